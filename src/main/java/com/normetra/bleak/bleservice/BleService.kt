@@ -1,0 +1,8 @@
+package com.normetra.bleak.bleservice
+
+/**
+ * Implementations expose their identifying details through info.
+ */
+interface BleService {
+    val info: BleServiceInfo
+}

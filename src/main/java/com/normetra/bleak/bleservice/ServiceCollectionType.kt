@@ -1,0 +1,9 @@
+package com.normetra.bleak.bleservice
+
+/**
+ * FIRST or ALL applied to a collection's services.
+ */
+enum class ServiceCollectionType {
+    FIRST,
+    ALL,
+}

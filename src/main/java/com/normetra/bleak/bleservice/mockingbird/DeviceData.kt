@@ -1,0 +1,22 @@
+package com.normetra.bleak.bleservice.mockingbird
+
+import com.juul.kable.Peripheral
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class DeviceData(
+    val uuid: String? = null,
+    val serial: String? = null,
+    val packageVersion: String? = null,
+) {
+
+    /**
+     * Only the serial is taken from the peripheral, parsed from its advertised name; uuid and
+     * packageVersion stay null.
+     */
+    constructor(peripheral: Peripheral) : this(
+        uuid = null,
+        serial = parseSerial(peripheral.name),
+        packageVersion = null,
+    )
+}

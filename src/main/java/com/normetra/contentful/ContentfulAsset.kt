@@ -1,0 +1,34 @@
+package com.normetra.contentful
+
+import com.normetra.contentful.serialization.ContentfulAssetContentTypeSerializer
+import com.normetra.contentful.serialization.ContentfulAssetSerializer
+
+import kotlinx.serialization.Serializable
+
+import okhttp3.HttpUrl
+
+@Serializable(with = ContentfulAssetSerializer::class)
+data class ContentfulAsset internal constructor(
+    override val id: String,
+    val contentType: ContentType,
+    val title: String?,
+    val url: HttpUrl?,
+) : ContentfulInclude {
+    /**
+     * Fixed tag distinguishing assets from other includes of the same type.
+     */
+    override val includeType = "Asset"
+
+    /**
+     * Decoded by a custom serializer. Unknown presumably serves as a fallback for unrecognized
+     * types, so new enum cases need matching handling there.
+     */
+    @Serializable(with = ContentfulAssetContentTypeSerializer::class)
+    enum class ContentType {
+        Pdf,
+        Png,
+        Mp4,
+        Json,
+        Unknown,
+    }
+}

@@ -1,0 +1,10 @@
+package com.normetra.mbedtls;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String LIBRARY_PACKAGE_NAME = "com.normetra.mbedtls";
+  public static final String BUILD_TYPE = "debug";
+}

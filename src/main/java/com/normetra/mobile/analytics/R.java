@@ -1,0 +1,6 @@
+package com.normetra.mobile.analytics;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,136 @@
+package com.normetra.mobile.compose_ui.blueprint.cards.list_card
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.normetra.mobile.compose_ui.R
+import com.normetra.mobile.compose_ui.dsm.row.rowComponentPadding
+import com.normetra.mobile.compose_ui.theme.SsTheme
+
+/**
+ * These no-op headers are never read in this file; they let a ListCard be built with no header
+ * content.
+ */
+private val emptyHeaderOne: @Composable ListCardHeaderScope.() -> Unit = {}
+private val emptyHeaderTwo: @Composable ListCardHeaderScope.() -> Unit = {}
+private val emptyHeaderThree: @Composable ListCardHeaderScope.() -> Unit = {}
+
+/**
+ * Padding is applied before background, so the borderLow fill covers only the inset area; swapping
+ * the order would paint the full width behind the divider.
+ */
+private val listCardDivider: @Composable () -> Unit = {
+    HorizontalDivider(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = rowComponentPadding)
+            .background(color = SsTheme.colors.borderLow)
+    )
+}
+
+/**
+ * verticalScroll with a remembered state lets the three sections exceed the preview height; the
+ * state survives recomposition but is recreated if this lambda leaves composition.
+ */
+private val listCardInSurface = @Composable {
+    ListCard(
+        modifier = Modifier.verticalScroll(state = rememberScrollState()),
+        header = headerWithDescription,
+        content = listCardContent,
+        button = ListCardButton(
+            title = "Action",
+            icon = R.drawable.ic_camera,
+            clickAction = { },
+        ),
+    )
+}
+
+/**
+ * The last two Header arguments are positional after named ones, so they bind strictly by
+ * declaration order; reordering Header's parameters would silently change what null and true mean
+ * here.
+ */
+private val headerWithDescription: @Composable ListCardHeaderScope.() -> Unit = {
+    Header(
+        title = "Card Header",
+        description = "Description to explain to the user what actions they can take with the rows in this card",
+        null,
+        true,
+    )
+}
+
+/**
+ * Three identical sections show the repeated section spacing; their titles and descriptions match
+ * on purpose so only layout differs.
+ */
+private val listCardContent: @Composable ListCardContentScope.() -> Unit = {
+    Section(
+        title = "List Section Title",
+        description = "Description to explain the rows in this section of the card",
+        content = sectionIconRowA,
+    )
+
+    Section(
+        title = "List Section Title",
+        description = "Description to explain the rows in this section of the card",
+        content = sectionIconRowB,
+    )
+
+    Section(
+        title = "List Section Title",
+        description = "Description to explain the rows in this section of the card",
+        content = sectionIconRowC,
+    )
+}
+
+/**
+ * Like the Header call, the trailing true and nulls are positional and depend on Row's parameter
+ * order.
+ */
+private val sectionIconRowA: @Composable ListCardSectionScope.() -> Unit = {
+    Row(
+        title = "Row Title",
+        actionValue = "Row Detail",
+        actionIcon = R.drawable.ic_indoor_camera_outline,
+        true,
+        null,
+        null,
+        null,
+    )
+}
+
+private val sectionIconRowB: @Composable ListCardSectionScope.() -> Unit = {
+    Row(
+        title = "Row Title",
+        actionValue = "Row Detail",
+        actionIcon = R.drawable.ic_indoor_camera_outline,
+        true,
+        null,
+        null,
+        null,
+    )
+}
+
+private val sectionIconRowC: @Composable ListCardSectionScope.() -> Unit = {
+    Row(
+        title = "Row Title",
+        actionValue = "Row Detail",
+        actionIcon = R.drawable.ic_indoor_camera_outline,
+        true,
+        null,
+        null,
+        null,
+    )
+}
+
+private val surfaceListCard = @Composable {
+    Surface(Modifier.background(SsTheme.colors.bgPageVar)) {
+        listCardInSurface()
+    }
+}

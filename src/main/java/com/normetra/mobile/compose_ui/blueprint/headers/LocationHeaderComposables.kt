@@ -1,0 +1,40 @@
+package com.normetra.mobile.compose_ui.blueprint.headers
+
+import androidx.compose.runtime.Composable
+import com.normetra.mobile.compose_ui.theme.SsTheme
+
+/**
+ * Sample composables that each render one LocationHeader on the theme's bgSurface color, so the
+ * header is shown against the surface it normally sits on.
+ */
+object LocationHeaderComposables {
+    object Surface {
+        @Composable
+        fun WithDefaultLocationStyle() {
+            androidx.compose.material3.Surface(
+                color = SsTheme.colors.bgSurface
+            ) {
+                LocationHeader(
+                    title = "NormeTra HQ",
+                    subtitle = "2 days ago",
+                    onClick = {},
+                )
+            }
+        }
+    }
+
+    @Composable
+    fun WithoutChevronRight() {
+        // Same sample data as the default case, with only showChevronRight set to false.
+        androidx.compose.material3.Surface(
+            color = SsTheme.colors.bgSurface
+        ) {
+            LocationHeader(
+                title = "NormeTra HQ",
+                subtitle = "2 days ago",
+                onClick = {},
+                showChevronRight = false,
+            )
+        }
+    }
+}

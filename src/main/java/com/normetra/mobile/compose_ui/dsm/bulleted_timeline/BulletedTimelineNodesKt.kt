@@ -1,0 +1,1 @@
+package com.normetra.mobile.compose_ui.dsm.bulleted_timeline

@@ -1,0 +1,20 @@
+package com.normetra.mobile.compose_ui.dsm.buttons
+
+import androidx.compose.material.ripple.RippleAlpha
+import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+
+import com.normetra.mobile.compose_ui.theme.SsTheme
+
+/**
+ * Full alpha in every state makes the ripple paint the solid pressed color over the primary
+ * button.
+ */
+internal object PrimaryCTAButtonRippleTheme : RippleTheme {
+    @Composable
+    override fun defaultColor(): Color = SsTheme.colors.ssPrimaryCtaButtonBodyPressed
+
+    @Composable
+    override fun rippleAlpha(): RippleAlpha = RippleAlpha(1f, 1f, 1f, 1f)
+}

@@ -1,0 +1,31 @@
+package com.normetra.mobile.compose_ui.theme
+
+import androidx.compose.ui.text.TextStyle
+
+/**
+ * Immutable set of named text styles; as a data class it gets value equality and copy(), so a
+ * variant theme can override single styles while keeping the rest.
+ */
+data class SsTypography(
+    val display: TextStyle,
+    val headlineLarge: TextStyle,
+    val headlineMedium: TextStyle,
+    val titleLarge: TextStyle,
+    val titleMedium: TextStyle,
+    val titleSmall: TextStyle,
+    val titleXs: TextStyle,
+    val labelMedium: TextStyle,
+    val bodyLarge: TextStyle,
+    val bodyLargeBold: TextStyle,
+    val bodyMedium: TextStyle,
+    val bodyMediumBold: TextStyle,
+    val labelSmall: TextStyle,
+    val labelLarge: TextStyle,
+    val bodySmall: TextStyle,
+    val bodySmallBold: TextStyle,
+    val bodyXs: TextStyle,
+    val button: TextStyle,
+    val hint: TextStyle,
+    val linkLarge: TextStyle,
+    val linkSmall: TextStyle
+)

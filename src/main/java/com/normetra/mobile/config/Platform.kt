@@ -1,0 +1,8 @@
+package com.normetra.mobile.config
+
+interface Platform {
+    /**
+     * Human-readable platform label.
+     */
+    val name: String
+}

@@ -1,0 +1,6 @@
+package com.normetra.mobile.config
+
+/**
+ * Android actual for the expect declaration; each call returns a new instance.
+ */
+actual fun getPlatform(): Platform = AndroidPlatform()

@@ -1,0 +1,7 @@
+package com.normetra.mobile.config;
+
+public final class R {
+
+    private R() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.normetra.mobile.core
+
+import androidx.annotation.Keep
+
+/**
+ * Keep stops shrinking from renaming these fields, whose names must stay stable.
+ */
+@Keep
+private data class AlarmEventData(
+    val sid: String,
+    val locationName: String,
+    val description: String,
+)

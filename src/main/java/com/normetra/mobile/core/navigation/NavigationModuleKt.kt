@@ -1,0 +1,1 @@
+package com.normetra.mobile.core.navigation

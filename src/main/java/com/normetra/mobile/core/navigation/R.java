@@ -1,0 +1,6 @@
+package com.normetra.mobile.core.navigation;
+
+public final class R {
+
+    private R() {}
+}

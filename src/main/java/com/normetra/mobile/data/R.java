@@ -1,0 +1,7 @@
+package com.normetra.mobile.data;
+
+public final class R {
+
+    private R() {}
+
+}

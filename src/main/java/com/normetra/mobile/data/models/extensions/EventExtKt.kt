@@ -1,0 +1,106 @@
+package com.normetra.mobile.data.models.extensions
+
+import android.content.Context
+import com.normetra.mobile.data.models.local.enums.EventType
+import com.normetra.mobile.features.outdoor_monitoring.data.ext.isCommonActivityEvent
+import com.normetra.mobile.features.outdoor_monitoring.data.ext.isDispatched
+import com.normetra.mobile.features.outdoor_monitoring.data.ext.isPersonOnPropertyEvent
+import com.normetra.mobile.network.extensions.isTrue
+import com.normetra.mobile.network.yodaservice.enums.AlarmState
+import com.normetra.mobile.network.yodaservice.responses.RecordingLinks
+import com.normetra.mobile.network.yodaservice.responses.Video
+import com.normetra.mobile.services.socketlink.Event
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneId
+
+private val EVENT_TYPES_WITH_VIDEO =
+    setOf(
+        EventType.ACTIVITY,
+        EventType.ALARM,
+        EventType.SECRET_ALERT,
+        EventType.DOORBELL_PRESS,
+        EventType.PIR,
+    )
+
+private val EVENT_TYPES_WITHOUT_VIDEO =
+    setOf(
+        EventType.ACTIVITY,
+        EventType.ALARM,
+        EventType.SECRET_ALERT,
+    )
+
+private const val SS2_SENSOR_SERIAL_LENGTH = 5
+
+fun Event.isAlarmEvent() =
+    this.eventType == EventType.ALARM || (
+            this.eventType == EventType.ACTIVITY_COUNT && this.activityState.simplify() ==
+                    AlarmState.ENTRY
+            )
+
+/**
+ * With video, a PIR event shows if any of the three metadata checks passes; otherwise only the
+ * listed types show. Without video, doorbell presses and PIR events never show.
+ */
+fun Event.canShowAsLatestEventOnDashboard() = if (hasVideo()) {
+    when {
+        eventType == EventType.PIR && pcsMetadata?.isCommonActivityEvent().isTrue() -> true
+        eventType == EventType.PIR && pcsMetadata?.isDispatched().isTrue() -> true
+        eventType == EventType.PIR && pcsMetadata?.isPersonOnPropertyEvent().isTrue() -> true
+        else -> eventType in EVENT_TYPES_WITH_VIDEO
+    }
+} else {
+    eventType in EVENT_TYPES_WITHOUT_VIDEO
+}
+
+fun Event.isCameraRecordingEvent(cameraUuid: String) =
+    hasVideo() && eventType != EventType.UNDEFINED && video.getClipByUuid(cameraUuid) != null
+
+/**
+ * Compares in the device's current time zone, so the same event can match a different date after a
+ * zone change.
+ */
+fun Event.matchesDateFilter(date: LocalDate) =
+    date == Instant.ofEpochSecond(timestamp).atZone(ZoneId.systemDefault()).toLocalDate()
+
+fun Event.updateClipDuration(context: Context, clipId: Long, duration: Int): Event {
+    val updatedClips = video.clips.map { if (it.clipId == clipId) it.copy(duration = duration) else it }
+    // Builds a new Event instead of mutating, leaving only the matching clip's duration changed.
+    return Event(context, remoteEvent.copy(video = Video(updatedClips)))
+}
+
+/**
+ * Serials longer than five characters are treated as SS3. For example "12345" is not, "123456" is.
+ */
+fun String.isSS3() = length > SS2_SENSOR_SERIAL_LENGTH
+
+fun Event.removeVideoClip(context: Context, clipId: Long): Event =
+    Event(
+        context,
+        remoteEvent.copy(
+            video = Video(
+                video.clips.map {
+                    // Keeps the clip in the list but zeroes it out, so clip positions stay the
+                    // same.
+                    if (it.clipId == clipId) {
+                        it.copy(
+                            offset = 0,
+                            duration = 0,
+                            recordingLinks = RecordingLinks(),
+                        )
+                    } else {
+                        it
+                    }
+                },
+            ),
+        ),
+    )
+
+fun Event.getPcsTimestamp(): Instant {
+    // Prefers the first-frame time from the metadata and falls back to the event timestamp when it
+    // is null.
+    val timestamp = this.pcsMetadata?.firstFrameTime ?: this.timestamp
+    return Instant.ofEpochSecond(timestamp)
+}
+
+fun Event.isMotionDetectedEvent(): Boolean = this.eventType == EventType.PIR

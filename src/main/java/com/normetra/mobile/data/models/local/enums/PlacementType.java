@@ -1,0 +1,78 @@
+package com.normetra.mobile.data.models.local.enums;
+
+import com.normetra.mobile.R;
+
+public enum PlacementType {
+    CORNER(R.string.corner),
+    SHELF(R.string.shelf),
+    DOOR(R.string.door),
+    WINDOW(R.string.window),
+    CABINET(R.string.cabinet),
+    DRAWER(R.string.drawer),
+    NO_CURTAIN(R.string.no_curtain),
+    WITH_CURTAIN(R.string.with_curtain),
+    BATHROOM(R.string.bathroom),
+    LAUNDRY(R.string.laundry),
+    WATER_HEATER(R.string.water_heater),
+    SUMP_PUMP(R.string.sump_pump),
+    THERMOSTAT(R.string.thermostat),
+    PLUMBING(R.string.plumbing),
+    FRONT_DOOR(R.string.front_door),
+    PATIO(R.string.patio),
+    HALLWAY(R.string.hallway),
+    CEILING(R.string.ceiling),
+    WALL(R.string.wall);
+
+    private final int nameRes;
+
+    PlacementType(int nameRes) {
+        this.nameRes = nameRes;
+    }
+
+    public int getNameRes() {
+        return nameRes;
+    }
+
+    public String getAnalyticsTypeParamValue() {
+        switch (this) {
+            case CORNER:
+                return "Corner";
+            case SHELF:
+                return "Shelf";
+            case DOOR:
+                return "Door";
+            case WINDOW:
+                return "Window";
+            case CABINET:
+                return "Cabinet";
+            case DRAWER:
+                return "Drawer";
+            case NO_CURTAIN:
+                return "No Curtain";
+            case WITH_CURTAIN:
+                return "With Curtain";
+            case BATHROOM:
+                return "Bathroom";
+            case LAUNDRY:
+                return "Laundry";
+            case WATER_HEATER:
+                return "Water Heater";
+            case SUMP_PUMP:
+                return "Sump Pump";
+            case THERMOSTAT:
+                return "Thermostat";
+            case PLUMBING:
+                return "Plumbing";
+            case FRONT_DOOR:
+            case PATIO:
+                return "Front Door";
+            case HALLWAY:
+                return "Hallway";
+            case CEILING:
+                return "Ceiling";
+            case WALL:
+                return "Wall";
+        }
+        return null;
+    }
+}

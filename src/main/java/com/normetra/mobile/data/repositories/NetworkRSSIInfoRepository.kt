@@ -1,0 +1,10 @@
+package com.normetra.mobile.data.repositories
+
+import com.normetra.mobile.data.models.local.NetworkRSSIInfo
+
+/**
+ * Returns a synchronous snapshot of network signal info.
+ */
+interface NetworkRSSIInfoRepository {
+    fun getNetworkRssiInfo(): NetworkRSSIInfo
+}

@@ -1,0 +1,17 @@
+package com.normetra.mobile.data.repositories.interactiveAlarmScreen
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Wraps source so collectors see only SocketLinkEvent.Alarm items, in source order.
+ */
+class AlarmEventFlow<T>(
+    private val source: Flow<T>,
+) : Flow<T> {
+    override suspend fun collect(collector: FlowCollector<T>) {
+        source.collect(
+            AlarmEventCollector(collector),
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package com.normetra.mobile.data.repositories.learning_center
+
+import com.normetra.mobile.data.repositories.UserAccountRepository
+import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
+import com.normetra.mobile.features.learning_center.LocationSupportedFeatures
+import com.normetra.mobile.features.learning_center.SupportedCountry
+import com.normetra.mobile.features.learning_center.SupportedFeature
+import com.normetra.mobile.features.learning_center.SupportedFeatureRepository
+import com.normetra.mobile.network.yodaservice.enums.SsCountry
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+
+class SupportedFeatureRepositoryImpl(
+    locationDetailsRepository: LocationDetailsRepository,
+    userAccountRepository: UserAccountRepository,
+) : SupportedFeatureRepository {
+
+    override val locationSupportedFeatures: Flow<LocationSupportedFeatures>
+
+    private val countryFlow = userAccountRepository.userAccountFlow
+        .map { userAccount ->
+            when (userAccount?.profile?.country) {
+                // Any other country, or a null account or profile, falls back to US.
+                SsCountry.GB -> SupportedCountry.GB
+                else -> SupportedCountry.US
+            }
+        }
+
+    private val supportedFeaturesFlow = locationDetailsRepository.currentLocationFlow.map { locationDetails ->
+        if (locationDetails == null) {
+            // No current location means no features, not all features.
+            setOf()
+        } else {
+            SupportedFeature.entries.filter {
+                it.isSupported(locationDetails.location)
+            }.toSet()
+        }
+    }
+
+    /**
+     * This block must stay below the two property initializers. They run in declaration order, so
+     * placed earlier it would combine flows that are still null.
+     */
+    init {
+        // Emits nothing until both flows have emitted once, then re-emits on a change to either.
+        locationSupportedFeatures = countryFlow.combine(supportedFeaturesFlow) { country, features ->
+            LocationSupportedFeatures(
+                country = country,
+                features = features
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.normetra.mobile.data.usecase
+
+/**
+ * Exposes a chat address alongside the current chat status.
+ */
+interface LiveChatStatusUseCase {
+    val chatUri: String
+
+    fun invoke(): LiveChatStatus
+}

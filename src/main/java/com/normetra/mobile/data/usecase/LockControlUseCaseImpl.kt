@@ -1,0 +1,90 @@
+package com.normetra.mobile.data.usecase
+
+import com.normetra.mobile.data.repositories.lock.LockRepository
+import com.normetra.mobile.data.repositories.sid.SidRepository
+import com.normetra.mobile.network.common.exceptions.LockJammedException
+import com.normetra.mobile.network.yodaservice.enums.DoorLockAction
+import com.normetra.mobile.network.yodaservice.enums.LockState
+import com.normetra.mobile.network.yodaservice.requests.DoorLockStateRequestBody
+import java.io.IOException
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+
+class LockControlUseCaseImpl(
+    private val lockRepository: LockRepository,
+    private val sidRepository: SidRepository,
+    private val scope: CoroutineScope
+) : LockControlUseCase {
+    override suspend fun invoke(
+        lockSerial: String, doorLockAction: DoorLockAction
+    ) {
+        // Requires a sid before anything is posted; an empty flow fails here.
+        val sid = sidRepository.sidFlow.firstOrNull() ?: throw IllegalStateException("No sid")
+
+        val requestBody = DoorLockStateRequestBody(
+            value = doorLockAction
+        )
+
+        lockRepository.postDoorLockState(
+            sid = sid,
+            doorLockId = lockSerial,
+            body = requestBody
+        )
+
+        // Any action other than LOCK is treated as an unlock goal.
+        val goalState = if (doorLockAction == DoorLockAction.LOCK) {
+            LockState.LOCKED
+        } else {
+            LockState.UNLOCKED
+        }
+
+        // Waits for the socket to report the lock in the requested state
+        val waitForSocketLinkJob = scope.launch {
+            // Skips the first emission, which is the cached list from before the request, so a
+            // stale state cannot count as success.
+            lockRepository.doorLockList.drop(
+                1
+            ).first { lists ->
+
+                val lock = lists?.firstOrNull { it?.serial == lockSerial }
+                // A jammed report aborts the wait with an exception instead of waiting for the
+                // timeout.
+                if (lock?.lockStatus?.lockJamState?.isJammed() == true) {
+                    throw LockJammedException
+                }
+                lock?.lockStatus?.lockState == goalState
+            }
+        }
+        // Fallback: after a timeout, stops waiting on the socket and polls the lock list once
+        val waitAndUpdateJob = scope.launch {
+            delay(15.seconds)
+            // Cancelling the socket wait is what makes the caller fall through to joining this
+            // job.
+            waitForSocketLinkJob.cancel()
+            val result = lockRepository.getLockList(sid)?.firstOrNull { it?.serial == lockSerial }
+            if (result?.lockStatus?.lockJamState?.isJammed() == true) {
+                throw LockJammedException
+            }
+            val successful = result?.lockStatus?.lockState == goalState
+
+            if (!successful) {
+                throw IOException("Lock failed to update")
+            }
+        }
+
+        // Returns early only when the socket wait completed on its own; a thrown
+        // LockJammedException also ends it without cancellation, so the fallback is cancelled then
+        // too.
+        waitForSocketLinkJob.join()
+        if (!waitForSocketLinkJob.isCancelled) {
+            waitAndUpdateJob.cancel()
+            return
+        }
+        waitAndUpdateJob.join()
+    }
+}

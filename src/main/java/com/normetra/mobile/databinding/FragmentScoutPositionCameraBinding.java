@@ -1,0 +1,65 @@
+package com.normetra.mobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.normetra.mobile.R;
+import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
+
+/**
+ * Binds R.layout.fragment_scout_position_camera. The root is the only bound view, so contentView
+ * and getRoot() are the same instance.
+ */
+public final class FragmentScoutPositionCameraBinding implements ViewBinding {
+  @NonNull
+  private final PageTemplateLayout rootView;
+
+  @NonNull
+  public final PageTemplateLayout contentView;
+
+  private FragmentScoutPositionCameraBinding(@NonNull PageTemplateLayout rootView,
+      @NonNull PageTemplateLayout contentView) {
+    this.rootView = rootView;
+    this.contentView = contentView;
+  }
+
+  @Override
+  @NonNull
+  public PageTemplateLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentScoutPositionCameraBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentScoutPositionCameraBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_scout_position_camera, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentScoutPositionCameraBinding bind(@NonNull View rootView) {
+    // A null root fails fast with a parameter-named exception.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // contentView is the root itself. A root that is not a PageTemplateLayout throws
+    // ClassCastException.
+    PageTemplateLayout contentView = (PageTemplateLayout) rootView;
+
+    return new FragmentScoutPositionCameraBinding((PageTemplateLayout) rootView, contentView);
+  }
+}

@@ -1,0 +1,249 @@
+package com.normetra.mobile.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.helper.widget.Flow;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.normetra.mobile.R;
+import com.normetra.mobile.features.camera_troubleshoot.CameraTroubleshootLightCard;
+
+/**
+ * Typed references to the battery outdoor troubleshooting layout: headings, the Flow helpers that
+ * arrange the cards, and one light card per described light state. All seventeen views are
+ * required.
+ */
+public final class TroubleshootOptionsBatteryOutdoorBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView batteryIssuesTextView;
+
+  @NonNull
+  public final Flow connectionIssuesFlow;
+
+  @NonNull
+  public final TextView connectionIssuesTextView;
+
+  @NonNull
+  public final CameraTroubleshootLightCard flashingBlueCardView;
+
+  @NonNull
+  public final CameraTroubleshootLightCard flashingRedCardView;
+
+  @NonNull
+  public final CameraTroubleshootLightCard flashingWhiteCardView;
+
+  @NonNull
+  public final CameraTroubleshootLightCard flashingYellowCardView;
+
+  @NonNull
+  public final CameraTroubleshootLightCard noLightCardView;
+
+  @NonNull
+  public final Flow normalBehaviorFlow;
+
+  @NonNull
+  public final TextView normalBehaviorTextView;
+
+  @NonNull
+  public final CameraTroubleshootLightCard quickBlinkRedCardView;
+
+  @NonNull
+  public final Flow setupFlow;
+
+  @NonNull
+  public final CameraTroubleshootLightCard steadyBlueCardView;
+
+  @NonNull
+  public final CameraTroubleshootLightCard steadyRedCardView;
+
+  @NonNull
+  public final CameraTroubleshootLightCard steadyWhiteCardView;
+
+  @NonNull
+  public final CameraTroubleshootLightCard steadyYellowCardView;
+
+  private TroubleshootOptionsBatteryOutdoorBinding(@NonNull ConstraintLayout rootView,
+      @NonNull TextView batteryIssuesTextView, @NonNull Flow connectionIssuesFlow,
+      @NonNull TextView connectionIssuesTextView,
+      @NonNull CameraTroubleshootLightCard flashingBlueCardView,
+      @NonNull CameraTroubleshootLightCard flashingRedCardView,
+      @NonNull CameraTroubleshootLightCard flashingWhiteCardView,
+      @NonNull CameraTroubleshootLightCard flashingYellowCardView,
+      @NonNull CameraTroubleshootLightCard noLightCardView, @NonNull Flow normalBehaviorFlow,
+      @NonNull TextView normalBehaviorTextView,
+      @NonNull CameraTroubleshootLightCard quickBlinkRedCardView, @NonNull Flow setupFlow,
+      @NonNull CameraTroubleshootLightCard steadyBlueCardView,
+      @NonNull CameraTroubleshootLightCard steadyRedCardView,
+      @NonNull CameraTroubleshootLightCard steadyWhiteCardView,
+      @NonNull CameraTroubleshootLightCard steadyYellowCardView) {
+    this.rootView = rootView;
+    this.batteryIssuesTextView = batteryIssuesTextView;
+    this.connectionIssuesFlow = connectionIssuesFlow;
+    this.connectionIssuesTextView = connectionIssuesTextView;
+    this.flashingBlueCardView = flashingBlueCardView;
+    this.flashingRedCardView = flashingRedCardView;
+    this.flashingWhiteCardView = flashingWhiteCardView;
+    this.flashingYellowCardView = flashingYellowCardView;
+    this.noLightCardView = noLightCardView;
+    this.normalBehaviorFlow = normalBehaviorFlow;
+    this.normalBehaviorTextView = normalBehaviorTextView;
+    this.quickBlinkRedCardView = quickBlinkRedCardView;
+    this.setupFlow = setupFlow;
+    this.steadyBlueCardView = steadyBlueCardView;
+    this.steadyRedCardView = steadyRedCardView;
+    this.steadyWhiteCardView = steadyWhiteCardView;
+    this.steadyYellowCardView = steadyYellowCardView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TroubleshootOptionsBatteryOutdoorBinding inflate(
+      @NonNull LayoutInflater inflater) {
+    // No parent means XML layout params of the root are not resolved against any container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static TroubleshootOptionsBatteryOutdoorBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached and attached afterwards only when asked, so bind() always receives the
+    // ConstraintLayout root; a true attachToParent needs a non-null parent.
+    View root = inflater.inflate(R.layout.troubleshoot_options_battery_outdoor, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TroubleshootOptionsBatteryOutdoorBinding bind(@NonNull View rootView) {
+    int id;
+    // The Flow helpers are looked up like ordinary views and must carry these IDs in the layout or
+    // binding fails.
+    missingId: {
+      id = R.id.battery_issues_text_view;
+      TextView batteryIssuesTextView = ViewBindings.findChildViewById(rootView, id);
+      if (batteryIssuesTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.connection_issues_flow;
+      Flow connectionIssuesFlow = ViewBindings.findChildViewById(rootView, id);
+      if (connectionIssuesFlow == null) {
+        break missingId;
+      }
+
+      id = R.id.connection_issues_text_view;
+      TextView connectionIssuesTextView = ViewBindings.findChildViewById(rootView, id);
+      if (connectionIssuesTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.flashing_blue_card_view;
+      CameraTroubleshootLightCard flashingBlueCardView = ViewBindings.findChildViewById(rootView, id);
+      if (flashingBlueCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.flashing_red_card_view;
+      CameraTroubleshootLightCard flashingRedCardView = ViewBindings.findChildViewById(rootView, id);
+      if (flashingRedCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.flashing_white_card_view;
+      CameraTroubleshootLightCard flashingWhiteCardView = ViewBindings.findChildViewById(rootView, id);
+      if (flashingWhiteCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.flashing_yellow_card_view;
+      CameraTroubleshootLightCard flashingYellowCardView = ViewBindings.findChildViewById(rootView, id);
+      if (flashingYellowCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.no_light_card_view;
+      CameraTroubleshootLightCard noLightCardView = ViewBindings.findChildViewById(rootView, id);
+      if (noLightCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.normal_behavior_flow;
+      Flow normalBehaviorFlow = ViewBindings.findChildViewById(rootView, id);
+      if (normalBehaviorFlow == null) {
+        break missingId;
+      }
+
+      id = R.id.normal_behavior_text_view;
+      TextView normalBehaviorTextView = ViewBindings.findChildViewById(rootView, id);
+      if (normalBehaviorTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.quick_blink_red_card_view;
+      CameraTroubleshootLightCard quickBlinkRedCardView = ViewBindings.findChildViewById(rootView, id);
+      if (quickBlinkRedCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.setup_flow;
+      Flow setupFlow = ViewBindings.findChildViewById(rootView, id);
+      if (setupFlow == null) {
+        break missingId;
+      }
+
+      id = R.id.steady_blue_card_view;
+      CameraTroubleshootLightCard steadyBlueCardView = ViewBindings.findChildViewById(rootView, id);
+      if (steadyBlueCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.steady_red_card_view;
+      CameraTroubleshootLightCard steadyRedCardView = ViewBindings.findChildViewById(rootView, id);
+      if (steadyRedCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.steady_white_card_view;
+      CameraTroubleshootLightCard steadyWhiteCardView = ViewBindings.findChildViewById(rootView, id);
+      if (steadyWhiteCardView == null) {
+        break missingId;
+      }
+
+      id = R.id.steady_yellow_card_view;
+      CameraTroubleshootLightCard steadyYellowCardView = ViewBindings.findChildViewById(rootView, id);
+      if (steadyYellowCardView == null) {
+        break missingId;
+      }
+
+      // The root is cast to ConstraintLayout; binding a view of another type throws
+      // ClassCastException even if every child is present.
+      return new TroubleshootOptionsBatteryOutdoorBinding((ConstraintLayout) rootView,
+          batteryIssuesTextView, connectionIssuesFlow, connectionIssuesTextView,
+          flashingBlueCardView, flashingRedCardView, flashingWhiteCardView, flashingYellowCardView,
+          noLightCardView, normalBehaviorFlow, normalBehaviorTextView, quickBlinkRedCardView,
+          setupFlow, steadyBlueCardView, steadyRedCardView, steadyWhiteCardView,
+          steadyYellowCardView);
+    }
+    // Reached only through a break, so id is the first missing view and its resource name goes
+    // into the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+package com.normetra.mobile.feature.choose_name
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable object used as the type-safe route of the nested choose-name graph.
+ */
+@Serializable
+object ChooseNameNavGraph

@@ -1,0 +1,6 @@
+package com.normetra.mobile.features;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,15 @@
+package com.normetra.mobile.features.activation.system.save_contact
+
+import androidx.compose.material3.SnackbarData
+import androidx.compose.runtime.Composable
+import com.normetra.mobile.compose_ui.blueprint.snackbars.SsSnackbar
+
+/**
+ * Snackbar slot for the fragment host, matching the activity's; each message is passed straight to
+ * SsSnackbar.
+ */
+private val fragmentSnackbarContent: @Composable (SnackbarData) -> Unit = { data ->
+    SsSnackbar(
+        data = data,
+    )
+}

@@ -1,0 +1,32 @@
+package com.normetra.mobile.features.alarm_screen.monitoring_card
+
+import com.normetra.mobile.core.models.StringResourceType
+import com.normetra.mobile.data.repositories.interactiveAlarmScreen.InteractiveAlarmActionUseCase
+import com.normetra.mobile.features.alarm_screen.commons.AlarmScreenContentfulIds
+import com.normetra.mobile.features.alarm_screen.data.AlarmScreenResourceProvider
+import com.normetra.mobile.features.alarm_screen.monitoring_card.common.getAgentAndDisarmButtonBottomSection
+
+/**
+ * Carbon monitoring card. Title, body and bottom section are fixed and do not depend on alarm
+ * phase or interaction source.
+ */
+class CarbonAlarmScreenMonitoringCardImpl(
+    private val resources: AlarmScreenResourceProvider,
+    private val actionUseCase: InteractiveAlarmActionUseCase
+) : AlarmScreenMonitoringCard {
+
+    override fun getTitle(): StringResourceType {
+        return StringResourceType.ContentfulStringId(AlarmScreenContentfulIds.CarbonMonitoringCardTitle.id)
+    }
+
+    override fun getBody(): AlarmScreenMonitoringCardBody? {
+        return AlarmScreenMonitoringCardBody.ContentfulBody(AlarmScreenContentfulIds.CarbonMonitoringCardBody.id)
+    }
+
+    override fun getBottomSection(): AlarmScreenMonitoringCardBottomContent? {
+        // Passes actionUseCase to the shared helper, so the disarm button can act on the alarm.
+        return getAgentAndDisarmButtonBottomSection(resources, actionUseCase)
+    }
+
+    override fun getCategory(): String? = null
+}

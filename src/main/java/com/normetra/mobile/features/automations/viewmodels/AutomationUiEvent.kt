@@ -1,0 +1,9 @@
+package com.normetra.mobile.features.automations.viewmodels
+
+internal sealed class AutomationUiEvent {
+
+    /**
+     * Wraps the throwable that made loading fail.
+     */
+    data class LoadFailed(val t: Throwable) : AutomationUiEvent()
+}

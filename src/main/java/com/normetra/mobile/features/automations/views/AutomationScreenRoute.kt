@@ -1,0 +1,10 @@
+package com.normetra.mobile.features.automations.views
+
+import androidx.navigation3.runtime.NavKey
+import kotlinx.serialization.Serializable
+
+/**
+ * Private to this file; a data object, so it carries no arguments.
+ */
+@Serializable
+private data object AutomationScreenRoute : NavKey

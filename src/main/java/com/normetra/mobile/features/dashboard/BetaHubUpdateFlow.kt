@@ -1,0 +1,16 @@
+package com.normetra.mobile.features.dashboard
+
+import com.normetra.mobile.data.repositories.betahub.BetaHubNetworkResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Cold flow turning each beta hub response into an update-needed flag.
+ */
+internal class BetaHubUpdateFlow(
+    private val source: Flow<BetaHubNetworkResponse>,
+) : Flow<Boolean> {
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        source.collect(BetaHubUpdateCollector(collector))
+    }
+}

@@ -1,0 +1,10 @@
+package com.normetra.mobile.features.dashboard
+
+import androidx.navigation3.runtime.NavKey
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializable so the navigation back stack can save and restore this key.
+ */
+@Serializable
+data class DashboardRoute(val page: DashboardRoutePage) : NavKey

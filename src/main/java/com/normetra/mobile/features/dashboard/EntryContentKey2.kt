@@ -1,0 +1,14 @@
+package com.normetra.mobile.features.dashboard
+
+import androidx.navigation3.runtime.defaultContentKey
+
+/**
+ * Content key provider for a navigation entry, delegating to [defaultContentKey].
+ */
+public object EntryContentKey2 : (Any) -> Any {
+    /**
+     * The same key object always yields the same content key, so saved state follows the entry
+     * rather than its position.
+     */
+    override fun invoke(key: Any): Any = defaultContentKey(key)
+}

@@ -1,0 +1,11 @@
+package com.normetra.mobile.features.dashboard
+
+import androidx.navigation3.runtime.defaultContentKey
+
+// See EntryProviderDefaultContentKey1.
+object EntryProviderDefaultContentKey16 : kotlin.Function1<Any, Any> {
+    /**
+     * Behaves exactly like EntryProviderDefaultContentKey1 for every key.
+     */
+    override fun invoke(key: Any): Any = defaultContentKey(key)
+}

@@ -1,0 +1,98 @@
+package com.normetra.mobile.features.dashboard.onboarding_prompt
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Devices
+import androidx.compose.ui.tooling.preview.Preview
+import com.braze.support.StringUtils
+import com.normetra.mobile.R
+import com.normetra.mobile.compose_ui.dsm.onBoardingCard.BarColor
+import com.normetra.mobile.compose_ui.dsm.onBoardingCard.OnBoardingCard
+import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.core.models.DisplayLevel
+import com.normetra.mobile.features.braze.repository.BrazeContentCard
+
+@Composable
+fun BrazeContentCard(
+    card: BrazeContentCard,
+    modifier: Modifier = Modifier,
+    onPrimaryClick: () -> Unit,
+    onSecondaryClick: () -> Unit,
+) {
+
+    // This mapping repeats the one in AppCommContentOnboardingCard, so changing one without the
+    // other makes the two card kinds look different at the same level.
+    val cardColor = when (card.displayLevel) {
+        DisplayLevel.NONE -> BarColor.NONE
+        DisplayLevel.INFO, DisplayLevel.ENGAGEMENT -> BarColor.BLUE
+        DisplayLevel.WARNING -> BarColor.YELLOW
+        DisplayLevel.ALERT -> BarColor.RED
+    }
+    val icon = when (card.displayLevel) {
+        DisplayLevel.NONE -> null
+        DisplayLevel.INFO -> painterResource(id = R.drawable.ic_poi_icon_info_18dp)
+        DisplayLevel.ENGAGEMENT -> painterResource(id = com.normetra.mobile.compose_ui.R.drawable.ic_engagement)
+        DisplayLevel.WARNING -> painterResource(id = R.drawable.ic_poi_icon_warning_18dp)
+        DisplayLevel.ALERT -> painterResource(id = R.drawable.ic_poi_icon_alert_18dp)
+    }
+    // A missing button text, or an empty one on a dismissible action, falls back to the dismiss label
+    val primaryBtnText = (if (StringUtils.isNullOrEmpty(card.primaryAction.button) && card.primaryAction.isActionDismissible) null
+        else card.primaryAction.button) ?: stringResource(id = R.string.dismiss_label)
+    // The click is dropped only when the button text is null. A null text still gets the dismiss
+    // label above, so that case shows a label whose primary callback is null.
+    val primaryBtnAction = if (card.primaryAction.button == null) null else onPrimaryClick
+    // The secondary action gets no fallback label. A null text also sets its callback to null
+    // below.
+    val secondaryBtnText = card.secondaryAction.button
+    val secondaryAction = if (card.secondaryAction.button == null) null else onSecondaryClick
+
+    OnBoardingCard(
+        barColor = cardColor,
+        icon = icon,
+        contentDescription = "",
+        title = card.title ?: "",
+        message = card.message,
+        primaryActionText = primaryBtnText,
+        secondaryActionText = secondaryBtnText,
+        onPrimaryClick = primaryBtnAction,
+        onSecondaryClick = secondaryAction,
+        modifier = modifier,
+    )
+}
+
+@Preview(device = Devices.PIXEL, showBackground = true, backgroundColor = 0xFFF0EAE2)
+@Composable
+private fun PreviewBrazeContentCard() {
+    SsTheme {
+
+        // This preview shows the card sample with empty properties, so it exercises the fallback
+        // title and the dismiss-label path.
+        BrazeContentCard(
+            card = BrazeContentCard(
+                brazeCard = EmptyPropertiesContentCardSample(),
+                type = AppCommContentCardType.Feature,
+            ),
+            onPrimaryClick = {},
+            onSecondaryClick = {}
+        )
+    }
+}
+
+@Preview(device = Devices.PIXEL, showBackground = true, backgroundColor = 0xFFF0EAE2)
+@Composable
+private fun PreviewDismissOnlyBrazeContentCard() {
+    SsTheme {
+        // WARNING level gives the yellow bar and warning icon with a card whose only action is a
+        // dismiss.
+        BrazeContentCard(
+            card = BrazeContentCard(
+                brazeCard = DismissOnlyPromotionContentCardSample(displayLevel = DisplayLevel.WARNING),
+                type = AppCommContentCardType.Feature,
+            ),
+            onPrimaryClick = {},
+            onSecondaryClick = {}
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package com.normetra.mobile.features.dashboard.overview
+
+import android.view.View
+import com.normetra.mobile.core.navigation.Navigator
+import com.normetra.mobile.data.models.extensions.launchAndRepeatOnLifecycle
+import com.normetra.mobile.features.arming_animation.views.ArmingAnimationResult
+import com.normetra.mobile.features.arming_animation.views.ArmingAnimationRoute
+import com.normetra.mobile.network.yodaservice.enums.AlarmState
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.flow.take
+import org.koin.android.scope.AndroidScopeComponent
+
+fun OverviewFragment.showArmingAnimations(
+    alarmState: AlarmState,
+    exitDelay: Int?,
+    fromView: View,
+    onResult: (ArmingAnimationResult) -> Unit
+) {
+    // Assumes the hosting activity is an AndroidScopeComponent; any other activity throws
+    // ClassCastException here.
+    val navigator: Navigator = (requireActivity() as AndroidScopeComponent).scope.get()
+    val locationOnScreen = IntArray(2)
+    fromView.getLocationOnScreen(locationOnScreen)
+    // The animation starts from the center of fromView in screen coordinates, e.g. a view at (100,
+    // 400) sized 80x40 gives startX 140, startY 420.
+    val route = ArmingAnimationRoute(
+        alarmState = alarmState,
+        delay = exitDelay?.toDuration(DurationUnit.SECONDS),
+        startX = locationOnScreen[0].toFloat() + fromView.width / 2f,
+        startY = locationOnScreen[1].toFloat() + fromView.height / 2f,
+    )
+
+    val eventBus = navigator.resultEventBus
+    // The collector is registered before navigating so the result cannot arrive before anyone
+    // listens.
+    launchAndRepeatOnLifecycle {
+        // Drop any stale result channel so only a fresh result is delivered
+        eventBus.channelMap.remove(ArmingAnimationResult::class.toString())?.close()
+        eventBus.getResultFlow<ArmingAnimationResult>().take(1).collect { result ->
+            eventBus.channelMap.remove(ArmingAnimationResult::class.toString())?.close()
+            onResult.invoke(result)
+        }
+    }
+
+    navigator.navigateTo(route)
+}

@@ -1,0 +1,8 @@
+package com.normetra.mobile.features.dashboard.overview.system_status.schedule_status.view_model
+
+/**
+ * Sealed, so a `when` over events must handle each event type.
+ */
+internal sealed class ScheduleStatusUiEvent {
+    data object NavigateToAutomationsScreen : ScheduleStatusUiEvent()
+}

@@ -1,0 +1,46 @@
+package com.normetra.mobile.features.dashboard.overview2
+
+import com.normetra.mobile.network.yodaservice.enums.AlarmState
+import com.normetra.mobile.network.yodaservice.responses.LocationDetails
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+
+interface OverviewRepository {
+    val state: StateFlow<OverviewRepositoryState>
+    val errors: Flow<OverviewRepositoryError>
+
+    /**
+     * By default every refresh type is included; pass a subset to refresh only those parts.
+     */
+    suspend fun refresh(
+        forceUpdate: Boolean,
+        types: Set<RefreshTypes> = RefreshTypes.all
+    )
+
+    /**
+     * Returns a failed Result instead of throwing; the source records which screen asked for the
+     * change.
+     */
+    suspend fun setSystemState(
+        alarmState: AlarmState,
+        source: SystemStateChangeSource
+    ): Result<LocationDetails>
+
+    enum class RefreshTypes {
+        AlarmState,
+        Cameras,
+        Sensors;
+
+        companion object {
+            /**
+             * Must list every constant so the default refresh covers them all.
+             */
+            val all = setOf(AlarmState, Cameras, Sensors)
+        }
+    }
+
+    enum class SystemStateChangeSource {
+        Overview,
+        ArmingReminder
+    }
+}

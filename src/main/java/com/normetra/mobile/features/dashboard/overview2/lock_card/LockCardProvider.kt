@@ -1,0 +1,46 @@
+package com.normetra.mobile.features.dashboard.overview2.lock_card
+
+import com.normetra.mobile.data.repositories.DevicesRepository
+import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
+import com.normetra.mobile.features.dashboard.overview2.OverviewCard
+import com.normetra.mobile.features.dashboard.overview2.OverviewCardProvider
+import com.normetra.mobile.network.data.PbSensorType
+import com.normetra.mobile.network.yodaservice.enums.RemoteControl
+import com.normetra.mobile.network.yodaservice.responses.LocationDetails
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+
+class LockCardProvider(
+    private val locationDetailsRepository: LocationDetailsRepository,
+    private val devicesRepository: DevicesRepository
+) : OverviewCardProvider {
+
+    override fun getCards(): Flow<List<OverviewCard>> {
+        // A missing location, subscription or feature list counts as no lock support;
+        // distinctUntilChanged keeps repeated location updates from restarting the lock flow.
+        val hasSmartLockFlow = locationDetailsRepository.getCurrentLocationFlow()
+            .map { locationDetails: LocationDetails? ->
+                locationDetails?.location?.subscriptionFeatures?.remoteControl?.contains(RemoteControl.LOCK_UNLOCK) ?: false
+            }
+            .distinctUntilChanged()
+
+        val locksFlow = devicesRepository.getSs3SensorsFlow()
+            .map { devices -> devices.filter { it.type == PbSensorType.LOCK } }
+
+        // When lock/unlock control is lost, the previous lock subscription is cancelled and no
+        // further list is emitted, so downstream keeps its last card list rather than receiving an
+        // empty one.
+        return hasSmartLockFlow.flatMapLatest {
+            if (it) {
+                locksFlow
+            } else {
+                emptyFlow()
+            }
+        }.map { locks ->
+            locks.map { LockOverviewCard(it.serial) }
+        }.distinctUntilChanged()
+    }
+}

@@ -1,0 +1,17 @@
+package com.normetra.mobile.features.dashboard.overview2.temperature_card
+
+import androidx.compose.runtime.Composable
+
+// Sample content showing a temperature card for an SS3 sensor.
+internal val temperatureSensorCardPreviewContent: @Composable () -> Unit = {
+    TemperatureSensorCard(
+        card = TemperatureOverviewCard(
+            title = "Living Room",
+            serial = "1",
+            currentTemp = 72,
+            tempRange = 30..90,
+            baseStationVersion = 3,
+        ),
+        isEnabled = true,
+    ) {}
+}

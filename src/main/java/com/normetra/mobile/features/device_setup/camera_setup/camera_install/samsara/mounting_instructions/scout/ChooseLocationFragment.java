@@ -1,0 +1,45 @@
+package com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.mounting_instructions.scout;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.normetra.mobile.R;
+import com.normetra.mobile.core.NavComponentBaseFragment;
+import com.normetra.mobile.databinding.FragmentScoutChooseLocationBinding;
+
+/**
+ * Scout mounting step for choosing a location; Next goes to attaching the bracket.
+ */
+public class ChooseLocationFragment extends NavComponentBaseFragment {
+
+  @Nullable
+  @Override
+  public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_scout_choose_location, container, false);
+  }
+
+  @Override
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    FragmentScoutChooseLocationBinding binding = FragmentScoutChooseLocationBinding.bind(view);
+
+    binding.contentView.setActionButtonClickListeners(v -> onNextClicked(), null);
+  }
+
+  @Override
+  public void onPrepareOptionsMenu(Menu menu) {
+    super.onPrepareOptionsMenu(menu);
+    closeAction.setVisible(true);
+  }
+
+  private void onNextClicked() {
+    // The action id names a different fragment, but this is the route the code takes.
+    navController.navigate(R.id.action_scoutAttachToWallFragment_to_attachBracketFragment);
+  }
+}

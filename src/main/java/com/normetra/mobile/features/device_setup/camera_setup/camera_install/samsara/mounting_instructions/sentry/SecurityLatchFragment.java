@@ -1,0 +1,44 @@
+package com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.mounting_instructions.sentry;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.normetra.mobile.R;
+import com.normetra.mobile.core.NavComponentBaseFragment;
+import com.normetra.mobile.databinding.FragmentSentrySecurityLatchBinding;
+
+public class SecurityLatchFragment extends NavComponentBaseFragment {
+    /**
+     * Empty public constructor so the fragment can be recreated by the framework.
+     */
+    public SecurityLatchFragment() {}
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FragmentSentrySecurityLatchBinding binding = FragmentSentrySecurityLatchBinding.inflate(inflater, container, false);
+
+        // Only the primary button is wired; null leaves the secondary button without a listener.
+        binding.getRoot().setActionButtonClickListeners(
+                v -> navController.navigate(R.id.action_SecurityLatch_to_AttachDoorbell),
+                null);
+
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+
+        // closeAction comes from the base class and is assumed non-null once the options menu is
+        // prepared.
+        MenuItem closeActionCopy = closeAction;
+
+        closeActionCopy.setVisible(true);
+    }
+}

@@ -1,0 +1,6 @@
+package com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.mounting_tools
+
+/**
+ * Sealed, so a `when` over it must handle both native and Contentful variants.
+ */
+internal sealed interface MountingToolsUiState

@@ -1,0 +1,200 @@
+package com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.mounting_tools
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.stringResource
+import androidx.core.os.bundleOf
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.normetra.mobile.R
+import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.contentful.ContentfulHostFragment
+import com.normetra.mobile.contentful.ContentfulInstallIdentifier
+import com.normetra.mobile.contentful.SSContentfulService
+import com.normetra.mobile.contentful.ui.ContentfulScreen
+import com.normetra.mobile.core.NavComponentBaseFragment
+import com.normetra.mobile.core.defaultNavOptions
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.PlacementTipsSource
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.getting_started.PowerCableBottomPanel
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.getting_started.PowerCableUpsellLink
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.getting_started.ShopAccessoriesUpsellLink
+import com.normetra.mobile.network.data.PbCameraModel
+import kotlinx.coroutines.launch
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.compose.ComposeContextWrapper
+import org.koin.compose.LocalKoinScope
+
+class SamsaraMountingToolsFragment : NavComponentBaseFragment() {
+    private val viewModel by viewModel<SamsaraMountingToolsViewModel>()
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = ComposeView(requireContext()).apply {
+        // Disposing when the view tree's lifecycle is destroyed keeps the composition tied to the
+        // fragment's view, not the fragment, so it is rebuilt along with the view.
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        setContent {
+            SsTheme {
+                // The activity is cast to AndroidScopeComponent, so this fragment only works
+                // inside an activity that provides a Koin scope; any other host throws a
+                // ClassCastException here.
+                val composeKoinScope = (requireActivity() as AndroidScopeComponent).scope
+                val contentfulService = composeKoinScope.get<SSContentfulService>()
+                val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+                when (val state = uiState) {
+                    is LoadingState -> LoadingState()
+                    is NativeUiState -> {
+                        // Keyed on both ids so preloading runs again only when either id changes,
+                        // not on every recomposition; null ids are dropped by listOfNotNull, so an
+                        // empty list is passed when both are null.
+                        LaunchedEffect(
+                            key1 = state.nextContentfulScreenId,
+                            key2 = state.skipMountingContentfulScreenId
+                        ) {
+                            viewModel.preloadContentfulMountingInstructions(
+                                listOfNotNull(state.nextContentfulScreenId, state.skipMountingContentfulScreenId),
+                                contentfulService
+                            )
+                        }
+                        val bottomSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+                        val scope = rememberCoroutineScope()
+                        var showBottomSheet by remember { mutableStateOf(false) }
+
+                        val label = stringResource(state.label)
+                        val recommendation = state.recommendation?.let { stringResource(it) }
+                        val items = state.itemsNeeded
+
+                        val upsellCallback: @Composable () -> Unit = {
+                            if (state.showPowerCableInfo) {
+                                PowerCableUpsellLink { showBottomSheet = true }
+                            } else {
+                                ShopAccessoriesUpsellLink()
+                            }
+                        }
+                        val primaryCta: () -> Unit = { navigateToContentfulInstall(state.label, state.nextContentfulScreenId) }
+                        // A null skip action is passed when neither skip target exists, so the
+                        // screen can leave out the skip option entirely.
+                        val skipCta: (() -> Unit)? =
+                            if (state.skipMountingContentfulScreenId != null || state.skipMountingScreenId != null) {
+                                {
+                                    // The Contentful skip target wins over the native skip screen
+                                    // when both are set.
+                                    if (state.skipMountingContentfulScreenId != null) {
+                                        navigateToContentfulInstall(state.label, state.skipMountingContentfulScreenId)
+                                    } else {
+                                        state.skipMountingScreenId?.let {
+                                            // The camera uuid is passed under the same extra key
+                                            // used in the Contentful CTA path, so both routes give
+                                            // the destination screen the same argument.
+                                            val bundle = bundleOf(
+                                                "com.normetra.extra.camera_uuid" to state.uuid
+                                            )
+                                            navController.navigate(it, bundle, defaultNavOptions)
+                                        }
+                                    }
+                                }
+                            } else null
+
+                        MountingToolsScreen(
+                            label = label,
+                            recommendation = recommendation,
+                            items = items,
+                            upsell = upsellCallback,
+                            primaryCallToAction = primaryCta,
+                            skipCallToAction = skipCta
+                        )
+                        if (showBottomSheet) {
+                            PowerCableBottomPanel(
+                                sheetState = bottomSheetState,
+                                onDismiss = { scope.launch { bottomSheetState.hide() }.invokeOnCompletion { if (!bottomSheetState.isVisible) showBottomSheet = false } },
+                            )
+                        }
+                    }
+                    is OlympusContentfulUiState -> {
+                        // The host is built anew on each recomposition of this branch, with
+                        // callbacks that capture the current state.
+                        val contentfulHost = ContentfulHostFragment(
+                            fragment = this@SamsaraMountingToolsFragment,
+                            retryCallback = { state.label },
+                            onChildContentfulScreen = { contentfulScreenId ->
+                                navigateToChildContentfulId(state.label, state.uuid, state.source, state.cameraModel, contentfulScreenId)
+                            },
+                            onCtaComplete = {
+                                val skipScreenId = state.skipMountingScreenId
+                                if (skipScreenId != null) {
+                                    val bundle = bundleOf("com.normetra.extra.camera_uuid" to state.uuid)
+                                    navController.navigate(skipScreenId, bundle, defaultNavOptions)
+                                } else {
+                                    requireActivity().finish()
+                                }
+                            },
+                        )
+
+                        // The activity's Koin scope is exposed to composables under
+                        // ContentfulScreen through LocalKoinScope, so they resolve from the same
+                        // scope used to get the Contentful service above.
+                        CompositionLocalProvider(
+                            LocalKoinScope provides ComposeContextWrapper(composeKoinScope)
+                        ) {
+                            ContentfulScreen(
+                                contentfulScreenHost = contentfulHost,
+                                screenId = state.contentfulScreenId
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun navigateToContentfulInstall(label: Int, contentfulId: String?) {
+        // The skip-button flag is always true for mounting instructions opened from here, whether
+        // reached by the primary or the skip action.
+        val bundle = bundleOf(
+            "label_resource" to label,
+            "extra_contentful_install_identifier" to ContentfulInstallIdentifier.MountingInstructions,
+            "screen_id" to contentfulId,
+            "extra_contentful_skip_button" to true
+        )
+        navController.navigate(R.id.contentfulInstallFragment, bundle, defaultNavOptions)
+    }
+
+    private fun navigateToChildContentfulId(label: Int, uuid: String, source: PlacementTipsSource, cameraModel: PbCameraModel?, contentfulScreenId: String?) {
+        val bundle = bundleOf(
+            "label_resource" to label,
+            "screen_id" to contentfulScreenId,
+            "source" to source,
+            "com.normetra.extra.camera_uuid" to uuid,
+            "camera_model" to cameraModel
+        )
+        navController.navigate(R.id.action_to_samsaraMountingToolsFragment, bundle, defaultNavOptions)
+    }
+
+    override fun onCloseClick() = viewModel.onCloseClick()
+
+    @Deprecated("Deprecated in Java")
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
+        // The close action is made visible each time the menu is prepared; onCloseClick hands the
+        // tap to the view model.
+        closeAction.isVisible = true
+    }
+}

@@ -1,0 +1,125 @@
+package com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.odmon.opt_in
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
+import com.normetra.mobile.R
+import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.core.NavComponentBaseFragment
+import com.normetra.mobile.core.ProfileDetailsContract
+import com.normetra.mobile.core.ProfileDetailsInput
+import com.normetra.mobile.di.QA_AI_TOGGLES_SCOPE
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.odmon.opt_in.view_model.OdmonQaAiOptInViewModel
+import com.normetra.mobile.features.outdoor_monitoring.analytics.OutdoorMonitoringAnalytics
+import com.normetra.mobile.features.outdoor_monitoring.ui.profiles.ProfileResourceOverrides
+import com.normetra.mobile.utils.Utility
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.compose.currentKoinScope
+import org.koin.compose.getKoin
+import org.koin.compose.scope.OnKoinScope
+
+class OdmonQaAiOptInFragment : NavComponentBaseFragment() {
+    private val viewModel: OdmonQaAiOptInViewModel by viewModel()
+
+    private lateinit var familiarFaceLauncher: ActivityResultLauncher<ProfileDetailsInput>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The launcher is registered in onCreate because Activity Result API registration must
+        // happen before the fragment reaches STARTED; registering later throws.
+        familiarFaceLauncher =
+            registerForActivityResult(ProfileDetailsContract()) {
+                // Any result, including a cancelled one, ends the familiar-face step and moves
+                // setup on, so the user is never left on this screen after the profile flow
+                // closes.
+                viewModel.familiarFaceExited()
+                navigateToNextScreen()
+            }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            // Disposes the composition with the view tree lifecycle, so it is released with the
+            // fragment's view rather than with the fragment.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                SsTheme {
+                    // getOrCreateScope reuses the scope registered under SCOPE_ID if one exists,
+                    // so the QA AI toggle state survives recomposition and view recreation.
+                    OnKoinScope(
+                        scope =
+                            getKoin().getOrCreateScope(
+                                SCOPE_ID,
+                                QA_AI_TOGGLES_SCOPE,
+                            ),
+                    ) {
+                        val currentScope = currentKoinScope()
+                        AiQaOptInRootScreen(
+                            cameraModel = viewModel.getCameraModel(),
+                            onButtonClick = ::onNextScreen,
+                            onInternalLinkUsed = {
+                                Utility.openUrlInBrowser(it.toString(), requireActivity())
+                            },
+                            currentScope
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun onNextScreen() {
+        // shouldShowFamiliarFace is awaited in a coroutine, so the click returns at once and the
+        // branch runs when the answer arrives.
+        lifecycleScope.launch {
+            when (viewModel.shouldShowFamiliarFace()) {
+                true -> launchFamiliarFace()
+                false -> navigateToNextScreen()
+            }
+        }
+    }
+
+    private fun navigateToNextScreen() {
+        lifecycleScope.launch {
+            val (nav, bundle) = viewModel.nextScreen()
+            // Navigation goes through the activity's nav host, not this fragment's own controller;
+            // the camera UUID is passed under the extra key the next destination reads.
+            requireActivity().findNavController(R.id.nav_host_fragment).navigate(
+                nav,
+                bundleOf("com.normetra.extra.camera_uuid" to bundle),
+            )
+        }
+    }
+
+    private fun launchFamiliarFace() {
+        // Marks the launch in the view model before the activity starts, so familiarFaceExited
+        // always follows a recorded launch.
+        viewModel.familiarFaceLaunched()
+        val resourceOverides =
+            ProfileResourceOverrides(R.string.outdoor_monitoring_camera_setup_familiar_face_return_text)
+        val source = OutdoorMonitoringAnalytics.Source.Setup
+        val input =
+            ProfileDetailsInput.CreateOnboardingProfile(
+                isPrimary = false,
+                resourceOverrides = resourceOverides,
+                source = source
+            )
+        familiarFaceLauncher.launch(input)
+    }
+
+    companion object {
+        private const val SCOPE_ID = "CameraInstallScope"
+    }
+}

@@ -1,0 +1,12 @@
+package com.normetra.mobile.features.outdoor_monitoring.ui.profiles.navigation
+
+internal sealed interface ProfileDetailConfigurations {
+    val profileCreated: Boolean
+
+    companion object {
+        /**
+         * A string key that matches the profileCreated property name.
+         */
+        const val profileCreatedRawValue = "profileCreated"
+    }
+}

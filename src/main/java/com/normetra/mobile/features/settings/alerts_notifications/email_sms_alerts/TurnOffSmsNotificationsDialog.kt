@@ -1,0 +1,78 @@
+package com.normetra.mobile.features.settings.alerts_notifications.email_sms_alerts
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.DialogFragment
+
+import com.normetra.mobile.compose_ui.theme.SsTheme
+
+import timber.log.Timber
+
+/**
+ * Confirmation dialog whose choice is reported to the parent fragment through Result, not to the
+ * activity or target fragment.
+ */
+class TurnOffSmsNotificationsDialog : DialogFragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val context = requireContext()
+        return ComposeView(context).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                SsTheme {
+                    // Turn-off and cancel each report to the parent first, then dismiss.
+                    TurnOffSmsNotificationsDialog(
+                        onTurnOffIndoorAlarmsRequested = {
+                            turnOff()
+                            dismiss()
+                        },
+                        onCancelRequested = {
+                            cancel()
+                            dismiss()
+                        }
+                    )
+                }
+            }
+        }
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        // Back press or outside touch reaches here rather than the cancel button, so the parent is
+        // told of the cancellation on this path too.
+        cancel()
+    }
+
+    private fun turnOff() {
+        // requireParentFragment throws when the dialog has no parent fragment; the error is logged
+        // and swallowed. A parent not implementing Result gets no callback.
+        try {
+            (requireParentFragment() as? Result)?.onTurnOffIndoorAlarms()
+        } catch (e: Exception) {
+            Timber.e(e, "Error turning off indoor alarms")
+        }
+    }
+
+    private fun cancel() {
+        try {
+            (requireParentFragment() as? Result)?.onCancelTurnOffIndoorAlarms()
+        } catch (e: Exception) {
+            Timber.e(e, "Error cancelling turn off indoor alarms")
+        }
+    }
+
+    interface Result {
+        fun onTurnOffIndoorAlarms()
+        fun onCancelTurnOffIndoorAlarms()
+    }
+}

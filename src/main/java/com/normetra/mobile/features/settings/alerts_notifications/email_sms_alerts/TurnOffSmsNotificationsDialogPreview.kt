@@ -1,0 +1,12 @@
+package com.normetra.mobile.features.settings.alerts_notifications.email_sms_alerts
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun TurnOffSmsNotificationsDialogPreview() {
+    // Both buttons are no-ops, so the dialog stays open whichever is pressed.
+    TurnOffSmsNotificationsDialog(
+        onPositiveButtonClicked = {},
+        onNegativeButtonClicked = {}
+    )
+}

@@ -1,0 +1,24 @@
+package com.normetra.mobile.features.settings.device_settings_v2
+
+import androidx.navigation.NavController
+import com.normetra.contentful.ContentfulId
+
+/**
+ * Navigates to the troubleshooting content for the given Contentful entries.
+ */
+internal class TroubleshootContentfulNavigation(private val navController: NavController) :
+    (ContentfulId, ContentfulId) -> Unit {
+    /**
+     * Passes both entry ids through unchanged, in the same order, to the shared navigation helper.
+     */
+    override fun invoke(
+        id: ContentfulId,
+        replaceBatteryId: ContentfulId
+    ) {
+        navigateToTroubleshootContentful(
+            navController,
+            id,
+            replaceBatteryId
+        )
+    }
+}

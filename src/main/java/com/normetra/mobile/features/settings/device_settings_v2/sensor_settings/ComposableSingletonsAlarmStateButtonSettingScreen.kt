@@ -1,0 +1,31 @@
+package com.normetra.mobile.features.settings.device_settings_v2.sensor_settings
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import com.normetra.mobile.R
+import com.normetra.mobile.compose_ui.dsm.row.RowTitle
+
+/**
+ * Each lambda is held in a val so every caller gets the same instance; a stable reference lets
+ * Compose skip recomposing the slot when nothing else changed.
+ */
+internal object ComposableSingletonsAlarmStateButtonSettingScreen {
+    internal val lambda1955673281: @Composable () -> Unit = @Composable {
+        RowTitle(stringResource(R.string.alarm_state_buttons))
+    }
+
+    /**
+     * Sample content with the checkbox enabled and a no-op click handler, so clicks change nothing
+     * here.
+     */
+    internal val lambda540247409: @Composable () -> Unit = @Composable {
+        AlarmStateButtonSettingContent(
+            modifier = Modifier,
+            ui = AlarmStateButtonSettingUi(
+                enableCheckBox = true,
+            ),
+            onCheckboxClick = { },
+        )
+    }
+}

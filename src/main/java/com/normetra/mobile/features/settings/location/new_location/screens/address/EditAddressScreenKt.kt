@@ -1,0 +1,1 @@
+package com.normetra.mobile.features.settings.location.new_location.screens.address

@@ -1,0 +1,9 @@
+package com.normetra.mobile.features.settings.plan_billing
+
+/**
+ * The entries are the starting points PlanAndBillingNavGraph may open on.
+ */
+internal enum class PlanAndBillingNavGraphDestination {
+    PlanAndBillingDetailDestination,
+    ManagePaymentMethodsDestination,
+}

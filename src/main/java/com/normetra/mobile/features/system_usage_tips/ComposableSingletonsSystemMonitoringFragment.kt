@@ -1,0 +1,26 @@
+package com.normetra.mobile.features.system_usage_tips
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import com.normetra.mobile.compose_ui.R
+import com.normetra.mobile.compose_ui.theme.SsTheme
+
+public object `ComposableSingletons$SystemMonitoringFragmentKt` {
+  /**
+   * Same tips icon as the arming screen, padded at the end by xs spacing.
+   */
+  internal val `lambda$1733636549`: @Composable () -> Unit = {
+    val modifier = Modifier.padding(
+      end = SsTheme.spacing.xs,
+    )
+    Icon(
+      painter = painterResource(R.drawable.ic_tips),
+      contentDescription = "",
+      modifier = modifier,
+      tint = SsTheme.colors.shape,
+    )
+  }
+}

@@ -1,0 +1,10 @@
+package com.normetra.mobile.interfaces;
+
+/**
+ * Signals completion without any result value.
+ */
+public interface OnOperationCompletedListener {
+
+    void onCompleted();
+
+}

@@ -1,0 +1,6 @@
+package com.normetra.mobile.media3_normetra;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.normetra.mobile.models.enums;
+
+public enum CameraConnectionStrength {
+    STRONG,
+    MODERATE,
+    WEAK
+}

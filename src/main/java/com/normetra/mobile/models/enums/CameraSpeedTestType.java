@@ -1,0 +1,5 @@
+package com.normetra.mobile.models.enums;
+
+public enum CameraSpeedTestType {
+    ALL, RSSI, SPEED
+}

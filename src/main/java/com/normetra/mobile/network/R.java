@@ -1,0 +1,5 @@
+package com.normetra.mobile.network;
+
+public final class R {
+    private R() {}
+}

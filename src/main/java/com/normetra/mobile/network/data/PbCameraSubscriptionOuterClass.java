@@ -1,0 +1,13 @@
+package com.normetra.mobile.network.data;
+
+/**
+ * Holder for the file-level registration hook. This file declares no extensions, so registering is
+ * a no-op.
+ */
+public final class PbCameraSubscriptionOuterClass {
+    private PbCameraSubscriptionOuterClass() {
+    }
+    public static void registerAllExtensions(
+            com.google.protobuf.ExtensionRegistryLite registry) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.normetra.mobile.network.gatewayservice.requests
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Request model for applying a preactivation.
+ */
+@Serializable
+data class ApplyPreactivationRequest(
+    val locationId: String,
+)

@@ -1,0 +1,12 @@
+package com.normetra.mobile.network.gatewayservice.responses
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Either flag absent from the payload decodes as false, meaning incomplete or unverified.
+ */
+@Serializable
+internal data class ValidationStatus(
+    val complete: Boolean = false,
+    val verified: Boolean = false
+)

@@ -1,0 +1,11 @@
+package com.normetra.mobile.network.mediatorservice
+
+import kotlinx.serialization.Serializable
+
+/**
+ * @property streamingSessionURL HLS Stream Endpoint
+ */
+@Serializable
+internal data class KvsStreamUrlResponse(
+    val streamingSessionURL: String,
+)

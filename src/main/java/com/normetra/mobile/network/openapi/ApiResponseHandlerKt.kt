@@ -1,0 +1,27 @@
+package com.normetra.mobile.network.openapi
+
+import com.normetra.mobile.network.common.exceptions.HttpResponseException
+
+import retrofit2.Response
+
+/**
+ * Returns the body of a successful response; otherwise logs the exception through the optional
+ * callback, then throws it. A successful response with no body also throws.
+ */
+fun <T : Any> Response<T>.handleResponse(logException: ((Exception) -> Unit)? = null): T {
+    return if (isSuccessful) {
+        body() ?: IllegalStateException("Got a successful response but a null body").run {
+            logException?.invoke(this)
+            throw this
+        }
+    } else {
+        HttpResponseException(
+            statusCode = this.code(),
+            message = this.message(),
+            body = "Error: ${this.code()} - ${this.message()} \nBody: ${this.errorBody()}"
+        ).run {
+            logException?.invoke(this)
+            throw this
+        }
+    }
+}

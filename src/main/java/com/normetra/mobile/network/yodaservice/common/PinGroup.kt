@@ -1,0 +1,49 @@
+package com.normetra.mobile.network.yodaservice.common
+
+import com.google.gson.annotations.JsonAdapter
+import com.normetra.mobile.network.yodaservice.typeadapters.PinGroupAdapter
+import kotlin.Pair
+
+/**
+ * Gson reads and writes this class only through PinGroupAdapter, so field names here do not set
+ * the JSON shape.
+ */
+@JsonAdapter(PinGroupAdapter::class)
+data class PinGroup(
+    var masterPin: String?,
+    var customPin1: Pair<String?, String?>?,
+    var customPin2: Pair<String?, String?>?,
+    var customPin3: Pair<String?, String?>?,
+    var customPin4: Pair<String?, String?>?,
+    var duressPin: String?,
+    var lastUpdated: Long
+) {
+    /**
+     * Always four entries in slot order; empty slots stay in the list as null.
+     */
+    fun getCustomPins(): List<Pair<String?, String?>?> {
+        return arrayListOf(customPin1, customPin2, customPin3, customPin4)
+    }
+
+    fun toPinSettings(): PinSettings {
+        return PinSettings.createFromSS2PinGroup(this)
+    }
+
+    // lastUpdated is not part of equality
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        // Class check, not an is-check, so a subclass never equals a PinGroup.
+        if (javaClass != other?.javaClass) return false
+
+        other as PinGroup
+
+        if (masterPin != other.masterPin) return false
+        if (customPin1 != other.customPin1) return false
+        if (customPin2 != other.customPin2) return false
+        if (customPin3 != other.customPin3) return false
+        if (customPin4 != other.customPin4) return false
+
+        // lastUpdated is left out, so two groups differing only in timestamp compare equal.
+        return duressPin == other.duressPin
+    }
+}

@@ -1,0 +1,12 @@
+package com.normetra.mobile.preferences
+
+/**
+ * Platform backing store for preference data and legacy lookups.
+ */
+internal interface PlatformUserPreferences {
+    val currentLocationId: String?
+
+    fun getData(locationId: String?): UserSharedPrefData
+    fun getValueForLegacyKey(key: String): Any?
+    fun setData(locationId: String?, key: String, value: Any?)
+}

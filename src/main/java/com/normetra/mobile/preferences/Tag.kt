@@ -1,0 +1,6 @@
+package com.normetra.mobile.preferences
+
+/**
+ * Shared log tag for preferences code.
+ */
+const val TAG = "UserPreferences"

@@ -1,0 +1,8 @@
+package com.normetra.mobile.services
+
+/**
+ * Reports whether arming reminder push notifications can currently reach the user.
+ */
+interface ArmingReminderPushNotificationPermissionStatusService {
+    fun invoke(): Boolean
+}

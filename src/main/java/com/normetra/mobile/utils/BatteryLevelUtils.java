@@ -1,0 +1,31 @@
+package com.normetra.mobile.utils;
+
+import com.normetra.mobile.core.utils.BatteryLevel;
+
+public class BatteryLevelUtils {
+
+    public static boolean isBatteryIndicatorLow(Float batteryLevel, boolean isCharging) {
+        // An unknown level never shows as low.
+        if (batteryLevel == null) {
+            return false;
+        }
+        // The float level is truncated, not rounded, so 14.9 is checked as 14.
+        return BatteryLevel.Companion.isLowBattery(batteryLevel.intValue(), isCharging);
+    }
+
+    public static boolean isBatteryIndicatorCritical(Float batteryLevel, boolean isCharging) {
+        // An unknown level is never reported as critical.
+        if (batteryLevel == null) {
+            return false;
+        }
+        return BatteryLevel.Companion.isCriticalBattery(batteryLevel.intValue(), isCharging);
+    }
+
+    public static boolean isBatteryIndicatorEmpty(Float batteryLevel, boolean isCharging) {
+        // An unknown level is never reported as empty.
+        if (batteryLevel == null) {
+            return false;
+        }
+        return BatteryLevel.Companion.isEmpty(batteryLevel.intValue(), isCharging);
+    }
+}

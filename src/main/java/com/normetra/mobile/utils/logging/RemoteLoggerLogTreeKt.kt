@@ -1,0 +1,3 @@
+package com.normetra.mobile.utils.logging
+
+internal const val STACK_TRACE_ELEMENT_START = 2

@@ -1,0 +1,33 @@
+package com.normetra.mobile.views.base_station_setup.manual;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.normetra.mobile.R;
+import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
+
+/**
+ * Binds the screen view of ConnectingFragment. The view is required, so binding fails if the
+ * layout lacks settings_info_page.
+ */
+public class ConnectingFragment_ViewBinding implements Unbinder {
+  private ConnectingFragment target;
+
+  public ConnectingFragment_ViewBinding(ConnectingFragment target, View source) {
+    this.target = target;
+
+    target.screen = Utils.findRequiredViewAsType(source, R.id.settings_info_page, "field 'screen'", PageTemplateLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ConnectingFragment target = this.target;
+    // Unbinding twice throws; the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.screen = null;
+  }
+}

@@ -1,0 +1,39 @@
+package com.normetra.mobile.views.device_settings_screens.device_install;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.normetra.mobile.R;
+import com.normetra.mobile.core.NavComponentBaseActivity;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
+import com.normetra.mobile.databinding.ActivityDeviceInstallBinding;
+import com.normetra.mobile.network.manager.add_device.YodaTestAndNameManager;
+
+public class DeviceInstallActivity extends NavComponentBaseActivity {
+
+    private DeviceInstallViewModel mViewModel;
+    private ActivityDeviceInstallBinding mBinding;
+
+    public static Intent create(SSSimpleBaseActivity parent) {
+        return new Intent(parent, DeviceInstallActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mBinding = ActivityDeviceInstallBinding.inflate(getLayoutInflater());
+        this.setContentView(mBinding.getRoot());
+
+        // Sets up the action bar with the navigation controller, passing the tips screen as its
+        // argument.
+        super.setActionBarWithNavController(R.id.mountDevicesTipsFragment);
+
+        mViewModel = new ViewModelProvider(this).get(DeviceInstallViewModel.class);
+        // Runs on every onCreate, including recreation, replacing the manager the shared view
+        // model holds.
+        mViewModel.setData(getCurrentSid(), new YodaTestAndNameManager());
+    }
+}

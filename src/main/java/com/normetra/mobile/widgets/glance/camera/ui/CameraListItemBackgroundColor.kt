@@ -1,0 +1,14 @@
+package com.normetra.mobile.widgets.glance.camera.ui
+
+import androidx.compose.ui.graphics.Color
+
+import com.normetra.mobile.compose_ui.theme.SsColors
+
+internal object CameraListItemBackgroundColor : (SsColors) -> Color {
+    /**
+     * Uses the fixed video surface color, whatever the theme.
+     */
+    override fun invoke(colors: SsColors): Color {
+        return colors.bgSurfaceVideoFixed
+    }
+}

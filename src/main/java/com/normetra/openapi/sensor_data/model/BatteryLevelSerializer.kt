@@ -1,0 +1,29 @@
+package com.normetra.openapi.sensor_data.model
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+object BatteryLevelSerializer : KSerializer<BatteryLevel> {
+
+    /**
+     * Borrows the plain String descriptor so the level appears as a bare JSON string.
+     */
+    override val descriptor: SerialDescriptor = String.serializer().descriptor
+
+    override fun deserialize(decoder: Decoder): BatteryLevel {
+        val string = decoder.decodeSerializableValue(String.serializer())
+
+        // Matching here is exact and case-sensitive, so "low" becomes unknown_default_open_api,
+        // not LOW; unlike decode, an unmatched string never fails or yields null.
+        return BatteryLevel.entries.firstOrNull { it.value == string }
+            ?: BatteryLevel.unknown_default_open_api
+    }
+
+    override fun serialize(
+        encoder: Encoder,
+        value: BatteryLevel,
+    ) = encoder.encodeSerializableValue(String.serializer(), value.value)
+}

@@ -1,0 +1,15 @@
+package normetra.media.controls.v1;
+
+/**
+ * Holds no extensions, so registering adds nothing to the registry.
+ */
+public final class RecordingResponseOuterClass {
+  /**
+   * Never instantiated; only the static method is used.
+   */
+  private RecordingResponseOuterClass() {}
+  public static void registerAllExtensions(
+      com.google.protobuf.ExtensionRegistryLite registry) {
+  }
+
+}
