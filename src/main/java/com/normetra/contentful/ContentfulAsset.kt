@@ -3,6 +3,7 @@ package com.normetra.contentful
 import com.normetra.contentful.serialization.ContentfulAssetContentTypeSerializer
 import com.normetra.contentful.serialization.ContentfulAssetSerializer
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 import okhttp3.HttpUrl
@@ -25,9 +26,13 @@ data class ContentfulAsset internal constructor(
      */
     @Serializable(with = ContentfulAssetContentTypeSerializer::class)
     enum class ContentType {
+        @SerialName("application/pdf")
         Pdf,
+        @SerialName("image/png")
         Png,
+        @SerialName("video/mp4")
         Mp4,
+        @SerialName("application/json")
         Json,
         Unknown,
     }

@@ -6,7 +6,7 @@ import okhttp3.HttpUrl
 /**
  * Lets each request's caching policy be chosen per response kind and URL.
  */
-internal interface ContentfulCacheControlProvider {
+interface ContentfulCacheControlProvider {
 
     /**
      * Contentful response kinds that can carry distinct cache policies.

@@ -136,7 +136,7 @@ data class ContentfulEntry internal constructor(
         if (value is ContentfulLink) {
             // The resolver receives this entry's id along with the link; with no resolver attached
             // every link resolves to null.
-            return linkResolver?.resolveLink(ContentfulId(id), value)
+            return linkResolver?.resolveLink(ContentfulStringId(id), value)
         } else if (value is List<Any?>) {
             return value.map { resolveValue(it) }
         } else return value

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 
 @Serializable
-internal data class ContentfulLinkMapEntry(
+data class ContentfulLinkMapEntry(
     @Serializable(with = ContentfulLinkSerializer::class)
     val from: ContentfulLink,
     @Serializable(with = ContentfulLinkSerializer::class)

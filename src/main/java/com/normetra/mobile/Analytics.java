@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.models.network.responses.SS3SensorsResponse;
 import com.normetra.mobile.models.network.responses.SettingsResponse;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.models.enums.SSLocale;
 import com.normetra.mobile.models.enums.SsCameraModel;

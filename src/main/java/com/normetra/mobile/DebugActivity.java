@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.normetra.mobile.cache.FileCache;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.data.retrofit.NormeTraRestService;
@@ -32,7 +32,7 @@ import com.normetra.mobile.views.activities.WebCameraSubscriptionActivity;
 import com.normetra.mobile.views.activities.WebUpgradeActivity;
 import com.normetra.mobile.views.activities.WiFiSettingsActivity;
 import com.normetra.mobile.views.debug_activities.ODConfigureDebugActivity;
-import com.normetra.mobile.views.test_activities.TestAlarmStateControlsActivity;
+import com.normetra.mobile.debug_menu.TestAlarmStateControlsActivity;
 import com.normetra.mobile.views.test_activities.TestEventCardActivity;
 import com.normetra.mobile.views.test_activities.TestSystemStateButtonActivity;
 import com.normetra.mobile.views.test_activities.TestSystemStateControlsActivity;

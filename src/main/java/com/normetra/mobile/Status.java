@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.data.model.SsSystem;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.data.retrofit.NormeTraRestService;
 import com.normetra.mobile.models.ActivationVariation;
@@ -52,7 +52,7 @@ import com.normetra.mobile.views.activities.CameraInstallActivity;
 import com.normetra.mobile.views.activities.MonitoringExplanationActivity;
 import com.normetra.mobile.views.activities.SS2DeviceSettingsActivity;
 import com.normetra.mobile.views.activities.SS3DeviceSettingsActivity;
-import com.normetra.mobile.views.activities.WebActivationActivity;
+import com.normetra.mobile.features.activation.WebActivationActivity;
 import com.normetra.mobile.views.activities.WebUpgradeActivity;
 import com.normetra.mobile.views.components.ExpandableCardView;
 import com.normetra.mobile.views.components.HelpDialogView;

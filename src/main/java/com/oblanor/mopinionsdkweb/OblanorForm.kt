@@ -23,6 +23,6 @@ class OblanorForm : AppCompatActivity() {
         // Assumes the layout set in onCreate contains form_layout, otherwise findViewById returns
         // null and addView throws.
         val layout = findViewById<LinearLayout>(R.id.form_layout)
-        layout.addView(textView)
+        layout!!.addView(textView)
     }
 }

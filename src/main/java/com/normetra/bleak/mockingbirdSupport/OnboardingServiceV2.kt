@@ -19,7 +19,7 @@ class OnboardingServiceV2(
 ) : OnboardingServiceProtocol {
 
     override fun performOnboardingWithProgress(wifiCredentials: WifiCredentials, setup: Setup): Flow<OnboardingProgress> = flow {
-        emit(OnboardingProgress.ReceivedDeviceIdentification(bleService.deviceData))
+        emit(OnboardingProgress.ReceivedDeviceIdentification(bleService.getDeviceData()))
 
         Timber.tag("bleak").d("Sending WiFi credentials for ${wifiCredentials.ssid}")
         emit(OnboardingProgress.SendingWifiCredentials)

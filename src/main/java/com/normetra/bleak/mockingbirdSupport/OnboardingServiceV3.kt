@@ -61,11 +61,11 @@ class OnboardingServiceV3(private val bleService: com.normetra.bleak.bleservice.
                     else -> Unit
                 }
             }
-            .first { it.status == OnboardingStatusV3.BackendConnected || it.status.isError }
+            .first { it.status == OnboardingStatusV3.BackendConnected || it.status.isError() }
 
         // first() returned either BackendConnected or an error status, so this branch chooses
         // between the two terminal outcomes.
-        if (onboardingStatus.status.isError) {
+        if (onboardingStatus.status.isError()) {
             val e = onboardingStatus.status.toOnboardingStatusError()
             emit(OnboardingProgress.Failed(OnboardingError.OnboardingFailed(e)))
         } else {

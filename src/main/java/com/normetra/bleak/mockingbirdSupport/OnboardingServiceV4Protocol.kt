@@ -1,16 +1,22 @@
 package com.normetra.bleak.mockingbirdSupport
 
+import com.normetra.bleak.bleservice.mockingbird.SendLogs
 import com.normetra.bleak.bleservice.mockingbird.Setup
 import com.normetra.bleak.bleservice.mockingbird.WifiCredentials
 import com.normetra.bleak.bleservice.mockingbird.WifiCredentialsAndSetupCommand
+import com.normetra.bleak.bleservice.mockingbird.collectLogs
 import com.normetra.bleak.bleservice.mockingbird.v4.OnboardingServiceV4
 import com.normetra.bleak.bleservice.mockingbird.v4.OnboardingStatusV4
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import kotlinx.io.Sink
 import timber.log.Timber
 
@@ -29,7 +35,7 @@ class OnboardingServiceV4Protocol(
         // The first emission always carries the device data, before any command is sent.
         emit(
             OnboardingProgress.ReceivedDeviceIdentification(
-                deviceIdentification = bleService.deviceData,
+                deviceData = bleService.getDeviceData(),
             ),
         )
 
@@ -86,7 +92,16 @@ class OnboardingServiceV4Protocol(
     }
 
     override suspend fun fetchLogs(sink: Sink, progressChannel: SendChannel<Float>) {
-        // TODO: Not yet implemented
-        throw NotImplementedError()
+        coroutineScope {
+            // The transfer is observed before SendLogs goes out, so its first message is not missed.
+            val subscribed = CompletableDeferred<Unit>()
+            val transfer = launch {
+                collectLogs(bleService.observeLogTransfer().onStart { subscribed.complete(Unit) }, sink, progressChannel)
+            }
+            subscribed.await()
+            bleService.send(SendLogs())
+            transfer.join()
+        }
+        progressChannel.close()
     }
 }

@@ -3,7 +3,9 @@ package com.normetra.bleak.mockingbirdSupport
 import com.normetra.bleak.bleservice.mockingbird.DeviceData
 import com.normetra.bleak.bleservice.mockingbird.GetDeviceData
 import com.normetra.bleak.bleservice.mockingbird.GetVoltageStatus
+import com.normetra.bleak.bleservice.mockingbird.SendLogs
 import com.normetra.bleak.bleservice.mockingbird.Setup
+import com.normetra.bleak.bleservice.mockingbird.collectLogs
 import com.normetra.bleak.bleservice.mockingbird.WifiCredentials
 import com.normetra.bleak.bleservice.mockingbird.WifiCredentialsAndSetupCommand
 import com.normetra.bleak.bleservice.mockingbird.v5.OnboardingServiceV5
@@ -30,6 +32,7 @@ import com.normetra.bleak.mockingbirdSupport.OnboardingProgress.WaitingForWifiCo
 import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.SendChannel
@@ -123,7 +126,7 @@ class OnboardingServiceV5Protocol(
                             // voltage failure also completes onboardingResult before the setup
                             // command is sent.
                             it.onboardingStatus == OnboardingStatusV5.BackendConnected ||
-                                it.onboardingStatus.isError
+                                it.onboardingStatus.isError()
                         }.also {
                             onboardingResult.complete(it.onboardingStatus)
                         }
@@ -199,11 +202,11 @@ class OnboardingServiceV5Protocol(
                 send(
                     VoltageError(
                         OnboardingError.OnboardingFailed(voltageOnboardingStatus.toOnboardingStatusError()),
-                        bleService.isBleCameraVoltageErrorBypassEnabled(),
+                        bleService.isBleCameraVoltageErrorBypassEnabled,
                     ),
                 )
                 // If camera bypass configuration is not enabled then we do not want to continue with onboarding
-                if (!bleService.isBleCameraVoltageErrorBypassEnabled()) {
+                if (!bleService.isBleCameraVoltageErrorBypassEnabled) {
                     return@channelFlow
                 }
             }
@@ -223,7 +226,7 @@ class OnboardingServiceV5Protocol(
                 val onboardingStatus = onboardingResult.await()
                 // If an error status arrived earlier, such as a voltage error that was bypassed,
                 // this returns it at once and reports Failed as soon as setup has been sent.
-                if (onboardingStatus.isError) {
+                if (onboardingStatus.isError()) {
                     val onboardingStatusError = onboardingStatus.toOnboardingStatusError()
                     send(Failed(OnboardingError.OnboardingFailed(onboardingStatusError)))
                 } else {
@@ -240,7 +243,17 @@ class OnboardingServiceV5Protocol(
         sink: Sink,
         progressChannel: SendChannel<Float>,
     ) {
-        TODO()
+        coroutineScope {
+            // The transfer is observed before SendLogs goes out, so its first message is not missed.
+            val subscribed = CompletableDeferred<Unit>()
+            val transfer = launch {
+                collectLogs(bleService.observeLogTransfer().onStart { subscribed.complete(Unit) }, sink, progressChannel)
+            }
+            subscribed.await()
+            bleService.send(SendLogs())
+            transfer.join()
+        }
+        progressChannel.close()
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.normetra.contentful.serialization
 
+import com.normetra.bleak.bleservice.mockingbird.EnumStringSerializer
 import com.normetra.contentful.ContentfulAsset
 
 /**

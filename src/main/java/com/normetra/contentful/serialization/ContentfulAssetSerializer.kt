@@ -39,7 +39,7 @@ object ContentfulAssetSerializer : KSerializer<ContentfulAsset> {
             id = jsonAsset.sys.id,
             contentType = jsonAsset.fields.file.contentType,
             title = jsonAsset.fields.title,
-            urlStringOfFile = url,
+            url = url,
         )
     }
 }

@@ -664,6 +664,10 @@ public final class R {
 
     public static int bubble_button_action = 0x7f140280;
 
+    public static int bulleted_timeline_chip_trigger = 0x7f1412ff;
+
+    public static int bulleted_timeline_last_item_text = 0x7f141300;
+
     public static int bulleted_timeline_pill_trigger = 0x7f140281;
 
     public static int camera_permission_denied_body = 0x7f14038d;
@@ -685,6 +689,8 @@ public final class R {
     public static int delayed_processing_cancel_alarm = 0x7f14082e;
 
     public static int delayed_processing_cancel_request = 0x7f14082f;
+
+    public static int delayed_processing_disarm_amount_seconds = 0x7f141301;
 
     public static int delayed_processing_send_police = 0x7f140830;
 

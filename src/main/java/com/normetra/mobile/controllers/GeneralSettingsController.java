@@ -6,7 +6,7 @@ import com.crashlytics.android.Crashlytics;
 import com.normetra.mobile.R;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.data.retrofit.NormeTraRestService;
-import com.normetra.mobile.views.activities.GeneralSettingsActivity;
+import com.normetra.mobile.features.settings.general.GeneralSettingsActivity;
 import com.normetra.mobile.views.components.SteppingValueEditView;
 
 import java.util.concurrent.TimeUnit;

@@ -15,7 +15,7 @@ import com.normetra.mobile.utils.NetworkErrorHandlerUtility;
 import com.normetra.mobile.utils.TimeUtility;
 import com.normetra.mobile.utils.UiUtils;
 import com.normetra.mobile.utils.Utility;
-import com.normetra.mobile.views.activities.GeneralSettingsActivity;
+import com.normetra.mobile.features.settings.general.GeneralSettingsActivity;
 
 import java.util.Arrays;
 import java.util.List;

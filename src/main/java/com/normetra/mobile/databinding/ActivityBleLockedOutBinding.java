@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.features.ble_unlock.LockedOutView;
+import com.normetra.mobile.views.ble_unlock.LockedOutView;
 
 /**
  * Binding for activity_ble_locked_out: a LockedOutView screen with a toolbar.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.features.settings.plan_billing.CreditCardActionView;
+import com.normetra.mobile.views.CreditCardActionView;
 import com.normetra.mobile.features.settings.plan_billing.DefaultCardSelectionView;
 import com.normetra.mobile.features.settings.plan_billing.InteractiveExplanationView;
 import com.normetra.mobile.features.settings.plan_billing.PlanAndBillingDetails;

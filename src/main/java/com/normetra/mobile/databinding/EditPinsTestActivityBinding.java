@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.views.pins.EditPinView;
-import com.normetra.mobile.views.pins.PinsView;
+import com.normetra.mobile.features.settings.pins.PinsView;
 
 /**
  * Binding whose activityTestCustomViews field is the root LinearLayout itself, not a child looked

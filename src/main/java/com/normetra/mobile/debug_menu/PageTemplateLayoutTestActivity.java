@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSFlowTemplateBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.ui_library.dsm.SectionViewGroup;

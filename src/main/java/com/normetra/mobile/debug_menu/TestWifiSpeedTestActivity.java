@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.NavComponentBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.models.WifiSpeedTestMetrics;
 import com.normetra.mobile.models.enums.CameraConnectionStrength;

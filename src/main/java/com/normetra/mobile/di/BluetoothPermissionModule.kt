@@ -1,7 +1,7 @@
 package com.normetra.mobile.di
 
 import com.normetra.mobile.bluetooth.permission.BleSdkVersionInterface
-import com.normetra.mobile.bluetooth.permission.BluetoothPermissionManager
+import com.normetra.mobile.utils.BluetoothPermissionManager
 import com.normetra.mobile.bluetooth.permission.BsBluetoothPermissionManager
 import com.normetra.mobile.bluetooth.permission.bleSdkVersionInterface
 import com.normetra.mobile.feature.bluetooth_permission.BluetoothPermissionAnalytics

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.SharedPreferences
 import androidx.lifecycle.SavedStateHandle
 import com.normetra.mobile.analytics.amplitude.AmplitudeManager
-import com.normetra.mobile.bluetooth.permission.BluetoothPermissionManager
+import com.normetra.mobile.utils.BluetoothPermissionManager
 import com.normetra.mobile.bluetooth.permission.BluetoothPermissionManagerInterface
 import com.normetra.mobile.bluetooth.permission.getBleSdkVersionInterface
 import com.normetra.mobile.config.RemoteConfigRepository

@@ -1,6 +1,6 @@
 package com.normetra.mobile.utils;
 
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.Version;
 import com.normetra.mobile.models.enums.SsCameraModel;
 

@@ -16,7 +16,7 @@ import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.views.activities.LocationSettingsActivity;
 import com.normetra.mobile.views.activities.SS2DeviceSettingsActivity;
 import com.normetra.mobile.views.activities.SS3DeviceSettingsActivity;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 import com.normetra.mobile.views.settings.arming_reminder_screen.RemindersActivity;
 
 import java.util.concurrent.Executor;

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.oblanor.mopinionsdkweb.Oblanor;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.data.model.SsSystem;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.ActivationVariation;
 
 public class FeedbackUtility {

@@ -24,7 +24,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.App;
 import com.normetra.mobile.interfaces.OnOperationCompletedListener;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.get_started.LoginLandingActivity;
+import com.normetra.mobile.features.login.auth0.LoginLandingActivity;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;

@@ -47,7 +47,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.normetra.mobile.App;
+import com.normetra.mobile.core.App;
 import com.normetra.mobile.R;
 import com.normetra.mobile.Vars;
 import com.normetra.mobile.models.LinkGroup;

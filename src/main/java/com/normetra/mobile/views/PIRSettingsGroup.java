@@ -17,7 +17,7 @@ import butterknife.OnItemSelected;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.normetra.mobile.R;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.data.retrofit.NormeTraRestService;

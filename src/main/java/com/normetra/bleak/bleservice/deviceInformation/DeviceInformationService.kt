@@ -70,7 +70,7 @@ class DeviceInformationService(
             systemId = systemId,
             modelNumber = modelNumber,
             serialNumber = serialNumber,
-            firmwareRevision = firmwareRevision,
+            firmwareVersion = firmwareRevision,
             hardwareRevision = hardwareRevision,
             softwareRevision = softwareRevision,
             manufacturerName = manufacturerName,
@@ -83,7 +83,7 @@ class DeviceInformationService(
         val info = BleServiceInfo(
             uuid = Bluetooth.BaseUuid.plus(0x180A),
             name = "Device Information",
-            isOptional = false
+            bondingRequired = false
         )
 
         /**

@@ -14,9 +14,10 @@ data class DeviceData(
      * Only the serial is taken from the peripheral, parsed from its advertised name; uuid and
      * packageVersion stay null.
      */
+    @OptIn(com.juul.kable.ExperimentalApi::class)
     constructor(peripheral: Peripheral) : this(
         uuid = null,
-        serial = parseSerial(peripheral.name),
+        serial = peripheral.name.parseSerial(),
         packageVersion = null,
     )
 }

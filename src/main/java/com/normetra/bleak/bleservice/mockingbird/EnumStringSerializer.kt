@@ -10,7 +10,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
-internal open class EnumStringSerializer<T : Enum<T>>(
+open class EnumStringSerializer<T : Enum<T>>(
     private val entries: EnumEntries<T>,
     private val defaultValue: T? = null,
 ) : KSerializer<T> {
@@ -31,9 +31,8 @@ internal open class EnumStringSerializer<T : Enum<T>>(
         // Map each constant's @SerialName value to its enum name and back
         clazz.fields.forEach { field ->
             if (field.type == clazz) {
-                // Constants without @SerialName are left out of both maps, so serialize rejects
-                // them and deserialize never returns them.
-                field.getAnnotation(SerialName::class.java)?.value?.let { value ->
+                // Constants without @SerialName go on the wire by their own name.
+                (field.getAnnotation(SerialName::class.java)?.value ?: field.name).let { value ->
                     namesByValue[value] = field.name
                     valuesByName[field.name] = value
                 }

@@ -2,10 +2,10 @@ package com.normetra.mobile.compose_ui.extension
 
 import com.normetra.mobile.compose_ui.R
 import com.normetra.mobile.compose_ui.blueprint.status_indicators.ConnectivityStatus
-import com.normetra.mobile.core.models.CameraConnectionStrength
-import com.normetra.mobile.core.models.CameraConnectionStrength.MODERATE
-import com.normetra.mobile.core.models.CameraConnectionStrength.STRONG
-import com.normetra.mobile.core.models.CameraConnectionStrength.WEAK
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength.MODERATE
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength.STRONG
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength.WEAK
 
 /**
  * Returns the string resource first and the drawable second. The `when` lists every value, so

@@ -64,3 +64,9 @@ private fun Array<Any>.resolveArgsValue(): Array<Any> =
             value
         }
     }.toTypedArray()
+
+/** The holder's text, resolved within composition. */
+val CharSequenceHolder.value: CharSequence
+    @Composable
+    @JvmName("getResolvedValue")
+    get() = getValue()

@@ -3,6 +3,6 @@ package com.normetra.mobile.compose_ui.extension
 import androidx.compose.ui.graphics.Color
 
 /**
- * A private class holding one colour; it is not referenced in this file.
+ * The colour that copied link spans take (see SpanCopier).
  */
-private data class CopierContext(val primaryColor: Color)
+internal data class CopierContext(val primaryColor: Color)

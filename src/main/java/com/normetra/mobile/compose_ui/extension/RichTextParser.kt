@@ -440,3 +440,9 @@ private fun PreviewIndividualSamples() {
         }
     }
 }
+
+/** Entry point for callers that name the parser, Java ones included. */
+object RichTextParser {
+    @JvmStatic
+    fun parseRichText(text: CharSequence, context: Context): AnnotatedString = text.parseRichText(context)
+}

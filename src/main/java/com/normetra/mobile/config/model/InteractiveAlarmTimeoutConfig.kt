@@ -11,3 +11,11 @@ data class InteractiveAlarmTimeoutConfig(
     val timeout: Duration = 10.toDuration(DurationUnit.MINUTES),
     val completeTimeout: Duration = 5.toDuration(DurationUnit.MINUTES),
 )
+
+/**
+ * Raw minute counts become Durations, e.g. timeout 10 gives a 10-minute Duration.
+ */
+fun InteractiveAlarmTimeoutConfigJson.toExternal() = InteractiveAlarmTimeoutConfig(
+    timeout = timeout.toDuration(DurationUnit.MINUTES),
+    completeTimeout = completeTimeout.toDuration(DurationUnit.MINUTES)
+)

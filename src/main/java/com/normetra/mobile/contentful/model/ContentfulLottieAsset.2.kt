@@ -11,29 +11,3 @@ data class ContentfulLottieAsset(
     val maxLoops: Int = Int.MAX_VALUE,
     val reverse: Boolean = false
 ) : ContentfulModel
-
-fun ContentfulEntry.isLottieAsset() = contentType == ContentfulType.LottieAsset.contentType
-
-fun ContentfulEntry.toLottieAsset(): ContentfulLottieAsset {
-    // Callers should check isLottieAsset() first; an entry of any other content type throws rather
-    // than returning null.
-    if (!isLottieAsset()) {
-        throw IllegalArgumentException("Failed requirement.")
-    }
-
-    // Any loopMode other than "Play Once" or "Auto Reverse", including a missing field, loops
-    // forever without reversing; "Play Once" gives maxLoops 1.
-    val (maxLoops: Int, autoReverse: Boolean) = when (getField("loopMode") as String?) {
-        "Play Once" -> 1 to false
-        "Auto Reverse" -> Int.MAX_VALUE to true
-        else -> Int.MAX_VALUE to false
-    }
-
-    return ContentfulLottieAsset(
-        id = ContentfulId(id),
-        name = getField("name") as String?,
-        asset = getField("data") as ContentfulAsset?,
-        maxLoops = maxLoops,
-        reverse = autoReverse
-    )
-}

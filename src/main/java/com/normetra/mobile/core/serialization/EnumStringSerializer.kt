@@ -15,7 +15,7 @@ import kotlinx.serialization.encoding.Encoder
  * Constants without a [SerialName] cannot be serialized. When decoding, strings that
  * match no [SerialName] resolve to [defaultValue], or fail if none is set.
  */
-class EnumStringSerializer<T : Enum<T>>(
+open class EnumStringSerializer<T : Enum<T>>(
     private val entries: EnumEntries<T>,
     private val defaultValue: T? = null
 ) : KSerializer<T> {

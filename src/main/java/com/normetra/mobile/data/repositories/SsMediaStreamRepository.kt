@@ -7,7 +7,7 @@ import com.normetra.mobile.features.media.audio.WebSocketOutputStream
 import com.normetra.mobile.features.media.video.mjpg_player.data.MJPGReader
 import com.normetra.mobile.network.common.exceptions.HttpResponseException
 import com.normetra.mobile.network.mediastream.MediaStreamRepository
-import com.normetra.mobile.network.mediastream.TooManyRequestsException
+import com.normetra.mobile.utils.TooManyRequestsException
 import com.normetra.mobile.network.networkclient.MediaStreamResponse
 import com.normetra.mobile.network.networkclient.NetworkClient
 import com.normetra.mobile.network.networkclient.WebSocketEvent

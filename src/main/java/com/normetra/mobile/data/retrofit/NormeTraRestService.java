@@ -1,7 +1,7 @@
 package com.normetra.mobile.data.retrofit;
 
 import com.google.gson.JsonObject;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.data.model.WrapCameras;
 import com.normetra.mobile.data.model.WrapUser;
@@ -70,7 +70,7 @@ import com.normetra.mobile.models.network.responses.SidResponse;
 import com.normetra.mobile.models.network.responses.SsDoorLockResponse;
 import com.normetra.mobile.models.network.responses.WifiSpeedTestResponse;
 import com.normetra.mobile.models.network.responses.ZipResponse;
-import com.normetra.mobile.models.orders.SSUserOrder;
+import com.normetra.mobile.network.yodaservice.common.SSUserOrder;
 
 import java.util.List;
 import java.util.Map;

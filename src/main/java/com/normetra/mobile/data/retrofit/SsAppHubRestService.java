@@ -7,7 +7,7 @@ import com.normetra.mobile.models.CameraSettings;
 import com.normetra.mobile.models.network.requests.CameraSetupCredentialsBody;
 import com.normetra.mobile.models.network.requests.CameraWakeUpBody;
 import com.normetra.mobile.models.network.requests.CreateLocationRequestBody;
-import com.normetra.mobile.models.network.requests.HippoOfferRequestBody;
+import com.normetra.mobile.network.apphubservice.requests.HippoOfferRequestBody;
 import com.normetra.mobile.models.network.requests.ReminderRequestBody;
 import com.normetra.mobile.models.network.responses.AppHubWifiSpeedTestResponse;
 import com.normetra.mobile.models.network.responses.AserBsConnectionStatusResponse;

@@ -10,8 +10,8 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavKey
-import com.normetra.mobile.features.activation.system.WebActivationActivity
-import com.normetra.mobile.features.activation.system.WebUpgradeActivity
+import com.normetra.mobile.features.activation.WebActivationActivity
+import com.normetra.mobile.views.activities.WebUpgradeActivity
 import com.normetra.mobile.features.activation.system.preactivation.PreactivationInfoScreen
 import com.normetra.mobile.features.activation.system.preactivation.PreactivationInfoViewModel
 import org.koin.compose.viewmodel.koinViewModel

@@ -38,7 +38,7 @@ import com.normetra.mobile.core.SSFlowTemplateBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.models.ActivationVariation;
 import com.normetra.mobile.models.DisplayLevel;
-import com.normetra.mobile.system_setup.SaveMonitoringContactActivity;
+import com.normetra.mobile.features.activation.system.SaveMonitoringContactActivity;
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.ui_library.enums.SsButtonStyle;
 import com.normetra.mobile.ui_library.enums.SsTextStyle;

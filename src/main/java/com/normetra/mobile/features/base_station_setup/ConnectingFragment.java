@@ -20,12 +20,11 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.databinding.FragmentPageTemplateLayoutBinding;
-import com.normetra.mobile.features.activation.system.WebActivationActivity;
-import com.normetra.mobile.features.device_onboarding.DeviceInstallActivity;
+import com.normetra.mobile.features.activation.WebActivationActivity;
+import com.normetra.mobile.views.device_settings_screens.device_install.DeviceInstallActivity;
 import com.normetra.mobile.ui_library.custom.IllustrationPillLabelView;
 import com.normetra.mobile.utils.ui.UiUtils;
 
-import j$.time.DesugarDuration;
 
 import java.util.concurrent.TimeUnit;
 
@@ -207,7 +206,7 @@ public class ConnectingFragment extends BaseStationSetupBaseFragment {
                     // sees no field rather than a zero.
                     if (!mBaseStationSetupViewModel.getTimeToBaseStationConnectable().isZero()) {
                         bundle.putLong("secondsSinceFirstNonConnectable",
-                                DesugarDuration.toSeconds(mBaseStationSetupViewModel.getTimeToBaseStationConnectable()));
+                                mBaseStationSetupViewModel.getTimeToBaseStationConnectable().toSeconds());
                     }
 
                     Analytics.logEvent(AnalyticsEvent.BS_Setup_BLE_Connect_Success, bundle);

@@ -16,7 +16,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.NavigationViewModel;
 import com.normetra.mobile.databinding.FragmentPageTemplateLayoutBinding;
-import com.normetra.mobile.features.activation.system.WebActivationActivity;
+import com.normetra.mobile.features.activation.WebActivationActivity;
 import com.normetra.mobile.ui_library.enums.SsButtonStyle;
 import com.normetra.mobile.utils.HelpUtilKt;
 import com.normetra.mobile.utils.Utility;

@@ -15,7 +15,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.databinding.ManualMonitoringUpsellViewBinding;
-import com.normetra.mobile.features.activation.system.WebActivationActivity;
+import com.normetra.mobile.features.activation.WebActivationActivity;
 import com.normetra.mobile.utils.ui.UiUtils;
 
 /**

@@ -14,7 +14,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.databinding.ManualPinUnlockMilestoneViewBinding;
-import com.normetra.mobile.features.device_onboarding.DeviceInstallActivity;
+import com.normetra.mobile.views.device_settings_screens.device_install.DeviceInstallActivity;
 import com.normetra.mobile.utils.ui.UiUtils;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResultLauncher
 
-import com.normetra.mobile.bluetooth.permission.BluetoothPermissionManager
+import com.normetra.mobile.utils.BluetoothPermissionManager
 import com.normetra.mobile.feature.bluetooth_permission.BluetoothPermissionRepository
 import com.normetra.mobile.feature.bluetooth_permission.BluetoothPermissionState
 

@@ -68,7 +68,7 @@ import com.normetra.mobile.core.createTrustedProfileIntent
 import com.normetra.mobile.core.navigation.Navigator
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.features.activation.camera.WebCameraSubscriptionActivity
-import com.normetra.mobile.features.activation.system.WebActivationActivity
+import com.normetra.mobile.features.activation.WebActivationActivity
 import com.normetra.mobile.features.alarm_screen.interactive_alarm.AlarmScreenLayout
 import com.normetra.mobile.features.alarm_screen.interactive_alarm.InteractiveAlarmExperienceViewModel
 import com.normetra.mobile.features.base_station_setup.BaseStationSetupActivity

@@ -21,7 +21,7 @@ import com.normetra.mobile.features.dashboard.DashboardDestination.MoversJourney
 import com.normetra.mobile.features.dashboard.DashboardDestination.Referrals
 import com.normetra.mobile.features.dashboard.DashboardDestination.SetupSystem
 import com.normetra.mobile.features.dashboard.DashboardDestination.ShopSensors
-import com.normetra.mobile.features.device_onboarding.DeviceInstallActivity
+import com.normetra.mobile.views.device_settings_screens.device_install.DeviceInstallActivity
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallArguments
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallResultCallback
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstaller

@@ -15,7 +15,7 @@ import com.normetra.mobile.analytics.Analytics
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.core.NavigationViewModel
 import com.normetra.mobile.databinding.FragmentNewUserWelcomeBinding
-import com.normetra.mobile.features.activation.system.WebActivationActivity
+import com.normetra.mobile.features.activation.WebActivationActivity
 import com.normetra.mobile.features.base_station_setup.BaseStationSetupActivity
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 

@@ -20,7 +20,7 @@ class OverviewV2EnabledUseCaseImpl(
     override operator fun invoke() =
         isOverviewV2DebugFlagEnabled() ||
         remoteConfigRepository.isOverviewV2BetaEnabled() ||
-        userPreferences().overviewV2Beta ||
+        userPreferences().getOverviewV2Beta() ||
             verifyBetaProgramStatus(betaHubRepository.betaPrograms.value, "overview_v2") ==
                 BetaVerifiedStatus.Active
 }

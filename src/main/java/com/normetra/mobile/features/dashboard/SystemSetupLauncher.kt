@@ -8,7 +8,7 @@ import com.normetra.mobile.config.model.Country
 import com.normetra.mobile.data.models.extensions.toCommon
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.UserAccountRepository
-import com.normetra.mobile.features.activation.system.WebActivationActivity
+import com.normetra.mobile.features.activation.WebActivationActivity
 import com.normetra.mobile.features.base_station_setup.BaseStationSetupActivity
 
 /**

@@ -14,7 +14,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.databinding.FragmentPageTemplateLayoutWithLoadingBinding;
-import com.normetra.mobile.features.activation.system.WebUpgradeActivity;
+import com.normetra.mobile.views.activities.WebUpgradeActivity;
 import com.normetra.mobile.features.dashboard.DashboardActivity;
 import com.normetra.mobile.utils.ui.SpannableStringBuilder;
 import com.normetra.mobile.utils.ui.UiUtils;

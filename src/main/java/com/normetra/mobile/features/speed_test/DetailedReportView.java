@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.core.models.CameraConnectionStrength;
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength;
 import com.normetra.mobile.databinding.SpeedTestDetailedReportViewBinding;
 
 /**

@@ -18,7 +18,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.core.NavigationViewModel;
-import com.normetra.mobile.core.models.CameraConnectionStrength;
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength;
 import com.normetra.mobile.data.models.extensions.PbCameraExtKt;
 import com.normetra.mobile.data.models.extensions.SsCameraExtKt;
 import com.normetra.mobile.network.apphubservice.PbConvertersKt;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.core.models.CameraConnectionStrength;
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength;
 import com.normetra.mobile.databinding.SpeedTestResultsSummaryViewBinding;
 import com.normetra.mobile.ui_library.custom.card_views.OnboardingCardView;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.normetra.mobile.compose_ui.R;
-import com.normetra.mobile.core.models.CameraConnectionStrength;
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength;
 import com.normetra.mobile.data.models.extensions.SsCameraModelExtKt;
 import com.normetra.mobile.data.network.manager.camera_speed_test.WifiSpeedTestManager;
 import com.normetra.mobile.data.repositories.DevicesRepository;

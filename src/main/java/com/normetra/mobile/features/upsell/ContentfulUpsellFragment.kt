@@ -14,7 +14,7 @@ import androidx.navigation.NavOptions
 import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.core.NavComponentBaseFragment
-import com.normetra.mobile.features.activation.system.WebUpgradeActivity
+import com.normetra.mobile.views.activities.WebUpgradeActivity
 import com.normetra.mobile.features.settings.camera.hideToolbarWhileStarted
 
 class ContentfulUpsellFragment : NavComponentBaseFragment() {

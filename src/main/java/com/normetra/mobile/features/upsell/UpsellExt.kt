@@ -2,7 +2,7 @@ package com.normetra.mobile.features.upsell
 
 import android.content.Context
 import com.normetra.mobile.features.activation.camera.WebCameraSubscriptionActivity
-import com.normetra.mobile.features.activation.system.WebUpgradeActivity
+import com.normetra.mobile.views.activities.WebUpgradeActivity
 import com.normetra.mobile.network.apphubservice.enums.NumericPredicate
 import com.normetra.mobile.network.apphubservice.enums.UpsellAction
 import com.normetra.mobile.network.apphubservice.responses.SsUpsell

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.normetra.mobile.R;
 import com.normetra.mobile.models.enums.DesiredState;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 import org.apache.commons.lang.StringUtils;
 

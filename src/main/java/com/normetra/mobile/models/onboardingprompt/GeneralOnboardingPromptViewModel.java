@@ -13,7 +13,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.normetra.mobile.AlertsEditPushNotificationsActivity;
 import com.normetra.mobile.R;
-import com.normetra.mobile.SSSimpleBaseActivity;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.models.PushUser;
 import com.normetra.mobile.utils.PushNotificationUtility;
 import com.normetra.mobile.utils.SharedPrefUtils;

@@ -1,6 +1,6 @@
 package com.normetra.mobile.models.repositories;
 
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.WrapCameras;
 import com.normetra.mobile.models.SS3Sensor;
 import com.normetra.mobile.models.network.responses.BackendErrorSS2;

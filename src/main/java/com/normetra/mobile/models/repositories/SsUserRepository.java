@@ -1,6 +1,6 @@
 package com.normetra.mobile.models.repositories;
 
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.network.manager.user.UserManager;
 import com.normetra.mobile.network.manager.user.YodaUserManager;
 

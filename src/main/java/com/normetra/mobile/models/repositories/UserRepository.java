@@ -1,6 +1,6 @@
 package com.normetra.mobile.models.repositories;
 
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 
 /**
  * Callers refresh with updateUser and later read the cached result with getUser.

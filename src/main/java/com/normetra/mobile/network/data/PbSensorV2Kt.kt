@@ -6,7 +6,7 @@ package com.normetra.mobile.network.data
  */
 @kotlin.OptIn(kotlin.ExperimentalStdlibApi::class)
 public object PbSensorV2Kt {
-  @kotlin.OptIn(kotlin.ExperimentalStdlibApi::class)
+  @kotlin.OptIn(com.google.protobuf.kotlin.OnlyForUseByGeneratedProtoCode::class)
   @com.google.protobuf.kotlin.ProtoDslMarker
   public class Dsl private constructor(
     private val _builder: com.normetra.mobile.network.data.PbSensorV2.Builder

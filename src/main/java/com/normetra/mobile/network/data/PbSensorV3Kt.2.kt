@@ -4,7 +4,8 @@ package com.normetra.mobile.network.data
  * Builds a PbSensorV3 from a fresh builder; fields the block leaves unset keep their protobuf
  * defaults.
  */
-fun _initializepbSensorV3(
+@kotlin.jvm.JvmName("-initializepbSensorV3")
+fun pbSensorV3(
   block: com.normetra.mobile.network.data.PbSensorV3Kt.Dsl.() -> Unit
 ): com.normetra.mobile.network.data.PbSensorV3 =
   com.normetra.mobile.network.data.PbSensorV3Kt.Dsl._create(

@@ -29,4 +29,7 @@ suspend fun BufferedSink.copyTo(source: Source): Long = withContext(Dispatchers.
         // one partial segment.
         emitCompleteSegments()
     }
+    // Not reached (the loop only ends through the return above); gives the block its Long type.
+    @Suppress("UNREACHABLE_CODE")
+    totalBytesWritten
 }

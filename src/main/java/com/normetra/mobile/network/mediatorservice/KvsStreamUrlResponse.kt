@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * @property streamingSessionURL HLS Stream Endpoint
  */
 @Serializable
-internal data class KvsStreamUrlResponse(
+data class KvsStreamUrlResponse(
     val streamingSessionURL: String,
 )

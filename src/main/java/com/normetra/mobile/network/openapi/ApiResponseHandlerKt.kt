@@ -17,8 +17,8 @@ fun <T : Any> Response<T>.handleResponse(logException: ((Exception) -> Unit)? = 
     } else {
         HttpResponseException(
             statusCode = this.code(),
-            message = this.message(),
-            body = "Error: ${this.code()} - ${this.message()} \nBody: ${this.errorBody()}"
+            statusMessage = this.message(),
+            message = "Error: ${this.code()} - ${this.message()} \nBody: ${this.errorBody()}"
         ).run {
             logException?.invoke(this)
             throw this

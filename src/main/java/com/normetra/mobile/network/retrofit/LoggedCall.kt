@@ -158,7 +158,7 @@ internal class LoggedCall(
                         .getAnnotation(ExceptionsMapper::class.java)
                         ?.let { exceptionMappingAnnotation ->
                             exceptionMappingAnnotation
-                                .value
+                                .value.java
                                 .constructors
                                 .first()
                                 .newInstance(invocation.arguments()) as HttpExceptionMapper

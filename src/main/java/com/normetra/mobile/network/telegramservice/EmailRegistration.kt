@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * deviceId maps to the JSON key "emailDeviceId".
  */
 @Serializable
-internal data class EmailRegistration(
+data class EmailRegistration(
     val uid: String,
     val sid: String,
     val name: String,

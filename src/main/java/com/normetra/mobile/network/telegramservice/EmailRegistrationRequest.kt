@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Request form of EmailRegistration, without the confirmed flag or device id.
  */
 @Serializable
-internal data class EmailRegistrationRequest(
+data class EmailRegistrationRequest(
     val uid: String,
     val sid: String,
     val name: String,

@@ -19,7 +19,7 @@ import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.get_started.LoginLandingActivity;
+import com.normetra.mobile.features.login.auth0.LoginLandingActivity;
 
 /**
  * Allows the user to change the API/socketlink base to the provided IP. After applying the change,

@@ -12,7 +12,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSFlowTemplateBaseActivity;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 public class CreateAccountActivity extends SSFlowTemplateBaseActivity {
   @BindView(R.id.check_email_view)

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.normetra.mobile.Analytics;
 import com.normetra.mobile.Dashboard;
 import com.normetra.mobile.R;
-import com.normetra.mobile.SSSimpleBaseActivity;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.Vars;
 import com.normetra.mobile.models.enums.SSLocale;
 import com.normetra.mobile.models.enums.SsCameraModel;

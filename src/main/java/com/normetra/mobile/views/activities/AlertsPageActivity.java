@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.normetra.mobile.AlertsEditPushNotificationsActivity;
 import com.normetra.mobile.R;
-import com.normetra.mobile.SSSimpleBaseActivity;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.views.AlertsPage;
 
 /**

@@ -13,8 +13,8 @@ import com.normetra.mobile.Analytics;
 import com.normetra.mobile.Dashboard;
 import com.normetra.mobile.R;
 import com.normetra.mobile.SSFlowTemplateBaseActivity;
-import com.normetra.mobile.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.WifiItem;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.utils.FeedbackUtility;
@@ -23,14 +23,14 @@ import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallChooseLocationScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallChooseModelScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallChooseNameScreen;
-import com.normetra.mobile.views.camera_settings_screens.CameraInstallConfirmLocationScreen;
-import com.normetra.mobile.views.camera_settings_screens.CameraInstallCustomWiFiNameScreen;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.views.CameraInstallConfirmLocationScreen;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.views.CameraInstallCustomWiFiNameScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallGetCodeScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallNewLocationScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallResetInstructionsScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallSelectWifiScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallSetNameScreen;
-import com.normetra.mobile.views.camera_settings_screens.CameraInstallWifiPasswordScreen;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.views.CameraInstallWifiPasswordScreen;
 
 /**
  * Camera setup wizard. Each step is a screen view in one layout, and the extras given when the

@@ -11,14 +11,14 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallChooseLocationScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallChooseModelScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallChooseNameScreen;
-import com.normetra.mobile.views.camera_settings_screens.CameraInstallConfirmLocationScreen;
-import com.normetra.mobile.views.camera_settings_screens.CameraInstallCustomWiFiNameScreen;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.views.CameraInstallConfirmLocationScreen;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.views.CameraInstallCustomWiFiNameScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallGetCodeScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallNewLocationScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallResetInstructionsScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallSelectWifiScreen;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallSetNameScreen;
-import com.normetra.mobile.views.camera_settings_screens.CameraInstallWifiPasswordScreen;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.views.CameraInstallWifiPasswordScreen;
 
 /**
  * Binds the eleven install screens of CameraInstallActivity from its layout; every view is

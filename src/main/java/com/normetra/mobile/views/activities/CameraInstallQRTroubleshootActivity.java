@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.normetra.mobile.Analytics;
 import com.normetra.mobile.R;
 import com.normetra.mobile.SSFlowTemplateBaseActivity;
-import com.normetra.mobile.SSSimpleBaseActivity;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.utils.Utility;
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.normetra.mobile.Analytics;
 import com.normetra.mobile.R;
 import com.normetra.mobile.SSFlowTemplateBaseActivity;
-import com.normetra.mobile.SSSimpleBaseActivity;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallTroubleshootScreen;

@@ -18,7 +18,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSettingsBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsContact;
+import com.normetra.mobile.network.yodaservice.common.SsContact;
 import com.normetra.mobile.data.model.SsLocation;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
@@ -36,10 +36,10 @@ import com.normetra.mobile.utils.NetworkErrorHandlerUtility;
 import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.utils.ui.UiUtils;
 import com.normetra.mobile.views.ToolbarActionButton;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 import com.normetra.mobile.views.location_settings_screens.ContactDetailsView;
 import com.normetra.mobile.views.location_settings_screens.EditAddressView;
-import com.normetra.mobile.views.location_settings_screens.LocationProfileDetails;
+import com.normetra.mobile.features.settings.location.LocationProfileDetails;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.normetra.mobile.R;
 import com.normetra.mobile.views.location_settings_screens.ContactDetailsView;
 import com.normetra.mobile.views.location_settings_screens.EditAddressView;
-import com.normetra.mobile.views.location_settings_screens.LocationProfileDetails;
+import com.normetra.mobile.features.settings.location.LocationProfileDetails;
 
 /**
  * Binding class that fills the three page fields from the activity's view tree.

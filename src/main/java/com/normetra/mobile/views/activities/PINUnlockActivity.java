@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSettingsBaseActivity;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.repositories.UserRepository;
 import com.normetra.mobile.utils.ui.UiUtils;
 import com.normetra.mobile.views.dashboard.PINUnlockView;

@@ -24,7 +24,7 @@ import com.normetra.mobile.utils.NetworkErrorHandlerUtility;
 import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.device_settings_screens.add_device.AddDeviceActivity;
+import com.normetra.mobile.features.add_devices.AddDeviceActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import com.normetra.mobile.ui_library.dsm.row_item.RowComponent;
 import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.utils.SettingsAccessUtility;
 import com.normetra.mobile.utils.Utility;
-import com.normetra.mobile.views.general_settings.GeneralSettingsActivity;
+import com.normetra.mobile.features.settings.general.GeneralSettingsActivity;
 import com.normetra.mobile.views.settings.alerts_notifications_screen.AlertsNotificationsActivity;
 import com.normetra.mobile.views.settings.arming_reminder_screen.RemindersActivity;
 

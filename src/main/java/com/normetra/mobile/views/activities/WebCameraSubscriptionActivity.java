@@ -14,7 +14,7 @@ import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.utils.ui.UiUtils;
 import com.normetra.mobile.views.camera_settings_screens.video_verification.VideoVerificationViewModel;
 import com.normetra.mobile.views.camera_settings_screens.web_camera_subscription.WebCameraSubscriptionViewModel;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 /**
  * Hosts the web camera subscription flow; closing it early asks first unless the subscription is

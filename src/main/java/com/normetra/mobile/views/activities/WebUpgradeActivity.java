@@ -20,7 +20,7 @@ import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.utils.FeedbackUtility;
 import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.WebViewUtils;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 /**
  * Hosts the web app's upgrade-plan page in a WebView and listens for its success or token-error

@@ -11,7 +11,7 @@ import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.network.manager.pin_unlock.YodaPinUnlockManager;
 import com.normetra.mobile.network.manager.system_wifi_check.AppHubSystemWifiCheckManager;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 import com.normetra.mobile.views.master_pin.MasterPinValidationResult;
 import com.normetra.mobile.views.master_pin.MasterPinViewModel;
 

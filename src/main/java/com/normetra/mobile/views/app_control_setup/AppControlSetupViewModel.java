@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.enums.RemoteControl;
 import com.normetra.mobile.network.manager.system_wifi_check.SystemWifiCheckFailReason;
 import com.normetra.mobile.network.manager.system_wifi_check.SystemWifiCheckManager;

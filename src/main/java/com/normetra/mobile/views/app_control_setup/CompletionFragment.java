@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.NavComponentBaseFragment;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.repositories.SsUserRepository;
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 /**
  * Final screen of the flow; its body text depends on the control level of the current sid's

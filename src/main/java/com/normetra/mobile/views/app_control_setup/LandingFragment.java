@@ -17,14 +17,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.repositories.SsUserRepository;
 import com.normetra.mobile.models.repositories.UserRepository;
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ui.UiUtils;
 import com.normetra.mobile.views.activities.WebUpgradeActivity;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 /**
  * Entry screen of app control setup. It refreshes the user, then shows full or limited control

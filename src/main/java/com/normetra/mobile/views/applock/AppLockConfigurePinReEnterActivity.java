@@ -25,7 +25,7 @@ import com.normetra.mobile.utils.AppLockPinUtility;
 import com.normetra.mobile.utils.PasswordHash;
 import com.normetra.mobile.utils.SharedPrefUtils;
 import com.normetra.mobile.utils.Utility;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 import java.security.GeneralSecurityException;
 

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.AnalyticsEvent;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.enums.SerialVersion;
 import com.normetra.mobile.models.network.responses.BackendErrorSS3;
 import com.normetra.mobile.models.repositories.UserRepository;

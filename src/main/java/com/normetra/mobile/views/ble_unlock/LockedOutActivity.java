@@ -12,7 +12,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 /**
  * Terminal screen after too many failed PIN attempts; back is disabled and the only exits are the

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
 import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.ui_library.dsm.SectionViewGroup;

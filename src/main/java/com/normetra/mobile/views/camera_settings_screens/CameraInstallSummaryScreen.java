@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.ui_library.dsm.SectionViewGroup;
 import com.normetra.mobile.ui_library.dsm.action_buttons.ActionButtons;

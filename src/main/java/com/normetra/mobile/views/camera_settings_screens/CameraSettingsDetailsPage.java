@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.models.DisplayLevel;
 import com.normetra.mobile.models.enums.BatteryIndicators;

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.ui_library.dsm.SectionViewGroup;
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent;

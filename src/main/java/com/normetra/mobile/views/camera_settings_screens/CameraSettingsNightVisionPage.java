@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.DisplayLevel;
 import com.normetra.mobile.models.enums.SsSettingsValue;
 import com.normetra.mobile.ui_library.dsm.SectionViewGroup;

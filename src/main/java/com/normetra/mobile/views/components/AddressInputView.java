@@ -18,9 +18,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.normetra.mobile.App;
+import com.normetra.mobile.core.App;
 import com.normetra.mobile.R;
-import com.normetra.mobile.SSSimpleBaseActivity;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.models.Address;
 import com.normetra.mobile.models.MonitoredAddress;
 import com.normetra.mobile.models.enums.ResidenceType;

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
 import com.normetra.mobile.cache.FileCache;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.models.CameraSettings;
 import com.normetra.mobile.models.SS3Sensor;

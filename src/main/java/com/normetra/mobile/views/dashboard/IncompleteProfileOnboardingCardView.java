@@ -12,7 +12,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.features.activation.PreActivationActivity;
+import com.normetra.mobile.features.activation.system.PreActivationActivity;
 import com.normetra.mobile.ui_library.custom.card_views.OnboardingReminderCardView;
 
 /**

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.models.enums.ShipmentCarrier;
-import com.normetra.mobile.models.orders.SSUserOrder;
+import com.normetra.mobile.network.yodaservice.common.SSUserOrder;
 import com.normetra.mobile.models.orders.Shipment;
 import com.normetra.mobile.ui_library.custom.card_views.OnboardingReminderCardView;
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent;

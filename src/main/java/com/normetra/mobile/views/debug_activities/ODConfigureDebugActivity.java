@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.data.retrofit.NormeTraRestService;
 import com.normetra.mobile.models.CameraSettings;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.SS3Sensor;
 import com.normetra.mobile.models.SS3SensorsFlags;
 import com.normetra.mobile.models.enums.SensorType;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.SSSimpleBaseActivity;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.models.SsDoorLockStatus;
 import com.normetra.mobile.models.enums.SensorType;
 import com.normetra.mobile.models.network.responses.SsDoorLockResponse;

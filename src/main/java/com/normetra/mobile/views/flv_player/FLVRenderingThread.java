@@ -14,7 +14,7 @@ import android.view.Surface;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.normetra.mobile.Vars;
 import com.normetra.mobile.flv.FLVReader;
-import com.normetra.mobile.flv.FLVTag;
+import com.normetra.mobile.features.media.video.flv_player.data.FLVTag;
 import com.normetra.mobile.flv.FLVTagType;
 import com.normetra.mobile.utils.Utility;
 

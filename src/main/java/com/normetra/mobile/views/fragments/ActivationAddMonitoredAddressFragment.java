@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.OnEditorAction;
 import butterknife.OnTextChanged;
 
-import com.normetra.mobile.App;
+import com.normetra.mobile.core.App;
 import com.normetra.mobile.R;
 import com.normetra.mobile.controllers.ActivationController;
 import com.normetra.mobile.models.Address;

@@ -21,7 +21,7 @@ import com.normetra.mobile.utils.SharedPrefUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ui.UiUtils;
 import com.normetra.mobile.views.CreditCardActionView;
-import com.normetra.mobile.views.activities.PlanAndBillingActivity;
+import com.normetra.mobile.features.settings.plan_billing.PlanAndBillingActivity;
 
 /**
  * Lists the saved payment cards, marking the default one and offering to edit it or make another

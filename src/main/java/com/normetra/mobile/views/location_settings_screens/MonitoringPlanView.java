@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsFeatures;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.models.PaymentProfile;

@@ -28,7 +28,7 @@ import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.activities.PlanAndBillingActivity;
+import com.normetra.mobile.features.settings.plan_billing.PlanAndBillingActivity;
 
 /**
  * Shows the plan, price and default card for the current subscription. The host is expected to be

@@ -25,8 +25,8 @@ import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.account_access.LoginActivity;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.LoginActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 import java.util.ArrayList;
 import java.util.List;

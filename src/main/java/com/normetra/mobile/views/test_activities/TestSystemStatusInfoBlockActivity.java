@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.SSSimpleBaseActivity;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.models.Event;
 import com.normetra.mobile.utils.UiUtils;

@@ -12,7 +12,7 @@ internal class ValidationErrorJsonAdapter(
 ) : JsonAdapter<ValidationError>() {
     private val options: JsonReader.Options = JsonReader.Options.of("loc", "msg", "type")
 
-    private val listOfValidationErrorLocInnerAdapter: JsonAdapter<List<ValidationErrorLocInner>> = moshi.adapter(Types.newParameterizedType(List::class.java, ValidationErrorLocInner::class.java), emptySet(), "loc")
+    private val listOfValidationErrorLocInnerAdapter: JsonAdapter<List<LocationInner>> = moshi.adapter(Types.newParameterizedType(List::class.java, LocationInner::class.java), emptySet(), "loc")
     /**
      * This adapter serves both msg and type, as both are non-null strings.
      */
@@ -23,7 +23,7 @@ internal class ValidationErrorJsonAdapter(
     @Suppress("ReplaceCallWithBinaryOperator")
     override fun fromJson(reader: JsonReader): ValidationError  = with(reader) {
         beginObject()
-        var loc: List<ValidationErrorLocInner>? = null
+        var loc: List<LocationInner>? = null
         var msg: String? = null
         var type: String? = null
         while (hasNext()) {

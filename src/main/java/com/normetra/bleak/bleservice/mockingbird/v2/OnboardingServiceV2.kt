@@ -111,10 +111,10 @@ class OnboardingServiceV2(
                 if (it.isNotEmpty()) {
                     try {
                         OnboardingStatusV2WithTimestamp(
-                            onboardingStatus = Json
+                            status = Json
                                 .decodeFromString<OnboardingStatusMessageV2>(String(it, encoding))
                                 .onboardingStatus,
-                            timestamp = Clock.System.now(),
+                            instant = Clock.System.now(),
                         )
                     } catch (e: CancellationException) {
                         throw e

@@ -7,5 +7,5 @@ import com.normetra.bleak.bleservice.mockingbird.EnumStringSerializer
  */
 class OnboardingStatusV3Serializer : EnumStringSerializer<OnboardingStatusV3>(
     OnboardingStatusV3.entries,
-    fallbackValue = OnboardingStatusV3.Unknown
+    defaultValue = OnboardingStatusV3.Unknown
 )

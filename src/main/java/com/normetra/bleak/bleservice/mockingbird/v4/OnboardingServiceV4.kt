@@ -136,7 +136,7 @@ class OnboardingServiceV4(
         val info = BleServiceInfo(
             uuid = Uuid.parse("222EBCA8-3BBE-49B7-A583-2BA22342D300"),
             name = "Onboarding Service V4",
-            bonded = true,
+            bondingRequired = true,
         )
         private val commandCharacteristicUuid = Uuid.parse("222EBCA8-3BBE-49B7-A583-2BA22342D001")
         private val statusCharacteristicUuid = Uuid.parse("222EBCA8-3BBE-49B7-A583-2BA22342D002")

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * This class is annotated with @Serializable and uses a custom serializer that maps unknown values to [Unknown].
  */
 @Serializable(with = OnboardingStatusV4Serializer::class)
-internal enum class OnboardingStatusV4 {
+enum class OnboardingStatusV4 {
     /**
      * Serializer fallback for unrecognized values; removing or renaming it breaks decoding of
      * unexpected statuses instead of yielding Unknown.

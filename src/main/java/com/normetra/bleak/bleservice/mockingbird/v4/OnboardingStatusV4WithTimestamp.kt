@@ -10,7 +10,7 @@ import kotlinx.datetime.Instant
  * @property status The current onboarding status.
  * @property instant The instant associated with the status.
  */
-internal data class OnboardingStatusV4WithTimestamp(
+data class OnboardingStatusV4WithTimestamp(
     val status: OnboardingStatusV4,
     val instant: Instant,
 )

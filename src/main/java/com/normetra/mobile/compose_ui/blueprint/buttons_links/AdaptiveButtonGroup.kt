@@ -25,7 +25,7 @@ fun AdaptiveButtonGroup(
     spaceBetweenButtons: Dp,
     buttons: @Composable () -> Unit
 ) {
-    val spaceBetweenStackedButtons = SsTheme.spacing.S
+    val spaceBetweenStackedButtons = SsTheme.spacing.s
     SubcomposeLayout(modifier = modifier) { constraints ->
         val availableWidth = constraints.maxWidth.toDp()
         val allButtons = subcompose("intrinsic", buttons)

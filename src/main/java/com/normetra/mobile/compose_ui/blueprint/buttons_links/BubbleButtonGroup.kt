@@ -15,7 +15,7 @@ fun BubbleButtonGroup(
     WrappingRow(
         modifier = modifier,
         maxWrappedRows = 3,
-        verticalSpaceBetweenItems = SsTheme.spacing.M,
+        verticalSpaceBetweenItems = SsTheme.spacing.m,
         content = content
     )
 }

@@ -70,7 +70,7 @@ class CheckboxItemView @JvmOverloads constructor(
             else -> null
         }
 
-        SsTheme(colorScheme = colorScheme) {
+        SsTheme(config = colorScheme) {
             Column(
                 modifier = Modifier.padding(
                     start = SsTheme.spacing.s,

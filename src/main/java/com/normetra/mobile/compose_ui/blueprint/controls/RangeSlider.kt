@@ -145,8 +145,8 @@ private fun RangeSliderPreview() {
             value = 16f..19f,
             onValueChange = { },
             valueRange = 7f..20f,
-            lowValueLabel = CharSequenceHolder.Raw(String::class.java, "low label"),
-            highValueLabel = CharSequenceHolder.Raw(String::class.java, "high label"),
+            lowValueLabel = CharSequenceHolder.Value("low label"),
+            highValueLabel = CharSequenceHolder.Value("high label"),
             labelDetail = null,
             minimumRange = 1
         )

@@ -1,6 +1,6 @@
 package com.normetra.mobile.compose_ui.blueprint.status_indicators
 
-import com.normetra.mobile.core.models.CameraConnectionStrength
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
 
 /**
  * Enum defining different connectivity status levels.

@@ -19,7 +19,7 @@ internal object `ComposableSingletons$RowTitleKt` {
     // Two separate but identical pill lambdas exist, one for each title, so each RowTitle keeps
     // its own cached pill instance.
     Pill(
-      pillText = "pill",
+      text = "pill",
       use = Use.Info,
     )
   }
@@ -36,7 +36,7 @@ internal object `ComposableSingletons$RowTitleKt` {
   // Start lambda -613744417
   val `lambda$-613744417`: @Composable () -> Unit = @Composable {
     Pill(
-      pillText = "pill",
+      text = "pill",
       use = Use.Info,
     )
   }

@@ -1,6 +1,6 @@
 package com.normetra.mobile.data.models.extensions
 
-import com.normetra.mobile.core.models.CameraConnectionStrength
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
 import com.normetra.mobile.features.dashboard.cameras.DashboardCameraStatus
 import com.normetra.mobile.features.outdoor_monitoring.data.ext.supportsOutdoorMonitoring
 import com.normetra.mobile.features.outdoor_monitoring.data.ext.outdoorMonitoringActive

@@ -10,6 +10,7 @@ import com.normetra.mobile.network.yodaservice.enums.SsCountry
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import com.normetra.mobile.network.yodaservice.responses.LocationInfo
 
 class SupportedFeatureRepositoryImpl(
     locationDetailsRepository: LocationDetailsRepository,
@@ -50,5 +51,28 @@ class SupportedFeatureRepositoryImpl(
                 features = features
             )
         }
+    }
+}
+
+/**
+ * isSupported is the base implementation for processing [SupportedFeature]s against
+ * the [LocationInfo] received from the API.
+ */
+fun SupportedFeature.isSupported(locationInfo: LocationInfo): Boolean = when (this) {
+    // Unknown features are never treated as supported, whatever the location reports.
+    SupportedFeature.Unknown -> false
+    SupportedFeature.SelfMonitoring ->
+        !locationInfo.subscriptionFeatures.isProfessionallyMonitored
+    SupportedFeature.ProfessionallyMonitored ->
+        locationInfo.subscriptionFeatures.isProfessionallyMonitored
+    SupportedFeature.OutdoorMonitoring ->
+        locationInfo.subscriptionFeatures.outdoorMonitoring?.availability != null
+    SupportedFeature.CameraSubscriptionSupported ->
+        (locationInfo.subscriptionFeatures.cameraFeatures?.recordingStorageDays ?: 0) > 0
+    SupportedFeature.IntrusionMonitoringOnly -> {
+        // Same outdoor check as OutdoorMonitoring, negated: professional monitoring without any
+        // outdoor availability.
+        !(locationInfo.subscriptionFeatures.outdoorMonitoring?.availability != null) &&
+                locationInfo.subscriptionFeatures.isProfessionallyMonitored
     }
 }

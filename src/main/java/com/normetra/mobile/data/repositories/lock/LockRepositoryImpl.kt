@@ -10,6 +10,42 @@ import com.normetra.mobile.network.yodaservice.responses.SsDoorLockResponse
 import com.normetra.mobile.network.yodaservice.responses.SsDoorLockStatus
 
 import java.time.Instant
+import com.normetra.mobile.data.repositories.DevicesRepository
+import com.normetra.mobile.data.repositories.UserAccountRepository
+import com.normetra.mobile.data.repositories.sid.SidRepository
+import com.normetra.mobile.network.apphubservice.SsAppHubRestService
+import com.normetra.mobile.network.apphubservice.responses.DoorLockFirmware
+import com.normetra.mobile.network.apphubservice.responses.LockCalibrationResponse
+import com.normetra.mobile.network.common.exceptions.LockCalibrationException
+import com.normetra.mobile.network.data.PbSensorType
+import com.normetra.mobile.network.networkclient.FileDownloadState
+import com.normetra.mobile.network.networkclient.NetworkClient
+import com.normetra.mobile.network.yodaservice.NormeTraRestService
+import com.normetra.mobile.network.yodaservice.common.SS3Sensor
+import com.normetra.mobile.network.yodaservice.enums.DoorLockCommand
+import com.normetra.mobile.network.yodaservice.enums.SensorType
+import com.normetra.mobile.network.yodaservice.requests.DoorLockCommandRequestBody
+import com.normetra.mobile.network.yodaservice.requests.DoorLockStateRequestBody
+import com.normetra.mobile.network.yodaservice.requests.SS3SensorsPostBody
+import java.io.File
+import java.net.HttpURLConnection
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.stateIn
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Builds a lock response from a sensor record; the empty string fills one field the sensor does
@@ -85,3 +121,194 @@ private fun PbSensorV3.toDoorLockFlags() = SsDoorLockFlags(
     isOffline = !online,
     isBatteryLow = lowBattery
 )
+
+class LockRepositoryImpl(
+    private val networkClient: NetworkClient,
+    private val appHubRestService: SsAppHubRestService,
+    private val restService: NormeTraRestService,
+    internal val sidRepository: SidRepository,
+    internal val userAccountRepository: UserAccountRepository,
+    private val devicesRepository: DevicesRepository,
+    externalScope: CoroutineScope,
+    private val defaultDispatcher: CoroutineDispatcher = Dispatchers.IO,
+) : LockRepository {
+    /**
+     * Per-lock firmware cache keyed by lock serial, kept for the life of this repository. Only
+     * non-null results are stored, so a null response is fetched again on the next call.
+     */
+    private val lockSerialToFirmwareMap = hashMapOf<String, DoorLockFirmware>()
+
+    /**
+     * Starts as an empty list and only collects sensors while someone subscribes; a null result
+     * from updateDoorLockList leaves the previous list in place.
+     */
+    override val doorLockList: StateFlow<List<SsDoorLockResponse>> =
+        devicesRepository.getSs3SensorsFlow()
+            .mapNotNull {
+                updateDoorLockList(it)
+            }
+            .stateIn(externalScope, SharingStarted.WhileSubscribed(), listOf())
+
+    override fun downloadFirmware(url: String, dst: File): Flow<FileDownloadState> {
+        return networkClient.downloadFile(url, dst)
+    }
+
+    override suspend fun getDoorLockFirmware(
+        baseStationSerial: String,
+        lockSerial: String,
+        forceUpdate: Boolean
+    ): DoorLockFirmware? {
+        // forceUpdate skips the cache read but the fresh result still replaces the cached entry.
+        if (!forceUpdate) {
+            val firmwareInfo = lockSerialToFirmwareMap[lockSerial]
+            if (firmwareInfo != null) return firmwareInfo
+        }
+
+        return withContext(defaultDispatcher) {
+            appHubRestService.getDoorLockFirmware(baseStationSerial, lockSerial)
+                .also { firmwareInfo ->
+                    if (firmwareInfo != null) lockSerialToFirmwareMap[lockSerial] = firmwareInfo
+                }
+        }
+    }
+
+    override suspend fun postDoorLockState(
+        sid: String,
+        serial: String,
+        doorLockStateRequestBody: DoorLockStateRequestBody
+    ) {
+        withContext(defaultDispatcher) {
+            restService.postDoorLockState(sid, serial, doorLockStateRequestBody)
+        }
+    }
+
+    override suspend fun getLockList(sid: String): List<SsDoorLockResponse> {
+        // A non-forced refresh may reuse cached sensors; doorLockList is derived from the same
+        // sensors flow.
+        devicesRepository.refreshSs3Sensors(forceUpdate = false)
+        // Gives the refreshed sensors time to reach doorLockList before its current value is read;
+        // first() returns immediately, so a slower update yields the previous list.
+        delay(100) // Short pause before reading the door lock list
+        return doorLockList.first()
+    }
+
+    override suspend fun calibrateLock(baseStationSerial: String, lockSerial: String): LockCalibrationResponse {
+        val response = appHubRestService.calibrateLock(baseStationSerial, lockSerial)
+        val responseBody = response.body()
+        return when {
+            // A missing body on a 2xx response is treated the same as a failed request and raises
+            // Unknown with the HTTP message.
+            !response.isSuccessful || responseBody == null -> {
+                throw LockCalibrationException.Unknown(response.message())
+            }
+
+            // A 202 Accepted carries a body yet counts as success in isSuccessful, so it must be
+            // checked here after the failure branch; it is reported as a timeout rather than
+            // returned as a result.
+            response.code() == HttpURLConnection.HTTP_ACCEPTED -> {
+                throw LockCalibrationException.Timeout(response.message())
+            }
+
+            else -> responseBody
+        }
+    }
+
+    override suspend fun confirmLockCalibration(
+        baseStationSerial: String,
+        lockSerial: String,
+        success: Boolean
+    ) {
+        appHubRestService.confirmLockCalibration(baseStationSerial, lockSerial, success)
+    }
+
+    override suspend fun setPairingMode(
+        lockSerial: String,
+        sensorType: PbSensorType
+    ) {
+        // Only the first SID emitted is used; an empty flow fails with IllegalStateException
+        // before any command is sent.
+        val sid = sidRepository.getSidFlow().firstOrNull()
+            ?: throw IllegalStateException("No SID found")
+        // An entry sensor pairs through a SCAN command and a PIN pad through PAIR_PINPAD; any
+        // other type is rejected before the network call.
+        val command = when (sensorType) {
+            PbSensorType.ENTRY_SENSOR -> DoorLockCommand.SCAN
+            PbSensorType.PIN_PAD -> DoorLockCommand.PAIR_PINPAD
+            else -> throw IllegalStateException("Invalid sensor type for pairing mode")
+        }
+        postDoorLockCommand(sid, lockSerial, DoorLockCommandRequestBody(command))
+    }
+
+    override suspend fun unsyncDevice(
+        lockSerial: String,
+        sensorType: PbSensorType
+    ) {
+        val sid = sidRepository.getSidFlow().firstOrNull()
+            ?: throw IllegalStateException("No SID found")
+        when (sensorType) {
+            PbSensorType.PIN_PAD -> {
+                val lockGroupId = devicesRepository.getSs3SensorsFlow()
+                    .first()
+                    .find {
+                        // Group id 0 is excluded, so a lock without a group yields no match and
+                        // the PIN pad lookup below finds nothing.
+                        it.serial == lockSerial && it.groupId != 0
+                    }
+
+                val pinPad = devicesRepository
+                    .getSs3SensorsFlow()
+                    .first()
+                    .find {
+                        // The PIN pad is the sensor sharing the lock's non-zero group id; if the
+                        // lock was not found, nothing matches.
+                        lockGroupId != null && it.groupId == lockGroupId.groupId && it.type == PbSensorType.PIN_PAD
+                    }
+                    ?.let { Pair(
+                        first = it.serial,
+                        second = it.name
+                    )
+                    }
+                // Raises IllegalStateException when no PIN pad is paired with the lock or its
+                // serial is null.
+                if (pinPad == null || pinPad.first == null) {
+                    error("No PIN Pad found for lock $lockSerial")
+                }
+                removePINPad(sid, pinPad.first!!,pinPad.second)
+            }
+            // An entry sensor is detached by a lock command, while a PIN pad is removed through
+            // the sensors endpoint instead.
+            PbSensorType.ENTRY_SENSOR -> {
+                postDoorLockCommand(sid, lockSerial, DoorLockCommandRequestBody(DoorLockCommand.UNASSOCIATE))
+            }
+            else -> {
+                error("Invalid sensor type $sensorType, cannot remove device")
+            }
+        }
+    }
+
+    private suspend fun removePINPad(sid: String, pinPad: String, pinPadName:String) {
+        restService.postSS3SensorsRequest(sid, SS3SensorsPostBody(null, listOf(SS3Sensor(SensorType.PIN_PAD,pinPad,pinPadName))))
+    }
+
+    /**
+     * Bridges the Retrofit callback into a suspend call. Network failures never throw here; both a
+     * non-2xx response and onFailure resume with false, and callers in this class ignore the
+     * returned value.
+     */
+    private suspend fun postDoorLockCommand(
+        sid: String,
+        lockSerial: String,
+        body: DoorLockCommandRequestBody
+    ): Boolean = suspendCoroutine { continuation ->
+        restService.postDoorlockCommand(sid, lockSerial, body)
+            .enqueue(object : Callback<Void> {
+                override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                    continuation.resume(response.isSuccessful)
+                }
+
+                override fun onFailure(call: Call<Void>, t: Throwable) {
+                    continuation.resume(false)
+                }
+            })
+    }
+}

@@ -33,7 +33,7 @@ class MonitoringCertificateRepositoryImpl(
         )
         // Returns whatever file the downloader holds after loadPdf, so it reflects the most recent
         // download.
-        return pdfDownloader.getFile()
+        return pdfDownloader.file
     }
 
     /**

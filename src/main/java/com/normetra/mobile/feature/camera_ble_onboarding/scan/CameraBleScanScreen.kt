@@ -43,7 +43,7 @@ import com.normetra.mobile.compose_ui.extension.value
 import com.normetra.mobile.compose_ui.theme.BodySmallBoldText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.utility.charSequenceResource
-import com.normetra.mobile.core.models.CameraConnectionStrength
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
 import com.normetra.mobile.feature.camera_ble_onboarding.R
 import kotlinx.coroutines.delay
 import org.koin.compose.viewmodel.koinViewModel

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.normetra.bleak.repository.BleRepository
 import com.normetra.mobile.compose_ui.utility.ImageResource
-import com.normetra.mobile.core.models.CameraConnectionStrength
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
 import com.normetra.mobile.core.models.CharSequenceHolder
 
 import kotlinx.coroutines.flow.SharingStarted

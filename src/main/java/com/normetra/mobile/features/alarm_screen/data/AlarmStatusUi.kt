@@ -16,6 +16,7 @@ import com.normetra.mobile.network.apphubservice.responses.interactivealarm.Gove
 import com.normetra.mobile.network.data.PbSensorType
 
 import java.time.Instant
+import com.normetra.mobile.features.alarm_screen.interactive_alarm.isOnlyCancellableByPhone
 
 /**
  * UI-side snapshot of one alarm, built from the enums and response types of the app hub service.
@@ -50,3 +51,23 @@ data class AlarmStatusUi(
     val alarmDisposition: AlarmDisposition?,
     val dispositionReason: AlarmMonitoringDispositionReason?,
 )
+
+/**
+ * Branch order matters: the phone-only check comes first, so a phone-only alarm with a cancel
+ * request from any other source is never treated as cancelled.
+ */
+fun AlarmStatusUi.wasCancelRequestedWithLocalFlag(): Boolean {
+    // Phone-only alarms count as cancelled only when the cancel request came in by phone
+    return when {
+        isOnlyCancellableByPhone(alarmType) ->
+            interactionSource == AlarmInteractionSource.Phone &&
+                customerContactState == AlarmCustomerState.CancelRequested
+
+        // Outside phone-only alarms, a cancel request during the trigger phase counts regardless
+        // of source.
+        customerContactState == AlarmCustomerState.CancelRequested &&
+                alarmPhase == AlarmPhaseUi.TRIGGER -> true
+
+        else -> requestSentReference == InteractiveAlarmActionSignal.CancelAlarm
+    }
+}

@@ -22,7 +22,7 @@ import androidx.navigation.toRoute
 import com.normetra.contentful.ContentfulId
 import com.normetra.mobile.contentful.getOrCreateContentfulKoinScope
 import com.normetra.mobile.core.extensions.linkToWithLifecycle
-import com.normetra.mobile.features.activation.system.WebUpgradeActivity
+import com.normetra.mobile.views.activities.WebUpgradeActivity
 import com.normetra.mobile.features.automations.enums.AutomationType
 import com.normetra.mobile.features.automations.geofence_reminders.koin.GEOFENCING_SCOPE
 import com.normetra.mobile.features.automations.geofence_reminders.koin.GeofencingSource

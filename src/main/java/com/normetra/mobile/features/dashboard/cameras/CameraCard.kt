@@ -59,7 +59,7 @@ import com.normetra.mobile.compose_ui.theme.ButtonText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.TitleMediumText
 import com.normetra.mobile.contentful.ui.ContentfulStringProvider
-import com.normetra.mobile.core.models.CameraConnectionStrength
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
 
 /**
  * Card for one dashboard camera: a header with name and status, an optional banner, and a video

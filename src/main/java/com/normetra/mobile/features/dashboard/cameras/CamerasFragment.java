@@ -17,7 +17,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.network.manager.camera_wakeup.CameraWakeupManager;
+import com.normetra.mobile.network.manager.camera_wakeup.CameraWakeupManager;
 import com.normetra.mobile.data.repositories.DevicesRepository;
 import com.normetra.mobile.data.repositories.SsDevicesRepository;
 import com.normetra.mobile.databinding.DashboardCamerasBinding;

@@ -2,7 +2,7 @@ package com.normetra.mobile.features.dashboard.cameras
 
 import androidx.compose.ui.graphics.ImageBitmap
 import com.normetra.mobile.compose_ui.utility.ImageResource
-import com.normetra.mobile.core.models.CameraConnectionStrength
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
 import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.network.data.PbCameraModel
 

@@ -35,7 +35,7 @@ import com.normetra.mobile.data.models.extensions.LocationDetailsExtKt;
 import com.normetra.mobile.databinding.DashboardStatusBinding;
 import com.normetra.mobile.di.DataModuleKt;
 import com.normetra.mobile.features.activation.system.PreActivationActivity;
-import com.normetra.mobile.features.activation.system.WebUpgradeActivity;
+import com.normetra.mobile.views.activities.WebUpgradeActivity;
 import com.normetra.mobile.features.arming_animation.views.ArmingAnimationResult;
 import com.normetra.mobile.features.automations.enums.AutomationType;
 import com.normetra.mobile.features.automations.views.AutomationTypeListEntryPoint;

@@ -4,6 +4,7 @@ import com.normetra.mobile.network.yodaservice.enums.AlarmState
 import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import org.koin.core.qualifier.named
 
 interface OverviewRepository {
     val state: StateFlow<OverviewRepositoryState>
@@ -44,3 +45,14 @@ interface OverviewRepository {
         ArmingReminder
     }
 }
+
+/**
+ * Koin qualifier and id used together to create and look up the overview scope.
+ */
+val OVERVIEW_SCOPE = named("overview-scope")
+const val OVERVIEW_SCOPE_ID = "overview-scope-id"
+
+/**
+ * Exit delay used when no other value is given.
+ */
+const val DEFAULT_EXIT_DELAY = 60

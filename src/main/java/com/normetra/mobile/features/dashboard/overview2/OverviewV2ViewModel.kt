@@ -21,7 +21,7 @@ import com.normetra.mobile.network.common.exceptions.BackendErrorSS3Exception
 import com.normetra.mobile.network.yodaservice.enums.AlarmState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

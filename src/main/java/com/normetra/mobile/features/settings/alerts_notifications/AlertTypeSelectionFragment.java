@@ -23,7 +23,7 @@ import com.normetra.mobile.core.models.DisplayLevel;
 import com.normetra.mobile.data.models.local.APICallState;
 import com.normetra.mobile.databinding.FragmentAlertsTypeSelectionBinding;
 import com.normetra.mobile.features.AppFeature;
-import com.normetra.mobile.features.activation.system.WebUpgradeActivity;
+import com.normetra.mobile.views.activities.WebUpgradeActivity;
 import com.normetra.mobile.features.settings.alerts_notifications.email_sms_alerts.AlertRecipient;
 import com.normetra.mobile.features.settings.alerts_notifications.email_sms_alerts.AlertsNotificationViewModel;
 import com.normetra.mobile.features.settings.alerts_notifications.email_sms_alerts.EmailAlertSettingUiEvent;

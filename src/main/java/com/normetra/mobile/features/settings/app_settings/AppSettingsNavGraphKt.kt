@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.navigation
-import com.normetra.mobile.features.applock.AppLockConfigurePinActivity
+import com.normetra.mobile.views.applock.AppLockConfigurePinActivity
 import com.normetra.mobile.utils.getAppPermissionsManagerIntent
 
 fun NavGraphBuilder.appSettingsNavGraph(

@@ -35,7 +35,7 @@ import com.normetra.mobile.data.models.extensions.LifecycleOwnerExtKt;
 import com.normetra.mobile.data.models.extensions.SsCameraExtKt;
 import com.normetra.mobile.data.models.local.APICallState;
 import com.normetra.mobile.databinding.FragmentCamerasListSettingsBinding;
-import com.normetra.mobile.features.activation.system.WebUpgradeActivity;
+import com.normetra.mobile.views.activities.WebUpgradeActivity;
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.lgp_education_onboarding.LGPEducationOnBoardingActivity;
 import com.normetra.mobile.features.settings.monitoring.AiQaOptInAnalyticsSource;
 import com.normetra.mobile.features.settings.monitoring.AiQaOptInUsageType;

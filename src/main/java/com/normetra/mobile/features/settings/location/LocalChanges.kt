@@ -6,7 +6,7 @@ import com.normetra.mobile.network.yodaservice.enums.ResidenceType
 /**
  * Every field is null unless the user changed it, so null means keep the stored value.
  */
-private data class LocalChanges(
+internal data class LocalChanges(
     val propertyName: String? = null,
     val numAdults: Int? = null,
     val numChildren: Int? = null,

@@ -1,6 +1,6 @@
 package com.normetra.mobile.features.speed_test.analytics
 
-import com.normetra.mobile.core.models.CameraConnectionStrength
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
 import com.normetra.mobile.features.speed_test.SpeedTestSource
 import com.normetra.mobile.network.common.responses.SsCamera
 

@@ -1,7 +1,7 @@
 package com.normetra.mobile.features.speed_test.analytics
 
 import com.normetra.mobile.analytics.AnalyticsEvent
-import com.normetra.mobile.core.models.CameraConnectionStrength
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
 import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.models.extensions.getCameraBaseAnalyticsParams
 import com.normetra.mobile.data.models.extensions.getCameraSerial

@@ -7,7 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
-import com.normetra.mobile.models.LongIntTuple;
+import com.normetra.mobile.network.common.LongIntTuple;
 
 import java.lang.reflect.Type;
 

@@ -8,7 +8,7 @@ package com.normetra.mobile.network.addressvalidationservice.requests
  * @param state State
  * @param zipcode Zip code
  */
-internal data class ValidatedAddressRequest(
+data class ValidatedAddressRequest(
     val street: String,
     val city: String,
     val state: String?,

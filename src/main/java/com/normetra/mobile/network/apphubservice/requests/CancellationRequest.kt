@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * @param cancellationReason The reason for cancellation, one of [CancelSubscriptionReason].
  */
 @Serializable
-internal data class CancellationRequest(val cancellationReason: CancelSubscriptionReason)
+data class CancellationRequest(val cancellationReason: CancelSubscriptionReason)

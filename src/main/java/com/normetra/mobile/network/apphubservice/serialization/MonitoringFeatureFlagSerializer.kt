@@ -7,6 +7,6 @@ import com.normetra.mobile.network.apphubservice.requests.MonitoringFeatureFlag
  * Serializes and deserializes [MonitoringFeatureFlag] as string.
  */
 internal class MonitoringFeatureFlagSerializer : EnumStringSerializer<MonitoringFeatureFlag>(
-    enumValues = MonitoringFeatureFlag.entries,
-    fallbackToValueOnError = MonitoringFeatureFlag.UNKNOWN
+    entries = MonitoringFeatureFlag.entries,
+    defaultValue = MonitoringFeatureFlag.UNKNOWN
 )

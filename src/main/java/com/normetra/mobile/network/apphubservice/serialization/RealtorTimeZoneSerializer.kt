@@ -7,6 +7,6 @@ import com.normetra.mobile.network.apphubservice.responses.realtor.RealtorTimeZo
  * Every entry, including Unknown and Unresolved, is accepted; any other string decodes as Unknown.
  */
 internal class RealtorTimeZoneSerializer : EnumStringSerializer<RealtorTimeZone>(
-    enumValues = RealtorTimeZone.entries,
-    fallbackToValueOnError = RealtorTimeZone.Unknown,
+    entries = RealtorTimeZone.entries,
+    defaultValue = RealtorTimeZone.Unknown,
 )

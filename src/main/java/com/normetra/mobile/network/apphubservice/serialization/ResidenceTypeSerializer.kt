@@ -7,6 +7,6 @@ import com.normetra.mobile.network.apphubservice.enums.ResidenceType
  * Serializes and deserializes [ResidenceType] as string.
  */
 internal class ResidenceTypeSerializer : EnumStringSerializer<ResidenceType>(
-    enumValues = ResidenceType.entries,
-    fallbackToValueOnError = ResidenceType.Unknown
+    entries = ResidenceType.entries,
+    defaultValue = ResidenceType.Unknown
 )

@@ -6,7 +6,7 @@ import java.time.Instant
  * The three timestamps common to enrollment responses.
  */
 interface BetaProgramEnrollmentBase {
-    val activationTimestamp: Instant
-    val enrollmentTimestamp: Instant
-    val unenrollmentTimestamp: Instant
+    val activationTimestamp: Instant?
+    val enrollmentTimestamp: Instant?
+    val unenrollmentTimestamp: Instant?
 }

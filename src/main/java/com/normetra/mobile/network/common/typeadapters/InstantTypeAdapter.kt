@@ -15,7 +15,7 @@ import java.time.format.DateTimeParseException
  * Gson adapter for Instant as whole epoch seconds, for example 1577934245 for
  * 2020-01-02T03:04:05Z.
  */
-class InstantTypeAdapter : JsonSerializer<Instant?>, JsonDeserializer<Instant?> {
+class InstantTypeAdapter : JsonSerializer<Instant>, JsonDeserializer<Instant?> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type?,

@@ -15,7 +15,7 @@ import java.time.format.DateTimeParseException
 /**
  * Gson adapter for LocalTime as a 24-hour "H:mm" string, such as "9:05" or "21:30".
  */
-class LocalTimeTypeAdapter : JsonSerializer<LocalTime?>, JsonDeserializer<LocalTime?> {
+class LocalTimeTypeAdapter : JsonSerializer<LocalTime>, JsonDeserializer<LocalTime?> {
     override fun deserialize(
         json: JsonElement,
         typeOfT: Type?,

@@ -192,8 +192,4 @@ private const val KEY_NOTIFICATIONS = "notifications"
 private const val KEY_MOTION_NOTIFICATIONS_ONLY_WHILE_UNMONITORED = "motionNotificationsOnlyWhileUnmonitored"
 private const val KEY_DOORBELL_CHIME_TYPE = "doorbellChimeType"
 
-/**
- * Shared, built once, and used for both reading and writing the supported resolutions so element
- * types resolve to PbCameraResolution.
- */
-private val listOfResolutionsType = object : TypeToken<ArrayList<PbCameraResolution>>() {}.type
+// listOfResolutionsType is shared with the other camera adapters (PbCameraSupportedFeaturesAdapterKt.kt).

@@ -65,9 +65,4 @@ private const val KEY_ENABLE = "enable"
 
 private const val KEY_GRANULAR_OBJECT_DETECTION_TYPES = "granularObjectDetectionTypes"
 
-/**
- * Built once with TypeToken so the element type survives erasure and each list item goes through
- * the element's adapter.
- */
-private val listOfGranularObjectDetectionTypes: Type =
-    object : TypeToken<ArrayList<PbGranularObjectDetectionType>>() {}.type
+// listOfGranularObjectDetectionTypes is shared with the other camera adapters (PbCameraSupportedFeaturesAdapterKt.kt).

@@ -20,7 +20,7 @@ class PbShutterStateAdapter : JsonDeserializer<PbShutterState> {
             // Matching is case-sensitive, unlike the other enum adapters here, so "Open" becomes
             // UNRECOGNIZED.
             when (it) {
-                VAL_ALARM_ONLY -> PbShutterState.CLOSED_ALARM_ONLY
+                VAL_ALARM_ONLY -> PbShutterState.ALARM_ONLY
                 VAL_OPEN -> PbShutterState.OPEN
                 else -> PbShutterState.UNRECOGNIZED
             }

@@ -15,10 +15,10 @@ class PbVideoEncodingAdapter : JsonDeserializer<PbVideoEncoding> {
     ): PbVideoEncoding =
         json.asString.lowercase(Locale.ROOT).let {
             when(it) {
-                VAL_NONE -> PbVideoEncoding.VIDEO_UNSET
-                VAL_H264 -> PbVideoEncoding.VIDEO_H264
-                VAL_H265 -> PbVideoEncoding.VIDEO_H265
-                else -> PbVideoEncoding.VIDEO_UNSET
+                VAL_NONE -> PbVideoEncoding.VIDEO_ENCODING_NONE
+                VAL_H264 -> PbVideoEncoding.H264
+                VAL_H265 -> PbVideoEncoding.H265
+                else -> PbVideoEncoding.UNKNOWN_VIDEO_ENCODING
             }
         }
 }

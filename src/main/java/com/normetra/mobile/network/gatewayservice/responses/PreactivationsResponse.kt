@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing "preactivations" field decodes to an empty list instead of failing deserialization.
  */
 @Serializable
-internal data class PreactivationsResponse(
+data class PreactivationsResponse(
     val preactivations: List<Preactivation> = emptyList()
 )

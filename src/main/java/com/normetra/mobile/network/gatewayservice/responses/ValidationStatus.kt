@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Either flag absent from the payload decodes as false, meaning incomplete or unverified.
  */
 @Serializable
-internal data class ValidationStatus(
+data class ValidationStatus(
     val complete: Boolean = false,
     val verified: Boolean = false
 )

@@ -10,6 +10,6 @@ import com.normetra.mobile.network.gatewayservice.responses.ApiGatewayErrorType
  */
 public class ApiGatewayErrorTypeSerializer :
     EnumStringSerializer<ApiGatewayErrorType>(
-        availableValues = ApiGatewayErrorType.entries,
-        fallback = ApiGatewayErrorType.ABOUT_BLANK,
+        entries = ApiGatewayErrorType.entries,
+        defaultValue = ApiGatewayErrorType.ABOUT_BLANK,
     )

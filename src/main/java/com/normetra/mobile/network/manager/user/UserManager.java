@@ -1,6 +1,6 @@
 package com.normetra.mobile.network.manager.user;
 
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 
 /**
  * Fetches one user by id and reports success or failure asynchronously.

@@ -14,7 +14,7 @@ internal fun PaymentAddress?.getFormattedCityStateZip(): String {
         append(city)
         // Blank counts as missing, so whitespace-only values add no stray separators.
         val isStateBlank = state.isNullOrBlank()
-        val isZipBlank = zip.isNullOrBlank()
+        val isZipBlank = postalCode.isNullOrBlank()
 
         if (!isStateBlank) {
             append(", ")
@@ -25,7 +25,7 @@ internal fun PaymentAddress?.getFormattedCityStateZip(): String {
             // With no state the zip follows the city after a comma: "Boston, 02118". With a state
             // it follows after a space: "Boston, MA 02118".
             append(if (isStateBlank) ", " else " ")
-            append(zip)
+            append(postalCode)
         }
     }
 }

@@ -9,6 +9,7 @@ import com.normetra.mobile.network.yodaservice.enums.MonitoredSensorsType
 import com.normetra.mobile.network.yodaservice.enums.RemoteControl
 import com.normetra.mobile.network.yodaservice.enums.SubscriptionAlertType
 import com.normetra.mobile.network.yodaservice.enums.SupportedIntegration
+import com.normetra.mobile.data.model.TimelineFeatures
 
 data class SubscriptionFeatures(
     val monitoredSensorsTypes: Set<MonitoredSensorsType> = setOf(),

@@ -2,7 +2,7 @@ package com.normetra.mobile.network.yodaservice.requests;
 
 import com.normetra.mobile.network.yodaservice.responses.AdminSettingsResponse;
 import com.normetra.mobile.network.yodaservice.responses.GeneralSettings;
-import com.normetra.mobile.network.yodaservice.responses.PinSettingsResponse;
+import com.normetra.mobile.network.yodaservice.common.PinSettings;
 import com.normetra.mobile.network.yodaservice.responses.SS2Sensor;
 
 import java.util.List;
@@ -27,7 +27,7 @@ public class SettingsRequestBody {
      */
     private String settingsType;
     private List<SS2Sensor> sensors;
-    private PinSettingsResponse pins;
+    private PinSettings pins;
     private GeneralSettings general;
     private AdminSettingsResponse admin;
 
@@ -49,7 +49,7 @@ public class SettingsRequestBody {
         this.sensors = sensors;
     }
 
-    public void setPins(PinSettingsResponse pins) {
+    public void setPins(PinSettings pins) {
         this.pins = pins;
     }
 
@@ -69,7 +69,7 @@ public class SettingsRequestBody {
         return sensors;
     }
 
-    public PinSettingsResponse getPins() {
+    public PinSettings getPins() {
         return pins;
     }
 

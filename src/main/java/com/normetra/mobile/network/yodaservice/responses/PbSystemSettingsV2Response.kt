@@ -1,6 +1,7 @@
 package com.normetra.mobile.network.yodaservice.responses
 
 import com.normetra.mobile.network.data.PbSensorV2
+import com.normetra.mobile.network.yodaservice.common.PinSettings
 import com.normetra.mobile.network.yodaservice.enums.SettingsType
 
 /**
@@ -9,7 +10,7 @@ import com.normetra.mobile.network.yodaservice.enums.SettingsType
 data class PbSystemSettingsV2Response(
     val settingsType: SettingsType?,
     val sensors: List<PbSensorV2>?,
-    val pins: PinSettingsResponse?,
+    val pins: PinSettings?,
     val general: GeneralSettings?,
     val admin: AdminSettingsResponse?,
     val error: ErrorGroup?

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields default to null, so a payload that leaves out either key still decodes.
  */
 @Serializable
-internal data class PcsDisposition(
+data class PcsDisposition(
     val action: PcsDispositionAction? = null,
     val reason: String? = null,
 )

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * renaming a constant does not by itself change the wire format.
  */
 @Serializable(with = PcsDispositionActionSerializer::class)
-internal enum class PcsDispositionAction(val rawString: String) {
+enum class PcsDispositionAction(val rawString: String) {
     CanceledDisarm(CanceledDisarmRaw),
     CanceledRep(CanceledRepRaw),
     CanceledAI(CanceledAiRaw),

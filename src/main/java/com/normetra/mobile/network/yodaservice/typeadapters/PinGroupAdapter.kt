@@ -47,7 +47,7 @@ class PinGroupAdapter : JsonDeserializer<PinGroup>, JsonSerializer<PinGroup> {
         context: JsonSerializationContext?
     ): JsonElement {
         // customPins must have at least four entries, or get(3) throws.
-        val customPins = src?.customPins
+        val customPins = src?.getCustomPins()
 
         val pins = JsonObject()
 
@@ -81,7 +81,7 @@ class PinGroupAdapter : JsonDeserializer<PinGroup>, JsonSerializer<PinGroup> {
         return JsonObject().apply { addProperty("value", this@encapsulate) }
     }
 
-    private fun Pair<String, String>?.encapsulatePair(): JsonObject {
+    private fun Pair<String?, String?>?.encapsulatePair(): JsonObject {
         // A null pair is written as an empty name and value, so the key is still present.
         val (name, value) = this ?: Pair("", "")
         return JsonObject().apply {

@@ -19,7 +19,7 @@ import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.ui_library.enums.SsButtonStyle;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 /**
  * A simple {@link Fragment} subclass.

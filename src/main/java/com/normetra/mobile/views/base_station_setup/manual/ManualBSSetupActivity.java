@@ -15,7 +15,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.NavComponentBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.repositories.SsUserRepository;
 import com.normetra.mobile.network.manager.create_location.AserCreateLocationManager;
 import com.normetra.mobile.network.manager.pin_unlock.BLEPinUnlockManager;

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.InvalidPinError;
 import com.normetra.mobile.models.enums.SettingsType;
 import com.normetra.mobile.models.enums.SsCameraModel;

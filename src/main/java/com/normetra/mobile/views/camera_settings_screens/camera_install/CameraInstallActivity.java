@@ -22,7 +22,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.NavComponentBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.CameraSettings;
 import com.normetra.mobile.models.Event;
 import com.normetra.mobile.models.SS3Sensor;
@@ -42,7 +42,7 @@ import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ui.UiUtils;
 import com.normetra.mobile.views.base_station_discovery.BaseStationDiscoveryViewModel;
 import com.normetra.mobile.views.camera_settings_screens.web_camera_subscription.WebCameraSubscriptionViewModel;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 import com.normetra.mobile.views.master_pin.MasterPinValidationResult;
 import com.normetra.mobile.views.master_pin.MasterPinViewModel;
 

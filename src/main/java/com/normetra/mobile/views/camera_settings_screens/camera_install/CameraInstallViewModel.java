@@ -10,9 +10,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.data.retrofit.SsAppHubRestService;
 import com.normetra.mobile.debug_menu.DebugShieldOnboardingActivity;

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.NavComponentBaseFragment;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.utils.ui.UiUtils;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallChooseLocationScreen;
 

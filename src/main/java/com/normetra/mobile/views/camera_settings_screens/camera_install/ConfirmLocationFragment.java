@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.camera_settings_screens.CameraInstallConfirmLocationScreen;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.views.CameraInstallConfirmLocationScreen;
 
 /**
  * Lets the user confirm an existing location (subscription) or pick another one.

@@ -13,7 +13,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.models.WifiItem;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.camera_settings_screens.CameraInstallCustomWiFiNameScreen;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.views.CameraInstallCustomWiFiNameScreen;
 
 /**
  * Handles a network name typed by hand when it is not in the scanned list.

@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.utils.ui.UiUtils;
 import com.normetra.mobile.views.OutdoorCameraInstallGuideActivity;
-import com.normetra.mobile.views.camera_settings_screens.CameraInstallFinishInstallationScreen;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.views.CameraInstallFinishInstallationScreen;
 
 import java.util.List;
 

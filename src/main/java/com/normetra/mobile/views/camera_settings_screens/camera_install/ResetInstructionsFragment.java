@@ -18,7 +18,7 @@ import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.utils.ui.UiUtils;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallResetInstructionsScreen;
-import com.normetra.mobile.views.camera_settings_screens.camera_troubleshoot.CameraTroubleshootActivity;
+import com.normetra.mobile.CameraTroubleshootActivity;
 import com.normetra.mobile.views.camera_settings_screens.camera_troubleshoot.TroubleshootOption;
 import com.normetra.mobile.views.camera_settings_screens.camera_troubleshoot.TroubleshootSource;
 import com.normetra.mobile.views.camera_settings_screens.qr_code_install.QRCodeFullscreenActivity;

@@ -24,7 +24,7 @@ import com.normetra.mobile.views.OutdoorCameraInstallGuideActivity;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallSummaryScreen;
 import com.normetra.mobile.views.camera_settings_screens.video_verification.VideoVerificationViewModel;
 import com.normetra.mobile.views.camera_settings_screens.web_camera_subscription.WebCameraSubscriptionViewModel;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 import org.jetbrains.annotations.NotNull;
 

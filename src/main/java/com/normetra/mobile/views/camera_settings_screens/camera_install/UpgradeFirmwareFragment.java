@@ -15,7 +15,7 @@ import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.camera_settings_screens.CameraInstallUpgradeFirmwareScreen;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.views.CameraInstallUpgradeFirmwareScreen;
 
 import org.jetbrains.annotations.NotNull;
 

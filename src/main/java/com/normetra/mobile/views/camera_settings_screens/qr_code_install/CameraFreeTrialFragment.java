@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.utils.TimeUtility;
 import com.normetra.mobile.utils.ui.UiUtils;

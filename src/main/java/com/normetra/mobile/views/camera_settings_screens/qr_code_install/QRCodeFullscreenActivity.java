@@ -23,10 +23,10 @@ import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.utils.CameraListCacheUtility;
 import com.normetra.mobile.utils.FeedbackUtility;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.camera_settings_screens.CameraInstallErrorActivity;
+import com.normetra.mobile.features.device_setup.camera_setup.CameraInstallErrorActivity;
 import com.normetra.mobile.views.camera_settings_screens.video_verification.VideoVerificationViewModel;
 import com.normetra.mobile.views.camera_settings_screens.web_camera_subscription.WebCameraSubscriptionViewModel;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;

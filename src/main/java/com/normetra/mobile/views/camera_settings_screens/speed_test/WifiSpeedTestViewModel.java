@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.CameraSettings;
 import com.normetra.mobile.models.WifiSpeedTestMetrics;
 import com.normetra.mobile.models.enums.CameraConnectionStrength;

@@ -21,7 +21,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.dashboard.DashboardActivity;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 import com.normetra.mobile.views.dashboard.onboarding.VideoVerificationDialog;
 
 /**

@@ -8,7 +8,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsContact;
+import com.normetra.mobile.network.yodaservice.common.SsContact;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent;

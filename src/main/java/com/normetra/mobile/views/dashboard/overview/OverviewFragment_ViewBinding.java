@@ -14,7 +14,7 @@ import com.normetra.mobile.views.dashboard.PINUnlockView;
 import com.normetra.mobile.views.dashboard.PreActivationLandingPage;
 import com.normetra.mobile.views.dashboard.SystemStateView;
 import com.normetra.mobile.views.dashboard.SystemStatusInfoBlock;
-import com.normetra.mobile.views.dashboard.WaitingForActivationView;
+import com.normetra.mobile.views.components.WaitingForActivationView;
 import com.normetra.mobile.views.marketing.NoSystemPage;
 
 /**

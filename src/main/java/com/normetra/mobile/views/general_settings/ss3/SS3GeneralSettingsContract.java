@@ -1,6 +1,6 @@
 package com.normetra.mobile.views.general_settings.ss3;
 
-import com.normetra.mobile.views.general_settings.GeneralSettingsBaseContract;
+import com.normetra.mobile.features.settings.general.GeneralSettingsBaseContract;
 
 /**
  * Contract between the SS3 general settings screen and its presenter, adding Wi-Fi, chime, voice

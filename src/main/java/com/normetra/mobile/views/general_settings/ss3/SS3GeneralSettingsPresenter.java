@@ -10,7 +10,7 @@ import com.normetra.mobile.models.SS3NormalSettings;
 import com.normetra.mobile.models.network.responses.BackendErrorSS3;
 import com.normetra.mobile.models.network.responses.SS3SettingsResponse;
 import com.normetra.mobile.utils.NetworkErrorHandlerUtility;
-import com.normetra.mobile.views.general_settings.GeneralSettingsBaseContract;
+import com.normetra.mobile.features.settings.general.GeneralSettingsBaseContract;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

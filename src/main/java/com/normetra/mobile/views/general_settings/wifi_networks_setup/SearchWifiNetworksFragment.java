@@ -29,7 +29,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.NavComponentBaseFragment;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.network.responses.WifiSsidInfo;
 import com.normetra.mobile.models.repositories.SsUserRepository;
 import com.normetra.mobile.ui_library.dsm.BottomPanelContentView;

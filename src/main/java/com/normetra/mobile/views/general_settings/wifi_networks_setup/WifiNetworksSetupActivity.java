@@ -11,7 +11,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.NavComponentBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.enums.ConnType;
 import com.normetra.mobile.models.repositories.SsUserRepository;
 import com.normetra.mobile.network.manager.ss3_settings.SS3SettingsManager;

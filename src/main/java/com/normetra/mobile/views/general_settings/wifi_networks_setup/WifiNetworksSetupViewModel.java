@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.SS3NormalSettings;
 import com.normetra.mobile.models.SS3SystemSettings;
 import com.normetra.mobile.models.enums.SettingsType;

@@ -11,7 +11,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.NavComponentBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.enums.SsCountry;
 import com.normetra.mobile.utils.SharedPrefUtils;
 import com.normetra.mobile.views.settings.alerts_notifications_screen.email_sms_alerts.AlertsNotificationViewModel;

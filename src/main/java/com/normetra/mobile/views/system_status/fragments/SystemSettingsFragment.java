@@ -24,7 +24,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.DisplayLevel;
 import com.normetra.mobile.models.SS3Sensor;
 import com.normetra.mobile.models.enums.SensorType;

@@ -1,6 +1,6 @@
 package com.normetra.mobile.views.system_status.view_model;
 
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.SS3Sensor;
 import com.normetra.mobile.models.enums.SensorType;
 import com.normetra.mobile.models.enums.SsCameraStatus;

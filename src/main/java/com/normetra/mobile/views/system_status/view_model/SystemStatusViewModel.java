@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.ViewModel;
 
 import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.data.model.SsUser;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.SS3Sensor;
 import com.normetra.mobile.models.network.responses.BackendErrorSS3;
 import com.normetra.mobile.models.network.responses.SS3SensorsResponse;

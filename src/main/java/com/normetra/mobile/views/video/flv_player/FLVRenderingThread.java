@@ -15,7 +15,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.views.video.flv_player.data.FLVReader;
-import com.normetra.mobile.views.video.flv_player.data.FLVTag;
+import com.normetra.mobile.features.media.video.flv_player.data.FLVTag;
 import com.normetra.mobile.views.video.flv_player.data.FLVTagType;
 
 import java.io.EOFException;

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.data.model.SsCamera;
-import com.normetra.mobile.data.model.SsCameraProviders;
+import com.normetra.mobile.network.common.responses.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCameraProviders;
 import com.normetra.mobile.data.model.SsCameraSupportedFeatures;
 import com.normetra.mobile.views.video.webrtc.player.WebRTCLivePlayer;
 

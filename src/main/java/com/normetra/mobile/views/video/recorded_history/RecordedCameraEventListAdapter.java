@@ -21,7 +21,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.normetra.mobile.R;
 import com.normetra.mobile.cache.DiskLruImageCache;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.interfaces.RecordedEventListClickedlistener;
 import com.normetra.mobile.mjpg.MJPGReader;
 import com.normetra.mobile.models.Clip;

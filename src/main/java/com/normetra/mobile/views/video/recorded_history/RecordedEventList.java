@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.Clip;
 import com.normetra.mobile.models.Event;
 import com.normetra.mobile.models.EventType;

@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.CameraSettings;
 import com.normetra.mobile.models.Clip;
 import com.normetra.mobile.models.Event;

@@ -1,6 +1,6 @@
 package com.normetra.mobile.views.video.recorded_player;
 
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.Event;
 
 /**

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.normetra.mobile.data.model.SsCamera;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.data.retrofit.SsAppHubRestService;
 import com.normetra.mobile.models.Clip;

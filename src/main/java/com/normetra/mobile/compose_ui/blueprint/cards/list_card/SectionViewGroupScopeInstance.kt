@@ -67,7 +67,7 @@ object SectionViewGroupScopeInstance : ListCardSectionScope {
                 RowTitle(
                     text = title,
                     rowTitleContent = if (pillText != null && pillUse != null) {
-                        { Pill(text = pillText, pillUse = pillUse) }
+                        { Pill(text = pillText, use = pillUse) }
                     } else {
                         // The pill needs both its text and its use; if either is null, no pill is
                         // shown and RowTitle gets no extra content.
@@ -115,7 +115,7 @@ object SectionViewGroupScopeInstance : ListCardSectionScope {
                 RowTitle(
                     text = title,
                     rowTitleContent = if (pillText != null && pillUse != null) {
-                        { Pill(text = pillText, pillUse = pillUse) }
+                        { Pill(text = pillText, use = pillUse) }
                     } else {
                         null
                     },
@@ -154,7 +154,7 @@ object SectionViewGroupScopeInstance : ListCardSectionScope {
                 RowTitle(
                     text = title,
                     rowTitleContent = if (pillText != null && pillUse != null) {
-                        { Pill(text = pillText, pillUse = pillUse) }
+                        { Pill(text = pillText, use = pillUse) }
                     } else {
                         null
                     },

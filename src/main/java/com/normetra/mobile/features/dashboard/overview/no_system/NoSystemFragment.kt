@@ -18,7 +18,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.analytics.OTAInstallAnalyticsSource
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.data.repositories.AnalyticsRepository
-import com.normetra.mobile.features.activation.system.WebActivationActivity
+import com.normetra.mobile.features.activation.WebActivationActivity
 import com.normetra.mobile.features.base_station_setup.BaseStationSetupActivity
 import com.normetra.mobile.features.dashboard.DashboardNavigationDrawer
 import com.normetra.mobile.features.dashboard.NoSystemScreen

@@ -1,6 +1,6 @@
 package com.normetra.mobile.features.dashboard.overview.system_status
 
-import com.normetra.mobile.core.models.CameraConnectionStrength
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
 import com.normetra.mobile.data.models.extensions.cameraSerial
 import com.normetra.mobile.data.models.extensions.dashboardCameraStatus
 import com.normetra.mobile.data.models.extensions.getDisplayPairableCameraConnectionStrength

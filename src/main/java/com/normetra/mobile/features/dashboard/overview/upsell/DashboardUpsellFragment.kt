@@ -10,6 +10,19 @@ import androidx.fragment.app.Fragment
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.core.navigation.Navigator
 import com.normetra.mobile.utils.extensions.requireActivityScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation3.runtime.NavKey
+import com.normetra.mobile.compose_ui.blueprint.cards.upsell.UpsellCard
+import com.normetra.mobile.network.apphubservice.enums.UpsellAction
+import com.normetra.mobile.network.apphubservice.responses.SsUpsell
+import com.normetra.mobile.ui_library.custom.UpsellView
+import org.koin.compose.viewmodel.koinViewModel
 
 class DashboardUpsellFragment : Fragment() {
 
@@ -34,4 +47,85 @@ class DashboardUpsellFragment : Fragment() {
             }
         }
     }
+}
+
+@Composable
+fun DashboardUpsellScreen(modifier: Modifier = Modifier,
+                          viewModel: DashboardUpsellViewModel = koinViewModel(),
+                          onNavigateTo: (NavKey) -> Unit) {
+    val state = viewModel.uiState.collectAsStateWithLifecycle()
+    state.value.upsell?.let { upsell ->
+        LaunchedEffect(Unit) {
+            viewModel.logUpsellViewed()
+        }
+        if (state.value.isLegacy()) {
+            LegacyDashboardCard(modifier, upsell) {
+                clickHandler(viewModel, onNavigateTo, state)
+            }
+        } else {
+            // A dismiss control is offered only when redisplayDays is positive; with zero or less
+            // the card cannot be dismissed.
+            val onDismissed: (() -> Unit)? = if (upsell.redisplayDays > 0) {
+                { viewModel.onDismissed() }
+            } else {
+                null
+            }
+            UpsellCard(
+                modifier = modifier,
+                title = upsell.title,
+                buttonTitle = upsell.linkText,
+                onButtonClick = { clickHandler(viewModel, onNavigateTo, state) },
+                mainText = upsell.chipText,
+                onDismiss = onDismissed,
+                iconAssetName = null
+            )
+        }
+    }
+}
+
+private fun clickHandler(
+    model: DashboardUpsellViewModel,
+    onNavigateTo: (NavKey) -> Unit,
+    state: State<OverviewUpsellState>
+) {
+    // The click is logged before routing, so it is recorded even when no route applies.
+    model.logUpsellClicked()
+    // A contentful id takes priority over the upsell's own action, even when that action is
+    // Recording or Monitoring.
+    val contentfulId = state.value.upsellContentfulId
+    if (contentfulId != null) {
+        onNavigateTo(ContentfulUpsellRoute(contentfulId))
+    } else {
+        state.value.upsell?.let { upsell ->
+            if (upsell.action == UpsellAction.Recording
+                && state.value.sid != null) {
+                onNavigateTo(UpsellRecordingRoute(upsell.action, state.value.sid!!))
+            } else if (upsell.action == UpsellAction.Monitoring) {
+                onNavigateTo(UpsellMonitoringRoute())
+            }
+        }
+    }
+}
+
+@Composable
+private fun LegacyDashboardCard(
+    modifier: Modifier = Modifier,
+    upsell: SsUpsell,
+    buttonOnClick: () -> Unit,
+) {
+    AndroidView(
+        modifier = modifier.fillMaxWidth(),
+        factory = { context ->
+            UpsellView(context).apply {
+                initView(
+                    title = upsell.title,
+                    description = upsell.features,
+                    iconResId = 0,
+                    buttonTitle = upsell.linkText,
+                    buttonOnClick = { buttonOnClick() }
+                )
+            }
+        },
+        update = { /* no-op */ }
+    )
 }

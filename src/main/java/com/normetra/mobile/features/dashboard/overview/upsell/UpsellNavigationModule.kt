@@ -7,7 +7,7 @@ import androidx.navigation3.runtime.NavKey
 import com.normetra.mobile.core.navigation.NavigationModule
 import com.normetra.mobile.core.navigation.Navigator
 import com.normetra.mobile.features.activation.camera.WebCameraSubscriptionActivity
-import com.normetra.mobile.features.activation.system.WebUpgradeActivity
+import com.normetra.mobile.views.activities.WebUpgradeActivity
 
 class UpsellNavigationModule(private val activity: Activity) : NavigationModule {
 

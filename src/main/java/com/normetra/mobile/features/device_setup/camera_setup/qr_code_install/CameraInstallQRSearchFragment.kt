@@ -16,7 +16,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.normetra.mobile.R
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.core.NavComponentBaseFragment
-import com.normetra.mobile.core.models.CameraConnectionStrength
+import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
 import com.normetra.mobile.core.models.DisplayLevel
 import com.normetra.mobile.data.models.extensions.launchAndRepeatOnLifecycle
 import com.normetra.mobile.databinding.FragmentPageTemplateLayoutBinding

@@ -16,7 +16,7 @@ import com.normetra.mobile.features.AppFeature
 import com.normetra.mobile.features.AppFeatures
 import com.normetra.mobile.network.common.exceptions.HttpResponseException
 import com.normetra.mobile.network.mediastream.MediaStreamRepository
-import com.normetra.mobile.network.mediastream.TooManyRequestsException
+import com.normetra.mobile.utils.TooManyRequestsException
 import com.normetra.mobile.network.yodaservice.responses.Clip
 import com.normetra.mobile.services.socketlink.Event
 import com.normetra.mobile.utils.TimeUtility

@@ -5,6 +5,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.normetra.mobile.features.outdoor_monitoring.data.ext.isMonitored
 import com.normetra.mobile.network.extensions.isTrue
 import com.normetra.mobile.services.socketlink.Event
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 
 /**
  * History is always the last tab; the other tabs need PCS metadata on the selected event.
@@ -58,3 +61,27 @@ internal class CameraRecordedTabState {
         add(TabTypes.History)
     }
 }
+
+/**
+ * Remembers a [CameraRecordedTabState] and returns its tabs,
+ * reloading them whenever [detectionUiState] changes.
+ */
+@Composable
+fun rememberCameraRecordedTabs(
+    detectionUiState: RecordedEventAiDetectionListUiState,
+) = remember {
+    // Created once per composition and kept across recompositions, so a new detection state
+    // reloads tabs in place rather than building a new holder.
+    CameraRecordedTabState()
+}.also {
+    // Load the tabs only when the detection state is updated
+    LaunchedEffect(detectionUiState) {
+        // The effect restarts on each new detectionUiState; an equal value does not relaunch it.
+        it.loadTabs(
+            detectionUiState.selectedEvent,
+            detectionUiState.detections.isNotEmpty(),
+            detectionUiState.userIsLocationOwner,
+            detectionUiState.showSampleAgentResponse,
+        )
+    }
+}.tabs

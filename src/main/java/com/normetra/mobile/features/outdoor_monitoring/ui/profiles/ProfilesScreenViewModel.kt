@@ -37,6 +37,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class ProfilesScreenViewModel(
     private val profilesRepository: ProfilesRepository,
@@ -188,3 +191,20 @@ class ProfilesScreenViewModel(
         private const val ONBOARDING_KEY = "odm_profiles_onboarding_state"
     }
 }
+
+/**
+ * Window used to settle rapid UI state changes before they are emitted; 100 ms keeps quick toggles
+ * from flickering.
+ */
+private val UI_STATE_DEBOUNCE = 100.toDuration(DurationUnit.MILLISECONDS)
+
+// True while facial recognition is enabled and enrolled for the service.
+private fun PcsServiceRepository.automaticMatchingEnabled(): Flow<Boolean> = service
+    .map {
+        // A null service, features or facialRecognition all count as disabled.
+        val fr = it?.features?.facialRecognition
+        // Both conditions must hold: not disabled and enrolled; distinctUntilChanged then drops
+        // repeats.
+        fr != null && !fr.disabled && fr.isEnrolled
+    }
+    .distinctUntilChanged()

@@ -17,6 +17,8 @@ import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 import com.normetra.mobile.compose_ui.theme.BodyMediumText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.TitleMediumText
+import com.normetra.mobile.compose_ui.blueprint.row.ActionIcon
+import com.normetra.mobile.compose_ui.dsm.row.RowAction
 
 /**
  * Shows recipients under a titled section, or the empty title and subtitle when the list is empty;
@@ -76,4 +78,12 @@ private fun RecipientRow(recipient: AlertRecipient, onClick: () -> Unit) {
         bottomTitle = if (recipient.confirmed) null else recipient.contact,
         onClick = onClick
     )
+}
+
+/**
+ * Trailing navigation icon for a list row; it takes no click handler.
+ */
+@Composable
+fun AlertsListContentNavigationAction() {
+    RowAction(actionIcon = ActionIcon.NAVIGATION)
 }

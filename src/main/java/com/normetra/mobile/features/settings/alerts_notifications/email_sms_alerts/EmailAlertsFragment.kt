@@ -18,6 +18,30 @@ import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.core.extensions.longToast
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
+import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.loading_dialog.LoadingDialog
+import com.normetra.mobile.compose_ui.dsm.SectionViewGroup
+import com.normetra.mobile.compose_ui.dsm.row.RowComponent
+import com.normetra.mobile.compose_ui.theme.LabelMediumText
 
 class EmailAlertsFragment : Fragment() {
     private val navController by lazy { findNavController() }
@@ -99,5 +123,180 @@ class EmailAlertsFragment : Fragment() {
         val bundle = Bundle()
         bundle.putInt("Recipients_List_Count", recipientEmailCount)
         Analytics.logEvent(AnalyticsEvent.Email_Alerts_List_Viewed, bundle)
+    }
+}
+
+@Composable
+fun EmailAlertsScreen(
+    uiState: EmailAlertSettingUiState,
+    onAddNewRecipient: () -> Unit,
+    onRecipientClicked: (AlertRecipient) -> Unit,
+    onError: () -> Unit,
+    logEmailAlertListViewed: (Int) -> Unit,
+    onOutdoorEmailNotificationClicked: () -> Unit,
+    consumeEvent: (EmailAlertSettingUiEvent) -> Unit
+) {
+    // This is plain remember, so the flag is lost if the composition is recreated. After that it
+    // stays false until another Loading event arrives.
+    var isLoading by remember { mutableStateOf(false) }
+    // The effect restarts whenever the uiEvents list changes and handles only its head on each
+    // run. Once consumeEvent produces a list without that event, the next event is picked up on
+    // the following restart, so events are processed one at a time and in order.
+    LaunchedEffect(uiState.uiEvents) {
+        uiState.uiEvents.firstOrNull()?.let { event ->
+            when (event) {
+                EmailAlertSettingUiEvent.Loading -> isLoading = true
+
+                EmailAlertSettingUiEvent.Success -> isLoading = false
+
+                EmailAlertSettingUiEvent.Failed -> {
+                    isLoading = false
+                    onError()
+                }
+            }
+            // The event is consumed after its state change and callback have run. This keeps an
+            // effect restart from handling the same event a second time.
+            consumeEvent(event)
+        }
+    }
+
+    // The dialog stays up from Loading until either Success or Failed clears the flag.
+    if (isLoading) {
+        LoadingDialog()
+    }
+
+    // Logged once when the screen is first shown
+    LaunchedEffect(Unit) {
+        // Because the effect is keyed on Unit, this check reads the state from the first
+        // composition only. If neither source has loaded yet, nothing is logged, even once data
+        // arrives later.
+        if (uiState.emailRegistrationLoaded || uiState.pcsNotificationSetting != null) {
+            logEmailAlertListViewed(uiState.recipients.size)
+        }
+    }
+
+    Column(
+        modifier = Modifier.fillMaxSize().background(color = SsTheme.colors.bgPageVar),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // weight(1f) gives the scrolling content all the height left over after the button. The
+        // button therefore stays pinned at the bottom while the lists scroll above it.
+        Box(modifier = Modifier.weight(1f).verticalScroll(rememberScrollState())) {
+            Column {
+                // The recipient list, including its empty-state titles, is hidden entirely until
+                // registration data has loaded. This keeps the empty message from flashing before
+                // data exists.
+                if (uiState.emailRegistrationLoaded) {
+                    AlertsRecipientsList(
+                        alertRecipients = uiState.recipients,
+                        emptyTitle = stringResource(R.string.no_email_alerts_title),
+                        emptySubtitle = stringResource(R.string.no_email_alerts_subtitle),
+                        onRecipientClicked = onRecipientClicked
+                    )
+                }
+
+                if (uiState.pcsNotificationSetting != null) {
+                    // The gap is added only when the recipient list sits above this section. When
+                    // the outdoor section is shown alone, it starts at the top.
+                    if (uiState.emailRegistrationLoaded) Spacer(Modifier.padding(SsTheme.spacing.l))
+                    OutdoorMonitoringAlertsSection(
+                        onOutdoorEmailNotificationClicked = onOutdoorEmailNotificationClicked
+                    )
+                }
+            }
+        }
+
+        Button(
+            text = stringResource(R.string.add_new_recipients),
+            modifier = Modifier.fillMaxWidth().padding(SsTheme.spacing.m),
+            clickAction = onAddNewRecipient
+        )
+    }
+}
+
+@Composable
+private fun Modifier.labelPadding(): Modifier {
+    return padding(horizontal = SsTheme.spacing.m, vertical = SsTheme.spacing.xs)
+}
+
+@Composable
+private fun OutdoorMonitoringAlertsSection(onOutdoorEmailNotificationClicked: () -> Unit) {
+    LabelMediumText(stringResource(R.string.outdoor_monitoring_alerts), Modifier.labelPadding())
+
+    // Vertical padding is zero so the row sits directly under the label.
+    SectionViewGroup(verticalPadding = 0.dp) {
+        RowComponent(
+            defStartIcon = {
+                val leadingIcon = SsTheme.icons.arrowRight
+                Icon(
+                    leadingIcon.resId,
+                    stringResource(leadingIcon.localizedContentDescResId)
+                )
+            },
+            rightContent = {
+                val trailingIcon = SsTheme.icons.caretRight
+                Icon(
+                    trailingIcon.resId,
+                    stringResource(trailingIcon.localizedContentDescResId)
+                )
+            },
+            titleText = stringResource(R.string.outdoor_email_notification_customize_setting_body),
+            onClick = onOutdoorEmailNotificationClicked
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun EmailAlertsScreenPreview() {
+    SsTheme {
+        EmailAlertsScreen(
+            uiState = EmailAlertSettingUiState(
+                recipients = listOf(TestData.alertRecipientTwo, TestData.alertRecipientThree),
+                emailRegistrationLoaded = true
+            ),
+            onAddNewRecipient = {},
+            onRecipientClicked = {},
+            onError = {},
+            logEmailAlertListViewed = {},
+            onOutdoorEmailNotificationClicked = {},
+            consumeEvent = {}
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun EmptyEmailAlertsScreenPreview() {
+    SsTheme {
+        EmailAlertsScreen(
+            EmailAlertSettingUiState(emailRegistrationLoaded = true),
+            onAddNewRecipient = {},
+            onRecipientClicked = {},
+            onError = {},
+            logEmailAlertListViewed = {},
+            onOutdoorEmailNotificationClicked = {},
+            consumeEvent = {}
+        )
+    }
+}
+
+@Preview
+@Composable
+private fun NoOutdoorMonitoringPreview() {
+    SsTheme {
+        EmailAlertsScreen(
+            uiState = EmailAlertSettingUiState(
+                recipients = listOf(TestData.alertRecipientTwo),
+                pcsNotificationSetting = TestData.emailServiceNotificationSetting
+            ),
+            onAddNewRecipient = {},
+            onRecipientClicked = {},
+            onError = {},
+            logEmailAlertListViewed = {},
+            onOutdoorEmailNotificationClicked = {},
+            consumeEvent = {}
+        )
     }
 }

@@ -27,7 +27,7 @@ import com.normetra.mobile.analytics.CriticalAlertAnalyticsKt;
 import com.normetra.mobile.compose_ui.blueprint.pill.Use;
 import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.databinding.FragmentPushNotificationsBinding;
-import com.normetra.mobile.features.activation.system.WebUpgradeActivity;
+import com.normetra.mobile.views.activities.WebUpgradeActivity;
 import com.normetra.mobile.network.telegramservice.common.PushDevice;
 import com.normetra.mobile.network.yodaservice.enums.SubscriptionAlertType;
 import com.normetra.mobile.ui_library.dsm.SectionViewGroup;

@@ -13,7 +13,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.normetra.mobile.R;
 import com.normetra.mobile.data.models.extensions.LocationDetailsExtKt;
 import com.normetra.mobile.databinding.GeneralSettingsViewBinding;
-import com.normetra.mobile.features.activation.system.WebActivationActivity;
+import com.normetra.mobile.features.activation.WebActivationActivity;
 import com.normetra.mobile.network.yodaservice.responses.BackendErrorSS2;
 import com.normetra.mobile.network.yodaservice.responses.BackendErrorSS3;
 import com.normetra.mobile.network.yodaservice.responses.LocationDetails;

@@ -17,7 +17,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.databinding.DialogEnterWifiCredentialsBinding;
 import com.normetra.mobile.databinding.GeneralSettingsViewBinding;
-import com.normetra.mobile.features.activation.system.WebActivationActivity;
+import com.normetra.mobile.features.activation.WebActivationActivity;
 import com.normetra.mobile.features.wifi_networks_setup.WifiNetworksSetupActivity;
 import com.normetra.mobile.network.yodaservice.common.SsSubscription;
 import com.normetra.mobile.network.yodaservice.responses.BackendErrorSS2;

@@ -20,7 +20,17 @@ data class RealtorCandidate(
     val issues: List<RealtorIssue>,
     val corrections: List<RealtorCorrection>,
     val metadata: RealtorMetadata?,
-)
+) {
+    // The candidate's address parts and time zone, as its callers read them.
+    val street1: String? get() = address.street1
+    val street2: String? get() = address.street2
+    val city: String? get() = address.city
+    val county: String? get() = address.county
+    val state: String? get() = address.state
+    val zip: String? get() = address.zip
+    val country: String? get() = address.country
+    val timeZone: RealtorTimeZone? get() = metadata?.timeZone
+}
 
 /**
  * Any single Critical issue is enough, and an empty issues list gives false.

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
  * Pairs a string resource with a color resource; both are resource IDs, not literal text or color
  * values.
  */
-private data class LockStateAttributes(
+internal data class LockStateAttributes(
     @StringRes val textRes: Int,
     @ColorRes val colorRes: Int,
 )

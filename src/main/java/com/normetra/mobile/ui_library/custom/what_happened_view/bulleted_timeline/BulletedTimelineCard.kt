@@ -179,7 +179,7 @@ private fun BulletedTimelineBodyContent(
         state.timelinePill?.let {
             Pill(
                 text = it.getText(context),
-                pillUse = it.pillUse,
+                use = it.pillUse,
                 modifier = Modifier.padding(start = 12.dp)
             )
         }

@@ -28,7 +28,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.bluetooth.lock.LockCommunicationUtility;
 import com.normetra.mobile.bluetooth.permission.BleSdkVersionInterfaceKt;
-import com.normetra.mobile.bluetooth.permission.BluetoothPermissionManager;
+import com.normetra.mobile.utils.BluetoothPermissionManager;
 import com.normetra.mobile.core.SSFlowTemplateBaseActivity;
 import com.normetra.mobile.data.models.bluetooth.BluetoothDeviceModel;
 import com.normetra.mobile.data.models.extensions.IgnoredLockFirmwareVersionsExtKt;

@@ -12,6 +12,16 @@ import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.theme.BodyLargeText
 import com.normetra.mobile.compose_ui.theme.HeadlineLargeText
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.foundation.layout.systemBarsPadding
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.ComposeView
+import com.normetra.mobile.analytics.educationScreenFAQPrivacyScreenAction
+import com.normetra.mobile.core.NavComponentBaseFragment
 
 /**
  * Each headline, paragraph and image is its own lazy item, so spacing between them comes from
@@ -78,5 +88,63 @@ private fun HowWeProtectYourPrivacyScreenPreview() {
         ) {
             HowWeProtectYourPrivacyScreen(onBackPressed = {})
         }
+    }
+}
+
+/**
+ * Fragment hosting the privacy FAQ screen; both the in-screen button and the toolbar close action
+ * leave by popping the back stack.
+ */
+class HowWeProtectYourPrivacyFragment : NavComponentBaseFragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return ComposeView(requireContext()).apply {
+            setContent {
+                SsTheme {
+                    Box(
+                        modifier = Modifier
+                            .fillMaxSize()
+                            .background(SsTheme.colors.bgPageVar)
+                            .systemBarsPadding(),
+                        contentAlignment = Alignment.TopStart,
+                    ) {
+                        // The "okay" event is logged before popping so it is recorded while this
+                        // screen is still current.
+                        HowWeProtectYourPrivacyScreen(
+                            navigateBack = {
+                                educationScreenFAQPrivacyScreenAction("okay")
+                                navigateBack()
+                            },
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun navigateBack() {
+        navController.popBackStack()
+    }
+
+    /**
+     * The close action is shown on every menu preparation, since the base fragment's menu setup
+     * runs first and could otherwise leave it hidden.
+     */
+    override fun onPrepareOptionsMenu(menu: Menu) {
+        super.onPrepareOptionsMenu(menu)
+        closeAction.isVisible = true
+    }
+
+    /**
+     * Toolbar close is logged as "exit", separately from the in-screen "okay" button, but
+     * navigates the same way.
+     */
+    override fun onCloseClick() {
+        educationScreenFAQPrivacyScreenAction("exit")
+        navigateBack()
     }
 }

@@ -20,6 +20,33 @@ import com.normetra.mobile.core.NavComponentBaseFragment
 import com.normetra.mobile.core.defaultNavOptions
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.tooling.preview.Preview
+import com.normetra.mobile.R
+import com.normetra.mobile.compose_ui.blueprint.buttons_links.link.Link
+import com.normetra.mobile.compose_ui.blueprint.buttons_links.link.LinkSize
+import com.normetra.mobile.compose_ui.blueprint.cards.information.InformationCard
+import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.panels.bottom_panel.BottomPanel
+import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.panels.bottom_panel.BottomPanelContent
+import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateBuilder
+import com.normetra.mobile.compose_ui.theme.BodyLargeText
+import com.normetra.mobile.compose_ui.utility.charSequenceResource
+import com.normetra.mobile.utils.Utility
+import com.normetra.mobile.utils.ui.StringResource
+import com.normetra.mobile.utils.ui.mapToStringList
 
 class SamsaraInstallChecklistFragment : NavComponentBaseFragment() {
     private val viewModel: SamsaraInstallChecklistViewModel by viewModel()
@@ -106,5 +133,219 @@ class SamsaraInstallChecklistFragment : NavComponentBaseFragment() {
      */
     override fun onCloseClick() {
         viewModel.onCloseClick()
+    }
+}
+
+@Composable
+fun PowerCableBottomPanel(state: SheetState, hideBottomSheet: () -> Unit) {
+    // The sheet's dismiss and the panel's close both call hideBottomSheet, so either path leaves
+    // the sheet in the same hidden state.
+    BottomPanel(state = state, onDismiss = hideBottomSheet) {
+        val title = stringResource(id = R.string.outdoor_monitoring_power_cable_info_title)
+        val body = charSequenceResource(id = R.string.outdoor_monitoring_power_cable_info_body)
+        // Both icon and actions are empty, so the panel has no icon or buttons, and the close
+        // action is the only way out besides dismissing the sheet.
+        BottomPanelContent(
+            onClose = hideBottomSheet,
+            headline = title,
+            body = body,
+            icon = {},
+            actions = {}
+        )
+    }
+}
+
+/**
+ * Shows the installation checklist: an included card with the image, a not-included card, an
+ * optional accessories card when given, then the upsell text and link. The strings are already
+ * resolved, and the lists are resource references mapped to text.
+ */
+@Composable
+fun InstallChecklistScreen(
+    label: String,
+    recommendation: String,
+    included: List<StringResource>,
+    notIncluded: List<StringResource>,
+    optionalAccessories: List<StringResource>? = null,
+    checklistImage: Int,
+    upsellLink: @Composable () -> Unit,
+    onNextClick: () -> Unit,
+) {
+    val title = stringResource(id = R.string.installation_checklist)
+    val buttonText = stringResource(id = R.string.lets_go)
+    PageTemplateBuilder(
+        background = SsTheme.colors.bgPage
+    ) {
+        label { label }
+        headline { title }
+        content {
+            Column {
+                InformationCard(
+                    modifier = Modifier.padding(bottom = SsTheme.spacing.s),
+                    title = stringResource(id = R.string.included),
+                    listItems = included.mapToStringList(),
+                    image = {
+                        Image(
+                            painter = painterResource(checklistImage),
+                            modifier = Modifier.fillMaxWidth(),
+                            contentDescription = null,
+                            contentScale = ContentScale.FillWidth
+                        )
+                    }
+                )
+                InformationCard(
+                    modifier = Modifier.padding(bottom = SsTheme.spacing.s),
+                    title = stringResource(id = R.string.not_included),
+                    listItems = notIncluded.mapToStringList()
+                )
+
+                // A null list hides the optional accessories card entirely. An empty list still
+                // shows the card with its title and no items.
+                optionalAccessories?.let {
+                    InformationCard(
+                        modifier = Modifier.padding(bottom = SsTheme.spacing.s),
+                        title = stringResource(id = R.string.optional_accessories),
+                        listItems = it.mapToStringList()
+                    )
+                }
+                InstallChecklistUpsell(recommendation, upsellLink)
+            }
+
+            // This spacer sits after the column and adds space below the upsell before the action
+            // buttons.
+            Spacer(modifier = Modifier.height(SsTheme.spacing.m))
+        }
+        // The primary button only forwards to onNextClick; this screen keeps no state of its own
+        // to check before moving on.
+        actionButtons(true) {
+            primaryActionButton(title = buttonText) {
+                onNextClick()
+            }
+        }
+    }
+}
+
+/**
+ * Centers the recommendation text with the caller's link below it, with medium space above and
+ * small space between.
+ */
+@Composable
+fun InstallChecklistUpsell(
+    recommendation: String,
+    upsellLink: @Composable () -> Unit,
+) {
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Spacer(modifier = Modifier.height(SsTheme.spacing.m))
+        BodyLargeText(text = recommendation, textAlign = TextAlign.Center)
+        Spacer(modifier = Modifier.height(SsTheme.spacing.s))
+        upsellLink()
+    }
+}
+
+/**
+ * Shared link style for the upsell links: large size and full width, applied on top of the
+ * caller's modifier.
+ */
+@Composable
+private fun UpsellLink(
+    linkText: String,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    startIcon: Int? = null,
+) {
+    Link(
+        modifier = modifier.fillMaxWidth(),
+        text = linkText,
+        linkSize = LinkSize.Large,
+        startIcon = startIcon,
+        onClick = onClick
+    )
+}
+
+/**
+ * Opens the accessories store page in the browser, using the current context.
+ */
+@Composable
+fun ShopAccessoriesUpsellLink(modifier: Modifier = Modifier) {
+    val context = LocalContext.current
+    val text = stringResource(id = R.string.olympus_mounting_tools_shop_accessories)
+    // Keyed on the context, so the lambda is rebuilt only when the context changes and the link's
+    // onClick keeps the same identity across recompositions.
+    val link = remember(context) {
+        {
+            Utility.openUrlInBrowser("https://store.example/alarm-sensors", context)
+        }
+    }
+    UpsellLink(
+        linkText = text,
+        startIcon = R.drawable.ic_shopping_cart_blue,
+        modifier = modifier,
+        onClick = link
+    )
+}
+
+/**
+ * Shows the power requirement link. The caller decides what a tap does, for example showing
+ * PowerCableBottomPanel.
+ */
+@Composable
+fun PowerCableUpsellLink(
+    modifier: Modifier = Modifier,
+    onClick: () -> Unit,
+) {
+    val text = stringResource(id = R.string.outdoor_monitoring_power_requirement_link)
+    // Keyed on onClick, so a new lambda is created only when the caller passes a different
+    // onClick; otherwise UpsellLink gets the same instance on every recomposition.
+    val link = remember(onClick) {
+        {
+            onClick()
+        }
+    }
+    UpsellLink(
+        linkText = text,
+        modifier = modifier,
+        onClick = link
+    )
+}
+
+@Preview
+@Composable
+private fun PreviewInstallChecklistScreen() {
+    SsTheme {
+        InstallChecklistScreen(
+            label = stringResource(id = R.string.fmt_step_label, 1, 9),
+            recommendation = stringResource(id = R.string.olympus_mounting_tools_recommendation),
+            included = listOf(
+                StringResource(stringRes = R.string.olympus_contents_base, emptyList()),
+                StringResource(stringRes = R.string.olympus_contents_template, emptyList()),
+                StringResource(stringRes = R.string.olympus_contents_power_cord, emptyList()),
+                StringResource(stringRes = R.string.olympus_mounting_tools_screws, emptyList())
+
+            ),
+            notIncluded = listOf(
+                StringResource(
+                    stringRes = R.string.olympus_not_included_tools, formatArgs = listOf(
+                        StringResource(stringRes = R.string.hammer_label),
+                        StringResource(stringRes = R.string.screwdriver_label),
+                        StringResource(stringRes = R.string.drill_label),
+                        StringResource(
+                            stringRes = R.string.pencil_label
+                        )
+                    )
+                ),
+                StringResource(
+                    stringRes = R.string.olympus_mounting_tools_drill_hole,
+                    formatArgs = listOf(
+                        StringResource(stringRes = R.string.olympus_mounting_tools_concrete_label),
+                        StringResource(stringRes = R.string.olympus_mounting_tools_wood_label)
+                    )
+                ),
+            ),
+            optionalAccessories = null,
+            checklistImage = R.drawable.img_installation_checklist_outdoor,
+            upsellLink = { ShopAccessoriesUpsellLink() },
+            onNextClick = {},
+
+            )
     }
 }
