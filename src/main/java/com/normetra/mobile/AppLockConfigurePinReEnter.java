@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.normetra.mobile.utils.AppLockPinUtility;
-import com.normetra.mobile.utils.PasswordHash;
+import com.normetra.mobile.tools.PasswordHash;
 import com.normetra.mobile.utils.Utility;
 
 import java.security.NoSuchAlgorithmException;

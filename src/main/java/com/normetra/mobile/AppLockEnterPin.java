@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.normetra.mobile.utils.AppLockPinUtility;
-import com.normetra.mobile.utils.PasswordHash;
+import com.normetra.mobile.tools.PasswordHash;
 import com.normetra.mobile.utils.Utility;
 
 import java.security.NoSuchAlgorithmException;

@@ -1,7 +1,7 @@
 package com.normetra.mobile;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.Toast;
 
 import butterknife.BindView;

@@ -424,6 +424,8 @@ public final class R {
   public static final class dimen {
     private dimen() {}
 
+    public static int settings_card_padding = 0x7f070e00;
+    public static int settings_drawable_padding = 0x7f070e01;
     public static int spacing_l = 0x7f0703da;
 
     public static int spacing_m = 0x7f0703db;
@@ -442,6 +444,27 @@ public final class R {
   public static final class drawable {
     private drawable() {}
 
+    public static int accessories = 0x7f080e00;
+    public static int action_hero_install_yard_sign = 0x7f080e01;
+    public static int brand_release_notes = 0x7f080e02;
+    public static int brand_update_preferences = 0x7f080e03;
+    public static int home_icon = 0x7f080e04;
+    public static int ic_002_battery = 0x7f080e05;
+    public static int ic_arrow_right_gray = 0x7f080e06;
+    public static int ic_arrow_right_light_gray_15dp = 0x7f080e07;
+    public static int ic_caret_circle_right = 0x7f080e08;
+    public static int ic_chat_bubble = 0x7f080e09;
+    public static int ic_circle_camera = 0x7f080e0a;
+    public static int ic_earth = 0x7f080e0b;
+    public static int ic_menu = 0x7f080e0c;
+    public static int ic_normetra_branding_white_yellow = 0x7f080e0d;
+    public static int ic_profile_item_add = 0x7f080e0e;
+    public static int ic_sensor = 0x7f080e0f;
+    public static int il_doorbell_front_view_bg = 0x7f0803dd;
+    public static int maintenance_alert_dashboard = 0x7f080e10;
+    public static int managed_access_24px = 0x7f080e11;
+    public static int ss_icon_comm_plus = 0x7f080e12;
+    public static int standard_alert_icon = 0x7f080e13;
     public static int ic_alert = 0x7f08017d;
 
     public static int ic_arrow_down_circled = 0x7f080182;
@@ -654,12 +677,29 @@ public final class R {
   public static final class plurals {
     private plurals() {}
 
+    public static int elapsedTimeDaysLong = 0x7f120e00;
+    public static int elapsedTimeDaysShort = 0x7f120e01;
+    public static int elapsedTimeHoursLong = 0x7f120e02;
+    public static int elapsedTimeHoursShort = 0x7f120e03;
+    public static int elapsedTimeMinutesLong = 0x7f120e04;
+    public static int elapsedTimeMinutesShort = 0x7f120e05;
     public static int star_rating_click_label = 0x7f120027;
   }
 
   public static final class string {
     private string() {}
 
+    public static int alarm_screen_what_happened_just_now = 0x7f14f000;
+    public static int alarm_screen_what_happened_min_ago = 0x7f14f001;
+    public static int connecting_to_normetra = 0x7f14f002;
+    public static int dashboard_event_card_description_format = 0x7f14f003;
+    public static int just_now = 0x7f14f004;
+    public static int outdoor_monitoring_power_required_tip = 0x7f14f005;
+    public static int premium_feature = 0x7f14f006;
+    public static int smart_lock_text = 0x7f14f007;
+    public static int source_format_type_name = 0x7f14f008;
+    public static int speed_test_reduce_video_quality_body = 0x7f14f009;
+    public static int speed_test_reduce_video_quality_headline = 0x7f14f00a;
     public static int attention_label_time_estimation = 0x7f1401c0;
 
     public static int bubble_button_action = 0x7f140280;

@@ -32,7 +32,7 @@ fun Koin.getOrCreateContentfulKoinScope(
 
     // Scope is keyed by scopeId, so a second call with the same id returns the first scope and
     // ignores any new lifecycle, locale or pruner.
-    val scope = scopeRegistry.createScope(scopeId, TypeQualifier(SSContentfulService::class), null)
+    val scope = createScope(scopeId, TypeQualifier(SSContentfulService::class), null)
     // Resolving the service here binds the optional locale provider and pruner as parameters at
     // creation; only the ones that are non-null are passed.
     scope.get<SSContentfulService> {

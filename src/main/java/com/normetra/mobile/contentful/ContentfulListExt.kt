@@ -5,12 +5,12 @@ import com.normetra.mobile.contentful.model.isListItem
 import com.normetra.mobile.contentful.model.synthesizeContentfulList
 
 // Embeds Contentful entries list items into synthetic list objects.
-internal fun embedLists(entries: List<ContentfulEntry>): List<ContentfulEntry> = buildList {
+internal fun List<ContentfulEntry>.embedLists(): List<ContentfulEntry> = buildList {
     // Holds the list currently being filled; null means the previous entry was not a list item.
     var list: MutableList<ContentfulEntry>? = null
 
-    entries.forEach { entry ->
-        if (entry.isListItem) {
+    this@embedLists.forEach { entry ->
+        if (entry.isListItem()) {
             if (list == null) {
                 list = mutableListOf()
                 // The synthetic list is added when the run starts and filled afterwards, so it

@@ -14,7 +14,7 @@ interface ContentfulService {
      * loadModel may also throw ContentfulMissingDataException when required model data is absent.
      */
     @Throws(IOException::class, ParseException::class, ContentfulMissingDataException::class)
-    suspend fun loadModel(screenId: String): ContentfulModel
+    suspend fun loadModel(screenId: String): ContentfulModel?
 
     @Throws(IOException::class, ParseException::class)
     suspend fun getAssetsById(assetIds: List<String>): List<ContentfulAsset>

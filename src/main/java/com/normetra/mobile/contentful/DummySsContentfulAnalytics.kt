@@ -87,7 +87,7 @@ class DummySsContentfulAnalytics : SSContentfulAnalytics {
         TODO("Not yet implemented")
     }
 
-    override fun decodingError(type: Type, body: String, call: String?, error: Throwable) {
+    override fun decodingError(type: Type, body: String, call: String, error: Throwable) {
         TODO("Not yet implemented")
     }
 }

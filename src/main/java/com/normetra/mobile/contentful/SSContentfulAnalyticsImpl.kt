@@ -1,6 +1,7 @@
 package com.normetra.mobile.contentful
 
 import com.normetra.mobile.analytics.AnalyticsEvent
+import com.normetra.mobile.contentful.model.ContentfulEntryId
 import com.normetra.mobile.contentful.model.ContentfulSurveyType
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.network.common.DecodingFailureHandler
@@ -81,7 +82,7 @@ class SSContentfulAnalyticsImpl(
     }
 
     override fun videoPlayerClosed(
-        entryId: String,
+        entryId: ContentfulEntryId,
         elapsedTime: Float,
         percentageWatched: Float,
         name: String?
@@ -90,7 +91,7 @@ class SSContentfulAnalyticsImpl(
         // entry_id alone.
         analyticsRepository.send(
             event = AnalyticsEvent.Contentful_Video_Watched,
-            KEY_ENTRY_ID to entryId,
+            KEY_ENTRY_ID to entryId.value,
             KEY_ELAPSED_TIME to elapsedTime,
             KEY_PERCENTAGE_WATCHED to percentageWatched,
             KEY_COMPONENT_NAME to name
@@ -139,7 +140,7 @@ class SSContentfulAnalyticsImpl(
     override fun decodingError(
         type: Type,
         body: String,
-        call: String?,
+        call: String,
         error: Throwable
     ) {
         // Decoding failures don't go through analyticsRepository here; they are handed whole to
@@ -148,40 +149,40 @@ class SSContentfulAnalyticsImpl(
     }
 
     override fun imageError(
-        entryId: String,
+        entryId: ContentfulEntryId,
         componentType: ContentfulComponentTypeAnalytics,
         message: String?
     ) {
         analyticsRepository.send(
             event = AnalyticsEvent.Contentful_Image_Error,
-            KEY_ENTRY_ID to entryId,
+            KEY_ENTRY_ID to entryId.value,
             KEY_COMPONENT_TYPE to componentType.type,
             KEY_ERROR_MESSAGE to (message ?: "Unknown Error")
         )
     }
 
     override fun contentfulSurveyViewed(
-        surveyId: String,
+        surveyId: ContentfulEntryId,
         name: String,
         surveyType: ContentfulSurveyType
     ) {
         analyticsRepository.send(
             event = AnalyticsEvent.Contentful_Survey_Viewed,
-            KEY_ENTRY_ID to surveyId,
+            KEY_ENTRY_ID to surveyId.value,
             KEY_COMPONENT_NAME to name,
             KEY_COMPONENT_TYPE to surveyType.toString()
         )
     }
 
     override fun contentfulSurveySubmitted(
-        surveyId: String,
+        surveyId: ContentfulEntryId,
         name: String,
         surveyType: ContentfulSurveyType,
         rating: String
     ) {
         analyticsRepository.send(
             event = AnalyticsEvent.Contentful_Survey_Result,
-            KEY_ENTRY_ID to surveyId,
+            KEY_ENTRY_ID to surveyId.value,
             KEY_COMPONENT_NAME to name,
             KEY_COMPONENT_TYPE to surveyType.toString(),
             KEY_RATING_VALUE to rating

@@ -45,7 +45,7 @@ class SSContentfulService(
      * Transform this entry into a part of the Contentful model.
      * If this is a `ContentfulFlow`, cache its root entry and return the model of that root entry.
      */
-    private suspend fun ContentfulEntry.inflateEntry(): ContentfulModel {
+    private suspend fun ContentfulEntry.inflateEntry(): ContentfulModel? {
         val model = toModel()
         if(model is ContentfulFlow) {
             val rootEntry = model.rootEntry
@@ -103,7 +103,7 @@ class SSContentfulService(
 
     private suspend fun fetchEntry(screenId: String, locale: Locale): ContentfulEntry? {
         return try {
-            val entry = client.fetchEntry(entryId = screenId, locale = locale, pruner = pruner)
+            val entry = client.fetchEntry(id = screenId, locale = locale, pruner = pruner)
             if (entry != null) {
                 cacheEntry(entry, locale)
             }

@@ -58,7 +58,7 @@ internal fun userPropertiesMonitor(
         // seeded with Unit; otherwise properties would wait for the first config update.
         combine(
             userAccountRepository.getUserAccountFlow(),
-            locationDetailsRepository.getCurrentLocationFlow(),
+            locationDetailsRepository.currentLocationFlow,
             devicesRepository.getCamerasFlow(),
             preactivationsRepository
                 .getPreactivationsFlow()

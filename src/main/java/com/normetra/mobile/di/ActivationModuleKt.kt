@@ -66,7 +66,7 @@ val activationModule = module {
                 registerModule(get<LegacyPreactivationNavigationModule>())
                 // Set the error handler before the first navigation so a failure on the entry key
                 // is reported.
-                setNavigationErrorHandler(input.errorHandler)
+                navigationErrorHandler = input.errorHandler
 
                 // The when is exhaustive over ActivationIntention; adding a variant forces a new
                 // entry key here.

@@ -14,10 +14,10 @@ import org.koin.dsl.module
 fun appControlViewModelsModule() = module {
     factory<AppControlSetupViewModel> {
         AppControlSetupViewModel(
-            locationDetailsRepo = get<LocationDetailsRepository>(),
-            refreshUserDataUseCase = get<RefreshUserDataUseCase>(),
-            systemWifiCheckManager = get<SystemWifiCheckManager>(),
-            crashlyticsRepository = get<CrashlyticsRepository>(),
+            get<LocationDetailsRepository>(),
+            get<RefreshUserDataUseCase>(),
+            get<SystemWifiCheckManager>(),
+            get<CrashlyticsRepository>(),
         )
     }
 }

@@ -14,9 +14,9 @@ fun armingRemindersViewModelsModule(): Module {
         // Factory scope gives every injection a new view model instance.
         factory<ReminderViewModel> {
             ReminderViewModel(
-                networkManager = get<ArmingReminderNetworkManager>(),
-                userActionsPrefs = get<SharedPreferences>(USER_ACTIONS_PREFS),
-                userAccountRepository = get<UserAccountRepository>()
+                get<ArmingReminderNetworkManager>(),
+                get<SharedPreferences>(USER_ACTIONS_PREFS),
+                get<UserAccountRepository>()
             )
         }
     }

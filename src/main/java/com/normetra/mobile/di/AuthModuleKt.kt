@@ -28,11 +28,11 @@ fun authModule() = module {
 
         scoped<Auth0Manager> {
             Auth0Manager(
-                appContext = androidContext(),
-                testAuth0 = get(),
-                connectivityRepository = get(),
-                firebaseAuth = get(),
-                auth0WebAuthRouting = get()
+                androidContext(),
+                get(),
+                get(),
+                get(),
+                get()
             )
         }
     }

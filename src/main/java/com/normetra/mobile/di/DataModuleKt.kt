@@ -78,21 +78,6 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
-val PUSH_NOTIFICATION_PREFS: Qualifier = named("push notification prefs")
-val USER_ACTIONS_PREFS: Qualifier = named("user action prefs")
-val REMOTE_CONFIG_OVERRIDE_PREFS: Qualifier = named("remote config override prefs")
-val PERSISTENT_DATA_PREFS: Qualifier = named("persistent data prefs")
-val ACTIVATE_2G_MODULE_PREFS: Qualifier = named("activate 2g module prefs")
-val MISC_PREFS: Qualifier = named("misc prefs")
-val SECURED_PREFS: Qualifier = named("secured prefs")
-val TOKENS_PREFS: Qualifier = named("tokens prefs")
-val DEBUG_PREFS: Qualifier = named("debug prefs")
-/**
- * Unlike the other qualifiers this one has no explicit Qualifier type and names a network based
- * variant of the base station Wi-Fi setup definitions, not a preferences file.
- */
-val BASE_STATION_NETWORK_WIFI_SETUP = named("base-station-wifi-setup-over-network")
-
 /**
  * Koin definitions for the data layer: network managers, shared preferences and
  * repositories. Network services are resolved from the "network-scope-id" scope.

@@ -67,12 +67,12 @@ fun recordedEventModule(): Module = module {
 
     viewModel {
         RecordedPlayerViewModel(
-            eventsRepository = get(),
-            locationDetailsRepository = get(),
-            analyticsRepository = getScope("network-scope-id").get(),
-            appFeatures = get(),
-            mediaStreamRepository = get(),
-            thumbnailLoader = get()
+            get(),
+            get(),
+            getScope("network-scope-id").get(),
+            get(),
+            get(),
+            get()
         )
     }
 

@@ -4,9 +4,9 @@ import com.normetra.mobile.analytics.ssotel.setupOtel
 import com.normetra.mobile.utils.ApiEnvironment
 import org.koin.core.Koin
 
-fun reloadEnvironment(koin: Koin, apiEnvironment: ApiEnvironment) {
+fun Koin.reloadEnvironment(apiEnvironment: ApiEnvironment) {
     // The network scope is reloaded before telemetry is set up, so both end up pointed at the same
     // API environment.
-    koin.reloadNetworkScope(apiEnvironment)
+    reloadNetworkScope(apiEnvironment)
     setupOtel(apiEnvironment)
 }

@@ -60,7 +60,7 @@ fun settingsViewModelModule(): Module = module {
     // built on every request.
     factory<NotificationRegistrationManager> {
         TelegramServiceManager(
-            telegramRestService = getScope("network-scope-id").get()
+            getScope("network-scope-id").get()
         )
     }
     // Positional get() calls are resolved by each constructor parameter's type. Changing the

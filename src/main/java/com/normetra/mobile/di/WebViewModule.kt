@@ -33,7 +33,7 @@ internal fun webViewModule() = module {
     factory {
         WebActivationViewModel(
             analyticsRepository = get<AnalyticsRepository>(),
-            defaultApiEnvironment = get<EnvironmentRepository>().apiEnvironment,
+            apiEnvironment = get<EnvironmentRepository>().apiEnvironment,
             savedStateHandle = get<SavedStateHandle>(),
             false
         )
@@ -42,7 +42,7 @@ internal fun webViewModule() = module {
     // This one takes no SavedStateHandle and needs only the API environment.
     factory {
         WebCameraSubscriptionViewModel(
-            defaultApiEnvironment = get<EnvironmentRepository>().apiEnvironment
+            get<EnvironmentRepository>().apiEnvironment
         )
     }
 }

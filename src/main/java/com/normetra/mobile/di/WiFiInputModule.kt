@@ -46,11 +46,11 @@ val wiFiInputModule = module {
             val source: WiFiInputSource = get()
 
             WiFiNameInputViewModel(
-                wiFiInputRepository = get(),
+                repository = get(),
                 analytics = get(),
                 label = source.label,
                 is5GHzSupported = source.is5GHzSupported,
-                nameRange = source.nameRange,
+                range = source.nameRange,
             )
         }
 
@@ -71,10 +71,10 @@ val wiFiInputModule = module {
             val source: WiFiInputSource = get()
 
             WiFiPasswordInputViewModel(
-                wiFiInputRepository = get(),
+                repository = get(),
                 analytics = get(),
                 label = source.label,
-                passwordRange = source.passwordRange,
+                range = source.passwordRange,
             )
         }
     }

@@ -14,8 +14,8 @@ fun wifiNetworksSetupModule() =
         // Both repositories are resolved from outside this module and must be declared elsewhere.
         viewModel {
             WifiNetworksSetupViewModel(
-                ssOtelRepository = get(),
-                locationDetailsRepository = get(),
+                get(),
+                get(),
             )
         }
     }

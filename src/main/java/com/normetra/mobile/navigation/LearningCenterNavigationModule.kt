@@ -22,7 +22,7 @@ class LearningCenterNavigationModule(
     override fun canHandleRoute(route: NavKey): Boolean = route is LearningCenterNavGraph
 
     override suspend fun navigateTo(
-        backStack: List<NavKey?>,
+        backStack: MutableList<NavKey>,
         route: NavKey?,
     ) {
         // Smart-casts route so its section can be read below; any other route throws

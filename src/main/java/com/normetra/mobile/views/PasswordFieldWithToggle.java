@@ -2,7 +2,7 @@ package com.normetra.mobile.views;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;

@@ -17,7 +17,7 @@ class FeedbackCheckUseCaseImpl(
 
         // Only the first emitted location is used, and an empty flow yields null.
         val locationDetails = locationDetailsRepository
-            .getCurrentLocationFlow()
+            .currentLocationFlow
             .firstOrNull() ?: return null
 
         // Every condition must hold, and an empty condition list passes.

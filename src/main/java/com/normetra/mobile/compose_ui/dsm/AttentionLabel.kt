@@ -18,7 +18,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.normetra.mobile.compose_ui.R
-import com.normetra.mobile.compose_ui.theme.Body3Text
+import com.normetra.mobile.compose_ui.theme.BodySmallText
+import com.normetra.mobile.compose_ui.theme.PreviewPlatforms
 import com.normetra.mobile.compose_ui.theme.ssBlueBase
 
 @Composable
@@ -65,7 +66,7 @@ fun AttentionLabel(
         )
         // weight(1f) gives the text all width left after the icon, so long text wraps or overflows
         // instead of pushing the icon off the row.
-        Body3Text(
+        BodySmallText(
             text = stringResource(id = text),
             modifier = Modifier
                 .fillMaxWidth()

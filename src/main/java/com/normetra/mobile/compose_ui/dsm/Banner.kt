@@ -24,7 +24,7 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 
 /**
  * The background and padding are applied to the outer layout, so a caller's modifier comes before
- * them in the chain.
+ * them in the chain. The link's click may be given as onClickLink or linkAction.
  */
 @Composable
 fun Banner(
@@ -32,7 +32,8 @@ fun Banner(
     description: CharSequence,
     type: BannerType,
     linkText: String? = null,
-    linkAction: (() -> Unit)? = null,
+    onClickLink: (() -> Unit)? = null,
+    linkAction: (() -> Unit)? = onClickLink,
 ) {
     // Link text and action must be given together or both left out; passing only one throws
     // IllegalArgumentException when the banner is composed.
@@ -144,9 +145,9 @@ private fun BannerDescription(
     // Description is parsed as rich text, so markup inside a CharSequence is rendered rather than
     // shown as plain characters.
     BodyMediumText(
-        richText = RichTextParser.parseRichText(text, context),
+        text = RichTextParser.parseRichText(text, context),
         modifier = modifier,
-        textColor = textColor,
+        color = textColor,
     )
 }
 
@@ -160,11 +161,11 @@ private fun BannerLink(
     // Remembering on action keeps the same onClick lambda across recompositions until a different
     // action is passed.
     Link(
-        linkText = actionText,
+        text = actionText,
         modifier = modifier,
         onClick = remember(action) { { action() } },
-        linkSize = LinkSize.Small,
-        linkColor = linkColor,
+        size = LinkSize.Small,
+        color = linkColor,
     )
 }
 

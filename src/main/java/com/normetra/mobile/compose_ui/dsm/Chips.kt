@@ -11,7 +11,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.normetra.mobile.compose_ui.theme.Label4Text
+import com.normetra.mobile.compose_ui.theme.LabelSmallText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.ssWhite
 
@@ -31,14 +31,13 @@ fun Chips(modifier: Modifier = Modifier, text: String, chipsType: ChipsType) {
             // Background goes before padding so the colour fills the padded area as well; the
             // reverse order would colour only the text bounds. With maxLines = 1, long text is cut
             // rather than wrapped, so chip height stays fixed.
-            Label4Text(
+            LabelSmallText(
                 modifier = Modifier
                     .background(chipsType.color)
                     .padding(horizontal = 12.dp, vertical = 4.dp),
                 text = text,
                 color = ssWhite,
                 textAlign = TextAlign.Center,
-                softWrap = true,
                 maxLines = 1
             )
     }

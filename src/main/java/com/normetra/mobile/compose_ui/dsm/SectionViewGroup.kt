@@ -61,7 +61,7 @@ fun SectionViewGroup(
         // The banner is drawn only when both label and type are non-null; a link text or action
         // alone shows nothing.
         if (bannerLabel != null && bannerType != null) Banner(
-            label = bannerLabel,
+            description = bannerLabel,
             type = bannerType,
             linkText = bannerLinkText,
             linkAction =  bannerLinkAction

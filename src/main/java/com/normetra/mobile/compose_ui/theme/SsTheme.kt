@@ -3,6 +3,7 @@ package com.normetra.mobile.compose_ui.theme
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Shapes
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -23,6 +24,7 @@ object SsTheme {
 
     val typography: SsTypography
         @Composable
+        @ReadOnlyComposable
         get() = LocalSsTypography.current
 
     /**

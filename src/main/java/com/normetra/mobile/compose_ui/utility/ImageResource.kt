@@ -18,3 +18,11 @@ data class LocalImageResource(@DrawableRes val res: Int) : ImageResource {
     override val value: Any
         get() = res
 }
+
+/** An image given by any model that Coil loads: a URL, a file, a drawable id, ... */
+fun ImageResource(value: Any?, loader: ImageLoader? = null): ImageResource = ModelImageResource(value, loader)
+
+private data class ModelImageResource(
+    override val value: Any?,
+    override val loader: ImageLoader?,
+) : ImageResource

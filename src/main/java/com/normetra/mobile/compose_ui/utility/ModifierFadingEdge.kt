@@ -16,20 +16,20 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 import kotlin.ranges.coerceAtMost
 
 /**
- * The fade uses the page background colour unless edgeColor is given, so it only blends in where
+ * The fade uses the page background colour unless color is given, so it only blends in where
  * the container sits on that colour.
  */
 fun Modifier.verticalFadingEdge(
     scrollState: ScrollState,
     length: Dp,
-    edgeColor: Color? = null
+    color: Color? = null
 ) = composed(
     inspectorInfo = debugInspectorInfo {
         name = "length"
         value = length
     },
     factory = {
-        val bgColor = edgeColor ?: SsTheme.colors.bgPageVar
+        val bgColor = color ?: SsTheme.colors.bgPageVar
         this
             .then(
                 Modifier.drawWithContent {

@@ -71,7 +71,7 @@ fun <T : Any> NavigationDisplay(
         contentAlignment = contentAlignment,
         onBack = onBack,
         entryDecorators = entryDecorators,
-        sceneStrategy = sceneStrategy,
+        sceneStrategies = listOf(sceneStrategy),
         transitionSpec = forwardPushTransition,
         popTransitionSpec = forwardPopTransition,
         predictivePopTransitionSpec = forwardPredictiveTransition,

@@ -17,7 +17,7 @@ internal fun ContentfulEntry.toCarousel(): ContentfulCarousel {
     require(isCarousel())
     // A missing content field yields an empty carousel instead of an error.
     val content = getField<List<ContentfulEntry>>("content") ?: emptyList()
-    val inputs = rawField<List<String>>("inputs");
+    val inputs = rawField("inputs") as List<String>?;
 
     return ContentfulCarousel(
         id = ContentfulId(id),

@@ -14,7 +14,7 @@ import com.normetra.mobile.network.common.exceptions.ParseException
 internal fun ContentfulEntry.toContentfulCarouselScreen(): ContentfulCarouselScreen {
     require(isContentfulCarouselScreen())
     // Read as a raw link so only the target id is kept, without resolving the next screen.
-    val link = rawField<ContentfulLink>("nextScreen")
+    val link = rawField("nextScreen") as ContentfulLink?
     link?.apply {
         // Only a direct self-link is caught here; longer cycles through other screens pass this
         // check.

@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * Unknown alignment strings are logged and fall back to Leading rather than failing.
  */
-internal enum class ContentfulAlignment {
+enum class ContentfulAlignment {
     Leading,
     Center,
     Trailing,

@@ -2,7 +2,7 @@ package com.normetra.mobile.contentful.model
 
 import timber.log.Timber
 
-internal enum class ContentfulChipType {
+enum class ContentfulChipType {
     Standard,
     Info,
     Alert,

@@ -2,6 +2,7 @@ package com.normetra.mobile.contentful.model
 
 import com.normetra.contentful.ContentfulEntry
 import com.normetra.contentful.ContentfulId
+import com.normetra.contentful.ContentfulLinkMapEntry
 import com.normetra.contentful.ContentfulMissingDataException
 
 @Throws(ContentfulMissingDataException::class)
@@ -12,7 +13,7 @@ fun ContentfulEntry.toContentfulFlow(): ContentfulModel {
   val root = getField("root") as ContentfulEntry?
   require(root != null) { "Root screen not found" }
   // Missing or non-list connections become an empty list, so remapLinks always receives a list.
-  val connections = rawField("connections") as? List<*> ?: emptyList<Any>()
+  val connections = rawField("connections") as? List<ContentfulLinkMapEntry> ?: emptyList()
 
   return ContentfulFlow(
     id = ContentfulId(id),

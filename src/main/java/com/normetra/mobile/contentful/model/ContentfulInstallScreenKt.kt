@@ -18,16 +18,16 @@ fun ContentfulEntry.toContentfulInstallScreen(): ContentfulInstallScreen {
     require(isContentfulInstallScreen())
 
     val contentItems: List<ContentfulEntry> = getField("content") ?: emptyList()
-    val content = contentItems.contentfulEntriesToModels()
+    val content = contentfulEntriesToModels(contentItems)
     // Raw strings, not resolved entries; they decide hasVariables and the action set below.
-    val inputs: List<String>? = rawField("inputs")
+    val inputs = rawField("inputs") as List<String>?
 
-    val nextScreen: ContentfulLink? = rawField("nextScreen")
+    val nextScreen = rawField("nextScreen") as ContentfulLink?
     // Only a direct self-link is rejected; a longer loop through other screens still passes this
     // check. A missing link gives null, which never equals this id.
     require(nextScreen?.id != this.id) { "Cyclical screen links detected! (Primary)" }
 
-    val secondaryNextScreen: ContentfulLink? = rawField("secondaryNextScreen")
+    val secondaryNextScreen = rawField("secondaryNextScreen") as ContentfulLink?
     require(secondaryNextScreen?.id != this.id) { "Cyclical screen links detected! (Secondary)" }
 
     return ContentfulInstallScreen(
@@ -43,16 +43,16 @@ fun ContentfulEntry.toContentfulInstallScreen(): ContentfulInstallScreen {
         primaryOutput = getField<ContentfulEntry?>("primaryOutput")?.toOutput(),
         secondaryAction = getField("secondaryAction"),
         secondaryOutput = getField<ContentfulEntry?>("secondaryOutput")?.toOutput(),
-        helpAction = getField("helpAction"),
+        tertiaryAction = getField("helpAction"),
         tertiaryActionLink = getField<String?>("tertiaryActionLink")?.let(Uri::parse),
         tertiaryOutput = getField<ContentfulEntry?>("tertiaryOutput")?.toOutput(),
         shouldEmbedActions = getField("shouldEmbedActions") ?: false,
         showBackButton = getField("showBackButton") ?: false,
-        navigationItem = navigationItem,
+        actionButtonType = getNavigationItem(),
         helpSheet = getField<ContentfulEntry?>("helpSheet")?.toHelpSheet(),
-        primaryNextScreen = nextScreen?.id,
+        nextScreen = nextScreen?.id,
         secondaryNextScreen = secondaryNextScreen?.id,
-        hasVariables = inputs?.contains("variables") == true,
+        variables = inputs?.contains("variables") == true,
         actions = inputs.parseActions(),
     )
 }

@@ -23,6 +23,6 @@ fun ContentfulEntry.toLinkButton(): ContentfulLinkButton {
         url = getField<String?>("url")?.toHttpUrlOrNull(),
         helpSheet = getField<ContentfulEntry?>("helpSheet")?.toHelpSheet(),
         output = getField<ContentfulEntry?>("output")?.toOutput(),
-        variables = rawField<List<String?>?>("inputs")?.contains("variables") ?: false
+        variables = (rawField("inputs") as List<String?>?)?.contains("variables") ?: false
     )
 }

@@ -22,10 +22,10 @@ fun ContentfulEntry.toList(): ContentfulList {
     require(isList())
     // This entry only comes from synthesizeContentfulList, which stores the items under
     // itemsField; the cast fails if that field is absent.
-    val items = rawField<List<ContentfulEntry>>(itemsField) as List<ContentfulEntry>
+    val items = rawField(itemsField) as List<ContentfulEntry>
     return ContentfulList(
         id = ContentfulId(id),
-        title = null,
+        name = null,
         items = items.map { it.toListItem() }
     )
 }

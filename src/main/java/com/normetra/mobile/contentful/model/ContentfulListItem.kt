@@ -25,7 +25,7 @@ fun ContentfulEntry.toListItem(): ContentfulListItem {
         title = getField("title"),
         body = getField("body"),
         image = getField("image"),
-        variables = rawField<List<String>>("inputs")?.contains(
+        variables = (rawField("inputs") as List<String>?)?.contains(
             "variables")
             ?: false,
     )

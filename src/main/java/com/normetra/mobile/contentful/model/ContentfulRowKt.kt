@@ -25,8 +25,8 @@ fun ContentfulEntry.toRow(): ContentfulRow {
         text = this["text"] as String?,
         image = this["image"] as ContentfulAsset?,
         interactable = this["interactable"] as Boolean? ?: true,
-        nextRowId = nextScreen?.id,
-        hasVariables = inputs?.contains("variables") ?: false,
+        nextScreen = nextScreen?.id,
+        variables = inputs?.contains("variables") ?: false,
         output = (this["output"] as ContentfulEntry?)?.toOutput()
     )
 }

@@ -7,7 +7,7 @@ import com.normetra.contentful.ContentfulMissingDataException
 @Throws(ContentfulMissingDataException::class)
 fun ContentfulEntry.toTipCard(): ContentfulTip {
     // Callers should check isTipCard first, since a wrong type throws IllegalArgumentException.
-    require(isTipCard)
+    require(isTipCard())
     // Each nested entry goes through toTipContent, so one non-tipContent child makes the whole
     // card throw.
     return ContentfulTip(
@@ -19,5 +19,5 @@ fun ContentfulEntry.toTipCard(): ContentfulTip {
     )
 }
 
-val ContentfulEntry.isTipCard: Boolean get() =
+fun ContentfulEntry.isTipCard(): Boolean =
     contentType == ContentfulType.TipCard.contentType

@@ -7,7 +7,7 @@ import com.normetra.contentful.ContentfulMissingDataException
 @Throws(ContentfulMissingDataException::class)
 fun ContentfulEntry.toVideo(): ContentfulVideo {
     // Throws IllegalArgumentException when the entry's content type is not video.
-    require(isVideo)
+    require(isVideo())
     // A missing autoplay field is read as false, matching the constructor default.
     return ContentfulVideo(
         ContentfulId(id),
@@ -19,6 +19,5 @@ fun ContentfulEntry.toVideo(): ContentfulVideo {
     )
 }
 
-val ContentfulEntry.isVideo: Boolean
-    get() =
+fun ContentfulEntry.isVideo(): Boolean =
         contentType == ContentfulType.Video.contentType

@@ -89,8 +89,8 @@ fun ContentfulNavGraph(
     val builder = remember(locale, pruner) {
         { koin: Koin ->
             koin.getOrCreateContentfulKoinScope(
-                country = locale,
-                pruner = pruner
+                locale = locale,
+                contentfulPruner = pruner
             )
         }
     }
@@ -162,9 +162,9 @@ fun ContentfulNavGraph(
                         }
                     }
                     ContentfulComposableScreen(
-                        screenId = screenId,
-                        onNavigation = onNavigation,
-                        onLabel = onLabel,
+                        startingId = screenId,
+                        onNavigationAction = onNavigation,
+                        label = onLabel,
                         input = input
                     )
                 }
@@ -210,9 +210,9 @@ fun NavGraphBuilder.contentfulNavGraph(
         // The scope is tied to this back stack entry under one fixed key, so screens of the flow
         // ask for it under the same id.
         val builder: Scope = rememberContentfulKoinScope(
-            key = CONTENTFUL_SCOPE_ID,
+            scopeId = CONTENTFUL_SCOPE_ID,
             navBackStackEntry = backStackEntry,
-            country = when (screen.country) {
+            locale = when (screen.country) {
                 SsCountry.GB -> Locale.UK
                 SsCountry.US -> Locale.US
                 null -> null
@@ -277,9 +277,9 @@ fun NavGraphBuilder.contentfulNavGraph(
                 }
             }
             ContentfulComposableScreen(
-                screenId = screenId,
-                onNavigation = onNavigation,
-                onLabel = onLabel,
+                startingId = screenId,
+                onNavigationAction = onNavigation,
+                label = onLabel,
                 input = input,
             )
         }

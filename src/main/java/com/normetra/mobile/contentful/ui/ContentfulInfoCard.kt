@@ -73,9 +73,9 @@ fun ContentfulInfoCard(
         },
         onError = { componentType, errorMessage ->
             analytics.imageError(
-                componentId = infoCard.id,
+                entryId = infoCard.id,
                 componentType = componentType,
-                errorMessage = errorMessage,
+                message = errorMessage,
             )
         },
     )

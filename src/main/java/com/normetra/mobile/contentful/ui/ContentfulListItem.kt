@@ -16,7 +16,7 @@ import com.normetra.mobile.compose_ui.blueprint.lists.BulletNumber
 import com.normetra.mobile.contentful.CONTENTFUL_IMAGE_LOADER
 import com.normetra.mobile.contentful.ContentfulComponentTypeAnalytics
 import com.normetra.mobile.contentful.SSContentfulAnalytics
-import com.normetra.mobile.contentful.io.localContentfulVariableTranslator
+import com.normetra.mobile.contentful.io.LocalContentfulVariableTranslator
 import com.normetra.mobile.contentful.model.ContentfulListItem
 
 import org.koin.compose.koinInject
@@ -31,7 +31,7 @@ fun ContentfulListItem(
     val imageLoader = koinInject<ImageLoader>(qualifier = CONTENTFUL_IMAGE_LOADER)
     // Translation only runs when the item is marked as having variables; otherwise the title and
     // body are shown as stored.
-    val translationProvider = if (listItem.variables) localContentfulVariableTranslator.current else null
+    val translationProvider = if (listItem.variables) LocalContentfulVariableTranslator.current else null
     val title =
         listItem.title?.let {
             translationProvider?.translate(it) ?: it
@@ -52,9 +52,9 @@ fun ContentfulListItem(
                         remember(analytics, listItem) {
                             { state: AsyncImagePainter.State.Error ->
                                 analytics.imageError(
-                                    id = listItem.id,
-                                    type = ContentfulComponentTypeAnalytics.ListItem,
-                                    exception = state.result.throwable.message,
+                                    entryId = listItem.id,
+                                    componentType = ContentfulComponentTypeAnalytics.ListItem,
+                                    message = state.result.throwable.message,
                                 )
                             }
                         },
@@ -81,9 +81,9 @@ fun ContentfulListItem(
                     remember(analytics, listItem) {
                         { state: AsyncImagePainter.State.Error ->
                             analytics.imageError(
-                                id = listItem.id,
-                                type = ContentfulComponentTypeAnalytics.ListIcon,
-                                exception = state.result.throwable.message,
+                                entryId = listItem.id,
+                                componentType = ContentfulComponentTypeAnalytics.ListIcon,
+                                message = state.result.throwable.message,
                             )
                         }
                     },

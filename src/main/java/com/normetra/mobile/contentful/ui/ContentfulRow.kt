@@ -73,9 +73,9 @@ fun ContentfulRow(
         },
         onImageError = {
             analytics.imageError(
-                componentId = contentfulRow.id,
+                entryId = contentfulRow.id,
                 componentType = ContentfulComponentTypeAnalytics.Row,
-                imageUrl = it
+                message = it
             )
         }
     )

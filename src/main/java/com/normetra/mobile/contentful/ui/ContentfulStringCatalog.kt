@@ -18,5 +18,5 @@ interface ContentfulStringCatalog {
      */
     fun getString(@StringRes id: Int): CharSequence
     fun getString(id: ContentfulStringId): CharSequence
-    val variables: Map<String, CharSequence>
+    val variables: MutableMap<String, CharSequence>
 }

@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * Fallback when no help sheet host is provided. Contact taps only log a warning.
  */
-private class DefaultHelpSheetHost : ContentfulHelpSheetHost {
+internal class DefaultHelpSheetHost : ContentfulHelpSheetHost {
     override fun onContactUs() {
         Timber.w("ContentfulHelpSheetHost not provided")
     }

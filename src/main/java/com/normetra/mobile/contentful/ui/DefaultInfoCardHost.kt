@@ -5,7 +5,7 @@ import timber.log.Timber
 /**
  * Fallback host: card and output clicks are logged and ignored, so no navigation happens.
  */
-private class DefaultInfoCardHost : ContentfulInfoCardHost {
+internal class DefaultInfoCardHost : ContentfulInfoCardHost {
     override fun onInfoCardClick(nextScreen: String?, tag: Any?) {
         Timber.w("ContentfulInfoCardHost not provided")
     }

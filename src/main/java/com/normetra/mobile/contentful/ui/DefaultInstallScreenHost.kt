@@ -11,7 +11,7 @@ import timber.log.Timber
  * Fallback when no install screen host is provided. Every callback only logs a warning, and no
  * label resource is supplied.
  */
-private class DefaultInstallScreenHost : ContentfulInstallScreenHost {
+internal class DefaultInstallScreenHost : ContentfulInstallScreenHost {
     override fun onBackgroundColorChanged(color: Color) {
         warn()
     }

@@ -10,7 +10,7 @@ import timber.log.Timber
  * Fallback when no link host is provided. URLs, help sheets and output clicks are not opened or
  * handled, only logged.
  */
-private class DefaultLinkHost : ContentfulLinkHost {
+internal class DefaultLinkHost : ContentfulLinkHost {
     override fun onOpenUrl(uri: Uri) {
         Timber.w("ContentfulLinkHost not provided")
     }

@@ -19,6 +19,11 @@ fun Context.getActivity(): Activity {
     throw IllegalStateException("No Activity was found")
 }
 
+/** The Activity this context belongs to, as [getActivity] finds it. */
+val Context.activity: Activity
+    @JvmName("activityOf")
+    get() = getActivity()
+
 fun Context.forLocale(locale: Locale): Context {
     val currentLocale = resources.configuration.locales[0]
     // Same locale returns the original context and avoids creating a new one.

@@ -4,10 +4,10 @@ import android.app.Dialog
 import android.view.WindowManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
-import androidx.lifecycle.ViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import androidx.savedstate.ViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 
 /**
  * Dialog windows lack view tree owners, so lifecycle-aware views inside need the Activity's owners
@@ -18,9 +18,9 @@ fun Dialog.setViewTreeOwners() {
     val activity = context.getActivity()
     window?.decorView?.apply {
         // A cast that fails stores null rather than throwing.
-        ViewTreeLifecycleOwner.set(this, activity as? LifecycleOwner)
-        ViewTreeViewModelStoreOwner.set(this, activity as? ViewModelStoreOwner)
-        ViewTreeSavedStateRegistryOwner.set(this, activity as? SavedStateRegistryOwner)
+        setViewTreeLifecycleOwner(activity as? LifecycleOwner)
+        setViewTreeViewModelStoreOwner(activity as? ViewModelStoreOwner)
+        setViewTreeSavedStateRegistryOwner(activity as? SavedStateRegistryOwner)
     }
 }
 

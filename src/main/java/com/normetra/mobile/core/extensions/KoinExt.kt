@@ -1,8 +1,11 @@
+@file:OptIn(KoinInternalApi::class)
+
 package com.normetra.mobile.core.extensions
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import org.koin.core.Koin
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.TypeQualifier
 import org.koin.core.scope.Scope
@@ -20,7 +23,7 @@ inline fun <reified T> Koin.createLifecycleScope(owner: LifecycleOwner): Scope =
         val type = T::class
         val qualifier = TypeQualifier(type)
         // A fresh generated id means each call creates a new scope and never reuses one.
-        val scope = scopeRegistry.createScope(id, qualifier, null)
+        val scope = createScope(id, qualifier, null)
         // Closes the scope when the owner is destroyed so it does not outlive it.
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {

@@ -9,7 +9,7 @@ import androidx.navigation3.runtime.NavKey
  */
 interface NavigationModule {
     suspend fun navigateTo(
-        backStack: List<NavKey>,
+        backStack: MutableList<NavKey>,
         route: NavKey
     )
 

@@ -5,6 +5,11 @@ import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavKey
 
 /**
+ * Called with the route and the error when navigating to a route fails.
+ */
+typealias NavigationErrorHandler = (NavKey, Throwable) -> Unit
+
+/**
  * A class which tracks the [backStack] of a Nav3 navigation state and allows for navigation to, from, and between
  * services which implement [NavigationModule].
  */
@@ -22,7 +27,7 @@ interface Navigator {
     /**
      * Called with the route and the error when navigating to a route fails.
      */
-    var navigationErrorHandler: (NavKey, Throwable) -> Unit
+    var navigationErrorHandler: NavigationErrorHandler?
 
     /**
      * Configures the navigation entries in [entryProviderScope].
@@ -43,7 +48,7 @@ interface Navigator {
      * Given a [uri] representing a deep link, determine which route it represents.
      * Instances of [NavigationModule] will handle translating the uri for their feature modules.
      */
-    fun parseDeepLink(uri: Uri): DeepLink
+    fun parseDeepLink(uri: Uri): DeepLink?
 
     /**
      * Navigate to [route].

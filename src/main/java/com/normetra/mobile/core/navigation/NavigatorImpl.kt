@@ -44,10 +44,10 @@ internal class NavigatorImpl(
         modules -= navigationModule
     }
 
-    override fun EntryProviderScope<NavKey>.entryProviders() {
+    override fun entryProviders(entryProviderScope: EntryProviderScope<NavKey>) {
         modules.forEach { navigationModule ->
             with(navigationModule.entryProvider) {
-                invoke(this@entryProviders, this@NavigatorImpl)
+                invoke(entryProviderScope, this@NavigatorImpl)
             }
         }
     }

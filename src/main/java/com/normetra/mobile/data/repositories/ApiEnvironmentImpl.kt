@@ -4,11 +4,11 @@ import com.normetra.mobile.utils.ApiEnvironment
 import okhttp3.HttpUrl
 
 /**
- * Private data class, so equality and copy come from the listed values; two environments with the
+ * Data class, so equality and copy come from the listed values; two environments with the
  * same URLs and strings compare equal. Endpoints are typed HttpUrl, while otelPrefix, socketLink
  * and the auth0 fields stay plain strings.
  */
-private data class ApiEnvironmentImpl(
+internal data class ApiEnvironmentImpl(
     override val yoda: HttpUrl,
     override val appHub: HttpUrl,
     override val mediator: HttpUrl,

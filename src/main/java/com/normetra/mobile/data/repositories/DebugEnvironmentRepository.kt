@@ -104,7 +104,7 @@ class DebugEnvironmentRepository(
         // If readEnv or apiEnvironment throws, for example on an unknown stored Env string,
         // runCatching falls back to the PRD defaults for every field.
         return context.dataStore.data.map { preferences ->
-            val defaults = runCatching { apiEnvironment(readEnv(preferences)) }
+            val defaults = runCatching { readEnv(preferences).apiEnvironment() }
                 .getOrDefault(PrdApiEnvironment)
             // An override that toHttpUrlOrNull cannot parse, such as text without an http or https
             // scheme, is ignored and the default is used.

@@ -8,7 +8,7 @@ import com.normetra.mobile.utils.ApiEnvironment
  */
 interface EnvironmentRepository {
 
-    fun getEnvironment(): Env
+    val environment: Env
 
-    fun getApiEnvironment(): ApiEnvironment
+    val apiEnvironment: ApiEnvironment
 }

@@ -10,8 +10,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 fun EnvironmentRepository.isInternalUrl(urlString: String): Boolean {
     // A string that cannot be parsed as an http or https URL is never internal.
     val url = urlString.toHttpUrlOrNull() ?: return false
-    val webApp = getApiEnvironment().webApp
-    val janusApp = getApiEnvironment().janusApp
+    val webApp = apiEnvironment.webApp
+    val janusApp = apiEnvironment.janusApp
 
     // Only scheme and host are compared; the port and path are ignored. For example, an http URL
     // to the webApp host does not match an https webApp.

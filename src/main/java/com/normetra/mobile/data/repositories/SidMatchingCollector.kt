@@ -4,7 +4,7 @@ import com.normetra.mobile.services.socketlink.SocketLinkEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Forwards only the events whose sid matches [sid]. */
-private class SidMatchingCollector(
+internal class SidMatchingCollector(
     private val downstream: FlowCollector<SocketLinkEvent>,
     private val sid: String,
 ) : FlowCollector<SocketLinkEvent> {

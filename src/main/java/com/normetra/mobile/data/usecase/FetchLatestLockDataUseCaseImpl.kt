@@ -14,7 +14,7 @@ class FetchLatestLockDataUseCaseImpl(
 
     override suspend fun invoke(lockSerial: String): SsDoorLockResponse? {
         // With no current sid there is nothing to query, so null is returned.
-        val currentSid = sidRepository.getSidFlow().firstOrNull() ?: return null
+        val currentSid = sidRepository.sidFlow.firstOrNull() ?: return null
 
         return try {
             lockRepository.getLockList(currentSid)

@@ -67,7 +67,7 @@ class GetLocksRequiringUpdateUseCaseImpl(
         doorLock: SsDoorLockResponse,
         ignoreNonCriticalUpdates: Boolean
     ) = try {
-        val currentLocationDetails = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+        val currentLocationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
         val locationSerial = currentLocationDetails?.system?.serial
             ?: error("checkIfLockRequiresUpdate - currentLocationDetails is null")
 

@@ -21,7 +21,7 @@ class HelpSupportLiveChatStatusUseCaseImpl(
      * With no current location, address or country, the default closed status is returned.
      */
     override fun invoke(): HelpSupportLiveChatStatus =
-        locationDetailsRepository.getCurrentLocation()
+        locationDetailsRepository.currentLocation
             ?.location?.address?.country?.let { currentCountry ->
                 // Get chat windows
                 val chatWindow = remoteConfigRepository.getInAppChatHoursOfOperation(currentCountry.toCommon())

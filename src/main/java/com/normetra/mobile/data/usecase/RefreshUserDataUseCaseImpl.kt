@@ -26,10 +26,10 @@ class RefreshUserDataUseCaseImpl constructor(
         val currentLocationDetailsDeferred = scope.async {
             // Location is refreshed only when a sid is known; otherwise the cached current
             // location is returned, possibly null.
-            if (sidRepository.getSidFlow().firstOrNull() != null) {
+            if (sidRepository.sidFlow.firstOrNull() != null) {
                 locationDetailsRepository.refreshCurrentLocation()
             }
-            locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+            locationDetailsRepository.currentLocationFlow.firstOrNull()
         }
         // Awaiting rethrows a failure from either refresh, so the caller gets no partial result.
         val account = accountDeferred.await()

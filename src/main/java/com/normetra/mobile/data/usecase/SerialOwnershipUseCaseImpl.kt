@@ -21,7 +21,7 @@ internal class SerialOwnershipUseCaseImpl(
      * Needs a logged-in account; a missing sid never matches an owner, so a 200 then yields Owned.
      */
     override suspend fun invoke(serial: String): SerialOwnership {
-        val sid = sidRepository.getSidFlow().firstOrNull()
+        val sid = sidRepository.sidFlow.firstOrNull()
         val userAccount = userAccountRepository.getUserAccount()
         // Throws IllegalStateException when no account or id is stored, before any network call.
         val userId = userAccount?.id ?: throw IllegalStateException("Not logged in")

@@ -15,7 +15,7 @@ internal class WakeUpCamerasUseCaseImpl(
 
     override suspend fun invoke(cameraSerial: String?) {
         // Fails with IllegalStateException when no sid is stored, before any request.
-        val sid = sidRepository.getSidFlow().firstOrNull() ?: error("Sid must be non null")
+        val sid = sidRepository.sidFlow.firstOrNull() ?: error("Sid must be non null")
         val body = if (cameraSerial != null) {
             CameraWakeUpBody(cameraSerial)
         } else {

@@ -33,7 +33,7 @@ class CameraMotionSettingNavGraphViewModel(
                     // camera would be ignored.
                     selectedCamera != null && contentfulId != null -> {
                         CameraMotionSettingNavState(
-                            startDestination = ContentfulScreenRoute(contentfulId = contentfulId),
+                            startDestination = ContentfulScreenRoute(screenId = contentfulId),
                             contentfulEndDestination = getSingleCameraDest(selectedCamera)
                         )
                     }

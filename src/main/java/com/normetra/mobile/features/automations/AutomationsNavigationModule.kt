@@ -57,7 +57,7 @@ class AutomationsNavigationModule(
                 route is GeofenceEntryPoint ||
                 route is UpdateAutomationEntryPoint
 
-    override suspend fun navigateTo(backStack: List<NavKey>, route: NavKey) {
+    override suspend fun navigateTo(backStack: MutableList<NavKey>, route: NavKey) {
         // Failures other than cancellation are logged and then rethrown by getOrThrow, so callers
         // see the original error; cancellation is rethrown at once without a log entry.
         val locationDetails = getLocationDetailsUseCase()

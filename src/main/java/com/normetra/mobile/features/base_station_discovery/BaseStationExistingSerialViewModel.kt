@@ -30,7 +30,7 @@ class BaseStationExistingSerialViewModel(
                 // Setup can only be resumed while the current location is still on the new user plan;
                 // otherwise setup is exited.
                 val capabilityPlanId =
-                    locationDetailsRepository.getCurrentLocation()?.location?.capabilityPlanId
+                    locationDetailsRepository.currentLocation?.location?.capabilityPlanId
                 // The comparison is case-sensitive, and a missing current location gives null,
                 // which leads to exiting setup.
                 val existingSerialAction = if ("NEWUSER" == capabilityPlanId) {
@@ -56,7 +56,7 @@ class BaseStationExistingSerialViewModel(
                 // The sid of the other location also selects which stored location supplies the
                 // name and address below.
                 sid = locationCheck.locationId
-                val currentLocation = locationDetailsRepository.getAllLocations()
+                val currentLocation = locationDetailsRepository.allLocations
                     .find { it.location.locationId == sid }
                 // An empty name falls back to the street line, so a location named "" with street
                 // "1 Main St" shows "1 Main St".

@@ -86,7 +86,7 @@ class BaseStationOTAAvailableViewModel(
     }
 
     private fun getBaseStationSerial(): String? {
-        return locationDetailsRepository.getCurrentLocation()?.baseStationSerial()
+        return locationDetailsRepository.currentLocation?.baseStationSerial()
     }
 
 }

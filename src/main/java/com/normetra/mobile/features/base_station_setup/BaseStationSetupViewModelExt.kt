@@ -37,7 +37,7 @@ fun BaseStationSetupViewModel.preload(service: SSContentfulService) {
  */
 fun BaseStationSetupViewModel.shouldDisplayOnboardingChecklist(): Boolean =
     checkNotNull(
-        mLocationDetailsRepository.getCurrentLocation(),
+        mLocationDetailsRepository.currentLocation,
     ).let {
         it.isUnpaidSubscription && isUserInOnboardingChecklistTestVariation()
     }
@@ -45,7 +45,7 @@ fun BaseStationSetupViewModel.shouldDisplayOnboardingChecklist(): Boolean =
 fun BaseStationSetupViewModel.shouldDisplayPlanCarousel(): Boolean {
     // A missing location or a country that isn't eligible means no carousel. Without an analytics
     // manager the answer is also false.
-    val currentLocation = mLocationDetailsRepository.getCurrentLocation() ?: return false
+    val currentLocation = mLocationDetailsRepository.currentLocation ?: return false
     return if (!currentLocation.isPlanCarouselEligibleByCountry) {
         false
     } else {

@@ -7,7 +7,7 @@ import com.normetra.mobile.network.data.PbCameraModel
 /**
  * One row in the reorder list; uuid is the identity sent to the repository when the order changes.
  */
-internal data class ReorderCamera(
+data class ReorderCamera(
     val uuid: String,
     val name: String,
     val model: PbCameraModel,

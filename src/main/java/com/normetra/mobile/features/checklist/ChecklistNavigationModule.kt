@@ -18,7 +18,7 @@ class ChecklistNavigationModule(private val activity: Activity) : NavigationModu
     }
 
     override suspend fun navigateTo(
-        backStack: List<NavKey>,
+        backStack: MutableList<NavKey>,
         route: NavKey,
     ) {
         // Only ChecklistRoute is accepted, since canHandleRoute claims nothing else.

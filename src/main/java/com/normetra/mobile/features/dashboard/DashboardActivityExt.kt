@@ -111,7 +111,7 @@ internal fun DashboardActivity.initializeNavigator(): Navigator {
 
         // A failed route is logged and shown to the user as a generic toast, so the failure does
         // not reach the caller.
-        setNavigationErrorHandler { route, throwable ->
+        navigationErrorHandler = { route, throwable ->
             Timber.w(throwable, "Could not navigate to $route")
             Toast.makeText(
                 this@initializeNavigator,

@@ -25,7 +25,7 @@ internal fun RemoteDocument.toSection(path: String, assets: Map<String, String>?
         description = subtitle,
         headline = headline,
         supertitle = supertitle,
-        iconURL = iconId?.let { assets?.get(it) },
+        iconUrl = iconId?.let { assets?.get(it) },
         countries = countries ?: emptyList(),
         features = features ?: emptyList(),
 		isDebugOnly = isDebugOnly

@@ -39,7 +39,7 @@ class LockCalibrationInProgressViewModel(
             try {
                 // Uses only the first emitted location; an empty flow or missing serial ends as an
                 // Error event.
-                val baseStationSerial = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+                val baseStationSerial = locationDetailsRepository.currentLocationFlow.firstOrNull()
                     ?.baseStationSerial()
                     ?: throw IllegalStateException("No base station serial")
 

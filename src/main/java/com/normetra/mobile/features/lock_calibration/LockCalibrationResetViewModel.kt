@@ -46,8 +46,8 @@ class LockCalibrationResetViewModel(
         viewModelScope.launch {
             try {
                 // Lock runs before unlock, and unlock runs only if lock returned normally.
-                lockControlUseCase.invoke(lockSerial = uiState.value.lockSerial, action = DoorLockAction.LOCK)
-                lockControlUseCase.invoke(lockSerial = uiState.value.lockSerial, action = DoorLockAction.UNLOCK)
+                lockControlUseCase.invoke(lockSerial = uiState.value.lockSerial, doorLockAction = DoorLockAction.LOCK)
+                lockControlUseCase.invoke(lockSerial = uiState.value.lockSerial, doorLockAction = DoorLockAction.UNLOCK)
                 // Set only when both commands succeed, so a failed reset still allows another
                 // attempt.
                 resetAttempted = true

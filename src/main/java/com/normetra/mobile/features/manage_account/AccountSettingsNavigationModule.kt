@@ -39,7 +39,7 @@ class AccountSettingsNavigationModule(
         route == MfaSetupRoute ||
         route is NotificationSettingsRoute
 
-    override suspend fun navigateTo(backStack: List<NavKey>, route: NavKey) {
+    override suspend fun navigateTo(backStack: MutableList<NavKey>, route: NavKey) {
         when (route) {
             // Account settings opens in a new TheActivity with its start destination passed as an
             // extra, not on the given back stack.

@@ -193,7 +193,7 @@ private fun NotificationItem(
                         contentDescription = stringResource(
                             id = R.string.app_message_notification_dismiss_this_message_button_content_description,
                         ),
-                        tint = SsTheme.colors.iconPrimary,
+                        tint = SsTheme.colors.shape,
                     )
                 }
             }

@@ -61,7 +61,7 @@ class MoversActivity : AppCompatActivity() {
     internal fun shouldOverrideUrl(url: Uri): Boolean {
         // Looked up on every call, so a change of API environment applies to the next link without
         // recreating the activity.
-        val apiEnvironment = environmentRepository.getApiEnvironment()
+        val apiEnvironment = environmentRepository.apiEnvironment
         val webApp = apiEnvironment.webApp
         when {
             url.scheme == "mailto" -> {

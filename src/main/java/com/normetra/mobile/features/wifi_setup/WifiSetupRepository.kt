@@ -14,7 +14,7 @@ class WifiSetupRepository(
         set(name) {
             // A null name is stored as an empty string, and the getter maps blank values back to
             // null.
-            wiFiInputRepository.name = name ?: ""
+            wiFiInputRepository.setName(name ?: "")
             // The connect SSID is only overwritten for a non-null name, so clearing the name
             // leaves the last SSID in place.
             name?.let { wifiConnectConfig.networkSsid = name }
@@ -23,7 +23,7 @@ class WifiSetupRepository(
     internal var wifiPassword: String?
         get() = wiFiInputRepository.password.takeIf { it.isNullOrBlank().not() }
         set(password) {
-            wiFiInputRepository.password = password ?: ""
+            wiFiInputRepository.setPassword(password ?: "")
             // This reads the getter after the store, so a blank password never reaches the connect
             // config.
             wifiPassword?.let { wifiConnectConfig.networkPassword = it }

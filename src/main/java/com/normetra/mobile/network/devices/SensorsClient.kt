@@ -8,7 +8,7 @@ import com.normetra.mobile.network.common.LocalDecodingFailureHandler
 import com.normetra.mobile.network.data.typeadapter.registerSensorDataTypeAdapters
 import com.normetra.mobile.network.httpclient.AuthInterceptor
 import com.normetra.mobile.network.httpclient.EmptyBodyInterceptor
-import com.normetra.mobile.data.retrofit.TokenAuthenticator
+import com.normetra.mobile.network.httpclient.TokenAuthenticator
 import com.normetra.mobile.network.retrofit.NormetraCallAdapterFactory
 import com.normetra.mobile.network.retrofit.gson_converter.GsonConverterFactory
 import com.normetra.openapi.sensor_data.api.SensorsApi

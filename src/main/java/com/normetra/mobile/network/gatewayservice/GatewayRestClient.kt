@@ -5,7 +5,7 @@ import com.normetra.mobile.network.common.DecodingFailureHandler
 import com.normetra.mobile.network.common.LocalDecodingFailureHandler
 import com.normetra.mobile.network.httpclient.AuthInterceptor
 import com.normetra.mobile.network.httpclient.EmptyBodyInterceptor
-import com.normetra.mobile.data.retrofit.TokenAuthenticator
+import com.normetra.mobile.network.httpclient.TokenAuthenticator
 import com.normetra.mobile.network.retrofit.NormetraCallAdapterFactory
 import com.normetra.mobile.network.retrofit.kotlinx_serialization_converter.KotlinSerializationConverterFactory
 import kotlinx.serialization.json.Json

@@ -8,7 +8,7 @@ import com.normetra.mobile.network.common.LocalDecodingFailureHandler
 import com.normetra.mobile.network.common.typeadapters.ISOInstantTypeAdapter
 import com.normetra.mobile.network.httpclient.AuthInterceptor
 import com.normetra.mobile.network.httpclient.EmptyBodyInterceptor
-import com.normetra.mobile.data.retrofit.TokenAuthenticator
+import com.normetra.mobile.network.httpclient.TokenAuthenticator
 import com.normetra.mobile.network.locationauthorization.common.AuthorizationRole
 import com.normetra.mobile.network.locationauthorization.common.AuthorizationStatus
 import com.normetra.mobile.network.locationauthorization.typeadapters.AuthorizationRoleTypeAdapter

@@ -3,6 +3,7 @@ package com.normetra.mobile.network.mediastream
 import android.graphics.Bitmap
 import com.normetra.mobile.network.common.exceptions.HttpResponseException
 import com.normetra.mobile.network.networkclient.MediaStreamResponse
+import com.normetra.mobile.utils.TooManyRequestsException
 import java.io.FileNotFoundException
 import java.io.IOException
 

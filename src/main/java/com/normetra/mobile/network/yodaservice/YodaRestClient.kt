@@ -13,7 +13,7 @@ import com.normetra.mobile.network.common.typeadapters.VersionTypeAdapter
 import com.normetra.mobile.network.data.typeadapter.registerSensorDataTypeAdapters
 import com.normetra.mobile.network.httpclient.AuthInterceptor
 import com.normetra.mobile.network.httpclient.EmptyBodyInterceptor
-import com.normetra.mobile.data.retrofit.TokenAuthenticator
+import com.normetra.mobile.network.httpclient.TokenAuthenticator
 import com.normetra.mobile.network.locationauthorization.common.AuthorizationRole
 import com.normetra.mobile.network.locationauthorization.typeadapters.AuthorizationRoleTypeAdapter
 import com.normetra.mobile.network.retrofit.NormetraCallAdapterFactory

@@ -20,8 +20,8 @@ class InboxIconView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.inbox_icon_view, this, true)
     }
 
-    private val messageCountTextView: TextView = findViewById(R.id.message_count)
-    private val badgeView: View = findViewById(R.id.badge)
+    private val messageCountTextView: TextView = findViewById(R.id.message_count)!!
+    private val badgeView: View = findViewById(R.id.badge)!!
 
     fun setMessageCount(count: Int) {
         // Zero and negative counts hide the label, and its previous text is left as it was.

@@ -59,7 +59,7 @@ class BannerView @JvmOverloads constructor(
                 description = state.description.toString(),
                 type = state.type,
                 linkText = state.linkText?.toString(),
-                linkListener = state.linkListener?.let {
+                onClickLink = state.linkListener?.let {
                     {
                         // Wraps the View listener in a lambda, passing this BannerView as the
                         // clicked view.

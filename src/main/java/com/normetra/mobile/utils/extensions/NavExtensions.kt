@@ -30,7 +30,7 @@ inline fun <reified T : ViewModel> NavBackStackEntry.koinNavGraphViewModel(
     return koinViewModel<T>(
         viewModelStoreOwner = parentGraphEntry,
         parameters = parameters,
-        extras = parentGraphEntry.defaultExtras(),
+        extras = defaultExtras(parentGraphEntry),
         scope = currentKoinScope(),
     )
 }

@@ -12,7 +12,7 @@ fun Group.setOnClickListenerToAllIds(listener: View.OnClickListener) {
     // findViewById searches from the root view; a referenced id that is not found returns null,
     // and the call on it then throws.
     this.referencedIds.forEach { id ->
-        rootView.findViewById<View>(id)
+        rootView.findViewById<View>(id)!!
             .setOnClickListener(listener)
     }
 }

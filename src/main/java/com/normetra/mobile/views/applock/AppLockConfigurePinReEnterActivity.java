@@ -22,7 +22,7 @@ import androidx.biometric.BiometricManager;
 import com.normetra.mobile.R;
 import com.normetra.mobile.ui_library.dsm.SsPinEntryEditText;
 import com.normetra.mobile.utils.AppLockPinUtility;
-import com.normetra.mobile.utils.PasswordHash;
+import com.normetra.mobile.tools.PasswordHash;
 import com.normetra.mobile.utils.SharedPrefUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.features.dashboard.DashboardActivity;

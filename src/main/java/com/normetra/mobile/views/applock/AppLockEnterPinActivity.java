@@ -28,7 +28,7 @@ import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
 import com.normetra.mobile.ui_library.custom.PinNoKeyboard;
 import com.normetra.mobile.utils.AppLockPinUtility;
-import com.normetra.mobile.utils.PasswordHash;
+import com.normetra.mobile.tools.PasswordHash;
 import com.normetra.mobile.utils.SharedPrefUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ui.UiUtils;

@@ -59,27 +59,32 @@ fun Button(
     enabled: Boolean = true,
     wrapContent: Boolean = false,
     @DrawableRes icon: Int? = null,
+    isCompact: Boolean = false,
+    compact: Boolean = isCompact,
 ) {
     // Tertiary buttons are text-only, so they take the theme's small spacing instead of the 32.dp
-    // used by filled and outlined buttons.
+    // used by filled and outlined buttons. A compact button wraps its content with smaller padding.
     val horizontalPadding = if (hierarchy == Button.Hierarchy.Tertiary) {
         // Tertiary buttons use the smaller theme spacing as horizontal padding
         SsTheme.spacing.s
+    } else if (compact) {
+        SsTheme.spacing.m
     } else {
         buttonHorizontalContentPadding
     }
     val shape = RoundedCornerShape(buttonCornerRadius)
     val contentPadding = PaddingValues(
         horizontalPadding,
-        buttonVerticalContentPadding,
+        if (compact) SsTheme.spacing.xs else buttonVerticalContentPadding,
     )
+    val fitsContent = wrapContent || compact
     // Clicks are ignored unless the lifecycle is at least RESUMED
     val resumedOnClick = dropUnlessResumed { onClick() }
     when (hierarchy) {
         Button.Hierarchy.Primary -> {
             PrimaryButton(
                 onClick = resumedOnClick,
-                modifier = if (wrapContent) modifier else modifier.fillMaxWidth(),
+                modifier = if (fitsContent) modifier else modifier.fillMaxWidth(),
                 use = use,
                 enabled = enabled,
                 shape = shape,
@@ -93,7 +98,7 @@ fun Button(
         Button.Hierarchy.Secondary -> {
             SecondaryButton(
                 onClick = resumedOnClick,
-                modifier = if (wrapContent) modifier else modifier.fillMaxWidth(),
+                modifier = if (fitsContent) modifier else modifier.fillMaxWidth(),
                 use = use,
                 enabled = enabled,
                 shape = shape,
@@ -107,7 +112,7 @@ fun Button(
         Button.Hierarchy.Tertiary -> {
             TertiaryButton(
                 onClick = resumedOnClick,
-                modifier = if (wrapContent) modifier else modifier.fillMaxWidth(),
+                modifier = if (fitsContent) modifier else modifier.fillMaxWidth(),
                 use = use,
                 enabled = enabled,
                 shape = shape,

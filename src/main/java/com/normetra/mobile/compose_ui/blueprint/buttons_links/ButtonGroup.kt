@@ -17,12 +17,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
-import com.normetra.mobile.compose_ui.icons.Icons
 import com.normetra.mobile.compose_ui.theme.HeadlineMediumText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
 /**
- * A composable that arranges button style elements like [SsTextButton] and [SsOutlineButton] inline, in a single
+ * A composable that arranges button style elements like [Button] inline, in a single
  * full-width row.
  *
  * To use [ButtonGroupInline], populate the content with buttons, links or icon buttons where the order is determined
@@ -57,7 +56,7 @@ fun ButtonGroupInline(
 }
 
 /**
- * A composable that arranges button style elements like [SsTextButton] and [SsOutlineButton] vertically, in a single
+ * A composable that arranges button style elements like [Button] vertically, in a single
  * full-width column.
  *
  * To use [ButtonGroup], populate the content with buttons, links or icon buttons where the order is determined by the
@@ -142,12 +141,14 @@ internal fun ButtonGroupPreview() {
             modifier = Modifier
                 .fillMaxWidth()
         ) {
-            SsTextButton(
-                label = "Action",
+            Button(
+                hierarchy = Button.Hierarchy.Tertiary,
+                text = "Action",
                 onClick = {}
             )
-            SsOutlineButton(
-                label = "Action",
+            Button(
+                hierarchy = Button.Hierarchy.Secondary,
+                text = "Action",
                 onClick = {}
             )
         }
@@ -158,16 +159,19 @@ internal fun ButtonGroupPreview() {
             modifier = Modifier
                 .fillMaxWidth()
         ) {
-            SsTextButton(
-                label = "Action",
+            Button(
+                hierarchy = Button.Hierarchy.Tertiary,
+                text = "Action",
                 onClick = {}
             )
-            SsOutlineButton(
-                label = "Action Action Action Action",
+            Button(
+                hierarchy = Button.Hierarchy.Secondary,
+                text = "Action Action Action Action",
                 onClick = {}
             )
-            SsTextButton(
-                label = "Action",
+            Button(
+                hierarchy = Button.Hierarchy.Tertiary,
+                text = "Action",
                 onClick = {}
             )
         }
@@ -182,15 +186,15 @@ internal fun ButtonGroupPreview() {
             modifier = Modifier
                 .fillMaxWidth()
         ) {
-            SsBorderedIconButton(
-                iconSrc = Icons.ArrowDownArrowUpNarrowSm,
-                buttonText = "Action",
+            Button(
+                hierarchy = Button.Hierarchy.Secondary,
+                text = "Action",
                 onClick = {},
                 modifier = Modifier.weight(weight = 0.5f)
             )
-            SsBorderedIconButton(
-                iconSrc = Icons.ArrowDownArrowUpNarrowSm,
-                buttonText = "Action",
+            Button(
+                hierarchy = Button.Hierarchy.Secondary,
+                text = "Action",
                 onClick = {},
                 modifier = Modifier.weight(weight = 0.5f)
             )
@@ -203,21 +207,21 @@ internal fun ButtonGroupPreview() {
             // Weights of 0.33f each are relative, so three equal weights split the leftover width
             // into thirds even though they sum to 0.99; the longer label here shows the widths
             // stay equal regardless of text length.
-            SsBorderedIconButton(
-                iconSrc = Icons.ArrowDownArrowUpNarrowSm,
-                buttonText = "Action",
+            Button(
+                hierarchy = Button.Hierarchy.Secondary,
+                text = "Action",
                 onClick = {},
                 modifier = Modifier.weight(weight = 0.33f)
             )
-            SsBorderedIconButton(
-                iconSrc = Icons.ArrowDownArrowUpNarrowSm,
-                buttonText = "Action Action",
+            Button(
+                hierarchy = Button.Hierarchy.Secondary,
+                text = "Action Action",
                 onClick = {},
                 modifier = Modifier.weight(weight = 0.33f)
             )
-            SsBorderedIconButton(
-                iconSrc = Icons.ArrowDownArrowUpNarrowSm,
-                buttonText = "Action",
+            Button(
+                hierarchy = Button.Hierarchy.Secondary,
+                text = "Action",
                 onClick = {},
                 modifier = Modifier.weight(weight = 0.33f)
             )

@@ -51,7 +51,7 @@ class CheckboxItemView @JvmOverloads constructor(
             label = label,
             description = description,
             enabled = enabled ?: true,
-            isChecked = isChecked.value,
+            checked = isChecked.value,
             onCheckedChange = {
                 onCheckedChange?.invoke(it)
                 isChecked.value = it
@@ -83,7 +83,7 @@ class CheckboxItemView @JvmOverloads constructor(
                     label = uiState.label,
                     description = uiState.description,
                     enabled = uiState.enabled,
-                    isChecked = isChecked.value,
+                    checked = isChecked.value,
                     onCheckedChange = { uiState.onCheckedChange(it) }
                 )
             }

@@ -23,15 +23,20 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 
 /**
  * Labelled on/off switch; `type` chooses the word pair shown beside it, or none for Empty.
+ * The state may also be given as isChecked and the type as toggleType.
  */
 @Composable
 fun Toggle(
-    on: Boolean,
+    checked: Boolean = false,
     modifier: Modifier = Modifier,
     type: ToggleType = ToggleType.OnOff,
     enabled: Boolean = true,
-    onToggled: (on: Boolean) -> Unit,
+    isChecked: Boolean = checked,
+    toggleType: ToggleType = type,
+    onCheckedChange: (checked: Boolean) -> Unit,
 ) {
+    val on = isChecked
+    val type = toggleType
 
     // Pair order is (on label, off label); line 59 picks first when on, so swapping entries would
     // invert every label.
@@ -69,10 +74,10 @@ fun Toggle(
             )
         }
         // Controlled switch: it shows only the passed-in `on`, so the caller must update its state
-        // from onToggled or the switch snaps back.
+        // from onCheckedChange or the switch snaps back.
         Switch(
             checked = on,
-            onCheckedChange = onToggled,
+            onCheckedChange = onCheckedChange,
             enabled = enabled,
             colors = SwitchDefaults.colors(
                 checkedThumbColor = SsTheme.colors.shapeInverted,

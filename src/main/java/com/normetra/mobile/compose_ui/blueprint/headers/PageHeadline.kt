@@ -50,7 +50,7 @@ fun PageHeadline(
     // Keyed on onClick so a new callback rebuilds the handler; pointerInput is keyed the same way,
     // restarting the gesture detector with the current lambda.
     val pointerInputEventHandler: PointerInputEventHandler = remember(onClick) {
-        {
+        PointerInputEventHandler {
             detectTapGestures(
                 onTap = { pos ->
                     layoutResult?.let {

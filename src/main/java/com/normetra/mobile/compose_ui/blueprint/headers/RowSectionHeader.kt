@@ -24,7 +24,7 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 @Composable
 fun RowSectionHeader(
     modifier: Modifier = Modifier,
-    text: CharSequence,
+    title: CharSequence,
     supportText: CharSequence? = null,
     supportIcon: (@Composable () -> Unit)? = null,
 ) {
@@ -39,7 +39,7 @@ fun RowSectionHeader(
         verticalArrangement = Arrangement.spacedBy(SsTheme.spacing.xs),
         horizontalAlignment = Alignment.Start,
     ) {
-        LabelMediumText(text)
+        LabelMediumText(title)
 
         if (supportText != null) {
             // Support row keeps at least SsTheme.spacing.xs of height and centres the icon and

@@ -9,8 +9,7 @@ import com.normetra.mobile.compose_ui.utility.LocalImageResource
  * Every field has a default, so an instance can be built with no arguments: empty name, image
  * resource id 0, no status indicators and no click handler.
  */
-@Suppress("UnusedPrivateMember")
-private data class SettingsHeaderUiState(
+internal data class SettingsHeaderUiState(
     val name: String = "",
     val illustration: ImageResource = LocalImageResource(res = 0),
     val connectivityStatus: ConnectivityStatus? = null,

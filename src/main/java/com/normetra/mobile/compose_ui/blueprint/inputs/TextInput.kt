@@ -91,9 +91,9 @@ fun TextInput(
                     .fillMaxWidth()
                     .onFocusChanged { focusState -> isFocused = focusState.isFocused },
                 value = text,
-                hint = placeHolder,
+                placeHolder = placeHolder,
                 visualTransformation = visualTransformation,
-                prefixIcon = icon,
+                icon = icon,
                 enabled = enabled,
                 isError = isError,
                 isFocused = isFocused,

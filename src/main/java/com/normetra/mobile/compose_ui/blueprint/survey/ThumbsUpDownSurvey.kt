@@ -171,14 +171,14 @@ private fun VerticalSurveyContent(
             // the row width evenly.
             SmallButton(
                 modifier = Modifier.weight(1f),
-                label = stringResource(R.string.yes),
+                text = stringResource(R.string.yes),
                 icon = R.drawable.ic_thumbs_up,
                 hierarchy = SmallButtonHierarchy.Secondary,
                 onClick = { onClick(ThumbsSurveyEvent.Upvote) }
             )
             SmallButton(
                 modifier = Modifier.weight(1f),
-                label = stringResource(R.string.no),
+                text = stringResource(R.string.no),
                 icon = R.drawable.ic_thumbs_down,
                 hierarchy = SmallButtonHierarchy.Secondary,
                 onClick = { onClick(ThumbsSurveyEvent.Downvote) }
@@ -211,13 +211,13 @@ private fun HorizontalSurveyContent(
             verticalAlignment = Alignment.Top,
         ) {
             SmallButton(
-                label = stringResource(R.string.yes),
+                text = stringResource(R.string.yes),
                 icon = R.drawable.ic_thumbs_up,
                 hierarchy = SmallButtonHierarchy.Secondary,
                 onClick = { onClick(ThumbsSurveyEvent.Upvote) }
             )
             SmallButton(
-                label = stringResource(R.string.no),
+                text = stringResource(R.string.no),
                 icon = R.drawable.ic_thumbs_down,
                 hierarchy = SmallButtonHierarchy.Secondary,
                 onClick = { onClick(ThumbsSurveyEvent.Downvote) }

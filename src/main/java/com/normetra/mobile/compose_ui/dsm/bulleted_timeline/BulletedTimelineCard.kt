@@ -35,8 +35,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.normetra.mobile.compose_ui.R
 import com.normetra.mobile.compose_ui.dsm.Chips
-import com.normetra.mobile.compose_ui.theme.Body2Text
-import com.normetra.mobile.compose_ui.theme.Body3Text
+import com.normetra.mobile.compose_ui.theme.BodyMediumText
+import com.normetra.mobile.compose_ui.theme.BodySmallText
 import kotlinx.coroutines.flow.StateFlow
 
 @Composable
@@ -148,7 +148,7 @@ private fun BulletedTimelineBodyContent(
 	) {
 		// fill = false lets the text shrink for a chip without stretching when short, so the chip
 		// sits right after the text.
-		Body2Text(
+		BodyMediumText(
 			text = state.bodyText,
 			modifier = Modifier.weight(1f, fill = false),
 			color = state.bodyColor,
@@ -270,7 +270,7 @@ private fun IconTextWrapper(
 			tint = color
 		)
 
-		Body3Text(
+		BodySmallText(
 			text = text,
 			modifier = Modifier.padding(start = 6.dp),
 			color = color

@@ -35,7 +35,7 @@ import com.normetra.mobile.compose_ui.theme.TitleMediumText
  *
  * @param icon The [Painter] to be added in the card.
  *
- * @param contentDescription The string description of the icon [Painter] for a11y.
+ * @param iconContentDescription The string description of the icon [Painter] for a11y.
  *
  * @param title The title text of the card.
  *
@@ -47,7 +47,7 @@ import com.normetra.mobile.compose_ui.theme.TitleMediumText
  *
  * @param isLoading Whether the card is loading or not. Defaults to false.
  *
- * @param bodyContent Any additional bodyContent/content the card requires besides the title.
+ * @param content Any additional content the card requires besides the title.
  *
  * @param primaryButtonOnClick The action for the primary button.
  */
@@ -57,19 +57,19 @@ fun OnBoardingBaseCard(
     modifier: Modifier = Modifier,
     color: BarColor?,
     icon: Painter?,
-    contentDescription: String?,
+    iconContentDescription: String?,
     title: String,
     primaryButtonText: String?,
     secondaryButtonText: String?,
     primaryButtonOnClick: (() -> Unit)?,
     secondaryButtonOnClick: (() -> Unit)?,
     isLoading: Boolean = false,
-    bodyContent: @Composable (BoxScope.() -> Unit)?,
+    content: @Composable (BoxScope.() -> Unit)?,
 ) {
     // An icon without a description would leave the image unlabeled for accessibility, so this is
     // rejected up front rather than rendered silently.
-    if (icon != null && contentDescription == null) {
-        throw IllegalArgumentException("Require contentDescription")
+    if (icon != null && iconContentDescription == null) {
+        throw IllegalArgumentException("Require iconContentDescription")
     }
 
     // Button text and action must come as a pair: either both or neither. Supplying only one
@@ -110,11 +110,11 @@ fun OnBoardingBaseCard(
                     OnBoardingCardContent(
                         color = color,
                         painter = icon,
-                        contentDescription = contentDescription,
+                        contentDescription = iconContentDescription,
                         title = title,
                         primaryButtonText = primaryButtonText,
                         secondaryButtonText = secondaryButtonText,
-                        bodyContent = bodyContent,
+                        bodyContent = content,
                         primaryButtonOnClick = primaryButtonOnClick,
                         secondaryButtonOnClick = secondaryButtonOnClick,
                     )

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.normetra.mobile.compose_ui.R
 import com.normetra.mobile.compose_ui.theme.BodyLargeText
+import com.normetra.mobile.compose_ui.theme.PreviewSsTdd
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

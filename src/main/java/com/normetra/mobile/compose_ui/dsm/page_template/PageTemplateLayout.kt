@@ -39,13 +39,13 @@ fun PageTemplateLayout(
     modifier: Modifier = Modifier,
     scrollState: ScrollState = rememberScrollState(),
     topSection: (@Composable TopSectionScope.() -> Unit)? = null,
-    contentSection: (@Composable ColumnScope.() -> Unit)? = null,
-    anchoredBottomSection: (@Composable ColumnScope.() -> Unit)? = null
+    content: (@Composable ColumnScope.() -> Unit)? = null,
+    anchoredContent: (@Composable ColumnScope.() -> Unit)? = null
 ) {
     // Overscroll effect is only enabled when no bottom section is anchored
     CompositionLocalProvider(
         LocalOverscrollConfiguration provides
-                if (anchoredBottomSection != null) null else OverscrollConfiguration()
+                if (anchoredContent != null) null else OverscrollConfiguration()
     ) {
         Column(
             modifier = modifier
@@ -59,9 +59,9 @@ fun PageTemplateLayout(
                     .padding(horizontal = horizontalPadding)
                     .fillMaxWidth()
                     .verticalFadingEdge(
-                        state = scrollState,
-                        edgeHeight = fadingEdgeHeight,
-                        backgroundColor = SsTheme.colors.bgSurface,
+                        scrollState = scrollState,
+                        length = fadingEdgeHeight,
+                        color = SsTheme.colors.bgSurface,
                     )
                     .verticalScroll(state = scrollState)
                     .weight(1f),
@@ -72,13 +72,13 @@ fun PageTemplateLayout(
                 // TopSectionScope members, not ColumnScope.
                 topSection?.invoke(TopSectionScopeInstance)
                 Spacer(modifier = Modifier.height(height = SsTheme.spacing.l))
-                contentSection?.invoke(this)
+                content?.invoke(this)
             }
             // With no bottom section the scrolling column alone fills the height, and overscroll
             // stays enabled.
-            if (anchoredBottomSection != null) {
+            if (anchoredContent != null) {
                 AnchoredBottomSection(
-                    content = anchoredBottomSection
+                    content = anchoredContent
                 )
             }
         }

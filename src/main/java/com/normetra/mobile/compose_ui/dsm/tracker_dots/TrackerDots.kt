@@ -112,17 +112,17 @@ private fun TrackerDotsPreview() {
                 TrackingDot(
                     titleText = "1",
                     bodyText = "1",
-                    state = TrackingDot.State.ACTIVE,
+                    state = TrackingDotState.NextStep,
                 ),
                 TrackingDot(
                     titleText = "2",
                     bodyText = "2",
-                    state = TrackingDot.State.INCOMPLETE,
+                    state = TrackingDotState.Incomplete,
                 ),
                 TrackingDot(
                     titleText = "3",
                     bodyText = "3",
-                    state = TrackingDot.State.COMPLETE,
+                    state = TrackingDotState.Completed,
                 ),
             )
             TrackerDotLine(trackingList = trackingList)

@@ -63,7 +63,7 @@ class LocationBetasRepositoryImpl(
         coroutineScope.launch {
             // Every sid emission reloads summaries, and a null sid clears them, so observers never
             // keep programs fetched for a previous sid.
-            sidRepository.getSidFlow().collect { sid ->
+            sidRepository.sidFlow.collect { sid ->
                 if (sid == null) {
                     // Clears the list to null, the same value as before the first load, rather
                     // than storing an empty Success.
@@ -239,7 +239,7 @@ class LocationBetasRepositoryImpl(
     }
 
     @Throws(IllegalStateException::class)
-    suspend fun getSid(): String = checkNotNull(sidRepository.getSidFlow().firstOrNull())
+    suspend fun getSid(): String = checkNotNull(sidRepository.sidFlow.firstOrNull())
 
     private fun BetaProgramSummary.isAndroidApplicable() = program.let { program ->
         if (program.clientType.isNullOrBlank()) {

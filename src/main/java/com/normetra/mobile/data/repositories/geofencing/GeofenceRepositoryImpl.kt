@@ -33,7 +33,7 @@ import timber.log.Timber
 class GeofenceRepositoryImpl(
     private val geofencingClient: GeofencingClient,
     private val geofencePendingIntent: PendingIntent,
-    private val geofenceDataSource: GeofenceDataSource,
+    internal val geofenceDataSource: GeofenceDataSource,
     private val locationDetailsRepository: LocationDetailsRepository,
     private val userAccountRepository: UserAccountRepository,
     private val geocodingRepository: GeocodingRepository,

@@ -49,7 +49,7 @@ class InteractiveAlarmEligibilityUseCaseImpl(
         remoteConfigStatus: Boolean,
         alarm: AlarmDetailsResponse
     ): Boolean {
-        val locationDetails = locationRepository.getCurrentLocationFlow().firstOrNull()
+        val locationDetails = locationRepository.currentLocationFlow.firstOrNull()
 
         // A null location makes the let chain null, which isFalse does not treat as false, so the
         // alarm is still allowed.

@@ -1052,7 +1052,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
     }
 
     private suspend fun getSid(): String {
-        return checkNotNull(sidRepository.getSidFlow().firstOrNull()) { "sid is null" }
+        return checkNotNull(sidRepository.sidFlow.firstOrNull()) { "sid is null" }
     }
 
     private suspend fun shouldIgnoreAlarm(

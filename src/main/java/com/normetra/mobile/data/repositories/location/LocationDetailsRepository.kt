@@ -14,10 +14,10 @@ import kotlinx.coroutines.flow.Flow
  * Interface related to get LocationDetails from Repository
  */
 interface LocationDetailsRepository {
-    fun getCurrentLocation(): LocationDetails
-    fun getCurrentLocationFlow(): Flow<LocationDetails>
-    fun getAllLocations(): List<LocationDetails>
-    fun getAllLocationsFlow(): Flow<List<LocationDetails>>
+    val currentLocation: LocationDetails?
+    val currentLocationFlow: Flow<LocationDetails?>
+    val allLocations: List<LocationDetails>
+    val allLocationsFlow: Flow<List<LocationDetails>>
     suspend fun update(locationDetails: LocationDetails)
 
     suspend fun remove(locationId: String)

@@ -29,7 +29,7 @@ class LocationSettingsRepositoryImpl (
      * does not.
      */
     private suspend fun save(locationSettingsBodyRequest: LocationSettingsInfoRequest) {
-        val currentLocation = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+        val currentLocation = locationDetailsRepository.currentLocationFlow.firstOrNull()
             ?: error("LocationSettingsRepositoryImpl - Save - No Location found")
 
         // The country goes through RegionUtility.getPostCountry before it is sent, unlike
@@ -47,7 +47,7 @@ class LocationSettingsRepositoryImpl (
      * Sends only the locationId and the offset; unlike save, it needs no account id or country.
      */
     private suspend fun updateTimeZone(timeZoneInfoRequest: TimeZoneInfoRequest) {
-        val currentLocation = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+        val currentLocation = locationDetailsRepository.currentLocationFlow.firstOrNull()
             ?: error("LocationSettingsRepositoryImpl - updateTimeZone - No Location found")
 
         yodaRestService.updateLocationTimeZone(
@@ -61,7 +61,7 @@ class LocationSettingsRepositoryImpl (
      */
     override suspend fun savePropertyName(propertyName: String) {
         val locationDetails =
-            checkNotNull(locationDetailsRepository.getCurrentLocationFlow().firstOrNull()) { "savePropertyName - Save - No Location found" }
+            checkNotNull(locationDetailsRepository.currentLocationFlow.firstOrNull()) { "savePropertyName - Save - No Location found" }
 
         // Full settings are only saved for monitored locations with a base station; otherwise just the name is updated
         if (locationDetails.hasBaseStation() && locationDetails.isActiveAndMonitoring()) {
@@ -84,7 +84,7 @@ class LocationSettingsRepositoryImpl (
      */
     override suspend fun saveTimeZone(timeZone: Int) {
         val locationDetails =
-            checkNotNull(locationDetailsRepository.getCurrentLocationFlow().firstOrNull()) { "saveTimeZone - Save - No Location found" }
+            checkNotNull(locationDetailsRepository.currentLocationFlow.firstOrNull()) { "saveTimeZone - Save - No Location found" }
 
         val request = TimeZoneInfoRequest(
             timezoneOffset = timeZone,
@@ -94,7 +94,7 @@ class LocationSettingsRepositoryImpl (
 
     override suspend fun saveAdditionalInfo(additionalInfo: String) {
         val locationDetails =
-            checkNotNull(locationDetailsRepository.getCurrentLocationFlow().firstOrNull()) { "saveAdditionalInfo - Save - No Location found" }
+            checkNotNull(locationDetailsRepository.currentLocationFlow.firstOrNull()) { "saveAdditionalInfo - Save - No Location found" }
 
         // An empty string is sent as given and replaces the stored notes.
         val request = constructLocationSettingsRequest(locationDetails).copy(
@@ -105,7 +105,7 @@ class LocationSettingsRepositoryImpl (
 
     override suspend fun savePeopleAtLocation(numAdults: Int, numChildren: Int) {
         val locationDetails =
-            checkNotNull(locationDetailsRepository.getCurrentLocationFlow().firstOrNull()) { "savePeopleAtLocation - Save - No Location found" }
+            checkNotNull(locationDetailsRepository.currentLocationFlow.firstOrNull()) { "savePeopleAtLocation - Save - No Location found" }
 
         // The counts are not range-checked here; zero or negative values are sent as given.
         val request = constructLocationSettingsRequest(locationDetails).copy(
@@ -116,7 +116,7 @@ class LocationSettingsRepositoryImpl (
     }
 
     override suspend fun saveSafeWord(safeWord: String) {
-        val locationDetails = checkNotNull(locationDetailsRepository.getCurrentLocationFlow().firstOrNull()) {
+        val locationDetails = checkNotNull(locationDetailsRepository.currentLocationFlow.firstOrNull()) {
             "saveSafeWord - No Location found"
         }
 
@@ -127,7 +127,7 @@ class LocationSettingsRepositoryImpl (
     }
 
     override suspend fun saveAddress(address: LocationAddress, residenceType: ResidenceType, timeZone: Int?) {
-        val locationDetails = checkNotNull(locationDetailsRepository.getCurrentLocationFlow().firstOrNull()) {
+        val locationDetails = checkNotNull(locationDetailsRepository.currentLocationFlow.firstOrNull()) {
             "saveAddress- No Location found"
         }
 
@@ -147,7 +147,7 @@ class LocationSettingsRepositoryImpl (
     }
 
     override suspend fun saveContact(isPrimaryContact: Boolean, updatedContacts: List<ContactPair>) {
-        val locationDetails = checkNotNull(locationDetailsRepository.getCurrentLocationFlow().firstOrNull()) {
+        val locationDetails = checkNotNull(locationDetailsRepository.currentLocationFlow.firstOrNull()) {
             "saveContact - No Location found"
         }
 

@@ -51,7 +51,7 @@ import retrofit2.Response
  * Builds a lock response from a sensor record; the empty string fills one field the sensor does
  * not supply.
  */
-private fun PbSensorV3.toDoorLockResponse(uid: Long, sid: String) = SsDoorLockResponse(
+internal fun PbSensorV3.toDoorLockResponse(uid: Long, sid: String) = SsDoorLockResponse(
     uid,
     sid,
     serial,
@@ -227,7 +227,7 @@ class LockRepositoryImpl(
     ) {
         // Only the first SID emitted is used; an empty flow fails with IllegalStateException
         // before any command is sent.
-        val sid = sidRepository.getSidFlow().firstOrNull()
+        val sid = sidRepository.sidFlow.firstOrNull()
             ?: throw IllegalStateException("No SID found")
         // An entry sensor pairs through a SCAN command and a PIN pad through PAIR_PINPAD; any
         // other type is rejected before the network call.
@@ -243,7 +243,7 @@ class LockRepositoryImpl(
         lockSerial: String,
         sensorType: PbSensorType
     ) {
-        val sid = sidRepository.getSidFlow().firstOrNull()
+        val sid = sidRepository.sidFlow.firstOrNull()
             ?: throw IllegalStateException("No SID found")
         when (sensorType) {
             PbSensorType.PIN_PAD -> {

@@ -5,7 +5,7 @@ import com.normetra.mobile.network.apphubservice.responses.realtor.MonitoringFea
 /**
  * Both fields default to empty, so an initial state has no location and no features.
  */
-private data class LocationMonitoringState(
+internal data class LocationMonitoringState(
     val locationId: String? = null,
     val features: List<MonitoringFeature> = emptyList()
 )

@@ -50,7 +50,7 @@ class SubscriptionUpsellRepositoryImpl(
     private val _upsells = MutableStateFlow<Map<UpSellPlan, UpsellResponseLocal>>(emptyMap())
     private val mutex = Mutex()
     override val locationUpsells: StateFlow<UpsellResponseLocal> = combine(
-        locationDetailsRepo.getCurrentLocationFlow().filterNotNull(),
+        locationDetailsRepo.currentLocationFlow.filterNotNull(),
         userAccountRepository.getUserAccountFlow().filterNotNull(),
     ) { locationDetails, account -> locationDetails to account }
         .transformLatest { (locationDetails, account) ->
@@ -70,7 +70,7 @@ class SubscriptionUpsellRepositoryImpl(
 
     override fun load() {
         externalScope.launch {
-            locationDetailsRepo.getCurrentLocationFlow().collectLatest { locationDetails ->
+            locationDetailsRepo.currentLocationFlow.collectLatest { locationDetails ->
                 if (!appFeatures.isFeatureAvailable(AppFeature.UPGRADE) || locationDetails == null) return@collectLatest
                 try {
                     load(locationDetails = locationDetails)

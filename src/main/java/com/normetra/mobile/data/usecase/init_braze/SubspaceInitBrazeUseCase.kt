@@ -32,7 +32,7 @@ class SubspaceInitBrazeUseCase constructor(
         if (!isBrazeEnabled) return
 
         // Only the QA environment selects dev keys; every other environment uses production keys.
-        val useDevBraze = environmentRepository.getEnvironment().useDevBraze()
+        val useDevBraze = environmentRepository.environment.useDevBraze()
 
         // A null key means no key for this environment and country pair; initialization stops
         // before anything is wiped.

@@ -33,7 +33,7 @@ internal class CameraBleSuccessViewModel(
      * reach this after onboarding stored one.
      */
     internal fun getCameraBleId(): CameraBleId {
-        val deviceData = checkNotNull(onboardingRepository.getCameraBleId()) {
+        val deviceData = checkNotNull(onboardingRepository.cameraBleId) {
             "Device data is null, device data is expected to be non-null here."
         }
 

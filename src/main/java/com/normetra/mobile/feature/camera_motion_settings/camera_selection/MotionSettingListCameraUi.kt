@@ -8,7 +8,7 @@ import com.normetra.mobile.network.data.PbCameraModel
  * Display data for one camera row; description and image may be null, and cameraUuid identifies
  * the camera.
  */
-internal data class MotionSettingListCameraUi(
+data class MotionSettingListCameraUi(
     val title: CharSequenceHolder,
     val description: CharSequenceHolder?,
     val imageUrl: ImageResource?,

@@ -63,8 +63,8 @@ class CameraMotionCustomizationViewModel(
         }
         // Reports the screen view once, when the camera is first loaded
         .onFirst(
-            onFirstPredicate = { uiState -> uiState is UiState.Loaded },
-            actionOnFirst = { uiState -> onScreenViewed(uiState = uiState as UiState.Loaded) }
+            predicate = { uiState -> uiState is UiState.Loaded },
+            action = { uiState -> onScreenViewed(uiState = uiState as UiState.Loaded) }
         )
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), UiState.Loading)
 
@@ -72,7 +72,7 @@ class CameraMotionCustomizationViewModel(
      * Called only from the first Loaded emission, so the cast in onFirst cannot fail.
      */
     private fun onScreenViewed(uiState: UiState.Loaded) {
-        analytics.onScreenViewed(cameraModel = uiState.cameraModel)
+        analytics.onScreenViewed(type = uiState.cameraModel)
     }
 
     /**
@@ -80,7 +80,7 @@ class CameraMotionCustomizationViewModel(
      * again.
      */
     internal fun onSettingsItemSelected(uiState: UiState.Loaded, selection: SettingSelection) {
-        analytics.onSettingsItemSelected(cameraModel = uiState.cameraModel, settingSelectionValue = selection.toAnalyticsValue())
+        analytics.onSettingsItemSelected(type = uiState.cameraModel, setting = selection.toAnalyticsValue())
     }
 
     /**

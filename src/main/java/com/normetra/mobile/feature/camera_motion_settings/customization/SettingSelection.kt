@@ -3,7 +3,7 @@ package com.normetra.mobile.feature.camera_motion_settings.customization
 /**
  * Each entry maps to both an analytics value and a deep link target.
  */
-internal enum class SettingSelection {
+enum class SettingSelection {
     SENSITIVITY,
     MOTION_TYPE,
     ACTIVITY_ZONE,

@@ -63,7 +63,7 @@ class InteractiveAlarmExperienceViewModel(
      * Only temperature alarms look up a sensor; every other alarm yields None. Holds None until
      * the first lookup finishes, so the combine below can emit before any lookup returns.
      */
-    private val sensorFlow = locationDetailsRepository.getCurrentLocationFlow()
+    private val sensorFlow = locationDetailsRepository.currentLocationFlow
         .filterNotNull()
         .distinctUntilChangedBy { it.location.locationId }
         .transformLatest { details ->
@@ -103,7 +103,7 @@ class InteractiveAlarmExperienceViewModel(
             // combine waits until each source has emitted once. No state is produced until a
             // non-null location arrives; sensorFlow already holds an initial value.
             combine(
-                locationDetailsRepository.getCurrentLocationFlow().filterNotNull(),
+                locationDetailsRepository.currentLocationFlow.filterNotNull(),
                 alarmRepo.getAlarmStatus(),
                 sensorFlow
             ) { details, state, ui -> details to state to ui }

@@ -7,7 +7,7 @@ class PanicAlarmScreenMessageBanner : AlarmScreenMessageBanner {
     /**
      * Keeps the body defined by AlarmScreenMessageBanner rather than supplying its own text.
      */
-    override val body: String
+    override val body: String?
         get() = super.body
     override val title: String
         get() = TODO("Not yet implemented")

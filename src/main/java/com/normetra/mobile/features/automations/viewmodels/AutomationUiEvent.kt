@@ -1,6 +1,6 @@
 package com.normetra.mobile.features.automations.viewmodels
 
-internal sealed class AutomationUiEvent {
+sealed class AutomationUiEvent {
 
     /**
      * Wraps the throwable that made loading fail.

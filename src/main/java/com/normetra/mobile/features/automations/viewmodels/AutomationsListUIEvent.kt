@@ -1,6 +1,6 @@
 package com.normetra.mobile.features.automations.viewmodels
 
-internal sealed class AutomationsListUIEvent {
+sealed class AutomationsListUIEvent {
 
     /**
      * Emitted in place of an empty list; Error carries the failure instead.

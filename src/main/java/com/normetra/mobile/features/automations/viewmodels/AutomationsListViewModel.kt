@@ -54,7 +54,7 @@ class AutomationsListViewModel(
      * the list without calling loadAutomationsList again.
      */
     val uiState: StateFlow<AutomationsListUIState> = combine(
-        locationDetailsRepository.getCurrentLocationFlow(),
+        locationDetailsRepository.currentLocationFlow,
         scheduledEvents,
         loadingState,
         uiEvents

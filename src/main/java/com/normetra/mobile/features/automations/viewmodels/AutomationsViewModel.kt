@@ -57,7 +57,7 @@ class AutomationsViewModel(
             try {
                 // Only the first emission is read; later location changes do not trigger another
                 // refresh.
-                val currentLocationDetails = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+                val currentLocationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
                 if (currentLocationDetails != null) {
                     automationsRepository.refreshAutomations()
                 } else {
@@ -145,7 +145,7 @@ class AutomationsViewModel(
     }
 
     val uiState: StateFlow<AutomationsUiState> = combine(
-        locationDetailsRepository.getCurrentLocationFlow(),
+        locationDetailsRepository.currentLocationFlow,
         automationsFlow,
         loadingState,
         uiEvents

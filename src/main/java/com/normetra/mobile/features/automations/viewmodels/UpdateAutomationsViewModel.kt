@@ -102,7 +102,7 @@ class UpdateAutomationsViewModel(
                 time?.get(1)
             ),
             values[4] as AutomationConflictData,
-            locationDetailsRepository.getCurrentLocation()?.location?.name ?: "",
+            locationDetailsRepository.currentLocation?.location?.name ?: "",
             values[5] as List<UpdateAutomationsUiEvent>
         )
     }.stateIn(
@@ -111,7 +111,7 @@ class UpdateAutomationsViewModel(
         initialValue = UpdateAutomationsUiState(
             isEditing = updateAutomationType is UpdateAutomationType.EditAutomation,
             updateType = updateAutomationType,
-            location = locationDetailsRepository.getCurrentLocation()?.location?.name ?: "",
+            location = locationDetailsRepository.currentLocation?.location?.name ?: "",
             automationData = UpdateAutomationData()
         )
     )

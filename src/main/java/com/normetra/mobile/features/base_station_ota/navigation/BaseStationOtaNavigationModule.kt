@@ -25,7 +25,7 @@ class BaseStationOtaNavigationModule(
         // No entries: the route is handled by launching OnDemandOTAInstallActivity
     }
 
-    override suspend fun navigateTo(backStack: List<NavKey>, route: NavKey) {
+    override suspend fun navigateTo(backStack: MutableList<NavKey>, route: NavKey) {
         // Only called after canHandleRoute returned true; any other route type throws
         // IllegalArgumentException here.
         require(route is OnDemandBsOtaRoute)

@@ -36,7 +36,7 @@ class OnDemandOTAResources : OTAInstallResources {
         }
     }
 
-    override fun getCompletedButton(): CharSequenceHolder {
+    override val completedButton: CharSequenceHolder get() {
         return CharSequenceHolder.Resource(R.string.base_station_ota_finish_install)
     }
 }

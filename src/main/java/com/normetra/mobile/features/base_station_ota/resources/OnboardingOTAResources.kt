@@ -69,7 +69,7 @@ class OnboardingOTAResources : OTAInstallResources {
     /**
      * Completion leads on to a "continue" action, where the on-demand flow uses "finish".
      */
-    override fun getCompletedButton(): CharSequenceHolder {
+    override val completedButton: CharSequenceHolder get() {
         return CharSequenceHolder.Resource(R.string.base_station_ota_continue_install)
     }
 }

@@ -30,7 +30,7 @@ class BaseStationSetupNavigationModule(private val activity: Activity) : Navigat
      * Only FinishSystemSetupRoute is accepted; any other route throws IllegalArgumentException
      * from require, so callers must check canHandleRoute first.
      */
-    override suspend fun navigateTo(backStack: List<NavKey>, route: NavKey) {
+    override suspend fun navigateTo(backStack: MutableList<NavKey>, route: NavKey) {
         require(route is FinishSystemSetupRoute)
         // Leaves the navigation back stack untouched and opens the setup activity instead, passing
         // the route source as the analytics source.

@@ -3,7 +3,7 @@ package com.normetra.mobile.features.beta_hub.common
 /**
  * Request lifecycle: Idle before any call, Requesting while in flight, then Success or Failure.
  */
-internal enum class BetaHubRequestState {
+enum class BetaHubRequestState {
     Idle,
     Requesting,
     Success,

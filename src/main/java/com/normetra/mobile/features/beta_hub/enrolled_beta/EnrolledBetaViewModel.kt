@@ -44,7 +44,7 @@ class EnrolledBetaViewModel(
         viewModelScope.launch {
             try {
                 // Get location for date formatting
-                val location = locationDetailsRepository.getCurrentLocationFlow().first()
+                val location = locationDetailsRepository.currentLocationFlow.first()
                 // A missing location, address or country falls back to US so date formatting still
                 // has a country.
                 val country = location?.location?.address?.country ?: SsCountry.US

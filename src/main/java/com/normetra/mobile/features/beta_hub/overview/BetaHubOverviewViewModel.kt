@@ -54,7 +54,7 @@ class BetaHubOverviewViewModel(
             flowOf(BetaHubOverviewUiState.Loading)
         } else {
             // Falls back to the US when no location country is known
-            val currentCountry = locationDetailsRepository.getCurrentLocationFlow()
+            val currentCountry = locationDetailsRepository.currentLocationFlow
                 .firstOrNull()?.location?.address?.country ?: SsCountry.US
 
             repository.getBetaPrograms().map { response ->

@@ -34,7 +34,7 @@ class BetaHubReenrollViewModel(
             try {
                 // Takes only the first emitted location; later location changes do not reformat
                 // dates.
-                val location = locationDetailsRepository.getCurrentLocationFlow().first()
+                val location = locationDetailsRepository.currentLocationFlow.first()
                 // Fall back to US formatting when the location has no known country
                 val country = location?.location?.address?.country ?: SsCountry.US
 

@@ -17,7 +17,7 @@ fun CamerasLoadError(modifier: Modifier = Modifier, onReload: () -> Unit) {
     LoadDataError(
         title = stringResource(R.string.load_cameras_error_title),
         description = stringResource(R.string.load_cameras_error_description),
-        retryLabel = stringResource(R.string.load_cameras_error_retry),
+        buttonLabel = stringResource(R.string.load_cameras_error_retry),
         onReload = onReload,
         modifier = modifier,
     )

@@ -24,6 +24,6 @@ private fun camerasLoadErrorPreview() {
 private fun camerasLoadErrorContent() {
     // onRetry is a no-op, so tapping retry in the preview does nothing.
     CamerasLoadError(
-        onRetry = {}
+        onReload = {}
     )
 }

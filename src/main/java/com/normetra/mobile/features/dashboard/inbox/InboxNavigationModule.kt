@@ -27,7 +27,7 @@ class InboxNavigationModule(
     }
 
     override suspend fun navigateTo(
-        backStack: List<NavKey>,
+        backStack: MutableList<NavKey>,
         route: NavKey,
     ) {
         // Only InboxRoute is accepted, matching canHandleRoute; any other key is a caller error.

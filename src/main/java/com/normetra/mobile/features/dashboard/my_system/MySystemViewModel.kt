@@ -50,7 +50,7 @@ class MySystemViewModel(
      * the state stays Loading until then.
      */
     val uiState: StateFlow<UiState> = combine(
-        locationDetailsRepository.getCurrentLocationFlow(),
+        locationDetailsRepository.currentLocationFlow,
         cameraCountFlow(),
         sensorCountFlow(),
         profileCountFlow(),

@@ -175,7 +175,7 @@ class OverviewViewModel(
         viewModelScope.launch {
             // Only the first emitted location is taken; if the flow completes without emitting,
             // the result is null.
-            val currentLocation = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+            val currentLocation = locationDetailsRepository.currentLocationFlow.firstOrNull()
 
             if (currentLocation == null) {
                 crashlyticsRepository.log(
@@ -198,7 +198,7 @@ class OverviewViewModel(
     fun updateAlarmState(stateResponse: SS2StateResponse) {
         // A null current location, or a null update result, falls through to the log, and no
         // update is launched.
-        locationDetailsRepository.getCurrentLocation()?.updateFromStateResponse(stateResponse)
+        locationDetailsRepository.currentLocation?.updateFromStateResponse(stateResponse)
             ?.let { updateSubscription(it) }
             ?: run {
                 crashlyticsRepository.log(
@@ -208,7 +208,7 @@ class OverviewViewModel(
     }
 
     fun updateAlarmState(stateResponse: SS3StateResponse) {
-        locationDetailsRepository.getCurrentLocation()?.updateFromStateResponse(stateResponse)
+        locationDetailsRepository.currentLocation?.updateFromStateResponse(stateResponse)
             ?.let { updateSubscription(it) }
             ?: run {
                 crashlyticsRepository.log(
@@ -243,7 +243,7 @@ class OverviewViewModel(
         )
     }
 
-    fun getCurrentLocationDetails() = locationDetailsRepository.getCurrentLocation()
+    fun getCurrentLocationDetails() = locationDetailsRepository.currentLocation
 
     private fun updateSubscription(locationDetails: LocationDetails) {
         // Persists asynchronously; callers return before the repository update completes, and the

@@ -1,6 +1,9 @@
 package com.normetra.mobile.features.dashboard.overview2
 
+import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.core.Serializer
+import androidx.datastore.dataStore
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.concurrent.CancellationException
@@ -42,3 +45,11 @@ private object OverviewSettingsSerializer : Serializer<OverviewSettings> {
         )
     }
 }
+
+private val Context.overviewSettingsStore: DataStore<OverviewSettings> by dataStore(
+    fileName = "overview_settings.json",
+    serializer = OverviewSettingsSerializer,
+)
+
+/** The app's single store of OverviewSettings, read and written by OverviewDataStoreImpl. */
+internal fun Context.getDataStore(): DataStore<OverviewSettings> = overviewSettingsStore

@@ -91,8 +91,7 @@ private fun ReorderButton(
     Button(
         text = stringResource(R.string.button_text_done),
         onClick = onClick,
-        type = Button.Hierarchy.Tertiary,
-        hasMinimumTouchSize = true,
+        hierarchy = Button.Hierarchy.Tertiary,
     )
 }
 

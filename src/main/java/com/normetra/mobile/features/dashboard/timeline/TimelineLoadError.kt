@@ -20,7 +20,7 @@ fun TimelineLoadError(
     LoadDataError(
         title = stringResource(id = R.string.load_timeline_error_title),
         description = stringResource(id = R.string.load_timeline_error_description),
-        buttonText = stringResource(id = R.string.load_timeline_error_retry),
+        buttonLabel = stringResource(id = R.string.load_timeline_error_retry),
         onReload = onReload,
         modifier = modifier
     )
@@ -35,7 +35,7 @@ private fun PreviewTimelineLoadError() {
         LoadDataError(
             title = stringResource(id = R.string.load_timeline_error_title),
             description = stringResource(id = R.string.load_timeline_error_description),
-            buttonText = stringResource(id = R.string.load_timeline_error_retry),
+            buttonLabel = stringResource(id = R.string.load_timeline_error_retry),
             onReload = {},
             modifier = Modifier
         )

@@ -21,7 +21,7 @@ internal class TimelineStateCollector(private val model: TimelineViewModel) :
             // Clearing a filter resets allEventsLoaded to false, since the unfiltered list may
             // hold more pages than the filtered one did.
             val allEventsLoaded = if (isNewFilter) false else state.allEventsLoaded
-            val currentLocationWithSubscriptionDetails = model.locationDetailsRepository.getCurrentLocation()
+            val currentLocationWithSubscriptionDetails = model.locationDetailsRepository.currentLocation
             // Snap to the top when a non-empty filter changes, or when a filter is cleared and
             // there are events to show; otherwise queue nothing.
             val snapToPositionEvent: List<TimelineUiEvents> =

@@ -229,7 +229,7 @@ class DeviceSetupViewModel(
      */
     fun getChooseNameNextDestination(): DestinationBundle {
         val sensorType = getSS3Sensor().type
-        val location = locationDetailsRepository.getCurrentLocation()
+        val location = locationDetailsRepository.currentLocation
         val country = location?.location?.address?.country ?: SsCountry.US
         val isLaunchedForNaming = savedStateHandle.get<Boolean>(
             "com.normetra.extra.launched_for_naming"
@@ -269,7 +269,7 @@ class DeviceSetupViewModel(
      */
     fun getCustomNameNextDestination(): DestinationBundle {
         val sensorType = getSS3Sensor().type
-        val location = locationDetailsRepository.getCurrentLocation()
+        val location = locationDetailsRepository.currentLocation
         val country = location?.location?.address?.country ?: SsCountry.US
         val isLaunchedForNaming = savedStateHandle.get<Boolean>(
             "com.normetra.extra.launched_for_naming"
@@ -305,7 +305,7 @@ class DeviceSetupViewModel(
      * monitoring; a missing location, features or condition list means false.
      */
     private fun mustShowPanicButtonSettings(): Boolean {
-        val currentLocation = locationDetailsRepository.getCurrentLocation()
+        val currentLocation = locationDetailsRepository.currentLocation
         val subscriptionFeatures = currentLocation?.location?.subscriptionFeatures ?: return false
         val monitoredPanicConditions = subscriptionFeatures.monitoredPanicConditions ?: return false
         return monitoredPanicConditions.isNotEmpty() && subscriptionFeatures.isProfessionallyMonitored

@@ -1,7 +1,7 @@
 package com.normetra.mobile.features.lock_calibration.navigation
 
 import androidx.navigation.NavController
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 
 /**
  * These are lambda properties so that screens can take them directly as callbacks.
@@ -76,7 +76,7 @@ internal class LockCalibrationNavActions(private val navController: NavControlle
         navController.navigate(destination) {
             // This prevents a second copy when the destination is already on top.
             launchSingleTop = true
-            popUpTo(NavGraph.findStartDestination(navController.graph).id) {
+            popUpTo(navController.graph.findStartDestination().id) {
                 inclusive = true
             }
         }

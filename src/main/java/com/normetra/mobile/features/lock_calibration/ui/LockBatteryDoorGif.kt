@@ -11,18 +11,18 @@ fun LockBatteryDoorGif() {
     // Frames play in list order, each held for its delay: 500 ms, 500 ms, then 1000 ms, about 2
     // seconds per pass.
     GifContainer(
-        gifImages = listOf(
+        images = listOf(
             GifImage(
-                gifImage = painterResource(R.drawable.il_lock_remove_cover),
-                delayInMillis = LOCK_REMOVE_COVER_DURATION
+                painter = painterResource(R.drawable.il_lock_remove_cover),
+                timeToDisplay = LOCK_REMOVE_COVER_DURATION
             ),
             GifImage(
-                gifImage = painterResource(R.drawable.il_lock_removing_cover),
-                delayInMillis = LOCK_REMOVING_COVER_DURATION
+                painter = painterResource(R.drawable.il_lock_removing_cover),
+                timeToDisplay = LOCK_REMOVING_COVER_DURATION
             ),
             GifImage(
-                gifImage = painterResource(R.drawable.il_lock_cover_removed),
-                delayInMillis = LOCK_COVER_REMOVED_DURATION
+                painter = painterResource(R.drawable.il_lock_cover_removed),
+                timeToDisplay = LOCK_COVER_REMOVED_DURATION
             )
         )
     )

@@ -24,7 +24,7 @@ class MoversNavigationModule(
     override fun canHandleRoute(route: NavKey): Boolean = route == RestartPlanRoute
 
     override suspend fun navigateTo(
-        backStack: List<NavKey>,
+        backStack: MutableList<NavKey>,
         route: NavKey,
     ) {
         // Callers must check canHandleRoute first; any other route throws

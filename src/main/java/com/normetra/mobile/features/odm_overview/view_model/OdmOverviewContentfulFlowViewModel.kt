@@ -52,14 +52,14 @@ class OdmOverviewContentfulFlowViewModel constructor(
     )
 
     private fun isOwnerOfLocation(): Boolean {
-        val currentLocation = locationDetailsRepository.getCurrentLocation() ?: return false
+        val currentLocation = locationDetailsRepository.currentLocation ?: return false
         val currentAccount = userAccountRepository.getUserAccount() ?: return false
 
         return currentAccount.isOwnerOfLocation(currentLocation)
     }
 
     fun getLocationDetails(): LocationDetails? {
-        return locationDetailsRepository.getCurrentLocation()
+        return locationDetailsRepository.currentLocation
     }
 
     fun onGoToEnrollCamerasPressed(goToEnrollCamerasPressed: () -> Unit) {

@@ -60,16 +60,16 @@ class CameraSettingsDetailsViewModel(
 
     private fun CameraData.toLoadedState(): CameraSettingsDetailsUiState = CameraSettingsDetailsUiState(
         CameraSettingsDetailsState.Loaded(
-            headerUi = CameraSettingsHeaderUi(
-                cameraName = settings.cameraName,
+            header = CameraSettingsHeaderUi(
+                name = settings.name,
                 powerStatus = settings.powerStatus,
                 connectivityStatus = settings.connectivityStatus,
-                bubbleImage = productResourceRepository.getCameraBubbleImage(settings.model),
+                cameraImage = productResourceRepository.getCameraBubbleImage(settings.model),
             ),
-            behaviorUi = toBehaviorUi(),
-            basicInfoUi = CameraBasicInfoUi(
+            behavior = toBehaviorUi(),
+            basicInfo = CameraBasicInfoUi(
                 firmwareVersion = settings.firmwareVersion,
-                serialNumber = settings.serial,
+                serial = settings.serial,
                 macAddress = settings.macAddress,
             ),
         ),
@@ -86,10 +86,10 @@ class CameraSettingsDetailsViewModel(
             null
         }
         return CameraBehaviorUi(
-            hasAnySensor = hasAnySensor || stateSensor != null,
-            alwaysOff = stateSensor?.off,
-            whenAtHome = stateSensor?.home,
-            whenAway = stateSensor?.away,
+            shouldDisplaySection = hasAnySensor || stateSensor != null,
+            off = stateSensor?.off,
+            home = stateSensor?.home,
+            away = stateSensor?.away,
             instantTrigger = settings.instantTrigger,
         )
     }

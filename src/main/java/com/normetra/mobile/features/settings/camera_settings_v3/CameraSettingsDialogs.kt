@@ -16,7 +16,7 @@ import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.loading_d
 @Composable
 fun CameraSettingsPleaseWaitDialog() {
     LoadingDialog(
-        loadingText = stringResource(R.string.please_wait)
+        text = stringResource(R.string.please_wait)
     )
 }
 

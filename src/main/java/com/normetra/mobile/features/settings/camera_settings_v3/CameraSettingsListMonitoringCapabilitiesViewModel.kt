@@ -35,16 +35,16 @@ class CameraSettingsListMonitoringCapabilitiesViewModel(
                 monitoringCapabilitiesUi = MonitoringCapabilitiesUi(
                     visualVerificationEnabled = indoorMonitoringStatus.visualVerificationEnabled,
                     liveGuardEnabled = indoorMonitoringStatus.liveGuardEnabled,
-                    owUsuEnabled = outdoorMonitoringStatus.isEligible,
-                    enrolledOutdoorCameraCount = outdoorMonitoringStatus.enrolledCameraCount,
-                    isVVAndAnyOutdoorCamerasEligible = indoorMonitoringStatus.isVisualVerificationEligible,
+                    outdoorMonitoringEligible = outdoorMonitoringStatus.isEligible,
+                    outdoorMonitoringEnrolledCameraCount = outdoorMonitoringStatus.enrolledCameraCount,
+                    isVisualVerificationEligible = indoorMonitoringStatus.isVisualVerificationEligible,
                     isLiveGuardEligible = indoorMonitoringStatus.isLiveGuardEligible,
-                    liveGuardMicAndAudioDisabled = enrolledCameras.any {
+                    isMicAndAudioRequiredForLGP = enrolledCameras.any {
                         // Only indoor battery Scout cameras count, and a null micAndAudio is
                         // treated the same as off.
                         it.settings.model == PbCameraModel.SCOUT_INDOOR_BATTERY && it.settings.micAndAudio != true
                     },
-                    hasAnyEligibleCameras = indoorMonitoringStatus.isVisualVerificationEligible || outdoorMonitoringStatus.isEligible || indoorMonitoringStatus.isLiveGuardEligible
+                    showSection = indoorMonitoringStatus.isVisualVerificationEligible || outdoorMonitoringStatus.isEligible || indoorMonitoringStatus.isLiveGuardEligible
                 )
             )
         } else {
@@ -95,11 +95,11 @@ class CameraSettingsListMonitoringCapabilitiesViewModel(
     }
 
     fun onVVChanged(enabled: Boolean) {
-        cameraSettingsRepository.modifyIndoorMonitoringStatus(enabledVV = enabled, enabledLiveGuard = null)
+        cameraSettingsRepository.modifyIndoorMonitoringStatus(vvEnabled = enabled, lgEnabled = null)
     }
 
     fun onLiveGuardChanged(enabled: Boolean) {
-        cameraSettingsRepository.modifyIndoorMonitoringStatus(enabledVV = null, enabledLiveGuard = enabled)
+        cameraSettingsRepository.modifyIndoorMonitoringStatus(vvEnabled = null, lgEnabled = enabled)
     }
 
     fun enableMicAndAudio(isEnablingBoth: Boolean) {

@@ -53,15 +53,15 @@ class CameraSettingsListViewModel(
     }
 
     /**
-     * List order is kept, and uuid takes the camera serial.
+     * List order is kept.
      */
     private fun getCameraUiFromList(cameraDatum: List<CameraData>): List<CameraUi> =
         cameraDatum.map { cameraData ->
             CameraUi(
                 icon = productResourceRepository.getCameraOutlineIcon(cameraData.settings.model),
-                name = cameraData.settings.name,
-                uuid = cameraData.settings.serial,
-                model = cameraData.settings.model,
+                displayName = cameraData.settings.name,
+                serial = cameraData.settings.serial,
+                cameraModel = cameraData.settings.model,
                 powerStatus = cameraData.settings.powerStatus,
                 connectivityStatus = cameraData.settings.connectivityStatus,
             )

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Holds camera edits in memory until save() writes them; clearModifiedCameraSettings() discards
  * them.
  */
-internal interface CameraSettingsRepository {
+interface CameraSettingsRepository {
     val cameraSettingsDataFlow: StateFlow<CameraSettingsData>
 
     val hasPendingChanges: StateFlow<Boolean>

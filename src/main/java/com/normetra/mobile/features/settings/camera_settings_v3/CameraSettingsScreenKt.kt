@@ -88,9 +88,9 @@ fun CameraSettingsScreenContainer(
         modifier = modifier,
         topBar = {
             CameraSettingsToolBar(
-                viewModel = toolbarViewModel,
+                model = toolbarViewModel,
                 title = toolbarTitle,
-                onBackClick = { handleBackPress(onShowDialog, onBackPressed, toolbarUiState) },
+                onBackPressed = { handleBackPress(onShowDialog, onBackPressed, toolbarUiState) },
             )
         },
         snackbarHost = {

@@ -9,7 +9,7 @@ import com.normetra.mobile.network.data.PbCameraModel
  * Row model for one camera. Power and connectivity default to null, so a camera can be built
  * without either status and shows neither.
  */
-internal data class CameraUi(
+data class CameraUi(
     val icon: ImageResource?,
     val displayName: String,
     val serial: String,

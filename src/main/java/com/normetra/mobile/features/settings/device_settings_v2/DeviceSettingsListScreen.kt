@@ -275,7 +275,7 @@ fun DeviceSettingsListScreen(
 
 @Composable
 private fun LoadingState() {
-    LoadingDialog(message = stringResource(R.string.settings_loading_message))
+    LoadingDialog(text = stringResource(R.string.settings_loading_message))
 }
 
 @Composable

@@ -81,7 +81,7 @@ class DeviceSettingsListViewModel(
                     deviceSettingsListState = DeviceSettingsListState.Empty(
                         locationName = deviceSettingsData.locationName,
                         timestamp = deviceSettingsData.timestamp,
-                        isDefaultLocation = locationRepository.getCurrentLocation(),
+                        isDefaultLocation = locationRepository.currentLocation,
                         isAddDeviceEnabled = isAddDeviceEnabled,
                         isRefreshing = refreshing,
                     ),

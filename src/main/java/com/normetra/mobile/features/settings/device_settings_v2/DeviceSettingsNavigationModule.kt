@@ -31,7 +31,7 @@ class DeviceSettingsNavigationModule(
     /**
      * Lock update routes bypass the location lookup and start LockUpdateActivity directly.
      */
-    override suspend fun navigateTo(backStack: List<NavKey>, route: NavKey) {
+    override suspend fun navigateTo(backStack: MutableList<NavKey>, route: NavKey) {
         if (route is LockUpdateRoute) {
             val intent =
                 LockUpdateActivity.create(activity, route.serial, route.isFirstLockBeingUpdated)

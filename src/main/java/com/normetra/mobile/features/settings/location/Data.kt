@@ -9,7 +9,7 @@ import com.normetra.mobile.network.yodaservice.enums.SsCountry
  * Groups what the location screen loads with the user's unsaved address edits; subscription is
  * null when none exists.
  */
-private class Data(
+internal class Data(
     val country: SsCountry,
     val subscription: SsSubscription?,
     val addresses: List<PaymentAddress>,

@@ -59,8 +59,8 @@ fun AiQaOptInScreen(
     AiQaOptInScreen(
         modifier = modifier,
         state = state,
-        onPrivacyLinkClicked = { showPrivacyLink(AiQaOptInViewModel.privacySupplementUrl) },
-        onVideoTermsClicked = { onVideoTermsClicked(AiQaOptInViewModel.aiVideoTermsUrl) },
+        onPrivacyLinkClicked = { showPrivacyLink(AiQaOptInViewModel.PrivacySupplementUrl) },
+        onVideoTermsClicked = { onVideoTermsClicked(AiQaOptInViewModel.AiVideoTermsUrl) },
         onQaEnabled = viewModel::enableOperationalQualityAssuranceReview,
         onMlEnabled = viewModel::enableMachineLearningTraining,
         onSave = viewModel::save,
@@ -124,7 +124,7 @@ internal fun AiQaOptInScreen(
     // The loading dialog is drawn after the content, so it sits over the toggles and buttons for
     // as long as a save is in progress.
     if (state.busy) {
-        LoadingDialog(message = stringResource(R.string.saving))
+        LoadingDialog(text = stringResource(R.string.saving))
     }
 }
 
@@ -388,12 +388,12 @@ private fun PreviewAiQaOptInScreen() {
                 title = "Optimize coverage and help improve AI",
                 machineLearning = AiQaOptInFeature(
                     enabled = true,
-                    availability = MonitoringFeatureAvailability.EDITABLE,
+                    availability = MonitoringFeatureAvailability(isAvailable = true, isEditable = true),
                     notEditableReason = null,
                 ),
                 operationalQa = AiQaOptInFeature(
                     enabled = true,
-                    availability = MonitoringFeatureAvailability.EDITABLE,
+                    availability = MonitoringFeatureAvailability(isAvailable = true, isEditable = true),
                     notEditableReason = null,
                 ),
             ),

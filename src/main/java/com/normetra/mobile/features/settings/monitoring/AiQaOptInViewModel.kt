@@ -44,9 +44,9 @@ private fun List<MonitoringFeature>.byFlag(flag: MonitoringFeatureFlag): Monitor
  * [AiQaOptInUsageType.Onboarding] when its availability is enabled in the opt-in flow.
  */
 private fun MonitoringFeature.defaultValue(usageType: AiQaOptInUsageType): Boolean =
-    enabled ?: (usageType == AiQaOptInUsageType.Onboarding && availability.isEnabledInOptInFlow())
+    enabled ?: (usageType == AiQaOptInUsageType.Onboarding && availability.isEnabledInOptInFlow)
 
-internal class AiQaOptInViewModel(
+class AiQaOptInViewModel(
     private val locationMonitoringRepository: LocationMonitoringRepository,
     remoteConfigRepository: RemoteConfigRepository,
     private val analytics: AiQaOptInAnalytics,
@@ -107,7 +107,7 @@ internal class AiQaOptInViewModel(
         val operationalQa = AiQaOptInFeature(
             enabled = operationalQaEnabled,
             availability = operationalQaAvailability,
-            ineligibleReason = notEditableReasons.operationalQualityAssuranceReviewEligible,
+            notEditableReason = notEditableReasons.operationalQualityAssuranceReviewEligible,
         )
         val machineLearningEnabled = internalState.machineLearningEnabled
             ?: machineLearningFeature?.defaultValue(usageType)
@@ -115,7 +115,7 @@ internal class AiQaOptInViewModel(
         val machineLearning = AiQaOptInFeature(
             enabled = machineLearningEnabled,
             availability = machineLearningAvailability,
-            ineligibleReason = notEditableReasons.machineLearningTrainingEligible,
+            notEditableReason = notEditableReasons.machineLearningTrainingEligible,
         )
         // Only local choices count as changes, and only when they differ from the server's enabled
         // value. A default derived from the usage type never marks the page as changed, even if it
@@ -129,9 +129,9 @@ internal class AiQaOptInViewModel(
             usageType = usageType,
             operationalQa = operationalQa,
             machineLearning = machineLearning,
-            changed = changed,
+            changesPending = changed,
             busy = internalState.busy,
-            events = internalState.events,
+            uiEvents = internalState.events,
             title = strings[title] ?: "",
             qaToggle = strings[qaToggle] ?: "",
             qaText = strings[qaText] ?: "",
@@ -164,16 +164,16 @@ internal class AiQaOptInViewModel(
         // Analytics is sent before the state change and for every call, including calls that
         // repeat the current value.
         analytics.toggleStateChanged(
-            flag = MonitoringFeatureFlag.OPERATIONAL_QA_REVIEW,
-            value = isEnabled,
+            feature = MonitoringFeatureFlag.OPERATIONAL_QA_REVIEW,
+            enabled = isEnabled,
         )
         internalState.update { it.copy(operationalQaEnabled = isEnabled) }
     }
 
     fun enableMachineLearningTraining(isEnabled: Boolean) {
         analytics.toggleStateChanged(
-            flag = MonitoringFeatureFlag.ML_TRAINING,
-            value = isEnabled,
+            feature = MonitoringFeatureFlag.ML_TRAINING,
+            enabled = isEnabled,
         )
         internalState.update { it.copy(machineLearningEnabled = isEnabled) }
     }
@@ -300,25 +300,25 @@ internal class AiQaOptInViewModel(
         // Key for the usage type
         const val UsageType = "usageType"
 
-        internal val title = ContentfulStringId(id = "18crt2RPfRPdHk44HlUz75")
+        internal val title = ContentfulStringId("18crt2RPfRPdHk44HlUz75")
 
-        internal val qaToggle = ContentfulStringId(id = "1R4eOzAXldzDTxIE0xvT07")
+        internal val qaToggle = ContentfulStringId("1R4eOzAXldzDTxIE0xvT07")
 
-        internal val qaText = ContentfulStringId(id = "7DnNEePCPwM6QeiktdY7J7")
+        internal val qaText = ContentfulStringId("7DnNEePCPwM6QeiktdY7J7")
 
-        internal val aiToggle = ContentfulStringId(id = "3DyEPLQ2UyMluSJFkO4p5l")
+        internal val aiToggle = ContentfulStringId("3DyEPLQ2UyMluSJFkO4p5l")
 
-        internal val recordingAccessCaption = ContentfulStringId(id = "3Tt2wYWmyC4Q4HxBUTKH7A")
+        internal val recordingAccessCaption = ContentfulStringId("3Tt2wYWmyC4Q4HxBUTKH7A")
 
-        internal val aiText1 = ContentfulStringId(id = "38vAUIsCcVZemeWzxVbsPH")
+        internal val aiText1 = ContentfulStringId("38vAUIsCcVZemeWzxVbsPH")
 
-        internal val aiLink1 = ContentfulStringId(id = "499lY27QHMvdyK4IfVo53o")
+        internal val aiLink1 = ContentfulStringId("499lY27QHMvdyK4IfVo53o")
 
-        internal val aiText2 = ContentfulStringId(id = "6IYnp7TDRqvZdyi3wDAxJX")
+        internal val aiText2 = ContentfulStringId("6IYnp7TDRqvZdyi3wDAxJX")
 
-        internal val aiLink2 = ContentfulStringId(id = "3lxKwGlpCz9RInCsXG6SPL")
+        internal val aiLink2 = ContentfulStringId("3lxKwGlpCz9RInCsXG6SPL")
 
-        internal val aiText3 = ContentfulStringId(id = "7b6t1Cdym1fOo7UCMAta4c")
+        internal val aiText3 = ContentfulStringId("7b6t1Cdym1fOo7UCMAta4c")
 
         val PrivacySupplementUrl: HttpUrl =
             "https://normetra.com/normetra-privacy-supplement".toHttpUrl()

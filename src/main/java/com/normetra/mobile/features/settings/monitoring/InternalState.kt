@@ -4,7 +4,7 @@ package com.normetra.mobile.features.settings.monitoring
  * Private view-model state; null opt-in flags mean the value has not been loaded yet, unlike an
  * explicit false.
  */
-private data class InternalState(
+internal data class InternalState(
     val busy: Boolean = false,
     val events: List<AiQaOptInUiEvent> = emptyList(),
     val operationalQaEnabled: Boolean? = null,

@@ -75,7 +75,7 @@ fun LegacyQaOptInScreen(
                 .verticalScroll(rememberScrollState())
                 .weight(1f),
             headline = stringResource(R.string.legacy_qa_opt_in_headline),
-            body = stringResource(R.string.legacy_qa_opt_in_body)
+            supportingText = stringResource(R.string.legacy_qa_opt_in_body)
         )
 
         ButtonGroup {
@@ -99,8 +99,8 @@ fun LegacyQaOptInScreen(
 
     if (showGenericErrorDialog) {
         InfoDialog(
-            text = stringResource(R.string.something_went_wrong_ellipse),
-            onDismiss = { showGenericErrorDialog = false },
+            headline = stringResource(R.string.something_went_wrong_ellipse),
+            onDismissRequest = { showGenericErrorDialog = false },
             buttons = {
                 Button(
                     text = stringResource(R.string.ok),

@@ -48,7 +48,7 @@ open class LocalAiQaOptInAnalytics : AiQaOptInAnalytics {
 
     override fun recordingTogglesSaveChanges(
         isSaving: Boolean,
-        features: List<Pair<MonitoringFeatureFlag, Boolean>>,
+        features: List<Pair<MonitoringFeatureFlag, Boolean?>>,
     ) {
         // Only isSaving is logged; the features list is accepted but not written.
         Timber.i("Recording Toggles Save Changes: $isSaving")

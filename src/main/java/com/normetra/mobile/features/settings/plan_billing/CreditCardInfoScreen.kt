@@ -116,10 +116,10 @@ fun CreditCardInfoScreen(
     when {
         // The saving check comes first, so if both flags are true only the saving dialog is shown.
         uiState.isSaving -> LoadingDialog(
-            message = stringResource(R.string.saving)
+            text = stringResource(R.string.saving)
         )
         uiState.isDeletingCC -> LoadingDialog(
-            message = stringResource(R.string.deleting)
+            text = stringResource(R.string.deleting)
         )
     }
     Scaffold(

@@ -63,7 +63,7 @@ class CreditCardInfoViewModel(
     val uiState: StateFlow<CreditCardInfoUiState> = combine(
         listOf(
             savingState,
-            locationDetailsRepository.getCurrentLocationFlow(),
+            locationDetailsRepository.currentLocationFlow,
             paymentProfileFlow,
             billingDetailsFlow,
             uiEvents,
@@ -110,7 +110,7 @@ class CreditCardInfoViewModel(
                 // Takes only the first emission. An empty flow or a null location throws here,
                 // which is reported as SaveFailed.
                 val locationDetails = locationDetailsRepository
-                    .getCurrentLocationFlow()
+                    .currentLocationFlow
                     .firstOrNull()
                     ?: error("Null LocationDetails")
 

@@ -124,7 +124,7 @@ class PlanAndBillingDetailsViewModel(
 
                 // A missing location is turned into an exception so the catch below reports it as
                 // LoadFailed.
-                val locationDetails = locationDetailsRepository.getCurrentLocationFlow().firstOrNull() ?: error("Null LocationDetails")
+                val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull() ?: error("Null LocationDetails")
 
                 val subscriptionSuspension = subscriptionSuspendedRepository.getSuspensionState(locationDetails.location.locationId)
 

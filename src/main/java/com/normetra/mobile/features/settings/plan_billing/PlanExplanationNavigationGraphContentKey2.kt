@@ -1,10 +1,9 @@
 package com.normetra.mobile.features.settings.plan_billing
 
-import androidx.navigation3.runtime.defaultContentKey
 
 object PlanExplanationNavigationGraphContentKey2 : (Any) -> Any {
     /**
-     * Delegates to defaultContentKey, so equal screens share one content key.
+     * Uses the string form (navigation3's default content key), so equal screens share one content key.
      */
-    override fun invoke(screen: Any): Any = defaultContentKey(screen)
+    override fun invoke(screen: Any): Any = screen.toString()
 }

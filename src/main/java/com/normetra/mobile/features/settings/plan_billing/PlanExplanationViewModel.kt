@@ -43,7 +43,7 @@ class PlanExplanationViewModel(
 
             // Only the first emission is read. If the flow completes without emitting, the screen
             // shows Error and billing is never fetched.
-            val locationDetails = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+            val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
                 ?: run {
                     _uiState.value =
                         PlanExplanationUiState.Error(IllegalStateException("No location details available"))

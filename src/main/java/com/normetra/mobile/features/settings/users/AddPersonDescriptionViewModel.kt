@@ -39,7 +39,7 @@ class AddPersonDescriptionViewModel(
      * subscribers see the default AddPersonDescriptionUiState().
      */
     val uiState: StateFlow<AddPersonDescriptionUiState> = locationDetailsRepository
-        .getCurrentLocationFlow()
+        .currentLocationFlow
         .combine(usersFlow) { details, users ->
             val locationName = details?.location?.name ?: ""
             // A null location is treated as not owner, so the email falls back to the grantor of

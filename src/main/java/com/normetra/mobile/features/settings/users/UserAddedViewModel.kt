@@ -30,11 +30,11 @@ class UserAddedViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         val title = when (route.role) {
             AuthorizationRole.MANAGER -> CharSequenceHolder.ParametrizedResource(
                 R.string.contentful_Pj2LJjVzIvdqVbmKsMiHV,
-                arrayOf()
+                arrayOf<Any>()
             )
             AuthorizationRole.STAFF -> CharSequenceHolder.ParametrizedResource(
                 R.string.contentful_7IHYN2TAOTJKqEZEMWDVl5,
-                arrayOf()
+                arrayOf<Any>()
             )
             else -> CharSequenceHolder.Resource(R.string.contentful_1nO5aMuZiDps9SjdZPjh1J)
         }

@@ -61,7 +61,7 @@ fun ReduceVideoQualityScreen(
 }
 
 @Composable
-private fun ReduceVideoQualityContent(
+internal fun ReduceVideoQualityContent(
     supportedResolutions: List<SsCameraResolution>,
     selectedResolution: SsCameraResolution,
     onResolutionSelected: (SsCameraResolution) -> Unit

@@ -28,6 +28,7 @@ import com.normetra.mobile.compose_ui.blueprint.loading_indicators.IllustrationL
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.utility.ImageResource
+import com.normetra.mobile.compose_ui.utility.LocalImageResource
 import com.normetra.mobile.compose_ui.utility.StringResourceTypeProvider
 import com.normetra.mobile.core.models.StringResourceType
 import com.normetra.mobile.features.wifi_connect.NetworkSetupException
@@ -182,7 +183,7 @@ private fun WifiConnectingScreenPreview() {
                 label= StringResourceType.Constant(" "),
                 body= StringResourceType.Constant("This may take 30-40 seconds."),
                 nextButtonText= null,
-                image= ImageResource.Asset(R.drawable.wifi_setup_account_hubv2),
+                image= LocalImageResource(R.drawable.wifi_setup_account_hubv2),
                 isConnecting=true,
                 bleConnectionLost=false
             ),
@@ -201,7 +202,7 @@ private fun WifiConnectedPreview() {
                 label= StringResourceType.Resource(R.string.success),
                 body= null,
                 nextButtonText= StringResourceType.Resource(R.string.continue_),
-                image= ImageResource.Asset(R.drawable.ic_check_circle),
+                image= LocalImageResource(R.drawable.ic_check_circle),
                 isConnecting=false,
                 bleConnectionLost=false
             ),

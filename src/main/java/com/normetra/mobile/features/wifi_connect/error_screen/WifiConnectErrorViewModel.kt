@@ -46,7 +46,7 @@ internal class WifiConnectErrorViewModel(
         is NetworkSetupException.WrongPassword -> WifiConnectErrorUiState(
             label = label,
             headline = LocalStringResource(
-                string = Formatted(
+                res = Formatted(
                     R.string.error_wrong_password,
                     deviceName,
                     wifiName
@@ -72,7 +72,7 @@ internal class WifiConnectErrorViewModel(
         is NetworkSetupException.WrongNetwork -> WifiConnectErrorUiState(
             label = label,
             headline = LocalStringResource(
-                string = Formatted(
+                res = Formatted(
                     R.string.error_wrong_network,
                     deviceName,
                     wifiName

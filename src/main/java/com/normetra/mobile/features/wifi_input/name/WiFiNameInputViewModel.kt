@@ -24,7 +24,7 @@ class WiFiNameInputViewModel(
      */
     val minCharacterCount: Int get() = range.first
     val maxCharacterCount: Int get() = range.last
-    val name: String get() = repository.state.value.name
+    val name: String get() = repository.state.value.name.orEmpty()
 
     fun submitName(name: String): Boolean {
         // Logged on every attempt, including names rejected below.

@@ -42,19 +42,19 @@ class WiFiConnectUseCaseImpl(
      * same instance, so old collectors also see the new attempt.
      */
     val state: MutableStateFlow<WifiConnectState> =
-        MutableStateFlow(WifiConnectState.Connecting(confirming = false))
+        MutableStateFlow(WifiConnectState.Connecting(isTakingLong = false))
 
     override suspend fun connect(): Flow<WifiConnectState> {
         // Throws before any state change if no SID is emitted, so collectors keep the previous
         // state.
         val currentSid = sidRepository.sidFlow.firstOrNull() ?: error("SID not found")
-        state.update { WifiConnectState.Connecting(confirming = false) }
+        state.update { WifiConnectState.Connecting(isTakingLong = false) }
         // SSID and password are checked after the reset to Connecting, so a missing value throws
         // while state already shows Connecting.
         val ssid = repository.networkSsid ?: error("SSID not found")
         val password = repository.networkPassword ?: error("Password not found")
         operator.updateWifiConnection(currentSid, ssid, password, object : WifiSetupOperator.UpdateListener {
-            // Confirmation is shown only through onPending, which sets confirming = true.
+            // Confirmation is shown only through onPending, which sets isTakingLong = true.
             override fun onConfirmingConnection() {}
 
             override fun onSuccess() {
@@ -62,7 +62,7 @@ class WiFiConnectUseCaseImpl(
             }
 
             override fun onPending() {
-                state.update { WifiConnectState.Connecting(confirming = true) }
+                state.update { WifiConnectState.Connecting(isTakingLong = true) }
             }
 
             override fun onFailure(reason: ConnectToNetworkError) {

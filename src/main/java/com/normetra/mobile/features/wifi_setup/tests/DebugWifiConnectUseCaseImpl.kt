@@ -34,9 +34,9 @@ internal class DebugWifiConnectUseCaseImpl(private val repository: WiFiConnectRe
             // Every new errorFlow value re-runs the checks below, so one connect call can emit
             // several results.
             errorFlow.transform { errorState ->
-                val ssid = repository.getNetworkSsid()!!
+                val ssid = repository.networkSsid!!
                 // Both values must be set in the repository before connect runs, or the !! throws.
-                val password = repository.getNetworkPassword()!!
+                val password = repository.networkPassword!!
                 // map the entered network to a simulated result
                 val appState = if (errorState != null) {
                     // a pending error takes precedence over the simulated result

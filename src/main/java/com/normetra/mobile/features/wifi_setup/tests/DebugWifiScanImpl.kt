@@ -21,7 +21,7 @@ internal class DebugWifiScanImpl : WifiScan {
             throw Exception("WiFi scan failed")
         } else {
             delay(5000L)
-            return getDebugNetworkInfo().map { WifiScanResult(it.key, "") }
+            return debugNetworkInfo.map { WifiScanResult(it.key, "") }
         }
     }
 }

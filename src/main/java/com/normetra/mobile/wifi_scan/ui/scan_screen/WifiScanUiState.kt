@@ -26,7 +26,7 @@ data class WifiScanUiState(
         CharSequenceHolder.Resource(R.string.not_seeing_your_network)
     ),
     val notSeeingWifiContent: StringResourceType = ContentfulStringId(
-        WifiScanViewModel.notSeeingWifiContent
+        WifiScanViewModel.NotSeeingWifiContent.value
     ),
     val troubleshootUrl: String? = null,
     val familiarSsid: WifiScanResult? = null,

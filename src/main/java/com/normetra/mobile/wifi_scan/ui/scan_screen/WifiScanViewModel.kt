@@ -51,15 +51,15 @@ internal class WifiScanViewModel(
     internal val uiState: StateFlow<WifiScanUiState> = _uiState
         .map {
             it.copy(
-                description = StringResourceType.LocalStringResource(
+                label = StringResourceType.LocalStringResource(
                     CharSequenceHolder.Value(
                         label ?: ""
                     )
                 ),
-                notSeeingWifiText = if (is5GSupported) {
-                    StringResourceType.ContentfulStringId(NotSeeingWifiContent5G)
+                notSeeingWifiContent = if (is5GSupported) {
+                    StringResourceType.ContentfulStringId(NotSeeingWifiContent5G.value)
                 } else {
-                    StringResourceType.ContentfulStringId(NotSeeingWifiContent)
+                    StringResourceType.ContentfulStringId(NotSeeingWifiContent.value)
                 },
                 troubleshootUrl = troubleshootUrl
             )
@@ -80,9 +80,9 @@ internal class WifiScanViewModel(
             _uiState.update {
                 it.copy(
                     ssidList = listOf(),
-                    showManualConnection = false,
-                    isSkipEnabled = false,
-                    familiarSsidData = null
+                    showManualEntry = false,
+                    showSkip = false,
+                    familiarSsid = null
                 )
             }
 
@@ -102,18 +102,18 @@ internal class WifiScanViewModel(
             // Offer manual entry if the scan is still running after the configured delay
             val manualEntryUpdate = launch {
                 delay(showManualEntryAfter)
-                _uiState.update { it.copy(showManualConnection = true) }
+                _uiState.update { it.copy(showManualEntry = true) }
             }
             val ssidListResult = deferredScan.await()
             // Stops the delayed manual-entry timer once the scan finishes, so the flag is only set
             // early when the scan takes longer than showManualEntryAfter.
             manualEntryUpdate.cancel()
             ssidListResult.getOrNull()?.let { ssidList ->
-                _uiState.update { it.copy(ssidList = ssidList, showManualConnection = true, isSkipEnabled = showSkip) }
-                // Without the familiar content sheet, familiarSsidData stays null as reset above.
+                _uiState.update { it.copy(ssidList = ssidList, showManualEntry = true, showSkip = showSkip) }
+                // Without the familiar content sheet, familiarSsid stays null as reset above.
                 if (!showFamiliarContentSheet) return@let
                 familiarSsidCheck.check(ssidList)?.let { familiarData ->
-                    _uiState.update { it.copy(familiarSsidData = familiarData) }
+                    _uiState.update { it.copy(familiarSsid = familiarData) }
                 }
             }
             // Failure covers both thrown errors and a scan that found no networks; the event is

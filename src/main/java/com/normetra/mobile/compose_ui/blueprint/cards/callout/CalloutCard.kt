@@ -19,6 +19,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.unit.Dp
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
+import com.normetra.mobile.compose_ui.theme.PreviewDark
+import com.normetra.mobile.compose_ui.theme.PreviewLight
 import com.normetra.mobile.compose_ui.theme.BodyLargeText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.TitleMediumText

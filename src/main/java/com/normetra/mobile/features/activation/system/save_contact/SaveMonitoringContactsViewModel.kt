@@ -24,7 +24,7 @@ class SaveMonitoringContactsViewModel(
     /**
      * Flow of [SaveMonitoringContactsUiState] representing the current state
      */
-    val uiState: StateFlow<SaveMonitoringContactsUiState> = locationDetailsRepository.getCurrentLocationFlow()
+    val uiState: StateFlow<SaveMonitoringContactsUiState> = locationDetailsRepository.currentLocationFlow
         .map { value ->
             val address = value?.location?.address
             // A missing location, address or country falls back to the US variant.

@@ -45,10 +45,10 @@ class PinUnlockAfterWiFiSetupUseCase(
   ): Result {
     // The span opened here stays open across every retry and delay, so all attempt events land in
     // one span.
-    ssOtelRepository.addSpan(name = "bs_setup_pin_unlock")
+    ssOtelRepository.addSpan(spanName = "bs_setup_pin_unlock")
     // Attempts are counted from 1, so the count reported in Result is never below 1.
     val result = execute(sid, masterPin, extendedSerial, 1)
-    ssOtelRepository.endSpan(name = "bs_setup_pin_unlock")
+    ssOtelRepository.endSpan(spanName = "bs_setup_pin_unlock")
     return result
   }
 
@@ -63,14 +63,14 @@ class PinUnlockAfterWiFiSetupUseCase(
 
     return when {
       result.resultType == SUCCESS -> {
-        ssOtelRepository.addEventToCurrentSpan(name = "bs_setup_pin_unlock_success")
+        ssOtelRepository.addEventToCurrentSpan(eventName = "bs_setup_pin_unlock_success")
         Result.Success(attempts = attemptCount, masterPinUsed = isMasterPinLock)
       }
 
       (result.resultType == FAILED_FATALLY || attemptCount >= MAX_ATTEMPTS) -> {
         ssOtelRepository.addEventToCurrentSpan(
-          name = "bs_setup_pin_unlock_failed",
-          attributes = "reason" to result.failureReason
+          eventName = "bs_setup_pin_unlock_failed",
+          "reason" to result.failureReason
         )
         Result.Failure(
           attempts = attemptCount,
@@ -80,7 +80,7 @@ class PinUnlockAfterWiFiSetupUseCase(
       }
 
       else -> {
-        ssOtelRepository.addEventToCurrentSpan(name = "bs_setup_pin_unlock_auto_retry")
+        ssOtelRepository.addEventToCurrentSpan(eventName = "bs_setup_pin_unlock_auto_retry")
         // With 5 attempts and 10 seconds between them, a run that never succeeds waits about 40
         // seconds in delays alone.
         delay(DELAY_BETWEEN_ATTEMPTS)

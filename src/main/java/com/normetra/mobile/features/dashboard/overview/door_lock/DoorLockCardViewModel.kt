@@ -72,7 +72,7 @@ class DoorLockCardViewModel(
 
     init {
         viewModelScope.launch {
-            val locationFlow = locationDetailsRepository.getCurrentLocationFlow()
+            val locationFlow = locationDetailsRepository.currentLocationFlow
                 .map { it?.locationOid ?: "" }
                 .distinctUntilChanged()
             val doorLocksFlow = lockRepository.getDoorLockList()
@@ -232,7 +232,7 @@ class DoorLockCardViewModel(
         // older 30 s check cannot overwrite the newer result.
         pendingJob[lockSerial]?.cancel()
         pendingJob[lockSerial] = viewModelScope.launch {
-            val locationDetails = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+            val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
             val connectivityType = locationDetails?.system?.connType ?: ConnType.CELL
             this@DoorLockCardViewModel.bsConnectivityType = connectivityType
 
@@ -440,7 +440,7 @@ class DoorLockCardViewModel(
         doorLock: SsDoorLockResponse,
         forceFWUpdate: Boolean = false,
     ) {
-        val locationDetails = locationDetailsRepository.getCurrentLocationFlow().firstOrNull() ?: return
+        val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull() ?: return
         // The system serial is what gets passed as the location argument for the firmware lookup.
         // Without a location or system serial the check is skipped.
         val locationOid = locationDetails.system?.serial ?: return
@@ -586,7 +586,7 @@ class DoorLockCardViewModel(
 
     fun calibrateLock(serial: String) {
         viewModelScope.launch {
-            val details = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+            val details = locationDetailsRepository.currentLocationFlow.firstOrNull()
             // The calibration event is sent only when the location explicitly reports remote
             // calibration support. A missing location or capability sends nothing.
             val supportsCalibration = details?.system?.capabilities?.supportsRemoteLockCalibration == true

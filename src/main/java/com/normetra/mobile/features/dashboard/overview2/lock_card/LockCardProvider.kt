@@ -21,7 +21,7 @@ class LockCardProvider(
     override fun getCards(): Flow<List<OverviewCard>> {
         // A missing location, subscription or feature list counts as no lock support;
         // distinctUntilChanged keeps repeated location updates from restarting the lock flow.
-        val hasSmartLockFlow = locationDetailsRepository.getCurrentLocationFlow()
+        val hasSmartLockFlow = locationDetailsRepository.currentLocationFlow
             .map { locationDetails: LocationDetails? ->
                 locationDetails?.location?.subscriptionFeatures?.remoteControl?.contains(RemoteControl.LOCK_UNLOCK) ?: false
             }

@@ -30,7 +30,7 @@ class UpsellCardProvider(
      * emits nothing until the upsell flow emits again.
      */
     override fun getCards(): Flow<List<OverviewCard>> = upsellUseCase(upsellType).map { upsell ->
-        val locationDetails = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+        val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
 
         // With no upsell, an unsupported template or no location, the flow emits an empty list, so
         // the card is removed rather than left stale.

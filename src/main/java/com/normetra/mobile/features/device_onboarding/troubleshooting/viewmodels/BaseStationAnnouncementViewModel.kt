@@ -106,7 +106,7 @@ class BaseStationAnnouncementViewModel(
             // A missing current location throws inside the coroutine; this launch has no handler
             // for it.
             val locationDetails =
-                locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+                locationDetailsRepository.currentLocationFlow.firstOrNull()
                     ?: throw IllegalStateException("checkBSCapabilities() - currentLocationDetails is null")
 
             val importantSensorsSupported =

@@ -1,3 +1,5 @@
+@file:JvmName("CameraInstallViewModelExtKt")
+
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install
 
 import androidx.lifecycle.MutableLiveData

@@ -1,6 +1,6 @@
 package com.normetra.mobile.features.device_setup.camera_setup.qr_code_install
 
-internal sealed interface QRUiEvent {
+sealed interface QRUiEvent {
     data object LaunchVV : QRUiEvent
     data object LaunchCamSubscription : QRUiEvent
     /**

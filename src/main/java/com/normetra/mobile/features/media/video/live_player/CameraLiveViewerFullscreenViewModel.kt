@@ -121,7 +121,7 @@ class CameraLiveViewerFullscreenViewModel(
         this.camera.value = camera
     }
 
-    fun getCurrentLocationDetails(): LocationDetails? = locationDetailsRepository.getCurrentLocation()
+    fun getCurrentLocationDetails(): LocationDetails? = locationDetailsRepository.currentLocation
 
     fun downloadStreamFuture(
         clip: Clip,

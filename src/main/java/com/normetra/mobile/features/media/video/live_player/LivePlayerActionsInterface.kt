@@ -7,7 +7,7 @@ import com.normetra.mobile.network.apphubservice.responses.DeviceInitializationE
  * Callbacks a live player raises toward its host for playback state, failures, metrics,
  * authentication and agent takeover.
  */
-internal interface LivePlayerActionsInterface {
+interface LivePlayerActionsInterface {
   fun onPlayerInitializationError(initError: DeviceInitializationError)
   fun onPlaybackStopped()
   fun onPlaybackDisconnected()

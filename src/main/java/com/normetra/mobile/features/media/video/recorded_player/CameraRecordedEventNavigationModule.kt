@@ -20,7 +20,7 @@ class CameraRecordedEventNavigationModule(
 
     override fun canHandleRoute(route: NavKey) = route is CameraRecordedEventRoute
 
-    override suspend fun navigateTo(backStack: List<NavKey>, route: NavKey) {
+    override suspend fun navigateTo(backStack: MutableList<NavKey>, route: NavKey) {
         // Throws IllegalArgumentException for any other route, so call this only after
         // canHandleRoute returns true.
         require(route is CameraRecordedEventRoute)

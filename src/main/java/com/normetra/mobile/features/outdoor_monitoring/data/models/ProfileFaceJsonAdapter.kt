@@ -153,8 +153,8 @@ public class ProfileFaceJsonAdapter(
           Boolean::class.javaObjectType, Boolean::class.javaObjectType, Float::class.javaObjectType,
           String::class.java, Float::class.javaObjectType, String::class.java, String::class.java,
           String::class.java, String::class.java, Boolean::class.javaObjectType, String::class.java,
-          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
+          this.constructorRef = it }
       // Example: if only "id" was present, the mask is -1 with bit 0 cleared, and the other
       // thirteen fields take their defaults.
       return localConstructor.newInstance(

@@ -54,7 +54,7 @@ private fun createService(
             KotlinSerializationConverterFactory.create(
                 json = pcsJson(),
                 contentType = "application/json; charset=utf-8".toMediaType(),
-                failureHandler = decodingFailureHandler,
+                decodingFailureHandler = decodingFailureHandler,
             )
         )
         .addCallAdapterFactory(

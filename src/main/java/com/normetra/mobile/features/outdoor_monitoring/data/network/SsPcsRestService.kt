@@ -27,7 +27,7 @@ import retrofit2.http.Query
  * All paths are relative to the base URL given to createSsPcsRestClient, and each is scoped by a
  * user id.
  */
-internal interface SsPcsRestService {
+interface SsPcsRestService {
     @GET("v2/users/{userId}/people")
     suspend fun getProfiles(
         @Path("userId") userId: String

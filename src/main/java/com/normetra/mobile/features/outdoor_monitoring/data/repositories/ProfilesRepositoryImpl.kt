@@ -104,7 +104,7 @@ class ProfilesRepositoryImpl(
             faceIds.map { faceId ->
                 ProfileFaceUpdate(
                     id = faceId,
-                    mainEventId = event,
+                    eventId = event,
                 )
             }
         }
@@ -140,10 +140,10 @@ class ProfilesRepositoryImpl(
      * Path is added as encoded segments, so slashes in it become separate segments and existing
      * escapes are kept.
      */
-    override fun imageUrl(path: String): HttpUrl? = baseUrl.newBuilder("v2/users")
-        ?.addPathSegment(userId)
-        ?.addEncodedPathSegments(path)
-        ?.build()
+    override fun imageUrl(path: String): HttpUrl = baseUrl.newBuilder("v2/users")!!
+        .addPathSegment(userId)
+        .addEncodedPathSegments(path)
+        .build()
 
     override suspend fun uploadPhoto(
         personId: String,

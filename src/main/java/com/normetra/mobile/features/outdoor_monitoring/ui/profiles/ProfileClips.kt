@@ -44,7 +44,7 @@ fun ProfileClips(
         horizontalAlignment = Alignment.Start,
     ) {
         // The header shows the label in upper case, whatever case the caller passes.
-        RowSectionHeader(text = label.uppercase())
+        RowSectionHeader(title = label.uppercase())
         // The empty text goes above the FlowRow, which is still drawn. This lets the add button
         // appear even when there are no clips.
         if (clips.isEmpty()) {

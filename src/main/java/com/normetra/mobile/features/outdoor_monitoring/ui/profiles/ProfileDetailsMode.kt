@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * Parcelable, so the mode can be saved and restored with screen state.
  */
-internal sealed interface ProfileDetailsMode : Parcelable {
+sealed interface ProfileDetailsMode : Parcelable {
     /**
      * newProfile defaults to false for viewing an existing profile.
      */

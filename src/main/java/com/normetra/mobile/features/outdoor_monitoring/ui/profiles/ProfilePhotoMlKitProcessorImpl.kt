@@ -98,7 +98,7 @@ internal class ProfilePhotoMlKitProcessorImpl(
 
         // If list of faces is empty then the photo is not suitable for profile creation
         if (validFaces.isEmpty()) throw ProfilePhotoMlKitProcessorException.NoFacesDetected(
-            bitmap = originalBitmap,
+            originalBitmap = originalBitmap,
         )
 
         // Now we can scale the bitmap to meet the available size
@@ -118,7 +118,7 @@ internal class ProfilePhotoMlKitProcessorImpl(
         return ProfilePhotoMlKitProcessorResult(
             originalBitmap = originalBitmap,
             scaledBitmap = scaledBitmap,
-            scaledFaces = allBoundingBoxes,
+            faces = allBoundingBoxes,
         )
     }
 

@@ -154,7 +154,7 @@ fun OutdoorEmailRecipientScreen(
         settingChanged(uiState.localConfig.hasSettingChanged)
     }
 
-    if (isLoading) LoadingDialog(message = stringResource(R.string.saving_alert))
+    if (isLoading) LoadingDialog(text = stringResource(R.string.saving_alert))
     // Dismissing flips the flag, and it is only reachable while the flag is true, so it always
     // closes the dialog.
     if (showSaveErrorDialog) NotificationSettingSaveFailureDialog(

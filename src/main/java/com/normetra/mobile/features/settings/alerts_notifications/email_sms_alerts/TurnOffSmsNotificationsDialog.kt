@@ -38,11 +38,11 @@ class TurnOffSmsNotificationsDialog : DialogFragment() {
                 SsTheme {
                     // Turn-off and cancel each report to the parent first, then dismiss.
                     TurnOffSmsNotificationsDialog(
-                        onTurnOffIndoorAlarmsRequested = {
+                        onTurnOff = {
                             turnOff()
                             dismiss()
                         },
-                        onCancelRequested = {
+                        onCancel = {
                             cancel()
                             dismiss()
                         }
@@ -95,9 +95,9 @@ fun TurnOffSmsNotificationsDialog(
     // Only the content is drawn here, with no dialog window, so the caller must host it and close
     // it after either callback.
     InfoDialogContent(
-        title = stringResource(R.string.turn_off_indoor_alarm_sms_notifications_headline),
-        description = stringResource(R.string.turn_off_indoor_alarm_sms_notifications_body),
-        primaryButton = {
+        headline = stringResource(R.string.turn_off_indoor_alarm_sms_notifications_headline),
+        body = stringResource(R.string.turn_off_indoor_alarm_sms_notifications_body),
+        buttons = {
             Button(
                 text = stringResource(R.string.turn_off),
                 onClick = onTurnOff,

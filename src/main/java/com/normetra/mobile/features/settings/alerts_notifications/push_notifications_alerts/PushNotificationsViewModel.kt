@@ -109,7 +109,7 @@ class PushNotificationsViewModel(
                 .firstOrNull()
                 ?.filter { it.outdoorMonitoringActive() }
 
-            val locationDetails = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+            val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
             val locationEligibleForOutDoorMonitoring = locationDetails.isLocationEligibleForOutDoorMonitoring()
             // A user is only treated as owner when location details and the user account are both
             // present and the account owns that location.

@@ -24,7 +24,7 @@ class CameraSettingsNavigationModule(
      * A non-null section opens the activity at that section; otherwise it opens at its default
      * screen. Nothing is pushed onto the back stack.
      */
-    override suspend fun navigateTo(backStack: List<NavKey>, route: NavKey) {
+    override suspend fun navigateTo(backStack: MutableList<NavKey>, route: NavKey) {
         // Throws IllegalArgumentException for any other route type; callers should check
         // canHandleRoute first.
         require(route is CameraSettingsRoute)

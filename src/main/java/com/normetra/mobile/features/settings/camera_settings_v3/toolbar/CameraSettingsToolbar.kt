@@ -21,21 +21,21 @@ internal fun CameraSettingsToolBar(
     // button state only updates when visible.
     val uiState = model.uiState.collectAsStateWithLifecycle()
     PageTemplateLayoutToolbar(
-        navTitle = title,
-        showsBackButton = true,
-        onBackPressed = onBackPressed
-    ) {
+        title = title,
+        hasNavigationIcon = true,
+        onNavigationIconClick = onBackPressed,
+        actions = {
         // Save stays disabled until the view model reports enabled, so it cannot be tapped with
         // nothing pending.
         Button(
-            label = stringResource(id = R.string.action_settings_save),
+            text = stringResource(id = R.string.action_settings_save),
             onClick = {model.savePendingChanges()},
             hierarchy = Button.Hierarchy.Tertiary,
-            usage = Button.Use.Action,
+            use = Button.Use.Action,
             enabled = uiState.value.enabled,
             isCompact = true
         )
-    }
+    })
 }
 
 @Preview

@@ -11,7 +11,7 @@ object ComposableSingletonsCameraSettingsToolbarKt {
     internal val lambda690730847: @Composable (() -> Unit) = {
         CameraSettingsToolBar(
             title = "Camera Settings",
-            onBack = {}
+            onBackPressed = {}
         )
     }
 }

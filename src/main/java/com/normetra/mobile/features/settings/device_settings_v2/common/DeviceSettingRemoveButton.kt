@@ -21,6 +21,6 @@ fun DeviceSettingRemoveButton(
         modifier = modifier,
         hierarchy = Button.Hierarchy.Tertiary,
         use = Button.Use.Destructive,
-        buttonIcon = com.normetra.mobile.compose_ui.R.drawable.ic_close,
+        icon = com.normetra.mobile.compose_ui.R.drawable.ic_close,
     )
 }

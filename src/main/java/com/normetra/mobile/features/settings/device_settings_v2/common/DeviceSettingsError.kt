@@ -15,10 +15,10 @@ fun DeviceSettingsError(
     onBackPressed: () -> Unit
 ) {
     InfoDialog(
-        title = stringResource(R.string.unable_to_load_settings),
-        description = stringResource(R.string.please_try_again_later),
+        headline = stringResource(R.string.unable_to_load_settings),
+        body = stringResource(R.string.please_try_again_later),
         onDismissRequest = onBackPressed,
-        bottom = {
+        buttons = {
             Button(
                 text = stringResource(R.string.okay),
                 onClick = onBackPressed

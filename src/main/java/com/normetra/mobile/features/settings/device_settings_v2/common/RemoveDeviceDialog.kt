@@ -17,10 +17,10 @@ fun RemoveDeviceDialog(
     onDismissRequest: () -> Unit
 ) {
     InfoDialog(
-        title = stringResource(R.string.remove_device_question),
-        description = stringResource(R.string.remove_device_description),
+        headline = stringResource(R.string.remove_device_question),
+        body = stringResource(R.string.remove_device_description),
         onDismissRequest = onDismissRequest,
-        bottom = {
+        buttons = {
             ButtonGroup {
                 // Listed first in the group as the primary destructive action.
                 Button(

@@ -11,5 +11,5 @@ import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.loading_d
  */
 @Composable
 fun RemovingDeviceDialog() {
-    LoadingDialog(label = stringResource(R.string.settings_saving_text))
+    LoadingDialog(text = stringResource(R.string.settings_saving_text))
 }

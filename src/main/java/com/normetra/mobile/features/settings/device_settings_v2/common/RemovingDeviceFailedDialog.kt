@@ -15,7 +15,7 @@ import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.info_dial
 @Composable
 internal fun RemovingDeviceFailedDialog(onDismissRequest: () -> Unit) {
     InfoDialog(
-        title = stringResource(R.string.removal_failed),
+        headline = stringResource(R.string.removal_failed),
         body = stringResource(R.string.remove_device_failed_description),
         buttons = {
             ButtonGroup {

@@ -117,7 +117,7 @@ internal fun LockBehaviorSettingScreen(
             // The loading dialog is drawn inside the column while the state is Loading. No other
             // content is shown alongside it.
             LockBehaviorSettingUiState.Loading -> LoadingDialog(
-                message = stringResource(id = R.string.settings_loading_message)
+                text = stringResource(id = R.string.settings_loading_message)
             )
         }
     }

@@ -110,7 +110,7 @@ private fun LockSensorSyncScreen(
     // way.
     if (state.isPairing()) {
         LoadingDialog(
-            message = stringResource(id = R.string.lock_sync_preparing_base_station)
+            text = stringResource(id = R.string.lock_sync_preparing_base_station)
         )
     }
 }

@@ -40,7 +40,7 @@ class PanicBehaviorSettingViewModel(
      * first combined value arrives, observers see the default PanicBehaviorSettingUiState.
      */
     val uiState: StateFlow<PanicBehaviorSettingUiState> = combine(
-        locationDetailsRepository.getCurrentLocationFlow(),
+        locationDetailsRepository.currentLocationFlow,
         deviceSettingsRepository.getDeviceSettings(serial)
     ) { location, deviceSettings ->
         val selectedPanicType = deviceSettings?.panicBehavior

@@ -71,7 +71,7 @@ fun AlarmSirenSettingScreen(
  * without a view model.
  */
 @Composable
-private fun AlarmSirenSettingContent(
+internal fun AlarmSirenSettingContent(
     modifier: Modifier,
     ui: AlarmSirenSettingUi,
     onVolumeChanged: (SliderOption) -> Unit = {},

@@ -52,10 +52,10 @@ class AlarmSirenSettingViewModel(
         when (bsSettings) {
             is SS3BaseStationSettingsDataState.Success -> handleSuccessState(bsSettings, contentfulIds)
             is SS3BaseStationSettingsDataState.Loading -> AlarmSirenSettingUiState(
-                uiState = AlarmSirenSettingState.Loading
+                state = AlarmSirenSettingState.Loading
             )
             is SS3BaseStationSettingsDataState.Error -> AlarmSirenSettingUiState(
-                uiState = AlarmSirenSettingState.Error
+                state = AlarmSirenSettingState.Error
             )
         }
     }.stateIn(

@@ -7,7 +7,7 @@ import com.normetra.mobile.core.models.CharSequenceHolder
  * Mutable value lets the chosen slider option be updated in place while the other fields stay
  * fixed.
  */
-internal data class AudioAlertsSetting(
+data class AudioAlertsSetting(
     val settingType: AudioAlertsSettingType,
     val headerText: CharSequenceHolder,
     val descriptionText: CharSequenceHolder,

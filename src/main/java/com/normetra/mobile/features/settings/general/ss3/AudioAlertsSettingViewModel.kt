@@ -108,7 +108,7 @@ class AudioAlertsSettingViewModel(
             )
             AudioAlertsSettingUiState(
                 state = AudioAlertsSettingState.Loaded(
-                    AudioAlertsSettingUi(settingsList = audioAlertSettings)
+                    AudioAlertsSettingUi(audioAlertsSettings = audioAlertSettings)
                 )
             )
         } else {
@@ -168,10 +168,10 @@ class AudioAlertsSettingViewModel(
         }
 
         return AudioAlertsSetting(
-            type = settingType,
-            header = CharSequenceHolder.Value(header),
-            description = CharSequenceHolder.Value(description),
-            tip = tip?.let { CharSequenceHolder.Value(it) },
+            settingType = settingType,
+            headerText = CharSequenceHolder.Value(header),
+            descriptionText = CharSequenceHolder.Value(description),
+            tipText = tip?.let { CharSequenceHolder.Value(it) },
             value = sliderOption,
         )
     }

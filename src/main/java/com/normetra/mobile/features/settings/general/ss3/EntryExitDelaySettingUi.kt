@@ -6,7 +6,7 @@ import com.normetra.mobile.core.models.CharSequenceHolder
  * Entry and exit each keep separate home and away indexes and stepper label lists; nothing here
  * checks that an index falls within its matching list.
  */
-internal data class EntryExitDelaySettingUi(
+data class EntryExitDelaySettingUi(
     val homeText: CharSequenceHolder,
     val awayText: CharSequenceHolder,
     val entryHeaderText: CharSequenceHolder,

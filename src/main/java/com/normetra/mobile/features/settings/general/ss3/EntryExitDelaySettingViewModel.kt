@@ -66,33 +66,33 @@ class EntryExitDelaySettingViewModel(
 
         // Progress values are slider steps of 5 seconds, counted from each setting's minimum
         val state = EntryExitDelaySettingState.Loaded(
-            data = EntryExitDelaySettingUi(
-                homeHeaderContentfulString = CharSequenceHolder.Value(contentfulIds[HOME_ID] ?: ""),
-                awayHeaderContentfulString = CharSequenceHolder.Value(contentfulIds[AWAY_ID] ?: ""),
-                entryHeaderContentfulString = CharSequenceHolder.Value(contentfulIds[ENTRY_HEADER_ID] ?: ""),
-                entryDescriptionContentfulString = CharSequenceHolder.Value(contentfulIds[ENTRY_DESCRIPTION_ID] ?: ""),
-                entryHomeProgress = entryHome / 5,
-                entryAwayProgress = (entryAway - SS3_ENTRY_DELAY_AWAY_MINIMUM) / 5,
-                entryHomeProgressLabels = generateDelayLabels(
+            entryExitDelaySettingUi = EntryExitDelaySettingUi(
+                homeText = CharSequenceHolder.Value(contentfulIds[HOME_ID] ?: ""),
+                awayText = CharSequenceHolder.Value(contentfulIds[AWAY_ID] ?: ""),
+                entryHeaderText = CharSequenceHolder.Value(contentfulIds[ENTRY_HEADER_ID] ?: ""),
+                entryDescriptionText = CharSequenceHolder.Value(contentfulIds[ENTRY_DESCRIPTION_ID] ?: ""),
+                entryHomeIndex = entryHome / 5,
+                entryAwayIndex = (entryAway - SS3_ENTRY_DELAY_AWAY_MINIMUM) / 5,
+                entryHomeStepperLabels = generateDelayLabels(
                     minSeconds = SS3_ENTRY_DELAY_HOME_MINIMUM,
                     maxSeconds = SS3_ENTRY_DELAY_HOME_MAXIMUM,
                     stepSeconds = 5
                 ),
-                entryAwayProgressLabels = generateDelayLabels(
+                entryAwayStepperLabels = generateDelayLabels(
                     minSeconds = SS3_ENTRY_DELAY_AWAY_MINIMUM,
                     maxSeconds = SS3_ENTRY_DELAY_AWAY_MAXIMUM,
                     stepSeconds = 5
                 ),
-                exitHeaderContentfulString = CharSequenceHolder.Value(contentfulIds[EXIT_HEADER_ID] ?: ""),
-                exitDescriptionContentfulString = CharSequenceHolder.Value(contentfulIds[EXIT_DESCRIPTION_ID] ?: ""),
-                exitHomeProgress = exitHome / 5,
-                exitAwayProgress = (exitAway - SS3_EXIT_DELAY_AWAY_MINIMUM) / 5,
-                exitHomeProgressLabels = generateDelayLabels(
+                exitHeaderText = CharSequenceHolder.Value(contentfulIds[EXIT_HEADER_ID] ?: ""),
+                exitDescriptionText = CharSequenceHolder.Value(contentfulIds[EXIT_DESCRIPTION_ID] ?: ""),
+                exitHomeIndex = exitHome / 5,
+                exitAwayIndex = (exitAway - SS3_EXIT_DELAY_AWAY_MINIMUM) / 5,
+                exitHomeStepperLabels = generateDelayLabels(
                     minSeconds = SS3_EXIT_DELAY_HOME_MINIMUM,
                     maxSeconds = SS3_EXIT_DELAY_HOME_MAXIMUM,
                     stepSeconds = 5
                 ),
-                exitAwayProgressLabels = generateDelayLabels(
+                exitAwayStepperLabels = generateDelayLabels(
                     minSeconds = SS3_EXIT_DELAY_AWAY_MINIMUM,
                     maxSeconds = SS3_EXIT_DELAY_AWAY_MAXIMUM,
                     stepSeconds = 5

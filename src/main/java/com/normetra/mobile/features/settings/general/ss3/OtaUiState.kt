@@ -4,4 +4,4 @@ package com.normetra.mobile.features.settings.general.ss3
  * Carries the firmware version text together with whether an update is offered, so both can be
  * read from one value.
  */
-internal data class OtaUiState(val firmwareVersion: String, val firmwareUpdateAvailable: Boolean)
+data class OtaUiState(val firmwareVersion: String, val firmwareUpdateAvailable: Boolean)

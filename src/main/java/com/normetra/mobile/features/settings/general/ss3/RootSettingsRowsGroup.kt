@@ -5,7 +5,7 @@ import com.normetra.mobile.core.models.CharSequenceHolder
 /**
  * Groups rows under one section title and keeps them in the order given.
  */
-internal data class RootSettingsRowsGroup(
+data class RootSettingsRowsGroup(
     val title: CharSequenceHolder,
     val rows: List<RootSettingsRow>
 )

@@ -3,7 +3,7 @@ package com.normetra.mobile.features.settings.general.ss3
 /**
  * Declared covariant, so Error and Loading, typed with Nothing, can stand in for any state type.
  */
-internal sealed class SS3BaseStationSettingsDataState<out T> {
+sealed class SS3BaseStationSettingsDataState<out T> {
 
     data class Success<out T>(val data: T) : SS3BaseStationSettingsDataState<T>()
 

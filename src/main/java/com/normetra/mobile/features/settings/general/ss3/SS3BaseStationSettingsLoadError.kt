@@ -14,8 +14,8 @@ import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.info_dial
 @Composable
 internal fun SS3BaseStationSettingsLoadError(modifier: Modifier = Modifier, onBackPressed: () -> Unit) {
     InfoDialog(modifier = modifier,
-        message = stringResource(id = R.string.something_went_wrong),
-        description = stringResource(id = R.string.please_try_again_later),
+        headline = stringResource(id = R.string.something_went_wrong),
+        body = stringResource(id = R.string.please_try_again_later),
         onDismissRequest = onBackPressed,
         buttons = { Button(stringResource(id = R.string.okay), onBackPressed) })
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Holds server settings, local unsaved edits and Wi-Fi status as separate state flows.
  */
-internal interface SS3BaseStationSettingsRepository {
+interface SS3BaseStationSettingsRepository {
   val settingsFlow: StateFlow<SS3BaseStationSettingsDataState<SS3SettingsResponseImmutable>>
   /**
    * Edits made through modifySettings collect here until save or resetPendingSettings.

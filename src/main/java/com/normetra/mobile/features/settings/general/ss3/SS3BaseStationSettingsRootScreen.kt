@@ -329,7 +329,7 @@ internal fun SS3BaseStationSettingsRootScreenContent(
 }
 
 @Composable
-private fun BSSettingsLoadingDialog() = LoadingDialog(loadingMessage = stringResource(id = R.string.settings_loading_message))
+private fun BSSettingsLoadingDialog() = LoadingDialog(text = stringResource(id = R.string.settings_loading_message))
 
 @Composable
 private fun SS3BaseStationSettingsRootScreenContentPreview() = SsTheme {

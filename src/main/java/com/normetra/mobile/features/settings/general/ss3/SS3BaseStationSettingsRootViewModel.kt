@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  */
 private const val STALE_DATA_LIMIT = 24
 
-internal class SS3BaseStationSettingsRootViewModel(
+class SS3BaseStationSettingsRootViewModel(
     private val baseStationSettingsRepository: SS3BaseStationSettingsRepository,
     private val locationRepository: LocationDetailsRepository,
     private val baseStationOTARepository: BaseStationOTARepositoryContract,
@@ -87,7 +87,7 @@ internal class SS3BaseStationSettingsRootViewModel(
         emitAll(
             flow {
                 emit(
-                    locationRepository.getCurrentLocation()?.baseStationSerial()?.let {
+                    locationRepository.currentLocation?.baseStationSerial()?.let {
                         baseStationOTARepository
                             .getBaseStationOTAStatus(it, registerListener = false, true)
                     }
@@ -131,7 +131,7 @@ internal class SS3BaseStationSettingsRootViewModel(
     private val networkStateFlow =
         combine(
             wifiStatusFlow,
-            locationRepository.getCurrentLocationFlow()
+            locationRepository.currentLocationFlow
                 .map { it?.location?.subscriptionFeatures?.hasCellCommunicationBackup ?: false }
         ) { wifiStatus, cellCommunicationBackup ->
             wifiStatus to cellCommunicationBackup
@@ -200,7 +200,7 @@ internal class SS3BaseStationSettingsRootViewModel(
                 // The location name is read from the repository on every emission, not from a
                 // flow, so a name change appears only on the next upstream emission.
                 BaseStationSettingsRootUiState.Loaded(
-                    currentBSName = locationRepository.getCurrentLocation()?.location?.name.orEmpty(),
+                    currentBSName = locationRepository.currentLocation?.location?.name.orEmpty(),
                     lastUpdated = settings.data.lastUpdated?.let(Instant::fromEpochSeconds),
                     wifiStatus = wifiStatus,
                     showRefreshIndicator = input.showAsRefreshing,

@@ -10,6 +10,6 @@ import com.normetra.mobile.compose_ui.blueprint.snackbars.SsSnackbar
  */
 internal val ss3BaseStationSettingsScreenContainerLambda: @Composable (snackbarData: SnackbarData) -> Unit = { data ->
     SsSnackbar(
-        snackbarData = data
+        data = data
     )
 }

@@ -5,7 +5,7 @@ import com.normetra.mobile.core.models.CharSequenceHolder
 /**
  * A null dialog means turning this light off needs no confirmation.
  */
-internal data class StatusLightSetting(
+data class StatusLightSetting(
     val settingType: StatusLightSettingType,
     val headerText: CharSequenceHolder,
     val descriptionText: CharSequenceHolder,

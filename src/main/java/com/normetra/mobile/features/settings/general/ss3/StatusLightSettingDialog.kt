@@ -5,7 +5,7 @@ import com.normetra.mobile.core.models.CharSequenceHolder
 /**
  * Confirmation text shown before a status light is switched off.
  */
-internal data class StatusLightSettingDialog(
+data class StatusLightSettingDialog(
     val title: CharSequenceHolder,
     val message: CharSequenceHolder,
     val positiveButtonText: CharSequenceHolder,

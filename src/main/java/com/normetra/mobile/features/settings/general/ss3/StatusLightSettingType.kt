@@ -3,7 +3,7 @@ package com.normetra.mobile.features.settings.general.ss3
 /**
  * Each value identifies one status light setting the user can toggle.
  */
-internal enum class StatusLightSettingType {
+enum class StatusLightSettingType {
     BS_LIGHT,
 
     WALL_POWER_LIGHT,

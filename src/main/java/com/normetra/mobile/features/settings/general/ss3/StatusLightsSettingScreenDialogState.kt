@@ -1,6 +1,6 @@
 package com.normetra.mobile.features.settings.general.ss3
 
-private sealed interface StatusLightsSettingScreenDialogState {
+internal sealed interface StatusLightsSettingScreenDialogState {
     data object None : StatusLightsSettingScreenDialogState
 
     /**

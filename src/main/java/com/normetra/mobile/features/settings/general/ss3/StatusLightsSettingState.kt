@@ -3,7 +3,7 @@ package com.normetra.mobile.features.settings.general.ss3
 /**
  * Only Loaded carries data; Loading and Error render without settings.
  */
-internal sealed class StatusLightsSettingState {
+sealed class StatusLightsSettingState {
     data object Loading : StatusLightsSettingState()
     data class Loaded(val statusLightsSettingUi: StatusLightsSettingUi) : StatusLightsSettingState()
     data object Error : StatusLightsSettingState()

@@ -5,7 +5,7 @@ import com.normetra.mobile.core.models.CharSequenceHolder
 /**
  * Lights are listed in the order the screen shows them.
  */
-internal data class StatusLightsSettingUi(
+data class StatusLightsSettingUi(
     val statusLightSettings: List<StatusLightSetting>,
     val lightPatterns: CharSequenceHolder,
 )

@@ -98,9 +98,9 @@ class StatusLightsSettingViewModel(
         // gaps.
         return StatusLightsSettingUiState(
             state = StatusLightsSettingState.Loaded(
-                uiState = StatusLightsSettingUi(
-                    settings = options,
-                    statusLightPatternsDescription = CharSequenceHolder.Value(
+                statusLightsSettingUi = StatusLightsSettingUi(
+                    statusLightSettings = options,
+                    lightPatterns = CharSequenceHolder.Value(
                         value = contentfulIds[LIGHT_PATTERNS_ID] ?: "",
                     ),
                 ),
@@ -117,8 +117,8 @@ class StatusLightsSettingViewModel(
         value: Boolean,
         contentfulIds: Map<ContentfulStringId, CharSequence>,
     ) = StatusLightSetting(
-        type = settingType,
-        title = when (settingType) {
+        settingType = settingType,
+        headerText = when (settingType) {
             StatusLightSettingType.BS_LIGHT -> {
                 CharSequenceHolder.Value(
                     value = contentfulIds[BSLIGHT_HEADER_ID] ?: "",
@@ -137,7 +137,7 @@ class StatusLightsSettingViewModel(
                 )
             }
         },
-        description = when (settingType) {
+        descriptionText = when (settingType) {
             StatusLightSettingType.BS_LIGHT -> {
                 CharSequenceHolder.Value(
                     value = contentfulIds[BSLIGHT_DESCRIPTION_ID] ?: "",
@@ -157,7 +157,7 @@ class StatusLightsSettingViewModel(
             }
         },
         value = value,
-        optOutDialog = when (settingType) {
+        dialog = when (settingType) {
             // The base station light has no warning dialog; only the wall power and trouble lights
             // ask for confirmation when toggled.
             StatusLightSettingType.BS_LIGHT -> {
@@ -171,13 +171,13 @@ class StatusLightsSettingViewModel(
                     title = CharSequenceHolder.Value(
                         value = contentfulIds[WARNING_ID] ?: "",
                     ),
-                    body = CharSequenceHolder.Value(
+                    message = CharSequenceHolder.Value(
                         value = contentfulIds[WALL_POWER_WARNING_STATEMENT_ID] ?: "",
                     ),
-                    primaryButton = CharSequenceHolder.Value(
+                    positiveButtonText = CharSequenceHolder.Value(
                         value = contentfulIds[CONTINUE_ID] ?: "",
                     ),
-                    secondaryButton = CharSequenceHolder.Value(
+                    negativeButtonText = CharSequenceHolder.Value(
                         value = contentfulIds[CANCEL_ID] ?: "",
                     ),
                 )
@@ -188,13 +188,13 @@ class StatusLightsSettingViewModel(
                     title = CharSequenceHolder.Value(
                         value = contentfulIds[WARNING_ID] ?: "",
                     ),
-                    body = CharSequenceHolder.Value(
+                    message = CharSequenceHolder.Value(
                         value = contentfulIds[TRBL_WARNING_STATEMENT_ID] ?: "",
                     ),
-                    primaryButton = CharSequenceHolder.Value(
+                    positiveButtonText = CharSequenceHolder.Value(
                         value = contentfulIds[CONTINUE_ID] ?: "",
                     ),
-                    secondaryButton = CharSequenceHolder.Value(
+                    negativeButtonText = CharSequenceHolder.Value(
                         value = contentfulIds[CANCEL_ID] ?: "",
                     ),
                 )

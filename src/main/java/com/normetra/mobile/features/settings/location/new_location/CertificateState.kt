@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Only one of these states holds at a time.
  */
-internal sealed interface CertificateState {
+sealed interface CertificateState {
     data object CheckContact : CertificateState
 
     data object CheckBaseStation : CertificateState

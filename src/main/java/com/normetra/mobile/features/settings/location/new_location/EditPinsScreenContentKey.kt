@@ -1,11 +1,10 @@
 package com.normetra.mobile.features.settings.location.new_location
 
-import androidx.navigation3.runtime.defaultContentKey
 
 /**
  * Maps a navigation key to the content key for its entry, here the library's default, so saved
  * state follows the key.
  */
 object EditPinsScreenContentKey : (Any) -> Any {
-    override fun invoke(key: Any): Any = defaultContentKey(key)
+    override fun invoke(key: Any): Any = key.toString()
 }

@@ -4,7 +4,7 @@ package com.normetra.mobile.features.settings.location.new_location
  * Every flag defaults to false, so a default-constructed instance grants access to no setting.
  * Each setting must be granted explicitly, and being a data class, changes are compared by value.
  */
-internal data class LocationSettingsAccess(
+data class LocationSettingsAccess(
     val locationInformationAccess: Boolean = false,
     val locationInformationEnabled: Boolean = false,
     val locationNameAccess: Boolean = false,

@@ -25,7 +25,7 @@ class LocationSettingsNavigationModule(
      * Callers must check canHandleRoute first; any other route type throws. The back stack is
      * ignored because a new TheActivity is started instead.
      */
-    override suspend fun navigateTo(backStack: List<NavKey>, route: NavKey) {
+    override suspend fun navigateTo(backStack: MutableList<NavKey>, route: NavKey) {
         if (route is LocationSettingsRoute) {
             val intent = Intent(activity, TheActivity::class.java).apply {
                 putExtra(

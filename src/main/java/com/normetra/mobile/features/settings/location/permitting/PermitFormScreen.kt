@@ -120,7 +120,7 @@ fun PermitFormScreen(
                         // callback has to be safe to call more than once.
                         true -> onBackPressed()
                         false -> {
-                            LoadingDialog(loadingMessage = stringResource(id = R.string.loading_text))
+                            LoadingDialog(text = stringResource(id = R.string.loading_text))
                         }
                     }
                 }
@@ -341,7 +341,7 @@ fun CustomerManagedPermitDetails(
             }
 
             if (uiState.showLoadingDialog) {
-                LoadingDialog(loadingMessage = stringResource(id = com.normetra.mobile.compose_ui.R.string.loading_text))
+                LoadingDialog(text = stringResource(id = com.normetra.mobile.compose_ui.R.string.loading_text))
             }
 
             if (uiState.showError) {

@@ -11,7 +11,7 @@ import kotlin.time.DurationUnit
  * Only MINUTES and HOURS are supported; any other unit makes both conversions throw
  * IllegalArgumentException.
  */
-internal data class PracticeModeDuration(
+data class PracticeModeDuration(
     val amount: Int,
     val unit: DurationUnit,
 ) {

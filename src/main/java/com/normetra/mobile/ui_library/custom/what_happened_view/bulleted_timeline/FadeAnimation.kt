@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * @param color Color for fade
  */
 @Composable
-fun FadeAnimation(
+internal fun FadeAnimation(
     modifier: Modifier = Modifier,
     color: Color = SsTheme.colors.bgSurface,
     animationType: FadeAnimationState? = FadeAnimationState.ENTER,

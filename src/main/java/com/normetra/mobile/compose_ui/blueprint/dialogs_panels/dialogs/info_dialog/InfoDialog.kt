@@ -18,9 +18,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 import com.normetra.mobile.compose_ui.R
-import com.normetra.mobile.compose_ui.blueprint.buttons_links.ButtonDefaultLink
-import com.normetra.mobile.compose_ui.blueprint.buttons_links.ButtonDefaultPrimary
-import com.normetra.mobile.compose_ui.blueprint.buttons_links.ButtonDefaultTertiary
+import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
+import com.normetra.mobile.compose_ui.blueprint.buttons_links.link.Link
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.ButtonGroup
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.ThemePreviews
@@ -140,7 +139,7 @@ private fun BottomContent(
     // ButtonGroup is emitted after the padded Column closes, so it lands in the caller's Column.
     // It does not get the start, top and end padding applied to the text.
     buttons?.let {
-        ButtonGroup(content = it)
+        ButtonGroup(buttons = it)
     }
 }
 
@@ -157,9 +156,9 @@ private fun InfoDialogPreviewNoImage() {
             headline = "Title",
             body = "Add all of the information and instructions that the user needs to take action in this section.",
             buttons = {
-                ButtonDefaultPrimary(textString = "Button") {}
-                ButtonDefaultTertiary(textString = "Button") {}
-                ButtonDefaultLink(textString = "Button") {}
+                Button(text = "Button", onClick = {})
+                Button(text = "Button", onClick = {}, hierarchy = Button.Hierarchy.Tertiary)
+                Link(text = "Button", onClick = {})
             }
         )
     }
@@ -180,11 +179,11 @@ private fun InfoDialogPreviewWithImage() {
                 contentDescription = null
             ) },
             isImageFullWidth = false,
-            labelColor = SsTheme.colors.textAccent,
+            labelColor = SsTheme.colors.textInfo,
             buttons = {
-                ButtonDefaultPrimary(textString = "Button") {}
-                ButtonDefaultTertiary(textString = "Button") {}
-                ButtonDefaultLink(textString = "Button") {}
+                Button(text = "Button", onClick = {})
+                Button(text = "Button", onClick = {}, hierarchy = Button.Hierarchy.Tertiary)
+                Link(text = "Button", onClick = {})
             }
         )
     }
@@ -203,10 +202,10 @@ private fun InfoDialogPreviewWithSquareImage() {
                 contentDescription = null
             ) },
             isImageFullWidth = false,
-            labelColor = SsTheme.colors.textAccent,
+            labelColor = SsTheme.colors.textInfo,
             buttons = {
-                ButtonDefaultPrimary(textString = "Button") {}
-                ButtonDefaultLink(textString = "Button") {}
+                Button(text = "Button", onClick = {})
+                Link(text = "Button", onClick = {})
             }
         )
     }

@@ -3,6 +3,7 @@ package com.normetra.mobile.compose_ui.blueprint.dialogs_panels.panels.bottom_pa
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.ModalBottomSheetProperties
 import androidx.compose.material3.SheetState
@@ -14,6 +15,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import com.normetra.mobile.compose_ui.theme.SsTheme
+
+/** Panels have rounded top corners only. */
+private val bottomPanelShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
 
 /**
  * Thin wrapper over ModalBottomSheet that fixes the panel shape and removes the drag handle, so

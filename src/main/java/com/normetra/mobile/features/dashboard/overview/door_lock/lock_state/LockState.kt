@@ -34,14 +34,15 @@ import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.R as UiR
 import com.normetra.mobile.compose_ui.theme.BodySmallBoldText
 import com.normetra.mobile.compose_ui.theme.SsTheme
-import com.normetra.mobile.features.dashboard.overview.door_lock.lock_state.LockStateUIEvent.JammedLocking
-import com.normetra.mobile.features.dashboard.overview.door_lock.lock_state.LockStateUIEvent.JammedUnlocking
-import com.normetra.mobile.features.dashboard.overview.door_lock.lock_state.LockStateUIEvent.Locked
-import com.normetra.mobile.features.dashboard.overview.door_lock.lock_state.LockStateUIEvent.Locking
-import com.normetra.mobile.features.dashboard.overview.door_lock.lock_state.LockStateUIEvent.Refreshing
-import com.normetra.mobile.features.dashboard.overview.door_lock.lock_state.LockStateUIEvent.Unknown
-import com.normetra.mobile.features.dashboard.overview.door_lock.lock_state.LockStateUIEvent.Unlocked
-import com.normetra.mobile.features.dashboard.overview.door_lock.lock_state.LockStateUIEvent.Unlocking
+import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateUIEvent
+import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateUIEvent.JammedLocking
+import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateUIEvent.JammedUnlocking
+import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateUIEvent.Locked
+import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateUIEvent.Locking
+import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateUIEvent.Refreshing
+import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateUIEvent.Unknown
+import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateUIEvent.Unlocked
+import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateUIEvent.Unlocking
 
 /**
  * Number of out-and-back shakes played for a jam.

@@ -30,7 +30,7 @@ internal class CanShowOdmonEnrollmentPanelUseCaseImpl(
     override suspend operator fun invoke(): Boolean {
         val isOutdoorProtectionAvailable = appFeatures.isFeatureAvailable(AppFeature.OUTDOOR_PROTECTION)
 
-        val location = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+        val location = locationDetailsRepository.currentLocationFlow.firstOrNull()
         val isOwner = location?.let { loc ->
             userAccountRepository.getUserAccount()?.isOwnerOfLocation(loc) == true
         } == true

@@ -202,7 +202,7 @@ class CameraOtaViewModel(
 
     private suspend fun initializeUiState(camera: PbCamera) {
         val cameraModel = camera.model
-        val locationDetails = locationDetailsRepository.getCurrentLocation()
+        val locationDetails = locationDetailsRepository.currentLocation
         val supportsODMonLocation = locationDetails.isLocationEligibleForOutDoorMonitoring() && camera.supportsOutdoorMonitoring()
         _uiState.update {
             it.copy(

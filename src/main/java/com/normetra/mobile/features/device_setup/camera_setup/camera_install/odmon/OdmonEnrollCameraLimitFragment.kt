@@ -50,7 +50,7 @@ class OdmonEnrollCameraLimitFragment : NavComponentBaseFragment() {
             SsTheme {
                 OdmonEnrollCameraLimitScreen(
                     viewModel = viewModel,
-                    onManageCamerasClick = { cameraUuid ->
+                    onManageEnrollment = { cameraUuid ->
                         navController.navigate(
                             R.id.action_odmonEnrollCameraLimitFragment_to_odmonManageEnrollmentFragment,
                             bundleOf(
@@ -58,7 +58,7 @@ class OdmonEnrollCameraLimitFragment : NavComponentBaseFragment() {
                             )
                         )
                     },
-                    onScreenRemoved = {
+                    onSkipEnrollment = {
                         navigationViewModel.signal(R.id.odmonEnrollCameraLimitFragment)
                     }
                 )

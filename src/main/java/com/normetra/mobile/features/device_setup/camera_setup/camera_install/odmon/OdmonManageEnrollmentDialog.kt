@@ -4,7 +4,7 @@ package com.normetra.mobile.features.device_setup.camera_setup.camera_install.od
  * Exactly one dialog shows at a time; NoDialog means none, and only the unenroll dialog carries
  * data, the camera it targets.
  */
-internal sealed interface OdmonManageEnrollmentDialog {
+sealed interface OdmonManageEnrollmentDialog {
 
     data object NoDialog : OdmonManageEnrollmentDialog
 

@@ -80,12 +80,12 @@ class OdmonManageEnrollmentViewModel @Inject constructor(
         }
 
         OdmonManageEnrollmentUiState(
-            cameraToEnrollBody = cameraToEnrollBody,
-            enrollmentCountText = enrollmentCountText,
+            label = cameraToEnrollBody,
+            body = enrollmentCountText,
             cameraToEnrollName = cameraToEnrollName,
             cameraToEnrollModel = cameraToEnrollImage,
             enrolledCameras = enrolledCamerasUiState,
-            dialog = dialog,
+            dialogState = dialog,
             uiEvents = uiEvents,
         )
     }

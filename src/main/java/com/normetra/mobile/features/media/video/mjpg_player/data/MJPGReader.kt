@@ -84,5 +84,6 @@ class MJPGReader @JvmOverloads constructor(
 
             prevByte = currentByte.toByte()
         }
+        false
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * end of the pause as unset.
  */
 @Serializable
-internal data class PcsServicePausedMonitoringFeature(
+data class PcsServicePausedMonitoringFeature(
     val start: Long?= null,
     val end: Long?= null,
 )

@@ -1,6 +1,6 @@
 package com.normetra.mobile.features.outdoor_monitoring.ui.profiles.navigation
 
-internal sealed interface ProfileDetailConfigurations {
+sealed interface ProfileDetailConfigurations {
     val profileCreated: Boolean
 
     companion object {

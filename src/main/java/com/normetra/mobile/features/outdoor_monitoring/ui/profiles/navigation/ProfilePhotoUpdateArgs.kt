@@ -1,7 +1,7 @@
 package com.normetra.mobile.features.outdoor_monitoring.ui.profiles.navigation
 
 interface ProfilePhotoUpdateArgs : ProfileIdArgs {
-    val currentPhoto: String
+    val currentPhoto: String?
     companion object {
         /**
          * Equals the currentPhoto property name, so renaming one without the other breaks the

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 // Base Station Settings toolbar with a no-op back action
 internal val baseStationSettingsToolbar: @Composable () -> Unit = {
     BsSettingsToolbar(
-        headline = "Base Station Settings",
-        onBackPress = {},
+        title = "Base Station Settings",
+        onBackPressed = {},
     )
 }

@@ -26,9 +26,9 @@ fun BsSettingsToolbar(
 
     PageTemplateLayoutToolbar(
         title = title,
-        backButtonEnabled = true,
-        onButtonBackPressed = onBackPressed,
-        trailingContent = {
+        hasNavigationIcon = true,
+        onNavigationIconClick = onBackPressed,
+        actions = {
             Button(
                 text = stringResource(R.string.action_settings_save),
                 onClick = remember(viewModel) {

@@ -26,8 +26,8 @@ class SS3BaseStationSettingsToolbarViewModel(
     ) { events, pendingSettings ->
         BsSettingsToolbarUiState(
             pendingChangesAvailable = pendingSettings != null,
-            uiEvents = events,
-            discardChanges = ::discardChanges
+            events = events,
+            onDiscardChanges = ::discardChanges
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), BsSettingsToolbarUiState())
 

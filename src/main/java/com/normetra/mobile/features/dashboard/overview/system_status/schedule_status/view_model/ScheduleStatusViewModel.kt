@@ -52,7 +52,7 @@ class ScheduleStatusViewModel(
         automationsRepository.scheduledEvents,
         uiEvents,
         dashboardRepository.refreshInProgress,
-        locationDetailsRepository.getCurrentLocationFlow(),
+        locationDetailsRepository.currentLocationFlow,
         scheduleStatusRepository.canAttemptToShowScheduleStatus,
     ) { schedules: List<ReminderResponse>, events,
             refreshInProgress,

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * settings; kotlinx omits defaulted fields unless encodeDefaults is enabled.
  */
 @Serializable
-internal data class PcsNotificationSettingRequest(
+data class PcsNotificationSettingRequest(
     val sid: String,
     val push: PcsPushNotification = PcsPushNotification(),
     val email: PcsEmailNotification = PcsEmailNotification()

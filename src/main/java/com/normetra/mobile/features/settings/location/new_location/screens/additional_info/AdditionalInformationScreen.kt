@@ -47,7 +47,7 @@ fun AdditionalInformationRoute(
             Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
             onBackPressed()
         }
-        uiState.isLoading -> LoadingDialog(loadingText = stringResource(id = R.string.settings_loading_message))
+        uiState.isLoading -> LoadingDialog(text = stringResource(id = R.string.settings_loading_message))
         else -> {
             AdditionalInformationScreen(
                 uiState = uiState,
@@ -109,8 +109,8 @@ fun AdditionalInformationScreen(
     when {
         // Saving takes priority over refreshing, so only one loading dialog shows at a time; the
         // form stays composed underneath.
-        uiState.isSaving -> LoadingDialog(loadingText = stringResource(id = R.string.saving))
-        uiState.isRefreshing -> LoadingDialog(loadingText = stringResource(id = R.string.settings_loading_message))
+        uiState.isSaving -> LoadingDialog(text = stringResource(id = R.string.saving))
+        uiState.isRefreshing -> LoadingDialog(text = stringResource(id = R.string.settings_loading_message))
     }
 
     Scaffold(

@@ -52,7 +52,7 @@ fun EditAddressRoute(
         }
         state.value.isLoading -> {
         LoadingDialog(
-                message = stringResource(R.string.settings_loading_message)
+                text = stringResource(R.string.settings_loading_message)
             )
         }
         else -> {
@@ -304,9 +304,9 @@ internal fun EditAddressScreen(
 
     // Saving takes precedence, so at most one loading dialog is shown.
     if (uiState.isSaving) {
-        LoadingDialog(loadingText = stringResource(R.string.saving))
+        LoadingDialog(text = stringResource(R.string.saving))
     } else if (uiState.isRefreshing) {
-        LoadingDialog(loadingText = stringResource(R.string.settings_loading_message))
+        LoadingDialog(text = stringResource(R.string.settings_loading_message))
     }
 
     Scaffold(

@@ -43,7 +43,7 @@ import timber.log.Timber
  * Builds an address with no nulls except state: missing text fields become empty strings, country
  * falls back to US and locationOffset to 0, so a null locationDetails yields a blank US address.
  */
-private fun constructAddress(locationDetails: LocationDetails? = null): LocationAddress {
+internal fun constructAddress(locationDetails: LocationDetails? = null): LocationAddress {
     val address = locationDetails?.location?.address
     return LocationAddress(
         street1 = address?.street1.orEmpty(),
@@ -84,7 +84,7 @@ class EditAddressViewModel(
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), EditAddressUiState())
 
     private suspend fun init() {
-        val locationDetails = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+        val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
 
         var counties: List<String?> = emptyList()
         // Counties are only loaded for GB locations; other countries keep an empty list.

@@ -23,7 +23,7 @@ fun RealtorValidationFailureDialog(
     InfoDialog(
         headline = stringResource(id = R.string.review_address_headline),
         body = body,
-        confirmButton = {
+        buttons = {
             Button(
                 text = stringResource(id = R.string.ok),
                 onClick = { onDismiss() },

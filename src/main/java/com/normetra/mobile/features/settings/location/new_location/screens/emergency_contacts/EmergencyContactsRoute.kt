@@ -71,7 +71,7 @@ fun EmergencyContactsRoute(
             when (val state = uiState) {
                 is EmergencyContactsUiState.Loading -> {
                     LoadingDialog(
-                        message = stringResource(R.string.settings_loading_message)
+                        text = stringResource(R.string.settings_loading_message)
                     )
                 }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 internal const val MAX_PRIMARY_CONTACTS = 2
 internal const val MAX_SECONDARY_CONTACTS = 5
 
-internal class EmergencyContactsViewModel(
+class EmergencyContactsViewModel(
     locationDetailsRepository: LocationDetailsRepository
 ) : ViewModel() {
     /**
@@ -25,7 +25,7 @@ internal class EmergencyContactsViewModel(
      * nothing subscribes.
      */
     val uiState =
-        locationDetailsRepository.getCurrentLocationFlow()
+        locationDetailsRepository.currentLocationFlow
             .map { locationDetails ->
                 if (locationDetails == null) {
                     // A null location yields Error, never an empty Loaded screen.

@@ -3,7 +3,7 @@ package com.normetra.mobile.features.settings.location.new_location.screens.peop
 /**
  * One-off results of a save, kept in the state's uiEvents list.
  */
-internal sealed class PeopleAtLocationUiEvent {
+sealed class PeopleAtLocationUiEvent {
     data object OnSaveSuccess : PeopleAtLocationUiEvent()
     data object OnSaveFailed : PeopleAtLocationUiEvent()
 }

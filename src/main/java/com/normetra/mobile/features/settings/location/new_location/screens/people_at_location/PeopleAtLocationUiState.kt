@@ -3,7 +3,7 @@ package com.normetra.mobile.features.settings.location.new_location.screens.peop
 /**
  * Defaults describe the first load: loading, with no error and zero people.
  */
-internal data class PeopleAtLocationUiState(
+data class PeopleAtLocationUiState(
     val isErrorLoading: Boolean = false,
     val isLoading: Boolean = true,
     val isSaving: Boolean = false,

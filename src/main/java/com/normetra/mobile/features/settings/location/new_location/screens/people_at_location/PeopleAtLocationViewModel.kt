@@ -39,7 +39,7 @@ class PeopleAtLocationViewModel @Inject constructor(
     )
 
     private suspend fun init() {
-        val locationDetails = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+        val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
 
         updateState { state ->
             locationDetails?.let { details ->
@@ -101,14 +101,14 @@ class PeopleAtLocationViewModel @Inject constructor(
     }
 
     private fun refreshLocationDetailsData() {
-        updateState { it.copy(isRefreshingLocationDetails = true) }
+        updateState { it.copy(isRefreshing = true) }
         viewModelScope.launch {
             runCatching {
                 locationDetailsRepository.refreshCurrentLocation()
             }.onSuccess {
                 updateState { state ->
                     state.copy(
-                        isRefreshingLocationDetails = false,
+                        isRefreshing = false,
                         uiEvents = state.uiEvents + PeopleAtLocationUiEvent.OnSaveSuccess
                     )
                 }
@@ -117,7 +117,7 @@ class PeopleAtLocationViewModel @Inject constructor(
 
                 updateState { state ->
                     state.copy(
-                        isRefreshingLocationDetails = false,
+                        isRefreshing = false,
                         isErrorRefreshingLocationDetailsShown = true
                     )
                 }

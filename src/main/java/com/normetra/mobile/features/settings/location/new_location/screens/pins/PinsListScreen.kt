@@ -114,7 +114,7 @@ fun PinsListRoute(
                     // loading dialog.
                     UiState.REFRESHING, UiState.LOADING -> {
                         LoadingDialog(
-                            message = stringResource(R.string.settings_loading_message)
+                            text = stringResource(R.string.settings_loading_message)
                         )
                     }
 

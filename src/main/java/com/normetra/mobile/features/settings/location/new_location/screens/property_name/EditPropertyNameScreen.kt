@@ -50,7 +50,7 @@ fun EditPropertyNameRoute(
         }
 
         uiState.isLoading -> {
-            LoadingDialog(loadingMessage = stringResource(R.string.settings_loading_message))
+            LoadingDialog(text = stringResource(R.string.settings_loading_message))
         }
 
         else -> {
@@ -82,7 +82,7 @@ fun EditPropertyNameRoute(
 }
 
 @Composable
-private fun EditPropertyNameScreen(
+internal fun EditPropertyNameScreen(
     state: EditPropertyUiState,
     handleEvent: (EditPropertyNameUiEvent) -> Unit,
     onSaveClicked: (newPropertyName: String) -> Unit,
@@ -118,11 +118,11 @@ private fun EditPropertyNameScreen(
         // Saving takes priority over refreshing when both are set, so only one loading dialog
         // shows at a time.
         state.isSaving -> {
-            LoadingDialog(loadingMessage = stringResource(R.string.saving))
+            LoadingDialog(text = stringResource(R.string.saving))
         }
 
         state.isRefreshing -> {
-            LoadingDialog(loadingMessage = stringResource(R.string.settings_loading_message))
+            LoadingDialog(text = stringResource(R.string.settings_loading_message))
         }
 
         else -> {}

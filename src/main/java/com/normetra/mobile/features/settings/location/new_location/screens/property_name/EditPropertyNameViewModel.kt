@@ -39,9 +39,9 @@ class EditPropertyNameViewModel(
         val currentLocation = locationDetailsRepository.currentLocationFlow.firstOrNull()
         updateState {
             if (currentLocation != null) {
-                copy(name = currentLocation.location.name, isLoading = false)
+                copy(propertyName = currentLocation.location.name, isLoading = false)
             } else {
-                copy(hasError = true, isLoading = false)
+                copy(isErrorLoading = true, isLoading = false)
             }
         }
     }
@@ -50,9 +50,9 @@ class EditPropertyNameViewModel(
         updateState {
             // The typed name is shown at once, before the save finishes, and stays even if the
             // save fails.
-            copy(isSaving = true, name = propertyName)
+            copy(isSaving = true, propertyName = propertyName)
         }
-        // Success is reported only after the refresh also succeeds; a failed refresh sets hasError
+        // Success is reported only after the refresh also succeeds; a failed refresh sets isErrorLoading
         // and never emits OnSaveSuccess.
         viewModelScope.launch {
             runCatching {
@@ -80,7 +80,7 @@ class EditPropertyNameViewModel(
                     copy(isRefreshing = false, uiEvents = uiEvents + EditPropertyNameUiEvent.OnSaveSuccess)
                 }
             }, {
-                updateState { copy(hasError = true, isRefreshing = false) }
+                updateState { copy(isErrorLoading = true, isRefreshing = false) }
             })
         }
     }

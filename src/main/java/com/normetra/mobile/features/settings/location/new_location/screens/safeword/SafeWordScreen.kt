@@ -58,7 +58,7 @@ fun SafeWordRoute(
             Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
             onBackPressed()
         }
-        uiState.isLoading -> LoadingDialog(message = stringResource(R.string.settings_loading_message))
+        uiState.isLoading -> LoadingDialog(text = stringResource(R.string.settings_loading_message))
         else -> {
             SafeWordScreen(
                 uiState = uiState,
@@ -165,9 +165,9 @@ fun SafeWordScreen(
 
     // Saving takes precedence over refreshing, so only one loading dialog shows at a time.
     if (uiState.isSaving) {
-        LoadingDialog(message = stringResource(R.string.saving))
+        LoadingDialog(text = stringResource(R.string.saving))
     } else if (uiState.isRefreshing) {
-        LoadingDialog(message = stringResource(R.string.settings_loading_message))
+        LoadingDialog(text = stringResource(R.string.settings_loading_message))
     }
 
     Scaffold(

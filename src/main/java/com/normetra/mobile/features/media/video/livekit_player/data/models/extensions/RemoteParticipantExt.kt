@@ -35,4 +35,4 @@ internal fun RemoteParticipant.toParticipant(
     type: ParticipantType
 ): Participant? = participantMetadata()
     ?.takeIf { it.type == type }
-    ?.let { Participant(identity = identity?.value, type = type) }
+    ?.let { Participant(id = identity?.value, type = type) }

@@ -59,7 +59,7 @@ class PinsViewModel(
                 _uiState.update { it.copy(uiState = UiState.LOADING) }
             }
             try {
-                val locationDetails = locationDetailsRepository.getCurrentLocationFlow().firstOrNull()
+                val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
                 val pinSettings = pinRepository.getPinGroup(locationDetails, refresh)
                 val lockResponse = lockRepository.getDoorLockList().firstOrNull()
                 // Absent or empty update results both count as no update available.

@@ -1,0 +1,6 @@
+package com.normetra.mobile.core
+
+/**
+ * The application-wide BuildVersionProvider that utilityModule binds.
+ */
+class BuildVersionProviderImpl : BuildVersionProvider
