@@ -90,5 +90,3 @@ object PbLocationsDetailsKt {
 
   }
 }
-public inline fun com.normetra.mobile.datastore.PbLocationsDetails.copy(block: com.normetra.mobile.datastore.PbLocationsDetailsKt.Dsl.() -> kotlin.Unit): com.normetra.mobile.datastore.PbLocationsDetails =
-  com.normetra.mobile.datastore.PbLocationsDetailsKt.Dsl._create(this.toBuilder()).apply { block() }._build()

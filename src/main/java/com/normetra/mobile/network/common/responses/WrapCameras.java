@@ -29,6 +29,6 @@ public class WrapCameras {
      * This delegates to MetaData.fromJson, so the parsing rules are whatever that helper applies.
      */
     public static WrapCameras fromJson(String json) {
-        return MetaData.fromJson(json, WrapCameras.class);
+        return (WrapCameras) MetaData.fromJson(json, WrapCameras.class);
     }
 }

@@ -12,6 +12,8 @@ data class SsAutoActivation(
     val fulfilledBaseStation: String? = null
 ) {
 
+    fun locationCacheCanActivate(): Boolean = locationCacheCanActivate
+
     enum class Status {
         @SerializedName("missingInfo")
         MISSING_INFO,

@@ -63,7 +63,7 @@ fun InformationCard(
     // Keyed on onClick so the lambda handed to clickable stays stable across recompositions until
     // onClick changes. clickable needs a non-null lambda, and invoking it with a null onClick does
     // nothing; it is disabled then anyway.
-    val onClickAction = remember(onClick) { { onClick?.invoke() } }
+    val onClickAction = remember<() -> Unit>(onClick) { { onClick?.invoke() } }
 
     // When hasAction is true, the card becomes clickable, takes the brighter bgSurface colour and
     // gets cardDefaultElevation. Otherwise it is flat (0.dp) on bgSurfaceLow.

@@ -68,7 +68,7 @@ private fun PreviewLayoutWithDividers() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(1.dp)
-                    .background(SsTheme.colors.textColor.copy(alpha = 0.1f))
+                    .background(SsTheme.colors.textPrimary.copy(alpha = 0.1f))
             ) {}
             }
         ) {
@@ -99,22 +99,22 @@ private val previewColumnWithDividers = @Composable {
 private val rowComponents = @Composable {
     RowComponent(
         title = rowTitleOne,
-        action = rowActionOne,
+        rightDetail = rowActionOne,
         description = "One description",
     )
     RowComponent(
         title = rowTitleTwo,
-        action = rowActionTwo,
+        rightDetail = rowActionTwo,
         description = "Two description",
     )
     RowComponent(
         title = rowTitleThree,
-        action = rowActionThree,
+        rightDetail = rowActionThree,
         description = "Three description",
     )
     RowComponent(
         title = rowTitleFour,
-        action = rowActionFour,
+        rightDetail = rowActionFour,
         description = "Four description",
     )
 }
@@ -125,7 +125,7 @@ private val rowTitleOne = @Composable {
 
 private val rowActionOne = @Composable {
     RowAction(
-        action = ActionIcon.NAVIGATION,
+        icon = ActionIcon.NAVIGATION,
     )
 }
 
@@ -135,7 +135,7 @@ private val rowTitleTwo = @Composable {
 
 private val rowActionTwo = @Composable {
     RowAction(
-        action = ActionIcon.NAVIGATION,
+        icon = ActionIcon.NAVIGATION,
     )
 }
 
@@ -145,7 +145,7 @@ private val rowTitleThree = @Composable {
 
 private val rowActionThree = @Composable {
     RowAction(
-        action = ActionIcon.NAVIGATION,
+        icon = ActionIcon.NAVIGATION,
     )
 }
 
@@ -155,7 +155,7 @@ private val rowTitleFour = @Composable {
 
 private val rowActionFour = @Composable {
     RowAction(
-        action = ActionIcon.NAVIGATION,
+        icon = ActionIcon.NAVIGATION,
     )
 }
 

@@ -51,9 +51,9 @@ private val listCardInSurface = @Composable {
         header = headerWithDescription,
         content = listCardContent,
         button = ListCardButton(
-            title = "Action",
-            icon = R.drawable.ic_camera,
-            clickAction = { },
+            label = "Action",
+            iconRes = R.drawable.ic_camera,
+            onClick = { },
         ),
     )
 }
@@ -65,7 +65,7 @@ private val listCardInSurface = @Composable {
  */
 private val headerWithDescription: @Composable ListCardHeaderScope.() -> Unit = {
     Header(
-        title = "Card Header",
+        headline = "Card Header",
         description = "Description to explain to the user what actions they can take with the rows in this card",
         null,
         true,
@@ -79,19 +79,19 @@ private val headerWithDescription: @Composable ListCardHeaderScope.() -> Unit = 
 private val listCardContent: @Composable ListCardContentScope.() -> Unit = {
     Section(
         title = "List Section Title",
-        description = "Description to explain the rows in this section of the card",
+        subtitle = "Description to explain the rows in this section of the card",
         content = sectionIconRowA,
     )
 
     Section(
         title = "List Section Title",
-        description = "Description to explain the rows in this section of the card",
+        subtitle = "Description to explain the rows in this section of the card",
         content = sectionIconRowB,
     )
 
     Section(
         title = "List Section Title",
-        description = "Description to explain the rows in this section of the card",
+        subtitle = "Description to explain the rows in this section of the card",
         content = sectionIconRowC,
     )
 }
@@ -103,8 +103,8 @@ private val listCardContent: @Composable ListCardContentScope.() -> Unit = {
 private val sectionIconRowA: @Composable ListCardSectionScope.() -> Unit = {
     Row(
         title = "Row Title",
-        actionValue = "Row Detail",
-        actionIcon = R.drawable.ic_indoor_camera_outline,
+        body = "Row Detail",
+        iconRes = R.drawable.ic_indoor_camera_outline,
         true,
         null,
         null,
@@ -115,8 +115,8 @@ private val sectionIconRowA: @Composable ListCardSectionScope.() -> Unit = {
 private val sectionIconRowB: @Composable ListCardSectionScope.() -> Unit = {
     Row(
         title = "Row Title",
-        actionValue = "Row Detail",
-        actionIcon = R.drawable.ic_indoor_camera_outline,
+        body = "Row Detail",
+        iconRes = R.drawable.ic_indoor_camera_outline,
         true,
         null,
         null,
@@ -127,8 +127,8 @@ private val sectionIconRowB: @Composable ListCardSectionScope.() -> Unit = {
 private val sectionIconRowC: @Composable ListCardSectionScope.() -> Unit = {
     Row(
         title = "Row Title",
-        actionValue = "Row Detail",
-        actionIcon = R.drawable.ic_indoor_camera_outline,
+        body = "Row Detail",
+        iconRes = R.drawable.ic_indoor_camera_outline,
         true,
         null,
         null,
@@ -228,32 +228,37 @@ private fun ListCardContent(
         // tertiary Button built from its label, onClick and iconRes.
         button?.let { button ->
             Button(
-                label = button.label,
+                text = button.label,
                 onClick = button.onClick,
                 hierarchy = Button.Hierarchy.Tertiary,
-                isFullWidth = true,
-                iconRes = button.iconRes
+                icon = button.iconRes
             )
         }
     }
 }
 
-@PreviewDefault
+@androidx.compose.ui.tooling.preview.Preview
 @Composable
 private fun PreviewListCard() {
     SsTheme {
         ListCard(
             header = {
-                ListCardHeader(title = "Test Header", description = "Here is my description...")
+                Header(headline = "Test Header", description = "Here is my description...")
             },
             button = null,
             onClick = {},
             content = {
-                ListCardContent(
-                    title = "Test item",
-                    description = "Test description",
-                    showRightArrowIcon = false
-                )
+                Section {
+                    Row(
+                        title = "Test item",
+                        body = "Test description",
+                        iconRes = null,
+                        hasNavigationIcon = false,
+                        onClick = null,
+                        pillUse = null,
+                        pillText = null
+                    )
+                }
             }
         )
     }

@@ -17,14 +17,14 @@ import com.normetra.mobile.compose_ui.dsm.row.RowComponent
 import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 
 /**
- * The first row carries an icon, the next two do not, and the last swaps actionIcon for an
- * actionButton, so one preview covers each action form.
+ * The first row carries an icon, the next two do not, and the last swaps iconRes for an
+ * action icon, so one preview covers each action form.
  */
 private val sectionRowsPreview: @Composable ListCardSectionScope.() -> Unit = {
     Row(
         title = "Row Title",
-        actionValue = "Row Detail",
-        actionIcon = R.drawable.ic_indoor_camera_outline,
+        body = "Row Detail",
+        iconRes = R.drawable.ic_indoor_camera_outline,
         true,
         null,
         null,
@@ -33,8 +33,8 @@ private val sectionRowsPreview: @Composable ListCardSectionScope.() -> Unit = {
 
     Row(
         title = "Row Title",
-        actionValue = "Row Detail",
-        actionIcon = null,
+        body = "Row Detail",
+        iconRes = null,
         true,
         null,
         null,
@@ -43,8 +43,8 @@ private val sectionRowsPreview: @Composable ListCardSectionScope.() -> Unit = {
 
     Row(
         title = "Row Title",
-        actionValue = "Row Detail",
-        actionIcon = null,
+        body = "Row Detail",
+        iconRes = null,
         true,
         null,
         null,
@@ -53,9 +53,9 @@ private val sectionRowsPreview: @Composable ListCardSectionScope.() -> Unit = {
 
     Row(
         title = "Row Title",
-        actionValue = "Row Detail",
-        actionButton = ActionIcon.EDIT,
-        null,
+        body = "Row Detail",
+        icon = ActionIcon.EDIT,
+        {},
         null,
         null,
     )
@@ -77,18 +77,18 @@ private val surfaceListCardSection = @Composable {
  * rowActionA and rowActionB are not referenced by any preview in this file.
  */
 private val rowActionA = @Composable {
-    RowAction(action = ActionIcon.NAVIGATION)
+    RowAction(icon = ActionIcon.NAVIGATION)
 }
 
 private val rowActionB = @Composable {
-    RowAction(action = ActionIcon.NAVIGATION)
+    RowAction(icon = ActionIcon.NAVIGATION)
 }
 
 private val sectionRowsLong: @Composable ListCardSectionScope.() -> Unit = {
     Row(
         title = "Row Title",
-        actionValue = "Row Detail",
-        actionIcon = R.drawable.ic_indoor_camera_outline,
+        body = "Row Detail",
+        iconRes = R.drawable.ic_indoor_camera_outline,
         true,
         null,
         null,
@@ -97,8 +97,8 @@ private val sectionRowsLong: @Composable ListCardSectionScope.() -> Unit = {
 
     Row(
         title = "Row Title",
-        actionValue = "This is a very long row description with details that the user can use.",
-        actionIcon = null,
+        body = "This is a very long row description with details that the user can use.",
+        iconRes = null,
         true,
         null,
         null,
@@ -107,8 +107,8 @@ private val sectionRowsLong: @Composable ListCardSectionScope.() -> Unit = {
 
     Row(
         title = "Row Title",
-        actionValue = "Row Detail",
-        actionIcon = null,
+        body = "Row Detail",
+        iconRes = null,
         true,
         null,
         null,
@@ -127,14 +127,14 @@ private val surfaceLongPreview = @Composable {
 }
 
 /**
- * Same rows as sectionRowsLong except the last call adds an eighth positional argument, false; the
+ * Same rows as sectionRowsLong except the last call adds an eighth positional argument, a null error message; the
  * long second row checks how long detail text wraps.
  */
 private val sectionRowsWrap: @Composable ListCardSectionScope.() -> Unit = {
     Row(
         title = "Row Title",
-        actionValue = "Row Detail",
-        actionIcon = R.drawable.ic_indoor_camera_outline,
+        body = "Row Detail",
+        iconRes = R.drawable.ic_indoor_camera_outline,
         true,
         null,
         null,
@@ -143,8 +143,8 @@ private val sectionRowsWrap: @Composable ListCardSectionScope.() -> Unit = {
 
     Row(
         title = "Row Title",
-        actionValue = "This is a very long row description with details that the user can use.",
-        actionIcon = null,
+        body = "This is a very long row description with details that the user can use.",
+        iconRes = null,
         true,
         null,
         null,
@@ -153,19 +153,19 @@ private val sectionRowsWrap: @Composable ListCardSectionScope.() -> Unit = {
 
     Row(
         title = "Row Title",
-        actionValue = "Row Detail",
-        actionIcon = null,
+        body = "Row Detail",
+        iconRes = null,
         true,
         null,
         null,
         null,
-        false,
+        null,
     )
 }
 
 /**
  * Shares the null-heading layout with the long preview so the only difference between the two
- * renders is that trailing false.
+ * renders is that trailing null error message.
  */
 private val listCardSectionWrapPreview = @Composable {
     ListCardSection(

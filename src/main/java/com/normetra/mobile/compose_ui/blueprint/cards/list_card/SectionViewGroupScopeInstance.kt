@@ -62,11 +62,11 @@ object SectionViewGroupScopeInstance : ListCardSectionScope {
         errorMessage: CharSequence?,
     ) {
         RowComponent(
-            drawableLeft = iconRes,
+            startIcon = iconRes,
             title = {
                 RowTitle(
-                    text = title,
-                    rowTitleContent = if (pillText != null && pillUse != null) {
+                    title = title,
+                    pill = if (pillText != null && pillUse != null) {
                         { Pill(text = pillText, use = pillUse) }
                     } else {
                         // The pill needs both its text and its use; if either is null, no pill is
@@ -75,58 +75,58 @@ object SectionViewGroupScopeInstance : ListCardSectionScope {
                     },
                 )
             },
-            endIcon = if (hasNavigationIcon) {
+            rightDetail = if (hasNavigationIcon) {
                 {
                     // The caret is decorative, so its content description is null; the row's title
                     // carries the meaning for accessibility.
                     Icon(
                         painter = painterResource(id = R.drawable.ic_caret_circle_right),
                         contentDescription = null,
-                        tint = SsTheme.colors.textHigh,
+                        tint = SsTheme.colors.textPrimary,
                     )
                 }
             } else {
                 null
             },
             description = body,
-            supportText = errorMessage,
+            errorMessage = errorMessage,
             onClick = onClick,
         )
     }
 
     /**
-     * String overload that takes an enabled flag and passes it to RowComponent; it has no error
+     * String overload with a hasError flag; it has no error
      * message, so support text is never set here.
      */
     @Composable
     override fun Row(
         title: String,
-        body: String?,
+        body: String,
         iconRes: Int?,
         hasNavigationIcon: Boolean,
-        onClick: (() -> Unit)?,
+        onClick: () -> Unit,
         pillUse: Use?,
         pillText: String?,
-        enabled: Boolean,
+        hasError: Boolean,
     ) {
         RowComponent(
-            drawableLeft = iconRes,
+            startIcon = iconRes,
             title = {
                 RowTitle(
-                    text = title,
-                    rowTitleContent = if (pillText != null && pillUse != null) {
+                    title = title,
+                    pill = if (pillText != null && pillUse != null) {
                         { Pill(text = pillText, use = pillUse) }
                     } else {
                         null
                     },
                 )
             },
-            endIcon = if (hasNavigationIcon) {
+            rightDetail = if (hasNavigationIcon) {
                 {
                     Icon(
                         painter = painterResource(id = R.drawable.ic_caret_circle_right),
                         contentDescription = null,
-                        tint = SsTheme.colors.textHigh,
+                        tint = SsTheme.colors.textPrimary,
                     )
                 }
             } else {
@@ -134,35 +134,34 @@ object SectionViewGroupScopeInstance : ListCardSectionScope {
             },
             description = body,
             onClick = onClick,
-            enabled = enabled,
         )
     }
 
     @Composable
     override fun Row(
         title: CharSequence,
-        body: CharSequence?,
-        icon: ActionIcon?,
-        onClick: (() -> Unit)?,
+        body: CharSequence,
+        icon: ActionIcon,
+        onClick: () -> Unit,
         pillUse: Use?,
         pillText: CharSequence?,
     ) {
-        // Unlike the other overloads, the end slot is never null here; a missing icon falls back
-        // to ActionIcon.NONE, so RowAction is always composed.
+        // Unlike the other overloads, the end slot is never null here,
+        // so RowAction is always composed.
         RowComponent(
             title = {
                 RowTitle(
-                    text = title,
-                    rowTitleContent = if (pillText != null && pillUse != null) {
+                    title = title,
+                    pill = if (pillText != null && pillUse != null) {
                         { Pill(text = pillText, use = pillUse) }
                     } else {
                         null
                     },
                 )
             },
-            endIcon = {
+            rightDetail = {
                 RowAction(
-                    action = icon ?: ActionIcon.NONE,
+                    icon = icon,
                 )
             },
             description = body,
