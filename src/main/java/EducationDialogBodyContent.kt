@@ -31,18 +31,18 @@ fun EducationDialogBodyContent() {
         // takes a drawable id. The empty content description leaves the image unannounced by
         // screen readers.
         EducationDialogContentLayout(
-            imageId = painterResource(R.drawable.il_place_holder_image),
-            imageContentDescription = "",
-            defaultButtonText = "OK",
-            onDefaultButtonClick = {},
+            image = painterResource(R.drawable.il_place_holder_image),
+            imageDescription = "",
+            primaryButtonText = "OK",
+            primaryOnClick = {},
             secondaryButtonText = "Maybe Later",
-            onSecondaryButtonClick = {},
-            tertiaryButtonText = "How to change Android Do Not Disturb settings",
-            onTertiaryButtonClick = {},
-            dynamicStatusDisplayText = "what\u2019s new",
-            displayIconLevel = DisplayLevel.INFO,
-            title = "Don\u2019t Miss a Call from our Monitoring Specialists",
-            content = "You may miss a call from our monitoring agents during an alarm if your phone is set to Do Not Disturb.\n\nTo make sure we can reach you, add Acme Security\u2019s monitoring center as a phone contact (1-555-010-0199) and update your device\u2019s Do Not Disturb settings.",
+            secondaryOnClick = {},
+            linkedText = "How to change Android Do Not Disturb settings",
+            urlOnClick = {},
+            labelText = "what\u2019s new",
+            labelDisplayLevel = DisplayLevel.INFO,
+            titleText = "Don\u2019t Miss a Call from our Monitoring Specialists",
+            bodyText = "You may miss a call from our monitoring agents during an alarm if your phone is set to Do Not Disturb.\n\nTo make sure we can reach you, add Acme Security\u2019s monitoring center as a phone contact (1-555-010-0199) and update your device\u2019s Do Not Disturb settings.",
 
             )
     }

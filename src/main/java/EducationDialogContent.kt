@@ -35,7 +35,7 @@ fun EducationDialogContent() {
         // Flips the state each press, so a second press closes the dialog even without dismissing
         // it.
         Button(
-            label = "Toggle Dialog",
+            text = "Toggle Dialog",
             onClick = {
                 showDialog.value = !showDialog.value
             },
@@ -44,22 +44,22 @@ fun EducationDialogContent() {
         // Dismissal always sets the state to false rather than toggling, so a repeated dismiss
         // cannot reopen the dialog. The button callbacks are no-ops and never close it themselves.
         EducationDialog(
-            show = showDialog.value,
-            onDismiss = {
+            showDialog = showDialog.value,
+            onDismissRequest = {
                 showDialog.value = false
             },
-            educationDialogParams = EducationDialogParams(
-                imageId = R.drawable.il_place_holder_image,
-                imageContentDescription = "",
-                dynamicStatusDisplayText = "what\u2019s new",
-                title = "Don\u2019t Miss a Call from our Monitoring Specialists",
-                content = "You may miss a call from our monitoring agents during an alarm if your phone is set to Do Not Disturb.\n\nTo make sure we can reach you, add Acme Security\u2019s monitoring center as a phone contact (1-555-010-0199) and update your device\u2019s Do Not Disturb settings.",
-                tertiaryButtonText = "How to change Android Do Not Disturb settings",
-                onTertiaryButtonClick = { },
+            dialogParams = EducationDialogParams(
+                image = R.drawable.il_place_holder_image,
+                imageDescription = "",
+                labelText = "what\u2019s new",
+                titleText = "Don\u2019t Miss a Call from our Monitoring Specialists",
+                bodyText = "You may miss a call from our monitoring agents during an alarm if your phone is set to Do Not Disturb.\n\nTo make sure we can reach you, add Acme Security\u2019s monitoring center as a phone contact (1-555-010-0199) and update your device\u2019s Do Not Disturb settings.",
+                linkedText = "How to change Android Do Not Disturb settings",
+                urlOnClick = { },
                 secondaryButtonText = "OK",
-                onSecondaryButtonClick = {  },
-                defaultButtonText = "asdf",
-                onDefaultButtonClick = {},
+                secondaryOnClick = {  },
+                primaryButtonText = "asdf",
+                primaryOnClick = {},
             ),
         )
     }

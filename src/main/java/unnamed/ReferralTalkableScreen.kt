@@ -33,8 +33,8 @@ fun ReferralTalkableScreen(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                isNavUp = true,
-                onBackPress = onBackPressed
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed
             )
         },
         containerColor = SsTheme.colors.bgPageVar

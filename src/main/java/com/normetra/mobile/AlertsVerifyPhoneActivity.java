@@ -21,7 +21,7 @@ import com.rengwuxian.materialedittext.validation.METValidator;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.utils.UiUtils;
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 
 import java.lang.reflect.Type;
 import java.util.Map;

@@ -24,9 +24,9 @@ import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.models.enums.SSLocale;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.models.enums.SsCameraStatus;
-import com.normetra.mobile.views.activities.CameraInstallActivity;
-import com.normetra.mobile.views.activities.CameraLiveViewerFullscreenActivity;
-import com.normetra.mobile.views.components.CameraRowCard;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallActivity;
+import com.normetra.mobile.features.media.video.live_player.CameraLiveViewerFullscreenActivity;
+import com.normetra.mobile.features.dashboard.cameras.CameraRowCard;
 import com.normetra.mobile.views.marketing.NoCameraPage;
 
 import java.util.ArrayList;

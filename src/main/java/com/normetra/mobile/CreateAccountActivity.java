@@ -22,7 +22,7 @@ import com.normetra.mobile.models.UserAccountInfo;
 import com.normetra.mobile.models.enums.AlarmState;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ValidationUtils;
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 import com.normetra.mobile.views.PasswordFieldWithToggle;
 
 import retrofit2.Call;

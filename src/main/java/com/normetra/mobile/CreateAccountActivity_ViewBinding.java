@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 import com.normetra.mobile.views.PasswordFieldWithToggle;
 
 /**

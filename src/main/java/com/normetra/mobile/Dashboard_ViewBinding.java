@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.normetra.mobile.views.SplashScreen;
 import com.normetra.mobile.views.components.PageIndicatorView;
-import com.normetra.mobile.views.components.PropertySelectorView;
+import com.normetra.mobile.ui_library.custom.property_selector.PropertySelectorView;
 import com.normetra.mobile.views.dashboard.NoConnectionView;
 import com.normetra.mobile.views.marketing.NoSystemPage;
 

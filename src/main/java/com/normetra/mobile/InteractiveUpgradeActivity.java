@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.utils.UiUtils;
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -27,7 +27,7 @@ import com.normetra.mobile.models.AuthTokenRequestResponse;
 import com.normetra.mobile.utils.AppLockPinUtility;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ValidationUtils;
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 import com.normetra.mobile.views.PasswordFieldWithToggle;
 
 import java.util.Map;

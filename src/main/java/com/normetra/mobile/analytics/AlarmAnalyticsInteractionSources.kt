@@ -4,7 +4,7 @@ package com.normetra.mobile.analytics
  * Private to this file, so only code in this file can use it; each constant carries the string
  * sent as the interaction source.
  */
-private enum class AlarmAnalyticsInteractionSources(val value: String) {
+internal enum class AlarmAnalyticsInteractionSources(val value: String) {
     PHONE_CALL("phone_call"),
     APP("app"),
     TEXT("text"),

@@ -7,5 +7,6 @@ enum class AlarmScreenErrorReason(val value: String) {
     DISPATCH_FAILED("dispatchfailed"),
     PARSING_ERROR("parsing_error"),
     LOG_ONLY("log_only"),
-    NO_ACTION("NoAction")
+    NO_ACTION("NoAction"),
+    FETCH_ERROR("fetch_error")
 }

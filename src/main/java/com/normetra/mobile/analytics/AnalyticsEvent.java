@@ -535,6 +535,8 @@ public enum AnalyticsEvent {
 
     Wifi_Setup_Not_Now_Clicked,
     New_User_Welcome_Setup_Clicked,
+    New_User_Welcome_Activation_Clicked,
+    New_User_Welcome_Dismissed,
 
     // region HamburgerMenu and Drawer
 
@@ -711,6 +713,7 @@ public enum AnalyticsEvent {
     Onboarding_Viewed,
     Onboarding_Clicked,
     Onboarding_Dismissed,
+    Onboarding_Displayed,
     Low_Battery_Dismiss_Failure,
 
     Navigate_By_Tabs,
@@ -1209,6 +1212,15 @@ public enum AnalyticsEvent {
     SSBeta_Reenroll_Clicked,
     SSBeta_Completed_Viewed,
     SSBeta_Completed_Agreement_Clicked,
+    // Beta interest and watchtower program screens
+    SSBeta_Interest_Viewed,
+    SSBeta_Interest_Program_Clicked,
+    SSBeta_Interest_Enrolled,
+    SSBeta_WatchTower_Education_Clicked,
+    SSBeta_WatchTower_Forum_Clicked,
+    SSBeta_WatchTower_Terms_Clicked,
+    SSBeta_WatchTower_OptOut_Clicked,
+    SSBeta_WatchTower_OptOut_Emailed,
     // endregion
     // endregion
 
@@ -1262,6 +1274,21 @@ public enum AnalyticsEvent {
     LGP_EdOptIn_Onboarding_VVLGP_VideoViewed,
     LGP_EdOptIn_Onboarding_LGP_Action,
     LGP_EdOptIn_Onboarding_LGP_VideoViewed,
+    LGP_Beta_Add_Camera_Tapped,
+    LGP_Beta_Agreement_Link_Tapped,
+    LGP_Beta_Agreement_Accepted,
+    LGP_Beta_Agreement_Acceptance_Failed,
+    LGP_Beta_Agreement_Exited,
+    LGP_Beta_Capabilities_Setup_Began,
+    LGP_Beta_Capabilities_Setup_Failed,
+    LGP_Beta_Capabilities_Setup_Success,
+    LGP_Beta_Help_Called,
+    LGP_Beta_Welcome_Exited,
+    LGP_Beta_Welcome_Advanced,
+    LGP_Beta_Video_Played,
+    LGP_Beta_Education_Advanced,
+    LGP_Beta_Camera_Setup_Completed,
+    LGP_Beta_Camera_Setup_Resumed,
     LGP_EdOptIn_FAQPrivacy_Tapped,
     LGP_ProtectPrivacy_Action,
     LGP_EdOptIn_FAQLGPAlarm_Tapped,

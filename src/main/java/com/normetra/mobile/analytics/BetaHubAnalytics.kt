@@ -67,9 +67,9 @@ interface BetaHubAnalytics {
      * depends on that class.
      */
     fun logErrorDialog(
-        programId: String,
-        programName: String,
-        screenType: BetaHubAnalyticsImpl.BetaHubScreenType,
+        programId: String?,
+        programName: String?,
+        screenType: BetaHubAnalyticsImpl.BetaHubScreenType?,
         buttonType: BetaHubAnalyticsImpl.BetaHubButtonType,
     )
 
@@ -159,4 +159,14 @@ interface BetaHubAnalytics {
     fun logUpdateRequiredPrimaryClicked(programId: String, programName: String)
 
     fun logUpdateRequiredScreenCloseClicked(programId: String, programName: String)
+
+    // Beta interest and watchtower program screens
+    fun sendBetaHubBetaInterestScreenVisible()
+    fun sendBetaHubInterestInBetaProgramTapped()
+    fun sendBetaHubInterestEnrolled()
+    fun sendBetaHubWatchTowerEducationTapped()
+    fun sendBetaHubWatchTowerForumTapped()
+    fun sendBetaHubWatchTowerTermsTapped()
+    fun sendBetaHubWatchTowerOptOutTapped()
+    fun sendBetaHubWatchTowerOptOutEmailed()
 }

@@ -420,6 +420,42 @@ class BetaHubAnalyticsImpl(
 
     //endregion
 
+    //region Beta interest and watchtower program
+
+    override fun sendBetaHubBetaInterestScreenVisible() {
+        analytics.send(SSBeta_Interest_Viewed, *getBaseParams().toTypedArray())
+    }
+
+    override fun sendBetaHubInterestInBetaProgramTapped() {
+        analytics.send(SSBeta_Interest_Program_Clicked, *getBaseParams().toTypedArray())
+    }
+
+    override fun sendBetaHubInterestEnrolled() {
+        analytics.send(SSBeta_Interest_Enrolled, *getBaseParams().toTypedArray())
+    }
+
+    override fun sendBetaHubWatchTowerEducationTapped() {
+        analytics.send(SSBeta_WatchTower_Education_Clicked, *getBaseParams().toTypedArray())
+    }
+
+    override fun sendBetaHubWatchTowerForumTapped() {
+        analytics.send(SSBeta_WatchTower_Forum_Clicked, *getBaseParams().toTypedArray())
+    }
+
+    override fun sendBetaHubWatchTowerTermsTapped() {
+        analytics.send(SSBeta_WatchTower_Terms_Clicked, *getBaseParams().toTypedArray())
+    }
+
+    override fun sendBetaHubWatchTowerOptOutTapped() {
+        analytics.send(SSBeta_WatchTower_OptOut_Clicked, *getBaseParams().toTypedArray())
+    }
+
+    override fun sendBetaHubWatchTowerOptOutEmailed() {
+        analytics.send(SSBeta_WatchTower_OptOut_Emailed, *getBaseParams().toTypedArray())
+    }
+
+    //endregion
+
     //region Private
 
     private fun getBaseParams(

@@ -3,7 +3,7 @@
 package com.normetra.mobile.analytics
 
 import com.normetra.mobile.data.models.extensions.detections
-import com.normetra.mobile.data.models.extensions.getCameraBaseAnalyticsParams
+import com.normetra.mobile.data.models.extensions.cameraBaseAnalyticsParams
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.features.media.video.recorded_player.RecordedClipLaunchSource
 import com.normetra.mobile.features.outdoor_monitoring.data.ext.supportsOutdoorMonitoring
@@ -58,7 +58,7 @@ fun AnalyticsRepository.logCameraRecordingViewEnded(
     source: CameraRecordingViewEndedSource
 ) {
     // A null camera contributes no base camera params instead of failing.
-    val cameraParams = camera?.let { getCameraBaseAnalyticsParams(it) } ?: emptyList()
+    val cameraParams = camera?.cameraBaseAnalyticsParams ?: emptyList()
 
     // Builds PCS params first and detection params after, skipping either group when its source is
     // null or empty.
@@ -90,7 +90,7 @@ fun AnalyticsRepository.logRecordedPlayerViewed(
     camera: SsCamera,
     launchSource: RecordedClipLaunchSource
 ) {
-    val cameraBaseParams = getCameraBaseAnalyticsParams(camera)
+    val cameraBaseParams = camera.cameraBaseAnalyticsParams
     val eventParams = listOf(
         "camera_event_id" to eventId,
         "action" to launchSource.analyticsName
@@ -104,21 +104,21 @@ fun AnalyticsRepository.logRecordedPlayerViewed(
 }
 
 fun AnalyticsRepository.logRecordedPlayerSnapshotClicked(camera: SsCamera) {
-    val cameraParams = getCameraBaseAnalyticsParams(camera).toTypedArray()
+    val cameraParams = camera.cameraBaseAnalyticsParams.toTypedArray()
     send(AnalyticsEvent.Snapshot_Recorded_Clicked, *cameraParams)
 }
 
 fun AnalyticsRepository.logRecordedPlayerSnapshotShared(camera: SsCamera) {
-    val cameraParams = getCameraBaseAnalyticsParams(camera).toTypedArray()
+    val cameraParams = camera.cameraBaseAnalyticsParams.toTypedArray()
     send(AnalyticsEvent.Snapshot_Recorded_Shared, *cameraParams)
 }
 
 fun AnalyticsRepository.logRecordedPlayerScrubberUsed(camera: SsCamera) {
-    val cameraParams = getCameraBaseAnalyticsParams(camera)
+    val cameraParams = camera.cameraBaseAnalyticsParams
     send(
         AnalyticsEvent.Recording_History_Scrubber_Used,
         *cameraParams.toTypedArray(),
         "resolution" to camera.cameraSettings.pictureQuality.toString(),
-        "odmon_enrolled" to supportsOutdoorMonitoring(camera)
+        "odmon_enrolled" to camera.supportsOutdoorMonitoring()
     )
 }

@@ -101,8 +101,8 @@ class DeviceSettingsAnalytics(private val analyticsRepo: AnalyticsRepository) {
  */
 fun getChangedAlarmSettingParams(value: Int, sensorType: SensorType) = "changedTo" to
         when(SS3SensorAlarmSetting.findByValueAndType(
-            value = value,
-            sensorType = sensorType
+            value,
+            sensorType
         )) {
             SS3SensorAlarmSetting.DISABLED -> "disabled"
             SS3SensorAlarmSetting.ENABLED -> "enabled"

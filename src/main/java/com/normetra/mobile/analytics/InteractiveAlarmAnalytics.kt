@@ -202,8 +202,8 @@ fun AnalyticsRepository.logInteractiveAlarmActions(
     InteractiveAlarmActionSignal.DisarmRequest -> AnalyticsEvent.AlarmScreen_Disarm_Requested
   }.also { event ->
     send(
-      event = event,
-      params = *params.toTypedArray(),
+      event,
+      *params.toTypedArray(),
     )
   }
 }
@@ -213,7 +213,7 @@ fun AnalyticsRepository.logAlarmScreenPollingTriggered(
   connectivityRepository: ConnectivityRepository,
 ) {
   val baseParams = alarmState.getBaseParams(connectivityRepository)
-  send(event = AnalyticsEvent.AlarmScreen_Network_PollingDetails, params = *baseParams.toTypedArray())
+  send(AnalyticsEvent.AlarmScreen_Network_PollingDetails, *baseParams.toTypedArray())
 }
 
 fun AnalyticsRepository.logAlarmScreenPolledStaleData(
@@ -224,7 +224,7 @@ fun AnalyticsRepository.logAlarmScreenPolledStaleData(
   // Stale data is only logged when it came from polling. Otherwise nothing is sent.
   if (isFromPolling) {
     val baseParams = alarmState.getBaseParams(connectivityRepository)
-    send(event = AnalyticsEvent.AlarmScreen_Network_StaleData, params = *baseParams.toTypedArray())
+    send(AnalyticsEvent.AlarmScreen_Network_StaleData, *baseParams.toTypedArray())
   }
 }
 
@@ -235,9 +235,8 @@ fun AnalyticsRepository.logDisarmRequestProcess(
 ) {
   // The didSucceed entry is placed ahead of the shared alarm and network params.
   send(
-    event = AnalyticsEvent.AlarmScreen_Disarm_Action_Processed,
-    params =
-      *listOf("didSucceed" to didSucceed)
+    AnalyticsEvent.AlarmScreen_Disarm_Action_Processed,
+    *listOf("didSucceed" to didSucceed)
         .plus(alarmState.getBaseParams(connectivityRepository))
         .toTypedArray(),
   )

@@ -1,5 +1,6 @@
 package com.normetra.mobile.analytics
 
+import com.normetra.mobile.data.models.extensions.cameraBaseAnalyticsParams
 import com.normetra.mobile.data.models.extensions.getCameraBaseAnalyticsParams
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.ConnectivityRepository
@@ -74,7 +75,7 @@ class InteractiveAlarmAnalyticsImpl (
         // Calls getAlarmStatus a second time for the method value; both reads normally see the
         // same state but are not taken as one snapshot.
         val params = getAlarmStatus().getBaseParams(connectivityRepository) +
-            listOf("method" to toSourceAnalytics(getAlarmStatus()))
+            listOf("method" to getAlarmStatus().toSourceAnalytics())
         analytics.send(
             AnalyticsEvent.AlarmScreen_Canceled_Viewed,
             *params.toTypedArray()
@@ -152,7 +153,7 @@ class InteractiveAlarmAnalyticsImpl (
      * the specific camera opened live.
      */
     override fun logAlarmScreenGoLiveTapped(camera: SsCamera) {
-        val cameraBaseAnalytics = camera.getCameraBaseAnalyticsParams() +
+        val cameraBaseAnalytics = camera.cameraBaseAnalyticsParams +
             ("camera_name" to camera.cameraSettings.cameraName)
         val baseParams = getAlarmStatus().getBaseParams(connectivityRepository) +
             cameraBaseAnalytics

@@ -26,7 +26,7 @@ class LiveKitAnalyticsLoggerImpl(
     connectivityRepository,
     livePlayerAnalyticsRepository,
     actionsTimingHelper,
-    isLivekit = true,
+    allowMultipleTerminalEvents = true,
     remoteConfigRepository
 ), LiveKitActionsInterface {
 
@@ -79,7 +79,7 @@ class LiveKitAnalyticsLoggerImpl(
             *getCommonPlayerEventsParams(
                 camera,
                 connectivityRepository.getNetworkRssiInfo(),
-                launchAction = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
+                livePlayerLaunchActionVal = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
                 livestreamId = livestreamId
             ).plus(
                 arrayOf(
@@ -124,7 +124,7 @@ class LiveKitAnalyticsLoggerImpl(
         val commonParams = getCommonPlayerEventsParams(
             camera,
             connectivityRepository.getNetworkRssiInfo(),
-            launchAction = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
+            livePlayerLaunchActionVal = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
             livestreamId = livestreamId
         ).toMutableList()
 

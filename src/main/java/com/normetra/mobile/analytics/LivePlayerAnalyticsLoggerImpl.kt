@@ -3,7 +3,7 @@ package com.normetra.mobile.analytics
 import com.normetra.mobile.config.RemoteConfigRepository
 import com.normetra.mobile.config.model.LivePlayerFPSBucketsBounds
 import com.normetra.mobile.data.models.NetworkRSSIInfo
-import com.normetra.mobile.data.models.extensions.networkRssiParams
+import com.normetra.mobile.data.models.extensions.getNetworkRssiParams
 import com.normetra.mobile.data.models.extensions.cameraBaseAnalyticsParams
 import com.normetra.mobile.data.models.extensions.cameraRssiParams
 import com.normetra.mobile.data.models.local.enums.LivePlayerLaunchAction
@@ -58,7 +58,7 @@ open class LivePlayerAnalyticsLoggerImpl(
         livePlayerAnalyticsRepository.sendAttemptLiveViewEvent(
             camera = camera,
             livePlayerLaunchAction = livePlayerLaunchAction,
-            networkRssiInfo = connectivityRepository.networkRssiInfo,
+            networkInfo = connectivityRepository.getNetworkRssiInfo(),
             livestreamId = livestreamId,
         )
     }
@@ -66,8 +66,8 @@ open class LivePlayerAnalyticsLoggerImpl(
     override fun onPlayerInitializationError(initError: DeviceInitializationError) {
         livePlayerAnalyticsRepository.sendCameraInitializationErrorEvent(
             camera = camera,
-            error = initError,
-            component = "live_view"
+            initError = initError,
+            screen = "live_view"
         )
     }
 
@@ -75,8 +75,8 @@ open class LivePlayerAnalyticsLoggerImpl(
         actionsTimingHelper.onPlaybackStarted()
         val eventParams = getStartStopEventParams(
             camera = camera,
-            networkInfo = connectivityRepository.networkRssiInfo,
-            timeInMs = actionsTimingHelper.startDurationSincePlayAttempt,
+            networkInfo = connectivityRepository.getNetworkRssiInfo(),
+            timeInMs = actionsTimingHelper.getStartDurationSincePlayAttempt(),
             livePlayerLaunchActionVal = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
             livestreamId = livestreamId,
         )
@@ -88,7 +88,7 @@ open class LivePlayerAnalyticsLoggerImpl(
     override fun onPlaybackStopped() {
         // Stopping without an earlier playback attempt produces no event and leaves the timing
         // state untouched.
-        if (actionsTimingHelper.wasPlaybackAttempted.not()) return
+        if (actionsTimingHelper.wasPlaybackAttempted().not()) return
 
         actionsTimingHelper.onPlaybackStopped()
 
@@ -103,8 +103,8 @@ open class LivePlayerAnalyticsLoggerImpl(
 
         livePlayerAnalyticsRepository.sendCameraLiveViewDisconnectedEvent(
             camera = camera,
-            durationInMillis = actionsTimingHelper.disconnectedDurationSinceStart,
-            networkRssiInfo = connectivityRepository.networkRssiInfo,
+            timeSpentOnLiveView = actionsTimingHelper.getDisconnectedDurationSinceStart(),
+            networkInfo = connectivityRepository.getNetworkRssiInfo(),
             livePlayerLaunchAction = livePlayerLaunchAction,
             livestreamId = livestreamId,
         )
@@ -136,10 +136,10 @@ open class LivePlayerAnalyticsLoggerImpl(
         actionsTimingHelper.onAuthenticationSuccess()
 
         livePlayerAnalyticsRepository.send(
-            event = AnalyticsEvent.Livestream_Auth_Succeeded,
-            eventParams = getCommonPlayerEventsParams(
+            AnalyticsEvent.Livestream_Auth_Succeeded,
+            *getCommonPlayerEventsParams(
                 camera = camera,
-                networkInfo = connectivityRepository.networkRssiInfo,
+                networkInfo = connectivityRepository.getNetworkRssiInfo(),
                 timeInMs = null,
                 livePlayerLaunchActionVal = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
                 livestreamId = livestreamId,
@@ -150,8 +150,8 @@ open class LivePlayerAnalyticsLoggerImpl(
         // Livestream_Auth_Succeeded.
         if (CameraFeatureUtility.isKvs(camera)) {
             livePlayerAnalyticsRepository.send(
-                event = AnalyticsEvent.WebRtcAppHubResponse,
-                "Time_In_MS" to actionsTimingHelper.authResponseDurationSincePlayAttempt,
+                AnalyticsEvent.WebRtcAppHubResponse,
+                "Time_In_MS" to actionsTimingHelper.getAuthResponseDurationSincePlayAttempt(),
                 "livestream_id" to livestreamId,
             )
         }
@@ -162,8 +162,8 @@ open class LivePlayerAnalyticsLoggerImpl(
         // Auth failure sends no event for non-KVS cameras. Only the timing helper is updated.
         if (CameraFeatureUtility.isKvs(camera)) {
             livePlayerAnalyticsRepository.send(
-                event = AnalyticsEvent.WebRtcAppHubResponse,
-                "Time_In_MS" to actionsTimingHelper.authResponseDurationSincePlayAttempt,
+                AnalyticsEvent.WebRtcAppHubResponse,
+                "Time_In_MS" to actionsTimingHelper.getAuthResponseDurationSincePlayAttempt(),
                 "livestream_id" to livestreamId,
             )
         }
@@ -185,14 +185,14 @@ open class LivePlayerAnalyticsLoggerImpl(
 
         val eventParams = getReconnectedEventParams(
             camera = camera,
-            networkInfo = connectivityRepository.networkRssiInfo,
-            timeInMs = actionsTimingHelper.reconnectedDurationSinceDisconnected,
+            networkInfo = connectivityRepository.getNetworkRssiInfo(),
+            timeInMs = actionsTimingHelper.getReconnectedDurationSinceDisconnected(),
             livePlayerLaunchActionVal = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
             livestreamId = livestreamId,
         )
         livePlayerAnalyticsRepository.send(
-            event = AnalyticsEvent.Ice_Connection_Reconnected,
-            eventParams = eventParams,
+            AnalyticsEvent.Ice_Connection_Reconnected,
+            *eventParams,
         )
     }
 
@@ -232,19 +232,19 @@ open class LivePlayerAnalyticsLoggerImpl(
     }
 
     @Suppress("UnstableApiUsage")
-    override fun onMetricsReceived(metrics: Map<String, Any>, streamStopping: Boolean) {
+    override fun onMetricsReceived(metrics: Map<String, Any?>, streamStopping: Boolean) {
         // Metrics are sent on the first call and then on every call whose count is a multiple of
         // the interval in whole seconds. With an interval of 10 that is calls 0, 10, 20 and so on.
         // A final sample is always sent when the stream is stopping. An interval under one second
         // makes the modulo divide by zero.
         if (onMetricsCalledCount % remoteConfigRepository.streamingMetricsInterval.inWholeSeconds == 0L || streamStopping) {
             livePlayerAnalyticsRepository.send(
-                event = AnalyticsEvent.Stream_Metrics,
-                eventParams = getMetricsEventParams(
+                AnalyticsEvent.Stream_Metrics,
+                *getMetricsEventParams(
                     camera = camera,
-                    networkInfo = connectivityRepository.networkRssiInfo,
+                    networkInfo = connectivityRepository.getNetworkRssiInfo(),
                     livePlayerLaunchActionVal = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
-                    timeInMs = actionsTimingHelper.durationSinceStart,
+                    timeInMs = actionsTimingHelper.getDurationSinceStart(),
                     metrics = metrics,
                     livestreamId = livestreamId,
                 )
@@ -255,7 +255,7 @@ open class LivePlayerAnalyticsLoggerImpl(
         onMetricsCalledCount++
     }
 
-    private fun recordFPSBuckets(metrics: Map<String, Any>) {
+    private fun recordFPSBuckets(metrics: Map<String, Any?>) {
         val frameRate = metrics["framesPerSecond"]?.toString()?.toFloatOrNull()
         // The reading is truncated toward zero by toInt, so 29.9 fps counts as 29. Values below
         // zero match no branch and are dropped, and a missing or non-numeric "framesPerSecond"
@@ -276,13 +276,13 @@ open class LivePlayerAnalyticsLoggerImpl(
         // Once any terminal event has fired, nothing more is logged here unless
         // allowMultipleTerminalEvents is set. This keeps a single ended, failed, dropped or
         // takeover event per session.
-        if (actionsTimingHelper.isTerminalEventTriggered && allowMultipleTerminalEvents.not()) return
+        if (actionsTimingHelper.isTerminalEventTriggered() && allowMultipleTerminalEvents.not()) return
 
         // A canceled attempt logs the canceled event rather than FPS and ended events. Even with
         // multiple terminal events allowed, the canceled event is sent only if no terminal event
         // has fired yet.
-        if (actionsTimingHelper.isPlaybackCanceled) {
-            if (actionsTimingHelper.isTerminalEventTriggered.not())
+        if (actionsTimingHelper.isPlaybackCanceled()) {
+            if (actionsTimingHelper.isTerminalEventTriggered().not())
                 logAttemptLiveViewCanceledEvent()
             return
         }
@@ -296,9 +296,9 @@ open class LivePlayerAnalyticsLoggerImpl(
     private fun logFPSBucketsEvent() {
         val eventParams = getFPSEventParams(
             camera = camera,
-            networkInfo = connectivityRepository.networkRssiInfo,
+            networkInfo = connectivityRepository.getNetworkRssiInfo(),
             livePlayerLaunchActionVal = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
-            durationSinceStart = actionsTimingHelper.durationSinceStart,
+            durationSinceStart = actionsTimingHelper.getDurationSinceStart(),
             fpsBuckets = fpsBuckets,
             bounds = remoteConfigRepository.livePlayerFPSBucketsBounds,
             livestreamId = livestreamId,
@@ -310,8 +310,8 @@ open class LivePlayerAnalyticsLoggerImpl(
     private fun logAttemptLiveViewCanceledEvent() {
         val eventParams = getStartStopEventParams(
             camera = camera,
-            networkInfo = connectivityRepository.networkRssiInfo,
-            timeInMs = actionsTimingHelper.endDurationSincePlayAttempt,
+            networkInfo = connectivityRepository.getNetworkRssiInfo(),
+            timeInMs = actionsTimingHelper.getEndDurationSincePlayAttempt(),
             livePlayerLaunchActionVal = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
             livestreamId = livestreamId
         )
@@ -322,8 +322,8 @@ open class LivePlayerAnalyticsLoggerImpl(
     private fun logCameraLiveViewEndedEvent() {
         val eventParams = getStartStopEventParams(
             camera = camera,
-            networkInfo = connectivityRepository.networkRssiInfo,
-            timeInMs = actionsTimingHelper.endDurationSinceStart,
+            networkInfo = connectivityRepository.getNetworkRssiInfo(),
+            timeInMs = actionsTimingHelper.getEndDurationSinceStart(),
             livePlayerLaunchActionVal = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
             livestreamId = livestreamId
         )
@@ -336,14 +336,14 @@ open class LivePlayerAnalyticsLoggerImpl(
         failureType: String,
         extraFailureEventTimeStamp: Long?,
     ) {
-        if (actionsTimingHelper.isTerminalEventTriggered && !allowMultipleTerminalEvents) return
+        if (actionsTimingHelper.isTerminalEventTriggered() && !allowMultipleTerminalEvents) return
         livePlayerAnalyticsRepository.sendCameraViewLiveFailedEvent(
             failureReason = failureReason,
             failureType = failureType,
             camera = camera,
             livePlayerLaunchAction = livePlayerLaunchAction,
-            durationInMillis = actionsTimingHelper.endDurationSincePlayAttempt,
-            networkRssiInfo = connectivityRepository.networkRssiInfo,
+            timeSinceAttemptLiveView = actionsTimingHelper.getEndDurationSincePlayAttempt(),
+            networkInfo = connectivityRepository.getNetworkRssiInfo(),
             extraFailureEventTimeStamp = extraFailureEventTimeStamp,
             livestreamId = livestreamId,
         )
@@ -352,22 +352,22 @@ open class LivePlayerAnalyticsLoggerImpl(
     private fun logCameraLiveViewDropped(
         failureReason: String
     ) {
-        if (actionsTimingHelper.isTerminalEventTriggered && !allowMultipleTerminalEvents) return
+        if (actionsTimingHelper.isTerminalEventTriggered() && !allowMultipleTerminalEvents) return
         livePlayerAnalyticsRepository.sendCameraLiveViewDroppedEvent(
             camera = camera,
-            reason = failureReason,
-            durationInMillis = actionsTimingHelper.droppedDurationSinceStart,
-            networkRssiInfo = connectivityRepository.networkRssiInfo,
+            failureReason = failureReason,
+            timeSpentOnLiveView = actionsTimingHelper.getDroppedDurationSinceStart(),
+            networkInfo = connectivityRepository.getNetworkRssiInfo(),
             livePlayerLaunchAction = livePlayerLaunchAction,
             livestreamId = livestreamId
         )
     }
 
     private fun logCameraLiveViewAgentTakeover() {
-        if (actionsTimingHelper.isTerminalEventTriggered && !allowMultipleTerminalEvents) return
+        if (actionsTimingHelper.isTerminalEventTriggered() && !allowMultipleTerminalEvents) return
         livePlayerAnalyticsRepository.sendCameraLiveViewAgentTakeOverEvent(
             camera = camera,
-            networkRssiInfo = connectivityRepository.networkRssiInfo,
+            networkInfo = connectivityRepository.getNetworkRssiInfo(),
             livestreamId = livestreamId,
         )
     }
@@ -381,7 +381,7 @@ open class LivePlayerAnalyticsLoggerImpl(
             timeInMs: Long? = null,
             livePlayerLaunchActionVal: String? = null,
             livestreamId: String,
-        ): List<Pair<String, Any>> {
+        ): List<Pair<String, Any?>> {
             // The params are built in a fixed order: base camera params, then resolution when the
             // picture quality is set, network RSSI when known, camera RSSI, time, action and
             // finally livestream_id. Optional values that are null are simply omitted.
@@ -392,7 +392,7 @@ open class LivePlayerAnalyticsLoggerImpl(
                 }
             }
             networkInfo?.let {
-                params = params + it.networkRssiParams
+                params = params + it.getNetworkRssiParams()
             }
 
             params = params + camera.cameraRssiParams
@@ -415,7 +415,7 @@ open class LivePlayerAnalyticsLoggerImpl(
             timeInMs: Long,
             livePlayerLaunchActionVal: String,
             livestreamId: String,
-        ): Array<Pair<String, Any>> {
+        ): Array<Pair<String, Any?>> {
             return getCommonPlayerEventsParams(
                 camera = camera,
                 networkInfo = networkInfo,
@@ -431,7 +431,7 @@ open class LivePlayerAnalyticsLoggerImpl(
             timeInMs: Long,
             livePlayerLaunchActionVal: String,
             livestreamId: String,
-        ): Array<Pair<String, Any>> {
+        ): Array<Pair<String, Any?>> {
             return (
                 getCommonPlayerEventsParams(
                     camera = camera,
@@ -451,11 +451,11 @@ open class LivePlayerAnalyticsLoggerImpl(
             fpsBuckets: List<Int>,
             bounds: LivePlayerFPSBucketsBounds,
             livestreamId: String,
-        ): Array<Pair<String, Any>> {
+        ): Array<Pair<String, Any?>> {
             // Putting everything into a map means a later key with the same name as a common param
             // overwrites it rather than being duplicated. Bucket keys are one-based, fps_bucket_1
             // through fps_bucket_5.
-            val paramMap = mutableMapOf<String, Any>()
+            val paramMap = mutableMapOf<String, Any?>()
             val commonParams = getCommonPlayerEventsParams(
                 camera = camera,
                 networkInfo = networkInfo,
@@ -463,7 +463,7 @@ open class LivePlayerAnalyticsLoggerImpl(
                 livePlayerLaunchActionVal = livePlayerLaunchActionVal,
                 livestreamId = livestreamId,
             )
-            paramMap.putAll(commonParams)
+            paramMap.putAll(commonParams.toMap())
             fpsBuckets.forEachIndexed { index, bucketValue ->
                 paramMap["fps_bucket_${index + 1}"] = bucketValue
             }
@@ -478,9 +478,9 @@ open class LivePlayerAnalyticsLoggerImpl(
             networkInfo: NetworkRSSIInfo?,
             livePlayerLaunchActionVal: String,
             timeInMs: Long,
-            metrics: Map<String, Any>,
+            metrics: Map<String, Any?>,
             livestreamId: String,
-        ): Array<Pair<String, Any>> {
+        ): Array<Pair<String, Any?>> {
             return (
                 getCommonPlayerEventsParams(
                     camera = camera,

@@ -61,8 +61,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
      */
     override fun profileViewed(savedClips: Int, uploadedPhotos: Int) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profile_Viewed,
-            guidelinesParams = arrayOf(
+            AnalyticsEvent.Profile_Viewed,
+            *arrayOf(
                 PARAM_FACE_COUNT to (savedClips + uploadedPhotos),
                 PARAM_UPLOADED_PHOTOS_COUNT to uploadedPhotos,
                 PARAM_SAVED_CLIPS_COUNT to savedClips,
@@ -80,9 +80,9 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun profileCreated(suggested: Boolean) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profile_Created,
-            guidelinesParams = arrayOf(
-                "Source" to source.peek().value,
+            AnalyticsEvent.Profile_Created,
+            *arrayOf(
+                "Source" to source.peek().value(),
                 PARAM_SUGGESTED to suggested,
             )
         )
@@ -90,9 +90,9 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun profileCreationError(suggested: Boolean) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profile_Creation_Error,
-            guidelinesParams = arrayOf(
-                "Source" to source.peek().value,
+            AnalyticsEvent.Profile_Creation_Error,
+            *arrayOf(
+                "Source" to source.peek().value(),
                 PARAM_SUGGESTED to suggested,
             )
         )
@@ -100,8 +100,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun profileDeleted(savedClips: Int, uploadedPhotos: Int) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profile_Deleted,
-            guidelinesParams = arrayOf(
+            AnalyticsEvent.Profile_Deleted,
+            *arrayOf(
                 PARAM_FACE_COUNT to (savedClips + uploadedPhotos),
                 PARAM_UPLOADED_PHOTOS_COUNT to uploadedPhotos,
                 PARAM_SAVED_CLIPS_COUNT to savedClips,
@@ -111,8 +111,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun profileDeletionError(savedClips: Int, uploadedPhotos: Int) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profile_Deletion_Error,
-            guidelinesParams = arrayOf(
+            AnalyticsEvent.Profile_Deletion_Error,
+            *arrayOf(
                 PARAM_FACE_COUNT to (savedClips + uploadedPhotos),
                 PARAM_UPLOADED_PHOTOS_COUNT to uploadedPhotos,
                 PARAM_SAVED_CLIPS_COUNT to savedClips,
@@ -122,8 +122,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun profileEdited(clipRemoved: Boolean, photoRemoved: Boolean, nameChanged: Boolean, mainPhotoChanged: Boolean) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profile_Edited,
-            guidelinesParams = arrayOf(
+            AnalyticsEvent.Profile_Edited,
+            *arrayOf(
                 PARAM_REMOVE_CLIP to clipRemoved,
                 PARAM_REMOVE_PHOTO to photoRemoved,
                 PARAM_NAME to nameChanged,
@@ -134,8 +134,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun profileEditError(clipRemoved: Boolean, photoRemoved: Boolean, nameChanged: Boolean, mainPhotoChanged: Boolean) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profile_Edit_Error,
-            guidelinesParams = arrayOf(
+            AnalyticsEvent.Profile_Edit_Error,
+            *arrayOf(
                 PARAM_REMOVE_CLIP to clipRemoved,
                 PARAM_REMOVE_PHOTO to photoRemoved,
                 PARAM_NAME to nameChanged,
@@ -147,12 +147,12 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
     /**
      * A null faceIndex drops the face_index key entirely instead of sending it as null.
      */
-    override fun profileFaceRemoved(outDoorType: OutdoorMonitoringAnalytics.Type, faceIndex: Int?) {
+    override fun profileFaceRemoved(outDoorType: OutdoorMonitoringAnalytics.Type?, faceIndex: Int?) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profile_Face_Removed,
-            guidelinesParams = listOfNotNull(
-                "Source" to source.peek().value,
-                PARAM_TYPE to outDoorType.toValue(),
+            AnalyticsEvent.Profile_Face_Removed,
+            *listOfNotNull(
+                "Source" to source.peek().value(),
+                PARAM_TYPE to outDoorType?.toValue(),
                 faceIndex?.run { PARAM_FACE_INDEX to faceIndex },
             ).toTypedArray()
         )
@@ -160,9 +160,9 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun profileSelfieTapped() {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profiles_Selfie_Tapped,
-            guidelinesParams = arrayOf(
-                "Source" to source.peek().value,
+            AnalyticsEvent.Profiles_Selfie_Tapped,
+            *arrayOf(
+                "Source" to source.peek().value(),
             )
         )
     }
@@ -177,9 +177,9 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
      */
     override fun profileFaceUserPhotoSuccess(outDoorType: OutdoorMonitoringAnalytics.Type?, faceDetectedCount: Int?) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profile_Face_User_Photo_Success,
-            guidelinesParams = listOfNotNull(
-                "Source" to source.peek().value,
+            AnalyticsEvent.Profile_Face_User_Photo_Success,
+            *listOfNotNull(
+                "Source" to source.peek().value(),
                 PARAM_TYPE to outDoorType?.toValue(),
                 faceDetectedCount?.run { PARAM_FACE_OPTIONS to faceDetectedCount },
             ).toTypedArray()
@@ -203,10 +203,10 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
         // return Unit, not null, so the log does not also fire after a successful send.
         type?.run {
             analyticsRepository.send(
-                type = AnalyticsEvent.Profile_Face_User_Photo_Error,
-                guidelinesParams = arrayOf(
-                    PARAM_ERROR to type.value,
-                    "Source" to source.peek().value,
+                AnalyticsEvent.Profile_Face_User_Photo_Error,
+                *arrayOf(
+                    PARAM_ERROR to type.value(),
+                    "Source" to source.peek().value(),
                     PARAM_TYPE to outDoorType.toValue()
                 )
             )
@@ -215,18 +215,18 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun profileAddClipError() {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profile_Add_Clip_Error,
-            guidelinesParams = arrayOf(
-                "Source" to source.peek().value,
+            AnalyticsEvent.Profile_Add_Clip_Error,
+            *arrayOf(
+                "Source" to source.peek().value(),
             )
         )
     }
 
     override fun profileDeleteClipError() {
         analyticsRepository.send(
-            type = AnalyticsEvent.Profile_Delete_Clip_Error,
-            guidelinesParams = arrayOf(
-                "Source" to source.peek().value,
+            AnalyticsEvent.Profile_Delete_Clip_Error,
+            *arrayOf(
+                "Source" to source.peek().value(),
             )
         )
     }
@@ -245,7 +245,7 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
      */
     override fun recordingHistoryItemTapped(itemIndex: Int, timeFromPreviousItem: Long) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Recording_History_Item_Tapped,
+            AnalyticsEvent.Recording_History_Item_Tapped,
             PARAM_ITEM_INDEX to itemIndex,
             PARAM_TIME_FROM_CURRENT to timeFromPreviousItem,
         )
@@ -261,8 +261,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
      */
     override fun recordingDetectionItemTapped(itemIndex: Int, detectionType: OutdoorMonitoringAnalytics.OutdoorDetectionType?, ptsSeconds: Float?) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Recording_Detection_Item_Tapped,
-            guidelinesParams = listOfNotNull(
+            AnalyticsEvent.Recording_Detection_Item_Tapped,
+            *listOfNotNull(
                 PARAM_ITEM_INDEX to itemIndex,
                 detectionType?.run { PARAM_TYPE to detectionType.name.lowercase() },
                 ptsSeconds?.run { PARAM_TIME_FROM_START to (ptsSeconds) },
@@ -272,8 +272,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun agentResponseImageFailedToLoad(eventId: Long) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Recording_Agent_Response_Img_Error,
-            guidelinesParams = arrayOf(
+            AnalyticsEvent.Recording_Agent_Response_Img_Error,
+            *arrayOf(
                 "event_id" to eventId
             )
         )
@@ -285,8 +285,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
      */
     override fun agentResponseEmptyBodyReceived(eventId: Long, pcsDispositionAction: PcsDispositionAction?, retryCount: Int?) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Recording_Agent_Response_Empty,
-            guidelinesParams = listOfNotNull(
+            AnalyticsEvent.Recording_Agent_Response_Empty,
+            *listOfNotNull(
                 "event_id" to eventId,
                 PARAM_DISPOSITION_ACTION to pcsDispositionAction,
                 retryCount?.run { PARAM_ATTEMPT to retryCount },
@@ -296,8 +296,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun agentResponseTabTapped(pcsDispositionAction: PcsDispositionAction?) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Recording_Agent_Response_Tapped,
-            guidelinesParams = arrayOf(
+            AnalyticsEvent.Recording_Agent_Response_Tapped,
+            *arrayOf(
                 PARAM_DISPOSITION_ACTION to pcsDispositionAction
             )
         )
@@ -305,8 +305,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun agentResponseFailedToLoad(eventId: Long, pcsDispositionAction: PcsDispositionAction?) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Recording_Agent_Response_Error,
-            guidelinesParams = listOfNotNull(
+            AnalyticsEvent.Recording_Agent_Response_Error,
+            *listOfNotNull(
                 "event_id" to eventId,
                 PARAM_DISPOSITION_ACTION to pcsDispositionAction
             ).toTypedArray()
@@ -315,8 +315,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun agentResponseViewed(pcsDispositionAction: PcsDispositionAction?, responseSize: Int, responseType: String?) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Recording_Agent_Response_Viewed,
-            guidelinesParams = listOfNotNull(
+            AnalyticsEvent.Recording_Agent_Response_Viewed,
+            *listOfNotNull(
                 PARAM_DISPOSITION_ACTION to pcsDispositionAction,
                 PARAM_RESPONSE_SIZE to responseSize,
                 responseType?.run { PARAM_RESPONSE_TYPE to responseType },
@@ -328,8 +328,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
         val cameraPerformance = cameraPerformanceAnalyticsParams(activeOdmCameras)
 
         analyticsRepository.send(
-            type = AnalyticsEvent.Monitoring_Status_Details_Viewed,
-            guidelinesParams = listOfNotNull(
+            AnalyticsEvent.Monitoring_Status_Details_Viewed,
+            *listOfNotNull(
                 "outdoor_status" to getOdmStatusAnalyticParam(outdoorState),
                 if (cameraPerformance.isNotEmpty()) {
                     PARAM_UNMET_PERFORMANCE to cameraPerformance
@@ -346,8 +346,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun automaticMatchingUpdated(value: Boolean) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Automatic_Matching_Updated,
-            guidelinesParams = arrayOf(
+            AnalyticsEvent.Automatic_Matching_Updated,
+            *arrayOf(
                 PARAM_VALUE to if (value) PARAM_VALUE_ON else PARAM_VALUE_OFF
             )
         )
@@ -362,9 +362,9 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
      */
     override fun outdoorCameraMonitoringViewed(camera: SsCamera?) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Outdoor_Camera_Monitoring_Viewed,
-            guidelinesParams = mutableListOf<Pair<String, Any?>>(
-                "Source" to source.peek().value
+            AnalyticsEvent.Outdoor_Camera_Monitoring_Viewed,
+            *mutableListOf<Pair<String, Any?>>(
+                "Source" to source.peek().value()
             ).apply {
                 addAll(camera?.cameraBaseAnalyticsParams.orEmpty())
             }.toTypedArray(),
@@ -377,10 +377,10 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
      */
     override fun outdoorCameraMonitoringUpdated(state: Boolean, camera: SsCamera) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Outdoor_Camera_Monitoring_Updated,
-            guidelinesParams = arrayOf(
+            AnalyticsEvent.Outdoor_Camera_Monitoring_Updated,
+            *arrayOf(
                 "State" to if (state) PARAM_VALUE_ON else PARAM_VALUE_OFF,
-                "Source" to source.peek().value,
+                "Source" to source.peek().value(),
                 *camera.cameraBaseAnalyticsParams.toTypedArray()
             ),
         )
@@ -388,10 +388,10 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
 
     override fun outdoorCameraMonitoringError(state: Boolean, camera: SsCamera) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Outdoor_Camera_Monitoring_Error,
-            guidelinesParams = arrayOf(
+            AnalyticsEvent.Outdoor_Camera_Monitoring_Error,
+            *arrayOf(
                 "State" to if (state) PARAM_VALUE_ON else PARAM_VALUE_OFF,
-                "Source" to source.peek().value,
+                "Source" to source.peek().value(),
                 *camera.cameraBaseAnalyticsParams.toTypedArray()
             ),
         )
@@ -403,8 +403,8 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
      */
     override fun outdoorCameraNotificationChanged(state: PcsCameraMotionNotifications) {
         analyticsRepository.send(
-            type = AnalyticsEvent.Outdoor_Camera_Notif_Changed,
-            guidelinesParams = arrayOf(
+            AnalyticsEvent.Outdoor_Camera_Notif_Changed,
+            *arrayOf(
                 "State" to state.name.lowercase(Locale.ROOT)
             )
         )
@@ -420,14 +420,14 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
     override fun sendOutdoorMonitoringEnrollmentPlugin() {
         analyticsRepository.send(
             AnalyticsEvent.Outdoor_Monitoring_Enrollment_PlugIn,
-            "Source" to source.peek().value
+            "Source" to source.peek().value()
         )
     }
 
     override fun sendOutdoorMonitoringEnrollmentPluginError() {
         analyticsRepository.send(
             AnalyticsEvent.Outdoor_Monitoring_PlugIn_Check_Error,
-            "Source" to source.peek().value
+            "Source" to source.peek().value()
         )
     }
 
@@ -447,10 +447,10 @@ class OutdoorMonitoringAnalyticsImpl(private val analyticsRepository: AnalyticsR
      * Camera parameters come first, followed by view and any optional banner and count entries. A
      * null camera sends only the view and the optional entries.
      */
-    override fun sendOutdoorCameraBannerUnpluggedViewed(camera: SsCamera?, view: String, count: Int?, performanceModeCriteria: SsUnmetPerformanceModeCriteria?) {
+    override fun sendOutdoorCameraBannerUnpluggedViewed(camera: SsCamera, view: String, count: Int?, performanceModeCriteria: SsUnmetPerformanceModeCriteria) {
         analyticsRepository.send(
-            type = AnalyticsEvent.ODMON_Camera_Unplugged_Message,
-            guidelinesParams = camera?.cameraBaseAnalyticsParams.orEmpty().plus(
+            AnalyticsEvent.ODMON_Camera_Unplugged_Message,
+            *camera?.cameraBaseAnalyticsParams.orEmpty().plus(
                 listOfNotNull(
                     "view" to view,
                     performanceModeCriteria?.run { "banner" to performanceModeCriteria },

@@ -105,7 +105,7 @@ fun logWatchtowerBetaResumeWithLiveGuardProtectionFlagsIncomplete(
 ) = status?.let {
         // Logged only when the caller reports setup finished while the status still says beta
         // setup is incomplete.
-        if (finishedSetup && !it.isBetaSetupComplete) {
+        if (finishedSetup && !it.isBetaSetupComplete()) {
             analytics.send(AnalyticsEvent.LGP_Beta_Camera_Setup_Resumed)
         }
     }

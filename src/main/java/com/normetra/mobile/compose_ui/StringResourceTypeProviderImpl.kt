@@ -41,7 +41,7 @@ internal class StringResourceTypeProviderImpl(
                 // when type changes; until the first emission the value stays an empty string.
                 LaunchedEffect(Unit) {
                     stringCatalog
-                        .getString(id = ContentfulStringId(type.id))
+                        .getString(contentfulStringId = ContentfulStringId(type.id))
                         .collectLatest { updatedString ->
                             returnObject.value = updatedString
                         }

@@ -185,7 +185,7 @@ interface BaseRemoteConfigRepository {
      *
      * @return [DateTimeWindowValues]
      */
-    fun getInAppChatHoursOfOperation(country: Country): DateTimeWindowValues?
+    fun getInAppChatHoursOfOperation(country: Country): DateTimeWindowValues
 
     /**
      * used to toggle arming guidance tips configuration
@@ -267,7 +267,7 @@ interface BaseRemoteConfigRepository {
     /**
      * Decided per firmware version string passed in.
      */
-    fun isSendingBlankWifiCredentials(firmwareVersion: String): Boolean
+    fun isSendingBlankWifiCredentials(firmwareVersion: String?): Boolean
 
     fun showPersonOnPropertySurvey(): Boolean
 
@@ -346,7 +346,7 @@ interface BaseRemoteConfigRepository {
      * Country is nullable here, unlike the other country checks, so callers may ask before a
      * country is known.
      */
-    fun isDeviceSetupContentfulEnabled(country: Country?): Boolean
+    fun isDeviceSetupContentfulEnabled(country: Country): Boolean
 
     val isShowHowMonitoringWorksInfoEnabled: Boolean
 

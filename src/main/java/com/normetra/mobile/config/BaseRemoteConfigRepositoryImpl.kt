@@ -69,17 +69,20 @@ internal open class BaseRemoteConfigRepositoryImpl(
             Country.US -> remoteConfig.getBoolean(RemoteConfigKey.IS_GREEN_APPLE_ENABLED_US)
         }
 
-    override fun isBaseStationOTAEnabled(): Boolean =
+    override val isBaseStationOTAEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_BS_OTA_ENABLED,
         )
 
-    override fun isBaseStationBlueprintFWUpdateEnabled(): Boolean =
+    override val isBaseStationBlueprintFWUpdateEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_BS_BLUEPRINT_FW_UPDATE_ENABLED,
         )
 
-    override fun getForceMfaSetupTimestamp(): Long =
+    override val forceMfaSetupTimestamp: Long
+        get() =
         remoteConfig.getLong(
             RemoteConfigKey.FORCE_MFA_TIMESTAMP,
         )
@@ -90,12 +93,14 @@ internal open class BaseRemoteConfigRepositoryImpl(
             Country.GB -> remoteConfig.getBoolean(RemoteConfigKey.IS_ORANGE_ENABLED_UK)
         }
 
-    override fun isShieldMountAvailable(): Boolean =
+    override val isShieldMountAvailable: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.SHOW_PERMANENT_MOUNT_SHOP_LINK,
         )
 
-    override fun isScheduledArmingEnabled(): Boolean =
+    override val isScheduledArmingEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_SCHEDULED_ARMING_ENABLED,
         )
@@ -106,7 +111,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             Country.GB -> remoteConfig.getBoolean(RemoteConfigKey.SHOW_IN_APP_CHAT_UK_V2)
         }
 
-    override fun isSystemStateWidgetSelfUpdatesAvailable(): Boolean =
+    override val isSystemStateWidgetSelfUpdatesAvailable: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.SYSTEM_STATE_WIDGET_SELF_UPDATES,
         )
@@ -138,7 +144,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             .contains(firmwareVersion)
     }
 
-    override fun isShowHowMonitoringWorksInfoEnabled(): Boolean =
+    override val isShowHowMonitoringWorksInfoEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.SHOW_HOW_MONITORING_WORKS_INFO,
         )
@@ -173,22 +180,26 @@ internal open class BaseRemoteConfigRepositoryImpl(
         }
     }
 
-    override fun isUiEventLoggingEnabled(): Boolean =
+    override val isUiEventLoggingEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_UI_EVENT_LOGGING_ENABLED,
         )
 
-    override fun isAlarmDisableSurveyEnabled(): Boolean =
+    override val isAlarmDisableSurveyEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.ALARM_DISARMED,
         )
 
-    override fun isRecentlyDisabledAlarmSurveyEnabled(): Boolean =
+    override val isRecentlyDisabledAlarmSurveyEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.ALARM_DISARMED_RECENTLY,
         )
 
-    override fun getRecentAlarmSurveyWindow(): RecentAlarmSurveyEligibilityWindow {
+    override val recentAlarmSurveyWindow: RecentAlarmSurveyEligibilityWindow
+        get() {
         val key = RemoteConfigKey.RECENT_ALARM_THRESHOLDS
 
         return try {
@@ -206,7 +217,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
         }
     }
 
-    override fun getRecommendedSchedulesConfig(): RecommendedSchedulesConfig {
+    override val recommendedSchedulesConfig: RecommendedSchedulesConfig
+        get() {
         val key = RemoteConfigKey.RECOMMENDED_SCHEDULES
         return try {
             val rawString = remoteConfig.getString(key)
@@ -217,7 +229,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
         }
     }
 
-    override fun isAlarmAlertsDialogEnabled(): AlarmAlertsDialogRemoteValue {
+    override val isAlarmAlertsDialogEnabled: AlarmAlertsDialogRemoteValue
+        get() {
         val defaultValue = AlarmAlertsDialogRemoteValue()
 
         return try {
@@ -241,17 +254,20 @@ internal open class BaseRemoteConfigRepositoryImpl(
         }
     }
 
-    override fun isAlarmAlertsEnabled(): Boolean =
+    override val isAlarmAlertsEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_ALARM_ALERTS_ENABLED,
         )
 
-    override fun isOdmonAlarmScreenEnabled(): Boolean =
+    override val isOdmonAlarmScreenEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.ODMON_ALARM_SCREEN_ENABLED,
         )
 
-    override fun isBrazeEnabled(): Boolean =
+    override val isBrazeEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.BRAZE_ENABLED,
         )
@@ -266,7 +282,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             RemoteConfigKey.SCHEDULE_STATUS_DASHBOARD,
         )
 
-    override fun isSmbLaunched(): Boolean =
+    override val isSmbLaunched: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.SMB_LAUNCH,
         )
@@ -276,17 +293,20 @@ internal open class BaseRemoteConfigRepositoryImpl(
             RemoteConfigKey.ARE_STUN_SERVERS_ENABLED,
         )
 
-    override fun isRelaysTraversalEnforced(): Boolean =
+    override val isRelaysTraversalEnforced: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_RELAYS_TRAVERSAL_ENFORCED,
         )
 
-    override fun isSystemSetupSurveyEnabled(): Boolean =
+    override val isSystemSetupSurveyEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_SYSTEM_SETUP_SURVEY_ENABLED,
         )
 
-    override fun isLoginLastAccessVisible(): Boolean =
+    override val isLoginLastAccessVisible: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.LOGIN_LAST_ACCESS_VISIBLE,
         )
@@ -296,7 +316,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             RemoteConfigKey.TCP_CANDIDATES_ENABLED,
         )
 
-    override fun getIgnoredLockVersions(): IgnoredLockFirmwareVersions {
+    override val ignoredLockVersions: IgnoredLockFirmwareVersions
+        get() {
         val key = RemoteConfigKey.LOCK_IGNORED_VERSIONS
 
         return try {
@@ -313,17 +334,20 @@ internal open class BaseRemoteConfigRepositoryImpl(
      */
     override fun epoch2gSunsetDate() = Instant.fromEpochSeconds(remoteConfig.getLong(RemoteConfigKey.SUNSET_DATE_2G))
 
-    override fun isBetaHubRetired(): Boolean =
+    override val isBetaHubRetired: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.RETIRE_BETA_INTEREST_LIST,
         )
 
-    override fun isBetaHubV1Enabled(): Boolean =
+    override val isBetaHubV1Enabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_BETA_HUB_V1_ENABLED,
         )
 
-    override fun isMovingFeatureEnabled(): Boolean =
+    override val isMovingFeatureEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_MOVING_FEATURE_ENABLED,
         )
@@ -347,7 +371,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             RemoteConfigKey.ARMING_GUIDANCE_TIPS_ENABLED,
         )
 
-    override fun isInvalidExtSerialBleSetupAllowed(): Boolean =
+    override val isInvalidExtSerialBleSetupAllowed: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.INVALID_EXT_SERIAL_BLE_SETUP_ALLOWED,
         )
@@ -388,17 +413,20 @@ internal open class BaseRemoteConfigRepositoryImpl(
         }
     }
 
-    override fun isArmingConverterToScheduledEnable(): Boolean =
+    override val isArmingConverterToScheduledEnable: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.ENABLE_ARMING_CONVERTER,
         )
 
-    override fun isDeleteAccountEnabled(): Boolean =
+    override val isDeleteAccountEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.ENABLE_DELETE_ACCOUNT,
         )
 
-    override fun getCancelLoyaltyPhone(): CancelLoyaltyPhone =
+    override val cancelLoyaltyPhone: CancelLoyaltyPhone
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(
@@ -410,17 +438,20 @@ internal open class BaseRemoteConfigRepositoryImpl(
             CancelLoyaltyPhone()
         }
 
-    override fun getContentfulBsPlacementScreenId(): String =
+    override val contentfulBsPlacementScreenId: String
+        get() =
         remoteConfig.getString(
             RemoteConfigKey.CONTENTFUL_BS_PLACEMENT,
         )
 
-    override fun getContentfulPinLockedHelpScreenId(): String =
+    override val contentfulPinLockedHelpScreenId: String
+        get() =
         remoteConfig.getString(
             RemoteConfigKey.CONTENTFUL_PIN_LOCKED_HELP,
         )
 
-    override fun getContentfulPlacementTipsScreenIds(): ContentfulCameraScreenIds =
+    override val contentfulPlacementTipsScreenIds: ContentfulCameraScreenIds
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(
@@ -432,7 +463,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             ContentfulCameraScreenIds()
         }
 
-    override fun getContentfulInstallationInstructionsScreenIds(): ContentfulInstallationInstructionsScreenIds =
+    override val contentfulInstallationInstructionsScreenIds: ContentfulInstallationInstructionsScreenIds
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(
@@ -448,9 +480,11 @@ internal open class BaseRemoteConfigRepositoryImpl(
             ContentfulInstallationInstructionsScreenIds()
         }
 
-    override fun getContentfulChimeConnectorScreenId(): String = remoteConfig.getString(RemoteConfigKey.CONTENTFUL_CHIME_CONNECTOR)
+    override val contentfulChimeConnectorScreenId: String
+        get() = remoteConfig.getString(RemoteConfigKey.CONTENTFUL_CHIME_CONNECTOR)
 
-    override fun getContentfulMountingInstructionsScreenIds(): ContentfulCameraScreenIds =
+    override val contentfulMountingInstructionsScreenIds: ContentfulCameraScreenIds
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(
@@ -464,7 +498,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             ContentfulCameraScreenIds()
         }
 
-    override fun getContentfulCameraOTACarouselScreenIds(): ContentfulCameraScreenIds =
+    override val contentfulCameraOTACarouselScreenIds: ContentfulCameraScreenIds
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(
@@ -478,7 +513,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             ContentfulCameraScreenIds()
         }
 
-    override fun getContentfulCameraPowerSupplyScreenIds(): ContentfulCameraScreenIds =
+    override val contentfulCameraPowerSupplyScreenIds: ContentfulCameraScreenIds
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(
@@ -494,7 +530,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             ContentfulCameraScreenIds()
         }
 
-    override fun getContentfulCameraPreconnectionScreenIds(): ContentfulCameraScreenIds =
+    override val contentfulCameraPreconnectionScreenIds: ContentfulCameraScreenIds
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(
@@ -517,7 +554,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             Country.GB -> false
         }
 
-    override fun getDeviceSetupContentfulConfig(): DeviceSetupContentfulConfig =
+    override val deviceSetupContentfulConfig: DeviceSetupContentfulConfig
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(RemoteConfigKey.CONTENTFUL_DEVICE_SETUP_CONTENTFUL_CONFIGURATION_V2),
@@ -531,7 +569,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             DeviceSetupContentfulConfig()
         }
 
-    override fun getContentfulProfileCreation(): ContentfulProfileCreation =
+    override val contentfulProfileCreation: ContentfulProfileCreation
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(RemoteConfigKey.CONTENTFUL_PROFILE_CREATION),
@@ -543,12 +582,14 @@ internal open class BaseRemoteConfigRepositoryImpl(
             ContentfulProfileCreation()
         }
 
-    override fun getEnrollmentTestPlugDisclaimer(): Boolean =
+    override val enrollmentTestPlugDisclaimer: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.ENROLLMENT_TEST_PLUG_DISCLAIMER,
         )
 
-    override fun getOdmQaAiTogglesNotEditableReasons(): OdmQaAiTogglesNotEditableReasons =
+    override val odmQaAiTogglesNotEditableReasons: OdmQaAiTogglesNotEditableReasons
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(RemoteConfigKey.ODM_QA_AI_TOGGLES_NOT_EDITABLE_REASONS),
@@ -562,37 +603,43 @@ internal open class BaseRemoteConfigRepositoryImpl(
             OdmQaAiTogglesNotEditableReasons()
         }
 
-    override fun getOdmPnDirectlyLaunchesRecording(): Boolean {
+    override val odmPnDirectlyLaunchesRecording: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.ODM_PN_DIRECTLY_LAUNCHES_RECORDING,
         )
     }
 
-    override fun getOdmArmingCalloutContentfulId(): String {
+    override val odmArmingCalloutContentfulId: String
+        get() {
         return remoteConfig.getString(
             RemoteConfigKey.ODM_ARMING_CALLOUT_TUTORIAL_CONTENTFUL_ID,
         )
     }
 
-    override fun getIntrusionArmingCalloutContentfulId(): String {
+    override val intrusionArmingCalloutContentfulId: String
+        get() {
         return remoteConfig.getString(
             RemoteConfigKey.INTRUSION_ARMING_CALLOUT_TUTORIAL_CONTENTFUL_ID,
         )
     }
 
-    override fun getSelfMonitoredRecordingsArmingCalloutContentfulId(): String {
+    override val selfMonitoredRecordingsArmingCalloutContentfulId: String
+        get() {
         return remoteConfig.getString(
             RemoteConfigKey.SELF_MONITORING_RECORDINGS_ARMING_CALLOUT_TUTORIAL_CONTENTFUL_ID,
         )
     }
 
-    override fun getContentfulOlympusPowerCableId() = remoteConfig.getString(RemoteConfigKey.CONTENTFUL_OLYMPUS_POWER_CABLE_ID)
+    override val contentfulOlympusPowerCableId: String
+        get() = remoteConfig.getString(RemoteConfigKey.CONTENTFUL_OLYMPUS_POWER_CABLE_ID)
 
     /**
      * Values below 5 are raised to 5, so a remote 0 or a negative value gives a 5-second interval
      * and 30 stays 30 seconds.
      */
-    override fun getStreamingMetricsInterval(): Duration =
+    override val streamingMetricsInterval: Duration
+        get() =
         maxOf(
             5L,
             remoteConfig.getLong(RemoteConfigKey.STREAMING_METRICS_INTERVAL),
@@ -602,7 +649,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
      * Each bound is narrowed with toInt(), so a remote value beyond the Int range wraps instead of
      * failing. The bounds are not checked for order.
      */
-    override fun getLivePlayerFPSBucketsBounds(): LivePlayerFPSBucketsBounds =
+    override val livePlayerFPSBucketsBounds: LivePlayerFPSBucketsBounds
+        get() =
         LivePlayerFPSBucketsBounds(
             bound1 = remoteConfig.getLong(RemoteConfigKey.LIVE_PLAYER_FPS_BOUND_1).toInt(),
             bound2 = remoteConfig.getLong(RemoteConfigKey.LIVE_PLAYER_FPS_BOUND_2).toInt(),
@@ -617,12 +665,14 @@ internal open class BaseRemoteConfigRepositoryImpl(
             Country.GB -> remoteConfig.getBoolean(RemoteConfigKey.IS_ELIGIBLE_FOR_OLYMPUS_UK)
         }
 
-    override fun isEmbeddedNotificationPermsEnabled(): Boolean =
+    override val isEmbeddedNotificationPermsEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_EMBEDDED_NOTIFICATION_PERMS_ENABLED,
         )
 
-    override fun isAlarmScreenGeneralAccessEnabled(): Boolean =
+    override val isAlarmScreenGeneralAccessEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.ALARM_SCREEN_GENERAL_ACCESS_ENABLED,
         )
@@ -701,7 +751,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             RemoteConfigKey.USE_REALTOR_ADDRESS_VALIDATION,
         )
 
-    override fun isMultiUserEnabled(): Boolean =
+    override val isMultiUserEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_MULTI_USER_ENABLED,
         )
@@ -716,12 +767,14 @@ internal open class BaseRemoteConfigRepositoryImpl(
             RemoteConfigKey.TIMELINE_PLAY_BUTTON_AVAILABLE,
         )
 
-    override fun isNewUserWelcomeV2Enabled(): Boolean =
+    override val isNewUserWelcomeV2Enabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_NEW_USER_WELCOME_V2_ENABLED,
         )
 
-    override fun getUpsellContentfulScreenId(): UpsellContentfulScreenId =
+    override val upsellContentfulScreenId: UpsellContentfulScreenId
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(
@@ -733,22 +786,26 @@ internal open class BaseRemoteConfigRepositoryImpl(
             UpsellContentfulScreenId()
         }
 
-    override fun getUpsellPlanMatrixOverviewTest(): Boolean =
+    override val upsellPlanMatrixOverviewTest: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.UPSELL_PLAN_MATRIX_OVERVIEW_TEST,
         )
 
-    override fun getUpsellPlanMatrixScreenId(): String =
+    override val upsellPlanMatrixScreenId: String
+        get() =
         remoteConfig.getString(
             RemoteConfigKey.UPSELL_PLAN_MATRIX_SCREEN,
         )
 
-    override fun getFaceConfidenceThreshold(): Double =
+    override val faceConfidenceThreshold: Double
+        get() =
         remoteConfig.getDouble(
             RemoteConfigKey.FACE_CONFIDENCE_THRESHOLD,
         )
 
-    override fun isBaseStationResetScreenKillSwitchEnabled(): Boolean {
+    override val isBaseStationResetScreenKillSwitchEnabled: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.BS_RESET_SCREEN_KILL_SWITCH,
         )
@@ -767,31 +824,36 @@ internal open class BaseRemoteConfigRepositoryImpl(
     /**
      * The scan lasts at least 1 second, so 0 or negative remote values give 1 second.
      */
-    override fun getBaseStationBLEScan(): Duration =
+    override val baseStationBLEScan: Duration
+        get() =
         maxOf(1L, remoteConfig.getLong(RemoteConfigKey.BS_BLE_SCAN_DURATION)).toDuration(DurationUnit.SECONDS)
 
     /**
      * This value is in milliseconds, not seconds; negative values become zero delay.
      */
-    override fun getBaseStationBLEScanReportDelay(): Duration =
+    override val baseStationBLEScanReportDelay: Duration
+        get() =
         maxOf(0L, remoteConfig.getLong(RemoteConfigKey.BS_BLE_SCAN_REPORT_DELAY)).toDuration(DurationUnit.MILLISECONDS)
 
     /**
      * The remote value is in days and is not clamped, so a negative value gives a negative
      * duration.
      */
-    override fun getFinishOutdoorMonitoringCameraEnrollmentSnooze(): Duration =
+    override val finishOutdoorMonitoringCameraEnrollmentSnooze: Duration
+        get() =
         remoteConfig
             .getLong(
                 RemoteConfigKey.FINISH_ODMON_CAMERA_ENROLLMENT_SNOOZE_DAYS,
             ).toDuration(DurationUnit.DAYS)
 
-    override fun isPreactV2BypassConfirmMonitoringEnabled(): Boolean =
+    override val isPreactV2BypassConfirmMonitoringEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_PREACT_V2_BYPASS_CONFIRM_MONITORING,
         )
 
-    override fun getCriticalAlertPopupConstraints(): PopupConstraints {
+    override val criticalAlertPopupConstraints: PopupConstraints
+        get() {
         val key = RemoteConfigKey.CRITICAL_ALERT_POPUP_CONSTRAINTS
         return try {
             val rawValue = remoteConfig.getString(key)
@@ -802,13 +864,14 @@ internal open class BaseRemoteConfigRepositoryImpl(
             // This fallback uses its own limits, 30 days and at most 2 shows, rather than the
             // model's defaults.
             PopupConstraints(
-                frequencyInDays = 30,
-                maxCount = 2,
+                dailyRate = 30,
+                maxDisplayCount = 2,
             )
         }
     }
 
-    override fun getNotificationLevelPopupConstraints(): PopupConstraints {
+    override val notificationLevelPopupConstraints: PopupConstraints
+        get() {
         val key = RemoteConfigKey.NOTIFICATION_LEVEL_POPUP_CONSTRAINTS
         return try {
             val rawValue = remoteConfig.getString(key)
@@ -816,16 +879,17 @@ internal open class BaseRemoteConfigRepositoryImpl(
             config
         } catch (e: Exception) {
             logger.warn(IllegalArgumentException("Remote Config parameter $key has a data issue"))
-            // This fallback uses 3 days with a maxCount of -1, which differs from the critical
+            // This fallback uses 3 days with a maxDisplayCount of -1, which differs from the critical
             // alert limits.
             PopupConstraints(
-                frequencyInDays = 3,
-                maxCount = -1,
+                dailyRate = 3,
+                maxDisplayCount = -1,
             )
         }
     }
 
-    override fun getLearningCenterAlarmsPath(): String {
+    override val learningCenterAlarmsPath: String
+        get() {
         return remoteConfig.getString(
             RemoteConfigKey.LEARNING_CENTER_ALARMS_PATH,
         )
@@ -836,7 +900,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             RemoteConfigKey.SHOW_CAMERAS_FILTER,
         )
 
-    override fun getOdmPlugInRequirement(): OdmPlugInRequirement {
+    override val odmPlugInRequirement: OdmPlugInRequirement
+        get() {
         return try {
             json.decodeFromString(
                 remoteConfig.getString(
@@ -853,7 +918,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
         }
     }
 
-    override fun getManageSubscriptionEntryPoints(): Set<ManageSubscriptionEntryPoint> {
+    override val manageSubscriptionEntryPoints: Set<ManageSubscriptionEntryPoint>
+        get() {
         return try {
             json.decodeFromString(
                 remoteConfig.getString(RemoteConfigKey.MANAGE_SUBSCRIPTION_ENTRY_POINTS),
@@ -870,7 +936,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
         }
     }
 
-    override fun getManageSubscriptionOptions(): ManageSubscriptionOptions {
+    override val manageSubscriptionOptions: ManageSubscriptionOptions
+        get() {
         return try {
             json.decodeFromString(
                 remoteConfig.getString(RemoteConfigKey.MANAGE_SUBSCRIPTION_OPTIONS),
@@ -885,31 +952,36 @@ internal open class BaseRemoteConfigRepositoryImpl(
         }
     }
 
-    override fun getCancelSaveOfferPresented(): Boolean {
+    override val cancelSaveOfferPresented: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.CANCEL_SAVE_OFFER_PRESENTED,
         )
     }
 
-    override fun getUseDeviceSettingsV2(): Boolean {
+    override val useDeviceSettingsV2: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.USE_DEVICE_SETTINGS_V2,
         )
     }
 
-    override fun getAutomationsReminderDashboardCard(): Boolean {
+    override val automationsReminderDashboardCard: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.AUTOMATIOPS_REMINDER_DASHBOARD_CARD,
         )
     }
 
-    override fun getUseAppInboxSS2(): Boolean {
+    override val useAppInboxSS2: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.USE_APP_INBOX_SS2,
         )
     }
 
-    override fun getUseAppInboxSS3(): Boolean {
+    override val useAppInboxSS3: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.USE_APP_INBOX_SS3,
         )
@@ -920,17 +992,20 @@ internal open class BaseRemoteConfigRepositoryImpl(
             RemoteConfigKey.IS_CAMERAS_REORDER_ENABLED,
         )
 
-    override fun isNewPermittingExperienceEnabled(): Boolean =
+    override val isNewPermittingExperienceEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_NEW_PERMITTING_EXPERIENCE_ENABLED,
         )
 
-    override fun isSemanticSearchSurveyAfterEachSearch(): Boolean =
+    override val isSemanticSearchSurveyAfterEachSearch: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.IS_SEMANTIC_SEARCH_SURVEY_AFTER_EACH_SEARCH,
         )
 
-    override fun getOlympusSetupPrompt(): Set<OlympusSetupPrompt> =
+    override val olympusSetupPrompt: Set<OlympusSetupPrompt>
+        get() =
         try {
             json.decodeFromString(
                 remoteConfig.getString(RemoteConfigKey.OLYMPUS_SETUP_PROMPT),
@@ -944,7 +1019,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
             emptySet()
         }
 
-    override fun getCameraSettingsContentfulIds(): CameraSettingsContentfulIds =
+    override val cameraSettingsContentfulIds: CameraSettingsContentfulIds
+        get() =
         try {
             json.decodeFromString<CameraSettingsContentfulIds>(
                 remoteConfig.getString(
@@ -964,24 +1040,28 @@ internal open class BaseRemoteConfigRepositoryImpl(
         )
     }
 
-    override fun getSurveyLocationBasedRemindersDisabled(): Boolean{
+    override val surveyLocationBasedRemindersDisabled: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.SURVEY_LOCATION_BASED_REMINDERS_DISABLED,
         )
     }
 
-    override fun getSurveyLocationBasedRemindersSat(): Boolean {
+    override val surveyLocationBasedRemindersSat: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.SURVEY_LOCATION_BASED_REMINDERS_SAT,
         )
     }
-    override fun getSurveyLocationBasedRemindersSetup(): Boolean {
+    override val surveyLocationBasedRemindersSetup: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.SURVEY_LOCATION_BASED_REMINDERS_SETUP,
         )
     }
 
-    override fun getContentfulPreBsSetup(): String {
+    override val contentfulPreBsSetup: String
+        get() {
         return remoteConfig.getString(
             RemoteConfigKey.CONTENTFUL_PRE_BS_SETUP,
         )
@@ -993,7 +1073,8 @@ internal open class BaseRemoteConfigRepositoryImpl(
         )
     }
 
-    override fun getFamiliarFacesFeedbackConfig(): FamiliarFacesFeedbackConfig {
+    override val familiarFacesFeedbackConfig: FamiliarFacesFeedbackConfig
+        get() {
         return try {
             json.decodeFromString(
                 remoteConfig.getString(RemoteConfigKey.FAMILIAR_FACES_FEEDBACK_CONFIG),
@@ -1008,19 +1089,22 @@ internal open class BaseRemoteConfigRepositoryImpl(
         }
     }
 
-    override fun getAgentResponseEducateEmptyState(): Boolean {
+    override val agentResponseEducateEmptyState: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.AGENT_RESPONSE_EDUCATE_EMPTY_STATE_V2,
         )
     }
 
-    override fun getOdmonOverviewEnabled(): Boolean {
+    override val odmonOverviewEnabled: Boolean
+        get() {
         return remoteConfig.getBoolean(
             RemoteConfigKey.ODMON_OVERVIEW_MODULE,
         )
     }
 
-    override fun getOlympusOtaShowOdmonWelcomeVideo(): Boolean =
+    override val olympusOtaShowOdmonWelcomeVideo: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.OLYMPUS_OTA_SHOW_ODMON_WELCOME_VIDEO,
         )
@@ -1029,17 +1113,20 @@ internal open class BaseRemoteConfigRepositoryImpl(
      * This one is read as a Double in seconds, so fractions such as 0.5 give 500 ms. Negatives are
      * clamped to zero.
      */
-    override fun getBaseStationBLEScanNonConnectableDelay(): Duration = maxOf(0.seconds,
+    override val baseStationBLEScanNonConnectableDelay: Duration
+        get() = maxOf(0.seconds,
         remoteConfig.getDouble(
             RemoteConfigKey.BS_BLE_SCAN_NON_CONNECTABLE_DELAY,
         ).toDuration(DurationUnit.SECONDS))
 
-    override fun getShouldDisplayEndOfGeofenceBetaSurvey(): Boolean =
+    override val shouldDisplayEndOfGeofenceBetaSurvey: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.SURVEY_LOCATION_BASED_REMINDERS_BETA_END,
         )
 
-    override fun isOverviewV2BetaEnabled(): Boolean =
+    override val isOverviewV2BetaEnabled: Boolean
+        get() =
         remoteConfig.getBoolean(
             RemoteConfigKey.OVERVIEW_V2_BETA,
         )

@@ -3,4 +3,4 @@ package com.normetra.mobile.config
 /**
  * Android actual for the expect declaration; each call returns a new instance.
  */
-actual fun getPlatform(): Platform = AndroidPlatform()
+fun getPlatform(): Platform = AndroidPlatform()

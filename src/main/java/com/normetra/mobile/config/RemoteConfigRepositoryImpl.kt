@@ -71,9 +71,9 @@ internal class RemoteConfigRepositoryImpl(
      */
     override val cameraOtaTimeoutValues: CameraOTATimeoutValues
         get() = CameraOTATimeoutValues(
-            installCompleteTimeout = remoteConfig.getLong(RemoteConfigKey.CAMERA_OTA_TIMEOUT).minutes,
-            retryInterval = remoteConfig.getLong(RemoteConfigKey.CAMERA_OTA_POLLING_INTERVAL).seconds,
-            downloadEventTimeout = remoteConfig.getLong(RemoteConfigKey.CAMERA_OTA_DOWNLOAD_EVENTS_TIMEOUT).seconds,
+            totalTimeout = remoteConfig.getLong(RemoteConfigKey.CAMERA_OTA_TIMEOUT).minutes,
+            pollingInterval = remoteConfig.getLong(RemoteConfigKey.CAMERA_OTA_POLLING_INTERVAL).seconds,
+            downloadEventsTimeout = remoteConfig.getLong(RemoteConfigKey.CAMERA_OTA_DOWNLOAD_EVENTS_TIMEOUT).seconds,
             installCompleteEventTimeout = remoteConfig.getLong(RemoteConfigKey.CAMERA_OTA_INSTALL_COMPLETE_EVENT_TIMEOUT).seconds
         )
 

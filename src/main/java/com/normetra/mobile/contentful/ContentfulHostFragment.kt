@@ -140,8 +140,8 @@ class ContentfulHostFragment(
                                 max = windowSizeDp * .75f,
                                 min = 0.dp
                             ),
-                            ContentfulHelpSheet = sheet,
-                            onNavigationIconClicked = { dialog.dismiss() }
+                            sheet = sheet,
+                            onClose = { dialog.dismiss() }
                         )
                     }
                 }
@@ -170,8 +170,8 @@ class ContentfulHostFragment(
     override fun onBackgroundColorChanged(color: Color) {
         // Paints the window's root view rather than the fragment, so the color remains after this
         // fragment's view is gone.
-        activity.findViewById<View>(android.R.id.content).rootView
-            .setBackgroundColor(color.toArgb())
+        activity.findViewById<View>(android.R.id.content)?.rootView
+            ?.setBackgroundColor(color.toArgb())
     }
 
     override fun onBackButtonVisibilityChanged(isVisible: Boolean) {
@@ -190,9 +190,9 @@ class ContentfulHostFragment(
         // falls below RESUMED or is destroyed.
         activity.addMenuProvider(
             ContentfulMenuProvider(
-                activity = activity,
-                item = item ?: defaultNavigationItem,
-                onMenuClose = ::onMenuClose,
+                context = activity,
+                navigationItem = item ?: defaultNavigationItem,
+                onClose = ::onMenuClose,
                 onSkip = { nextScreen: ContentfulId? ->
                     analytics.skipActionClicked()
                     if (nextScreen != null) {

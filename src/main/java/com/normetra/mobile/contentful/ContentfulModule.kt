@@ -1,5 +1,6 @@
 package com.normetra.mobile.contentful
 
+import kotlinx.coroutines.flow.filterNotNull
 import coil3.ComponentRegistry
 import coil3.ImageLoader
 import coil3.disk.DiskCache
@@ -28,14 +29,13 @@ import com.normetra.mobile.tools.deeplink.ContentfulDeepLinkManager
 import kotlinx.coroutines.flow.flowOf
 import okhttp3.Cache
 import okhttp3.OkHttpClient
-import okio.toOkioPath
+import okio.Path.Companion.toOkioPath
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.scope.dsl.activityScope
 import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import org.koin.dsl.scope
 
 private const val SPACE_ID = "YOUR_CONTENTFUL_SPACE_ID"
 
@@ -46,7 +46,7 @@ fun contentfulModule() = module {
     // region base contentful
     single {
         ContentfulSettings(
-            preferences = get(MISC_PREFS),
+            prefs = get(MISC_PREFS),
             default = ContentfulVersionDefault
         )
     }
@@ -63,7 +63,7 @@ fun contentfulModule() = module {
             spaceId = SPACE_ID,
             cacheControlProvider = get(),
             analytics = get<SSContentfulAnalytics>(),
-            version = get<ContentfulSettings>().version
+            versionFlow = get<ContentfulSettings>().version
         )
     }
 
@@ -75,7 +75,7 @@ fun contentfulModule() = module {
             spaceId = SPACE_ID,
             cacheControlProvider = get<ContentfulCacheControlProvider>(),
             analytics = get<SSContentfulAnalytics>(),
-            version = flowOf(ContentfulVersionDefault)
+            versionFlow = flowOf(ContentfulVersionDefault)
         )
     }
 
@@ -83,7 +83,7 @@ fun contentfulModule() = module {
     // regardless of the saved setting.
     single<ContentfulStringsRepository> {
         ContentfulStringsRepositoryImpl(
-            context = androidContext(),
+            appContext = androidContext(),
             client = get(CONTENTFUL_CLIENT_DEFAULT),
             localeProvider = get()
         )
@@ -110,7 +110,7 @@ fun contentfulModule() = module {
                     .add(SvgDecoder.Factory())
                     .add(
                         factory = OkHttpCoilFactory(
-                            client = { client },
+                            okHttpClient = { client },
                             cacheStrategy = { CacheControlCacheStrategy() },
                             connectivityChecker = get()
                         ),
@@ -171,13 +171,13 @@ fun contentfulModule() = module {
             ContentfulViewModel(
                 service = get(),
                 crashlyticsRepository = get(),
-                entryId = it.get(),
-                localParameters = it.getOrNull() ?: emptyMap()
+                screenId = it.get(),
+                inputVariables = it.getOrNull() ?: emptyMap()
             )
         }
         factory {
             ContentfulDeepLinkManager(
-                service = get(),
+                contentfulService = get(),
                 crashlyticsRepository = get()
             )
         }
@@ -222,18 +222,18 @@ fun contentfulModule() = module {
             productResourceRepository = get(),
             locationDetailsRepository = get(),
             userAccountRepository = get(),
-            localParameters = params.getOrNull() ?: emptyMap()
+            variableMap = params.getOrNull() ?: emptyMap()
         )
     }
     factory<ContentfulStringCatalog> { params ->
         val localeProvider = params.getOrNull<LocaleProvider>() ?: SsLocaleProvider(get())
         // The same mutable map is handed to both the extender and the catalog, so entries the
         // catalog puts in it later are seen by the extender without a new instance being built.
-        val localParameters = mutableMapOf<String, Any>()
+        val localParameters = mutableMapOf<String, CharSequence>()
         ContentfulStringCatalogImpl(
             context = androidContext().forLocale(localeProvider.currentLocale()),
             extender = get { parametersOf(localParameters) },
-            localParameters = localParameters
+            variables = localParameters
         )
     }
     // endregion
@@ -241,11 +241,11 @@ fun contentfulModule() = module {
     // region Contentful string catalog
     single<com.normetra.mobile.contentful.strings.ContentfulStringCatalog> {
         com.normetra.mobile.contentful.strings.ContentfulStringCatalogImpl(
-            context = androidContext(),
-            strings = get<ContentfulStringsRepository>(),
+            appContext = androidContext(),
+            stringsRepository = get<ContentfulStringsRepository>(),
             connectivityRepository = get(),
-            locationFlow = get<LocationDetailsRepository>().currentLocationFlow,
-            scope = get(KOIN_COROUTINE_SCOPE)
+            locationFlow = get<LocationDetailsRepository>().currentLocationFlow.filterNotNull(),
+            externalScope = get(KOIN_COROUTINE_SCOPE)
         )
     }
     // endregion
@@ -255,7 +255,7 @@ fun contentfulModule() = module {
         scoped {
             ContentfulNavigationModule(
                 activity = get(),
-                service = getOrNull<SSContentfulService>() ?: error("ContentfulNavigationModule requires SSContentfulService Scope!"),
+                contentfulService = getOrNull<SSContentfulService>() ?: error("ContentfulNavigationModule requires SSContentfulService Scope!"),
                 crashlyticsRepository = get(),
                 analyticsRepository = get()
             )

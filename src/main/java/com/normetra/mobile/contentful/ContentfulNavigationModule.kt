@@ -36,8 +36,8 @@ class ContentfulNavigationModule(
                 metadata = BottomSheetSceneStrategy.bottomSheet(),
             ) {
                 ContentfulHostedHelpSheetContent(
-                    screenId = it.screenId,
-                    onDismissRequest = navigator::goBack,
+                    contentfulId = it.screenId,
+                    onDismiss = navigator::goBack,
                 )
             }
         }
@@ -56,7 +56,7 @@ class ContentfulNavigationModule(
         when (route) {
             is ContentfulRoute -> {
                 val model = try {
-                    contentfulService.loadModel(route.screenId)
+                    contentfulService.loadModel(route.screenId.value)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Throwable) {
@@ -71,7 +71,7 @@ class ContentfulNavigationModule(
                     is ContentfulHelpSheet -> backStack.add(
                         ContentfulHelpSheetRoute(
                             screenId = model.id,
-                            fallbackTitleId = route.label,
+                            label = route.label,
                         ),
                     )
                     is ContentfulInstallScreen,
@@ -82,8 +82,8 @@ class ContentfulNavigationModule(
                         intent.putExtra(
                             "startDestination",
                             TheActivityStartDestination.Contentful(
-                                screenId = route.screenId,
-                                fallbackTitleId = route.label,
+                                screenId = route.screenId.value,
+                                label = route.label,
                             ),
                         )
                         activity.startActivity(intent)
@@ -109,7 +109,7 @@ class ContentfulNavigationModule(
                 intent.putExtra(
                     "startDestination",
                     TheActivityStartDestination.UpsellContentful(
-                        contentfulId = route.contentfulId,
+                        screenId = route.contentfulId.value,
                     ),
                 )
                 activity.startActivity(intent)
@@ -125,7 +125,7 @@ class ContentfulNavigationModule(
                 intent.putExtra(
                     "startDestination",
                     TheActivityStartDestination.CameraOlympusSetupContentful(
-                        contentfulId = route.contentfulId,
+                        screenId = route.contentfulId,
                     ),
                 )
                 activity.startActivity(intent)

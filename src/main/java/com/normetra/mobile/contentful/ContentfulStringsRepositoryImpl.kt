@@ -29,7 +29,7 @@ public class ContentfulStringsRepositoryImpl(
             // Only the name and text fields are requested, in the current provider locale.
             client.fetchAll(
                 contentType = ContentfulType.ContentfulString.contentType,
-                include = setOf("name", "text"),
+                fields = setOf("name", "text"),
                 locale = localeProvider.locale()
             ).map { it.toContentfulString() }
         } catch (e: JsonParseException) {

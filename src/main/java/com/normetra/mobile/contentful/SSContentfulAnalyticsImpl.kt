@@ -41,42 +41,42 @@ class SSContentfulAnalyticsImpl(
         // new call overwrites it, so events always attribute to the most recently viewed screen.
         this.screenName = screenName
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Screen_Viewed,
+            AnalyticsEvent.Contentful_Screen_Viewed,
             KEY_SCREEN_NAME to screenName
         )
     }
 
     override fun primaryActionClicked() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Primary_Action,
+            AnalyticsEvent.Contentful_Primary_Action,
             KEY_SCREEN_NAME to screenName
         )
     }
 
     override fun secondaryActionClicked() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Secondary_Action,
+            AnalyticsEvent.Contentful_Secondary_Action,
             KEY_SCREEN_NAME to screenName
         )
     }
 
     override fun tertiaryActionClicked() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Tertiary_Action,
+            AnalyticsEvent.Contentful_Tertiary_Action,
             KEY_SCREEN_NAME to screenName
         )
     }
 
     override fun helpActionClicked() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Help_Action,
+            AnalyticsEvent.Contentful_Help_Action,
             KEY_SCREEN_NAME to screenName
         )
     }
 
     override fun skipActionClicked() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Skip_Action,
+            AnalyticsEvent.Contentful_Skip_Action,
             KEY_SCREEN_NAME to screenName
         )
     }
@@ -90,7 +90,7 @@ class SSContentfulAnalyticsImpl(
         // Unlike the other user events, this one sends no screen_name. The video is identified by
         // entry_id alone.
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Video_Watched,
+            AnalyticsEvent.Contentful_Video_Watched,
             KEY_ENTRY_ID to entryId.value,
             KEY_ELAPSED_TIME to elapsedTime,
             KEY_PERCENTAGE_WATCHED to percentageWatched,
@@ -103,7 +103,7 @@ class SSContentfulAnalyticsImpl(
         name: String
     ) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Component_Tapped,
+            AnalyticsEvent.Contentful_Component_Tapped,
             KEY_COMPONENT_TYPE to componentType.type,
             KEY_COMPONENT_NAME to name,
             KEY_SCREEN_NAME to screenName
@@ -116,7 +116,7 @@ class SSContentfulAnalyticsImpl(
         httpStatusCode: Int
     ) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Error,
+            AnalyticsEvent.Contentful_Error,
             KEY_URL to url.toString(),
             KEY_ERROR_MESSAGE to message,
             KEY_HTTP_STATUS to httpStatusCode
@@ -125,14 +125,14 @@ class SSContentfulAnalyticsImpl(
 
     override fun entryNotFound(entryId: String) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Not_Found,
+            AnalyticsEvent.Contentful_Not_Found,
             KEY_ENTRY_ID to entryId
         )
     }
 
     override fun rateLimit(waitSeconds: Int) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Rate_Limit,
+            AnalyticsEvent.Contentful_Rate_Limit,
             KEY_SECONDS to waitSeconds
         )
     }
@@ -154,7 +154,7 @@ class SSContentfulAnalyticsImpl(
         message: String?
     ) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Image_Error,
+            AnalyticsEvent.Contentful_Image_Error,
             KEY_ENTRY_ID to entryId.value,
             KEY_COMPONENT_TYPE to componentType.type,
             KEY_ERROR_MESSAGE to (message ?: "Unknown Error")
@@ -167,7 +167,7 @@ class SSContentfulAnalyticsImpl(
         surveyType: ContentfulSurveyType
     ) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Survey_Viewed,
+            AnalyticsEvent.Contentful_Survey_Viewed,
             KEY_ENTRY_ID to surveyId.value,
             KEY_COMPONENT_NAME to name,
             KEY_COMPONENT_TYPE to surveyType.toString()
@@ -181,7 +181,7 @@ class SSContentfulAnalyticsImpl(
         rating: String
     ) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Contentful_Survey_Result,
+            AnalyticsEvent.Contentful_Survey_Result,
             KEY_ENTRY_ID to surveyId.value,
             KEY_COMPONENT_NAME to name,
             KEY_COMPONENT_TYPE to surveyType.toString(),

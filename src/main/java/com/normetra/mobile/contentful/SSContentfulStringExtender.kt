@@ -49,7 +49,7 @@ class SSContentfulStringExtender(
         val locationDetails = locationDetailsRepository.currentLocation
         return when (variable) {
             "address" -> locationDetails?.location?.address?.toMultilineAddress() ?: ""
-            "locationName" -> if (locationDetails?.isActive == true) {
+            "locationName" -> if (locationDetails?.isActive() == true) {
                 locationDetails.location.name
             } else ""
             "email" -> userAccountRepository.userAccount?.profile?.email ?: ""

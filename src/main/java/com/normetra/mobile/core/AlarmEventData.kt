@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Keep stops shrinking from renaming these fields, whose names must stay stable.
  */
 @Keep
-private data class AlarmEventData(
+internal data class AlarmEventData(
     val sid: String,
     val locationName: String,
     val description: String,

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.core
 
 import com.normetra.mobile.data.models.extensions.getLocationBySid
@@ -51,9 +53,9 @@ internal fun monitorAlarmEvents(
                     // back to an empty string rather than dropping the event.
                     val location = userAccount.getLocationBySid(it.event.sid)
                     AlarmEventData(
-                        locationId = it.event.sid,
-                        locationAlias = location?.locationName.orEmpty(),
-                        message = it.event.longDescription
+                        sid = it.event.sid,
+                        locationName = location?.locationName.orEmpty(),
+                        description = it.event.longDescription
                     )
                 } else {
                     // Every event that is not a standard ALARM event is filtered out by

@@ -3,7 +3,7 @@ package com.normetra.mobile.core
 import com.normetra.mobile.data.models.extensions.currentUserRole
 import com.normetra.mobile.data.models.extensions.hasBaseStation
 import com.normetra.mobile.data.models.extensions.isActive
-import com.normetra.mobile.data.models.extensions.baseStationVersion
+import com.normetra.mobile.data.models.extensions.getBaseStationVersion
 import com.normetra.mobile.data.models.extensions.isPinUnlocked
 import com.normetra.mobile.data.models.extensions.hasAccessToVideoVerification
 import com.normetra.mobile.data.models.extensions.isOwnerOfLocation
@@ -47,7 +47,7 @@ class AndroidPlatformFeatures(
             // The plan id "NEWUSER" counts as having no plan; any other id, including an empty
             // one, counts as a plan.
             SubscriptionState.HAS_PLAN -> detailed.location.capabilityPlanId != "NEWUSER"
-            SubscriptionState.IS_ACTIVE -> detailed.isActive
+            SubscriptionState.IS_ACTIVE -> detailed.isActive()
             SubscriptionState.CONFIGURE_SETTINGS -> detailed.location.subscriptionFeatures.remoteControl
                 .contains(RemoteControl.CONFIGURE_SETTINGS)
             SubscriptionState.ARM_DISARM -> detailed.location.subscriptionFeatures.remoteControl.contains(
@@ -65,14 +65,14 @@ class AndroidPlatformFeatures(
                 RemoteControl.LOCK_UNLOCK)
             // These are minimum-version checks, so a version 3 base station also satisfies
             // BASE_STATION_V2.
-            SubscriptionState.BASE_STATION_V2 -> detailed.baseStationVersion >= 2
-            SubscriptionState.BASE_STATION_V3 -> detailed.baseStationVersion >= 3
+            SubscriptionState.BASE_STATION_V2 -> detailed.getBaseStationVersion() >= 2
+            SubscriptionState.BASE_STATION_V3 -> detailed.getBaseStationVersion() >= 3
             SubscriptionState.CAMERAS -> devicesRepository.cameras.isNotEmpty()
             // Unlike CAMERAS, this also counts cameras still waiting for setup. For example, zero
             // cameras and one pending camera gives true.
             SubscriptionState.HAS_ANY_CAMERA -> devicesRepository.cameras.isNotEmpty()
                     || devicesRepository.pendingSetupCameras() > 0
-            SubscriptionState.PIN_UNLOCKED -> detailed.isPinUnlocked
+            SubscriptionState.PIN_UNLOCKED -> detailed.isPinUnlocked()
             SubscriptionState.ALERT_PUSH -> detailed.location.subscriptionFeatures.alertChannels.contains(
                 AlertChannel.PUSH)
             SubscriptionState.ALERT_EMAIL -> detailed.location.subscriptionFeatures.alertChannels.contains(
@@ -83,7 +83,7 @@ class AndroidPlatformFeatures(
                 feature.id) ?: false
             SubscriptionState.REGION_US -> detailed.location.address?.country == SsCountry.US
             SubscriptionState.VIDEO_VERIFICATION -> detailed.hasAccessToVideoVerification()
-            SubscriptionState.OUTDOOR_MONITORING -> detailed.isLocationEligibleForOutDoorMonitoring
+            SubscriptionState.OUTDOOR_MONITORING -> detailed.isLocationEligibleForOutDoorMonitoring()
             // Missing user-management features mean no staff template.
             SubscriptionState.STAFF -> detailed.location.subscriptionFeatures.userManagementFeatures?.permissionTemplates?.contains(
                 AuthorizationRole.STAFF) ?: false
@@ -108,7 +108,7 @@ class AndroidPlatformFeatures(
     /**
      * With no current location the user is reported as OWNER, not UNKNOWN.
      */
-    override fun getUserRole(): UserRole {
+    override val userRole: UserRole get() {
         val detailedLocation = locationDetailsRepository.currentLocation
             ?: return UserRole.OWNER
 

@@ -57,14 +57,14 @@ internal fun userPropertiesMonitor(
         // combine emits only after every source has emitted once, so the remote config flow is
         // seeded with Unit; otherwise properties would wait for the first config update.
         combine(
-            userAccountRepository.getUserAccountFlow(),
+            userAccountRepository.userAccountFlow,
             locationDetailsRepository.currentLocationFlow,
-            devicesRepository.getCamerasFlow(),
+            devicesRepository.camerasFlow,
             preactivationsRepository
-                .getPreactivationsFlow()
+                .preactivationsFlow
                 .map { it.size }
                 .distinctUntilChanged(),
-            remoteConfigRepository.getUpdateFlow().onStart { emit(Unit) }
+            remoteConfigRepository.updateFlow.onStart { emit(Unit) }
         ) { user, location, cameras, preactivationCount, _ ->
             if (user != null) {
                 Analytics.setUserProperties(user, location, cameras, remoteConfigRepository, preactivationCount)

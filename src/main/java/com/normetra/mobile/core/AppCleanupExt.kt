@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class, kotlin.io.path.ExperimentalPathApi::class)
+
 package com.normetra.mobile.core
 
 import com.normetra.mobile.di.MEDIA_CACHE_DIR

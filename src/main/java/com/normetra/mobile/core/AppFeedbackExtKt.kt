@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.core
 
 import android.content.ComponentCallbacks
@@ -83,7 +85,7 @@ internal fun updateProperties(
     }
     // -1 when there is no account or the current location is not among the account's locations.
     val locationIndex = userAccount?.locations?.indexOfFirst { it.locationId == locationDetails?.location?.locationId } ?: -1
-    val modelCounts = cameras.getCameraModelCount()
+    val modelCounts = getCameraModelCount(cameras)
 
     Qualtrics.instance().properties.apply {
         // Sends "0" when there is no base station.

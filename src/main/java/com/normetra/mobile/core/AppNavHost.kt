@@ -97,105 +97,88 @@ fun AppNavHost(
         popExitTransition = { slideOutHorizontally(targetOffsetX = { it }) },
     ) {
         accountSettingsNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
         )
         contentfulNavGraph(
             navController = navController,
             true,
-            onFinishCallBlocker = {
+            onContinue = {
                 activity.setResult(RESULT_OK)
             },
-            onFinishAutoConfirmSetup = {
+            onCloseClicked = {
                 activity.finish()
             },
-            onBackPressed = {
+            onBackClicked = {
                 onBack(navController, activity)
             },
         )
         // startDestination is cast to this feature's graph type only when the host was launched
         // into that graph, and is null otherwise.
         appSettingsNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
-            navGraph = startDestination as? AppSettingsNavGraph,
+            graph = startDestination as? AppSettingsNavGraph,
         )
         deviceSettingsNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
-            navGraph = startDestination as? DeviceSettingsNavGraph,
+            graph = startDestination as? DeviceSettingsNavGraph,
         )
         inboxNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
         )
         learningCenterNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
         )
         locationSettingsNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
         )
         openSourceLicenseNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
         )
 
         usersNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
-            navGraph = startDestination as? UsersNavGraph,
+            graph = startDestination as? UsersNavGraph,
         )
         automationNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
         )
         upsellContentfulRoute(
-            graph = this,
             navController = navController,
             activity = activity,
         )
         cameraOlympusSetupContentfulRoute(
-            graph = this,
             navController = navController,
             activity = activity,
         )
         planExplanationGraph(
-            graph = this,
             navController = navController,
             activity = activity,
         )
         planAndBillingGraph(
-            graph = this,
             navController = navController,
             activity = activity,
-            navGraph = startDestination as? PlanAndBillingNavGraph,
+            planAndBillingNavGraph = startDestination as? PlanAndBillingNavGraph,
         )
         allowPushNotificationsNavGraph(
-            graph = this,
             activity = activity,
         )
         camerasReorderNavGraph(
-            graph = this,
             activity = activity,
         )
         checklistNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
         )
         brazeNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
             onOpenDeepLink = { deepLink ->
@@ -207,8 +190,7 @@ fun AppNavHost(
             activity = activity,
         )
         cameraMotionSettingNavGraph(
-            navGraphBuilder = this,
-            onOpenScope = { afterScopeOpened ->
+            scope = { afterScopeOpened ->
                 getKoin().createLifecycleScope(
                     "activity-Camera-motion-setting-module-scope",
                     CAMERA_MODULE_MOTION_SETTING_SCOPE,
@@ -216,59 +198,54 @@ fun AppNavHost(
                     CameraMotionSettingModuleSource(MotionSettingConfiguration(setOf(CameraFeature.OutdoorCamera)), afterScopeOpened),
                 )
             },
-            onSetupCamera = {
-                activity.startActivity(CameraInstaller().createIntent(activity, CameraInstallArguments(isLocationAccessCardRequired = false)))
+            launchCameraInstall = {
+                activity.startActivity(CameraInstaller().createIntent(activity, CameraInstallArguments(false)))
             },
-            onOpenLink = { externalLink ->
+            onExternalLink = { externalLink ->
                 ExternalLinkHandler.takeExternalLinkAction(activity, externalLink)
             },
-            onBackCallBack = {
+            onBack = {
                 onBack(navController, activity)
             },
-            onCloseCallBack = {
+            onClose = {
                 activity.finish()
             },
-            onUpgradeToSmartVideo = {
+            onDone = {
                 activity.finish()
             },
         )
         baseStationSettingsNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
-            navGraph = startDestination as? BaseStationSettingsNavGraph,
-            onBaseWifiChange = { isNetworkChange ->
-                navController.navigate(BaseStationNetworkChangeNavGraph(isNetworkChange = isNetworkChange))
+            bsSettingsNavGraph = startDestination as? BaseStationSettingsNavGraph,
+            onUpdateWifiClicked = { isNetworkChange ->
+                navController.navigate(BaseStationNetworkChangeNavGraph(supportsNetworkScan = isNetworkChange))
             },
         )
         baseStationNetworkChangeNavGraph(
-            graph = this,
             activity = activity,
             onBack = {
                 onBack(navController, activity)
             },
-            onBaseError = {
+            onClose = {
                 onBack(navController, activity)
             },
-            onClose = {
+            onConnectionSuccess = {
                 activity.setResult(RESULT_OK)
                 navController.setPreviousBackStackResult("base_station_wifi_change_result_key", true)
                 onBack(navController, activity)
             },
         )
         betaHubNavGraph(
-            graph = this,
             activity = activity,
         )
         referralTalkableNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
         )
         profileDetailsNavGraph(
-            graph = this,
             activity = activity,
-            updateAppTransitions = {
+            onFinish = {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     // On Android 14 and later the close transition is registered on the activity
                     // before finish(), so it is applied when the activity closes.
@@ -289,7 +266,6 @@ fun AppNavHost(
             },
         )
         debugNavGraph(
-            graph = this,
             navController = navController,
             activity = activity,
         )

@@ -20,8 +20,8 @@ class DebugPlatformFeatures(val baseFeatures: PlatformFeatures) : PlatformFeatur
         subscriptionStates.clear()
     }
 
-    override fun getUserRole(): UserRole {
-        return customUserRole ?: baseFeatures.getUserRole()
+    override val userRole: UserRole get() {
+        return customUserRole ?: baseFeatures.userRole
     }
 
     override fun hasSubscriptionState(state: SubscriptionState, feature: AppFeature): Boolean {

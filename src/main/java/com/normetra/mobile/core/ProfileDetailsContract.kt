@@ -41,11 +41,7 @@ class ProfileDetailsContract : ActivityResultContract<ProfileDetailsInput, Strin
                 putExtra("analytics-source", input.analyticsSource)
                 putExtra(
                     "profile_details_navigation_configuration_extra",
-                    ProfilesConfiguration.CreateProfile(
-                        isOnboarding = true,
-                        isFamiliarFace = true,
-                        resourceOverrides = input.resourceOverrides,
-                    ),
+                    ProfilesConfiguration.FamiliarFace(resourceOverrides = input.resourceOverrides),
                 )
                 // Only the onboarding case sets this flag.
                 putExtra("profile_details_navigation_all_profile_extra", input.useAllLocationProfile)

@@ -52,7 +52,7 @@ class TheActivity : AppCompatActivity(), AndroidScopeComponent {
      */
     override val scope: Scope by lazy {
         createActivityScope().also { activityScope ->
-            activityScope.koin.getScopeOrNull("network-scope-id")?.let {
+            activityScope.getKoin().getScopeOrNull("network-scope-id")?.let {
                 activityScope.linkTo(it)
             }
         }
@@ -154,14 +154,14 @@ class TheActivity : AppCompatActivity(), AndroidScopeComponent {
                 reminderId = theStartDestination.reminderId,
                 launchedFrom = theStartDestination.launchedFrom,
                 state = theStartDestination.state,
-                onScheduleDays = theStartDestination.days?.toBooleanArray(),
-                onScheduleHour = theStartDestination.hour,
-                onScheduleMinute = theStartDestination.minute,
+                days = theStartDestination.days?.toBooleanArray(),
+                hour = theStartDestination.hour,
+                minute = theStartDestination.minute,
             )
             is TheActivityStartDestination.AutomationNotifications ->
                 AutomationNotificationEntryPoint(
                     automationType = theStartDestination.automationType,
-                    automationOriginDestination = theStartDestination.destination,
+                    destination = theStartDestination.destination,
                     reminderId = theStartDestination.reminderId,
                 )
 
@@ -187,8 +187,8 @@ class TheActivity : AppCompatActivity(), AndroidScopeComponent {
             is TheActivityStartDestination.Checklist -> ChecklistRoute(theStartDestination.checklistType)
             is TheActivityStartDestination.GeofenceArmingReminders ->
                 GeofenceEntryPoint(
-                    isMissingPermissions = theStartDestination.missingPermission,
-                    showOnboarding = theStartDestination.showGeofenceOverview,
+                    missingPermission = theStartDestination.missingPermission,
+                    shouldShowOverview = theStartDestination.showGeofenceOverview,
                 )
 
             TheActivityStartDestination.Promotions -> BrazePromotionsScreenRoute
@@ -200,7 +200,7 @@ class TheActivity : AppCompatActivity(), AndroidScopeComponent {
             is TheActivityStartDestination.CameraMotionDetectionSetting ->
                 CameraMotionSettingNavGraph(
                     cameraUuid = theStartDestination.cameraUuid,
-                    motionSettingsId = theStartDestination.contentId,
+                    contentfulId = theStartDestination.contentId,
                     source = theStartDestination.source,
                 )
 

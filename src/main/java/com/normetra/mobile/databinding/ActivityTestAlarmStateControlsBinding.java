@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.dashboard.AlarmStateControls;
+import com.normetra.mobile.features.dashboard.overview.system_state_controls.AlarmStateControls;
 
 /**
  * Binding for the alarm state controls test layout; every listed child is required.

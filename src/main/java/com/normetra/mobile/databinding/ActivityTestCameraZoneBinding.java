@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.camera_settings_screens.CameraSettingsActivityZonesSection;
+import com.normetra.mobile.features.settings.camera.CameraSettingsActivityZonesSection;
 
 /**
  * Binding for the camera zone test layout; twelve children are required and the root must be a

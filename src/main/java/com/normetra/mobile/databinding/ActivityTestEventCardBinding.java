@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.dashboard.EventCardView;
+import com.normetra.mobile.features.dashboard.overview.recent_events.EventCardView;
 
 /**
  * Binding for the event card test layout, rooted at a ScrollView with one card with video and one

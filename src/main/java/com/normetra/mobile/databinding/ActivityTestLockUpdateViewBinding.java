@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.doorlock.LockUpdateView;
+import com.normetra.mobile.features.dashboard.overview.sensors.doorlock.update.LockUpdateView;
 
 /**
  * Binding for the activity_test_lock_update_view layout; its single required child is

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.dashboard.SystemStateButton;
+import com.normetra.mobile.features.dashboard.overview.system_state_controls.SystemStateButton;
 
 /**
  * Binding for the activity_test_system_state_button layout; all thirteen child views must be

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.dashboard.SystemStateControls;
+import com.normetra.mobile.features.dashboard.overview.system_state_controls.SystemStateControls;
 
 /**
  * Binding for the activity_test_system_state_controls layout; each field refers to a required

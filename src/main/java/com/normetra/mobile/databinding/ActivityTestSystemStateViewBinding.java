@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.dashboard.SystemStateView;
+import com.normetra.mobile.features.dashboard.overview.system_state_controls.SystemStateView;
 
 /**
  * Holds direct references to the views of activity_test_system_state_view, so callers skip

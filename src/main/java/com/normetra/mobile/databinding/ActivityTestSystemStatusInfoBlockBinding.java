@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.dashboard.SystemStatusInfoBlock;
+import com.normetra.mobile.features.dashboard.overview.system_status.SystemStatusInfoBlock;
 
 /**
  * Binding for activity_test_system_status_info_block. Each field is filled by exactly one lookup

@@ -25,7 +25,7 @@ import com.normetra.mobile.ui_library.dsm.row_item.RowComponent;
 import com.normetra.mobile.ui_library.dsm.text_input.SsDropdownInputView;
 import com.normetra.mobile.ui_library.dsm.text_input.SsTextInputViewGroup;
 import com.normetra.mobile.views.SnappedIntervalSeekbar;
-import com.normetra.mobile.views.video.common.VideoErrorOverlay;
+import com.normetra.mobile.features.media.video.common.VideoErrorOverlay;
 
 /**
  * Binds the views of R.layout.activity_uicomponent by id. There are thirty-nine required child

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.pins.EditPinView;
+import com.normetra.mobile.features.settings.pins.EditPinView;
 import com.normetra.mobile.features.settings.pins.PinsView;
 
 /**

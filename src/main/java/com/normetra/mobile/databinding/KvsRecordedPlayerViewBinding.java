@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.video.common.InteractiveTextureView;
+import com.normetra.mobile.features.media.video.common.InteractiveTextureView;
 
 /**
  * Binding for a ConstraintLayout root holding the texture view, its only required child.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.ui_library.custom.AnimatedEllipses;
-import com.normetra.mobile.views.mjpg_player.MJPGPlayerSurface;
+import com.normetra.mobile.features.media.video.mjpg_player.MJPGPlayerSurface;
 
 /**
  * Holds typed references to the views of mjpg_player_layout. Every field is resolved once in bind

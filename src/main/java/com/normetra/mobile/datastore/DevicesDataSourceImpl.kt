@@ -89,14 +89,14 @@ class DevicesDataSourceImpl(
      * The V2 and V3 replacements both write the same sensorsSynced field, so it holds whichever
      * replacement ran last.
      */
-    override suspend fun replaceSensorsV3(sid: String, sensors: List<PbSensorV3>, lastSynced: Instant) {
+    override suspend fun replaceSensorsV3(sid: String, sensors: List<PbSensorV3>, lastSynced: Instant?) {
         dataStoreForSid(sid).updateData {
             it.toBuilder().apply {
                 clearSensorsV3()
                 addAllSensorsV3(sensors)
                 // Stored in whole epoch seconds, so sub-second precision is dropped. For example,
                 // 1.9 s after the epoch is stored as 1.
-                setSensorsSynced(lastSynced.epochSecond)
+                lastSynced?.let { setSensorsSynced(it.epochSecond) }
             }.build()
         }
     }
@@ -132,12 +132,12 @@ class DevicesDataSourceImpl(
         }
     }
 
-    override suspend fun replaceSensorsV2(sid: String, sensors: List<PbSensorV2>, lastSynced: Instant) {
+    override suspend fun replaceSensorsV2(sid: String, sensors: List<PbSensorV2>, lastSynced: Instant?) {
         dataStoreForSid(sid).updateData {
             it.toBuilder().apply {
                 clearSensorsV2()
                 addAllSensorsV2(sensors)
-                setSensorsSynced(lastSynced.epochSecond)
+                lastSynced?.let { setSensorsSynced(it.epochSecond) }
             }.build()
         }
     }

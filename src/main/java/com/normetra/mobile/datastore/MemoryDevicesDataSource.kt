@@ -17,7 +17,7 @@ class MemoryDevicesDataSource : DevicesDataSource {
 
 	override suspend fun replaceCameras(sid: String, cameras: List<PbCamera>) {
 		map.flowBySid(sid).update { set ->
-			set.copy { this.cameras.replace(cameras) }
+			set.copy { this.cameras.clear(); this.cameras.addAll(cameras) }
 		}
 	}
 
@@ -39,19 +39,19 @@ class MemoryDevicesDataSource : DevicesDataSource {
 			// Size comparison detects whether anything matched; when nothing was removed the same
 			// instance is returned, so the StateFlow sees an equal value and emits nothing.
 			if (updatedCameras.size < set.camerasList.size) {
-				set.copy { this.cameras.replace(updatedCameras) }
+				set.copy { this.cameras.clear(); this.cameras.addAll(updatedCameras) }
 			} else set
 		}
 	}
 
-	override suspend fun replaceSensorsV3(sid: String, sensors: List<PbSensorV3>, lastSynced: Instant) {
+	override suspend fun replaceSensorsV3(sid: String, sensors: List<PbSensorV3>, lastSynced: Instant?) {
 		map.flowBySid(sid).update { set ->
 			set.copy {
 				this.sensorsV3.clear()
 				this.sensorsV3.addAll(sensors)
 				// Shared with the V2 replace, so either sensor list refresh overwrites the same
 				// sync time, stored as whole epoch seconds.
-				this.sensorsSynced = lastSynced.epochSecond
+				lastSynced?.let { this.sensorsSynced = it.epochSecond }
 			}
 		}
 	}
@@ -72,17 +72,17 @@ class MemoryDevicesDataSource : DevicesDataSource {
 		map.flowBySid(sid).update { set ->
 			val updatedSensors = set.sensorsV3List.filterNot { it.serial == serial }
 			if (updatedSensors.size < set.sensorsV3List.size) {
-				set.copy { this.sensorsV3.replace(updatedSensors) }
+				set.copy { this.sensorsV3.clear(); this.sensorsV3.addAll(updatedSensors) }
 			} else set
 		}
 	}
 
-	override suspend fun replaceSensorsV2(sid: String, sensors: List<PbSensorV2>, lastSynced: Instant) {
+	override suspend fun replaceSensorsV2(sid: String, sensors: List<PbSensorV2>, lastSynced: Instant?) {
 		map.flowBySid(sid).update { set ->
 			set.copy {
 				this.sensorsV2.clear()
 				this.sensorsV2.addAll(sensors)
-				this.sensorsSynced = lastSynced.epochSecond
+				lastSynced?.let { this.sensorsSynced = it.epochSecond }
 			}
 		}
 	}
@@ -91,7 +91,7 @@ class MemoryDevicesDataSource : DevicesDataSource {
 		map.flowBySid(sid).update { set ->
 			val updatedSensors = set.sensorsV2List.filterNot { it.serial == serial }
 			if (updatedSensors.size < set.sensorsV2List.size) {
-				set.copy { this.sensorsV2.replace(updatedSensors) }
+				set.copy { this.sensorsV2.clear(); this.sensorsV2.addAll(updatedSensors) }
 			} else set
 		}
 	}

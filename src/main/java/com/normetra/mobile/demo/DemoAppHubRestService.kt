@@ -63,6 +63,8 @@ import com.normetra.mobile.network.data.PbCameraSettings
 import com.normetra.mobile.network.yodaservice.responses.BackendErrorSS3
 
 import java.io.IOException
+import com.normetra.mobile.network.apphubservice.responses.HippoOfferEligibilityResponse
+import com.normetra.mobile.network.apphubservice.requests.HippoOfferRequestBody
 
 import retrofit2.Call
 import retrofit2.Response
@@ -148,7 +150,7 @@ class DemoAppHubRestService(private val system: DemoSystem) : SsAppHubRestServic
 
     override fun getCameraWifiSpeedTestOperation(
         uuid: String,
-        etag: String?
+        etag: String
     ): Call<OperationsResponse<AppHubWifiSpeedTestResponse>> {
         throw IOException("Not implemented for demo")
     }
@@ -171,20 +173,20 @@ class DemoAppHubRestService(private val system: DemoSystem) : SsAppHubRestServic
     override suspend fun getBsConnectionStatusBySidSuspend(
         sid: String,
         waitInterval: String,
-        headers: Map<String, String?>
+        headers: Map<String, String>
     ): AserBsConnectionStatusResponse {
         TODO("Not yet implemented")
     }
 
     override fun getBsConnectionStatusOperation(
         uuid: String,
-        etag: String?,
+        etag: String,
         waitInterval: String
-    ): Call<OperationsResponse<AserBsConnectionStatusResponse>> {
+    ): Call<OperationsResponse<AserBsConnectionStatusResponse?>> {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun getUpsells(planSku: String, upsellType: String): UpsellResponse {
+    override suspend fun getUpsells(planSku: String, upsellType: String?): UpsellResponse {
         // Returns a default-constructed response, so callers receive an empty result rather than
         // an error, for any plan SKU and upsell type.
         return UpsellResponse()
@@ -196,12 +198,12 @@ class DemoAppHubRestService(private val system: DemoSystem) : SsAppHubRestServic
 
     override fun getBaseStationWifiSsidsOperation(
         uuid: String,
-        etag: String?
+        etag: String
     ): Call<OperationsResponse<WifiSsids>> {
         throw IOException("Not implemented for demo")
     }
 
-    override fun getReminders(deviceId: String): Call<ReminderResponseWrapper> {
+    override fun getReminders(deviceId: String): Call<ReminderResponseWrapper?> {
         throw IOException("Not implemented for demo")
     }
 
@@ -285,7 +287,7 @@ class DemoAppHubRestService(private val system: DemoSystem) : SsAppHubRestServic
 
     override fun getBatteryCameraWifiSsidsOperation(
         uuid: String,
-        etag: String?
+        etag: String
     ): Call<OperationsResponse<WifiSsids>> {
         throw IOException("Not implemented for demo")
     }
@@ -299,7 +301,7 @@ class DemoAppHubRestService(private val system: DemoSystem) : SsAppHubRestServic
 
     override fun getBatteryCameraWifiOperation(
         uuid: String,
-        etag: String?
+        etag: String
     ): Call<OperationsResponse<BatteryCameraNetworkSetupResponse>> {
         throw IOException("Not implemented for demo")
     }
@@ -420,8 +422,8 @@ class DemoAppHubRestService(private val system: DemoSystem) : SsAppHubRestServic
 
     override suspend fun getScheduledEvents(
         sid: String,
-        deviceId: String
-    ): ReminderResponseWrapper {
+        deviceId: String?
+    ): ReminderResponseWrapper? {
         // Same empty wrapper as getArmingReminders. Listing scheduled events succeeds, while
         // creating, editing or removing them throws.
         return ReminderResponseWrapper()
@@ -547,5 +549,9 @@ class DemoAppHubRestService(private val system: DemoSystem) : SsAppHubRestServic
         body: WifiCredentialsRequestBody
     ): WifiCredentialsResponse {
         TODO("Not yet implemented")
+    }
+
+    override suspend fun checkHippoOfferEligibility(requestBody: HippoOfferRequestBody): HippoOfferEligibilityResponse {
+        throw IOException("Not implemented for demo")
     }
 }

@@ -113,7 +113,7 @@ public class DemoAssets internal constructor(
                 // The body is drained to a discarding sink because OkHttp only commits a response
                 // to the disk cache once its body is read to the end; closing via use releases the
                 // connection even if reading throws.
-                call.await().use { it.body.source().readAll(blackholeSink()) }
+                call.await().use { it.body?.source()?.readAll(blackholeSink()) }
             }
             // Flushes pending cache writes so the downloaded assets are on disk before this
             // returns.

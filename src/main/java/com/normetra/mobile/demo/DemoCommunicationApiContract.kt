@@ -30,7 +30,7 @@ class DemoCommunicationApiContract : CommunicationApiContract {
         subChannel: CommunicationApi.SubChannelGetCommunications
     ): GetCommunications200Response {
         // Empty data so the demo shows no messages rather than an error.
-        return GetCommunications200Response(data = emptyList())
+        return GetCommunications200Response(messages = emptyList())
     }
 
     override suspend fun markCommunicationAsRead(messageId: String) {

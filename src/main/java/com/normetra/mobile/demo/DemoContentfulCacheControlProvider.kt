@@ -16,7 +16,7 @@ class DemoContentfulCacheControlProvider(
     override fun getCacheControl(
         type: ContentfulCacheControlProvider.ContentfulType,
         url: HttpUrl
-    ): CacheControl {
+    ): CacheControl? {
         return if (connectivityRepository.isNetworkAvailable()) {
             contentfulCacheControlProvider.getCacheControl(type, url)
         } else {

@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 /**
  * A [DataSource] that replaces the mediaStream's url with a demo url and creates an [OkHttpDataSource] with it
  */
-class DemoDataSource(
+internal class DemoDataSource(
     okHttpClient: OkHttpClient,
     private val demoMediaStreamRepository: DemoMediaStreamRepository
 ) : DataSource {

@@ -22,7 +22,7 @@ import java.io.IOException
 import java.io.OutputStream
 import java.io.PipedInputStream
 import java.io.PipedOutputStream
-import java.net.HttpURLConnection.HTTP_INTERNAL_SERVER_ERROR
+import java.net.HttpURLConnection.HTTP_INTERNAL_ERROR as HTTP_INTERNAL_SERVER_ERROR
 import java.net.HttpURLConnection.HTTP_NOT_FOUND
 import java.util.concurrent.CancellationException
 import kotlin.time.DurationUnit
@@ -87,8 +87,8 @@ internal class DemoMediaStreamRepository(
             pipedOutputStream
         )
         return MediaStreamResponse.Success(
-            mediaInputStream = inputStream,
-            endTimestampSeconds = createdAt
+            inputStream = inputStream,
+            frameStart = createdAt
         )
     }
 
@@ -96,16 +96,16 @@ internal class DemoMediaStreamRepository(
         url: String,
         endTimestamp: Long,
         requestTimestamp: Long
-    ): Bitmap? = okHttpClient
+    ): Bitmap = okHttpClient
         .newCall(Request.Builder().url(getDemoUrl(url).toString()).build())
         .await()
         .use { response ->
             if (response.isSuccessful) {
-                // A successful response whose body does not decode as an image still yields null
-                // here.
+                // A successful response whose body does not decode as an image fails too.
                 BitmapFactory.decodeStream(response.body!!.byteStream())
+                    ?: throw IOException("Not an image: $url")
             } else {
-                null
+                throw IOException("HTTP ${response.code} for $url")
             }
         }
 

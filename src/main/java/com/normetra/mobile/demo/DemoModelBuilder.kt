@@ -197,21 +197,21 @@ object DemoModelBuilder {
     }
 
     /**
-     * Both activatedDate and createdAt are read from the clock on each call, so two calls return
+     * The activated date is read from the clock on each call, so two calls return
      * different timestamps.
      */
     fun buildLocation(locationId: String) = LocationDetails(
-        info = LocationInfo(
+        location = LocationInfo(
             name = "Demo Location",
-            plan = "DEMO",
+            account = "",
             accountId = DemoUserAccount.id,
             locationId = locationId,
-            paymentType = "SSSAPP",
-            paymentPlan = "Standard Monitoring",
-            features = SubscriptionFeatures(
+            capabilityPlanId = "DEMO",
+            capabilityPlanName = "Standard Monitoring",
+            subscriptionFeatures = SubscriptionFeatures(
                 cameraFeatures = SubscriptionCameraFeatures().apply {
                     recordingStorageDays = 30
-                    liveGuardProtection = true
+                    setLiveGuardProtection(true)
                 },
                 remoteControl = setOf(
                     RemoteControl.ARM_DISARM,
@@ -220,73 +220,55 @@ object DemoModelBuilder {
                     RemoteControl.CONFIGURE_SETTINGS
                 )
             ),
-            status = Sstatus(
-                paid = true,
-                active = true,
-                null,
-                null
-            ),
-            activatedDate = activatedToDateString(Clock.System.now()),
+            // Java constructor: hasBaseStation, isActive, monitoring, inactiveReason.
+            status = Sstatus(true, true, null, null),
+            activated = activatedToDateString(Clock.System.now()),
             dispatcher = LocationDispatcher.COPS,
             address = LocationAddress(
                 street1 = "123 Demo Street",
                 street2 = "",
-                street3 = "",
+                crossStreet = "",
                 city = "Boston",
-                neighborhood = "",
+                county = "",
                 state = "MA",
                 zip = "02110",
                 country = SsCountry.US,
-                0,
+                locationOffset = 0,
             ),
-            null,
-            communicationsNumber = "",
+            contacts = null,
+            signature = "",
             dispatcherInfo = DispatcherInfo(
-                coloId = 2,
-                ipSgId = 2,
-                account = "",
+                numAdults = 2,
+                numChildren = 2,
+                notes = "",
                 residenceType = ResidenceType.HOUSE,
-                mainDispatchNumber = 0,
-                correctedAddress = "demoword"
+                lStatus = 0,
+                safeWord = "demoword"
             ),
-            alarmNumber = null,
-            dnsNumber = null,
-            null,
-            managed = true,
-            type = CapabilityPlanType.Business
+            timeZone = null,
+            autoActivation = null,
+            liveOutdoorMonitoring = null,
+            isPaidPlan = true,
+            capabilityPlanType = CapabilityPlanType.Business
         ),
-        details = LocationSystem(
-            sid = "DEMO",
-            currentState = AlarmState.OFF,
-            timedAway = false,
+        system = LocationSystem(
+            serial = "DEMO",
+            alarmState = AlarmState.OFF,
+            isAlarming = false,
             version = 3,
-            fullyInitialized = true,
-            capabilities = SystemLocationCapabilities(
-                police = true,
-                fire = false,
-                burglary = false,
-                co = true,
-                lowTemp = true,
-                highTemp = false,
-                water = false,
-                medical = false,
-                sleepDetection = false,
-                powerLoss = true,
-                connFailure = true,
-                contactId = true,
-                contactIdFrequency = 4
-            ),
-            ircMinutes = 20,
-            entryDelaySecs = 0,
+            pinUnlocked = true,
+            capabilities = null,
+            exitDelay = null,
+            exitDelayRemaining = null,
             connType = ConnType.WIFI,
-            cameras = listOf(),
-            rapidRearmEnabled = false,
-            createdAt = Clock.System.now().epochSeconds,
-            canExitProgram = false,
-            autoDstAdjustment = true
+            messages = null,
+            powerOutage = false,
+            lastSuccessfulWifiTS = null,
+            isOffline = false,
+            baseStationServiceReachable = true
         ),
-        permissionSets = PermissionSetsWrapper(
-            permissions = setOf(
+        permissions = PermissionSetsWrapper(
+            permissionSets = setOf(
                 "owner"
             )
         )
@@ -475,33 +457,31 @@ object DemoModelBuilder {
      * Create a SsDoorLockResponse object for the given serial
      */
     private fun buildDoorLock(locationId: String, serial: String): SsDoorLockResponse {
+        // Java constructors: arguments in declaration order.
         return SsDoorLockResponse(
-            accountId = DemoUserAccount.id.toLong(),
-            locationId = locationId,
-            serial = serial,
-            locationName = sensorNames[serial],
-            lockStatus = SsDoorLockStatus(
-                message = "",
-                inProgress = false,
-                lockLowBattery = false,
-                checkLockState = false,
-                exitDelay = null,
-                autoLock = null,
-                autoLockDisabledNoEntry = false,
-                lockState = LockState.UNLOCKED,
-                lockJamState = LockJamState.NOT_JAMMED,
-                pinPadState = PinPadState.PIN_PAD_ENABLED
+            DemoUserAccount.id.toLong(),
+            locationId,
+            serial,
+            sensorNames[serial],
+            SsDoorLockStatus(
+                "",
+                false,
+                false,
+                false,
+                null,
+                null,
+                false,
+                LockState.UNLOCKED,
+                LockJamState.NOT_JAMMED,
+                PinPadState.PIN_PAD_ENABLED
             ),
-            flags = SsDoorLockFlags(
-                addOnLockFunctionsEnabled = false,
-                removeOnLockFunctionsEnabled = false
-            ),
-            firmwareVersion = "1.0.0",
-            bridgeFirmwareVersion = "1.0.0",
-            retrievedTime = "",
-            lockError = null,
-            batteryLevel = null,
-            batteryPercentage = null
+            SsDoorLockFlags(false, false),
+            "1.0.0",
+            "1.0.0",
+            null,
+            null,
+            null,
+            null
         )
     }
 
@@ -527,11 +507,9 @@ object DemoModelBuilder {
             )
         } ?: Video()
         return RemoteEvent(
-            id = id,
-            eventCid = cid.value,
+            eventId = id,
+            cid = cid.value,
             sid = demoSerial,
-            lid = locationId,
-            type = if (cid.isSystemActivity) 0 else 1,
             timestamp = instant.epochSeconds,
             sensorName = sensorName,
             sensorSerial = sensorSerial ?: "",
@@ -556,20 +534,19 @@ object DemoModelBuilder {
         return Video(
             clips = listOf(
                 Clip(
-                    address = sensorSerial,
-                    eventId = eventId,
-                    startTimestamp = 0,
-                    duration = 10,
+                    uuid = sensorSerial,
+                    clipId = eventId,
+                    preRoll = 0,
+                    postRoll = 10,
                     cameraName = sensorName ?: "",
-                    sid = demoSerial,
-                    country = DemoUserAccount.profile.country.toString(),
+                    account = demoSerial,
+                    region = DemoUserAccount.profile.country.toString(),
                     aspectRatio = if (sensorType == PbSensorType.SCOUT_INDOOR_BATTERY_CAMERA || sensorType == PbSensorType.MOCKINGBIRD_CAMERA) "1:1" else "16:9",
-                    type = RecordingType.KVS,
-                    links = RecordingLinks(
-                        hdPlaylistUrl = videoUrlString,
-                        sdThumbnailImageUrl = thumbUrlString,
-                        hdThumbnailImageUrl = videoUrlString,
-                        kvsPlaylistUrl = videoUrlString
+                    recordingType = RecordingType.KVS,
+                    recordingLinks = RecordingLinks(
+                        hlsPlaybackUrl = videoUrlString,
+                        jpgSnapshotUrl = thumbUrlString,
+                        mp4DownloadUrl = videoUrlString
                     )
                 )
             )

@@ -37,11 +37,11 @@ fun demoModule(): Module = org.koin.dsl.module {
         // for the DemoSystem.
         single<DemoSystem>(createdAtStart = true) {
             DemoSystem(
-                id = "1",
-                assetService = get(),
+                locationId = "1",
+                demoAssets = get(),
                 mediaStreamRepository = get(),
-                fileCacheInterface = get(),
-                coroutineScope = get(DEMO_COROUTINE_SCOPE)
+                fileCache = get(),
+                externalScope = get(DEMO_COROUTINE_SCOPE)
             ).apply {
                 load()
             }
@@ -58,7 +58,7 @@ fun demoModule(): Module = org.koin.dsl.module {
                     override suspend fun locale(): Locale = currentLocale()
                 })
             }
-            DemoAssets(contentfulService = DemoAssets.contentfulService(contentfulService), okHttpClient = get(DEMO_HTTP_CLIENT), cache = get(DEMO_HTTP_CACHE))
+            DemoAssets(contentfulService = contentfulService, okHttpClient = get(DEMO_HTTP_CLIENT), httpCache = get(DEMO_HTTP_CACHE))
         }
 
         // These bindings exist only inside NETWORK_SCOPE, so they are created when that scope
@@ -67,17 +67,17 @@ fun demoModule(): Module = org.koin.dsl.module {
 
             scoped<NormeTraRestService> {
                 DemoNormeTraRestService(
-                    demoSystem = get(),
-                    coroutineScope = get(DEMO_COROUTINE_SCOPE)
+                    system = get(),
+                    externalScope = get(DEMO_COROUTINE_SCOPE)
                 )
             }
-            scoped<SsAppHubRestService> { DemoAppHubRestService(demoSystem = get()) }
+            scoped<SsAppHubRestService> { DemoAppHubRestService(system = get()) }
             scoped<TelegramRestService> { DemoTelegramClient() }
             scoped<BetaHubRestService> { DemoBetaHubRestService() }
             scoped<V1Api> { DemoV1Api() }
             scoped<FaceApi> { DemoFaceApi() }
             scoped<LocationAuthorizationsService> { DemoLocationAuthorizationsService() }
-            scoped<SensorsApi> { DemoSensorsApi(demoSystem = get()) }
+            scoped<SensorsApi> { DemoSensorsApi(system = get()) }
         }
 
         single<CommunicationApiContract> { DemoCommunicationApiContract() }
@@ -86,7 +86,7 @@ fun demoModule(): Module = org.koin.dsl.module {
         // "demo_cache".
         single<Cache>(DEMO_HTTP_CACHE) { Cache((androidContext().cacheDir.resolve("demo_cache")), 100 * 1024 * 1024) }
 
-        single<OkHttpClient>(DEMO_HTTP_CLIENT) { demoHttpClient(get(), okHttpCache = get(DEMO_HTTP_CACHE), connectivityRepository = get()) }
+        single<OkHttpClient>(DEMO_HTTP_CLIENT) { demoHttpClient(get(), cache = get(DEMO_HTTP_CACHE), connectivityRepository = get()) }
 
         // The Contentful client name resolves to the same demo client instance, so Contentful
         // requests share its cache and connectivity handling.
@@ -94,7 +94,7 @@ fun demoModule(): Module = org.koin.dsl.module {
         single<ContentfulCacheControlProvider> {
             DemoContentfulCacheControlProvider(
                 contentfulCacheControlProvider = ContentfulCacheControlProviderImpl(),
-                connectionRepository = ConnectivityRepositoryImpl(androidContext())
+                connectivityRepository = ConnectivityRepositoryImpl(androidContext())
             )
         }
 

@@ -63,7 +63,12 @@ import com.normetra.mobile.network.yodaservice.responses.ServicePlan
 import com.normetra.mobile.network.yodaservice.responses.SettingsResponse
 import com.normetra.mobile.network.yodaservice.responses.SsDoorLockResponse
 import com.normetra.mobile.network.yodaservice.responses.ZipInfo
+import com.normetra.mobile.network.yodaservice.common.PaymentAddress
+import com.normetra.mobile.network.yodaservice.common.SsSubscription
+import com.normetra.mobile.network.yodaservice.requests.MonitoredLocationRequestBody
+import com.normetra.mobile.network.yodaservice.responses.SubscriptionResponse
 import java.io.IOException
+import com.normetra.mobile.network.yodaservice.common.WrapUser
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -83,20 +88,20 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         throw IOException("Not implemented for demo")
     }
 
-    override fun postSubscriptionCall(sid: String, body: NewLocationRequestBody, country: String?): Call<NewSubscriptionResponse> {
+    override fun postSubscriptionCall(sid: String, body: NewLocationRequestBody, country: String): Call<NewSubscriptionResponse> {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun postSubscription(sid: String?, locationDetails: LocationDetails?, country: String?): NewSubscriptionResponse {
+    override suspend fun postSubscription(sid: String, locationDetails: LocationDetails, country: String): NewSubscriptionResponse {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun postSubscription(sid: String?, body: NewLocationRequestBody?, country: SsCountry?): NewSubscriptionResponse {
+    override suspend fun postSubscription(sid: String, body: NewLocationRequestBody, country: SsCountry): NewSubscriptionResponse {
         throw IOException("Not implemented for demo")
     }
 
     override suspend fun getEvents(
-        sid: String?,
+        sid: String,
         numEvents: Int?,
         fromTimestamp: Long?,
         start: Long?,
@@ -120,19 +125,19 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         return EventsResponse(filteredEvents, false)
     }
 
-    override suspend fun getPaymentProfileList(userId: String?): List<PaymentProfile> {
+    override suspend fun getPaymentProfileList(userId: String): List<PaymentProfile> {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun deletePaymentMethod(userId: String?, methodId: String?) {
+    override suspend fun deletePaymentMethod(userId: String, methodId: String) {
         TODO("Not yet implemented")
     }
 
-    override suspend fun getEvent(sid: String?, eventId: String?): RemoteEvent {
+    override suspend fun getEvent(sid: String, eventId: String): RemoteEvent {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun getUserOrder(userId: String?, orderId: String?): SSUserOrder {
+    override suspend fun getUserOrder(userId: String, orderId: String): SSUserOrder {
         throw IOException("Not implemented for demo")
     }
 
@@ -141,24 +146,24 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
     }
 
     override suspend fun postActivationService(
-        userId: String?,
-        sid: String?,
-        body: ActivationServicePostBody?,
+        userId: String,
+        sid: String,
+        body: ActivationServicePostBody,
         planType: ServicePlan.ServicePlanType?,
         mergeSid: String?
     ) {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun updateLocationSettings(userId: String?, sid: String?, country: String?, body: LocationSettingsInfoRequestBody?) {
+    override suspend fun updateLocationSettings(userId: String, sid: String, country: String, body: LocationSettingsInfoRequestBody) {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun updateLocationTimeZone(sid: String?, body: TimeZoneInfoRequest) {
+    override suspend fun updateLocationTimeZone(sid: String, body: TimeZoneInfoRequest) {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun getZones(country: String?): List<Zone?> {
+    override suspend fun getZones(country: String): List<Zone> {
         throw IOException("Not implemented for demo")
     }
 
@@ -182,23 +187,23 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun checkIsConnectedSuspend(sid: String?): IsConnectedResponse {
+    override suspend fun checkIsConnectedSuspend(sid: String): IsConnectedResponse {
         TODO("Not yet implemented")
     }
 
-    override fun postPINUnlock(sid: String, requestBody: PinUnlockRequestBody, headers: MutableMap<String, String>): Call<PINUnlockResponse> {
+    override fun postPINUnlock(sid: String, requestBody: PinUnlockRequestBody, headers: Map<String, String>): Call<PINUnlockResponse> {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun postPINUnlockSuspend(sid: String?, requestBody: PinUnlockRequestBody?): Response<PINUnlockResponse> {
+    override suspend fun postPINUnlockSuspend(sid: String, requestBody: PinUnlockRequestBody): Response<PINUnlockResponse> {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun getPinsState(sid: String?, cached: Boolean): Response<PinGroup> {
+    override suspend fun getPinsState(sid: String, cached: Boolean): Response<PinGroup> {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun postPinsState(sid: String?, body: PinGroup?): Response<Void> {
+    override suspend fun postPinsState(sid: String, body: PinGroup): Response<Void> {
         throw IOException("Not implemented for demo")
     }
 
@@ -206,7 +211,7 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun getPbSettingsV2(sid: String?, settingsType: SettingsType?, cached: Boolean): GetPbSettingV2Response {
+    override suspend fun getPbSettingsV2(sid: String, settingsType: SettingsType, cached: Boolean): GetPbSettingV2Response {
         throw IOException("Not implemented for demo")
     }
 
@@ -214,7 +219,7 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun getSS3SettingsSuspend(sid: String?, section: String?, forceUpdate: Boolean): SS3SettingsResponseImmutable {
+    override suspend fun getSS3SettingsSuspend(sid: String, section: String, forceUpdate: Boolean): SS3SettingsResponseImmutable {
         TODO("Not yet implemented")
     }
 
@@ -227,10 +232,10 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
 
     override suspend fun postSS3SettingsStateSuspend(
-        sid: String?,
-        section: String?,
-        body: SS3SystemSettingsImmutable?,
-        headers: MutableMap<String, String>?
+        sid: String,
+        section: String,
+        body: SS3SystemSettingsImmutable,
+        headers: Map<String, String>
     ): SS3SettingsResponseImmutable {
         TODO("Not yet implemented")
     }
@@ -239,7 +244,7 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         throw IOException("Not implemented for demo")
     }
 
-    override fun postSS3Settings(sid: String, section: String, body: SS3SystemSettings, headers: MutableMap<String, String>): Call<SS3SettingsResponse> {
+    override fun postSS3Settings(sid: String, section: String, body: SS3SystemSettings, headers: Map<String, String>): Call<SS3SettingsResponse> {
         throw IOException("Not implemented for demo")
     }
 
@@ -247,7 +252,7 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun getSubscriptionSensors(sid: String?, forceUpdate: Boolean): GetPbSensorsV3Response {
+    override suspend fun getSubscriptionSensors(sid: String, forceUpdate: Boolean): GetPbSensorsV3Response {
         // The one second delay makes the demo take time like a real sensor fetch. forceUpdate is
         // ignored, so every call waits the same second.
         delay(1.seconds)
@@ -260,11 +265,11 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun postSS3SensorsRequest(sid: String?, body: SS3SensorsPostBody?): SS3SensorsPostResponse {
+    override suspend fun postSS3SensorsRequest(sid: String, body: SS3SensorsPostBody): SS3SensorsPostResponse {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun getSS2State(sid: String?): SS2StateResponse {
+    override suspend fun getSS2State(sid: String): SS2StateResponse {
         throw IOException("Not implemented for demo")
     }
 
@@ -272,7 +277,7 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun postSS2StateSuspend(sid: String?, state: AlarmState?): SS2StateResponse {
+    override suspend fun postSS2StateSuspend(sid: String, state: AlarmState): SS2StateResponse {
         TODO("Not yet implemented")
     }
 
@@ -280,7 +285,7 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
      * The sid is passed through so DemoSystem chooses which state to return. forceUpdate has no
      * effect.
      */
-    override suspend fun getSS3State(sid: String?, forceUpdate: Boolean): SS3StateResponse = system.getSystemState(sid)
+    override suspend fun getSS3State(sid: String, forceUpdate: Boolean): SS3StateResponse = system.getSystemState(sid)
 
     /**
      * setSystemState runs as soon as this Call is created, not when it is executed. DemoCall only
@@ -293,7 +298,7 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         externalScope
     )
 
-    override suspend fun postSS3StateSuspend(sid: String?, state: AlarmState?): SS3StateResponse {
+    override suspend fun postSS3StateSuspend(sid: String, state: AlarmState): SS3StateResponse {
         TODO("Not yet implemented")
     }
 
@@ -306,7 +311,7 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
      * Login info, test-and-name and exit calls always succeed with no body and change nothing in
      * the demo system.
      */
-    override fun postLoginInfo(userId: String, body: LoginInfoRequestBody?): Call<Void> = DemoCall(Response.success<Void>(null))
+    override fun postLoginInfo(userId: String, body: LoginInfoRequestBody): Call<Void> = DemoCall(Response.success<Void>(null))
 
     override fun postTestAndName(sid: String): Call<Void> = DemoCall(Response.success<Void>(null))
 
@@ -316,10 +321,10 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
      * Deleting messages does nothing and never fails, so any message list shown afterwards is
      * unchanged.
      */
-    override suspend fun deleteMessage(sid: String?, messageId: String?) {
+    override suspend fun deleteMessage(sid: String, messageId: String) {
     }
 
-    override suspend fun deleteMessages(sid: String?, idsToDelete: MutableList<String>?) {
+    override suspend fun deleteMessages(sid: String, idsToDelete: List<String>) {
     }
 
     override fun getCamerasList(sid: String): Call<WrapCameras> {
@@ -339,15 +344,15 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
      */
     override fun getLocks(sid: String): Call<List<SsDoorLockResponse>> = DemoCall(Response.success(system.getDoorLocks(sid)))
 
-    override suspend fun getLockList(sid: String?): List<SsDoorLockResponse> = system.getDoorLocks(sid)
+    override suspend fun getLockList(sid: String): List<SsDoorLockResponse> = system.getDoorLocks(sid)
 
     override fun postCSR(sid: String, serial: String, body: CSRPostBody): Call<DoorLockCertificateResponse> {
         throw IOException("Not implemented for demo")
     }
 
     override suspend fun postDoorLockState(
-        sid: String?,
-        serial: String?,
+        sid: String,
+        serial: String,
         bodyRequest: DoorLockStateRequestBody
     ): Response<Void> {
         // The lock state is updated before returning, so after this returns the stored lock state
@@ -356,7 +361,7 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
         return Response.success(null)
     }
 
-    override suspend fun postLockState(sid: String?, serial: String?, bodyRequest: DoorLockStateRequestBody) {
+    override suspend fun postLockState(sid: String, serial: String, bodyRequest: DoorLockStateRequestBody) {
         // Simulated response delay
         delay(2.seconds)
         // The serial is ignored and the first lock of the location is always changed. first()
@@ -378,9 +383,9 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
      * Every user is reported with MODE_MFA whatever uid is passed, so demo sessions always follow
      * the MFA path.
      */
-    override suspend fun getMfaOptIn(uid: String?): MfaOptInResponse = MfaOptInResponse(verificationMode = VerificationMode.MODE_MFA)
+    override suspend fun getMfaOptIn(uid: String): MfaOptInResponse = MfaOptInResponse(verificationMode = VerificationMode.MODE_MFA)
 
-    override suspend fun migrateLegacyPreactivations(accountId: String?) {
+    override suspend fun migrateLegacyPreactivations(accountId: String) {
         throw IOException("Not implemented for demo")
     }
 
@@ -391,21 +396,21 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
     /**
      * The same DemoUserAccount object is returned for every userId.
      */
-    override suspend fun getUserAccount(userId: String?) = DemoUserAccount
+    override suspend fun getUserAccount(userId: String) = DemoUserAccount
 
     /**
-     * A single location with sid "1", disarmed and online, is returned regardless of userId. Its
-     * state is fixed here and does not follow changes made through postSS3State.
+     * A single location with sid "1", disarmed and not alarming, is returned regardless of userId.
+     * Its state is fixed here and does not follow changes made through postSS3State.
      */
-    override suspend fun getLocationsAlarmState(userId: String?) = listOf(
+    override suspend fun getLocationsAlarmState(userId: String) = listOf(
         LocationAlarmState(
-            sid = "1",
-            systemAlarmState = AlarmState.OFF,
-            locationOffline = false
+            locationId = "1",
+            alarmState = AlarmState.OFF,
+            isAlarming = false
         )
     )
 
-    override suspend fun getBillingDetails(sid: String?): BillingDetails {
+    override suspend fun getBillingDetails(sid: String): BillingDetails {
         throw IOException("Not implemented for demo")
     }
 
@@ -413,17 +418,36 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
      * The lookup by locationId is left to DemoSystem, so what an unknown or null id gives depends
      * on getLocation there.
      */
-    override suspend fun getLocationDetails(locationId: String?): LocationDetails = system.getLocation(locationId)
+    override suspend fun getLocationDetails(locationId: String): LocationDetails = system.getLocation(locationId)
 
-    override suspend fun checkSerialOwnership(accountId: String?, serial: String): Response<SerialOwnershipResponse> {
+    override suspend fun checkSerialOwnership(accountId: String, serial: String): Response<SerialOwnershipResponse> {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun postShareAcknowledgement(sid: String?, requestBody: ShareAcknowledgementRequestBody?) {
+    override suspend fun postShareAcknowledgement(sid: String, requestBody: ShareAcknowledgementRequestBody) {
         throw IOException("Not implemented for demo")
     }
 
-    override suspend fun getZipInfo(zip: String?): ZipInfo {
+    override suspend fun getZipInfo(zip: String): ZipInfo {
+        throw IOException("Not implemented for demo")
+    }
+
+    override fun getZipInfoCall(zip: String): Call<ZipInfo> =
+        DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
+
+    override suspend fun getAddresses(userId: String): List<PaymentAddress> {
+        throw IOException("Not implemented for demo")
+    }
+
+    override suspend fun activateLocation(uid: String, sid: String, country: String, body: MonitoredLocationRequestBody) {
+        throw IOException("Not implemented for demo")
+    }
+
+    override suspend fun postSubscription(sid: String, subscription: SsSubscription, country: String?): SubscriptionResponse {
+        throw IOException("Not implemented for demo")
+    }
+
+    override suspend fun getUserById(userId: String): WrapUser {
         throw IOException("Not implemented for demo")
     }
 }

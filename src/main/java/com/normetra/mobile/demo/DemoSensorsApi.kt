@@ -18,9 +18,9 @@ class DemoSensorsApi(private val system: DemoSystem) : SensorsApi {
         SensorsResponse(
             sensors = system.getSensors().map { it.toSensor() },
             success = true,
-            requestId = "demo_account",
-            timestamp = 0,
-            hasOp = 0,
-            hasIdk = 0
+            account = "demo_account",
+            lastUpdated = 0,
+            lastSynced = 0,
+            lastStatusUpdate = 0
         ).let { Response.success(it) }
 }

@@ -110,30 +110,31 @@ class DemoSystem(
         // Every lock gets the new state, not just the one passed in. Only the sensors list below
         // is filtered by serial.
         doorLocks = getDoorLocks(locationId = locationId).map {
+            // Java constructors: arguments in declaration order.
             SsDoorLockResponse(
-                userId = it.userId,
-                locationSid = it.locationSid,
-                serial = it.serial,
-                lockName = it.lockName,
-                lockStatus = SsDoorLockStatus(
-                    lastUpdated = it.lockStatus.lastUpdated,
-                    pinPadOffline = it.lockStatus.pinPadOffline,
-                    pinPadLowBattery = it.lockStatus.pinPadLowBattery,
-                    lockDisabled = it.lockStatus.lockDisabled,
-                    calibrationErrDelta = it.lockStatus.calibrationErrDelta,
-                    calibrationErrZero = it.lockStatus.calibrationErrZero,
-                    critLowBattery = it.lockStatus.pinPadLowBattery,
-                    lockState = state,
-                    lockJamState = it.lockStatus.lockJamState,
-                    pinPadState = it.lockStatus.pinPadState
+                it.userId,
+                it.locationSid,
+                it.serial,
+                it.lockName,
+                SsDoorLockStatus(
+                    it.lockStatus.lastUpdated,
+                    it.lockStatus.pinPadOffline,
+                    it.lockStatus.pinPadLowBattery,
+                    it.lockStatus.lockDisabled,
+                    it.lockStatus.calibrationErrDelta,
+                    it.lockStatus.calibrationErrZero,
+                    it.lockStatus.pinPadLowBattery,
+                    state,
+                    it.lockStatus.lockJamState,
+                    it.lockStatus.pinPadState
                 ),
-                lockFlags = it.lockFlags,
-                firmwareVersion = it.firmwareVersion.versionString,
-                bootVersion = it.bootVersion.versionString,
-                ota = it.otaPriority,
-                lastCalibration = it.lastCalibration,
-                nextCalibration = it.nextCalibration,
-                lockFeatures = it.features
+                it.lockFlags,
+                it.firmwareVersion.versionString,
+                it.bootVersion.versionString,
+                it.otaPriority,
+                it.lastCalibration,
+                it.nextCalibration,
+                it.features
             )
         }
         // This maps the sensors field directly, not getSensors(), so it changes nothing until the
@@ -171,32 +172,31 @@ class DemoSystem(
         // Written oldest first and then reversed, so callers get the newest event first. The third
         // argument of buildInstant appears to be a day offset, from -2 to 0.
         return listOf(
-            DemoModelBuilder.buildEvent(eventId = 1, locationId = locationId, cid = EventCid.SYSTEM_HOME, timestamp = DemoModelBuilder.buildInstant(23, 30, -2)),
-            DemoModelBuilder.buildEvent(eventId = 2, locationId = locationId, cid = EventCid.CAMERA_MOTION_DETECTED, timestamp = DemoModelBuilder.buildInstant(2, 13, -1), serial = DemoModelBuilder.sensorSerial(PbSensorType.OLYMPUS_BATTERY_OUTDOOR_CAMERA, 1), videoType = Recording1),
-            DemoModelBuilder.buildEvent(eventId = 3, locationId = locationId, cid = EventCid.SYSTEM_DISARMED_APP, timestamp = DemoModelBuilder.buildInstant(6, 30, -1)),
-            DemoModelBuilder.buildEvent(eventId = 4, locationId = locationId, cid = EventCid.LOCK_UNLOCKED, timestamp = DemoModelBuilder.buildInstant(7, 0, -1), serial = DemoModelBuilder.sensorSerial(PbSensorType.LOCK, 0)),
-            DemoModelBuilder.buildEvent(eventId = 5, locationId = locationId, cid = EventCid.CAMERA_MOTION_DETECTED, timestamp = DemoModelBuilder.buildInstant(7, 1, -1), serial = DemoModelBuilder.sensorSerial(PbSensorType.OLYMPUS_BATTERY_OUTDOOR_CAMERA, 2), videoType = Recording1),
-            DemoModelBuilder.buildEvent(eventId = 6, locationId = locationId, cid = EventCid.SYSTEM_AWAY_COUNTDOWN_APP, timestamp = DemoModelBuilder.buildInstant(7, 5, -1)),
-            DemoModelBuilder.buildEvent(eventId = 7, locationId = locationId, cid = EventCid.SYSTEM_AWAY_APP, timestamp = DemoModelBuilder.buildInstant(7, 5, -1)),
-            DemoModelBuilder.buildEvent(eventId = 8, locationId = locationId, cid = EventCid.CAMERA_MOTION_DETECTED, timestamp = DemoModelBuilder.buildInstant(9, 23, -1), serial = DemoModelBuilder.sensorSerial(PbSensorType.OLYMPUS_BATTERY_OUTDOOR_CAMERA, 0), videoType = Recording1),
-            DemoModelBuilder.buildEvent(eventId = 9, locationId = locationId, cid = EventCid.CAMERA_MOTION_DETECTED, timestamp = DemoModelBuilder.buildInstant(15, 36, -1), serial = DemoModelBuilder.sensorSerial(PbSensorType.OLYMPUS_BATTERY_OUTDOOR_CAMERA, 2), videoType = Recording2),
-            DemoModelBuilder.buildEvent(eventId = 10, locationId = locationId, cid = EventCid.CAMERA_MOTION_DETECTED, timestamp = DemoModelBuilder.buildInstant(15, 36, -1), serial = DemoModelBuilder.sensorSerial(PbSensorType.SCOUT_INDOOR_BATTERY_CAMERA, 0), videoType = Recording1),
-            DemoModelBuilder.buildEvent(eventId = 11, locationId = locationId, cid = EventCid.SYSTEM_HOME, timestamp = DemoModelBuilder.buildInstant(23, 30, -1)),
+            DemoModelBuilder.buildEvent(id = 1, locationId = locationId, cid = EventCid.SYSTEM_HOME, instant = DemoModelBuilder.buildInstant(23, 30, -2)),
+            DemoModelBuilder.buildEvent(id = 2, locationId = locationId, cid = EventCid.CAMERA_MOTION_DETECTED, instant = DemoModelBuilder.buildInstant(2, 13, -1), sensorSerial = DemoModelBuilder.sensorSerial(PbSensorType.OLYMPUS_BATTERY_OUTDOOR_CAMERA, 1), clipType = Recording1),
+            DemoModelBuilder.buildEvent(id = 3, locationId = locationId, cid = EventCid.SYSTEM_DISARMED_APP, instant = DemoModelBuilder.buildInstant(6, 30, -1)),
+            DemoModelBuilder.buildEvent(id = 4, locationId = locationId, cid = EventCid.LOCK_UNLOCKED, instant = DemoModelBuilder.buildInstant(7, 0, -1), sensorSerial = DemoModelBuilder.sensorSerial(PbSensorType.LOCK, 0)),
+            DemoModelBuilder.buildEvent(id = 5, locationId = locationId, cid = EventCid.CAMERA_MOTION_DETECTED, instant = DemoModelBuilder.buildInstant(7, 1, -1), sensorSerial = DemoModelBuilder.sensorSerial(PbSensorType.OLYMPUS_BATTERY_OUTDOOR_CAMERA, 2), clipType = Recording1),
+            DemoModelBuilder.buildEvent(id = 6, locationId = locationId, cid = EventCid.SYSTEM_AWAY_COUNTDOWN_APP, instant = DemoModelBuilder.buildInstant(7, 5, -1)),
+            DemoModelBuilder.buildEvent(id = 7, locationId = locationId, cid = EventCid.SYSTEM_AWAY_APP, instant = DemoModelBuilder.buildInstant(7, 5, -1)),
+            DemoModelBuilder.buildEvent(id = 8, locationId = locationId, cid = EventCid.CAMERA_MOTION_DETECTED, instant = DemoModelBuilder.buildInstant(9, 23, -1), sensorSerial = DemoModelBuilder.sensorSerial(PbSensorType.OLYMPUS_BATTERY_OUTDOOR_CAMERA, 0), clipType = Recording1),
+            DemoModelBuilder.buildEvent(id = 9, locationId = locationId, cid = EventCid.CAMERA_MOTION_DETECTED, instant = DemoModelBuilder.buildInstant(15, 36, -1), sensorSerial = DemoModelBuilder.sensorSerial(PbSensorType.OLYMPUS_BATTERY_OUTDOOR_CAMERA, 2), clipType = Recording2),
+            DemoModelBuilder.buildEvent(id = 10, locationId = locationId, cid = EventCid.CAMERA_MOTION_DETECTED, instant = DemoModelBuilder.buildInstant(15, 36, -1), sensorSerial = DemoModelBuilder.sensorSerial(PbSensorType.SCOUT_INDOOR_BATTERY_CAMERA, 0), clipType = Recording1),
+            DemoModelBuilder.buildEvent(id = 11, locationId = locationId, cid = EventCid.SYSTEM_HOME, instant = DemoModelBuilder.buildInstant(23, 30, -1)),
 
-            DemoModelBuilder.buildEvent(eventId = 12, locationId = locationId, cid = EventCid.ALARM_FREEZE, timestamp = DemoModelBuilder.buildInstant(0, 2, 0), serial = DemoModelBuilder.sensorSerial(PbSensorType.FREEZE_SENSOR, 0)),
-            DemoModelBuilder.buildEvent(eventId = 13, locationId = locationId, cid = EventCid.ALARM_WATER, timestamp = DemoModelBuilder.buildInstant(2, 1, 0), serial = DemoModelBuilder.sensorSerial(PbSensorType.WATER_SENSOR, 0)),
-            DemoModelBuilder.buildEvent(eventId = 14, locationId = locationId, cid = EventCid.ENTRY_DELAY, timestamp = DemoModelBuilder.buildInstant(2, 4, 0), serial = DemoModelBuilder.sensorSerial(PbSensorType.ENTRY_SENSOR, 2)),
-            DemoModelBuilder.buildEvent(eventId = 15, locationId = locationId, cid = EventCid.ALARM_ENTRY, timestamp = DemoModelBuilder.buildInstant(2, 5, 0), serial = DemoModelBuilder.sensorSerial(PbSensorType.ENTRY_SENSOR, 2)),
-            DemoModelBuilder.buildEvent(eventId = 16, locationId = locationId, cid = EventCid.ALARM_CANCELLED, timestamp = DemoModelBuilder.buildInstant(2, 5, 0)),
-            DemoModelBuilder.buildEvent(eventId = 17, locationId = locationId, cid = EventCid.SYSTEM_DISARMED_APP, timestamp = DemoModelBuilder.buildInstant(2, 6, 0)),
+            DemoModelBuilder.buildEvent(id = 12, locationId = locationId, cid = EventCid.ALARM_FREEZE, instant = DemoModelBuilder.buildInstant(0, 2, 0), sensorSerial = DemoModelBuilder.sensorSerial(PbSensorType.FREEZE_SENSOR, 0)),
+            DemoModelBuilder.buildEvent(id = 13, locationId = locationId, cid = EventCid.ALARM_WATER, instant = DemoModelBuilder.buildInstant(2, 1, 0), sensorSerial = DemoModelBuilder.sensorSerial(PbSensorType.WATER_SENSOR, 0)),
+            DemoModelBuilder.buildEvent(id = 14, locationId = locationId, cid = EventCid.ENTRY_DELAY, instant = DemoModelBuilder.buildInstant(2, 4, 0), sensorSerial = DemoModelBuilder.sensorSerial(PbSensorType.ENTRY_SENSOR, 2)),
+            DemoModelBuilder.buildEvent(id = 15, locationId = locationId, cid = EventCid.ALARM_ENTRY, instant = DemoModelBuilder.buildInstant(2, 5, 0), sensorSerial = DemoModelBuilder.sensorSerial(PbSensorType.ENTRY_SENSOR, 2)),
+            DemoModelBuilder.buildEvent(id = 16, locationId = locationId, cid = EventCid.ALARM_CANCELLED, instant = DemoModelBuilder.buildInstant(2, 5, 0)),
+            DemoModelBuilder.buildEvent(id = 17, locationId = locationId, cid = EventCid.SYSTEM_DISARMED_APP, instant = DemoModelBuilder.buildInstant(2, 6, 0)),
         ).reversed()
     }
 
     fun getSystemState(locationId: String): SS3StateResponse {
         val location = location(locationId)
         return SS3StateResponse(
-            wsState = 0,
-            alarmState = location.system?.alarmState,
+            state = location.system?.alarmState,
             exitDelay = location.system?.exitDelay
         )
     }
@@ -231,11 +231,10 @@ class DemoSystem(
         // AWAY_COUNT locks nothing until the countdown resolves.
         handleSystemStateChange(newState)
 
-        // alarmState comes from the updated location, but exitDelay and exitDelayRemaining come
+        // state comes from the updated location, but exitDelay and exitDelayRemaining come
         // from the state before this call.
         return SS3StateResponse(
-            wsState = 0,
-            alarmState = location.system?.alarmState,
+            state = location.system?.alarmState,
             exitDelay = previousSystem?.exitDelay,
             exitDelayRemaining = previousSystem?.exitDelayRemaining
         )

@@ -121,11 +121,10 @@ class DemoTelegramClient : TelegramRestService {
 
     override suspend fun pushNotificationsSnooze(body: PushNotificationSnoozeRequest) {}
     /**
-     * Deleting succeeds whether or not deviceName is null, so teardown paths never fail in demo
-     * mode.
+     * Deleting always succeeds, so teardown paths never fail in demo mode.
      */
     override suspend fun deletePushNotificationRegistration(
         uid: String,
-        deviceName: String?
+        deviceName: String
     ) {}
 }

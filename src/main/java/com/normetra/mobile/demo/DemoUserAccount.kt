@@ -9,20 +9,19 @@ import com.normetra.mobile.network.yodaservice.responses.UserProfile
  * Fixed account returned in demo mode. It has one paid location, and its uid matches the second
  * LocationSummary argument, so lookups by user find this location.
  */
+@JvmField
 val DemoUserAccount = UserAccount(
-    uid = "12345", // Match your location IDs
-    userProfile = UserProfile(
+    id = "12345", // Match your location IDs
+    profile = UserProfile(
         email = "demo@demo.example",
         country = SsCountry.US
     ),
-    locationSummaries = listOf(
+    locations = listOf(
         LocationSummary(
             "1",
             "12345",
-            description = "Demo Location",
-            enableChime = true,
-            liveModeOnArm = true,
-            paid = true
+            locationName = "Demo Location",
+            isActive = true
         )
     )
 )

@@ -24,23 +24,22 @@ class DemoV1Api : V1Api {
     override suspend fun locationMonitoringControllerGetLocationMonitoring(
         locationId: String
     ): Response<Monitoring> {
-        // Professional monitoring is on and self monitoring is off, so the demo location always
+        // Professional monitoring is on and practice mode is off, so the demo location always
         // reads as professionally monitored.
         val status = ServiceStatus(
-            professionallyMonitored = ServiceStatusSetting(
-                enabled = true
+            professionalMonitoring = ServiceStatusSetting(
+                isEnabled = true
             ),
-            selfMonitored = ServiceStatusSetting(
-                enabled = false
+            practiceMode = ServiceStatusSetting(
+                isEnabled = false
             )
         )
-        // This always returns an HTTP success for any locationId. The body's locationId is empty,
-        // not the requested id, so callers should not match the body by that field.
+        // This always returns an HTTP success for any locationId. The body's provider id is empty.
         return Response.success(
             Monitoring(
-                locationId = "",
-                status = status,
-                monitoredService = MonitoringServiceProviderStatus()
+                monitoringServiceProviderId = "",
+                serviceStatus = status,
+                monitoringServiceProviderStatus = MonitoringServiceProviderStatus()
             )
         )
     }

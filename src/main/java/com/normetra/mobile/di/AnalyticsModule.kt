@@ -45,7 +45,7 @@ fun analyticsModule() = module {
     single<Feedback> {
         QualtricsFeedback(
             buildFlavorRepository = get<BuildFlavorRepository>(),
-            analyticsRepository = get<AnalyticsRepository>(),
+            analytics = get<AnalyticsRepository>(),
         )
     }
     // These live as long as the hosting activity's scope, so the arming-state monitor can take the
@@ -53,19 +53,19 @@ fun analyticsModule() = module {
     activityScope {
         scoped<FeedbackCheckUseCase> {
             FeedbackCheckUseCaseImpl(
-                locationRepo = get<LocationDetailsRepository>(),
+                locationDetailsRepository = get<LocationDetailsRepository>(),
                 remoteConfigRepository = get<RemoteConfigRepository>(),
             )
         }
         scoped<QualtricsArmingStateChangeMonitor> {
             QualtricsArmingStateChangeMonitorImpl(
                 activity = get<ComponentActivity>(),
-                locationRepo = get<LocationDetailsRepository>(),
-                eventRepo = get<EventsRepository>(),
+                locationDetailsRepository = get<LocationDetailsRepository>(),
+                eventsRepository = get<EventsRepository>(),
                 remoteConfigRepository = get<RemoteConfigRepository>(),
                 feedback = get<Feedback>(),
-                scope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE),
-                fcuc = get<FeedbackCheckUseCase>(),
+                externalScope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE),
+                feedbackCheckUseCase = get<FeedbackCheckUseCase>(),
             )
         }
     }
@@ -85,11 +85,11 @@ fun analyticsModule() = module {
     // resolved.
     factory<LivePlayerActionsInterface>(LIVE_PLAYER_ANALYTICS_LOGGER) {
         LivePlayerAnalyticsLoggerImpl(
-            launchAction = it[0], // LivePlayerLaunchAction
+            livePlayerLaunchAction = it[0], // LivePlayerLaunchAction
             camera = it[1], // SsCamera
             connectivityRepository = get<ConnectivityRepository>(),
             livePlayerAnalyticsRepository = get<LivePlayerAnalyticsRepository>(),
-            livePlayerActionsTimingHelper = get<LivePlayerActionsInterface>(
+            actionsTimingHelper = get<LivePlayerActionsInterface>(
                 LIVE_PLAYER_ACTIONS_TIMING_HELPER,
             ) as LivePlayerActionsTimingHelper,
             remoteConfigRepository = get<RemoteConfigRepository>(),
@@ -100,11 +100,11 @@ fun analyticsModule() = module {
     // to the LiveKit interface under its own qualifier so the two never collide.
     factory<LiveKitActionsInterface>(LIVE_KIT_ANALYTICS_LOGGER) {
         LiveKitAnalyticsLoggerImpl(
-            launchAction = it[0], // LivePlayerLaunchAction
+            livePlayerLaunchAction = it[0], // LivePlayerLaunchAction
             camera = it[1], // SsCamera
             connectivityRepository = get<ConnectivityRepository>(),
             livePlayerAnalyticsRepository = get<LivePlayerAnalyticsRepository>(),
-            livePlayerActionsTimingHelper = get<LivePlayerActionsInterface>(
+            actionsTimingHelper = get<LivePlayerActionsInterface>(
                 LIVE_PLAYER_ACTIONS_TIMING_HELPER,
             ) as LivePlayerActionsTimingHelper,
             remoteConfigRepository = get<RemoteConfigRepository>(),
@@ -117,7 +117,7 @@ fun analyticsModule() = module {
         SsOtelRepositoryImpl(
             userAccountRepository = get<UserAccountRepository>(),
             locationDetailsRepository = get<LocationDetailsRepository>(),
-            coroutineScope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE),
+            externalScope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE),
         )
     }
 

@@ -21,7 +21,7 @@ fun authModule() = module {
         scoped<AuthTokenProvider> {
             Auth0TokenProvider(
                 context = androidContext(),
-                tokenContract = get(),
+                manager = get(),
                 connectivityRepository = get()
             )
         }
@@ -41,7 +41,7 @@ fun authModule() = module {
     // Auth0 with its client ID and domain.
     factory<Auth0> {
         val apiEnvironment = get<EnvironmentRepository>().apiEnvironment
-        Auth0.getInstance(
+        Auth0(
             apiEnvironment.auth0ClientID,
             apiEnvironment.auth0Domain
         ).apply {

@@ -32,14 +32,14 @@ fun baseStationOTAModule() = module {
     scope(OTA_INSTALL_SCOPE) {
         scoped<OTAInstallAnalytics> {
             OTAInstallAnalyticsImpl(
-                analyticsRepository = get(),
-                analyticsSource = getSourceValue<OTAInstallSource>()?.analyticsSource
+                analytics = get(),
+                analyticsSource = getSource<OTAInstallSource>()?.analyticsSource
                     ?: OTAInstallAnalyticsSource.Unknown
             )
         }
         scoped<OTAInstallUsageType> {
             // A missing source is treated as onboarding, which also turns on auto-install below.
-            getSourceValue<OTAInstallSource>()?.usageType ?: OTAInstallUsageType.ONBOARDING
+            getSource<OTAInstallSource>()?.usageType ?: OTAInstallUsageType.ONBOARDING
         }
         scoped<OTAInstallResources> {
             // Resources follow the usage type; the exhaustive when must gain a branch if
@@ -62,7 +62,7 @@ fun baseStationOTAModule() = module {
         factory<OTAInstallViewModel> {
             OTAInstallViewModel(
                 repository = get(),
-                ssContentfulService = get<SSContentfulService>(),
+                contentfulService = get<SSContentfulService>(),
                 resources = get(),
                 analytics = get(),
                 crashlyticsRepository = get()
@@ -74,21 +74,21 @@ fun baseStationOTAModule() = module {
     single<BaseStationOTARepositoryContract> {
         BaseStationOTARepository(
             baseStationOTARemoteDataSource = get(),
-            appScope = get(named("coroutine_scope_io"))
+            scope = get(named("coroutine_scope_io"))
         )
     }
 
     factory {
         BaseStationOTARemoteDataSource(
-            appHubRestService = getScope("network-scope-id").get<SsAppHubRestService>()
+            restService = getScope("network-scope-id").get<SsAppHubRestService>()
         )
     }
 
     factory {
         BaseStationOTAAvailableViewModel(
             locationDetailsRepository = get(),
-            baseStationOTARepository = get(),
-            contentfulStrings = get()
+            otaRepository = get(),
+            contentfulStringCatalog = get()
         )
     }
 }

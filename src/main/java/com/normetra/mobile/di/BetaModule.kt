@@ -49,11 +49,11 @@ fun betaModule(): Module = module {
     // resolved.
     single<BetaHubRepository>(LocationBetaRepositoryQualifier) {
         LocationBetasRepositoryImpl(
-            betaHubRestService = getScope("network-scope-id").get(),
+            service = getScope("network-scope-id").get(),
             sidRepository = get(),
             deviceIdUseCase = get(),
-            crashlytics = get(),
-            preferences = { get<AndroidUserPreferences>() },
+            crashlyticsRepository = get(),
+            userPreferences = { get<AndroidUserPreferences>() },
             coroutineScope = get(qualifier = KOIN_COROUTINE_SCOPE)
         )
     }
@@ -72,7 +72,7 @@ fun betaModule(): Module = module {
         // Factory: a new analytics wrapper per request, all writing through the same analytics
         // repository.
         BetaHubAnalyticsImpl(
-            analyticsRepository = get()
+            analytics = get()
         )
     }
 
@@ -80,10 +80,10 @@ fun betaModule(): Module = module {
     // shared.
     factory<BetaHubOverviewViewModel> {
         BetaHubOverviewViewModel(
-            betaHubRepository = get(LocationBetaRepositoryQualifier),
+            repository = get(LocationBetaRepositoryQualifier),
             analytics = get(),
-            locationDetailRepository = get(),
-            stringCatalog = get()
+            locationDetailsRepository = get(),
+            contentfulStringCatalog = get()
         )
     }
 
@@ -91,17 +91,17 @@ fun betaModule(): Module = module {
     // resolution fails.
     factory<EnrolledBetaViewModel> { params ->
         EnrolledBetaViewModel(
-            betaHubRepository = get(LocationBetaRepositoryQualifier),
+            repository = get(LocationBetaRepositoryQualifier),
             locationDetailsRepository = get(),
-            serial = params.get(),
+            programId = params.get(),
             analytics = get()
         )
     }
 
     factory<BetaHubUnenrollScreenViewModel> { params ->
         BetaHubUnenrollScreenViewModel(
-            serial = params.get(),
-            betaHubRepository = get(LocationBetaRepositoryQualifier),
+            programId = params.get(),
+            repository = get(LocationBetaRepositoryQualifier),
             analytics = get()
         )
     }
@@ -110,16 +110,16 @@ fun betaModule(): Module = module {
     // beta repository.
     factory<BetaHubOverviewInterestViewModel> {
         BetaHubOverviewInterestViewModel(
-            watchtowerMonitoringRepository = get(),
+            monitoringRepository = get(),
             analytics = get(),
-            stringCatalog = get(),
+            contentfulStringCatalog = get(),
         )
     }
 
     factory<BetaOnboardingViewModel> { params ->
         BetaOnboardingViewModel(
-            serial = params.get(),
-            betaHubRepository = get(LocationBetaRepositoryQualifier),
+            programId = params.get(),
+            repository = get(LocationBetaRepositoryQualifier),
             analytics = get()
         )
     }
@@ -138,7 +138,7 @@ fun betaModule(): Module = module {
     factory<PdfDownloader> {
         PdfDownloaderImpl(
             context = androidContext(),
-            client = getScope("network-scope-id").get()
+            networkClient = getScope("network-scope-id").get()
         )
     }
 
@@ -151,7 +151,7 @@ fun betaModule(): Module = module {
 
     factory<BetaHubOnBoardingTermServiceViewModel> {
         BetaHubOnBoardingTermServiceViewModel(
-            betaHubRepository = get(LocationBetaRepositoryQualifier),
+            repository = get(LocationBetaRepositoryQualifier),
             analytics = get()
         )
     }
@@ -160,8 +160,8 @@ fun betaModule(): Module = module {
     factory<BetaHubReenrollViewModel> { params ->
         BetaHubReenrollViewModel(
             locationDetailsRepository = get(),
-            serial = params.get(),
-            betaHubRepository = get(LocationBetaRepositoryQualifier),
+            programId = params.get(),
+            repository = get(LocationBetaRepositoryQualifier),
             analytics = get()
         )
     }

@@ -28,7 +28,7 @@ private val bluetoothPermissionModule = module {
         scoped<BluetoothPermissionManager> {
             // The scope must be opened with a BluetoothPermissionSource as its source, otherwise
             // this throws a NullPointerException.
-            val source = getSourceValue<BluetoothPermissionSource>()!!
+            val source = getSource<BluetoothPermissionSource>()!!
             // Only the base station variant takes an extra dependency from the graph; every other
             // usage type gets the plain manager.
             if (source.usageType == BluetoothPermissionUsageType.BaseStation) {
@@ -48,7 +48,7 @@ private val bluetoothPermissionModule = module {
         // Scoped, so one analytics instance is shared for the life of the scope and its usage type
         // is fixed when first resolved.
         scoped<BluetoothPermissionAnalytics> {
-            when (val usageType = getSourceValue<BluetoothPermissionSource>()?.usageType) {
+            when (val usageType = getSource<BluetoothPermissionSource>()?.usageType) {
                 BluetoothPermissionUsageType.BaseStation -> {
                     BSBluetoothPermissionAnalytics(get())
                 }
@@ -70,7 +70,7 @@ private val bluetoothPermissionModule = module {
         // A factory, so each resolution builds a new view model; the label is null when the scope
         // has no source.
         factory {
-            BluetoothPermissionViewModel(get(), get(), getSourceValue<BluetoothPermissionSource>()?.label)
+            BluetoothPermissionViewModel(get(), get(), getSource<BluetoothPermissionSource>()?.label)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.normetra.mobile.di
 
+import kotlinx.coroutines.flow.filterNotNull
 import com.braze.configuration.BrazeConfig
 import com.normetra.mobile.analytics.BrazeAnalyticsImpl
 import com.normetra.mobile.data.repositories.sid.SidRepository
@@ -19,8 +20,8 @@ fun brazeModule(): Module = module {
     single<BrazeContentCardRepository> {
         BrazeContentCardRepositoryImpl(
             context = androidContext(),
-            sidFlow = get<SidRepository>().sidFlow,
-            coroutineScope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE)
+            sidFlow = get<SidRepository>().sidFlow.filterNotNull(),
+            scope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE)
         ).apply {
             // Started at creation so it follows sidFlow on the shared Koin coroutine scope before
             // any consumer reads it.
@@ -31,10 +32,10 @@ fun brazeModule(): Module = module {
     // over between initialisations.
     factory<InitBrazeUseCase> {
         SubspaceInitBrazeUseCase(
-            remoteConfig = get(),
+            remoteConfigRepository = get(),
             environmentRepository = get(),
             subspaceIdRepository = get(),
-            context = androidContext(),
+            appContext = androidContext(),
             brazeConfigBuilder = BrazeConfig.Builder()
         )
     }
@@ -43,8 +44,8 @@ fun brazeModule(): Module = module {
     }
     factory<BrazePromotionsViewModel> {
         BrazePromotionsViewModel(
-            brazeContentCardRepository = get(),
-            brazeAnalytics = get()
+            brazeRepository = get(),
+            analytics = get()
         )
     }
 }

@@ -64,11 +64,11 @@ val cameraBleOnboardingModule = module {
     // onboarding persist across screens until the scope is closed.
     scoped {
       CameraBleOnboardingRepository(
-        name = getSource<CameraBleOnboardingSource>()!!.label,
-        cameraName = getSource<CameraBleOnboardingSource>()!!.startingName,
-        wifiName = getSource<CameraBleOnboardingSource>()!!.startingWiFiName,
-        wifiPassword = getSource<CameraBleOnboardingSource>()!!.startingWiFiPassword,
-        hasWiFi = getSource<CameraBleOnboardingSource>()!!.baseStationSupportsWiFiProvisioning
+        label = getSource<CameraBleOnboardingSource>()!!.label,
+        startingName = getSource<CameraBleOnboardingSource>()!!.startingName,
+        startingWiFiName = getSource<CameraBleOnboardingSource>()!!.startingWiFiName,
+        startingWiFiPassword = getSource<CameraBleOnboardingSource>()!!.startingWiFiPassword,
+        baseStationSupportsWiFiProvisioning = getSource<CameraBleOnboardingSource>()!!.baseStationSupportsWiFiProvisioning
       )
     }
 
@@ -76,7 +76,7 @@ val cameraBleOnboardingModule = module {
       CameraBleOnboardingResourceImpl(
         productResourceRepository = get(),
         onboardingRepository = get(),
-        model = getSource<CameraBleOnboardingSource>()!!.model
+        cameraModel = getSource<CameraBleOnboardingSource>()!!.model
       )
     }
 
@@ -90,12 +90,12 @@ val cameraBleOnboardingModule = module {
     // WiFi name becomes an empty string.
     viewModel {
       BaseStationWiFiProvisionViewModel(
-        baseStationSerialNumber = get<LocationDetailsRepository>().currentLocation!!.baseStationSerial()!!,
-        locationId = get<LocationDetailsRepository>().currentLocation!!.location.locationId,
-        cameraTitle = CharSequenceHolder.Resource(getSource<CameraBleOnboardingSource>()!!.label),
-        baseStationWiFiName = getSource<CameraBleOnboardingSource>()!!.baseStationWiFiName ?: "",
-        imageResource = get<ProductResourceRepository>()
-          .getCameraWiFiImage(productType = getSource<CameraBleOnboardingSource>()!!.model),
+        serial = get<LocationDetailsRepository>().currentLocation!!.baseStationSerial()!!,
+        sid = get<LocationDetailsRepository>().currentLocation!!.location.locationId,
+        label = CharSequenceHolder.Resource(getSource<CameraBleOnboardingSource>()!!.label),
+        wiFiName = getSource<CameraBleOnboardingSource>()!!.baseStationWiFiName ?: "",
+        illustration = get<ProductResourceRepository>()
+          .getCameraWiFiImage(cameraModel = getSource<CameraBleOnboardingSource>()!!.model),
         wifiCredentialsRepository = get<WifiCredentialsRepository>(),
         analytics = get<BaseStationWiFiProvisionAnalytics>()
       )
@@ -124,23 +124,21 @@ val cameraBleOnboardingModule = module {
 
     viewModel {
       CameraBleScanViewModel(
-        titleText = CharSequenceHolder.Resource(
-          value = getSource<CameraBleOnboardingSource>()!!.label
+        label = CharSequenceHolder.Resource(
+          resId = getSource<CameraBleOnboardingSource>()!!.label
         ),
         bleRepository = get(),
         analytics = get(),
-        cameraImageResource = get<ProductResourceRepository>().getCameraOutlineIcon(
-          productType = getSource<CameraBleOnboardingSource>()!!.model
+        icon = get<ProductResourceRepository>().getCameraOutlineIcon(
+          cameraModel = getSource<CameraBleOnboardingSource>()!!.model
         ),
         // Backed by the debug feature flag
         voltageErrorBypassPrefs = object : VoltageErrorBypassPrefs {
-          override fun isVoltageErrorBypassEnabled(): Boolean {
-            return DebugFlagUtils.isBleCameraVoltageErrorBypassEnabled()
-          }
-
-          override fun setVoltageErrorBypassEnabled(value: Boolean) {
-            DebugFlagUtils.setBleCameraVoltageErrorBypassEnabled(value)
-          }
+          override var isVoltageErrorBypassEnabled: Boolean
+            get() = DebugFlagUtils.isBleCameraVoltageErrorBypassEnabled
+            set(value) {
+              DebugFlagUtils.isBleCameraVoltageErrorBypassEnabled = value
+            }
         },
       )
     }
@@ -148,7 +146,7 @@ val cameraBleOnboardingModule = module {
     scoped<CameraBleConnectAnalytics> {
       when (val usage = getSource<CameraBleOnboardingSource>()!!.usageType) {
         is CameraBleOnboardingUsageType.Onboarding -> {
-          CameraBleConnectAnalyticsImpl(analyticsRepository = get(), sourceType = usage.type)
+          CameraBleConnectAnalyticsImpl(analyticsRepository = get(), type = usage.type)
         }
       }
     }
@@ -181,12 +179,12 @@ val cameraBleOnboardingModule = module {
         locationId = currentLocation.location.locationId,
         cameraAccessTokenRepository = get(),
         analytics = get(),
-        environmentSlug = get<EnvironmentRepository>().environment,
-        downloadFolder = androidContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
-        cameraUuid = identifier,
-        getProtocolFromUuid = ::getOnboardingServiceProtocol,
-        updateBaseKioskUrl = userAccount.profile.country.name,
-        voltageBypassEnabled = DebugFlagUtils.isBleCameraVoltageErrorBypassEnabled(),
+        env = get<EnvironmentRepository>().environment,
+        logFilePath = androidContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),
+        identifier = identifier,
+        onBoardingServiceProtocolInitializer = ::getOnboardingServiceProtocol,
+        countryCode = userAccount.profile.country.name,
+        isBleCameraVoltageErrorBypassEnabled = DebugFlagUtils.isBleCameraVoltageErrorBypassEnabled,
         resource = get<CameraBleOnboardingResource>(),
         utility = get<CameraBleOnboardingUtility>()
       )
@@ -197,7 +195,7 @@ val cameraBleOnboardingModule = module {
       // collected earlier in the same session.
       CameraBleSuccessViewModel(
         analytics = get<CameraBleSuccessAnalytics>(),
-        repository = get(),
+        onboardingRepository = get(),
         resource = get()
       )
     }
@@ -216,20 +214,20 @@ val cameraBleOnboardingModule = module {
       val destination: OnboardingChimeUpdateRoute = get<SavedStateHandle>().toRoute()
       val productResourceRepository = get<ProductResourceRepository>()
       OnboardingChimeUpdateViewModel(
-        cameraBleId = CameraBleId(
-          connectIdentifier = destination.uuid,
-          serialNumber = destination.serial
+        deviceId = CameraBleId(
+          uuid = destination.uuid,
+          serial = destination.serial
         ),
         analytics = get<OnboardingChimeUpdateAnalytics>(),
-        chimeUpdateResources = ChimeUpdateResources(
-          imageICONCircWifiFlash = productResourceRepository.getCameraBleConnectionPulseImage(
+        cameraResources = ChimeUpdateResources(
+          bleConnectionPulseImage = productResourceRepository.getCameraBleConnectionPulseImage(
             getSource<CameraBleOnboardingSource>()!!.model
           ),
-          cameraUpdateImageResource = productResourceRepository.getCameraUpdateImage(
+          updateImage = productResourceRepository.getCameraUpdateImage(
             getSource<CameraBleOnboardingSource>()!!.model
           )
         ),
-        settingsRepository = get<ConfigureSettingsRepository>(),
+        configureSettingsRepository = get<ConfigureSettingsRepository>(),
         cameraConfiguration = getSource<CameraBleOnboardingSource>()!!.cameraConfiguration
       )
     }
@@ -238,8 +236,8 @@ val cameraBleOnboardingModule = module {
       when (val usage = getSource<CameraBleOnboardingSource>()!!.usageType) {
         is CameraBleOnboardingUsageType.Onboarding -> {
           OnboardingChimeUpdateAnalyticsImpl(
-            onboardingSourceType = usage.type,
-            analyticsRepository = get<AnalyticsRepository>(),
+            type = usage.type,
+            analytics = get<AnalyticsRepository>(),
           )
         }
       }

@@ -1,5 +1,6 @@
 package com.normetra.mobile.di
 
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.toRoute
 
@@ -40,8 +41,8 @@ val cameraMotionSettingModule = module {
             val devicesRepository: DevicesRepository = get()
             val locationDetailsRepository: LocationDetailsRepository = get()
             CameraMotionSettingRepositoryImpl(
-                camerasFlow = devicesRepository.camerasFlow,
-                locationDetailsFlow = locationDetailsRepository.currentLocationFlow,
+                locationCameras = devicesRepository.camerasFlow,
+                locationDetails = locationDetailsRepository.currentLocationFlow.filterNotNull(),
                 cameraUtility = get(),
             )
         }
@@ -49,7 +50,7 @@ val cameraMotionSettingModule = module {
         // resolving this fails at first use rather than at scope creation.
         scoped<CameraMotionSettingAnalytics> {
             CameraMotionAnalyticsImpl(
-                moduleUsage = getSource<CameraMotionSettingModuleSource>()!!.moduleUsage,
+                usage = getSource<CameraMotionSettingModuleSource>()!!.moduleUsage,
                 analyticsRepository = get(),
             )
         }
@@ -59,12 +60,12 @@ val cameraMotionSettingModule = module {
             val configuration = getSource<CameraMotionSettingModuleSource>()!!.configuration
             val locationDetailsRepository: LocationDetailsRepository = get()
             CameraMotionCameraSelectionViewModel(
-                configuration = configuration,
+                source = configuration,
                 resource = get(),
-                repository = get(),
+                settingRepository = get(),
                 analytics = get(),
                 locationDetailsFlow = locationDetailsRepository.currentLocationFlow,
-                shopHomeSecurityUrlProvider = RegionUtility::getShopSensorsCampaignUrl,
+                getShopUrl = RegionUtility::getShopSensorsCampaignUrl,
             )
         }
         factory<CameraMotionSettingNavGraphViewModel> {
@@ -74,17 +75,17 @@ val cameraMotionSettingModule = module {
             // model only resolves where the handle holds a CameraMotionSettingNavGraph route.
             val route = savedStateHandle.toRoute<CameraMotionSettingNavGraph>()
             CameraMotionSettingNavGraphViewModel(
-                repository = get(),
-                cameraId = route.cameraUuid,
-                cameraContentfulName = route.contentfulId,
-                configuration = configuration,
+                settingRepository = get(),
+                cameraUuid = route.cameraUuid,
+                contentfulId = route.contentfulId,
+                source = configuration,
             )
         }
         // Shares the scope's moduleUsage with the other analytics, so both report the same usage
         // value.
         scoped<CameraMotionCustomizationAnalytics> {
             CameraMotionCustomizationAnalyticsImpl(
-                moduleUsage = getSource<CameraMotionSettingModuleSource>()!!.moduleUsage,
+                usage = getSource<CameraMotionSettingModuleSource>()!!.moduleUsage,
                 analyticsRepository = get(),
             )
         }
@@ -95,7 +96,7 @@ val cameraMotionSettingModule = module {
                 analytics = get(),
                 repository = get(),
                 crashlyticsRepository = get(),
-                cameraName = parameters.get(),
+                uuid = parameters.get(),
             )
         }
     }

@@ -1,5 +1,14 @@
 package com.normetra.mobile.di
 
+import com.normetra.mobile.features.settings.camera.CameraSettingsNightVisionViewModel
+import com.normetra.mobile.features.settings.camera.CameraSettingsStateBehaviorViewModel
+import com.normetra.mobile.features.settings.camera.CameraSettingsStatusLightViewModel
+import com.normetra.mobile.features.settings.camera.CameraSettingsVideoQualityViewModel
+import com.normetra.mobile.features.settings.camera.CameraSettingsViewModel
+import com.normetra.mobile.features.settings.camera.PendingSetupCameraListViewModel
+import com.normetra.mobile.features.settings.camera.PendingSetupCameraViewModel
+import com.normetra.mobile.features.speed_test.ConnectionCheckViewModel
+import com.normetra.mobile.features.speed_test.WifiSpeedTestViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 

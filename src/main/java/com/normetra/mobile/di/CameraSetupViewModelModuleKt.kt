@@ -133,7 +133,7 @@ fun cameraSetupViewModelsModule(): Module = module {
                 remoteConfigRepository,
                 analytics,
                 sharedPreferences,
-                usageTypeFlow = usageTypeFlow,
+                usageType = usageTypeFlow,
                 contentfulStringCatalog = contentfulStringCatalog
             )
         }
@@ -152,16 +152,16 @@ fun cameraSetupViewModelsModule(): Module = module {
         scoped { CameraInstallRepository() }
         scoped<BluetoothPermissionManagerInterface> {
             BluetoothPermissionManager(
-                activity = getSource<Activity>()!!,
-                bleSdkVersionInterface = getBleSdkVersionInterface(),
+                getSource<Activity>()!!,
+                getBleSdkVersionInterface(),
             )
         }
         // Backed by the cameras flow and a coroutine scope qualified by KOIN_COROUTINE_SCOPE, so
         // collection is tied to that scope rather than to any single view model.
         scoped<InstalledCameraRespository> {
             InstalledCameraRepositoryImpl(
-                devicesRepository = get<DevicesRepository>().camerasFlow,
-                scope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE)
+                camerasFlow = get<DevicesRepository>().camerasFlow,
+                externalScope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE)
             )
         }
     }
@@ -192,24 +192,24 @@ fun cameraSetupViewModelsModule(): Module = module {
         val appFeatures = get<AppFeatures>()
         val wakeUpCamerasUseCase = get<WakeUpCamerasUseCase>()
         CameraInstallViewModel(
-            cameraInstallRepository = cameraInstallRepository,
-            normeTraRestService = normeTraRestService,
-            devicesRepository = devicesRepository,
-            networkManager = networkManager,
-            checkCameraVersionRequirements = checkCameraVersionRequirements,
-            sidRepository = sidRepository,
-            locationDetailsRepository = locationDetailsRepository,
-            userAccountRepository = userAccountRepository,
-            watchtowerMonitoringRepository = watchtowerMonitoringRepository,
-            analyticsRepository = analyticsRepository,
-            crashlyticsRepository = crashlyticsRepository,
-            remoteConfigRepository = remoteConfigRepository,
-            refreshUserDataUseCase = refreshUserDataUseCase,
-            ampManager = ampManager,
-            installedCameraRespository = installedCameraRepository,
-            appFeatures = appFeatures,
-            wakeUpCamerasUseCase = wakeUpCamerasUseCase,
-            isMockingbirdEnabled = DebugFlagUtils.isMockingbirdEnabled(),
+            cameraInstallRepository,
+            normeTraRestService,
+            devicesRepository,
+            networkManager,
+            checkCameraVersionRequirements,
+            sidRepository,
+            locationDetailsRepository,
+            userAccountRepository,
+            watchtowerMonitoringRepository,
+            analyticsRepository,
+            crashlyticsRepository,
+            remoteConfigRepository,
+            refreshUserDataUseCase,
+            ampManager,
+            installedCameraRepository,
+            appFeatures,
+            wakeUpCamerasUseCase,
+            DebugFlagUtils.isMockingbirdEnabled,
         )
     }
 
@@ -237,7 +237,7 @@ fun cameraSetupViewModelsModule(): Module = module {
             }
             viewModel { params ->
             CameraInstallQRScanViewModel(
-                camera = params.get<PbCameraModel>(),
+                cameraModel = params.get<PbCameraModel>(),
                 get<ContentfulStringCatalog>(), get<SSContentfulService>())
             }
         }
@@ -251,7 +251,7 @@ fun cameraSetupViewModelsModule(): Module = module {
             get<UserAccountRepository>(),
             get<LocationDetailsRepository>(),
             get<DevicesRepository>(),
-            isMockingbirdEnabled = DebugFlagUtils.isMockingbirdEnabled()
+            isMockingBirdEnabled = DebugFlagUtils.isMockingbirdEnabled
         )
     }
     //endregion
@@ -285,8 +285,8 @@ fun cameraSetupViewModelsModule(): Module = module {
             get<UserAccountRepository>(),
             get<RemoteConfigRepository>(),
             productResourceRepository = get<ProductResourceRepository>(),
-            isMockingbirdEnabled = DebugFlagUtils.isMockingbirdEnabled(),
-            onboardPathCameras = params.get(),
+            mockingBirdEnabled = DebugFlagUtils.isMockingbirdEnabled,
+            displayedCameras = params.get(),
             get<DevicesRepository>(),
             get<AnalyticsRepository>(),
             installScope.get<BluetoothPermissionManagerInterface>()
@@ -348,7 +348,7 @@ fun cameraSetupViewModelsModule(): Module = module {
             get<WatchtowerMonitoringRepository>(),
             contentfulStringCatalog = get<ContentfulStringCatalog>(),
             apiEnvironment = get<EnvironmentRepository>().apiEnvironment,
-            qrCodeAnalytics = get<QRCodeAnalytics>(),
+            analytics = get<QRCodeAnalytics>(),
             installedCameraRespository = installScope.get<InstalledCameraRespository>(),
             crashlyticsRepository = get<CrashlyticsRepository>(),
             appFeatures = get<AppFeatures>()
@@ -410,7 +410,7 @@ fun cameraSetupViewModelsModule(): Module = module {
     // scope.
     factory<ShowCameraSetupFamiliarFaceUseCase> {
         ShowCameraSetupFamiliarFaceUseCaseImpl(
-            deviceRepository = get<DevicesRepository>(),
+            devicesRepository = get<DevicesRepository>(),
             profilesRepository = getScope("network-scope-id").get<ProfilesRepository>(),
             remoteConfigRepository = get<RemoteConfigRepository>(),
             crashlyticsRepository = get<CrashlyticsRepository>()
@@ -426,20 +426,20 @@ fun cameraSetupViewModelsModule(): Module = module {
         val remoteConfigRepository = get<RemoteConfigRepository>()
         OdmonOptInViewModel(
             savedStateHandle = get(),
-            deviceRepository = get<DevicesRepository>(),
+            devicesRepository = get<DevicesRepository>(),
             pcsCameraRepository = getScope("network-scope-id").get<PcsCameraRepository>(),
             locationMonitoringRepository = get<LocationMonitoringRepository>(),
-            analytics = getScope("network-scope-id").get<OutdoorMonitoringAnalytics>(),
+            outdoorMonitoringAnalytics = getScope("network-scope-id").get<OutdoorMonitoringAnalytics>(),
             crashlyticsRepository = get<CrashlyticsRepository>(),
             wakeUpCamerasUseCase = get(),
-            showCameraSetupFamiliarFaceUseCase = get(),
-            plugInRequirementSetupContentfulId = remoteConfigRepository.odmPlugInRequirement.plugInRequirementSetup,
-            plugDisclaimerContentfulId = remoteConfigRepository.enrollmentTestPlugDisclaimer
+            showFamiliarFaceUseCase = get(),
+            isPlugInRequirementSetup = remoteConfigRepository.odmPlugInRequirement.plugInRequirementSetup,
+            enrollmentTestPlugDisclaimer = remoteConfigRepository.enrollmentTestPlugDisclaimer
         )
     }
     viewModel {
         OdmonPowerRequiredViewModel(
-            analytics = get<AnalyticsRepository>(),
+            analyticsRepository = get<AnalyticsRepository>(),
             remoteConfigRepository = get<RemoteConfigRepository>(),
         )
     }
@@ -447,16 +447,16 @@ fun cameraSetupViewModelsModule(): Module = module {
         OdmonSuccessSummaryViewModel(
             contentfulStringCatalog = get<ContentfulStringCatalog>(),
             savedStateHandle = get<SavedStateHandle>(),
-            deviceRepository = get<DevicesRepository>(),
+            devicesRepository = get<DevicesRepository>(),
             productResourceRepository = get<ProductResourceRepository>()
         )
     }
     viewModel {
         OdmonQaAiOptInViewModel(
-            deviceRepository = get<DevicesRepository>(),
+            devicesRepository = get<DevicesRepository>(),
             savedStateHandle = get<SavedStateHandle>(),
-            showCameraSetupFamiliarFaceUseCase = get(),
-            analytics = getScope("network-scope-id").get<OutdoorMonitoringAnalytics>()
+            showFamiliarFaceUseCase = get(),
+            outdoorMonitoringAnalytics = getScope("network-scope-id").get<OutdoorMonitoringAnalytics>()
         )
     }
     // The opt-in view models here resolve only through an ODMON_OPT_IN_SCOPE instance.
@@ -464,31 +464,31 @@ fun cameraSetupViewModelsModule(): Module = module {
         viewModel { params ->
             OdmonAutoEnrollViewModel(
                 contentfulStringCatalog = get<ContentfulStringCatalog>(),
-                odmonAutoEnrollContentfulId = getSource<CameraSetupContentfulSource>()!!.odmonAutoEnrollContentfulId,
-                cameraSerialNumber = params.get<String>(),
-                deviceRepository = get<DevicesRepository>(),
+                rootId = getSource<CameraSetupContentfulSource>()!!.odmonAutoEnrollContentfulId.value,
+                cameraUuid = params.get<String>(),
+                devicesRepository = get<DevicesRepository>(),
                 pcsCameraRepository = getScope("network-scope-id").get<PcsCameraRepository>(),
                 crashlyticsRepository = get<CrashlyticsRepository>(),
-                analytics = getScope("network-scope-id").get<OutdoorMonitoringAnalytics>(),
+                outdoorMonitoringAnalytics = getScope("network-scope-id").get<OutdoorMonitoringAnalytics>(),
                 odmonEnrollmentDestinationUseCase = get(),
             )
         }
         viewModel { params ->
             OdmonAutoEnrollFailedViewModel(
-                odmonAutoEnrollErrorContentId = getSource<CameraSetupContentfulSource>()!!.odmonAutoEnrollError,
-                cameraSerialNumber = params.get<String>(),
+                rootId = getSource<CameraSetupContentfulSource>()!!.odmonAutoEnrollError.value,
+                cameraUuid = params.get<String>(),
                 odmonEnrollmentDestinationUseCase = get(),
             )
         }
         viewModel { params ->
             OdmonManualEnrollViewModel(
                 contentfulStringCatalog = get<ContentfulStringCatalog>(),
-                odmonManualEnrollContentfulId = getSource<CameraSetupContentfulSource>()!!.odmonManualEnrollContentfulId,
-                cameraSerialNumber = params.get<String>(),
-                deviceRepository = get<DevicesRepository>(),
+                rootId = getSource<CameraSetupContentfulSource>()!!.odmonManualEnrollContentfulId.value,
+                cameraUuid = params.get<String>(),
+                devicesRepository = get<DevicesRepository>(),
                 pcsCameraRepository = getScope("network-scope-id").get<PcsCameraRepository>(),
                 crashlyticsRepository = get<CrashlyticsRepository>(),
-                analytics = getScope("network-scope-id").get<OutdoorMonitoringAnalytics>(),
+                outdoorMonitoringAnalytics = getScope("network-scope-id").get<OutdoorMonitoringAnalytics>(),
                 odmonEnrollmentDestinationUseCase = get(),
             )
         }
@@ -510,13 +510,13 @@ fun cameraSetupViewModelsModule(): Module = module {
                 // between Bluetooth-onboarded and other cameras.
                 if (model.isBluetoothOnboardingRequired()) {
                     BleCameraSuccessSummaryAnalytics(
-                        analyticsRepository = get(),
+                        analytics = get(),
                         serial = serial,
                         type = model.getAnalyticsTypeParamValue()
                     )
                 } else {
                     SamsaraSuccessSummaryAnalytics(
-                        analyticsRepository = get(),
+                        analytics = get(),
                         serial = serial,
                         type = model.getAnalyticsTypeParamValue()
                     )
@@ -526,10 +526,10 @@ fun cameraSetupViewModelsModule(): Module = module {
             // source.serial; the two fields stay distinct.
             CameraSetupSuccessSummaryViewModel(
                 productResourceRepository = get(),
-                successSummaryAnalytics = successSummaryAnalytics,
-                cameraModel = source.model,
-                cameraSerialNumber = source.name,
-                shouldShowNamingModel = !source.isLaunchedFromDeviceSetup
+                analytics = successSummaryAnalytics,
+                model = source.model,
+                name = source.name,
+                showSettingsButton = !source.isLaunchedFromDeviceSetup
             )
         }
     }
@@ -545,6 +545,6 @@ fun cameraSetupViewModelsModule(): Module = module {
             crashlyticsRepository = get<CrashlyticsRepository>()
         )
     }
-    factory<MockingbirdPreOnboardAnalytics> { MockingbirdPreOnboardAnalyticsImpl(analyticsRepository = get<AnalyticsRepository>()) }
+    factory<MockingbirdPreOnboardAnalytics> { MockingbirdPreOnboardAnalyticsImpl(analytics = get<AnalyticsRepository>()) }
 }
 // endregion camera setup

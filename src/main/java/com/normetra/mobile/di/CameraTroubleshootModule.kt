@@ -23,7 +23,7 @@ fun cameraTroubleshootModule() = module {
             get(),
             get(),
             get(),
-            DebugFlagUtils.isMockingbirdEnabled()
+            DebugFlagUtils.isMockingbirdEnabled
         )
     }
 

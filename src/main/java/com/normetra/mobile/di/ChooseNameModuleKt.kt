@@ -41,7 +41,7 @@ val chooseNameModule: Module = module {
             when (val usageType = source?.usageType) {
                 is ChooseNameUsageType.CameraBleOnboarding -> BleOnboardingNameListAnalytics(
                     analyticsRepository = get(),
-                    cameraType = usageType.type
+                    type = usageType.type
                 )
                 // Without a usage type nothing is tracked
                 null -> object : NameListAnalytics {
@@ -59,7 +59,7 @@ val chooseNameModule: Module = module {
             when (val usageType = source?.usageType) {
                 is ChooseNameUsageType.CameraBleOnboarding -> BleOnboardingCustomNameAnalytics(
                     analyticsRepository = get(),
-                    cameraType = usageType.type
+                    type = usageType.type
                 )
                 // Without a usage type nothing is tracked
                 null -> object : CustomNameAnalytics {
@@ -74,7 +74,7 @@ val chooseNameModule: Module = module {
             // scope source throws here.
             val source = getSource<ChooseNameSource>()!!
             NameListViewModel(
-                chooseNameRepository = get(),
+                repository = get(),
                 analytics = get(),
                 label = source.label,
                 body = source.body
@@ -92,7 +92,7 @@ val chooseNameModule: Module = module {
                     body = source.body,
                     saveButton = source.saveButton,
                     currentName = source.currentName,
-                    maxNameLength = source.maxNameLength
+                    maxCharacterCount = source.maxNameLength
                 )
             } else {
                 CustomNameViewModel(
@@ -100,7 +100,7 @@ val chooseNameModule: Module = module {
                     label = source.label,
                     body = source.body,
                     currentName = source.currentName,
-                    maxNameLength = source.maxNameLength
+                    maxCharacterCount = source.maxNameLength
                 )
             }
         }

@@ -56,7 +56,7 @@ fun dashboardModule(): Module {
         single<DashboardRepository> {
             val applicationScope: CoroutineScope = get(qualifier = KOIN_COROUTINE_SCOPE)
             DashboardRepositoryImpl(
-                applicationScope = applicationScope
+                externalScope = applicationScope
             )
         }
 
@@ -67,7 +67,7 @@ fun dashboardModule(): Module {
                 locationDetailsRepository = get(),
                 dashboardRepository = get(),
                 getEligibleOnboardingPromptsUseCase = get(),
-                applicationScope = get(qualifier = KOIN_COROUTINE_SCOPE)
+                externalScope = get(qualifier = KOIN_COROUTINE_SCOPE)
             )
         }
 
@@ -107,14 +107,14 @@ fun dashboardModule(): Module {
 
         factory<ShouldShowOdmonOverviewPanelUseCase> {
             ShouldShowOdmonOverviewPanelUseCaseImpl(
-                remoteConfig = get(),
+                remoteConfigRepository = get(),
                 appFeatures = get()
             )
         }
 
         factory<ShouldShowOdmonEnrollmentPanelInOverviewUseCase> {
             ShouldShowOdmonEnrollmentPanelInOverviewUseCaseImpl(
-                remoteConfig = get(),
+                remoteConfigRepository = get(),
                 appFeatures = get(),
                 devicesRepository = get(),
                 userAccountRepository = get(),
@@ -141,7 +141,7 @@ fun dashboardModule(): Module {
         // preferences.
         single<OdmonEnrollmentPromptPreferences> {
             OdmonEnrollmentPromptPreferencesImpl(
-                sharedPreferences = get(USER_ACTIONS_PREFS)
+                prefs = get(USER_ACTIONS_PREFS)
             )
         }
 
@@ -172,7 +172,7 @@ fun dashboardModule(): Module {
                     activity = get(),
                     analyticsRepository = get(),
                     getLocationDetailsUseCase = get(),
-                    userAccountsPublicSharedPreferences = get(qualifier = USER_ACTIONS_PREFS)
+                    userActionsPrefs = get(qualifier = USER_ACTIONS_PREFS)
                 )
             }
             scoped<ActivationNavigationModule> {
@@ -183,7 +183,7 @@ fun dashboardModule(): Module {
             scoped<BaseStationOtaNavigationModule> {
                 BaseStationOtaNavigationModule(
                     activity = get(),
-                    analyticsManager = get()
+                    analyticsRepository = get()
                 )
             }
             scoped<CameraSettingsNavigationModule> {
@@ -193,7 +193,7 @@ fun dashboardModule(): Module {
             }
             scoped<Nav2NavigationModule> {
                 Nav2NavigationModule(
-                    componentActivity = get()
+                    activity = get()
                 )
             }
             scoped<SystemStatusNavigationModule> {

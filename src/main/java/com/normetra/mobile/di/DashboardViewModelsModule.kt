@@ -142,10 +142,10 @@ fun dashboardViewModelsModule() =
         // them, not when it is built.
         factory<OverviewV2EnabledUseCase> {
             OverviewV2EnabledUseCaseImpl(
-                remoteConfig = get(),
-                betaHubRepository = get(locationBetaRepositoryQualifier),
+                remoteConfigRepository = get(),
+                betaHubRepository = get(LocationBetaRepositoryQualifier),
                 userPreferences = { get<AndroidUserPreferences>() },
-                debugOverride = { DebugFlagUtils.isOverviewV2Enabled() }
+                isOverviewV2DebugFlagEnabled = { DebugFlagUtils.isOverviewV2Enabled }
             )
         }
 
@@ -163,7 +163,7 @@ fun dashboardViewModelsModule() =
                 analyticsRepository = get(),
                 connectivityRepository = get(),
                 userPreferences = get(USER_ACTIONS_PREFS),
-                betaHubRepository = get(locationBetaRepositoryQualifier),
+                betaHubRepository = get(LocationBetaRepositoryQualifier),
                 brazeContentCardRepository = get(),
                 odmonEnrollmentRepository = get(),
                 simplifiSafeRestService = getNetworkScope().get(),
@@ -176,8 +176,8 @@ fun dashboardViewModelsModule() =
             DashboardUpsellViewModel(
                 remoteConfigRepository = get(),
                 locationDetailsRepository = get(),
-                upsellSharedPrefUseCase = get(),
-                upsellAnalytics = get()
+                upsellUseCase = get(),
+                analytics = get()
             )
         }
 
@@ -186,20 +186,20 @@ fun dashboardViewModelsModule() =
         viewModel {
             DashboardViewModel(
                 sidRepository = get<SidRepository>(),
-                remoteConfig = get(),
-                locRepo = get(),
-                userRepo = get(),
-                locationAlarmStateRepo = get<LocationAlarmStateRepository>(),
+                remoteConfigRepository = get(),
+                locationDetailsRepository = get(),
+                userAccountRepository = get(),
+                locationAlarmStateRepository = get<LocationAlarmStateRepository>(),
                 interactiveAlarmExperienceRepository = get(),
-                crash = get<CrashlyticsRepository>(),
-                tracer = get(),
+                crashlyticsRepository = get<CrashlyticsRepository>(),
+                viewTracer = get(),
                 connectivityRepository = get(),
-                profilesRepo = getNetworkScope().get(),
+                profilesRepository = getNetworkScope().get(),
                 automationsRepository = get(),
                 eventsRepository = get(),
                 devicesRepository = get(),
                 geofenceRepository = get(),
-                sharedPreferences = get(MISC_PREFS),
+                miscPrefs = get(MISC_PREFS),
                 overviewV2EnabledUseCase = get()
             )
         }
@@ -219,8 +219,8 @@ fun dashboardViewModelsModule() =
                 get<AppCommunicationRepository>(),
                 get(USER_ACTIONS_PREFS),
                 get<LocationDetailsRepository>(),
-                get<ChecklistCardRepository>(named("onboardingChecklistCardRepository")),
-                get<ChecklistCardRepository>(named("outdoorMonitoringChecklistCardRepository")),
+                get(named("onboardingChecklistCardRepository")),
+                get(named("outdoorMonitoringChecklistCardRepository")),
                 get<AppFeatures>(),
                 geofencePermissionsCardRepository = get<GeofencePermissionsCardRepository>(),
                 systemStateWidgetCardRepository = get<SystemStateWidgetCardRepository>(),
@@ -232,32 +232,32 @@ fun dashboardViewModelsModule() =
 
         viewModel {
             DoorLockCardViewModel(
-                lockRepo = get(),
+                lockRepository = get(),
                 sidRepository = get<SidRepository>(),
                 devicesRepository = get(),
                 locationDetailsRepository = get(),
                 organiseDoorLockUseCase = get(),
                 dashboardRepository = get(),
                 remoteConfigRepository = get(),
-                sharedPreferences = get(MISC_PREFS)
+                miscPreferences = get(MISC_PREFS)
             )
         }
         viewModel {
             OverviewViewModel(
-                streamRepo = get<MediaStreamRepository>(),
-                eventsRepo = get<EventsRepository>(),
-                notificationsRepository = get<PushNotificationsRepository>(),
-                remoteConfig = get<RemoteConfigRepository>(),
-                tracer = get<ViewTracer>(),
-                locRepo = get<LocationDetailsRepository>(),
-                crash = get<CrashlyticsRepository>(),
+                mediaStreamRepository = get<MediaStreamRepository>(),
+                eventsRepository = get<EventsRepository>(),
+                pushNotificationsRepository = get<PushNotificationsRepository>(),
+                remoteConfigRepository = get<RemoteConfigRepository>(),
+                viewTracer = get<ViewTracer>(),
+                locationDetailsRepository = get<LocationDetailsRepository>(),
+                crashlyticsRepository = get<CrashlyticsRepository>(),
                 analyticsRepository = get<AnalyticsRepository>(),
-                userPreferences = { get<AndroidUserPreferences>() }
+                userPreferencesProvider = { get<AndroidUserPreferences>() }
             )
         }
         viewModel {
             PropertySelectorViewModel(
-                userRepository = get(),
+                userAccountRepository = get(),
                 sidRepository = get()
             )
         }
@@ -265,9 +265,9 @@ fun dashboardViewModelsModule() =
         // null. The File asset is required, and resolution throws without it.
         viewModel { params ->
             LockUpdateViewModel(
-                filterSid = params.getOrNull<String>(),
-                asset = params.get<File>(),
-                getLocksRequiringUpdate = get(),
+                doorLockSerial = params.getOrNull<String>(),
+                firmwareFile = params.get<File>(),
+                getLocksRequiringUpdateUseCase = get(),
                 lockRepository = get(),
                 locationDetailsRepository = get(),
                 crashlyticsRepository = get()
@@ -277,7 +277,7 @@ fun dashboardViewModelsModule() =
         viewModel { params ->
             NoConnectionViewModel(
                 params.get<SavedStateHandle>(),
-                connectionRepository = get()
+                connectivityRepository = get()
             )
         }
         viewModel {
@@ -304,7 +304,7 @@ fun dashboardViewModelsModule() =
             AllowPushNotificationsViewModel(
                 locationDetailsRepository = get(),
                 analytics = get(parameters = { parametersOf(PushNotificationAnalyticsSource.Dashboard) }),
-                userPreferences = get(PUSH_NOTIFICATION_PREFS)
+                sharedPreferences = get(PUSH_NOTIFICATION_PREFS)
             )
         }
 
@@ -312,7 +312,7 @@ fun dashboardViewModelsModule() =
         // one.
         viewModel {
             NotificationPermissionViewmodel(
-                userPreferences = get(PUSH_NOTIFICATION_PREFS),
+                sharedPreferences = get(PUSH_NOTIFICATION_PREFS),
                 analytics = get(parameters = { parametersOf(PushNotificationAnalyticsSource.Setup) })
             )
         }
@@ -322,21 +322,21 @@ fun dashboardViewModelsModule() =
         // calling view model.
         factory<PushNotificationAnalytics> { params ->
             PushNotificationAnalyticsImpl(
-                analyticsRepository = get<AnalyticsRepository>(),
+                analytics = get<AnalyticsRepository>(),
                 source = params.get<PushNotificationAnalyticsSource>(),
-                locRepo = get<LocationDetailsRepository>(),
-                appScope = get(KOIN_COROUTINE_SCOPE)
+                locationDetailsRepository = get<LocationDetailsRepository>(),
+                externalScope = get(KOIN_COROUTINE_SCOPE)
             )
         }
 
         viewModel {
             InteractiveAlarmExperienceViewModel(
-                repository = get<InteractiveAlarmExperienceRepository>(),
-                interactiveAlarmActionUseCase = get(),
-                alarmScreenResourceProvider = get<AlarmScreenResourceProvider>(),
+                alarmRepo = get<InteractiveAlarmExperienceRepository>(),
+                actionUseCase = get(),
+                resources = get<AlarmScreenResourceProvider>(),
                 locationDetailsRepository = get<LocationDetailsRepository>(),
-                getAlarmState = get<GetAlarmStateUseCase>(),
-                devicesRepo = get<DevicesRepository>(),
+                alarmStateUseCase = get<GetAlarmStateUseCase>(),
+                devicesRepository = get<DevicesRepository>(),
                 crashlyticsRepository = get<CrashlyticsRepository>(),
             )
         }
@@ -344,14 +344,14 @@ fun dashboardViewModelsModule() =
         viewModel {
             DashboardSystemStateViewModel(
                 noLinkToDispatchUseCase = get(),
-                remoteConfig = get(),
+                remoteConfigRepository = get(),
                 userPreferences = get(),
-                locationRepo = get(),
+                locationDetailsRepository = get(),
                 automationsRepository = get(),
-                analytics = get(),
+                analyticsRepository = get(),
                 appFeatures = get(),
                 scheduleStatusRepository = get(),
-                context = androidContext()
+                appContext = androidContext()
             )
         }
 
@@ -361,23 +361,23 @@ fun dashboardViewModelsModule() =
             DashboardCamerasViewModel(
                 sidRepository = get(),
                 locationDetailsRepository = get(),
-                devicesRepo = get(),
-                eventsRepo = get(),
+                devicesRepository = get(),
+                eventsRepository = get(),
                 monitoringRepository = get(),
-                cameraWakeupManagerRepo = get(),
+                cameraWakeupManager = get(),
                 analyticsRepository = get(),
                 productResourceRepository = get(),
                 dashboardRepository = get(),
                 viewTracer = get(),
-                tempFileProvider = get(),
-                alarmState = params.get(),
+                fileCache = get(),
+                wakeUpCamerasFlow = params.get(),
                 liveGuardStatusUseCase = get(),
-                upsellPreferencesUseCase = get(),
+                upsellUseCase = get(),
                 upsellAnalytics = get(),
-                contentfulStringCatalog = get(),
+                contentfulString = get(),
                 remoteConfigRepository = get(),
-                streamRepository = get(),
-                userPreferences = get(USER_ACTIONS_PREFS),
+                mediaStreamRepository = get(),
+                prefs = get(USER_ACTIONS_PREFS),
                 appFeatures = get(),
                 userAccountRepository = get()
             )
@@ -386,29 +386,29 @@ fun dashboardViewModelsModule() =
         factory<UpsellSharedPrefUseCase> {
             UpsellSharedPrefUseCaseImpl(
                 locationDetailsRepository = get(),
-                upsellRepository = get(),
-                userPreferences = get(USER_ACTIONS_PREFS)
+                locationUpsellRepository = get(),
+                prefs = get(USER_ACTIONS_PREFS)
             )
         }
-        factory<UpsellAnalytics> { UpsellAnalyticsImpl(analyticsRepository = get()) }
+        factory<UpsellAnalytics> { UpsellAnalyticsImpl(analytics = get()) }
 
         viewModel {
             MySystemViewModel(
-                locationDetailsRepo = get(),
+                locationDetailsRepository = get(),
                 devicesRepository = get(),
                 profilesRepository = getNetworkScope().get(),
-                monitoringRepository = get(),
+                locationAuthorizationsRepository = get(),
                 automationsRepository = get(),
                 dashboardRepository = get(),
                 appFeatures = get(),
-                geofenceRepository = get()
+                geofencingRepository = get()
             )
         }
 
         viewModel {
             PinUnlockViewModel(
-                locRepo = get(),
-                crash = get(),
+                locationDetailsRepository = get(),
+                crashlyticsRepository = get(),
                 pinUnlockRepository = get(),
                 analyticsRepository = get()
             )
@@ -424,10 +424,10 @@ fun dashboardViewModelsModule() =
         // construction time.
         viewModel { params ->
             EventVideoViewModel(
-                streamRepo = get<MediaStreamRepository>(),
+                mediaStreamRepository = get<MediaStreamRepository>(),
                 cacheDir = get(MEDIA_CACHE_DIR),
                 remoteConfig = get<RemoteConfigRepository>(),
-                analytics = get<AnalyticsRepository>(),
+                analyticsRepository = get<AnalyticsRepository>(),
                 apiEnvironment = get<EnvironmentRepository>().apiEnvironment,
                 event = params.get<Event>()
             )
@@ -435,8 +435,8 @@ fun dashboardViewModelsModule() =
 
         viewModel {
             LiveMjpegPlayerViewModel(
-                mediaStreamRepo = get(),
-                deviceRepo = get(),
+                mediaStreamRepository = get(),
+                devicesRepository = get(),
                 apiEnvironment = get<EnvironmentRepository>().apiEnvironment
             )
         }
@@ -445,37 +445,37 @@ fun dashboardViewModelsModule() =
         viewModel { (shouldMonitorOnly: Boolean) ->
             PracticeModeInfoViewModel(
                 locationDetailsRepository = get(),
-                analytics = get(),
-                monitoringRepository = get(),
-                remoteConfig = get(),
-                shouldMonitorOnly = shouldMonitorOnly
+                analyticsRepository = get(),
+                monitoringStatusRepository = get(),
+                remoteConfigRepository = get(),
+                isProjectZero = shouldMonitorOnly
             )
         }
         viewModel { PracticeModeLandingViewModel(userAccountRepository = get()) }
         viewModel {
             TimelineViewModel(
-                context = androidContext(),
-                eventRepo = get(),
+                appContext = androidContext(),
+                eventsRepository = get(),
                 locationDetailsRepository = get(),
                 analyticsRepository = get(),
-                remoteConfig = get(),
+                remoteConfigRepository = get(),
                 dashboardRepository = get(),
                 feedback = get(),
                 interactiveAlarmExperienceRepository = get(),
                 devicesRepository = get(),
-                users = getNetworkScope().get(),
-                familiarFacePreferences = get(),
+                familiarFacesPreferences = get(),
                 ratedFacesRepository = get(),
-                crash = get(),
+                crashlyticsRepository = get(),
                 appFeatures = get(),
                 canShowOdmonEnrollmentPanelUseCase = get(),
-                odmonEnrollmentRepository = get()
+                odmonEnrollmentRepository = get(),
+                profilesRepository = getNetworkScope().get()
             )
         }
         viewModel {
             FamiliarFaceFeedbackViewModel(
                 profilesRepository = getNetworkScope().get(),
-                preferences = get(),
+                familiarFacesPreferences = get(),
                 eventsRepository = get(),
                 crashlyticsRepository = get(),
                 remoteConfigRepository = get(),
@@ -487,9 +487,9 @@ fun dashboardViewModelsModule() =
         viewModel {
             OdmonEnrollmentViewModel(
                 analyticsRepository = get(),
-                locRepo = get(),
+                locationDetailsRepository = get(),
                 odmonEnrollmentRepository = get(),
-                odmonEnrollmentPromptRepository = get()
+                odmonEnrollmentPromptPreferences = get()
             )
         }
         viewModel { OdmonEnrollmentPromptOverviewViewModel(analyticsRepository = get()) }
@@ -518,7 +518,7 @@ fun dashboardViewModelsModule() =
         }
         factory<ShouldSeeOdmonStatusUseCase> {
             ShouldSeeOdmonStatusUseCaseImpl(
-                remoteConfig = get(),
+                remoteConfigRepository = get(),
                 appFeatures = get()
             )
         }
@@ -529,14 +529,14 @@ fun dashboardViewModelsModule() =
             OdmStatusViewModel(
                 locationDetailsRepository = get(),
                 devicesRepository = get(),
-                outdoorMonitoringAnalytics = get(),
-                getEnabledCameras = get(),
-                rc = get(),
-                odmonChecklistCardRepository = get(named("outdoorMonitoringChecklistRepository")),
+                analyticsRepository = get(),
+                odmonCameraListUseCase = get(),
+                remoteConfigRepository = get(),
+                outdoorMonitoringChecklistRepository = get(named("outdoorMonitoringChecklistRepository")),
                 shouldShowOdmonOverviewPanelUseCase = get(),
-                shouldSeeOdmonStatus = get(),
-                shouldShowOdmonEnrollmentPanelUseCase = get(),
-                user = { get<AndroidUserPreferences>() }
+                shouldSeeOdmonStatusUseCase = get(),
+                shouldShowOdmonEnrollmentPanelInOverviewUseCase = get(),
+                userPreferencesProvider = { get<AndroidUserPreferences>() }
             )
         }
         viewModel {
@@ -545,7 +545,7 @@ fun dashboardViewModelsModule() =
         viewModel {
             NoActiveLocationsViewModel(
                 userAccountRepository = get(),
-                remoteConfig = get(),
+                remoteConfigRepository = get(),
                 analyticsRepository = get()
             )
         }
@@ -583,8 +583,8 @@ fun dashboardViewModelsModule() =
                 .components {
                     add(
                         OkHttpCoilFactory(
-                            httpClient = { httpClient },
-                            connectivityChecker = get()
+                            okHttpClient = { httpClient },
+                            connectivityChecker = get(),
                         )
                     )
                     // This decoder is registered after the OkHttp fetcher in the same components
@@ -595,20 +595,20 @@ fun dashboardViewModelsModule() =
         }
         factory<OdmonEnabledCameraListUseCase> {
             OdmonCameraListUseCaseImpl(
-                devicesRepository = get(),
+                deviceRepository = get(),
                 productResourceRepository = get()
             )
         }
         viewModel {
             DashboardDrawerViewModel(
-                userRepository = get(),
+                userAccountRepository = get(),
                 locationDetailsRepository = get(),
                 remoteConfigRepository = get(),
                 subscriptionSuspendedRepository = get(),
                 devicesRepository = get(),
-                betaHubRepository = get(locationBetaRepositoryQualifier),
+                betaHubRepository = get(LocationBetaRepositoryQualifier),
                 buildFlavorRepository = get(),
-                brazeCardRepository = get(),
+                brazeContentCardRepository = get(),
                 appFeatures = get(),
                 contentfulStringCatalog = get()
             )
@@ -665,30 +665,30 @@ fun dashboardViewModelsModule() =
             // empty set every time it is resolved.
             scoped<GetEligibleOnboardingPromptsUseCase> {
                 GetEligibleOnboardingPromptsUseCaseImpl(
-                    applicationContext = androidContext(),
-                    userPreferences = get(USER_ACTIONS_PREFS),
-                    brazeCardRepository = get(),
+                    context = androidContext(),
+                    prefs = get(USER_ACTIONS_PREFS),
+                    brazeContentCardRepository = get(),
                     appCommunicationRepository = get(),
                     active2GRepository = get(),
                     devicesRepository = get(),
                     baseStationOTARepository = get(),
                     getLocksRequiringUpdateUseCase = get(),
-                    onboardingChecklistRepository = get(named("onboardingChecklistCardRepository")),
-                    outdoorMonitoringChecklistRepository = get(named("outdoorMonitoringChecklistCardRepository")),
+                    onboardingChecklistCardRepository = get(named("onboardingChecklistCardRepository")),
+                    outdoorMonitoringChecklistCardRepository = get(named("outdoorMonitoringChecklistCardRepository")),
                     remoteConfigRepository = get(),
                     userAccountRepository = get(),
                     profilesRepository = getNetworkScope().get(),
                     automationsRepository = get(),
                     geofenceDashboardCardRepository = get(),
-                    geofencePermissionCardRepository = get(),
+                    geofencePermissionsCardRepository = get(),
                     lifeLockRepository = get(),
                     systemStateWidgetCardRepository = get(),
                     pushNotificationsRepository = get(),
                     mfaRepository = get(),
-                    watchtowerMonitoringRepository = get(),
-                    crash = get(),
+                    monitoringRepository = get(),
+                    crashlyticsRepository = get(),
                     appFeatures = get(),
-                    shownPrompts = mutableSetOf()
+                    skippedPromptsInSession = mutableSetOf()
                 )
             }
 
@@ -698,8 +698,8 @@ fun dashboardViewModelsModule() =
                 OnboardingPromptsRepositoryImpl(
                     locationDetailsRepository = get(),
                     dashboardRepository = get(),
-                    getEligibleOnboardingPrompts = get(),
-                    coroutineScope = get(overviewCoroutineScopeQualifier)
+                    getEligibleOnboardingPromptsUseCase = get(),
+                    externalScope = get(overviewCoroutineScopeQualifier)
                 )
             }
 
@@ -719,8 +719,8 @@ fun dashboardViewModelsModule() =
                     get<AppCommunicationRepository>(),
                     get(USER_ACTIONS_PREFS),
                     get<LocationDetailsRepository>(),
-                    get<ChecklistCardRepository>(named("onboardingChecklistCardRepository")),
-                    get<ChecklistCardRepository>(named("outdoorMonitoringChecklistCardRepository")),
+                    get(named("onboardingChecklistCardRepository")),
+                    get(named("outdoorMonitoringChecklistCardRepository")),
                     get<AppFeatures>(),
                     geofencePermissionsCardRepository = get<GeofencePermissionsCardRepository>(),
                     systemStateWidgetCardRepository = get<SystemStateWidgetCardRepository>(),
@@ -734,7 +734,7 @@ fun dashboardViewModelsModule() =
             // therefore matches what the scoped OnboardingPromptViewModel sees.
             scoped<OnboardingPromptCardProvider> {
                 OnboardingPromptCardProvider(
-                    onboardingPromptsRepository = get()
+                    eligiblePromptsRepository = get()
                 )
             }
 
@@ -753,13 +753,13 @@ fun dashboardViewModelsModule() =
             viewModel {
                 OverviewV2ViewModel(
                     overviewRepository = get(),
-                    systemStateRepository = get(),
+                    dashboardRepository = get(),
                     locationDetailsRepository = get(),
                     connectivityRepository = get(),
                     analyticsRepository = get(),
-                    overviewDataStore = get(),
-                    resultEventProcessor = get<Navigator>().resultEventBus,
-                    overviewCardProviders = listOf(
+                    dataStore = get(),
+                    eventBus = get<Navigator>().resultEventBus,
+                    cardProviders = listOf(
                         get<OnboardingPromptCardProvider>(),
                         get<SystemStateCardProvider>(),
                         get<LockCardProvider>(),
@@ -780,12 +780,12 @@ fun dashboardViewModelsModule() =
             viewModel {
                 ArmingCalloutViewModel(
                     systemStateRepository = get(),
-                    remoteConfig = get(),
+                    remoteConfigRepository = get(),
                     userPreferences = get(),
                     automationsRepository = get(),
-                    analytics = get(),
+                    analyticsRepository = get(),
                     appFeatures = get(),
-                    context = androidContext()
+                    appContext = androidContext()
                 )
             }
 
@@ -793,7 +793,7 @@ fun dashboardViewModelsModule() =
             // model. If it is missing, params.get throws during construction.
             viewModel { params ->
                 LockCardViewModel(
-                    locationSid = params.get<String>(),
+                    serial = params.get<String>(),
                     overviewRepository = get(),
                     devicesRepository = get(),
                     lockRepository = get(),
@@ -808,14 +808,14 @@ fun dashboardViewModelsModule() =
         // This is a single, so every overview view model shares one data store for the whole
         // application lifetime.
         single<OverviewDataStore> {
-            OverviewDataStoreImpl(context = androidContext())
+            OverviewDataStoreImpl(appContext = androidContext())
         }
 
         factory {
             UpsellCardProvider(
                 locationDetailsRepository = get(),
                 remoteConfigRepository = get(),
-                upsellSharedPrefUseCase = get()
+                upsellUseCase = get()
             )
         }
 
@@ -868,30 +868,30 @@ fun dashboardViewModelsModule() =
         // it is resolved.
         factory<GetEligibleOnboardingPromptsUseCase> {
             GetEligibleOnboardingPromptsUseCaseImpl(
-                applicationContext = androidContext(),
-                userPreferences = get(USER_ACTIONS_PREFS),
-                brazeCardRepository = get(),
+                context = androidContext(),
+                prefs = get(USER_ACTIONS_PREFS),
+                brazeContentCardRepository = get(),
                 appCommunicationRepository = get(),
                 active2GRepository = get(),
                 devicesRepository = get(),
                 baseStationOTARepository = get(),
                 getLocksRequiringUpdateUseCase = get(),
-                onboardingChecklistRepository = get(named("onboardingChecklistCardRepository")),
-                outdoorMonitoringChecklistRepository = get(named("outdoorMonitoringChecklistCardRepository")),
+                onboardingChecklistCardRepository = get(named("onboardingChecklistCardRepository")),
+                outdoorMonitoringChecklistCardRepository = get(named("outdoorMonitoringChecklistCardRepository")),
                 remoteConfigRepository = get(),
                 userAccountRepository = get(),
                 profilesRepository = getNetworkScope().get(),
                 automationsRepository = get(),
                 geofenceDashboardCardRepository = get(),
-                geofencePermissionCardRepository = get(),
+                geofencePermissionsCardRepository = get(),
                 lifeLockRepository = get(),
                 systemStateWidgetCardRepository = get(),
                 pushNotificationsRepository = get(),
                 mfaRepository = get(),
-                watchtowerMonitoringRepository = get(),
-                crash = get(),
+                monitoringRepository = get(),
+                crashlyticsRepository = get(),
                 appFeatures = get(),
-                shownPrompts = mutableSetOf()
+                skippedPromptsInSession = mutableSetOf()
             )
         }
 

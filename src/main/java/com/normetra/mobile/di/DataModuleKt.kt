@@ -232,30 +232,30 @@ val dataSourceModule = module {
         // repository it depends on is the singleton above.
         LocationAlarmStateRepositoryImpl(
             userAccountRepository = get(),
-            service = getScope("network-scope-id").get<NormeTraRestService>()
+            restClient = getScope("network-scope-id").get<NormeTraRestService>()
         )
     }
     single<BillingDetailsRepository> {
         BillingDetailsRepositoryImpl(
             locationDetailsRepository = get(),
-            userService = getScope("network-scope-id").get<NormeTraRestService>(),
-            coroutineScope = get(KOIN_COROUTINE_SCOPE)
+            restClient = getScope("network-scope-id").get<NormeTraRestService>(),
+            externalScope = get(KOIN_COROUTINE_SCOPE)
         )
     }
     single<LocationAuthorizationsRepository> {
         LocationAuthorizationsRepositoryImpl(
             sidRepository = get(),
             userAccountRepository = get(),
-            service = getScope("network-scope-id").get<LocationAuthorizationsService>(),
+            restClient = getScope("network-scope-id").get<LocationAuthorizationsService>(),
             locationDetailsRepository = get(),
-            locationAuthorizationsDataSource = get()
+            dataSource = get()
         )
     }
     single<PreactivationsRepository> {
         PreactivationsRepositoryImpl(
-            service = getScope("network-scope-id").get<GatewayRestService>(),
+            restClient = getScope("network-scope-id").get<GatewayRestService>(),
             userAccountRepository = get(),
-            coroutineScope = get(KOIN_COROUTINE_SCOPE)
+            externalScope = get(KOIN_COROUTINE_SCOPE)
         )
     }
     single<AppSettingsRepository> {
@@ -264,17 +264,17 @@ val dataSourceModule = module {
         AppSettingsRepositoryImpl(
             context = androidContext(),
             remoteConfigRepository = get(),
-            sharedPreferences = get(USER_ACTIONS_PREFS)
+            prefs = get(USER_ACTIONS_PREFS)
         )
     }
     single<LocationDetailsRepository> {
         LocationDetailsRepositoryImpl(
             sidRepository = get(),
-            userApi = getScope("network-scope-id").get<NormeTraRestService>(),
+            restClient = getScope("network-scope-id").get<NormeTraRestService>(),
             crashlyticsRepository = get(),
-            locationDetailsDataSource = get(),
+            dataSource = get(),
             eventsRepository = get(),
-            coroutineScope = get(KOIN_COROUTINE_SCOPE)
+            externalScope = get(KOIN_COROUTINE_SCOPE)
         )
     }
     single<LocationMonitoringRepository> {
@@ -295,13 +295,13 @@ val dataSourceModule = module {
         MonitoringCertificateRepositoryImpl(
             baseUrl = getProperty<HttpUrl>("app-hub-service-url").toRetrofitBaseUrl(),
             pdfDownloader = get(),
-            service = getScope("network-scope-id").get<SsAppHubRestService>()
+            restClient = getScope("network-scope-id").get<SsAppHubRestService>()
         )
     }
 
     single<NewPillRepository> {
         NewPillRepositoryImpl(
-            androidUserPreferences = get()
+            userPreferences = get()
         )
     }
 }

@@ -68,11 +68,11 @@ fun dataStoreModule() = module {
         val gson: Gson = get(YODA_GSON)
         val coroutineScope: CoroutineScope = get(DATA_STORE_COROUTINE_SCOPE)
         LocationDetailsDataSourceImpl(
-            locationsFile = file,
+            dataStoreFileProvider = file,
             gson = gson,
-            coroutineScope = coroutineScope,
+            scope = coroutineScope,
             keyStore = get(),
-            alias = "locations"
+            keyAlias = "locations"
         )
     }
 
@@ -80,10 +80,10 @@ fun dataStoreModule() = module {
         val file: () -> File = { get(DATA_STORE_PCS_SERVICE_FILE) }
         val coroutineScope: CoroutineScope = get(DATA_STORE_COROUTINE_SCOPE)
         PcsServiceDataSourceImpl(
-            pcsServiceFile = file,
-            coroutineScope = coroutineScope,
+            dataStoreFileProvider = file,
+            scope = coroutineScope,
             keyStore = get(),
-            alias = "pcsService",
+            keyAlias = "pcsService",
         )
     }
 
@@ -92,9 +92,9 @@ fun dataStoreModule() = module {
         val gson: Gson = get(LOCATION_AUTHORIZATION_GSON)
         val coroutineScope: CoroutineScope = get(DATA_STORE_COROUTINE_SCOPE)
         LocationAuthorizationDataSourceImpl(
-            locationAuthorizationsFile = file,
+            dataStoreFileProvider = file,
             gson = gson,
-            coroutineScope = coroutineScope
+            scope = coroutineScope
         )
     }
 

@@ -1,5 +1,6 @@
 package com.normetra.mobile.di
 
+import kotlinx.coroutines.flow.filterNotNull
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.toRoute
 import com.normetra.mobile.contentful.strings.ContentfulStringCatalog
@@ -43,16 +44,16 @@ fun deviceOnboardingTroubleshootingModule(): Module = module {
             analyticsRepository = get(),
             devicesRepository = get(),
             locationDetailsRepository = get(),
-            baseStationOtaRepository = get(),
+            otaRepository = get(),
             systemWifiCheckUseCase = get(),
-            analytics = get(),
+            deviceTroubleshootAnalytics = get(),
         )
     }
 
     viewModel {
         NoDevicesFoundViewModel(
             analyticsRepository = get(),
-            analytics = get(),
+            deviceTroubleshootAnalytics = get(),
         )
     }
 
@@ -62,9 +63,9 @@ fun deviceOnboardingTroubleshootingModule(): Module = module {
         TryPairingAgainViewModel(
             analyticsRepository = get(),
             productResourceRepository = get(),
-            analytics = get(),
-            pairContract = get(),
-            locationDetailsRepository = get(),
+            deviceTroubleshootAnalytics = get(),
+            testAndNameManager = get(),
+            locationsDetailsRepository = get(),
             savedStateHandle = get(),
         )
     }
@@ -73,7 +74,7 @@ fun deviceOnboardingTroubleshootingModule(): Module = module {
         PairedDevicesViewModel(
             devicesRepository = get(),
             analyticsRepository = get(),
-            analytics = get(),
+            deviceTroubleshootAnalytics = get(),
         )
     }
 
@@ -91,9 +92,9 @@ fun deviceOnboardingTroubleshootingModule(): Module = module {
 
     viewModel {
         TrbOTAViewModel(
-            locationDetailsRepository = get(),
+            locationsDetailsRepository = get(),
             contentfulStringCatalog = get(),
-            ssTestAndNameManager = get(),
+            testAndNameManager = get(),
         )
     }
 
@@ -108,7 +109,7 @@ fun deviceOnboardingTroubleshootingModule(): Module = module {
         val locationDetailsRepository = get<LocationDetailsRepository>()
         ConnectWifiRequiredViewModel(
             sensorType = sensorType,
-            locationDetailsFlow = locationDetailsRepository.currentLocationFlow,
+            locationFlow = locationDetailsRepository.currentLocationFlow.filterNotNull(),
             analytics = get(),
             systemWifiCheckUseCase = get(),
         )

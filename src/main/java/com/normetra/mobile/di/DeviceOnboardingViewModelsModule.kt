@@ -106,7 +106,7 @@ fun deviceOnboardingViewModelsModule(): Module =
                 get<ContentfulStringCatalog>(),
                 get<LocationDetailsRepository>(),
                 get<ProductResourceRepository>(),
-                DebugFlagUtils.isMockingbirdEnabled(),
+                DebugFlagUtils.isMockingbirdEnabled,
             )
         }
     }

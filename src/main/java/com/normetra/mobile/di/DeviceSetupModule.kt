@@ -24,14 +24,14 @@ fun deviceSetupModule() = module {
             analyticsRepository = get<AnalyticsRepository>(),
             remoteConfigRepository = get(),
             locationDetailsRepository = get(),
-            handle = params.get<SavedStateHandle>()
+            savedStateHandle = params.get<SavedStateHandle>()
         )
     }
 
     // Each factory builds a new view model per request; nothing is shared between screens.
     factory {
         PairingAcknowledgedDialogViewModel(
-            handle = get()
+            savedStateHandle = get()
         )
     }
 

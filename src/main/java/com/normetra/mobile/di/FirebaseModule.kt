@@ -58,10 +58,10 @@ fun firebaseModule() = module {
     // factory runs.
     factory<FirebaseAuthenticationUseCase> {
         FirebaseAuthenticationUseCaseImpl(
-            normetraService = getScope("network-scope-id").get<SsAppHubRestService>(),
+            restClient = getScope("network-scope-id").get<SsAppHubRestService>(),
             firebaseAuth = get<FirebaseAuth>(),
             analyticsRepository = get<AnalyticsRepository>(),
-            scope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE)
+            coroutineScope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE)
         )
     }
 
@@ -73,14 +73,14 @@ fun firebaseModule() = module {
         val firestore = get<FirebaseFirestore>(FIRESTORE_USER_PREFS)
         AndroidUserPreferencesImpl(
             AndroidPlatformUserPreferences(
-                firestore = firestore,
+                firebaseFirestore = firestore,
                 userId = requireNotNull(userAccountRepository.uidFlow.value),
-                sid = sidRepository.sidFlow,
+                currentLocationFlow = sidRepository.sidFlow,
                 legacyPreferences = LegacyPreferences(
-                    context = androidContext(),
-                    fileName = "SS_USER_ACTIONS.PREFERENCES"
+                    appContext = androidContext(),
+                    userActionPreferences = "SS_USER_ACTIONS.PREFERENCES"
                 ),
-                scope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE)
+                coroutineScope = get<CoroutineScope>(KOIN_COROUTINE_SCOPE)
             )
         )
     }

@@ -27,7 +27,7 @@ fun imageLoaderModule() = module {
                 add(AnimatedImageDecoder.Factory())
                 add(
                     OkHttpCoilFactory(
-                        callFactory = { okHttpClient },
+                        okHttpClient = { okHttpClient },
                         connectivityChecker = get()
                     )
                 )

@@ -22,14 +22,14 @@ val INBOX_SCOPE = named(INBOX_SCOPE_ID)
 fun inboxModule() = module {
     single<InboxRepository> {
         InboxRepositoryImpl(
-            communicationInfoRepository = get(),
+            appCommunicationRepository = get(),
             userAccountRepository = get(),
             locationDetailsRepository = get(),
             brazeContentCardRepository = get(),
             crashlyticsRepository = get(),
             analyticsRepository = get(),
             triggerApiDataSource = get(),
-            applicationScope = get(KOIN_COROUTINE_SCOPE),
+            coroutineScope = get(KOIN_COROUTINE_SCOPE),
         )
     }
     single<TriggerApiDataSource> {
@@ -39,10 +39,10 @@ fun inboxModule() = module {
         val appHubRestClient = get<OkHttpClient>().toAuthenticatedAppHubHttpClient(
             authTokenProvider = getScope("network-scope-id").get<AuthTokenProvider>(),
             userAgent = getPropertyOrNull<String>("user-agent"),
-            networkLoggingTag = getPropertyOrNull<String>("network-logging-tag")
+            logTag = getPropertyOrNull<String>("network-logging-tag")
         )
         TriggerApiDataSourceImpl(
-            httpClient = appHubRestClient,
+            okHttpClient = appHubRestClient,
             analyticsRepository = get()
         )
     }
@@ -52,7 +52,7 @@ fun inboxModule() = module {
     scope(INBOX_SCOPE) {
         factory {
             InboxViewModel(
-                inboxRepository = get(),
+                repository = get(),
                 analyticsRepository = get()
             )
         }
@@ -60,7 +60,7 @@ fun inboxModule() = module {
             // Needs a SavedStateHandle supplied by the resolving scope, so it cannot be built
             // outside a navigation or view-model context.
             MessageDetailsViewModel(
-                inboxRepository = get(),
+                repository = get(),
                 crashlyticsRepository = get(),
                 contentfulService = get<SSContentfulService>(),
                 savedStateHandle = get(),
@@ -73,7 +73,7 @@ fun inboxModule() = module {
         // navigator.
         scoped {
             InboxNavigationModule(
-                navigate = get<ComponentActivity>(),
+                activity = get<ComponentActivity>(),
                 remoteConfigRepository = get(),
                 getLocationDetailsUseCase = get()
             )

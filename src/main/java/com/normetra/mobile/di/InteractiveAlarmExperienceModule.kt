@@ -32,17 +32,17 @@ fun interactiveAlarmExperienceModule() = module(createdAtStart = false) {
     single<InteractiveAlarmExperienceRepository> {
         InteractiveAlarmExperienceRepositoryImpl(
             // The REST service lives in the separate network scope
-            ssApphubService = getScope("network-scope-id").get<SsAppHubRestService>(),
+            restService = getScope("network-scope-id").get<SsAppHubRestService>(),
             sidRepository = get(),
-            appScope = get(qualifier = KOIN_COROUTINE_SCOPE),
+            coroutineScope = get(qualifier = KOIN_COROUTINE_SCOPE),
             eventsRepository = get(),
-            getAlarmStateUseCase = get(),
+            alarmStateUseCase = get(),
             locationDetailsRepository = get(),
             remoteConfigRepository = get(),
             devicesRepository = get(),
             timeoutHandler = get(),
             crashlyticsRepository = get(),
-            analyticsRepository = get(),
+            analytics = get(),
             connectivityRepository = get(),
             eligibilityUseCase = get(),
             resolvedAlarmDataSource = get()
@@ -52,7 +52,7 @@ fun interactiveAlarmExperienceModule() = module(createdAtStart = false) {
     factory<InteractiveAlarmEligibilityUseCase> {
         InteractiveAlarmEligibilityUseCaseImpl(
             monitoringStatusRepository = get(),
-            locationDetailsRepository = get()
+            locationRepository = get()
         )
     }
 
@@ -61,20 +61,20 @@ fun interactiveAlarmExperienceModule() = module(createdAtStart = false) {
     factory<InteractiveAlarmTimeoutHandler> {
         InteractiveAlarmTimeoutHandlerImpl(
             remoteConfigRepository = get(),
-            appScope = get(qualifier = KOIN_COROUTINE_SCOPE)
+            coroutineScope = get(qualifier = KOIN_COROUTINE_SCOPE)
         )
     }
 
     factory<InteractiveAlarmActionUseCase> {
         InteractiveAlarmActionUseCaseImpl(
-            interactiveAlarmExperienceRepository = get()
+            repository = get()
         )
     }
 
     factory<InteractiveAlarmAnalytics> {
         InteractiveAlarmAnalyticsImpl(
-            analyticsRepository = get(),
-            interactiveAlarmExperienceRepository = get(),
+            analytics = get(),
+            alarmRepository = get(),
             connectivityRepository = get()
         )
     }
@@ -83,9 +83,9 @@ fun interactiveAlarmExperienceModule() = module(createdAtStart = false) {
     // that androidContext() supplies, never an Activity.
     single<AlarmScreenResourceProvider> {
         AlarmScreenResourceProvider(
-            context = androidContext(),
+            appContext = androidContext(),
             actionUseCase = get(),
-            getAlarmStateUseCase = get()
+            alarmStateUseCase = get()
         )
     }
 
@@ -97,16 +97,16 @@ fun interactiveAlarmExperienceModule() = module(createdAtStart = false) {
     // fails at creation time.
     factory { params ->
         AlarmScreenErrorViewModel(
-            interactiveAlarmRepository = get(),
+            alarmRepo = get(),
             analytics = get(),
             stringCatalog = get(),
-            reason = params.get<AlarmScreenErrorReason>()
+            errorReason = params.get<AlarmScreenErrorReason>()
         )
     }
 
     factory {
         AlarmScreenDispatchFailedViewModel(
-            interactiveAlarmRepository = get(),
+            alarmRepository = get(),
             stringCatalog = get()
         )
     }

@@ -26,7 +26,7 @@ import org.koin.dsl.module
 fun learningCenterModule() = module {
     // A single document repository is shared app-wide, across every SSContentfulService scope.
     single<LearningCenterDocumentRepository> {
-        LearningCenterDocumentRepositoryImpl(firestore = get())
+        LearningCenterDocumentRepositoryImpl(firebaseFirestore = get())
     }
 
     // Definitions in this block resolve only inside a scope linked to an SSContentfulService
@@ -41,7 +41,7 @@ fun learningCenterModule() = module {
                 learningCenterDocumentRepository = get<LearningCenterDocumentRepository>(),
                 supportedFeatureRepository = get(),
                 buildFlavorRepository = get(),
-                coroutineScope = get(KOIN_COROUTINE_SCOPE),
+                externalScope = get(KOIN_COROUTINE_SCOPE),
             )
         }
 
@@ -49,7 +49,7 @@ fun learningCenterModule() = module {
             LearningCenterViewModel(
                 learningCenterRepository = get<LearningCenterRepository>(),
                 learningCenterOnboardingChecklist = get<LearningCenterOnboardingChecklist>(),
-                learningCenterAnalytics = get<LearningCenterAnalytics>(),
+                analytics = get<LearningCenterAnalytics>(),
                 feedback = get<Feedback>()
             )
         }
@@ -60,7 +60,7 @@ fun learningCenterModule() = module {
                 learningCenterRepository = get<LearningCenterRepository>(),
                 // The handle is passed in as a definition parameter, not resolved from the scope
                 savedStateHandle = params.get<SavedStateHandle>(),
-                learningCenterAnalytics = get<LearningCenterAnalytics>()
+                analytics = get<LearningCenterAnalytics>()
             )
         }
     }
@@ -84,7 +84,7 @@ fun learningCenterModule() = module {
     // unqualified ChecklistRepository binding is not used here.
     factory<LearningCenterOnboardingChecklist> {
         LearningCenterOnboardingChecklistImpl(
-            onboardingChecklistRepository = get<ChecklistRepository>(
+            checklistRepository = get(
                 qualifier = named("onboardingChecklistRepository")
             )
         )

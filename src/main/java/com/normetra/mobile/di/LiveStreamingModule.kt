@@ -33,13 +33,13 @@ fun liveStreamingModule() = module {
         // come from the connection this view model drives.
         LiveKitPlayerViewModel(
             webRTCInfoRepository = get(),
-            dr = get(),
-            uiManager = get(parameters = { parametersOf(scope) }),
-            manager = manager,
-            fileCacheManager = fci,
+            devicesRepository = get(),
+            cameraErrorUiStateManager = get(parameters = { parametersOf(scope) }),
+            streamConnectionManager = manager,
+            fileCache = fci,
             analyticsRepository = get(),
             productResourceRepository = get(),
-            wucuc = get(),
+            wakeUpCamerasUseCase = get(),
             statsCollector = get(parameters = { parametersOf(manager::getStats) })
         )
     }
@@ -47,8 +47,8 @@ fun liveStreamingModule() = module {
     // be passed as a parameter.
     factory<CameraErrorUiStateManager> { (scope: CoroutineScope) ->
         CameraErrorUiStateManagerImpl(
-            deviceRepository = get(),
-            scope = scope
+            devicesRepository = get(),
+            externalScope = scope
         )
     }
     // Parameters are positional: room first, then scope. Each resolution creates a separate
@@ -57,7 +57,7 @@ fun liveStreamingModule() = module {
         LiveKitConnectionManager(room, scope)
     }
     // Takes the function that requests stats and delivers them to an RTCStatsCollectorCallback.
-    factory<StatsCollector> {(collectStats: (onStatsDelivered: RTCStatsCollectorCallback) -> Unit) ->
+    factory<StatsCollector> {(collectStats: (onStatsDelivered: RTCStatsCollectorCallback) -> Boolean) ->
         StatsCollector(collectStats)
     }
 }

@@ -107,7 +107,7 @@ fun locationSettingsModule(): Module = module {
                 get(),
                 get(),
                 get(),
-                DebugFlagUtils.isPermitsNewExperienceEnabled() || remoteConfigRepository.isNewPermittingExperienceEnabled()
+                DebugFlagUtils.isPermitsNewExperienceEnabled || remoteConfigRepository.isNewPermittingExperienceEnabled
             )
         }
 
@@ -132,7 +132,7 @@ fun locationSettingsModule(): Module = module {
                 get(),
                 get(),
                 get(),
-                DebugFlagUtils.isPermitsNewExperienceEnabled() || remoteConfigRepository.isNewPermittingExperienceEnabled(),
+                DebugFlagUtils.isPermitsNewExperienceEnabled || remoteConfigRepository.isNewPermittingExperienceEnabled,
                 params.get<PermitAgency>()
             )
         }
@@ -153,7 +153,7 @@ fun locationSettingsModule(): Module = module {
             LocationSettingsViewModel(
                 locationDetailsRepository = get(),
                 pinsRepository = get(),
-                pcsServiceRepository = getScope("network-scope-id").get(),
+                pcsService = getScope("network-scope-id").get(),
                 profilesRepository = getScope("network-scope-id").get(),
                 userAccountRepository = get(),
                 monitoringStatusRepository = get(),

@@ -11,7 +11,7 @@ fun messageCenterViewModelsModule() =
         viewModel {
             AppMessageCenterViewModel(
                 locationDetailsRepository = get(),
-                yodaService = getScope("network-scope-id").get(),
+                yodaClient = getScope("network-scope-id").get(),
             )
         }
     }

@@ -7,8 +7,8 @@ import org.koin.dsl.module
 internal fun mfaViewModelModule() = module {
     viewModel {
         MfaSetupViewModel(
-            mfaRepository = get(),
-            preferences = get(USER_ACTIONS_PREFS)
+            repository = get(),
+            prefs = get(USER_ACTIONS_PREFS)
         )
     }
 }

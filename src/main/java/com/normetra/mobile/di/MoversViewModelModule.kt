@@ -12,7 +12,7 @@ internal fun moversViewModelModule() = module {
     // requires the network scope to already exist.
     viewModel { params ->
         MoversViewModel(
-            repository = get(),
+            locationDetailsRepository = get(),
             auth0Manager = getScope("network-scope-id").get(),
             apiEnvironment = get<EnvironmentRepository>().apiEnvironment,
             savedStateHandle = params.get()

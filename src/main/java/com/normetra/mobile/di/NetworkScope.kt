@@ -14,23 +14,23 @@ internal fun Koin.reloadNetworkScope(apiEnvironment: ApiEnvironment): Scope {
 
     // Yoda, mediator, telegram, address validation and location authorizations get a "v1" path
     // segment appended. The other services keep their base URL unchanged.
-    setProperty("yoda-service-url", apiEnvironment.yoda.newBuilder("v1")!!.build())
+    setProperty("yoda-service-url", apiEnvironment.yoda.newBuilder("v1/")!!.build())
     setProperty("app-hub-service-url", apiEnvironment.appHub)
     setProperty(
         "mediator-service-url",
-        apiEnvironment.mediator.newBuilder("v1")!!.build()
+        apiEnvironment.mediator.newBuilder("v1/")!!.build()
     )
     setProperty(
         "telegram-service-url",
-        apiEnvironment.telegram.newBuilder("v1")!!.build()
+        apiEnvironment.telegram.newBuilder("v1/")!!.build()
     )
     setProperty(
         "address-validation-url",
-        apiEnvironment.addressValidation.newBuilder("v1")!!.build()
+        apiEnvironment.addressValidation.newBuilder("v1/")!!.build()
     )
     setProperty(
         "location-authorizations-service-url",
-        apiEnvironment.locationAuthorizations.newBuilder("v1")!!.build()
+        apiEnvironment.locationAuthorizations.newBuilder("v1/")!!.build()
     )
     setProperty("beta-hub-service-url", apiEnvironment.betaHub)
     setProperty("pcs-service-url", apiEnvironment.pcs)
@@ -43,3 +43,9 @@ internal fun Koin.reloadNetworkScope(apiEnvironment: ApiEnvironment): Scope {
     // this scope.
     return createScope("network-scope-id", NETWORK_SCOPE, null)
 }
+
+/**
+ * The scope that reloadNetworkScope created, for definitions that need the services of the current
+ * API environment.
+ */
+fun Scope.getNetworkScope(): Scope = getKoin().getScope("network-scope-id")

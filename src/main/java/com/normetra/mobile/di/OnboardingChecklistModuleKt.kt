@@ -1,5 +1,6 @@
 package com.normetra.mobile.di
 
+import com.normetra.mobile.preferences.model.ChecklistItem
 import com.normetra.mobile.core.utils.ExcludeFromCoverage
 import com.normetra.mobile.data.repositories.checklist.ChecklistCompletionUseCase
 import com.normetra.mobile.data.repositories.checklist.ChecklistCompletionUseCaseFactory
@@ -39,17 +40,17 @@ fun checklistModule() = module {
         ChecklistArmingStateChangeMonitor(
             locationDetailsRepository = get(),
             coroutineScope = get(KOIN_COROUTINE_SCOPE),
-            userPreferencesProvider = { get<AndroidUserPreferences>() }
+            getUserPreferences = { get<AndroidUserPreferences>() }
         ).also { it.start() }
     }
 
     // The viewModel DSL supplies the SavedStateHandle for each ViewModel instance.
     viewModel {
         ChecklistViewModel(
-            checklistRepositoryProvider = get(),
-            checklistCompletionUseCaseProvider = get(),
+            checklistRepositoryFactory = get(),
+            checklistCompletionUseCaseFactory = get(),
             savedStateHandle = get(),
-            analyticsTracker = get()
+            analyticsRepository = get()
         )
     }
 
@@ -57,9 +58,9 @@ fun checklistModule() = module {
     // the same qualifier.
     single<ChecklistRepositoryFactory> {
         val onboardingChecklistRepository =
-            get<ChecklistRepository>(named(ONBOARDING_CHECKLIST_REPOSITORY_QUALIFIER))
+            get<ChecklistRepository<ChecklistItem>>(named(ONBOARDING_CHECKLIST_REPOSITORY_QUALIFIER))
         val outdoorMonitoringChecklistRepository =
-            get<ChecklistRepository>(named(OUTDOOR_MONITORING_CHECKLIST_REPOSITORY_QUALIFIER))
+            get<ChecklistRepository<ChecklistItem>>(named(OUTDOOR_MONITORING_CHECKLIST_REPOSITORY_QUALIFIER))
         ChecklistRepositoryFactoryImpl(
             onboardingChecklistRepository,
             outdoorMonitoringChecklistRepository,
@@ -70,9 +71,9 @@ fun checklistModule() = module {
     // those instances even though each use case is declared as a factory.
     single<ChecklistCompletionUseCaseFactory> {
         val onboardingChecklistCompletionUseCase =
-            get<ChecklistCompletionUseCase>(named(ONBOARDING_CHECKLIST_USE_CASE_QUALIFIER))
+            get<ChecklistCompletionUseCase<ChecklistItem>>(named(ONBOARDING_CHECKLIST_USE_CASE_QUALIFIER))
         val outdoorMonitoringChecklistCompletionUseCase =
-            get<ChecklistCompletionUseCase>(named(OUTDOOR_MONITORING_CHECKLIST_USE_CASE_QUALIFIER))
+            get<ChecklistCompletionUseCase<ChecklistItem>>(named(OUTDOOR_MONITORING_CHECKLIST_USE_CASE_QUALIFIER))
         ChecklistCompletionUseCaseFactoryImpl(
             onboardingChecklistCompletionUseCase,
             outdoorMonitoringChecklistCompletionUseCase,
@@ -80,24 +81,24 @@ fun checklistModule() = module {
     }
 
     // A factory, so every direct lookup with this qualifier builds a new use case.
-    factory<ChecklistCompletionUseCase>(
+    factory<ChecklistCompletionUseCase<ChecklistItem>>(
         named(ONBOARDING_CHECKLIST_USE_CASE_QUALIFIER)
     ) {
         OnboardingChecklistCompletionUseCaseImpl(
-            onboardingChecklistRepository =
+            checklistRepository =
                 get(named(ONBOARDING_CHECKLIST_REPOSITORY_QUALIFIER)),
             pushNotificationsRepository = get(),
             locationDetailsRepository = get(),
-            createAutomationRepository = get(),
-            androidUserPreferences = get()
+            automationsRepository = get(),
+            userPreferences = get()
         )
     }
 
-    factory<ChecklistCompletionUseCase>(
+    factory<ChecklistCompletionUseCase<ChecklistItem>>(
         named(OUTDOOR_MONITORING_CHECKLIST_USE_CASE_QUALIFIER)
     ) {
         OutdoorMonitoringChecklistCompletionUseCaseImpl(
-            outdoorMonitoringChecklistRepository =
+            checklistRepository =
                 get(named(OUTDOOR_MONITORING_CHECKLIST_REPOSITORY_QUALIFIER)),
             pushNotificationsRepository = get(),
             locationDetailsRepository = get(),

@@ -86,11 +86,11 @@ fun outdoorMonitoringModule() = module {
         scoped { createSsPcsRestClient(get(APP_HUB_HTTP_CLIENT), get(PCS_URL), get()) }
         scoped<ProfilesRepository> {
             ProfilesRepositoryImpl(
-                context = androidContext(),
-                service = get(),
-                pcsBaseUrl = get(PCS_URL),
-                uidFlow = get<UserAccountRepository>().uidFlow,
-                sidFlow = get<SidRepository>().sidFlow.distinctUntilChanged(),
+                appContext = androidContext(),
+                restClient = get(),
+                baseUrl = get(PCS_URL),
+                userIdFlow = get<UserAccountRepository>().uidFlow,
+                locationIdFlow = get<SidRepository>().sidFlow.filterNotNull().distinctUntilChanged(),
             )
         }
         // Derives from the shared ImageLoader through newBuilder so its other settings carry over,
@@ -117,16 +117,16 @@ fun outdoorMonitoringModule() = module {
         scoped {
             PcsVideoTransformer(
                 baseUrl = get(PCS_URL),
-                uid = requireNotNull(get<UserAccountRepository>().uidFlow.value),
-                client = get(STREAMING_AUTHENTICATED_HTTP_CLIENT)
+                userId = requireNotNull(get<UserAccountRepository>().uidFlow.value),
+                okHttpClient = get(STREAMING_AUTHENTICATED_HTTP_CLIENT)
             )
         }
         scoped<PcsCameraRepository> {
             PcsCameraRepositoryImpl(
-                pcsService = get(),
-                uid = requireNotNull(get<UserAccountRepository>().uidFlow.value),
-                sidFlow = get<SidRepository>().sidFlow.distinctUntilChanged(),
-                scope = get(KOIN_COROUTINE_SCOPE),
+                restClient = get(),
+                userId = requireNotNull(get<UserAccountRepository>().uidFlow.value),
+                locationIdFlow = get<SidRepository>().sidFlow.filterNotNull().distinctUntilChanged(),
+                coroutineScope = get(KOIN_COROUTINE_SCOPE),
             )
         }
         // uid is converted with toInt, so a uid that is not a plain integer string throws
@@ -134,35 +134,35 @@ fun outdoorMonitoringModule() = module {
         // resolved, not when it is first used.
         scoped<PcsServiceRepository> {
             PcsServiceRepositoryImpl(
-                pcsService = get(),
-                uid = requireNotNull(get<UserAccountRepository>().uidFlow.value).toInt(),
-                locationFlow = get<LocationDetailsRepository>().currentLocationFlow,
-                scope = get(KOIN_COROUTINE_SCOPE),
-                pcsServiceDataSource = get(),
-                pcsJson(),
+                restClient = get(),
+                userId = requireNotNull(get<UserAccountRepository>().uidFlow.value).toInt(),
+                subscriptionFlow = get<LocationDetailsRepository>().currentLocationFlow,
+                coroutineScope = get(KOIN_COROUTINE_SCOPE),
+                dataSource = get(),
+                json = pcsJson(),
             ).apply { start() }
         }
         scoped<PcsNotificationRepository> {
             PcsNotificationRepositoryImpl(
-                pcsService = get(),
-                sidFlow = get<SidRepository>().sidFlow.distinctUntilChanged(),
-                uid = requireNotNull(get<UserAccountRepository>().uidFlow.value),
+                restClient = get(),
+                locationIdFlow = get<SidRepository>().sidFlow.filterNotNull().distinctUntilChanged(),
+                userId = requireNotNull(get<UserAccountRepository>().uidFlow.value),
             )
         }
         // Unlike the repositories above, this one takes the uid as a flow with nulls filtered out,
         // so it can be resolved before a uid exists and waits for one.
         scoped<PcsEventRepository> {
             PcsEventRepositoryImpl(
-                pcsService = get(),
-                uidFlow = get<UserAccountRepository>().uidFlow.filterNotNull()
+                restClient = get(),
+                userIdFlow = get<UserAccountRepository>().uidFlow.filterNotNull()
             )
         }
 
         scoped<RatedFacesRepository> {
             RatedFacesRepositoryImpl(
-                service = get(),
+                lumenApiContract = get(),
                 sidFlow = get<SidRepository>().sidFlow.distinctUntilChanged(),
-                scope = get(KOIN_COROUTINE_SCOPE),
+                externalScope = get(KOIN_COROUTINE_SCOPE),
             )
         }
 
@@ -172,8 +172,8 @@ fun outdoorMonitoringModule() = module {
             ProfilesScreenViewModel(
                 profilesRepository = get(),
                 pcsServiceRepository = get(),
-                sidFlow = get<SidRepository>().sidFlow.distinctUntilChanged(),
-                userSessionPreferences = get(USER_ACTIONS_PREFS),
+                locationIdFlow = get<SidRepository>().sidFlow.distinctUntilChanged(),
+                prefs = get(USER_ACTIONS_PREFS),
                 imageLoader = get(OUTDOOR_MONITORING_IMAGE_LOADER),
                 analytics = get(),
                 savedStateHandle = get()
@@ -183,27 +183,27 @@ fun outdoorMonitoringModule() = module {
         viewModel {
             ProfileDetailsViewModel(
                 savedStateHandle = get(),
-                repository = get(),
-                locationDetails = get<LocationDetailsRepository>().currentLocationFlow.filterNotNull(),
+                profilesRepository = get(),
+                locationDetailsFlow = get<LocationDetailsRepository>().currentLocationFlow.filterNotNull(),
                 analytics = get(),
-                uploadLimitFlow = get<RemoteConfigRepository>().monitorOutdoorPhotoUploadLimit()
+                photoUploadLimitFlow = get<RemoteConfigRepository>().monitorOutdoorPhotoUploadLimit()
             )
         }
 
         viewModel {
             ProfileUploadGuidanceViewModel(
-                isProfileSelfieEnabled = get<RemoteConfigRepository>().showProfileSelfieFeature(),
-                analytics = get(),
-                cameraSettingAiQaUseCase = get(),
+                showProfileSelfie = get<RemoteConfigRepository>().showProfileSelfieFeature(),
+                outdoorMonitoringAnalytics = get(),
+                aiQaUseCase = get(),
             )
         }
 
         viewModel {
             SelectProfilePhotoViewModel(
                 savedStateHandle = get(),
-                repository = get(),
-                uploadLimitFlow = get<RemoteConfigRepository>().monitorOutdoorPhotoUploadLimit(),
-                isProfileSelfieEnabled = get<RemoteConfigRepository>().showProfileSelfieFeature()
+                profilesRepository = get(),
+                photoUploadLimitFlow = get<RemoteConfigRepository>().monitorOutdoorPhotoUploadLimit(),
+                showSelfieFeature = get<RemoteConfigRepository>().showProfileSelfieFeature()
             )
         }
 
@@ -212,23 +212,23 @@ fun outdoorMonitoringModule() = module {
             // get<DevicesRepository>() below resolves the same binding.
             val cameraSetting = get<CameraSettingAiQaUseCase>()
             OutdoorCameraLimitsViewModel(
-                camerasFlow = get<DevicesRepository>().camerasFlow,
+                currentCamerasFlow = get<DevicesRepository>().camerasFlow,
                 currentLocationFlow = get<LocationDetailsRepository>().currentLocationFlow,
                 pcsCameraRepository = get(),
-                refreshDevices = get<DevicesRepository>()::refreshCameras,
+                refreshCameras = get<DevicesRepository>()::refreshCameras,
                 refreshCamera = get<DevicesRepository>()::refreshCamera,
-                cameraSettingAiQaUseCase = cameraSetting,
-                onWakeUpCamera = get<CameraWakeUpManager>()::wakeUp,
-                analytics = get(),
-                crashController = get(),
-                showUnenrollSurvey = get<RemoteConfigRepository>().showOdmonUnenrollSurvey(),
+                aiQaUseCase = cameraSetting,
+                wakeUpCamera = get<CameraWakeUpManager>()::wakeUp,
+                outdoorMonitoringAnalytics = get(),
+                crashlyticsRepository = get(),
+                isOdmonUnenrollSurveyEnabled = get<RemoteConfigRepository>().showOdmonUnenrollSurvey(),
                 feedback = get(),
-                plugInRequirementSettings = get<RemoteConfigRepository>().odmPlugInRequirement.plugInRequirementSettings,
-                plugInDisclaimer = with(get<RemoteConfigRepository>()) {
+                isPlugInRequirementSettings = get<RemoteConfigRepository>().odmPlugInRequirement.plugInRequirementSettings,
+                enrollmentTestPlugDisclaimer = with(get<RemoteConfigRepository>()) {
                     // Reads the disclaimer property with the remote config repository as receiver.
                     enrollmentTestPlugDisclaimer
                 },
-                contentfulString = OutdoorCameraLimitsContentfulString(
+                contentfulStrings = OutdoorCameraLimitsContentfulString(
                     getStarted = R.string.contentful_6cu5f2jaOiakIRlTjLBwV8,
                     outdoorCameras = R.string.contentful_27s90tCQxnHiEbsEgW7jev,
                     successInstallationGuidePart1 = R.string.contentful_3eLoVpSJWzP1IEyMGMLr73,
@@ -236,7 +236,7 @@ fun outdoorMonitoringModule() = module {
                     cameraPlugInToolTip = R.string.contentful_1unI1qa6J0LonANBRGBJeI,
                     cameraWifiTip = R.string.contentful_2Nn70qXjAtrqeXHWy3Psbt,
                 ),
-                checklist = get()
+                outdoorMonitoringChecklist = get()
             )
         }
     }
@@ -246,8 +246,8 @@ fun outdoorMonitoringModule() = module {
     scope(FAMILIAR_FACE_SCOPE) {
         scoped<ProfilePhotoMlKitProcessor> {
             ProfilePhotoMlKitProcessorImpl(
-                applicationContext = androidContext(),
-                scope = get(KOIN_COROUTINE_SCOPE)
+                appContext = androidContext(),
+                coroutineScope = get(KOIN_COROUTINE_SCOPE)
             )
         }.onClose { it?.closeResources() }
 
@@ -279,9 +279,9 @@ fun outdoorMonitoringModule() = module {
         viewModel { (lastScreen: ProfilesConfiguration, usersProfileExistsInitially: Boolean) ->
             ProfileNavigationViewmodel(
                 profilesRepository = get(),
-                contentfulString = get<RemoteConfigRepository>().contentfulProfileCreation,
-                lastScreen = lastScreen,
-                usersProfileExistsInitially = usersProfileExistsInitially
+                contentfulProfileCreation = get<RemoteConfigRepository>().contentfulProfileCreation,
+                configuration = lastScreen,
+                useAllProfiles = usersProfileExistsInitially
             )
         }
 
@@ -289,8 +289,8 @@ fun outdoorMonitoringModule() = module {
             ProfilesScreenViewModel(
                 profilesRepository = get(),
                 pcsServiceRepository = get(),
-                sidFlow = get<SidRepository>().sidFlow.distinctUntilChanged(),
-                userSessionPreferences = get(USER_ACTIONS_PREFS),
+                locationIdFlow = get<SidRepository>().sidFlow.distinctUntilChanged(),
+                prefs = get(USER_ACTIONS_PREFS),
                 imageLoader = get(OUTDOOR_MONITORING_IMAGE_LOADER),
                 analytics = get(),
                 savedStateHandle = get()
@@ -300,34 +300,34 @@ fun outdoorMonitoringModule() = module {
         viewModel {
             ProfileDetailsViewModel(
                 savedStateHandle = get(),
-                repository = get(),
-                locationDetails = get<LocationDetailsRepository>().currentLocationFlow.filterNotNull(),
+                profilesRepository = get(),
+                locationDetailsFlow = get<LocationDetailsRepository>().currentLocationFlow.filterNotNull(),
                 analytics = get(),
-                uploadLimitFlow = get<RemoteConfigRepository>().monitorOutdoorPhotoUploadLimit()
+                photoUploadLimitFlow = get<RemoteConfigRepository>().monitorOutdoorPhotoUploadLimit()
             )
         }
 
         viewModel {
             ProfileUploadGuidanceViewModel(
-                isProfileSelfieEnabled = get<RemoteConfigRepository>().showProfileSelfieFeature(),
-                analytics = get(),
-                cameraSettingAiQaUseCase = get(),
+                showProfileSelfie = get<RemoteConfigRepository>().showProfileSelfieFeature(),
+                outdoorMonitoringAnalytics = get(),
+                aiQaUseCase = get(),
             )
         }
 
         viewModel {
             SelectProfilePhotoViewModel(
                 savedStateHandle = get(),
-                repository = get(),
-                uploadLimitFlow = get<RemoteConfigRepository>().monitorOutdoorPhotoUploadLimit(),
-                isProfileSelfieEnabled = get<RemoteConfigRepository>().showProfileSelfieFeature()
+                profilesRepository = get(),
+                photoUploadLimitFlow = get<RemoteConfigRepository>().monitorOutdoorPhotoUploadLimit(),
+                showSelfieFeature = get<RemoteConfigRepository>().showProfileSelfieFeature()
             )
         }
 
         viewModel {
             FaceUploadViewModel(
-                profilePhotoMlKitProcessor = get(),
-                analytics = get()
+                processor = get(),
+                outdoorMonitoringAnalytics = get()
             )
         }
 
@@ -335,8 +335,8 @@ fun outdoorMonitoringModule() = module {
         // when FAMILIAR_FACE_SCOPE closes.
         viewModel {
             ProfileSelfieViewModel(
-                mlKitProcessor = get(),
-                analytics = get(),
+                processor = get(),
+                outdoorMonitoringAnalytics = get(),
                 cacheDir = get(FAMILIAR_FACE_CACHE_DIR),
             )
         }
@@ -346,9 +346,9 @@ fun outdoorMonitoringModule() = module {
             // scope instance with id "network-scope-id"; that scope must already be open or the
             // lookup fails.
             PhotoPreviewViewModel(
-                repository = getScope("network-scope-id").get(),
-                mlKitProcessor = get(),
-                analytics = get(),
+                profilesRepository = getScope("network-scope-id").get(),
+                processor = get(),
+                outdoorMonitoringAnalytics = get(),
                 savedStateHandle = get(),
             )
         }
@@ -369,7 +369,7 @@ fun outdoorMonitoringModule() = module {
     viewModel {
         LocationSettingAutomaticMatchingViewModel(
             pcsServiceRepository = getScope("network-scope-id").get(),
-            crashController = get(),
+            crashlyticsRepository = get(),
             analytics = get(),
         )
     }

@@ -45,7 +45,7 @@ fun recordedEventModule(): Module = module {
     viewModel {
         CameraRecordedClipViewerViewModel(
             savedStateHandle = get(),
-            eventsRepository = get(),
+            repository = get(),
             locationDetailsRepository = get(),
             outdoorMonitoringAnalytics = getScope("network-scope-id").get(),
             appFeatures = get()
@@ -81,7 +81,7 @@ fun recordedEventModule(): Module = module {
             mediaStreamRepository = get(),
             eventsRepository = get(),
             locationDetailsRepository = get(),
-            upsellSharedPrefUseCase = get(),
+            upsellUseCase = get(),
             upsellAnalytics = get(),
             appFeatures = get()
         )
@@ -94,8 +94,8 @@ fun recordedEventModule(): Module = module {
             eventsRepository = get(),
             userAccountRepository = get(),
             crashlyticsRepository = get(),
-            sharedPreferences = get(USER_ACTIONS_PREFS),
-            outdoorMonitoringAnalytics = get(),
+            prefs = get(USER_ACTIONS_PREFS),
+            analytics = get(),
             getEventWithDetectionsUseCase = get(),
             recordedEventRepository = getScope(MEDIA_SCOPE_ID).get(),
             familiarFacesPreferences = get(),
@@ -113,8 +113,8 @@ fun recordedEventModule(): Module = module {
             eventsRepository = get(),
             crashlyticsRepository = get(),
             locationDetailsRepository = get(),
-            profilesRepository = getScope("network-scope-id").get(),
-            outdoorMonitoringAnalytics = get(),
+            profileRepository = getScope("network-scope-id").get(),
+            analytics = get(),
             remoteConfigRepository = get(),
         )
     }
@@ -136,7 +136,7 @@ fun recordedEventModule(): Module = module {
     // object over the user-actions prefs.
     single {
         FamiliarFacesPreferences(
-            preferences = get(USER_ACTIONS_PREFS)
+            prefs = get(USER_ACTIONS_PREFS)
         )
     }
 

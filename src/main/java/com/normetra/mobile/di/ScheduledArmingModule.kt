@@ -38,16 +38,16 @@ fun scheduledArmingViewModelModule() = module {
                 identityRepository = get<IdentityRepository>(),
                 uriWrapper = get<UriWrapper>(),
                 scheduledArmingAnalytics = get<ScheduledArmingAnalytics>(),
-                analyticsRepo = get<AnalyticsRepository>(),
+                analyticsRepository = get<AnalyticsRepository>(),
                 shouldShowArmingConverterUseCase = get<ShouldShowArmingConverterUseCase>()
         )
     }
 
     viewModel { parameters ->
         ArmingAnimationViewModel(
-                locationRepository = get<LocationDetailsRepository>(),
+                locationDetailsRepository = get<LocationDetailsRepository>(),
                 analyticsRepository = get<AnalyticsRepository>(),
-                odmonEnabledCameraListUseCase = get<OdmonEnabledCameraListUseCase>(),
+                odmonCameraListUseCase = get<OdmonEnabledCameraListUseCase>(),
                 remoteConfigRepository = get<RemoteConfigRepository>(),
                 alarmState = parameters.getOrNull<AlarmState>()
                         ?: throw DefinitionParameterException("No value found for type '${AlarmState::class.getFullName()}'")
@@ -79,6 +79,6 @@ fun scheduledArmingViewModelModule() = module {
         ShouldShowArmingConverterUseCaseImpl(userId = userId,
                                              remoteConfigRepository = get<RemoteConfigRepository>(),
                                              identityRepository = get<IdentityRepository>(),
-                                             sharedPreferences = get<SharedPreferences>(USER_ACTIONS_PREFS))
+                                             prefs = get<SharedPreferences>(USER_ACTIONS_PREFS))
     }
 }

@@ -111,9 +111,9 @@ fun settingsViewModelModule(): Module = module {
             locationDetailsRepository = get(),
             billingDetailsRepository = get(),
             analyticsRepository = get(),
-            clickToCancelEligibilityUseCase = get(),
+            clickToCancelUseCase = get(),
             crashlyticsRepository = get(),
-            scenario = it.get()
+            entry = it.get()
         )
     }
 
@@ -124,7 +124,7 @@ fun settingsViewModelModule(): Module = module {
             subscriptionSuspendedRepository = get(),
             upsellSharedPrefUseCase = get(),
             paymentProfileRepository = get(),
-            analytics = get(),
+            upsellAnalytics = get(),
             billingDetailsRepository = get(),
             remoteConfigRepository = get(),
             crashlyticsRepository = get(),
@@ -161,7 +161,7 @@ fun settingsViewModelModule(): Module = module {
             liveChatStatusUseCase = get(),
             locationDetailsRepository = get(),
             analyticsRepository = get(),
-            scenario = it.get()
+            entryPoint = it.get()
         )
     }
 
@@ -189,9 +189,9 @@ fun settingsViewModelModule(): Module = module {
     // location scope that is live at creation time.
     viewModel {
         CancelSubscriptionConfirmViewModel(
-            analyticsRepository = get(),
+            analytics = get(),
             cancelReason = it.get(),
-            ssAppHubRestService = getScope("network-scope-id").get<SsAppHubRestService>(),
+            restService = getScope("network-scope-id").get<SsAppHubRestService>(),
             locationId = getScope("location-scope-id").get(CURRENT_LOCATION_ID),
             crashlyticsRepository = get()
         )
@@ -211,14 +211,14 @@ fun settingsViewModelModule(): Module = module {
     // match the ones used where they are declared.
     viewModel {
         PushNotificationsViewModel(
-            checkArmingReminderPushPermissionStatusService = get(),
-            pushNotificationsRepository = get(),
+            armingReminderPushNotificationPermissionStatusService = get(),
+            mPushNotificationsRepository = get(),
             locationDetailsRepository = get(),
             analyticsRepository = get(),
             devicesRepository = get(),
             pcsNotificationRepository = getScope("network-scope-id").get(),
             crashlyticsRepository = get(),
-            userAccountRepository = get(),
+            accountRepository = get(),
             onboardingChecklistRepository = get(named("onboardingChecklistRepository")),
             outdoorMonitoringChecklistRepository = get(named("outdoorMonitoringChecklistRepository"))
         )
@@ -244,7 +244,7 @@ fun settingsViewModelModule(): Module = module {
     // single: one MultiUserAnalytics shared by every consumer for the life of the Koin container.
     single {
         MultiUserAnalytics(
-            analyticsRepository = get()
+            analytics = get()
         )
     }
 
@@ -296,7 +296,7 @@ fun settingsViewModelModule(): Module = module {
             val optInSource = params.getOrNull<AiQaOptInAnalyticsSource>()
                 ?: AiQaOptInAnalyticsSource.Unknown
             AiQaOptInAnalyticsImpl(
-                analyticsRepository = get(),
+                repository = get(),
                 source = optInSource,
             )
         }
@@ -312,7 +312,7 @@ fun settingsViewModelModule(): Module = module {
                 analytics = get(),
                 get(USER_ACTIONS_PREFS),
                 usageType = flowOf<AiQaOptInUsageType>(usageType),
-                contentfulCatalog = get(),
+                contentfulStringCatalog = get(),
             )
         }
 
@@ -328,7 +328,7 @@ fun settingsViewModelModule(): Module = module {
     // Declared outside the QA scope, so it resolves from the root scope without creating one.
     viewModel {
         AiQualityAssuranceViewModel(
-            cameraSettingAiQaUseCase = get()
+            useCase = get()
         )
     }
     factory<ClickToCancelEligibilityUseCase> {
@@ -358,7 +358,7 @@ fun settingsViewModelModule(): Module = module {
     factory<SettingsSearchAnalytics> {
         SettingsSearchAnalyticsImpl(
             analyticsRepository = get(),
-            searchSource = it.get()
+            source = it.get()
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.normetra.mobile.di
 
 import com.normetra.mobile.contentful.strings.ContentfulStringCatalog
-import com.normetra.mobile.data.models.extensions.getCameraBaseAnalyticsParams
+import com.normetra.mobile.data.models.extensions.cameraBaseAnalyticsParams
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.DevicesRepository
 import com.normetra.mobile.data.repositories.UserAccountRepository
@@ -28,9 +28,9 @@ fun videoVerificationViewModelsModule() =
             VideoVerificationPromptViewModel(
                 monitoringRepository = get<WatchtowerMonitoringRepository>(),
                 analyticsRepository = get<AnalyticsRepository>(),
-                defaultAccountCountry = accountCountry,
-                stringCatalog = get<ContentfulStringCatalog>(),
-                cameraBaseAnalyticParams = cameraModel?.getCameraBaseAnalyticsParams()?.toTypedArray(),
+                country = accountCountry,
+                catalog = get<ContentfulStringCatalog>(),
+                cameraAnalyticParams = cameraModel?.cameraBaseAnalyticsParams?.toTypedArray(),
             )
         }
     }

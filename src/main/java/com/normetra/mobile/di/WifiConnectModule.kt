@@ -72,9 +72,9 @@ val wifiConnectModule =
                 WifiConnectViewModel(
                     wifiConnectUseCase = get(),
                     analytics = get(),
-                    screenTitle = get<WiFiConnectSource>().label,
+                    label = get<WiFiConnectSource>().label,
                     deviceName = get<WiFiConnectSource>().deviceName,
-                    wifiNetworkSsid = get<WiFiConnectRepository>().networkSsid!!,
+                    wifiName = get<WiFiConnectRepository>().networkSsid!!,
                     connectingImage = get<WiFiConnectSource>().connectingImage,
                     connectedImage = get<WiFiConnectSource>().connectedImage,
                 )
@@ -83,21 +83,21 @@ val wifiConnectModule =
             // The failing NetworkSetupException must be passed as a parameter when requesting this
             // view model.
             viewModel { params ->
-                val source = getSourceValue<WiFiConnectSource>()!!
+                val source = getSource<WiFiConnectSource>()!!
 
                 // The troubleshooting link is the region's shop URL tagged with the camera setup
                 // campaign; a null result throws.
                 WifiConnectErrorViewModel(
-                    troubleshootingUrl =
+                    wifiExtenderShopUrl =
                         UrlUtils.getFormattedCampaignUrl(
                             RegionUtility.getShopWifiExtenderUrl(source.country),
                             "cam-setup-troubleshoot",
                         )!!,
                     analytics = get(),
-                    networkSetupException = params.get<NetworkSetupException>(),
-                    screenTitle = source.label,
+                    error = params.get<NetworkSetupException>(),
+                    label = source.label,
                     deviceName = source.deviceName,
-                    wifiNetworkSsid = get<WiFiConnectRepository>().networkSsid!!,
+                    wifiName = get<WiFiConnectRepository>().networkSsid!!,
                 )
             }
         }

@@ -34,13 +34,13 @@ val wifiScanModule = module {
         factory {
             val scanSource = get<WifiScanSource>()
             WifiScanViewModel(
-                title = scanSource.label,
-                allowSkipping = scanSource.showSkip,
+                label = scanSource.label,
+                showSkip = scanSource.showSkip,
                 wifiScan = get<WifiScan>(),
                 showManualEntryAfter = scanSource.showManualEntryAfter,
                 showFamiliarContentSheet = scanSource.showFamiliarContentSheet,
-                wifiFamiliarSsidCheck = get<WifiScanFamiliarSsidCheck>(),
-                wifiScanAnalytics = get<WifiScanAnalytics>(),
+                familiarSsidCheck = get<WifiScanFamiliarSsidCheck>(),
+                analytics = get<WifiScanAnalytics>(),
                 is5GSupported = scanSource.is5GSupported,
                 troubleshootUrl = scanSource.troubleshootUrl,
                 deviceName = scanSource.deviceName,
@@ -50,8 +50,8 @@ val wifiScanModule = module {
         factory {
             val scanSource = get<WifiScanSource>()
             WifiScanErrorViewModel(
-                title = scanSource.label,
-                wifiScanAnalytics = get<WifiScanAnalytics>(),
+                label = scanSource.label,
+                analytics = get<WifiScanAnalytics>(),
             )
         }
 

@@ -32,8 +32,8 @@ val wifiSetupModule = module {
             // provided to it.
             val source = get<WifiSetupSource>()
             WifiSetupRepository(
-                passwordInputRepository = getScope(WIFI_SETUP_INPUT_MODULE_SCOPE_ID).get(),
-                connectRepository = getScope(WIFI_SETUP_CONNECT_MODULE_SCOPE_ID).get(),
+                wiFiInputRepository = getScope(WIFI_SETUP_INPUT_MODULE_SCOPE_ID).get(),
+                wifiConnectConfig = getScope(WIFI_SETUP_CONNECT_MODULE_SCOPE_ID).get(),
                 canScanForNetwork = source.canScanForNetwork
             )
         }
@@ -45,25 +45,25 @@ val wifiSetupModule = module {
                 // Debug reports as the BLE base-station setup type.
                 WiFiSetupUsageType.Debug ->
                         WifiSetupAnalyticsImpl(
-                                analyticsRepository = get<AnalyticsRepository>(),
+                                analytics = get<AnalyticsRepository>(),
                                 setupType = SetupType.BS_SETUP_WIFI_OVER_BLE
                         )
                 WiFiSetupUsageType.BaseStationNetworkWifiSetup ->
                         WifiSetupAnalyticsImpl(
-                                analyticsRepository = get<AnalyticsRepository>(),
+                                analytics = get<AnalyticsRepository>(),
                                 setupType = SetupType.BS_SETUP_WIFI_OVER_API
                         )
                 is WiFiSetupUsageType.CameraNetworkWifiSetup ->
                         WifiSetupAnalyticsImpl(
-                                analyticsRepository = get<AnalyticsRepository>(),
+                                analytics = get<AnalyticsRepository>(),
                                 setupType = SetupType.CAMERA_CHANGE_WIFI,
-                                deviceType = usage.sensorType.getAnalyticsTypeParamValue()
+                                sensorType = usage.sensorType.getAnalyticsTypeParamValue()
                         )
                 is WiFiSetupUsageType.CameraOnBoardWifiSetup ->
                         WifiSetupAnalyticsImpl(
-                                analyticsRepository = get<AnalyticsRepository>(),
+                                analytics = get<AnalyticsRepository>(),
                                 setupType = SetupType.CAMERA_ONBOARD,
-                                deviceType = usage.sensorType.getAnalyticsTypeParamValue()
+                                sensorType = usage.sensorType.getAnalyticsTypeParamValue()
                 )
             }
         }
@@ -74,9 +74,9 @@ val wifiSetupModule = module {
         val graph = params.get<BaseStationNetworkChangeNavGraph>()
         BaseStationNetworkChangeNavGraphViewModel(
             locationDetailsRepository = get(),
-            canScanForNetwork = graph.supportsNetworkScan,
-            ssid = graph.ssid,
-            password = graph.password,
+            supportsNetworkScan = graph.supportsNetworkScan,
+            networkSsid = graph.ssid,
+            networkPassword = graph.password,
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.normetra.mobile.features
 
 /**
- * Android's actual for the common expect declaration.
+ * The platform this build runs on.
  */
-actual fun platform(): Platform = Platform.ANDROID
+fun platform(): Platform = Platform.ANDROID

@@ -23,7 +23,7 @@ class LearningCenterNavigationModule(
 
     override suspend fun navigateTo(
         backStack: MutableList<NavKey>,
-        route: NavKey?,
+        route: NavKey,
     ) {
         // Smart-casts route so its section can be read below; any other route throws
         // IllegalArgumentException.

@@ -51,6 +51,7 @@ import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.StringQualifier
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import org.koin.dsl.onClose
 
 // OkHttp property keys
 const val NETWORK_LOGGING_TAG = "network-logging-tag"
@@ -108,9 +109,9 @@ fun networkModule(): Module = module {
     scope(NETWORK_SCOPE) {
         scoped(qualifier = APP_HUB_HTTP_CLIENT) {
             get<OkHttpClient>().toAuthenticatedAppHubHttpClient(
-                userSessionClient = get(),
+                authTokenProvider = get(),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
             )
         }
 
@@ -123,9 +124,9 @@ fun networkModule(): Module = module {
             // the resulting client. The logging tag is passed to both steps.
             get<OkHttpClient>().toStreamingClient(getPropertyOrNull(NETWORK_LOGGING_TAG))
                 .toAuthenticatedAppHubHttpClient(
-                    userSessionClient = get(),
+                    authTokenProvider = get(),
                     userAgent = getPropertyOrNull(USER_AGENT),
-                    loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
+                    logTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
                 )
         }
 
@@ -149,22 +150,22 @@ fun networkModule(): Module = module {
         // absent, in which case null is passed.
         scoped {
             createYodaRestClient(
-                baseUrl = getProperty<HttpUrl>(YODA_SERVICE_URL).toRetrofitBaseUrl(),
-                httpClient = get(),
-                userSessionClient = get(),
+                url = getProperty<HttpUrl>(YODA_SERVICE_URL).toRetrofitBaseUrl(),
+                okHttpClient = get(),
+                authTokenProvider = get(),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
                 decodingFailureHandler = get()
             )
         }
 
         scoped {
             createLocationAuthorizationsClient(
-                baseUrl = getProperty<HttpUrl>(LOCATION_AUTHORIZATIONS_SERVICE_URL).toRetrofitBaseUrl(),
-                httpClient = get(),
-                userSessionClient = get(),
+                url = getProperty<HttpUrl>(LOCATION_AUTHORIZATIONS_SERVICE_URL).toRetrofitBaseUrl(),
+                okHttpClient = get(),
+                authTokenProvider = get(),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
                 decodingFailureHandler = get()
             )
         }
@@ -182,9 +183,9 @@ fun networkModule(): Module = module {
         // Unlike the sibling clients, no logging tag is passed here.
         scoped {
             createMediatorRestClient(
-                baseUrl = getProperty<HttpUrl>(MEDIATOR_SERVICE_URL).toRetrofitBaseUrl(),
-                httpClient = get(),
-                userSessionClient = get(),
+                url = getProperty<HttpUrl>(MEDIATOR_SERVICE_URL).toRetrofitBaseUrl(),
+                okHttpClient = get(),
+                authTokenProvider = get(),
                 userAgent = getPropertyOrNull(USER_AGENT),
                 decodingFailureHandler = get()
             )
@@ -192,11 +193,11 @@ fun networkModule(): Module = module {
 
         scoped {
             createTelegramRestClient(
-                baseUrl = getProperty<HttpUrl>(TELEGRAM_SERVICE_URL).toRetrofitBaseUrl(),
-                httpClient = get(),
-                userSessionClient = get(),
+                url = getProperty<HttpUrl>(TELEGRAM_SERVICE_URL).toRetrofitBaseUrl(),
+                okHttpClient = get(),
+                authTokenProvider = get(),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
                 decodingFailureHandler = get()
             )
         }
@@ -205,33 +206,33 @@ fun networkModule(): Module = module {
         // property moves both.
         scoped {
             createTelegramRestClientV2(
-                baseUrl = getProperty<HttpUrl>(TELEGRAM_SERVICE_URL).toRetrofitBaseUrl(),
-                httpClient = get(),
-                userSessionClient = get(),
+                url = getProperty<HttpUrl>(TELEGRAM_SERVICE_URL).toRetrofitBaseUrl(),
+                okHttpClient = get(),
+                authTokenProvider = get(),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
                 decodingFailureHandler = get()
             )
         }
 
         scoped {
             createAddressValidationRestClient(
-                baseUrl = getProperty<HttpUrl>(ADDRESS_VALIDATOR_SERVICE_URL).toRetrofitBaseUrl(),
-                httpClient = get(),
-                userSessionClient = get(),
+                url = getProperty<HttpUrl>(ADDRESS_VALIDATOR_SERVICE_URL).toRetrofitBaseUrl(),
+                okHttpClient = get(),
+                authTokenProvider = get(),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
                 decodingFailureHandler = get()
             )
         }
 
         scoped {
             createBetaHubRestClient(
-                baseUrl = getProperty<HttpUrl>(BETA_HUB_SERVICE_URL).toRetrofitBaseUrl(),
-                httpClient = get(),
-                userSessionClient = get(),
+                url = getProperty<HttpUrl>(BETA_HUB_SERVICE_URL).toRetrofitBaseUrl(),
+                okHttpClient = get(),
+                authTokenProvider = get(),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
                 decodingFailureHandler = get()
             )
         }
@@ -240,32 +241,32 @@ fun networkModule(): Module = module {
         // whatever createAppCommunicationClient expects.
         scoped {
             createAppCommunicationClient(
-                httpClient = get(),
-                userSessionClient = get(),
-                baseUrl = getProperty(APP_COMMUNICATION_SERVICE_URL),
+                okHttpClient = get(),
+                authTokenProvider = get(),
+                url = getProperty(APP_COMMUNICATION_SERVICE_URL),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
             )
         }
 
         // Like the app communication client, the property goes through unconverted.
         scoped {
             createLumenClient(
-                httpClient = get(),
-                userSessionClient = get(),
-                baseUrl = getProperty(LUMEN_SERVICE_URL),
+                okHttpClient = get(),
+                authTokenProvider = get(),
+                url = getProperty(LUMEN_SERVICE_URL),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
             )
         }
 
         scoped {
             createGatewayRestClient(
-                httpClient = get(),
-                userSessionClient = get(),
-                baseUrl = getProperty<HttpUrl>(GATEWAY_SERVICE_URL).toRetrofitBaseUrl(),
+                okHttpClient = get(),
+                authTokenProvider = get(),
+                url = getProperty<HttpUrl>(GATEWAY_SERVICE_URL).toRetrofitBaseUrl(),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG),
                 decodingFailureHandler = get()
             )
         }
@@ -273,21 +274,21 @@ fun networkModule(): Module = module {
         // The sensors URL is also passed without conversion.
         scoped {
             createSensorsClient(
-                httpClient = get(),
-                userSessionClient = get(),
-                baseUrl = getProperty(SENSORS_SERVICE_URL),
+                okHttpClient = get(),
+                authTokenProvider = get(),
+                url = getProperty(SENSORS_SERVICE_URL),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
             )
         }
 
         scoped {
             createMonitoringRestClient(
                 okHttpClient = get(),
-                userSessionClient = get(),
-                baseUrl = getProperty<HttpUrl>(APP_HUB_SERVICE_URL).newBuilder("monitoring")!!.build(),
+                authTokenProvider = get(),
+                url = getProperty<HttpUrl>(APP_HUB_SERVICE_URL).newBuilder("monitoring")!!.build(),
                 userAgent = getPropertyOrNull(USER_AGENT),
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
             )
         }
 
@@ -296,9 +297,9 @@ fun networkModule(): Module = module {
             // is supplied. toHttpUrl throws if the constant is not a valid URL.
             createGeocodingRestClient(
                 okHttpClient = get(),
-                baseUrl = GOOGLE_MAPS_URL.toHttpUrl(),
+                url = GOOGLE_MAPS_URL.toHttpUrl(),
                 apiKey = GOOGLE_MAPS_API_KEY,
-                loggingTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
+                logTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
             )
         }
     }

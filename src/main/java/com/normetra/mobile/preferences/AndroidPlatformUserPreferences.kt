@@ -102,6 +102,6 @@ internal class AndroidPlatformUserPreferences(
         }
     }
 
-    override fun getCurrentLocationId(): String? = location.value
-    override fun getValueForLegacyKey(key: String): Any? = legacyPreferences.get(key, getCurrentLocationId())
+    override val currentLocationId: String? get() = location.value
+    override fun getValueForLegacyKey(key: String): Any? = legacyPreferences.get(key, currentLocationId)
 }

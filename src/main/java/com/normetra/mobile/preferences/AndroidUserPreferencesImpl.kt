@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
  * Shared preference reads and writes are delegated to UserPreferencesImpl over the same
  * platformPreferences, so the monitor flows observe what those methods store.
  */
-class AndroidUserPreferencesImpl(
+internal class AndroidUserPreferencesImpl(
     private val platformPreferences: AndroidPlatformUserPreferences
 ) : AndroidUserPreferences, UserPreferences by UserPreferencesImpl(platformPreferences) {
 

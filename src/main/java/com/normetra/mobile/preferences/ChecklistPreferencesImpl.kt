@@ -14,9 +14,9 @@ internal class ChecklistPreferencesImpl(
         return checklistKey
             .run {
                 // Falls back to the legacy key when the current key has no value.
-                userPreferences.getValueFromKeyOrLegacyKey<Map<String, Boolean?>>(
+                userPreferences.getValue<Map<String, Any>>(
+                    key = this,
                     locationId = locationId,
-                    preferenceType = this,
                 )
             }
             ?.takeIf(Map<*, *>::isNotEmpty)
@@ -32,7 +32,7 @@ internal class ChecklistPreferencesImpl(
      */
     override fun <I : ChecklistItem> write(checklistState: ChecklistState<I>) {
         userPreferences.setValue(
-            preferenceType = checklistState.list,
+            key = checklistState.list,
             value = checklistState.map,
             locationId = locationId,
         )

@@ -2,7 +2,7 @@ package com.normetra.mobile.preferences
 
 import com.normetra.mobile.preferences.model.OnboardingCardState
 
-class OnboardingCardPreferencesImpl(
+internal class OnboardingCardPreferencesImpl(
     private val userPreferences: UserPreferencesImpl,
     private val locationId: String,
 ) : OnboardingCardPreferences {

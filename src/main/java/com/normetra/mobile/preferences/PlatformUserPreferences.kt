@@ -1,6 +1,11 @@
 package com.normetra.mobile.preferences
 
 /**
+ * One preferences document: each key with its stored value.
+ */
+internal typealias UserSharedPrefData = Map<String, Any>
+
+/**
  * Platform backing store for preference data and legacy lookups.
  */
 internal interface PlatformUserPreferences {

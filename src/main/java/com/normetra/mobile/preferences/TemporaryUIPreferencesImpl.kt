@@ -2,7 +2,7 @@ package com.normetra.mobile.preferences
 
 import com.normetra.mobile.preferences.model.TemporaryUIState
 
-class TemporaryUIPreferencesImpl(
+internal class TemporaryUIPreferencesImpl(
     private val userPreferences: UserPreferencesImpl,
 ) : TemporaryUIPreferences {
     override fun read(temporaryUIKey: UserPreferenceType.TemporaryUI): TemporaryUIState {

@@ -21,24 +21,24 @@ internal object UserPreferenceKey {
     @Suppress("DEPRECATION")
     val armingCalloutHomeDismissed = Global(
         key = "ARMED_IN_HOME_TIP_DISMISSED",
-        legacyKey = "armedInHomeTipDismissed_{sid}",
-        legacyOdmonKey = "home_v1_arming_callout_displayed{sid}",
+        legacyKeyFormatIOS = "armedInHomeTipDismissed_{sid}",
+        legacyKeyFormatAndroid = "home_v1_arming_callout_displayed{sid}",
         defaultValue = false,
     )
 
     @Suppress("DEPRECATION")
     val armingCalloutCountdownDismissed = Global(
         key = "ARMING_COUNTDOWN_TIP_DISMISSED",
-        legacyKey = "armingCountdownTipDismissed_{sid}",
-        legacyOdmonKey = "away_countdown_v1_arming_callout_displayed{sid}",
+        legacyKeyFormatIOS = "armingCountdownTipDismissed_{sid}",
+        legacyKeyFormatAndroid = "away_countdown_v1_arming_callout_displayed{sid}",
         defaultValue = false,
     )
 
     @Suppress("DEPRECATION")
     val armingCalloutAwayDismissed = Global(
         key = "ARMED_IN_AWAY_TIP_DISMISSED",
-        legacyKey = "armedInAwayTipDismissed_{sid}",
-        legacyOdmonKey = "away_v1_arming_callout_displayed{sid}",
+        legacyKeyFormatIOS = "armedInAwayTipDismissed_{sid}",
+        legacyKeyFormatAndroid = "away_v1_arming_callout_displayed{sid}",
         defaultValue = false,
     )
 
@@ -49,16 +49,16 @@ internal object UserPreferenceKey {
     @Suppress("DEPRECATION")
     val armingCalloutOffDismissed = Global(
         key = "USER_ARMED_FOR_FIRST_TIME",
-        legacyKey = "userArmedForFirstTime_{sid}",
-        legacyOdmonKey = "off_v1_arming_callout_displayed{sid}",
+        legacyKeyFormatIOS = "userArmedForFirstTime_{sid}",
+        legacyKeyFormatAndroid = "off_v1_arming_callout_displayed{sid}",
         defaultValue = false,
     )
 
     @Suppress("DEPRECATION")
     val monitoringTutorialDismissed = Global(
         key = "MONITORING_TUTORIAL_VIEWED",
-        legacyKey = "userHasViewedMonitoringTutorialKey_{sid}",
-        legacyOdmonKey = "tutorial_arming_callout_displayed{sid}",
+        legacyKeyFormatIOS = "userHasViewedMonitoringTutorialKey_{sid}",
+        legacyKeyFormatAndroid = "tutorial_arming_callout_displayed{sid}",
         defaultValue = false,
     )
 
@@ -73,7 +73,7 @@ internal object UserPreferenceKey {
     @Suppress("DEPRECATION")
     val camerasReorderKey = PerLocation(
         key = "CAMERAS_REORDER_KEY",
-        legacyKey = "camera.list.order",
+        legacyKeyFormatIOS = "camera.list.order",
         defaultValue = emptyList<String>(),
     )
 
@@ -108,18 +108,18 @@ internal object UserPreferenceKey {
      */
     val lifelockOfferCard = OnboardingCard(
         key = "LIFELOCK_OFFER_CARD",
-        cooldownPeriod = 45.days,
+        minimumDisplayInterval = 45.days,
         5,
-        dismissLimit = 3,
-        legacyKeys = OnboardingCard.LegacyKeys(
-            sessionCountKey = "onboarding_prompt_session_count_lifelock_offer",
-            dismissCountKey = "onboarding_prompt_dismiss_count_lifelock_offer",
-            dismissTimestampKey = "onboarding_prompt_dismiss_time_stamp_lifelock_offer",
+        maxDismissCount = 3,
+        legacyKeysIOS = OnboardingCard.LegacyKeys(
+            displayCountFormat = "onboarding_prompt_session_count_lifelock_offer",
+            dismissCountFormat = "onboarding_prompt_dismiss_count_lifelock_offer",
+            lastDismissFormat = "onboarding_prompt_dismiss_time_stamp_lifelock_offer",
         ),
-        legacyOdmonKeys = OnboardingCard.LegacyKeys(
-            sessionCountKey = "onboarding_prompt_session_countlife_lock_offer",
-            dismissCountKey = "onboarding_prompt_dismiss_countlife_lock_offer",
-            dismissTimestampKey = "onboarding_prompt_dismiss_time_stamplife_lock_offer",
+        legacyKeysAndroid = OnboardingCard.LegacyKeys(
+            displayCountFormat = "onboarding_prompt_session_countlife_lock_offer",
+            dismissCountFormat = "onboarding_prompt_dismiss_countlife_lock_offer",
+            lastDismissFormat = "onboarding_prompt_dismiss_time_stamplife_lock_offer",
         ),
     )
 
@@ -129,13 +129,13 @@ internal object UserPreferenceKey {
     @Suppress("DEPRECATION")
     val onboardingChecklistCard = OnboardingCard(
         key = "ONBOARDING_CHECKLIST_CARD",
-        cooldownPeriod = 90.days,
+        minimumDisplayInterval = 90.days,
     )
 
     @Suppress("DEPRECATION")
     val outdoorMonitoringChecklistCard = OnboardingCard(
         key = "OUTDOOR_MONITORING_CHECKLIST_CARD",
-        cooldownPeriod = 90.days,
+        minimumDisplayInterval = 90.days,
     )
 
     /**
@@ -143,15 +143,15 @@ internal object UserPreferenceKey {
      */
     val geofencePermissionsCard = OnboardingCard(
         key = "GEOFENCE_PERMISSIONS_CARD",
-        cooldownPeriod = 14.days,
-        dismissLimit = 2, // Dismiss until temporary period
+        minimumDisplayInterval = 14.days,
+        maxDismissCount = 2, // Dismiss until temporary period
     )
 
     // New card is not reusing the older Shared Pref.
     val armingWidgetCard = OnboardingCard(
         key = "ARMING_WIDGET_CARD",
-        cooldownPeriod = 30.days,
-        dismissLimit = 2, // Dismiss until temporary period
+        minimumDisplayInterval = 30.days,
+        maxDismissCount = 2, // Dismiss until temporary period
     )
 
     // endregion OnboardingCardNudgeSharedPrefs
@@ -160,7 +160,7 @@ internal object UserPreferenceKey {
 
     val readinessChecklist = Checklist(
         key = "READINESS_LIST",
-        allItems = ReadinessChecklistItem.entries,
+        allListItems = ReadinessChecklistItem.entries,
     )
 
     /**
@@ -168,7 +168,7 @@ internal object UserPreferenceKey {
      */
     val outdoorMonitoringChecklist = Checklist(
         key = "OUTDOOR_MONITORING_LIST",
-        allItems = OutdoorMonitoringChecklistItem.entries,
+        allListItems = OutdoorMonitoringChecklistItem.entries,
     )
 
     // endregion ChecklistSharedPrefs

@@ -9,7 +9,7 @@ import kotlin.time.Instant
  * A preference's key and default value, plus optional per-platform legacy key formats that may
  * contain a "{sid}" placeholder for the location id.
  */
-internal sealed class UserPreferenceType<T> private constructor(
+sealed class UserPreferenceType<T> private constructor(
     val key: String,
     internal val defaultValue: T,
     private val legacyKeyFormatIOS: String? = null,

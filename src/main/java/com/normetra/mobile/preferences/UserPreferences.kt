@@ -3,19 +3,26 @@ package com.normetra.mobile.preferences
 import com.normetra.mobile.preferences.model.ArmingCallout
 
 /**
- * Location-scoped preferences take the location id, so the same setting is kept separately for
- * each location.
+ * The database name for all preferences
+ */
+const val DATABASE_NAME = "preferences"
+const val USER_COLLECTION = "users"
+const val LOCATION_COLLECTION = "locations"
+
+/**
+ * Methods taking a locationId keep separate values per location; those without one are shared
+ * across all locations.
  */
 interface UserPreferences {
-    fun checklistPreferences(locationId: String): ChecklistPreferences
     fun onboardingCardPreferences(locationId: String): OnboardingCardPreferences
+
+    fun checklistPreferences(locationId: String): ChecklistPreferences
+
     fun temporaryUIPreferences(): TemporaryUIPreferences
 
-    var overviewV2Beta: Boolean
-
-    fun setArmSystemForFirstTime(locationId: String)
-    fun getArmSystemForFirstTime(locationId: String): Boolean
-
+    /**
+     * Callouts that were never dismissed read as the key's default value.
+     */
     fun getArmingCalloutDismissed(callout: ArmingCallout): Boolean
 
     fun setArmingCalloutDismissed(callout: ArmingCallout, value: Boolean)
@@ -27,6 +34,15 @@ interface UserPreferences {
      */
     fun setCamerasReorderPreferences(locationId: String, list: List<String>)
 
-    fun setOdmonOverviewSeen(locationId: String, value: Boolean)
     fun getOdmonOverviewSeen(locationId: String): Boolean
+
+    fun setOdmonOverviewSeen(locationId: String, value: Boolean)
+
+    fun setArmSystemForFirstTime(locationId: String)
+
+    fun getArmSystemForFirstTime(locationId: String): Boolean
+
+    fun getOverviewV2Beta(): Boolean
+
+    fun setOverviewV2Beta(value: Boolean)
 }

@@ -2,7 +2,7 @@ package com.normetra.mobile.preferences
 
 import com.normetra.mobile.preferences.model.ArmingCallout
 
-class UserPreferencesImpl(
+internal class UserPreferencesImpl(
     val platformPreferences: PlatformUserPreferences
 ) : UserPreferences {
 

@@ -4,5 +4,5 @@ package com.normetra.mobile.services
  * Reports whether arming reminder push notifications can currently reach the user.
  */
 interface ArmingReminderPushNotificationPermissionStatusService {
-    fun invoke(): Boolean
+    operator fun invoke(): Boolean
 }

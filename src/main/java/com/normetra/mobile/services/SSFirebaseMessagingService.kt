@@ -63,7 +63,7 @@ class SSFirebaseMessagingService : FirebaseMessagingService() {
             } else if (PushNotificationData.isMotionEvent(this, data)) {
                 handleMotionEvent(message)
             } else if (DataPushNotificationObject.isCriticalEvent(this, data)) {
-                this.criticalAlertsNotification(message)
+                criticalAlertsNotification(this, message)
             }
         }
 
@@ -128,8 +128,8 @@ class SSFirebaseMessagingService : FirebaseMessagingService() {
 
             val notification = pushNotificationData.toNotification(
                 context = applicationContext,
-                snoozeDurationShort = MOTION_EVENT_SNOOZE_SHORT_DURATION.inWholeMinutes,
-                snoozeDurationLong = MOTION_EVENT_SNOOZE_LONG_DURATION.inWholeMinutes,
+                shortSnoozeDuration = MOTION_EVENT_SNOOZE_SHORT_DURATION.inWholeMinutes,
+                longSnoozeDuration = MOTION_EVENT_SNOOZE_LONG_DURATION.inWholeMinutes,
                 thumbnail = bitmapImage
             )
 
@@ -137,7 +137,7 @@ class SSFirebaseMessagingService : FirebaseMessagingService() {
             // instead of stacking.
             notificationManager.notify(pushNotificationData.notificationId, notification)
 
-            Analytics.logEvent(event = AnalyticsEvent.CameraMotion_Snooze_Viewed)
+            Analytics.logEvent(AnalyticsEvent.CameraMotion_Snooze_Viewed)
         }
     }
 }

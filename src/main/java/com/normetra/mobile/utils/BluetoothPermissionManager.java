@@ -6,28 +6,91 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import android.content.pm.PackageManager;
+import com.normetra.mobile.bluetooth.permission.BleSdkVersionInterface;
+import com.normetra.mobile.bluetooth.permission.BleSdkVersionInterfaceKt;
+import com.normetra.mobile.bluetooth.permission.BluetoothPermissionManagerInterface;
 
 /**
  * Checks and requests what is needed for Bluetooth use: the adapter, location permission and
  * location services.
  */
-public class BluetoothPermissionManager {
+public class BluetoothPermissionManager implements BluetoothPermissionManagerInterface {
 
   private final Activity mActivity;
+  private final BleSdkVersionInterface mBleSdkVersion;
 
   public BluetoothPermissionManager(Activity activity){
-    mActivity = activity;
+    this(activity, BleSdkVersionInterfaceKt.getBleSdkVersionInterface());
   }
 
+  public BluetoothPermissionManager(Activity activity, BleSdkVersionInterface bleSdkVersion){
+    mActivity = activity;
+    mBleSdkVersion = bleSdkVersion;
+  }
+
+  @Override
   public boolean isBluetoothSupportedByDevice(){
     // This stays false unless the debug flag is on, which needs a debug build, so every Bluetooth
     // check depends on it.
     return DebugFlagUtils.isProjectZeroOrangeDebugFlagEnabled() && BluetoothAdapter.getDefaultAdapter() != null;
   }
 
+  @Override
   public boolean isBluetoothReadyForUse(){
     // Fine location and location services are both required along with Bluetooth itself.
-    return isBluetoothServiceEnabled() && isLocationPermissionGranted() && isLocationServiceEnabled();
+    return isBluetoothServiceEnabled() && isPermissionGranted() && (!isLocationServiceNeeded() || isLocationServiceEnabled());
+  }
+
+  public boolean isLocationServiceNeeded(){
+    return mBleSdkVersion.isLocationServiceNeeded();
+  }
+
+  public boolean shouldRequestLocationServiceEnabling(){
+    return isLocationServiceNeeded() && !isLocationServiceEnabled();
+  }
+
+  /** Whether every runtime permission of this Android version's Bluetooth model is granted. */
+  public boolean isPermissionGranted(){
+    for (String permission : mBleSdkVersion.getPermissions()) {
+      if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  public boolean shouldShowRequestPermissionRationale(){
+    for (String permission : mBleSdkVersion.getPermissions()) {
+      if (ActivityCompat.shouldShowRequestPermissionRationale(mActivity, permission)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public void requestPermissions(){
+    mActivity.requestPermissions(mBleSdkVersion.getPermissions(), 130);
+  }
+
+  public void requestPermissions(ActivityResultLauncher<String[]> launcher){
+    launcher.launch(mBleSdkVersion.getPermissions());
+  }
+
+  public void launchAppPermissionsManager(ActivityResultLauncher<Intent> launcher){
+    launcher.launch(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+        Uri.fromParts("package", mActivity.getPackageName(), null)));
+  }
+
+  public void launchLocationServicesManager(ActivityResultLauncher<Intent> launcher){
+    launcher.launch(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+  }
+
+  public void requestBluetoothService(ActivityResultLauncher<Intent> launcher){
+    launcher.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
   }
 
   public boolean isBluetoothServiceEnabled(){

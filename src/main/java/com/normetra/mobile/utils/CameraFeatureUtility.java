@@ -2,7 +2,7 @@ package com.normetra.mobile.utils;
 
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.Version;
-import com.normetra.mobile.models.enums.SsCameraModel;
+import com.normetra.mobile.network.common.enums.SsCameraModel;
 
 /**
  * Answers feature questions about a camera. An unknown or null feature flag counts as unavailable.
@@ -97,7 +97,7 @@ public class CameraFeatureUtility {
   }
 
   public static boolean isBatteryFeatureAvailable(SsCamera camera) {
-    return isTrue(camera.getSupportedFeatures().hasBattery());
+    return isTrue(camera.getSupportedFeatures().getHasBattery());
   }
 
   public static boolean isPairedToABaseStation(SsCamera camera) {

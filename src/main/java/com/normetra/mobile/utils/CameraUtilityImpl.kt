@@ -86,7 +86,7 @@ class CameraUtilityImpl: CameraUtility {
         with (locationDetails) {
             // Enrollment counts only when the location is eligible and the camera's outdoor
             // monitoring is active.
-            return isLocationEligibleForOutDoorMonitoring && camera.outdoorMonitoringActive()
+            return isLocationEligibleForOutDoorMonitoring() && camera.outdoorMonitoringActive()
         }
     }
 

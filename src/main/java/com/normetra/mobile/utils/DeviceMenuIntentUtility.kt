@@ -3,6 +3,7 @@
 package com.normetra.mobile.utils
 
 import android.content.Context
+import androidx.activity.result.contract.ActivityResultContract
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -31,4 +32,13 @@ fun getBiometricsSetupIntent(): Intent =
         Intent(Settings.ACTION_BIOMETRIC_ENROLL)
     } else {
         Intent(Settings.ACTION_SECURITY_SETTINGS)
+    }
+
+/** Opens the app's notification settings for a result, so the caller can refresh on return. */
+fun getNotificationManagerContract(): ActivityResultContract<Unit, Unit> =
+    object : ActivityResultContract<Unit, Unit>() {
+        override fun createIntent(context: Context, input: Unit): Intent =
+            context.getNotificationManagerIntent().apply { removeFlags(Intent.FLAG_ACTIVITY_NEW_TASK) }
+
+        override fun parseResult(resultCode: Int, intent: Intent?) = Unit
     }

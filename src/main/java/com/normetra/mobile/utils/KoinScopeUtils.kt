@@ -84,7 +84,7 @@ fun getMediaSourceFactory(qualifier: Qualifier? = null) = getKoin().getScope("ne
  * Scope is tied to this owner's lifecycle through createLifecycleScope.
  */
 fun LifecycleOwner.createCameraInstallScope(source : Any? = null) =
-    createLifecycleScope(getKoin(), "camera-install-scope-id", CAMERA_INSTALL_SCOPE, this, source)
+    getKoin().createLifecycleScope("camera-install-scope-id", CAMERA_INSTALL_SCOPE, this, source)
 
 fun Scope.getContentfulService() : SSContentfulService = get()
 

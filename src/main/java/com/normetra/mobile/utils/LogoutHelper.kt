@@ -82,7 +82,7 @@ object LogoutHelper {
         val pushNotificationsRepository = KoinJavaComponent.getKoin().get<PushNotificationsRepository>()
 
         val accountId = userRepository.userAccount?.id
-        val deviceName = identityRepository.getDeviceName()
+        val deviceName = identityRepository.deviceName
         when (accountId) {
             // Without a signed-in account there is nothing to unregister on the server, so this is
             // only logged.

@@ -11,6 +11,8 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.data.models.extensions.LocationDetailsExtKt;
 import com.normetra.mobile.data.models.extensions.PbSensorTypeExtKt;
 import com.normetra.mobile.network.data.PbSensorType;
+import com.normetra.mobile.network.yodaservice.common.SsSubscription;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.network.yodaservice.enums.ResidenceType;
 import com.normetra.mobile.network.yodaservice.enums.SensorType;
 import com.normetra.mobile.network.yodaservice.enums.SsCountry;
@@ -220,6 +222,16 @@ public class RegionUtility {
     );
   }
 
+  /** The same page for the system of the user's subscription [sid], with that subscription's plan. */
+  public static String getShopSensorsCampaignUrl(SsUser user, String sid) {
+    SsSubscription subscription = user.getSubscriptionForSid(sid);
+    return UrlUtils.getFormattedCampaignUrlWithPlans(
+      getShopSensorsUrl(user.getBaseStationVersion(sid)),
+      "app_shop_sensors",
+      subscription != null ? subscription.getPlanSku() : null
+    );
+  }
+
   /**
    *
    * @return String The base site IP followed by a country-specific path to the WiFi extender page
@@ -270,6 +282,32 @@ public class RegionUtility {
     // Any country other than US or GB is always rejected, even though setVariables gives it US
     // settings.
     return false;
+  }
+
+  /**
+   * The postal code field follows the region: GB has alphanumeric postcodes of up to 8 characters
+   * and a county list; the US, like any other country (see setVariables), has 5-digit zip codes
+   * that the zip info endpoint resolves, and a state list.
+   */
+  public static @StringRes int getRegionSpecificPostalCodeText(SsCountry country) {
+    return country == SsCountry.GB ? R.string.postal_code_cap : R.string.zip_code_cap;
+  }
+
+  public static int getRegionSpecificPostalCodeLength(SsCountry country) {
+    return country == SsCountry.GB ? Vars.ZipCodes.MAX_ZIP_CODE_LENGTH_UK : Vars.ZipCodes.MAX_ZIP_CODE_LENGTH_US;
+  }
+
+  public static boolean hasAlphanumericZipCodes(SsCountry country) {
+    return country == SsCountry.GB;
+  }
+
+  public static boolean isSupportedByZipInfoEndpoint(SsCountry country) {
+    return country != SsCountry.GB;
+  }
+
+  /** True where the zones of the country are its states, so the state is picked from them. */
+  public static boolean zoneIsState(SsCountry country) {
+    return country != SsCountry.GB;
   }
 
   //region WiFi extender URL

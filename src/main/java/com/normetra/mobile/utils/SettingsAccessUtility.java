@@ -1,9 +1,9 @@
 package com.normetra.mobile.utils;
 
-import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.models.enums.AlertChannel;
-import com.normetra.mobile.models.enums.RemoteControl;
-import com.normetra.mobile.models.enums.SubscriptionAlertType;
+import com.normetra.mobile.network.yodaservice.common.SsSubscription;
+import com.normetra.mobile.network.yodaservice.enums.AlertChannel;
+import com.normetra.mobile.network.yodaservice.enums.RemoteControl;
+import com.normetra.mobile.network.yodaservice.enums.SubscriptionAlertType;
 
 import java.util.Arrays;
 import java.util.Set;
@@ -77,6 +77,10 @@ public class SettingsAccessUtility {
                 && hasArmingReminderAlertType(subscription);
     }
 
+    public static boolean hasAccessToScheduledArming(SsSubscription subscription) {
+        return hasAccessToArmingReminders(subscription);
+    }
+
     public static boolean hasAccessToPins(SsSubscription subscription) {
         return hasBaseStation(subscription) && hasRemoteControlSettings(subscription) && isPinUnlocked(subscription);
     }
@@ -122,7 +126,7 @@ public class SettingsAccessUtility {
 
     private static boolean hasCameras(SsSubscription subscription) {
         // Throws if the location or its system is null; an empty camera list yields false.
-        return subscription.getLocation().getSystem().getCameras().size() > 0;
+        return subscription.getLocation().getSystem().getCamerasCount() > 0;
     }
 
     private static boolean hasRemoteControlSettings(SsSubscription subscription) {

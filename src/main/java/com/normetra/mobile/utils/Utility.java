@@ -786,7 +786,9 @@ public class Utility {
         COPS_MONITORING,
         ONBOARDING_SUPPORT,
         ACTIVATE_2G_SUPPORT,
-        DELETE_ACCOUNT
+        DELETE_ACCOUNT,
+        MOVING_CUSTOMER_SUPPORT,
+        MOVING_CUSTOMER_SUPPORT_UK
     }
 
     public static void callServiceNumber(@NonNull Activity activity, @NonNull PhoneNumber fromWhere) {
@@ -838,6 +840,14 @@ public class Utility {
             case DELETE_ACCOUNT:
                 permissionCode = 135;
                 phoneNumber = Vars.DELETE_ACCOUNT_PHONE_NUMBER;
+                break;
+            case MOVING_CUSTOMER_SUPPORT:
+                permissionCode = 128;
+                phoneNumber = Vars.MOVING_CUSTOMER_SUPPORT_PHONE_NUMBER;
+                break;
+            case MOVING_CUSTOMER_SUPPORT_UK:
+                permissionCode = 128;
+                phoneNumber = Vars.CUSTOMER_SUPPORT_UK_PHONE_NUMBER;
                 break;
         }
 

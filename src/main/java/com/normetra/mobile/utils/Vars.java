@@ -30,16 +30,21 @@ public final class Vars {
 	public static final String IN_APP_CHAT_URL_US = "https://livechat.company.example/";
 	public static final String IN_APP_CHAT_URL_UK = "https://wa.me/+440000000000";
 	public static final String LOYALTY_CHAT_URL = "https://loyalty-livechat.company.example/";
+	/** Placeholder app key of the remote logging service (stubs/com/bugfender/sdk); no real key. */
+	public static final String BUG_FENDER_KEY = "placeholder-bugfender-key";
 	public static String ONBOARDING_SUPPORT_PHONE_NUMBER = "1-555-010-0004";
 	public static String DELETE_ACCOUNT_PHONE_NUMBER = "1-555-010-0002";
 	public static String MONITORING_SERVICE_PHONE_NUMBER = "1-555-010-0003";
 	public static String CUSTOMER_SUPPORT_PHONE_NUMBER = "1-555-010-0001";
+	public static String MOVING_CUSTOMER_SUPPORT_PHONE_NUMBER = "1-555-010-0005";
 	/**
 	 * Same number as PhoneNumbers.UK_CUSTOMER_SUPPORT. These top-level fields are non-final
 	 * defaults, and the PhoneNumbers values are constants.
 	 */
 	public static String CUSTOMER_SUPPORT_UK_PHONE_NUMBER = "0800 000 0001";
 	public static String CUSTOMER_SUPPORT_EMAIL = "customer-support@company.example";
+	/** Same address as CUSTOMER_SUPPORT_UK_EMAIL in MovingViewUKHandler; keep the two equal. */
+	public static String CUSTOMER_SUPPORT_UK_EMAIL = "support@helpdesk.example";
 	/**
 	 * Copied from ZipCodes once, when Vars is initialised. Assigning new values in ZipCodes later
 	 * does not update this field; it must be assigned directly.
@@ -60,6 +65,9 @@ public final class Vars {
 	 * Matches exactly one character that is not a decimal digit.
 	 */
 	public static String VALID_SMS_PHONE_NUMBER_REGEX_UK = "[^0-9]";
+	/** Same values as PrdApiEnvironment's auth0ClientID and auth0Domain. */
+	public static final String AUTH0_CLIENT_ID = "YOUR_AUTH0_CLIENT_ID";
+	public static final String AUTH0_DOMAIN = "auth.securehome.example";
 	public static String AUTH0_DATABASE_CONNECTION_NAME = "ss-users";
 	/**
 	 * Names of stored preference files. Renaming one makes values already saved under the old name

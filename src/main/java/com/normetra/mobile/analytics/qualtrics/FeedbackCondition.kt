@@ -4,7 +4,7 @@ import com.normetra.mobile.data.models.extensions.activatedTimestampInstant
 import com.normetra.mobile.network.yodaservice.enums.AlarmState
 import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 import kotlin.time.Clock
-import kotlin.time.jdk8.toKotlinInstant
+import kotlin.time.toKotlinInstant
 
 sealed interface FeedbackCondition {
     fun isMet(locationDetails: LocationDetails, clock: Clock): Boolean

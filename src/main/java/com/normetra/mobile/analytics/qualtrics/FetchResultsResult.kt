@@ -7,7 +7,7 @@ import com.normetra.mobile.services.socketlink.Event
  * @property reachedEndOfEvents: If the end of events to load was reached
  * @property eventsListForceRefreshed: If a full force refresh occurred
  */
-private data class FetchResultsResult(
+internal data class FetchResultsResult(
     val newlyAddedEvents: List<Event>,
     val reachedEndOfEvents: Boolean,
     val eventsListForceRefreshed: Boolean

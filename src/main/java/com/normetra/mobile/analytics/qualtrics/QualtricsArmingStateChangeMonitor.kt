@@ -11,7 +11,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.time.Clock
 import kotlin.time.Duration.Companion.hours
-import kotlin.time.jdk8.toJavaInstant
+import kotlin.time.toJavaInstant
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
@@ -45,7 +45,7 @@ internal suspend fun isAlarmEventInRecentWindow(
     val eventsFlow = flow {
         // Events the repository already holds are emitted first. Later pages then extend the list
         // from where it ends.
-        eventsRepository.getAllLatestEvents().forEach { event ->
+        eventsRepository.allLatestEvents.forEach { event ->
             emit(event)
         }
 
@@ -109,15 +109,15 @@ private suspend fun EventsRepository.fetchEvents(
             numberOfEvents, fetchType,
             object : EventsRepository.FetchEventsListener {
                 override fun onFetchEventsSuccess(
-                    newlyAddedEvents: List<Event>,
+                    newlyAddedEvents: List<Event>?,
                     reachedEndOfEvents: Boolean,
                     eventsListForceRefreshed: Boolean,
                 ) {
                     continuation.resume(
                         FetchResultsResult(
-                            newlyAddedEvents = newlyAddedEvents,
+                            newlyAddedEvents = newlyAddedEvents.orEmpty(),
                             reachedEndOfEvents = reachedEndOfEvents,
-                            eventListForceRefreshed = eventsListForceRefreshed,
+                            eventsListForceRefreshed = eventsListForceRefreshed,
                         ),
                     )
                 }

@@ -54,8 +54,8 @@ class QualtricsArmingStateChangeMonitorImpl(
   private fun monitorQualtricsStateChanges(): Flow<FeedbackIntercept> {
     // The flags are read once each time monitoring starts. A later remote config change takes
     // effect only when this flow is built again.
-    val alarmDisableSurveyEnabled = remoteConfigRepository.isAlarmDisableSurveyEnabled()
-    val recentlyDisabledAlarmSurveyEnabled = remoteConfigRepository.isRecentlyDisabledAlarmSurveyEnabled()
+    val alarmDisableSurveyEnabled = remoteConfigRepository.isAlarmDisableSurveyEnabled
+    val recentlyDisabledAlarmSurveyEnabled = remoteConfigRepository.isRecentlyDisabledAlarmSurveyEnabled
 
     // With both alarm surveys off, nothing is monitored at all, including the overview feedback
     // types below.
@@ -82,8 +82,9 @@ class QualtricsArmingStateChangeMonitorImpl(
           // at that moment.
           previousAlarmState != AlarmState.ALARM &&
             recentlyDisabledAlarmSurveyEnabled &&
-            eventsRepository.isAlarmEventInRecentWindow(
-              recentAlarmWindow = remoteConfigRepository.recentAlarmSurveyWindow,
+            isAlarmEventInRecentWindow(
+              eventsRepository = eventsRepository,
+              alarmWindow = remoteConfigRepository.recentAlarmSurveyWindow,
               clock = clock,
             ) -> {
             FeedbackIntercept.ALARM_DISARMED_RECENTLY

@@ -1,7 +1,7 @@
 package com.normetra.mobile.analytics.ssotel
 
 import com.normetra.mobile.analytics.SsOTel
-import com.normetra.mobile.analytics.ssOtelHeaders
+import com.normetra.mobile.analytics.getSsOtelHeaders
 import com.normetra.mobile.data.repositories.UserAccountRepository
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.media.video.webrtc.player.WebRtcSsOtel
@@ -55,8 +55,8 @@ class SsOtelRepositoryImpl(
     override fun addSpan(spanName: String) {
         SsOTel.addSpan(
             spanName = spanName,
-            scopeName = scopeName!!,
-            atributes = spanAtributes
+            instrumentationScopeName = scopeName!!,
+            spanAttributes = spanAtributes
         )
     }
 
@@ -96,7 +96,7 @@ class SsOtelRepositoryImpl(
     }
 
     override val headerMap: Map<String, String>
-        get() = if (scopeName != null) ssOtelHeaders else emptyMap()
+        get() = if (scopeName != null) getSsOtelHeaders() else emptyMap()
 
     companion object {
         internal fun buildSpanAttributes(

@@ -22,8 +22,8 @@ object `ComposableSingletons$LoadDataErrorKt` {
             LoadDataError(
                 title = "Unable to Load Cameras",
                 description = "An error occurred while trying to display your camera list.",
-                actionText = "Reload Camera List",
-                action = { })
+                buttonLabel = "Reload Camera List",
+                onReload = { })
         }
     }
 

@@ -44,7 +44,7 @@ internal object `ComposableSingletons$SectionViewGroupKt` {
 
   internal val `lambda$-1486801820`: @Composable () -> Unit = @Composable {
       RowAction(
-      value = "Row value",
+      text = "Row value",
       icon = ActionIcon.NAVIGATION,
       )
   }
@@ -56,7 +56,7 @@ internal object `ComposableSingletons$SectionViewGroupKt` {
   }
 
   internal val `lambda$2032742477`: @Composable () -> Unit = @Composable {
-      RowAction(value = "Another value")
+      RowAction(text = "Another value")
   }
 
   /**
@@ -65,12 +65,12 @@ internal object `ComposableSingletons$SectionViewGroupKt` {
   internal val `lambda$-1632157097`: @Composable () -> Unit = @Composable {
       RowComponent(
           title = `lambda$-1971438651`,
-          value = `lambda$-1486801820`,
+          rightDetail = `lambda$-1486801820`,
           onClick = {},
       )
       RowComponent(
           title = `lambda$153215854`,
-          value = `lambda$2032742477`,
+          rightDetail = `lambda$2032742477`,
       )
   }
 
@@ -82,7 +82,7 @@ internal object `ComposableSingletons$SectionViewGroupKt` {
 
   internal val `lambda$634243917`: @Composable () -> Unit = @Composable {
       RowAction(
-      value = "Row value",
+      text = "Row value",
       icon = ActionIcon.EDIT,
       )
   }
@@ -94,18 +94,18 @@ internal object `ComposableSingletons$SectionViewGroupKt` {
   }
 
   internal val `lambda$-1517915914`: @Composable () -> Unit = @Composable {
-      RowAction(value = "Another value")
+      RowAction(text = "Another value")
   }
 
   internal val `lambda$-1613223808`: @Composable () -> Unit = @Composable {
       RowComponent(
           title = `lambda$-1245282706`,
-          value = `lambda$634243917`,
+          rightDetail = `lambda$634243917`,
           onClick = {},
       )
       RowComponent(
           title = `lambda$438230999`,
-          value = `lambda$-1517915914`,
+          rightDetail = `lambda$-1517915914`,
       )
   }
 
@@ -120,17 +120,17 @@ internal object `ComposableSingletons$SectionViewGroupKt` {
       ) {
           SectionViewGroup(
               title = "Title preview",
-              rowComponents = `lambda$-1632157097`,
+              content = `lambda$-1632157097`,
           )
-          // Pairs errorMessage with BannerType.Alert and supplies both actionText and
-          // onActionClick, so the banner and the action are both drawn.
+          // Pairs bannerLabel with BannerType.Alert and supplies both bannerLinkText and
+          // bannerLinkAction, so the banner and the action are both drawn.
           SectionViewGroup(
               title = "Second section",
-              errorMessage = "Error banner",
+              bannerLabel = "Error banner",
               bannerType = BannerType.Alert,
-              rowComponents = `lambda$-1613223808`,
-              actionText = "Action",
-              onActionClick = {},
+              content = `lambda$-1613223808`,
+              bannerLinkText = "Action",
+              bannerLinkAction = {},
           )
       }
   }

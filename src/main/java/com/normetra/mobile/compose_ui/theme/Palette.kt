@@ -12,6 +12,7 @@ val ssGrayMedium = Color(0xFF9E9E9E)
 val ssGrayDark = Color(0xFF424242)
 val ssSlateBase = Color(0xFF455A64)
 val ssRedBase = Color(0xFFD32F2F)
+val ssPrimaryButton = Color(0xFF1565C0)
 
 // The same colours under the names that other callers use.
 @get:JvmName("getSsWhiteColor")

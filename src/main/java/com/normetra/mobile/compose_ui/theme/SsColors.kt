@@ -81,6 +81,22 @@ data class SsColors(
     /** The default shape colour, read by icons and dividers under the name `shape`. */
     val shape: Color
         get() = shapeDefault
+
+    /** Foreground tokens under their older names: primary, secondary and active (enabled) content. */
+    val fgPrimary: Color
+        get() = textPrimary
+    val fgSecondary: Color
+        get() = textSecondary
+    val fgActive: Color
+        get() = textPrimary
+
+    /** Material-style names read by the Glance widgets: the surface, content on it and the accent. */
+    val surface: Color
+        get() = bgSurface
+    val onSurface: Color
+        get() = textPrimary
+    val primary: Color
+        get() = buttonAction
 }
 
 val LocalSsColors = staticCompositionLocalOf<SsColors> { error("SsColors are provided by SsTheme") }

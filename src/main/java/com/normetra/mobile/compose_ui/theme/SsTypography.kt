@@ -28,4 +28,12 @@ data class SsTypography(
     val hint: TextStyle,
     val linkLarge: TextStyle,
     val linkSmall: TextStyle
-)
+) {
+    /** Text styles under their older names, as the FAQ screens read them. */
+    val heading1: TextStyle
+        get() = headlineLarge
+    val heading2: TextStyle
+        get() = titleLarge
+    val bodyReg: TextStyle
+        get() = bodyLarge
+}

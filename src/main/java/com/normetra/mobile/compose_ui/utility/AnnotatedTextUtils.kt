@@ -2,6 +2,9 @@ package com.normetra.mobile.compose_ui.utility
 
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.ParagraphStyle
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextIndent
 import androidx.compose.ui.unit.sp
 
@@ -89,5 +92,16 @@ class AnnotatedTextUtils {
                 }
                 toAnnotatedString()
             }
+    }
+}
+
+/**
+ * Returns [text] with the first occurrence of [boldText] in bold; text without it stays plain.
+ */
+fun annotatedBoldText(text: String, boldText: String): AnnotatedString = buildAnnotatedString {
+    append(text)
+    val start = text.indexOf(boldText)
+    if (boldText.isNotEmpty() && start >= 0) {
+        addStyle(SpanStyle(fontWeight = FontWeight.Bold), start, start + boldText.length)
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so a missing key decodes to an empty string instead of failing.
  */
 @Serializable
-internal data class OdmQaAiTogglesNotEditableReasons(
+data class OdmQaAiTogglesNotEditableReasons(
   @SerialName("MachineLearningTrainingEligible")
   val machineLearningTrainingEligible: String = "",
   @SerialName("OperationalQualityAssuranceReviewEligible")

@@ -9,3 +9,7 @@ fun isPredefinedOutput(identifier: String?): Boolean =
     } else {
         false
     }
+
+/** The identifier as receiver, as the components that check an output read it. */
+@JvmName("isPredefinedOutputOf")
+fun String?.isPredefinedOutput(): Boolean = isPredefinedOutput(this)

@@ -6,7 +6,7 @@ import kotlin.time.Duration
 /**
  * Parsed from a carousel entry by toCarousel.
  */
-internal data class ContentfulCarousel(
+data class ContentfulCarousel(
     override val id: ContentfulId,
     override val name: String?,
     val alignment: ContentfulAlignment,

@@ -34,3 +34,8 @@ fun fromContentfulColor(key: String?, default: Color = Color.Unspecified): Color
     }
   }
 }
+
+/** The colour token as receiver, for the screens that read a model's colour field. */
+@Composable
+@JvmName("fromContentfulColorOf")
+fun String?.fromContentfulColor(default: Color = Color.Unspecified): Color = fromContentfulColor(this, default)

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.contentful.navigations
 
 import androidx.compose.foundation.layout.fillMaxSize

@@ -1,12 +1,18 @@
 package com.normetra.mobile.contentful.navigations
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.remember
+import androidx.navigation3.runtime.NavEntryDecorator
+import androidx.navigation3.runtime.NavKey
 import com.normetra.contentful.ContentfulPruner
 import com.normetra.mobile.contentful.rememberContentfulKoinScope
 import com.normetra.mobile.network.yodaservice.enums.SsCountry
 import java.util.Locale
+import org.koin.compose.ComposeContextWrapper
+import org.koin.compose.LocalKoinScope
+import org.koin.core.scope.Scope
 
 /**
  * Fixed id, so the same Contentful scope is requested on every recomposition.
@@ -39,3 +45,17 @@ fun rememberKoinScopeDecorator(
         )
     }
 }
+
+/**
+ * Nav entry decorator that hands [scope] to each entry's content as its Koin scope, so the
+ * entries resolve their dependencies (view models, repositories) from it.
+ */
+class KoinScopeDecorator(
+    scope: Scope,
+) : NavEntryDecorator<NavKey>(
+    decorate = { entry ->
+        CompositionLocalProvider(LocalKoinScope provides ComposeContextWrapper(scope)) {
+            entry.Content()
+        }
+    }
+)

@@ -36,7 +36,7 @@ fun NavGraphBuilder.modalContentfulNavGraph(
         }
 
         // Only the first id is shown directly. The rest are reached one at a time through
-        // onFinish.
+        // onContinue.
         var start = ContentfulScreenRoute(route.contentfulIds.first(), country = route.country)
 
         NavHost(
@@ -55,13 +55,11 @@ fun NavGraphBuilder.modalContentfulNavGraph(
             popExitTransition = { slideOutHorizontally(targetOffsetX = { it }) },
         ) {
             contentfulNavGraph(
-                navHostBuilder = this,
                 navController = navController,
-                shouldHideBackButton = false,
                 pruner = pruner,
                 input = input,
                 onOutput = onOutput,
-                onFinish = { allVisitedOnStack ->
+                onContinue = { allVisitedOnStack ->
                     if (returnNextOnStack.hasNext()) {
                         // With ids [A, B, C], the first finish opens B and the second opens C. A
                         // finish after C goes to onDone.
@@ -73,9 +71,9 @@ fun NavGraphBuilder.modalContentfulNavGraph(
                         onDone(allVisitedOnStack)
                     }
                 },
-                onDone = { onDone(null) },
-                onFallbackNativeScreen = { onDone(null) },
-                onModalStackBranch = { screenId ->
+                onCloseClicked = { onDone(null) },
+                onBackClicked = { onDone(null) },
+                onBack = { screenId ->
                     if (route.contentfulIds.contains(screenId)) {
                         // Branching to a screen in the list steps the cursor back one. The id just
                         // returned by next() comes again on the following finish. At the list

@@ -4,7 +4,9 @@ import com.normetra.mobile.network.yodaservice.enums.SsCountry
 import android.content.Context
 import androidx.annotation.XmlRes
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.normetra.contentful.ContentfulStringId
@@ -14,10 +16,13 @@ import com.normetra.mobile.contentful.R
 import com.normetra.mobile.contentful.model.ContentfulString
 import com.normetra.mobile.data.repositories.ConnectivityRepository
 import com.normetra.mobile.network.yodaservice.responses.LocationDetails
+import com.normetra.mobile.network.yodaservice.responses.toMultilineAddress
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -38,7 +43,7 @@ import timber.log.Timber
 /**
  * Each country uses its own store name, so strings from one country never mix with another's.
  */
-private fun SsCountry.dbName() = when (this) {
+internal fun SsCountry.dbName() = when (this) {
     SsCountry.US -> "contentful-strings"
     SsCountry.GB -> "contentful-strings-gb"
 }
@@ -201,7 +206,8 @@ class ContentfulStringCatalogImpl(
         Timber.d("Parsed ${configCatStrings.size} contentful strings from resources")
         dataStore.edit {
             configCatStrings.forEach { contenfulString ->
-                it[contenfulString.prefsKey()] = contenfulString.value
+                // A null text is stored as an empty string.
+                it[contenfulString.prefsKey()] = contenfulString.text ?: ""
             }
         }
     }
@@ -229,16 +235,43 @@ class ContentfulStringCatalogImpl(
         // stay untouched.
         dataStore.edit {
             contentfulStrings.forEach { contentfulString ->
-                if (contentfulString.isSuccessful) {
-                    // Only successful entries overwrite stored values; keys missing from the
+                val text = contentfulString.text
+                if (text != null) {
+                    // Only entries with a text overwrite stored values; keys missing from the
                     // response keep their earlier value.
-                    it[contentfulString.prefsKey()] = contentfulString.value
+                    it[contentfulString.prefsKey()] = text
                 }
             }
         }
     }
 
-    internal fun ContentfulString.prefsKey() = this.id.prefsKey()
+    internal fun ContentfulString.prefsKey() = stringPreferencesKey(this.id.value)
+
+    /** Scope of the current country's data store; replaced (the old one cancelled) with each country. */
+    private var countryScope: CoroutineScope? = null
+
+    /** The strings of one country live in their own preferences file (dbName). */
+    private fun contentfulStringDataStore(country: SsCountry): DataStore<Preferences> {
+        countryScope?.cancel()
+        val scope = CoroutineScope(ioDispatcher + SupervisorJob())
+        countryScope = scope
+        return PreferenceDataStoreFactory.create(scope = scope) {
+            appContext.preferencesDataStoreFile(country.dbName())
+        }
+    }
+
+    /** The location's country, US when it has none. */
+    private fun LocationDetails?.locationCountry(): SsCountry = this?.location?.address?.country ?: SsCountry.US
+
+    /** The variables that the string templates use; the keys match their variable names. */
+    private fun LocationDetails?.internalVariables(): Map<String, String> = this?.location?.let { location ->
+        mapOf(
+            "planName" to location.capabilityPlanName,
+            // An unknown status counts as inactive.
+            "locationName" to (if (location.status?.isActive == true) location.name else ""),
+            "address" to (location.address?.toMultilineAddress() ?: ""),
+        )
+    } ?: emptyMap()
 
     private fun ContentfulStringId.prefsKey() = stringPreferencesKey(this.value)
 

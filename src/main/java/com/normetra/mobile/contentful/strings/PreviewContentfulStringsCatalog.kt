@@ -14,7 +14,7 @@ internal class PreviewContentfulStringsCatalog(
     // Literal "\n" sequences from the XML become real line breaks before rich text parsing
     private val strings by lazy {
         parseContentfulStringsFromXml(appContext, R.xml.contentful_strings)
-            .associate { it.id to (it.text?.replace("\\n", "\n")?.parseRichText(appContext) ?: "") }
+            .associate { ContentfulStringId(it.id.value) to (it.text?.replace("\\n", "\n")?.parseRichText(appContext) ?: "") }
     }
 
     override fun getString(

@@ -69,7 +69,7 @@ internal fun ContentfulCarousel(
             // All pages take the height of the tallest page measured so far
             val onSizeChanged = remember(density) {
                 { intSize: IntSize ->
-                    val height = density.toDp(intSize.height)
+                    val height = with(density) { intSize.height.toDp() }
                     // Only a taller measurement updates the state; this prevents a loop where a
                     // shorter page lowers the minimum and the pages resize again.
                     if (height > pageHeight.value) {
@@ -87,12 +87,12 @@ internal fun ContentfulCarousel(
                     .fillMaxWidth()
                     .heightIn(min = pageHeight.value)
                     .onSizeChanged(onSizeChanged),
-                model = contentfulCarousel.content[it],
+                infoCard = contentfulCarousel.content[it],
             )
         }
         Carousel(
             pagerState = pagerState,
-            interval = contentfulCarousel.animationInterval,
+            autoscroll = contentfulCarousel.animationInterval,
             isLooping = contentfulCarousel.isLooping,
         )
     }

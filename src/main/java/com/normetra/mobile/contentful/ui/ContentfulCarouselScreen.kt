@@ -24,7 +24,7 @@ import com.normetra.mobile.contentful.model.fromContentfulColor
 import org.koin.compose.koinInject
 
 @Composable
-fun ContentfulCarouselScreen(model: ContentfulCarouselScreen, modifier: Modifier = Modifier) {
+internal fun ContentfulCarouselScreen(model: ContentfulCarouselScreen, modifier: Modifier = Modifier) {
     val host = LocalContentfulInstallScreenHost.current
     val backgroundColor = model.backgroundColor.fromContentfulColor(SsTheme.colors.bgPage)
 
@@ -76,7 +76,7 @@ private fun ContentfulCarouselScreenContent(
                 .weight(1f)
         ) {
             PageHeadline(
-                text = screen.title ?: "",
+                headline = screen.title ?: "",
                 label = label,
                 modifier = Modifier.fillMaxWidth(),
             )
@@ -84,9 +84,9 @@ private fun ContentfulCarouselScreenContent(
             screen.carousel?.let { carousel ->
                 val lastIndex = carousel.content.lastIndex
                 ContentfulCarousel(
-                    model = carousel,
+                    contentfulCarousel = carousel,
                     modifier = Modifier.padding(horizontal = SsTheme.spacing.m),
-                    onSlideChange = { index ->
+                    onVisiblePage = { index ->
                         reachedLastSlide = reachedLastSlide || index == lastIndex
                     },
                 )
@@ -102,7 +102,7 @@ private fun ContentfulCarouselScreenContent(
                         modifier = Modifier.fillMaxWidth(),
                         buttons = {
                             Button(
-                                content = primary,
+                                text = primary,
                                 onClick = {
                                     analytics.primaryActionClicked()
                                     onPrimaryAction()

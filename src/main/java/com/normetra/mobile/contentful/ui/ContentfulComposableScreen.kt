@@ -136,7 +136,7 @@ fun ContentfulComposableScreen(
                 // opens the sheet.
                 coroutineScope.launch {
                     // Ensure that the help sheet screen is ready to go
-                    service.preloadScreen(sheet.id)
+                    service.preloadScreen(sheet.id.value)
                 }.invokeOnCompletion {
                     helpSheet.value = sheet
                     showBottomSheet.value = true
@@ -149,7 +149,7 @@ fun ContentfulComposableScreen(
 
             override fun onBackButtonVisibilityChanged(isVisible: Boolean) {
                 toolbarState.value = toolbarState.value.copy(
-                    isBackVisible = isVisible,
+                    isBackButtonVisible = isVisible,
                 )
             }
 
@@ -159,7 +159,7 @@ fun ContentfulComposableScreen(
              */
             override fun onActionButtonChanged(screenName: String, item: ContentfulNavigationItem?) {
                 val newToolbarState = toolbarState.value.copy(
-                    actionButton = item ?: defaultNavigationItem,
+                    navigationItem = item ?: defaultNavigationItem,
                 )
 
                 toolbarState.value = newToolbarState
@@ -205,8 +205,8 @@ fun ContentfulComposableScreen(
             containerColor = containerColor.value,
             topBar = {
                 ContentfulToolbar(
-                    toolbarState = toolbarState.value,
-                    onNavigationAction = onNavigationAction,
+                    state = toolbarState.value,
+                    onAction = onNavigationAction,
                 )
             },
         ) { contentPadding ->
@@ -217,8 +217,8 @@ fun ContentfulComposableScreen(
             if (showBottomSheet.value) {
                 BottomPanel(
                     modifier = modifier,
-                    bottomPanelState = sheetState,
-                    onDismiss = { hideBottomSheet(coroutineScope, sheetState, showBottomSheet, helpSheet) },
+                    sheetState = sheetState,
+                    onDismissRequest = { hideBottomSheet(coroutineScope, sheetState, showBottomSheet, helpSheet) },
                 ) {
                     // Nothing renders inside the panel until helpSheet is set. It is set together
                     // with showBottomSheet.
@@ -226,7 +226,7 @@ fun ContentfulComposableScreen(
                         ContentfulHelpSheet(
                             modifier = Modifier.navigationBarsPadding(),
                             sheet = sheet,
-                            onDismiss = {
+                            onClose = {
                                 hideBottomSheet(coroutineScope, sheetState, showBottomSheet, helpSheet)
                             },
                         )

@@ -26,7 +26,9 @@ import com.normetra.mobile.contentful.R
 import com.normetra.mobile.contentful.SSContentfulAnalytics
 import com.normetra.mobile.contentful.io.ContentfulVariableTranslator
 import com.normetra.mobile.contentful.io.LocalContentfulVariableTranslator
+import com.normetra.contentful.ContentfulId
 import com.normetra.mobile.contentful.model.ContentfulHelpSheet
+import com.normetra.mobile.contentful.model.ContentfulText
 import org.koin.compose.koinInject
 
 /**
@@ -65,7 +67,7 @@ fun ContentfulHelpSheet(
     // in the parsed output rather than in the markup.
     val text = sheet.text?.let {
         RichTextParser.parseRichText(
-            html = it,
+            text = it,
             context = LocalContext.current
         )
     }?.let {
@@ -81,7 +83,7 @@ fun ContentfulHelpSheet(
             ContentfulInstallScreenContent(
                 content = sheet.content,
                 analytics = analytics,
-                loader = imageLoader,
+                imageLoader = imageLoader,
             )
         },
         controls = {
@@ -138,6 +140,7 @@ private fun PreviewContentfulHelpScreen() {
         // of title, text, contact text and blocks.
         ContentfulHelpSheet(
             sheet = ContentfulHelpSheet(
+                id = ContentfulId("preview"),
                 variables = true,
                 name = "name",
                 title = "some{{title}}",
@@ -145,17 +148,9 @@ private fun PreviewContentfulHelpScreen() {
                 showContact = true,
                 contactText = "contact{{text}}",
                 content = listOf(
-                    HeaderBlock(
-                        text = "Preview {{variable}} Header"
-                    ),
-                    HeaderBlock(
-                        text = "Preview {{variable}} Header"
-                    ),
-                    TextBlock(
-                        text = "Preview {{variable}} Body"
-                    ),
-                    SpacerBlock(id = "spacer1"),
-                    VoiceAssistantCardBlock(voiceAssistantCardMock)
+                    ContentfulText(ContentfulId("header1"), null, "Preview {{variable}} Header", null, variables = true),
+                    ContentfulText(ContentfulId("header2"), null, "Preview {{variable}} Header", null, variables = true),
+                    ContentfulText(ContentfulId("text1"), null, "Preview {{variable}} Body", null, variables = true),
                 )
             ),
             onClose = {}

@@ -68,7 +68,7 @@ fun ContentfulInfoCard(
 
             analytics.contentfulComponentTapped(
                 componentType = ContentfulComponentTypeAnalytics.InfoCard,
-                componentMetadata = infoCard.name ?: "",
+                name = infoCard.name ?: "",
             )
         },
         onError = { componentType, errorMessage ->
@@ -162,14 +162,14 @@ private fun ContentfulInfoCard(
     InformationCard(
         modifier = modifier,
         title = resolvedTitle,
-        chipText = resolvedChipText,
-        chipUse = chipType?.toChipUse() ?: Use.Info,
+        pillText = resolvedChipText,
+        pillUse = chipType?.toChipUse() ?: Use.Info,
         isCentered = isCentered,
         image = imageSlot,
         tipIcon = tipIconSlot,
         tipText = resolvedTipText,
-        button1Text = resolvedButton,
-        action = onClick,
+        actionText = resolvedButton,
+        onClick = onClick,
     )
 }
 

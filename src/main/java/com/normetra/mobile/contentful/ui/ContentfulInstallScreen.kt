@@ -86,7 +86,7 @@ fun ContentfulInstallScreen(
 
     // A host-supplied string resource for this screen id overrides the Contentful supertitle; the
     // supertitle is used only when the host returns null.
-    val label = contentfulInstallScreenHost.labelRes(model.id)?.let {
+    val label = contentfulInstallScreenHost.labelRes(model.id.value)?.let {
         stringResource(id = it)
     } ?: model.supertitle
 
@@ -98,8 +98,8 @@ fun ContentfulInstallScreen(
             contentfulInstallScreenHost.onOutputClick(it.identifier, it.value)
         }
         contentfulInstallScreenHost.onAction(
-            action = Button.Hierarchy.Primary,
-            destination = model.nextScreen,
+            buttonHierarchy = Button.Hierarchy.Primary,
+            nextScreen = model.nextScreen,
         )
     }
 
@@ -109,8 +109,8 @@ fun ContentfulInstallScreen(
             contentfulInstallScreenHost.onOutputClick(it.identifier, it.value)
         }
         contentfulInstallScreenHost.onAction(
-            action = Button.Hierarchy.Secondary,
-            destination = model.secondaryNextScreen,
+            buttonHierarchy = Button.Hierarchy.Secondary,
+            nextScreen = model.secondaryNextScreen,
         )
     }
 
@@ -135,8 +135,8 @@ fun ContentfulInstallScreen(
             else -> {
                 analytics.tertiaryActionClicked()
                 contentfulInstallScreenHost.onAction(
-                    action = Button.Hierarchy.Tertiary,
-                    destination = null,
+                    buttonHierarchy = Button.Hierarchy.Tertiary,
+                    nextScreen = null,
                 )
             }
         }
@@ -178,15 +178,15 @@ private fun MonitorInputActions(
                 when (action) {
                     ContentfulInput.Action.Primary -> {
                         contentfulInstallScreenHost.onAction(
-                            action = Button.Hierarchy.Primary,
-                            destination = installScreen.nextScreen,
+                            buttonHierarchy = Button.Hierarchy.Primary,
+                            nextScreen = installScreen.nextScreen,
                         )
                     }
 
                     ContentfulInput.Action.Secondary -> {
                         contentfulInstallScreenHost.onAction(
-                            action = Button.Hierarchy.Secondary,
-                            destination = installScreen.secondaryNextScreen,
+                            buttonHierarchy = Button.Hierarchy.Secondary,
+                            nextScreen = installScreen.secondaryNextScreen,
                         )
                     }
 
@@ -205,8 +205,8 @@ private fun MonitorInputActions(
 
                             else -> {
                                 contentfulInstallScreenHost.onAction(
-                                    action = Button.Hierarchy.Tertiary,
-                                    destination = null,
+                                    buttonHierarchy = Button.Hierarchy.Tertiary,
+                                    nextScreen = null,
                                 )
                             }
                         }
@@ -264,7 +264,7 @@ private fun ContentfulInstallScreenContent(
                     .fillMaxWidth()
                     .verticalFadingEdge(
                         scrollState = scrollState,
-                        edgeSize = fadingEdgeHeight,
+                        length = fadingEdgeHeight,
                         color = backgroundColor
                     )
                     .verticalScroll(scrollState)
@@ -288,8 +288,8 @@ private fun ContentfulInstallScreenContent(
 
                 PageHeadline(
                     modifier = Modifier.fillMaxWidth(),
-                    title = title,
-                    text = textRich,
+                    headline = title,
+                    supportingText = textRich,
                     label = label
                 )
                 ContentfulInstallScreenContent(
@@ -354,20 +354,20 @@ private fun InstallScreenButtons(
 ) {
     installScreen.primaryAction?.let {
         Button(
-            title = translator?.translate(it) ?: it,
+            text = translator?.translate(it) ?: it,
             onClick = onPrimaryAction
         )
     }
     installScreen.secondaryAction?.let {
         Button(
-            title = translator?.translate(it) ?: it,
+            text = translator?.translate(it) ?: it,
             onClick = onSecondaryAction,
             hierarchy = Button.Hierarchy.Secondary
         )
     }
     installScreen.tertiaryAction?.let {
         Button(
-            title = translator?.translate(it) ?: it,
+            text = translator?.translate(it) ?: it,
             onClick = onTertiaryAction,
             hierarchy = Button.Hierarchy.Tertiary
         )
@@ -395,7 +395,7 @@ fun ColumnScope.ContentfulInstallScreenContent(
         when (item) {
             is ContentfulTip -> ContentfulTipCard(
                 modifier = modifier.fillMaxWidth(),
-                model = item
+                contentfulTip = item
             )
 
             is ContentfulInstallImage -> {
@@ -404,7 +404,7 @@ fun ColumnScope.ContentfulInstallScreenContent(
                 // The image gets no modifier from the caller; its spacers, being weighted, only
                 // take effect when the enclosing column has spare height.
                 ContentfulInstallImage(
-                    model = item,
+                    image = item,
                     analytics = analytics,
                     loader = imageLoader,
                 )
@@ -413,16 +413,16 @@ fun ColumnScope.ContentfulInstallScreenContent(
 
             is ContentfulList -> ContentfulList(
                 modifier = modifier,
-                model = item
+                list = item
             )
 
             is ContentfulVideo -> ContentfulVideo(
-                model = item
+                video = item
             )
 
             is ContentfulInfoCard -> ContentfulInfoCard(
                 modifier = modifier,
-                model = item
+                infoCard = item
             )
 
             is ContentfulLinkButton -> ContentfulLinkButton(
@@ -434,22 +434,22 @@ fun ColumnScope.ContentfulInstallScreenContent(
                     ContentfulAlignment.Center -> modifier.fillMaxWidth().align(Alignment.CenterHorizontally)
                     ContentfulAlignment.Trailing -> modifier.fillMaxWidth().align(Alignment.End)
                 },
-                model = item
+                linkButton = item
             )
 
             is ContentfulLottieAnimation -> ContentfulLottieAnimation(
-                model = item,
+                animation = item,
                 modifier = modifier,
             )
 
             is ContentfulLottieAsset -> ContentfulLottieAsset(
-                model = item,
+                animation = item,
                 modifier = modifier,
             )
 
             is ContentfulText -> ContentfulText(
                 modifier = modifier.fillMaxWidth(),
-                model = item
+                contentfulText = item
             )
 
             is ContentfulCarousel -> {
@@ -461,7 +461,7 @@ fun ColumnScope.ContentfulInstallScreenContent(
                 }
                 ContentfulCarousel(
                     modifier = modifier,
-                    model = item
+                    contentfulCarousel = item
                 )
                 if (item.alignment == ContentfulAlignment.Center) {
                     Spacer(Modifier.weight(1f))
@@ -469,15 +469,15 @@ fun ColumnScope.ContentfulInstallScreenContent(
             }
 
             is ContentfulRow -> ContentfulRow(
-                model = item
+                contentfulRow = item
             )
 
             is ContentfulListGroup -> ContentfulListGroup(
-                model = item
+                contentfulListGroup = item
             )
 
             is ContentfulSurvey -> ContentfulSurvey(
-                modifier = modifier.fillMaxWidth(), model = item
+                modifier = modifier.fillMaxWidth(), contentfulSurvey = item
             )
 
             else -> Timber.w("Unhandled content model $item")

@@ -66,7 +66,7 @@ fun ContentfulLinkButton(
             // follows.
             linkButton.output?.let { output ->
                 host.onOutputClick(
-                    key = output.identifier,
+                    identifier = output.identifier,
                     value = output.value
                 )
             }

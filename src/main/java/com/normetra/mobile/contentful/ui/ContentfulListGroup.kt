@@ -11,7 +11,7 @@ fun ContentfulListGroup(
 ) {
     SectionViewGroup(
         title = contentfulListGroup.title ?: "",
-        description = contentfulListGroup.text,
+        supportText = contentfulListGroup.text,
     ) {
         // Rows render in list order, each converted to a row model first.
         contentfulListGroup.rows.forEach {

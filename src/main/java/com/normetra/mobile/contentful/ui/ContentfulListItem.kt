@@ -89,7 +89,7 @@ fun ContentfulListItem(
                     },
                 contentScale = ContentScale.FillWidth,
             )
-        } ?: BulletNumber(number)
+        } ?: BulletNumber(number = number)
     }
     BulletIconText(
         modifier = modifier,

@@ -31,8 +31,8 @@ fun ContentfulRow(
     }
     val url = contentfulRow.image?.url
     RemoteImageRow(
-        title = contentfulRow.title?.let { translator?.translate(it)?.toString() ?: it } ?: "",
-        value = contentfulRow.text?.let { translator?.translate(it)?.toString() ?: it },
+        titleText = contentfulRow.title?.let { translator?.translate(it)?.toString() ?: it } ?: "",
+        supportingText = contentfulRow.text?.let { translator?.translate(it)?.toString() ?: it },
         image = if (url == null) {
             null
         } else {
@@ -46,13 +46,13 @@ fun ContentfulRow(
         } else {
             ActionIcon.NONE
         },
-        onRowClick = if (contentfulRow.interactable) {
+        onClick = if (contentfulRow.interactable) {
             {
                 // The output is reported before navigation, and analytics is logged last on every
                 // tap.
                 contentfulRow.output?.let {
                     rowHost.onOutputClick(
-                        key = it.identifier,
+                        identifier = it.identifier,
                         value = it.value
                     )
                 }
@@ -63,7 +63,7 @@ fun ContentfulRow(
                 }
                 analytics.contentfulComponentTapped(
                     componentType = ContentfulComponentTypeAnalytics.Row,
-                    componentName = contentfulRow.title ?: ""
+                    name = contentfulRow.title ?: ""
                 )
             }
         } else {
@@ -71,7 +71,7 @@ fun ContentfulRow(
             // icon.
             null
         },
-        onImageError = {
+        onError = {
             analytics.imageError(
                 entryId = contentfulRow.id,
                 componentType = ContentfulComponentTypeAnalytics.Row,

@@ -9,5 +9,5 @@ interface ContentfulRowHost : ContentfulOutputHost {
     /**
      * Called when a row or button is clicked.
      */
-    fun onRowClick(nextScreen: String)
+    fun onRowClick(nextScreen: String?)
 }

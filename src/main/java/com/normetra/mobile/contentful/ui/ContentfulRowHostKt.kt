@@ -16,7 +16,7 @@ private class DefaultRowHost : ContentfulRowHost {
      * Each call is logged and then dropped, so a missing provider shows up as a warning rather
      * than navigation or output.
      */
-    override fun onRowClick(nextScreen: String) =
+    override fun onRowClick(nextScreen: String?) =
         Timber.w("LocalContentfulRowHost not provided: onRowClick('%s') ignored", nextScreen)
 
     /**

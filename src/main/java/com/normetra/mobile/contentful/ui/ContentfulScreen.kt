@@ -82,7 +82,7 @@ fun ContentfulScreen(
             // Runs during composition, so it fires again on each recomposition of the Loaded
             // state; setScreenName must be idempotent. A null screen name is passed as an empty
             // string.
-            host.setScreenName(state.screen.name.orEmpty())
+            host.screenName = state.screen.name.orEmpty()
             when (val screen = state.screen) {
                 is ContentfulInstallScreen ->
                     ContentfulInstallScreen(screen, modifier, analytics)
@@ -150,7 +150,7 @@ private fun ErrorScreen(
 
         actionButtons {
             primaryActionButton(
-                label = primaryLabel,
+                text = primaryLabel,
                 onClick = onPrimaryAction,
             )
             // Secondary button reloads the same screen; primary leaves it through the host.

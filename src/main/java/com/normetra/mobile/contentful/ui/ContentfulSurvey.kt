@@ -58,9 +58,9 @@ fun ContentfulSurvey(
                     // 4 is sent as "4".
                     val onSubmit: (Int) -> Unit = { rating: Int ->
                         analytics.contentfulSurveySubmitted(
-                            id = surveyId,
+                            surveyId = surveyId,
                             name = surveyName,
-                            type = ContentfulSurveyType.FIVE_STAR,
+                            surveyType = ContentfulSurveyType.FIVE_STAR,
                             rating = rating.toString(),
                         )
                     }
@@ -89,9 +89,9 @@ fun ContentfulSurvey(
                     // branch, which converts a number.
                     val onSubmit: (ThumbsSurveyEvent) -> Unit = { event ->
                         analytics.contentfulSurveySubmitted(
-                            id = surveyId,
+                            surveyId = surveyId,
                             name = surveyName,
-                            type = ContentfulSurveyType.YES_NO,
+                            surveyType = ContentfulSurveyType.YES_NO,
                             rating = event.rating,
                         )
                     }
@@ -103,7 +103,7 @@ fun ContentfulSurvey(
                     layout = layout,
                     postFeedback = contentfulSurvey.postFeedback,
                     backgroundColor = background,
-                    onSubmit = onSubmit,
+                    onClick = onSubmit,
                 )
             }
         }

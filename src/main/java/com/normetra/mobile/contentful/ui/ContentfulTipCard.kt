@@ -82,6 +82,7 @@ fun ContentfulTipCard(
                 content.images.forEach {
                     AsyncImage(
                         model = it.url,
+                        contentDescription = null,
                         imageLoader = coilLoader,
                         contentScale = ContentScale.FillWidth,
                         modifier = Modifier.fillMaxWidth(),
@@ -115,6 +116,7 @@ private fun ContentfulTipsCardBody(
             val tint = iconTintColor?.let { ColorFilter.tint(fromContentfulColor(it)) }
             AsyncImage(
                 model = asset.url,
+                contentDescription = null,
                 imageLoader = loader,
                 modifier = Modifier.size(TIP_ICON_SIZE),
                 colorFilter = tint

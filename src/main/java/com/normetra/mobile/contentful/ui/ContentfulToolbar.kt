@@ -24,7 +24,7 @@ fun ContentfulToolbar(
     // The system back gesture and the toolbar back button share one callback, so both emit
     // ContentfulNavigation.Back.
     BackHandler(onBack = onBack)
-    PageTemplateLayoutToolbar(modifier = modifier, showBackButton = state.isBackButtonVisible, onClickBack = onBack) {
+    PageTemplateLayoutToolbar(modifier = modifier, hasNavigationIcon = state.isBackButtonVisible, onNavigationIconClick = onBack, actions = {
         when (val item = state.navigationItem) {
             // Close carries the current screen name from the toolbar state, which defaults to an
             // empty string.
@@ -46,5 +46,5 @@ fun ContentfulToolbar(
                 hierarchy = Button.Hierarchy.Tertiary
             ) }
         }
-    }
+    })
 }

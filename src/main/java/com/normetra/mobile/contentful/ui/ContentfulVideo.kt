@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.contentful.ui
 
 import android.view.LayoutInflater
@@ -144,13 +146,13 @@ fun ContentfulVideo(
                     playerView.player = exoPlayer
                     playerView.setUseController(true)
                     video.video?.url?.let { url ->
-                        playerView.findViewById<View>(R.id.expand_button).setOnClickListener {
+                        playerView.requireViewById<View>(R.id.expand_button).setOnClickListener {
                             // Hands the URL and the position in milliseconds to the host so
                             // playback can continue from the same point.
                             host.onPlayVideo(url, exoPlayer.currentPosition)
                         }
                     }
-                    playerView.findViewById<View>(R.id.mute_button).setOnClickListener(MuteClickListener(exoPlayer))
+                    playerView.requireViewById<View>(R.id.mute_button).setOnClickListener(MuteClickListener(exoPlayer))
                     playerView
                 },
                 modifier = modifier
@@ -197,9 +199,9 @@ private fun getPlayerLifecycleObserver(
 
 @Composable
 private fun rememberPlayerWithLifecycle(
-    onVideoPlayerClosed: (id: ContentfulId, duration: Float, completion: Float, videoName: String) -> Unit,
+    onVideoPlayerClosed: (id: ContentfulId, duration: Float, completion: Float, videoName: String?) -> Unit,
     entryId: ContentfulId,
-    videoName: String,
+    videoName: String?,
 ): Player {
     val koin = getKoin()
     val exoPlayer = remember {

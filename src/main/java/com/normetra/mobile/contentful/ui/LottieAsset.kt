@@ -27,7 +27,7 @@ fun ContentfulLottieAsset(animation: ContentfulLottieAsset, modifier: Modifier =
         composition = composition.value,
         modifier = modifier,
         iterations = animation.iterations,
-        autoReverseAnimation = animation.autoReverse,
+        reverseOnRepeat = animation.autoReverse,
         contentScale = ContentScale.Inside,
     )
 }

@@ -30,7 +30,7 @@ class Active2GRepositoryImpl(
 
         val response = appHubRestService.getActivateSim(
             serial = serial,
-            country = country.name
+            countryCode = country.name
         )
         val canActivate =
             handleCanActivateSimResponse(response.canActivateSim, response.errorCode)

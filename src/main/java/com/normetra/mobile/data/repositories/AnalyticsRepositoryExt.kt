@@ -1,7 +1,7 @@
 package com.normetra.mobile.data.repositories
 
 import com.normetra.mobile.analytics.AnalyticsEvent
-import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
 import com.normetra.mobile.data.models.local.enums.CameraInstallLaunchSource
 import com.normetra.mobile.network.common.enums.SsCameraModel
 import com.normetra.mobile.network.yodaservice.responses.BackendErrorSS3
@@ -27,7 +27,7 @@ fun AnalyticsRepository.logTestAndNameFailed(errorResponse: BackendErrorSS3?, lo
 fun AnalyticsRepository.logCameraSelected(cameraModel: SsCameraModel, cameraInstallLaunchSource: CameraInstallLaunchSource) {
     this.send(
         AnalyticsEvent.Camera_Setup_Camera_Selected,
-        "type" to cameraModel.getAnalyticsTypeParamValue(),
+        "type" to cameraModel.analyticsTypeParamValue,
         "action" to when (cameraInstallLaunchSource) {
             // Launches from P0 device setup report "grapes"; every other source reports
             // "cameras_screen".

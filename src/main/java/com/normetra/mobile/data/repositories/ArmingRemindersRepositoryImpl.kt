@@ -28,7 +28,7 @@ class ArmingRemindersRepositoryImpl(
     @Throws(IOException::class)
     override suspend fun getArmingReminders(): List<ReminderResponse> =
         suspendCoroutine { continuation ->
-            manager.getArmingRemindersList(identityRepository.getDeviceId(), object :
+            manager.getArmingRemindersList(identityRepository.deviceId, object :
                 RemindersNetworkManager.GetArmingRemindersListener {
 
                 // Each listener callback must resume the continuation exactly once; a second

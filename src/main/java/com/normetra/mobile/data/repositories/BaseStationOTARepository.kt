@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.future.future
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.CompletableFuture
@@ -70,4 +71,21 @@ class BaseStationOTARepository(
         refresh: Boolean
     ): CompletableFuture<RemoteRepositoryResult<BaseStationOTAResponseLocal>> =
         scope.future(context = dispatcher) { getBaseStationOTAStatus(serial, excludeAudio, refresh) }
+
+    /** Callback of [checkStatus]: gets the status only when it was read. */
+    fun interface OTAStatusListener {
+        fun result(status: BaseStationOTAResponseLocal)
+    }
+
+    /**
+     * Callback form of [getBaseStationOTAStatus] for callers outside a coroutine. A null serial
+     * or a failed read calls nothing.
+     */
+    fun checkStatus(serial: String?, refresh: Boolean, listener: OTAStatusListener) {
+        serial ?: return
+        scope.launch(dispatcher) {
+            val result = getBaseStationOTAStatus(serial, excludeAudio = true, refresh = refresh)
+            (result as? RemoteRepositoryResult.Success)?.let { listener.result(it.data) }
+        }
+    }
 }

@@ -7,8 +7,8 @@ import com.normetra.mobile.core.repositories.BuildFlavorRepository
  */
 class BuildFlavorRepositoryImpl : BuildFlavorRepository {
     /** Build is on Beta */
-    override fun isBetaBuild(): Boolean = false
+    override val isBetaBuild: Boolean = false
 
     /** Build is on Debug mode */
-    override fun isDebugBuild(): Boolean = false
+    override val isDebugBuild: Boolean = false
 }

@@ -7,7 +7,7 @@ interface ConnectivityRepository {
     fun isNetworkAvailable(): Boolean
     fun isWiFiOnAndConnected(): Boolean
     fun isWiFiEnabled(): Boolean
-    fun getNetworkRssiInfo(): NetworkRSSIInfo
+    fun getNetworkRssiInfo(): NetworkRSSIInfo?
     /**
      * Emits connectivity changes as booleans over time, unlike the one-off checks above.
      */

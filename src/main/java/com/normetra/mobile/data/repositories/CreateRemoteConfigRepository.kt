@@ -49,9 +49,9 @@ fun createRemoteConfigRepository(
     }
     // Only debug builds wrap the config so values can be overridden from SharedPreferences; other
     // builds read remote values directly.
-    val configWrapper: MonitoringRemoteConfig = if (buildFlavorRepository.isDebugBuild()) {
+    val configWrapper: MonitoringRemoteConfig = if (buildFlavorRepository.isDebugBuild) {
         OverridableRemoteConfigImpl(
-            remoteConfig = remoteConfig,
+            delegateRemoteConfig = remoteConfig,
             sharedPreferences = sharedPreferences
         )
     } else {

@@ -22,8 +22,8 @@ class CustomerAcknowledgmentRepositoryImpl(
         if (sid != null) {
             restService.postShareAcknowledgement(
                 sid = sid,
-                body = ShareAcknowledgementRequestBody(
-                    contractId = CONTRACT_SHARE_VIDEO,
+                requestBody = ShareAcknowledgementRequestBody(
+                    contractName = CONTRACT_SHARE_VIDEO,
                 ),
             )
         } else {

@@ -92,7 +92,7 @@ interface DevicesRepository {
     fun updateCameraFuture(
         cameraUuid: String,
         cameraSettings: PbCameraSettings,
-    ): CompletableFuture<PbCamera>
+    ): CompletableFuture<PbCamera?>
 
     /**
      * The list holds camera UUIDs in the wanted display order.
@@ -125,12 +125,12 @@ interface DevicesRepository {
      */
     interface Ss2SensorAvailabilityListener {
         fun onSS2SensorListAvailable(sensors: List<SS2Sensor>)
-        fun onSensorListUnAvailable(response: BackendErrorSS2)
+        fun onSensorListUnAvailable(response: BackendErrorSS2?)
     }
 
     interface Ss3SensorAvailabilityListener {
         fun onSS3SensorListAvailable(sensors: List<SS3Sensor>)
-        fun onSensorListUnAvailable(response: BackendErrorSS3)
+        fun onSensorListUnAvailable(response: BackendErrorSS3?)
     }
 
     /**
@@ -144,6 +144,6 @@ interface DevicesRepository {
 
     interface CameraRemoveListener {
         fun onCameraRemoved()
-        fun onCameraRemoveFailed(response: BackendErrorSS3)
+        fun onCameraRemoveFailed(response: BackendErrorSS3?)
     }
 }

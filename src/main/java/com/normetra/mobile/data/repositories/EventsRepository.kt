@@ -53,14 +53,14 @@ interface EventsRepository {
      */
     fun removeVideoClipFuture(event: Event, clipId: Long): CompletableFuture<Void?>
 
-    suspend fun fetchLatestEventSinceTimeStamp(startTime: Instant?, fetchLatestEvents: Boolean): List<Event>
+    suspend fun fetchLatestEventSinceTimeStamp(startTime: Instant, fetchLatestEvents: Boolean): List<Event>
 
-    fun fetchFilteredEvents(filter: EventFilter?, listener: FetchEventsListener?)
+    fun fetchFilteredEvents(filter: EventFilter, listener: FetchEventsListener)
 
     fun fetchEvents(
         numberOfEvents: Int,
         fetchType: EventsFetchType,
-        listener: FetchEventsListener?
+        listener: FetchEventsListener
     )
 
     fun resetFilter()
@@ -68,7 +68,7 @@ interface EventsRepository {
     /**
      * Triggered when a camera recording stops.
      */
-    fun onManualRecordingStopped(eventId: Long, cameraUuid: String?, recordingLength: Int)
+    fun onManualRecordingStopped(eventId: Long, cameraUuid: String, recordingLength: Int)
 
     @Throws(IOException::class, ParseException::class)
     suspend fun refreshEvent(eventId: String): Event?

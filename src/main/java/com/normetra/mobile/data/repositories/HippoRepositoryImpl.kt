@@ -75,7 +75,7 @@ public class HippoRepositoryImpl(
         // The zip is non-null here because getCurrentUserSuitableSubscription only passes
         // subscriptions whose zip is a valid US zip code.
         val requestBody = HippoOfferRequestBody(
-            zipCode = subscription.location.zip!!,
+            postalCode = subscription.location.zip!!,
             country = subscription.country.name
         )
         return try {
@@ -179,7 +179,7 @@ public class HippoRepositoryImpl(
         }
 
         // Only the first value of the SID flow is used, so later SID changes are not tracked here.
-        val sid = sidRepository.getSidObservable().first()
+        val sid = sidRepository.sidObservable.first()
         val currentUserSubscription = user.getSubscriptionForSid(sid)
         return currentUserSubscription?.takeIf { subscription ->
             subscription.location.takeIf {

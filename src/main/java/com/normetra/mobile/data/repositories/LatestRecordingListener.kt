@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 class LatestRecordingListener(private val cont: CancellableContinuation<Unit>) :
     EventsRepository.FetchEventsListener {
     override fun onFetchEventsSuccess(
-        newlyAddedEvents: List<Event>,
+        newlyAddedEvents: List<Event>?,
         reachedEndOfEvents: Boolean,
         eventsListForceRefreshed: Boolean
     ) {

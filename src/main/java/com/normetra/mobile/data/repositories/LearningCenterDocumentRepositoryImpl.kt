@@ -24,10 +24,10 @@ class LearningCenterDocumentRepositoryImpl(
             .map { querySnapshot ->
                 querySnapshot.documents.map { documentSnapshot ->
                     RemoteDocument(
-                        content = documentSnapshot.data,
-                        documentPath = documentSnapshot.reference.path,
-                        parentDocumentPath = documentSnapshot.reference.parent.parent?.path,
-                        sectionPath = documentSnapshot.parentSection()?.path,
+                        data = documentSnapshot.data,
+                        path = documentSnapshot.reference.path,
+                        parentPath = documentSnapshot.reference.parent.parent?.path,
+                        parentSectionPath = documentSnapshot.parentSection()?.path,
                     )
                 }
             }

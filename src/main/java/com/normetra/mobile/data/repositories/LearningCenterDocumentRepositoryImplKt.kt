@@ -4,5 +4,5 @@ package com.normetra.mobile.data.repositories
  * Collection ids used both by the group queries and by the section lookup. Renaming one affects
  * both.
  */
-private const val TUTORIALS_COLLECTION = "tutorials"
-private const val ARTICLES_COLLECTION = "articles"
+internal const val TUTORIALS_COLLECTION = "tutorials"
+internal const val ARTICLES_COLLECTION = "articles"

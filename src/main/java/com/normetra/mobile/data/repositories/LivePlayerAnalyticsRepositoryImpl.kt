@@ -21,10 +21,10 @@ class LivePlayerAnalyticsRepositoryImpl : AnalyticsRepositoryImpl(), LivePlayerA
         // The launch action is not logged as-is. Analytics.getLivePlayerLaunchActionVal maps it to
         // the component value.
         Analytics.logCameraAttemptLiveViewEvent(
-            ssCamera = camera,
-            component = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
-            networkInfo = networkInfo,
-            livestreamId = livestreamId,
+            camera,
+            Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
+            networkInfo,
+            livestreamId,
         )
     }
 
@@ -33,7 +33,7 @@ class LivePlayerAnalyticsRepositoryImpl : AnalyticsRepositoryImpl(), LivePlayerA
         initError: DeviceInitializationError,
         screen: String,
     ) {
-        Analytics.logCameraInitializationError(camera, initError, screen = "live_view")
+        Analytics.logCameraInitializationError(camera, initError, "live_view")
     }
 
     override fun sendCameraViewLiveFailedEvent(
@@ -48,14 +48,14 @@ class LivePlayerAnalyticsRepositoryImpl : AnalyticsRepositoryImpl(), LivePlayerA
     ) {
         // extraFailureEventTimeStamp may be null and is forwarded without a default.
         Analytics.logCameraViewLiveFailedEvent(
-            failureReason = failureReason,
-            failureType = failureType,
-            ssCamera = camera,
-            component = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
-            timeSinceAttemptLiveView = timeSinceAttemptLiveView,
-            networkInfo = networkInfo,
-            extraFailureEventTimeStamp = extraFailureEventTimeStamp,
-            livestreamId = livestreamId,
+            failureReason,
+            failureType,
+            camera,
+            Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
+            timeSinceAttemptLiveView,
+            networkInfo,
+            extraFailureEventTimeStamp,
+            livestreamId,
         )
     }
 
@@ -69,12 +69,12 @@ class LivePlayerAnalyticsRepositoryImpl : AnalyticsRepositoryImpl(), LivePlayerA
     ) {
         // The parameter is renamed here: timeSpentOnLiveView is logged as seconds.
         Analytics.logCameraLiveViewDroppedEvent(
-            camera = camera,
-            failureReason = failureReason,
-            timeSpentOnLiveViewInSeconds = timeSpentOnLiveView,
-            networkInfo = networkInfo,
-            component = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
-            livestreamId = livestreamId,
+            camera,
+            failureReason,
+            timeSpentOnLiveView,
+            networkInfo,
+            Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
+            livestreamId,
         )
     }
 
@@ -91,11 +91,11 @@ class LivePlayerAnalyticsRepositoryImpl : AnalyticsRepositoryImpl(), LivePlayerA
             // This is logged as an ICE connection disconnect rather than a generic drop.
             // timeSpentOnLiveView is again treated as seconds.
             Analytics.logIceConnectionDisconnectedEvent(
-                camera = camera,
-                timeSpentOnLiveViewInSeconds = timeSpentOnLiveView,
-                networkInfo = networkInfo,
-                component = Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
-                livestreamId = livestreamId,
+                camera,
+                timeSpentOnLiveView,
+                networkInfo,
+                Analytics.getLivePlayerLaunchActionVal(livePlayerLaunchAction),
+                livestreamId,
             )
         }
     }
@@ -107,9 +107,9 @@ class LivePlayerAnalyticsRepositoryImpl : AnalyticsRepositoryImpl(), LivePlayerA
     ) {
         // This event carries no launch action component, unlike the other live view events.
         Analytics.logAgentTakeoverEvent(
-            camera = camera,
-            networkInfo = networkInfo,
-            livestreamId = livestreamId,
+            camera,
+            networkInfo,
+            livestreamId,
         )
     }
 }

@@ -38,10 +38,10 @@ private suspend fun SsEventsRepository.loadFilteredEvents(
             }
         }
         // Fetched events are merged into the cached list rather than replacing it.
-        filteredEvents.value = mergeEvents(cachedEvents, eventList)
+        filteredEvents.value = mergeEvents(cachedEvents, eventList.events)
         // The end of the list counts as reached when the response reports no more events
         // available.
-        listener.onFetchEventsSuccess(eventList, !eventList.moreAvailable, isRefreshed)
+        listener.onFetchEventsSuccess(eventList.events, !eventList.hasMoreEvents, isRefreshed)
     } catch (exception: CancellationException) {
         // Cancellation is rethrown so the coroutine still stops and the listener is not told of a
         // failure.

@@ -42,7 +42,7 @@ class LocationAuthorizationsRepositoryImpl(
             user != null && location != null && user.isOwnerOfLocation(location)
         }.distinctUntilChanged()
 
-    override fun getCurrentAuthorizations(): Flow<List<StandardGranteeProfile>> {
+    override val currentAuthorizations: Flow<List<StandardGranteeProfile>> get() {
         // transformLatest drops the previous location's cached stream as soon as the SID changes,
         // so emissions never mix locations.
         return sidRepository.sidFlow.transformLatest { sid ->
@@ -59,7 +59,7 @@ class LocationAuthorizationsRepositoryImpl(
         // firstOrNull yields null if the combined flow completes without a value; isTrue then
         // sends the caller down the non-owner path, so only a confirmed owner lists every grant
         // for the location.
-        if (!userIsLocationOwner.firstOrNull().isTrue) {
+        if (!userIsLocationOwner.firstOrNull().isTrue()) {
             // Non-owners fetch their own grants and keep only those for the current location
             val accessToken = withContext(Dispatchers.IO) { WebRtcSsOtel.getAccessTokenAttribute() }
             // The grantee endpoint returns grants across all locations; filtering by the current
@@ -86,7 +86,7 @@ class LocationAuthorizationsRepositoryImpl(
         granteeName: String,
         granteeEmail: String,
         role: AuthorizationRole,
-        expiry: Instant,
+        expiry: Instant?,
         resend: Boolean
     ) {
         val locationId = locationId()
@@ -102,7 +102,7 @@ class LocationAuthorizationsRepositoryImpl(
 
         // The grant is already created on the server at this point; this read-modify-replace only
         // keeps the cache in step so observers see it without a full refresh.
-        var currentUsers = getCurrentAuthorizations().first()
+        var currentUsers = currentAuthorizations.first()
         // Entries match on email and role together, so a resent or re-created grant replaces its
         // old entry instead of duplicating it, while other roles for the same email stay.
         currentUsers = currentUsers.filter {
@@ -122,17 +122,17 @@ class LocationAuthorizationsRepositoryImpl(
                 granteeEmail = granteeEmail,
                 role = role
             )
-        restClient.revokeGrantAuthorization(locationId = locationId, request = revokeBody)
+        restClient.revokeGrantAuthorization(locationId = locationId, body = revokeBody)
 
         // Runs only after the server revoke returns; if the call throws, the SID and location
         // details are left untouched.
         if (isUserRevokingSelfAccess(granteeEmail)) {
             // cleanup location-related data from user
             sidRepository.updateSid(null)
-            locationDetailsRepository.remove(sid = locationId)
+            locationDetailsRepository.remove(locationId = locationId)
         }
 
-        var currentUsers = getCurrentAuthorizations().first()
+        var currentUsers = currentAuthorizations.first()
         currentUsers = currentUsers.filter {
             !(it.granteeEmail == granteeEmail && it.role == role)
         }

@@ -82,7 +82,7 @@ class MonitoringStatusRepositoryImpl(
     internal suspend fun isPracticeModeActivated(locationDetails: LocationDetails): Boolean {
         return try {
             monitoringApi.locationMonitoringControllerGetLocationMonitoring(locationDetails.location.locationId)
-                .handleResponse().serviceStatus.practiceMode.isEnabled.isTrue
+                .handleResponse().serviceStatus.practiceMode.isEnabled.isTrue()
         } catch (exc: CancellationException) {
             // Rethrown so the collecting coroutine in start() still stops on cancellation; the
             // generic handler below would otherwise swallow it and report false.
@@ -124,7 +124,7 @@ class MonitoringStatusRepositoryImpl(
                 PatchServiceStatus(
                     PatchServiceStatusSetting(
                         isEnabled = true,
-                        endTime = endTime,
+                        endTimestamp = endTime,
                     )
                 )
             )

@@ -1,6 +1,6 @@
 package com.normetra.mobile.data.repositories
 
-import com.normetra.mobile.data.models.local.NetworkRSSIInfo
+import com.normetra.mobile.data.models.NetworkRSSIInfo
 
 /**
  * Returns a synchronous snapshot of network signal info.

@@ -64,8 +64,8 @@ internal class PaymentProfileRepositoryImpl(
         // Throws IllegalStateException when no Sid has been emitted, before any network call.
         val sid = checkNotNull(sidRepository.sidFlow.firstOrNull()) { "Got a null Sid" }
         val postBody = ActivationServicePostBody(
-            paymentProfileId = paymentProfileId,
-            isDefaultCard = true
+            paymentProfileId,
+            true
         )
         restService.postActivationService(userId, sid, postBody, null, null)
         // A refresh failure here surfaces as PlanAndBillingRefreshException even though the
@@ -75,7 +75,7 @@ internal class PaymentProfileRepositoryImpl(
 
     @Throws(BackendErrorSS3Exception::class, ParseException::class, IOException::class, IllegalStateException::class)
     override suspend fun deletePaymentMethod(paymentProfileId: String) {
-        val id = checkNotNull(userAccountRepository.getUserAccountFlow().firstOrNull()?.id) { "User ID is null" }
+        val id = checkNotNull(userAccountRepository.userAccountFlow.firstOrNull()?.id) { "User ID is null" }
         restService.deletePaymentMethod(id, paymentProfileId)
         // Only the local list is pruned; currentPaymentProfile is left as it was, even if it was
         // the deleted profile.

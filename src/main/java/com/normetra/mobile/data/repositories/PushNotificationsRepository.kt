@@ -8,7 +8,7 @@ interface PushNotificationsRepository {
     suspend fun refresh()
 
     suspend fun updateDevice(pushDevice: PushDevice)
-    suspend fun unregisterPushNotifications(accountId: String, deviceName: String)
+    suspend fun unregisterPushNotifications(accountId: AccountId, deviceName: DeviceName)
     fun updateToken(token: String)
 
     suspend fun snooze(sid: String, cameraUuid: String, duration: Long)
@@ -20,7 +20,7 @@ interface PushNotificationsRepository {
      */
     val device: StateFlow<PushDevice?>
 
-    val registeredUid: String
+    val registeredUid: String?
 
     fun criticalAlertsEnabled(): Boolean
 }

@@ -7,13 +7,13 @@ import kotlin.coroutines.resume
 class RecordingBeforeListener(private val cont: CancellableContinuation<List<Event>>) :
     EventsRepository.FetchEventsListener {
     override fun onFetchEventsSuccess(
-        newlyAddedEvents: List<Event>,
+        newlyAddedEvents: List<Event>?,
         reachedEndOfEvents: Boolean,
         eventsListForceRefreshed: Boolean
     ) {
         // The isActive check skips resuming a continuation that was already cancelled or resumed.
         if (cont.isActive) {
-            cont.resume(newlyAddedEvents)
+            cont.resume(newlyAddedEvents.orEmpty())
         }
     }
 

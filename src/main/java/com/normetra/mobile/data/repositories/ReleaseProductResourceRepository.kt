@@ -59,7 +59,7 @@ class ReleaseProductResourceRepository(
           .first()
 
         // The map is cleared before the fetch. If fetchStrings throws, the map stays empty and
-        // getString returns null for every id until a later load succeeds. Stale strings from an
+        // getString returns "" for every id until a later load succeeds. Stale strings from an
         // earlier load are not kept.
         strings.clear()
         // Fetch the strings
@@ -67,9 +67,9 @@ class ReleaseProductResourceRepository(
         stringContentful.forEach { stringContentfulItem ->
           val id = stringContentfulItem.id
           // A null text is stored as an empty string. getString then returns "" for an id that was
-          // fetched without text, and null only for an id the fetch did not return. If an id
+          // fetched without text, and also for an id the fetch did not return. If an id
           // appears twice, the last item wins.
-          strings[id] = stringContentfulItem.text.orEmpty()
+          strings[ContentfulStringId(id.value)] = stringContentfulItem.text.orEmpty()
         }
       } catch (exception: Exception) {
         // The kotlinx coroutine cancellation exception is this same java.util.concurrent type, so
@@ -86,9 +86,9 @@ class ReleaseProductResourceRepository(
 
   /**
    * This reads the shared map directly. Before the first load finishes, or after a failed one, it
-   * returns null.
+   * returns "".
    */
-  override fun getString(contentfulStringId: ContentfulStringId): String? = strings[contentfulStringId]
+  override fun getString(contentfulStringId: ContentfulStringId): String = strings[contentfulStringId].orEmpty()
 
   /**
    * toMap returns a new map, so callers get a snapshot that later loads do not change and that
@@ -96,630 +96,630 @@ class ReleaseProductResourceRepository(
    */
   override fun allStrings(): Map<ContentfulStringId, String> = strings.toMap()
 
-  override fun getProductSensorImage(sensorType: PbSensorType): ImageResource? {
+  override fun getProductSensorImage(sensorType: PbSensorType): ImageResource {
     // The sensor type is first reduced to its base type, so variants that toBaseSensorType maps
     // onto a listed base type share that base type's image. Types whose base type is not listed
-    // return null.
+    // get an empty image (resource 0).
     return when (sensorType.toBaseSensorType()) {
       PbSensorType.ENTRY_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_entry
+        res = R.drawable.il_product_sensor_entry
       )
       PbSensorType.MOTION_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_motion
+        res = R.drawable.il_product_sensor_motion
       )
       PbSensorType.GLASSBREAK_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_glass
+        res = R.drawable.il_product_sensor_glass
       )
       PbSensorType.PANIC_BUTTON -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_panic
+        res = R.drawable.il_product_sensor_panic
       )
       PbSensorType.KEYPAD -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_keypad
+        res = R.drawable.il_product_sensor_keypad
       )
       PbSensorType.KEYCHAIN_REMOTE -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_keyfob
+        res = R.drawable.il_product_sensor_keyfob
       )
       PbSensorType.FREEZE_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_temperature
+        res = R.drawable.il_product_sensor_temperature
       )
       PbSensorType.SMOKE_CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_smoke_co
+        res = R.drawable.il_product_sensor_smoke_co
       )
       PbSensorType.CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_co
+        res = R.drawable.il_product_sensor_co
       )
       PbSensorType.SMOKE_CO_LISTENER -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_smoke_co_listener
+        res = R.drawable.il_product_sensor_smoke_co_listener
       )
       PbSensorType.SMOKE_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_smoke
+        res = R.drawable.il_product_sensor_smoke
       )
       PbSensorType.WATER_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_water
+        res = R.drawable.il_product_sensor_water
       )
       PbSensorType.SIREN -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_siren
+        res = R.drawable.il_product_sensor_siren
       )
       PbSensorType.BELL_BOX -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_bell_box
+        res = R.drawable.il_product_sensor_bell_box
       )
       PbSensorType.LOCK -> LocalImageResource(
-        drawableId = R.drawable.il_product_sensor_smartlock
+        res = R.drawable.il_product_sensor_smartlock
       )
       PbSensorType.SHIELD_BATTERY_OUTDOOR_CAMERA -> LocalImageResource(
-        drawableId = R.drawable.il_product_shield
+        res = R.drawable.il_product_shield
       )
       PbSensorType.SCOUT_INDOOR_BATTERY_CAMERA -> LocalImageResource(
-        drawableId = R.drawable.il_product_scout
+        res = R.drawable.il_product_scout
       )
       PbSensorType.OLYMPUS_BATTERY_OUTDOOR_CAMERA -> LocalImageResource(
-        drawableId = R.drawable.il_product_olympus
+        res = R.drawable.il_product_olympus
       )
       PbSensorType.SIMPLICAM_CAMERA -> LocalImageResource(
-        drawableId = R.drawable.il_product_simplicam
+        res = R.drawable.il_product_simplicam
       )
       PbSensorType.DOORBELL_CAMERA -> LocalImageResource(
-        drawableId = R.drawable.il_product_doorbell
+        res = R.drawable.il_product_doorbell
       )
       PbSensorType.PIN_PAD -> LocalImageResource(
-        drawableId = R.drawable.il_product_pin_pad
+        res = R.drawable.il_product_pin_pad
       )
-      else -> null
+      else -> LocalImageResource(res = 0)
     }
   }
 
-  override fun getProductSensorOutlineIcon(sensorType: PbSensorType): ImageResource? {
+  override fun getProductSensorOutlineIcon(sensorType: PbSensorType): ImageResource {
     // This matches on the raw sensor type, unlike getProductSensorImage, so variants are not
     // reduced to a base type. Only the exact types listed here get an icon, and
     // BALTO_MOTION_SENSOR has its own entry.
     return when (sensorType) {
       PbSensorType.ENTRY_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.ic_device_entry
+        res = R.drawable.ic_device_entry
       )
       PbSensorType.MOTION_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.ic_device_motion_36dp
+        res = R.drawable.ic_device_motion_36dp
       )
       PbSensorType.GLASSBREAK_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.ic_device_glass_36dp
+        res = R.drawable.ic_device_glass_36dp
       )
       PbSensorType.PANIC_BUTTON -> LocalImageResource(
-        drawableId = R.drawable.ic_device_panic_36dp
+        res = R.drawable.ic_device_panic_36dp
       )
       PbSensorType.KEYPAD -> LocalImageResource(
-        drawableId = R.drawable.ic_device_keypad_36dp
+        res = R.drawable.ic_device_keypad_36dp
       )
       PbSensorType.KEYCHAIN_REMOTE -> LocalImageResource(
-        drawableId = R.drawable.ic_device_keyfob_36dp
+        res = R.drawable.ic_device_keyfob_36dp
       )
       PbSensorType.FREEZE_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.ic_device_temperature_36dp
+        res = R.drawable.ic_device_temperature_36dp
       )
       PbSensorType.SMOKE_CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.ic_device_smoke_co
+        res = R.drawable.ic_device_smoke_co
       )
       PbSensorType.CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.ic_device_co_36dp
+        res = R.drawable.ic_device_co_36dp
       )
       PbSensorType.SMOKE_CO_LISTENER -> LocalImageResource(
-        drawableId = R.drawable.ic_device_smoke_co_listener
+        res = R.drawable.ic_device_smoke_co_listener
       )
       PbSensorType.SMOKE_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.ic_device_smoke_36dp
+        res = R.drawable.ic_device_smoke_36dp
       )
       PbSensorType.WATER_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.ic_device_water_36dp
+        res = R.drawable.ic_device_water_36dp
       )
       PbSensorType.SIREN -> LocalImageResource(
-        drawableId = R.drawable.ic_device_siren_36dp
+        res = R.drawable.ic_device_siren_36dp
       )
       PbSensorType.BELL_BOX -> LocalImageResource(
-        drawableId = R.drawable.ic_device_bell_box
+        res = R.drawable.ic_device_bell_box
       )
       PbSensorType.LOCK -> LocalImageResource(
-        drawableId = R.drawable.ic_lock
+        res = R.drawable.ic_lock
       )
       PbSensorType.SHIELD_BATTERY_OUTDOOR_CAMERA -> LocalImageResource(
-        drawableId = R.drawable.ic_battery_outdoor_outline
+        res = R.drawable.ic_battery_outdoor_outline
       )
       PbSensorType.SCOUT_INDOOR_BATTERY_CAMERA -> LocalImageResource(
-        drawableId = R.drawable.ic_camera_scout
+        res = R.drawable.ic_camera_scout
       )
       PbSensorType.OLYMPUS_BATTERY_OUTDOOR_CAMERA -> LocalImageResource(
-        drawableId = R.drawable.ic_olympus_outline
+        res = R.drawable.ic_olympus_outline
       )
       PbSensorType.SIMPLICAM_CAMERA -> LocalImageResource(
-        drawableId = R.drawable.ic_indoor_camera_outline
+        res = R.drawable.ic_indoor_camera_outline
       )
       PbSensorType.DOORBELL_CAMERA -> LocalImageResource(
-        drawableId = R.drawable.ic_doorbell_outline
+        res = R.drawable.ic_doorbell_outline
       )
       // This entry applies only because this method matches the raw type rather than its base
       // type.
       PbSensorType.BALTO_MOTION_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.ic_device_balto
+        res = R.drawable.ic_device_balto
       )
-      else -> null
+      else -> LocalImageResource(res = 0)
     }
   }
 
-  override fun getDeviceSetupSensorImage(sensorType: PbSensorType): ImageResource? {
+  override fun getDeviceSetupSensorImage(sensorType: PbSensorType): ImageResource {
     // This matches on the raw sensor type. Any type not listed here, including camera types,
-    // returns null.
+    // gets an empty image (resource 0).
     return when (sensorType) {
       PbSensorType.ENTRY_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_entry
+        res = R.drawable.il_device_setup_entry
       )
       PbSensorType.MOTION_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_balto_setup_button
+        res = R.drawable.il_balto_setup_button
       )
       PbSensorType.GLASSBREAK_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_glass
+        res = R.drawable.il_device_setup_glass
       )
       PbSensorType.PANIC_BUTTON -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_panic
+        res = R.drawable.il_device_setup_panic
       )
       PbSensorType.KEYPAD -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_keypad
+        res = R.drawable.il_device_setup_keypad
       )
       PbSensorType.KEYCHAIN_REMOTE -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_key_fob
+        res = R.drawable.il_device_setup_key_fob
       )
       PbSensorType.FREEZE_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_temperature
+        res = R.drawable.il_device_setup_temperature
       )
       PbSensorType.SMOKE_CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_smoke_co
+        res = R.drawable.il_device_setup_smoke_co
       )
       PbSensorType.CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_co
+        res = R.drawable.il_device_setup_co
       )
       PbSensorType.SMOKE_CO_LISTENER -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_smoke_co_listener
+        res = R.drawable.il_device_setup_smoke_co_listener
       )
       PbSensorType.SMOKE_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_smoke
+        res = R.drawable.il_device_setup_smoke
       )
       PbSensorType.WATER_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_water
+        res = R.drawable.il_device_setup_water
       )
       PbSensorType.SIREN -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_siren
+        res = R.drawable.il_device_setup_siren
       )
       PbSensorType.BELL_BOX -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_bell_box
+        res = R.drawable.il_device_setup_bell_box
       )
       PbSensorType.LOCK -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_braun
+        res = R.drawable.il_device_setup_braun
       )
       PbSensorType.PIN_PAD -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_pin_pad
+        res = R.drawable.il_device_setup_pin_pad
       )
-      else -> null
+      else -> LocalImageResource(res = 0)
     }
   }
 
-  override fun getBatteryTabSensorImage(sensorType: PbSensorType): ImageResource? {
+  override fun getBatteryTabSensorImage(sensorType: PbSensorType): ImageResource {
     // The type is reduced to its base type before matching, as in getProductSensorImage. Keychain
-    // remotes, water sensors, locks, listeners and cameras have no battery tab image and return
-    // null.
+    // remotes, water sensors, locks, listeners and cameras have no battery tab image and get
+    // an empty image (resource 0).
     return when (sensorType.toBaseSensorType()) {
       PbSensorType.ENTRY_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_battery_tab_entry
+        res = R.drawable.il_battery_tab_entry
       )
       PbSensorType.MOTION_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_balto_battery_tab
+        res = R.drawable.il_balto_battery_tab
       )
       PbSensorType.GLASSBREAK_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_battery_tab_glass
+        res = R.drawable.il_battery_tab_glass
       )
       PbSensorType.PANIC_BUTTON -> LocalImageResource(
-        drawableId = R.drawable.il_battery_tab_panic
+        res = R.drawable.il_battery_tab_panic
       )
       PbSensorType.KEYPAD -> LocalImageResource(
-        drawableId = R.drawable.il_battery_tab_keypad
+        res = R.drawable.il_battery_tab_keypad
       )
       PbSensorType.FREEZE_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_battery_tab_temperature
+        res = R.drawable.il_battery_tab_temperature
       )
       PbSensorType.SMOKE_CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_battery_tab_smoke_co
+        res = R.drawable.il_battery_tab_smoke_co
       )
       PbSensorType.CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_battery_tab_co
+        res = R.drawable.il_battery_tab_co
       )
       PbSensorType.SMOKE_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_battery_tab_smoke
+        res = R.drawable.il_battery_tab_smoke
       )
       PbSensorType.SIREN -> LocalImageResource(
-        drawableId = R.drawable.il_battery_tab_siren
+        res = R.drawable.il_battery_tab_siren
       )
       PbSensorType.BELL_BOX -> LocalImageResource(
-        drawableId = R.drawable.il_battery_tab_bell_box
+        res = R.drawable.il_battery_tab_bell_box
       )
-      else -> null
+      else -> LocalImageResource(res = 0)
     }
   }
 
-  override fun getSensorPairedImage(sensorType: PbSensorType): ImageResource? {
+  override fun getSensorPairedImage(sensorType: PbSensorType): ImageResource {
     // This matches on the raw sensor type, so BALTO_MOTION_SENSOR needs and has its own entry
     // separate from MOTION_SENSOR.
     return when (sensorType) {
       PbSensorType.ENTRY_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_entry
+        res = R.drawable.il_device_setup_paired_entry
       )
       PbSensorType.MOTION_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_motion
+        res = R.drawable.il_device_setup_paired_motion
       )
       PbSensorType.BALTO_MOTION_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_balto
+        res = R.drawable.il_device_setup_paired_balto
       )
       PbSensorType.GLASSBREAK_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_glass
+        res = R.drawable.il_device_setup_paired_glass
       )
       PbSensorType.PANIC_BUTTON -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_panic
+        res = R.drawable.il_device_setup_paired_panic
       )
       PbSensorType.KEYPAD -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_keypad
+        res = R.drawable.il_device_setup_paired_keypad
       )
       PbSensorType.KEYCHAIN_REMOTE -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_key_fob
+        res = R.drawable.il_device_setup_paired_key_fob
       )
       PbSensorType.FREEZE_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_temperature
+        res = R.drawable.il_device_setup_paired_temperature
       )
       PbSensorType.SMOKE_CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_smoke_co
+        res = R.drawable.il_device_setup_paired_smoke_co
       )
       PbSensorType.CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_co
+        res = R.drawable.il_device_setup_paired_co
       )
       PbSensorType.SMOKE_CO_LISTENER -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_smoke_co_listener
+        res = R.drawable.il_device_setup_paired_smoke_co_listener
       )
       PbSensorType.SMOKE_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_smoke
+        res = R.drawable.il_device_setup_paired_smoke
       )
       PbSensorType.WATER_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_water
+        res = R.drawable.il_device_setup_paired_water
       )
       PbSensorType.SIREN -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_siren
+        res = R.drawable.il_device_setup_paired_siren
       )
       PbSensorType.BELL_BOX -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_bell_box
+        res = R.drawable.il_device_setup_paired_bell_box
       )
       PbSensorType.LOCK -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_braun
+        res = R.drawable.il_device_setup_paired_braun
       )
       PbSensorType.PIN_PAD -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_paired_pin_pad
+        res = R.drawable.il_device_setup_paired_pin_pad
       )
-      else -> null
+      else -> LocalImageResource(res = 0)
     }
   }
 
-  override fun getSensorInstalledImage(sensorType: PbSensorType): ImageResource? {
-    // This matches on the raw sensor type. PIN_PAD has no installed image here and returns null,
+  override fun getSensorInstalledImage(sensorType: PbSensorType): ImageResource {
+    // This matches on the raw sensor type. PIN_PAD has no installed image here and gets an empty one,
     // even though it has a paired image.
     return when (sensorType) {
       PbSensorType.ENTRY_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_entry
+        res = R.drawable.il_device_setup_success_entry
       )
       PbSensorType.MOTION_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_motion
+        res = R.drawable.il_device_setup_success_motion
       )
       PbSensorType.BALTO_MOTION_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_balto_setup_success
+        res = R.drawable.il_balto_setup_success
       )
       PbSensorType.GLASSBREAK_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_glass
+        res = R.drawable.il_device_setup_success_glass
       )
       PbSensorType.PANIC_BUTTON -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_panic
+        res = R.drawable.il_device_setup_success_panic
       )
       PbSensorType.KEYPAD -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_keypad
+        res = R.drawable.il_device_setup_success_keypad
       )
       PbSensorType.KEYCHAIN_REMOTE -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_key_fob
+        res = R.drawable.il_device_setup_success_key_fob
       )
       PbSensorType.FREEZE_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_temperature
+        res = R.drawable.il_device_setup_success_temperature
       )
       PbSensorType.SMOKE_CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_smoke_co
+        res = R.drawable.il_device_setup_success_smoke_co
       )
       PbSensorType.CO_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_co
+        res = R.drawable.il_device_setup_success_co
       )
       PbSensorType.SMOKE_CO_LISTENER -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_smoke_co_listener
+        res = R.drawable.il_device_setup_success_smoke_co_listener
       )
       PbSensorType.SMOKE_DETECTOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_smoke
+        res = R.drawable.il_device_setup_success_smoke
       )
       PbSensorType.WATER_SENSOR -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_water
+        res = R.drawable.il_device_setup_success_water
       )
       PbSensorType.SIREN -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_siren
+        res = R.drawable.il_device_setup_success_siren
       )
       PbSensorType.BELL_BOX -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_bell_box
+        res = R.drawable.il_device_setup_success_bell_box
       )
       PbSensorType.LOCK -> LocalImageResource(
-        drawableId = R.drawable.il_device_setup_success_smart_lock
+        res = R.drawable.il_device_setup_success_smart_lock
       )
-      else -> null
+      else -> LocalImageResource(res = 0)
     }
   }
 
   // Camera
 
-  override fun getCameraOutlineIcon(cameraModel: PbCameraModel): ImageResource? {
-    // The else branch falls back to the indoor camera outline, so this never returns null despite
-    // the nullable return type. Models with no entry of their own, including unknown ones, show
+  override fun getCameraOutlineIcon(cameraModel: PbCameraModel): ImageResource {
+    // The else branch falls back to the indoor camera outline, so this never needs the empty
+    // image. Models with no entry of their own, including unknown ones, show
     // that icon.
     return when (cameraModel) {
       PbCameraModel.DOORBELL -> LocalImageResource(
-        drawableId = R.drawable.ic_doorbell_outline
+        res = R.drawable.ic_doorbell_outline
       )
       PbCameraModel.SHIELD_BATTERY_OUTDOOR -> LocalImageResource(
-        drawableId = R.drawable.ic_battery_outdoor_outline
+        res = R.drawable.ic_battery_outdoor_outline
       )
       PbCameraModel.SCOUT_INDOOR_BATTERY -> LocalImageResource(
-        drawableId = R.drawable.ic_wireless_indoor_outline
+        res = R.drawable.ic_wireless_indoor_outline
       )
       PbCameraModel.SIMPLICAM -> LocalImageResource(
-        drawableId = R.drawable.ic_indoor_camera_outline
+        res = R.drawable.ic_indoor_camera_outline
       )
       PbCameraModel.OLYMPUS -> LocalImageResource(
-        drawableId = R.drawable.ic_olympus_outline
+        res = R.drawable.ic_olympus_outline
       )
       else -> LocalImageResource(
-        drawableId = R.drawable.ic_indoor_camera_outline
+        res = R.drawable.ic_indoor_camera_outline
       )
     }
   }
 
-  override fun getCameraBubbleImage(cameraModel: PbCameraModel): ImageResource? {
+  override fun getCameraBubbleImage(cameraModel: PbCameraModel): ImageResource {
     // As with the outline icon, every model without an entry falls back to the simplicam bubble,
-    // so this never returns null.
+    // so this never needs the empty image.
     return when (cameraModel) {
       PbCameraModel.DOORBELL -> LocalImageResource(
-        drawableId = R.drawable.il_bubble_device_doorbell
+        res = R.drawable.il_bubble_device_doorbell
       )
       PbCameraModel.SHIELD_BATTERY_OUTDOOR -> LocalImageResource(
-        drawableId = R.drawable.il_bubble_device_shield
+        res = R.drawable.il_bubble_device_shield
       )
       PbCameraModel.SCOUT_INDOOR_BATTERY -> LocalImageResource(
-        drawableId = R.drawable.il_bubble_device_scout
+        res = R.drawable.il_bubble_device_scout
       )
       PbCameraModel.SIMPLICAM -> LocalImageResource(
-        drawableId = R.drawable.il_bubble_device_simplicam
+        res = R.drawable.il_bubble_device_simplicam
       )
       PbCameraModel.OLYMPUS -> LocalImageResource(
-        drawableId = R.drawable.il_bubble_device_olympus
+        res = R.drawable.il_bubble_device_olympus
       )
       else -> LocalImageResource(
-        drawableId = R.drawable.il_bubble_device_simplicam
+        res = R.drawable.il_bubble_device_simplicam
       )
     }
   }
 
-  override fun getCameraPhoto(cameraModel: PbCameraModel): ImageResource? {
+  override fun getCameraPhoto(cameraModel: PbCameraModel): ImageResource {
     // Every remaining enum constant is listed instead of using else, so the when is exhaustive.
     // Adding a constant to PbCameraModel then fails to compile here until it is mapped, rather
-    // than silently returning null.
+    // than silently returning the empty image.
     return when (cameraModel) {
       PbCameraModel.DOORBELL -> LocalImageResource(
-        drawableId = R.drawable.il_doorbell_photo
+        res = R.drawable.il_doorbell_photo
       )
       PbCameraModel.SHIELD_BATTERY_OUTDOOR -> LocalImageResource(
-        drawableId = R.drawable.il_shield_photo
+        res = R.drawable.il_shield_photo
       )
       PbCameraModel.SCOUT_INDOOR_BATTERY -> LocalImageResource(
-        drawableId = R.drawable.il_scout_photo
+        res = R.drawable.il_scout_photo
       )
       PbCameraModel.SIMPLICAM -> LocalImageResource(
-        drawableId = R.drawable.il_simplicam_photo
+        res = R.drawable.il_simplicam_photo
       )
       PbCameraModel.OLYMPUS -> LocalImageResource(
-        drawableId = R.drawable.il_olympus_photo
+        res = R.drawable.il_olympus_photo
       )
-      // These models have no photo, so callers get null for them.
+      // These models have no photo, so callers get the empty image for them.
       PbCameraModel.MOCKINGBIRD,
       PbCameraModel.UNKNOWN_CAMERA_MODEL,
-      PbCameraModel.UNRECOGNIZED -> null
+      PbCameraModel.UNRECOGNIZED -> LocalImageResource(res = 0)
     }
   }
 
-  override fun getCameraSetupButtonImage(cameraModel: PbCameraModel): ImageResource? {
+  override fun getCameraSetupButtonImage(cameraModel: PbCameraModel): ImageResource {
     // This is exhaustive over PbCameraModel like getCameraPhoto, so a new model must be handled
     // here explicitly.
     return when (cameraModel) {
       PbCameraModel.DOORBELL -> LocalImageResource(
-        drawableId = R.drawable.ic_press_hold_button_doorbell
+        res = R.drawable.ic_press_hold_button_doorbell
       )
       PbCameraModel.SHIELD_BATTERY_OUTDOOR -> LocalImageResource(
-        drawableId = R.drawable.ic_press_hold_button_battery_outdoor
+        res = R.drawable.ic_press_hold_button_battery_outdoor
       )
       PbCameraModel.SCOUT_INDOOR_BATTERY -> LocalImageResource(
-        drawableId = R.drawable.ic_scout_setup_button
+        res = R.drawable.ic_scout_setup_button
       )
       PbCameraModel.SIMPLICAM -> LocalImageResource(
-        drawableId = R.drawable.ic_press_hold_button_indoor_camera
+        res = R.drawable.ic_press_hold_button_indoor_camera
       )
       PbCameraModel.OLYMPUS -> LocalImageResource(
-        drawableId = R.drawable.ic_press_hold_button_olympus
+        res = R.drawable.ic_press_hold_button_olympus
       )
       PbCameraModel.MOCKINGBIRD,
       PbCameraModel.UNKNOWN_CAMERA_MODEL,
-      PbCameraModel.UNRECOGNIZED -> null
+      PbCameraModel.UNRECOGNIZED -> LocalImageResource(res = 0)
     }
   }
 
   /**
-   * This returns null for every model, so callers must handle a missing image.
+   * This returns the empty image (resource 0) for every model.
    */
-  override fun getCameraBleConnectionPulseImage(cameraModel: PbCameraModel): ImageResource? {
-    return null
+  override fun getCameraBleConnectionPulseImage(cameraModel: PbCameraModel): ImageResource {
+    return LocalImageResource(res = 0)
   }
 
-  override fun getCameraWiFiImage(cameraModel: PbCameraModel): ImageResource? {
+  override fun getCameraWiFiImage(cameraModel: PbCameraModel): ImageResource {
     // Only the three models listed with images get a WiFi image. DOORBELL and SIMPLICAM are listed
-    // explicitly with null, which keeps the when exhaustive.
+    // explicitly with the empty image, which keeps the when exhaustive.
     return when (cameraModel) {
       PbCameraModel.SHIELD_BATTERY_OUTDOOR -> LocalImageResource(
-        drawableId = R.drawable.il_shield_wifi_bubble
+        res = R.drawable.il_shield_wifi_bubble
       )
       PbCameraModel.SCOUT_INDOOR_BATTERY -> LocalImageResource(
-        drawableId = R.drawable.il_scout_wifi_bubble
+        res = R.drawable.il_scout_wifi_bubble
       )
       PbCameraModel.OLYMPUS -> LocalImageResource(
-        drawableId = R.drawable.il_olympus_wifi_bubble
+        res = R.drawable.il_olympus_wifi_bubble
       )
       PbCameraModel.DOORBELL,
       PbCameraModel.SIMPLICAM,
       PbCameraModel.MOCKINGBIRD,
       PbCameraModel.UNKNOWN_CAMERA_MODEL,
-      PbCameraModel.UNRECOGNIZED -> null
+      PbCameraModel.UNRECOGNIZED -> LocalImageResource(res = 0)
     }
   }
 
   /**
-   * This returns null for every model.
+   * This returns the empty image (resource 0) for every model.
    */
-  override fun getCameraSetupVoltageErrorImage(cameraModel: PbCameraModel): ImageResource? {
-    return null
+  override fun getCameraSetupVoltageErrorImage(cameraModel: PbCameraModel): ImageResource {
+    return LocalImageResource(res = 0)
   }
 
   /**
-   * This returns null for every model.
+   * This returns the empty image (resource 0) for every model.
    */
-  override fun getCameraSetupVoltageWarningImage(cameraModel: PbCameraModel): ImageResource? {
-    return null
+  override fun getCameraSetupVoltageWarningImage(cameraModel: PbCameraModel): ImageResource {
+    return LocalImageResource(res = 0)
   }
 
-  override fun getCameraInstalledImage(cameraModel: PbCameraModel): ImageResource? {
+  override fun getCameraInstalledImage(cameraModel: PbCameraModel): ImageResource {
     // This is exhaustive, and only the shield, scout and olympus models get an image. The scout
     // uses a differently named drawable from the other two.
     return when (cameraModel) {
       PbCameraModel.SHIELD_BATTERY_OUTDOOR -> LocalImageResource(
-        drawableId = R.drawable.ic_outdoor_camera_install_successful
+        res = R.drawable.ic_outdoor_camera_install_successful
       )
       PbCameraModel.SCOUT_INDOOR_BATTERY -> LocalImageResource(
-        drawableId = R.drawable.il_scout_ready
+        res = R.drawable.il_scout_ready
       )
       PbCameraModel.OLYMPUS -> LocalImageResource(
-        drawableId = R.drawable.ic_olympus_install_successful
+        res = R.drawable.ic_olympus_install_successful
       )
       PbCameraModel.DOORBELL,
       PbCameraModel.SIMPLICAM,
       PbCameraModel.MOCKINGBIRD,
       PbCameraModel.UNKNOWN_CAMERA_MODEL,
-      PbCameraModel.UNRECOGNIZED -> null
+      PbCameraModel.UNRECOGNIZED -> LocalImageResource(res = 0)
     }
   }
 
   /**
-   * Only OLYMPUS has an image. Every other model, including future enum constants, returns null
-   * through else.
+   * Only OLYMPUS has an image. Every other model, including future enum constants, returns the
+   * empty image through else.
    */
-  override fun getOdmonCameraInstalledImage(cameraModel: PbCameraModel): ImageResource? {
+  override fun getOdmonCameraInstalledImage(cameraModel: PbCameraModel): ImageResource {
     return when (cameraModel) {
       PbCameraModel.OLYMPUS -> LocalImageResource(
-        drawableId = R.drawable.il_olympus_odmon_wired_success
+        res = R.drawable.il_olympus_odmon_wired_success
       )
-      else -> null
+      else -> LocalImageResource(res = 0)
     }
   }
 
   /**
-   * This returns null for every model.
+   * This returns the empty image (resource 0) for every model.
    */
-  override fun getCameraUpdateImage(cameraModel: PbCameraModel): ImageResource? {
-    return null
+  override fun getCameraUpdateImage(cameraModel: PbCameraModel): ImageResource {
+    return LocalImageResource(res = 0)
   }
 
   /**
    * These are the same drawables used for the matching camera entries in getProductSensorImage, so
    * a camera shows the same product image whether it is looked up by model or by sensor type.
    */
-  override fun getProductCameraImage(cameraModel: PbCameraModel): ImageResource? {
+  override fun getProductCameraImage(cameraModel: PbCameraModel): ImageResource {
     return when (cameraModel) {
       PbCameraModel.DOORBELL -> LocalImageResource(
-        drawableId = R.drawable.il_product_doorbell
+        res = R.drawable.il_product_doorbell
       )
       PbCameraModel.SHIELD_BATTERY_OUTDOOR -> LocalImageResource(
-        drawableId = R.drawable.il_product_shield
+        res = R.drawable.il_product_shield
       )
       PbCameraModel.SCOUT_INDOOR_BATTERY -> LocalImageResource(
-        drawableId = R.drawable.il_product_scout
+        res = R.drawable.il_product_scout
       )
       PbCameraModel.SIMPLICAM -> LocalImageResource(
-        drawableId = R.drawable.il_product_simplicam
+        res = R.drawable.il_product_simplicam
       )
       PbCameraModel.OLYMPUS -> LocalImageResource(
-        drawableId = R.drawable.il_product_olympus
+        res = R.drawable.il_product_olympus
       )
       PbCameraModel.MOCKINGBIRD,
       PbCameraModel.UNKNOWN_CAMERA_MODEL,
-      PbCameraModel.UNRECOGNIZED -> null
+      PbCameraModel.UNRECOGNIZED -> LocalImageResource(res = 0)
     }
   }
 
   /**
-   * This is exhaustive over PbCameraModel. Models with no error image return null.
+   * This is exhaustive over PbCameraModel. Models with no error image return the empty image.
    */
-  override fun getCameraLivePlayerErrorImage(cameraModel: PbCameraModel): ImageResource? {
+  override fun getCameraLivePlayerErrorImage(cameraModel: PbCameraModel): ImageResource {
     return when (cameraModel) {
       PbCameraModel.DOORBELL -> LocalImageResource(
-        drawableId = R.drawable.ic_doorbell_camera_error
+        res = R.drawable.ic_doorbell_camera_error
       )
       PbCameraModel.SHIELD_BATTERY_OUTDOOR -> LocalImageResource(
-        drawableId = R.drawable.ic_battery_outdoor_camera_error
+        res = R.drawable.ic_battery_outdoor_camera_error
       )
       PbCameraModel.SCOUT_INDOOR_BATTERY -> LocalImageResource(
-        drawableId = R.drawable.ic_battery_indoor_camera_error
+        res = R.drawable.ic_battery_indoor_camera_error
       )
       PbCameraModel.SIMPLICAM -> LocalImageResource(
-        drawableId = R.drawable.ic_indoor_camera_error
+        res = R.drawable.ic_indoor_camera_error
       )
       PbCameraModel.OLYMPUS -> LocalImageResource(
-        drawableId = R.drawable.ic_olympus_camera_error
+        res = R.drawable.ic_olympus_camera_error
       )
       PbCameraModel.MOCKINGBIRD,
       PbCameraModel.UNKNOWN_CAMERA_MODEL,
-      PbCameraModel.UNRECOGNIZED -> null
+      PbCameraModel.UNRECOGNIZED -> LocalImageResource(res = 0)
     }
   }
 
   /**
-   * This is exhaustive, so a new camera model must be given a widget image or an explicit null
+   * This is exhaustive, so a new camera model must be given a widget image or the empty image
    * here.
    */
-  override fun getProductCameraWidgetImage(cameraModel: PbCameraModel): ImageResource? {
+  override fun getProductCameraWidgetImage(cameraModel: PbCameraModel): ImageResource {
     return when (cameraModel) {
       PbCameraModel.DOORBELL -> LocalImageResource(
-        drawableId = R.drawable.il_camerawidget_vdp
+        res = R.drawable.il_camerawidget_vdp
       )
       PbCameraModel.SHIELD_BATTERY_OUTDOOR -> LocalImageResource(
-        drawableId = R.drawable.il_camerawidget_shield
+        res = R.drawable.il_camerawidget_shield
       )
       PbCameraModel.SCOUT_INDOOR_BATTERY -> LocalImageResource(
-        drawableId = R.drawable.il_camerawidget_scout
+        res = R.drawable.il_camerawidget_scout
       )
       PbCameraModel.SIMPLICAM -> LocalImageResource(
-        drawableId = R.drawable.il_camerawidget_simplicam
+        res = R.drawable.il_camerawidget_simplicam
       )
       PbCameraModel.OLYMPUS -> LocalImageResource(
-        drawableId = R.drawable.il_camerawidget_olympus
+        res = R.drawable.il_camerawidget_olympus
       )
       PbCameraModel.MOCKINGBIRD,
       PbCameraModel.UNKNOWN_CAMERA_MODEL,
-      PbCameraModel.UNRECOGNIZED -> null
+      PbCameraModel.UNRECOGNIZED -> LocalImageResource(res = 0)
     }
   }
 }

@@ -13,7 +13,7 @@ class SensorsExpirationFlatMapTransform(
      * Forwards the repository's sensor expiration lists for the given instant; completes only when
      * that flow completes.
      */
-    suspend operator fun invoke(collector: FlowCollector<List<PbSensorV3>>, now: Instant) {
+    suspend operator fun invoke(collector: FlowCollector<Boolean>, now: Instant) {
         // now is fixed per call, so each new instant needs another invocation.
         val sensorsExpirationFlow = repository.sensorsExpirationFlow(now)
         collector.emitAll(sensorsExpirationFlow)

@@ -4,7 +4,7 @@ import com.normetra.mobile.services.socketlink.SocketLinkEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Flow of the [SocketLinkEvent]s from [source] whose sid matches [sid]. */
-private class SidFilteredSocketLinkEvents(
+internal class SidFilteredSocketLinkEvents(
     private val source: kotlinx.coroutines.flow.Flow<SocketLinkEvent>,
     private val sid: String,
 ) : kotlinx.coroutines.flow.Flow<SocketLinkEvent> {

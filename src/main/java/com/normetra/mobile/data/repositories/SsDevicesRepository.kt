@@ -1,6 +1,8 @@
 package com.normetra.mobile.data.repositories
 
 import com.normetra.mobile.data.models.extensions.mergeLockData
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.cameraSerial
 import com.normetra.mobile.network.apphubservice.toPb
 import com.normetra.mobile.network.data.PbSensorType
 import com.normetra.mobile.network.data.PbSensorV3
@@ -43,6 +45,7 @@ import com.normetra.mobile.services.socketlink.CameraEvent
 import com.normetra.mobile.services.socketlink.CameraEventType
 import com.normetra.mobile.services.socketlink.Event
 import com.normetra.mobile.services.socketlink.EventMap
+import com.normetra.mobile.services.socketlink.SocketLinkEvent
 import com.normetra.mobile.utils.Vars
 import com.normetra.openapi.sensor_data.api.SensorsApi
 import java.io.IOException
@@ -119,9 +122,9 @@ fun SensorsResponse.toGetPbSensorsV3Response(): GetPbSensorsV3Response {
         sensors = sensors.map { it.toPb() },
         success = success,
         account = account,
-        lastUpdated = Instant.ofEpochSecond(lastUpdated),
-        lastSynced = Instant.ofEpochSecond(lastSynced),
-        lastStatusUpdate = Instant.ofEpochSecond(lastStatusUpdate)
+        lastUpdated = Instant.ofEpochSecond(lastUpdated.toLong()),
+        lastSynced = Instant.ofEpochSecond(lastSynced.toLong()),
+        lastStatusUpdate = Instant.ofEpochSecond(lastStatusUpdate.toLong())
     )
 }
 
@@ -129,11 +132,11 @@ fun SensorsResponse.toGetPbSensorsV3Response(): GetPbSensorsV3Response {
 class SsDevicesRepository(
     private val analyticsRepository: AnalyticsRepository,
     private val sidRepository: SidRepository,
-    private val eventsRepository: EventsRepository,
+    internal val eventsRepository: EventsRepository,
     private val crashlyticsRepository: CrashlyticsRepository,
     private val appHubRestClient: SsAppHubRestService,
     private val yodaService: NormeTraRestService,
-    private val devicesDataSource: DevicesDataSource,
+    internal val devicesDataSource: DevicesDataSource,
     private val userPreferencesProvider: () -> AndroidUserPreferences,
     private val locationRepository: LocationDetailsRepository,
     private val sensorsApi: SensorsApi,
@@ -197,7 +200,7 @@ class SsDevicesRepository(
         .stateIn(externalScope, SharingStarted.Eagerly, emptyList())
 
     override val lastSynced: Flow<Instant> = devicesFlow
-        .map { Instant.ofEpochSecond(it.lastSynced.seconds, it.lastSynced.nanos.toLong()) }
+        .map { Instant.ofEpochSecond(it.sensorsSynced) }
         .distinctUntilChanged()
 
     /**
@@ -214,23 +217,24 @@ class SsDevicesRepository(
     private val lastSyncedStateFlow = lastSynced
         .stateIn(externalScope, SharingStarted.Eagerly, Instant.EPOCH)
 
-    private var ss2SensorSyncJob: Deferred<Boolean>? = null
-    private var ss3SensorSyncJob: Deferred<Boolean>? = null
+    internal var ss2SensorSyncJob: Deferred<Boolean>? = null
+    internal var ss3SensorSyncJob: Deferred<Boolean>? = null
 
-    private val cameraSyncMutex = Mutex()
-    private val ss3SensorSyncMutex = Mutex()
-    private val ss2SensorSyncMutex = Mutex()
+    internal val cameraSyncMutex = Mutex()
+    internal val ss3SensorSyncMutex = Mutex()
+    internal val ss2SensorSyncMutex = Mutex()
 
     init {
         // Apply SocketLink events of the current system to the cached devices
         externalScope.launch {
             sidRepository.sidFlow
                 .filterNotNull()
-                .flatMapLatest { sid -> eventsRepository.socketLinkEvents(sid) }
+                .flatMapLatest { sid -> SidFilteredSocketLinkEvents(eventsRepository.socketLinkEvents, sid) }
                 .collect { event ->
                     when (event) {
-                        is Event -> onSocketLinkEvent(event)
-                        is CameraEvent -> onSocketLinkEvent(event)
+                        is SocketLinkEvent.Standard -> onSocketLinkEvent(event.event)
+                        is SocketLinkEvent.Camera -> onSocketLinkEvent(event.cameraEvent)
+                        else -> Unit
                     }
                 }
         }
@@ -269,15 +273,13 @@ class SsDevicesRepository(
         }
     }
 
-    override fun getCameras(): List<SsCamera> = _camerasStateFlow.value
+    override val cameras: List<SsCamera> get() = _camerasStateFlow.value
 
-    override fun getSs3Sensors(): List<SS3Sensor> {
-        return _pbSensorsV3StateFlow.value.map { it.toSs() }
-    }
+    override val ss3Sensors: List<SS3Sensor>
+        get() = _pbSensorsV3StateFlow.value.map { it.toSs() }
 
-    override fun getSs2Sensors(): List<SS2Sensor> {
-        return _pbSensorsV2StateFlow.value.map { it.toSs() }
-    }
+    override val ss2Sensors: List<SS2Sensor>
+        get() = _pbSensorsV2StateFlow.value.map { it.toSs() }
 
     private suspend fun getSensors(bsSerial: String, sid: String, forceUpdate: Boolean): GetPbSensorsV3Response {
         val response = sensorsApi.getSensors(bsSerial, sid, forceUpdate)
@@ -307,7 +309,7 @@ class SsDevicesRepository(
                 yield()
                 // The list comes from the state flow mirror, not from the response, so it is what
                 // was written to the data store.
-                listener.onSS3SensorListAvailable(getSs3Sensors())
+                listener.onSS3SensorListAvailable(ss3Sensors)
             } catch (error: CancellationException) {
                 // Cancellation is rethrown so the coroutine stops and the listener is not told
                 // that the list is unavailable.
@@ -406,7 +408,7 @@ class SsDevicesRepository(
                 // cached settings.
                 refreshSs2Sensors(forceUpdate = cached.not())
                 yield()
-                listener.onSS2SensorListAvailable(getSs2Sensors())
+                listener.onSS2SensorListAvailable(ss2Sensors)
             } catch (error: CancellationException) {
                 throw error
             } catch (generalSensorError: Exception) {
@@ -456,9 +458,9 @@ class SsDevicesRepository(
     }
 
     @Throws(IOException::class, BackendErrorSS3Exception::class)
-    override suspend fun getCameraOTAState(cameraUuid: String): CameraOtaState = appHubRestClient.getCameraOTAState(cameraUuid)
+    override suspend fun getCameraOTAState(cameraUuid: String): CameraOtaState = appHubRestClient.getCameraOTAState(cameraUuid)!!
 
-    private var cameraSyncJob: Deferred<Unit>? = null
+    internal var cameraSyncJob: Deferred<Unit>? = null
 
     @Throws(IOException::class, BackendErrorSS3Exception::class)
     override suspend fun refreshCameras() {
@@ -630,8 +632,8 @@ class SsDevicesRepository(
     private suspend fun removeCameraFromSensorList(camera: PbCamera) {
         // take(1) reads the current sensor list once, so collect ends instead of waiting for more
         // updates.
-        ss3SensorsFlow.take(n = 1)
-            .mapNotNull { sensors -> sensors.find { it.serial == camera.serial } }
+        ss3SensorsFlow.take(1)
+            .mapNotNull { sensors -> sensors.find { it.serial == camera.cameraSerial } }
             .collect { v3Sensor ->
                 devicesDataSource.removeSensorV3(sid = camera.sid, serial = v3Sensor.serial)
             }
@@ -642,7 +644,7 @@ class SsDevicesRepository(
      *
      * @param event: Internal data emitted by socketLinkManager
      */
-    private suspend fun onSocketLinkEvent(event: Event) {
+    internal suspend fun onSocketLinkEvent(event: Event) {
         when {
             // Pairing events are checked first, so they trigger a refresh even when the sensor
             // serial is null.
@@ -654,7 +656,7 @@ class SsDevicesRepository(
                 if (sensorType.isCameraAsSensor) {
                     analyticsRepository.send(
                         AnalyticsEvent.Samsara_Camera_Setup_Add_Event_Received,
-                        "type" to sensorType.analyticsTypeParamValue,
+                        "type" to sensorType.getAnalyticsTypeParamValue(),
                         "serial" to event.sensorSerial
                     )
                 }
@@ -732,7 +734,7 @@ class SsDevicesRepository(
      * Handles a SocketLink camera event of the current system.
      * @param cameraEvent: Internal data emitted by socketLinkManager
      */
-    private suspend fun onSocketLinkEvent(cameraEvent: CameraEvent) {
+    internal suspend fun onSocketLinkEvent(cameraEvent: CameraEvent) {
         val camera = cameraEvent.uuid?.let { uuid -> getCamera(uuid) }
         // An unknown camera or a setup event needs server data, so a refresh is launched without
         // waiting, and event handling goes on.
@@ -788,7 +790,7 @@ class SsDevicesRepository(
         devicesDataSource.updateCamera(camera.sid, updatedCamera)
     }
 
-    private fun sensorsExpirationFlow(instant: Instant): Flow<Boolean> =
+    internal fun sensorsExpirationFlow(instant: Instant): Flow<Boolean> =
         flowOf(instant.plus(CAMERA_SENSOR_SETTINGS_VALIDITY).isAfter(clock.instant()))
 
     override suspend fun getCamerasBySid(sid: String, refresh: Boolean): List<PbCamera> {

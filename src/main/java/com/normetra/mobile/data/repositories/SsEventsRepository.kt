@@ -7,14 +7,17 @@ import androidx.lifecycle.LiveData
 import com.normetra.mobile.core.extensions.getLastXDaysInSecs
 import com.normetra.mobile.data.models.extensions.matchesDateFilter
 import com.normetra.mobile.data.models.extensions.removeVideoClip
+import com.normetra.mobile.data.models.extensions.isAlarmEvent
 import com.normetra.mobile.data.models.extensions.updateClipDuration
 import com.normetra.mobile.data.models.local.enums.EventType
 import com.normetra.mobile.data.network.manager.events.EventsManager
 import com.normetra.mobile.data.repositories.sid.SidRepository
 import com.normetra.mobile.network.apphubservice.SsAppHubRestService
 import com.normetra.mobile.network.yodaservice.enums.EventCid
+import com.normetra.mobile.network.apphubservice.responses.interactivealarm.AlarmDetailsResponse
 import com.normetra.mobile.network.yodaservice.responses.PcsMetadata
 import com.normetra.mobile.network.yodaservice.responses.Video
+import com.normetra.mobile.services.socketlink.CameraEvent
 import com.normetra.mobile.services.socketlink.Event
 import com.normetra.mobile.services.socketlink.SocketEventListener
 import com.normetra.mobile.services.socketlink.SocketLinkEvent
@@ -66,13 +69,13 @@ import timber.log.Timber
  */
 class SsEventsRepository(
     private val appContext: Context,
-    private val eventsManager: EventsManager,
+    internal val eventsManager: EventsManager,
     private val appHubRestService: SsAppHubRestService,
     private val sidRepository: SidRepository,
-    private val uidLiveData: LiveData<String>,
+    internal val uidLiveData: LiveData<String>,
 
     private val appLifecycleRepository: AppLifecycleRepository,
-    private val socketLinkMonitor: SocketLinkMonitor,
+    internal val socketLinkMonitor: SocketLinkMonitor,
     private val externalScope: CoroutineScope,
 
     private val clock: Clock = Clock.systemUTC()
@@ -87,7 +90,7 @@ class SsEventsRepository(
         private val SOCKET_LINK_CLOSE_TIMEOUT = 5.toDuration(DurationUnit.SECONDS)
     }
 
-    protected var mSid: String? = null
+    internal var mSid: String? = null
 
     // Variables/Flows holding our state
     private var allEventsReceived = false
@@ -104,7 +107,7 @@ class SsEventsRepository(
         allEvents
             .flatMapLatest { events ->
                 flow {
-                    val latestAlarm = events.firstOrNull { it.isAlarm }
+                    val latestAlarm = events.firstOrNull { it.isAlarmEvent() }
                     if (latestAlarm == null) {
                         emit(false)
                         return@flow
@@ -145,7 +148,7 @@ class SsEventsRepository(
 
     // region Filter status
     /** The last set of filtered events */
-    protected val filteredEvents = MutableStateFlow<List<Event>>(emptyList())
+    internal val filteredEvents = MutableStateFlow<List<Event>>(emptyList())
 
     /** The current filter on filteredEvents */
     protected val filter = MutableStateFlow<EventFilter?>(null)
@@ -154,7 +157,7 @@ class SsEventsRepository(
     private var filterJob: Job? = null
     // endregion Filter status
 
-    private val socketEventListener = SocketEventListenerImpl()
+    internal val socketEventListener = SocketEventListenerImpl()
 
     init {
         socketLinkMonitor.addEventListener(socketEventListener)
@@ -200,6 +203,7 @@ class SsEventsRepository(
                         val time = TimeUtility.getTimeString(Instant.now(clock).epochSecond, 's', appContext)
                         Timber.d("Socket reconnected to ${uidLiveData.value} at $time")
                     }
+                    else -> Unit
                 }
             }
             .shareIn(externalScope, started = SharingStarted.Eagerly)
@@ -217,7 +221,7 @@ class SsEventsRepository(
     }
 
     @VisibleForTesting
-    protected fun reset() {
+    internal fun reset() {
         Timber.d("Resetting Instance Data")
         lastFetchTime = Instant.EPOCH
         allEventsReceived = false
@@ -274,9 +278,9 @@ class SsEventsRepository(
                         numberOfEvents,
                         latestTimestamp
                     )
-                allEventsReceived = !response.moreAvailable
-                allEvents.value = mergeEvents(currentEvents, response)
-                listener.onFetchEventsSuccess(response, !response.moreAvailable, forceUpdate)
+                allEventsReceived = !response.hasMoreEvents
+                allEvents.value = mergeEvents(currentEvents, response.events)
+                listener.onFetchEventsSuccess(response.events, !response.hasMoreEvents, forceUpdate)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -317,7 +321,7 @@ class SsEventsRepository(
                     localSid,
                     startTime.epochSecond,
                     endTime
-                )
+                ).events
             }
 
         // Callers get events oldest first, whichever source was used.
@@ -390,9 +394,9 @@ class SsEventsRepository(
                         endTimestamp,
                         eventTypes
                     )
-                    filteredEvents.value = mergeEvents(currentFiltered, response)
+                    filteredEvents.value = mergeEvents(currentFiltered, response.events)
                     // An empty response is reported as the end of the filtered results.
-                    listener.onFetchEventsSuccess(response, response.isEmpty(), filterChanged)
+                    listener.onFetchEventsSuccess(response.events, response.events.isEmpty(), filterChanged)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -401,13 +405,11 @@ class SsEventsRepository(
             }
     }
 
-    override fun getAllLatestEvents(): List<Event> {
-        return allEvents.value
-    }
+    override val allLatestEvents: List<Event>
+        get() = allEvents.value
 
-    override fun getAllFilteredEvents(): List<Event> {
-        return filteredEvents.value
-    }
+    override val allFilteredEvents: List<Event>
+        get() = filteredEvents.value
 
     override fun resetFilter() {
         filterJob?.cancel()
@@ -509,7 +511,7 @@ class SsEventsRepository(
         filter: EventFilter,
         updatedEvent: Event
     ) {
-        if (filter.isEmpty) {
+        if (filter.isEmpty()) {
             // If there is no filter, just return and do nothing.
             return
         }
@@ -589,8 +591,8 @@ class SsEventsRepository(
         return getRecordedItems(cameraUuid, false).firstOrNull()
             ?: suspendCancellableCoroutine<List<Event>> { continuation ->
                 fetchEvents(50, EventsFetchType.SOFT_UPDATE, object : EventsRepository.FetchEventsListener {
-                    override fun onFetchEventsSuccess(events: List<Event>, endReached: Boolean, refreshed: Boolean) {
-                        continuation.resume(events)
+                    override fun onFetchEventsSuccess(events: List<Event>?, endReached: Boolean, refreshed: Boolean) {
+                        continuation.resume(events.orEmpty())
                     }
 
                     override fun onFetchEventsFailure() {
@@ -610,8 +612,8 @@ class SsEventsRepository(
         while (true) {
             val page = suspendCancellableCoroutine<List<Event>> { continuation ->
                 fetchEvents(pageSize, EventsFetchType.NEXT_PAGE, object : EventsRepository.FetchEventsListener {
-                    override fun onFetchEventsSuccess(events: List<Event>, endReached: Boolean, refreshed: Boolean) {
-                        continuation.resume(events)
+                    override fun onFetchEventsSuccess(events: List<Event>?, endReached: Boolean, refreshed: Boolean) {
+                        continuation.resume(events.orEmpty())
                     }
 
                     override fun onFetchEventsFailure() {
@@ -640,8 +642,17 @@ class SsEventsRepository(
         /** Events received from the socket link */
         val events = MutableSharedFlow<SocketLinkEvent>(extraBufferCapacity = Channel.UNLIMITED)
 
-        override fun onEvent(event: SocketLinkEvent) {
+        fun onEvent(event: SocketLinkEvent) {
             events.tryEmit(event)
         }
+
+        override fun handleEvent(event: Event) = onEvent(SocketLinkEvent.Standard(event))
+        override fun handleHiddenEvent(event: Event) = onEvent(SocketLinkEvent.Hidden(event))
+        override fun handleCameraEvent(cameraEvent: CameraEvent) = onEvent(SocketLinkEvent.Camera(cameraEvent))
+        override fun handleAlarmEvent(alarmDetailsResponse: AlarmDetailsResponse) = onEvent(SocketLinkEvent.Alarm(alarmDetailsResponse))
+        override fun handlePcsEvent(eventTime: String, metadata: PcsMetadata) = onEvent(SocketLinkEvent.Pcs(eventTime, metadata))
+        override fun handleSocketConnect() = onEvent(SocketLinkEvent.Connect)
+        override fun handleSocketDisconnect() = onEvent(SocketLinkEvent.Disconnect)
+        override fun handleSocketReconnect() = onEvent(SocketLinkEvent.Reconnect)
     }
 }

@@ -76,24 +76,24 @@ class SsMediaStreamRepository(
                     crashlytics.log("SsMediaStreamRepository - 401 Unauthorized")
                     throw HttpResponseException(
                         statusCode = response.statusCode,
-                        url = response.message,
-                        detailMessage = response.message,
+                        statusMessage = response.message,
+                        message = response.message,
                     )
                 }
                 in HttpURLConnection.HTTP_INTERNAL_ERROR..Int.MAX_VALUE -> {
                     crashlytics.log("SsMediaStreamRepository - Internal Server Error")
                     throw HttpResponseException(
                         statusCode = response.statusCode,
-                        url = response.message,
-                        detailMessage = "Internal Server Error",
+                        statusMessage = response.message,
+                        message = "Internal Server Error",
                     )
                 }
                 else -> {
                     crashlytics.log("SsMediaStreamRepository - GET $url failed with status code ${response.statusCode}")
                     throw HttpResponseException(
                         statusCode = response.statusCode,
-                        url = response.message,
-                        detailMessage = "GET $url failed with status code ${response.statusCode}",
+                        statusMessage = response.message,
+                        message = "GET $url failed with status code ${response.statusCode}",
                     )
                 }
             }
@@ -123,7 +123,7 @@ class SsMediaStreamRepository(
                 // The reader comes from Koin with a buffered wrapper of the response stream, so it
                 // must be used inside this use block before the stream closes.
                 val mjpgReader: MJPGReader = get { parametersOf(BufferedInputStream(mjpgInputStream)) }
-                mjpgReader.getNextImageBitmap()
+                mjpgReader.getNextImageBitmap()!!
             }
         }
     }

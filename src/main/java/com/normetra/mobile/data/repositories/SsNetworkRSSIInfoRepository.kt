@@ -1,7 +1,7 @@
 package com.normetra.mobile.data.repositories
 
 import android.content.Context
-import com.normetra.mobile.data.models.local.NetworkRSSIInfo
+import com.normetra.mobile.data.models.NetworkRSSIInfo
 import com.normetra.mobile.utils.Utility
 
 /**

@@ -68,7 +68,7 @@ class SsPushNotificationsRepository(
     override val device: StateFlow<PushDevice?>
         get() = _pushDevice
 
-    private val sidObservable = sidRepository.getSidObservable()
+    private val sidObservable = sidRepository.sidObservable
 
     init {
         // Reload the push device whenever the SID changes
@@ -83,19 +83,18 @@ class SsPushNotificationsRepository(
             .filterNotNull()
         // Read once at construction, so the unmute capability does not follow later remote config
         // changes.
-        val alarmAlertsEnabled = remoteConfigRepository.isAlarmAlertsEnabled()
+        val alarmAlertsEnabled = remoteConfigRepository.isAlarmAlertsEnabled
         externalScope.launch {
             // Nothing is enrolled until both a uid and a stored token have been seen. After that,
             // a change to either one enrols again.
             combine(uidFlow, refreshedTokenFlow) { uid, refreshedPushNotificationToken ->
                 PushRegistrationRequest(
                     uid = uid,
-                    deviceId = deviceUuid,
+                    deviceUuid = deviceUuid,
                     deviceName = deviceName,
-                    token = refreshedPushNotificationToken,
+                    deviceToken = refreshedPushNotificationToken,
                     capabilities = PushCapabilities(
-                        ubiquitous = true,
-                        unmute = alarmAlertsEnabled
+                        supportsDoNotDisturbOverride = alarmAlertsEnabled
                     )
                 )
             }
@@ -122,8 +121,8 @@ class SsPushNotificationsRepository(
     override val registeredUid: String?
         get() = prefs.getString(PREFS_KEY_REGISTERED_UID, null)
 
-    override fun isSystemNotificationEnabled(): Boolean =
-        PushNotificationUtility.isSystemNotificationEnabled(appContext)
+    override val isSystemNotificationEnabled: Boolean
+        get() = PushNotificationUtility.isSystemNotificationEnabled(appContext)
 
     override fun criticalAlertsEnabled(): Boolean {
         val mNotificationManager =
@@ -161,16 +160,16 @@ class SsPushNotificationsRepository(
     override suspend fun refresh() {
         // Unlike loadPushDevice, a null result keeps the current device, and errors reach the
         // caller.
-        getPushDevice(sidObservable.first())
+        sidObservable.first()?.let { getPushDevice(it) }
             ?.let { _pushDevice.value = it }
     }
 
     override suspend fun snooze(sid: String, cameraUuid: String, duration: Long) {
         val request = PushNotificationSnoozeRequest(
-            deviceId = cameraUuid,
-            endpointUuid = deviceUuid,
+            cameraUuid = cameraUuid,
+            mobileDeviceId = deviceUuid,
             sid = sid,
-            snoozeUntil = duration
+            minutes = duration
         )
         restClient.pushNotificationsSnooze(request)
     }
@@ -206,7 +205,7 @@ class SsPushNotificationsRepository(
     internal fun enrollPushNotification(request: PushRegistrationRequest): Flow<String> {
         Timber.d("Enrolling for push notifications for ${request.uid}")
         return flow {
-            restClient.pushNotificationEnroll(pushRegistrationRequest = request)
+            restClient.pushNotificationEnroll(body = request)
             // The uid is emitted only when the enroll call returns without throwing.
             emit(request.uid)
         }
@@ -227,12 +226,12 @@ class SsPushNotificationsRepository(
             }
     }
 
-    override suspend fun unregisterPushNotifications(accountId: String, deviceName: String) {
+    override suspend fun unregisterPushNotifications(accountId: AccountId, deviceName: DeviceName) {
         // The stored uid is cleared before the network call, so a later login with any uid can
         // enrol even if the delete fails.
         deleteRegisteredUid()
         try {
-            restClient.deletePushNotificationRegistration(accountId, deviceName)
+            restClient.deletePushNotificationRegistration(accountId.value, deviceName.value)
         } catch (e: Throwable) {
             // Cancellation is rethrown; every other failure goes to Crashlytics instead of the
             // caller.

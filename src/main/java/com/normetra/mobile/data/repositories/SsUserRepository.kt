@@ -41,15 +41,14 @@ class SsUserRepository(
      * Eager sharing starts collection at once and seeds the flow with the LiveData's current
      * value, so isLoggedIn and uid() are correct before any emission arrives.
      */
-    private val uidFlow = uidLiveData.asFlow().stateIn(externalScope, started = SharingStarted.Eagerly, initialValue = uidLiveData.value)
+    override val uidFlow: StateFlow<String?> = uidLiveData.asFlow().stateIn(externalScope, started = SharingStarted.Eagerly, initialValue = uidLiveData.value)
     /**
      * Null until refresh() or update() stores a user, and reset to null whenever the uid changes.
      */
     private val _user = MutableStateFlow<SsUser?>(null)
-    private val userFlow = _user.asStateFlow()
+    override val userFlow: StateFlow<SsUser?> = _user.asStateFlow()
 
-    override val isLoggedIn: Boolean
-        get() = uidFlow.value != null
+    override fun isLoggedIn(): Boolean = uidFlow.value != null
 
     override val user: SsUser?
         get() = _user.value
@@ -101,8 +100,7 @@ class SsUserRepository(
             // The event timestamp is read as epoch seconds, so 1700000000 becomes the Instant
             // 2023-11-14T22:13:20Z.
             return state?.let {
-                updateLocationAlarmState(
-                    user,
+                user.updateLocationAlarmState(
                     event.sid,
                     it,
                     Instant.ofEpochSecond(event.timestamp),
@@ -127,8 +125,7 @@ class SsUserRepository(
             }
 
             return powerOutage?.let {
-                updateLocationPowerOutage(
-                    user,
+                user.updateLocationPowerOutage(
                     event.sid,
                     it,
                 )
@@ -140,10 +137,6 @@ class SsUserRepository(
      * Get the uid (or throw an IllegalStateException)
      */
     private fun uid() = uidFlow.value ?: throw IllegalStateException("Not logged in")
-
-    override fun getUidFlow(): StateFlow<String?> = uidFlow
-
-    override fun getUserFlow(): StateFlow<SsUser?> = userFlow
 
     @Throws(IllegalStateException::class, BackendErrorSS3Exception::class, ParseException::class, IOException::class)
     override suspend fun refresh(): SsUser {
@@ -171,7 +164,7 @@ class SsUserRepository(
      * Java callers get a future; the work starts on Main but refresh() moves the network call to
      * IO itself.
      */
-    override fun refreshFuture(): CompletableFuture<SsUser> = externalScope.future(Dispatchers.Main) { refresh() }
+    override fun refreshFuture(): CompletableFuture<SsUser?> = externalScope.future(Dispatchers.Main) { refresh() }
 
     /**
      * Monitors socket link events to update alarm state, offline status and power outages
@@ -196,7 +189,7 @@ class SsUserRepository(
                     // even if the event type changed nothing else; the update from the step above
                     // is kept when there is one.
                     when {
-                        event.activityState != null -> updateLocationOffline(it ?: user, event.sid, isOfflineReported = false)
+                        event.activityState != null -> (it ?: user).updateLocationOffline(event.sid, isOffline = false)
                         else -> it
                     }
                 }

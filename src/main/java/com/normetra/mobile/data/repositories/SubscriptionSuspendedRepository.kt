@@ -11,5 +11,5 @@ interface SubscriptionSuspendedRepository {
      * never returned empty.
      */
     @Throws(BackendErrorSS3Exception::class, ParseException::class, IOException::class)
-    suspend fun getSuspensionState(sid: String): SubscriptionSuspension
+    suspend fun getSuspensionState(sid: String): SubscriptionSuspension?
 }

@@ -25,7 +25,7 @@ interface UserAccountRepository {
     /**
      * Returns null if no account could be fetched.
      */
-    suspend fun refreshUserAccount(): UserAccount?
+    suspend fun refreshUserAccount(): UserAccount
 
     fun refreshUserAccountFuture(): CompletableFuture<UserAccount>
 

@@ -14,7 +14,7 @@ class CancelPhoneStatusUseCaseImpl(
 ) : CancelPhoneStatusUseCase {
 
     override fun invoke(): CancelPhoneStatus {
-        val cancelLoyaltyPhone = remoteConfigRepository.getCancelLoyaltyPhone()
+        val cancelLoyaltyPhone = remoteConfigRepository.cancelLoyaltyPhone
         // Hours are judged in New York local time, whatever the device zone; the injected clock
         // lets tests fix the instant.
         val time = ZonedDateTime.ofInstant(clock.instant(), ZoneId.of("America/New_York"))

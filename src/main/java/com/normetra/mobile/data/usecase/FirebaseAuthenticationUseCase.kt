@@ -8,5 +8,5 @@ import java.util.concurrent.CompletableFuture
 interface FirebaseAuthenticationUseCase {
     suspend operator fun invoke(userId: String)
 
-    fun future(userId: String): CompletableFuture<Void>
+    fun future(userId: String): CompletableFuture<Void?>
 }

@@ -36,7 +36,7 @@ class GetLocksRequiringUpdateUseCaseImpl(
         forceAllLocksToUpdate: Boolean,
         ignoreNonCriticalUpdates: Boolean
     ): Flow<List<SsDoorLockResponse>> {
-        return lockRepository.doorLockList
+        return lockRepository.getDoorLockList()
             .filterNotNull()
             .map { lockList ->
                 lockList.filterNotNull().filter { lock ->

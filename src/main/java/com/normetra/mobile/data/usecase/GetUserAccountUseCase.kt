@@ -12,5 +12,5 @@ interface GetUserAccountUseCase {
      * Backend and I/O failures may be thrown rather than wrapped in the returned Result.
      */
     @Throws(BackendErrorSS3Exception::class, IOException::class)
-    suspend operator fun invoke(): Result<UserAccount>
+    suspend operator fun invoke(): Result<UserAccount?>
 }

@@ -12,11 +12,11 @@ class GetUserAccountUseCaseImpl(
     private val userAccountRepository: UserAccountRepository
 ) : GetUserAccountUseCase {
     override suspend fun invoke(): Result<UserAccount?> =
-        userAccountRepository.getUserAccountFlow().firstOrNull()?.let {
+        userAccountRepository.userAccountFlow.firstOrNull()?.let {
             Result.success(it)
         } ?: run {
             // Without a cached account, refresh it only when a user id is known
-            userAccountRepository.getUidFlow().firstOrNull()?.let {
+            userAccountRepository.uidFlow.firstOrNull()?.let {
                 // Any exception from the refresh, including coroutine cancellation, is turned into
                 // a failure result instead of being thrown.
                 runCatching {

@@ -4,7 +4,7 @@ package com.normetra.mobile.data.usecase
  * Exposes a chat address alongside the current chat status.
  */
 interface LiveChatStatusUseCase {
-    val chatUri: String
+    val chatUri: String?
 
-    fun invoke(): LiveChatStatus
+    operator fun invoke(): LiveChatStatus
 }

@@ -42,14 +42,14 @@ public class LiveChatStatusUseCaseImpl(
         // Loyalty hours come from the cancel loyalty phone config, not the in-app chat hours.
         val withinOperatingHours = logic.logic.isWithinOperatingHours(currentDateTime)
         val isWithinDateTimeWindow = TimeUtility.isWithinDateTimeWindow(
-            daysOfTheWeek = hours.daysOfTheWeek,
-            startHour = hours.startHour,
-            startMinute = hours.startMinute,
-            endHour = hours.endHour,
-            endMinute = hours.endMinute,
-            currentDay = currentDateTime.dayOfWeek.value,
-            currentHour = currentDateTime.hour,
-            currentMinute = currentDateTime.minute,
+            hours.daysOfTheWeek,
+            hours.startHour,
+            hours.startMinute,
+            hours.endHour,
+            hours.endMinute,
+            currentDateTime.dayOfWeek.value,
+            currentDateTime.hour,
+            currentDateTime.minute,
         )
 
         //Checks if Live Chat should be enabled for Country
@@ -69,12 +69,12 @@ public class LiveChatStatusUseCaseImpl(
 
         LiveChatStatus(
             chatType = chatType,
-            isWithinDateTimeWindow = when (chatType) {
+            isChatOpen = when (chatType) {
                 // The reported window matches whichever schedule chose the chat type.
                 LiveChatType.LOYALTY -> withinOperatingHours
                 else -> isWithinDateTimeWindow
             },
-            hours = hours,
+            chatWindow = hours,
         )
     } ?: LiveChatStatus()
 

@@ -27,13 +27,13 @@ class LockControlUseCaseImpl(
         val sid = sidRepository.sidFlow.firstOrNull() ?: throw IllegalStateException("No sid")
 
         val requestBody = DoorLockStateRequestBody(
-            value = doorLockAction
+            doorLockAction
         )
 
         lockRepository.postDoorLockState(
             sid = sid,
-            doorLockId = lockSerial,
-            body = requestBody
+            serial = lockSerial,
+            doorLockStateRequestBody = requestBody
         )
 
         // Any action other than LOCK is treated as an unlock goal.
@@ -47,7 +47,7 @@ class LockControlUseCaseImpl(
         val waitForSocketLinkJob = scope.launch {
             // Skips the first emission, which is the cached list from before the request, so a
             // stale state cannot count as success.
-            lockRepository.doorLockList.drop(
+            lockRepository.getDoorLockList().drop(
                 1
             ).first { lists ->
 

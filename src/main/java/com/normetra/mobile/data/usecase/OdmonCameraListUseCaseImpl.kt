@@ -37,14 +37,14 @@ internal class OdmonCameraListUseCaseImpl(
                             .contains(PbUnmetPerformanceModeCriteria.POWER) -> OdmonWireState.PluggedIn
                     // The charging flag is only trusted below 1.39.0, so newer battery cameras
                     // with an unmet POWER criterion fall through to Wired or Unplugged.
-                    enabledCamera.isBatteryCharging && !meetsMinimumSupportedVersion -> OdmonWireState.PluggedIn
+                    enabledCamera.isBatteryCharging() && !meetsMinimumSupportedVersion -> OdmonWireState.PluggedIn
                     enabledCamera.supportedFeatures.wired -> OdmonWireState.Wired
                     else -> OdmonWireState.Unplugged
                 }
                 OdmonEnabledCamera(
-                    cameraOutlineIcon = cameraOutlineIcon,
+                    icon = cameraOutlineIcon,
                     activeCamera = enabledCamera,
-                    wiredState = wiredState
+                    powerConnectionState = wiredState
                 )
             }.sortedBy { it.activeCamera.toSs().cameraSettings.cameraName }
         }

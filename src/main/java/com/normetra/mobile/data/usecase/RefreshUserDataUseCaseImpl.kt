@@ -35,7 +35,7 @@ class RefreshUserDataUseCaseImpl constructor(
         val account = accountDeferred.await()
         val locationDetails = currentLocationDetailsDeferred.await()
         return RefreshedUserData(
-            account = account,
+            userAccount = account,
             locationDetails = locationDetails
         )
     }

@@ -22,7 +22,7 @@ internal class SerialOwnershipUseCaseImpl(
      */
     override suspend fun invoke(serial: String): SerialOwnership {
         val sid = sidRepository.sidFlow.firstOrNull()
-        val userAccount = userAccountRepository.getUserAccount()
+        val userAccount = userAccountRepository.userAccount
         // Throws IllegalStateException when no account or id is stored, before any network call.
         val userId = userAccount?.id ?: throw IllegalStateException("Not logged in")
         val response = restClient.checkSerialOwnership(userId, serial)

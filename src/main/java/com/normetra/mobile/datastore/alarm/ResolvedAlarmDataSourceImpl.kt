@@ -2,14 +2,20 @@ package com.normetra.mobile.datastore.alarm
 
 import android.content.Context
 
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
 import timber.log.Timber
+
+// One preferences file holds the latest resolved alarm ID of every location.
+private val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "resolved_alarms")
 
 class ResolvedAlarmDataSourceImpl(
     private val context: Context
@@ -18,7 +24,7 @@ class ResolvedAlarmDataSourceImpl(
     override suspend fun setResolvedAlarmId(locationId: String, alarmId: String) {
         // The raw location ID is the preference key, so each location holds one latest alarm ID
         // and a new write replaces it.
-        val key = PreferencesKeys.stringKey(locationId)
+        val key = stringPreferencesKey(locationId)
 
         context.dataStore.edit { preferences ->
             preferences[key] = alarmId
@@ -26,7 +32,7 @@ class ResolvedAlarmDataSourceImpl(
     }
 
     override suspend fun getLatestResolvedAlarmId(locationId: String): Flow<String?> {
-        val key = PreferencesKeys.stringKey(locationId)
+        val key = stringPreferencesKey(locationId)
 
         return context.dataStore.data
             .map { preferences ->

@@ -8,7 +8,7 @@ interface LocationDetailsDataSource {
     /**
      * Entries may be null, so callers must handle missing details per location.
      */
-    fun readAll(): Flow<List<LocationDetails?>>
+    fun readAll(): Flow<List<LocationDetails>>
 
     /**
      * Emits null when no details are stored for this location id.

@@ -64,7 +64,7 @@ fun BluetoothPermissionScreen(
     )
     // uiState is a delegated property, so it cannot be smart-cast. That is why the branches below
     // cast it explicitly with "as".
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle(initialValue = null)
     when (uiState) {
         // This runs during composition, so onComplete fires again on every recomposition while the
         // state stays BluetoothReady. The callee has to tolerate repeated calls.
@@ -73,10 +73,10 @@ fun BluetoothPermissionScreen(
             modifier = modifier,
             topBar = {
                 PageTemplateLayoutToolbar(
-                    showNavigationButton = true,
-                    showCloseButton = true,
-                    onNavigateBackClick = onNavigateBack,
-                    onCloseClick = onCloseClick,
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onNavigateBack,
+                    onCloseIconClick = onCloseClick,
                 )
             },
             containerColor = SsTheme.colors.bgPage,
@@ -88,9 +88,9 @@ fun BluetoothPermissionScreen(
                 state = uiState as UiState.PermissionRequired,
                 onGrantPermission = {
                     viewModel.onGrantPermission(
-                        permissionRequired = uiState as UiState.PermissionRequired,
+                        uiState = uiState as UiState.PermissionRequired,
                         permissionLauncher = grantPermissionLauncher,
-                        activityResultLauncher = activityResultLauncher,
+                        activityLauncher = activityResultLauncher,
                     )
                 }
             )
@@ -100,10 +100,10 @@ fun BluetoothPermissionScreen(
             modifier = modifier,
             topBar = {
                 PageTemplateLayoutToolbar(
-                    showNavigationButton = true,
-                    showCloseButton = true,
-                    onNavigateBackClick = onNavigateBack,
-                    onCloseClick = onCloseClick,
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onNavigateBack,
+                    onCloseIconClick = onCloseClick,
                 )
             },
             containerColor = SsTheme.colors.bgPageVar,
@@ -128,10 +128,10 @@ fun BluetoothPermissionScreen(
             modifier = modifier,
             topBar = {
                 PageTemplateLayoutToolbar(
-                    showNavigationButton = true,
-                    showCloseButton = true,
-                    onNavigateBackClick = onNavigateBack,
-                    onCloseClick = onCloseClick,
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onNavigateBack,
+                    onCloseIconClick = onCloseClick,
                 )
             },
             containerColor = SsTheme.colors.bgPage,
@@ -167,8 +167,8 @@ private fun PermissionRequiredState(
         horizontalAlignment = Alignment.Start,
     ) {
         PageHeadline(
-            title = charSequenceResource(R.string.permissions_required_headline),
-            body = charSequenceResource(R.string.permissions_required_body),
+            headline = charSequenceResource(R.string.permissions_required_headline),
+            supportingText = charSequenceResource(R.string.permissions_required_body),
             label = state.label?.value,
         )
         // weight(1f) gives the illustration all space left between the headline and the button
@@ -190,7 +190,7 @@ private fun PermissionRequiredState(
         }
         ButtonGroup(
             modifier = Modifier.fillMaxWidth(),
-            content = {
+            buttons = {
                 Button(
                     text = charSequenceResource(
                         if (state.shouldShowRequestPermissionRationale) {
@@ -225,7 +225,7 @@ private fun ServicesRequiredState(
         horizontalAlignment = Alignment.Start,
     ) {
         PageHeadline(
-            title = charSequenceResource(R.string.services_required_headline),
+            headline = charSequenceResource(R.string.services_required_headline),
             label = state.label?.value,
         )
         InformationCard(
@@ -246,7 +246,7 @@ private fun ServicesRequiredState(
             actionText =
                 if (state.isBluetoothServiceEnabled) null
                 else stringResource(id = R.string.bluetooth_service_card_action_text),
-            onActionClick = onEnableBluetoothService,
+            onClick = onEnableBluetoothService,
         )
         // The location card is shown only for the Required variant. Any other LocationServiceState
         // shows just the Bluetooth card.
@@ -272,7 +272,7 @@ private fun ServicesRequiredState(
                 actionText =
                     if (locationServiceState.isEnabled) null
                     else stringResource(id = R.string.location_service_card_action_text),
-                onActionClick = onEnableLocationService,
+                onClick = onEnableLocationService,
             )
         }
     }

@@ -55,7 +55,7 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
     wiFiInputRepository: WiFiInputRepository,
     chooseNameRepository: ChooseNameRepository,
     onBack: () -> Unit,
-    onClose: (screenId: String) -> Unit,
+    onClose: (screenId: String?) -> Unit,
     onRestartFlow: () -> Unit,
     onFinish: (CameraBleId) -> Unit,
 ) {
@@ -77,20 +77,20 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
 
             CheckLightScreen(
                 modifier = Modifier.fillMaxSize(),
-                cameraName = repository.label,
-                sourceScreenId = route.contentfulId?.let(::ContentfulId),
-                onTroubleshootLight = remember(navController) {
+                label = repository.label,
+                childScreenId = route.contentfulId?.let(::ContentfulId),
+                onNext = remember(navController) {
                     { navController.navigate(route = CheckLightRoute(it)) }
                 },
                 onBack = remember(navController, onBack) { ::onBackClicked },
                 onClose = onClose,
-                onNext = remember(route, bluetoothPermissionRepository, navController, repository) {
+                onConfirm = remember(route, bluetoothPermissionRepository, navController, repository) {
                     {
                         // isInformationProvided is true only when this screen was reopened from
                         // the connect step, where Wi-Fi and name are already known, so the flow
                         // goes straight to scanning instead of collecting them again.
                         if (route.isInformationProvided) {
-                            if (bluetoothPermissionRepository.isBluetoothReadyToUse) {
+                            if (bluetoothPermissionRepository.isBluetoothReadyToUse()) {
                                 navController.navigate(route = ScanForDevicesRoute)
                             } else {
                                 navController.navigate(
@@ -111,7 +111,7 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                         }
                     }
                 },
-                onCameraLightBlinkingToRed = remember(navController) {
+                onTroubleshoot = remember(navController) {
                     { navController.navigate(route = LightTroubleshootingRoute()) }
                 }
             )
@@ -121,14 +121,14 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
 
             LightTroubleshootingScreen(
                 modifier = Modifier.fillMaxSize(),
-                cameraName = repository.label,
-                sourceScreenId = route.contentfulId?.let(::ContentfulId),
-                onTroubleshootLightWithDeeperScreen = remember(navController) {
+                label = repository.label,
+                childScreenId = route.contentfulId?.let(::ContentfulId),
+                onNext = remember(navController) {
                     { navController.navigate(route = LightTroubleshootingRoute(it)) }
                 },
                 onBack = remember(navController, onBack) { ::onBackClicked },
                 onClose = onClose,
-                navigateToScreen = remember(navController) {
+                onDone = remember(navController) {
                     {
                         // Pops every LightTroubleshootingRoute entry above and including the
                         // nearest one, returning to whatever screen opened troubleshooting without
@@ -146,7 +146,7 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                 modifier = Modifier.fillMaxSize(),
                 onClose = onClose,
                 onBack = remember(navController, onBack) { ::onBackClicked },
-                onNext = remember(repository, bluetoothPermissionRepository, navController) {
+                onComplete = remember(repository, bluetoothPermissionRepository, navController) {
                     { ssid, password ->
                         repository.wiFiName = ssid
                         repository.wiFiPassword = password
@@ -155,7 +155,7 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                         // already stored.
                         if (password != null) {
                             if (repository.canSkipNameInput) {
-                                if (bluetoothPermissionRepository.isBluetoothReadyToUse) {
+                                if (bluetoothPermissionRepository.isBluetoothReadyToUse()) {
                                     navController.navigate(route = ScanForDevicesRoute)
                                 } else {
                                     navController.navigate(
@@ -170,7 +170,7 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                         }
                     }
                 },
-                onDialogPrimaryButtonClick = remember(navController, repository) {
+                onDecline = remember(navController, repository) {
                     { navController.navigate(route = WiFiInputWrapperRoute(repository.canSkipWiFiNameInput)) }
                 }
             )
@@ -182,8 +182,8 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
             // steps never show up on the outer stack.
             val nestedWiFiOnboardingNavController: NavHostController = rememberNavController()
             // Updating the value before beginning of the subflow
-            wiFiInputRepository.name = repository.wiFiName.orEmpty()
-            wiFiInputRepository.password = repository.wiFiPassword.orEmpty()
+            wiFiInputRepository.setName(repository.wiFiName.orEmpty())
+            wiFiInputRepository.setPassword(repository.wiFiPassword.orEmpty())
 
             fun onWiFiInputBack() {
                 // Back walks the nested stack first and only leaves the subflow when its start
@@ -195,13 +195,13 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
 
             NavHost(
                 navController = nestedWiFiOnboardingNavController,
-                graph = WiFiInputNavGraph,
+                startDestination = WiFiInputNavGraph,
                 modifier = Modifier.fillMaxSize(),
                 enterTransition = { slideInHorizontally(initialOffsetX = { it }) },
                 exitTransition = { slideOutHorizontally() },
                 popEnterTransition = { slideInHorizontally() },
                 popExitTransition = { slideOutHorizontally(targetOffsetX = { it }) },
-                navHostBuilder = remember(
+                builder = remember(
                     nestedWiFiOnboardingNavController,
                     wiFiInputRepository,
                     route,
@@ -218,14 +218,14 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                             skipNameInput = route.skipNameInput,
                             onBack = ::onWiFiInputBack,
                             onClose = onClose,
-                            onFinish = {
+                            onComplete = {
                                 repository.wiFiName = it.name
                                 repository.wiFiPassword = it.password
                                 if (repository.canSkipNameInput) {
                                     // Bluetooth permission is checked right before scanning; when
                                     // it is not ready the permission graph runs first and its
                                     // finish leads on to ScanForDevicesRoute.
-                                    if (bluetoothPermissionRepository.isBluetoothReadyToUse) {
+                                    if (bluetoothPermissionRepository.isBluetoothReadyToUse()) {
                                         navController.navigate(route = ScanForDevicesRoute)
                                     } else {
                                         navController.navigate(
@@ -249,9 +249,9 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
             repository = chooseNameRepository,
             onBack = ::onBackClicked,
             onClose = onClose,
-            onFinish = { name ->
+            onNameSelected = { name ->
                 repository.name = name
-                if (bluetoothPermissionRepository.isBluetoothReadyToUse) {
+                if (bluetoothPermissionRepository.isBluetoothReadyToUse()) {
                     navController.navigate(route = ScanForDevicesRoute)
                 } else {
                     navController.navigate(route = BluetoothPermissionNavGraph)
@@ -259,9 +259,9 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
             }
         )
         bluetoothPermissionNavGraph(
-            onBack = ::onBackClicked,
-            onClose = onClose,
-            onFinish = {
+            onNavigateBack = ::onBackClicked,
+            onCloseClick = onClose,
+            onComplete = {
                 navController.navigate(ScanForDevicesRoute) {
                     // Removes the whole permission graph so that back from scanning does not
                     // return to an already granted permission prompt.
@@ -276,14 +276,14 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                 modifier = Modifier.fillMaxSize(),
                 onBack = remember(navController, onBack) { ::onBackClicked },
                 onClose = onClose,
-                onGoToConnectToDeviceFlow = remember(navController) {
+                onDeviceSelected = remember(navController) {
                     {
                         navController.navigate(
                             route = ConnectToDeviceRoute(identifier = it),
                         )
                     }
                 },
-                onTroubleShoot = remember(navController) { { navController.navigate(route = LightTroubleshootingRoute()) } }
+                onNeedHelp = remember(navController) { { navController.navigate(route = LightTroubleshootingRoute()) } }
             )
         }
         composable<ConnectToDeviceRoute> { backStackEntry ->
@@ -301,7 +301,7 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                     viewModel = viewModel,
                     onClose = onClose,
                     onRestartFlow = onRestartFlow,
-                    onFinish = remember(navController) {
+                    onSuccess = remember(navController) {
                         { cameraBleId: CameraBleId? ->
                             checkNotNull(cameraBleId) { "Camera uuid/serial number is null!" }
                             // A null id fails fast with an IllegalStateException, since the chime
@@ -309,12 +309,12 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                             navController.navigate(
                                 OnboardingChimeUpdateRoute(
                                     uuid = cameraBleId.uuid,
-                                    serialNumber = cameraBleId.serial,
+                                    serial = cameraBleId.serial,
                                 )
                             )
                         }
                     },
-                    onWiFiSetupSkip = remember(navController) {
+                    onEnterPassword = remember(navController) {
                         {
                             navController.navigate(
                                 route = WiFiInputWrapperRoute(true),
@@ -328,7 +328,7 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                             }
                         }
                     },
-                    onWiFiSetupRetry = remember(navController) {
+                    onEnterNetwork = remember(navController) {
                         {
                             navController.navigate(
                                 route = WiFiInputWrapperRoute(false),
@@ -339,7 +339,7 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                             }
                         }
                     },
-                    onCheckLight = remember(navController) {
+                    onScan = remember(navController) {
                         {
                             navController.navigate(
                                 route = CheckLightRoute(
@@ -355,7 +355,7 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                             }
                         }
                     },
-                    onExtendersHyperlink = remember(urlHandler) {
+                    onLinkClick = remember(urlHandler) {
                         {
                             // The support article link is tagged with the "camera_setup" campaign
                             // before being opened in the external browser.
@@ -372,16 +372,16 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
             CameraBleSuccessScreen(
                 modifier = Modifier.fillMaxSize(),
                 onClose = onClose,
-                onFinish = onFinish
+                onNext = onFinish
             )
         }
 
         composable<OnboardingChimeUpdateRoute> { backStackEntry ->
             OnboardingChimeUpdateScreen(
                 modifier = Modifier.fillMaxSize(),
-                cameraName = CharSequenceHolder.Resource(repository.label),
+                label = CharSequenceHolder.Resource(repository.label),
                 onClose = onClose,
-                onFinish = remember(navController) {
+                onContinue = remember(navController) {
                     {
                         navController.navigate(route = DeviceConnectedRoute) {
                             // Removes the chime step so back from the success screen cannot reopen

@@ -19,7 +19,7 @@ public interface CameraBleOnboardingResource {
      */
     public val cameraInstallHeadline: CharSequenceHolder
     public val cameraInstallImage: ImageResource
-    public val cameraInstallSupportingText: CharSequenceHolder
+    public val cameraInstallSupportingText: CharSequenceHolder?
     public val connectingScreenHeadline: StringResourceType
     public val connectingScreenSupportingText: StringResourceType
     public val connectingToWifiHeadline: StringResourceType

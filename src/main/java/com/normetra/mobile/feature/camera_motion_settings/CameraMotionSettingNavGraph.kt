@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.feature.camera_motion_settings
 
 import kotlinx.serialization.Serializable
@@ -100,7 +101,7 @@ public fun NavGraphBuilder.cameraMotionSettingNavGraph(
                         contentfulNavGraph(
                             navController = navController,
                             addTopLevelRoutes = false,
-                            onFinish = { source ->
+                            onContinue = { source ->
                                 val destinationRoute = uiState.contentfulEndDestination
                                 if (destinationRoute != null &&
                                     source in setOf(
@@ -113,8 +114,8 @@ public fun NavGraphBuilder.cameraMotionSettingNavGraph(
                                     onDone()
                                 }
                             },
-                            onClose = { onClose() },
-                            onBack = { if (navController.popBackStack().not()) onBack() },
+                            onCloseClicked = { onClose() },
+                            onBackClicked = { if (navController.popBackStack().not()) onBack() },
                         )
                     }
                 }
@@ -168,7 +169,7 @@ private fun NavGraphBuilder.cameraMotionSettingNavGraph(
             onBack = onBack,
             onClose = onClose,
             onDone = onDone,
-            onExternalLink = {
+            onSettingSelected = {
                 onExternalLink(customizationViewModel.getCameraSettingUrl(it))
             },
         )

@@ -82,8 +82,8 @@ class CameraMotionSettingNavGraphViewModel(
     private fun getSingleCameraDest(camera: CameraLocal): Any =
         if (camera.outdoorMonitoringEnrolled) {
             CameraMotionSettingCameraListRoute(
-                cameraUuidArg = camera.uuid,
-                cameraLaunchSection = getCameraLaunchSection(camera)
+                cameraUuidToLaunch = camera.uuid,
+                launchSection = getCameraLaunchSection(camera)
             )
         } else {
             MotionSettingCustomizationRoute(

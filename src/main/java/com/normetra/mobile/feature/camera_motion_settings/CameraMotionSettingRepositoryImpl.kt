@@ -24,8 +24,8 @@ class CameraMotionSettingRepositoryImpl(
         cameras.map { camera ->
             CameraLocal(
                 uuid = camera.uuid,
-                name = camera.settings.name,
-                model = camera.model,
+                cameraName = camera.settings.name,
+                cameraModel = camera.model,
                 cameraFeatures = CameraFeature.entries.filter { feature ->
                     when (feature) {
                         CameraFeature.OutdoorCamera -> {

@@ -50,18 +50,18 @@ fun NavGraphBuilder.chooseNameNavGraph(
         composable<NameListRoute> {
             NameListScreen(
                 modifier = Modifier.fillMaxSize(),
-                onBackClicked = { onBackClicked(navController, onBack) },
-                onCloseClicked = { onClose(SCREEN_NAME_CHOOSE_NAME) },
-                onOtherNameCLick = { navController.navigate(CustomNameRoute) },
+                onNavigateBack = { onBackClicked(navController, onBack) },
+                onCloseClick = { onClose(SCREEN_NAME_CHOOSE_NAME) },
+                onCustomNameOptionSelected = { navController.navigate(CustomNameRoute) },
                 onNameSelected = onNameSelected
             )
         }
         composable<CustomNameRoute> {
             CustomNameScreen(
                 modifier = Modifier.fillMaxSize(),
-                onBackClicked = { onBackClicked(navController, onBack) },
-                onCloseClicked = { onClose(SCREEN_NAME_CUSTOM_NAME) },
-                onNameSelected = onNameSelected
+                onNavigateBack = { onBackClicked(navController, onBack) },
+                onCloseClick = { onClose(SCREEN_NAME_CUSTOM_NAME) },
+                onNameSubmitted = onNameSelected
             )
         }
     }

@@ -46,32 +46,32 @@ class LegacyPreactivationNavigationModule(
     override val entryProvider: EntryProviderScope<NavKey>.(Navigator) -> Unit = { navigator: Navigator ->
         entry<UpgradeContentfulFlow> { key ->
             ContentfulNavGraph(
-                contentfulId = key.contentfulId,
+                rootScreenId = key.contentfulId,
                 locale = key.country.locale(),
-                routeChoosePlan = {
+                onContinue = {
                     navigator.navigateTo(UpgradePlanActivationRoute(key.source))
                 },
-                finishNestedGraph = {
-                    navigator.resultEventBus.sendResult(ActivationResult.Cancelled)
+                onCloseClicked = {
+                    navigator.resultEventBus.sendResult(result = ActivationResult.Cancelled)
                 },
-                finish = {
+                onBackClicked = {
                     if (!navigator.tryBack) {
                         // With nothing to pop, the exit is handed to the result listener as Back.
-                        navigator.resultEventBus.sendResult(ActivationResult.Back)
+                        navigator.resultEventBus.sendResult(result = ActivationResult.Back)
                     }
                 }
             )
         }
         activationNavGraph(
-            finishWithSuccess = {
-                navigator.resultEventBus.sendResult(ActivationResult.Completed)
+            onComplete = {
+                navigator.resultEventBus.sendResult(result = ActivationResult.Completed)
             },
-            finishWithCancel = {
-                navigator.resultEventBus.sendResult(ActivationResult.Cancelled)
+            onCancel = {
+                navigator.resultEventBus.sendResult(result = ActivationResult.Cancelled)
             },
-            finishWithBack = {
+            onBack = {
                 if (!navigator.tryBack) {
-                    navigator.resultEventBus.sendResult(ActivationResult.Back)
+                    navigator.resultEventBus.sendResult(result = ActivationResult.Back)
                 }
             }
         )

@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.activation;
 
+import android.content.Context;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -101,11 +102,12 @@ public class WebActivationActivity extends SSFlowTemplateBaseActivity {
 
     private boolean showSelfMonitoringFlow = false;
 
-    public static Intent create(SSSimpleBaseActivity activity) {
-        return activity.putNormeTraExtras(new Intent(activity, WebActivationActivity.class));
+    public static Intent create(Context activity) {
+        Intent intent = new Intent(activity, WebActivationActivity.class);
+        return activity instanceof SSSimpleBaseActivity ? ((SSSimpleBaseActivity) activity).putNormeTraExtras(intent) : intent;
     }
 
-    public static Intent createWithSerial(SSSimpleBaseActivity activity,
+    public static Intent createWithSerial(Context activity,
                                           String serial, String source) {
         Intent intent = create(activity);
         intent.putExtra(activity.getString(R.string.EXTRA_BASE_STATION_SERIAL), serial);
@@ -120,13 +122,22 @@ public class WebActivationActivity extends SSFlowTemplateBaseActivity {
         return intent;
     }
 
-    public static Intent createWithSource(SSSimpleBaseActivity activity, String source) {
+    public static Intent createWithSource(Context activity, String source) {
         Intent intent = create(activity);
         intent.putExtra(activity.getString(R.string.EXTRA_SOURCE), source);
         return intent;
     }
 
-    public static Intent createWithSidAndSerial(SSSimpleBaseActivity activity, String sid, String serial, String source) {
+    /**
+     * Opens activation for an existing location, so a new base station replaces the one it has.
+     */
+    public static Intent createForBaseStationReplacement(Context activity, String sid, String source) {
+        Intent intent = createWithSource(activity, source);
+        intent.putExtra(activity.getString(R.string.EXTRA_ACTIVATION_LOCATION_SID), sid);
+        return intent;
+    }
+
+    public static Intent createWithSidAndSerial(Context activity, String sid, String serial, String source) {
         Intent intent = createWithSource(activity, source);
         intent.putExtra(activity.getString(R.string.EXTRA_ACTIVATION_LOCATION_SID), sid);
         intent.putExtra(activity.getString(R.string.EXTRA_BASE_STATION_SERIAL), serial);

@@ -6,4 +6,4 @@ import com.normetra.mobile.services.socketlink.Event
 /**
  * Pairs a socket event with the sensor types it applies to; private, so only this file can use it.
  */
-private data class EventWithSensorTypes(val event: Event, val validSensorTypes: Set<PbSensorType>)
+internal data class EventWithSensorTypes(val event: Event, val validSensorTypes: Set<PbSensorType>)

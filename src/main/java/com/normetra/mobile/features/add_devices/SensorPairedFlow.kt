@@ -47,7 +47,7 @@ fun sensorPairedFlow(
             // Sensor types outside the region and debug-flag filtered set are dropped silently,
             // emitting neither the initial nor the full event.
             it.event.eventType == EventType.PAIRING &&
-                it.eligibleSensorTypes.contains(it.event.sensorType.toSensorType())
+                it.validSensorTypes.contains(it.event.sensorType.toSensorType())
         }
         .transform { eventWithSensorTypes ->
             val event = eventWithSensorTypes.event
@@ -99,7 +99,7 @@ private fun locationEvents(
             // The eligible set is recomputed for every event rather than once per location.
             EventWithSensorTypes(
                 event = it,
-                eligibleSensorTypes = getSensorTypesThatCanBeSetupInApp(locationDetails)
+                validSensorTypes = getSensorTypesThatCanBeSetupInApp(locationDetails)
             )
         }
 }

@@ -92,7 +92,7 @@ class AutomationsNavigationModule(
                         // With notifications enabled the prompt is skipped and the reminder editor
                         // opens directly; otherwise the prompt screen is shown and carries the
                         // destination to continue to afterwards.
-                        if (pushNotificationsRepository.isSystemNotificationEnabled()) {
+                        if (pushNotificationsRepository.isSystemNotificationEnabled) {
                             val updateAutomation = TheActivityStartDestination.UpdateAutomation(
                                 automationType = route.automationType,
                                 reminderId = route.reminderId,
@@ -138,7 +138,7 @@ class AutomationsNavigationModule(
                                 // Same split as for notification entry points: a disabled
                                 // notification setting inserts the prompt screen, which then leads
                                 // on to the list.
-                                if (pushNotificationsRepository.isSystemNotificationEnabled()) {
+                                if (pushNotificationsRepository.isSystemNotificationEnabled) {
                                     val list = TheActivityStartDestination.AutomationsList(
                                         automationType = route.automationType
                                     )
@@ -168,8 +168,8 @@ class AutomationsNavigationModule(
                     val permission = geofenceMissingPermissionsUseCase().firstOrNull()
 
                     val geofenceDestination = TheActivityStartDestination.GeofenceArmingReminders(
-                        requestedPermission = permission,
-                        shouldShowOnboarding = route.shouldShowOverview
+                        missingPermission = permission,
+                        showGeofenceOverview = route.shouldShowOverview
                     )
 
                     putExtra("startDestination", geofenceDestination)
@@ -204,7 +204,7 @@ class AutomationsNavigationModule(
                 // the prefilled fields.
                 val updateAutomationDestination = if (
                     route.automationType == AutomationType.ArmingReminder &&
-                    !pushNotificationsRepository.isSystemNotificationEnabled()
+                    !pushNotificationsRepository.isSystemNotificationEnabled
                 ) {
                     TheActivityStartDestination.AutomationNotifications(
                         automationType = route.automationType,
@@ -240,7 +240,7 @@ class AutomationsNavigationModule(
 
             "location-based-arming-reminders" -> {
                 return GeofenceEntryPoint(
-                    geofenceStartDestination = null,
+                    missingPermission = null,
                     shouldShowOverview = !geofenceReminderPreferences.hasShownGeofenceRemindersOverview()
                 )
             }

@@ -40,16 +40,16 @@ class BaseStationExistingSerialViewModel(
                 }
 
                 resources = BaseStationExistingSerialResources(
-                    titleStringId = R.string.bs_existing_serial_already_active_same_location,
-                    bodyStringId = R.string.bs_existing_serial_already_active_body_same_location,
-                    primaryButtonText = if (existingSerialAction == ExistingSerialAction.EXIT_SETUP) {
+                    headline = R.string.bs_existing_serial_already_active_same_location,
+                    body = R.string.bs_existing_serial_already_active_body_same_location,
+                    buttonText = if (existingSerialAction == ExistingSerialAction.EXIT_SETUP) {
                         R.string.exit_setup
                     } else {
                         R.string.bs_existing_serial_button_goto
                     },
-                    address = null,
-                    sidName = null,
-                    action = existingSerialAction
+                    parameterText = null,
+                    parameterButton = null,
+                    buttonAction = existingSerialAction
                 )
             }
             is BaseStationLocationCheck.ExistOtherLocation -> {
@@ -82,12 +82,12 @@ class BaseStationExistingSerialViewModel(
                     null
                 }
                 resources = BaseStationExistingSerialResources(
-                    titleStringId = R.string.bs_existing_serial_already_active_different_location,
-                    bodyStringId = titleRes,
-                    primaryButtonText = primaryButtonRes,
-                    address = locationName,
-                    sidName = sysName,
-                    action = ExistingSerialAction.CHANGE_SID
+                    headline = R.string.bs_existing_serial_already_active_different_location,
+                    body = titleRes,
+                    buttonText = primaryButtonRes,
+                    parameterText = locationName,
+                    parameterButton = sysName,
+                    buttonAction = ExistingSerialAction.CHANGE_SID
                 )
             }
             else -> {

@@ -30,12 +30,12 @@ fun BaseStationIdentifyScreen(
 
         actionButtons {
             primaryActionButton(
-                label = primaryBtnText,
+                text = primaryBtnText,
                 onClick = primaryButtonAction
             )
             // The secondary action is wrapped in a lambda because the tertiary button takes a
             // trailing click block instead of a named onClick.
-            tertiaryActionButton(label = secondaryBtnText) { secondaryButtonAction() }
+            tertiaryActionButton(text = secondaryBtnText) { secondaryButtonAction() }
         }
     }
 }

@@ -13,13 +13,13 @@ class SerialNotAvailableFragment : NoAccessFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.pageTemplate.setActionButtonClickListeners(
-            onPrimaryButtonClick = {
+            {
                 Utility.logoutFuture(requireContext(), true)
                     .thenRun {
                         abandonSetup()
                     }
             },
-            onTertiaryButtonClick = { navigateToEntryAnotherSerial() })
+            { navigateToEntryAnotherSerial() })
     }
 
     override fun initSerialNumberHelperViews() {

@@ -29,9 +29,9 @@ class BaseStationOTAAvailableFragment : NavComponentBaseFragment() {
             composeView.setContent {
                 SsTheme {
                     BaseStationOTAAvailableScreen(
-                        Modifier.fillMaxSize(), onTapForAllowTap = {
+                        Modifier.fillMaxSize(), onClick = {
                             navController.navigate(R.id.action_baseStationOTAAvailableFragment_to_baseStationOTADownloadingFragment)
-                        }, onCloseSelected = {
+                        }, onOtaNotAvailable = {
                             navigationViewModel.signal(R.id.baseStationOTAAvailableFragment)
                         })
                 }

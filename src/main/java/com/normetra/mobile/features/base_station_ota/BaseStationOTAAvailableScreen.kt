@@ -83,7 +83,7 @@ private fun OtaAvailableState(
         PageHeadline(
             label = charSequenceResource(R.string.base_station_ota_label),
             headline = resources.headline ?: "",
-            body = resources.body,
+            supportingText = resources.body,
         )
         Box(
             modifier = Modifier

@@ -42,8 +42,8 @@ class BaseStationOTAAvailableViewModel(
         when (uiState) {
             is OTAAvailableUiState.OtaAvailable -> uiState.copy(
                 resources = OTAAvailableResources(
-                    titleCopy = strings[OTAAvailableContentfulIds.OnboardingOtaAvailableTitle.id],
-                    bodyCopy = strings[OTAAvailableContentfulIds.OnboardingOtaAvailableBody.id]
+                    headline = strings[OTAAvailableContentfulIds.OnboardingOtaAvailableTitle.id],
+                    body = strings[OTAAvailableContentfulIds.OnboardingOtaAvailableBody.id]
                 )
             )
             else -> uiState

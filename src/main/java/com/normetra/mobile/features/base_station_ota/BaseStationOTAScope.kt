@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.base_station_ota
 
 import com.normetra.mobile.contentful.SSContentfulService
@@ -20,7 +21,7 @@ fun Koin.createBaseStationOtaScope(scopeID: ScopeID, source: OTAInstallSource): 
     // Links a fresh Contentful service scope with a generated id, so its definitions resolve from
     // the install scope and follow its lifecycle.
     scope.linkToWithLifecycle(
-        scopeRegistry.createScope(
+        createScope(
             KoinPlatformTools.generateId(),
             TypeQualifier(SSContentfulService::class),
             null

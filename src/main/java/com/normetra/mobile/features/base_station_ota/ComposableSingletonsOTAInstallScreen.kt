@@ -17,11 +17,11 @@ object `ComposableSingletons$OTAInstallScreenKt` {
   internal val `lambda$1554670146`: @Composable () -> Unit = {
     val modifier = Modifier.fillMaxSize().systemBarsPadding().navigationBarsPadding()
     val uiState = UiState.Loaded(
-      title = CharSequenceHolder.Value(s = "Label"),
-      headline = CharSequenceHolder.Value(s = "Headline"),
-      body = CharSequenceHolder.Value(s = "Body"),
+      title = CharSequenceHolder.Value(value = "Label"),
+      headline = CharSequenceHolder.Value(value = "Headline"),
+      body = CharSequenceHolder.Value(value = "Body"),
       segmentedProgressBarUiState = ProgressBarUiState.Timed,
-      primaryButtonLabel = CharSequenceHolder.Value(s = "Primary"),
+      primaryButtonLabel = CharSequenceHolder.Value(value = "Primary"),
     )
     LoadedState(modifier = modifier, uiState = uiState, onBackClick = {})
   }

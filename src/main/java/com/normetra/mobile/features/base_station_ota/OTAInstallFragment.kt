@@ -52,7 +52,6 @@ class OTAInstallFragment : NavComponentBaseFragment() {
           KoinScope(
             scopeDefinition = {
               createBaseStationOtaScope(
-                this,
                 SCOPE_ID,
                 OTAInstallSource(
                   source,

@@ -126,7 +126,7 @@ private fun LoadedState(
         .fillMaxWidth()
         .verticalFadingEdge(
           scrollState = scrollState,
-          transitionHeight = 72.dp,
+          length = 72.dp,
           color = SsTheme.colors.bgPage
         )
         .verticalScroll(scrollState)
@@ -134,16 +134,16 @@ private fun LoadedState(
     ) {
       PageHeadline(
         headline = uiState.headline.getValue(),
-        description = uiState.body.getValue(),
+        supportingText = uiState.body.getValue(),
         label = uiState.label?.getValue(),
-        progressSection = {
+        progress = {
           when (val progressBarUiState = uiState.progressBarUiState) {
             // The timed bar fills toward 95% over two minutes and never reaches 100%. Only an
             // Update state reports real progress.
             ProgressBarUiState.Timed -> TimedDeterminateProgressBar(
               modifier = Modifier.fillMaxWidth(),
               duration = 2.minutes,
-              targetRange = 0f..0.95f,
+              range = 0f..0.95f,
             )
 
             is ProgressBarUiState.Update -> DeterminateProgressBar(
@@ -159,7 +159,7 @@ private fun LoadedState(
       // Only show contentful widget if available
       uiState.contentfulCarousel?.let { carousel ->
         ContentfulCarousel(
-          carousel = carousel,
+          contentfulCarousel = carousel,
           modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = SsTheme.spacing.m, vertical = 0.dp),
@@ -199,7 +199,7 @@ private fun ErrorState(
         .fillMaxWidth()
         .verticalFadingEdge(
           scrollState = scrollState,
-          transitionHeight = 72.dp,
+          length = 72.dp,
           color = SsTheme.colors.bgPage
         )
         .verticalScroll(scrollState)
@@ -207,9 +207,9 @@ private fun ErrorState(
     ) {
       PageHeadline(
         headline = charSequenceResource(R.string.base_station_ota_error_updating),
-        description = charSequenceResource(R.string.base_station_ota_error_updating_message),
+        supportingText = charSequenceResource(R.string.base_station_ota_error_updating_message),
         label = charSequenceResource(R.string.error_text),
-        alarmed = true,
+        labelIsAlert = true,
       )
 
       // The weighted box holds the illustration in the space left under the headline. The image
@@ -255,9 +255,9 @@ private fun SkipDialog(
   InfoDialog(
     modifier = modifier,
     headline = body,
-    description = message,
-    onDismiss = onDismiss,
-    rightButton = {
+    body = message,
+    onDismissRequest = onDismiss,
+    buttons = {
       Button(
         text = charSequenceResource(R.string.yes_skip_update),
         modifier = Modifier.fillMaxWidth(),

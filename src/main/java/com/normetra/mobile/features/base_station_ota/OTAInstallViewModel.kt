@@ -93,10 +93,10 @@ class OTAInstallViewModel(
         ){
             return@combine UiState.Loaded(
                 label = resources.getLabel(state),
-                title = CharSequenceHolder.Resource(R.string.base_station_ota_preparing_download_title),
+                headline = CharSequenceHolder.Resource(R.string.base_station_ota_preparing_download_title),
                 body = resources.getBody(state),
-                progress = ProgressBarUiState.Timed,
-                button = null,
+                progressBarUiState = ProgressBarUiState.Timed,
+                primaryButtonText = null,
                 contentfulCarousel = contentfulCarousel
             )
         }
@@ -106,10 +106,10 @@ class OTAInstallViewModel(
         ){
             return@combine UiState.Loaded(
                 label = resources.getLabel(state),
-                title = CharSequenceHolder.Resource(R.string.base_station_ota_downloading_title),
+                headline = CharSequenceHolder.Resource(R.string.base_station_ota_downloading_title),
                 body = resources.getBody(state),
-                progress = ProgressBarUiState.Update(value = state.progress),
-                button = null,
+                progressBarUiState = ProgressBarUiState.Update(progress = state.progress),
+                primaryButtonText = null,
                 contentfulCarousel = contentfulCarousel
             )
         }
@@ -119,10 +119,10 @@ class OTAInstallViewModel(
         ){
             return@combine UiState.Loaded(
                 label = resources.getLabel(state),
-                title = CharSequenceHolder.Resource(R.string.base_station_ota_title_installing_title),
+                headline = CharSequenceHolder.Resource(R.string.base_station_ota_title_installing_title),
                 body = resources.getBody(state),
-                progress = ProgressBarUiState.Timed,
-                button = null,
+                progressBarUiState = ProgressBarUiState.Timed,
+                primaryButtonText = null,
                 contentfulCarousel = contentfulCarousel
             )
         }
@@ -132,10 +132,10 @@ class OTAInstallViewModel(
         ){
             return@combine UiState.Loaded(
                 label = resources.getLabel(state),
-                title = CharSequenceHolder.Resource(R.string.base_station_ota_up_to_date),
+                headline = CharSequenceHolder.Resource(R.string.base_station_ota_up_to_date),
                 body = resources.getBody(state),
-                progress = ProgressBarUiState.Update(value = 1F),
-                button = resources.completedButton,
+                progressBarUiState = ProgressBarUiState.Update(progress = 1F),
+                primaryButtonText = resources.completedButton,
                 contentfulCarousel = contentfulCarousel,
 
                 )

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.base_station_ota
 
 import android.content.Context
@@ -49,9 +50,9 @@ class OnDemandOTAInstallActivity : ComponentActivity() {
                 val scope = remember(otaInstallSource) {
                     { koin: Koin ->
                         koin.createBaseStationOtaScope(
-                            scopeId = SCOPE_ID,
-                            otaInstallSource = OTAInstallSource(
-                                source = otaInstallSource,
+                            scopeID = SCOPE_ID,
+                            source = OTAInstallSource(
+                                analyticsSource = otaInstallSource,
                                 usageType = OTAInstallUsageType.ON_DEMAND,
                             ),
                         )
@@ -64,8 +65,8 @@ class OnDemandOTAInstallActivity : ComponentActivity() {
                     Scaffold(
                         topBar = {
                             PageTemplateLayoutToolbar(
-                                showCloseButton = true,
-                                onBackPressed = {
+                                hasCloseIcon = true,
+                                onNavigationIconClick = {
                                     getKoinScope().get<AnalyticsRepository>().send(
                                         AnalyticsEvent.BS_Setup_OTA_View_Click_X,
                                         "Source" to otaInstallSource.name,
@@ -83,9 +84,9 @@ class OnDemandOTAInstallActivity : ComponentActivity() {
 
                         BaseStationOTANavHost(
                             modifier = modifier,
-                            navHostController = navHostController,
-                            updateState = { eventState -> state = eventState },
-                            onOTAInstallationComplete = remember(this@OnDemandOTAInstallActivity) {
+                            navController = navHostController,
+                            onOtaStateChange = { eventState -> state = eventState },
+                            onContinue = remember(this@OnDemandOTAInstallActivity) {
                                 {
                                     // Only a finished installation reports RESULT_OK. Closing with
                                     // X finishes without a result, so the caller sees

@@ -44,13 +44,13 @@ fun NavGraphBuilder.trbOTAAvailableScreen(
         Scaffold(
             topBar = {
                 PageTemplateLayoutToolbar(
-                    showBackButton = true,
-                    showCloseButton = true,
-                    onBackClick = {
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = {
                         viewModel.initTestAndName()
                         onBackPressed()
                     },
-                    onCloseClick = {
+                    onCloseIconClick = {
                         viewModel.initTestAndName()
                         onClosePressed()
                     }

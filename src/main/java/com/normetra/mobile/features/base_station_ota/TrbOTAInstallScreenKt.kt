@@ -18,7 +18,7 @@ import com.normetra.mobile.di.OTAInstallSource
 import com.normetra.mobile.di.OTAInstallUsageType
 import com.normetra.mobile.features.device_onboarding.troubleshooting.viewmodels.TrbOTAViewModel
 import com.normetra.mobile.network.data.PbSensorType
-import org.koin.compose.KoinScope
+import org.koin.compose.scope.KoinScope
 import org.koin.compose.viewmodel.koinViewModel
 
 fun NavGraphBuilder.trbOTAInstallScreen(
@@ -35,10 +35,10 @@ fun NavGraphBuilder.trbOTAInstallScreen(
         Scaffold(
             topBar = {
                 PageTemplateLayoutToolbar(
-                    backButtonVisible = true,
-                    closeButtonVisible = true,
-                    onBackClick = onBackPressed,
-                    onCloseClick = {
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onBackPressed,
+                    onCloseIconClick = {
                         vm.initTestAndName()
                         onClosePressed()
                     },
@@ -52,8 +52,8 @@ fun NavGraphBuilder.trbOTAInstallScreen(
                 // started from device troubleshooting.
                 KoinScope({ this.createBaseStationOtaScope("Trb-OTA-Install-Scope",
                     source = OTAInstallSource(
-                        source = OTAInstallAnalyticsSource.DeviceTroubleshoot,
-                        type = OTAInstallUsageType.ON_DEMAND
+                        analyticsSource = OTAInstallAnalyticsSource.DeviceTroubleshoot,
+                        usageType = OTAInstallUsageType.ON_DEMAND
                     )
                 ) }) {
                     // Nested host with its own controller; on continue it reports this route's

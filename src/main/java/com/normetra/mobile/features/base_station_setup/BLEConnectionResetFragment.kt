@@ -24,10 +24,10 @@ class BLEConnectionResetFragment : BaseStationSetupBaseFragment() {
                     SsTheme {
                         BLEConnectionResetScreen(
                             modifier = Modifier.fillMaxSize(),
-                            onPrimaryClick = {
+                            onPrimaryButtonClick = {
                                 navigateToNextFragment(ActionType.PRIMARY)
                             },
-                            onSecondaryClick = {
+                            onContactSupport = {
                                 Utility.callServiceNumber(requireActivity(), Utility.PhoneNumber.CUSTOMER_SUPPORT)
                             }
                         )

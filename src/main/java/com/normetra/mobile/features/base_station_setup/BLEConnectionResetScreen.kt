@@ -52,9 +52,9 @@ fun BLEConnectionResetScreen(
                 .weight(1f)
         ) {
             PageHeadline(
-                eyebrow = stringResource(R.string.base_station_setup),
+                label = stringResource(R.string.base_station_setup),
                 headline = stringResource(R.string.ble_connection_reset_headline),
-                body = stringResource(R.string.ble_connection_reset_body)
+                supportingText = stringResource(R.string.ble_connection_reset_body)
             )
             // The last argument is the number shown beside each step; the five bullets are
             // numbered 1 to 5 in the order they appear.
@@ -97,16 +97,16 @@ fun BLEConnectionResetScreen(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.CenterHorizontally),
-                copy = charSequenceResource(id = R.string.still_having_issues),
+                copyText = charSequenceResource(id = R.string.still_having_issues),
                 linkText = stringResource(id = R.string.contact_us),
-                onTap = onContactSupport
+                onClick = onContactSupport
             )
             Spacer(Modifier.height(SsTheme.spacing.m))
         }
         ButtonGroup(modifier = Modifier.fillMaxWidth()) {
             Button(
-                label = stringResource(id = R.string.retry),
-                onTap = onPrimaryButtonClick,
+                text = stringResource(id = R.string.retry),
+                onClick = onPrimaryButtonClick,
                 hierarchy = Button.Hierarchy.Primary
             )
         }

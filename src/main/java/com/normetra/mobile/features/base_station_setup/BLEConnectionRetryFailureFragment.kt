@@ -31,13 +31,13 @@ class BLEConnectionRetryFailureFragment: BaseStationSetupBaseFragment() {
                 // swapping them swaps the navigation targets.
                 BLEConnectionRetryFailureScreen(
                     baseStationSerial = bleFailureSerial,
-                    onUseManualAddressing = {
-                        navigateToNextFragment(BaseStationSetupBaseFragment.ActionType.PRIMARY)
+                    onPrimaryClicked = {
+                        navigateToNextFragment(ActionType.PRIMARY)
                     },
-                    onRetrySetup = {
-                        navigateToNextFragment(BaseStationSetupBaseFragment.ActionType.SECONDARY)
+                    onSecondaryClicked = {
+                        navigateToNextFragment(ActionType.SECONDARY)
                     },
-                    onPreActivationCheckResult = {
+                    onPreActivationCheckSuccess = {
                         mBaseStationSetupViewModel.setHasPendingPreactivation(it)
                     }
                 )

@@ -97,7 +97,7 @@ fun BLEConnectionRetryFailureScreen(
         PageHeadline(
             headline = uiState.headLine.getValue(),
             supportingText = uiState.supportingText.getValue(),
-            eyebrowText = uiState.label.getValue(),
+            label = uiState.label.getValue(),
         )
 
         // This spacer and the one below share the leftover height equally, keeping the image

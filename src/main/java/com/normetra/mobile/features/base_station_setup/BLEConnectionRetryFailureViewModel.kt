@@ -21,7 +21,7 @@ class BLEConnectionRetryFailureViewModel(
     private val _uiState = MutableStateFlow(BleConnectionRetryFailureUiState())
     val uiState: StateFlow<BleConnectionRetryFailureUiState> = _uiState.asStateFlow()
 
-    fun preActivationSafetyCheck(baseStationSerial: String) {
+    fun preActivationSafetyCheck(baseStationSerial: String?) {
         // Loading is set before the check and cleared in finally, so it returns to false on
         // success, failure and cancellation alike.
         viewModelScope.launch {

@@ -54,7 +54,7 @@ import com.normetra.mobile.features.ble_unlock.BLEUnlockValidationResult;
 import com.normetra.mobile.features.ble_unlock.BLEUnlockViewModel;
 import com.normetra.mobile.features.checklist.ChecklistType;
 import com.normetra.mobile.features.dashboard.DashboardActivity;
-import com.normetra.mobile.features.master_pin.MasterPinValidationResult;
+import com.normetra.mobile.views.master_pin.MasterPinValidationResult;
 import com.normetra.mobile.features.master_pin.MasterPinViewModel;
 import com.normetra.mobile.features.master_pin.OperationType;
 import com.normetra.mobile.features.wifi_networks_setup.WifiNetworksSetupViewModel;

@@ -58,7 +58,7 @@ public class BaseStationSetupViewModel extends ViewModel {
     public static final int UNKNOWN_ACTION_ID = 0;
     private static final long MIN_CONNECTING_DURATION_IN_MS = 2000;
     private final UserAccountRepository mUserAccountRepository;
-    private final LocationDetailsRepository mLocationDetailsRepository;
+    final LocationDetailsRepository mLocationDetailsRepository;
     private final MonitoringStatusRepository mMonitoringStatusRepository;
     private final SidRepository mSidRepository;
     private final SsOtelRepository mSsOtelRepository;
@@ -93,7 +93,7 @@ public class BaseStationSetupViewModel extends ViewModel {
     private final MutableLiveData<Boolean> mIsBLEConnectionInterruptedLiveData = new MutableLiveData<>(false);
     private final SingleLiveData<Boolean> finishSetupLiveData = new SingleLiveData<>();
     private final CreateLocationManager mCreateLocationManager;
-    private AmplitudeManager mAmplitudeManager = null;
+    AmplitudeManager mAmplitudeManager = null;
     private MutableLiveData<BaseStationSetupScreen> connectToBaseStationLiveData;
     private long connectStartTimeMs;
     private boolean showPropertyTypeInput;

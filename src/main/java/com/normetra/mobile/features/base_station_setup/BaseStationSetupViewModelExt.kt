@@ -39,18 +39,18 @@ fun BaseStationSetupViewModel.shouldDisplayOnboardingChecklist(): Boolean =
     checkNotNull(
         mLocationDetailsRepository.currentLocation,
     ).let {
-        it.isUnpaidSubscription && isUserInOnboardingChecklistTestVariation()
+        it.isUnpaidSubscription() && isUserInOnboardingChecklistTestVariation()
     }
 
 fun BaseStationSetupViewModel.shouldDisplayPlanCarousel(): Boolean {
     // A missing location or a country that isn't eligible means no carousel. Without an analytics
     // manager the answer is also false.
     val currentLocation = mLocationDetailsRepository.currentLocation ?: return false
-    return if (!currentLocation.isPlanCarouselEligibleByCountry) {
+    return if (!currentLocation.isPlanCarouselEligibleByCountry()) {
         false
     } else {
         mAmplitudeManager?.let {
-            "treatment" == it.variant("plan_feature_carousel_v1").value
+            "treatment" == it.variant("plan_feature_carousel_v1")?.value
         } ?: false
     }
 }

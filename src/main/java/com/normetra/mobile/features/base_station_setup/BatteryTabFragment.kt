@@ -34,24 +34,24 @@ class BatteryTabFragment : BaseStationSetupBaseFragment() {
         // the view and not kept alive across view recreation.
         view.setContent {
             SsTheme {
-                // Retry continues setup through the primary action. Each legal link opens in an
+                // Next continues setup through the primary action. Each legal link opens in an
                 // external browser from the host activity.
                 BatteryTabScreen(
-                    onClickRetryConnection = {
+                    onNextScreen = {
                         navigateToNextFragment(
-                            actionType = ActionType.PRIMARY,
+                            ActionType.PRIMARY,
                         )
                     },
-                    onClickTermsOfServiceUrl = { url ->
+                    onTermsAndServiceAgreementLink = { url ->
                         Utility.openUrlInBrowser(url.toString(), requireActivity())
                     },
-                    onClickPrivacyPolicyUrl = { url ->
+                    onPrivacyPolicyLink = { url ->
                         Utility.openUrlInBrowser(url.toString(), requireActivity())
                     },
-                    onClickTermsOfSaleUrl = { url ->
+                    onTermsOfSaleLink = { url ->
                         Utility.openUrlInBrowser(url.toString(), requireActivity())
                     },
-                    onClickCloseIcon = {
+                    onCloseIconClick = {
                         clickCloseAction()
                     },
                 )

@@ -41,6 +41,9 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import com.normetra.mobile.network.yodaservice.enums.SsCountry
+import com.normetra.mobile.utils.RegionUtility
 import org.koin.compose.viewmodel.koinViewModel
 
 /**
@@ -116,7 +119,7 @@ internal fun BatteryTabScreen(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                showIconClose = true,
+                hasCloseIcon = true,
                 onCloseIconClick = onCloseIconClick
             )
         }
@@ -216,28 +219,28 @@ private fun BatteryTabSheetContent(
     BottomPanelContent(
         modifier = modifier
             .verticalScroll(rememberScrollState()),
-        onPanelClose = onDismissSheet,
-        textSupporting = stringResource(R.string.base_station_setup_terms_agreement_body),
-        links = {
+        onClose = onDismissSheet,
+        body = stringResource(R.string.base_station_setup_terms_agreement_body),
+        content = {
             Link(
-                label = stringResource(R.string.base_station_setup_privacy_policy),
-                trailingIcon = ComposeUi.drawable.ic_open_in_new,
+                text = stringResource(R.string.base_station_setup_privacy_policy),
+                rightIconRes = ComposeUi.drawable.ic_open_in_new,
                 onClick = onPrivacyPolicy
             )
             Link(
-                label = stringResource(R.string.base_station_setup_terms_of_service_link),
-                trailingIcon = ComposeUi.drawable.ic_open_in_new,
+                text = stringResource(R.string.base_station_setup_terms_of_service_link),
+                rightIconRes = ComposeUi.drawable.ic_open_in_new,
                 onClick = onTermsAndServiceAgreement
             )
             Link(
-                label = stringResource(R.string.base_station_setup_terms_of_sale_link),
-                trailingIcon = ComposeUi.drawable.ic_open_in_new,
+                text = stringResource(R.string.base_station_setup_terms_of_sale_link),
+                rightIconRes = ComposeUi.drawable.ic_open_in_new,
                 onClick = onTermsOfSale
             )
         },
         buttons = {
             Button(
-                label = stringResource(R.string.base_station_setup_terms_primary_button_text),
+                text = stringResource(R.string.base_station_setup_terms_primary_button_text),
                 onClick = onNext
             )
         }
@@ -251,8 +254,8 @@ private fun BatteryTabScreenContent(
 ) {
     Column(modifier = modifier) {
         PageHeadline(
-            largeTitleText = stringResource(R.string.base_station_setup),
-            headlineText = stringResource(
+            label = stringResource(R.string.base_station_setup),
+            headline = stringResource(
                 R.string.pull_out_the_battery_tab,
             )
         )
@@ -270,7 +273,7 @@ private fun BatteryTabScreenContent(
         }
         ButtonGroup {
             Button(
-                label = stringResource(R.string.button_text_next),
+                text = stringResource(R.string.button_text_next),
                 onClick = onPrimaryClick,
             )
         }
@@ -287,9 +290,9 @@ private fun BatteryTabScreenPreview() {
     SsTheme {
         BatteryTabScreen(
             uiState = BatteryTabUiState.Loaded(
-                termsOfServiceUrl = Urls.getAddressUrl(Urls.URL_TYPE_BSS_TERMS_AGREEMENT),
-                privacyPolicyUrl = Urls.getAddressUrl(Urls.URL_TYPE_BSS_PRIVACY_POLICY),
-                termsOfSaleUrl = Urls.getAddressUrl(Urls.URL_TYPE_BSS_TERMS_OF_SALE),
+                termsOfServiceUrl = RegionUtility.getTermsOfService(SsCountry.US).toHttpUrl(),
+                privacyPolicyUrl = RegionUtility.getPrivacyPolicy().toHttpUrl(),
+                termsOfSaleUrl = RegionUtility.getTermsOfSale().toHttpUrl(),
             ),
             sheetState = rememberModalBottomSheetState(),
         )

@@ -47,7 +47,7 @@ class BluetoothPermissionFragment : BaseStationSetupBaseFragment() {
                             BluetoothPermissionSource(
                                 activity = requireActivity(),
                                 usageType = BluetoothPermissionUsageType.BaseStation,
-                                appName = CharSequenceHolder.Resource(R.string.base_station_setup),
+                                label = CharSequenceHolder.Resource(R.string.base_station_setup),
                             )
                         )
                     }
@@ -70,13 +70,13 @@ class BluetoothPermissionFragment : BaseStationSetupBaseFragment() {
                             builder = remember<NavGraphBuilder.() -> Unit>(navController, this@BluetoothPermissionFragment) {
                                 {
                                     bluetoothPermissionNavGraph(
-                                        movePrevious = {
+                                        onNavigateBack = {
                                             if (navController.popBackStack().not()) {
                                                 onBackPressClick()
                                             }
                                         },
-                                        close = { clickCloseAction() },
-                                        moveNext = {
+                                        onCloseClick = { clickCloseAction() },
+                                        onComplete = {
                                             navigateToNextFragment(ActionType.PRIMARY)
                                         }
                                     )

@@ -7,7 +7,7 @@ import com.normetra.mobile.network.data.PbCameraModel
  * Pairs a camera model with the display data for it; name is an Int, and imageResource may be null
  * when no picture is shown.
  */
-internal data class CameraModelInfo(
+data class CameraModelInfo(
     val model: PbCameraModel,
     val name: Int,
     val imageResource: ImageResource?,

@@ -56,12 +56,12 @@ internal class ChooseCameraModelFragment : BaseStationSetupBaseFragment() {
                     },
                 )
                 ChooseCameraModelScreen(
-                    onCameraSelected = remember(launcher) {
+                    onModelPicked = remember(launcher) {
                         { pbCameraModel: PbCameraModel ->
                             launcher.launch(CameraInstallArguments.withModel(true, pbCameraModel.toSs()))
                         }
                     },
-                    onNext = remember(this@ChooseCameraModelFragment) {
+                    onInstallOtherClick = remember(this@ChooseCameraModelFragment) {
                         { navigateToNextFragment(ActionType.SECONDARY) }
                     },
                 )
@@ -133,8 +133,8 @@ fun ChooseCameraModelScreen(
 ) {
     PageTemplateLayout(
         modifier = modifier.fillMaxSize().background(SsTheme.colors.bgPage),
-        header = {
-            PageHeading(text = stringResource(R.string.your_setup))
+        topSection = {
+            Headline(text = stringResource(R.string.your_setup), topIcon = null)
         },
         content = {
             BubbleButtonGroup(Modifier) {
@@ -142,15 +142,15 @@ fun ChooseCameraModelScreen(
                 // across recompositions while onModelPicked and its entry stay unchanged.
                 data.forEach { info ->
                     BubbleButton(
-                        type = BubbleButton.ImageType.Illustration,
-                        imageRes = info.imageResource,
+                        imageType = BubbleButton.ImageType.Illustration,
+                        image = info.imageResource,
                         text = stringResource(info.name),
                         onClick = remember(onModelPicked, info) { { onModelPicked(info.model) } },
                     )
                 }
             }
         },
-        footer = {
+        anchoredContent = {
             ButtonGroup {
                 // Tertiary action that leaves camera selection entirely instead of picking a
                 // model.

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.data.models.extensions.shortButtonText
+import com.normetra.mobile.data.models.extensions.toSs
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.ProductResourceRepository
 import com.normetra.mobile.network.data.PbCameraModel
@@ -18,18 +19,17 @@ class ChooseCameraModelViewModel(
 ) : ViewModel() {
 
     /**
-     * SIMPLICAM comes first, then DOORBELL; the !! throws if either model has no short button
-     * text.
+     * SIMPLICAM comes first, then DOORBELL, each with its short button text.
      */
     fun getCameraModelOptions(): List<CameraModelInfo> = listOf(
         CameraModelInfo(
             model = PbCameraModel.SIMPLICAM,
-            name = PbCameraModel.SIMPLICAM.shortButtonText!!,
+            name = PbCameraModel.SIMPLICAM.toSs().shortButtonText,
             imageResource = productResourceRepository.getProductSensorImage(PbSensorType.SIMPLICAM_CAMERA)
         ),
         CameraModelInfo(
             model = PbCameraModel.DOORBELL,
-            name = PbCameraModel.DOORBELL.shortButtonText!!,
+            name = PbCameraModel.DOORBELL.toSs().shortButtonText,
             imageResource = productResourceRepository.getProductSensorImage(PbSensorType.DOORBELL_CAMERA)
         )
     )

@@ -14,11 +14,11 @@ internal val bleConnectionFailureBullets: @Composable (CenterSectionScope.() -> 
     {
         BulletListItem(
             number = 1,
-            primaryText = stringResource(R.string.ble_connection_failure_bullet_one)
+            title = stringResource(R.string.ble_connection_failure_bullet_one)
         )
         BulletListItem(
             number = 2,
-            primaryText = stringResource(R.string.ble_connection_failure_bullet_two)
+            title = stringResource(R.string.ble_connection_failure_bullet_two)
         )
         MainIcon(id = R.drawable.il_base_station_ss3_power)
     }

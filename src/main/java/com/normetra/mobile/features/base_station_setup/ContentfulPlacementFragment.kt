@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.base_station_setup
 
 import android.os.Bundle
@@ -25,7 +26,7 @@ class ContentfulPlacementFragment : BaseStationSetupBaseFragment() {
     private val contentfulHost: ContentfulHost by lazy {
         ContentfulHostFragment(
             fragment = this,
-            labelRes = { getLabelRes() },
+            label = { getLabelRes() },
             onFinish = { source ->
                 when (source) {
                     // Info card, row, skip and primary button all advance along the primary path.
@@ -39,7 +40,7 @@ class ContentfulPlacementFragment : BaseStationSetupBaseFragment() {
                     ContentfulNavigation.Finish.Source.TertiaryButton -> navigateToNextFragment(ActionType.SECONDARY)
                 }
             },
-            onClose = {
+            onCloseClick = {
                 clickCloseAction()
             }
         )

@@ -56,7 +56,7 @@ fun PlacementScreen(
 
             PageHeadline(
                 headline = charSequenceResource(com.normetra.mobile.R.string.bs_placement_headline),
-                body = charSequenceResource(com.normetra.mobile.R.string.bs_placement_body),
+                supportingText = charSequenceResource(com.normetra.mobile.R.string.bs_placement_body),
                 topNavTitle = headerTitle,
             )
 

@@ -53,9 +53,9 @@ fun ReconnectScreen(
                 .verticalScroll(rememberScrollState())
         ) {
             PageHeadline(
-                title = stringResource(id = R.string.base_station_setup),
+                label = stringResource(id = R.string.base_station_setup),
                 headline = charSequenceResource(id = R.string.base_station_reconnect_header),
-                description = charSequenceResource(id = R.string.base_station_reconnect_body),
+                supportingText = charSequenceResource(id = R.string.base_station_reconnect_body),
             )
             Box(modifier = Modifier
                 .padding(top = SsTheme.spacing.m)

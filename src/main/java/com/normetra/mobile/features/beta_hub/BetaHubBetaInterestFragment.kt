@@ -106,8 +106,8 @@ class BetaHubBetaInterestFragment : NavComponentBaseFragment() {
         // Listeners are attached after create() because the click handler needs the dialog
         // instance to dismiss it.
         pageTemplateLayout.setActionButtonClickListeners(
-            primaryButtonListener = { dialog.dismiss() },
-            secondaryButtonListener = null
+            { dialog.dismiss() },
+            null
         )
 
         return dialog
@@ -124,10 +124,10 @@ class BetaHubBetaInterestFragment : NavComponentBaseFragment() {
         // Re-run on every state change, so the listeners are replaced each time rather than
         // stacked.
         view.setActionButtonClickListeners(
-            primaryButtonListener = {
+            {
                 viewModel.enrollIntoBetaInterestProgram()
             },
-            secondaryButtonListener = {
+            {
                 analytics.sendBetaHubInterestInBetaProgramTapped()
                 cameraInstallLauncher.launch(
                     CameraInstallArguments(isBeingOpenedFromBetaProgram = true)
@@ -148,8 +148,8 @@ class BetaHubBetaInterestFragment : NavComponentBaseFragment() {
         view.initPrimaryActionButton(getString(R.string.beta_hub_interest_enrolled_primary_btn))
 
         view.setActionButtonClickListeners(
-            primaryButtonListener = { requireActivity().finish() },
-            secondaryButtonListener = null
+            { requireActivity().finish() },
+            null
         )
         return view
     }

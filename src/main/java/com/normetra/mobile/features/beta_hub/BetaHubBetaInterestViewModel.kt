@@ -31,7 +31,7 @@ class BetaHubBetaInterestViewModel(
 
     fun enrollIntoBetaInterestProgram() {
         setState {
-            if (repository.enrollIntoBetaInterestFeature()) {
+            if (repository.enrollIntoBetaInterestFeature(enroll = true)) {
                 // The enrolled event is sent only after the repository reports success, never for
                 // a failed or thrown enrollment.
                 analytics.sendBetaHubInterestEnrolled()

@@ -34,7 +34,7 @@ class BetaHubViewModel(
     init {
         // The retirement check runs first and synchronously; when retired, no status fetch is
         // started and the state never leaves BetaHubRetired.
-        if (remoteConfig.isBetaHubRetired()) {
+        if (remoteConfig.isBetaHubRetired) {
             _uiState.value = BetaHubUiContent.BetaHubRetired
         } else {
             loadUiState()

@@ -66,16 +66,16 @@ class BluetoothPermissionRepositoryImpl(
     private fun currentPermissionState(): BluetoothPermissionState {
         return if (bluetoothPermissionManager.isLocationServiceNeeded()) {
             BluetoothPermissionState.Legacy(
-                locationPermissionGranted = bluetoothPermissionManager.isPermissionGranted(),
-                shouldShowLocationRationale = bluetoothPermissionManager.shouldShowRequestPermissionRationale(),
-                locationServiceEnabled = bluetoothPermissionManager.isLocationServiceEnabled(),
-                bluetoothServiceEnabled = bluetoothPermissionManager.isBluetoothServiceEnabled()
+                isLocationPermissionGranted = bluetoothPermissionManager.isPermissionGranted(),
+                shouldShowRequestPermissionRationale = bluetoothPermissionManager.shouldShowRequestPermissionRationale(),
+                isLocationServiceEnabled = bluetoothPermissionManager.isLocationServiceEnabled(),
+                isBluetoothServiceEnabled = bluetoothPermissionManager.isBluetoothServiceEnabled()
             )
         } else {
             BluetoothPermissionState.Current(
-                bluetoothPermissionGranted = bluetoothPermissionManager.isPermissionGranted(),
-                shouldShowRationale = bluetoothPermissionManager.shouldShowRequestPermissionRationale(),
-                bluetoothServiceEnabled = bluetoothPermissionManager.isBluetoothServiceEnabled()
+                isBluetoothPermissionGranted = bluetoothPermissionManager.isPermissionGranted(),
+                shouldShowRequestPermissionRationale = bluetoothPermissionManager.shouldShowRequestPermissionRationale(),
+                isBluetoothServiceEnabled = bluetoothPermissionManager.isBluetoothServiceEnabled()
             )
         }
     }

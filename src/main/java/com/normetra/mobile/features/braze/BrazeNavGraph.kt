@@ -35,7 +35,7 @@ internal fun NavGraphBuilder.brazeNavGraph(
                     activity.startActivity(intent)
                 }
             },
-            onBack = { navigateBack(navController, activity) },
+            onBackPressed = { navigateBack(navController, activity) },
         )
     }
 }

@@ -18,7 +18,7 @@ fun NavGraphBuilder.camerasReorderNavGraph(activity: Activity) {
         // Sole destination, entered as the graph's start route.
         composable<CamerasReorderScreenRoute> {
             CamerasReorderScreen(
-                onDone = {
+                onBackPressed = {
                     activity.finish()
                 },
             )

@@ -4,19 +4,27 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import coil3.compose.AsyncImage
 import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.blueprint.headers.PageHeadline
 import com.normetra.mobile.compose_ui.blueprint.lists.ReorderableColumn
+import com.normetra.mobile.compose_ui.blueprint.row.ActionIcon
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
+import com.normetra.mobile.compose_ui.dsm.row.RowAction
+import com.normetra.mobile.compose_ui.dsm.row.RowComponent
+import com.normetra.mobile.compose_ui.extension.value
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.compose_ui.theme.TitleMediumText
 import com.normetra.mobile.utils.feature_flags.DebugFlagUtils
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -25,7 +33,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * the caller's onBackPressed; only the back paths call viewModel.onBackClicked first.
  */
 @Composable
-fun CamerasReorderScreen(
+internal fun CamerasReorderScreen(
     onBackPressed: () -> Unit,
     viewModel: CamerasReorderViewModel = koinViewModel()
 ) {
@@ -48,8 +56,8 @@ fun CamerasReorderScreen(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                shouldInvertTheme = true,
-                onHomeClicked = { onBack() }
+                hasNavigationIcon = true,
+                onNavigationIconClick = { onBack() }
             )
         },
         containerColor = SsTheme.colors.bgPageVar
@@ -60,13 +68,13 @@ fun CamerasReorderScreen(
                 .fillMaxSize()
         ) {
             PageHeadline(
-                titleText = stringResource(R.string.drag_reorder_cameras),
-                bodyText = stringResource(R.string.drag_reorder_cameras_body)
+                headline = stringResource(R.string.drag_reorder_cameras),
+                supportingText = stringResource(R.string.drag_reorder_cameras_body)
             )
 
             // The reset button only shows when the debug flag is on. Resetting leaves through
             // onBackPressed directly and skips onBackClicked.
-            if (DebugFlagUtils.isClearCameraReorderEnabled()) {
+            if (DebugFlagUtils.isClearCameraReorderEnabled) {
                 Button(
                     text = "Reset Camera Order",
                     onClick = {
@@ -80,15 +88,45 @@ fun CamerasReorderScreen(
                 // Each reorder goes straight to the view model. The list shown is read from
                 // state.cameras, so the new order appears once the view model publishes it.
                 ReorderableColumn(
-                    items = state.cameras,
+                    originalList = state.cameras,
                     onItemClicked = {},
-                    itemContent = { _, _ ->
-                        Template(modifier = Modifier)
+                    itemLayout = { camera, modifier ->
+                        ReorderCameraRow(camera, modifier)
                     },
-                    onOrderChange = { viewModel.onCamerasReordered(it) }
+                    onReordered = { viewModel.onCamerasReordered(it) }
                 )
             }
         }
     }
 
+}
+
+/**
+ * One camera row: outline icon, name, enrollment label as description, and a drag handle on the
+ * right.
+ */
+@Composable
+private fun ReorderCameraRow(camera: ReorderCamera, modifier: Modifier) {
+    val cameraEnrollmentName = camera.cameraEnrollmentName.value.toString()
+    RowComponent(
+        modifier = modifier,
+        image = {
+            AsyncImage(
+                model = camera.outlineIcon?.value,
+                contentDescription = null,
+                modifier = Modifier.wrapContentSize(Alignment.Center),
+            )
+        },
+        title = {
+            TitleMediumText(
+                text = camera.name,
+            )
+        },
+        rightDetail = {
+            RowAction(
+                icon = ActionIcon.DRAG,
+            )
+        },
+        description = cameraEnrollmentName,
+    )
 }

@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.camera_troubleshoot
 
+import com.normetra.mobile.CameraTroubleshootActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -29,7 +30,7 @@ class CameraTroubleshootContract :
                 cameraModel = input.cameraModel,
                 source = input.source,
                 cameraUuid = input.cameraUuid,
-                devicesRepository = KoinJavaComponent.get(DevicesRepository::class.java)
+                ssDevicesRepository = KoinJavaComponent.get(DevicesRepository::class.java)
             )
         val parameterBundle = Intent(context, CameraTroubleshootActivity::class.java)
         parameterBundle.putCameraInstallExtras(

@@ -52,7 +52,7 @@ fun CameraTroubleshootModelPickerScreen(
         title = {
             Text(text = stringResource(R.string.camera_troubleshoot_model_picker_title))
         },
-        topContent = {
+        topSection = {
             BubbleButtonGroup(modifier = Modifier) {
                 uiState.models.forEach { uiType ->
                     BubbleButton(

@@ -6,6 +6,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import com.normetra.mobile.contentful.SSContentfulService
+import com.normetra.mobile.core.extensions.createLifecycleScope
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.tools.deeplink.ExternalLinkHandler
 import org.koin.android.scope.AndroidScopeComponent
@@ -37,7 +38,7 @@ fun NavGraphBuilder.checklistNavGraph(
         // through this graph.
         ChecklistRoute(
             onBackPressed = ::onBackPressed,
-            onItemDetails = { item ->
+            onChecklistItemClicked = { item ->
                 ExternalLinkHandler.takeExternalLinkAction(
                     activity,
                     item.checklistItem.deepLinkUrl,

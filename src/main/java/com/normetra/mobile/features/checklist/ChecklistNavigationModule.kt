@@ -28,7 +28,7 @@ class ChecklistNavigationModule(private val activity: Activity) : NavigationModu
         val intent = Intent(activity, TheActivity::class.java)
         intent.putExtra(
             "startDestination",
-            TheActivityStartDestination.Checklist(type = route.type),
+            TheActivityStartDestination.Checklist(checklistType = route.type),
         )
         activity.startActivity(intent)
     }

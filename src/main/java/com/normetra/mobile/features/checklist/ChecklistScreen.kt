@@ -117,7 +117,7 @@ internal fun ChecklistScreen(
 
     Scaffold(
         topBar = {
-            PageTemplateLayoutToolbar(hasCloseButton = true, onCloseClick = onBackPressed)
+            PageTemplateLayoutToolbar(hasCloseIcon = true, onCloseIconClick = onBackPressed)
         },
         containerColor = SsTheme.colors.bgPageVar,
     ) { padding ->
@@ -166,7 +166,7 @@ internal fun ChecklistScreen(
                     ButtonGroup {
                         Button(
                             text = contentfulString(id = R.string.contentful_2nZz1EDcGEo1KtoN2zKXPr),
-                            action = onBackPressed,
+                            onClick = onBackPressed,
                         )
                     }
                 }
@@ -197,7 +197,7 @@ internal fun ChecklistScreen(
 private fun PreliminaryHeadline() {
     PageHeadline(
         headline = contentfulString(R.string.contentful_3Id6IktZwj04mmb8jSTFe),
-        description = contentfulString(R.string.contentful_6dvli3JM2wUl05TvIRUFQn),
+        supportingText = contentfulString(R.string.contentful_6dvli3JM2wUl05TvIRUFQn),
     )
 }
 
@@ -208,13 +208,13 @@ private fun PreliminaryHeadline() {
 private fun InProgressHeadline(completionState: ChecklistCompletionState.InProgress) {
     PageHeadline(
         headline = contentfulString(R.string.contentful_3Id6IktZwj04mmb8jSTFe),
-        description =
+        supportingText =
             stringResource(
                 R.string.onboarding_checklist_progress_text,
                 completionState.completedSteps,
                 completionState.totalSteps,
             ),
-        additionalContent = {
+        progress = {
             DeterminateProgressBar(
                 modifier = Modifier.fillMaxWidth(),
                 progress = completionState.percentDone,
@@ -251,7 +251,7 @@ private fun ChecklistContent(
                 val descr = contentfulString(data.descriptionId).toString()
 
                 RowComponent(
-                    leading = {
+                    image = {
                         Image(
                             painter =
                                 painterResource(
@@ -267,9 +267,9 @@ private fun ChecklistContent(
                         )
                     },
                     title = {
-                        RowTitle(text = contentfulString(data.titleId).toString())
+                        RowTitle(title = contentfulString(data.titleId).toString())
                     },
-                    trailing = {
+                    rightDetail = {
                         Image(
                             painter = painterResource(R.drawable.ic_chevron_right),
                             contentDescription = null,
@@ -289,14 +289,14 @@ private fun OnboardingErrorDialog(
     onCancel: () -> Unit,
 ) {
     InfoDialog(
-        title = contentfulString(R.string.contentful_4BPrU4ZQ55E5bPtWddOOwB),
-        message = contentfulString(R.string.contentful_mVvZYb6jYCuyes7FOSVp2),
+        headline = contentfulString(R.string.contentful_4BPrU4ZQ55E5bPtWddOOwB),
+        body = contentfulString(R.string.contentful_mVvZYb6jYCuyes7FOSVp2),
         buttons = {
             Button(text = contentfulString(R.string.contentful_4V6OEEPPFE3ozVQxUk3L5U), onRetry)
             Button(
                 text = contentfulString(R.string.contentful_5tsbFPNxsNt4ZV5ZjGwd9A),
                 hierarchy = Button.Hierarchy.Tertiary,
-                action = onCancel,
+                onClick = onCancel,
             )
         },
     )
@@ -320,6 +320,7 @@ private fun OnboardingChecklistInProgressPreview() {
             ChecklistCompletionState.InProgress(
                 completedSteps = 0,
                 totalSteps = 0,
+                percentDone = 0f,
             ),
         )
     }

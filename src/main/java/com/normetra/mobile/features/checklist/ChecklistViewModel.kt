@@ -51,7 +51,7 @@ class ChecklistViewModel(
      */
     val uiState: StateFlow<ChecklistUiState> = combine(
         loadingState,
-        checklistRepository.getChecklistItems(),
+        checklistRepository.checklistItems,
         uiEvents,
     ) { isLoading, items, events ->
         ChecklistUiState(isLoading, getCompletionState(items), items, events)
@@ -69,7 +69,7 @@ class ChecklistViewModel(
     private fun getCompletionState(
         items: List<ChecklistItemData>,
     ): ChecklistCompletionState {
-        val completedCount = items.count { item -> item.isCompleted() }
+        val completedCount = items.count { item -> item.isCompleted }
         return when (completedCount) {
             // Zero is tested before items.size, so an empty list reports Preliminary rather than
             // Completed, and the percentage division below never runs with a zero size. For
@@ -77,9 +77,9 @@ class ChecklistViewModel(
             0 -> ChecklistCompletionState.Preliminary
             items.size -> ChecklistCompletionState.Completed
             else -> ChecklistCompletionState.InProgress(
-                completedCount = completedCount,
-                totalCount = items.size,
-                percentage = completedCount.toFloat() / items.size.toFloat(),
+                completedSteps = completedCount,
+                totalSteps = items.size,
+                percentDone = completedCount.toFloat() / items.size.toFloat(),
             )
         }
     }
@@ -91,7 +91,7 @@ class ChecklistViewModel(
                 markCompletedChecklistItemsUseCase?.invoke()
                 // Checked only after the refresh and the optional completion step, so emptiness
                 // reflects the refreshed items.
-                if (checklistRepository.getChecklistItems().value.isEmpty()) {
+                if (checklistRepository.checklistItems.value.isEmpty()) {
                     uiEvents.update { events ->
                         events + ChecklistUiEvent.EmptyChecklist
                     }
@@ -132,7 +132,7 @@ class ChecklistViewModel(
         analyticsRepository.send(
             AnalyticsEvent.Checklist_Item_Tapped,
             "item" to item.checklistItem.key,
-            "already_complete" to item.isCompleted(),
+            "already_complete" to item.isCompleted,
             "type" to type.analyticType(),
         )
     }

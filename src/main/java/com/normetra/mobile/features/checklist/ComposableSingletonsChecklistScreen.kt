@@ -19,12 +19,12 @@ internal object ComposableSingletonsChecklistScreen {
     val uiState = ChecklistUiState(
       false,
       completionState = ChecklistCompletionState.Completed,
-      items = ReadinessChecklistItem.entries.map {
+      checklistItems = ReadinessChecklistItem.entries.map {
         ChecklistItemData(
           type = it,
           shouldHide = false,
           headline = ContentfulStringId(""),
-          description = ContentfulStringId(""),
+          descriptionId = ContentfulStringId(""),
           image = null,
         )
       },
@@ -32,8 +32,8 @@ internal object ComposableSingletonsChecklistScreen {
     ChecklistScreen(uiState = uiState,
       backClicked = remember { { } },
       markAsCompleteClicked = remember { { } },
-      viewItemClicked = remember { { } },
-      sendUiEvent = remember { { } })
+      onChecklistItemClicked = remember { { } },
+      handleEvent = remember { { } })
   }
 
   /**
@@ -45,15 +45,15 @@ internal object ComposableSingletonsChecklistScreen {
     // name.
     val uiState = ChecklistUiState(
       false,
-      completionState = ChecklistCompletionState.InProgress(completedItems = 2,
-        totalItems = 5,
+      completionState = ChecklistCompletionState.InProgress(completedSteps = 2,
+        totalSteps = 5,
         progress = 0.4f),
-      items = ReadinessChecklistItem.entries.mapIndexed { _, item ->
+      checklistItems = ReadinessChecklistItem.entries.mapIndexed { _, item ->
         ChecklistItemData(
           type = item,
           shouldHide = false,
           headline = ContentfulStringId(""),
-          description = ContentfulStringId(""),
+          descriptionId = ContentfulStringId(""),
           image = null,
         )
       },
@@ -61,8 +61,8 @@ internal object ComposableSingletonsChecklistScreen {
     ChecklistScreen(uiState = uiState,
       backClicked = remember { { } },
       markAsCompleteClicked = remember { { } },
-      viewItemClicked = remember { { } },
-      sendUiEvent = remember { { } })
+      onChecklistItemClicked = remember { { } },
+      handleEvent = remember { { } })
   }
 
   /**
@@ -72,12 +72,12 @@ internal object ComposableSingletonsChecklistScreen {
     val uiState = ChecklistUiState(
       false,
       completionState = ChecklistCompletionState.Preliminary,
-      items = ReadinessChecklistItem.entries.map {
+      checklistItems = ReadinessChecklistItem.entries.map {
         ChecklistItemData(
           type = it,
           shouldHide = false,
           headline = ContentfulStringId(""),
-          description = ContentfulStringId(""),
+          descriptionId = ContentfulStringId(""),
           image = null,
         )
       },
@@ -85,8 +85,8 @@ internal object ComposableSingletonsChecklistScreen {
     ChecklistScreen(uiState = uiState,
       backClicked = remember { { } },
       markAsCompleteClicked = remember { { } },
-      viewItemClicked = remember { { } },
-      sendUiEvent = remember { { } })
+      onChecklistItemClicked = remember { { } },
+      handleEvent = remember { { } })
   }
 
   /**

@@ -27,7 +27,7 @@ class ClickToCancelEligibilityUseCaseImpl(
         // when the entitlement check then fails.
         val entryInConfig = entry in remoteConfigRepository.manageSubscriptionEntryPoints
         val amplitudeValue = amplitudeManager.variant("click_to_cancel_attrition_test")
-        val eligibleByAmplitude = amplitudeValue.amplitudeEligibilityForClickToCancel(entry)
+        val eligibleByAmplitude = amplitudeValue?.amplitudeEligibilityForClickToCancel(entry) == true
         val hasPlanBillingEntitlement = appFeatures.isFeatureAvailable(AppFeature.PLAN_AND_BILLING)
 
         // The plan-and-billing entitlement is required no matter how the entry point qualifies.
@@ -41,7 +41,7 @@ class ClickToCancelEligibilityUseCaseImpl(
         val location = locationDetailsRepository.currentLocationFlow.firstOrNull() ?: return false
         // A null address or country also fails this check.
         if (location.location.address?.country != SsCountry.US) return false
-        if (!location.location.isPaidPlan()) return false
+        if (!location.location.isPaidPlan) return false
 
         val userAccount = userAccountRepository.userAccountFlow.firstOrNull() ?: return false
         // The user must own the current location, not merely have access to it.

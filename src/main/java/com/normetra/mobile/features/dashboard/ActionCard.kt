@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.normetra.mobile.compose_ui.blueprint.cards.CardDefaultElevation
+import com.normetra.mobile.compose_ui.blueprint.cards.cardDefaultElevation
 import com.normetra.mobile.compose_ui.theme.BodyMediumText
 import com.normetra.mobile.compose_ui.theme.ButtonText
 import com.normetra.mobile.compose_ui.theme.SsTheme
@@ -55,7 +55,7 @@ internal fun ActionCard(
         modifier = modifier.fillMaxWidth(),
         colors = CardDefaults.cardColors(containerColor = backgroundColor),
         elevation = CardDefaults.cardElevation(
-            defaultElevation = CardDefaultElevation,
+            defaultElevation = cardDefaultElevation,
         ),
     ) {
         // The inner padding is fresh rather than derived from the caller's modifier, so caller
@@ -96,7 +96,7 @@ private fun PreviewActionCard() {
     SsTheme {
         // A null icon description leaves the icon out of accessibility announcements.
         ActionCard(
-            iconRes = com.normetra.mobile.compose_ui.R.drawable.ic_launcher_foreground,
+            iconRes = com.normetra.mobile.R.drawable.ic_set_up_devices,
             iconDesc = null,
             title = "Biometrics",
             body = "Add an extra layer of security",

@@ -18,7 +18,7 @@ internal class AlarmScreenDismissalCollector(
             .firstOrNull()
 
         model.analyticsRepository.send(
-            event = AnalyticsEvent.AlarmScreen_Overview_Resolution,
+            analyticsEvent = AnalyticsEvent.AlarmScreen_Overview_Resolution,
             "red_dot_breakthrough" to (alarmStateBeforeDismissal == AlarmState.ALARM),
         )
 

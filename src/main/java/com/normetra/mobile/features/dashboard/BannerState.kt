@@ -6,7 +6,7 @@ import com.normetra.mobile.features.braze.repository.BrazeContentCard
  * A lower priority value means a more important banner, so BaseStationServiceNotReachable at 1
  * outranks SocketLinkDisconnected at 2.
  */
-internal sealed class BannerState(val priority: Int) {
+sealed class BannerState(val priority: Int) {
 
     /**
      * None takes the largest value so any real banner beats it; Demo sits just above it.

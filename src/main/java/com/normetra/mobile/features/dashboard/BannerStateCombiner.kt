@@ -24,7 +24,7 @@ internal fun combineBannerStates(
         when {
             // Shown only for SS3 systems whose reachability is explicitly false; a null details or
             // null reachability adds nothing.
-            details?.isSS3 == true && details.isBaseStationServiceReachable == false -> {
+            details?.isSS3() == true && details.isBaseStationServiceReachable() == false -> {
                 add(BannerState.BaseStationServiceNotReachable)
             }
         }

@@ -5,7 +5,7 @@ import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 /**
  * Sealed, so a `when` over the dashboard's states must cover all four cases.
  */
-internal sealed class DashboardContent {
+sealed class DashboardContent {
     data object NoSystem : DashboardContent()
     data object NoActiveLocations : DashboardContent()
     data class MainContent(

@@ -77,7 +77,7 @@ class DashboardDrawerViewModel(
                 // waiting forever on this source.
                 flowOf(0)
             } else {
-                if (locationDetails.isSS3) {
+                if (locationDetails.isSS3()) {
                     devicesRepository.ss3SensorsFlow.map { it.size }
                 } else {
                     devicesRepository.ss2SensorsFlow.map { it.size }
@@ -109,7 +109,7 @@ class DashboardDrawerViewModel(
     ) { userAccount, locationDetails, cameraCount, sensorCount, contentfulStrings ->
         DashboardDrawerUiState(
             email = userAccount?.profile?.email,
-            accountName = locationDetails?.location?.name,
+            locationName = locationDetails?.location?.name,
             accountSettings = accountSettingsItem(userAccount),
             appSettings = appSettingsItem(),
             planAndBilling = planAndBillingItem(locationDetails, cameraCount),
@@ -190,7 +190,7 @@ class DashboardDrawerViewModel(
     ): AddCameraOrDeviceHamburgerMenuItem? =
         if (locationDetails != null &&
             locationDetails.hasBaseStation() &&
-            locationDetails.isPinUnlocked &&
+            locationDetails.isPinUnlocked() &&
             appFeatures.isFeatureAvailable(AppFeature.SET_UP_A_DEVICE) &&
             appFeatures.isFeatureAvailable(AppFeature.SET_UP_CAMERA)
         ) {
@@ -199,10 +199,10 @@ class DashboardDrawerViewModel(
             // only by the second clause.
             AddCameraOrDeviceHamburgerMenuItem(
                 title = CharSequenceHolder.Resource(R.string.nav_item_add_device_or_camera),
-                isSs3 = locationDetails.isSS3,
+                isSs3 = locationDetails.isSS3(),
                 // SS3 systems allow more sensors than older systems.
-                isMoreDevicesAvailable =
-                    (locationDetails.isSS3 && sensorCount < 100) || (sensorCount < 41),
+                canAddMoreSensors =
+                    (locationDetails.isSS3() && sensorCount < 100) || (sensorCount < 41),
             )
         } else {
             null
@@ -261,7 +261,7 @@ class DashboardDrawerViewModel(
             // does not refresh showAlert. It updates only when one of the combined flows emits.
             HamburgerMenuItemImpl(
                 title = CharSequenceHolder.Value(title),
-                showAlert = brazeContentCardRepository.promotions.first().any { promotion -> !promotion.viewed },
+                isNew = brazeContentCardRepository.promotions.first().any { promotion -> !promotion.viewed },
             )
         } else {
             null
@@ -283,7 +283,7 @@ class DashboardDrawerViewModel(
         userAccount?.let {
             remoteConfigRepository
                 .getReferralInfo(it.profile.country.toCommon())
-                .menuTitle
+                ?.menuTitle
                 ?.let { title ->
                     HamburgerMenuItemImpl(CharSequenceHolder.Value(title))
                 }
@@ -297,7 +297,7 @@ class DashboardDrawerViewModel(
         if (title != null &&
             remoteConfigRepository.isBetaHubV1Enabled &&
             appFeatures.isFeatureAvailable(AppFeature.BETA_HUB) &&
-            betaHubRepository.betaPrograms.value.hasApplicableBetas()
+            betaHubRepository.getBetaPrograms().value.hasApplicableBetas()
         ) {
             HamburgerMenuItemImpl(CharSequenceHolder.Value(title))
         } else {

@@ -87,7 +87,7 @@ class DashboardMainContentFragment : Fragment(), AndroidScopeComponent {
                         rememberViewModelStoreNavEntryDecorator(),
                         remember(scope) { KoinScopeDecorator(scope) },
                     ),
-                    sceneStrategy = sceneStrategy,
+                    sceneStrategies = listOf(sceneStrategy),
                     entryProvider = entryProvider { navigator.entryProviders(this) }
                 )
             }

@@ -73,6 +73,7 @@ import com.normetra.mobile.features.alarm_screen.interactive_alarm.AlarmScreenLa
 import com.normetra.mobile.features.alarm_screen.interactive_alarm.InteractiveAlarmExperienceViewModel
 import com.normetra.mobile.features.base_station_setup.BaseStationSetupActivity
 import com.normetra.mobile.features.dashboard.my_system.MySystemScreen
+import com.normetra.mobile.features.dashboard.cameras.DashboardCamerasScreen
 import com.normetra.mobile.features.dashboard.overview.OverviewFragment
 import com.normetra.mobile.features.dashboard.overview.no_system.SystemSetupTarget
 import com.normetra.mobile.features.dashboard.overview.pin_unlock.PinUnlockFragment
@@ -126,8 +127,8 @@ fun DashboardMainContentScreen(
         val tapInterceptor = tapInterceptorSlot.interceptor
         // The outer modifier is wrapped only while a child has registered an interceptor. When the
         // slot is null, taps pass through unchanged.
-        val interceptedModifier = modifier.ifNotNull(tapInterceptor) {
-            interceptConsumedTaps(it)
+        val interceptedModifier = modifier.ifNotNull(tapInterceptor) { _, interceptor ->
+            Modifier.interceptConsumedTaps(interceptor)
         }
 
         // The alarm screen uses a plain Scaffold with an empty top bar, so no navigation drawer is
@@ -150,8 +151,8 @@ fun DashboardMainContentScreen(
         } else {
             DashboardNavigationDrawer(
                 modifier = interceptedModifier,
-                showMenuIcon = uiState.overviewContent != OverviewContent.OverviewV2,
-                composableContent = { paddingValues ->
+                useLegacyLocationPicker = uiState.overviewContent != OverviewContent.OverviewV2,
+                content = { paddingValues ->
                     DashboardMainContentScreenContent(
                         modifier = Modifier.padding(paddingValues),
                         model = viewModel,
@@ -307,7 +308,7 @@ private fun DashboardMainContentScreenContent(
         ) {
             DashboardBanner(
                 bannerState = state.bannerState,
-                onBannerClick = { contentCard ->
+                onBrazeContentCardClicked = { contentCard ->
                     val brazeContentCard = contentCard
                     model.onBrazeClicked(brazeContentCard)
 
@@ -337,10 +338,10 @@ private fun DashboardMainContentScreenContent(
                         }
                     }
                 },
-                onUrlClick = { url -> Utility.openUrlInBrowser(url, context) },
-                onAppStoreClick = { Utility.openPlayStore(context as Activity) },
-                onPracticeModeTrigger = model::sendPracticeModeEvent,
-                onUserDisabledClick = { Utility.logoutFuture(context, false) },
+                onOpenUrlInBrowser = { url -> Utility.openUrlInBrowser(url, context) },
+                onOpenPlayStore = { Utility.openPlayStore(context as Activity) },
+                onShowPracticeMode = model::sendPracticeModeEvent,
+                onExitDemoMode = { Utility.logoutFuture(context, false) },
             )
 
             DashboardPager(
@@ -380,7 +381,7 @@ private fun DashboardMainContentScreenContent(
  * Builds route pages with default arguments, so a page reported by a swipe never carries scroll or
  * expand requests.
  */
-private fun DashboardTabType.toRoutePage() =
+internal fun DashboardTabType.toRoutePage() =
     when (this) {
         DashboardTabType.Overview -> DashboardRoutePage.Overview()
         DashboardTabType.Cameras -> DashboardRoutePage.Cameras
@@ -509,17 +510,17 @@ private fun OverviewNoSystem(
     }
 
     NoSystemScreen(
-        onStartBSSetup = {
-            analyticsRepository.send(event = AnalyticsEvent.BS_Setup_Resumed)
+        onResumeSetup = {
+            analyticsRepository.send(analyticsEvent = AnalyticsEvent.BS_Setup_Resumed)
             context.startActivity(
                 BaseStationSetupActivity.createAndResume(context, OTAInstallAnalyticsSource.Setup),
             )
         },
-        onStartSystemSetup = { setupTarget ->
-            analyticsRepository.send(event = AnalyticsEvent.Welcome_Screen_Enter_Activation_Flow)
+        onSetupSystem = { setupTarget ->
+            analyticsRepository.send(analyticsEvent = AnalyticsEvent.Welcome_Screen_Enter_Activation_Flow)
             when (setupTarget) {
                 SystemSetupTarget.BSSetup -> {
-                    analyticsRepository.send(event = AnalyticsEvent.BS_Setup_Launched)
+                    analyticsRepository.send(analyticsEvent = AnalyticsEvent.BS_Setup_Launched)
                     context.startActivity(
                         BaseStationSetupActivity.create(context, OTAInstallAnalyticsSource.Setup),
                     )
@@ -528,17 +529,17 @@ private fun OverviewNoSystem(
                     WebActivationActivity.createWithSource(context, "NoLocations"),
                 )
                 SystemSetupTarget.Reactivation -> {
-                    analyticsRepository.send(event = AnalyticsEvent.Reactivation_Add_System_Card_Clicked)
+                    analyticsRepository.send(analyticsEvent = AnalyticsEvent.Reactivation_Add_System_Card_Clicked)
                     context.startActivity(ReactivationActivity.create(context))
                 }
             }
         },
-        onStartCameraSetup = {
-            analyticsRepository.send(event = AnalyticsEvent.Welcome_Screen_Enter_Setup_Camera)
+        onSetupCameras = {
+            analyticsRepository.send(analyticsEvent = AnalyticsEvent.Welcome_Screen_Enter_Setup_Camera)
             cameraInstaller.launch(CameraInstallArguments(true))
         },
-        onNavigateToHomeGuideLink = {
-            analyticsRepository.send(event = AnalyticsEvent.No_System_Shop_NormeTra)
+        onShopNormeTra = {
+            analyticsRepository.send(analyticsEvent = AnalyticsEvent.No_System_Shop_NormeTra)
             Utility.openUrlInBrowser(
                 UrlUtils.getFormattedCampaignUrl(
                     "https://shop.example/home-security-shop",
@@ -548,7 +549,7 @@ private fun OverviewNoSystem(
                 context,
             )
         },
-        onNavigateToInstallWiredCameraLink = {
+        onInstallingCamerasLearnMore = {
             Utility.openUrlInBrowser(
                 UrlUtils.getFormattedCampaignUrl(
                     "https://support.example/articles/cameras/how-to-install-cameras",
@@ -558,7 +559,7 @@ private fun OverviewNoSystem(
                 context,
             )
         },
-        onNavigateToInstallWifiCameraLink = {
+        onConfirmRequirements = {
             Utility.openUrlInBrowser(
                 UrlUtils.getFormattedCampaignUrl(
                     "https://support.example/articles/getting-started/system-requirements",
@@ -572,7 +573,7 @@ private fun OverviewNoSystem(
     // Keyed on Unit, so this is sent once each time the no-system screen enters composition, not
     // on recomposition.
     LaunchedEffect(Unit) {
-        analyticsRepository.send(event = AnalyticsEvent.No_System_Welcome_Shown)
+        analyticsRepository.send(analyticsEvent = AnalyticsEvent.No_System_Welcome_Shown)
     }
 }
 
@@ -586,6 +587,7 @@ private fun CamerasTab(modifier: Modifier = Modifier) {
             // pager
             .nestedScroll(rememberNestedScrollInteropConnection()),
     ) {
+        DashboardCamerasScreen()
     }
 }
 
@@ -602,23 +604,22 @@ fun TimelineTab(
         contentAlignment = Alignment.TopStart,
     ) {
         TimelinePage(
-            onClipClicked = { event, clip, isUserPortrait ->
+            onClipClick = { event, clip, _ ->
                 context.startActivity(
                     CameraRecordedClipViewerActivity.create(
                         context = context,
-                        clipId = clip.uuid,
-                        userEventId = event.eventId,
+                        cameraUuid = clip.uuid,
+                        eventId = event.eventId,
                         launchSource = RecordedClipLaunchSource.TIMELINE,
-                        isUserPortrait = isUserPortrait
                     )
                 )
             },
-            onClipNotAvailable = { context.launchClipUnavailable() },
-            overviewFlow = scrollToFlow,
-            onSubscriptionDownSaveButtonClick = {
+            onClipUnavailableClick = { context.launchClipUnavailable() },
+            scrollToFlow = scrollToFlow,
+            onTryRecordingsClicked = {
                 context.startActivity(WebCameraSubscriptionActivity.create(context, it))
             },
-            onSubscriptionDownShopPlansButtonClicked = { navigator.navigateTo(it) },
+            onNavigateTo = { navigator.navigateTo(it) },
         )
     }
 }
@@ -645,12 +646,12 @@ private fun MySystemTab(
                 )
                 context.startActivity(intentTheActivity)
             },
-            onProfileClick = {
+            onTrustedProfilesClick = {
                 context.startActivity(
-                    context.createTrustedProfileIntent(),
+                    createTrustedProfileIntent(context, isCreateEvent = false),
                 )
             },
-            onBatteryBackupClick = { isSs3 ->
+            onGeneralSettingsClick = { isSs3 ->
                 if (isSs3) {
                     val intentTheActivity = Intent(context, TheActivity::class.java)
                     intentTheActivity.putExtra(
@@ -664,15 +665,15 @@ private fun MySystemTab(
                     )
                 }
             },
-            onSirenClick = {
+            onDeviceSettingsClick = {
                 navigator.navigateTo(DeviceSettingsNavGraph())
             },
-            onCameraClick = {
+            onCameraSettingsClick = {
                 context.startActivity(
                     CameraSettingsActivity.create(context as SSSimpleBaseActivity),
                 )
             },
-            onHomeAwayControlClick = {
+            onAutomationsClick = {
                 val intentTheActivity = Intent(context, TheActivity::class.java)
                 intentTheActivity.putExtra(
                     "startDestination",
@@ -680,15 +681,15 @@ private fun MySystemTab(
                 )
                 context.startActivity(intentTheActivity)
             },
-            onPinToolsClick = {
+            onPinUnlockClick = {
                 context.startActivity(Intent(context, PINUnlockActivity::class.java))
             },
-            onNotificationsClick = {
+            onAlertsAndNotificationsClick = {
                 context.startActivity(
                     Intent(context, AlertsNotificationsActivity::class.java),
                 )
             },
-            onUsersClick = { isSs3 ->
+            onMultiUserClick = { isSs3 ->
                 if (isSs3) {
                     analyticsRepository.send(
                         AnalyticsEvent.Upsell_Premium_Feature_Clicked,
@@ -704,7 +705,7 @@ private fun MySystemTab(
                     context.startActivity(intentTheActivity)
                 }
             },
-            onSearchSettingsClick = {
+            onSettingsSearchClick = {
                 navigator.navigateTo(
                     SettingsSearchRoute(source = SettingsSearchAnalytics.Source.MySystem),
                 )
@@ -820,7 +821,7 @@ private fun DashboardTab(
     )
 }
 
-private fun nudgeBraze(context: Context, page: DashboardTabType) {
+internal fun nudgeBraze(context: Context, page: DashboardTabType) {
     // When the context is not a ComponentActivity, no nudge is sent and no error is raised.
     val activity = context as? ComponentActivity ?: return
 

@@ -5,14 +5,14 @@ package com.normetra.mobile.features.dashboard
  * whatever bannerState holds.
  */
 internal fun buildDashboardMainContentUiState(
-    hasBetaHubUpdate: Boolean,
-    showNotificationsDrawer: Boolean,
+    refreshEnabled: Boolean,
+    refreshInProgress: Boolean,
     bannerState: BannerState,
     currentOverviewContent: OverviewContent,
     shortModalEvents: List<DashboardMainContentUiEvent>,
 ) = DashboardMainContentUiState(
-    hasBetaHubUpdate,
-    showNotificationsDrawer,
+    refreshEnabled,
+    refreshInProgress,
     if (currentOverviewContent == OverviewContent.Alarm) BannerState.None else bannerState,
     tabs(currentOverviewContent),
     currentOverviewContent,

@@ -92,7 +92,7 @@ fun DashboardNavigationDrawer(
                 topBar = {
                     if (useLegacyLocationPicker) {
                         DashboardToolbar(
-                            onHamburgerMenuClicked = {
+                            onMenuClick = {
                                 scope.launch {
                                     // The hamburger button toggles the drawer rather than only
                                     // opening it. isClosed reflects the settled state, so a tap
@@ -101,8 +101,8 @@ fun DashboardNavigationDrawer(
                                     if (drawerState.isClosed) drawerState.open() else drawerState.close()
                                 }
                             },
-                            onInboxClicked = { hasNewMessages: Boolean -> navigator.navigateTo(InboxRoute) },
-                            onPartnerClicked = {
+                            onInboxClick = { hasNewMessages: Boolean -> navigator.navigateTo(InboxRoute) },
+                            onShareLogs = {
                                 (activity as? FragmentActivity)?.let { activity ->
                                     activity.supportFragmentManager?.let {
                                         // The dialog needs a FragmentActivity's fragment manager.
@@ -118,13 +118,13 @@ fun DashboardNavigationDrawer(
                         // This toolbar is used when useLegacyLocationPicker is false. Its inbox
                         // callback takes no argument, but both toolbars open InboxRoute.
                         com.normetra.mobile.features.dashboard.overview2.DashboardToolbar(
-                            onHamburgerMenuClicked = {
+                            onMenuClick = {
                                 scope.launch {
                                     if (drawerState.isClosed) drawerState.open() else drawerState.close()
                                 }
                             },
-                            onInboxClicked = { navigator.navigateTo(InboxRoute) },
-                            onPartnerClicked = {
+                            onInboxClick = { navigator.navigateTo(InboxRoute) },
+                            onShareLogs = {
                                 (activity as? FragmentActivity)?.let { activity ->
                                     activity.supportFragmentManager?.let {
                                         ShareLogFileDialog().show(it, TAG_SHARE_LOGS_DIALOG)

@@ -30,7 +30,7 @@ import com.normetra.mobile.R
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.analytics.toAnalyticsSource
 import com.normetra.mobile.compose_ui.utility.BottomSheetSceneStrategy
-import com.normetra.mobile.contentful.ui.ContentfulHostedHelpSheet
+import com.normetra.mobile.contentful.ui.ContentfulHostedHelpSheetContent
 import com.normetra.mobile.core.SSSimpleBaseActivity
 import com.normetra.mobile.core.TheActivity
 import com.normetra.mobile.core.TheActivityRoute
@@ -92,7 +92,7 @@ import timber.log.Timber
 
 class DashboardNavigationModule(
     private val activity: Activity,
-    private val analyticsRepository: AnalyticsRepository,
+    internal val analyticsRepository: AnalyticsRepository,
     private val getLocationDetailsUseCase: GetLocationDetailsUseCase,
     private val userActionsPrefs: SharedPreferences,
 ) : NavigationModule {
@@ -309,10 +309,10 @@ class DashboardNavigationModule(
                 DashboardRoutePage.Timeline(),
             )
             "recent-timeline-recording" -> return DashboardRoute(
-                DashboardRoutePage.Timeline(isRecentRecording = true),
+                DashboardRoutePage.Timeline(recentRecording = true),
             )
             "recent-timeline-alarm" -> return DashboardRoute(
-                DashboardRoutePage.Timeline(isRecentAlarm = true),
+                DashboardRoutePage.Timeline(recentAlarm = true),
             )
             "overview" -> return DashboardRoute(
                 DashboardRoutePage.Overview(),
@@ -330,7 +330,7 @@ class DashboardNavigationModule(
     override val entryProvider: EntryProviderScope<NavKey>.(Navigator) -> Unit = { navigator ->
         entry<ArmingAnimationRoute>(
             metadata = DialogSceneStrategy.dialog(
-                properties = DialogProperties(
+                DialogProperties(
                     usePlatformDefaultWidth = false,
                     decorFitsSystemWindows = false,
                 ),
@@ -344,11 +344,11 @@ class DashboardNavigationModule(
             // The result is sent before going back, so the listener for the previous entry gets it
             // as soon as that entry shows again.
             ArmingAnimationScreen(
-                armingAnimationParams = it.systemState,
-                countDownInMs = it.countDown,
-                revealFromOrigin = Offset(it.revealFromX, it.revealFromY),
+                systemState = it.systemState,
+                countDown = it.countDown ?: kotlin.time.Duration.ZERO,
+                revealFrom = Offset(it.revealFromX, it.revealFromY),
                 onResult = { result ->
-                    navigator.resultEventBus.sendResult(result)
+                    navigator.resultEventBus.sendResult(result = result)
                     navigator.goBack()
                 },
             )
@@ -359,8 +359,8 @@ class DashboardNavigationModule(
         ) { route ->
             DashboardMainContentScreen(
                 navigator = navigator,
-                initialTab = route.page,
-                onTabSelected = { navigator.navigateTo(DashboardRoute(it)) },
+                page = route.page,
+                onPageSelected = { navigator.navigateTo(DashboardRoute(it)) },
             )
         }
 
@@ -368,7 +368,7 @@ class DashboardNavigationModule(
             metadata = DialogSceneStrategy.dialog(),
         ) {
             FailedToCommunicateWithLock(
-                callCustomerSupport = {
+                onContactUsClicked = {
                     Utility.callServiceNumber(activity, Utility.PhoneNumber.CUSTOMER_SUPPORT)
                 },
                 onDismiss = {
@@ -401,10 +401,10 @@ class DashboardNavigationModule(
             metadata = BottomSheetSceneStrategy.bottomSheet(),
         ) {
             DoorLockOfflineBottomPanelContent(
-                onContactSupport = {
+                onContactUsClicked = {
                     Utility.callServiceNumber(activity, Utility.PhoneNumber.CUSTOMER_SUPPORT)
                 },
-                onLearnMore = {
+                onUrlClicked = {
                     Utility.openUrlInBrowser(
                         "https://support.vendor.example/articles/smart-lock/smart-lock-offline/64ede8ed6ed0f81626e51c83?utm_source=android&utm_medium=App%20Help&utm_campaign=SmartLockOffline",
                         activity,
@@ -433,8 +433,8 @@ class DashboardNavigationModule(
             metadata = DialogSceneStrategy.dialog(),
         ) {
             BackendErrorDialog(
-                backendErrorType = it.type,
-                onAction = {
+                type = it.type,
+                onAccept = {
                     navigator.goBack()
                     when (it.type) {
                         // These error types send the user to support. Updating and timeout only
@@ -477,12 +477,12 @@ class DashboardNavigationModule(
             // The result goes to the key named in the route, and only on retry. A plain dismiss
             // sends nothing.
             RetryDialog(
-                retryDialogType = it.type,
+                type = it.type,
                 onRetry = {
                     navigator.goBack()
-                    navigator.resultEventBus.sendResult(routeKey = it.resultsKey, Unit)
+                    navigator.resultEventBus.sendResult(resultKey = it.resultsKey, result = Unit)
                 },
-                onDismiss = { navigator.goBack() },
+                onCancel = { navigator.goBack() },
             )
         }
 
@@ -501,7 +501,7 @@ class DashboardNavigationModule(
             metadata = BottomSheetSceneStrategy.bottomSheet(),
         ) {
             PracticeAlarmSuccessBottomPanel(
-                onReadMore = {
+                onLearnMore = {
                     navigator.goBack()
                     navigator.navigateTo(TheActivityRoute(TheActivityStartDestination.LearningCenter(it)))
                 },
@@ -525,8 +525,8 @@ class DashboardNavigationModule(
             metadata = BottomSheetSceneStrategy.bottomSheet(),
         ) {
             val onboardingPrompt = OnboardingPromptType.BsOtaAvailable(
-                bsOtaPromptStateAutomatic = it.automaticOtaEnabled,
-                bsOtaNewVersion = Version(it.newVersion),
+                automaticOtaEnabled = it.automaticOtaEnabled,
+                newVersion = Version(it.newVersion),
             )
             val source = it.source.toAnalyticsSource()
 
@@ -540,8 +540,8 @@ class DashboardNavigationModule(
                 onDispose {
                     if (onDismissResult == false) {
                         analyticsRepository.send(
-                            event = AnalyticsEvent.Onboarding_Dismissed,
-                            parameters = arrayOf(
+                            analyticsEvent = AnalyticsEvent.Onboarding_Dismissed,
+                            data = *arrayOf(
                                 "Source" to source,
                                 "Onboarding_View" to "dialog",
                             ),
@@ -563,11 +563,11 @@ class DashboardNavigationModule(
             // The sheet is popped before OnDemandBsOtaRoute is pushed, so the OTA screen replaces
             // it instead of stacking on top.
             BsOtaAvailableBottomPanel(
-                onUpdateBaseStation = {
+                onConfirm = {
                     onDismissResult = true
                     analyticsRepository.send(
-                        event = AnalyticsEvent.BS_On_Demand_OTA_Initiated,
-                        parameters = arrayOf("Source" to source),
+                        analyticsEvent = AnalyticsEvent.BS_On_Demand_OTA_Initiated,
+                        data = *arrayOf("Source" to source),
                     )
                     analyticsRepository.send(
                         AnalyticsEvent.Onboarding_Clicked,
@@ -584,7 +584,7 @@ class DashboardNavigationModule(
                         ),
                     )
                 },
-                onDismiss = {
+                onCancel = {
                     analyticsRepository.send(
                         AnalyticsEvent.Onboarding_Dismissed,
                         "Onboarding_Name" to onboardingPrompt.analyticsCardName(),
@@ -609,10 +609,10 @@ class DashboardNavigationModule(
             }
 
             ConnectToWifiInfoDialog(
-                onConnect = {
+                onConnectClick = {
                     analyticsRepository.send(
-                        event = AnalyticsEvent.Onboarding_Clicked,
-                        parameters = arrayOf(
+                        analyticsEvent = AnalyticsEvent.Onboarding_Clicked,
+                        data = *arrayOf(
                             "Onboarding_Name" to "connect_to_wifi",
                             "Onboarding_View" to "dialog",
                         ),
@@ -628,8 +628,8 @@ class DashboardNavigationModule(
                 },
                 onDismiss = {
                     analyticsRepository.send(
-                        event = AnalyticsEvent.Onboarding_Dismissed,
-                        parameters = arrayOf(
+                        analyticsEvent = AnalyticsEvent.Onboarding_Dismissed,
+                        data = *arrayOf(
                             "Onboarding_Name" to "connect_to_wifi",
                             "Onboarding_View" to "dialog",
                         ),
@@ -657,8 +657,8 @@ class DashboardNavigationModule(
                 secondPrimaryPhone = it.phoneNumber,
                 onAction = {
                     analyticsRepository.send(
-                        event = AnalyticsEvent.Onboarding_Clicked,
-                        parameters = arrayOf(
+                        analyticsEvent = AnalyticsEvent.Onboarding_Clicked,
+                        data = *arrayOf(
                             "Onboarding_Name" to "second_primary",
                             "Onboarding_View" to "dialog",
                         ),
@@ -676,8 +676,8 @@ class DashboardNavigationModule(
                 },
                 onDismiss = {
                     analyticsRepository.send(
-                        event = AnalyticsEvent.Onboarding_Dismissed,
-                        parameters = arrayOf(
+                        analyticsEvent = AnalyticsEvent.Onboarding_Dismissed,
+                        data = *arrayOf(
                             "Onboarding_Name" to "second_primary",
                             "Onboarding_View" to "dialog",
                         ),
@@ -709,10 +709,10 @@ class DashboardNavigationModule(
 
             VideoVerificationInfoDialog(
                 country = it.country,
-                onAction = {
+                onAccept = {
                     analyticsRepository.send(
-                        event = AnalyticsEvent.Onboarding_Clicked,
-                        parameters = arrayOf(
+                        analyticsEvent = AnalyticsEvent.Onboarding_Clicked,
+                        data = *arrayOf(
                             "Onboarding_Name" to "visual_verification_enable",
                             "Onboarding_View" to "dialog",
                         ),
@@ -732,8 +732,8 @@ class DashboardNavigationModule(
                 },
                 onDismiss = {
                     analyticsRepository.send(
-                        event = AnalyticsEvent.Onboarding_Dismissed,
-                        parameters = arrayOf(
+                        analyticsEvent = AnalyticsEvent.Onboarding_Dismissed,
+                        data = *arrayOf(
                             "Onboarding_Name" to "visual_verification_enable",
                             "Onboarding_View" to "dialog",
                         ),
@@ -751,7 +751,7 @@ class DashboardNavigationModule(
                         )
                     }
                 },
-                onDontAskAgain = {
+                onError = {
                     navigator.goBack()
                 },
             )
@@ -760,9 +760,9 @@ class DashboardNavigationModule(
         entry<OutdoorCameraHelpSheetRoute>(
             metadata = BottomSheetSceneStrategy.bottomSheet(),
         ) {
-            ContentfulHostedHelpSheet(
-                contentfulScreen = it.contentfulScreenId,
-                onAfterPrimaryButtonClicked = {
+            ContentfulHostedHelpSheetContent(
+                contentfulId = it.contentfulScreenId,
+                onDismiss = {
                     navigator.goBack()
 
                     val key = "onboarding_prompt_dismiss_countunplugged_outdoor_camera_prompt"

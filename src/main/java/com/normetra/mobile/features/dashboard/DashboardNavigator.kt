@@ -115,7 +115,7 @@ class DashboardNavigator(
             // This uses the same "device_install_menu" source string as the SS3 install intent, so
             // both outcomes share one source in analytics.
             analyticsRepository.send(
-                event = AnalyticsEvent.Device_Setup_Max_Sensors_Reached,
+                analyticsEvent = AnalyticsEvent.Device_Setup_Max_Sensors_Reached,
                 "source" to "device_install_menu"
             )
             MaterialAlertDialogBuilder(activity)

@@ -54,7 +54,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import timber.log.Timber
 
-internal class DashboardSystemStateViewModel(
+class DashboardSystemStateViewModel(
     private val noLinkToDispatchUseCase: NoLinkToDispatchUseCase,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val userPreferences: AndroidUserPreferences,
@@ -114,7 +114,7 @@ internal class DashboardSystemStateViewModel(
                     val userActions = userActionsChannel.receiveAsFlow().onStart {
                         runCatching {
                             // If automations have not been loaded, load them
-                            if (automationsRepository.scheduledEvents.value.isEmpty()) {
+                            if (automationsRepository.getScheduledEvents().value.isNullOrEmpty()) {
                                 automationsRepository.refreshAutomations()
                             }
                         }
@@ -136,7 +136,7 @@ internal class DashboardSystemStateViewModel(
                                 armingState = state,
                                 showArmingCallouts = location.showArmingCallouts,
                             ) ?: recommendedSchedulesUiState(
-                                config = remoteConfigRepository.getRecommendedSchedulesConfig(),
+                                config = remoteConfigRepository.recommendedSchedulesConfig,
                                 country = location.country
                             ) ?: ArmingCalloutUiState.None
                         } else {
@@ -167,13 +167,13 @@ internal class DashboardSystemStateViewModel(
      */
     private fun LocationDetails.calloutTutorialId(): String? {
         if (isLocationEligibleForOutDoorMonitoring()) {
-            return remoteConfigRepository.getOdmArmingCalloutContentfulId()
+            return remoteConfigRepository.odmArmingCalloutContentfulId
         }
         if (isIntrusionMonitoringOnly() && location.address?.country == SsCountry.US) {
-            return remoteConfigRepository.getIntrusionArmingCalloutContentfulId()
+            return remoteConfigRepository.intrusionArmingCalloutContentfulId
         }
         if (isSelfMonitoringOnly()) {
-            return remoteConfigRepository.getSelfMonitoredRecordingsArmingCalloutContentfulId().takeIf { it.isNotEmpty() }
+            return remoteConfigRepository.selfMonitoredRecordingsArmingCalloutContentfulId.takeIf { it.isNotEmpty() }
         }
         return null
     }
@@ -204,7 +204,7 @@ internal class DashboardSystemStateViewModel(
     }
 
     private fun armingGuidanceTipsEnabled() =
-        remoteConfigRepository.armingGuidanceTipsEnabled() || DebugFlagUtils.isArmingGuidanceTipsEnabled()
+        remoteConfigRepository.armingGuidanceTipsEnabled() || DebugFlagUtils.isArmingGuidanceTipsEnabled
 
     private fun armingGuidanceTipUiState(
         sid: String,
@@ -264,15 +264,15 @@ internal class DashboardSystemStateViewModel(
             if (config.enabled &&
                 appFeatures.isFeatureAvailable(AppFeature.SCHEDULED_ARMING)
             ) {
-                val existingAutomations = automationsRepository.scheduledEvents.value
+                val existingAutomations = automationsRepository.getScheduledEvents().value.orEmpty()
                 val alarmState = AlarmState.findByName(config.armState)
                 val mode = alarmState.toString().replaceFirstChar {
                     if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString()
                 }
                 val formattedDays = RemindersUtility.getDaysListFromCronDays(config.crontab)
                 val time = RemindersUtility.constructTimeSchedule(
-                    crontab = config.crontab,
-                    is24HourFormat = country != SsCountry.GB
+                    config.crontab,
+                    country != SsCountry.GB
                 )
                 // The list is expected to hold the hour at index 0 and the minute at index 1.
                 val hourMinuteList = RemindersUtility.getTimeFromCrontab(config.crontab)
@@ -282,15 +282,15 @@ internal class DashboardSystemStateViewModel(
                     if (existingAutomations.none { it.reminderOption.desiredState.toAlarmState() == alarmState }) {
                         scheduleStatusRepository.disallowAttemptsToShowScheduleStatus()
                         return ArmingCalloutUiState.RecommendedSchedule(
-                            analyticsParams = mapOf(
+                            contentfulInputVariables = mapOf(
                                 "alarmMode" to CharSequenceHolder.Value(mode),
                                 "time" to CharSequenceHolder.Value(time),
                             ),
                             crontab = config.crontab,
                             alarmState = alarmState,
                             days = formattedDays,
-                            hours = hourMinuteList[0],
-                            minutes = hourMinuteList[1],
+                            hour = hourMinuteList[0],
+                            minute = hourMinuteList[1],
                         )
                     }
                 }
@@ -381,13 +381,13 @@ internal class DashboardSystemStateViewModel(
                 "type" to "schedule",
                 "arm_state" to calloutState.alarmState,
                 "repeat_days" to RemindersUtility.constructDaySchedule(
-                    context = appContext,
-                    crontab = calloutState.crontab,
-                    showLongFormDays = false,
+                    appContext,
+                    calloutState.crontab,
+                    false,
                 ),
                 "scheduled_time" to RemindersUtility.constructTimeSchedule(
-                    crontab = calloutState.crontab,
-                    is24HourFormat = false
+                    calloutState.crontab,
+                    false
                 ),
             ).toTypedArray()
         )
@@ -471,7 +471,7 @@ internal class DashboardSystemStateViewModel(
             else -> "armingCountdown"
         }
         analyticsRepository.send(
-            eventName = AnalyticsEvent.Arming_Callout_Customize_Tapped,
+            analyticsEvent = AnalyticsEvent.Arming_Callout_Customize_Tapped,
             "state" to armingStateValue,
         )
     }
@@ -497,13 +497,13 @@ internal class DashboardSystemStateViewModel(
                     "type" to "schedule",
                     "arm_state" to calloutState.alarmState,
                     "repeat_days" to RemindersUtility.constructDaySchedule(
-                        context = appContext,
-                        crontab = calloutState.crontab,
-                        showLongFormDays = false,
+                        appContext,
+                        calloutState.crontab,
+                        false,
                     ),
                     "scheduled_time" to RemindersUtility.constructTimeSchedule(
-                        crontab = calloutState.crontab,
-                        is24HourFormat = false,
+                        calloutState.crontab,
+                        false,
                     )
                 )
             }
@@ -513,7 +513,7 @@ internal class DashboardSystemStateViewModel(
 
         dismissRsEvent?.let {
             analyticsRepository.send(
-                eventName = dismissRsEvent,
+                analyticsEvent = dismissRsEvent,
                 *rsProperties.toTypedArray()
             )
         }
@@ -565,13 +565,13 @@ internal class DashboardSystemStateViewModel(
                     "type" to "schedule",
                     "arm_state" to calloutState.alarmState,
                     "repeat_days" to RemindersUtility.constructDaySchedule(
-                        context = appContext,
-                        crontab = calloutState.crontab,
-                        showLongFormDays = false,
+                        appContext,
+                        calloutState.crontab,
+                        false,
                     ),
                     "scheduled_time" to RemindersUtility.constructTimeSchedule(
-                        crontab = calloutState.crontab,
-                        is24HourFormat = false,
+                        calloutState.crontab,
+                        false,
                     )
                 )
             }
@@ -580,7 +580,7 @@ internal class DashboardSystemStateViewModel(
         }
         showEvent?.let {
             analyticsRepository.send(
-                eventName = showEvent,
+                analyticsEvent = showEvent,
                 *rsProperties.toTypedArray()
             )
         }

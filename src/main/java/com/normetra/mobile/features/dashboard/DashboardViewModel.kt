@@ -1,6 +1,10 @@
 package com.normetra.mobile.features.dashboard
 
 import android.content.SharedPreferences
+import android.text.TextUtils
+import com.normetra.mobile.network.yodaservice.enums.EventCid
+import java.time.Instant
+import com.normetra.mobile.data.models.extensions.getAlarmState
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -12,7 +16,7 @@ import com.normetra.mobile.data.models.extensions.hasOnlyOneInactiveLocationWith
 import com.normetra.mobile.data.models.extensions.isSS3
 import com.normetra.mobile.data.models.extensions.isValid
 import com.normetra.mobile.data.models.extensions.toCommon
-import com.normetra.mobile.data.models.extensions.validLocations
+import com.normetra.mobile.data.models.extensions.getValidLocations
 import com.normetra.mobile.data.models.local.enums.EventType
 import com.normetra.mobile.data.models.notifications.PushNotificationData
 import com.normetra.mobile.data.repositories.ConnectivityRepository
@@ -56,18 +60,18 @@ import timber.log.Timber
 
 @Suppress("LongParameterList", "TooManyFunctions")
 class DashboardViewModel(
-    private val sidRepository: SidRepository,
+    internal val sidRepository: SidRepository,
     private val remoteConfigRepository: RemoteConfigRepository,
-    private val userAccountRepository: UserAccountRepository,
+    internal val userAccountRepository: UserAccountRepository,
     private val locationDetailsRepository: LocationDetailsRepository,
-    private val crashlyticsRepository: CrashlyticsRepository,
+    internal val crashlyticsRepository: CrashlyticsRepository,
     private val locationAlarmStateRepository: LocationAlarmStateRepository,
     private val interactiveAlarmExperienceRepository: InteractiveAlarmExperienceRepository,
     private val profilesRepository: ProfilesRepository,
     private val viewTracer: ViewTracer,
-    private val connectivityRepository: ConnectivityRepository,
+    internal val connectivityRepository: ConnectivityRepository,
     private val automationsRepository: AutomationsRepository,
-    private val eventsRepository: EventsRepository,
+    internal val eventsRepository: EventsRepository,
     private val devicesRepository: DevicesRepository,
     private val geofenceRepository: GeofenceRepository,
     private val miscPrefs: SharedPreferences,
@@ -78,7 +82,7 @@ class DashboardViewModel(
     val uiState = _uiState.asStateFlow()
     val uiStateLiveData = _uiState.asLiveData()
 
-    private val _events = MutableStateFlow(emptyList<DashboardUiEvent>())
+    internal val _events = MutableStateFlow(emptyList<DashboardUiEvent>())
     val events = _events.asStateFlow()
     val eventsLiveData = _events.asLiveData()
 
@@ -88,14 +92,43 @@ class DashboardViewModel(
         }
     }
 
+    /**
+     * Launches the camera live view directly for a doorbell press or camera motion push
+     * notification whose live view has not gone stale yet.
+     */
     fun checkPushNotificationForDirectLaunchToLivePlayer(pushNotificationData: PushNotificationData?) {
         viewModelScope.launch {
-            val pushData = pushNotificationData ?: return@launch
-            val eventId = pushData.eventId ?: return@launch
-            val pushEvent = getPushEvent(eventId) ?: return@launch
-            if (notificationShouldLaunchOdmonRecording(pushData, pushEvent)) {
-                val clipUuid = getPushNotificationClipUuid(pushData, pushEvent)
-                _events.update { it + DashboardUiEvent.LaunchLivePlayer(pushEvent, clipUuid) }
+            if (pushNotificationData == null) {
+                return@launch
+            }
+            // Without a signed-in user the push is left unhandled and no event is emitted.
+            val userId = userAccountRepository.userAccountFlow.firstOrNull()?.id ?: return@launch
+            if (shouldHandlePushNotification(userId, pushNotificationData).not()) {
+                // Declined pushes are still marked handled, while a stale or non-camera push emits
+                // nothing here.
+                _events.update { it + DashboardUiEvent.PushNotificationHandled }
+                return@launch
+            }
+            if (pushNotificationData.eventCid == EventCid.DOORBELL_PRESS.value.toLong() ||
+                pushNotificationData.eventCid == EventCid.CAMERA_MOTION_DETECTED.value.toLong()
+            ) {
+                // Times are in epoch seconds: a push stamped 1000 with 30 seconds till stale, read
+                // at 1020, leaves 10 seconds and still opens live view.
+                val currentTimeInSeconds = System.currentTimeMillis() / 1000
+                val secondsUntilLiveGoesStale =
+                    (pushNotificationData.timestamp + pushNotificationData.timeTillLiveGoesStale) - currentTimeInSeconds
+                if (secondsUntilLiveGoesStale > 0) {
+                    val accountSid = pushNotificationData.accountSid
+                    if (TextUtils.isEmpty(accountSid).not()) {
+                        // The sid is switched first so the live view opens against the location
+                        // the push came from.
+                        sidRepository.updateSid(accountSid)
+                    }
+                    _events.update {
+                        it + DashboardUiEvent.PushNotificationHandled +
+                            DashboardUiEvent.ViewCameraLiveViewWithPushData(pushNotificationData)
+                    }
+                }
             }
         }
     }
@@ -105,7 +138,7 @@ class DashboardViewModel(
             (loggedUserID == pushNotificationData.userId || userHasLocation(pushNotificationData.accountSid))
     }
 
-    private suspend fun getPushEvent(eventId: Long): Event? {
+    internal suspend fun getPushEvent(eventId: Long): Event? {
         return try {
             // Falls back to fetching the event by its id as a string when it is not stored
             // locally; the 150 ms delay runs only after that fetch.
@@ -123,11 +156,83 @@ class DashboardViewModel(
     /* Waits for event data load before performing ODMON related operations */
     fun takePushNotificationActionAfterEventDataLoad(pushNotificationData: PushNotificationData?) {
         viewModelScope.launch {
-            val pushData = pushNotificationData ?: return@launch
-            val eventId = pushData.eventId ?: return@launch
-            val pushEvent = getPushEvent(eventId) ?: return@launch
-            _events.update { it + DashboardUiEvent.HandlePushNotification(pushData, pushEvent) }
+            handlePushNotification(pushNotificationData ?: return@launch)
         }
+    }
+
+    /**
+     * Routes a push notification to the alarm overview, a camera recording, the camera live view
+     * or the timeline event, depending on the event it refers to.
+     */
+    private suspend fun handlePushNotification(pushNotificationData: PushNotificationData) {
+        val userId = userAccountRepository.userAccountFlow.firstOrNull()?.id ?: return
+        if (!shouldHandlePushNotification(userId, pushNotificationData)) {
+            _events.update { it + DashboardUiEvent.PushNotificationHandled }
+            return
+        }
+        // The sid changes only when the push names a different location than the one shown.
+        val locationDetails = getCurrentLocationDetails() ?: return
+        if (pushNotificationData.accountSid != null &&
+            locationDetails.location.locationId != pushNotificationData.accountSid
+        ) {
+            sidRepository.updateSid(pushNotificationData.accountSid)
+        }
+        // Older pushes ask for a timeline scan: an event id of 1, the scan flag and a push older
+        // than 60 seconds look for the event closest to the push time; otherwise by id.
+        val eventId = pushNotificationData.eventId
+        val event = if (eventId == 1L && pushNotificationData.shouldScanTimeline &&
+            pushNotificationData.timestamp < Instant.now().minusSeconds(60).epochSecond
+        ) {
+            // Without a camera uuid the scan cannot run, so the push is left unhandled.
+            val cameraUuid = pushNotificationData.cameraUuid ?: return
+            eventsRepository.findClosestEvent(cameraUuid, pushNotificationData.timestamp)
+        } else {
+            getPushEvent(eventId)
+        }
+        if (event == null) {
+            // A missing event returns before the final handled event is emitted.
+            crashlyticsRepository.log(IllegalStateException("Push notification event not found"))
+            return
+        }
+        val currentTimeInSeconds = System.currentTimeMillis() / 1000
+        // An alarm event opens the overview only while the location is still in alarm.
+        if (event.eventType == EventType.ALARM && getCurrentLocationDetails().getAlarmState() == AlarmState.ALARM) {
+            _events.update { it + DashboardUiEvent.SetCurrentPage(DashboardTabType.Overview) }
+        } else if (notificationShouldLaunchOdmonRecording(pushNotificationData, event)) {
+            // The timeline event is emitted before the recording so it sits beneath the recording.
+            _events.update { it + DashboardUiEvent.ViewTimelineEvent(event) }
+            val recordingClipUuid = getPushNotificationClipUuid(pushNotificationData, event)
+            _events.update { it + DashboardUiEvent.ViewCameraRecording(recordingClipUuid, event) }
+        } else {
+            val secondsUntilLiveGoesStale: Long =
+                if (event.eventType == EventType.DOORBELL_PRESS) {
+                    (event.timestamp + pushNotificationData.timeTillLiveGoesStale) - currentTimeInSeconds
+                } else if (event.video.size > 0) {
+                    (event.timestamp + event.video.maxPostRoll) - currentTimeInSeconds
+                } else {
+                    // With no clips the value is -1, which forces the timeline branch below.
+                    -1
+                }
+            Timber.v("Push notification event launched with %ds to clip availability", secondsUntilLiveGoesStale)
+            val clipsSize = event.video.size
+            val pushInitiatedByCameraUuid = pushNotificationData.initiatedByCamera
+            // Live view needs time left and a camera to show: the initiating camera or the only
+            // clip's camera.
+            if (secondsUntilLiveGoesStale > 0 && (pushInitiatedByCameraUuid.isNullOrEmpty().not() || clipsSize == 1)) {
+                _events.update { it + DashboardUiEvent.SetCurrentPage(DashboardTabType.Cameras) }
+                val cameraUuid = pushInitiatedByCameraUuid?.takeUnless { it.isEmpty() }
+                    ?: if (clipsSize == 1) event.video.clips[0].uuid else null
+                // With no camera uuid only the cameras tab is opened.
+                if (cameraUuid != null) {
+                    _events.update { it + DashboardUiEvent.ViewCameraLiveView(cameraUuid) }
+                }
+            } else {
+                Timber.v("Push action going to timeline")
+                _events.update { it + DashboardUiEvent.ViewTimelineEvent(event) }
+            }
+        }
+        // Reached by every branch that found an event.
+        _events.update { it + DashboardUiEvent.PushNotificationHandled }
     }
 
     @SuppressWarnings("TooGenericExceptionCaught")
@@ -137,7 +242,7 @@ class DashboardViewModel(
                 initWithCachedLocation(forceUpdate)
             }
             try {
-                val userAccount = userAccountRepository.getUserAccountFlow().firstOrNull()
+                val userAccount = userAccountRepository.userAccountFlow.firstOrNull()
                 if (userAccount == null) {
                     // A missing account still clears the loading state, with null account and
                     // content.
@@ -170,16 +275,16 @@ class DashboardViewModel(
         }
     }
 
-    private fun emitRefreshDataCompletedEvent() {
+    internal fun emitRefreshDataCompletedEvent() {
         _events.update { it + DashboardUiEvent.RefreshUserDataCompleted }
     }
 
-    private fun updateUiState(userAccount: UserAccount?, content: DashboardContent?) {
+    internal fun updateUiState(userAccount: UserAccount?, content: DashboardContent?) {
         _uiState.update { s ->
             s.copy(
                 loadingState = DashboardLoadingState.NONE,
                 userAccount = userAccount,
-                content = content,
+                content = content ?: DashboardContent.NoSystem,
                 counter = s.counter + 1
             )
         }
@@ -190,7 +295,7 @@ class DashboardViewModel(
      * when details load, else NoSystem. Any non-cancellation failure becomes OnGetUserDataError
      * instead of propagating.
      */
-    private suspend fun getDashboardContent(
+    internal suspend fun getDashboardContent(
         userAccount: UserAccount,
         isLaunchedFromLogin: Boolean,
         forceUpdate: Boolean,
@@ -215,9 +320,9 @@ class DashboardViewModel(
 
                     DashboardContent.MainContent(
                         locationDetails = locationDetails,
-                        isFromCache = false,
-                        isForcedSystemRefresh = forceUpdate,
-                        fetchTabNotifications = !overviewV2EnabledUseCase()
+                        isCached = false,
+                        forceUpdate = forceUpdate,
+                        loadMoreData = !overviewV2EnabledUseCase()
                     )
                 }
                 else -> {
@@ -263,7 +368,7 @@ class DashboardViewModel(
         }
     }
 
-    private fun updateUiStateWithErrorMessage(errorMessage: String) {
+    internal fun updateUiStateWithErrorMessage(errorMessage: String) {
         _uiState.update { s ->
             s.copy(
                 loadingState = DashboardLoadingState.NONE,
@@ -273,8 +378,8 @@ class DashboardViewModel(
         }
     }
 
-    private suspend fun initWithCachedLocation(forceUpdate: Boolean) {
-        val userAccount = userAccountRepository.getUserAccountFlow().firstOrNull()
+    internal suspend fun initWithCachedLocation(forceUpdate: Boolean) {
+        val userAccount = userAccountRepository.userAccountFlow.firstOrNull()
         val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
         // The cached details are used only when the system reports pinUnlocked as true; otherwise
         // nothing is shown until the network result.
@@ -285,9 +390,9 @@ class DashboardViewModel(
                     userAccount = userAccount,
                     content = DashboardContent.MainContent(
                         locationDetails = locationDetails,
-                        isFromCache = true,
-                        isForcedSystemRefresh = forceUpdate,
-                        fetchTabNotifications = !overviewV2EnabledUseCase()
+                        isCached = true,
+                        forceUpdate = forceUpdate,
+                        loadMoreData = !overviewV2EnabledUseCase()
                     ),
                     counter = s.counter + 1,
                 )
@@ -300,7 +405,7 @@ class DashboardViewModel(
 
     private suspend fun checkAndSwitchToAlarmingLocationIfNeeded() {
         try {
-            val sid = sidRepository.getSidFlow().firstOrNull() ?: return
+            val sid = sidRepository.sidFlow.firstOrNull() ?: return
             val alarmStates = locationAlarmStateRepository.getLocationsAlarmState()
 
             // A location counts as alarming when either isAlarming is set or its alarmState is
@@ -350,7 +455,7 @@ class DashboardViewModel(
      * Only MainContent is compared, so a sid change during other content emits nothing.
      */
     private suspend fun monitorSelectedLocation() {
-        sidRepository.getSidFlow()
+        sidRepository.sidFlow
             .filterNotNull()
             .collect { sid ->
                 val state = _uiState.value
@@ -432,7 +537,7 @@ class DashboardViewModel(
     }
 
     private suspend fun getLocationDetails(userAccount: UserAccount): LocationDetails? {
-        val sid = sidRepository.getSidFlow().firstOrNull()
+        val sid = sidRepository.sidFlow.firstOrNull()
         val selected = sid?.let { locId ->
             userAccount.locations.find { it.locationId == locId && it.isValid() }
         }
@@ -444,14 +549,14 @@ class DashboardViewModel(
         }
         // Without a valid selection, the first valid location becomes the new sid; with none at
         // all the sid is cleared and null returned, leading to NoSystem.
-        val selectedLocation = selected ?: {
-            userAccount.validLocations.firstOrNull()?.also {
+        val selectedLocation = selected ?: run {
+            userAccount.getValidLocations().firstOrNull()?.also {
                 sidRepository.updateSid(it.locationId)
             } ?: run {
                 sidRepository.updateSid(null)
                 null
             }
-        }()
+        }
         return if (selectedLocation != null) {
             // Waits for the flow's first value after refreshing; it suspends until the flow emits.
             locationDetailsRepository.refreshCurrentLocation()
@@ -464,9 +569,9 @@ class DashboardViewModel(
     fun getCurrentLocationDetails(): LocationDetails? =
         locationDetailsRepository.currentLocation
 
-    fun demoMode() = DemoMode.getEnabled()
+    fun demoMode() = DemoMode.enabled
 
-    fun getUserAccount(): UserAccount? = userAccountRepository.getUserAccount()
+    fun getUserAccount(): UserAccount? = userAccountRepository.userAccount
 
     fun navigateToRfInterferenceContentfulFlow() {
         _events.update { it + DashboardUiEvent.LaunchContentfulFlow("2ktSL7YDKJLPZiWFyTuTfg") }
@@ -475,13 +580,13 @@ class DashboardViewModel(
     fun isSs3(locationDetails: LocationDetails): Boolean = locationDetails.isSS3()
 
     /* ODMON notification related operations */
-    private fun notificationShouldLaunchOdmonRecording(pushData: PushNotificationData, pushEvent: Event): Boolean =
+    internal fun notificationShouldLaunchOdmonRecording(pushData: PushNotificationData, pushEvent: Event): Boolean =
         remoteConfigRepository.odmPnDirectlyLaunchesRecording &&
-            pushData.isMotionEvent() &&
+            pushData.isMotionEvent &&
             pushEvent.hasVideo() &&
             (pushEvent.pcsMetadata.isCommonActivityEvent() || pushEvent.pcsMetadata.isPersonOnPropertyEvent())
 
-    private fun getPushNotificationClipUuid(pushData: PushNotificationData, pushEvent: Event): String {
+    internal fun getPushNotificationClipUuid(pushData: PushNotificationData, pushEvent: Event): String {
         // Prefers cameraUuid, then initiatedByCamera; either is used only if a clip in the event
         // has that uuid.
         val cameraUuid = pushData.cameraUuid ?: pushData.initiatedByCamera
@@ -518,7 +623,7 @@ class DashboardViewModel(
     } else {
         uiState.value.userAccount?.hasLocation(locationId)
             ?: runBlocking {
-                userAccountRepository.getUserAccountFlow().firstOrNull()?.hasLocation(locationId) == true
+                userAccountRepository.userAccountFlow.firstOrNull()?.hasLocation(locationId) == true
             }
     }
 
@@ -530,11 +635,11 @@ class DashboardViewModel(
 
     fun refreshSs3Sensors(forceUpdate: Boolean) = viewModelScope.future {
         devicesRepository.refreshSs3Sensors(forceUpdate)
-        devicesRepository.getSs3SensorsFlow().first()
+        devicesRepository.ss3SensorsFlow.first()
     }
 
     fun getSs3Sensors() = viewModelScope.future {
-        devicesRepository.getSs3SensorsFlow().first()
+        devicesRepository.ss3SensorsFlow.first()
     }
 
     fun isInstallReferrerHandled(referrer: String): Boolean {

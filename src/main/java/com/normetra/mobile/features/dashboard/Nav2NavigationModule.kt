@@ -10,7 +10,6 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavKey
-import androidx.navigation3.runtime.defaultContentKey
 
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.core.AppNavHost
@@ -39,19 +38,15 @@ class Nav2NavigationModule(
      * the Navigator argument is unused.
      */
     override val entryProvider: (EntryProviderScope<NavKey>, Navigator) -> Unit = { scope, _ ->
-        scope.addEntryProvider(
-            Nav2RouteWrapper::class,
-            { key -> defaultContentKey(key) },
-            emptyMap()
-        ) { key ->
+        scope.entry<Nav2RouteWrapper> { key ->
             val navController = rememberNavController()
             AppNavHost(
                 activity = activity,
                 startDestination = key.wrapped,
-                navHostModifier = Modifier
+                modifier = Modifier
                     .background(color = SsTheme.colors.bgPageVar)
                     .systemBarsPadding(),
-                navHostController = navController
+                navController = navController
             )
         }
     }

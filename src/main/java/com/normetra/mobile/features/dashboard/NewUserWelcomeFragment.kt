@@ -15,6 +15,7 @@ import com.normetra.mobile.analytics.Analytics
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.core.NavigationViewModel
 import com.normetra.mobile.databinding.FragmentNewUserWelcomeBinding
+import com.normetra.mobile.analytics.OTAInstallAnalyticsSource
 import com.normetra.mobile.features.activation.WebActivationActivity
 import com.normetra.mobile.features.base_station_setup.BaseStationSetupActivity
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -67,7 +68,7 @@ class NewUserWelcomeFragment : Fragment() {
     private fun launchSetup() {
         Analytics.logEvent(AnalyticsEvent.New_User_Welcome_Setup_Clicked)
         val context = requireContext()
-        context.startActivity(BaseStationSetupActivity.create(context))
+        context.startActivity(BaseStationSetupActivity.create(context, OTAInstallAnalyticsSource.Setup))
     }
 
     private fun launchActivation() {

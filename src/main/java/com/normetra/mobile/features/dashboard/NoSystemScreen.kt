@@ -130,7 +130,7 @@ fun NoSystemScreen(
                     .align(Alignment.CenterHorizontally)
                     .padding(bottom = SsTheme.spacing.m),
                 use = Fab.Use.Purchase,
-                image = R.drawable.ic_shopping_cart_blue,
+                icon = R.drawable.ic_shopping_cart_blue,
                 onClick = onShopNormeTra
             )
         }
@@ -151,18 +151,18 @@ private fun NoBaseStation(
     )
     Spacer(Modifier.height(SsTheme.spacing.m))
     ActionCard(
-        image = R.drawable.ic_set_up_devices,
-        contentDescription = "",
-        action = stringResource(R.string.set_up_system),
+        iconRes = R.drawable.ic_set_up_devices,
+        iconDesc = "",
+        title = stringResource(R.string.set_up_system),
         modifier = Modifier.clickable(onClick = onSetupSystem)
     )
     // The camera card and its spacer are added together, so hiding cameras leaves no extra gap.
     if (showCameras) {
         Spacer(Modifier.height(SsTheme.spacing.m))
         ActionCard(
-            image = R.drawable.ic_set_up_camera,
-            contentDescription = "",
-            action = stringResource(R.string.set_up_cameras),
+            iconRes = R.drawable.ic_set_up_camera,
+            iconDesc = "",
+            title = stringResource(R.string.set_up_cameras),
             modifier = Modifier.clickable(onClick = onSetupCameras)
         )
     }
@@ -172,8 +172,8 @@ private fun NoBaseStation(
         body = stringResource(R.string.tip_installing_cameras_body),
         icon = painterResource(R.drawable.ic_battery_outdoor_outline),
         contentDescription = "",
-        action = stringResource(R.string.learn_more),
-        onClickAction = onInstallingCamerasLearnMore
+        primaryButtonText = stringResource(R.string.learn_more),
+        primaryButtonOnClick = onInstallingCamerasLearnMore
     )
     Spacer(Modifier.height(SsTheme.spacing.m))
     OnBoardingCard(
@@ -181,8 +181,8 @@ private fun NoBaseStation(
         body = stringResource(R.string.tip_know_your_wifi_password_body),
         icon = painterResource(R.drawable.ic_signal_strength_helper),
         contentDescription = "",
-        action = stringResource(R.string.confirm_requirements),
-        onClickAction = onConfirmRequirements
+        primaryButtonText = stringResource(R.string.confirm_requirements),
+        primaryButtonOnClick = onConfirmRequirements
     )
 }
 
@@ -196,8 +196,8 @@ private fun ResumeSetup(onAccept: () -> Unit) {
         body = stringResource(R.string.incomplete_setup_body),
         icon = painterResource(R.drawable.ic_settings_32dp),
         contentDescription = "",
-        action = stringResource(R.string.finish_now),
-        onClickAction = onAccept
+        primaryButtonText = stringResource(R.string.finish_now),
+        primaryButtonOnClick = onAccept
     )
 }
 
@@ -213,8 +213,8 @@ private fun NotActivatedSetup(onAccept: () -> Unit) {
         body = stringResource(R.string.select_monitoring_plan_body),
         icon = painterResource(R.drawable.ic_home_shield_medium_gray),
         contentDescription = "",
-        action = stringResource(R.string.finish_now),
-        onClickAction = onAccept
+        primaryButtonText = stringResource(R.string.finish_now),
+        primaryButtonOnClick = onAccept
     )
 }
 
@@ -241,7 +241,7 @@ private fun PreviewNoSystemScreenNoBaseStation() {
     SsTheme {
         NoSystemScreen(
             modifier = Modifier,
-            uiState = NoSystemUiState.NoBaseStation(showCameras = false, launchTarget = SystemSetupTarget.SS3_RESUME),
+            uiState = NoSystemUiState.NoBaseStation(showCameras = false, launchTarget = SystemSetupTarget.BSSetup),
             onResumeSetup = {},
             onSetupSystem = {},
             onSetupCameras = {},

@@ -19,8 +19,8 @@ class OverviewV2EnabledUseCaseImpl(
      */
     override operator fun invoke() =
         isOverviewV2DebugFlagEnabled() ||
-        remoteConfigRepository.isOverviewV2BetaEnabled() ||
+        remoteConfigRepository.isOverviewV2BetaEnabled ||
         userPreferences().getOverviewV2Beta() ||
-            verifyBetaProgramStatus(betaHubRepository.betaPrograms.value, "overview_v2") ==
+            betaHubRepository.getBetaPrograms().value.verifyBetaProgramStatus("overview_v2") ==
                 BetaVerifiedStatus.Active
 }

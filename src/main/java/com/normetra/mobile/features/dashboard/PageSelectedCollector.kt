@@ -23,6 +23,6 @@ internal class PageSelectedCollector(
             type,
             if (userDrag.value) NavigationAction.SWIPE else NavigationAction.TAB_CLICK,
         )
-        context.nudgeBraze(type)
+        nudgeBraze(context, type)
     }
 }

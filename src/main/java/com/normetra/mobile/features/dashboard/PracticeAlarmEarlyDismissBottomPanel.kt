@@ -40,12 +40,12 @@ fun PracticeAlarmEarlyDismissBottomPanel(
     // The dismiss gesture and the button share one callback, so both close the panel the same way.
     BottomPanelContent(
         modifier = modifier,
-        title = strings[TITLE_ID].orEmpty(),
-        body = strings[BODY_ID].orEmpty(),
+        title = strings[TITLE_ID]?.toString().orEmpty(),
+        body = strings[BODY_ID]?.toString().orEmpty(),
         onDismiss = onDismiss,
         content = {
             Button(
-                strings[BUTTON_ID].orEmpty(),
+                strings[BUTTON_ID]?.toString().orEmpty(),
                 onDismiss,
             )
         },

@@ -23,8 +23,8 @@ fun PracticeModeTryAnAlarmDialog(
 ) {
     ContentfulHostedHelpSheetContent(
         modifier = modifier,
-        articleId = contentfulId,
-        onClose = remember(analyticsRepository, onDismiss) {
+        contentfulId = contentfulId,
+        onDismiss = remember(analyticsRepository, onDismiss) {
             {
                 // Sent before onDismiss so the close event is recorded before the caller removes
                 // the sheet.
@@ -32,7 +32,7 @@ fun PracticeModeTryAnAlarmDialog(
                 onDismiss()
             }
         },
-        onViewed = remember(analyticsRepository) {
+        onShowed = remember(analyticsRepository) {
             { _: ContentfulHelpSheet ->
                 analyticsRepository.send(AnalyticsEvent.Practice_Alarm_Try_Alarm_Viewed)
             }

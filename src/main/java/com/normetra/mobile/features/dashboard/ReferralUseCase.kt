@@ -15,7 +15,7 @@ class ReferralUseCase(
     suspend operator fun invoke(): ReferralAction {
         // An account flow that ends without emitting, or a missing profile or country, falls back
         // to US.
-        val country = userAccountRepository.getUserAccountFlow().firstOrNull()
+        val country = userAccountRepository.userAccountFlow.firstOrNull()
             ?.profile
             ?.country ?: SsCountry.US
 

@@ -1,6 +1,6 @@
 package com.normetra.mobile.features.dashboard
 
-private enum class ScreenConfiguration {
+enum class ScreenConfiguration {
     NORMAL,
     INTERACTIVE_ALARM
 }

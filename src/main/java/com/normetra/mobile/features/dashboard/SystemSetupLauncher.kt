@@ -22,7 +22,7 @@ class SystemSetupLauncher(
     operator fun invoke(context: Context, source: Source) {
         // Users without an account, profile or country are treated as US for the remote-config
         // check.
-        val country = userAccountRepository.getUserAccount()?.profile?.country?.toCommon() ?: Country.US
+        val country = userAccountRepository.userAccount?.profile?.country?.toCommon() ?: Country.US
         // When the remote flag is on for the country, setup runs in the native base station flow;
         // otherwise the web activation flow is used.
         val intent = if (remoteConfigRepository.isGreenAppleEnabled(country)) {
@@ -33,7 +33,7 @@ class SystemSetupLauncher(
                 Source.MENU -> OTAInstallAnalyticsSource.Setup
                 Source.DEEP_LINK -> OTAInstallAnalyticsSource.DeepLink
             }
-            BaseStationSetupActivity.create(context = context, fromSource = analyticsSource)
+            BaseStationSetupActivity.create(context, analyticsSource)
         } else {
             // These strings are passed as-is to the web activation screen, so renaming them
             // changes what it receives.

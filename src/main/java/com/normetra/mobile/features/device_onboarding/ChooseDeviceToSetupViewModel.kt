@@ -132,40 +132,40 @@ internal class ChooseDeviceToSetupViewModel(
         return buildList {
             add(
                 SensorTypeSection(
-                    types = filterDevicesByDebugFlag(
+                    sensorTypes = filterDevicesByDebugFlag(
                         RegionUtility.filterPbDevicesByCountry(
                             sensorSectionBurglary,
                             country,
                             locationDetails
                         )
                     ),
-                    sectionTitle = toContentfulCharSequence(SECTION_HEADER_1_RES_ID)
+                    title = toContentfulCharSequence(SECTION_HEADER_1_RES_ID)
                 )
             )
 
             add(
                 SensorTypeSection(
-                    types = filterDevicesByDebugFlag(
+                    sensorTypes = filterDevicesByDebugFlag(
                         RegionUtility.filterPbDevicesByCountry(
                             sensorSectionCamerasDoorbell,
                             country,
                             locationDetails
                         )
                     ),
-                    sectionTitle = toContentfulCharSequence(SECTION_HEADER_2_RES_ID)
+                    title = toContentfulCharSequence(SECTION_HEADER_2_RES_ID)
                 )
             )
 
             add(
                 SensorTypeSection(
-                    types = filterDevicesByDebugFlag(
+                    sensorTypes = filterDevicesByDebugFlag(
                         RegionUtility.filterPbDevicesByCountry(
                             sensorSectionOthers,
                             country,
                             locationDetails
                         )
                     ),
-                    sectionTitle = toContentfulCharSequence(SECTION_HEADER_3_RES_ID)
+                    title = toContentfulCharSequence(SECTION_HEADER_3_RES_ID)
                 )
             )
         }
@@ -197,7 +197,7 @@ internal class ChooseDeviceToSetupViewModel(
                 SensorTypeUiState(
                     sensorType = type,
                     name = CharSequenceHolder.Resource(type.getSS3GroupedName()),
-                    icon = productResourceRepository.getProductSensorImage(type),
+                    image = productResourceRepository.getProductSensorImage(type),
                 )
             }
     }

@@ -30,7 +30,7 @@ object `ComposableSingletons$UnfinishedSetupScreenKt` {
                 loadedState = UiState.Loaded(
                     sensors = listOf(
                         UnfinishedSensor(
-                            pbSensorV3 = PbSensorV3
+                            sensor = PbSensorV3
                                 .newBuilder()
                                 .setType(PbSensorType.ENTRY_SENSOR)
                                 .setSerial("abc12345")
@@ -38,7 +38,7 @@ object `ComposableSingletons$UnfinishedSetupScreenKt` {
                             imageResource = LocalImageResource(R.drawable.il_product_sensor_entry)
                         ),
                         UnfinishedSensor(
-                            pbSensorV3 = PbSensorV3
+                            sensor = PbSensorV3
                                 .newBuilder()
                                 .setType(PbSensorType.BALTO_MOTION_SENSOR)
                                 .setSerial("bcd23456")
@@ -46,7 +46,7 @@ object `ComposableSingletons$UnfinishedSetupScreenKt` {
                             imageResource = LocalImageResource(R.drawable.il_product_sensor_motion)
                         ),
                         UnfinishedSensor(
-                            pbSensorV3 = PbSensorV3
+                            sensor = PbSensorV3
                                 .newBuilder()
                                 .setType(PbSensorType.SHIELD_BATTERY_OUTDOOR_CAMERA)
                                 .setSerial("cde34567")
@@ -54,7 +54,7 @@ object `ComposableSingletons$UnfinishedSetupScreenKt` {
                             imageResource = LocalImageResource(R.drawable.il_product_shield)
                         ),
                         UnfinishedSensor(
-                            pbSensorV3 = PbSensorV3
+                            sensor = PbSensorV3
                                 .newBuilder()
                                 .setType(PbSensorType.SCOUT_INDOOR_BATTERY_CAMERA)
                                 .setSerial("def45678")

@@ -2,7 +2,7 @@ package com.normetra.mobile.features.device_onboarding
 
 import androidx.lifecycle.viewModelScope
 import com.normetra.mobile.analytics.AnalyticsEvent
-import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.repositories.DevicesRepository
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.add_devices.SensorPairedEvent
@@ -69,7 +69,7 @@ fun DeviceInstallViewModel.logWithLaunchFrom(
     listOfNotNull(
         "source" to launchFrom,
         "type" to sensorType?.let {
-            sensorType.analyticsTypeParamValue
+            sensorType.getAnalyticsTypeParamValue()
         },
     ).toTypedArray().also {
         mAnalyticsRepository.send(event, *it)
@@ -85,7 +85,7 @@ fun DeviceInstallViewModel.refreshDevices(devicesRepository: DevicesRepository):
             // runCatching keeps a failed sensor refresh from cancelling the sibling camera refresh
             // and failing the future.
             runCatching {
-                devicesRepository.refreshSs3Sensors(shouldSort = true)
+                devicesRepository.refreshSs3Sensors(forceUpdate = true)
             }
         }
         val camerasDeferred = async {

@@ -19,8 +19,8 @@ fun installedDevicesFlow(
     // Emits nothing until both repository flows have emitted once, then re-filters the latest pair
     // whenever either one emits.
     return combine(
-        devicesRepository.getSs3SensorsFlow(),
-        devicesRepository.getCamerasFlow()
+        devicesRepository.ss3SensorsFlow,
+        devicesRepository.camerasFlow
     ) { sensors, cameras ->
         val sensorsToShow = sensors.filter { sensor ->
             canDisplaySensor(sensor.type, supportedTypes)
@@ -47,7 +47,7 @@ fun installedDevicesLiveData(
 // Known sensor types that aren't cameras and whose base type is supported
 private fun canDisplaySensor(type: PbSensorType, supportedTypes: Set<PbSensorType>) =
     !setOf(PbSensorType.UNKNOWN_SENSOR_TYPE, PbSensorType.UNRECOGNIZED).contains(type)
-            && !type.isCameraAsSensor()
+            && !type.isCameraAsSensor
             && supportedTypes.contains(type.toBaseSensorType())
 
 private fun canDisplayCamera(model: PbCameraModel) =

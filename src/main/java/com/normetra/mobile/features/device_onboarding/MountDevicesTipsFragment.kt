@@ -39,7 +39,7 @@ class MountDevicesTipsFragment : NavComponentBaseFragment() {
         setContent {
             SsTheme {
                 MountDevicesTipsScreen(
-                    onChooseDeviceClick = ::navigateToChooseDeviceToSetupScreen
+                    onPrimaryClick = ::navigateToChooseDeviceToSetupScreen
                 )
             }
         }

@@ -16,6 +16,7 @@ import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.ButtonGroup
 import com.normetra.mobile.compose_ui.blueprint.headers.PageHeadline
 import com.normetra.mobile.compose_ui.blueprint.lists.BulletListItem
+import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.compose_ui.extension.getValue
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import org.koin.compose.viewmodel.koinViewModel
@@ -57,7 +58,7 @@ private fun MountDevicesTipsScreen(
     ) {
         PageHeadline(
             label = uiState.label.getValue(),
-            title = uiState.headline.getValue(),
+            headline = uiState.headline.getValue(),
             supportingText = uiState.supportingText.getValue()
         )
         Column(modifier = Modifier.padding(horizontal = SsTheme.spacing.m)) {
@@ -65,10 +66,10 @@ private fun MountDevicesTipsScreen(
           // an empty list renders no items and leaves only the headline and button.
           uiState.bulletListItems.forEachIndexed { index, item ->
             BulletListItem(
-                index = index + 1,
+                number = index + 1,
                 title = item.title.getValue(),
                 body = item.body.getValue(),
-                illustration = item.imageRes
+                image = item.imageRes
             )}
         }
         // The weight only takes effect because the parent Column's scroll is bounded by the
@@ -86,8 +87,8 @@ private fun MountDevicesTipsScreen(
 
 
 /**
- * The preview passes raw strings and null images, relying on the same getValue extension used for
- * runtime text.
+ * The preview passes plain text values and null images, read through the same getValue extension
+ * used for runtime text.
  */
 @Preview(showBackground = true, device = "spec:width=411dp,height=891dp")
 @PreviewLightDark
@@ -96,24 +97,24 @@ private fun MountDevicesTipsScreenPreview() {
     SsTheme {
         MountDevicesTipsScreen(
             uiState = MountDevicesTipsUiState(
-                headline = "Mount/Hide Your Sensors",
-                label = "Part 8 of 10",
-                supportingText = "Now it’s time to put them in their spots around your home. Use these tips to choose and place them best:",
-                buttonText = "Got It",
+                headline = CharSequenceHolder.Value("Mount/Hide Your Sensors"),
+                label = CharSequenceHolder.Value("Part 8 of 10"),
+                supportingText = CharSequenceHolder.Value("Now it’s time to put them in their spots around your home. Use these tips to choose and place them best:"),
+                buttonText = CharSequenceHolder.Value("Got It"),
                 bulletListItems = listOf(
                     MountDevicesTipsBulletItem(
-                        body = "Place entry sensors outside your doors and windows.",
-                        title = "Know which to mount outside",
+                        body = CharSequenceHolder.Value("Place entry sensors outside your doors and windows."),
+                        title = CharSequenceHolder.Value("Know which to mount outside"),
                         imageRes = null
                     ),
                     MountDevicesTipsBulletItem(
-                        body = "Mount too close to the lower hinge can cause nuisance alarms as the door or window shifts.",
-                        title = "Install sensors close to the hinge",
+                        body = CharSequenceHolder.Value("Mount too close to the lower hinge can cause nuisance alarms as the door or window shifts."),
+                        title = CharSequenceHolder.Value("Install sensors close to the hinge"),
                         imageRes = null
                     ),
                     MountDevicesTipsBulletItem(
-                        body = "Make sure the device doesn’t sit on a metal surface, like steel siding.",
-                        title = "Hide outdoor cameras in corners",
+                        body = CharSequenceHolder.Value("Make sure the device doesn’t sit on a metal surface, like steel siding."),
+                        title = CharSequenceHolder.Value("Hide outdoor cameras in corners"),
                         imageRes = null
                     )
                 )

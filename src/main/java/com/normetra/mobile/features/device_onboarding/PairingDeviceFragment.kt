@@ -40,7 +40,7 @@ class PairingDeviceFragment : NavComponentBaseFragment() {
             pairingDeviceViewModel.events.collect { handleEvent(it.firstOrNull()) }
         }
 
-        val uiState = pairingDeviceViewModel.uiState
+        val uiState = pairingDeviceViewModel.getUiState()
         return ComposeView(requireContext()).apply {
             // Read once when the view is built; null when the activity was started without this
             // extra, and passed as-is to analytics and contact calls.
@@ -54,19 +54,19 @@ class PairingDeviceFragment : NavComponentBaseFragment() {
                 SsTheme {
                     PairingDeviceScreen(
                         modifier = Modifier,
-                        deviceTitle = pairingDeviceViewModel.deviceType.getSS3FullName(
+                        label = pairingDeviceViewModel.deviceType.getSS3FullName(
                             requireContext(),
                             false
                         ),
-                        uiState = uiState,
+                        pairingDeviceUiState = uiState,
                         onContactUs = { pairingDeviceViewModel.onContactUsClicked(launchFrom) },
-                        onHavingTrouble = {
+                        onShowSheet = {
                             pairingDeviceViewModel.logAnalytics(
                                 AnalyticsEvent.Device_Setup_Having_Trouble_Clicked,
                                 launchFrom,
                             )
                         },
-                        onTroubleshoot = {
+                        onDeviceTroubleshoot = {
                             val bundle = bundleOf(
                                 "sensorType" to pairingDeviceViewModel.deviceType.toPb()
                             )

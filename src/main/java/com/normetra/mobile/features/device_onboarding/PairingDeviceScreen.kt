@@ -146,7 +146,7 @@ fun PairingDeviceContent(
         // subheadline is passed.
         PageHeadline(
             headline = pairingDeviceUiState.headLine.run { stringResource(id = this) },
-            subHeadline = pairingDeviceUiState.body?.run { stringResource(id = this) },
+            supportingText = pairingDeviceUiState.body?.run { stringResource(id = this) },
             label = label,
         )
         // weight(1f) makes the image area take all vertical space left between the headline and
@@ -216,15 +216,15 @@ fun HavingTroubleBottomPanel(
     onDismiss: () -> Unit,
 ) {
     BottomPanel(
-        state = state,
-        onDismiss = onDismiss,
-        content = {
+        sheetState = state,
+        onDismissRequest = onDismiss,
+        sheetContent = {
             BottomPanelContent(
                 modifier = Modifier.verticalScroll(rememberScrollState()),
                 onClose = onClose,
                 title = havingTroubleData.havingTroubleTitle?.run { stringResource(id = this) },
-                subTitle = havingTroubleData.havingTroubleBody?.run { stringResource(id = this) },
-                body = {
+                body = havingTroubleData.havingTroubleBody?.run { stringResource(id = this) },
+                content = {
                     HavingTroubleContent(
                         havingTroubleData = havingTroubleData,
                     )
@@ -267,9 +267,8 @@ fun HavingTroubleContent(
         havingTroubleData.havingTroubleList.forEachIndexed { index, sensorTypeHavingTroubleInfo ->
             BulletListItem(
                 number = index + 1,
-                text = stringResource(id = sensorTypeHavingTroubleInfo.text),
-                imageResource = sensorTypeHavingTroubleInfo.image,
-                imageDescription = sensorTypeHavingTroubleInfo.imageDesc?.run { stringResource(id = this) },
+                body = stringResource(id = sensorTypeHavingTroubleInfo.text),
+                image = sensorTypeHavingTroubleInfo.image,
             )
         }
     }

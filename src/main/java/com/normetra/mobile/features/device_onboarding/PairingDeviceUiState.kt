@@ -36,9 +36,9 @@ sealed class PairingDeviceUiState(
          * per-sensor entries vary.
          */
         val havingTroubleData = HavingTroubleData(
-            title = R.string.smart_lock_troubleshoot_title,
-            body = R.string.smart_lock_troubleshoot_body,
-            havingTroubleData = havingTrouble,
+            havingTroubleTitle = R.string.smart_lock_troubleshoot_title,
+            havingTroubleBody = R.string.smart_lock_troubleshoot_body,
+            havingTroubleList = havingTrouble,
         )
     }
 }

@@ -62,98 +62,98 @@ class PairingDeviceViewModel(
         // button and keypad differ, and the lock alone uses the having-trouble panel.
         return when (deviceType) {
             SensorType.MOTION_SENSOR -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.pull_battery_tab_press_setup_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.pull_battery_tab_press_setup_button,
+                mainIcon = productImage
             )
 
             SensorType.ENTRY_SENSOR -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                image = productImage,
-                troubleshootTitle = R.string.pull_battery_tab_press_setup_button
+                sensorType = deviceType,
+                mainIcon = productImage,
+                headLine = R.string.pull_battery_tab_press_setup_button
             )
 
             SensorType.FREEZE_SENSOR -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.pull_battery_tab_press_setup_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.pull_battery_tab_press_setup_button,
+                mainIcon = productImage
             )
 
             SensorType.SIREN -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.pull_battery_tab_press_setup_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.pull_battery_tab_press_setup_button,
+                mainIcon = productImage
             )
 
             SensorType.BELL_BOX -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.pull_battery_tab_press_setup_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.pull_battery_tab_press_setup_button,
+                mainIcon = productImage
             )
 
             SensorType.KEYCHAIN_REMOTE -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.press_red_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.press_red_button,
+                mainIcon = productImage
             )
 
             SensorType.WATER_SENSOR -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.press_release_setup_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.press_release_setup_button,
+                mainIcon = productImage
             )
 
             SensorType.SMOKE_DETECTOR -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.pull_battery_tab_press_setup_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.pull_battery_tab_press_setup_button,
+                mainIcon = productImage
             )
 
             SensorType.CO_DETECTOR -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.pull_battery_tab_press_setup_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.pull_battery_tab_press_setup_button,
+                mainIcon = productImage
             )
 
             SensorType.SMOKE_CO_DETECTOR -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.pull_battery_tab_press_setup_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.pull_battery_tab_press_setup_button,
+                mainIcon = productImage
             )
 
             SensorType.PANIC_BUTTON -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.pull_battery_tab_press_panic_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.pull_battery_tab_press_panic_button,
+                mainIcon = productImage
             )
 
             SensorType.SMOKE_CO_LISTENER -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.pull_battery_tab_press_setup_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.pull_battery_tab_press_setup_button,
+                mainIcon = productImage
             )
 
             SensorType.GLASSBREAK_SENSOR -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.pull_battery_tab_press_setup_button,
-                image = productImage
+                sensorType = deviceType,
+                headLine = R.string.pull_battery_tab_press_setup_button,
+                mainIcon = productImage
             )
 
             // The keypad is the only troubleshoot state that adds a tip text.
             SensorType.KEYPAD -> PairingDeviceUiState.DeviceTroubleshootUiState(
-                deviceType = deviceType,
-                troubleshootTitle = R.string.pull_battery_tab_and_wait,
-                image = productImage,
-                troubleshootTipText = R.string.keypad_setup_help
+                sensorType = deviceType,
+                headLine = R.string.pull_battery_tab_and_wait,
+                mainIcon = productImage,
+                body = R.string.keypad_setup_help
             )
 
             // The lock state carries no deviceType, unlike every other branch.
             SensorType.LOCK -> PairingDeviceUiState.HavingTroublePanelUiState(
-                troubleshootTitle = R.string.press_release_lock,
-                image = productImage,
-                bodyTitle = R.string.braun_lock_setup_body,
-                helpSection = R.string.smart_lock_troubleshoot_text,
-                troubleshootDetails = listOf(
+                headLine = R.string.press_release_lock,
+                mainIcon = productImage,
+                body = R.string.braun_lock_setup_body,
+                supportText = R.string.smart_lock_troubleshoot_text,
+                havingTrouble = listOf(
                     SensorTypeHavingTroubleInfo(R.string.smart_lock_troubleshoot_bullet1),
                     SensorTypeHavingTroubleInfo(R.string.smart_lock_troubleshoot_bullet2),
                     SensorTypeHavingTroubleInfo(R.string.smart_lock_troubleshoot_bullet3)

@@ -26,7 +26,7 @@ fun unfinishedDevicesFlow(devicesRepository: DevicesRepository): Flow<List<PbSen
             if (filteredSensorTypesByFlag.contains(it.type)) {
                 // A camera-type sensor counts as unfinished when no camera pairs with it. Any
                 // other sensor counts while its name is null or empty.
-                if (it.type.isCameraAsSensor()) {
+                if (it.type.isCameraAsSensor) {
                     val ssCamera: List<SsCamera> = cameras.map { it.toSs() }
                     val ssSensorList = listOf(it)
                     DevicesUtility.getMatchingBSPairedCamerasFromSensors(ssCamera, ssSensorList).isEmpty()

@@ -50,8 +50,8 @@ class UnfinishedSetupFragment : NavComponentBaseFragment() {
                     val uiState = viewModel.uiState.collectAsStateWithLifecycle().value
                     UnfinishedSetupScreen(
                         uiState = uiState,
-                        onBackClicked = ::onBackPressClick,
-                        onItemClicked = { viewModel.onUnfinishedItemSelected(it) }
+                        onExit = ::onBackPressClick,
+                        onSensorSelected = { viewModel.onUnfinishedItemSelected(it) }
                     )
 
                     val uiEvents = viewModel.uiEvents.collectAsStateWithLifecycle()
@@ -59,7 +59,8 @@ class UnfinishedSetupFragment : NavComponentBaseFragment() {
                     // model adds or removes an event; only the first event is handled per run, and
                     // acknowledging it changes the list and triggers the next run.
                     LaunchedEffect(uiEvents.value) {
-                        when (val event = uiEvents.value.firstOrNull()) {
+                        val event = uiEvents.value.firstOrNull()
+                        when (event) {
                             is UiEvent.FinishCameraSetup -> {
                                 viewModel.logCameraSetupResumeEvent(event.camera)
                                 launchCameraSetup(event.camera)
@@ -98,8 +99,8 @@ class UnfinishedSetupFragment : NavComponentBaseFragment() {
 
     private fun launchSensorSetup(sensor: PbSensorV3) {
         val intent = DeviceSetupModuleActivity.createForUnfinishedSetup(
-            host = requireActivity(),
-            sensor = sensor.toSs()
+            requireActivity(),
+            sensor.toSs()
         )
 
         // Pass the Intent extra from the Parent Activity to the child Activity

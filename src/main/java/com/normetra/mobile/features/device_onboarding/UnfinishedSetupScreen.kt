@@ -91,8 +91,8 @@ private fun LoadedState(
     ) {
         PageHeadline(
             accentSpan = charSequenceResource(R.string.devices),
-            title = charSequenceResource(R.string.unfinished_device_setup_headline),
-            body = charSequenceResource(R.string.unfinished_device_setup_body)
+            headline = charSequenceResource(R.string.unfinished_device_setup_headline),
+            supportingText = charSequenceResource(R.string.unfinished_device_setup_body)
         )
 
         // Rows follow the order of unfinishedSensors; an empty list renders the headline over an
@@ -104,7 +104,7 @@ private fun LoadedState(
                     // image.
                     val sensor = unfinishedSensor.sensor
                     RowComponent(
-                        icon = {
+                        image = {
                             Box(
                                 modifier = Modifier
                                     .fillMaxSize()
@@ -126,9 +126,9 @@ private fun LoadedState(
                             }
                         },
                         title = { RowTitle(stringResource(sensor.type.getSS3Name(false))) },
-                        trailingAction = {},
+                        rightDetail = {},
                         onClick = { onSensorSelected(sensor) },
-                        subtitle = stringResource(R.string.unfinished_device_serial, sensor.serial)
+                        description = stringResource(R.string.unfinished_device_serial, sensor.serial)
                     )
                 }
             }

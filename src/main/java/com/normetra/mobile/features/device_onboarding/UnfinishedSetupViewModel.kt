@@ -53,7 +53,7 @@ class UnfinishedSetupViewModel(
                 // and the view event is sent again.
                 if (it is UiState.Loaded) {
                     analyticsRepository.send(
-                        event = AnalyticsEvent.Device_Setup_Finish_Naming_Viewed,
+                        analyticsEvent = AnalyticsEvent.Device_Setup_Finish_Naming_Viewed,
                         COUNT_KEY to it.unfinishedSensors.size
                     )
                 }
@@ -96,7 +96,7 @@ class UnfinishedSetupViewModel(
      * */
     fun logCameraSetupResumeEvent(camera: PbSensorV3) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Samsara_Camera_Setup_Resume,
+            analyticsEvent = AnalyticsEvent.Samsara_Camera_Setup_Resume,
             "serial" to camera.serial,
             "type" to camera.type
         )

@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.learning_center
 
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import android.app.Activity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -53,10 +54,10 @@ fun LearningCenterCatalogScreen(
         modifier = modifier,
         topBar = {
             PageTemplateLayoutToolbar(
-                showSecureTwo = true,
-                showCloseIcon = true,
-                onBackClick = onNavigateBack,
-                onClose = onNavigateBack
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onNavigateBack,
+                onCloseIconClick = onNavigateBack
             )
         },
         containerColor = SsTheme.colors.bgPageVar
@@ -120,8 +121,8 @@ private fun LoadedState(
         horizontalAlignment = Alignment.Start
     ) {
         PageHeadline(
-            headlineText = charSequenceResource(R.string.learning_center_catalog_headline),
-            captionText = charSequenceResource(R.string.learning_center_catalog_label)
+            headline = charSequenceResource(R.string.learning_center_catalog_headline),
+            supportingText = charSequenceResource(R.string.learning_center_catalog_label)
         )
 
         // Sections are drawn in list order. An empty list leaves only the headline and the
@@ -133,11 +134,11 @@ private fun LoadedState(
         // The link is placed after all sections, so it is only reached by scrolling past the full
         // catalog.
         LinkAndCopy(
-            title = charSequenceResource(R.string.learning_center_survey_title),
+            copyText = charSequenceResource(R.string.learning_center_survey_title),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = SsTheme.spacing.l),
-            onLinkClicked = onFeedbackClicked,
+            onClick = onFeedbackClicked,
             linkText = stringResource(R.string.learning_center_survey_link)
         )
 
@@ -146,7 +147,7 @@ private fun LoadedState(
 
 }
 
-@DayNightPreview
+@PreviewLightDark
 @Composable
 fun LoadedStatePreview() {
     SsTheme() {

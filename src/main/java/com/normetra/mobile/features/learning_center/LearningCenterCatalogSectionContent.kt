@@ -53,14 +53,14 @@ fun LearningCenterCatalogSectionContent(
                 val remoteImageResource = subsection
                     .iconUrl?.toHttpUrlOrNull()?.let {
                         ContentfulImageResource(
-                            url = it,
-                            imageLoader = imageLoader
+                            value = it,
+                            loader = imageLoader
                         )
                     }
                 RemoteImageRow(
-                    title = subsection.title,
-                    subtitle = subsection.description,
-                    imageResource = remoteImageResource,
+                    titleText = subsection.title,
+                    supportingText = subsection.description,
+                    image = remoteImageResource,
                     onClick = remember(onSectionSelected, subsection) { { onSectionSelected(subsection) } }
                 )
             }
@@ -68,8 +68,8 @@ fun LearningCenterCatalogSectionContent(
                 val remoteImageResource = article
                     .iconUrl?.toHttpUrlOrNull()?.let {
                         ContentfulImageResource(
-                            url = it,
-                            imageLoader = imageLoader
+                            value = it,
+                            loader = imageLoader
                         )
                     }
                 // Articles with a URL show an exit icon, all others a navigation icon.
@@ -79,9 +79,9 @@ fun LearningCenterCatalogSectionContent(
                     ActionIcon.NAVIGATION
                 }
                 RemoteImageRow(
-                    title = article.title,
-                    subtitle = article.description,
-                    imageResource = remoteImageResource,
+                    titleText = article.title,
+                    supportingText = article.description,
+                    image = remoteImageResource,
                     actionIcon = actionIcon,
                     onClick = remember(onArticleSelected, article) { { onArticleSelected(article) } }
                 )

@@ -200,7 +200,7 @@ private fun learningCenterLocalNavGraph(
                             )
                         }
                     },
-                onFinish =
+                onNavigateBack =
                     remember(
                         internalNavController,
                         navController,
@@ -222,7 +222,7 @@ private fun learningCenterLocalNavGraph(
             val uriHandler = LocalUriHandler.current
             LearningCenterSectionScreen(
                 modifier = Modifier.fillMaxSize(),
-                onBack =
+                onNavigateBack =
                     remember(
                         internalNavController,
                         navController,
@@ -259,7 +259,7 @@ private fun learningCenterLocalNavGraph(
                             )
                         }
                     },
-                onFinish =
+                onClose =
                     remember(
                         navController,
                         activity,
@@ -274,8 +274,8 @@ private fun learningCenterLocalNavGraph(
         }
 
         modalContentfulNavGraph(
-            contentfulPruner = learningCenterContentfulPruner,
-            onFinish = {
+            pruner = learningCenterContentfulPruner,
+            onDone = {
                 internalNavController.navigateBack(
                     navController,
                     activity,

@@ -38,7 +38,9 @@ class LearningCenterRepositoryImpl(
         buildDocsAssetsBundle(sectionDocs, articleDocs)
     }.stateIn(externalScope, started = SharingStarted.Eagerly, DocAssetBundle())
 
-    override val catalog: Flow<Catalog> = docsAssetsBundle.combine(supportedFeatureRepository.locationSupportedFeatures) { bundle, supportedFeatures ->
+    override fun getCatalog(): Flow<Catalog> = catalog
+
+    private val catalog: Flow<Catalog> = docsAssetsBundle.combine(supportedFeatureRepository.getLocationSupportedFeatures()) { bundle, supportedFeatures ->
         parseTutorialCatalog(
             sectionDocs = bundle.sectionDocs,
             articleDocs = bundle.articleDocs,
@@ -83,14 +85,14 @@ class LearningCenterRepositoryImpl(
         // wins, so doc order decides which variant is shown.
         val sectionsByPath = sectionDocsByPath.mapValues { (path, docs) ->
             docs.firstNotNullOfOrNull { d ->
-                toSection(d, path, assets)?.takeIf {
+                d.toSection(path, assets)?.takeIf {
                     isDisplayable(locationSupportedFeatures, it.countries, it.features, it.isDebugOnly)
                 }
             }
         }.toMutableMap()
         articleDocs.forEach { doc ->
             val section = doc.parentPath?.let { sectionsByPath[it] }
-            toArticle(doc, assets)?.takeIf {
+            doc.toArticle(assets)?.takeIf {
                 isDisplayable(locationSupportedFeatures, it.countries, it.features, it.isDebugOnly)
             }?.let {
                 section?.articles?.add(it)

@@ -42,10 +42,10 @@ fun LearningCenterSectionScreen(
         modifier = modifier,
         topBar = {
             PageTemplateLayoutToolbar(
-                isBackArrowVisible = true,
-                isCloseVisible = true,
-                onLeftIconClick = onNavigateBack,
-                onRightIconClick = onClose,
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onNavigateBack,
+                onCloseIconClick = onClose,
             )
         },
         containerColor = SsTheme.colors.bgPageVar,
@@ -122,7 +122,7 @@ private fun LoadedState(
         // place of the section title.
         PageHeadline(
             headline = section.headline ?: "",
-            title = section.supertitle ?: section.title,
+            label = section.supertitle ?: section.title,
         )
 
         // The section's own articles are shown as an untitled block, and only when there is at

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.mikepenz.aboutlibraries.ui.compose.DefaultChipColors
 import com.mikepenz.aboutlibraries.ui.compose.DefaultLibraryColors
-import com.mikepenz.aboutlibraries.ui.compose.android.produceLibraries
+import com.mikepenz.aboutlibraries.ui.compose.android.rememberLibraries
 import com.mikepenz.aboutlibraries.ui.compose.m3.LibrariesContainer
 import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
@@ -22,8 +22,8 @@ fun OpenSourceLicensesScreen(onBackPressed: () -> Unit) {
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(R.string.open_source_licenses),
-                isBackButtonVisible = true,
-                onBackPressed = onBackPressed
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed
             )
         },
         containerColor = SsTheme.colors.bgPageVar
@@ -32,10 +32,10 @@ fun OpenSourceLicensesScreen(onBackPressed: () -> Unit) {
             SsTheme.colors.buttonAction,
             SsTheme.colors.textPrimaryInverted
         )
-        // produceLibraries loads R.raw.aboutlibraries as Compose state; value is read on each
+        // rememberLibraries loads R.raw.aboutlibraries as Compose state; value is read on each
         // recomposition, so the list fills in once loading completes.
         LibrariesContainer(
-            aboutLibs = produceLibraries(R.raw.aboutlibraries).value,
+            libraries = rememberLibraries(R.raw.aboutlibraries).value,
             modifier = Modifier
                 .padding(contentPadding)
                 .fillMaxSize(),
@@ -48,8 +48,6 @@ fun OpenSourceLicensesScreen(onBackPressed: () -> Unit) {
                 ),
                 chipFilterLibColors,
                 chipFilterLibColors,
-                SsTheme.colors.bgSurface,
-                SsTheme.colors.textPrimary,
                 SsTheme.colors.buttonAction
             )
         )

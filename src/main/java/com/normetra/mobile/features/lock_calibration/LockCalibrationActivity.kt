@@ -57,25 +57,25 @@ class LockCalibrationActivity : ComponentActivity() {
             SsTheme {
                 val currentState = viewState.value
                 LockCalibrationContainer(
-                    current = currentState,
+                    uiState = currentState,
                     navController = navController,
                     navActions = navActions,
-                    onSubmittedPinCode = {
+                    onNavigationIconClick = {
                         logAnalytics(navController)
                         val popped = navController.popBackStack()
                         if (!popped) {
                             finish()
                         }
                     },
-                    onClosePinCodeScreen = {
+                    onCloseClick = {
                         logAnalytics(navController)
                         finish()
                     },
-                    onCloseIc = this::finish,
-                    onTryAgainHandle = {
+                    exitCalibration = this::finish,
+                    onRetryCalibration = {
                         viewModel.load()
                     },
-                    onSubmittedConfirmationCode = {
+                    onCalibrationCompleted = {
                         setResult(RESULT_OK)
                         finish()
                     }
@@ -159,11 +159,11 @@ internal fun LockCalibrationContainer(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                screenTitle = stringResource(id = R.string.lock_calibration_toolbar_title),
-                showUpButton = canGoBackState.value,
-                showCloseButton = canGoBackState.value,
+                title = stringResource(id = R.string.lock_calibration_toolbar_title),
+                hasNavigationIcon = canGoBackState.value,
+                hasCloseIcon = canGoBackState.value,
                 onNavigationIconClick = onNavigationIconClick,
-                onCloseClick = onCloseClick
+                onCloseIconClick = onCloseClick
             )
         },
         content = { contentPadding ->
@@ -202,7 +202,7 @@ private fun LockCalibrationContent(
             navActions = navActions,
             lockSerial = uiState.lockSerial,
             exitCalibration = exitCalibration,
-            onRetryCalibration = onRetryCalibration,
+            retryCalibration = onRetryCalibration,
             onCalibrationCompleted = onCalibrationCompleted
         )
 
@@ -210,9 +210,9 @@ private fun LockCalibrationContent(
         val currentRoute = navController.currentDestination?.route
         // Navigates only when a destination exists and its route differs from the one mapped from
         // the state, so a matching route causes no repeat navigation on recomposition.
-        if (currentRoute != null && currentRoute != mapToDestinationRoute(uiState.currentState)) {
+        if (currentRoute != null && currentRoute != uiState.currentState.mapToDestinationRoute()) {
             navigateTo(
-                currentState = uiState.currentState,
+                state = uiState.currentState,
                 navActions = navActions,
             )
         }

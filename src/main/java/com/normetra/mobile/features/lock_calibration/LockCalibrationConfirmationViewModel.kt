@@ -29,7 +29,7 @@ class LockCalibrationConfirmationViewModel(
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(LockCalibrationConfirmationUiState())
-    val uiState = _uiState.asStateFlow()
+    internal val uiState = _uiState.asStateFlow()
 
     fun onCalibrationConfirmed() {
         // Throws on the calling thread before any loading state or request, so a missing serial
@@ -55,11 +55,11 @@ class LockCalibrationConfirmationViewModel(
                 lockRepository.confirmLockCalibration(
                     baseStationSerial,
                     lockSerial,
-                    isConfirmed = true
+                    success = true
                 )
                 // Forced refresh after the server accepts the confirmation, so the sensor list
                 // reflects the new calibration before success is reported.
-                devicesRepository.refreshSs3Sensors(forced = true)
+                devicesRepository.refreshSs3Sensors(forceUpdate = true)
                 _uiState.update { state ->
                     state.copy(
                         isLoading = false,
@@ -106,7 +106,7 @@ class LockCalibrationConfirmationViewModel(
                 lockRepository.confirmLockCalibration(
                     baseStationSerial,
                     lockSerial,
-                    isConfirmed = false
+                    success = false
                 )
                 _uiState.update { state ->
                     state.copy(
@@ -133,7 +133,7 @@ class LockCalibrationConfirmationViewModel(
     /**
      * Removes the handled event from the list to avoid infinite events updates
      */
-    fun onUiEventHandled(event: LockCalibrationConfirmationUiEvent) {
+    internal fun onUiEventHandled(event: LockCalibrationConfirmationUiEvent) {
         // Removes every equal entry, so duplicates of an object event such as Error are all
         // cleared by one call.
         _uiState.update { state ->

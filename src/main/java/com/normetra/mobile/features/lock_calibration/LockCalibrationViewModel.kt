@@ -46,7 +46,7 @@ class LockCalibrationViewModel(
     private suspend fun fetchLatestLockData(lockSerial: String) {
         // LOADING is set before the fetch, so each call to load shows loading again until a result
         // arrives.
-        _uiState.update { it.copy(state = LockCalibrationState.LOADING) }
+        _uiState.update { it.copy(currentState = LockCalibrationState.LOADING) }
 
         val lockData = fetchLatestLockDataUseCase.invoke(lockSerial)
 
@@ -74,6 +74,6 @@ class LockCalibrationViewModel(
             else -> LockCalibrationState.CALIBRATION_INSTRUCTIONS
         }
 
-        _uiState.update { it.copy(state = newState) }
+        _uiState.update { it.copy(currentState = newState) }
     }
 }

@@ -27,6 +27,8 @@ import com.normetra.mobile.ui_library.enums.SsButtonStyle;
 import com.normetra.mobile.ui_library.utils.ComponentUtility;
 import com.normetra.mobile.utils.ui.DialogUtils;
 import com.normetra.mobile.utils.ui.UiUtils;
+import com.normetra.mobile.views.master_pin.LockedOutActivity;
+import com.normetra.mobile.views.master_pin.MasterPinValidationResult;
 
 import org.koin.android.compat.SharedViewModelCompat;
 

@@ -6,6 +6,9 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
@@ -48,7 +51,7 @@ internal fun AppMessageCenter(
     // ComponentActivity skips it.
     LaunchedEffect(nativeCtx) {
         activity?.let {
-            initBraze(activity, "onMessageCenter")
+            activity.initBraze("onMessageCenter")
         }
     }
 
@@ -60,14 +63,14 @@ internal fun AppMessageCenter(
         AppMessageCenterContent(
             modifier = modifier,
             messages = state.messages,
-            onLinkClicked = { openLink(nativeCtx, it) },
-            onDismissMessage = { model.deleteMessage(it) },
+            onLinkMessage = { openLink(nativeCtx, it) },
+            onDeleteMessage = { model.deleteMessage(it) },
         )
 
         if (showConfirmDeleteAll) {
             ConfirmDeleteAllDialog(
                 onConfirm = { model.deleteAllMessages().also { showConfirmDeleteAll = false } },
-                onCancel = { showConfirmDeleteAll = false }
+                onDismiss = { showConfirmDeleteAll = false }
             )
         }
 
@@ -99,7 +102,7 @@ internal fun AppMessageCenter(
 private fun MessageCenterAppBar(onClose: () -> Unit, onClear: () -> Unit) {
     TopAppBar(
         title = {},
-        navigationIcon = { IconButton(onClick = onClose) { NavIcon.Close() } },
+        navigationIcon = { IconButton(onClick = onClose) { Icon(imageVector = Icons.Default.Close, contentDescription = null) } },
         actions = { Button(stringResource(R.string.app_message_notification_menu_clear_all), onClear, hierarchy = Button.Hierarchy.Tertiary) },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent)
     )

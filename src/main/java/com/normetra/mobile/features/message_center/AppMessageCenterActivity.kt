@@ -25,7 +25,7 @@ class AppMessageCenterActivity : ComponentActivity() {
                     contentAlignment = Alignment.TopStart
                 ) {
                     // Going back from the message center closes this activity.
-                    AppMessageCenter(onBack = { finish() })
+                    AppMessageCenter(onClose = { finish() })
                 }
             }
         }

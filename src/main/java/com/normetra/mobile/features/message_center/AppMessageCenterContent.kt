@@ -87,7 +87,7 @@ private fun getIconDescriptionForIcon(@DrawableRes icon: Int): Int {
 }
 
 @Composable
-private fun NotificationItem(
+internal fun NotificationItem(
     message: AppMessageNotification,
     onLink: () -> Unit,
     onDelete: () -> Unit,

@@ -34,7 +34,7 @@ class AppMessageCenterViewModel(
         viewModelScope.launch {
             _uiState.updateWithValue {
                 copy(
-                    isLoading = true
+                    isBusy = true
                 )
             }
 
@@ -54,14 +54,14 @@ class AppMessageCenterViewModel(
                     if (messages == null) {
                         _uiState.updateWithValue {
                             copy(
-                                isLoading = false,
+                                isBusy = false,
                                 events = events + AppMessageCenterEvent.CouldNotLoadMessages
                             )
                         }
                     } else {
                         _uiState.updateWithValue {
                             copy(
-                                isLoading = false,
+                                isBusy = false,
                                 messages = messages
                             )
                         }
@@ -86,24 +86,24 @@ class AppMessageCenterViewModel(
         viewModelScope.launch {
             _uiState.updateWithValue {
                 copy(
-                    isLoading = true
+                    isBusy = true
                 )
             }
             try {
                 // A missing location id becomes an exception so it flows through the same failure
                 // path, giving a result event with code -1.
                 val locationId = locationDetailsRepository.currentLocationFlow.firstOrNull()?.location?.locationId ?: throw IllegalStateException(Throwable("AppMessageCenterViewModel.deleteMessage locationId is null"))
-                yodaClient.deleteMessage(locationId = locationId, emailRuleId = message.id)
+                yodaClient.deleteMessage(sid = locationId, messageId = message.id)
                 // The list is refreshed from the repository instead of removing the message
                 // locally; the collector in init then publishes the new messages.
                 locationDetailsRepository.refreshCurrentLocation()
                 _uiState.updateWithValue {
                     copy(
-                        isLoading = false,
+                        isBusy = false,
                         events = events + AppMessageCenterEvent.MessageDeletedResult(
-                            app = message,
-                            isSuccess = true,
-                            code = 200
+                            message = message,
+                            success = true,
+                            responseCode = 200
                         )
                     )
                 }
@@ -128,11 +128,11 @@ class AppMessageCenterViewModel(
                 }
                 _uiState.updateWithValue {
                     copy(
-                        isLoading = false,
+                        isBusy = false,
                         events = events + AppMessageCenterEvent.MessageDeletedResult(
-                            app = message,
-                            isSuccess = false,
-                            code = code
+                            message = message,
+                            success = false,
+                            responseCode = code
                         )
                     )
                 }
@@ -153,20 +153,20 @@ class AppMessageCenterViewModel(
         viewModelScope.launch {
             _uiState.updateWithValue {
                 copy(
-                    isLoading = true
+                    isBusy = true
                 )
             }
             try {
                 val sid = locationDetailsRepository.currentLocationFlow.firstOrNull()?.location?.locationId ?: throw IllegalStateException(Throwable("AppMessageCenterViewModel.deleteAllMessages sid is null"))
-                yodaClient.deleteMessages(locationId = sid, emailRuleIds = currentMessageIds)
+                yodaClient.deleteMessages(sid = sid, idsToDelete = currentMessageIds)
                 locationDetailsRepository.refreshCurrentLocation()
                 _uiState.updateWithValue {
                     copy(
-                        isLoading = false,
+                        isBusy = false,
                         events = events + AppMessageCenterEvent.AllMessagesDeletedResult(
-                            apps = currentMessages,
-                            isSuccess = true,
-                            code = 200
+                            messages = currentMessages,
+                            success = true,
+                            responseCode = 200
                         )
                     )
                 }
@@ -186,11 +186,11 @@ class AppMessageCenterViewModel(
                 }
                 _uiState.updateWithValue {
                     copy(
-                        isLoading = false,
+                        isBusy = false,
                         events = events + AppMessageCenterEvent.AllMessagesDeletedResult(
-                            apps = currentMessages,
-                            isSuccess = false,
-                            code = code
+                            messages = currentMessages,
+                            success = false,
+                            responseCode = code
                         )
                     )
                 }

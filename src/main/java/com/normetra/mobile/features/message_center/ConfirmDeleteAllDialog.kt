@@ -2,6 +2,7 @@ package com.normetra.mobile.features.message_center
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -11,7 +12,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
-import com.normetra.mobile.compose_ui.blueprint.text.BodyCopy
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
 /**
@@ -28,20 +28,20 @@ fun ConfirmDeleteAllDialog(
     AlertDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            Button(text = stringResource(R.string.remove_button_text), onClick = onConfirm, variation = Button.Hierarchy.Tertiary, enabled = true)
+            Button(text = stringResource(R.string.remove_button_text), onClick = onConfirm, hierarchy = Button.Hierarchy.Tertiary, enabled = true)
         },
         dismissButton = {
             TextButton(onClick = onDismiss) {
                 // The colour is set here so the cancel label uses the theme's primary text colour
                 // rather than the TextButton's content colour.
-                BodyCopy(
+                Text(
                     text = stringResource(R.string.remove_dialog_cancel_text),
                     style = TextStyle(color = SsTheme.colors.textPrimary)
                 )
             }
         },
         title = {
-            BodyCopy(
+            Text(
                 text = stringResource(R.string.remove_dialog_title),
                 modifier = Modifier.fillMaxWidth(),
                 style = TextStyle(
@@ -51,7 +51,7 @@ fun ConfirmDeleteAllDialog(
             )
         },
         text = {
-            BodyCopy(
+            Text(
                 modifier = Modifier.fillMaxWidth(),
                 style = TextStyle(textAlign = TextAlign.Start),
                 text = stringResource(R.string.remove_dialog_description)

@@ -22,7 +22,7 @@ class MessageListItemContent(
         // NotificationItem can then skip recomposing until either one changes.
         val onLinkItem = remember(onLink, item) { { onLink(item) } }
         val onDeleteItem = remember(onDelete, item) { { onDelete(item) } }
-        NotificationItem(notification = item, onLink = onLinkItem, onDelete = onDeleteItem)
+        NotificationItem(message = item, onLink = onLinkItem, onDelete = onDeleteItem)
         // Divider between messages, but not after the last one
         if (index < messages.lastIndex) {
             HorizontalDivider(thickness = 1.dp, color = SsTheme.colors.borderLow)

@@ -47,7 +47,7 @@ class MoversActivity : AppCompatActivity() {
                 MoversScreen(
                     title = stringResource(R.string.nav_item_im_moving),
                     shouldOverrideUrl = this::shouldOverrideUrl,
-                    onBack = { finish() }
+                    onClose = { finish() }
                 )
             }
         }

@@ -23,17 +23,13 @@ internal fun MoversWebView(
     WebView(
         modifier = modifier,
         url = url,
-        showSpinnerOverWebView = true,
-        cacheWebViewWhileNavigating = true,
-        webViewNavigator = navigator,
+        javaScriptEnabled = true,
+        domStorageEnabled = true,
+        navigator = navigator,
         shouldOverrideUrl = shouldOverrideUrl,
-        onWebViewCreated = remember {
+        customFactorySetup = remember(onClose, onRestartComplete) {
             {
                 WebViewUtils.notifyWebappForNativeSupport(it)
-            }
-        },
-        onWebViewInitialized = remember(onClose, onRestartComplete) {
-            {
                 // The name "normetraWebappEvents" is the object the page calls from JavaScript;
                 // renaming it breaks those callbacks.
                 it.addJavascriptInterface(MoversJavaScriptInterface(onClose, onRestartComplete), "normetraWebappEvents")

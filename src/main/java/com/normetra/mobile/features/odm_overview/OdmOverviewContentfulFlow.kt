@@ -46,12 +46,12 @@ fun OdmOverviewContentfulFlow(
     // The scope is tied to this back stack entry under a fixed id. Screens within this flow
     // therefore share one scope, and it ends when the entry is popped.
     val scope = rememberContentfulKoinScope(
-        id = "odmon-contentful-scope",
-        backStackEntry = currentBackStackEntry,
+        scopeId = "odmon-contentful-scope",
+        navBackStackEntry = currentBackStackEntry,
     )
     // An explicit child screen takes precedence. Without one, the flow starts at the view model's
     // root entry.
-    val rootScreenId = childScreenId ?: viewModel.rootId
+    val rootScreenId = childScreenId ?: ContentfulId(viewModel.rootId)
     // Held only in composition, so the dialog's visibility is not restored after process
     // recreation.
     val showNoOdmonCamerasDialog = remember { mutableStateOf(false) }
@@ -79,7 +79,7 @@ fun OdmOverviewContentfulFlow(
         onNext = onNext,
         onGoToEnrollCameraPressed = rememberSingleEvent {
             viewModel.onGoToEnrollCamerasPressed {
-                goToEnrollCamera(viewModel.locationDetails)
+                viewModel.getLocationDetails()?.let(goToEnrollCamera)
             }
         },
         goToCameraInstall = goToCameraInstall,
@@ -89,11 +89,11 @@ fun OdmOverviewContentfulFlow(
     if(showNoOdmonCamerasDialog.value) {
         ContentfulStringProvider {
             InfoDialog(
-                titleText = contentfulString(R.string.contentful_45SEGBswQs9NIMN5qEqwLk),
-                bodyText = contentfulString(R.string.contentful_7561uVWEZ4YjyIcauWtivD),
+                headline = contentfulString(R.string.contentful_45SEGBswQs9NIMN5qEqwLk),
+                body = contentfulString(R.string.contentful_7561uVWEZ4YjyIcauWtivD),
                 buttons = {
                     Button(
-                        label = contentfulString(R.string.contentful_2VahfCaOPsD9wqIoxcMh8P),
+                        text = contentfulString(R.string.contentful_2VahfCaOPsD9wqIoxcMh8P),
                         onClick = {
                             goToCameraInstall()
                             viewModel.logNoOdmonCamerasDialogInteraction(NoOdmonEnabledCamerasDialogAction.InstallCameras)
@@ -102,7 +102,7 @@ fun OdmOverviewContentfulFlow(
                         use = Button.Use.Action,
                     )
                     Button(
-                        label = contentfulString(R.string.contentful_1SLj38LEEloYQG3C8ghBqc),
+                        text = contentfulString(R.string.contentful_1SLj38LEEloYQG3C8ghBqc),
                         onClick = {
                             viewModel.logNoOdmonCamerasDialogInteraction(NoOdmonEnabledCamerasDialogAction.Dismiss)
                             onClose()
@@ -153,14 +153,15 @@ fun OdmOverviewContentfulScreen(
                     }
                 }
                 is ContentfulNavigation.Next -> onNext(navigation.screenId)
+                is ContentfulNavigation.Output -> Unit
             }
         }
         // Contentful screens resolve their dependencies from the local Koin scope. Providing the
         // flow scope here makes them use the scoped instances rather than the global ones.
         CompositionLocalProvider(LocalKoinScope provides ComposeContextWrapper(scope)) {
             ContentfulComposableScreen(
-                id = id,
-                onNavigate = onNavigate,
+                startingId = id.value,
+                onNavigationAction = onNavigate,
                 modifier = Modifier
                     .fillMaxSize()
             )

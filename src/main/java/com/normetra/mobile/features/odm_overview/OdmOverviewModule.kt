@@ -29,8 +29,8 @@ val odmOverviewModule = module {
         // Owner and non-owner content ids come from the source, so the view model can show
         // different content by account role.
         OdmOverviewContentfulFlowViewModel(
-            provider.odmOverviewOwnerContentfulId,
-            provider.odmOverviewNonOwnerContentfulId,
+            provider.odmOverviewOwnerContentfulId.value,
+            provider.odmOverviewNonOwnerContentfulId.value,
             get<LocationDetailsRepository>(),
             get<HasOdmonEnabledCamerasUseCase>(),
             get<AnalyticsRepository>(),

@@ -25,5 +25,5 @@ class PinUnlockHelpViewModel(
      * Read from remote config on each call rather than cached here.
      */
     fun getPinUnlockHelpScreenId(): String =
-        remoteConfigRepository.getContentfulPinLockedHelpScreenId()
+        remoteConfigRepository.contentfulPinLockedHelpScreenId
 }

@@ -116,14 +116,14 @@ internal val practiceModeInfoScreen = @Composable {
         // Every resource here is hard-coded, and delayInSeconds is 1, so the content shows one
         // fixed configuration that exits on the primary button.
         PracticeModeInfoContent(
-            state = PracticeModeInfoUiState.Loaded(
-                headerRes = R.string.practice_mode_info_body_intrusion_us,
-                delayInSeconds = 1,
-                infoCardTitleRes = R.string.system_ready_tips_card_title_3,
-                infoCardBodyRes = R.string.system_ready_tips_card_body_3,
-                infoCardImageRes = R.drawable.il_monitoring_phone_call,
-                primaryButtonTextRes = R.string.got_it,
-                primaryButtonClickNextScreen = PracticeModeInfoNextScreen.Exit,
+            uiState = PracticeModeInfoUiState.Loaded(
+                bodyId = R.string.practice_mode_info_body_intrusion_us,
+                daysInPracticeMode = 1,
+                alarmTitleId = R.string.system_ready_tips_card_title_3,
+                alarmBodyId = R.string.system_ready_tips_card_body_3,
+                alarmImageId = R.drawable.il_monitoring_phone_call,
+                primaryButtonId = R.string.got_it,
+                nextScreen = PracticeModeInfoNextScreen.Exit,
             ),
         )
     }
@@ -142,10 +142,10 @@ fun PracticeModeInfoContent(uiState: PracticeModeInfoUiState.Loaded) {
         // reordered.
         BulletListItem(
             title = stringResource(id = titleResPair.first),
-            stepIndex = 1,
+            number = 1,
             imageRes = R.drawable.il_tips_arming_home,
-            text = stringResource(id = titleResPair.second),
-            contentScale = ContentScale.FillWidth
+            body = stringResource(id = titleResPair.second),
+            imageContentScale = ContentScale.FillWidth
         ) {
         }
 
@@ -154,10 +154,10 @@ fun PracticeModeInfoContent(uiState: PracticeModeInfoUiState.Loaded) {
 
         BulletListItem(
             title = stringResource(id = titleResPair2.first),
-            stepIndex = 2,
+            number = 2,
             imageRes = R.drawable.il_monitoring_alarm_countdown,
-            text = stringResource(id = titleResPair2.second),
-            contentScale = ContentScale.FillWidth
+            body = stringResource(id = titleResPair2.second),
+            imageContentScale = ContentScale.FillWidth
         ) {
         }
 
@@ -166,10 +166,10 @@ fun PracticeModeInfoContent(uiState: PracticeModeInfoUiState.Loaded) {
         val titleResPair3 = uiState.alarmTitleId to uiState.alarmBodyId
         BulletListItem(
             title = stringResource(id = titleResPair3.first),
-            stepIndex = 3,
+            number = 3,
             imageRes = uiState.alarmImageId,
-            text = stringResource(id = titleResPair3.second),
-            contentScale = ContentScale.FillWidth
+            body = stringResource(id = titleResPair3.second),
+            imageContentScale = ContentScale.FillWidth
         ) {
         }
     }

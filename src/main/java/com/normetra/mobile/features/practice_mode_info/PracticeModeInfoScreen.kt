@@ -61,13 +61,13 @@ fun PracticeModeInfoScreen(
             // lambdas only return the captured values.
             PageTemplateBuilder(scrollState = scrollState) {
                 label(
-                    label = { label },
+                    callback = { label },
                 )
                 headline(
-                    headline = { headlineText },
+                    callback = { headlineText },
                 )
                 body(
-                    body = { bodyText },
+                    callback = { bodyText },
                 )
                 content {
                     PracticeModeInfoContent(practiceModeState)
@@ -76,8 +76,8 @@ fun PracticeModeInfoScreen(
                 // to the caller.
                 actionButtons(true) {
                     primaryActionButton(
-                        primaryActionButtonText = primaryButtonText,
-                        onPrimaryActionButtonClick = onContinue,
+                        text = primaryButtonText,
+                        onClick = onContinue,
                     )
                 }
             }

@@ -64,9 +64,9 @@ internal class PracticeModeInfoViewModel(
             PracticeModeInfoUiState.Loaded(
                 bodyId = bodyId,
                 daysInPracticeMode = numberOfDaysInPracticeMode,
-                tipsTitleId = tipsTitleId,
-                tipsBodyId = tipsBodyId,
-                tipsImgId = tipsImgId,
+                alarmTitleId = tipsTitleId,
+                alarmBodyId = tipsBodyId,
+                alarmImageId = tipsImgId,
                 primaryButtonId = getPrimaryButtonId(details),
                 nextScreen = getNextScreen(details)
             )

@@ -32,8 +32,8 @@ class ReactivationActivity : AppCompatActivity() {
                     modifier = Modifier
                         .fillMaxSize()
                         .systemBarsPadding(),
-                    onOverrideUrl = ::shouldOverrideUrl,
-                    onFinish = ::finish
+                    shouldOverrideUrl = ::shouldOverrideUrl,
+                    onClose = ::finish
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.normetra.mobile.features.reactivation
 
 import android.webkit.JavascriptInterface
 
-private class ReactivationJavaScriptInterface(private val onFinish: () -> Unit) {
+internal class ReactivationJavaScriptInterface(private val onFinish: () -> Unit) {
 
     /**
      * Called from page script; the argument is ignored and any call ends the flow.

@@ -44,17 +44,17 @@ fun ReactivationScreen(
         modifier = modifier,
         topBar = {
             PageTemplateLayoutToolbar(
-                canNavigateWebViewBack = true,
-                canNavigateBack = true,
-                onNavigateBack = navigator::navigateBack,
-                onCancel = onClose,
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = navigator::navigateBack,
+                onCloseIconClick = onClose,
             )
         },
         snackbarHost = {
             SnackbarHost(hostState = snackbarHostState)
         },
     ) { padding ->
-        if (uiState.isLoading()) {
+        if (uiState.isLoading) {
             PageLoading()
         } else {
             // With no URL after loading, the content area stays empty; failures surface through
@@ -67,7 +67,7 @@ fun ReactivationScreen(
                     url = url,
                     navigator = navigator,
                     shouldOverrideUrl = shouldOverrideUrl,
-                    exitFlow = { viewModel.exitFlow() },
+                    onFinish = { viewModel.exitFlow() },
                 )
             }
         }

@@ -100,7 +100,7 @@ class ReactivationViewModel(
         // which load turns into LoadingFailed.
         val sid =
             userAccountRepository
-                .getUserAccountFlow()
+                .userAccountFlow
                 .firstOrNull()
                 ?.locations
                 ?.get(0)

@@ -13,7 +13,7 @@ fun ReactivationWebView(
     url: String,
     modifier: Modifier = Modifier,
     navigator: WebViewNavigator,
-    shouldOverrideUrl: (Uri?) -> Boolean,
+    shouldOverrideUrl: (Uri) -> Boolean,
     onFinish: () -> Unit,
 ) {
     Timber.d("Loading URL $url")
@@ -32,6 +32,6 @@ fun ReactivationWebView(
         true,
         navigator,
         shouldOverrideUrl,
-        onCreated = onCreated,
+        customFactorySetup = onCreated,
     )
 }

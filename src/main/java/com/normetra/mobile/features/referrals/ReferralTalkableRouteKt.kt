@@ -21,7 +21,7 @@ fun NavGraphBuilder.referralTalkableNavGraph(navController: NavController, activ
         }
         ReferralTalkableScreen(
             viewModel = viewModel,
-            onBackButtonPressed = { if (!navController.popBackStack()) activity.finish() },
+            onBackPressed = { if (!navController.popBackStack()) activity.finish() },
         )
     }
 }

@@ -7,7 +7,7 @@ import com.normetra.mobile.data.repositories.RemoteConfigRepository
 import com.normetra.mobile.data.usecase.GetUserUseCase
 import com.normetra.mobile.network.yodaservice.common.SsSubscription
 import com.normetra.mobile.network.yodaservice.enums.RemoteControl
-import com.normetra.mobile.utils.feature_flags.SettingsAccessUtility
+import com.normetra.mobile.utils.SettingsAccessUtility
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.flow.SharingStarted

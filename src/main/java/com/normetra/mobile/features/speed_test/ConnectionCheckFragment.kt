@@ -219,19 +219,19 @@ class ConnectionCheckFragment : NavComponentBaseFragment() {
             verticalArrangement = Arrangement.spacedBy(SsTheme.spacing.xs)
         ) {
             InformationCard(
-                headline = stringResource(R.string.connection_check_card_1_headline),
-                body = stringResource(R.string.connection_check_card_1_body),
-                icon = {}
+                title = stringResource(R.string.connection_check_card_1_headline),
+                tipText = stringResource(R.string.connection_check_card_1_body),
+                tipIcon = {}
             )
             InformationCard(
-                headline = stringResource(R.string.connection_check_card_2_headline),
-                body = stringResource(R.string.connection_check_card_2_body),
-                icon = {}
+                title = stringResource(R.string.connection_check_card_2_headline),
+                tipText = stringResource(R.string.connection_check_card_2_body),
+                tipIcon = {}
             )
             InformationCard(
-                headline = stringResource(R.string.connection_check_card_3_headline),
-                body = stringResource(R.string.connection_check_card_3_body),
-                icon = {}
+                title = stringResource(R.string.connection_check_card_3_headline),
+                tipText = stringResource(R.string.connection_check_card_3_body),
+                tipIcon = {}
             )
         }
     }
@@ -246,18 +246,19 @@ class ConnectionCheckFragment : NavComponentBaseFragment() {
             label = label,
             headline = stringResource(R.string.camera_install_exit_modal_headline),
             body = stringResource(R.string.camera_install_connection_check_exit_modal_body),
-            onDismiss = onDialogDismiss
-        ) {
-            Button(
-                text = stringResource(R.string.camera_install_exit_modal_primary),
-                onClick = onDialogConfirm
-            )
-            Button(
-                text = stringResource(R.string.cancel),
-                hierarchy = Button.Hierarchy.Secondary,
-                onClick = onDialogDismiss
-            )
-        }
+            onDismissRequest = onDialogDismiss,
+            buttons = {
+                Button(
+                    text = stringResource(R.string.camera_install_exit_modal_primary),
+                    onClick = onDialogConfirm
+                )
+                Button(
+                    text = stringResource(R.string.cancel),
+                    hierarchy = Button.Hierarchy.Secondary,
+                    onClick = onDialogDismiss
+                )
+            }
+        )
     }
 
     @Preview

@@ -2,7 +2,7 @@ package com.normetra.mobile.features.speed_test
 
 import androidx.lifecycle.ViewModel
 import com.normetra.mobile.R
-import com.normetra.mobile.data.models.extensions.getIllustration
+import com.normetra.mobile.data.models.extensions.illustration
 import com.normetra.mobile.data.models.extensions.getSS3Name
 import com.normetra.mobile.network.common.enums.SsCameraModel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ class ConnectionCheckViewModel : ViewModel() {
             it.copy(
                 label = model?.getSS3Name(false),
                 headline = R.string.speed_test_check_connection_toolbar_title,
-                image = model?.getIllustration()
+                image = model?.illustration
             )
         }
     }

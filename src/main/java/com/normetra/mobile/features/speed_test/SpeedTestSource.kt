@@ -20,13 +20,12 @@ enum class SpeedTestSource {
     /**
      * The exhaustive when forces a new entry to be given an analytics value before it compiles.
      */
-    fun getAnalyticsValue(): String {
-        return when (this) {
+    val analyticsValue: String
+        get() = when (this) {
             ONBOARDING -> "onboarding"
             SETTINGS -> "settings"
             LIVE_VIEW -> "live_view"
             CXN_ALERT_LIVE_VIEW -> "connection_alert_live_view_banner"
             CXN_ALERT_SETTINGS -> "connection_alert_settings_banner"
         }
-    }
 }

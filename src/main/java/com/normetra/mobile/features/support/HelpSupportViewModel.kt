@@ -65,13 +65,13 @@ internal class HelpSupportViewModel(
         val workHoursConfig = getConfiguration(chatCardHours)
 
         return ChatCardUiState(
-            chatDaysOfWeek = chatCardHours.daysOfTheWeek,
-            chatStartHour = chatCardHours.startHour,
-            chatStartMinute = chatCardHours.startMinute,
-            chatEndHour = chatCardHours.endHour,
-            chatEndMinute = chatCardHours.endMinute,
-            isChatOpen = chatCardStatus.isChatOpen,
-            workHoursConfig = workHoursConfig,
+            days = chatCardHours.daysOfTheWeek,
+            startHour = chatCardHours.startHour,
+            startMinute = chatCardHours.startMinute,
+            endHour = chatCardHours.endHour,
+            endMinute = chatCardHours.endMinute,
+            isOpen = chatCardStatus.isChatOpen,
+            configuration = workHoursConfig,
             hoursOfOperationText = chatCardHours.hoursOfOperationText,
         )
     }

@@ -27,11 +27,11 @@ internal class LocationUiStateCollector(
         downstream.emit(
             HelpSupportUiState(
                 chatCardUiState = model.chatCardUiState,
-                accountId = value.location.account,
-                isUS = isUS,
+                account = value.location.account,
+                showDoNotSellInfoLink = isUS,
                 country = country,
                 helpCenterName = CharSequenceHolder.Resource(RegionUtility.getRegionSpecificHelpCenterName(country)),
-                helpCenterActionLabel = CharSequenceHolder.Resource(
+                helpCenterLink = CharSequenceHolder.Resource(
                     if (isGB) {
                         // GB gets its own strings for several labels; every other country,
                         // including the US, falls back to the US strings.
@@ -40,32 +40,31 @@ internal class LocationUiStateCollector(
                         R.string.go_to_help_center
                     },
                 ),
-                showMonitoringCenterInfoOnAccounts = model.appFeatures.isFeatureAvailable(AppFeature.MONITORING_CENTER),
+                showMonitoringCenterCard = model.appFeatures.isFeatureAvailable(AppFeature.MONITORING_CENTER),
                 monitoringCenterName = CharSequenceHolder.Resource(RegionUtility.getRegionSpecificMonitoringCenterName(country)),
-                monitoringCenterDescription = CharSequenceHolder.Resource(
+                monitoringCenterDetails = CharSequenceHolder.Resource(
                     if (isGB) {
                         R.string.monitoring_center_subtitle_uk
                     } else {
                         R.string.monitoring_center_subtitle
                     },
                 ),
-                callForMonitoringLabel = CharSequenceHolder.Resource(
+                monitoringCenterButton = CharSequenceHolder.Resource(
                     if (isGB) {
                         R.string.call_us
                     } else {
                         R.string.call_to_cancel_alarm
                     },
                 ),
-                customerSupportHoursText = CharSequenceHolder.Resource(
+                techSupportHours = CharSequenceHolder.Resource(
                     if (isGB) {
                         R.string.customer_support_hours_uk
                     } else {
                         R.string.customer_support_hours_us
                     },
                 ),
-                isHelpCenterVisible = isUS,
-                isLiveChatAvailable = model.liveChatStatus.isLiveChatAvailable(),
-                isClickToCancelEnabled = model.clickToCancelUseCase.invoke(ManageSubscriptionEntryPoint.HELP_AND_SUPPORT),
+                showChatSupport = model.liveChatStatus.isLiveChatAvailable,
+                showSubscriptionCard = model.clickToCancelUseCase.invoke(ManageSubscriptionEntryPoint.HELP_AND_SUPPORT),
             ),
         )
     }

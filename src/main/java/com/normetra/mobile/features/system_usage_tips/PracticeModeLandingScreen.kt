@@ -64,7 +64,7 @@ fun PracticeModeLandingContent(
 ) {
     PageTemplateLayout(
         modifier = Modifier.background(SsTheme.colors.bgPage),
-        main = {
+        content = {
             Image(
                 painterResource(image),
                 null,
@@ -78,7 +78,7 @@ fun PracticeModeLandingContent(
             )
             BodyLargeText(body)
         },
-        primaryButton = { Button(stringResource(id = R.string.learn_more), onPrimaryButtonClick) }
+        anchoredContent = { Button(stringResource(id = R.string.learn_more), onPrimaryButtonClick) }
     )
 }
 

@@ -41,7 +41,7 @@ class SystemReadyTipsFragment : NavComponentBaseFragment() {
                     // Collection pauses when the lifecycle falls below started, so no state is
                     // gathered off screen.
                     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
-                    PracticeModeInfoScreen(uiState = uiState.value) {
+                    PracticeModeInfoScreen(practiceModeState = uiState.value) {
                         val nextFragmentId = R.id.system_usage_tips_practice_mode
                         // The activity-scoped view model is shared with the host, which performs
                         // the navigation.

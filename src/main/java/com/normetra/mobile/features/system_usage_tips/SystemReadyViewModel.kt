@@ -27,7 +27,7 @@ class SystemReadyViewModel(
      */
     constructor(app: Application) : this(app, Clock.systemUTC())
 
-    private val userRepository: UserRepository = SsUserRepository.getInstance()
+    private val userRepository: UserRepository = SsUserRepository.instance
 
     private val _uiState = MutableLiveData<SystemReadyUiState>()
     val uiState: LiveData<SystemReadyUiState> = _uiState
@@ -38,7 +38,7 @@ class SystemReadyViewModel(
 
     internal fun updateMonitoringPlan() {
         val locationId = SharedPrefUtils.getCurrentLocationSid(getApplication<Application>())
-        val user = userRepository.getUser()
+        val user = userRepository.user
         val subscription = user?.getSubscriptionForSid(locationId)
         val isProfessionallyMonitored = subscription?.subscriptionFeatures?.isProfessionallyMonitored ?: false
         // A null subscription or activation time falls back to zero, meaning not activated.

@@ -16,7 +16,7 @@ internal object ComposableSingletonsUpgradeCardKt {
       subtitle = "This is the body of the upgrade card",
       backgroundImage = LocalImageResource(R.drawable.il_save_offer_asset),
       buttonText = "BUTTON TEXT",
-      onButtonClicked = {},
+      onClick = {},
     )
   }
 }

@@ -33,15 +33,15 @@ fun ContentfulUpsellScreen(
 ) {
   // The scope is remembered per back stack entry, so each screen keeps its own Contentful
   // dependencies across recomposition.
-  rememberContentfulKoinScope(UPSELL_CONTENTFUL_SCOPE_ID, from = currentBackStackEntry)
+  rememberContentfulKoinScope(UPSELL_CONTENTFUL_SCOPE_ID, navBackStackEntry = currentBackStackEntry)
     .let { contentfulScope ->
       CompositionLocalProvider(
         LocalKoinScope provides ComposeContextWrapper(contentfulScope),
       ) {
         ContentfulComposableScreen(
           modifier = Modifier.fillMaxSize(),
-          screenId = screenId,
-          onNavigateToScreen = { navigation ->
+          startingId = screenId,
+          onNavigationAction = { navigation ->
             when (navigation) {
               // Back pops a single screen, while Close returns to the flow's root screen.
               ContentfulNavigation.Back -> onBackPressed()

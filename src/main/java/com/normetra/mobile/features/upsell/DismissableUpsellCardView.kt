@@ -8,6 +8,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import com.normetra.mobile.compose_ui.blueprint.cards.upsell.UpsellCard
 import com.normetra.mobile.compose_ui.theme.SsTheme
@@ -74,7 +75,7 @@ class DismissableUpsellCardView @JvmOverloads constructor(
 
             // The click and dismiss lambdas use listener and sid without an isInitialized check,
             // so both setters must run before the user can tap the card.
-            UpsellCard(null, title, subTitle, {
+            UpsellCard(Modifier, title.orEmpty(), subTitle.orEmpty(), {
                 listener.upsellClicked(upsell)
                 upsell.launchUpgrade(context, sid)
             }, chipText, {

@@ -89,9 +89,9 @@ fun UpgradeCardPreview() {
                 // Because value is null, the preview image area renders with nothing in it.
                 override val value: String?
                     get() = null
-                override val id: Int
+                val id: Int
                     get() = R.drawable.ic_earth
-                override val contentDescription: String
+                val contentDescription: String
                     get() = "Test Description"
             },
         )

@@ -36,7 +36,7 @@ internal fun UpsellType.toPrefKey(): UpsellPrefKey =
     when (this) {
         UpsellType.CAMERA_LIST, UpsellType.VARIATION_CAMERA_LIST -> UpsellPrefKey.cameraListKey
         UpsellType.CAMERA_PLAYER, UpsellType.VARIATION_CAMERA_PLAYER -> UpsellPrefKey.cameraPlayerKey
-        UpsellType.OVERVIEW -> UpsellPrefKey.overviewKey
+        UpsellType.OVERVIEW, UpsellType.DASHBOARD -> UpsellPrefKey.overviewKey
         UpsellType.BILLING -> UpsellPrefKey.billingKey
         UpsellType.UNKNOWN -> throw IllegalArgumentException("Unsupported UpsellType: $this")
     }

@@ -43,7 +43,7 @@ class UpsellSharedPrefUseCaseImpl(
                     ),
                     locationUpsellRepository.locationUpsells,
                 ) { _, locationUpsells ->
-                    val upsell = locationUpsells.upsells.firstOrNull { it.type == type }
+                    val upsell = locationUpsells?.upsells?.firstOrNull { it.type == type }
 
                     // Without redisplayDays the upsell is always shown, even after a dismissal.
                     val upsellRedisplayDays = upsell?.redisplayDays

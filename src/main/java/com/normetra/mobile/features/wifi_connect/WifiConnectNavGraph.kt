@@ -50,8 +50,8 @@ fun WifiConnectNavGraph(
         entryProvider = entryProvider {
             entry<WifiConnectNavKey.ScanScreen> {
                 WifiConnectingScreen(
-                    onExit = { onCloseClick(SCREEN_NAME_WIFI_CONNECTING) },
-                    onNavigateToError = { error ->
+                    onCloseClick = { onCloseClick(SCREEN_NAME_WIFI_CONNECTING) },
+                    onError = { error ->
                         backStack.apply {
                             // The connecting screen is replaced rather than stacked, so back from
                             // the error screen never returns to a finished connection attempt.
@@ -66,9 +66,9 @@ fun WifiConnectNavGraph(
 
             entry<WifiConnectNavKey.ErrorScreen> { navKey ->
                 WifiConnectErrorScreen(
-                    errorMessage = navKey.errorMessage,
-                    onNext = onExit,
-                    onTryAgain = {
+                    error = navKey.errorMessage,
+                    onExit = onExit,
+                    onRetry = {
                         onRetryConnection?.invoke() ?: backStack.apply {
                             removeLastOrNull()
                             add(WifiConnectNavKey.ScanScreen)
@@ -77,7 +77,7 @@ fun WifiConnectNavGraph(
                     onEditPassword = onEditPassword,
                     onChangeNetwork = onChangeNetwork,
                     onContactSupport = onContactSupport,
-                    onExit = { onCloseClick(SCREEN_NAME_WIFI_CONNECTION_ERROR) }
+                    onCloseClick = { onCloseClick(SCREEN_NAME_WIFI_CONNECTION_ERROR) }
                 )
             }
         }

@@ -35,9 +35,9 @@ fun NavGraphBuilder.wiFiInputNavGraph(
         composable<WiFiNameInputRoute> {
             WiFiNameInputScreen(
                 modifier = Modifier.fillMaxSize(),
-                onBack = { onBackClicked(navController, onBack) },
-                onClose = { onClose(SCREEN_NAME_WIFI_NAME_INPUT) },
-                onNext = { navController.navigate(WiFiPasswordInputRoute) },
+                onNavigateBack = { onBackClicked(navController, onBack) },
+                onCloseClick = { onClose(SCREEN_NAME_WIFI_NAME_INPUT) },
+                onNameSubmitted = { navController.navigate(WiFiPasswordInputRoute) },
             )
         }
         composable<WiFiPasswordInputRoute> {
@@ -63,9 +63,9 @@ fun NavGraphBuilder.wiFiInputNavGraph(
             if (state.value.name != null) {
                 WiFiPasswordInputScreen(
                     modifier = Modifier.fillMaxSize(),
-                    onBack = { onBackClicked(navController, onBack) },
-                    onClose = { onClose(SCREEN_NAME_WIFI_PASSWORD_INPUT) },
-                    onComplete = { result ->
+                    onNavigateBack = { onBackClicked(navController, onBack) },
+                    onCloseClick = { onClose(SCREEN_NAME_WIFI_PASSWORD_INPUT) },
+                    onCredentialsSubmitted = { result ->
                         onComplete(WiFiResult(result.name!!, result.password!!))
                     },
                 )

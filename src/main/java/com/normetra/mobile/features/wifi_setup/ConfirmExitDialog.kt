@@ -12,11 +12,11 @@ import com.normetra.mobile.contentful.ui.contentfulString
  * These ids are lookup keys for text fetched at runtime, so changing one changes the shown
  * wording.
  */
-private val confirmExitDialogHeadline = ContentfulStringId(id = "77YYWHR4dCm5RNFcQmKKlq")
+private val confirmExitDialogHeadline = ContentfulStringId(value = "77YYWHR4dCm5RNFcQmKKlq")
 
-private val confirmExitDialogPrimaryButton = ContentfulStringId(id = "2KrFw39j3ILSL9Granrx7U")
+private val confirmExitDialogPrimaryButton = ContentfulStringId(value = "2KrFw39j3ILSL9Granrx7U")
 
-private val confirmExitDialogTertiaryButton = ContentfulStringId(id = "tSMlrCFazjApMEZ99j0qY")
+private val confirmExitDialogTertiaryButton = ContentfulStringId(value = "tSMlrCFazjApMEZ99j0qY")
 
 @Composable
 fun ConfirmExitDialog(onStay: () -> Unit, onLeave: () -> Unit) {
@@ -27,7 +27,7 @@ fun ConfirmExitDialog(onStay: () -> Unit, onLeave: () -> Unit) {
         InfoDialog(
             headline = contentfulString(id = confirmExitDialogHeadline),
             onDismissRequest = onStay,
-            content = {
+            buttons = {
                 Button(
                     contentfulString(id = confirmExitDialogPrimaryButton),
                     onLeave,

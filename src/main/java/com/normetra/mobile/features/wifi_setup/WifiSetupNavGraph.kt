@@ -146,8 +146,8 @@ internal fun WifiSetupNavGraph(
     val closeRoute = showExitDialog
     if (closeRoute != null) {
         ConfirmExitDialog(
-            onResumeClick = { showExitDialog = null },
-            onConfirmExitClick = {
+            onStay = { showExitDialog = null },
+            onLeave = {
                 showExitDialog = null
                 wifiSetupAnalytics.logSetupAbandoned(closeRoute)
                 onClose(closeRoute)
@@ -236,13 +236,12 @@ private fun EntryProviderScope<NavKey>.wifiInputNavGraph(
                 builder = {
                     wiFiInputNavGraph(
                         navController = navController,
-                        wiFiInputRepository = scope.get(),
-                        stripSystemBarsPadding = true,
+                        repository = scope.get(),
                         onBack = {
                             if (!navController.popBackStack()) onBack()
                         },
-                        onExit = onClose,
-                        onNext = onComplete
+                        onClose = onClose,
+                        onComplete = onComplete
                     )
                 }
             )
@@ -267,7 +266,7 @@ private fun EntryProviderScope<NavKey>.wifiConnectNavGraph(
             onEditPassword = onEditPassword,
             onChangeNetwork = onChangeNetwork,
             onContactSupport = onContactSupport,
-            onExitOnboarding = onExit,
+            onExit = onExit,
             onCloseClick = onCloseClick
         )
     }

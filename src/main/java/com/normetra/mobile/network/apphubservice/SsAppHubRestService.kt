@@ -7,6 +7,8 @@ import com.normetra.mobile.network.apphubservice.requests.CameraSetupCredentials
 import com.normetra.mobile.network.apphubservice.requests.CameraWakeUpBody
 import com.normetra.mobile.network.apphubservice.requests.CancellationRequest
 import com.normetra.mobile.network.apphubservice.requests.CreateLocationRequestBody
+import com.normetra.mobile.network.apphubservice.requests.HippoOfferRequestBody
+import com.normetra.mobile.network.apphubservice.responses.HippoOfferEligibilityResponse
 import com.normetra.mobile.network.apphubservice.requests.EmailMonitoringCertificateBody
 import com.normetra.mobile.network.apphubservice.requests.MonitoringFeaturePostBody
 import com.normetra.mobile.network.apphubservice.requests.MonitoringFeaturePutBody
@@ -511,6 +513,9 @@ interface SsAppHubRestService {
     @Throws(IOException::class)
     suspend fun getCameraOTAState(@Path("uuid") uuid: String): CameraOtaState?
 
+    @POST("v1/offers/hippo")
+    suspend fun checkHippoOfferEligibility(@Body requestBody: HippoOfferRequestBody): HippoOfferEligibilityResponse
+
     @POST("v1/users/{uid}/marketingProfile")
     suspend fun postSubspaceExternalId(
         @Path(value = "uid") uid: String,
@@ -520,7 +525,7 @@ interface SsAppHubRestService {
     @GET("v1/upsells/plans/{planSku}")
     suspend fun getUpsells(
         @Path(value = "planSku") planSku: String,
-        @Query("type") upsellType: String
+        @Query("type") upsellType: String?
     ): UpsellResponse
 
     /**

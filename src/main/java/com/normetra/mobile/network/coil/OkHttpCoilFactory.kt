@@ -4,12 +4,10 @@ import coil3.ImageLoader
 import coil3.Uri
 import coil3.fetch.Fetcher
 import coil3.network.CacheStrategy
-import coil3.network.ConcurrentRequestStrategy
 import coil3.network.ConnectivityChecker
-import coil3.network.DeDupeConcurrentRequestStrategy
 import coil3.network.NetworkClient
 import coil3.network.NetworkFetcher
-import coil3.network.okhttp.OkHttpNetworkFetcher
+import coil3.network.okhttp.asNetworkClient
 import coil3.request.Options
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
@@ -22,14 +20,12 @@ class OkHttpCoilFactory(
   okHttpClient: () -> OkHttpClient,
   cacheStrategy: () -> CacheStrategy = { CacheStrategy.DEFAULT },
   private val connectivityChecker: ConnectivityChecker,
-  private val concurrentRequestStrategy: Lazy<ConcurrentRequestStrategy> =
-    lazy { DeDupeConcurrentRequestStrategy() }
 ) : Fetcher.Factory<Any> {
 
   // The client factory runs once, on the first fetch, and every fetcher this factory creates
   // shares that client.
   private val networkClientLazy: Lazy<NetworkClient> =
-    lazy { OkHttpNetworkFetcher.asNetworkClient(okHttpClient.invoke()) }
+    lazy { okHttpClient.invoke().asNetworkClient() }
   private val cacheStrategyLazy: Lazy<CacheStrategy> = lazy(cacheStrategy)
 
   override fun create(data: Any, options: Options, imageLoader: ImageLoader): Fetcher? {
@@ -41,8 +37,7 @@ class OkHttpCoilFactory(
       networkClientLazy,
       lazy { imageLoader.diskCache },
       cacheStrategyLazy,
-      lazy { connectivityChecker },
-      concurrentRequestStrategy
+      connectivityChecker,
     )
   }
 

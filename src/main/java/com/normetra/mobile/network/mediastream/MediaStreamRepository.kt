@@ -13,7 +13,7 @@ import java.io.IOException
  * callers can tell both apart from other HTTP failures. downloadBitmap's requestTimestamp defaults
  * to 0.
  */
-internal interface MediaStreamRepository {
+interface MediaStreamRepository {
 
     /**
      * Downloads a stream.

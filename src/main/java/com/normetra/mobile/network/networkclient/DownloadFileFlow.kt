@@ -36,14 +36,14 @@ internal class DownloadFileFlow(
             // Body is closed before throwing so the connection is released; the IOException is
             // caught below and reported as Failed.
             if (!response.isSuccessful) {
-                response.body.close()
+                response.body!!.close()
                 throw IOException("Unsuccessful call: ${response.code} ${response.message}")
             }
 
             // Each progress callback emits InProgress with bytes read so far and the content
             // length.
             networkClient.use(
-                responseBody = response.body,
+                responseBody = response.body!!,
                 progressListener = { bytesRead, contentLength ->
                     collector.emit(FileDownloadState.InProgress(bytesRead, contentLength))
                 },

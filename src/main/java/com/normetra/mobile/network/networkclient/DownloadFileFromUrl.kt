@@ -28,13 +28,13 @@ internal class DownloadFileFromUrl(
         // The body is closed before throwing so the connection is released, since use is never
         // reached.
         if (!response.isSuccessful) {
-            response.body.close()
+            response.body!!.close()
             throw DownloadFileException(response.code, response.message)
         }
 
         // Writes the whole body into dst.
         networkClient.use(
-            responseBody = response.body,
+            responseBody = response.body!!,
             // Progress is not reported for this download
             progressListener = { _, _ -> },
             file = dst

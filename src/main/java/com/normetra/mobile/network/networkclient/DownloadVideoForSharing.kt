@@ -6,6 +6,7 @@ import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ensureActive
+import kotlin.time.toJavaDuration
 import okhttp3.Request
 import okio.buffer
 import okio.sink
@@ -32,8 +33,8 @@ internal class DownloadVideoForSharing(
         // timeouts for large videos.
         val httpClient = networkClient.httpClient
             .newBuilder()
-            .connectTimeout(NetworkClient.SHARE_DOWNLOAD_CONNECT_TIMEOUT)
-            .readTimeout(NetworkClient.SHARE_DOWNLOAD_READ_TIMEOUT)
+            .connectTimeout(NetworkClient.SHARE_DOWNLOAD_CONNECT_TIMEOUT.toJavaDuration())
+            .readTimeout(NetworkClient.SHARE_DOWNLOAD_READ_TIMEOUT.toJavaDuration())
             .build()
 
         val response = httpClient.newCall(request).await()
@@ -50,7 +51,7 @@ internal class DownloadVideoForSharing(
 
             // Both source and sink are closed after copying; the returned byte count is the
             // method's result.
-            response.body.source().use { source ->
+            response.body!!.source().use { source ->
                 dst.sink().buffer().use { buffer ->
                     buffer.copyTo(source)
                 }

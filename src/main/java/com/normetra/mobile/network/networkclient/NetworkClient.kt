@@ -10,8 +10,11 @@ import java.util.concurrent.CompletableFuture
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
+import kotlin.time.toJavaDuration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -24,11 +27,16 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okio.BufferedSource
 import okio.buffer
 import okio.sink
+import org.json.JSONArray
+import org.json.JSONObject
 
 class NetworkClient(
     private val scope: CoroutineScope,
@@ -75,8 +83,8 @@ class NetworkClient(
             val client: OkHttpClient =
                 httpClient
                     .newBuilder()
-                    .connectTimeout(MJPEG_DOWNLOAD_TIMEOUT)
-                    .readTimeout(MJPEG_DOWNLOAD_TIMEOUT)
+                    .connectTimeout(MJPEG_DOWNLOAD_TIMEOUT.toJavaDuration())
+                    .readTimeout(MJPEG_DOWNLOAD_TIMEOUT.toJavaDuration())
                     .build()
 
             val request: Request =
@@ -94,22 +102,22 @@ class NetworkClient(
             when (val code: Int = response.code) {
                 HttpURLConnection.HTTP_OK ->
                     MediaStreamResponse.Success(
-                        stream = response.body.byteStream(),
+                        inputStream = response.body!!.byteStream(),
                         // Falls back to the request time when the header is missing or not a number
-                        timestamp =
+                        frameStart =
                             response.headers[HEADER_FRAME_START]?.toLongOrNull()
                                 ?: requestTimestamp,
                     )
 
                 else ->
                     MediaStreamResponse.Failure(
-                        code = code,
-                        errorMessage = response.message,
+                        statusCode = code,
+                        message = response.message,
                         headers = response.headers.toList(),
                     ).also {
                         // Only the failure branch closes the body; on success the caller owns the
                         // stream and must close it.
-                        response.body.close()
+                        response.body!!.close()
                     }
             }
         }
@@ -161,7 +169,7 @@ class NetworkClient(
 
             // The body is copied whatever the status code, so an error page is also written to
             // dst.
-            response.body.use(
+            response.body!!.use(
                 progress = { contentLength: Long, totalBytesRead: Long ->
                     emit(FileDownloadState.InProgress(contentLength, totalBytesRead))
                 },
@@ -171,12 +179,12 @@ class NetworkClient(
 
     @Throws(DownloadFileException::class, IOException::class)
     suspend fun downloadFile(
-        okHttpClient: OkHttpClient,
+        okHttpClient: OkHttpClient?,
         url: HttpUrl,
         dst: File,
     ) {
         withContext(Dispatchers.IO) {
-            downloadFileOnIo(url, okHttpClient, dst)
+            downloadFileOnIo(url, okHttpClient ?: httpClient, dst)
         }
     }
 
@@ -201,6 +209,69 @@ class NetworkClient(
         scope.future(context = Dispatchers.Main) {
             saveSharedVideo(url, tags, comments)
         }
+
+    /**
+     * Copies [responseBody] into [file]; [progressListener] gets (contentLength, bytes so far)
+     * after each chunk.
+     */
+    internal suspend fun use(
+        responseBody: ResponseBody,
+        progressListener: suspend (Long, Long) -> Unit,
+        file: File,
+    ) = responseBody.use(progressListener, file)
+
+    private suspend fun CoroutineScope.downloadVideoForSharingOnIo(url: String, dst: File): Long =
+        DownloadVideoForSharing(url, this@NetworkClient, dst)(this)
+
+    private suspend fun CoroutineScope.downloadFileOnIo(url: HttpUrl, okHttpClient: OkHttpClient, dst: File) =
+        DownloadFileFromUrl(url, okHttpClient, this@NetworkClient, dst)(this)
+
+    // Posts the chosen tags and, when given, the notes of a shared clip, as
+    // {"categories":[...],"usernotes":"..."}.
+    private suspend fun saveSharedVideoOnIo(url: String, tags: List<String>, comments: String?) {
+        val body = JSONObject().put("categories", JSONArray(tags))
+        if (!comments.isNullOrEmpty()) body.put("usernotes", comments)
+        val request: Request =
+            Request
+                .Builder()
+                .url(url)
+                .post(body.toString().toRequestBody(MEDIA_TYPE_JSON))
+                .build()
+        httpClient.newCall(request).await().close()
+    }
+
+    // Sends each socket event into the flow; a failure closes the flow with its cause, and the
+    // socket is cancelled when the collector stops.
+    private suspend fun ProducerScope<WebSocketEvent>.openWebSocketChannel(url: String) {
+        val client: OkHttpClient =
+            httpClient
+                .newBuilder()
+                .connectTimeout(WEB_SOCKET_CONNECT_TIMEOUT.toJavaDuration())
+                .build()
+        val webSocket: WebSocket =
+            client.newWebSocket(
+                Request.Builder().url(url).build(),
+                object : WebSocketListener() {
+                    override fun onOpen(webSocket: WebSocket, response: Response) {
+                        trySend(WebSocketEvent.Opened(webSocket))
+                    }
+
+                    override fun onMessage(webSocket: WebSocket, text: String) {
+                        trySend(WebSocketEvent.Message(webSocket, text))
+                    }
+
+                    override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                        trySend(WebSocketEvent.Closed(webSocket, code, reason))
+                        close()
+                    }
+
+                    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+                        close(t)
+                    }
+                },
+            )
+        awaitClose { webSocket.cancel() }
+    }
 
     companion object {
         internal val SHARE_DOWNLOAD_CONNECT_TIMEOUT: Duration = 30.seconds

@@ -9,11 +9,14 @@ import com.normetra.mobile.network.retrofit.error_handling.BackendErrorSS2Except
 import com.normetra.mobile.network.retrofit.error_handling.BackendErrorSS3ExceptionMapper
 import com.normetra.mobile.network.retrofit.error_handling.ExceptionsMapper
 import com.normetra.mobile.network.yodaservice.common.BillingDetails
+import com.normetra.mobile.network.yodaservice.common.PaymentAddress
 import com.normetra.mobile.network.yodaservice.common.PaymentProfile
+import com.normetra.mobile.network.yodaservice.common.SsSubscription
 import com.normetra.mobile.network.yodaservice.common.PinGroup
 import com.normetra.mobile.network.yodaservice.common.SS3SystemSettings
 import com.normetra.mobile.network.yodaservice.common.SS3SystemSettingsImmutable
 import com.normetra.mobile.network.yodaservice.common.SSUserOrder
+import com.normetra.mobile.network.yodaservice.common.WrapUser
 import com.normetra.mobile.network.yodaservice.common.Zone
 import com.normetra.mobile.network.yodaservice.enums.AlarmState
 import com.normetra.mobile.network.yodaservice.enums.SettingsType
@@ -26,6 +29,7 @@ import com.normetra.mobile.network.yodaservice.requests.DoorLockStateRequestBody
 import com.normetra.mobile.network.yodaservice.requests.LocationSettingsInfoRequestBody
 import com.normetra.mobile.network.yodaservice.requests.LoginInfoRequestBody
 import com.normetra.mobile.network.yodaservice.requests.MFAAuthTokenRequestBody
+import com.normetra.mobile.network.yodaservice.requests.MonitoredLocationRequestBody
 import com.normetra.mobile.network.yodaservice.requests.NewLocationRequestBody
 import com.normetra.mobile.network.yodaservice.requests.PinUnlockRequestBody
 import com.normetra.mobile.network.yodaservice.requests.PostLockFirmwareVersionBody
@@ -48,6 +52,7 @@ import com.normetra.mobile.network.yodaservice.responses.LoginInfoResponse
 import com.normetra.mobile.network.yodaservice.responses.ManualRecordStartResponse
 import com.normetra.mobile.network.yodaservice.responses.MfaOptInResponse
 import com.normetra.mobile.network.yodaservice.responses.NewSubscriptionResponse
+import com.normetra.mobile.network.yodaservice.responses.SubscriptionResponse
 import com.normetra.mobile.network.yodaservice.responses.PINUnlockResponse
 import com.normetra.mobile.network.yodaservice.responses.PostLockFirmwareVersionResponse
 import com.normetra.mobile.network.yodaservice.responses.RecordEventStopResponse
@@ -81,6 +86,11 @@ import retrofit2.http.Query
  * Retrofit service with the NormeTra API endpoints (base endpoint: yodaservice)
  */
 interface NormeTraRestService {
+    /** The user whatever its active flag (activeOnly=false is fixed in the path). */
+    @GET("users/{userId}?activeOnly=false")
+    @ExceptionsMapper(BackendErrorSS3ExceptionMapper::class)
+    suspend fun getUserById(@Path("userId") userId: String): WrapUser
+
     @GET("users/{userId}/loginInfo")
     fun getLoginInfo(@Path("userId") userId: String): Call<LoginInfoResponse>
 
@@ -294,8 +304,8 @@ interface NormeTraRestService {
         @Path("userId") userId: String,
         @Path("sid") sid: String,
         @Body body: ActivationServicePostBody,
-        @Query("plan") planType: ServicePlan.ServicePlanType,
-        @Query("mergeSid") mergeSid: String
+        @Query("plan") planType: ServicePlan.ServicePlanType?,
+        @Query("mergeSid") mergeSid: String?
     )
 
     @POST("activation/{userId}/activationCode/{code}")
@@ -512,6 +522,10 @@ interface NormeTraRestService {
         @Path("zip") zip: String
     ): ZipInfo
 
+    /** The same lookup as a Call, for Java callers. */
+    @GET("utility/zipInfo/{zip}")
+    fun getZipInfoCall(@Path("zip") zip: String): Call<ZipInfo>
+
     /**
      * Null query arguments are left out of the URL by Retrofit, so any filter passed as null is
      * simply not sent. The last two default to null so most callers can omit them.
@@ -609,4 +623,29 @@ interface NormeTraRestService {
         @Path("sid") sid: String,
         @Body requestBody: ShareAcknowledgementRequestBody
     )
+
+    @ExceptionsMapper(BackendErrorSS2ExceptionMapper::class)
+    @GET("users/{userId}/addresses")
+    suspend fun getAddresses(
+        @Path("userId") userId: String
+    ): List<PaymentAddress>
+
+    /** Sets the monitored location of a subscription through the activation endpoint. */
+    @ExceptionsMapper(BackendErrorSS2ExceptionMapper::class)
+    @POST("activation/{userId}/{sid}/location")
+    suspend fun activateLocation(
+        @Path("userId") uid: String,
+        @Path("sid") sid: String,
+        @Query("country") country: String,
+        @Body body: MonitoredLocationRequestBody
+    )
+
+    /** A null country leaves the query parameter out. */
+    @ExceptionsMapper(BackendErrorSS2ExceptionMapper::class)
+    @POST("subscriptions/{sid}")
+    suspend fun postSubscription(
+        @Path("sid") sid: String,
+        @Body subscription: SsSubscription,
+        @Query("country") country: String?
+    ): SubscriptionResponse
 }

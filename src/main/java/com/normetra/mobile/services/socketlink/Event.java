@@ -5,7 +5,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.normetra.mobile.R;
 import com.normetra.mobile.data.models.local.enums.EventType;
+import com.normetra.mobile.features.outdoor_monitoring.data.ext.PcsMetadataExtKt;
 import com.normetra.mobile.network.yodaservice.enums.AlarmState;
 import com.normetra.mobile.network.yodaservice.enums.EventCid;
 import com.normetra.mobile.network.yodaservice.responses.Clip;
@@ -19,7 +21,7 @@ import java.util.Objects;
  * One event of a location, as the socket link pushes it and the events endpoint lists it: the
  * {@link RemoteEvent} as received, with the event type and the alarm state that its CID stands for.
  */
-public class Event {
+public class Event implements Comparable<Event> {
 
     /**
      * The video of an event with one clip.
@@ -99,6 +101,48 @@ public class Event {
         return remoteEvent.getTimestamp();
     }
 
+    public String getLongDescription() {
+        return remoteEvent.getMessageBody();
+    }
+
+    /** The event's text as the timeline and the event bubbles show it: the message the backend sent. */
+    public String getTimelineInfo() {
+        return remoteEvent.getMessageBody();
+    }
+
+    /** The line under the event's title: the sensor's name, or null when the event names none. */
+    @Nullable
+    public String getCaptionText() {
+        String name = remoteEvent.getSensorName();
+        return name == null || name.isEmpty() ? null : name;
+    }
+
+    /** The PCS disposition's reason of a monitored event, or null. */
+    @Nullable
+    public String getPcsEventInfo() {
+        PcsMetadata metadata = getPcsMetadata();
+        if (!isMonitored() || metadata == null || metadata.getDisposition() == null) return null;
+        return metadata.getDisposition().getReason();
+    }
+
+    /** The timeline's icon for the event: by the alarm state it leaves, else by its type; never 0. */
+    public int getTimelineIconResId() {
+        if (activityState != null) {
+            switch (activityState.simplify()) {
+                case OFF: return eventType == EventType.ALARM ? R.drawable.ic_shield_off_red : R.drawable.ic_shield_off_gray;
+                case HOME:
+                case AWAY: return R.drawable.ic_shield_home_blue;
+                case ALARM:
+                case ENTRY: return R.drawable.ic_entry_red;
+                default: break;
+            }
+        }
+        if (eventType == EventType.ALARM) return R.drawable.ic_entry_red;
+        if (eventType == EventType.PIR || eventType == EventType.ACTIVITY) return R.drawable.ic_motion_gray;
+        if (hasVideo()) return R.drawable.ic_recording_box;
+        return R.drawable.ic_check_circle_gray;
+    }
+
     public String getPinName() {
         return remoteEvent.getPinName();
     }
@@ -128,6 +172,11 @@ public class Event {
     }
 
     @Nullable
+    /** Whether the event's camera footage was monitored by an agent (its PCS metadata says so). */
+    public boolean isMonitored() {
+        return PcsMetadataExtKt.isMonitored(getPcsMetadata());
+    }
+
     public PcsMetadata getPcsMetadata() {
         return remoteEvent.getPcsMetadata();
     }
@@ -325,6 +374,15 @@ public class Event {
             default:
                 return EventType.ALARM == eventTypeOf(cid) ? AlarmState.ALARM : null;
         }
+    }
+
+    /**
+     * Natural order of event lists: newest first (latest timestamp, then highest id).
+     */
+    @Override
+    public int compareTo(@NonNull Event other) {
+        int byTime = Long.compare(other.getTimestamp(), getTimestamp());
+        return byTime != 0 ? byTime : Long.compare(other.getEventId(), getEventId());
     }
 
     @Override

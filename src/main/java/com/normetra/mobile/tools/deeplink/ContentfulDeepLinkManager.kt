@@ -49,7 +49,7 @@ class ContentfulDeepLinkManager(
                 processContentfulModel(
                     activity = activity,
                     id = id,
-                    contentfulModel = contentfulService.loadModel(id = id)
+                    contentfulModel = contentfulService.loadModel(screenId = id)
                 )
             } catch (exception: CancellationException) {
                 // Cancellation is rethrown so the generic catch below neither swallows it nor logs

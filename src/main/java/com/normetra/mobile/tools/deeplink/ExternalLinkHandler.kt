@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.tools.deeplink
 
 import android.net.Uri
@@ -685,7 +687,7 @@ object ExternalLinkHandler {
      */
     private fun gotoDeviceSetup(activity: ComponentActivity, locationDetails: LocationDetails?) {
         if (locationDetails == null) return
-        val intent = if (locationDetails.isSS3) {
+        val intent = if (locationDetails.isSS3()) {
             DeviceInstallActivity.create(activity, "device_install_menu")
         } else {
             SS2DeviceSettingsActivity.create(activity, true)
@@ -712,7 +714,7 @@ object ExternalLinkHandler {
             // Needs both the debug flag and a US address. A missing country is not eligible.
             PbCameraModel.MOCKINGBIRD ->
                 locationDetails.location.address?.country?.let { country ->
-                    (DebugFlagUtils.isMockingbirdEnabled() && country == SsCountry.US)
+                    (DebugFlagUtils.isMockingbirdEnabled && country == SsCountry.US)
                 } ?: false
             else -> true
         }
@@ -833,14 +835,14 @@ object ExternalLinkHandler {
         externalLink: String,
     ) {
         if (locationDetails == null) return
-        val intent = if (locationDetails.isSS3) {
+        val intent = if (locationDetails.isSS3()) {
             val queryParams = getUriQueryParams(externalLink)
             Intent(context, TheActivity::class.java).apply {
                 putExtra(
                     "startDestination",
                     TheActivityStartDestination.DeviceSettings(
-                        deviceSetId = queryParams["serial"],
-                        sensorType = queryParams["model"]?.let {
+                        serial = queryParams["serial"],
+                        deviceType = queryParams["model"]?.let {
                             // valueOf needs the exact enum constant name. Any other text throws,
                             // and nothing here catches it.
                             PbSensorType.valueOf(it)
@@ -878,7 +880,7 @@ object ExternalLinkHandler {
         locationDetails?.let {
             if (SettingsAccessUtility.hasAccessToGeneralSettings(it)) {
                 context.startActivity(
-                    if (locationDetails.isSS3) {
+                    if (locationDetails.isSS3()) {
                         if (viewSection.isNullOrEmpty()) {
                             Intent(context, TheActivity::class.java).apply {
                                 putExtra(
@@ -891,7 +893,7 @@ object ExternalLinkHandler {
                                 putExtra(
                                     "startDestination",
                                     TheActivityStartDestination.SS3BaseStationSettings(
-                                        destination = BaseStationSettingsNavGraphDestination.ReplaceBaseStationDestination,
+                                        entry = BaseStationSettingsNavGraphDestination.ReplaceBaseStationDestination,
                                     ),
                                 )
                             }
@@ -947,7 +949,7 @@ object ExternalLinkHandler {
         gotoTheActivity(
             context,
             section?.let {
-                TheActivityStartDestination.LocationSettings(section = it)
+                TheActivityStartDestination.LocationSettings(scrollToSection = it)
             } ?: TheActivityStartDestination.LocationSettings(),
             externalLink,
         )
@@ -1083,10 +1085,10 @@ object ExternalLinkHandler {
         // Runs in the activity's lifecycle scope, so the update is cancelled if the activity is
         // destroyed.
         activity.lifecycleScope.launch {
-            updateDoorLock(
-                devicesRepository = devicesRepository,
+            ExternalLinkHandlerGotoDoorLockUpdate(
+                repository = devicesRepository,
                 activity = activity,
-                uuid = uuid,
+                lockId = uuid,
             )
         }
     }
@@ -1273,8 +1275,7 @@ object ExternalLinkHandler {
         onCamerasAvailable: (List<SsCamera>) -> Unit,
         onCamerasUnavailable: () -> Unit,
     ) = scope.launch {
-        checkUserCamerasFlow(
-            context = context,
+        context.checkUserCameras(
             onCamerasAvailable = onCamerasAvailable,
             onCamerasUnavailable = onCamerasUnavailable,
         )
@@ -1287,8 +1288,8 @@ object ExternalLinkHandler {
     private fun gotoReferral(activity: ComponentActivity) {
         val referralUseCase = activity.getKoinScope().get<ReferralUseCase>()
         activity.lifecycleScope.launch {
-            referralFlow(
-                context = activity,
+            ExternalLinkHandlerGotoReferral(
+                activity = activity,
                 referralUseCase = referralUseCase,
             )
         }
@@ -1352,7 +1353,7 @@ object ExternalLinkHandler {
                 gotoTheActivity(
                     context,
                     TheActivityStartDestination.AutomationsList(
-                        deepLinkAutomationType = AutomationType.ScheduledArming,
+                        automationType = AutomationType.ScheduledArming,
                     ),
                     externalLink,
                 )
@@ -1376,11 +1377,11 @@ object ExternalLinkHandler {
             KoinJavaComponent.get<PushNotificationsRepository>(PushNotificationsRepository::class.java)
         locationDetails?.let {
             if (SettingsAccessUtility.hasAccessToArmingReminders(it)) {
-                if (pushNotificationsRepository.isSystemNotificationEnabled()) {
+                if (pushNotificationsRepository.isSystemNotificationEnabled) {
                     gotoTheActivity(
                         context,
                         TheActivityStartDestination.AutomationsList(
-                            deepLinkAutomationType = AutomationType.ArmingReminder,
+                            automationType = AutomationType.ArmingReminder,
                         ),
                         externalLink,
                     )
@@ -1413,7 +1414,7 @@ object ExternalLinkHandler {
                     context,
                     TheActivityStartDestination.UpdateAutomation(
                         automationType = AutomationType.ScheduledArming,
-                        automationId = null,
+                        reminderId = null,
                         launchedFrom = UpdateAutomationsLaunchedFrom.DeepLink,
                     ),
                     externalLink,
@@ -1436,12 +1437,12 @@ object ExternalLinkHandler {
             KoinJavaComponent.get<PushNotificationsRepository>(PushNotificationsRepository::class.java)
         locationDetails?.let {
             if (SettingsAccessUtility.hasAccessToArmingReminders(it)) {
-                if (pushNotificationsRepository.isSystemNotificationEnabled()) {
+                if (pushNotificationsRepository.isSystemNotificationEnabled) {
                     gotoTheActivity(
                         context,
                         TheActivityStartDestination.UpdateAutomation(
                             automationType = AutomationType.ArmingReminder,
-                            automationId = null,
+                            reminderId = null,
                             launchedFrom = UpdateAutomationsLaunchedFrom.DeepLink,
                         ),
                         externalLink,
@@ -1480,7 +1481,7 @@ object ExternalLinkHandler {
                     context,
                     TheActivityStartDestination.UpdateAutomation(
                         automationType = AutomationType.ScheduledArming,
-                        automationId = id,
+                        reminderId = id,
                         launchedFrom = UpdateAutomationsLaunchedFrom.DeepLink,
                     ),
                     externalLink,
@@ -1509,12 +1510,12 @@ object ExternalLinkHandler {
         }
         locationDetails?.let {
             if (SettingsAccessUtility.hasAccessToArmingReminders(it)) {
-                if (pushNotificationsRepository.isSystemNotificationEnabled()) {
+                if (pushNotificationsRepository.isSystemNotificationEnabled) {
                     gotoTheActivity(
                         context,
                         TheActivityStartDestination.UpdateAutomation(
                             automationType = AutomationType.ArmingReminder,
-                            automationId = id,
+                            reminderId = id,
                             launchedFrom = UpdateAutomationsLaunchedFrom.DeepLink,
                         ),
                         externalLink,
@@ -1525,7 +1526,7 @@ object ExternalLinkHandler {
                         TheActivityStartDestination.AutomationNotifications(
                             automationType = AutomationType.ArmingReminder,
                             destination = AutomationNotificationDestination.CreateAutomation,
-                            deepLinkArmingReminderUuid = id,
+                            reminderId = id,
                         ),
                     )
                 }
@@ -1542,7 +1543,7 @@ object ExternalLinkHandler {
         activity: ComponentActivity,
     ) {
         activity.lifecycleScope.launch {
-            locationBasedArmingRemindersFlow(
+            ExternalLinkHandlerGotoLocationBasedArmingReminders(
                 activity = activity,
             )
         }
@@ -1552,9 +1553,7 @@ object ExternalLinkHandler {
         activity: ComponentActivity,
     ) {
         activity.lifecycleScope.launch {
-            odmonOverviewContentfulFlow(
-                activity = activity,
-            )
+            activity.goToOdmonOverviewContentfulFlow()
         }
     }
 
@@ -1786,10 +1785,7 @@ object ExternalLinkHandler {
 
     private fun goToOnboardingChecklist(activity: ComponentActivity, locationDetails: LocationDetails) {
         activity.lifecycleScope.launch {
-            onboardingChecklistFlow(
-                locationDetails = locationDetails,
-                activity = activity,
-            )
+            activity.goToOnboardingChecklist(locationDetails)
         }
     }
 
@@ -1797,7 +1793,7 @@ object ExternalLinkHandler {
         activity: ComponentActivity,
     ) {
         activity.lifecycleScope.launch {
-            rfInfoFlow(activity = activity)
+            ExternalLinkHandlerGotoRfInfoScreen(activity = activity)
         }
     }
 

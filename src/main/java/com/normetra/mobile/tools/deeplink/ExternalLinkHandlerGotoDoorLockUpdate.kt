@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.tools.deeplink
 
 import androidx.activity.ComponentActivity
@@ -23,7 +25,7 @@ internal suspend fun ExternalLinkHandlerGotoDoorLockUpdate(repository: DevicesRe
         // Only the first emission of the sensor flow is read, so this checks the current snapshot
         // rather than waiting for later updates.
         val hasLocalLock =
-            repository.getSs3SensorsFlow().first().any { it.type == PbSensorType.LOCK && it.serial == lockId }
+            repository.ss3SensorsFlow.first().any { it.type == PbSensorType.LOCK && it.serial == lockId }
 
         // Returns silently when no lock sensor has this serial, so links for other systems or
         // unknown ids open nothing.
@@ -31,14 +33,14 @@ internal suspend fun ExternalLinkHandlerGotoDoorLockUpdate(repository: DevicesRe
 
         val getLocksRequiringUpdateUseCase = activity.getKoinScope().get<GetLocksRequiringUpdateUseCase>()
         // First argument keeps its default, only the second one is passed
-        val locksRequiringUpdate = getLocksRequiringUpdateUseCase(forceRefresh = false)
+        val locksRequiringUpdate = getLocksRequiringUpdateUseCase(ignoreNonCriticalUpdates = false)
             .first()
 
         // The update screen opens only when this lock is listed as needing an update.
         val shouldOpenLockInfo = locksRequiringUpdate.any { it.serial == lockId }
 
         if (shouldOpenLockInfo) {
-            activity.startActivity(LockUpdateActivity.create(activity, lockId, fromPush = true))
+            activity.startActivity(LockUpdateActivity.create(activity, lockId, true))
         }
     } catch (e: Exception) {
         // Catching Exception would also catch coroutine cancellation, so it is rethrown to let

@@ -16,8 +16,8 @@ fun SaveDialog(onSave: () -> Unit, onDontSave: () -> Unit) {
     // Save comes first and is the default hierarchy, while Don't Save is styled Tertiary; the
     // caller decides what each choice does with pending edits.
     InfoDialog(
-        title = stringResource(id = R.string.unsaved_changes_title),
-        description = stringResource(id = R.string.unsaved_changes_body),
+        headline = stringResource(id = R.string.unsaved_changes_title),
+        body = stringResource(id = R.string.unsaved_changes_body),
         buttons = {
             Button(text = stringResource(id = com.normetra.mobile.features.outdoor_monitoring.R.string.save), onClick = onSave)
             Button(
@@ -32,8 +32,8 @@ fun SaveDialog(onSave: () -> Unit, onDontSave: () -> Unit) {
 @Composable
 fun ConfirmLeaveDialog(onStay: () -> Unit, onLeave: () -> Unit) {
     InfoDialog(
-        title = stringResource(id = R.string.leave_page_question),
-        description = stringResource(id = R.string.all_unsaved_changes_will_be_lost),
+        headline = stringResource(id = R.string.leave_page_question),
+        body = stringResource(id = R.string.all_unsaved_changes_will_be_lost),
         buttons = {
             Button(text = stringResource(id = R.string.leave_page), onClick = onLeave)
             Button(text = stringResource(id = R.string.continue_editing_text), hierarchy = Button.Hierarchy.Tertiary, onClick = onStay)
@@ -47,8 +47,8 @@ fun GenericErrorDialog(onClick: () -> Unit) {
     // have to stay inside it; moving them out loses that source.
     ContentfulStringProvider {
         InfoDialog(
-            title = contentfulString(id = R.string.contentful_5w9NkMWsxOSN1FXj8ULm9q),
-            description = contentfulString(id = R.string.contentful_2BUfp8kfN6Ufqr4JFWMFEr),
+            headline = contentfulString(id = R.string.contentful_5w9NkMWsxOSN1FXj8ULm9q),
+            body = contentfulString(id = R.string.contentful_2BUfp8kfN6Ufqr4JFWMFEr),
             buttons = {
                 Button(
                     text = charSequenceResource(id = R.string.contentful_6wvhmIlrd9wrBwRESPYDG9),
@@ -66,8 +66,8 @@ fun GenericErrorDialog(onClick: () -> Unit) {
 @Composable
 fun ErrorDialog(onRetry: () -> Unit, onCancel: () -> Unit) {
     InfoDialog(
-        title = stringResource(id = R.string.please_try_again),
-        description = stringResource(id = R.string.unable_to_save_changes_text),
+        headline = stringResource(id = R.string.please_try_again),
+        body = stringResource(id = R.string.unable_to_save_changes_text),
         buttons = {
             Button(
                 text = stringResource(id = R.string.retry),

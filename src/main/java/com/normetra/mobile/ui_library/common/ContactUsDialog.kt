@@ -51,7 +51,7 @@ class ContactUsDialog : DialogFragment() {
         view.setContent {
             SsTheme {
                 InfoDialogContent(
-                    title = stringResource(R.string.contact_us),
+                    headline = stringResource(R.string.contact_us),
                 ) {
                     // Each action button dismisses the dialog after starting its action, so the
                     // dialog never stays open behind the call or chat screen.

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.normetra.mobile.R;
@@ -228,7 +229,7 @@ public class SectionViewGroup extends LinearLayout {
         }
     }
 
-    public void replaceSectionRow(@NonNull View currentSectionRow, @NonNull View newSectionRow) {
+    public void replaceSectionRow(@Nullable View currentSectionRow, @NonNull View newSectionRow) {
 
         // The new row takes the old row's slot in both the list and the layout, so no divider is
         // touched. An unknown row is appended instead.

@@ -87,13 +87,13 @@ open class SsPinEntryEditText @JvmOverloads constructor(
                     .padding(20.dp)
                     .focusRequester(focusRequester),
                 maskValue = uiStateValue.maskValue,
-                pinCode = uiStateValue.pin,
-                errorText = if (uiStateValue.errorVisible) {
+                value = uiStateValue.pin,
+                error = if (uiStateValue.errorVisible) {
                     uiStateValue.errorText
                 } else {
                     null
                 },
-                onChanged = { pin, resetError ->
+                onValueChange = { pin, resetError ->
                     val lengthDiff = pin.length - uiStateValue.pin.length
 
                     val before: Int

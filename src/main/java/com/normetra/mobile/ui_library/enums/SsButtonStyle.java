@@ -5,8 +5,14 @@ public enum SsButtonStyle {
     PRIMARY(0),
     SECONDARY(1),
     TERTIARY(2),
+    WARNING(3),
+    NEGATIVE(4),
+    PRIMARY_CTA(5),
+    AMBIENT_CTA(6),
     LINK(7),
-    PILL_SLATE_BASE_10_PERCENT(9);
+    AMBIENT_DISMISSAL_GRAY(8),
+    PILL_SLATE_BASE_10_PERCENT(9),
+    AMBIENT_DISMISSAL_WHITE(10);
 
     final int id;
 

@@ -28,7 +28,7 @@ import com.normetra.mbedtls.mbedTLSException;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.interfaces.ResultHandler;
 import com.normetra.mobile.models.BaseStationCertificateResponse;
-import com.normetra.mobile.models.BaseStationWiFiSettings;
+import com.normetra.mobile.data.models.local.BaseStationWiFiSettings;
 import com.normetra.mobile.models.BluetoothDataFragment;
 import com.normetra.mobile.models.BluetoothDeviceModel;
 import com.normetra.mobile.models.CSRPostBody;

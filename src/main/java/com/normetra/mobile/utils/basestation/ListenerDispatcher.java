@@ -1,6 +1,6 @@
 package com.normetra.mobile.utils.basestation;
 
-import com.normetra.mobile.models.BaseStationWiFiSettings;
+import com.normetra.mobile.data.models.local.BaseStationWiFiSettings;
 import com.normetra.mobile.models.BluetoothDeviceModel;
 import com.normetra.mobile.models.ObiwanEnvironment;
 

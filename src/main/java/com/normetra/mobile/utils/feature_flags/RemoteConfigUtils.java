@@ -52,6 +52,11 @@ public class RemoteConfigUtils {
         return repository().isAlarmAlertsEnabled();
     }
 
+    /** The interactive alarm screen is open to everyone (its general-access flag). */
+    public static boolean isInteractiveAlarmScreenEnabled() {
+        return repository().isAlarmScreenGeneralAccessEnabled();
+    }
+
     public static boolean isBrazeEnabled() {
         return repository().isBrazeEnabled();
     }
@@ -70,6 +75,10 @@ public class RemoteConfigUtils {
 
     public static boolean isLoginLastAccessVisible() {
         return repository().isLoginLastAccessVisible();
+    }
+
+    public static boolean isUiEventLoggingEnabled() {
+        return repository().isUiEventLoggingEnabled();
     }
 
     public static boolean areTCPCandidatesEnabled() {

@@ -2,6 +2,7 @@ package com.normetra.mobile.utils.feature_flags;
 
 import com.normetra.mobile.data.models.extensions.LocationDetailsExtKt;
 import com.normetra.mobile.data.repositories.DevicesRepository;
+import com.normetra.mobile.network.yodaservice.common.SsSubscription;
 import com.normetra.mobile.network.yodaservice.enums.AlertChannel;
 import com.normetra.mobile.network.yodaservice.enums.RemoteControl;
 import com.normetra.mobile.network.yodaservice.enums.SsCountry;
@@ -61,6 +62,14 @@ public class SettingsAccessUtility {
 
     public static boolean hasAccessToPins(LocationDetails data) {
         return hasBaseStation(data) && hasRemoteControlSettings(data) && isPinUnlocked(data);
+    }
+
+    /** The same check on the subscription model that the user's subscriptions arrive in. */
+    public static boolean hasAccessToPins(SsSubscription subscription) {
+        return subscription.hasBaseStation()
+                && subscription.getSubscriptionFeatures().getRemoteControl().containsAll(
+                        Arrays.asList(RemoteControl.CONFIGURE_SETTINGS, RemoteControl.VIEW_SETTINGS))
+                && subscription.isPinUnlocked();
     }
 
     public static boolean hasAccessToPushNotificationsSettings(LocationDetails data) {

@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import android.widget.EditText;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.timepicker.MaterialTimePicker;
@@ -312,7 +313,7 @@ public class DialogUtils {
             editTextLayout.setCounterMaxLength(255);
         }
 
-        TextInputEditText editText = alertDialog.findViewById(R.id.dialog_edittext);
+        EditText editText = alertDialog.findViewById(R.id.dialog_edittext);
 
         if (editText != null) {
 

@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import android.widget.EditText;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.normetra.mobile.R;
@@ -266,7 +267,7 @@ public class AccountSettingsActivity extends SSSettingsBaseActivity implements A
         final AlertDialog dialog = builder.create();
         dialog.show();
 
-        TextInputEditText editText = (TextInputEditText)dialog.findViewById(R.id.dialog_edittext);
+        EditText editText = (EditText) dialog.findViewById(R.id.dialog_edittext);
         editText.setText(username);
         editText.setSelection(editText.getText().length());
         editText.addTextChangedListener(new TextWatcher() {

@@ -7,9 +7,9 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.normetra.mobile.Analytics;
+import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.R;
-import com.normetra.mobile.SSFlowTemplateBaseActivity;
+import com.normetra.mobile.core.SSFlowTemplateBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.utils.Utility;

@@ -57,13 +57,13 @@ import com.normetra.mobile.utils.FeedbackUtility;
 import com.normetra.mobile.utils.SharedPrefUtils;
 import com.normetra.mobile.utils.TimeUtility;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.ToolbarActionButton;
-import com.normetra.mobile.views.video.recorded_history.DeleteVideoDialog;
-import com.normetra.mobile.views.video.recorded_history.RecordedCameraEventListAdapter;
+import com.normetra.mobile.ui_library.custom.ToolbarActionButton;
+import com.normetra.mobile.features.media.video.recorded_history.DeleteVideoDialog;
+import com.normetra.mobile.features.media.video.recorded_history.RecordedCameraEventListAdapter;
 import com.normetra.mobile.views.video.recorded_history.RecordedEventList;
-import com.normetra.mobile.views.video.recorded_history.RecordedEventListItem;
-import com.normetra.mobile.views.video.recorded_player.RecordedPlayerViewModel;
-import com.normetra.mobile.views.video.recorded_player.RemoveVideoState;
+import com.normetra.mobile.features.media.video.recorded_history.RecordedEventListItem;
+import com.normetra.mobile.features.media.video.recorded_player.RecordedPlayerViewModel;
+import com.normetra.mobile.features.media.video.recorded_player.RemoveVideoState;
 
 import java.io.File;
 

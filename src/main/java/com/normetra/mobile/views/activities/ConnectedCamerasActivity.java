@@ -13,12 +13,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.normetra.mobile.Analytics;
-import com.normetra.mobile.CameraInstallErrorActivity;
-import com.normetra.mobile.CameraSettingsActivity;
+import com.normetra.mobile.analytics.Analytics;
+import com.normetra.mobile.features.device_setup.camera_setup.CameraInstallErrorActivity;
+import com.normetra.mobile.features.settings.camera.CameraSettingsActivity;
 import com.normetra.mobile.Dashboard;
 import com.normetra.mobile.R;
-import com.normetra.mobile.SSFlowTemplateBaseActivity;
+import com.normetra.mobile.core.SSFlowTemplateBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.network.yodaservice.common.SsUser;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.normetra.mobile.CameraSettingsActivity;
+import com.normetra.mobile.features.settings.camera.CameraSettingsActivity;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSettingsBaseActivity;
 import com.normetra.mobile.data.model.SsSubscription;
@@ -19,8 +19,8 @@ import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.utils.SettingsAccessUtility;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.features.settings.general.GeneralSettingsActivity;
-import com.normetra.mobile.views.settings.alerts_notifications_screen.AlertsNotificationsActivity;
-import com.normetra.mobile.views.settings.arming_reminder_screen.RemindersActivity;
+import com.normetra.mobile.features.settings.alerts_notifications.AlertsNotificationsActivity;
+import com.normetra.mobile.features.settings.arming_reminder.RemindersActivity;
 
 /**
  * Settings hub for the current location: builds one row per section the subscription may access,

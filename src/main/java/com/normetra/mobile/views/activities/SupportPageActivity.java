@@ -18,7 +18,7 @@ import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.views.SupportPage;
-import com.normetra.mobile.views.ToolbarActionButton;
+import com.normetra.mobile.ui_library.custom.ToolbarActionButton;
 
 /**
  * Support screen showing the account number, region-specific monitoring center name, hours and

@@ -1,5 +1,6 @@
 package com.normetra.mobile.views.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,8 +37,9 @@ public class WebUpgradeActivity extends SSFlowTemplateBaseActivity {
     /**
      * A null source adds no extra, so onCreate then logs the view event without metadata.
      */
-    public static Intent create(SSSimpleBaseActivity vm, String source) {
-        Intent intent = vm.putNormeTraExtras(new Intent(vm, WebUpgradeActivity.class));
+    public static Intent create(Context vm, String source) {
+        Intent intent = new Intent(vm, WebUpgradeActivity.class);
+        if (vm instanceof SSSimpleBaseActivity) intent = ((SSSimpleBaseActivity) vm).putNormeTraExtras(intent);
         if (source != null) {
             intent.putExtra(vm.getString(R.string.EXTRA_SOURCE), source);
         }

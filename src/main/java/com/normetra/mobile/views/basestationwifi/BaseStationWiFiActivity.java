@@ -19,7 +19,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSFlowTemplateBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.models.BaseStationWiFiSettings;
+import com.normetra.mobile.data.models.local.BaseStationWiFiSettings;
 import com.normetra.mobile.models.BluetoothDeviceModel;
 import com.normetra.mobile.models.ObiwanEnvironment;
 import com.normetra.mobile.ui_library.dsm.text_input.SsTextInputViewGroup;

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.models.BaseStationWiFiSettings;
+import com.normetra.mobile.data.models.local.BaseStationWiFiSettings;
 import com.normetra.mobile.ui_library.dsm.SectionViewGroup;
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent;
 

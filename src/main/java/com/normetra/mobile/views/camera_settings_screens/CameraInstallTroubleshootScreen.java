@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.normetra.mobile.Analytics;
+import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.R;
-import com.normetra.mobile.Vars;
+import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.utils.UiUtils;
 

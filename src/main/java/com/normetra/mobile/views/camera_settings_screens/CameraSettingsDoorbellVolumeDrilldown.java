@@ -89,7 +89,7 @@ public class CameraSettingsDoorbellVolumeDrilldown extends LinearLayout {
                 null,
                 iconResources,
                 null,
-                progressChangeListener
+                progressChangeListener::onProgressChanged
         );
         doorbellVolumeSection.addSectionRow(chimeVolumeRow);
 

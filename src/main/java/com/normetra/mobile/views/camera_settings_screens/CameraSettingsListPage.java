@@ -19,7 +19,7 @@ import com.normetra.mobile.ui_library.dsm.SectionViewGroup;
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent;
 import com.normetra.mobile.utils.BatteryLevelUIUtils;
 import com.normetra.mobile.views.SwitchWithLabel;
-import com.normetra.mobile.views.activities.WebCameraSubscriptionActivity;
+import com.normetra.mobile.features.activation.camera.WebCameraSubscriptionActivity;
 
 import java.util.List;
 

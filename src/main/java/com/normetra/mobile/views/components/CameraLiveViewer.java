@@ -15,14 +15,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.normetra.mobile.Analytics;
+import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.R;
 import com.normetra.mobile.cache.FileCache;
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.network.RefreshToken;
 import com.normetra.mobile.utils.UiUtils;
-import com.normetra.mobile.views.video.flv_player.FLVPlayerView;
+import com.normetra.mobile.features.media.video.flv_player.FLVPlayerView;
 
 import trikita.log.Log;
 

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.video.flv_player.FLVPlayerView;
+import com.normetra.mobile.features.media.video.flv_player.FLVPlayerView;
 
 /**
  * Binds the five CameraLiveViewer views and routes play overlay clicks to onClickPlayOverlay.

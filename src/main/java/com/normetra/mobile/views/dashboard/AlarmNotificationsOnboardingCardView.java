@@ -16,7 +16,7 @@ import com.normetra.mobile.ui_library.custom.card_views.OnboardingReminderCardVi
 import com.normetra.mobile.utils.PushNotificationUtility;
 import com.normetra.mobile.utils.SharedPrefUtils;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.settings.alerts_notifications_screen.AlertsNotificationsActivity;
+import com.normetra.mobile.features.settings.alerts_notifications.AlertsNotificationsActivity;
 
 /**
  * Dashboard prompt shown while alarm notifications are off; its button opens in-app alert settings

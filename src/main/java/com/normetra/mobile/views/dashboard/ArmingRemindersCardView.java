@@ -10,7 +10,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.ui_library.custom.card_views.OnboardingReminderCardView;
 import com.normetra.mobile.utils.SharedPrefUtils;
-import com.normetra.mobile.views.settings.arming_reminder_screen.RemindersActivity;
+import com.normetra.mobile.features.settings.arming_reminder.RemindersActivity;
 
 /**
  * Dashboard prompt that sends the user to set up arming reminders, with a last-call card after the

@@ -14,8 +14,8 @@ import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.ui_library.custom.card_views.OnboardingReminderCardView;
 import com.normetra.mobile.utils.SharedPrefUtils;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.dashboard.onboarding.ConnectWifiDialog;
-import com.normetra.mobile.views.general_settings.wifi_networks_setup.WifiNetworksSetupActivity;
+import com.normetra.mobile.features.dashboard.onboarding.connect_wifi.ConnectWifiDialog;
+import com.normetra.mobile.features.wifi_networks_setup.WifiNetworksSetupActivity;
 
 /**
  * Onboarding card prompting the user to connect the base station to Wi-Fi; its analytics are

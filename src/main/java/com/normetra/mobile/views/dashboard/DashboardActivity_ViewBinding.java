@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.normetra.mobile.R;
 import com.normetra.mobile.ui_library.custom.property_selector.PropertySelectorView;
 import com.normetra.mobile.ui_library.dsm.POIBannerView;
-import com.normetra.mobile.views.DashboardTabLayout;
+import com.normetra.mobile.features.dashboard.DashboardTabLayout;
 import com.normetra.mobile.views.SplashScreen;
 import com.normetra.mobile.views.marketing.NoSystemPage;
 

@@ -10,7 +10,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.models.SS3Sensor;
 import com.normetra.mobile.ui_library.custom.card_views.OnboardingReminderCardView;
-import com.normetra.mobile.views.camera_settings_screens.camera_install.CameraInstallActivity;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallActivity;
 
 import java.util.List;
 

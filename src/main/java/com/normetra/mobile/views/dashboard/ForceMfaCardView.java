@@ -12,7 +12,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.ui_library.custom.card_views.OnboardingReminderCardView;
-import com.normetra.mobile.views.account_access.mfa.MfaSetupActivity;
+import com.normetra.mobile.features.mfa.MfaSetupActivity;
 
 /**
  * Card that prompts the user to set up multi-factor authentication; it has no secondary button, so

@@ -13,7 +13,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.ui_library.custom.card_views.OnboardingReminderCardView;
 import com.normetra.mobile.utils.SharedPrefUtils;
-import com.normetra.mobile.views.activities.HippoOfferActivity;
+import com.normetra.mobile.features.affiliates.HippoOfferActivity;
 
 /**
  * Card offering the Hippo deal; "Not now" counts dismissals under the "hippo_offer" key instead of

@@ -16,8 +16,8 @@ import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.ui_library.custom.card_views.OnboardingReminderCardView;
 import com.normetra.mobile.utils.SharedPrefUtils;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.activities.LocationSettingsActivity;
-import com.normetra.mobile.views.dashboard.onboarding.SecondPrimaryContactDialog;
+import com.normetra.mobile.features.settings.location.LocationSettingsActivity;
+import com.normetra.mobile.features.dashboard.onboarding.second_primary_contact.SecondPrimaryContactDialog;
 
 /**
  * Prompt card for adding a second primary contact; tapping the button opens a dialog instead of

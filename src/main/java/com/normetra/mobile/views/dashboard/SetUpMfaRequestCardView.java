@@ -13,7 +13,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.ui_library.custom.card_views.OnboardingReminderCardView;
 import com.normetra.mobile.utils.SharedPrefUtils;
-import com.normetra.mobile.views.account_access.mfa.MfaSetupActivity;
+import com.normetra.mobile.features.mfa.MfaSetupActivity;
 
 /**
  * Onboarding card prompting the user to set up multi-factor authentication, with a main card and a

@@ -21,7 +21,7 @@ import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.activities.DeviceSettingsBaseActivity;
+import com.normetra.mobile.features.settings.devices.DeviceSettingsBaseActivity;
 
 import org.apache.commons.lang.WordUtils;
 

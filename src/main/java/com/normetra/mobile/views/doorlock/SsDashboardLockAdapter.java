@@ -13,7 +13,7 @@ import com.normetra.mobile.models.SsDoorLockStatus;
 import com.normetra.mobile.models.enums.SensorType;
 import com.normetra.mobile.models.network.responses.SsDoorLockResponse;
 import com.normetra.mobile.utils.UiUtils;
-import com.normetra.mobile.views.activities.SS3DeviceSettingsActivity;
+import com.normetra.mobile.features.settings.devices.SS3DeviceSettingsActivity;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.normetra.mobile.controllers.ActivationController;
 import com.normetra.mobile.interfaces.Foregroundable;
 import com.normetra.mobile.utils.UiUtils;
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 
 /**
  * Base for activation screens: setting the controller also registers the subclass with it through

@@ -24,7 +24,7 @@ import com.normetra.mobile.controllers.ActivationController;
 import com.normetra.mobile.errors.NoSelectionMadeException;
 import com.normetra.mobile.models.PaymentAddress;
 import com.normetra.mobile.models.PaymentProfile;
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 import com.normetra.mobile.views.components.PaymentAddressInputView;
 
 /**

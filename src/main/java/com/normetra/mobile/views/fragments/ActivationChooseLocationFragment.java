@@ -15,7 +15,7 @@ import com.normetra.mobile.controllers.ActivationController;
 import com.normetra.mobile.data.model.SsLocation;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.models.MonitoredAddress;
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 import com.normetra.mobile.views.components.LocationRowRadioButton;
 import com.normetra.mobile.views.components.LocationRowsRadioGroup;
 

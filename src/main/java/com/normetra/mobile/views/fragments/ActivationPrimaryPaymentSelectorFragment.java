@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import com.normetra.mobile.R;
 import com.normetra.mobile.controllers.ActivationController;
 import com.normetra.mobile.models.PaymentProfile;
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 
 import java.util.Collections;
 import java.util.List;

@@ -21,7 +21,7 @@ import butterknife.OnTextChanged;
 import com.normetra.mobile.R;
 import com.normetra.mobile.controllers.ActivationController;
 import com.normetra.mobile.utils.ValidationUtils;
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 
 /**
  * Activation screen asking for a base station serial number.

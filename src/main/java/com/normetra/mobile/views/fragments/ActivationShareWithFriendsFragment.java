@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.Vars;
+import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.controllers.ActivationController;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;

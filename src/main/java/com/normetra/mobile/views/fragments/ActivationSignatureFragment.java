@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.normetra.mobile.R;
 import com.normetra.mobile.controllers.ActivationController;
 import com.normetra.mobile.utils.UiUtils;
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 
 public class ActivationSignatureFragment extends ActivationAbstractBaseFragment
 {

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.ButtonWithLoading;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 import com.normetra.mobile.views.CameraSourcePreview;
 
 /**

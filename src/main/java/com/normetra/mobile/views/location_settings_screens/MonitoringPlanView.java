@@ -30,7 +30,7 @@ import com.normetra.mobile.models.PaymentProfileList;
 import com.normetra.mobile.utils.UiUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.views.CreditCardActionView;
-import com.normetra.mobile.views.activities.LocationSettingsActivity;
+import com.normetra.mobile.features.settings.location.LocationSettingsActivity;
 import com.normetra.mobile.views.components.SensorSettingsSection;
 import com.normetra.mobile.views.components.SettingsInfoRowItem;
 

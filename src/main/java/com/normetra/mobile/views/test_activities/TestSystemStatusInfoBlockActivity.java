@@ -18,8 +18,8 @@ import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.models.Event;
 import com.normetra.mobile.utils.UiUtils;
-import com.normetra.mobile.views.components.HelpDialogView;
-import com.normetra.mobile.views.dashboard.SystemStatusInfoBlock;
+import com.normetra.mobile.ui_library.custom.HelpDialogView;
+import com.normetra.mobile.features.dashboard.overview.system_status.SystemStatusInfoBlock;
 
 import java.util.ArrayList;
 import java.util.List;

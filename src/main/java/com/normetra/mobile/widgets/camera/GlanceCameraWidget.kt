@@ -36,7 +36,7 @@ class GlanceCameraWidget : GlanceAppWidget() {
       val uiStateName = prefs[CameraWidgetProvider.uiStateKey]
       // A missing or unknown stored name falls back via Loading's mapping, so the widget still
       // renders something.
-      val uiState = CameraWidgetUiState.Loading.toCameraWidgetUiState(uiStateName)
+      val uiState = with(CameraWidgetUiState.Loading) { uiStateName.toCameraWidgetUiState() }
       CameraWidgetContent(uiState)
     }
   }

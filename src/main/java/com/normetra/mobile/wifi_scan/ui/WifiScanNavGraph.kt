@@ -50,7 +50,7 @@ fun WifiScanSubGraph(
     // The view model decorator gives each entry its own store, so a scan entry re-added after
     // retry starts with new state.
     NavigationDisplay(
-        stack = backStack,
+        backStack = backStack,
         onBack = ::onBackClicked,
         entryDecorators = listOf(
             rememberSaveableStateHolderNavEntryDecorator(),
@@ -88,8 +88,8 @@ fun EntryProviderScope<NavKey>.wifiScanSubGraph(
         WifiScanScreen(
             onWifiClicked = onWifiClicked,
             injectedSheetContent = injectedSheetContent,
-            onBack = onBackLambda,
-            onManualInputClicked = onManualInputClicked,
+            onError = onBackLambda,
+            onOtherNetworkClicked = onManualInputClicked,
             onClose = onCloseLambda,
         )
     }
@@ -105,8 +105,8 @@ fun EntryProviderScope<NavKey>.wifiScanSubGraph(
         }
 
         WifiScanErrorScreen(
-            onBack = onRetry,
-            onAddWithoutScanning = onManualInputClicked,
+            onRetryClicked = onRetry,
+            onManualInputClicked = onManualInputClicked,
         )
     }
 }

@@ -71,7 +71,7 @@ class DownloadMediaFileWorker(
 
     private val notificationHandler = DownloadNotificationHandler(
         context = appContext,
-        notificationId = (workerParameters.inputData.getLong(
+        id = (workerParameters.inputData.getLong(
             KEY_ID,
             NOTIFICATION_ID_DEFAULT
         ) % Int.MAX_VALUE).toInt(),
@@ -133,8 +133,8 @@ class DownloadMediaFileWorker(
             // Any response other than Success throws ClassCastException, which the IOException
             // handler does not catch, so the worker fails without the error notification.
             inputStream = (getRepository().downloadStream(
-                streamUrl = url,
-                expires = 0
+                url = url,
+                requestTimestamp = 0
             ) as MediaStreamResponse.Success).inputStream
 
             // Checked between the network call and opening the output so a cancelled worker stops
@@ -153,7 +153,7 @@ class DownloadMediaFileWorker(
             outputStream?.run {
                 inputStream.source().use { source ->
                     sink().buffer().use { bufferedSink ->
-                        copyTo(bufferedSink, source)
+                        bufferedSink.copyTo(source)
                     }
                 }
                 flush()

@@ -1,9 +1,9 @@
 package com.normetra.mobile.workers.download_file
 
 /**
- * Names the four notification states above; private to this file.
+ * Names the four notification states of a download.
  */
-private enum class DownloadStage {
+internal enum class DownloadStage {
     STARTING,
     IN_PROGRESS,
     ERROR,

@@ -130,23 +130,23 @@ fun BubbleButton(
 /**
  * Round button showing a device image with the device name below it and an optional number badge.
  *
- * @param deviceIcon image of the device
- * @param deviceName name shown below the button
+ * @param imageRes image of the device
+ * @param text name shown below the button
  */
 @Composable
 fun BubbleButton(
     imageType: BubbleButton.ImageType,
-    @DrawableRes deviceIconRes: Int,
-    deviceName: String,
+    @DrawableRes imageRes: Int,
+    text: String,
     modifier: Modifier = Modifier,
-    number: Int? = null,
+    badgeCount: Int? = null,
     onClick: () -> Unit,
 ) = BubbleButton(
     imageType = imageType,
-    deviceIcon = LocalImageResource(deviceIconRes),
-    deviceName = deviceName,
+    image = LocalImageResource(imageRes),
+    text = text,
     modifier = modifier,
-    number = number,
+    badgeCount = badgeCount,
     onClick = onClick,
 )
 
@@ -158,10 +158,11 @@ fun BubbleButton(
 @Composable
 fun BubbleButton(
     imageType: BubbleButton.ImageType,
-    deviceIcon: ImageResource?,
-    deviceName: String,
+    image: ImageResource?,
+    text: String,
     modifier: Modifier = Modifier,
-    number: Int? = null,
+    badgeCount: Int? = null,
+    elevation: Dp = SHADOW_ELEVATION,
     contentPadding: Dp = CONTENT_PADDING,
     onClick: () -> Unit,
 ) {
@@ -197,14 +198,14 @@ fun BubbleButton(
                 ),
                 modifier = Modifier
                     .size(BUTTON_SIZE)
-                    .shadow(SHADOW_ELEVATION, CircleShape),
+                    .shadow(elevation, CircleShape),
             ) {
-                // With a null deviceIcon the model is null, so nothing is drawn and the button
+                // With a null image the model is null, so nothing is drawn and the button
                 // stays empty, but it still takes clicks.
                 AsyncImage(
-                    model = deviceIcon?.value,
+                    model = image?.value,
                     contentDescription = null,
-                    imageLoader = deviceIcon?.loader ?: SingletonImageLoader.get(LocalContext.current),
+                    imageLoader = image?.loader ?: SingletonImageLoader.get(LocalContext.current),
                     modifier = Modifier.fillMaxSize(),
                     colorFilter = when (imageType) {
                         // Icons are tinted with the button's content color (buttonAction);
@@ -215,9 +216,9 @@ fun BubbleButton(
                 )
             }
 
-            // No badge is shown when number is null; zero and negative values are still shown as
+            // No badge is shown when badgeCount is null; zero and negative values are still shown as
             // text.
-            number?.let {
+            badgeCount?.let {
                 // Background is applied before size, and the 1dp padding keeps the badge just
                 // inside the button's corner. Its size is fixed at spacing.m, so long numbers can
                 // overflow the circle.
@@ -229,7 +230,7 @@ fun BubbleButton(
                         .size(SsTheme.spacing.m)
                 ) {
                     BodyLargeBoldText(
-                        text = number.toString(),
+                        text = badgeCount.toString(),
                         modifier = Modifier.align(Alignment.Center),
                         color = SsTheme.colors.buttonPrimaryFg,
                     )
@@ -239,7 +240,7 @@ fun BubbleButton(
 
         // Centered text keeps long device names that wrap aligned under the round button.
         BodyMediumBoldText(
-            text = deviceName,
+            text = text,
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = SsTheme.spacing.xxs),

@@ -62,7 +62,7 @@ class ButtonView @JvmOverloads constructor(
                     use = use,
                     enabled = enabled,
                     wrapContent = wrapContent,
-                    iconRes = icon,
+                    icon = icon,
                 )
             }
         }

@@ -19,19 +19,19 @@ internal object ComposableSingletonsButtonGroup {
    */
   val lambda763378126: @Composable RowScope.() -> Unit = {
     Button(
-    label = "Primary",
+    text = "Primary",
     onClick = {},
     modifier = Modifier.weight(weight = 1f),
     )
     Button(
-    label = "Tertiary",
+    text = "Tertiary",
     onClick = {},
     modifier = Modifier.weight(weight = 1f),
     hierarchy = Button.Hierarchy.Tertiary,
     )
     Link(
       text = "Link",
-      leadingIcon = R.drawable.ic_poi_icon_info_12dp,
+      leftIconRes = R.drawable.ic_poi_icon_info_12dp,
       modifier = Modifier.weight(weight = 1f),
       onClick = {},
     )
@@ -42,12 +42,12 @@ internal object ComposableSingletonsButtonGroup {
    */
   val lambda1204945769: @Composable RowScope.() -> Unit = {
     Button(
-    label = "Primary",
+    text = "Primary",
     onClick = {},
     modifier = Modifier.weight(weight = 1f),
     )
     Button(
-    label = "Secondary",
+    text = "Secondary",
     onClick = {},
     modifier = Modifier.weight(weight = 1f),
     hierarchy = Button.Hierarchy.Secondary,
@@ -60,19 +60,19 @@ internal object ComposableSingletonsButtonGroup {
    */
   val lambda1424386387: @Composable ColumnScope.() -> Unit = {
     Button(
-    label = "Primary",
+    text = "Primary",
     onClick = {},
     modifier = Modifier.fillMaxWidth(),
     )
     Button(
-    label = "Tertiary",
+    text = "Tertiary",
     onClick = {},
     modifier = Modifier.fillMaxWidth(),
     hierarchy = Button.Hierarchy.Tertiary,
     )
     Link(
       text = "Link",
-      leadingIcon = R.drawable.ic_poi_icon_info_12dp,
+      leftIconRes = R.drawable.ic_poi_icon_info_12dp,
       modifier = Modifier.fillMaxWidth(),
       onClick = {},
     )
@@ -83,12 +83,12 @@ internal object ComposableSingletonsButtonGroup {
    */
   val lambda1072104758: @Composable ColumnScope.() -> Unit = {
     Button(
-      label = "Primary",
+      text = "Primary",
       onClick = {},
       modifier = Modifier.fillMaxWidth(),
     )
     Button(
-    label = "Secondary",
+    text = "Secondary",
     onClick = {},
     modifier = Modifier.fillMaxWidth(),
     hierarchy = Button.Hierarchy.Secondary,

@@ -21,17 +21,17 @@ internal object `ComposableSingletons$BubbleSelectorKt` {
       // onClick is a no-op, so tapping never changes state here; each sample keeps its flags
       // fixed.
       BubbleSelector(
-          id = 'S',
-          isSelectable = false,
-          isSelected = true,
+          char = 'S',
+          enabled = false,
+          selected = true,
           onClick = {},
       )
       // Spaces the two bubbles by the theme's small spacing so they don't touch in the column.
       Spacer(modifier = Modifier.size(size = SsTheme.spacing.s))
       BubbleSelector(
-          id = 'W',
-          isSelectable = false,
-          isSelected = true,
+          char = 'W',
+          enabled = false,
+          selected = true,
           onClick = {},
       )
     }
@@ -43,16 +43,16 @@ internal object `ComposableSingletons$BubbleSelectorKt` {
   val `lambda$948317648`: @Composable () -> Unit = {
     Column {
       BubbleSelector(
-          id = 'S',
-          isSelectable = true,
-          isSelected = false,
+          char = 'S',
+          enabled = true,
+          selected = false,
           onClick = {},
       )
       Spacer(modifier = Modifier.size(size = SsTheme.spacing.s))
       BubbleSelector(
-          id = 'W',
-          isSelectable = true,
-          isSelected = false,
+          char = 'W',
+          enabled = true,
+          selected = false,
           onClick = {},
       )
     }
@@ -64,16 +64,16 @@ internal object `ComposableSingletons$BubbleSelectorKt` {
   val `lambda$1322557597`: @Composable () -> Unit = {
     Column {
       BubbleSelector(
-          id = 'S',
-          isSelectable = true,
-          isSelected = true,
+          char = 'S',
+          enabled = true,
+          selected = true,
           onClick = {},
       )
       Spacer(modifier = Modifier.size(size = SsTheme.spacing.s))
       BubbleSelector(
-          id = 'W',
-          isSelectable = true,
-          isSelected = true,
+          char = 'W',
+          enabled = true,
+          selected = true,
           onClick = {},
       )
     }
@@ -85,16 +85,16 @@ internal object `ComposableSingletons$BubbleSelectorKt` {
   val `lambda$1347982825`: @Composable () -> Unit = {
     Column {
       BubbleSelector(
-          id = 'S',
-          isSelectable = false,
-          isSelected = false,
+          char = 'S',
+          enabled = false,
+          selected = false,
           onClick = {},
       )
       Spacer(modifier = Modifier.size(size = SsTheme.spacing.s))
       BubbleSelector(
-          id = 'W',
-          isSelectable = false,
-          isSelected = false,
+          char = 'W',
+          enabled = false,
+          selected = false,
           onClick = {},
       )
     }

@@ -14,7 +14,7 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
  */
 data class DaySelector(
     val day: DaySelectorDay,
-    val selected: Boolean,
+    val selected: Boolean = false,
     val onClick: () -> Unit
 )
 
@@ -73,7 +73,7 @@ private fun DaySelector(
 ) {
     BubbleSelector(
         modifier = modifier,
-        label = when (day) {
+        char = when (day) {
             // The when is exhaustive over DaySelectorDay, so adding a day value will not compile
             // until it gets a label here.
             DaySelectorDay.Sunday -> SUNDAY_CHAR

@@ -139,7 +139,7 @@ private fun SliderBoxLabel(
 @Composable
 private fun SliderPreview() {
     SsTheme {
-        BackgroundSurface(name = "Slider") {
+        Column {
             Slider(hasOff = true, value = SliderOption.HIGH)
             Slider(hasOff = true, value = SliderOption.MEDIUM)
             Slider(hasOff = true, value = SliderOption.LOW)

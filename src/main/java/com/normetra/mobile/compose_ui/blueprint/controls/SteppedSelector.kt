@@ -132,7 +132,7 @@ private fun Label(
                     min(maxWidth, with(receiver = density) { textWidth.toDp() }),
                     min(maxHeight, with(receiver = density) { textHeight.toDp() }),
                 )
-                .wrapContentHeight(alignment = Alignment.CenterVertically),
+                .wrapContentHeight(align = Alignment.CenterVertically),
             text = labels[index],
             textAlign = TextAlign.Center,
             color = if (isEnabled) SsTheme.colors.textPrimary else SsTheme.colors.textDisabled,

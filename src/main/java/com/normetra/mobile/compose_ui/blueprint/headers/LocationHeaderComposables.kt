@@ -15,9 +15,9 @@ object LocationHeaderComposables {
                 color = SsTheme.colors.bgSurface
             ) {
                 LocationHeader(
-                    title = "NormeTra HQ",
-                    subtitle = "2 days ago",
-                    onClick = {},
+                    locationName = "NormeTra HQ",
+                    lastUpdated = "2 days ago",
+                    onRefreshClick = {},
                 )
             }
         }
@@ -25,15 +25,15 @@ object LocationHeaderComposables {
 
     @Composable
     fun WithoutChevronRight() {
-        // Same sample data as the default case, with only showChevronRight set to false.
+        // Same sample data as the default case, with only showUpdateStatus set to false.
         androidx.compose.material3.Surface(
             color = SsTheme.colors.bgSurface
         ) {
             LocationHeader(
-                title = "NormeTra HQ",
-                subtitle = "2 days ago",
-                onClick = {},
-                showChevronRight = false,
+                locationName = "NormeTra HQ",
+                lastUpdated = "2 days ago",
+                onRefreshClick = {},
+                showUpdateStatus = false,
             )
         }
     }

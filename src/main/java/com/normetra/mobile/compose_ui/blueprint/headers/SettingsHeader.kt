@@ -2,6 +2,7 @@ package com.normetra.mobile.compose_ui.blueprint.headers
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -151,7 +152,7 @@ fun SettingsHeader(
                 if (connectivityStatus != null)
                     // This sits outside the power check, so connectivity renders on its own when
                     // powerStatus is null, and the Center arrangement then centres it.
-                    ConnectivityStatus(connectivityStatus = connectivityStatus)
+                    ConnectivityStatus(status = connectivityStatus)
 
             }
         }
@@ -170,19 +171,16 @@ private fun LocationSettingsHeader() {
         SettingsHeader(
             name = "Location Name",
             illustration = {
-                com.normetra.mobile.compose_ui.blueprint.one_offs.Illustration(
+                Image(
                     painter = painterResource(R.drawable.ic_sensor),
-                    colorFilter = ColorFilter.tint(SsTheme.colors.svgSensorPrimary),
+                    contentDescription = null,
+                    colorFilter = ColorFilter.tint(SsTheme.colors.shape),
                     modifier = Modifier
                         .fillMaxSize()
                 )
             },
-            connectivityStatus = ConnectivityStatus.Connected,
-            powerStatus = PowerStatus(
-                icon = painterResource(R.drawable.ic_002_battery),
-                percentage = 99,
-                connectivity = ConnectivityStatus.Connected
-            ),
+            connectivityStatus = ConnectivityStatus.GOOD,
+            powerStatus = PowerStatus.Battery(batteryValue = 99),
             onClick = {}
         )
     }
@@ -199,19 +197,16 @@ private fun LocationSettingsHeaderSmallImage() {
         SettingsHeader(
             name = "Location Name",
             illustration = {
-                com.normetra.mobile.compose_ui.blueprint.one_offs.Illustration(
+                Image(
                     painter = painterResource(R.drawable.ic_sensor),
-                    colorFilter = ColorFilter.tint(SsTheme.colors.svgSensorPrimary),
+                    contentDescription = null,
+                    colorFilter = ColorFilter.tint(SsTheme.colors.shape),
                     modifier = Modifier
                         .fillMaxSize()
                 )
             },
-            connectivityStatus = ConnectivityStatus.Connected,
-            powerStatus = PowerStatus(
-                icon = painterResource(R.drawable.ic_002_battery),
-                percentage = 99,
-                connectivity = ConnectivityStatus.Connected
-            ),
+            connectivityStatus = ConnectivityStatus.GOOD,
+            powerStatus = PowerStatus.Battery(batteryValue = 99),
             onClick = {}
         )
     }
@@ -229,19 +224,16 @@ private fun LocationSettingsHeaderNoChevron() {
         SettingsHeader(
             name = "Location Name",
             illustration = {
-                com.normetra.mobile.compose_ui.blueprint.one_offs.Illustration(
+                Image(
                     painter = painterResource(R.drawable.ic_sensor),
-                    colorFilter = ColorFilter.tint(SsTheme.colors.svgSensorPrimary),
+                    contentDescription = null,
+                    colorFilter = ColorFilter.tint(SsTheme.colors.shape),
                     modifier = Modifier
                         .fillMaxSize()
                 )
             },
-            connectivityStatus = ConnectivityStatus.Connected,
-            powerStatus = PowerStatus(
-                icon = painterResource(R.drawable.ic_002_battery),
-                percentage = 99,
-                connectivity = ConnectivityStatus.Connected
-            )
+            connectivityStatus = ConnectivityStatus.GOOD,
+            powerStatus = PowerStatus.Battery(batteryValue = 99)
         )
     }
 }

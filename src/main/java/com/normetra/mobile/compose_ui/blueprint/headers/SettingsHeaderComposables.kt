@@ -17,19 +17,16 @@ object SettingsHeaderComposables {
     @Composable
     fun SurfaceWithSettingsHeader() {
         Surface(color = SsTheme.colors.bgSurface){
-            // After the named leftContent, the connectivity and power arguments are positional, so
-            // they bind by SettingsHeader's parameter order; reordering its parameters would
-            // change what these values mean.
             SettingsHeader(
                 modifier = Modifier.width(1000.dp),
-                title = "Location Name",
-                leftContent = { Image(
+                name = "Location Name",
+                illustration = { Image(
                     modifier = Modifier.fillMaxSize(),
                     painter = painterResource(id = R.drawable.il_house_unprotected),
                     contentDescription = ""
                 )},
-                ConnectivityStatus.GOOD,
-                PowerStatus.Battery(100),
+                connectivityStatus = ConnectivityStatus.GOOD,
+                powerStatus = PowerStatus.Battery(100),
                 )
         }
     }
@@ -39,16 +36,16 @@ object SettingsHeaderComposables {
         Surface(color = SsTheme.colors.bgSurface) {
             SettingsHeader(
                 modifier = Modifier.width(1000.dp),
-                title = "Clickable Location Name",
-                leftContent = {
+                name = "Clickable Location Name",
+                illustration = {
                     Image(
                         modifier = Modifier.fillMaxSize(0.5f),
                         painter = painterResource(id = R.drawable.ic_camera),
                         contentDescription = ""
                     )
                 },
-                ConnectivityStatus.GOOD,
-                action = {})
+                connectivityStatus = ConnectivityStatus.GOOD,
+                onClick = {})
         }
     }
 
@@ -61,14 +58,14 @@ object SettingsHeaderComposables {
             Surface(color = SsTheme.colors.bgSurface){
                 SettingsHeader(
                     modifier = Modifier.width(1000.dp),
-                    title = "Location Name",
-                    leftContent = { Image(
+                    name = "Location Name",
+                    illustration = { Image(
                         modifier = Modifier.fillMaxSize(),
                         painter = painterResource(id = R.drawable.il_house_unprotected),
                         contentDescription = ""
                     )},
-                    ConnectivityStatus.GOOD,
-                    PowerStatus.Battery(100),
+                    connectivityStatus = ConnectivityStatus.GOOD,
+                    powerStatus = PowerStatus.Battery(100),
                     )
             }
         }

@@ -38,11 +38,11 @@ internal val dropdownInputPreview: @Composable () -> Unit = {
         // Default form: options present, with a hint shown before anything is chosen; the
         // selection callback ignores both of its arguments.
         DropdownInput(
-            options = listOf("Option One", "Option Two"),
-            hint = "Sample text",
-            fieldLabel = "Field Label",
+            items = listOf("Option One", "Option Two"),
+            placeHolder = "Sample text",
+            label = "Field Label",
             modifier = Modifier.fillMaxWidth(),
-            onOptionSelected = { _, _ -> },
+            onItemSelected = { _, _ -> },
         )
 
         Spacer(modifier = Modifier.height(SsTheme.spacing.m))
@@ -51,36 +51,36 @@ internal val dropdownInputPreview: @Composable () -> Unit = {
         // screens would show.
         val selectInputErrorMessage: String = stringResource(R.string.please_select_one)
 
-        // Error form: isInputError is set and the error message is supplied, with no hint.
+        // Error form: isError is set and the error message is supplied, with no hint.
         DropdownInput(
-            options = listOf("Option One", "Option Two"),
-            fieldLabel = "Field Label",
+            items = listOf("Option One", "Option Two"),
+            label = "Field Label",
             modifier = Modifier.fillMaxWidth(),
-            isInputError = true,
-            errorMessage = selectInputErrorMessage,
-            onOptionSelected = { _, _ -> },
+            isError = true,
+            errorText = selectInputErrorMessage,
+            onItemSelected = { _, _ -> },
         )
 
         Spacer(modifier = Modifier.height(SsTheme.spacing.m))
 
         // Disabled form: enabled is false, so the field is shown but cannot be opened.
         DropdownInput(
-            options = listOf("Option One", "Option Two"),
-            fieldLabel = "Field Label",
+            items = listOf("Option One", "Option Two"),
+            label = "Field Label",
             modifier = Modifier.fillMaxWidth(),
             enabled = false,
-            onOptionSelected = { _, _ -> },
+            onItemSelected = { _, _ -> },
         )
 
         Spacer(modifier = Modifier.height(SsTheme.spacing.m))
 
-        // Option-less form: no options list is given, and this overload's selection callback takes
-        // a single argument, unlike the two-argument ones above.
+        // Option-less form: no items list is given, and this overload takes a click callback instead
+        // of the two-argument selection callback above.
         DropdownInput(
-            hint = "Sample text",
+            placeHolder = "Sample text",
             modifier = Modifier.fillMaxWidth(),
-            fieldLabel = "Field Label",
-            onOptionSelected = {},
+            label = "Field Label",
+            onClick = {},
         )
     }
 }

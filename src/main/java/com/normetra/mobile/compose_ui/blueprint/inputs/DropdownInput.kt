@@ -252,7 +252,7 @@ fun DropdownInputField(
                 .fillMaxWidth()
                 .onFocusChanged { onFocusChange(it.isFocused) },
         value = value ?: "",
-        placeholder = placeholder,
+        placeHolder = placeholder,
         visualTransformation = visualTransformation,
         { color ->
             Icon(imageVector = Icons.Filled.ArrowDropDown, contentDescription = null, tint = color)

@@ -157,7 +157,7 @@ fun TextInput(
  * Every preview field shares one state, so typing in one shows the same text in the others.
  */
 @Composable
-private fun PreviewContent() {
+internal fun PreviewContent() {
     val context = LocalContext.current
 
     val textState = remember { mutableStateOf("Sample text") }

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import coil3.SingletonImageLoader
 import coil3.compose.AsyncImage
 import com.normetra.mobile.compose_ui.blueprint.row.ActionIcon
-import com.normetra.mobile.compose_ui.blueprint.row.getDrawable
+import com.normetra.mobile.compose_ui.blueprint.row.drawable
 import com.normetra.mobile.compose_ui.extension.clickableIf
 import com.normetra.mobile.compose_ui.theme.BodyMediumText
 import com.normetra.mobile.compose_ui.theme.SsTheme
@@ -108,7 +108,7 @@ fun RemoteImageRow(
             // space. Any other value is drawn at spacing.s size, tinted with the action color.
             if (actionIcon != ActionIcon.NONE) {
                 Image(
-                    painter = painterResource(id = actionIcon.getDrawable()),
+                    painter = painterResource(id = actionIcon.drawable),
                     contentDescription = "",
                     modifier =
                         Modifier

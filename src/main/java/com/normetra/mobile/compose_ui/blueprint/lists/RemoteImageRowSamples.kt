@@ -23,20 +23,20 @@ fun RemoteImageRowSamples() {
         horizontalAlignment = Alignment.Start
     ) {
         // Passing image = null explicitly shows the row with no image at all.
-        RemoteImageRow(title = "Title no supporting text", image = null) {}
+        RemoteImageRow(titleText = "Title no supporting text", image = null) {}
         RemoteImageRow(
-            title = "Remote Image Row Title",
+            titleText = "Remote Image Row Title",
             supportingText = "Optional supporting description"
         ) {}
         RemoteImageRow(
-            title = "Remote Image Row Title",
+            titleText = "Remote Image Row Title",
             supportingText = "Exit to URL",
-            endActionIcon = ActionIcon.EXIT_TO_URL
+            actionIcon = ActionIcon.EXIT_TO_URL
         ) {}
         // Long supporting text here shows wrapping to a second line rather than truncation, next
         // to a local drawable image.
         RemoteImageRow(
-            title = "Remote Image Row Title",
+            titleText = "Remote Image Row Title",
             supportingText = "Optional supporting description that won't be truncated and take two lines ",
             image = LocalImageResource(R.drawable.ic_profile_item)
         ) {}

@@ -30,17 +30,17 @@ fun IllustrationLoadingSpinner(
 
     val outerDiameterUnit = 250f * unitScaling
     val strokeWidthUnit = 2f * unitScaling
-    // With unitScaling 1, space is (250 - 2) * 0.5 * 2π / 12 ≈ 64.9, which toInt truncates to 64.
-    // unitScaling cancels out, so space does not depend on screen density.
+    // With unitScaling 1, the dot count is (250 - 2) * 0.5 * 2π / 12 ≈ 64.9, which toInt truncates to 64.
+    // unitScaling cancels out, so the dot count does not depend on screen density.
     Spinner(
         running = running,
         color = colors.borderInfo,
-        canvasModifier = modifier
+        modifier = modifier
             .size((272f * unitScaling).dp),
-        strokeWidth = strokeWidthUnit.dp,
+        dotRadius = strokeWidthUnit.dp,
         // Circumference at the middle of the stroke divided by a 12-unit step
-        space = ((outerDiameterUnit - strokeWidthUnit) * 0.5 * (2 * PI) / (12f * unitScaling)).toInt(),
-        animationDuration = 2000,
+        numberOfDots = ((outerDiameterUnit - strokeWidthUnit) * 0.5 * (2 * PI) / (12f * unitScaling)).toInt(),
+        animationDurationMillis = 2000,
         content = content?.let {
             {
                 // Content is centred in a box the size of the ring's outer diameter, within the

@@ -53,7 +53,7 @@ constructor(
             PowerStatus(
                 modifier = Modifier.padding(end = SsTheme.spacing.xs),
                 powerStatus = uiState.powerStatus,
-                powerStatusTextType = uiState.textType,
+                textType = uiState.textType,
             )
         }
     }

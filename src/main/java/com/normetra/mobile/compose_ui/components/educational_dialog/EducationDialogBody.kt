@@ -26,6 +26,7 @@ import com.normetra.mobile.compose_ui.theme.BodyLargeText
 import com.normetra.mobile.compose_ui.theme.LabelLargeText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.TitleLargeText
+import com.normetra.mobile.compose_ui.theme.ThemePreviews
 
 /**
  * Outer spacing for the dialog body and buttons. The bottom edge is supplied by the last button
@@ -270,7 +271,7 @@ private fun EducationDialogImageContent(
  * The preview fills in every optional argument, so the label, title, body, link and both buttons
  * all render.
  */
-@LightDarkPreview
+@ThemePreviews
 @Composable
 private fun EducationDialogBodyPreview() {
     SsTheme {

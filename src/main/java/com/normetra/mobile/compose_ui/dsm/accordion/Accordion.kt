@@ -44,9 +44,9 @@ fun Accordion(
             list.forEachIndexed { index, item ->
                 AccordionRow(
                     modifier = Modifier.padding(horizontal = cardPadding),
-                    data = item,
+                    rowData = item,
                     isLast = index == list.lastIndex,
-                    onRowClick = { onRowClicked(index) }
+                    onRowClicked = { onRowClicked(index) }
                 )
 
                 // Dividers go only between rows, so the last row has none; one row gives no
@@ -68,7 +68,7 @@ private fun PreviewAccordionList() {
         content = {
             Text(
                 text = "The Supercop®ay was determined by reviewing the police response time statistics for the".repeat(20),
-                color = SsTheme.colors.textPrimaryVar_0,
+                color = SsTheme.colors.textPrimary,
                 fontSize = 12.sp,
             )
         }
@@ -81,7 +81,7 @@ private fun PreviewAccordionList() {
     com.normetra.mobile.compose_ui.theme.SsTheme {
         Box(
             modifier = Modifier
-                .background(SsTheme.colors.bgPageVar_0)
+                .background(SsTheme.colors.bgPageVar)
                 .fillMaxSize(),
             contentAlignment = Alignment.TopStart
         ) {

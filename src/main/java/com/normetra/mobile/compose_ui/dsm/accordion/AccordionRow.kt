@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import com.normetra.mobile.compose_ui.R
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.compose_ui.theme.ThemePreviews
 import com.normetra.mobile.compose_ui.theme.TitleMediumText
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -267,7 +268,7 @@ private fun AccordionRowIcon(
 }
 
 @Suppress("UnusedPrivateMember")
-@SimpleSafePreviews
+@ThemePreviews
 @Composable
 private fun PreviewAccordionRow() {
     val rowData = AccordionRowData(

@@ -372,7 +372,7 @@ private fun DrawTimelineConnector(modifier: Modifier) {
 }
 
 @Composable
-private fun BulletedTimelineLayoutCovers(ssFadeOutColor: Color) {
+internal fun BulletedTimelineLayoutCovers(ssFadeOutColor: Color) {
     // Exactly two covers are emitted: the measure policy reads index 0 as the divider cover and
     // index 1 as the rows cover.
     repeat(2) {
@@ -409,7 +409,7 @@ private fun BulletedTimelineLayoutCovers(ssFadeOutColor: Color) {
 }
 
 @Composable
-private fun BulletedTimelineLayoutNoMoreContent(
+internal fun BulletedTimelineLayoutNoMoreContent(
     timelineRowUiStates: List<TimelineRowUiState>
 ) {
     val context = LocalContext.current
@@ -475,7 +475,7 @@ private fun BulletedTimelineLayoutShowMoreContent(
 }
 
 @Composable
-private fun BulletedTimelineLayoutBullets(
+internal fun BulletedTimelineLayoutBullets(
     bulletedTimelineNodes: BulletedTimelineNodes,
     timelineRowUiStates: List<TimelineRowUiState>,
     isMinimized: Boolean
@@ -497,7 +497,7 @@ private fun BulletedTimelineLayoutBullets(
 }
 
 @Composable
-private fun BulletedTimelineLayoutDividers(
+internal fun BulletedTimelineLayoutDividers(
     bulletedTimelineNodes: BulletedTimelineNodes,
     timelineRowUiStates: List<TimelineRowUiState>,
     isMinimized: Boolean
@@ -545,7 +545,7 @@ private fun BulletedTimelineLayoutDividers(
 }
 
 @Composable
-private fun BulletedTimelineLayoutContent(
+internal fun BulletedTimelineLayoutContent(
     bulletedTimelineNodes: BulletedTimelineNodes,
     timelineRowUiStates: List<TimelineRowUiState>,
     isMinimized: Boolean

@@ -49,20 +49,18 @@ fun ElevatedGrayButton(
         disabledElevation = 2.dp,
     )
 
-    // Icon is sized at 16.sp beside 18.sp text; a null iconId is passed straight through to
-    // BaseButton.
+    // The text is 18.sp; a null iconId is passed straight through to BaseButton.
     BaseButton(
         colors = colors,
         onClick = onClick,
         text = text,
         enabled = enabled,
         textColor = colorResource(R.color.ss_gray_dark),
-        textColorDisabled = SsTheme.colors.textDisabled,
-        textSize = 18.sp,
-        iconSize = 16.sp,
-        textWeight = FontWeight.SemiBold,
+        disabledTextColor = SsTheme.colors.textDisabled,
+        buttonFontSize = 18.sp,
+        fontWeight = FontWeight.SemiBold,
         elevation = elevation,
-        iconDrawableResId = iconId,
+        iconId = iconId,
         iconContentDescription = iconContentDescription,
         modifier = modifier,
     )

@@ -239,7 +239,7 @@ private fun DelayedProcessingButtonCore(
         ButtonContent(
             color = actionColor,
             text = text,
-            textLong = null,
+            icon = null,
             onTextLayout = {
                 if (it.hasVisualOverflow && loadingTextShort != null) {
                     loadingTextVar.value = loadingTextShort

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * 1. Clicking it starts a countdown, indicated by an animation, to eventually call a suspend function.
  * 2. The function is then evaluated when the wait passes. Other statuses are just for view binding purposes.
  */
-class DelayedProcessingButtonState private constructor(
+class DelayedProcessingButtonState(
     val duration: Duration,
     val loadingText: String,
     val loadingTextShort: String,

@@ -38,7 +38,7 @@ class DelayedProcessingButtonViewModel (
                     ensureActive()
                     delay(1000)
                     _progressValue.value = _progressValue.value.copy(
-                        timeElapsed =  i.seconds + 1.seconds
+                        currentRunTime =  i.seconds + 1.seconds
                     )
                 }
 
@@ -53,7 +53,7 @@ class DelayedProcessingButtonViewModel (
         job?.cancel()
         // Resets elapsed to zero and clears the flag even when no job was started.
         _progressValue.value = _progressValue.value.copy(
-            timeElapsed = 0.seconds,
+            currentRunTime = 0.seconds,
             isInProgress = false
         )
     }

@@ -31,15 +31,15 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
  * These values and skeletonPlaceholder are private and not referenced by the public composables
  * here.
  */
-private val placeHolderSize: Dp = 24.dp
-private val outerPadding: Dp = 24.dp
-private val paddingBetweenPlaceholder: Dp = 16.dp
+internal val placeHolderSize: Dp = 24.dp
+internal val outerPadding: Dp = 24.dp
+internal val paddingBetweenPlaceholder: Dp = 16.dp
 
 /**
  * composed gives each modified element its own size state and transition instead of sharing one
  * across call sites.
  */
-private fun Modifier.skeletonPlaceholder(): Modifier = composed {
+internal fun Modifier.skeletonPlaceholder(): Modifier = composed {
     val brushColor = SsTheme.colors.textLoading
 
     // Stores the size of the skeleton placeholders on which the linear gradient will be applied to

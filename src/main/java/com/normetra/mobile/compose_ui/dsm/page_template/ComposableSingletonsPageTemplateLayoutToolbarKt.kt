@@ -17,8 +17,8 @@ internal object `ComposableSingletons$PageTemplateLayoutToolbarKt` {
     @Suppress("ktlint")
     composableLambdaInstance(734578703, false, @Composable {
       PageTemplateLayoutToolbar(
-        showBack = true,
-        showClose = true
+        hasNavigationIcon = true,
+        hasCloseIcon = true
       )
     },) as @Composable () -> Unit
 
@@ -27,8 +27,8 @@ internal object `ComposableSingletons$PageTemplateLayoutToolbarKt` {
     composableLambdaInstance(-478378906, false, @Composable {
       PageTemplateLayoutToolbar(
         title = "Toolbar title",
-        showBack = true,
-        showClose = true
+        hasNavigationIcon = true,
+        hasCloseIcon = true
       )
     },) as @Composable () -> Unit
 

@@ -49,7 +49,7 @@ class PageTemplateLayoutBuilder {
     // Buttons go either into the scrolling content or into the anchored area at the bottom
     fun actionButtons(
         anchorToBottom: Boolean = false,
-        content: (PageTemplateLayoutActionButtonBuilder) -> Unit,
+        content: PageTemplateLayoutActionButtonBuilder.() -> Unit,
     ) = if (anchorToBottom) {
         anchorContentBuilder.setActionButtons(content)
     } else {

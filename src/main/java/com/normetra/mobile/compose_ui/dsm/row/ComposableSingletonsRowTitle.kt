@@ -28,7 +28,7 @@ internal object `ComposableSingletons$RowTitleKt` {
   val `lambda$-2073576338`: @Composable () -> Unit = @Composable {
     // A short title, where the pill should sit on the same line as the text.
     RowTitle(
-      text = "Short Title",
+      title = "Short Title",
       pill = `lambda$-1602638949`
     )
   }
@@ -45,7 +45,7 @@ internal object `ComposableSingletons$RowTitleKt` {
   val `lambda$1172179372`: @Composable () -> Unit = @Composable {
     // A deliberately long title, used to check whether the pill wraps under the text.
     RowTitle(
-      text = "This is a long title with the purposes of checking that in said long title does the pill wrap?",
+      title = "This is a long title with the purposes of checking that in said long title does the pill wrap?",
       pill = `lambda$-613744417`
     )
   }

@@ -11,6 +11,11 @@ val rowComponentDescriptionPaddingTop = 5.dp
 val rowComponentPOIDrawableEndPadding = 10.dp
 
 /**
+ * Dividers between rows are inset as far as the rows' content.
+ */
+val rowComponentDividerHorizontalPadding = rowComponentPadding
+
+/**
  * A fractional dp value, well under one dp.
  */
 val rowComponentDividerVerticalPadding = 0.25.dp

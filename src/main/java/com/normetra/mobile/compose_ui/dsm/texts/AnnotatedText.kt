@@ -114,7 +114,7 @@ private fun AnnotatedTextPreview() {
                         }.toAnnotatedString(),
                         bulletsAnnotated
                     ),
-                    style = SsTheme.typography.body1,
+                    style = SsTheme.typography.bodyLarge,
                     modifier = Modifier.padding(horizontal = 12.dp)
                 )
             }

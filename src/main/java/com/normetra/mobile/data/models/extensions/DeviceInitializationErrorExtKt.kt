@@ -5,7 +5,7 @@ import com.normetra.mobile.features.settings.camera.CameraSettingsBannerAction
 import com.normetra.mobile.network.apphubservice.responses.DeviceInitializationError
 import com.normetra.mobile.network.apphubservice.responses.DeviceInitializationError.*
 
-fun DeviceInitializationError.getErrorMessage() = when (this) {
+val DeviceInitializationError.errorMessage get() = when (this) {
     // All provisioning failures share one connection message.
     ERROR_PROVISIONING_PRIVATE_KEY,
     ERROR_DEVICE_NOT_PROVISIONED,
@@ -47,7 +47,7 @@ fun DeviceInitializationError.getVideoPlayerErrorMessage() = when (this) {
 /**
  * Chooses the banner button label; unrecoverable or hardware errors point to support.
  */
-fun DeviceInitializationError.getErrorActionMessage() = when (this) {
+val DeviceInitializationError.errorActionMessage get() = when (this) {
     ERROR_DEVICE_NOT_PROVISIONED,
     ERROR_UART_COMMUNICATION,
     ERROR_SDIO_COMMUNICATION,
@@ -64,7 +64,7 @@ fun DeviceInitializationError.getErrorAction(): CameraSettingsBannerAction {
     return when (this) {
         ERROR_WIFI_CREDENTIALS -> CameraSettingsBannerAction.UPDATE_WIFI
         ERROR_WIFI_AP -> CameraSettingsBannerAction.WIFI_AP
-        ERROR_INTERNET_UNAVAILABLE -> CameraSettingsBannerAction.WIFI_INTERNET
+        ERROR_WIFI_INTERNET -> CameraSettingsBannerAction.WIFI_INTERNET
         ERROR_HEALTH_RECOVERABLE -> CameraSettingsBannerAction.HEALTH_RECOVERABLE
         else -> CameraSettingsBannerAction.CALL_SUPPORT
     }

@@ -34,7 +34,7 @@ private const val SS2_SENSOR_SERIAL_LENGTH = 5
 
 fun Event.isAlarmEvent() =
     this.eventType == EventType.ALARM || (
-            this.eventType == EventType.ACTIVITY_COUNT && this.activityState.simplify() ==
+            this.eventType == EventType.ACTIVITY_COUNT && this.activityState?.simplify() ==
                     AlarmState.ENTRY
             )
 
@@ -45,7 +45,7 @@ fun Event.isAlarmEvent() =
 fun Event.canShowAsLatestEventOnDashboard() = if (hasVideo()) {
     when {
         eventType == EventType.PIR && pcsMetadata?.isCommonActivityEvent().isTrue() -> true
-        eventType == EventType.PIR && pcsMetadata?.isDispatched().isTrue() -> true
+        eventType == EventType.PIR && pcsMetadata.isDispatched -> true
         eventType == EventType.PIR && pcsMetadata?.isPersonOnPropertyEvent().isTrue() -> true
         else -> eventType in EVENT_TYPES_WITH_VIDEO
     }
@@ -64,7 +64,7 @@ fun Event.matchesDateFilter(date: LocalDate) =
     date == Instant.ofEpochSecond(timestamp).atZone(ZoneId.systemDefault()).toLocalDate()
 
 fun Event.updateClipDuration(context: Context, clipId: Long, duration: Int): Event {
-    val updatedClips = video.clips.map { if (it.clipId == clipId) it.copy(duration = duration) else it }
+    val updatedClips = video.clips.map { if (it.clipId == clipId) it.copy(postRoll = duration - it.preRoll) else it }
     // Builds a new Event instead of mutating, leaving only the matching clip's duration changed.
     return Event(context, remoteEvent.copy(video = Video(updatedClips)))
 }
@@ -84,8 +84,8 @@ fun Event.removeVideoClip(context: Context, clipId: Long): Event =
                     // same.
                     if (it.clipId == clipId) {
                         it.copy(
-                            offset = 0,
-                            duration = 0,
+                            preRoll = 0,
+                            postRoll = 0,
                             recordingLinks = RecordingLinks(),
                         )
                     } else {
@@ -96,7 +96,7 @@ fun Event.removeVideoClip(context: Context, clipId: Long): Event =
         ),
     )
 
-fun Event.getPcsTimestamp(): Instant {
+val Event.pcsTimestamp: Instant get() {
     // Prefers the first-frame time from the metadata and falls back to the event timestamp when it
     // is null.
     val timestamp = this.pcsMetadata?.firstFrameTime ?: this.timestamp
@@ -104,3 +104,15 @@ fun Event.getPcsTimestamp(): Instant {
 }
 
 fun Event.isMotionDetectedEvent(): Boolean = this.eventType == EventType.PIR
+
+/** The event is the one a monitoring signal names: the same raw CID and the same zone. */
+fun Event.isEqualsToMonitoringEvent(cid: Int, zoneId: String): Boolean =
+    remoteEvent.cid == cid && this.zoneId == zoneId
+
+/** The event's camera recorded, yet each clip was removed (zeroed out), so there is none to play. */
+val Event.cameraUnavailable: Boolean
+    get() = hasVideo() && video.clips.all { it.duration.isZero }
+
+/** The event has at least one clip that can be played. */
+val Event.recordingAvailable: Boolean
+    get() = hasVideo() && !cameraUnavailable

@@ -267,7 +267,7 @@ fun LocationDetails.updateLocationAlarmState(alarmState: AlarmState): LocationDe
 }
 
 fun LocationDetails.updateLocationPowerOutage(isPowerOutage: Boolean): LocationDetails {
-    return copy(system = system?.copy(isPowerOutage = isPowerOutage))
+    return copy(system = system?.copy(powerOutage = isPowerOutage))
 }
 
 fun LocationDetails.updateLocationOffline(isOffline: Boolean): LocationDetails {
@@ -399,3 +399,7 @@ fun LocationDetails.isLocationWithPlan(): Boolean {
     return this.hasBaseStation() &&
             this.location.capabilityPlanId != "NEWUSER"
 }
+
+/** The base station's generation (2 or 3), or null without system data. */
+val LocationDetails.baseStationVersion: Int?
+    get() = system?.version

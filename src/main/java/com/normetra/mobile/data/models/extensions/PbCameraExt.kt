@@ -36,6 +36,12 @@ fun PbCamera.getConnectionStrength(): CameraConnectionStrength? {
     }
 }
 
+/**
+ * The strength shown for the camera: from its latest RSSI reading, null without one.
+ */
+val PbCamera.displayCameraConnectionStrength: CameraConnectionStrength?
+    get() = getConnectionStrength()
+
 fun PbCamera.isLiveGuardMicAndAudioUpdateRequiredForCamera() =
     toSs().isLiveGuardMicAndAudioUpdateRequiredForCamera()
 
@@ -84,11 +90,10 @@ internal fun PbCamera.getDisplayCameraConnectionStrength(): CameraConnectionStre
     }
 }
 
-internal fun PbCamera.getCameraSerial(): String {
+internal val PbCamera.cameraSerial: String
     // The serial is the trailing getSerialLength(model) characters of the uuid. substring throws
     // if the uuid is shorter than that length.
-    return uuid.substring(uuid.length - getSerialLength(model))
-}
+    get() = uuid.substring(uuid.length - model.getSerialLength())
 
 /**
  * True for either KVS or MIST; isKvs below matches KVS alone.
@@ -104,13 +109,13 @@ internal fun PbCamera.getCameraBaseAnalyticsParams(): List<Pair<String, String>>
 
     return listOf(
         "Camera_UUID" to uuid,
-        "type" to getAnalyticsTypeParamValue(cameraModel),
+        "type" to cameraModel.getAnalyticsTypeParamValue(),
         "stream_type" to cameraWebrtcProvider.analyticsName(),
         "camera_fw_version" to settings.admin.firmwareVersion,
     )
 }
 
-public fun PbCamera.isBatteryCharging(): Boolean = supportedFeatures.battery && currentState?.batteryCharging.isTrue
+public fun PbCamera.isBatteryCharging(): Boolean = supportedFeatures.battery && currentState?.batteryCharging.isTrue()
 
 public fun PbCamera.isChargingOrMeetsPowerCriteria(): Boolean {
     // FW version check
@@ -134,7 +139,7 @@ public fun PbCamera.isIntruderInterventionSupported(): Boolean =
 
 public fun PbCamera.supportsOdmonPerformanceModeFeature(): Boolean {
     // Return early if device does not have a battery
-    if (supportedFeatures?.battery.isFalse) return false
+    if (supportedFeatures?.battery.isFalse()) return false
     // Return early if device lacks capability to support outdoor monitoring
     // Or if it is not in Outdoor Monitoring Mode
     if (!supportsOutdoorMonitoring() || !outdoorMonitoringActive()) return false
@@ -168,7 +173,7 @@ public fun PbCamera.supportsOdmonPerformanceModeFeature(): Boolean {
 /**
  * Listed models count as outdoor; every other model, including new enum values, returns false.
  */
-internal fun PbCamera.isOutdoorCamera(): Boolean = when (model) {
+internal val PbCamera.isOutdoorCamera: Boolean get() = when (model) {
     PbCameraModel.DOORBELL,
     PbCameraModel.SHIELD_BATTERY_OUTDOOR,
     PbCameraModel.OLYMPUS,

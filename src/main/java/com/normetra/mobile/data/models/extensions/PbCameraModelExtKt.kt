@@ -174,7 +174,7 @@ fun PbCameraModel.getCameraModelName(): Int {
 }
 
 @Suppress("CyclomaticComplexMethod")
-fun PbCameraModel.getCameraModelIdentifier(): String? {
+val PbCameraModel.cameraModelIdentifier: String? get() {
     return when (this) {
         PbCameraModel.SHIELD_BATTERY_OUTDOOR -> "shield"
         PbCameraModel.SCOUT_INDOOR_BATTERY -> "scout"

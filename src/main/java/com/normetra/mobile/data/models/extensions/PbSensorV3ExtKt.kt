@@ -12,7 +12,7 @@ import com.normetra.mobile.network.yodaservice.responses.SsDoorLockResponse
  * True when the camera uuid's last serial.length characters contain the serial, ignoring case.
  * With serial "ab12" and uuid "...-00ab12" it matches. An empty serial always matches.
  */
-fun PbSensorV3.matchesCamera(camera: PbCamera): Boolean = camera.uuid.takeLast(serial.length).contains(serial, ignoreCase = true)
+infix fun PbSensorV3.matchesCamera(camera: PbCamera): Boolean = camera.uuid.takeLast(serial.length).contains(serial, ignoreCase = true)
 
 /**
  * Falls back to the upper-cased serial when the name is null or empty.

@@ -53,8 +53,8 @@ val SsCamera.cameraRssiParams: List<Pair<String, Any>>
         return result
     }
 
-val SsCamera.ssOtelSpanAttributes: Attributes
-    get() = Attributes.builder().apply {
+fun SsCamera.getSsOtelSpanAttributes(): Attributes =
+    Attributes.builder().apply {
         put("ss.device.type", "Camera")
         // A null uuid or firmware version leaves that attribute out; the device type is always
         // set.
@@ -76,14 +76,14 @@ fun SsCamera.setMotionType(type: Int) {
 }
 
 // A LiveGuard-capable camera with its microphone disabled needs a mic/audio settings update
-val SsCamera.isLiveGuardMicAndAudioUpdateRequiredForCamera: Boolean
-    get() = supportsLiveGuardProtection && cameraSettings.isMicEnable.not()
+fun SsCamera.isLiveGuardMicAndAudioUpdateRequiredForCamera(): Boolean =
+    supportsLiveGuardProtection() && cameraSettings.isMicEnable.not()
 
 /**
  * Requires monitored live-stream support on a camera that does not support outdoor monitoring.
  */
-val SsCamera.supportsLiveGuardProtection: Boolean
-    get() = (supportedFeatures.monitoredLiveStreamSupport && supportedFeatures.isOutdoorMonitoringSupported.not())
+fun SsCamera.supportsLiveGuardProtection(): Boolean =
+    (supportedFeatures.monitoredLiveStreamSupport && supportedFeatures.isOutdoorMonitoringSupported.not())
 
 /**
  * Gets the trailing serial part of camera's id.

@@ -1,7 +1,7 @@
 package com.normetra.mobile.data.models.extensions
 
 import androidx.annotation.DrawableRes
-import androidx.annotation.StringArrayRes
+import androidx.annotation.ArrayRes
 import androidx.annotation.StringRes
 import com.normetra.mobile.R
 import com.normetra.mobile.network.apphubservice.toPb
@@ -40,7 +40,7 @@ val SsCameraModel.isBluetoothOnboardingRequired: Boolean
         MOCKINGBIRD -> true
     }
 
-@get:StringArrayRes
+@get:ArrayRes
 val SsCameraModel.suggestedNames: Int
     get() = when (this) {
         // MOCKINGBIRD shares the doorbell name list.
@@ -54,7 +54,7 @@ val SsCameraModel.suggestedNames: Int
  * Only SIMPLICAM and SCOUT_INDOOR_BATTERY have a second name list; every other model returns 0,
  * which is no resource, so callers should check before using it.
  */
-@get:StringArrayRes
+@get:ArrayRes
 val SsCameraModel.otherSuggestedNames: Int
     get() = when (this) {
         SIMPLICAM -> R.array.name_list_simplicam_more

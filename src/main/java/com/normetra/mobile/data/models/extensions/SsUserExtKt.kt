@@ -32,7 +32,7 @@ fun SsUser.updateLocationPowerOutage(sid: String, isPowerOutage: Boolean): SsUse
 
 fun SsUser.updateLocationOffline(sid: String, isOffline: Boolean): SsUser? {
     val system = getSubscriptionForSid(sid)?.location?.system?.let(::SsSystem) ?: return null
-    system.offline = isOffline
+    system.isOffline = isOffline
     return updateLocationSystem(sid, system)
 }
 

@@ -47,7 +47,7 @@ interface AutomationsRepository {
         IOException::class,
         IllegalStateException::class
     )
-    suspend fun getScheduledEvent(reminderId: String): ReminderResponse
+    suspend fun getScheduledEvent(reminderId: String): ReminderResponse?
     @Throws(
         BackendErrorSS3Exception::class,
         ParseException::class,

@@ -38,10 +38,10 @@ class AutomationsRepositoryImpl(
 ) : AutomationsRepository {
 
     private val _scheduledEvents = MutableStateFlow<List<ReminderResponse>>(emptyList())
-    override val scheduledEvents: StateFlow<List<ReminderResponse>> = _scheduledEvents
+    override fun getScheduledEvents(): StateFlow<List<ReminderResponse>> = _scheduledEvents
 
     private val _armingReminders = MutableStateFlow<List<ReminderResponse>>(emptyList())
-    override val armingReminders: StateFlow<List<ReminderResponse>> = _armingReminders
+    override fun getArmingReminders(): StateFlow<List<ReminderResponse>> = _armingReminders
 
     override suspend fun refreshAutomations() {
         // Both lists are fetched concurrently in the given scope and published only after both
@@ -75,7 +75,7 @@ class AutomationsRepositoryImpl(
         // check.
         val sid = checkNotNull(sidRepository.sidFlow.firstOrNull()) { "Got a null sid" }
         val result = try {
-            appHubRestService.getScheduledEvents(sid).reminders!!
+            appHubRestService.getScheduledEvents(sid)!!.reminders!!
         } catch (e: BackendErrorSS3Exception) {
             // Not found is treated as an empty list
             if (e.error.statusCode == 404) {
@@ -94,7 +94,7 @@ class AutomationsRepositoryImpl(
         val results = try {
             // A non-null body with a null reminders list fails here with a null-pointer exception;
             // only a 404 maps to an empty list.
-            appHubRestService.getArmingReminders(deviceID).reminders!!
+            appHubRestService.getArmingReminders(deviceID)!!.reminders!!
         } catch (e: BackendErrorSS3Exception) {
             if (e.error.statusCode == 404) {
                 emptyList()
@@ -116,12 +116,12 @@ class AutomationsRepositoryImpl(
         val sid = checkNotNull(sidRepository.sidFlow.firstOrNull()) { "Got a null sid" }
         try {
             ReminderRequestBody(
-                sid = sid.toInt(),
-                deviceId = identityRepository.deviceId,
-                deviceType = identityRepository.deviceType,
-                reminderType = ReminderType.SCHEDULED_EVENT,
-                options = ReminderOptions(desiredState),
-                crontab = buildCrontab(minute, hour, days)
+                sid.toInt(),
+                identityRepository.deviceId,
+                identityRepository.deviceType,
+                ReminderType.SCHEDULED_EVENT,
+                ReminderOptions(desiredState),
+                buildCrontab(minute, hour, days)
             ).let {
                 appHubRestService.createScheduledEvent(it)
                 // The refresh runs before the checklist item is marked, so a refresh failure
@@ -148,11 +148,11 @@ class AutomationsRepositoryImpl(
                 ReminderOptionRequest(
                     options = OptionsRequest(enableVacationMode)
                 ).let {
-                    // The location id is sent in the device id field; the response is filtered
+                    // The location id goes into the path; the response is filtered
                     // down to scheduled events before it is returned.
                     appHubRestService.pauseReminder(
-                        deviceId = locationId,
-                        body = it
+                        locationId = locationId,
+                        requestBody = it
                     ).reminders.filter {
                         it.reminderType == ReminderType.SCHEDULED_EVENT
                     }
@@ -179,12 +179,12 @@ class AutomationsRepositoryImpl(
     ) {
         val sid = checkNotNull(sidRepository.sidFlow.firstOrNull()) { "Got a null sid" }
         ReminderRequestBody(
-            sid = sid.toInt(),
-            deviceId = identityRepository.deviceId,
-            deviceType = identityRepository.deviceType,
-            reminderType = ReminderType.SCHEDULED_EVENT,
-            options = ReminderOptions(desiredState),
-            crontab = buildCrontab(minute, hour, days)
+            sid.toInt(),
+            identityRepository.deviceId,
+            identityRepository.deviceType,
+            ReminderType.SCHEDULED_EVENT,
+            ReminderOptions(desiredState),
+            buildCrontab(minute, hour, days)
         ).let {
             appHubRestService.editScheduledEvent(reminderId, it)
             refreshAutomations()
@@ -206,12 +206,12 @@ class AutomationsRepositoryImpl(
     ) {
         val sid = checkNotNull(sidRepository.sidFlow.firstOrNull()) { "Got a null sid" }
         ReminderRequestBody(
-            sid = sid.toInt(),
-            deviceId = identityRepository.deviceId,
-            deviceType = identityRepository.deviceType,
-            reminderType = ReminderType.ARMING,
-            options = ReminderOptions(desiredState),
-            crontab = buildCrontab(minute, hour, days)
+            sid.toInt(),
+            identityRepository.deviceId,
+            identityRepository.deviceType,
+            ReminderType.ARMING,
+            ReminderOptions(desiredState),
+            buildCrontab(minute, hour, days)
         ).let {
             appHubRestService.createReminder(it)
             refreshAutomations()
@@ -232,12 +232,12 @@ class AutomationsRepositoryImpl(
     ) {
         val sid = checkNotNull(sidRepository.sidFlow.firstOrNull()) { "Got a null sid" }
         ReminderRequestBody(
-            sid = sid.toInt(),
-            deviceId = identityRepository.deviceId,
-            deviceType = identityRepository.deviceType,
-            reminderType = ReminderType.ARMING,
-            options = ReminderOptions(desiredState),
-            crontab = buildCrontab(minute, hour, days)
+            sid.toInt(),
+            identityRepository.deviceId,
+            identityRepository.deviceType,
+            ReminderType.ARMING,
+            ReminderOptions(desiredState),
+            buildCrontab(minute, hour, days)
         ).let {
             appHubRestService.editArmingReminder(reminderId, it)
             refreshAutomations()
@@ -254,7 +254,7 @@ class AutomationsRepositoryImpl(
         val result = try {
             // This is the same lookup as loadScheduledEvents, but for a caller-supplied sid, and
             // it does not touch the cached flows.
-            appHubRestService.getScheduledEvents(sid).reminders!!
+            appHubRestService.getScheduledEvents(sid)!!.reminders!!
         } catch (e: BackendErrorSS3Exception) {
             if (e.error.statusCode == 404) {
                 emptyList<ReminderResponse>()

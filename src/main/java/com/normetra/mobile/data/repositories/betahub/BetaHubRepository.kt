@@ -18,14 +18,14 @@ interface BetaHubRepository {
      * attempts to make a network request to fetch all current beta program summary data from
      * the api and returns a state flow of the most recent request
      */
-    fun getBetaPrograms(): StateFlow<BetaHubNetworkResponse<List<BetaProgramSummaryLocal>>>
+    fun getBetaPrograms(): StateFlow<BetaHubNetworkResponse<List<BetaProgramSummaryLocal>>?>
 
     /**
      * attempts to make a network request to fetch all current beta program summary data from
      * the api and returns a Live Data updated when either a success or error condition
      * comes back from the network layer
      */
-    fun getBetaProgramsLive(): LiveData<BetaHubNetworkResponse<List<BetaProgramSummaryLocal>>>
+    fun getBetaProgramsLive(): LiveData<BetaHubNetworkResponse<List<BetaProgramSummaryLocal>>?>
 
     /**
      * executes a suspend function to request all current beta program summary data from

@@ -89,7 +89,7 @@ class LocationBetasRepositoryImpl(
 
         // Only a definite Active or Inactive status changes the stored preference; Unknown keeps
         // the previous value, so a failed fetch doesn't clear it.
-        when (verifyBetaProgramStatus(response, "overview_v2")) {
+        when (response.verifyBetaProgramStatus("overview_v2")) {
             BetaVerifiedStatus.Active -> {
                 userPreferences().setOverviewV2Beta(true)
             }
@@ -124,7 +124,7 @@ class LocationBetasRepositoryImpl(
             throw exception
         } catch (exception: Exception) {
             log(exception)
-            BetaHubNetworkResponse.Error(exception = exception)
+            BetaHubNetworkResponse.Error(throwable = exception)
         }
     }
 
@@ -143,7 +143,7 @@ class LocationBetasRepositoryImpl(
             throw exception
         } catch (exception: Exception) {
             log(exception)
-            BetaHubNetworkResponse.Error(exception = exception)
+            BetaHubNetworkResponse.Error(throwable = exception)
         }
     }
 
@@ -158,10 +158,10 @@ class LocationBetasRepositoryImpl(
     @Throws(IllegalStateException::class, IOException::class)
     private fun getTermsDetails(version: String) = BetaHubEnrollmentTermsAndServicePatchBody(
         version = version,
-        accepted = true,
+        isConsented = true,
     )
 
-    override suspend fun enrollInBetaProgram(programId: String, version: String?): Boolean {
+    override suspend fun enrollInBetaProgram(programId: String, version: String): Boolean {
         return try {
             patchEnrollmentDetails(
                 programId = programId,
@@ -197,8 +197,8 @@ class LocationBetasRepositoryImpl(
                 sid = getSid(),
                 programId = programId,
                 body = BetaHubEnrollmentPatchBody(
-                    enrolled = isEnrolled,
-                    deviceId = deviceIdUseCase.invoke(),
+                    isEnrolled = isEnrolled,
+                    mobileDeviceId = deviceIdUseCase.invoke(),
                     termsAndConditions = termsAndConditions,
                 )
             )

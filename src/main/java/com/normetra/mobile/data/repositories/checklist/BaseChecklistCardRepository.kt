@@ -10,7 +10,7 @@ import com.normetra.mobile.preferences.model.ChecklistItem
 import java.time.Clock
 import java.time.Instant
 import java.time.temporal.ChronoUnit
-import kotlin.time.jdk8.toKotlinInstant
+import kotlin.time.toKotlinInstant
 import timber.log.Timber
 
 abstract class BaseChecklistCardRepository<Item : ChecklistItem>(
@@ -28,13 +28,13 @@ abstract class BaseChecklistCardRepository<Item : ChecklistItem>(
 
     private var locationId: String? = null
 
-    abstract fun getPrefsKey(): UserPreferenceType.OnboardingCard
+    abstract val prefsKey: UserPreferenceType.OnboardingCard
 
     override fun cardShown() {
         if (!isOfferShown) {
             isOfferShown = true
             locationId?.also { locationId ->
-                userPreferences.onboardingCardDisplayed(locationId, getPrefsKey())
+                userPreferences.onboardingCardDisplayed(locationId, prefsKey)
             }
         }
     }
@@ -44,7 +44,7 @@ abstract class BaseChecklistCardRepository<Item : ChecklistItem>(
      */
     override fun cardDismissed() {
         locationId?.also { locationId ->
-            userPreferences.onboardingCardDismissed(locationId, getPrefsKey(), clock.instant())
+            userPreferences.onboardingCardDismissed(locationId, prefsKey, clock.instant())
         }
     }
 
@@ -69,7 +69,7 @@ abstract class BaseChecklistCardRepository<Item : ChecklistItem>(
         // key, compared against the injected clock's current time.
         return userPreferences
             .onboardingCardPreferences(locationDetails.location.locationId)
-            .read(getPrefsKey())
+            .read(prefsKey)
             .shouldShowWithInstant(now.toKotlinInstant())
     }
 

@@ -52,14 +52,14 @@ abstract class BaseChecklistRepository<Item : ChecklistItem>(
 
             // An ineligible list publishes an empty list rather than keeping stale items.
             val items = if (isListEligible()) {
-                preferences.availableListItems
+                preferences.getAvailableListItems()
                     .filter { it.validForLocation(locationDetails) }
                     .map { item ->
                         ChecklistItemData(
-                            item = item,
-                            isComplete = preferences.isComplete(item),
-                            rowHeaderId = ContentfulStringId(item.rowHeaderId),
-                            rowBodyId = ContentfulStringId(item.rowBodyId)
+                            checklistItem = item,
+                            isCompleted = preferences.isComplete(item),
+                            titleId = ContentfulStringId(item.rowHeaderId),
+                            descriptionId = ContentfulStringId(item.rowBodyId)
                         )
                     }
             } else {
@@ -97,7 +97,7 @@ abstract class BaseChecklistRepository<Item : ChecklistItem>(
             unCompletedItems.forEach {
                 preferences.markAsComplete(it)
                 analyticsRepository.send(
-                    event = AnalyticsEvent.Checklist_Item_Completed,
+                    analyticsEvent = AnalyticsEvent.Checklist_Item_Completed,
                     "type" to checklistTypeAnalytic,
                     "item" to it.key,
                 )

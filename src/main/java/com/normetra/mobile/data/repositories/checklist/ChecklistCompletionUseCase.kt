@@ -5,6 +5,6 @@ import com.normetra.mobile.preferences.model.ChecklistItem
 /**
  * Runs a completion check for one checklist item type.
  */
-interface ChecklistCompletionUseCase<Item : ChecklistItem> {
+interface ChecklistCompletionUseCase<out Item : ChecklistItem> {
     suspend operator fun invoke()
 }

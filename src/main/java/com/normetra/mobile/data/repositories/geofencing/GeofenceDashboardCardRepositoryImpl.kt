@@ -44,7 +44,7 @@ class GeofenceDashboardCardRepositoryImpl(
         return isGeofenceRemindersFeatureAvailable &&
             canSeeCard &&
             !hasConfiguredGeofence &&
-            !geofenceReminderPreferences.geofenceCreatedAfterVisitingFromDashboardCard
+            !geofenceReminderPreferences.getGeofenceCreatedAfterVisitingFromDashboardCard()
     }
 
     private fun hasFifteenDaysPassed(activationInstant: Instant): Boolean {

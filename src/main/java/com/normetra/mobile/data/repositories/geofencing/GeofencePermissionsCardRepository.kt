@@ -10,6 +10,6 @@ import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 interface GeofencePermissionsCardRepository {
 	suspend fun getMissingPermissions(): List<GeofenceRequiredPermission>
 	suspend fun checkCardEligibility(locationDetails: LocationDetails): Boolean
-	suspend fun cardShown(locationId: String)
-	suspend fun cardDismissed(locationId: String)
+	suspend fun cardShown(locationId: String?)
+	suspend fun cardDismissed(locationId: String?)
 }

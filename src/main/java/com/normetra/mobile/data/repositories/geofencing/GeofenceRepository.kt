@@ -32,7 +32,7 @@ interface GeofenceRepository {
     /**
      * Emits the geofence data for the current location; eligibility reads only its first value.
      */
-    fun getLocationGeofenceData(): Flow<GeofenceData>
+    fun getLocationGeofenceData(): Flow<GeofenceData?>
 
     suspend fun unregisterGeofences()
 }

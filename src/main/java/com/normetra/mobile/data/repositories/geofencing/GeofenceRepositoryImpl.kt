@@ -47,14 +47,13 @@ class GeofenceRepositoryImpl(
      */
     private val geofencingClientMutex = Mutex()
 
-    override val userGeofenceData: Flow<List<GeofenceData>> =
+    private val userGeofenceData: Flow<List<GeofenceData>> =
         userAccountRepository.userAccountFlow
             .transformLatest { userAccount ->
                 val uid = userAccount?.id ?: throw IllegalStateException("No uid")
                 emitAll(
                     geofenceDataSource
                         .read(uid)
-                        .map { it?.geofence ?: emptyList() }
                 )
             }.catch { cause ->
                 Timber.tag("GeofenceLog").w(cause, "Could not read geofences from data store")
@@ -62,17 +61,21 @@ class GeofenceRepositoryImpl(
                 emit(emptyList())
             }
 
-    override val locationGeofenceData: Flow<GeofenceData?> =
+    private val locationGeofenceData: Flow<GeofenceData?> =
         combine(
             userGeofenceData,
             locationDetailsRepository.currentLocationFlow,
         ) { geofences, currentLocation ->
-            geofences.find { it.locationId == currentLocation?.systemId }
+            geofences.find { it.locationId == currentLocation?.location?.locationId }
         }.catch { cause ->
             Timber.tag("GeofenceLog").w(cause, "Could not read geofence from data store")
             crashlyticsRepository.log(cause)
             emit(null)
         }
+
+    override fun getUserGeofenceData(): Flow<List<GeofenceData>> = userGeofenceData
+
+    override fun getLocationGeofenceData(): Flow<GeofenceData?> = locationGeofenceData
 
     override fun reinitializeGeofencesOnAppLaunch() {
         externalScope.launch {

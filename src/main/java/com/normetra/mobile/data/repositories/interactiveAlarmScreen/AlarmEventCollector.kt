@@ -1,30 +1,21 @@
 package com.normetra.mobile.data.repositories.interactiveAlarmScreen
 
-import com.normetra.mobile.data.models.local.enums.EventType
-import com.normetra.mobile.network.yodaservice.enums.AlarmState
 import com.normetra.mobile.services.socketlink.SocketLinkEvent
 
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Handles socket events that signal an alarm by switching the repository to loading and polling
- * once.
+ * Passes on only SocketLinkEvent.Alarm values; every other value is dropped without error.
  */
-internal class AlarmEventCollector(
-    private val repository: InteractiveAlarmExperienceRepositoryImpl
-) : FlowCollector<SocketLinkEvent.Standard> {
+class AlarmEventCollector<T>(
+    private val downstream: FlowCollector<T>,
+) : FlowCollector<T> {
 
-    override suspend fun emit(value: SocketLinkEvent.Standard) {
-        with(value.event) {
-            // An event counts as an alarm when either its type or its activity state says so;
-            // anything else is ignored.
-            val isAlarmEvent = eventType == EventType.ALARM ||
-                activityState == AlarmState.ALARM
-            if (!isAlarmEvent) return
-            InteractiveAlarmExperienceRepositoryImpl.log("Alarm event received, $this")
-            repository.setLoadingState()
-            // Polls here are not timed out, since the socket event already confirms an alarm.
-            repository.pollOnce(shouldTimePollsOut = false)
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(value: T) {
+        // The cast is unchecked: an Alarm value is forwarded as T.
+        if (value is SocketLinkEvent.Alarm) {
+            downstream.emit(value as T)
         }
     }
 }

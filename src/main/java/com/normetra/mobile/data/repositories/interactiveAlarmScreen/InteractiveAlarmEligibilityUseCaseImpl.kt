@@ -27,7 +27,7 @@ class InteractiveAlarmEligibilityUseCaseImpl(
         return when {
             // A disabled remote config or an ineligible location ends the check before practice
             // mode is read, so the monitoring status flow is never collected in that case.
-            !remoteConfigStatus || !isLocationEligibleForInteractiveAlarmExperience(locationDetails) -> {
+            !remoteConfigStatus || !locationDetails.isLocationEligibleForInteractiveAlarmExperience() -> {
                 AlarmScreenEligibility.NotEligible
             }
 
@@ -55,7 +55,7 @@ class InteractiveAlarmEligibilityUseCaseImpl(
         // alarm is still allowed.
         return if (!remoteConfigStatus
             || locationDetails?.let {
-                isLocationEligibleForInteractiveAlarmExperience(it)
+                it.isLocationEligibleForInteractiveAlarmExperience()
             }.isFalse()
         ) {
             false

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
  * first.
  */
 interface InteractiveAlarmExperienceRepository {
-    val currentAlarmId: String
+    val currentAlarmId: String?
     val alarmStatus: StateFlow<InteractiveAlarmState>
 
     suspend fun refreshAlarmDetails()
@@ -17,6 +17,6 @@ interface InteractiveAlarmExperienceRepository {
     /**
      * The returned Boolean reports the outcome of sending the action signal.
      */
-    suspend fun sendAlarmActions(alarmActionSignal: InteractiveAlarmActionSignal): Boolean
+    suspend fun sendAlarmActions(alarmActionSignal: InteractiveAlarmActionSignal?): Boolean
     suspend fun getAlarmDetails(): InteractiveAlarmState
 }

@@ -11,6 +11,7 @@ import com.normetra.mobile.analytics.logInteractiveAlarmActions
 import com.normetra.mobile.config.RemoteConfigRepository
 import com.normetra.mobile.config.model.InteractiveAlarmPollingConfig
 import com.normetra.mobile.data.models.extensions.isSS3
+import com.normetra.mobile.data.models.extensions.isEqualsToMonitoringEvent
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.ConnectivityRepository
 import com.normetra.mobile.data.repositories.DevicesRepository
@@ -108,23 +109,23 @@ class InteractiveAlarmExperienceRepositoryImpl(
     private val restService: SsAppHubRestService,
     private val sidRepository: SidRepository,
     private val coroutineScope: CoroutineScope,
-    private val eventsRepository: EventsRepository,
+    internal val eventsRepository: EventsRepository,
     private val alarmStateUseCase: GetAlarmStateUseCase,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val locationDetailsRepository: LocationDetailsRepository,
-    private val timeoutHandler: InteractiveAlarmTimeoutHandler,
+    internal val timeoutHandler: InteractiveAlarmTimeoutHandler,
     private val devicesRepository: DevicesRepository,
     private val crashlyticsRepository: CrashlyticsRepository,
-    private val analytics: AnalyticsRepository,
-    private val connectivityRepository: ConnectivityRepository,
+    internal val analytics: AnalyticsRepository,
+    internal val connectivityRepository: ConnectivityRepository,
     private val eligibilityUseCase: InteractiveAlarmEligibilityUseCase,
     private val resolvedAlarmDataSource: ResolvedAlarmDataSource
 ) : InteractiveAlarmExperienceRepository {
 
-    private var alarmTriggeredTimestamp: Instant? = null
+    internal var alarmTriggeredTimestamp: Instant? = null
     override var currentAlarmId: String? = null
-        private set
-    private var currentPollChildJob: Job? = null
+        internal set
+    internal var currentPollChildJob: Job? = null
     /**
      * The channel is conflated: if the consumer is slow, only the latest update is kept and
      * earlier ones are dropped. Every producer should therefore send a complete state, not a
@@ -132,13 +133,13 @@ class InteractiveAlarmExperienceRepositoryImpl(
      */
     val producerChannel = Channel<UpdateFlowLocal>(Channel.CONFLATED)
     private val lock = Mutex()
-    private var sentSignalReference: Pair<String?, InteractiveAlarmActionSignal?> = null to null
+    internal var sentSignalReference: Pair<String?, InteractiveAlarmActionSignal?> = null to null
 
-    private var lastUpdated: Instant = Instant.EPOCH
+    internal var lastUpdated: Instant = Instant.EPOCH
     val config: InteractiveAlarmPollingConfig = remoteConfigRepository.alarmScreenPollingConfig
     private val isPollingEnabled: Boolean = config.isEnabled
     private val pollTime = config.pollTime
-    private val parentJob =
+    internal val parentJob =
         SupervisorJob() + CoroutineExceptionHandler { _, throwable -> log(throwable) }
 
     private val remoteFlagStatus = remoteConfigRepository
@@ -158,14 +159,14 @@ class InteractiveAlarmExperienceRepositoryImpl(
     /**
      * This runs when the timeout handler fires. It stops polling and hides the screen.
      */
-    private val timeoutTask: suspend () -> Unit = {
+    internal val timeoutTask: suspend () -> Unit = {
         log("Timed out, setting state to inactive and canceling poll")
         currentPollChildJob?.cancel()
         producerChannel.send(UpdateFlowLocal.Inactive)
     }
 
-    private val eventsFlow: Flow<SocketLinkEvent> = alarmEligibilityFlow
-        .map { it == AlarmScreenEligibility.Full }
+    internal val eventsFlow: Flow<SocketLinkEvent> = alarmEligibilityFlow
+        .map { it is AlarmScreenEligibility.Eligible }
         .distinctUntilChanged()
         .flatMapLatest { isFullyEligible ->
             if (!isFullyEligible) {
@@ -173,7 +174,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
             } else {
                 // Timeouts are observed only while the socket stream is collected for a fully
                 // eligible location. They are removed when that collection ends.
-                eventsRepository.socketEventsFlow
+                eventsRepository.socketLinkEvents
                     .onStart {
                         timeoutHandler.observeTimeouts(timeoutTask)
                     }
@@ -191,7 +192,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
     private val consumerChannel: Flow<InteractiveAlarmState> = alarmEligibilityFlow
         .distinctUntilChangedBy { it.locationDetails?.location?.locationId }
         .flatMapLatest { eligibility ->
-            if (eligibility == AlarmScreenEligibility.Full) {
+            if (eligibility is AlarmScreenEligibility.Eligible) {
                 merge(
                     flow { emit(alarmStateUseCase.invoke()) }
                         .transformWhile<AlarmState, InteractiveAlarmState> { state ->
@@ -209,7 +210,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                         .mapNotNull { update ->
                             when (update) {
                                 is UpdateFlowLocal.Response -> {
-                                    handleNewUpdate(update.data)
+                                    handleNewUpdate(update.update)
                                 }
                                 is UpdateFlowLocal.Inactive -> {
                                     InteractiveAlarmState.Inactive
@@ -220,7 +221,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                                 is UpdateFlowLocal.SignalSent -> {
                                     (alarmStatus.value as? InteractiveAlarmState.Alarm)?.status?.let {
                                         val status = it.copy(
-                                            lastActionSignal = update.signal
+                                            requestSentReference = update.signal
                                         )
                                         InteractiveAlarmState.Alarm(status)
                                     }
@@ -232,7 +233,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                                         null,
                                         monitoringState = null,
                                         monitoringDisposition = null,
-                                        disposition = null,
+                                        alarmDisposition = null,
                                         dispositionReason = null,
                                         errorReason = AlarmScreenErrorReason.FETCH_ERROR
                                     )
@@ -244,7 +245,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                                         null,
                                         monitoringState = null,
                                         monitoringDisposition = null,
-                                        disposition = null,
+                                        alarmDisposition = null,
                                         dispositionReason = null,
                                         errorReason = AlarmScreenErrorReason.NO_ACTION
                                     )
@@ -261,7 +262,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                         null,
                         monitoringState = null,
                         monitoringDisposition = null,
-                        disposition = null,
+                        alarmDisposition = null,
                         dispositionReason = null,
                         errorReason = AlarmScreenErrorReason.NO_ACTION
                     )
@@ -296,7 +297,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
             InteractiveAlarmAnalyticsImpl(this, analytics, connectivityRepository)
 
         coroutineScope.launch {
-            monitorInteractiveAlarmAnalytics(analyticsRepo)
+            monitorInteractiveAlarmAnalytics(this@InteractiveAlarmExperienceRepositoryImpl, analyticsRepo)
         }
     }
 
@@ -304,7 +305,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
         coroutineScope.launch {
             alarmEligibilityFlow
                 .flatMapLatest { eligibility ->
-                    if (eligibility == AlarmScreenEligibility.Full) {
+                    if (eligibility is AlarmScreenEligibility.Eligible) {
                         flow<UpdateFlowLocal> {
                             // Under ALARM, this shows Loading and starts polling. OFF and OFFLINE
                             // leave the current state untouched. Any other state hides the screen.
@@ -379,7 +380,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
         coroutineScope.launch {
             alarmEligibilityFlow
                 .collectLatest {
-                    if (it != AlarmScreenEligibility.Full) {
+                    if (it !is AlarmScreenEligibility.Eligible) {
                         producerChannel.send(UpdateFlowLocal.Inactive)
                         currentAlarmId = null
                         timeoutHandler.removeTimeouts()
@@ -408,7 +409,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
         }
     }
 
-    private suspend fun handleNewUpdate(update: AlarmDetailsResponse): InteractiveAlarmState? {
+    internal suspend fun handleNewUpdate(update: AlarmDetailsResponse): InteractiveAlarmState? {
         return try {
             parseAlarmDetailsUI(update)
         } catch (e: Exception) {
@@ -421,14 +422,14 @@ class InteractiveAlarmExperienceRepositoryImpl(
                 null,
                 monitoringState = update.monitoringDetails.monitoringState,
                 monitoringDisposition = update.monitoringDetails.monitoringDisposition,
-                disposition = update.alarmDisposition,
+                alarmDisposition = update.alarmDisposition,
                 dispositionReason = update.monitoringDetails.dispositionReason,
                 errorReason = AlarmScreenErrorReason.PARSING_ERROR
             )
         }
     }
 
-    private suspend fun poll() {
+    internal suspend fun poll() {
         logInfo(if (isPollingEnabled) "Polling started ($config)" else "Polling disabled")
         if (!isPollingEnabled) return
         currentPollChildJob?.cancel()
@@ -446,8 +447,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                 logInfo("poll - is poll required: $isPollNeeded")
 
                 if (isPollNeeded) {
-                    logAlarmScreenPollingTriggered(
-                        analytics,
+                    analytics.logAlarmScreenPollingTriggered(
                         alarmStatus.value,
                         connectivityRepository
                     )
@@ -549,7 +549,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                 logInfo("No Action, dismissing alarm screen")
                 val sid = getSid()
                 resolvedAlarmDataSource.setResolvedAlarmId(
-                    sid = sid,
+                    locationId = sid,
                     alarmId = currentAlarmId!!
                 )
                 producerChannel.send(UpdateFlowLocal.Inactive)
@@ -560,7 +560,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                 val body = AlarmActionPostBody(alarmActionSignal)
                 val sid = getSid()
                 val result = restService.postAlarmExperienceAction(
-                    sid = sid,
+                    locationId = sid,
                     alarmId = currentAlarmId!!,
                     body = body
                 )
@@ -637,24 +637,21 @@ class InteractiveAlarmExperienceRepositoryImpl(
                     }.first {
                         (it as? InteractiveAlarmState.Alarm)?.status?.phase == AlarmPhaseUi.DISARMED
                     }
-                    logDisarmRequestProcess(
-                        analytics,
+                    analytics.logDisarmRequestProcess(
                         alarmStatus.value,
                         connectivityRepository,
                         true
                     )
                 }
             } catch (e: CancellationException) {
-                logDisarmRequestProcess(
-                    analytics,
+                analytics.logDisarmRequestProcess(
                     status,
                     connectivityRepository,
                     false
                 )
                 throw e
             } catch (e: Exception) {
-                logDisarmRequestProcess(
-                    analytics,
+                analytics.logDisarmRequestProcess(
                     status,
                     connectivityRepository,
                     false
@@ -668,8 +665,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
         statusCode: Int?,
         error: Exception?
     ) {
-        logInteractiveAlarmActions(
-            analytics,
+        analytics.logInteractiveAlarmActions(
             alarmStatus.value,
             connectivityRepository,
             alarmActionSignal,
@@ -702,8 +698,8 @@ class InteractiveAlarmExperienceRepositoryImpl(
         }
 
         val eligibility = eligibilityUseCase.canShowAlarm(
-            remoteConfigEnabled = remoteFlagStatus.first(),
-            response = body
+            remoteConfigStatus = remoteFlagStatus.first(),
+            alarm = body
         )
 
         if (!eligibility) {
@@ -734,7 +730,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                     body.alarmId,
                     monitoringState = body.monitoringDetails.monitoringState,
                     monitoringDisposition = body.monitoringDetails.monitoringDisposition,
-                    disposition = body.alarmDisposition,
+                    alarmDisposition = body.alarmDisposition,
                     dispositionReason = body.monitoringDetails.dispositionReason,
                     errorReason = AlarmScreenErrorReason.LOG_ONLY
                 )
@@ -770,16 +766,16 @@ class InteractiveAlarmExperienceRepositoryImpl(
             }
 
             val status = AlarmStatusUi(
-                id = body.alarmId,
+                uuid = body.alarmId,
                 isActive = monitoringDetails.isAlarmActive(),
-                category = category,
-                experienceState = body.alarmExperienceStateArray?.filterNotNull()?.firstOrNull(),
-                experiences = body.alarmExperienceStateArray,
-                dispatchState = body.dispatchDetails.dispatchState,
-                phase = phase,
-                customerState = body.customerCallDetails.customerState,
-                verificationState = body.customerCallDetails.verificationStateSummary,
-                sensorName = triggeringSensorName,
+                alarmType = category,
+                alarmExperienceState = body.alarmExperienceStateArray?.filterNotNull()?.firstOrNull(),
+                alarmExperienceStateArray = body.alarmExperienceStateArray,
+                alarmState = body.dispatchDetails.dispatchState,
+                alarmPhase = phase,
+                customerContactState = body.customerCallDetails.customerState,
+                customerContactVerificationState = body.customerCallDetails.verificationStateSummary,
+                governingSensorName = triggeringSensorName,
                 sensorSerial = serial,
                 sensorType = findSensorType(
                     signalCode = body.governingAlarmSignal.signalCode,
@@ -787,16 +783,16 @@ class InteractiveAlarmExperienceRepositoryImpl(
                     serialNumber = serial,
                     alarmTimestamp = body.alarmTimestamp
                 ),
-                triggerTime = body.alarmTimestamp,
-                monitoringCompletedTime = body.monitoringDetails.alarmCompletedTimestamp,
-                dispatchedAgency = getDispatchedAgency(body.dispatchDetails),
-                alarmSignal = body.triggeringAlarmSignal.signalCode,
+                alarmTriggeredTimestamp = body.alarmTimestamp,
+                completedTimestamp = body.monitoringDetails.alarmCompletedTimestamp,
+                concernedDept = getDispatchedAgency(body.dispatchDetails),
+                signalCode = body.triggeringAlarmSignal.signalCode,
                 interactionSource = interactionSource,
-                lastActionSignal = lastLocalActionSignal,
-                isPracticeMode = body.attributes?.isPracticeModeEnabled.isTrue(),
+                requestSentReference = lastLocalActionSignal,
+                isInPracticeMode = body.attributes?.isPracticeModeEnabled.isTrue(),
                 monitoringState = body.monitoringDetails.monitoringState,
                 monitoringDisposition = body.monitoringDetails.monitoringDisposition,
-                disposition = body.alarmDisposition,
+                alarmDisposition = body.alarmDisposition,
                 dispositionReason = body.monitoringDetails.dispositionReason
             )
             log("Parse result: $status")
@@ -811,7 +807,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                 body.alarmId,
                 monitoringState = body.monitoringDetails.monitoringState,
                 monitoringDisposition = body.monitoringDetails.monitoringDisposition,
-                disposition = body.alarmDisposition,
+                alarmDisposition = body.alarmDisposition,
                 dispositionReason = body.monitoringDetails.dispositionReason,
                 errorReason = AlarmScreenErrorReason.NO_ACTION
             )
@@ -825,7 +821,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                 body.alarmId,
                 monitoringState = body.monitoringDetails.monitoringState,
                 monitoringDisposition = body.monitoringDetails.monitoringDisposition,
-                disposition = body.alarmDisposition,
+                alarmDisposition = body.alarmDisposition,
                 dispositionReason = body.monitoringDetails.dispositionReason,
                 errorReason = AlarmScreenErrorReason.PARSING_ERROR
             )
@@ -1051,7 +1047,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
         }
     }
 
-    private suspend fun getSid(): String {
+    internal suspend fun getSid(): String {
         return checkNotNull(sidRepository.sidFlow.firstOrNull()) { "sid is null" }
     }
 
@@ -1076,9 +1072,8 @@ class InteractiveAlarmExperienceRepositoryImpl(
         }
 
         // Ignore alarms whose category is disabled or not supported
-        if (shouldIgnoreAlarm(
-                category = response.alarmCategory,
-                isOdmonAlarmsEnabled = areOdmonAlarmsEnabled()
+        if (response.alarmCategory.shouldIgnoreAlarm(
+                areOdmonAlarmsEnabled = areOdmonAlarmsEnabled()
             )
         ) {
             logInfo("Ignore alarm(reason: invalid alarm category ${response.alarmCategory})")
@@ -1143,7 +1138,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
     }
 
     private fun areOdmonAlarmsEnabled(): Boolean {
-        return remoteConfigRepository.isOdmonAlarmScreenEnabled()
+        return remoteConfigRepository.isOdmonAlarmScreenEnabled
     }
 
     private suspend fun wasAlarmDismissedByUser(
@@ -1177,8 +1172,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                 lastUpdated = response.stateTimestamp
                 producerChannel.send(UpdateFlowLocal.Response(response))
             } else {
-                logAlarmScreenPolledStaleData(
-                    analytics,
+                analytics.logAlarmScreenPolledStaleData(
                     alarmStatus.value,
                     connectivityRepository,
                     isFromPolling

@@ -17,7 +17,9 @@ class SupportedFeatureRepositoryImpl(
     userAccountRepository: UserAccountRepository,
 ) : SupportedFeatureRepository {
 
-    override val locationSupportedFeatures: Flow<LocationSupportedFeatures>
+    private val locationSupportedFeatures: Flow<LocationSupportedFeatures>
+
+    override fun getLocationSupportedFeatures(): Flow<LocationSupportedFeatures> = locationSupportedFeatures
 
     private val countryFlow = userAccountRepository.userAccountFlow
         .map { userAccount ->
@@ -47,8 +49,8 @@ class SupportedFeatureRepositoryImpl(
         // Emits nothing until both flows have emitted once, then re-emits on a change to either.
         locationSupportedFeatures = countryFlow.combine(supportedFeaturesFlow) { country, features ->
             LocationSupportedFeatures(
-                country = country,
-                features = features
+                supportedCountry = country,
+                supportedFeatures = features
             )
         }
     }

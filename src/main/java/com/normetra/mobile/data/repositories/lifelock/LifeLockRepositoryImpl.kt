@@ -13,7 +13,7 @@ import com.normetra.mobile.preferences.UserPreferenceType
 import java.time.Clock
 import java.time.Duration
 import java.time.Instant
-import kotlin.time.jdk8.toKotlinInstant
+import kotlin.time.toKotlinInstant
 import timber.log.Timber
 
 /**

@@ -54,6 +54,6 @@ interface LocationDetailsRepository {
         BackendErrorSS2Exception::class,
     )
     suspend fun getZones(): List<Zone>?
-    fun refreshCurrentLocationFuture(): CompletableFuture<Void>
-    fun updateFuture(locationDetails: LocationDetails): CompletableFuture<Void>
+    fun refreshCurrentLocationFuture(): CompletableFuture<Void?>
+    fun updateFuture(locationDetails: LocationDetails): CompletableFuture<Void?>
 }

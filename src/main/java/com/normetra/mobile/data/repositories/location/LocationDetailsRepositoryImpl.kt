@@ -105,7 +105,7 @@ private fun LocationDetails.extractSecrets(): Pair<LocationDetails, LocationDeta
  * Watches alarm events and updates the stored data accordingly.
  */
 class LocationDetailsRepositoryImpl(
-    private val sidRepository: SidRepository,
+    internal val sidRepository: SidRepository,
     private val restClient: NormeTraRestService,
     private val crashlyticsRepository: CrashlyticsRepository,
     private val dataSource: LocationDetailsDataSource,
@@ -186,7 +186,7 @@ class LocationDetailsRepositoryImpl(
 
     private suspend fun monitorAlarmEvents(eventsRepository: EventsRepository) {
         eventsRepository.socketLinkEvents
-            .mapNotNull { event -> event as? SocketLinkEvent.AlarmEvent }
+            .mapNotNull { event -> (event as? SocketLinkEvent.Standard)?.event }
             .collect { alarmEvent ->
                 val currentLocationId = sidRepository.sidFlow.firstOrNull() ?: return@collect
                 val location = determineLocation(alarmEvent.sid, currentLocationId) ?: return@collect
@@ -200,7 +200,7 @@ class LocationDetailsRepositoryImpl(
 
     internal suspend fun determineLocation(
         eventSid: String,
-        currentLocationId: String,
+        currentLocationId: String?,
     ): LocationDetails? = if (eventSid == currentLocationId) {
         // The event is for the active location, so the merged current-location flow already holds
         // its secrets.

@@ -18,7 +18,7 @@ interface LocationSettingsRepository {
     @Throws(IllegalStateException::class, BackendErrorSS3Exception::class, ParseException::class, IOException::class)
     suspend fun savePeopleAtLocation(numAdults: Int, numChildren: Int)
     @Throws(IllegalStateException::class, BackendErrorSS3Exception::class, ParseException::class, IOException::class)
-    suspend fun saveContact(isPrimaryContact: Boolean, updatedContacts: MutableList<ContactPair?>)
+    suspend fun saveContact(isPrimaryContact: Boolean, updatedContacts: List<ContactPair>)
     @Throws(IllegalStateException::class, BackendErrorSS3Exception::class, ParseException::class, IOException::class)
     suspend fun saveTimeZone(timeZone: Int)
     @Throws(IllegalStateException::class, BackendErrorSS3Exception::class, ParseException::class, IOException::class)

@@ -36,10 +36,10 @@ class LocationSettingsRepositoryImpl (
         // updatePropertyNameOnly, which passes the country value as it is.
         val country = currentLocation.location.address?.country ?: error("LocationSettingsRepositoryImpl - Save - Null Country value")
         yodaRestService.updateLocationSettings(
-            accountId = currentLocation.location.accountId,
-            locationId = currentLocation.location.locationId,
+            userId = currentLocation.location.accountId,
+            sid = currentLocation.location.locationId,
             country = RegionUtility.getPostCountry(country),
-            locationSettingsInfoRequestBody = LocationSettingsInfoRequestBody(locationSettingsBodyRequest)
+            body = LocationSettingsInfoRequestBody(locationSettingsBodyRequest)
         )
     }
 
@@ -51,8 +51,8 @@ class LocationSettingsRepositoryImpl (
             ?: error("LocationSettingsRepositoryImpl - updateTimeZone - No Location found")
 
         yodaRestService.updateLocationTimeZone(
-            locationId = currentLocation.location.locationId,
-            timeZoneInfoRequest = timeZoneInfoRequest
+            sid = currentLocation.location.locationId,
+            body = timeZoneInfoRequest
         )
     }
 
@@ -67,7 +67,7 @@ class LocationSettingsRepositoryImpl (
         if (locationDetails.hasBaseStation() && locationDetails.isActiveAndMonitoring()) {
             // Every other settings field comes from the stored location, so only the name changes.
             val request = constructLocationSettingsRequest(locationDetails).copy(
-                name = propertyName
+                locationName = propertyName
             )
             save(request)
         } else {
@@ -87,7 +87,7 @@ class LocationSettingsRepositoryImpl (
             checkNotNull(locationDetailsRepository.currentLocationFlow.firstOrNull()) { "saveTimeZone - Save - No Location found" }
 
         val request = TimeZoneInfoRequest(
-            timezoneOffset = timeZone,
+            timeZone = timeZone,
         )
         updateTimeZone(request)
     }
@@ -171,7 +171,7 @@ class LocationSettingsRepositoryImpl (
      */
     private suspend fun updatePropertyNameOnly(locationDetails: LocationDetails, propertyName: String) {
         yodaRestService.postSubscription(
-            locationId = locationDetails.location.locationId,
+            sid = locationDetails.location.locationId,
             country = locationDetails.location.address?.country ?: SsCountry.US,
             body = NewLocationRequestBody(
                 Location(propertyName, null)
@@ -186,8 +186,8 @@ class LocationSettingsRepositoryImpl (
      * defaults written along with the edited field.
      */
     private fun constructLocationSettingsRequest(locationDetails: LocationDetails) = LocationSettingsInfoRequest(
-        accountId = locationDetails.location.account,
-        name = locationDetails.location.name,
+        account = locationDetails.location.account,
+        locationName = locationDetails.location.name,
         street1 = locationDetails.location.address?.street1 ?: "",
         street2 = locationDetails.location.address?.street2 ?: "",
         city = locationDetails.location.address?.city ?: "",

@@ -31,7 +31,7 @@ interface LockRepository {
     @Throws(IllegalStateException::class, BackendErrorSS3Exception::class, ParseException::class, IOException::class)
     suspend fun postDoorLockState(sid: String, serial: String, doorLockStateRequestBody: DoorLockStateRequestBody)
     @Throws(IllegalStateException::class, BackendErrorSS3Exception::class, ParseException::class, IOException::class)
-    suspend fun getDoorLockFirmware(baseStationSerial: String, lockSerial: String, forceUpdate: Boolean = true): DoorLockFirmware
+    suspend fun getDoorLockFirmware(baseStationSerial: String, lockSerial: String, forceUpdate: Boolean = true): DoorLockFirmware?
     @Throws(IOException::class)
     fun downloadFirmware(url: String, dst: File): Flow<FileDownloadState>
     @Throws(IllegalStateException::class, IOException::class, HttpException::class)

@@ -63,20 +63,20 @@ internal fun PbSensorV3.toDoorLockResponse(uid: Long, sid: String) = SsDoorLockR
     "",
     Instant.ofEpochSecond(lastCalibration),
     Instant.ofEpochSecond(nextCalibration),
-    SSDoorlockFeatures(features = 4)
+    SSDoorlockFeatures(maxCustomPins = 4)
 )
 
 private fun PbSensorV3.toDoorLockStatus() = SsDoorLockStatus(
-    lastUpdated = lastUpdated,
-    pinPadOffline = pinPadOffline,
-    pinPadLowBattery = pinPadLowBattery,
-    lockDisabled = lockDisabled,
-    calibrationErrDelta = calibrationErrDelta,
-    calibrationErrZero = calibrationErrZero,
-    lockLowBattery = lockLowBattery,
-    lockState = lockState.toSs(),
-    jamState = lockJamState.toSs(),
-    pinPadState = pinPadState.toSs()
+    lastUpdated,
+    pinPadOffline,
+    pinPadLowBattery,
+    lockDisabled,
+    calibrationErrDelta,
+    calibrationErrZero,
+    lockLowBattery,
+    lockState.toSs(),
+    lockJamState.toSs(),
+    pinPadState.toSs()
 )
 
 /**
@@ -118,8 +118,8 @@ private fun PbSensorV3.PinPadState.toSs() = when (this) {
  * Flags are inverted where needed: online true becomes isOffline false.
  */
 private fun PbSensorV3.toDoorLockFlags() = SsDoorLockFlags(
-    isOffline = !online,
-    isBatteryLow = lowBattery
+    !online,
+    lowBattery
 )
 
 class LockRepositoryImpl(
@@ -142,12 +142,22 @@ class LockRepositoryImpl(
      * Starts as an empty list and only collects sensors while someone subscribes; a null result
      * from updateDoorLockList leaves the previous list in place.
      */
-    override val doorLockList: StateFlow<List<SsDoorLockResponse>> =
-        devicesRepository.getSs3SensorsFlow()
+    private val doorLockList: StateFlow<List<SsDoorLockResponse>> =
+        devicesRepository.ss3SensorsFlow
             .mapNotNull {
                 updateDoorLockList(it)
             }
             .stateIn(externalScope, SharingStarted.WhileSubscribed(), listOf())
+
+    override fun getDoorLockList(): StateFlow<List<SsDoorLockResponse>> = doorLockList
+
+    // The locks among the location's sensors as lock responses; null while no user or sid is
+    // known yet.
+    private suspend fun updateDoorLockList(sensors: List<PbSensorV3>): List<SsDoorLockResponse>? {
+        val uid = userAccountRepository.uidFlow.value?.toLongOrNull() ?: return null
+        val sid = sidRepository.sidFlow.firstOrNull() ?: return null
+        return sensors.filter { it.type == PbSensorType.LOCK }.map { it.toDoorLockResponse(uid, sid) }
+    }
 
     override fun downloadFirmware(url: String, dst: File): Flow<FileDownloadState> {
         return networkClient.downloadFile(url, dst)
@@ -247,7 +257,7 @@ class LockRepositoryImpl(
             ?: throw IllegalStateException("No SID found")
         when (sensorType) {
             PbSensorType.PIN_PAD -> {
-                val lockGroupId = devicesRepository.getSs3SensorsFlow()
+                val lockGroupId = devicesRepository.ss3SensorsFlow
                     .first()
                     .find {
                         // Group id 0 is excluded, so a lock without a group yields no match and
@@ -256,7 +266,7 @@ class LockRepositoryImpl(
                     }
 
                 val pinPad = devicesRepository
-                    .getSs3SensorsFlow()
+                    .ss3SensorsFlow
                     .first()
                     .find {
                         // The PIN pad is the sensor sharing the lock's non-zero group id; if the

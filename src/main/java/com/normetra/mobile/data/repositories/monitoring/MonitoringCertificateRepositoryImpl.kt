@@ -53,7 +53,7 @@ class MonitoringCertificateRepositoryImpl(
         return restClient
             .emailMonitoringCertificate(
                 locationId = locationId,
-                emailMonitoringCertificateBody = EmailMonitoringCertificateBody(
+                body = EmailMonitoringCertificateBody(
                     emailAddresses = emailAddresses
                 )
             )

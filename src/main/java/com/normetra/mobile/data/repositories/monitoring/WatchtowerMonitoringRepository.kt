@@ -11,8 +11,8 @@ import java.util.concurrent.CompletableFuture
  * operation also offered as a CompletableFuture for callers outside coroutines.
  */
 interface WatchtowerMonitoringRepository {
-    val watchtowerStatus: StateFlow<WatchTowerStatus>
-    val watchtowerStatusLive: LiveData<WatchTowerStatus>
+    val watchtowerStatus: StateFlow<WatchTowerStatus?>
+    val watchtowerStatusLive: LiveData<WatchTowerStatus?>
 
     @Throws(MonitoringException::class)
     suspend fun isFlagCreated(flag: MonitoringFeatureFlag): Boolean

@@ -33,13 +33,15 @@ internal fun List<MonitoringFeature>.featuresToWatchtowerStatus(): WatchTowerSta
             val value: Boolean = pair.second == true
             when (key) {
                 MonitoringFeatureFlag.LIVE_GUARD_PROTECTION ->
-                    acc.copy(liveGuardProtection = value)
+                    acc.copy(watchtowerFeatureEnabled = value)
                 MonitoringFeatureFlag.VISUAL_VERIFICATION ->
-                    acc.copy(visualVerification = value)
-                // Names other than these three flags fall to the else branch and leave the
+                    acc.copy(visualVerificationEnabled = value)
+                // Names other than these four flags fall to the else branch and leave the
                 // accumulator untouched.
                 MonitoringFeatureFlag.INTERNAL_REVIEW_RECORDING_ACCESS ->
                     acc.copy(internalReviewRecordingAccess = value)
+                MonitoringFeatureFlag.WATCHTOWER_PRE_LAUNCH_BETA_PROGRAM ->
+                    acc.copy(preLaunchBetaProgramEnabled = value)
                 else -> acc
             }
         }

@@ -59,7 +59,7 @@ class NotificationRegistrationRepositoryImpl(
         )
         // The call can succeed at the HTTP level yet report an unconfirmed code, so that case is
         // turned into an exception for callers to handle like any failure.
-        if (!verificationResult.confirmed) {
+        if (verificationResult.confirmed != true) {
             throw IllegalStateException("Phone verification failed")
         }
     }
@@ -111,7 +111,7 @@ class NotificationRegistrationRepositoryImpl(
         )
         // Same rule as phone verification: an unconfirmed result throws instead of returning
         // normally.
-        if (!verificationResult.confirmed) {
+        if (verificationResult.confirmed != true) {
             throw IllegalStateException("Email verification failed")
         }
     }

@@ -9,7 +9,7 @@ interface SelfPermittingRepository {
      * Current permit state as a StateFlow, so a new collector gets the latest police, fire and
      * jurisdiction values at once.
      */
-    fun getCurrentPermitDetailsFlow(): StateFlow<SelfPermittingState>
+    val currentPermitDetailsFlow: StateFlow<SelfPermittingState?>
     suspend fun getLocationPermittingInfo()
     /**
      * Each write is keyed by the agency, so police and fire permits are handled separately.

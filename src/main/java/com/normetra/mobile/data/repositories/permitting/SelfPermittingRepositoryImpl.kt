@@ -36,7 +36,7 @@ class SelfPermittingRepositoryImpl(
     override suspend fun getLocationPermittingInfo() {
         // Either the debug flag or the remote config switch selects the jurisdiction-aware path;
         // the older path reads the managed flag from the permit details response itself.
-        if (DebugFlagUtils.isPermitsNewExperienceEnabled() || remoteConfigRepository.isNewPermittingExperienceEnabled()) {
+        if (DebugFlagUtils.isPermitsNewExperienceEnabled || remoteConfigRepository.isNewPermittingExperienceEnabled) {
             getLocationPermittingInfoV2()
         } else {
             val response = appHubRestService.getLocationPermitDetails(locationId = locationId)
@@ -84,8 +84,8 @@ class SelfPermittingRepositoryImpl(
     ) {
         val response = appHubRestService.postLocationPermit(
             locationId = locationId,
-            permitType = permitAgency.titleLowerCase,
-            permitRequestBody = permitPostBody
+            agencyType = permitAgency.titleLowerCase,
+            body = permitPostBody
         )
         onPermitUpdated(response, permitAgency)
     }
@@ -96,8 +96,8 @@ class SelfPermittingRepositoryImpl(
     ) {
         val response = appHubRestService.updateLocationPermit(
             locationId = locationId,
-            permitType = permitAgency.titleLowerCase,
-            permitRequestBody = permitPostBody
+            agencyType = permitAgency.titleLowerCase,
+            body = permitPostBody
         )
         onPermitUpdated(response, permitAgency)
     }
@@ -105,7 +105,7 @@ class SelfPermittingRepositoryImpl(
     override suspend fun deleteLocationPermit(permitAgency: PermitAgency) {
         appHubRestService.deleteLocationPermit(
             locationId = locationId,
-            permitType = permitAgency.titleLowerCase
+            agencyType = permitAgency.titleLowerCase
         )
         // Local state is cleared only after the delete call returns; if it throws, the cached
         // permit stays unchanged.
@@ -146,13 +146,13 @@ class SelfPermittingRepositoryImpl(
      */
     private fun PermitModel.transformPermitModels(isNormeTraManaged: Boolean?): PermitInfo {
         return PermitInfo(
-            hasPermit = isRegistered(),
+            isRegistered = isRegistered(),
             isNormeTraManaged = isNormeTraManaged,
             permitNumber = permitNumber,
             isNotNumbered = isNotNumbered,
-            permitExpirationDate = expirationDate,
+            expirationDate = expirationDate,
             isEternal = isEternal,
-            permitStatus = status
+            status = status
         )
     }
 

@@ -12,7 +12,7 @@ class PinUnlockRepositoryImpl(
 ) : PinUnlockRepository {
     override suspend fun attemptPinUnlock(sid: String?, masterPin: String?, extSerial: String?): PINUnlockResponse {
         val requestBody = PinUnlockRequestBody(masterPin, extSerial)
-        val response = yodaRestService.postPINUnlockSuspend(sid, requestBody)
+        val response = yodaRestService.postPINUnlockSuspend(sid!!, requestBody)
         val unlockBody = response.body()
         // A successful status with an empty body falls through to error-body parsing.
         return if (response.isSuccessful && unlockBody != null) {

@@ -104,7 +104,7 @@ class OverridableRemoteConfigImpl(
         return convertedValue as? T
     }
 
-    override fun <T : Any> overrideValue(key: RemoteConfigKey, value: T) {
+    override fun <T> overrideValue(key: RemoteConfigKey, value: T) {
         sharedPreferences.edit {
             // value.toString() is what getOverride parses later, e.g. true is stored as "true" and
             // 1.5 as "1.5".

@@ -29,7 +29,7 @@ class ScheduledEventsRepositoryImpl(
         return try {
             // A response whose reminders field is null throws NullPointerException, which is not
             // among the declared exceptions.
-            appHubRestService.getScheduledEvents(sid = sid).reminders!!
+            appHubRestService.getScheduledEvents(sid = sid)!!.reminders!!
         } catch (exception: BackendErrorSS3Exception) {
             // A 404 means no events exist for this location, so it yields an empty list instead of
             // an error; every other backend status is rethrown unchanged.
@@ -40,7 +40,7 @@ class ScheduledEventsRepositoryImpl(
 
     @Throws(BackendErrorSS3Exception::class, ParseException::class, IOException::class)
     override suspend fun getScheduledEvent(reminderId: String): ReminderResponse =
-        appHubRestService.getScheduledEvent(reminderId = reminderId)
+        appHubRestService.getScheduledEvent(reminderId = reminderId)!!
 
     @Throws(
         BackendErrorSS3Exception::class,
@@ -117,7 +117,7 @@ class ScheduledEventsRepositoryImpl(
         try {
             appHubRestService.pauseReminder(
                 locationId = locationId,
-                request = requestBody
+                requestBody = requestBody
             )
         } catch (exception: BackendErrorSS3Exception) {
             // 409 becomes ScheduledArmingConflictException, matching the interface's declared

@@ -18,7 +18,7 @@ class AppHubSubspaceIdRepository(
     override suspend fun getSubspaceId(userId: String, email: String, country: String): String {
         val body = SubspaceExternalIdRequestBody(email = email, country = country)
         return try {
-            val externalId = appHubRestService.postSubspaceExternalId(userId, body).externalId
+            val externalId = appHubRestService.postSubspaceExternalId(userId, body)!!.externalId!!
             // Only a successful response updates the stored id, so the fallback always holds the
             // last id the service returned.
             SharedPrefUtils.storeSubspaceId(context, externalId)

@@ -37,8 +37,8 @@ class QualtricsFeedback(
         onInterceptPassed: (() -> Unit)?,
         onFinished: (() -> Unit)?
     ) {
-        val interceptId = intercept.getInterceptId(buildFlavorIsDev = buildFlavorRepository.isDebugBuild())
-        val qualtricsProjectId = if (buildFlavorRepository.isDebugBuild()) {
+        val interceptId = intercept.getInterceptId(isDebug = buildFlavorRepository.isDebugBuild)
+        val qualtricsProjectId = if (buildFlavorRepository.isDebugBuild) {
             QUALTRICS_PROJECT_ID_DEV
         } else {
             QUALTRICS_PROJECT_ID_PROD

@@ -1,6 +1,7 @@
 package com.normetra.mobile.data.repositories.upsell
 
 import com.normetra.mobile.data.models.extensions.isOwnerOfLocation
+import com.normetra.mobile.data.models.local.RemoteRepositoryResult
 import com.normetra.mobile.data.models.local.UpsellResponseLocal
 import com.normetra.mobile.data.network.sources.subscription_upsell.SubscriptionUpsellDataSource
 import com.normetra.mobile.data.repositories.SubscriptionSuspendedRepository
@@ -10,6 +11,7 @@ import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.AppFeature
 import com.normetra.mobile.features.AppFeatures
 import com.normetra.mobile.network.apphubservice.enums.UpsellAction
+import com.normetra.mobile.network.apphubservice.enums.UpsellType
 import com.normetra.mobile.network.apphubservice.responses.SubscriptionSuspension
 import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 import java.time.Clock
@@ -51,7 +53,7 @@ class SubscriptionUpsellRepositoryImpl(
     private val mutex = Mutex()
     override val locationUpsells: StateFlow<UpsellResponseLocal> = combine(
         locationDetailsRepo.currentLocationFlow.filterNotNull(),
-        userAccountRepository.getUserAccountFlow().filterNotNull(),
+        userAccountRepository.userAccountFlow.filterNotNull(),
     ) { locationDetails, account -> locationDetails to account }
         .transformLatest { (locationDetails, account) ->
             if (!account.isOwnerOfLocation(locationDetails) ||
@@ -83,11 +85,24 @@ class SubscriptionUpsellRepositoryImpl(
         }
     }
 
+    override suspend fun getUpsells(
+        planSku: String,
+        type: UpsellType,
+        forceRefresh: Boolean
+    ): RemoteRepositoryResult<UpsellResponseLocal> = try {
+        RemoteRepositoryResult.Success(UpsellResponseLocal(dataSource.getUpsells(planSku, type.value).upsells))
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        crashlyticsRepository.log(e)
+        RemoteRepositoryResult.Error()
+    }
+
     private suspend fun load(locationDetails: LocationDetails) {
         val planId = locationDetails.location.capabilityPlanId
         if (planId.isEmpty()) return
 
-        val account = userAccountRepository.getUserAccountFlow().firstOrNull()
+        val account = userAccountRepository.userAccountFlow.firstOrNull()
         if (account?.isOwnerOfLocation(locationDetails) == false) return
 
         if (isPlanSuspended(locationDetails = locationDetails)) return
@@ -116,7 +131,7 @@ class SubscriptionUpsellRepositoryImpl(
     }
 
     private suspend fun isPlanSuspended(locationDetails: LocationDetails) = try {
-        subscriptionSuspendedRepository.getSuspensionState(locationId = locationDetails.location.locationId)?.state == SubscriptionSuspension.State.ACTIVE
+        subscriptionSuspendedRepository.getSuspensionState(sid = locationDetails.location.locationId)?.state == SubscriptionSuspension.State.ACTIVE
     } catch (e: Exception) {
         // Conservatively assume plan is suspended if no suspension state can be obtained
         if (e is CancellationException) throw e

@@ -1,4 +1,4 @@
 package com.normetra.mobile.data.repositories.upsell
 
 @JvmInline
-private value class UpSellPlan(val value: String)
+internal value class UpSellPlan(val value: String)

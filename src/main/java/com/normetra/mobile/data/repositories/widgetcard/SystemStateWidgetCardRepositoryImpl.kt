@@ -53,7 +53,7 @@ class SystemStateWidgetCardRepositoryImpl(
             // A null location still sets the flag, so a later non-null id for this instance is not
             // recorded.
             locationId?.let {
-                onboardingCardDisplayed(userPreferences, locationId, prefsKey)
+                userPreferences.onboardingCardDisplayed(locationId, prefsKey)
             }
         }
     }
@@ -64,7 +64,7 @@ class SystemStateWidgetCardRepositoryImpl(
     override fun dialogShown(locationId: String?) {
         locationId?.let {
             // Dismissal time comes from the injected clock so tests can fix it.
-            onboardingCardDismissed(userPreferences, locationId, prefsKey, clock.instant())
+            userPreferences.onboardingCardDismissed(locationId, prefsKey, clock.instant())
         }
     }
 

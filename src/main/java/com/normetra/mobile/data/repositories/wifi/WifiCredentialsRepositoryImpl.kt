@@ -40,8 +40,8 @@ class WifiCredentialsRepositoryImpl(
 
     private suspend fun getWifiCredentials(serial: String, sid: String): WifiCredentialsResponse {
         val body = WifiCredentialsRequestBody(
-            clientPublicKey = Base64.encode(clientPublicKey),
-            clientSalt = Base64.encode(salt)
+            publicKey = Base64.encode(clientPublicKey),
+            salt = Base64.encode(salt)
         )
         return appHubRestService.getWifiCredentials(
             serial, sid, body

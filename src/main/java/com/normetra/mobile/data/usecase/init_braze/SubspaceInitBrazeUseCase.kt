@@ -28,7 +28,7 @@ class SubspaceInitBrazeUseCase constructor(
     override suspend operator fun invoke(userId: String, email: String, country: SsCountry) {
         // Remote config is checked first, so a disabled flag leaves any existing Braze state
         // untouched.
-        val isBrazeEnabled = remoteConfigRepository.isBrazeEnabled()
+        val isBrazeEnabled = remoteConfigRepository.isBrazeEnabled
         if (!isBrazeEnabled) return
 
         // Only the QA environment selects dev keys; every other environment uses production keys.

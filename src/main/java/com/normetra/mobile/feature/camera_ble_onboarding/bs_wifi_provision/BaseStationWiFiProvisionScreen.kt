@@ -13,6 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import com.normetra.mobile.core.models.CharSequenceHolder
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.SingletonImageLoader
@@ -31,7 +32,7 @@ import org.koin.compose.viewmodel.koinViewModel
 private const val SCREEN_NAME_BS_WIFI_CREDS = "BS_WiFi_Creds"
 
 @Composable
-fun BaseStationWiFiProvisionScreen(
+internal fun BaseStationWiFiProvisionScreen(
     modifier: Modifier = Modifier,
     viewModel: BaseStationWiFiProvisionViewModel = koinViewModel(),
     onBack: () -> Unit,
@@ -96,10 +97,10 @@ private fun ScreenContent(
         Scaffold(
             topBar = {
                 PageTemplateLayoutToolbar(
-                    showLeftNavButton = true,
-                    showRightNavButton = true,
-                    onLeftNavButtonPress = onBack,
-                    onRightNavButtonPress = onClose,
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onBack,
+                    onCloseIconClick = onClose,
                 )
             },
             containerColor = SsTheme.colors.bgPage,
@@ -109,7 +110,7 @@ private fun ScreenContent(
             ) {
                 PageHeadline(
                     headline = state.headline.getValue(),
-                    body = state.body.getValue(),
+                    supportingText = state.body.getValue(),
                     label = state.label.getValue(),
                 )
                 Box(
@@ -158,9 +159,9 @@ private fun BaseStationWiFiProvisionScreenPreview() {
         ScreenContent(
             modifier = Modifier,
             state = BaseStationWiFiProvisionUiState(
-                headline = "Step 1 of 2".toUiStringValue(),
-                body = "Select your Wi-Fi network and enter your Wi-Fi password to connect your camera to the internet.".toUiStringValue(),
-                label = "Connecting Camera to Wi-Fi".toUiStringValue(),
+                headline = CharSequenceHolder.Value("Step 1 of 2"),
+                body = CharSequenceHolder.Value("Select your Wi-Fi network and enter your Wi-Fi password to connect your camera to the internet."),
+                label = CharSequenceHolder.Value("Connecting Camera to Wi-Fi"),
                 illustration = null,
             ),
             onBack = {},

@@ -51,7 +51,7 @@ internal class BaseStationWiFiProvisionViewModel(
             // it.
             runCatching {
                 _uiState.update {
-                    it.copy(isLoading = true)
+                    it.copy(isProcessing = true)
                 }
                 val wifiCredentials = wifiCredentialsRepository.fetchWifiCredentials(
                     serial = serial,
@@ -62,7 +62,7 @@ internal class BaseStationWiFiProvisionViewModel(
                     // Events are appended, not replaced, so an event the UI has not yet handled is
                     // kept alongside the new one.
                     it.copy(
-                        isLoading = false,
+                        isProcessing = false,
                         uiEvents = it.uiEvents + BaseStationWiFiProvisionUiEvent.ProvisionSuccess(
                             wiFiName = wifiCredentials.ssid,
                             password = wifiCredentials.password
@@ -79,7 +79,7 @@ internal class BaseStationWiFiProvisionViewModel(
                 analytics.onProvisionFailed()
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        isProcessing = false,
                         uiEvents = it.uiEvents + BaseStationWiFiProvisionUiEvent.ProvisionFailed(wiFiName = wiFiName)
                     )
                 }

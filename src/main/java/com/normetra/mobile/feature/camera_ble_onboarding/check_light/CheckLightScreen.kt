@@ -35,8 +35,8 @@ fun CheckLightScreen(
         // The navigate lambda is remembered on the five callbacks so it is rebuilt only when one
         // of them changes.
         ContentfulComposableScreen(
-            screenId,
-            navigate =
+            screenId.value,
+            onNavigationAction =
                 remember(onNext, onBack, onClose, onConfirm, onTroubleshoot) {
                     { action ->
                         when (action) {
@@ -60,7 +60,7 @@ fun CheckLightScreen(
                 },
             modifier = Modifier.fillMaxSize(),
             // the same label is used for every screen
-            findLabel = remember(label) { { label } }
+            label = remember(label) { { label } }
         )
     }
 }

@@ -7,7 +7,7 @@ interface CameraBleConnectAnalytics {
 
     fun onBleConnectSuccess()
 
-    fun onBleConnectFail(reason: String)
+    fun onBleConnectFail(reason: String?)
 
     fun onCameraSetupVoltageError(error: OnboardingError)
 
@@ -17,13 +17,13 @@ interface CameraBleConnectAnalytics {
 
     fun onWiFiConnectSuccess()
 
-    fun onWiFiConnectFail(reason: String)
+    fun onWiFiConnectFail(reason: String?)
 
     /**
      * The flag records whether the link dropped before the setup command was sent.
      */
     fun onBleDisconnect(
-        reason: String,
+        reason: String?,
         isBeforeSetupCommand: Boolean
     )
 

@@ -72,7 +72,7 @@ fun CameraBleConnectScreen(
     viewModel: CameraBleConnectViewModel = koinViewModel(),
     onClose: (screenName: String) -> Unit,
     onRestartFlow: () -> Unit,
-    onSuccess: (cameraBleId: CameraBleId) -> Unit,
+    onSuccess: (cameraBleId: CameraBleId?) -> Unit,
     onEnterPassword: () -> Unit,
     onEnterNetwork: () -> Unit,
     onScan: () -> Unit,
@@ -91,7 +91,7 @@ fun CameraBleConnectScreen(
         Scaffold(
             topBar = {
                 PageTemplateLayoutToolbar(
-                    useCloseIcon = true,
+                    hasCloseIcon = true,
                 ) { onClose(screenName) }
             },
             containerColor = SsTheme.colors.bgPage,
@@ -99,8 +99,8 @@ fun CameraBleConnectScreen(
                 CameraBleConnectScreen(
                     modifier = Modifier.padding(paddingValues),
                     uiState = uiState,
-                    onSuccess = { onSuccess(viewModel.deviceId) },
-                    onRetry = viewModel::checkBtStateAndConnect,
+                    onSuccess = { onSuccess(viewModel.getDeviceId()) },
+                    onRetry = viewModel::restart,
                     onShareLogs = {
                         context.shareLogs(it)
                         viewModel.clearTransferState()
@@ -109,7 +109,7 @@ fun CameraBleConnectScreen(
                     onEnterNetwork = onEnterNetwork,
                     onScan = onScan,
                     onLinkClick = onLinkClick,
-                    eventHandled = viewModel::eventHandled,
+                    eventHandled = viewModel::handleEvent,
                     onRestartFlow = onRestartFlow,
                     onContactSupport = { activity?.let { viewModel.onContactSupport(it) } },
                     onScreenNameUpdated = { screenName = it },
@@ -267,7 +267,7 @@ internal fun CameraBleConnecting(
             modifier = modifier.fillMaxSize(),
             contentAlignment = Alignment.Center,
         ) {
-            IllustrationLoadingSpinner(isLoading = true) {
+            IllustrationLoadingSpinner(running = true) {
                 AsyncImage(
                     model = uiState.imageResource?.value,
                     contentDescription = null,
@@ -345,7 +345,7 @@ internal fun CameraBleConnectFailed(
             headline = headline,
             supportingText = supportingText,
             label = uiState.label.value,
-            linkContent = uiState.linkText?.let {
+            link = uiState.linkText?.let {
                 {
                     // The link text is flattened to a plain String, so any styling in the resolved
                     // text is dropped.

@@ -10,6 +10,7 @@ import com.normetra.bleak.bleservice.mockingbird.Setup
 import com.normetra.bleak.bleservice.mockingbird.WifiCredentials
 import com.normetra.bleak.mockingbirdSupport.OnboardingDeviceDataNotFoundException
 import com.normetra.bleak.mockingbirdSupport.OnboardingError
+import com.normetra.bleak.mockingbirdSupport.OnboardingProgress
 import com.normetra.bleak.mockingbirdSupport.OnboardingServiceProtocol
 import com.normetra.bleak.repository.BleRepository
 import com.normetra.mobile.compose_ui.utility.ImageResource
@@ -23,6 +24,7 @@ import com.normetra.mobile.feature.camera_ble_onboarding.CameraBleOnboardingRepo
 import com.normetra.mobile.feature.camera_ble_onboarding.CameraBleOnboardingResource
 import com.normetra.mobile.feature.camera_ble_onboarding.CameraBleOnboardingUtility
 import com.normetra.mobile.feature.camera_ble_onboarding.R
+import com.normetra.mobile.feature.camera_ble_onboarding.VoltageStatus
 import com.normetra.mobile.feature.camera_ble_onboarding.connect.CameraBleConnectAnalytics.CameraBleDisconnectReason.ConnectionLost
 import com.normetra.mobile.feature.camera_ble_onboarding.connect.CameraBleConnectAnalytics.CameraBleDisconnectReason.DeviceDataUnavailable
 import com.normetra.mobile.feature.camera_ble_onboarding.connect.CameraBleConnectAnalytics.CameraBleDisconnectReason.PollingFailed
@@ -77,7 +79,7 @@ class CameraBleConnectViewModel(
     private val utility: CameraBleOnboardingUtility,
 ) : ViewModel() {
     private val localState = MutableStateFlow(LocalState())
-    private val logTransferState = MutableStateFlow<LogTransferState?>(null)
+    internal val logTransferState = MutableStateFlow<LogTransferState?>(null)
 
     internal val uiState: StateFlow<UiState> = combine(
         localState.onEach { state -> Timber.tag("CameraBleOnboarding").d("Local state: $state") },
@@ -87,8 +89,8 @@ class CameraBleConnectViewModel(
         // Only failure steps show buttons; every other step shows no bottom content.
         val actions = if (step is ConnectStep.Failure) {
             BottomContent.ButtonGroup(
-                primary = step.getFailurePrimaryAction(),
-                secondary = step.getFailureSecondaryAction(),
+                primaryAction = step.getFailurePrimaryAction(),
+                secondaryAction = step.getFailureSecondaryAction(),
             )
         } else {
             BottomContent.None
@@ -99,9 +101,9 @@ class CameraBleConnectViewModel(
             supportingText = step.getSupportingText(),
             currentStep = step,
             imageResource = step.getImageResource(),
-            logTransferState = transferState,
-            action = step.getLinkText(),
-            showBleSettingsLink = step is ConnectStep.Failure && step.isBLEConnectionFailed(),
+            logsTransferState = transferState,
+            linkText = step.getLinkText(),
+            showCircle = step is ConnectStep.Failure && step.isBLEConnectionFailed(),
             uiEvents = state.uiEvents,
             bottomContent = actions,
         )
@@ -181,7 +183,7 @@ class CameraBleConnectViewModel(
                 if (isBleClientInitiated) {
                     analytics.onBleDisconnect(
                         throwable.message,
-                        disconnectedAfterOTA = true,
+                        true,
                     )
                 } else {
                     analytics.onBleConnectFail(throwable.message)
@@ -264,7 +266,7 @@ class CameraBleConnectViewModel(
                             if (cause is CancellationException) {
                                 analytics.onBleDisconnect(
                                     cause.message,
-                                    disconnectedAfterOTA = disconnectedAfterOTA,
+                                    disconnectedAfterOTA,
                                 )
                             }
                             // connection was cut, try to contact camera
@@ -373,10 +375,10 @@ class CameraBleConnectViewModel(
             protocol.performOnboardingWithProgress(
                 wifiCredentials = WifiCredentials(wifiSsid, wifiPassword, countryCode),
                 setup = Setup(
-                    cameraAccessToken = token,
-                    locationId = locationId,
+                    token = token,
+                    sid = locationId,
                     env = env.value,
-                    mobileId = mobileId,
+                    deviceName = mobileId,
                 ),
             ).collect { progress ->
                 emit(progress.toConnectStep(analytics))
@@ -415,7 +417,7 @@ class CameraBleConnectViewModel(
             analytics.onBlePollingFallback()
             // A thrown error counts the same as an unsuccessful poll.
             val pollingSuccess = runCatching {
-                dataRepository.pollCamera(deviceId = deviceId)
+                dataRepository.pollCamera(deviceData = deviceId)
             }.getOrDefault(false)
             if (pollingSuccess) {
                 localState.update { it.copy(currentStep = ConnectStep.Done) }
@@ -442,7 +444,7 @@ class CameraBleConnectViewModel(
      * Cancellation is still rethrown.
      */
     private suspend fun fetchToken(sid: String) = try {
-        cameraAccessTokenRepository.getCameraAccessToken(locationId = sid)
+        cameraAccessTokenRepository.getCameraAccessToken(sid = sid)
     } catch (exception: CancellationException) {
         throw exception
     } catch (e: Exception) {
@@ -482,6 +484,70 @@ class CameraBleConnectViewModel(
                 logTransferState.value = LogTransferState(target, progress)
             }
         }
+
+    /**
+     * Maps one SDK progress item to its step, recording analytics, the backend retry counter and
+     * the voltage status in the onboarding repository along the way.
+     */
+    @Suppress("CyclomaticComplexMethod")
+    private fun OnboardingProgress.toConnectStep(analytics: CameraBleConnectAnalytics): ConnectStep = when (this) {
+        OnboardingProgress.Idle -> ConnectStep.Idle
+        OnboardingProgress.ExchangingKeys -> ConnectStep.KeyExchange
+        is OnboardingProgress.ReceivedDeviceIdentification -> ConnectStep.DeviceIdentification(deviceData)
+        OnboardingProgress.SendingWifiCredentials -> ConnectStep.SendingWifiInfo
+        OnboardingProgress.SendingSetup -> ConnectStep.SendingSetup
+        OnboardingProgress.WaitingForWifiConnected,
+        OnboardingProgress.WaitingForInternetConnected,
+        OnboardingProgress.WaitingForBackendConnected,
+        -> ConnectStep.ConnectingToWiFi
+        // Complete only counts as success if device identification stored a camera id.
+        OnboardingProgress.Complete -> if (onboardingRepository.cameraBleId == null) {
+            ConnectStep.Failure(FailureReason.Disconnect(OnboardingDeviceDataNotFoundException("Device data not found")))
+        } else {
+            analytics.onWiFiConnectSuccess()
+            ConnectStep.Done
+        }
+        is OnboardingProgress.Failed -> {
+            analytics.onWiFiConnectFail(
+                when (val error = error) {
+                    is OnboardingError.BleakError -> error.e.message
+                    is OnboardingError.OnboardingFailed -> error.onboardingStatusError.message
+                }
+            )
+            val failureStep = ConnectStep.Failure(FailureReason.SetupFailure(error))
+            // Only an unbroken run of backend failures is counted.
+            if (failureStep.isBackendFailure()) {
+                onboardingRepository.backendRetryAttempts++
+            } else {
+                onboardingRepository.backendRetryAttempts = 0
+            }
+            failureStep
+        }
+        OnboardingProgress.VoltageGood -> {
+            Timber.tag("CameraBleOnboarding").d("VoltageGood Received")
+            onboardingRepository.voltageStatus = VoltageStatus.VoltageGood
+            ConnectStep.VoltageGood
+        }
+        is OnboardingProgress.VoltageWarning -> {
+            analytics.onCameraSetupVoltageError(warning)
+            Timber.tag("CameraBleOnboarding").w("VoltageWarning Received: {$warning}")
+            onboardingRepository.voltageStatus = VoltageStatus.VoltageLow
+            ConnectStep.VoltageWarning
+        }
+        is OnboardingProgress.VoltageError -> {
+            Timber.tag("CameraBleOnboarding").e("VoltageError Received: {$error}, isBypassed=$isBypassed")
+            analytics.onCameraSetupVoltageError(error)
+            // A bypassed voltage error is downgraded to a warning and onboarding continues.
+            if (isBypassed) {
+                onboardingRepository.voltageStatus = VoltageStatus.VoltageLow
+                ConnectStep.VoltageWarning
+            } else {
+                onboardingRepository.voltageStatus = VoltageStatus.VoltageError
+                ConnectStep.Failure(FailureReason.VoltageError)
+            }
+        }
+        else -> ConnectStep.Connecting
+    }
 
     @Suppress("CyclomaticComplexMethod")
     private fun ConnectStep.getFailurePrimaryAction(): ResolveAction? {
@@ -709,7 +775,7 @@ class CameraBleConnectViewModel(
             }
         }
 
-        else -> getStringForConnectingStep(this, resource)
+        else -> getStringForConnectingStep(resource)
     }
 
     @Suppress("CyclomaticComplexMethod")

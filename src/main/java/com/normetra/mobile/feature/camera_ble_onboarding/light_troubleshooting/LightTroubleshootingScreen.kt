@@ -50,7 +50,7 @@ fun LightTroubleshootingScreen(
         // Arguments are positional, so their order must match the ContentfulComposableScreen
         // signature.
         ContentfulComposableScreen(
-            screenId,
+            screenId.value,
             navigateNext,
             Modifier.fillMaxSize(),
             screenLabel,

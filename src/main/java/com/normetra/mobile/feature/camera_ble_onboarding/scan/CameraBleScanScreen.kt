@@ -70,10 +70,10 @@ fun CameraBleScanScreen(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 PageTemplateLayoutToolbar(
-                    showBackButton = true,
-                    showCancelButton = true,
-                    onBack = onBack,
-                    onCancelledClicked = { onClose(SCREEN_NAME_BLE_SCAN) },
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onBack,
+                    onCloseIconClick = { onClose(SCREEN_NAME_BLE_SCAN) },
                 )
             },
             containerColor = SsTheme.colors.bgPage,
@@ -108,8 +108,8 @@ internal fun CameraBleScanScreen(
 ) {
     Column(modifier) {
         PageHeadline(
-            title = stringResource(R.string.scan_headline),
-            description = stringResource(R.string.scan_supporting_text),
+            headline = stringResource(R.string.scan_headline),
+            supportingText = stringResource(R.string.scan_supporting_text),
             label = uiState.label.value,
             modifier = Modifier
                 .padding(bottom = SsTheme.spacing.m)
@@ -153,7 +153,7 @@ private fun EmptyScanResults(
         // time to let the scan find a device before being offered help.
         ShowAfterDelay(15.seconds) {
             Button(
-                label = charSequenceResource(R.string.scan_need_help),
+                text = charSequenceResource(R.string.scan_need_help),
                 onClick = onNeedHelp,
                 hierarchy = Button.Hierarchy.Tertiary,
             )
@@ -198,14 +198,14 @@ private fun ScanResults(
         for (result in scanResults) {
             RowComponent(
                 onClick = { onResultSelected(result) },
-                leadingElement = {
+                image = {
                     AsyncImage(
                         model = result.icon?.value,
                         contentDescription = null,
                         modifier = Modifier.size(44.dp)
                     )
                 },
-                trailingElement = { RowAction(result.signalStrength) },
+                rightDetail = { RowAction(result.signalStrength) },
                 title = { RowTitle(result.name) },
             )
         }
@@ -256,34 +256,34 @@ private fun VoltageErrorBypassDialog(
     // Seeded once from the stored preference when the dialog enters composition; radio clicks
     // change only this local copy until Submit writes it back.
     var bypassEnabled by remember {
-        mutableStateOf(model.voltageErrorBypassPrefs.isVoltageErrorBypassEnabled())
+        mutableStateOf(model.voltageErrorBypassPrefs.isVoltageErrorBypassEnabled)
     }
 
     RadioItemGroupGroupInputDialog(
-        title = "Voltage Error Bypass",
-        description = "Choose your voltage error bypass preference",
-        items = listOf(
+        headline = "Voltage Error Bypass",
+        body = "Choose your voltage error bypass preference",
+        radioItems = listOf(
             RadioItem(
-                label = "Enabled",
+                title = "Enabled",
                 description = "Allow completion of setup regardless of device voltage errors.",
                 selected = bypassEnabled,
                 enabled = true,
                 onClick = { bypassEnabled = true }
             ),
             RadioItem(
-                label = "Disabled",
+                title = "Disabled",
                 description = "Stop setup if device reports voltage errors.",
                 selected = !bypassEnabled,
                 enabled = true,
                 onClick = { bypassEnabled = false }
             )
         ),
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         buttons = {
             Button(
-                label = "Submit",
+                text = "Submit",
                 onClick = {
-                    model.voltageErrorBypassPrefs.setVoltageErrorBypassEnabled(bypassEnabled)
+                    model.voltageErrorBypassPrefs.isVoltageErrorBypassEnabled = bypassEnabled
                     onDismiss()
                 }
             )

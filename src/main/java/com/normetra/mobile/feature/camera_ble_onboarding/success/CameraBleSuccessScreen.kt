@@ -42,7 +42,7 @@ import org.koin.compose.viewmodel.koinViewModel
 private const val SCREEN_NAME_WIFI_SUCCESS = "WiFi_Success"
 
 @Composable
-fun CameraBleSuccessScreen(
+internal fun CameraBleSuccessScreen(
     modifier: Modifier = Modifier,
     viewModel: CameraBleSuccessViewModel = koinViewModel(),
     onClose: (String) -> Unit,
@@ -59,8 +59,8 @@ fun CameraBleSuccessScreen(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 PageTemplateLayoutToolbar(
-                    showCloseButton = true,
-                    onCloseClick = {
+                    hasCloseIcon = true,
+                    onCloseIconClick = {
                         onClose(SCREEN_NAME_WIFI_SUCCESS)
                     }
                 )
@@ -70,7 +70,7 @@ fun CameraBleSuccessScreen(
             CameraBleSuccessScreen(
                 modifier = Modifier.padding(paddingValues),
                 uiState = viewModel.uiState,
-                onNext = { onNext(viewModel.cameraBleId) }
+                onNext = { onNext(viewModel.getCameraBleId()) }
             )
         }
     }
@@ -109,14 +109,13 @@ internal fun CameraBleSuccessScreen (
         uiState.voltageMessage?.let {
             InformationCard(
                 modifier = Modifier.padding(horizontal = SsTheme.spacing.m),
-                showIcon = true,
-                icon = {
+                tipIcon = {
                     Icon(
                         imageVector = Icons.Outlined.Info,
                         contentDescription = null
                     )
                 },
-                text = it.value
+                tipText = it.value
             )
         }
 
@@ -124,8 +123,8 @@ internal fun CameraBleSuccessScreen (
 
         IllustrationLoadingSpinner(
             modifier = Modifier.align(Alignment.CenterHorizontally),
-            isLoading = false,
-            image = {
+            running = false,
+            content = {
                 AsyncImage(
                     model = uiState.image?.value,
                     contentDescription = null,
@@ -143,7 +142,7 @@ internal fun CameraBleSuccessScreen (
 
         ButtonGroup {
             Button(
-                label = stringResource(R.string.button_text_next),
+                text = stringResource(R.string.button_text_next),
                 onClick = onNext
             )
         }

@@ -52,8 +52,8 @@ class CameraMotionCameraSelectionViewModel(
             val cameraUiModels = cameras.map { camera -> getCameraRowTitle(camera) }
             MotionSettingUiState.Content(
                 cameras = cameraUiModels,
-                headline = CharSequenceHolder.Resource(R.string.motion_setting_camera_list_headline),
-                buttonLabel = CharSequenceHolder.Resource(R.string.motion_setting_camera_list_label),
+                pageHeadline = CharSequenceHolder.Resource(R.string.motion_setting_camera_list_headline),
+                pageLabel = CharSequenceHolder.Resource(R.string.motion_setting_camera_list_label),
             )
         }
     }.onStart { analytics.cameraModuleCameraListViewed() }
@@ -71,9 +71,9 @@ class CameraMotionCameraSelectionViewModel(
     }.let { title ->
         MotionSettingListCameraUi(
             title = title,
-            indicatorText = CharSequenceHolder.Resource(R.string.outdoor_protection)
+            description = CharSequenceHolder.Resource(R.string.outdoor_protection)
                 .takeIf { camera.outdoorMonitoringEnrolled },
-            imageResource = resource.getCameraProductImage(camera.cameraModel),
+            imageUrl = resource.getCameraProductImage(camera.cameraModel),
             cameraUuid = camera.uuid,
             cameraModel = camera.cameraModel,
             outdoorMonitoringEnrolled = camera.outdoorMonitoringEnrolled

@@ -115,8 +115,8 @@ internal fun LoadedContent(
         modifier = modifier, onBack = onBack, onClose = onClose
     ) {
         PageHeadline(
-            title = charSequenceResource(id = R.string.customization_headline),
-            subtitle = charSequenceResource(id = R.string.motion_setting_camera_list_label)
+            headline = charSequenceResource(id = R.string.customization_headline),
+            supportingText = charSequenceResource(id = R.string.motion_setting_camera_list_label)
         )
 
         // apply makes the visibility checks below resolve against motionDetectionSection;
@@ -127,12 +127,12 @@ internal fun LoadedContent(
             // left above the behavior section.
             if (!isSectionVisible()) return@apply
 
-            SectionViewGroup(headerText = stringResource(id = R.string.customization_motion_detection_section_header)) {
+            SectionViewGroup(title = stringResource(id = R.string.customization_motion_detection_section_header)) {
                 // Each motion row has its own visibility check, so the section can hold any subset
                 // of the three rows, in the fixed order sensitivity, motion type, activity zone.
-                if (isSensitivityOptionVisible()) {
+                if (isSensitivityOptionVisible) {
                     RowComponent(
-                        titleContent = {
+                        title = {
                             Text(
                                 text = stringResource(
                                     id = R.string.customization_action_detection_sensitivity
@@ -140,7 +140,7 @@ internal fun LoadedContent(
                                 color = SsTheme.colors.fgPrimary
                             )
                         },
-                        trailingContent = {
+                        rightDetail = {
                             Icon(
                                 painter = painterResource(
                                     id = MotionSetting.CARET_RIGHT.iconId
@@ -155,9 +155,9 @@ internal fun LoadedContent(
                     )
                 }
 
-                if (isMotionTypeOptionVisible()) {
+                if (isMotionTypeOptionVisible) {
                     RowComponent(
-                        titleContent = {
+                        title = {
                             Text(
                                 text = stringResource(
                                     id = R.string.customization_action_detection_motion_type
@@ -165,7 +165,7 @@ internal fun LoadedContent(
                                 color = SsTheme.colors.fgPrimary
                             )
                         },
-                        trailingContent = {
+                        rightDetail = {
                             Icon(
                                 painter = painterResource(
                                     id = MotionSetting.CARET_RIGHT.iconId
@@ -180,9 +180,9 @@ internal fun LoadedContent(
                     )
                 }
 
-                if (isActivityZoneOptionVisible()) {
+                if (isActivityZoneOptionVisible) {
                     RowComponent(
-                        titleContent = {
+                        title = {
                             Text(
                                 text = stringResource(
                                     id = R.string.customization_action_detection_activity_zone
@@ -190,7 +190,7 @@ internal fun LoadedContent(
                                 color = SsTheme.colors.fgPrimary
                             )
                         },
-                        trailingContent = {
+                        rightDetail = {
                             Icon(
                                 painter = painterResource(
                                     id = MotionSetting.CARET_RIGHT.iconId
@@ -213,10 +213,10 @@ internal fun LoadedContent(
 
         // Unlike the motion rows, the three behavior rows have no per-row checks: they appear
         // together or not at all.
-        if (uiState.isCameraBehaviorSectionVisible()) {
-            SectionViewGroup(headerText = stringResource(id = R.string.customization_behavior_section_header)) {
+        if (uiState.isCameraBehaviorSectionVisible) {
+            SectionViewGroup(title = stringResource(id = R.string.customization_behavior_section_header)) {
                 RowComponent(
-                    titleContent = {
+                    title = {
                         Text(
                             text = stringResource(
                                 id = R.string.customization_behavior_off
@@ -224,7 +224,7 @@ internal fun LoadedContent(
                             color = SsTheme.colors.fgPrimary
                         )
                     },
-                    trailingContent = {
+                    rightDetail = {
                         Icon(
                             painter = painterResource(
                                 id = MotionSetting.CARET_RIGHT.iconId
@@ -239,7 +239,7 @@ internal fun LoadedContent(
                 )
 
                 RowComponent(
-                    titleContent = {
+                    title = {
                         Text(
                             text = stringResource(
                                 id = R.string.customization_behavior_home
@@ -247,7 +247,7 @@ internal fun LoadedContent(
                             color = SsTheme.colors.fgPrimary
                         )
                     },
-                    trailingContent = {
+                    rightDetail = {
                         Icon(
                             painter = painterResource(
                                 id = MotionSetting.CARET_RIGHT.iconId
@@ -262,7 +262,7 @@ internal fun LoadedContent(
                 )
 
                 RowComponent(
-                    titleContent = {
+                    title = {
                         Text(
                             text = stringResource(
                                 id = R.string.customization_behavior_away
@@ -270,7 +270,7 @@ internal fun LoadedContent(
                             color = SsTheme.colors.fgPrimary
                         )
                     },
-                    trailingContent = {
+                    rightDetail = {
                         Icon(
                             painter = painterResource(
                                 id = MotionSetting.CARET_RIGHT.iconId
@@ -297,7 +297,7 @@ internal fun LoadedContent(
             Button(
                 text = charSequenceResource(id = R.string.customization_action_button),
                 onClick = onDone,
-                buttonHierarchy = Button.Hierarchy.Secondary
+                hierarchy = Button.Hierarchy.Secondary
             )
         }
     }
@@ -315,10 +315,10 @@ private fun ScreenLayout(
     Scaffold(
         modifier = modifier, containerColor = SsTheme.colors.bgPage, topBar = {
             PageTemplateLayoutToolbar(
-                showBackButton = true,
-                showCloseButton = true,
-                onBackPressed = onBack,
-                onClosePressed = onClose
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onBack,
+                onCloseIconClick = onClose
             )
         }) { paddingValues ->
         Column(

@@ -56,10 +56,10 @@ internal fun CustomNameScreen(
         modifier = modifier.imePadding(),
         topBar = {
             PageTemplateLayoutToolbar(
-                hasBackCaret = true,
-                hasCloseCta = true,
-                onBackClick = onNavigateBack,
-                onCloseClick = onCloseClick,
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onNavigateBack,
+                onCloseIconClick = onCloseClick,
             )
         },
         containerColor = SsTheme.colors.bgPage,
@@ -69,7 +69,7 @@ internal fun CustomNameScreen(
         ) {
             PageHeadline(
                 headline = charSequenceResource(id = R.string.custom_name_headline),
-                body = viewModel.body.getValue(),
+                supportingText = viewModel.body.getValue(),
                 label = viewModel.label?.getValue(),
             )
 
@@ -77,12 +77,12 @@ internal fun CustomNameScreen(
                 modifier = Modifier
                     .padding(horizontal = SsTheme.spacing.m)
                     .focusRequester(focusRequester),
-                value = enteredName,
-                placeholder = stringResource(id = R.string.custom_name_placeholder),
+                text = enteredName,
+                placeHolder = stringResource(id = R.string.custom_name_placeholder),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Text, imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = { onSubmit(isNameValid, viewModel, onNameSubmitted, enteredName) }),
-                onValueChanged = { enteredName = it },
-                maxCharacteristics = viewModel.maxCharacterCount,
+                onValueChange = { enteredName = it },
+                maxCharacterCount = viewModel.maxCharacterCount,
             )
             // Takes the remaining height so the button group sits at the bottom, above the
             // keyboard because of imePadding.
@@ -94,7 +94,7 @@ internal fun CustomNameScreen(
                         onSubmit(isNameValid, viewModel, onNameSubmitted, enteredName)
                     },
                     hierarchy = Button.Hierarchy.Primary,
-                    isEnabled = isNameValid,
+                    enabled = isNameValid,
                 )
             }
         }

@@ -51,8 +51,8 @@ internal val nameListScreenPreview: @Composable () -> Unit = {
     )
     NameListScreen(
         viewModel = viewModel,
-        onBackButtonClick = remember { {} },
-        onCustomButtonClick = remember { {} },
+        onNavigateBack = remember { {} },
+        onCustomNameOptionSelected = remember { {} },
         onCustomButtonClickPreviousScreen = remember { {} },
         onNameSelected = remember { {} }
     )

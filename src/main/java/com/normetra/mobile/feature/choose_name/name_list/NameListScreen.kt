@@ -43,7 +43,7 @@ public fun NameListScreen(
     LaunchedEffect(viewModel) { viewModel.onViewed() }
     // Collection pauses while the lifecycle is below STARTED and resumes afterwards, so no state
     // is collected while the screen is in the background.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle(initialValue = null)
     // Until the first non-null state arrives nothing is drawn, including the toolbar and its back
     // and close buttons.
     uiState?.let { state ->
@@ -51,18 +51,18 @@ public fun NameListScreen(
             modifier = modifier.padding(bottom = SsTheme.spacing.m),
             topBar = {
                 PageTemplateLayoutToolbar(
-                    showBackButton = true,
-                    showCloseButton = true,
-                    onBackArrowClick = onNavigateBack,
-                    onCloseClick = onCloseClick,
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onNavigateBack,
+                    onCloseIconClick = onCloseClick,
                 )
             },
         ) { innerPadding ->
             Column(modifier = Modifier.padding(innerPadding).verticalScroll(scrollState)) {
                 // The label line is omitted when the state carries no label.
                 PageHeadline(
-                    text = charSequenceResource(R.string.name_list_headline),
-                    lead = state.body.value,
+                    headline = charSequenceResource(R.string.name_list_headline),
+                    supportingText = state.body.value,
                     label = state.label?.value,
                 )
 
@@ -106,7 +106,7 @@ public fun NameListScreen(
                     modifier = Modifier.align(alignment = Alignment.CenterHorizontally),
                     text = stringResource(R.string.custom_name_button),
                     use = SmallButtonUse.Action,
-                    iconRes = com.normetra.mobile.compose_ui.R.drawable.ic_pencil_edit,
+                    icon = com.normetra.mobile.compose_ui.R.drawable.ic_pencil_edit,
                     onClick = {
                         viewModel.onCustomNameOptionSelected()
                         onCustomNameOptionSelected()

@@ -34,11 +34,11 @@ class ActivationCompleteActivity : SSSimpleBaseActivity() {
                         .fillMaxSize()
                         .statusBarsPadding()
                         .navigationBarsPadding(),
-                    onContinueClicked = {
+                    primaryAction = {
                         setResult(RESULT_OK)
                         finish()
                     },
-                    onInstallCameraClicked = {
+                    secondaryAction = {
                         mCameraInstallLauncher.launch(CameraInstallArguments(false))
                     }
                 )

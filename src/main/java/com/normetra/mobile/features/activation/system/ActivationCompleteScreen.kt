@@ -67,12 +67,12 @@ fun ActivationCompleteScreen(
                     IconButton(onClick = { primaryAction() }) {
                         // The navigation and action icons both run primaryAction, the same handler
                         // as the Done button.
-                        navigationIconContent()
+                        ComposableSingletonsActivationCompleteScreen.iconArrowLeft()
                     }
                 },
                 actions = {
                     IconButton(onClick = primaryAction) {
-                        actionIconContent()
+                        ComposableSingletonsActivationCompleteScreen.iconClose()
                     }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(

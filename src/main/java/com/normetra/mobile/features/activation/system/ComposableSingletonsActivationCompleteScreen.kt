@@ -44,9 +44,9 @@ internal object ComposableSingletonsActivationCompleteScreen {
                 Modifier
                     .fillMaxSize()
                     .navigationBarsPadding(),
-            baseStationName = "",
-            translator = {},
-            onClickClose = {},
+            title = "",
+            secondaryAction = {},
+            primaryAction = {},
         )
     }
 }

@@ -13,10 +13,10 @@ fun AlarmScreenTopBarFailureDialogs(
     when (state) {
         is ActionRequestState.Failure ->
             AlarmScreenActionSignalFailureDialogs(
-                type = state.type,
-                retryAction = remember(state) { { state.retry() } },
-                closeDialog = onDismissRequest,
-                onErrorButtonClick = onDismissRequest
+                signalTypes = state.type,
+                primaryOnClick = remember(state) { { state.retry() } },
+                onDismissRequest = onDismissRequest,
+                secondaryOnClick = onDismissRequest
             )
         // Loading shows a busy dialog over the screen until the request settles.
         ActionRequestState.Loading -> BusyDialog()

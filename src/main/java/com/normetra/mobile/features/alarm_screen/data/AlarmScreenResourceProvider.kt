@@ -46,11 +46,11 @@ class AlarmScreenResourceProvider(
         this.sensorDetails = sensorDetails
     }
 
-    fun getAlarmCategory(): AlarmCategory {
+    val alarmCategory: AlarmCategory get() {
         return alarmStatus.alarmType
     }
 
-    fun getAlarmExperienceState(): AlarmExperienceState {
+    val alarmExperienceState: AlarmExperienceState? get() {
         return alarmStatus.alarmExperienceState
     }
 
@@ -61,12 +61,12 @@ class AlarmScreenResourceProvider(
         return alarmStatus.getAlarmPhase(this, actionUseCase)
     }
 
-    fun getAlarmPhase() = alarmStatus.alarmPhase
+    val alarmPhase get() = alarmStatus.alarmPhase
 
-    fun getAlarmInteractionSource() = alarmStatus.interactionSource
+    val alarmInteractionSource get() = alarmStatus.interactionSource
 
-    fun getInteractionSourceMethod(): String? {
-        val interactionSource = getAlarmInteractionSource()
+    val interactionSourceMethod: String? get() {
+        val interactionSource = alarmInteractionSource
         // Only the first five sources name a method; the rest give null so callers can leave the
         // method out.
         return when (interactionSource) {
@@ -88,18 +88,18 @@ class AlarmScreenResourceProvider(
     /**
      * Empty when the location has no street address, so callers never see null.
      */
-    fun getLocationAddress() = locationDetails.location.address?.street1 ?: ""
+    val locationAddress get() = locationDetails.location.address?.street1 ?: ""
 
-    fun getAlarmTriggerTime(): Instant = alarmStatus.alarmTriggeredTimestamp
+    val alarmTriggerTime: Instant get() = alarmStatus.alarmTriggeredTimestamp
 
-    fun getCustomerState(): AlarmCustomerState = alarmStatus.customerContactState
+    val customerState: AlarmCustomerState get() = alarmStatus.customerContactState
 
-    fun getActionSentReference(): InteractiveAlarmActionSignal = alarmStatus.requestSentReference
+    fun getActionSentReference(): InteractiveAlarmActionSignal? = alarmStatus.requestSentReference
 
     /**
      * Reads the server-reported customer state, unlike the local flag checks below.
      */
-    fun wasHelpRequested() = getCustomerState() == AlarmCustomerState.HelpRequested
+    fun wasHelpRequested() = customerState == AlarmCustomerState.HelpRequested
 
     /**
      * Set by the locally sent action, so it can be true before the server confirms help.
@@ -115,7 +115,7 @@ class AlarmScreenResourceProvider(
         vararg formatArgs: String,
     ): String = appContext.getString(resId, *formatArgs)
 
-    fun getMonitoringCenterPhoneNumber(): String = Vars.MONITORING_SERVICE_PHONE_NUMBER
+    val monitoringCenterPhoneNumber: String get() = Vars.MONITORING_SERVICE_PHONE_NUMBER
 
     fun getSensorDetails(): InteractiveAlarmSensorDetailUi = sensorDetails
 
@@ -124,7 +124,7 @@ class AlarmScreenResourceProvider(
      */
     fun getSystemAlarmState(): AlarmState = alarmStateUseCase()
 
-    fun getSensorType(): PbSensorType = alarmStatus.sensorType
+    val sensorType: PbSensorType get() = alarmStatus.sensorType
 
     fun isInPracticeMode() = alarmStatus.isInPracticeMode
 }

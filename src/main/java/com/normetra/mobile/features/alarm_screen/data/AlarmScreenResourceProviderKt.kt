@@ -2,6 +2,7 @@
 
 package com.normetra.mobile.features.alarm_screen.data
 
+import com.normetra.contentful.ContentfulStringId
 import androidx.annotation.StringRes
 import com.normetra.mobile.R
 import com.normetra.mobile.features.alarm_screen.commons.AlarmScreenContentfulIds
@@ -49,10 +50,10 @@ internal fun AlarmScreenResourceProvider.isSystemArmed() = getSystemAlarmState()
  */
 internal fun AlarmScreenResourceProvider.getTopbarDisarmButtonText(
     armedText: String? = null,
-): String =
+): ContentfulStringId =
     buildList {
         if (isSystemArmed()) {
-            add(armedText ?: AlarmScreenContentfulIds.DisarmSystem.id)
+            add(armedText?.let(::ContentfulStringId) ?: AlarmScreenContentfulIds.DisarmSystem.id)
         } else {
             add(AlarmScreenContentfulIds.BackToOverview.id)
         }

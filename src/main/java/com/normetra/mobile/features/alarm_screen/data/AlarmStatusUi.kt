@@ -59,7 +59,7 @@ data class AlarmStatusUi(
 fun AlarmStatusUi.wasCancelRequestedWithLocalFlag(): Boolean {
     // Phone-only alarms count as cancelled only when the cancel request came in by phone
     return when {
-        isOnlyCancellableByPhone(alarmType) ->
+        alarmType.isOnlyCancellableByPhone() ->
             interactionSource == AlarmInteractionSource.Phone &&
                 customerContactState == AlarmCustomerState.CancelRequested
 

@@ -81,41 +81,42 @@ fun AlarmScreenRequestDialogs(
             dismissAnalytics()
             onCancel()
         },
-        title = title,
-        text = bodyText,
-    ) {
-        // RequestHelp and None have no catalog label here and use the bundled "yes" string
-        // resource instead.
-        val primaryText = when (type) {
-            DisarmSystem, DismissAlarm -> strings[DisarmButton.id]
-            CancelAlarm -> strings[CancelAlarmButton.id]
-            else -> stringResource(R.string.button_text_yes)
-        }.orEmpty()
-        // Analytics is logged before the callback, so the event is recorded even if
-        // onPositiveButtonClick changes the dialog type or removes it.
-        Button(primaryText, onClick = {
-            if (type == CancelAlarm) {
-                analytics.logCancelAlarmDialogYesTapped()
-            } else if (setOf(DisarmSystem, DismissAlarm).contains(type)) {
-                analytics.logDisarmMySystemConfirmed()
-            }
-            onPositiveButtonClick()
-        })
-        // Disarm dialogs label the secondary button with the cancel text; every other type,
-        // including RequestHelp and None, uses the close text.
-        val secondaryText = when (type) {
-            DisarmSystem, DismissAlarm -> strings[CancelButton.id]
-            else -> strings[CloseButton.id]
-        }.orEmpty()
-        Button(
-            text = secondaryText,
-            hierarchy = Button.Hierarchy.Tertiary,
-            onClick = {
-                dismissAnalytics()
-                onCancel()
-            }
-        )
-    }
+        headline = title,
+        body = bodyText,
+        buttons = {
+            // RequestHelp and None have no catalog label here and use the bundled "yes" string
+            // resource instead.
+            val primaryText = when (type) {
+                DisarmSystem, DismissAlarm -> strings[DisarmButton.id]
+                CancelAlarm -> strings[CancelAlarmButton.id]
+                else -> stringResource(R.string.button_text_yes)
+            } ?: ""
+            // Analytics is logged before the callback, so the event is recorded even if
+            // onPositiveButtonClick changes the dialog type or removes it.
+            Button(primaryText, onClick = {
+                if (type == CancelAlarm) {
+                    analytics.logCancelAlarmDialogYesTapped()
+                } else if (setOf(DisarmSystem, DismissAlarm).contains(type)) {
+                    analytics.logDisarmMySystemConfirmed()
+                }
+                onPositiveButtonClick()
+            })
+            // Disarm dialogs label the secondary button with the cancel text; every other type,
+            // including RequestHelp and None, uses the close text.
+            val secondaryText = when (type) {
+                DisarmSystem, DismissAlarm -> strings[CancelButton.id]
+                else -> strings[CloseButton.id]
+            } ?: ""
+            Button(
+                text = secondaryText,
+                hierarchy = Button.Hierarchy.Tertiary,
+                onClick = {
+                    dismissAnalytics()
+                    onCancel()
+                }
+            )
+        }
+    )
 }
 
 /**
@@ -148,23 +149,24 @@ fun AlarmScreenActionSignalFailureDialogs(
             None -> null
         }
     InfoDialog(
-        title = title,
-        text = bodyText,
+        headline = title,
+        body = bodyText,
         onDismissRequest = {
             dismissLog()
             onDismissRequest()
         },
-    ) {
-        val primaryText =
-            strings[RetryButton.id]
-        Button(primaryText.orEmpty(), onClick = {
-            analytics.logErrorDialogTryAgainTapped(AlarmScreenDialogActions.RETRY_TAPPED)
-            primaryOnClick()
-        })
-        val secondaryText = strings[CloseButton.id]
-        Button(secondaryText.orEmpty(), hierarchy = Button.Hierarchy.Tertiary, onClick = {
-            dismissLog()
-            secondaryOnClick()
-        })
-    }
+        buttons = {
+            val primaryText =
+                strings[RetryButton.id]
+            Button(primaryText ?: "", onClick = {
+                analytics.logErrorDialogTryAgainTapped(AlarmScreenDialogActions.RETRY_TAPPED)
+                primaryOnClick()
+            })
+            val secondaryText = strings[CloseButton.id]
+            Button(secondaryText ?: "", hierarchy = Button.Hierarchy.Tertiary, onClick = {
+                dismissLog()
+                secondaryOnClick()
+            })
+        }
+    )
 }

@@ -43,7 +43,7 @@ class AlarmScreenViewBuilder(
     /**
      * Read once at construction, so every with call on one builder uses the same category.
      */
-    private val category = resources.getAlarmCategory()
+    private val category = resources.alarmCategory
     // Used to produce UI in the correct visual order
     private var order = LinkedHashSet<AlarmUIComponent>()
     private var faqCard: AlarmScreenMonitoringCard? = null

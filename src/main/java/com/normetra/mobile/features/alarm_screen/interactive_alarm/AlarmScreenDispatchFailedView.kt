@@ -46,7 +46,7 @@ fun AlarmScreenDispatchFailedView(
     InfoDialog(
         headline = state.headline,
         body = state.body,
-        bottomAction = {
+        buttons = {
             Button(
                 text = state.buttonText,
                 onClick = viewModel::exitAlarmScreen,

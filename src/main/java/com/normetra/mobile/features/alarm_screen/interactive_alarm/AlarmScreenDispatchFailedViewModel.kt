@@ -23,17 +23,17 @@ class AlarmScreenDispatchFailedViewModel(
      */
     val uiState: StateFlow<AlarmScreenDispatchFailedUiState> = stringCatalog.getStrings(
         setOf(
-            ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogHeadline.id),
-            ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogBody.id),
-            ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogButton.id)
+            ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogHeadline.id.value),
+            ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogBody.id.value),
+            ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogButton.id.value)
         )
     ).map {
         // A missing string becomes an empty string rather than failing, so the dialog may render
         // with blank text.
         AlarmScreenDispatchFailedUiState(
-            headline = it[ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogHeadline.id)] ?: "",
-            body = it[ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogBody.id)] ?: "",
-            buttonText = it[ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogButton.id)]  ?: ""
+            headline = it[ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogHeadline.id.value)] ?: "",
+            body = it[ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogBody.id.value)] ?: "",
+            buttonText = it[ContentfulStringId(AlarmScreenContentfulIds.DispatchDeclinedDialogButton.id.value)]  ?: ""
         )
     }.stateIn(
         viewModelScope,

@@ -35,11 +35,12 @@ fun AlarmScreenErrorView(
 
     InfoDialog(
         headline = uiState.value.headline,
-        body = uiState.value.body
-    ) {
-        Button(
-            text = uiState.value.buttonText,
-            onClick = viewModel::exitAlarmScreen
-        )
-    }
+        body = uiState.value.body,
+        buttons = {
+            Button(
+                text = uiState.value.buttonText,
+                onClick = viewModel::exitAlarmScreen
+            )
+        }
+    )
 }

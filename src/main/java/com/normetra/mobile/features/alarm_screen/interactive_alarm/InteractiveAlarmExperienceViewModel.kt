@@ -67,7 +67,7 @@ class InteractiveAlarmExperienceViewModel(
         .filterNotNull()
         .distinctUntilChangedBy { it.location.locationId }
         .transformLatest { details ->
-            val alarmFlow = alarmRepo.getAlarmStatus()
+            val alarmFlow = alarmRepo.alarmStatus
                 .filterIsInstance<InteractiveAlarmState.Alarm>()
                 // Prevent reprocessing state changes if the data didn't change.
                 .distinctUntilChanged { old, alarm ->
@@ -104,7 +104,7 @@ class InteractiveAlarmExperienceViewModel(
             // non-null location arrives; sensorFlow already holds an initial value.
             combine(
                 locationDetailsRepository.currentLocationFlow.filterNotNull(),
-                alarmRepo.getAlarmStatus(),
+                alarmRepo.alarmStatus,
                 sensorFlow
             ) { details, state, ui -> details to state to ui }
                 .collect {

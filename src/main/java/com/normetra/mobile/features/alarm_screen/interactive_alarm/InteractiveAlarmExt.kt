@@ -82,9 +82,9 @@ fun AlarmStatusUi.getAlarmPhase(
     factory: InteractiveAlarmFactory = alarmType.getAlarmFactory(resources, actionUseCase)
 ): AlarmScreenViewConfig {
     return when (alarmPhase) {
-        AlarmPhaseUi.TRIGGER -> factory.getTriggerConfig(status = this)
-        AlarmPhaseUi.DISMISS -> factory.getDismissConfig(status = this)
-        AlarmPhaseUi.SEND_HELP -> factory.getHelpConfig(status = this)
+        AlarmPhaseUi.TRIGGER -> factory.getTriggerConfig(state = this)
+        AlarmPhaseUi.DISMISS -> factory.getDismissConfig(state = this)
+        AlarmPhaseUi.SEND_HELP -> factory.getHelpConfig(state = this)
         // Reaching this phase throws NotImplementedError at runtime.
         AlarmPhaseUi.DISPATCH_FAILED -> TODO("New Phase, not yet implemented")
     }

@@ -7,7 +7,7 @@ import com.normetra.mobile.core.models.StringResourceType
  */
 interface AlarmScreenMonitoringCard {
     val title: StringResourceType
-    val category: String
-    val body: AlarmScreenMonitoringCardBody
+    val category: String?
+    val body: AlarmScreenMonitoringCardBody?
     val bottomSection: AlarmScreenMonitoringCardBottomContent? get() = null
 }

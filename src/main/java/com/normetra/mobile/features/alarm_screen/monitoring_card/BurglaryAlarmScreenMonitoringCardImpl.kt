@@ -21,7 +21,7 @@ class BurglaryAlarmScreenMonitoringCardImpl(
     private val resources: AlarmScreenResourceProvider
 ) : AlarmScreenMonitoringCard {
 
-    override fun getTitle(): StringResourceType {
+    override val title: StringResourceType get() {
         return when (resources.alarmPhase) {
             AlarmPhaseUi.TRIGGER -> getTriggerPhaseTitle()
             AlarmPhaseUi.DISMISS -> getDismissTitle()
@@ -37,8 +37,8 @@ class BurglaryAlarmScreenMonitoringCardImpl(
         // the same address title that the send-help phase uses.
         return if (resources.wasHelpRequested()) {
             StringResourceType.ContentfulStringId(
-                contentfulId = "3iweI3jrVEBYmAkXWGjIPd",
-                args = mapOf("address" to resources.locationAddress)
+                id = "3iweI3jrVEBYmAkXWGjIPd",
+                variables = mapOf("address" to resources.locationAddress)
             )
         } else {
             StringResourceType.ContentfulStringId("49JkXp3gs2EBFivDZ2ykmV")
@@ -52,8 +52,8 @@ class BurglaryAlarmScreenMonitoringCardImpl(
             AlarmInteractionSource.WrongSafeword -> CharSequenceHolder.Resource(R.string.burglary_alarm_monitoring_card_help_wrong_safeword_title).toResourceType()
             AlarmInteractionSource.KeyPad, AlarmInteractionSource.KeyFob -> error("Burglary/Help phase monitoring card not configured for ${resources.alarmInteractionSource}")
             else -> StringResourceType.ContentfulStringId(
-                contentfulId = "3iweI3jrVEBYmAkXWGjIPd",
-                args = mapOf("address" to resources.locationAddress)
+                id = "3iweI3jrVEBYmAkXWGjIPd",
+                variables = mapOf("address" to resources.locationAddress)
             )
         }
     }
@@ -76,12 +76,12 @@ class BurglaryAlarmScreenMonitoringCardImpl(
     /**
      * Returns null only through the help phase with a WrongSafeword source.
      */
-    override fun getBody(): AlarmScreenMonitoringCardBody? {
+    override val body: AlarmScreenMonitoringCardBody? get() {
         return when (resources.alarmPhase) {
             AlarmPhaseUi.TRIGGER -> getTriggerBody()
             AlarmPhaseUi.SEND_HELP -> getHelpBody()
             AlarmPhaseUi.DISMISS -> {
-                ContentfulBody(contentfulId = ContentfulStringId("38CFGSvEUwAFcrBw9EHQGj"))
+                ContentfulBody(text = ContentfulStringId("38CFGSvEUwAFcrBw9EHQGj"))
             }
             AlarmPhaseUi.DISPATCH_FAILED -> error("Dispatch failed not configured with view config")
         }
@@ -90,11 +90,11 @@ class BurglaryAlarmScreenMonitoringCardImpl(
     private fun getTriggerBody(): ContentfulBody {
         return if (resources.wasHelpRequested()) {
             ContentfulBody(
-                contentfulId = ContentfulStringId("4xREOAYzb0GDJ9HXABrMiC"),
-                args = resources.interactionSourceMethod?.let { mapOf("method" to it) } ?: emptyMap()
+                text = ContentfulStringId("4xREOAYzb0GDJ9HXABrMiC"),
+                variables = resources.interactionSourceMethod?.let { mapOf("method" to it) } ?: emptyMap()
             )
         } else {
-            ContentfulBody(contentfulId = ContentfulStringId("6PntnE942KjP2ehvys19cN"))
+            ContentfulBody(text = ContentfulStringId("6PntnE942KjP2ehvys19cN"))
         }
     }
 
@@ -106,14 +106,14 @@ class BurglaryAlarmScreenMonitoringCardImpl(
         return when (resources.alarmInteractionSource) {
             AlarmInteractionSource.App, AlarmInteractionSource.Phone, AlarmInteractionSource.Text -> {
                 ContentfulBody(
-                    contentfulId = ContentfulStringId("4xREOAYzb0GDJ9HXABrMiC"),
-                    args = mapOf("method" to resources.interactionSourceMethod!!)
+                    text = ContentfulStringId("4xREOAYzb0GDJ9HXABrMiC"),
+                    variables = mapOf("method" to resources.interactionSourceMethod!!)
                 )
             }
             AlarmInteractionSource.WrongSafeword -> null
             AlarmInteractionSource.NoResponse, AlarmInteractionSource.Unknown -> {
                 Body(
-                    bodyText = resources.getString(R.string.alarm_screen_faq_card_help_unknown_method_body)
+                    text = resources.getString(R.string.alarm_screen_faq_card_help_unknown_method_body)
                 )
             }
             else -> error("Burglary/Help phase monitoring card not configured for ${resources.alarmInteractionSource}")
@@ -123,7 +123,7 @@ class BurglaryAlarmScreenMonitoringCardImpl(
     /**
      * The dismiss phase shows no bottom section. A wrong-safeword help phase shows none either.
      */
-    override fun getBottomSection(): AlarmScreenMonitoringCardBottomContent? {
+    override val bottomSection: AlarmScreenMonitoringCardBottomContent? get() {
         return when (resources.alarmPhase) {
             AlarmPhaseUi.TRIGGER -> getTriggerBottomSection()
             AlarmPhaseUi.DISMISS -> null
@@ -139,7 +139,7 @@ class BurglaryAlarmScreenMonitoringCardImpl(
     private fun getTriggerBottomSection(): AlarmScreenMonitoringCardBottomContent {
         return if (resources.wasHelpRequested()) {
             AlarmScreenMonitoringCardBottomContent.GeneralFAQAccordion(
-                factAndQuestionList = listOf(
+                questions = listOf(
                     FactAndQuestionTypes.WhenWillHelpArrive,
                     FactAndQuestionTypes.HowToCancelDispatch(resources.monitoringCenterPhoneNumber),
                     FactAndQuestionTypes.HowDoIGetAUpdate(resources.alarmCategory)
@@ -154,7 +154,7 @@ class BurglaryAlarmScreenMonitoringCardImpl(
         return when (resources.alarmInteractionSource) {
             AlarmInteractionSource.WrongSafeword -> null
             else -> AlarmScreenMonitoringCardBottomContent.GeneralFAQAccordion(
-                factAndQuestionList = listOf(
+                questions = listOf(
                     FactAndQuestionTypes.WhenWillHelpArrive,
                     FactAndQuestionTypes.HowToCancelDispatch(resources.monitoringCenterPhoneNumber),
                     FactAndQuestionTypes.HowDoIGetAUpdate(resources.alarmCategory)
@@ -163,5 +163,5 @@ class BurglaryAlarmScreenMonitoringCardImpl(
         }
     }
 
-    override fun getCategory(): String? = null
+    override val category: String? get() = null
 }

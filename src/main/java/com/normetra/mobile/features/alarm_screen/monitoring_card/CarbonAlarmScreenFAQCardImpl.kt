@@ -13,14 +13,14 @@ class CarbonAlarmScreenFAQCardImpl(
     private val resources: AlarmScreenResourceProvider
 ) : AlarmScreenMonitoringCard {
 
-    override fun getTitle(): StringResourceType {
+    override val title: StringResourceType get() {
         return StringResourceType.ContentfulStringId(
-            contentfulId = AlarmScreenContentfulIds.FAQCardHelpRequestedTitle.id,
-            args = mapOf("address" to resources.locationAddress)
+            id = AlarmScreenContentfulIds.FAQCardHelpRequestedTitle.id.value,
+            variables = mapOf("address" to resources.locationAddress)
         )
     }
 
-    override fun getBody(): AlarmScreenMonitoringCardBody.ContentfulBody? {
+    override val body: AlarmScreenMonitoringCardBody.ContentfulBody? get() {
         return AlarmScreenMonitoringCardBody.ContentfulBody(
             AlarmScreenContentfulIds.FAQCardHelpRequestedDirectToDispatchBody.id
         )
@@ -30,14 +30,14 @@ class CarbonAlarmScreenFAQCardImpl(
      * Unlike the burglary and fire accordions, this one leaves out HowToCancelDispatch, so only
      * two entries are shown.
      */
-    override fun getBottomSection(): AlarmScreenMonitoringCardBottomContent? {
+    override val bottomSection: AlarmScreenMonitoringCardBottomContent? get() {
         return AlarmScreenMonitoringCardBottomContent.GeneralFAQAccordion(
-            factAndQuestionList = listOf(
+            questions = listOf(
                 FactAndQuestionTypes.WhenWillHelpArrive,
                 FactAndQuestionTypes.HowDoIGetAUpdate(resources.alarmCategory)
             )
         )
     }
 
-    override fun getCategory(): String? = null
+    override val category: String? get() = null
 }

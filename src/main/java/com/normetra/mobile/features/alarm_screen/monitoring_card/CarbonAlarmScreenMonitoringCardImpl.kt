@@ -15,18 +15,18 @@ class CarbonAlarmScreenMonitoringCardImpl(
     private val actionUseCase: InteractiveAlarmActionUseCase
 ) : AlarmScreenMonitoringCard {
 
-    override fun getTitle(): StringResourceType {
-        return StringResourceType.ContentfulStringId(AlarmScreenContentfulIds.CarbonMonitoringCardTitle.id)
+    override val title: StringResourceType get() {
+        return StringResourceType.ContentfulStringId(AlarmScreenContentfulIds.CarbonMonitoringCardTitle.id.value)
     }
 
-    override fun getBody(): AlarmScreenMonitoringCardBody? {
+    override val body: AlarmScreenMonitoringCardBody? get() {
         return AlarmScreenMonitoringCardBody.ContentfulBody(AlarmScreenContentfulIds.CarbonMonitoringCardBody.id)
     }
 
-    override fun getBottomSection(): AlarmScreenMonitoringCardBottomContent? {
+    override val bottomSection: AlarmScreenMonitoringCardBottomContent? get() {
         // Passes actionUseCase to the shared helper, so the disarm button can act on the alarm.
         return getAgentAndDisarmButtonBottomSection(resources, actionUseCase)
     }
 
-    override fun getCategory(): String? = null
+    override val category: String? get() = null
 }

@@ -21,7 +21,7 @@ class FireAlarmScreenMonitoringCardImpl(
     private val actionUseCase: InteractiveAlarmActionUseCase
 ) : AlarmScreenMonitoringCard {
 
-    override fun getTitle(): StringResourceType {
+    override val title: StringResourceType get() {
         return when(resources.alarmPhase) {
             AlarmPhaseUi.TRIGGER -> getTriggerPhaseTitle()
             AlarmPhaseUi.DISMISS -> getDismissPhaseTitle()
@@ -33,7 +33,7 @@ class FireAlarmScreenMonitoringCardImpl(
     }
 
     private fun getTriggerPhaseTitle(): StringResourceType {
-        return StringResourceType.ContentfulStringId(contentfulId = "2YGGUvN2QH1Z5pabcPyV0y")
+        return StringResourceType.ContentfulStringId(id = "2YGGUvN2QH1Z5pabcPyV0y")
     }
 
     /**
@@ -43,13 +43,13 @@ class FireAlarmScreenMonitoringCardImpl(
     private fun getDismissPhaseTitle(): StringResourceType {
         return when(val source = resources.alarmInteractionSource) {
             AlarmInteractionSource.KeyFob, AlarmInteractionSource.Text, AlarmInteractionSource.App -> {
-                StringResourceType.ContentfulStringId(contentfulId = "XeRxTBJKDDeGwzlwxjtra")
+                StringResourceType.ContentfulStringId(id = "XeRxTBJKDDeGwzlwxjtra")
             }
             AlarmInteractionSource.KeyPad -> {
-                StringResourceType.ContentfulStringId(contentfulId = "28MU32HJhe9hH0kSKaeJZ5")
+                StringResourceType.ContentfulStringId(id = "28MU32HJhe9hH0kSKaeJZ5")
             }
             AlarmInteractionSource.Phone -> {
-                StringResourceType.ContentfulStringId(contentfulId = "gGy1X0CGJLw4EQn7Bb661")
+                StringResourceType.ContentfulStringId(id = "gGy1X0CGJLw4EQn7Bb661")
             }
             else -> {
                 error("Unknown source for Fire/dismiss phase: $source")
@@ -68,14 +68,14 @@ class FireAlarmScreenMonitoringCardImpl(
             }
             else -> {
                 StringResourceType.ContentfulStringId(
-                    contentfulId = "3iweI3jrVEBYmAkXWGjIPd",
-                    args = mapOf("address" to resources.locationAddress)
+                    id = "3iweI3jrVEBYmAkXWGjIPd",
+                    variables = mapOf("address" to resources.locationAddress)
                 )
             }
         }
     }
 
-    override fun getBody(): AlarmScreenMonitoringCardBody? {
+    override val body: AlarmScreenMonitoringCardBody? get() {
         return when(resources.alarmPhase) {
             AlarmPhaseUi.TRIGGER -> getTriggerPhaseBody()
             AlarmPhaseUi.DISMISS -> getDismissPhaseBody()
@@ -86,7 +86,7 @@ class FireAlarmScreenMonitoringCardImpl(
 
     private fun getTriggerPhaseBody(): AlarmScreenMonitoringCardBody {
         return ContentfulBody(
-            contentfulId = ContentfulStringId("1fm3xKYyMXw8KdylSyaZdK"),
+            text = ContentfulStringId("1fm3xKYyMXw8KdylSyaZdK"),
         )
     }
 
@@ -98,8 +98,8 @@ class FireAlarmScreenMonitoringCardImpl(
         return when(resources.alarmInteractionSource) {
             AlarmInteractionSource.App, AlarmInteractionSource.Phone, AlarmInteractionSource.Text -> {
                 ContentfulBody(
-                    contentfulId = ContentfulStringId("4xREOAYzb0GDJ9HXABrMiC"),
-                    args = mapOf("method" to resources.interactionSourceMethod!!)
+                    text = ContentfulStringId("4xREOAYzb0GDJ9HXABrMiC"),
+                    variables = mapOf("method" to resources.interactionSourceMethod!!)
                 )
             }
 
@@ -108,7 +108,7 @@ class FireAlarmScreenMonitoringCardImpl(
             }
 
             AlarmInteractionSource.NoResponse, AlarmInteractionSource.Unknown -> {
-                Body(bodyText = resources.getString(R.string.alarm_screen_faq_card_help_unknown_method_body))
+                Body(text = resources.getString(R.string.alarm_screen_faq_card_help_unknown_method_body))
             }
 
             else -> {
@@ -125,7 +125,7 @@ class FireAlarmScreenMonitoringCardImpl(
         return when(resources.alarmInteractionSource) {
             AlarmInteractionSource.Phone, AlarmInteractionSource.KeyPad, AlarmInteractionSource.Text, AlarmInteractionSource.KeyFob, AlarmInteractionSource.App -> {
                 ContentfulBody(
-                    contentfulId = ContentfulStringId("38CFGSvEUwAFcrBw9EHQGj"),
+                    text = ContentfulStringId("38CFGSvEUwAFcrBw9EHQGj"),
                 )
             }
             else -> {
@@ -134,7 +134,7 @@ class FireAlarmScreenMonitoringCardImpl(
         }
     }
 
-    override fun getBottomSection(): AlarmScreenMonitoringCardBottomContent? {
+    override val bottomSection: AlarmScreenMonitoringCardBottomContent? get() {
         return when(resources.alarmPhase) {
             // The trigger phase always shows the agent and disarm buttons. Fire has no
             // help-requested variant like the one burglary has.
@@ -155,7 +155,7 @@ class FireAlarmScreenMonitoringCardImpl(
             AlarmInteractionSource.WrongSafeword -> null
             else -> {
                 AlarmScreenMonitoringCardBottomContent.GeneralFAQAccordion(
-                    factAndQuestionList = listOf(
+                    questions = listOf(
                         FactAndQuestionTypes.WhenWillHelpArrive,
                         FactAndQuestionTypes.HowToCancelDispatch(resources.monitoringCenterPhoneNumber),
                         FactAndQuestionTypes.HowDoIGetAUpdate(resources.alarmCategory)
@@ -165,5 +165,5 @@ class FireAlarmScreenMonitoringCardImpl(
         }
     }
 
-    override fun getCategory(): String? = null
+    override val category: String? get() = null
 }

@@ -23,8 +23,7 @@ class FreezeAlarmScreenMonitoringCardImpl(
      */
     override val bottomSection: AlarmScreenMonitoringCardBottomContent
         get() = getAgentAndDisarmButtonBottomSection(
-            resourceProvider = resourceProvider,
-            fallDetectionEnabled = false,
+            resources = resourceProvider,
         )
 
     override val category: String? = null

@@ -19,12 +19,12 @@ class OutdoorDirectToDispatchFAQCardImpl(
     override val title: StringResourceType
         get() = StringResourceType.ContentfulStringId(
             id = "3iweI3jrVEBYmAkXWGjIPd",
-            params = mapOf("address" to resources.getLocationAddress()),
+            variables = mapOf("address" to resources.locationAddress),
         )
 
     override val body: AlarmScreenMonitoringCardBody
         get() = AlarmScreenMonitoringCardBody.ContentfulBody(
-            contentfulId = ContentfulStringId("6cprMOMpASkJnqIoAoGNbg"),
+            text = ContentfulStringId("6cprMOMpASkJnqIoAoGNbg"),
         )
 
     /**
@@ -33,10 +33,10 @@ class OutdoorDirectToDispatchFAQCardImpl(
      */
     override val bottomSection: AlarmScreenMonitoringCardBottomContent
         get() = AlarmScreenMonitoringCardBottomContent.GeneralFAQAccordion(
-            facts = listOf(
+            questions = listOf(
                 FactAndQuestionTypes.WhenWillHelpArrive,
                 FactAndQuestionTypes.HowDoIGetAUpdate(
-                    alarmCategory = resources.getAlarmCategory(),
+                    alarmCategory = resources.alarmCategory,
                 ),
             ),
         )

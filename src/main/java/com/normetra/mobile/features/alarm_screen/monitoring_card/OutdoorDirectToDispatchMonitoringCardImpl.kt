@@ -21,12 +21,12 @@ class OutdoorDirectToDispatchMonitoringCardImpl(
      */
     override val bottomSection: AlarmScreenMonitoringCardBottomContent?
         get() = getAgentAndDisarmButtonBottomSection(
-            resourceProvider = resources,
+            resources = resources,
         )
 
     override val body: AlarmScreenMonitoringCardBody
         get() = AlarmScreenMonitoringCardBody.ContentfulBody(
-            contentfulId = ContentfulStringId("59u6ParCzYfynFI4L4bYP4"),
+            text = ContentfulStringId("59u6ParCzYfynFI4L4bYP4"),
         )
 
     override val category: String? = null

@@ -19,7 +19,7 @@ internal class OutdoorPossibleBurglaryFAQCardImpl(
     override val title: StringResourceType
         get() = StringResourceType.ContentfulStringId(
             id = "3iweI3jrVEBYmAkXWGjIPd",
-            params = mapOf("address" to resources.getLocationAddress()),
+            variables = mapOf("address" to resources.locationAddress),
         )
 
     /**
@@ -31,12 +31,12 @@ internal class OutdoorPossibleBurglaryFAQCardImpl(
 
             // A known interaction method takes priority; the interaction source is only checked
             // when this is null.
-            return resources.getInteractionSourceMethod()?.let {
+            return resources.interactionSourceMethod?.let {
                 AlarmScreenMonitoringCardBody.ContentfulBody(
-                    contentfulId = ContentfulStringId("4xREOAYzb0GDJ9HXABrMiC"),
-                    params = mapOf("method" to it),
+                    text = ContentfulStringId("4xREOAYzb0GDJ9HXABrMiC"),
+                    variables = mapOf("method" to it),
                 )
-            } ?: when (resources.getAlarmInteractionSource()) {
+            } ?: when (resources.alarmInteractionSource) {
                 // NoResponse and Unknown fall back to a local string resource instead of content.
                 AlarmInteractionSource.NoResponse,
                 AlarmInteractionSource.Unknown,
@@ -54,14 +54,14 @@ internal class OutdoorPossibleBurglaryFAQCardImpl(
      */
     override val bottomSection: AlarmScreenMonitoringCardBottomContent
         get() = AlarmScreenMonitoringCardBottomContent.GeneralFAQAccordion(
-            facts = listOf(
+            questions = listOf(
                 FactAndQuestionTypes.WhenWillHelpArrive,
                 FactAndQuestionTypes.HowToCancelDispatch(
-                    monitoringCenterNumber = resources.getMonitoringCenterPhoneNumber(),
+                    monitoringServiceNumber = resources.monitoringCenterPhoneNumber,
                 ),
 
                 FactAndQuestionTypes.HowDoIGetAUpdate(
-                    alarmCategory = resources.getAlarmCategory(),
+                    alarmCategory = resources.alarmCategory,
                 ),
             ),
         )

@@ -19,7 +19,7 @@ internal class OutdoorPossibleBurglaryMonitoringCardImpl(
      */
     private val alarmExperienceState: AlarmExperienceState
         get() =
-            resources.getAlarmExperienceState()
+            resources.alarmExperienceState
                 ?: throw IllegalStateException("Alarm experience state should not be null for ODMON alarms")
 
     override val title: StringResourceType
@@ -48,7 +48,7 @@ internal class OutdoorPossibleBurglaryMonitoringCardImpl(
             return when (alarmExperienceState) {
                 AlarmExperienceState.Cancelled -> null
                 else -> getAgentAndDisarmButtonBottomSection(
-                    resourceProvider = resources,
+                    resources = resources,
                 )
             }
         }
@@ -58,7 +58,7 @@ internal class OutdoorPossibleBurglaryMonitoringCardImpl(
      * generic id.
      */
     private fun getAlarmCancelledTitle(): StringResourceType {
-        return when (resources.getAlarmInteractionSource()) {
+        return when (resources.alarmInteractionSource) {
             AlarmInteractionSource.App -> StringResourceType.ContentfulStringId("1CbSuy8nnUWQP4rzohaM5U")
             AlarmInteractionSource.Text -> StringResourceType.ContentfulStringId("2mhlwiW5M8sOzhXoKSjAHr")
             AlarmInteractionSource.Phone -> StringResourceType.ContentfulStringId("gGy1X0CGJLw4EQn7Bb661")

@@ -22,9 +22,9 @@ open class PanicAlarmScreenMonitoringCardImpl(
   private val actionUseCase: InteractiveAlarmActionUseCase,
 ) : AlarmScreenMonitoringCard {
 
-  override fun getCategory(): String? = null
+  override val category: String? get() = null
 
-  override fun getTitle(): StringResourceType {
+  override val title: StringResourceType get() {
     return when (resources.alarmPhase) {
       AlarmPhaseUi.TRIGGER -> getTriggerPhaseTitle()
       AlarmPhaseUi.DISMISS -> getDismissPhaseTitle()
@@ -38,7 +38,7 @@ open class PanicAlarmScreenMonitoringCardImpl(
 
   private fun getTriggerPhaseTitle(): StringResourceType {
     return CharSequenceHolder.Resource(
-      textRes = R.string.panic_alarm_monitoring_card_trigger_title,
+      resId = R.string.panic_alarm_monitoring_card_trigger_title,
     ).toResourceType()
   }
 
@@ -48,7 +48,7 @@ open class PanicAlarmScreenMonitoringCardImpl(
     return when (resources.alarmInteractionSource) {
       AlarmInteractionSource.WrongSafeword ->
         CharSequenceHolder.Resource(
-          textRes = R.string.panic_alarm_monitoring_card_help_via_wrong_safeword_title,
+          resId = R.string.panic_alarm_monitoring_card_help_via_wrong_safeword_title,
         ).toResourceType()
       // KeyPad and KeyFob are rejected here even though the help-phase body accepts them, so a
       // help card for these sources fails on the title.
@@ -60,8 +60,8 @@ open class PanicAlarmScreenMonitoringCardImpl(
       else ->
         StringResourceType.ContentfulStringId(
           id = "3iweI3jrVEBYmAkXWGjIPd",
-          params = mapOf(
-            "address" to resources.getLocationAddress(),
+          variables = mapOf(
+            "address" to resources.locationAddress,
           ),
         )
     }
@@ -90,7 +90,7 @@ open class PanicAlarmScreenMonitoringCardImpl(
     }
   }
 
-  override fun getBody(): AlarmScreenMonitoringCardBody {
+  override val body: AlarmScreenMonitoringCardBody get() {
     return when (resources.alarmPhase) {
       AlarmPhaseUi.TRIGGER -> getTriggerPhaseBody()
       AlarmPhaseUi.DISMISS -> getDismissPhaseBody()
@@ -125,8 +125,8 @@ open class PanicAlarmScreenMonitoringCardImpl(
       AlarmInteractionSource.KeyFob,
       ->
         AlarmScreenMonitoringCardBody.ContentfulBody(
-          id = ContentfulStringId("4xREOAYzb0GDJ9HXABrMiC"),
-          params = mapOf(
+          text = ContentfulStringId("4xREOAYzb0GDJ9HXABrMiC"),
+          variables = mapOf(
             "method" to resources.interactionSourceMethod!!,
           ),
         )
@@ -159,7 +159,7 @@ open class PanicAlarmScreenMonitoringCardImpl(
       AlarmInteractionSource.Unknown,
       ->
         AlarmScreenMonitoringCardBody.ContentfulBody(
-          id = ContentfulStringId("38CFGSvEUwAFcrBw9EHQGj"),
+          text = ContentfulStringId("38CFGSvEUwAFcrBw9EHQGj"),
         )
       // An App dismissal reuses the trigger body, matching the reused trigger title.
       AlarmInteractionSource.App -> getTriggerPhaseBody()
@@ -171,7 +171,7 @@ open class PanicAlarmScreenMonitoringCardImpl(
     }
   }
 
-  override fun getBottomSection(): AlarmScreenMonitoringCardBottomContent? {
+  override val bottomSection: AlarmScreenMonitoringCardBottomContent? get() {
     return when (resources.alarmPhase) {
       AlarmPhaseUi.TRIGGER -> {
         // Only the trigger phase offers the disarm button; the agent title uses the default
@@ -219,13 +219,13 @@ open class PanicAlarmScreenMonitoringCardImpl(
       AlarmInteractionSource.WrongSafeword ->
         null
       else -> AlarmScreenMonitoringCardBottomContent.GeneralFAQAccordion(
-        factAndQuestionTypes = listOf(
+        questions = listOf(
           FactAndQuestionTypes.WhenWillHelpArrive,
           FactAndQuestionTypes.HowToCancelDispatch(
-            monitoringCenterPhoneNumber = resources.getMonitoringCenterPhoneNumber(),
+            monitoringServiceNumber = resources.monitoringCenterPhoneNumber,
           ),
           FactAndQuestionTypes.HowDoIGetAUpdate(
-            category = resources.getAlarmCategory(),
+            alarmCategory = resources.alarmCategory,
           ),
         ),
       )

@@ -15,17 +15,17 @@ class WaterAlarmScreenMonitoringCardImpl(
   val resourceProvider: AlarmScreenResourceProvider,
 ) : AlarmScreenMonitoringCard {
 
-  override fun getCategory(): String? = null
+  override val category: String? get() = null
 
-  override fun getTitle(): StringResourceType = CharSequenceHolder.Resource(
-    textRes = R.string.alarm_monitoring_card_generic_title,
+  override val title: StringResourceType get() = CharSequenceHolder.Resource(
+    resId = R.string.alarm_monitoring_card_generic_title,
   ).toResourceType()
 
-  override fun getBody(): AlarmScreenMonitoringCardBody? {
+  override val body: AlarmScreenMonitoringCardBody? get() {
     return null
   }
 
-  override fun getBottomSection(): AlarmScreenMonitoringCardBottomContent? {
+  override val bottomSection: AlarmScreenMonitoringCardBottomContent? get() {
     // No use case and showButton = false mean no disarm action is built, and the title names the
     // monitoring center rather than an agent.
     return getAgentAndDisarmButtonBottomSection(

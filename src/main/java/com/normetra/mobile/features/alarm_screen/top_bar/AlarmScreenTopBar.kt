@@ -17,7 +17,7 @@ interface AlarmScreenTopBar {
     /**
      * Address of the system
      */
-    val address: String
+    val address: String?
 
     /**
      * The time at which the alarm triggered.
@@ -37,11 +37,11 @@ interface AlarmScreenTopBar {
     /**
      * The left([leftAction]) and right([rightAction]) UI actions.
      */
-    val rightAction: AlarmScreenTopBarButton
+    val rightAction: AlarmScreenTopBarButton?
     /**
      * Both actions are required, so every top bar shows two buttons.
      */
-    val leftAction: AlarmScreenTopBarButton
+    val leftAction: AlarmScreenTopBarButton?
 
     /**
      * A custom message to use for the Cancel Alarm dialog

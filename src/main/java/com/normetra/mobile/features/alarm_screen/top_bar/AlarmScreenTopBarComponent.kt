@@ -198,7 +198,7 @@ fun AlarmScreenTopBar(
         // inner column, so it is applied exactly once.
         if (bannerText != null) {
             Spacer(modifier = Modifier.statusBarsPadding())
-            Banner(text = bannerText, type = BannerType.InfoContrast)
+            Banner(description = bannerText, type = BannerType.InfoContrast)
         }
         Column(
             modifier = backgroundModifier(modifier, backgroundSaver.value)
@@ -246,7 +246,7 @@ fun AlarmScreenTopBar(
                 rightButton == null) 0.dp else SsTheme.spacing.s
 
             AdaptiveButtonGroup(
-                spacing = SsTheme.spacing.xs,
+                spaceBetweenButtons = SsTheme.spacing.xs,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
@@ -282,7 +282,7 @@ fun AlarmScreenTopBar(
                                 }
                             },
                             state = it.delayedConfig,
-                            isEnabled = isDismissButtonEnabled.value
+                            isButtonEnabled = isDismissButtonEnabled.value
                         )
                     }
                 }
@@ -300,7 +300,7 @@ fun AlarmScreenTopBar(
                                 ) { it.onClick() }
                             },
                             state = it.delayedConfig,
-                            isEnabled = isHelpButtonEnabled.value
+                            isButtonEnabled = isHelpButtonEnabled.value
                         )
                     }
                 }
@@ -375,7 +375,7 @@ private fun sendHelpRequest(
         buttonState.value = ActionRequestState.Loading
         val resultSuccess = request.invoke()
         buttonState.value = if (resultSuccess) ActionRequestState.Idle else {
-            ActionRequestState.Failure(dialogType = AlarmScreenDialogType.RequestHelp) {
+            ActionRequestState.Failure(type = AlarmScreenDialogType.RequestHelp) {
                 sendHelpRequest(
                     scope = scope,
                     buttonState = buttonState,
@@ -408,8 +408,8 @@ private fun dismissRequest(
             // The failure dialog reuses the button's dialog type, so it matches the confirmation
             // that led to the request.
             buttonState.value = ActionRequestState.Failure(
-                dialogType = dismissButtonSaver.dialogType,
-                onConfirm = {
+                type = dismissButtonSaver.dialogType,
+                retry = {
                     dismissRequest(
                         scope = scope,
                         buttonState = buttonState,

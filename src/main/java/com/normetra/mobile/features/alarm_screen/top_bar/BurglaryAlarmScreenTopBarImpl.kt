@@ -102,14 +102,14 @@ class BurglaryAlarmScreenTopBarImpl(
         }
 
     override val bannerText: String?
-        get() = if (resourceProvider.isInPracticeMode) {
+        get() = if (resourceProvider.isInPracticeMode()) {
             resourceProvider.getString(R.string.alarm_screen_burglary_top_bar_banner_text)
         } else {
             null
         }
 
     override val customCancelAlarmBody: CharSequenceHolder?
-        get() = if (resourceProvider.isInPracticeMode) {
+        get() = if (resourceProvider.isInPracticeMode()) {
             CharSequenceHolder.Resource(R.string.alarm_screen_cancel_practice_mode_dialog_message)
         } else {
             null
@@ -117,32 +117,32 @@ class BurglaryAlarmScreenTopBarImpl(
 
     private fun cancelButtonConfig(triggerDialogType: AlarmScreenDialogType = AlarmScreenDialogType.CancelAlarm) =
         AlarmScreenTopBarButton(
-            textId = ContentfulStringId("2mibHk8rh8IFMZRyQfyNZE"),
+            text = ContentfulStringId("2mibHk8rh8IFMZRyQfyNZE"),
             onClick = { triggerDialogType.makeRequest(actionUseCase) },
             isEnabled = !resourceProvider.wasCancelRequestedWithLocalFlag(),
-            delayedProcessingState = null,
+            delayedConfig = null,
             dialogType = triggerDialogType
         )
 
     private fun sendHelpConfig(): AlarmScreenTopBarButton {
         return AlarmScreenTopBarButton(
-            textId = ContentfulStringId("60AdT9o5q6a2gNF1nkVEGg"),
+            text = ContentfulStringId("60AdT9o5q6a2gNF1nkVEGg"),
             // The actual help request is made by the delayed processing side effect.
             onClick = { true },
-            isEnabled = !resourceProvider.isInPracticeMode,
-            backgroundColor = AlarmScreenTopBarBackground.Alert,
-            textString = resourceProvider.getString(
+            isEnabled = !resourceProvider.isInPracticeMode(),
+            loadingBackground = AlarmScreenTopBarBackground.Alert,
+            loadingHeadline = resourceProvider.getString(
                 R.string.alarm_screen_requesting_police
             ),
-            delayedProcessingState = DelayedProcessingButtonState(
-                delayBeforeProcessing = 5.toDuration(DurationUnit.SECONDS),
-                finishedProcessingText = resourceProvider.getString(
+            delayedConfig = DelayedProcessingButtonState(
+                duration = 5.toDuration(DurationUnit.SECONDS),
+                loadingText = resourceProvider.getString(
                     R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo
                 ),
-                waitingForProcessingText = resourceProvider.getString(
+                loadingTextShort = resourceProvider.getString(
                     R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo
                 ),
-                processingSideEffect = { actionUseCase.requestHelp() }
+                onComplete = { actionUseCase.requestHelp() }
             )
         )
     }
@@ -163,7 +163,7 @@ class BurglaryAlarmScreenTopBarImpl(
      * headline.
      */
     private val triggerHeadline: String = resourceProvider.formatHeadline(
-        if (resourceProvider.sensorType.isPanicSensor) {
+        if (resourceProvider.sensorType.isPanicSensor()) {
             R.string.alarm_screen_trigger_panic_burglary_top_bar_headline
         } else {
             R.string.alarm_screen_trigger_burglary_top_bar_headline
@@ -172,8 +172,8 @@ class BurglaryAlarmScreenTopBarImpl(
 
     private fun getTriggerPhaseHeadline(): String = with(resourceProvider) {
         getTopBarHeadline(
-            normalHeadline = getString(R.string.alarm_screen_requesting_police),
-            triggerHeadline = triggerHeadline
+            defaultHeadline = getString(R.string.alarm_screen_requesting_police),
+            requestingHelpHeadline = triggerHeadline
         )
     }
 

@@ -44,8 +44,8 @@ internal class FireAlarmScreenTopBarImpl(
      * formatted trigger headline.
      */
     private fun getTriggerHeadline(): String = resourceProvider.getTopBarHeadline(
-        hiddenOrLoadingText = resourceProvider.getString(R.string.alarm_screen_fire_top_bar_trigger_button_loading_text),
-        visibleText = resourceProvider.formatHeadline(R.string.alarm_screen_fire_top_bar_trigger_headline),
+        defaultHeadline = resourceProvider.getString(R.string.alarm_screen_fire_top_bar_trigger_button_loading_text),
+        requestingHelpHeadline = resourceProvider.formatHeadline(R.string.alarm_screen_fire_top_bar_trigger_headline),
     )
 
     /**
@@ -157,15 +157,15 @@ internal class FireAlarmScreenTopBarImpl(
             // onClick only returns true; the help request is sent by the delayed-processing
             // callback after the 5 second undo window passes without an undo.
             return AlarmScreenTopBarButton(
-                id = ContentfulStringId("60AdT9o5q6a2gNF1nkVEGg"),
-                backgroundColor = AlarmScreenTopBarBackground.Alert,
-                visibleText = resourceProvider.getString(R.string.alarm_screen_fire_top_bar_trigger_button_loading_text),
+                text = ContentfulStringId("60AdT9o5q6a2gNF1nkVEGg"),
+                loadingBackground = AlarmScreenTopBarBackground.Alert,
+                loadingHeadline = resourceProvider.getString(R.string.alarm_screen_fire_top_bar_trigger_button_loading_text),
                 onClick = { true },
-                delayedProcessingButtonState = DelayedProcessingButtonState(
-                    totalAllowedUndoPeriod = 5.toDuration(DurationUnit.SECONDS),
+                delayedConfig = DelayedProcessingButtonState(
+                    duration = 5.toDuration(DurationUnit.SECONDS),
                     loadingText = resourceProvider.getString(R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo),
-                    undoButtonText = resourceProvider.getString(R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo),
-                ) { requestHelp(actionUseCase) },
+                    loadingTextShort = resourceProvider.getString(R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo),
+                ) { actionUseCase.requestHelp() },
             )
         } else {
             // Hiding the button is the only outcome here, so repeated headline or button reads
@@ -180,9 +180,9 @@ internal class FireAlarmScreenTopBarImpl(
      * sends the request immediately.
      */
     private fun dismissAlarmScreenButton() = AlarmScreenTopBarButton(
-        id = AlarmScreenContentfulIds.BackToOverview.id_04iCpDM,
-        onClick = { makeRequest(AlarmScreenDialogType.None, actionUseCase) },
-        delayedProcessingButtonState = null,
+        text = AlarmScreenContentfulIds.BackToOverview.id,
+        onClick = { AlarmScreenDialogType.None.makeRequest(actionUseCase) },
+        delayedConfig = null,
         dialogType = AlarmScreenDialogType.None
     )
 

@@ -12,7 +12,7 @@ import com.normetra.mobile.network.apphubservice.enums.AlarmInteractionSource
  * Reuses everything from PanicAlarmScreenTopBarImpl except the headline, which is chosen from the
  * alarm phase and the interaction source.
  */
-class MedicalAlarmScreenTopBarImpl(
+internal class MedicalAlarmScreenTopBarImpl(
     private val resourceProvider: AlarmScreenResourceProvider,
     actionUseCase: InteractiveAlarmActionUseCase,
 ) : PanicAlarmScreenTopBarImpl(resourceProvider, actionUseCase) {
@@ -24,7 +24,7 @@ class MedicalAlarmScreenTopBarImpl(
     private val triggerHeadline: String =
         resourceProvider.formatHeadline(R.string.alarm_screen_trigger_medical_top_bar_headline)
 
-    override fun getHeadline(): String {
+    override val headline: String get() {
         return when (resourceProvider.alarmPhase) {
             AlarmPhaseUi.TRIGGER -> getTriggerHeadline()
             AlarmPhaseUi.DISMISS -> getDismissPhaseHeadline()
@@ -39,8 +39,8 @@ class MedicalAlarmScreenTopBarImpl(
         // A panel start reuses the panic "requesting" string, and any other start gets the medical
         // trigger headline.
         return resourceProvider.getTopBarHeadline(
-            startedByPanel = resourceProvider.getString(R.string.alarm_screen_trigger_panic_top_bar_requesting_headline),
-            startedByOther = triggerHeadline,
+            defaultHeadline = resourceProvider.getString(R.string.alarm_screen_trigger_panic_top_bar_requesting_headline),
+            requestingHelpHeadline = triggerHeadline,
         )
     }
 

@@ -24,7 +24,7 @@ class OutdoorConfirmedFireTopBarImpl(
     /**
      * Only InProgress and DispatchRequested produce a headline; every other state throws.
      */
-    override fun getHeadline(): String =
+    override val headline: String get() =
         when (alarmExperienceState) {
             AlarmExperienceState.InProgress -> {
                 resourceProvider.formatHeadline(R.string.alarm_screen_confirmed_fire_top_bar_headline_prefix)
@@ -42,23 +42,23 @@ class OutdoorConfirmedFireTopBarImpl(
             }
         }
 
-    override fun getAddress(): String = resourceProvider.locationAddress
+    override val address: String get() = resourceProvider.locationAddress
 
-    override fun getAlarmTime(): Instant = resourceProvider.alarmTriggerTime
+    override val alarmTime: Instant get() = resourceProvider.alarmTriggerTime
 
     /**
      * No right-hand button; disarm is the only action offered.
      */
-    override fun getRightAction(): AlarmScreenTopBarButton? = null
+    override val rightAction: AlarmScreenTopBarButton? get() = null
 
-    override fun getBackgroundColor(): AlarmScreenTopBarBackground {
+    override val backgroundColor: AlarmScreenTopBarBackground get() {
         return AlarmScreenTopBarBackground.Alert
     }
 
     /**
      * The left button is always disarm, whatever the experience state.
      */
-    override fun getLeftAction(): AlarmScreenTopBarButton {
+    override val leftAction: AlarmScreenTopBarButton get() {
         return alarmTopBarDisarmConfig(
             resourceProvider = resourceProvider,
             actionUseCase = actionUseCase,

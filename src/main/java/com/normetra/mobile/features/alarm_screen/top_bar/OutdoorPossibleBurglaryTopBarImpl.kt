@@ -66,16 +66,16 @@ class OutdoorPossibleBurglaryTopBarImpl(
     override val rightAction
         get() = when (alarmExperienceState) {
             AlarmExperienceState.InProgress -> AlarmScreenTopBarButton(
-                labelId = ContentfulStringId("60AdT9o5q6a2gNF1nkVEGg"),
-                headline = resourceProvider.getString(R.string.alarm_screen_possible_burglary_top_bar_requesting_headline),
-                delayedProcessingButtonState = DelayedProcessingButtonState(
-                    delayProcessingDuration = 5.toDuration(DurationUnit.SECONDS),
-                    undoButtonDescription = resourceProvider.getString(R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo),
-                    undoButtonText = resourceProvider.getString(R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo),
-                    action = { actionUseCase.requestHelp() }
+                text = ContentfulStringId("60AdT9o5q6a2gNF1nkVEGg"),
+                loadingHeadline = resourceProvider.getString(R.string.alarm_screen_possible_burglary_top_bar_requesting_headline),
+                delayedConfig = DelayedProcessingButtonState(
+                    duration = 5.toDuration(DurationUnit.SECONDS),
+                    loadingText = resourceProvider.getString(R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo),
+                    loadingTextShort = resourceProvider.getString(R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo),
+                    onComplete = { actionUseCase.requestHelp() }
                 ),
                 // The real request is sent by the delayed processing action
-                action = { true }
+                onClick = { true }
             )
 
             // No right button while a cancel or help request is pending or finished, so help
@@ -100,10 +100,10 @@ class OutdoorPossibleBurglaryTopBarImpl(
             AlarmExperienceState.InProgress -> {
                 val dialogType = AlarmScreenDialogType.CancelAlarm
                 AlarmScreenTopBarButton(
-                    labelId = ContentfulStringId("2mibHk8rh8IFMZRyQfyNZE"),
-                    action = { dialogType.makeRequest(actionUseCase) },
+                    text = ContentfulStringId("2mibHk8rh8IFMZRyQfyNZE"),
+                    onClick = { dialogType.makeRequest(actionUseCase) },
                     isEnabled = !resourceProvider.wasCancelRequestedWithLocalFlag(),
-                    delayedProcessingButtonState = null,
+                    delayedConfig = null,
                     dialogType = dialogType
                 )
             }

@@ -45,8 +45,8 @@ internal open class PanicAlarmScreenTopBarImpl(
         }
 
     private fun getTriggerHeadline(): String = resourceProvider.getTopBarHeadline(
-        requestingHeadline = resourceProvider.getString(R.string.alarm_screen_trigger_panic_top_bar_requesting_headline),
-        progressHeadline = triggerHeadline
+        requestingHelpHeadline = resourceProvider.getString(R.string.alarm_screen_trigger_panic_top_bar_requesting_headline),
+        defaultHeadline = triggerHeadline
     )
 
     /**
@@ -115,16 +115,16 @@ internal open class PanicAlarmScreenTopBarImpl(
         // Requesting help is delayed by five seconds while the undo text is shown. The request is
         // sent only through onRequestCancelled.
         AlarmScreenTopBarButton(
-            titleKey = ContentfulStringId("60AdT9o5q6a2gNF1nkVEGg"),
-            buttonEnabled = { true },
-            slotSpecificButtonState = DelayedProcessingButtonState(
-                processingPeriod = 5.toDuration(DurationUnit.SECONDS),
-                resourceProvider.getString(R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo),
-                resourceProvider.getString(R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo),
-                onRequestCancelled = { actionUseCase.requestHelp() }
+            text = ContentfulStringId("60AdT9o5q6a2gNF1nkVEGg"),
+            onClick = { true },
+            delayedConfig = DelayedProcessingButtonState(
+                duration = 5.toDuration(DurationUnit.SECONDS),
+                loadingText = resourceProvider.getString(R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo),
+                loadingTextShort = resourceProvider.getString(R.string.alarm_screen_trigger_burglary_top_bar_right_button_delayed_processing_undo),
+                onComplete = { actionUseCase.requestHelp() }
             ),
-            backgroundColor = AlarmScreenTopBarBackground.Alert,
-            description = resourceProvider.getString(R.string.alarm_screen_trigger_panic_top_bar_requesting_headline)
+            loadingBackground = AlarmScreenTopBarBackground.Alert,
+            loadingHeadline = resourceProvider.getString(R.string.alarm_screen_trigger_panic_top_bar_requesting_headline)
         )
     }
 

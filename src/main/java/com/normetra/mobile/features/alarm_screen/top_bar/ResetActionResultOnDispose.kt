@@ -8,7 +8,7 @@ import com.normetra.mobile.features.alarm_screen.commons.ActionRequestState
  * Resets the shared action result to Idle when the composable leaves, so a stale result is not
  * shown on return.
  */
-private class ResetActionResultOnDispose(
+internal class ResetActionResultOnDispose(
     private val alarmActionResultState: MutableState<ActionRequestState>,
 ) : DisposableEffectResult {
     override fun dispose() {

@@ -34,6 +34,6 @@ internal class WaterAlarmScreenTopBarImpl(
         get() = alarmTopBarDisarmConfig(
             resources,
             actionUseCase,
-            customDismissDialogType = AlarmScreenDialogType.DismissAlarm
+            dialogType = AlarmScreenDialogType.DismissAlarm
         )
 }

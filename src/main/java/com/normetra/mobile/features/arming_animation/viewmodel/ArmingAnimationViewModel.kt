@@ -46,19 +46,19 @@ class ArmingAnimationViewModel(
         )
         ArmingAnimationUIState(
             locationName = locationDetails.location.name,
-            desiredAlarmState = alarmState,
-            showOutdoorMonitoringRow = outdoorCoverageActive,
+            alarmState = alarmState,
+            outdoorMonitoringActive = outdoorCoverageActive,
             outdoorMonitoringAvailability = locationDetails.location
                 .subscriptionFeatures.outdoorMonitoring?.availability,
-            isOutdoorCameraConfigProvided = odmonStatusList.isNotEmpty(),
+            containsOutDoorMonitoringCameras = odmonStatusList.isNotEmpty(),
             odmonEnabledCameras = odmonStatusList,
-            olympusStatusChipState = resolveOdmStatusChipState(
+            odmStatusChipState = resolveOdmStatusChipState(
                 areAllOlympusUnplugged = areAllUnplugged,
                 isAnyOlympusUnplugged = isAnyUnplugged,
                 outdoorMonitoringActive = outdoorCoverageActive,
             ),
-            displayOutdoorMonitoringWarningView = isAnyUnplugged,
-            unpluggedWireOlympusDashboardComms = unpluggedOlympusDashboardComms,
+            isAnyOlympusUnplugged = isAnyUnplugged,
+            isUnpluggedOlympusDashboardComms = unpluggedOlympusDashboardComms,
         )
     }.onFirst {
         // Logs only for the first combined state, so later camera or location updates do not log

@@ -117,7 +117,7 @@ fun SecuritySystemAnimationScreen(
                         viewModel.logAnimationCanceled()
                         cancelAwayAction()
                     },
-                    variant = Button.Hierarchy.Secondary,
+                    hierarchy = Button.Hierarchy.Secondary,
                     use = Button.Use.Action
                 )
             }

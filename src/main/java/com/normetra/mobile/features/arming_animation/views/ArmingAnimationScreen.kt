@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 fun ArmingAnimationScreen(
     modifier: Modifier = Modifier,
     systemState: AlarmState,
-    countDown: Duration,
+    countDown: Duration?,
     revealFrom: Offset,
     onResult: (ArmingAnimationResult) -> Unit,
 ) {
@@ -92,10 +92,10 @@ fun ArmingAnimationScreen(
                 ),
             ) {
                 SecuritySystemAnimationScreen(
-                    currentState = systemState,
-                    countdown = countDown,
-                    onBackClick = { scope.dismiss(onResult, isVisible) },
-                    onUserInterrupted = OneShot {
+                    systemState = systemState,
+                    countDown = countDown,
+                    onTimeComplete = { scope.dismiss(onResult, isVisible) },
+                    cancelAwayAction = OneShot {
                         // OneShot wraps this handler, and dismiss already launches, so this extra
                         // launch only nests the call inside the remembered scope.
                         scope.launch {

@@ -82,12 +82,12 @@ class ArmingReminderConverterToScheduleFragment : BottomSheetDialogFragment() {
         val dialogView = PageTemplateLayout(requireContext())
     
         dialogView.initPrimaryActionButton(
-            primaryActionText = getString(R.string.arming_reminder_converter_primary_button),
-            primaryActionButtonStyle = SsButtonStyle.SECONDARY
+            getString(R.string.arming_reminder_converter_primary_button),
+            SsButtonStyle.SECONDARY
         )
         dialogView.initSecondaryActionButton(
-            secondaryActionText = getString(R.string.arming_reminder_converter_secondary_button),
-            secondaryActionButtonStyle = SsButtonStyle.TERTIARY
+            getString(R.string.arming_reminder_converter_secondary_button),
+            SsButtonStyle.TERTIARY
         )
     
         dialogView.addViewToTopSection(contentView)
@@ -106,10 +106,10 @@ class ArmingReminderConverterToScheduleFragment : BottomSheetDialogFragment() {
         contentView.addSectionRow(scheduleViewRowItem)
     
         dialogView.setActionButtonClickListeners(
-            primaryActionListener = {
+            {
                 convertArmingToScheduled(createEditArmingReminderView)
             },
-            secondaryActionListener = {
+            {
                 viewLifecycleOwner.lifecycleScope.launch {
                     armingReminderConverterViewModel.markPromptAsShown(reminderId)
                     armingReminderConverterViewModel.sendAnalytics(AnalyticsEvent.Scheduled_Arm_Conversion_Dismissed)

@@ -13,7 +13,7 @@ class ShouldShowArmingConverterUseCaseImpl(
 ) : ShouldShowArmingConverterUseCase {
     override fun shouldShowArmingConverter(reminderId: String): Boolean {
         // Shown only while the remote flag is on and this reminder has not been marked shown.
-        return remoteConfigRepository.isArmingConverterToScheduledEnable() && !prefs.getBoolean(key(reminderId), false)
+        return remoteConfigRepository.isArmingConverterToScheduledEnable && !prefs.getBoolean(key(reminderId), false)
     }
 
     override fun armingConverterShown(reminderId: String) {
@@ -27,5 +27,5 @@ class ShouldShowArmingConverterUseCaseImpl(
      * unaffected.
      */
     private fun key(reminderId: String) =
-        "arming_converter_prompt_shown-${identityRepository.getDeviceId()}-$userId-$reminderId"
+        "arming_converter_prompt_shown-${identityRepository.deviceId}-$userId-$reminderId"
 }

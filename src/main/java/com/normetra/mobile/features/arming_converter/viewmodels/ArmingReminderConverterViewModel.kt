@@ -35,17 +35,17 @@ class ArmingReminderConverterViewModel(
     private val shouldShowArmingConverterUseCase: ShouldShowArmingConverterUseCase
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(ArmingReminderConverterUIState(isLoading = false))
+    private val _uiState = MutableStateFlow(ArmingReminderConverterUIState(isCreatingSchedule = false))
 
     val uiState: StateFlow<ArmingReminderConverterUIState> = _uiState.asStateFlow()
 
     fun convertArmingToScheduled(reminderId: String, minutes: Int, hours: Int, days: List<Boolean>, desiredState: DesiredState) {
         // Set before launching so the UI shows loading while the sid lookup and network call run.
-        _uiState.value = _uiState.value.copy(isLoading = true)
+        _uiState.value = _uiState.value.copy(isCreatingSchedule = true)
         viewModelScope.launch {
             // Only the first emitted sid is read; an empty flow gives null and ends as
             // OnCreateFailed without a request.
-            val systemId = sidRepository.getSidFlow().firstOrNull()
+            val systemId = sidRepository.sidFlow.firstOrNull()
 
             val onUiEvent = if (systemId == null) {
                 ArmingReminderConverterUiEvent.OnCreateFailed(IllegalStateException("Null Sid - Error creating Scheduled Event"))
@@ -89,7 +89,7 @@ class ArmingReminderConverterViewModel(
             }
             // Runs on every path, success or failure, so the spinner always clears and exactly one
             // event is queued per conversion request.
-            _uiState.value = _uiState.value.copy(isLoading = false, pendingEvents = _uiState.value.pendingEvents + onUiEvent)
+            _uiState.value = _uiState.value.copy(isCreatingSchedule = false, pendingEvents = _uiState.value.pendingEvents + onUiEvent)
         }
     }
 
@@ -101,12 +101,12 @@ class ArmingReminderConverterViewModel(
         desiredState: DesiredState
     ): ReminderRequestBody {
         return ReminderRequestBody(
-            systemId = systemId.toInt(),
-            deviceId = identityRepository.getDeviceId(),
-            deviceType = identityRepository.getDeviceType(),
-            type = ReminderType.SCHEDULED_EVENT,
-            options = ReminderOptions(desiredState),
-            crontab = buildCrontab(minutes, hours, days)
+            systemId.toInt(),
+            identityRepository.deviceId,
+            identityRepository.deviceType,
+            ReminderType.SCHEDULED_EVENT,
+            ReminderOptions(desiredState),
+            buildCrontab(minutes, hours, days)
         )
     }
 
@@ -129,7 +129,7 @@ class ArmingReminderConverterViewModel(
     }
 
     fun sendAnalytics(analyticsEvent: AnalyticsEvent) {
-        analyticsRepository.send(event = analyticsEvent)
+        analyticsRepository.send(analyticsEvent = analyticsEvent)
     }
 
     companion object {

@@ -41,11 +41,11 @@ val automationsModule = module {
             locationDetailsRepository = get(),
             userAccountRepository = get(),
             automationsRepository = get(),
-            geofenceRepository = get(),
+            geofencingRepository = get(),
             analyticsRepository = get(),
             remoteConfigRepository = get(),
             pushNotificationsRepository = get(),
-            pushPreferences = get(PUSH_NOTIFICATION_PREFS),
+            sharedPreferences = get(PUSH_NOTIFICATION_PREFS),
             geofenceSystemPermissionsUseCase = get(),
             geofenceReminderPreferences = get(),
             appFeatures = get()
@@ -58,10 +58,10 @@ val automationsModule = module {
         UpdateAutomationsViewModel(
             automationsRepository = get(),
             pushNotificationsRepository = get(),
-            pushPreferences = get(PUSH_NOTIFICATION_PREFS),
+            sharedPreferences = get(PUSH_NOTIFICATION_PREFS),
             locationDetailsRepository = get(),
             analyticsRepository = get(),
-            updateAutomationsInput = parameters.get<UpdateAutomationsInput>()
+            input = parameters.get<UpdateAutomationsInput>()
         )
     }
 
@@ -81,8 +81,8 @@ val automationsModule = module {
     viewModel<AutomationsNotificationsViewModel> { parameters ->
         AutomationsNotificationsViewModel(
             pushNotificationsRepository = get(),
-            pushPreferences = get(PUSH_NOTIFICATION_PREFS),
-            notificationsInput = parameters.get<AutomationsNotificationsInput>(),
+            sharedPreferences = get(PUSH_NOTIFICATION_PREFS),
+            input = parameters.get<AutomationsNotificationsInput>(),
         )
     }
 
@@ -96,7 +96,7 @@ val automationsModule = module {
                 pushNotificationsRepository = get(),
                 analyticsRepository = get(),
                 getLocationDetailsUseCase = get(),
-                geofenceSystemPermissionsUseCase = get(),
+                geofenceMissingPermissionsUseCase = get(),
                 geofenceReminderPreferences = get()
             )
         }

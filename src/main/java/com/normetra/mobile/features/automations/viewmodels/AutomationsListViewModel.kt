@@ -62,12 +62,12 @@ class AutomationsListViewModel(
 
         val data = AutomationListData(
             details?.location?.name.orEmpty(),
-            list.map(ReminderResponse::toReminderData),
+            list.orEmpty().map(ReminderResponse::toReminderData),
             automationType
         )
 
         // Only scheduled events count here; a paused arming reminder never sets schedulesPaused.
-        val schedulesPaused = list.any {
+        val schedulesPaused = list.orEmpty().any {
             it.reminderType == ReminderType.SCHEDULED_EVENT &&
                 it.reminderOption.isPaused()
         }
@@ -142,7 +142,7 @@ class AutomationsListViewModel(
                 val schedulesReminders = automationsRepository.pauseScheduledEvents(enable)
                 // An empty result means nothing changed, so no analytics are sent and the widgets
                 // are not asked to refresh.
-                if (schedulesReminders.isNotEmpty()) {
+                if (!schedulesReminders.isNullOrEmpty()) {
                     logVacationModeEnabled(analyticsRepository, enable, schedulesReminders)
                     uiEvents.update {
                         it + AutomationsListUIEvent.RefreshSystemStateWidgets
@@ -196,10 +196,10 @@ fun ReminderResponse.toReminderData(): ReminderData {
     } ?: throw AutomationListError.MissingReminderAutomationType()
 
     return ReminderData(
-        reminderId = reminderId,
-        reminderAuthUserId = sid,
-        reminderTime = reminderOption,
-        reminderCronTab = cronTab,
+        reminderID = reminderId,
+        sid = sid,
+        option = reminderOption,
+        cronTab = cronTab,
         automationType = type
     )
 }

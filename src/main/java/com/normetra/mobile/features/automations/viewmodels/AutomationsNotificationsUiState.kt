@@ -8,6 +8,6 @@ import com.normetra.mobile.features.automations.enums.AutomationType
  */
 data class AutomationsNotificationsUiState(
     val automationType: AutomationType,
-    val reminderId: String?,
+    val reminderId: String? = null,
     val uiEvents: List<AutomationsNotificationsUiEvent> = emptyList(),
 )

@@ -43,7 +43,7 @@ class AutomationsNotificationsViewModel(
 
     fun handlePermissionResult() {
         // A denied permission adds no event, so the screen stays put until the user bypasses it.
-        if (pushNotificationsRepository.isSystemNotificationEnabled()) {
+        if (pushNotificationsRepository.isSystemNotificationEnabled) {
             updateState {
                 it.copy(
                     uiEvents = it.uiEvents + AutomationsNotificationsUiEvent.NotificationsHandled(

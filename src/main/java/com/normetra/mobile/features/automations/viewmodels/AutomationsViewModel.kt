@@ -85,8 +85,8 @@ class AutomationsViewModel(
 
         viewModelScope.launch {
             runCatching {
-                val scheduledEvents = automationsRepository.pauseScheduledEvents(isPaused = false)
-                if (scheduledEvents.isNotEmpty()) {
+                val scheduledEvents = automationsRepository.pauseScheduledEvents(enableVacationMode = false)
+                if (!scheduledEvents.isNullOrEmpty()) {
                     analyticsRepository.send(AnalyticsEvent.Scheduled_Events_Unpaused)
                 }
             }.onFailure { throwable ->
@@ -137,10 +137,10 @@ class AutomationsViewModel(
             geofenceData?.leavingEnabled
         ).count { it == true }
         AutomationsData(
-            schedulesCount = scheduledEvents.size,
-            remindersCount = armingReminders.size,
+            schedulesCount = scheduledEvents.orEmpty().size,
+            remindersCount = armingReminders.orEmpty().size,
             geofencedReminderCount = geofencedReminders,
-            isScheduledPaused = scheduledEvents.find { event -> event.reminderOption.isPaused } != null
+            isScheduledPaused = scheduledEvents.orEmpty().find { event -> event.reminderOption.isPaused } != null
         )
     }
 
@@ -158,7 +158,7 @@ class AutomationsViewModel(
         // Stays null when there is no location or no user account; buildAccessState then treats
         // the user like an owner.
         val userLocationOwner = locationDetails?.let { locationDetails ->
-            userAccountRepository.getUserAccount()?.let { userAccount ->
+            userAccountRepository.userAccount?.let { userAccount ->
                 userAccount.isOwnerOfLocation(locationDetails)
             }
         }
@@ -168,7 +168,7 @@ class AutomationsViewModel(
             isFeatureAvailable = appFeatures.isFeatureAvailable(AppFeature.ARMING_REMINDERS),
             isOwner = userLocationOwner,
             screenId = if (locationCountry == SsCountry.US) {
-                remoteConfigRepository.getUpsellContentfulScreenId().armingReminder
+                remoteConfigRepository.upsellContentfulScreenId.armingReminder
             } else {
                 null
             }
@@ -178,7 +178,7 @@ class AutomationsViewModel(
             isFeatureAvailable = appFeatures.isFeatureAvailable(AppFeature.SCHEDULED_ARMING),
             isOwner = userLocationOwner,
             screenId = if (locationCountry == SsCountry.US) {
-                remoteConfigRepository.getUpsellContentfulScreenId().scheduledArming
+                remoteConfigRepository.upsellContentfulScreenId.scheduledArming
             } else {
                 null
             }
@@ -189,7 +189,7 @@ class AutomationsViewModel(
             isFeatureAvailable = locationBasedArmingReminders,
             isOwner = userLocationOwner,
             screenId = if (locationCountry == SsCountry.US) {
-                remoteConfigRepository.getUpsellContentfulScreenId().geofenceReminder
+                remoteConfigRepository.upsellContentfulScreenId.geofenceReminder
             } else {
                 null
             }
@@ -200,23 +200,23 @@ class AutomationsViewModel(
         val systemPermissions = geofenceSystemPermissionsUseCase.invoke()
         val isCardNew = !geofenceReminderPreferences.hasShownGeofenceRemindersOverview()
         val geofenceCardData = GeofenceCardData(
-            isEnabled = locationBasedArmingRemindersEnabled,
-            arrivalAndDepartureCount = eventData.geofencedReminderCount,
-            systemPermissions = systemPermissions,
-            isCardNew = isCardNew
+            accessState = locationBasedArmingRemindersEnabled,
+            reminderCount = eventData.geofencedReminderCount,
+            missingPermissions = systemPermissions,
+            shouldShowGeofenceOverview = isCardNew
         )
         AutomationsUiState(
-            scheduledEventsCount = eventData.schedulesCount,
+            schedulesCount = eventData.schedulesCount,
             isLoading = loadingState,
-            isScheduledArmingPaused = eventData.isScheduledPaused,
-            isArmingRemindersEnabled = isArmingRemindersEnabled,
-            isPremiumEnabled = isPremiumEnabled,
-            geofenceArmingAndDisarmingCount = eventData.geofencedReminderCount,
-            armingRemindersCount = eventData.remindersCount,
-            locationName = locationDetails?.location?.name ?: "",
-            isLocationBasedArmingRemindersEnabled = locationBasedArmingRemindersEnabled,
-            isCardNew = isCardNew,
-            systemPermissions = systemPermissions,
+            isScheduledPaused = eventData.isScheduledPaused,
+            hasArmingRemindersAccess = isArmingRemindersEnabled,
+            hasScheduledArmingAccess = isPremiumEnabled,
+            geofencedReminderCount = eventData.geofencedReminderCount,
+            remindersCount = eventData.remindersCount,
+            location = locationDetails?.location?.name ?: "",
+            hasLocationArmingReminderAccess = locationBasedArmingRemindersEnabled,
+            shouldShowGeofenceOverview = isCardNew,
+            missingPermissions = systemPermissions,
             uiEvents = uiEvents,
             geofenceCardData = geofenceCardData
         )
@@ -237,14 +237,14 @@ class AutomationsViewModel(
             // Scheduled arming asks only once: after the stored preference flag is set, the screen
             // is skipped even if system notifications stay off.
             AutomationType.ScheduledArming -> {
-                (!pushNotificationsRepository.isSystemNotificationEnabled()) && !sharedPreferences.getBoolean(
+                (!pushNotificationsRepository.isSystemNotificationEnabled) && !sharedPreferences.getBoolean(
                     "push_notification_permissions_automations_shown",
                     false
                 )
             }
             AutomationType.ArmingReminder -> {
                 // Arming reminders ask every time system notifications are off.
-                !pushNotificationsRepository.isSystemNotificationEnabled()
+                !pushNotificationsRepository.isSystemNotificationEnabled
             }
         }
     }
@@ -265,7 +265,7 @@ class AutomationsViewModel(
             !upgradeFeatureAvailable -> AutomationAccessState.NoAccess
             isOwner == false -> AutomationAccessState.AutomationUpsellDisplayOnly
             else -> AutomationAccessState.AutomationUpsell(
-                screenId = screenId?.takeIf { it.isNotEmpty() }?.let { ContentfulId(it) },
+                contentFulId = screenId?.takeIf { it.isNotEmpty() }?.let { ContentfulId(it) },
             )
         }
     }

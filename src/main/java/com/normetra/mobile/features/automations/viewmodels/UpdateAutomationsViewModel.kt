@@ -40,7 +40,7 @@ class UpdateAutomationsViewModel(
 
     internal val reminderId: String? = input.reminderId
     private val automationType: AutomationType = input.automationType
-    internal val launchedFrom: UpdateAutomationsLaunchedFrom = input.launchedFrom
+    internal val launchedFrom: UpdateAutomationsLaunchedFrom? = input.launchedFrom
 
     /**
      * A reminderId means an edit of an existing automation; without one, a new one is created.
@@ -73,9 +73,9 @@ class UpdateAutomationsViewModel(
 
     // The automation being edited, or null when it isn't in the cache
     private val automationFlow: Flow<ReminderResponse?> = when (automationType) {
-        AutomationType.ScheduledArming -> automationsRepository.scheduledEvents
-        AutomationType.ArmingReminder -> automationsRepository.armingReminders
-    }.map { automations -> automations.find { it.reminderId == reminderId } }
+        AutomationType.ScheduledArming -> automationsRepository.getScheduledEvents()
+        AutomationType.ArmingReminder -> automationsRepository.getArmingReminders()
+    }.map { automations -> automations.orEmpty().find { it.reminderId == reminderId } }
 
     val uiState: StateFlow<UpdateAutomationsUiState> = combine<Any?, UpdateAutomationsUiState>(
         locationDetailsRepository.currentLocationFlow,
@@ -97,7 +97,7 @@ class UpdateAutomationsViewModel(
             updateAutomationType,
             UpdateAutomationData(
                 automation?.reminderOption?.desiredState,
-                cronTab?.let { RemindersUtility.getDaysListFromCronDays(it) },
+                cronTab?.let { RemindersUtility.getDaysListFromCronDays(it) } ?: MutableList(7) { false },
                 time?.get(0),
                 time?.get(1)
             ),
@@ -109,9 +109,8 @@ class UpdateAutomationsViewModel(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
         initialValue = UpdateAutomationsUiState(
-            isEditing = updateAutomationType is UpdateAutomationType.EditAutomation,
             updateType = updateAutomationType,
-            location = locationDetailsRepository.currentLocation?.location?.name ?: "",
+            locationName = locationDetailsRepository.currentLocation?.location?.name ?: "",
             automationData = UpdateAutomationData()
         )
     )
@@ -197,12 +196,12 @@ class UpdateAutomationsViewModel(
         minute: Int
     ) {
         // Get current scheduledEvents and cache it
-        val startingSchedule = automationsRepository.scheduledEvents.value.map { it.reminderId }.toSet()
+        val startingSchedule = automationsRepository.getScheduledEvents().value.orEmpty().map { it.reminderId }.toSet()
 
         automationsRepository.createScheduledEvent(desiredState, days, hour, minute)
 
         // Find differences
-        val createdSchedule = automationsRepository.scheduledEvents.value.firstOrNull {
+        val createdSchedule = automationsRepository.getScheduledEvents().value.orEmpty().firstOrNull {
             it.reminderId !in startingSchedule
         }
         // Read later by logAutomationUpdate as the schedule_id parameter.
@@ -223,12 +222,12 @@ class UpdateAutomationsViewModel(
         minute: Int
     ) {
         // Get current arming reminders and cache it
-        val startingSchedule = automationsRepository.armingReminders.value.map { it.reminderId }.toSet()
+        val startingSchedule = automationsRepository.getArmingReminders().value.orEmpty().map { it.reminderId }.toSet()
 
         automationsRepository.createArmingReminder(desiredState, days, hour, minute)
 
         // Find differences
-        val createdSchedule = automationsRepository.armingReminders.value.firstOrNull {
+        val createdSchedule = automationsRepository.getArmingReminders().value.orEmpty().firstOrNull {
             it.reminderId !in startingSchedule
         }
         createdOrEditedScheduleID = createdSchedule?.reminderId
@@ -276,7 +275,7 @@ class UpdateAutomationsViewModel(
                         // Read before removal, because the cached entry may be gone once the
                         // delete has completed and the analytics would have no state.
                         val deletedAutomationDesiredState =
-                            automationsRepository.scheduledEvents.value.find { it.reminderId == updateType.reminderId }
+                            automationsRepository.getScheduledEvents().value.orEmpty().find { it.reminderId == updateType.reminderId }
                                 ?.reminderOption?.desiredState
 
                         automationsRepository.removeScheduledEvent(updateType.reminderId)
@@ -288,7 +287,7 @@ class UpdateAutomationsViewModel(
                     }
                     is UpdateAutomationType.EditAutomation.EditArmingReminder -> {
                         val deletedAutomationDesiredState =
-                            automationsRepository.armingReminders.value.find { it.reminderId == updateType.reminderId }
+                            automationsRepository.getArmingReminders().value.orEmpty().find { it.reminderId == updateType.reminderId }
                                 ?.reminderOption?.desiredState
                         automationsRepository.removeArmingReminder(updateType.reminderId)
 
@@ -322,7 +321,7 @@ class UpdateAutomationsViewModel(
      */
     fun shouldShowNotificationsScreen(updateType: UpdateAutomationType) =
         updateType == UpdateAutomationType.CreateAutomation.CreateNewScheduledArming &&
-            !pushNotificationsRepository.isSystemNotificationEnabled() &&
+            !pushNotificationsRepository.isSystemNotificationEnabled &&
             !sharedPreferences.getBoolean("push_notification_permissions_automations_shown", false)
 
     /* ANALYTICS
@@ -466,7 +465,7 @@ class UpdateAutomationsViewModel(
      * conflict dialog
      */
     internal fun identifyAndResolveScheduleConflicts(hour: Int, days: List<Boolean>, minute: Int) {
-        val conflictingScheduledEvents = automationsRepository.scheduledEvents.value.filter {
+        val conflictingScheduledEvents = automationsRepository.getScheduledEvents().value.orEmpty().filter {
             checkForAutomationConflict(ScheduleConflictError(hour, minute, days), existingReminderCrontab = it.cronTab)
         }
 
@@ -501,7 +500,7 @@ class UpdateAutomationsViewModel(
      * Determine if arming reminders set up are in conflict
      */
     private fun identifyAndResolveReminderConflicts(hour: Int, days: List<Boolean>, minute: Int) {
-        val conflictingArmingReminders = automationsRepository.armingReminders.value.filter {
+        val conflictingArmingReminders = automationsRepository.getArmingReminders().value.orEmpty().filter {
             checkForAutomationConflict(ScheduleConflictError(hour, minute, days), existingReminderCrontab = it.cronTab)
         }.map { it.toReminderData() }
 
@@ -551,17 +550,17 @@ class UpdateAutomationsViewModel(
             try {
                 // Deletes one at a time; a failure stops the loop and leaves the earlier deletions
                 // done.
-                conflictData.conflictingAutomations?.forEach { conflict ->
-                    if (conflictData.automationType == AutomationType.ScheduledArming) {
-                        automationsRepository.removeScheduledEvent(conflict.reminderId)
+                conflictData.conflicts.forEach { conflict ->
+                    if (conflictData.triggeringAutomationType == AutomationType.ScheduledArming) {
+                        automationsRepository.removeScheduledEvent(conflict.reminderID)
                     } else {
-                        automationsRepository.removeArmingReminder(conflict.reminderId)
+                        automationsRepository.removeArmingReminder(conflict.reminderID)
                     }
                 }
                 resetDialogUIState()
                 // Schedule conflicts came from a rejected save, so the save is retried. Reminder
                 // conflicts came after a successful save, so success is reported right away.
-                if (conflictData.automationType == AutomationType.ScheduledArming) {
+                if (conflictData.triggeringAutomationType == AutomationType.ScheduledArming) {
                     // Retry saving now that the conflicting schedules are gone
                     updateAutomation(uiState.value.updateType, updateAutomationData)
                 } else {

@@ -19,14 +19,14 @@ internal suspend fun UpdateAutomationsViewModel.deleteConflicts(
                     automationsRepository.removeScheduledEvent(reminderId = it.reminderID)
                     logAutomationDeletion(
                         desiredState = it.option.desiredState,
-                        automationType = AutomationType.ScheduledArming
+                        typeOfDeletedAutomation = AutomationType.ScheduledArming
                     )
                 }
                 AutomationType.ArmingReminder -> {
                     automationsRepository.removeArmingReminder(reminderId = it.reminderID)
                     logAutomationDeletion(
                         desiredState = it.option.desiredState,
-                        automationType = AutomationType.ArmingReminder
+                        typeOfDeletedAutomation = AutomationType.ArmingReminder
                     )
                 }
             }

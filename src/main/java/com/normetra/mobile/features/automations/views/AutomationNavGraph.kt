@@ -252,11 +252,11 @@ private fun AutomationNavGraph(
             {
                 composable<AutomationScreenRoute> {
                     AutomationScreenRoute(
-                        onBack = remember(navController, onBack) {
+                        onBackPressed = remember(navController, onBack) {
                             { onAutomationBackPress(navController, onBack) }
                         },
                         initBraze = initBraze,
-                        onUpdateAutomation = remember(navController) {
+                        onUpdateAutomations = remember(navController) {
                             { automationType ->
                                 navController.navigate(
                                     UpdateAutomationScreenRoute(
@@ -267,7 +267,7 @@ private fun AutomationNavGraph(
                                 )
                             }
                         },
-                        onShowAutomationsList = remember(navController) {
+                        onAutomationsList = remember(navController) {
                             { automationType ->
                                 navController.navigate(
                                     AutomationsListScreenRoute(
@@ -276,10 +276,10 @@ private fun AutomationNavGraph(
                                 )
                             }
                         },
-                        onShowNotifications = remember(navController) { { type, destination -> navController.navigate(AutomationNotificationsScreenRoute(type, destination)) } },
-                        onUpsellSelected = remember(navController, launchWebUpgrade) {
+                        onAutomationsNotifications = remember(navController) { { type, destination -> navController.navigate(AutomationNotificationsScreenRoute(type, destination)) } },
+                        onUpgradeClicked = remember(navController, launchWebUpgrade) {
                             { upsell ->
-                                val contentfulId = upsell.contentFulId
+                                val contentfulId = upsell.contentFulId?.value
                                 // An upsell with a Contentful id opens its content screen inside
                                 // the flow; one without falls back to the web upgrade activity.
                                 if (contentfulId != null) {
@@ -289,7 +289,7 @@ private fun AutomationNavGraph(
                                 }
                             }
                         },
-                        onOpenGeofenceFlow = remember(navController) {
+                        onLocationRemindersPressed = remember(navController) {
                             { missingPermissions, shouldShowOverview ->
                                 navController.navigate(
                                     GeofenceWrapperRoute(missingPermissions.firstOrNull(), shouldShowOverview)
@@ -309,20 +309,20 @@ private fun AutomationNavGraph(
                                 automationType = route.automationType,
                                 launchedFrom = route.launchedFrom,
                                 reminderId = route.reminderId,
-                                desiredState = route.state?.toDesiredState(),
-                                daysOfWeek = route.days?.toList(),
-                                timeHour = route.hour,
-                                timeMinute = route.minute
+                                initialDesiredState = route.state?.toDesiredState(),
+                                initialDays = route.days?.toList(),
+                                initialHour = route.hour,
+                                initialMinute = route.minute
                             )
                         )
                     }
 
                     UpdateAutomationScreenRoute(
                         viewModel = updateAutomationViewModel,
-                        onBack = remember(navController, onBack) {
+                        onBackPressed = remember(navController, onBack) {
                             { onAutomationBackPress(navController, onBack) }
                         },
-                        onShowAutomationsList = remember(navController) {
+                        onAutomationsList = remember(navController) {
                             { type ->
                                 navController.popBackStack()
                                 // The current update screen is popped before pushing the list, so
@@ -331,7 +331,7 @@ private fun AutomationNavGraph(
                                 navController.navigate(AutomationsListScreenRoute(type))
                             }
                         },
-                        onShowNotifications = remember(navController) { { type, destination ->
+                        onAutomationsNotifications = remember(navController) { { type, destination ->
                             navController.popBackStack()
                             navController.navigate(
                                 AutomationNotificationsScreenRoute(
@@ -350,8 +350,8 @@ private fun AutomationNavGraph(
 
                     AutomationsListRoute(
                         viewModel = automationsListViewModel,
-                        onBack = remember(navController, onBack) { { onAutomationBackPress(navController, onBack) } },
-                        onOpenReminder = remember(navController) {
+                        onBackPressed = remember(navController, onBack) { { onAutomationBackPress(navController, onBack) } },
+                        onAutomationClicked = remember(navController) {
                             { reminderData ->
                                 navController.navigate(
                                     UpdateAutomationScreenRoute(
@@ -362,7 +362,7 @@ private fun AutomationNavGraph(
                                 )
                             }
                         },
-                        onAddReminder = remember(navController) {
+                        onAddAutomationClicked = remember(navController) {
                             { type ->
                                 navController.navigate(
                                     UpdateAutomationScreenRoute(
@@ -390,10 +390,10 @@ private fun AutomationNavGraph(
                     }
                     AutomationNotificationsRoute(
                         viewModel = vm,
-                        onBack = remember(navController, onBack) {
+                        onBackPressed = remember(navController, onBack) {
                             { onAutomationBackPress(navController, onBack) }
                         },
-                        onShowAutomationDetails = remember(navController) { { type: AutomationType, reminderId: String? ->
+                        onUpdateAutomations = remember(navController) { { type: AutomationType, reminderId: String? ->
                             navController.popBackStack()
                             navController.navigate(
                                 UpdateAutomationScreenRoute(
@@ -403,7 +403,7 @@ private fun AutomationNavGraph(
                                 )
                             )
                         } },
-                        onShowAutomationsList = remember(navController) { { type ->
+                        onAutomationsList = remember(navController) { { type ->
                             navController.popBackStack()
                             navController.navigate(
                                 AutomationsListScreenRoute(
@@ -455,8 +455,8 @@ private fun AutomationNavGraph(
                                 {
                                     geofenceArmingRemindersNavGraph(
                                         navController = geofenceNavController,
-                                        entryState = entryState,
-                                        onExitFlow = {
+                                        geofenceEntryState = entryState,
+                                        onBack = {
                                             onAutomationBackPress(
                                                 navController = navController,
                                                 onBack = onBack
@@ -468,21 +468,20 @@ private fun AutomationNavGraph(
                         )
                     }
                 }
-                // navigateToGeofence pops back to the main automation screen and keeps it
+                // onBackPressed pops back to the main automation screen and keeps it
                 // (inclusive = false) rather than pushing a new geofence route.
                 automationUpsellContentfulRoute(
-                    navGraphBuilder = this,
                     navController = navController,
-                    navigateToGeofence = {
+                    onBackPressed = {
                         navController.popBackStack(AutomationScreenRoute::class, inclusive = false)
                     },
-                    navigateBack = {
+                    onClose = {
                         onAutomationBackPress(
                             navController = navController,
                             onBack = onBack
                         )
                     },
-                    launchWebUpgrade = launchWebUpgrade
+                    onUpgradeClicked = launchWebUpgrade
                 )
             }
         }

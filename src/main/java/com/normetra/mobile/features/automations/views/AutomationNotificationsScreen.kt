@@ -117,8 +117,8 @@ internal fun AutomationNotificationsScreen(
                     AutomationType.ScheduledArming -> stringResource(id = R.string.scheduled_arming_card_title)
                     AutomationType.ArmingReminder -> stringResource(id = R.string.timed_reminders_title)
                 },
-                showBackButton = true,
-                onBackPressed = { onBackPressed() }
+                hasNavigationIcon = true,
+                onNavigationIconClick = { onBackPressed() }
             )
         },
         containerColor = SsTheme.colors.bgPageVar

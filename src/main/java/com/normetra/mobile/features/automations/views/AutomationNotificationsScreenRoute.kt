@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * may omit them.
  */
 @Serializable
-private data class AutomationNotificationsScreenRoute(
+internal data class AutomationNotificationsScreenRoute(
     val automationType: AutomationType,
     val destination: AutomationNotificationDestination,
     val reminderId: String? = null,

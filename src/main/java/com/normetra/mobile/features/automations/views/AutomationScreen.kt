@@ -206,8 +206,8 @@ fun AutomationScreen(
             topBar = {
                 PageTemplateLayoutToolbar(
                     title = stringResource(id = R.string.arming_automations),
-                    showBackButton = true,
-                    onBackPressed = onBackPressed
+                    hasNavigationIcon = true,
+                    onNavigationIconClick = onBackPressed
                 )
             },
             snackbarHost = {
@@ -228,17 +228,17 @@ fun AutomationScreen(
                 ContentfulStringProvider {
                     AutomationsLoadedContent(
                         uiState = uiState,
-                        onCreateAutomationClicked = onCreateNewScheduledArmingClicked,
-                        onCreateReminderClicked = onCreateNewArmingReminderClicked,
+                        onCreateNewScheduledArmingClicked = onCreateNewScheduledArmingClicked,
+                        onCreateNewArmingReminderClicked = onCreateNewArmingReminderClicked,
                         handleEvent = handleEvent,
-                        onSchedulesCardPressed = onScheduledArmingListClicked,
-                        onArmingRemindersCardPressed = onArmingReminderListClicked,
-                        onLocationRemindersCardPressed = onLocationArmingReminderListClicked,
+                        onScheduledArmingListClicked = onScheduledArmingListClicked,
+                        onArmingReminderListClicked = onArmingReminderListClicked,
+                        onLocationArmingReminderListClicked = onLocationArmingReminderListClicked,
                         onScheduledArmingUpgradeClicked = onScheduledArmingUpgradeClicked,
                         onArmingReminderUpgradeClicked = onArmingReminderUpgradeClicked,
                         onLocationReminderUpgradeClicked = onLocationReminderUpgradeClicked,
                         onBackPressed = onBackPressed,
-                        onDisableVacation = { viewModel.disableVacationMode() }
+                        disableVacationMode = { viewModel.disableVacationMode() }
                     )
                 }
             }

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Private to this file; a data object, so it carries no arguments.
  */
 @Serializable
-private data object AutomationScreenRoute : NavKey
+internal data object AutomationScreenRoute : NavKey

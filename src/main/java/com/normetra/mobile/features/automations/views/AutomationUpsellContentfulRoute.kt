@@ -38,15 +38,15 @@ fun NavGraphBuilder.automationUpsellContentfulRoute(
         // Choosing another screen id pushes a new copy of this route, so back returns to the
         // previous entry; unavailable content dismisses through onClose.
         ContentfulUpsellScreen(
-            contentfulId = route.contentfulId,
+            screenId = route.contentfulId,
             onClose = onClose,
-            backStackEntry = backStackEntry,
+            currentBackStackEntry = backStackEntry,
             onBackPressed = onBackPressed,
-            onScreenIdSelected = { screenId ->
+            onNext = { screenId ->
                 navController.navigate(route.copy(contentfulId = screenId))
             },
-            onUpgradeClicked = onUpgradeClicked,
-            onContentUnavailable = onClose,
+            launchUpgrade = onUpgradeClicked,
+            popContentfulFlow = onClose,
         )
     }
 }

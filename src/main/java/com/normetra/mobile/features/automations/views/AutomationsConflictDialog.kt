@@ -102,9 +102,9 @@ fun AutomationsConflictDialog(
     // The dialog title and the body title both use plural resources keyed on the conflict count,
     // so the wording matches a single or multiple conflict.
     InfoDialog(
-        title = pluralStringResource(R.plurals.schedule_conflict, conflicts.size),
-        text = text,
-        content = {
+        headline = pluralStringResource(R.plurals.schedule_conflict, conflicts.size),
+        body = text,
+        buttons = {
             Button(
                 text = deleteButtonText,
                 onClick = { onDeleteConflictingAutomationsClicked() },
@@ -124,8 +124,8 @@ fun AutomationsConflictDialog(
 fun MultipleSchedulesConflictDialog() {
     val automationType = AutomationType.ScheduledArming
     val reminderData = ReminderData(
-        id = "reminderId1",
-        cronJobId = 200,
+        sid = 200,
+        reminderID = "reminderId1",
         option = ReminderOptions(DesiredState.OFF),
         cronTab = "0 21 * * 0-6",
         automationType = automationType
@@ -152,8 +152,8 @@ fun SingleScheduleConflictDialog() {
     val automationType = AutomationType.ScheduledArming
     // The 0-6 day range covers every day, previewing the every-day phrase.
     val reminderData = ReminderData(
-        id = "reminderId1",
-        cronJobId = 200,
+        sid = 200,
+        reminderID = "reminderId1",
         option = ReminderOptions(DesiredState.OFF),
         cronTab = "0 21 * * 0-6",
         automationType = automationType
@@ -174,8 +174,8 @@ fun SingleScheduleConflictDialog() {
 fun SingleReminderConflictDialog() {
     val automationType = AutomationType.ArmingReminder
     val reminderData = ReminderData(
-        id = "reminderId1",
-        cronJobId = 200,
+        sid = 200,
+        reminderID = "reminderId1",
         option = ReminderOptions(DesiredState.OFF),
         cronTab = "0 21 * * 0-6",
         automationType = automationType
@@ -199,8 +199,8 @@ fun MultipleRemindersConflictDialog() {
     val automationType = AutomationType.ArmingReminder
     // Days 1,2,4,6 give a partial week, previewing the "on <days>" form rather than every day.
     val reminderData = ReminderData(
-        id = "reminderId1",
-        cronJobId = 200,
+        sid = 200,
+        reminderID = "reminderId1",
         option = ReminderOptions(DesiredState.OFF),
         cronTab = "0 15 * * 1,2,4,6",
         automationType = automationType

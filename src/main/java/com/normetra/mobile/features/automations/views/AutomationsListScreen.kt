@@ -147,8 +147,8 @@ fun AutomationsListScreenWithHeader(
 
             PageTemplateLayoutToolbar(
                 title = title,
-                showBackButton = true,
-                onBackButtonClicked = onBackPressed
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed
             )
         },
         snackbarHost = {
@@ -226,7 +226,7 @@ fun AutomationsListScreenContent(
     // The loading dialog is drawn on top while the list below still renders, so stale rows stay
     // visible during reloads.
     if (isLoading) {
-        LoadingDialog(loadingMessage = stringResource(R.string.settings_loading_message))
+        LoadingDialog(text = stringResource(R.string.settings_loading_message))
     }
 
     Column(modifier = Modifier.fillMaxSize()) {
@@ -298,18 +298,19 @@ fun VacationModeToggle(
     reminders: List<ReminderData>,
     enableVacationMode: (Boolean) -> Unit,
 ) {
+    val pauseDescription = stringResource(R.string.pause_schedules_description)
     RowComponent(
         modifier = Modifier
             .padding(bottom = SsTheme.spacing.m)
             .background(SsTheme.colors.bgSurface),
-        contentDescription = stringResource(R.string.pause_schedules_description),
-        iconResourceId = R.drawable.ic_pause_automations_icon,
-        content = {
+        description = pauseDescription,
+        startIcon = R.drawable.ic_pause_automations_icon,
+        title = {
             RowTitle(
-                text = stringResource(R.string.pause_schedules),
+                title = stringResource(R.string.pause_schedules),
             )
         },
-        contentEnd = {
+        rightDetail = {
             Toggle(
                 checked = reminders.firstOrNull()?.option?.isPaused ?: false,
                 onCheckedChange = { enableVacationMode(it) }
@@ -326,10 +327,7 @@ fun AutomationsList(
 ) {
     // Reminders are emitted with no key, so rows are matched by position across recompositions.
     reminders.forEach { reminder ->
-        RowComponent(
-            modifier = Modifier
-                .background(SsTheme.colors.bgSurface),
-            contentDescription = RemindersUtility.constructDaySchedule(
+        val rowDescription = RemindersUtility.constructDaySchedule(
                 context,
                 reminder.cronTab,
                 false
@@ -339,11 +337,15 @@ fun AutomationsList(
                 } else {
                     schedule
                 }
-            },
-            iconResourceId = reminder.option.desiredState.startIconRes(),
-            content = {
+            }
+        RowComponent(
+            modifier = Modifier
+                .background(SsTheme.colors.bgSurface),
+            description = rowDescription,
+            startIcon = reminder.option.desiredState.startIconRes(),
+            title = {
                 RowTitle(
-                    text = RemindersUtility.constructTimeSchedule(reminder.cronTab, true)
+                    title = RemindersUtility.constructTimeSchedule(reminder.cronTab, true)
                 ) {
 
                     // The paused pill is limited to scheduled arming, so arming reminders never
@@ -356,11 +358,11 @@ fun AutomationsList(
                     }
                 }
             },
-            contentEnd = {
+            rightDetail = {
                 RowAction(
                     text = reminder.option.desiredState.name.lowercase()
                         .replaceFirstChar { it.uppercase() },
-                    actionIcon = if (!reminder.option.isPaused) {
+                    icon = if (!reminder.option.isPaused) {
                         ActionIcon.NAVIGATION
                     } else {
                         null
@@ -394,10 +396,10 @@ fun AutomationsListScreenWithManySchedules() {
     // exercises the "everyday" path of the day-label replacement.
     val reminder =
         ReminderData(
-            reminderId = "reminderId1",
-            version = 200,
+            reminderID = "reminderId1",
+            sid = 200,
             cronTab = "0 21 * * 0-6",
-            option = ReminderOptions(desiredState = DesiredState.OFF),
+            option = ReminderOptions(DesiredState.OFF),
             automationType = automationType
         )
     val numbersList: MutableList<ReminderData> = mutableListOf()
@@ -428,10 +430,10 @@ fun AutomationsListScreenWithManyReminders() {
     val automationType = AutomationType.ArmingReminder
     val reminder =
         ReminderData(
-            reminderId = "reminderId1",
-            version = 200,
+            reminderID = "reminderId1",
+            sid = 200,
             cronTab = "0 21 * * 0-6",
-            option = ReminderOptions(desiredState = DesiredState.OFF),
+            option = ReminderOptions(DesiredState.OFF),
             automationType = automationType
         )
     val numbersList: MutableList<ReminderData> = mutableListOf()
@@ -460,10 +462,10 @@ fun AutomationsListScreenRoutePreview() {
     val automationType = AutomationType.ScheduledArming
     val reminder =
         ReminderData(
-            reminderId = "reminderId1",
-            version = 200,
+            reminderID = "reminderId1",
+            sid = 200,
             cronTab = "0 21 * * 0-6",
-            option = ReminderOptions(desiredState = DesiredState.OFF),
+            option = ReminderOptions(DesiredState.OFF),
             automationType = automationType
         )
     val numbersList: MutableList<ReminderData> = mutableListOf()

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Icon
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -34,10 +35,8 @@ import com.normetra.mobile.compose_ui.blueprint.pill.Pill
 import com.normetra.mobile.compose_ui.blueprint.pill.Use
 import com.normetra.mobile.compose_ui.dsm.Banner
 import com.normetra.mobile.compose_ui.dsm.BannerType
-import com.normetra.mobile.compose_ui.dsm.row.AdornmentSize
-import com.normetra.mobile.compose_ui.dsm.row.AdornmentUse
-import com.normetra.mobile.compose_ui.dsm.row.IconAdornment
 import com.normetra.mobile.compose_ui.dsm.row.RowComponent
+import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 import com.normetra.mobile.compose_ui.theme.BodyMediumText
 import com.normetra.mobile.compose_ui.theme.LabelMediumText
 import com.normetra.mobile.compose_ui.theme.SsTheme
@@ -98,16 +97,16 @@ fun AutomationsLoadedContent(
     // The loading dialog overlays the content rather than replacing it. The cards still compose
     // beneath it.
     if (uiState.isLoading) {
-        LoadingDialog(dialogText = stringResource(id = R.string.settings_loading_message))
+        LoadingDialog(text = stringResource(id = R.string.settings_loading_message))
     }
 
     // The banner sits outside the scrolling column, so it stays in view while the cards scroll.
     if (vacationModeEnabled) {
         Banner(
-            title = stringResource(R.string.schedules_paused_banner_title),
+            description = stringResource(R.string.schedules_paused_banner_title),
             type = BannerType.Info,
-            action = stringResource(R.string.schedules_paused_banner_action),
-            onAction = { showPauseDialog.value = true }
+            linkText = stringResource(R.string.schedules_paused_banner_action),
+            linkAction = { showPauseDialog.value = true }
         )
     }
 
@@ -171,7 +170,7 @@ fun AutomationsLoadedContent(
         InfoDialog(
             headline = stringResource(R.string.pause_schedules_dialog_headline),
             body = stringResource(R.string.pause_schedules_dialog_body),
-            content = {
+            buttons = {
                 ButtonGroup {
                     Button(
                         text = stringResource(R.string.pause_schedules_dialog_primary_button),
@@ -250,8 +249,9 @@ private fun ScheduledArming(
             ),
         header = {
             Header(
-                title = stringResource(R.string.scheduled_arming_card_title),
-                description = stringResource(R.string.scheduled_arming_description)
+                headline = stringResource(R.string.scheduled_arming_card_title),
+                description = stringResource(R.string.scheduled_arming_description),
+                iconRes = null
             ) {
                 // Any state other than FullAccess, including NoAccess, shows the premium pill.
                 if (accessState !is AutomationAccessState.FullAccess) {
@@ -274,20 +274,21 @@ private fun ScheduledArming(
                                 count = scheduledCount,
                                 scheduledCount
                             ),
-                            badgeUse = if (vacationModeEnabled) Use.Info else null,
-                            badgeText = if (vacationModeEnabled) stringResource(id = R.string.label_paused) else null,
+                            body = null,
+                            pillUse = if (vacationModeEnabled) Use.Info else null,
+                            pillText = if (vacationModeEnabled) stringResource(id = R.string.label_paused) else null,
                             onClick = onSchedulesClicked
                         )
                     }
                 }
             }
         },
-        action = if (
+        button = if (
             accessState is AutomationAccessState.FullAccess && !vacationModeEnabled
         ) {
             ListCardButton(
-                text = stringResource(R.string.add_schedule),
-                icon = R.drawable.ic_add_circle,
+                label = stringResource(R.string.add_schedule),
+                iconRes = R.drawable.ic_add_circle,
                 onClick = onCreateNewClick
             )
         } else {
@@ -321,8 +322,9 @@ private fun ArmingReminders(
             ),
         header = {
             Header(
-                title = stringResource(R.string.timed_reminders_title),
-                description = stringResource(R.string.arming_reminder_description)
+                headline = stringResource(R.string.timed_reminders_title),
+                description = stringResource(R.string.arming_reminder_description),
+                iconRes = null
             ) {
                 if (accessState !is AutomationAccessState.FullAccess) {
                     Pill(
@@ -342,16 +344,19 @@ private fun ArmingReminders(
                                 count = remindersCount,
                                 remindersCount
                             ),
-                            onClick = onRemindersClicked
+                            body = null,
+                            onClick = onRemindersClicked,
+                            pillUse = null,
+                            pillText = null
                         )
                     }
                 }
             }
         },
-        action = if (accessState is AutomationAccessState.FullAccess) {
+        button = if (accessState is AutomationAccessState.FullAccess) {
             ListCardButton(
-                text = stringResource(R.string.add_reminder),
-                icon = R.drawable.ic_add_circle,
+                label = stringResource(R.string.add_reminder),
+                iconRes = R.drawable.ic_add_circle,
                 onClick = onCreateNewClick
             )
         } else {
@@ -385,8 +390,9 @@ private fun LocationReminders(
             ),
         header = {
             Header(
-                title = contentfulString(R.string.contentful_1PgfR1bU2AJYjMOfGPPz1H),
-                description = contentfulString(R.string.contentful_9BMzKYbqD2S5g6Zwu1MUs)
+                headline = contentfulString(R.string.contentful_1PgfR1bU2AJYjMOfGPPz1H),
+                description = contentfulString(R.string.contentful_9BMzKYbqD2S5g6Zwu1MUs),
+                iconRes = null
             ) {
                 // Unlike the other cards, the pill shows only for AutomationUpsell and not for
                 // every state other than FullAccess. NoAccess never reaches here because the
@@ -409,34 +415,35 @@ private fun LocationReminders(
                         if (data.missingPermissions.isEmpty()) {
                             Row(
                                 title = contentfulString(R.string.contentful_3B0emjNOK5CUBVsyLDkFO),
-                                text =
+                                body =
                                     pluralStringResource(R.plurals.numReminders, data.reminderCount, data.reminderCount),
-                                onClick = onRemindersClicked
+                                onClick = onRemindersClicked,
+                                pillUse = null,
+                                pillText = null
                             )
                         } else {
                             RowComponent(
-                                text = contentfulString(R.string.contentful_6TuranhAAl79Qj8ZJtcrGE),
+                                title = { RowTitle(contentfulString(R.string.contentful_6TuranhAAl79Qj8ZJtcrGE)) },
                                 onClick = onRemindersClicked,
-                                startAdornment = {
-                                    IconAdornment(
+                                image = {
+                                    Icon(
                                         painter = painterResource(id = R.drawable.ic_alert),
-                                        size = AdornmentSize.S,
-                                        use = AdornmentUse.Error
+                                        contentDescription = null,
+                                        tint = SsTheme.colors.shapeError
                                     )
-                                },
-                                endAdornment = {}
+                                }
                             )
                         }
                     }
                 }
             }
         },
-        action = if (
+        button = if (
             data.accessState is AutomationAccessState.FullAccess && data.reminderCount == 0
         ) {
             ListCardButton(
-                text = contentfulString(R.string.contentful_i8yrC7TSCp67ruz5T5aGY),
-                icon = R.drawable.ic_add_circle,
+                label = contentfulString(R.string.contentful_i8yrC7TSCp67ruz5T5aGY),
+                iconRes = R.drawable.ic_add_circle,
                 onClick = onRemindersClicked
             )
         } else {

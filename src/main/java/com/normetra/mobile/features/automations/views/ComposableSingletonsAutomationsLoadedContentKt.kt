@@ -30,6 +30,6 @@ internal object `ComposableSingletons$AutomationsLoadedContentKt` {
     @Suppress("ktlint")
     internal val `lambda$-866377572`: @Composable () -> Unit =
         {
-            RowAction(actionIcon = ActionIcon.NAVIGATION)
+            RowAction(icon = ActionIcon.NAVIGATION)
         }
 }

@@ -98,7 +98,7 @@ internal object `ComposableSingletons$UpdateAutomationsScreenKt` {
             val uiState =
                 UpdateAutomationsUiState(
                     false,
-                    title = UpdateAutomationType.CreateAutomation.CreateNewArmingReminder,
+                    updateType = UpdateAutomationType.CreateAutomation.CreateNewArmingReminder,
                     locationName = "Location Name",
                 )
 
@@ -126,7 +126,7 @@ internal object `ComposableSingletons$UpdateAutomationsScreenKt` {
             val uiState =
                 UpdateAutomationsUiState(
                     false,
-                    title = UpdateAutomationType.CreateAutomation.CreateNewScheduledArming,
+                    updateType = UpdateAutomationType.CreateAutomation.CreateNewScheduledArming,
                     locationName = "Location Name",
                 )
 

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * Private, so only this file can create it; fields mirror GeofenceEntryPoint.
  */
 @Serializable
-private data class GeofenceWrapperRoute(
+internal data class GeofenceWrapperRoute(
     val missingPermission: GeofenceRequiredPermission?,
     val shouldShowOverview: Boolean,
 ) : NavKey

@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class UpdateAutomationEntryPoint(
     val automationType: AutomationType,
-    val reminderId: String?,
+    val reminderId: String? = null,
     val launchedFrom: UpdateAutomationsLaunchedFrom?,
     val state: AlarmState? = null,
     val days: BooleanArray? = null,

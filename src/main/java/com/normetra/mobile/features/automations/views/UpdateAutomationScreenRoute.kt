@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  * stay serializable. Null schedule fields leave them unset.
  */
 @Serializable
-private data class UpdateAutomationScreenRoute(
+internal data class UpdateAutomationScreenRoute(
     val automationType: AutomationType,
     val reminderId: String?,
     val launchedFrom: UpdateAutomationsLaunchedFrom?,

@@ -44,7 +44,6 @@ import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolba
 import com.normetra.mobile.compose_ui.dsm.row.RowAction
 import com.normetra.mobile.compose_ui.dsm.row.RowComponent
 import com.normetra.mobile.compose_ui.theme.BodyMediumText
-import com.normetra.mobile.compose_ui.theme.BodyMediumVarText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.features.automations.enums.AutomationType
 import com.normetra.mobile.features.automations.viewmodels.AutomationConflictData
@@ -65,14 +64,16 @@ import com.normetra.mobile.utils.ui.DialogUtils
 import kotlinx.coroutines.launch
 
 private val stateSelectionRowLeading: @Composable () -> Unit = {
-    BodyMediumVarText(
+    BodyMediumText(
         text = stringResource(id = R.string.state_selector_row_label),
+        color = SsTheme.colors.textSecondary,
     )
 }
 
 private val daySelectionRowLeading: @Composable () -> Unit = {
-    BodyMediumVarText(
+    BodyMediumText(
         text = stringResource(id = R.string.days_selector_row_label),
+        color = SsTheme.colors.textSecondary,
     )
 }
 
@@ -184,7 +185,7 @@ fun UpdateAutomationScreenRoute(
     // direct back.
     if (showDiscardDialog) {
         ConfirmLeaveDialog(
-            onDismiss = { showDiscardDialog = false },
+            onStay = { showDiscardDialog = false },
             onLeave = {
                 showDiscardDialog = false
                 onBack(viewModel, onBackPressed)
@@ -273,7 +274,7 @@ internal fun UpdateAutomationScreen(
     // Saving shows a dialog over the form and keeps it drawn underneath; loading replaces the
     // whole screen and returns early, so nothing below is composed while loading.
     if (uiState.isSaving) {
-        LoadingDialog(label = stringResource(R.string.saving))
+        LoadingDialog(text = stringResource(R.string.saving))
     } else if (uiState.isLoading) {
         LoadingState()
         return
@@ -293,20 +294,21 @@ internal fun UpdateAutomationScreen(
                 )
             }
             PageTemplateLayoutToolbar(
-                includesBackButton = true,
+                hasNavigationIcon = true,
                 title = title,
-                onBack = { onBackPressed(updatedAutomationData) },
-            ) {
-                if (updateType is UpdateAutomationType.EditAutomation) {
-                    Button(
-                        text = stringResource(R.string.action_settings_save),
-                        onClick = { onUpdateAutomation(updateType, updatedAutomationData) },
-                        hierarchy = Button.Hierarchy.Tertiary,
-                        isEnabled = canSave(updatedAutomationData) && updatedAutomationData != automationData,
-                        isCompact = true,
-                    )
+                onNavigationIconClick = { onBackPressed(updatedAutomationData) },
+                actions = {
+                    if (updateType is UpdateAutomationType.EditAutomation) {
+                        Button(
+                            text = stringResource(R.string.action_settings_save),
+                            onClick = { onUpdateAutomation(updateType, updatedAutomationData) },
+                            hierarchy = Button.Hierarchy.Tertiary,
+                            enabled = canSave(updatedAutomationData) && updatedAutomationData != automationData,
+                            isCompact = true,
+                        )
+                    }
                 }
-            }
+            )
         },
         snackbarHost = { SnackbarHost(snackBarHostState, snackbar = snackbarHostContent) },
         containerColor = SsTheme.colors.bgPageVar,
@@ -373,7 +375,7 @@ internal fun UpdateAutomationScreen(
                     automationData = updatedAutomationData,
                     onUpdateAutomation = {
                         updatedAutomationData = updatedAutomationData.copy(
-                            daySchedule = RemindersUtility.constructDaySchedule(
+                            daysFormattedString = RemindersUtility.constructDaySchedule(
                                 current,
                                 buildCrontab(
                                     updatedAutomationData.minute ?: 0,
@@ -420,11 +422,11 @@ internal fun UpdateAutomationScreen(
                 // check, so unsaved edits still prompt before leaving.
                 if (showErrorDialog) {
                     ErrorDialog(
-                        tryAgain = {
+                        onRetry = {
                             showErrorDialog = false
                             onUpdateAutomation(updateType, updatedAutomationData)
                         },
-                        backPressed = {
+                        onCancel = {
                             showErrorDialog = false
                             onBackPressed(updatedAutomationData)
                         },
@@ -435,13 +437,13 @@ internal fun UpdateAutomationScreen(
                 // conflict; deleting them also passes the current edits so the save can go ahead.
                 if (showConflictDialog) {
                     AutomationsConflictDialog(
-                        triggeringAutomationType = uiState.automationConflictData.triggeringAutomationType,
-                        scheduleToDisable = uiState.automationConflictData.conflicts,
-                        onNoClicked = {
+                        automationType = uiState.automationConflictData.triggeringAutomationType,
+                        conflicts = uiState.automationConflictData.conflicts,
+                        onKeepConflictingAutomationsClicked = {
                             showConflictDialog = false
                             onKeepConflictingAutomationsClicked(uiState.automationConflictData.triggeringAutomationType)
                         },
-                        onYesClicked = {
+                        onDeleteConflictingAutomationsClicked = {
                             showConflictDialog = false
                             onDeleteConflictingAutomationsClicked(
                                 uiState.automationConflictData,
@@ -496,25 +498,25 @@ private fun StateSelectionRow(
         modifier = Modifier
             .padding(top = SsTheme.spacing.m)
             .background(SsTheme.colors.bgSurface),
-        leading = stateSelectionRowLeading,
+        title = stateSelectionRowLeading,
     ) {
         RadioItemGroup(
-            groupItems = listOf(
+            radioItems = listOf(
                 RadioItem(
                     title = stringResource(id = R.string.off_title),
                     description = stringResource(
                         id = R.string.off_description,
                     ),
-                    isSelected = automationData.desiredState == DesiredState.OFF,
-                    onItemClick = { onStateSelected(DesiredState.OFF) },
+                    selected = automationData.desiredState == DesiredState.OFF,
+                    onClick = { onStateSelected(DesiredState.OFF) },
                 ),
                 RadioItem(
                     title = stringResource(id = R.string.home_title),
                     description = stringResource(
                         id = R.string.home_description,
                     ),
-                    isSelected = automationData.desiredState == DesiredState.HOME,
-                    onItemClick = { onStateSelected(DesiredState.HOME) },
+                    selected = automationData.desiredState == DesiredState.HOME,
+                    onClick = { onStateSelected(DesiredState.HOME) },
                 ),
                 RadioItem(
                     title = stringResource(
@@ -523,8 +525,8 @@ private fun StateSelectionRow(
                     description = stringResource(
                         id = R.string.away_description,
                     ),
-                    isSelected = automationData.desiredState == DesiredState.AWAY,
-                    onItemClick = { onStateSelected(DesiredState.AWAY) },
+                    selected = automationData.desiredState == DesiredState.AWAY,
+                    onClick = { onStateSelected(DesiredState.AWAY) },
                 ),
             ),
         )
@@ -540,16 +542,16 @@ private fun DaySelectionRow(
         modifier = Modifier
             .padding(top = SsTheme.spacing.m)
             .background(SsTheme.colors.bgSurface),
-        leading = daySelectionRowLeading,
+        title = daySelectionRowLeading,
     ) {
         DaySelectorGroup(
             modifier = Modifier
                 .padding(top = SsTheme.spacing.xs),
-            daySelectorGroupItems = DaySelectorDay.entries.mapIndexed { index, item ->
+            selectorData = DaySelectorDay.entries.mapIndexed { index, item ->
                 DaySelector(
                     day = item,
-                    isSelected = automationData.days[index],
-                    onSelectorTap = {
+                    selected = automationData.days[index],
+                    onClick = {
                         val updatedDays = automationData.days.toMutableList()
                         updatedDays[index] = !updatedDays[index]
                         onDaysSelected(updatedDays)
@@ -570,10 +572,10 @@ private fun TimeSelectionRow(
         modifier = Modifier
             .padding(top = SsTheme.spacing.m)
             .background(SsTheme.colors.bgSurface),
-        leading = timeSelectionRowLeading,
-        trailingContent = {
+        title = timeSelectionRowLeading,
+        rightDetail = {
             RowAction(
-                value = if (automationData.hour != null && automationData.minute != null) {
+                text = if (automationData.hour != null && automationData.minute != null) {
                     // Shown only when both hour and minute are set; otherwise the row has no
                     // value.
                     TimeUtility.getLocalizedTime(
@@ -584,11 +586,11 @@ private fun TimeSelectionRow(
                 } else {
                     null
                 },
-                actionIcon = ActionIcon.NAVIGATION,
+                icon = ActionIcon.NAVIGATION,
             )
         },
-        contentDescription = stringResource(id = R.string.time_row_description),
-        onRowClick = {
+        description = stringResource(id = R.string.time_row_description),
+        onClick = {
             manager?.let {
                 val picker = DialogUtils.createTimePickerDialog(
                     0,
@@ -621,7 +623,7 @@ private fun UpdateAutomationButtonGroup(
     onDeleteClick: () -> Unit,
 ) {
     ButtonGroup(
-        primaryContent = {
+        buttons = {
             when (updateType) {
                 is UpdateAutomationType.CreateAutomation -> {
                     Button(
@@ -638,7 +640,7 @@ private fun UpdateAutomationButtonGroup(
                         onClick = onUpdateAutomation,
                         hierarchy = Button.Hierarchy.Primary,
                         use = Button.Use.Action,
-                        isEnabled = canSave(automationData),
+                        enabled = canSave(automationData),
                     )
                 }
 
@@ -648,7 +650,7 @@ private fun UpdateAutomationButtonGroup(
                         onClick = onDeleteClick,
                         hierarchy = Button.Hierarchy.Tertiary,
                         use = Button.Use.Destructive,
-                        isEnabled = true,
+                        enabled = true,
                     )
                 }
             }
@@ -664,9 +666,9 @@ private fun DeleteScheduleDialog(
 ) {
     InfoDialog(
         modifier = modifier,
-        title = stringResource(id = R.string.delete_schedule_title),
-        description = stringResource(id = R.string.this_action_cannot_be_undone),
-        buttonGroup = {
+        headline = stringResource(id = R.string.delete_schedule_title),
+        body = stringResource(id = R.string.this_action_cannot_be_undone),
+        buttons = {
             Button(
                 text = stringResource(id = R.string.delete_schedule_button),
                 onClick = onYesClick,
@@ -690,9 +692,9 @@ private fun DeleteReminderDialog(
 ) {
     InfoDialog(
         modifier = modifier,
-        title = stringResource(id = R.string.delete_reminder_title),
-        description = stringResource(id = R.string.this_action_cannot_be_undone),
-        buttonGroup = {
+        headline = stringResource(id = R.string.delete_reminder_title),
+        body = stringResource(id = R.string.this_action_cannot_be_undone),
+        buttons = {
             Button(
                 text = stringResource(id = R.string.delete_reminder_button),
                 onClick = onYesClick,

@@ -34,7 +34,7 @@ class BaseStationOtaNavigationModule(
         // The initiated event is sent before the activity starts, so it is recorded even if the
         // launch fails.
         analyticsRepository.send(
-            event = AnalyticsEvent.BS_On_Demand_OTA_Initiated,
+            analyticsEvent = AnalyticsEvent.BS_On_Demand_OTA_Initiated,
             "Source" to source
         )
 

@@ -85,16 +85,15 @@ internal fun BetaHubGenericErrorDialog(
 
     // Always visible; callers show or hide the dialog by composing or omitting this function.
     EducationDialog(
-        isVisible = true,
-        onDismiss = onCancel,
-        params = EducationDialogParams(
-            title = header,
-            subtitle = subhead,
-            body = body,
-            positiveButtonLabel = positiveLabel,
-            onPositiveButtonClick = onPositiveButtonClickLogging,
-            negativeButtonLabel = negativeLabel,
-            onNegativeButtonClick = onCancelLogging,
+        showDialog = true,
+        onDismissRequest = onCancel,
+        dialogParams = EducationDialogParams(
+            titleText = header,
+            bodyText = "$subhead\n\n$body",
+            primaryButtonText = positiveLabel,
+            primaryOnClick = onPositiveButtonClickLogging,
+            secondaryButtonText = negativeLabel,
+            secondaryOnClick = onCancelLogging,
         ),
     )
 }

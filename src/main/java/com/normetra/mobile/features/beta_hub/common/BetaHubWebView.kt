@@ -42,8 +42,8 @@ fun BetaHubWebViewScreenTemplate(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                isEndIconVisible = true,
-                onBackIconClick = onCloseIconClick
+                hasCloseIcon = true,
+                onCloseIconClick = onCloseIconClick
             )
         },
         containerColor = SsTheme.colors.bgPageVar
@@ -87,7 +87,7 @@ private fun BetaHubWebViewLayout(
             null,
             null,
             onCancel = onError,
-            onRetry = {
+            onPositiveButtonClick = {
                 isWebViewLoading = true
                 showErrorDialog = false
                 webView?.reload()

@@ -27,8 +27,8 @@ internal object ComposableSingletons {
                     .systemBarsPadding()
                     .background(SsTheme.colors.bgPageVar),
                 callToAction = "https://en.wikipedia.org/wiki/Hawaiian_pizza",
-                actionButtons = ComposableSingletons.BetaHubWebViewKt.columnContent,
-                onWebViewLoadError = {},
+                buttons = ComposableSingletons.BetaHubWebViewKt.columnContent,
+                onError = {},
             )
         }
 

@@ -14,14 +14,14 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
+import androidx.compose.material3.Icon
+import androidx.compose.ui.res.painterResource
 import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.dsm.SectionViewGroup
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
 import com.normetra.mobile.compose_ui.dsm.row.RowAction
 import com.normetra.mobile.compose_ui.dsm.row.RowComponent
-import com.normetra.mobile.compose_ui.dsm.row.RowIconLeftBlue
 import com.normetra.mobile.compose_ui.dsm.row.RowTitle
-import com.normetra.mobile.compose_ui.theme.SsIcon
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.contentful.ui.contentfulString
 import com.normetra.mobile.features.beta_hub.common.BetaHubGenericErrorDialog
@@ -96,11 +96,11 @@ internal fun BetaHubEndOfBetaScreen(
         topBar = {
 
             PageTemplateLayoutToolbar(
-                toolbarText = (uiState as? BetaHubEndOfBetaUiState.Loaded)?.displayName,
-                onCloseClicked = onCloseIconClick,
-                onBackClicked = onBackPressed,
-                showBackButton = true,
-                showCloseButton = true
+                title = (uiState as? BetaHubEndOfBetaUiState.Loaded)?.displayName,
+                onCloseIconClick = onCloseIconClick,
+                onNavigationIconClick = onBackPressed,
+                hasNavigationIcon = true,
+                hasCloseIcon = true
             )
         },
         containerColor = SsTheme.colors.bgPageVar
@@ -170,11 +170,10 @@ private fun BetaHubEndOfBetaOverViewSection(
     // The header text comes from the contentful string helper and is converted to String here
     // because the header takes plain text.
     SectionViewGroup(
-        headerText = contentfulString(resourceId = R.string.contentful_3jS12IEZEx4nSUxDcnkf2Q).toString(),
-        horizontalPadding = 0.dp,
-        headerViewGroup = {
+        title = contentfulString(id = R.string.contentful_3jS12IEZEx4nSUxDcnkf2Q).toString(),
+        content = {
             RowComponent(
-                titleComponent = {
+                title = {
                     RowTitle(stringResource(R.string.beta_hub_end_of_beta_overview_text, displayName))
                 }
             )
@@ -192,21 +191,26 @@ private fun BetaHubEndOfBetaParticipationSection(
     // The terms row shows the signed date as given by the state; it is not formatted here, so the
     // state must already hold display-ready text such as "March 11, 2024".
     SectionViewGroup(
-        headerText = stringResource(R.string.beta_participation_title),
-        horizontalPadding = 0.dp,
-        headerViewGroup = {
+        title = stringResource(R.string.beta_participation_title),
+        content = {
             val signedOnText = stringResource(R.string.beta_signed_on, termsSignedDate)
 
             // Terms of service row, showing when the agreement was signed
             RowComponent(
-                titleComponent = { RowTitle(stringResource(R.string.beta_terms_of_service)) },
-                actionViewGroup = { RowIconLeftBlue(SsIcon.CircularCheck) },
-                subtitleText = signedOnText,
+                title = { RowTitle(stringResource(R.string.beta_terms_of_service)) },
+                rightDetail = {
+                    Icon(
+                        painter = painterResource(R.drawable.ic_check_circle),
+                        contentDescription = null,
+                        tint = SsTheme.colors.shapeInfo
+                    )
+                },
+                description = signedOnText,
                 onClick = onTermsServiceRowClicked
             )
 
             RowComponent(
-                titleComponent = {
+                title = {
 
                     val endDateRes = if (isEnrolled)
                         R.string.beta_hub_end_of_beta_participation_end_enrolled_date else
@@ -214,7 +218,7 @@ private fun BetaHubEndOfBetaParticipationSection(
 
                     RowTitle(stringResource(endDateRes))
                 },
-                actionViewGroup = {
+                rightDetail = {
 
                     RowAction(
                         text = endOfDate

@@ -34,8 +34,8 @@ class BetaHubEndOfBetaViewModel(
         if (showLoading) _uiState.value = BetaHubEndOfBetaUiState.Loading
         viewModelScope.launch {
             try {
-                val location = locationDetailRepository.getCurrentLocationFlow().first()
-                val country = location.location?.address?.country ?: SsCountry.US
+                val location = locationDetailRepository.currentLocationFlow.first()
+                val country = location?.location?.address?.country ?: SsCountry.US
                 when (val result = betaHubRepository.getBetaProgramDetails(programId)) {
                     is BetaHubNetworkResponse.Success -> {
                         val program = result.response

@@ -30,7 +30,7 @@ object `ComposableSingletons$BetaHubEndOfBetaScreenKt` {
   internal val `lambda$941782013`: @Composable () -> Unit =
     {
       RowAction(
-        actionIcon = ActionIcon.NAVIGATION,
+        icon = ActionIcon.NAVIGATION,
       )
     }
 

@@ -28,12 +28,13 @@ fun BetaHubEnrolledEducationScreen(
             // Close and Finish map to the close and primary callbacks. The navigation handler is
             // remembered per callback pair, so the same lambda is reused until a callback changes.
             ContentfulComposableScreen(
-                contentfulEntryId = enrolledFlow.entryId,
-                onNavigation = remember(onCloseIconClick, onPrimaryOnClick) {
+                startingId = enrolledFlow.entryId.value,
+                onNavigationAction = remember(onCloseIconClick, onPrimaryOnClick) {
                     { navigation: ContentfulNavigation ->
                         when (navigation) {
                             is ContentfulNavigation.Close -> onCloseIconClick()
                             is ContentfulNavigation.Finish -> onPrimaryOnClick()
+                            else -> {}
                         }
                     }
                 }
@@ -45,7 +46,7 @@ fun BetaHubEnrolledEducationScreen(
             BetaHubWebViewScreenTemplate(
                 url = enrolledFlow.url,
                 onCloseIconClick = onCloseIconClick,
-                content = {
+                buttons = {
                     Button(
                         text = stringResource(R.string.okay),
                         onClick = onPrimaryOnClick

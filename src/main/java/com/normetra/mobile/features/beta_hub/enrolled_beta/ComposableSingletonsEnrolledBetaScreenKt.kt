@@ -27,7 +27,7 @@ object ComposableSingletonsEnrolledBetaScreenKt {
      */
     val rowAction1: @Composable () -> Unit = @Composable {
         RowAction(
-            actionIcon = ActionIcon.NAVIGATION
+            icon = ActionIcon.NAVIGATION
         )
     }
 
@@ -39,7 +39,7 @@ object ComposableSingletonsEnrolledBetaScreenKt {
 
     val rowAction2: @Composable () -> Unit = @Composable {
         RowAction(
-            actionIcon = ActionIcon.NAVIGATION
+            icon = ActionIcon.NAVIGATION
         )
     }
 
@@ -48,7 +48,7 @@ object ComposableSingletonsEnrolledBetaScreenKt {
      */
     val rowAction3: @Composable () -> Unit = @Composable {
         RowAction(
-            actionIcon = ActionIcon.EXIT_TO_URL
+            icon = ActionIcon.EXIT_TO_URL
         )
     }
 
@@ -60,7 +60,7 @@ object ComposableSingletonsEnrolledBetaScreenKt {
 
     val rowAction4: @Composable () -> Unit = @Composable {
         RowAction(
-            actionIcon = ActionIcon.NAVIGATION
+            icon = ActionIcon.NAVIGATION
         )
     }
 

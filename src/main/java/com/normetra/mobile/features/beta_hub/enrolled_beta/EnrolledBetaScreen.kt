@@ -64,10 +64,10 @@ fun EnrolledBetaScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = (uiState as? EnrolledBetaUiState.Loaded)?.details?.displayName,
-                showNav = true,
-                showClose = true,
-                onCloseClicked = onCloseIconClicked,
-                onNavClicked = onBackIconClicked
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onCloseIconClick = onCloseIconClicked,
+                onNavigationIconClick = onBackIconClicked
             )
         },
         containerColor = SsTheme.colors.bgPageVar,
@@ -152,7 +152,6 @@ fun BetaDetailsSection(
 ) {
     SectionViewGroup(
         title = contentfulString(id = R.string.contentful_3jS12IEZEx4nSUxDcnkf2Q).toString(),
-        horizontalPadding = 0.dp,
     ) {
         val variables = uiState.contentfulInputVariables
         // The row stays hidden until the variables are resolved, so the education title is never
@@ -173,13 +172,13 @@ fun BetaDetailsSection(
         if (customVariablesLoaded) {
             ContentfulStringProvider(contentfulInputVariables) {
                 RowComponent(
-                    label = {
+                    title = {
                         RowTitle(contentfulString(id = R.string.beta_education_row_title))
                     },
-                    trailing = {
+                    rightDetail = {
                         Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null)
                     },
-                    onRowClicked = onEducationOnClick
+                    onClick = onEducationOnClick
                 )
             }
         }
@@ -200,34 +199,33 @@ private fun BetaResourcesSection(
     val context = LocalContext.current
     SectionViewGroup(
         title = contentfulString(id = R.string.contentful_6qWm9OZHHWY8OhuZiSBGgl).toString(),
-        horizontalPadding = 0.dp,
     ) {
         // The Terms row appears only when both date and URL are present; the click handler in the
         // public screen relies on this, since it calls requireNotNull on termsOfServiceUrl and
         // would throw if the row could show without one.
         if (betaDetails.termsOfServiceDate != null && betaDetails.termsOfServiceUrl != null) {
             RowComponent(
-                label = {
+                title = {
                     RowTitle(stringResource(R.string.beta_terms_and_conditions_tag_selenium))
                 },
-                trailing = {
+                rightDetail = {
                     Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null)
                 },
                 description = String.format(
                     stringResource(R.string.beta_signed_on),
                     betaDetails.termsOfServiceDate
                 ),
-                onRowClicked = onBetaTermsAndServiceClicked
+                onClick = onBetaTermsAndServiceClicked
             )
         }
 
         betaDetails.betaResources.forEach { resources ->
             RowComponent(
-                label = { RowTitle(resources.label) },
-                trailing = {
+                title = { RowTitle(resources.label) },
+                rightDetail = {
                     Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null)
                 },
-                onRowClicked = remember(onResourceClicked, resources, context) {
+                onClick = remember(onResourceClicked, resources, context) {
                     {
                         // The analytics event is logged before the browser opens, so it is
                         // recorded even if launching the URL fails.
@@ -242,11 +240,11 @@ private fun BetaResourcesSection(
         }
 
         RowComponent(
-            label = { RowTitle(stringResource(id = R.string.leave_beta_button)) },
-            trailing = {
+            title = { RowTitle(stringResource(id = R.string.leave_beta_button)) },
+            rightDetail = {
                 Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null)
             },
-            onRowClicked = onUnEnrollOnClick
+            onClick = onUnEnrollOnClick
         )
     }
 }

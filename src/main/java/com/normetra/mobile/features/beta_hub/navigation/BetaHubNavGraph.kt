@@ -15,7 +15,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navigation
+import androidx.navigation.compose.navigation
 import com.normetra.mobile.analytics.BetaHubAnalytics
 import com.normetra.mobile.compose_ui.extension.composableWithAnimations
 import com.normetra.mobile.contentful.rememberContentfulKoinScope
@@ -91,7 +91,7 @@ fun BetaHubContent() {
     // Content strings are resolved from a scope tied to this lifecycle owner; the provider below
     // makes koinInject and koinViewModel inside the hub resolve from it.
     val betaHubScope = rememberContentfulKoinScope(
-        contentfulScopeId = BETA_HUB_CONTENTFUL_SCOPE_ID,
+        scopeId = BETA_HUB_CONTENTFUL_SCOPE_ID,
         lifecycleOwner = LocalLifecycleOwner.current
     )
 
@@ -143,16 +143,16 @@ fun BetaHubContent() {
                     // Each of these arguments must be present on the route; a missing one throws
                     // NullPointerException when the destination is composed.
                     val programId =
-                        it.arguments?.getString(BetaHubNavGraph::ProgramId.name)!!
+                        it.arguments?.getString(BetaHubRoute.BetaProgramIdNavArg)!!
                     val analyticName =
-                        it.arguments?.getString(BetaHubNavGraph::BetaProgramAnalyticName.name)!!
+                        it.arguments?.getString(BetaHubRoute.BetaProgramAnalyticName)!!
                     val displayName =
-                        it.arguments?.getString(BetaHubNavGraph::BetaProgramDisplayName.name)!!
+                        it.arguments?.getString(BetaHubRoute.BetaProgramDisplayName)!!
                     BetaHubUpdateRequiredScreen(
                         programId,
                         analyticName,
                         displayName,
-                        onCloseButtonClicked = { navigator.popBackStack() }
+                        onCloseIconClick = { navigator.popBackStack() }
                     )
                 }
 
@@ -162,8 +162,8 @@ fun BetaHubContent() {
                     // Read lazily inside the parameters lambda, so the missing-programId error is
                     // raised only when the view model is created.
                     val viewModel: BetaHubEndOfBetaViewModel =
-                        koinViewModel(parameters = { parametersOf(it.arguments?.getString(BetaHubNavGraph::ProgramId.name) ?: throw IllegalStateException("Expected programId")) })
-                    val analyticName = it.getNavArg(BetaHubNavGraph::BetaProgramAnalyticName.name)
+                        koinViewModel(parameters = { parametersOf(it.arguments?.getString(BetaHubRoute.BetaProgramIdNavArg) ?: throw IllegalStateException("Expected programId")) })
+                    val analyticName = it.getNavArg(BetaHubRoute.BetaProgramAnalyticName)
                     BetaHubEndOfBetaScreen(
                         viewModel,
                         { navigator.closeBetaHub() },
@@ -191,22 +191,22 @@ fun BetaHubContent() {
                 ) { entry ->
                     val viewModel: BetaHubTermsServiceDownloadViewModel = koinViewModel()
 
-                    val programId = entry.getNavArg(BetaHubNavGraph::ProgramId.name)
+                    val programId = entry.getNavArg(BetaHubRoute.BetaProgramIdNavArg)
                     // The URL argument key is the literal route-argument name, not a
-                    // BetaHubNavGraph property like the others; it must match how the terms route
+                    // BetaHubRoute constant like the others; it must match how the terms route
                     // declares it.
                     val url = entry.getNavArg("BetaEnrolledTermsAndService")
                     val analyticName =
-                        entry.getNavArg(BetaHubNavGraph::BetaProgramAnalyticName.name)
+                        entry.getNavArg(BetaHubRoute.BetaProgramAnalyticName)
 
                     BetaHubTermsServiceDownloadScreen(
                         viewModel,
                         url,
                         programId,
                         analyticName,
-                        onCloseButtonClicked = { navigator.closeBetaHub() },
-                        backButtonClicked = { navigator.popBackStack() },
-                        { navigator.popBackStack() }
+                        onCloseIconClick = { navigator.closeBetaHub() },
+                        onBackClick = { navigator.popBackStack() },
+                        onDownloadSuccess = { navigator.popBackStack() }
                     )
                 }
 
@@ -248,9 +248,9 @@ private fun getBetaHubDetailsNavGraph(
                 { navigator.navigateToBetaEnrolledEducationScreen() },
                 { programId, url, displayName ->
                     navigator.navigateToEnrolledBetaTermsServiceScreen(
-                        programId,
-                        url,
-                        displayName
+                        programId.orEmpty(),
+                        url.orEmpty(),
+                        displayName.orEmpty()
                     )
                 },
                 { navigator.popBackStack() }
@@ -323,9 +323,9 @@ private fun getBetaHubDetailsNavGraph(
                     ?: throw IllegalStateException("Expected beta details"),
                 (state.value as? EnrolledBetaUiState.Loaded)?.details?.programName
                     ?: throw IllegalStateException("Expected beta details"),
-                onContinueButtonClicked = { navigator.navigateToOverViewScreen(true) },
-                onNeedHelpClicked = { navigator.navigateToOverViewScreen(true) },
-                onCloseButtonClicked = { navigator.closeBetaHub() }
+                onSuccess = { navigator.navigateToOverViewScreen(true) },
+                onError = { navigator.navigateToOverViewScreen(true) },
+                onCloseIconClick = { navigator.closeBetaHub() }
             )
         }
 
@@ -354,8 +354,8 @@ private fun getBetaHubDetailsNavGraph(
             BetaHubRoute.ReenrollScreen.route,
             BetaHubRoute.ReenrollScreen.arguments
         ) { entry ->
-            val programId = entry.getNavArg(BetaHubNavGraph::ProgramId.name)
-            val analyticName = entry.getNavArg(BetaHubNavGraph::BetaProgramAnalyticName.name)
+            val programId = entry.getNavArg(BetaHubRoute.BetaProgramIdNavArg)
+            val analyticName = entry.getNavArg(BetaHubRoute.BetaProgramAnalyticName)
             // Created per destination with the programId from this entry, unlike the details
             // screens, which share a graph-scoped instance.
             val viewModel: BetaHubReenrollViewModel =
@@ -367,8 +367,8 @@ private fun getBetaHubDetailsNavGraph(
 
             BetaHubReenrollScreen(
                 viewModel = viewModel,
-                onCloseButtonClicked = { navigator.closeBetaHub() },
-                backButtonClicked = { navigator.popBackStack() },
+                onCloseIconClick = { navigator.closeBetaHub() },
+                onErrorDialogSecondary = { navigator.popBackStack() },
                 { navigator.popBackStack() },
                 { navigator.navigateToBetaHubOnBoardingFlow(programId) },
                 {
@@ -384,7 +384,7 @@ private fun getBetaHubDetailsNavGraph(
                     )
                 },
                 programId = programId,
-                analyticName = analyticName
+                programName = analyticName
             )
         }
     }
@@ -500,17 +500,17 @@ private fun NavGraphBuilder.betaOnBoardingTermServiceDownloadScreen(
 
             BetaHubTermsServiceDownloadScreen(
                 downloadViewModdel,
-                termsServiceUrl = data.termsAndServiceUrl,
+                url = data.termsAndServiceUrl,
                 programId = data.programId,
-                analyticName = data.programName,
-                onCloseButtonClicked = { navigator.navigateToOverViewScreen(true) },
-                backButtonClicked = {
+                programName = data.programName,
+                onCloseIconClick = { navigator.navigateToOverViewScreen(true) },
+                onBackClick = {
                     navigator.navigateToBetaHubOnBoardingTermsServiceScreen()
                 },
-                {
+                onDownloadSuccess = {
                     navigator.popBackStack()
                 },
-                {
+                onPdfLoaded = {
                     // Writes to the graph-scoped terms view model so the agreement screen can see
                     // that the document was opened.
                     viewModel.setTermsServiceViewed(viewed = true)
@@ -537,10 +537,10 @@ private fun NavGraphBuilder.betaOnBoardingCompletedScreen(
             BetaHubOnboardingCompletedScreen(
                 programId = data.programId,
                 programName = data.programName,
-                completedEnrollmentFlow = flow,
-                onGotItClicked = { navigator.navigateToOverViewScreen(true) },
-                onNeedHeipClicked = { navigator.navigateToOverViewScreen(true) },
-                onCloseButtonClicked = { navigator.navigateToOverViewScreen(true) },
+                completedFlow = flow,
+                onPrimaryOnClick = { navigator.navigateToOverViewScreen(true) },
+                onError = { navigator.navigateToOverViewScreen(true) },
+                onCloseIconClick = { navigator.navigateToOverViewScreen(true) },
             )
         }
     }
@@ -557,7 +557,7 @@ private fun NavBackStackEntry.getBetaHubOnBoardingViewModel(
     }
     return koinViewModel(
         viewModelStoreOwner = parentEntry,
-        parameters = { parametersOf(arguments?.getString(BetaHubNavGraph::ProgramId.name)!!) }
+        parameters = { parametersOf(arguments?.getString(BetaHubRoute.BetaProgramIdNavArg)!!) }
     )
 }
 
@@ -584,7 +584,7 @@ private fun getBetaHubDetailsViewModel(
     return koinViewModel(
         viewModelStoreOwner = parentEntry,
         parameters = {
-            parametersOf(backStackEntry.arguments?.getString(BetaHubNavGraph::ProgramId.name)!!)
+            parametersOf(backStackEntry.arguments?.getString(BetaHubRoute.BetaProgramIdNavArg)!!)
         }
     )
 }

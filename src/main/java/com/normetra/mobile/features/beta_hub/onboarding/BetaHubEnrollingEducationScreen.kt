@@ -39,7 +39,7 @@ internal fun BetaHubEnrollingEducationScreen(
     when (val enrollingFlow = uiState.details.enrollingFlow) {
         is BetaFlow.Contentful -> {
             ContentfulComposableScreen(
-                entryId = enrollingFlow.entryId,
+                startingId = enrollingFlow.entryId.value,
                 { action ->
                     when (action) {
                         is ContentfulNavigation.Close -> onCloseIconClick()
@@ -55,6 +55,7 @@ internal fun BetaHubEnrollingEducationScreen(
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             )
@@ -64,8 +65,8 @@ internal fun BetaHubEnrollingEducationScreen(
             // buttons fire the same callbacks as the Contentful finish sources.
             BetaHubWebViewScreenTemplate(
                 url = enrollingFlow.url,
-                onClose = onCloseIconClick,
-                footer = {
+                onCloseIconClick = onCloseIconClick,
+                buttons = {
                     Button(
                         text = stringResource(id = R.string.beta_hub_onboarding_education_primary),
                         onClick = onPrimaryOnClick
@@ -97,11 +98,11 @@ internal fun BetaHubEnrollingEducationScreen(
                 screenType = BetaHubAnalyticsImpl.BetaHubScreenType.OnBoarding,
                 programId = uiState.details.programId,
                 programName = uiState.details.programName,
-                onPrimaryButtonClick = {
+                onPositiveButtonClick = {
                     onTertiaryOnClick()
                     dismissDialog()
                 },
-                onSecondaryButtonClick = {
+                onCancel = {
                     onPrimaryOnClick()
                     dismissDialog()
                 }

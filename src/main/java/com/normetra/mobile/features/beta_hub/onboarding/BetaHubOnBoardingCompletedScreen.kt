@@ -39,8 +39,8 @@ fun BetaHubOnboardingCompletedScreen(
     when (completedFlow) {
         is BetaFlow.Contentful -> {
             ContentfulComposableScreen(
-                entryId = completedFlow.entryId,
-                onDeepLink = { navigation ->
+                startingId = completedFlow.entryId.value,
+                onNavigationAction = { navigation ->
                     when (navigation) {
                         is ContentfulNavigation.Finish -> {
                             // Only a Finish from the primary button counts as Done; a Finish from
@@ -67,6 +67,7 @@ fun BetaHubOnboardingCompletedScreen(
                             )
                             onCloseIconClick.invoke()
                         }
+                        else -> {}
                     }
                 }
             )
@@ -84,9 +85,9 @@ fun BetaHubOnboardingCompletedScreen(
                     )
                     onCloseIconClick.invoke()
                 },
-                bottomContent = {
+                buttons = {
                     Button(
-                        label = stringResource(id = R.string.beta_hub_onboarding_completed_primary),
+                        text = stringResource(id = R.string.beta_hub_onboarding_completed_primary),
                         onClick = {
                             analytics.logBetaOnBoardingCompleteScreenDoneClicked(
                                 programId = programId,

@@ -54,15 +54,15 @@ fun BetaHubOnBoardingEducationScreen(
     when (val currentState = state.value) {
         is BetaOnboardingUiState.Loaded -> {
             BetaHubEnrollingEducationScreen(
-                viewState = currentState,
+                uiState = currentState,
                 onSuccessfulEnrollment = onSuccessfulEnrollment,
-                onCloseClicked = {
+                onCloseIconClick = {
                     viewModel.logCloseClicked()
                     onCloseIconClick()
                 },
-                onBackClicked = onCloseIconClick,
-                onPrimaryButtonClicked = {
-                    viewModel.logButtonClicked(isPrimaryCta = true)
+                onError = onCloseIconClick,
+                onPrimaryOnClick = {
+                    viewModel.logButtonClicked(isPrimaryButton = true)
                     // If the program requires consent, navigate to the next step in the flow.
                     if (currentState.details.isConsentRequired == true) {
                         // The comparison with true treats a null isConsentRequired as not
@@ -73,12 +73,12 @@ fun BetaHubOnBoardingEducationScreen(
                         viewModel.enrollIntoBetaProgram(currentState.details.programId)
                     }
                 },
-                onSecondaryButtonClicked = {
-                    viewModel.logButtonClicked(isPrimaryCta = false)
+                onTertiaryOnClick = {
+                    viewModel.logButtonClicked(isPrimaryButton = false)
                     onSecondaryOnClick()
                 },
-                onScreenViewed = viewModel::logScreenViewed,
-                dismissRequestStateDialog = viewModel::dismissDialog,
+                launchedOnce = viewModel::logScreenViewed,
+                dismissDialog = viewModel::dismissDialog,
                 onUiEventHandled = viewModel::onUiEventHandled,
             )
         }
@@ -94,8 +94,8 @@ fun BetaHubOnBoardingEducationScreen(
                 BetaHubGenericErrorDialog(
                     programId = viewModel.programId,
                     null,
-                    onCloseIconClick = onSecondaryOnClick,
-                    onPrimaryButtonClicked = {
+                    onCancel = onSecondaryOnClick,
+                    onPositiveButtonClick = {
                         // Allow the user to retry loading the screen.
                         viewModel.loadScreen()
                     },

@@ -51,7 +51,7 @@ fun BetaHubOnBoardingTermServiceScreen(
         displayName = displayName,
         primaryOnClick = primaryOnClick,
         secondaryOnClick = {
-            termServiceViewModel.logCTAButtonClicked(isPrimary = false, programId = programId, programName = programName)
+            termServiceViewModel.logCTAButtonClicked(isPrimaryButton = false, programId = programId, programName = programName)
             secondaryOnClick()
         },
         termServiceOnClick = {
@@ -66,7 +66,7 @@ fun BetaHubOnBoardingTermServiceScreen(
             termServiceViewModel.dismissDialogs()
         },
         onPositiveButtonClick = {
-            termServiceViewModel.logCTAButtonClicked(isPrimary = true, programId = programId, programName = programName)
+            termServiceViewModel.logCTAButtonClicked(isPrimaryButton = true, programId = programId, programName = programName)
             termServiceViewModel.enrollIntoBetaProgram(programId, betaAgreementVersion)
         },
         onCheckBoxClicked = {
@@ -125,9 +125,9 @@ internal fun BetaHubOnBoardingTermServiceScreen(
             BetaHubGenericErrorDialog(
                 programId = programId,
                 programName = programName,
-                errorMessage = stringResource(R.string.beta_hub_onboarding_tos_error),
+                body = stringResource(R.string.beta_hub_onboarding_tos_error),
                 screenType = BetaHubAnalyticsImpl.BetaHubScreenType.TestAgreement,
-                onDismiss = {
+                onCancel = {
                     secondaryOnClick()
                     dismissDialogs()
                 },
@@ -145,7 +145,7 @@ internal fun BetaHubOnBoardingTermServiceScreen(
         topBar {
             // Closing uses its own callback and analytics event, separate from the secondary
             // button.
-            PageTemplateLayoutToolbar(showCloseIcon = true, onClick = { onCloseIconClick() })
+            PageTemplateLayoutToolbar(hasCloseIcon = true, onCloseIconClick = { onCloseIconClick() })
         }
 
         headline { headline }
@@ -170,7 +170,7 @@ internal fun BetaHubOnBoardingTermServiceScreen(
             )
         }
 
-        actionButtons(horizontal = true) {
+        actionButtons {
             // Enrollment needs both steps: the agreement must have been opened and then the box
             // checked, so a stale checked flag alone cannot enable the button.
             val isAgreementAgreed = state.isTermsServiceViewed && state.isTermsServiceChecked
@@ -241,3 +241,9 @@ private fun BetaHubOnBoardingTermServiceAgreementCheckedPreview() {
         )
     }
 }
+
+// Preview states: the agreement opened, then opened and checked
+private val TERM_SERVICE_VIEWED_STATE =
+    BetaHubOnBoardingTermServiceState(isTermsServiceViewed = true, isTermsServiceChecked = false)
+private val TERM_SERVICE_AGREEMENT_CHECKED_STATE =
+    BetaHubOnBoardingTermServiceState(isTermsServiceViewed = true, isTermsServiceChecked = true)

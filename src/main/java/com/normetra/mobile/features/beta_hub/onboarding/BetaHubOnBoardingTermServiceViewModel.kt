@@ -45,7 +45,7 @@ class BetaHubOnBoardingTermServiceViewModel(
     // Set before the coroutine starts so the UI shows the requesting state at once, even when the
     // consent check then fails.
     _uiState.update {
-      it.copy(requestState = BetaHubRequestState.Requesting)
+      it.copy(uiEvent = BetaHubRequestState.Requesting)
     }
     viewModelScope.launch {
       try {
@@ -61,7 +61,7 @@ class BetaHubOnBoardingTermServiceViewModel(
         // A false result from the repository and a thrown exception both end in Failure.
         _uiState.update {
           it.copy(
-            requestState = if (isEnrollSucceeded) {
+            uiEvent = if (isEnrollSucceeded) {
               BetaHubRequestState.Success
             } else {
               BetaHubRequestState.Failure
@@ -73,7 +73,7 @@ class BetaHubOnBoardingTermServiceViewModel(
         throw exception
       } catch (e: Exception) {
         _uiState.update {
-          it.copy(requestState = BetaHubRequestState.Failure)
+          it.copy(uiEvent = BetaHubRequestState.Failure)
         }
       }
     }
@@ -84,7 +84,7 @@ class BetaHubOnBoardingTermServiceViewModel(
    */
   fun dismissDialogs() {
     _uiState.update {
-      it.copy(requestState = BetaHubRequestState.Idle)
+      it.copy(uiEvent = BetaHubRequestState.Idle)
     }
   }
 

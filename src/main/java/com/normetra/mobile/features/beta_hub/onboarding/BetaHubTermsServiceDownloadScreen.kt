@@ -62,7 +62,7 @@ public fun BetaHubTermsServiceDownloadScreen(
     val pdfUri by remember {
         derivedStateOf {
             val uri = programId + Instant.now()
-            getPdfDownloadUri(contentResolver, uri)
+            contentResolver.getPdfDownloadUri(uri)
         }
     }
 
@@ -102,7 +102,7 @@ public fun BetaHubTermsServiceDownloadScreen(
     )
 
     Scaffold(
-        topBar = { PageTemplateLayoutToolbar(showCloseIcon = true, onCloseIconClick = onCloseIconClick) },
+        topBar = { PageTemplateLayoutToolbar(hasCloseIcon = true, onCloseIconClick = onCloseIconClick) },
         containerColor = SsTheme.colors.bgPageVar,
     ) { padding ->
         ContentfulStringProvider {
@@ -188,18 +188,18 @@ private fun BetaHubTermsUiDialogs(
         BetaHubTermsServiceDownloadEvent.LoadError -> BetaHubGenericErrorDialog(
             programId = programId, programName = programName,
             screenType = BetaHubAnalyticsImpl.BetaHubScreenType.TestAgreement,
-            onBackClick = onBackClick,
-            onRetry = onRetryReload,
+            onCancel = onBackClick,
+            onPositiveButtonClick = onRetryReload,
         )
 
         // A save failure gets its own message, and its retry calls downloadPdf again rather than
         // reloading the pages.
         BetaHubTermsServiceDownloadEvent.DownloadError -> BetaHubGenericErrorDialog(
             programId = programId, programName = programName,
-            message = stringResource(R.string.beta_hub_tos_download_error),
+            body = stringResource(R.string.beta_hub_tos_download_error),
             screenType = BetaHubAnalyticsImpl.BetaHubScreenType.TestAgreement,
-            onBackClick = onBackClick,
-            onRetry = onRetrySave,
+            onCancel = onBackClick,
+            onPositiveButtonClick = onRetrySave,
         )
 
         BetaHubTermsServiceDownloadEvent.LoadingSuccess -> onLoadingSuccess()

@@ -29,15 +29,15 @@ class BetaHubTermsServiceDownloadViewModel(
     fun loadPdf(cacheDir: Uri, programName: String, width: Int, url: String) {
         viewModelScope.launch {
             try {
-                pdfDownloader.loadPdf(cacheDir = cacheDir, programName = programName, url = url)
+                pdfDownloader.loadPdf(cacheDir = cacheDir, fileName = programName, url = url)
                     .collect {
                         when (it) {
                             FileDownloadState.Completed -> {
                                 // The renderer is kept in a field because the lazily built pages
                                 // read from it after this block returns; it is closed only in
                                 // onCleared.
-                                pdfRenderer = getPdfRender(pdfDownloader.file)
-                                val listOfLoadedPages = getListOfLazyPages(pdfRenderer, width)
+                                pdfRenderer = pdfDownloader.file.getPdfRender()
+                                val listOfLoadedPages = pdfRenderer.getListOfLazyPages(width)
 
                                 _uiState.update {
                                     it.copy(

@@ -14,15 +14,15 @@ fun BetaProgramDetailsLocal.toLocalOnBoardingLocalModel() =
         programId = programId,
         displayName = displayName,
         programName = programName,
-        onboardingUrl = detailsUrl,
-        onboardingContentId = detailsContentfulId,
-        termsAndConditionsUrl = termsAndServicesUrl,
-        termsAndConditionsVersion = betaAgreementVersion,
-        betaWelcomePageUrl = betaWelcomePageUrl,
-        betaWelcomeContentId = betaWelcomeContentfulId,
+        completedEnrollmentUrl = detailsUrl,
+        completedEnrollmentContentfulId = detailsContentfulId,
+        termsAndServiceUrl = termsAndServicesUrl,
+        betaAgreementVersion = betaAgreementVersion,
+        detailsUrl = betaWelcomePageUrl,
+        detailsContentfulId = betaWelcomeContentfulId,
         isConsentRequired = isConsentRequired,
-        betaFlowType = BetaFlow.from(
+        enrollingFlow = BetaFlow.from(
             contentfulId = detailsContentfulId,
-            onboardingUrl = detailsUrl
+            url = detailsUrl
         )
     )

@@ -34,7 +34,7 @@ interface PdfDownloader {
      * Returns nothing, so failures surface only as a thrown DownloadFileException or IOException.
      */
     @Throws(DownloadFileException::class, IOException::class)
-    suspend fun loadPdf(okHttpClient: OkHttpClient, cacheDir: Uri, fileName: String, url: HttpUrl)
+    suspend fun loadPdf(okHttpClient: OkHttpClient?, cacheDir: Uri, fileName: String, url: HttpUrl)
 
     //this will be used to export the file from the app folder (cache/files) to downloads
     suspend fun savePdfToStorage(resolver: ContentResolver, downloadUri: Uri?): Boolean

@@ -65,7 +65,7 @@ class PdfDownloaderImpl(
     }
 
     // Downloads into the cache, then copies the file into the public Downloads collection.
-    override suspend fun loadPdf(okHttpClient: OkHttpClient, cacheDir: Uri, fileName: String, url: HttpUrl) {
+    override suspend fun loadPdf(okHttpClient: OkHttpClient?, cacheDir: Uri, fileName: String, url: HttpUrl) {
         withContext(dispatcher) {
             pdfFile = File.createTempFile(fileName, "pdf", cacheDir.toFile())
             val contentResolver = context.contentResolver

@@ -79,10 +79,12 @@ private fun BetaHubOverViewNotificationSection(
         // Try again resends the same enroll value that failed; remind me later resets the interest
         // state through onCancel.
         BetaHubGenericErrorDialog(
+            programId = null,
+            programName = null,
             body = stringResource(id = R.string.beta_hub_interest_error_body_new),
             screenType = BetaHubAnalyticsImpl.BetaHubScreenType.Overview,
-            remindMeLater = onCancel,
-            tryAgain = {
+            onCancel = onCancel,
+            onPositiveButtonClick = {
                 onEnrollAction(uiData.enroll)
             },
         )
@@ -113,21 +115,20 @@ private fun BetaHubOverViewNotificationSection(
     // A missing string id gives null, and toString() turns it into the text "null" rather than
     // failing.
     SectionViewGroup(
-        headerText = stringsData[ContentfulStringId(OverviewInterestStringsId.SECTION_TITLE.id)]
+        title = stringsData[ContentfulStringId(OverviewInterestStringsId.SECTION_TITLE.id.value)]
             .toString(),
-        horizontalPadding = 0.dp,
-        items = {
+        content = {
             RowComponent(
-                middleContent = {
+                title = {
                     RowTitle(
-                        primaryText = stringsData[
+                        title = stringsData[
                             ContentfulStringId(
-                                OverviewInterestStringsId.ROW_TITLE.id
+                                OverviewInterestStringsId.ROW_TITLE.id.value
                             )
                         ].toString(),
                     )
                 },
-                endContent = {
+                rightDetail = {
                     Toggle(
                         isChecked = isSwitchChecked,
                         onCheckedChange = onCheckedChangeAction

@@ -5,6 +5,8 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -13,8 +15,10 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -24,6 +28,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -62,7 +68,7 @@ fun BetaHubOverviewScreen(
     // Reloads on every resume without the full loader, so returning from a detail screen refreshes
     // the list silently; nothing needs cleanup on pause.
     LifecycleResumeEffect(viewModel) {
-        viewModel.reload(showUILoader = false)
+        viewModel.reload(showLoadingIndicator = false)
         onPauseOrDispose {}
     }
     // Keyed on Unit, so the screen-view event is logged once per composition of this screen, not
@@ -71,7 +77,7 @@ fun BetaHubOverviewScreen(
     BetaHubOverviewScreen(
         onCloseIconClick,
         onErrorDialog,
-        onErrorDialogRetryClicked = { viewModel.reload(showUILoader = true) },
+        onErrorDialogRetryClicked = { viewModel.reload(showLoadingIndicator = true) },
         onRowClicked,
         uiState,
         strings,
@@ -90,8 +96,8 @@ fun BetaHubOverviewScreen(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                leadingImageContentDescription = strings.get(OverviewStringsId.LABEL),
-                showCloseIcon = true,
+                modifier = Modifier.semantics { contentDescription = strings.get(OverviewStringsId.LABEL) },
+                hasCloseIcon = true,
                 onCloseIconClick = onCloseIconClick,
             )
         },
@@ -104,7 +110,7 @@ fun BetaHubOverviewScreen(
                     null,
                     onErrorDialog,
                     onErrorDialogRetryClicked,
-                    screenName = BetaHubAnalyticsImpl.BetaHubScreenType.Overview,
+                    screenType = BetaHubAnalyticsImpl.BetaHubScreenType.Overview,
                 )
             }
 
@@ -142,7 +148,7 @@ private fun BetaHubOverviewContentScreen(
             onRowClicked,
             strings,
         )
-        item { SpacingScreenBottomExtraSmall() }
+        item { Spacer(Modifier.height(SsTheme.spacing.xs)) }
     }
 }
 
@@ -150,7 +156,6 @@ fun LazyListScope.betaHubOverViewSection(strings: Map<ContentfulStringId, CharSe
     item {
         SectionViewGroup(
             title = strings.get(OverviewStringsId.SECTION_TITLE),
-            verticalPadding = 0.dp,
         ) {
             RowComponent(
                 title = {
@@ -166,10 +171,9 @@ fun LazyListScope.betaHubOverViewNotificationSection() {
         SectionViewGroup {
             RowComponent(
                 title = {
-                    RowTitle(
-                        title = "Notifications",
-                        contentColor = SsTheme.colors.textEmphasisMedium,
-                    )
+                    CompositionLocalProvider(LocalContentColor provides SsTheme.colors.textSecondary) {
+                        RowTitle(title = "Notifications")
+                    }
                 },
             )
         }
@@ -185,10 +189,9 @@ private fun LazyListScope.betaHubActiveBetaSection(
         SectionViewGroup(title = strings.get(OverviewStringsId.ACTIVE_SECTION_TITLE)) {
             RowComponent(
                 title = {
-                    RowTitle(
-                        title = "Community feedback",
-                        contentColor = SsTheme.colors.textEmphasisMedium,
-                    )
+                    CompositionLocalProvider(LocalContentColor provides SsTheme.colors.textSecondary) {
+                        RowTitle(title = "Community feedback")
+                    }
                 },
             )
         }
@@ -209,7 +212,7 @@ private fun LazyListScope.betaHubActiveBetaSection(
         }
     } else {
         item {
-            SectionViewGroup(verticalPadding = 0.dp) {
+            SectionViewGroup {
                 BodyLargeText(
                     text = strings.get(OverviewStringsId.ACTIVE_SECTION_BODY),
                     modifier = Modifier.padding(outerPadding),
@@ -248,10 +251,9 @@ private fun LazyListScope.betaHubCompletedBetaSection(
             SectionViewGroup(title = strings.get(OverviewStringsId.COMPLETED_SECTION)) {
                 RowComponent(
                     title = {
-                        RowTitle(
-                            title = "Previous beta programs",
-                            contentColor = SsTheme.colors.textEmphasisMedium,
-                        )
+                        CompositionLocalProvider(LocalContentColor provides SsTheme.colors.textSecondary) {
+                            RowTitle(title = "Previous beta programs")
+                        }
                     },
                 )
             }
@@ -326,9 +328,9 @@ private fun BetaHubRowComponent(
                     )
                     chip?.let { (label, use) ->
                         Pill(
-                            Modifier.padding(start = SsTheme.spacing.s),
-                            label,
-                            use,
+                            modifier = Modifier.padding(start = SsTheme.spacing.s),
+                            text = label,
+                            use = use,
                         )
                     }
                 }
@@ -352,7 +354,7 @@ private fun BetaHubRowComponent(
 }
 
 @Composable
-private fun getBody(local: BetaHubOverViewDetailsLocal): String {
+private fun getBody(local: BetaHubOverViewDetailsLocal): String? {
     return when {
         // Branch order matters: completed programs are handled first, so a completed program with
         // no capacity still gets a completed message rather than the "full" one.

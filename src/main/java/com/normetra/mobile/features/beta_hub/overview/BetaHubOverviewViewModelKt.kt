@@ -14,14 +14,14 @@ fun BetaProgramSummaryLocal.toLocalOverviewScreenModel(country: SsCountry): Beta
         programId = programId,
         displayName = displayName,
         programName = programName,
-        programDescription = programDescription,
+        body = programDescription,
         isEnabled = isEnabled,
         hasCapacity = hasCapacity,
-        doesNeedAppUpdate = doesNeedAppUpdate,
+        isUpdateRequired = doesNeedAppUpdate,
         isEnrolled = isEnrolled,
-        hasUnEnrolled = hasUnEnrolled,
+        isUnenrolled = hasUnEnrolled,
         unenrollmentTimestamp = unenrollmentTimestamp,
         isCompleted = isCompleted,
-        currentCountry = country,
+        country = country,
     )
 }

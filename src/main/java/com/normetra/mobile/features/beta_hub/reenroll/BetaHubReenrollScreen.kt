@@ -12,6 +12,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
@@ -28,7 +30,7 @@ import com.normetra.mobile.features.beta_hub.common.BetaHubGenericErrorDialog
 import com.normetra.mobile.features.beta_hub.common.BetaHubLoadingScreen
 
 @Composable
-fun BetaHubReenrollScreen(
+internal fun BetaHubReenrollScreen(
     viewModel: BetaHubReenrollViewModel,
     onCloseIconClick: () -> Unit,
     onErrorDialogSecondary: () -> Unit,
@@ -44,7 +46,7 @@ fun BetaHubReenrollScreen(
     // runs on every resume, so returning from onboarding or the terms screen logs a fresh screen
     // view and reloads the state.
     LifecycleResumeEffect(viewModel) {
-        viewModel.logScreenViewed(programId = programId, source = programName)
+        viewModel.logScreenViewed(programId = programId, programName = programName)
         viewModel.reload()
         // Nothing is paused or cancelled here; the block exists only because LifecycleResumeEffect
         // requires an onPauseOrDispose result.
@@ -82,11 +84,11 @@ private fun BetaHubReenrollScreen(
     Scaffold(topBar = {
         val loadedState = (uiState as? BetaHubReenrollUiState.Loaded)
         PageTemplateLayoutToolbar(
-            titleContentDescription = loadedState?.displayName,
-            isDarkToolbar = true,
-            showBackButton = true,
-            onCellClicked = onBackPressed,
-            onCloseButtonClick = onCloseIconClick)
+            modifier = Modifier.semantics { loadedState?.displayName?.let { contentDescription = it } },
+            hasNavigationIcon = true,
+            hasCloseIcon = true,
+            onNavigationIconClick = onBackPressed,
+            onCloseIconClick = onCloseIconClick)
     }, containerColor = SsTheme.colors.bgPageVar, content = { paddingValue ->
         when (uiState) {
             is BetaHubReenrollUiState.Loaded -> {
@@ -102,7 +104,7 @@ private fun BetaHubReenrollScreen(
                 // The second argument is passed as null.
                 BetaHubGenericErrorDialog(programId,
                     null,
-                    onErrorDialogSecondary = onErrorDialogSecondary,
+                    onCancel = onErrorDialogSecondary,
                     onPositiveButtonClick = onPositiveButtonClick)
             }
 
@@ -140,9 +142,8 @@ private fun BetaHubEndOfBetaOverViewSection(displayName: String) {
     // The section title comes from managed content, while the body text beside it comes from a
     // local string resource.
     SectionViewGroup(title = contentfulString(R.string.contentful_3jS12IEZEx4nSUxDcnkf2Q).toString(),
-        horizontalPadding = 0.dp
         ) {
-        RowComponent(leading = { RowTitle(text) })
+        RowComponent(title = { RowTitle(text) })
     }
 }
 
@@ -154,14 +155,14 @@ private fun BetaHubReenrollParticipationSection(
     termsAndServiceOnClick: () -> Unit,
 ) {
     SectionViewGroup(title = stringResource(id = R.string.beta_participation_title),
-        horizontalPadding = 0.dp) {
+        ) {
         // The terms row is shown only when a signing date is present, and its description is built
         // from that date.
         termsSignedDate?.let {
             val body = stringResource(R.string.beta_signed_on, it)
 
-            RowComponent(leading = { RowTitle(stringResource(R.string.beta_hub_terms_service_title)) },
-                trailing = {
+            RowComponent(title = { RowTitle(stringResource(R.string.beta_hub_terms_service_title)) },
+                rightDetail = {
                     Icon(imageVector = ImageVector.vectorResource(id = R.drawable.ic_legal),
                         contentDescription = null)
                 },
@@ -171,16 +172,16 @@ private fun BetaHubReenrollParticipationSection(
 
         // Shown only when an unenrolled date exists; the date itself is the row's trailing text.
         unEnrolledDate?.let {
-            RowComponent(leading = { RowTitle(stringResource(R.string.beta_hub_un_receiving_new_program)) },
-                trailing = {
+            RowComponent(title = { RowTitle(stringResource(R.string.beta_hub_un_receiving_new_program)) },
+                rightDetail = {
                     RowAction(text = unEnrolledDate)
                 })
         }
 
         // Always shown, whatever dates are present, so the loaded screen never has an empty
         // participation section.
-        RowComponent(leading = { RowTitle(stringResource(R.string.beta_hub_beta_on_boarding_title)) },
-            trailing = {
+        RowComponent(title = { RowTitle(stringResource(R.string.beta_hub_beta_on_boarding_title)) },
+            rightDetail = {
                 Icon(imageVector = ImageVector.vectorResource(R.drawable.app_beta_icon),
                     contentDescription = null)
             },
@@ -196,7 +197,7 @@ private fun BetaHubReenrollScreenPreview() {
         // not_enrolled JSON fixture rather than a hand-built state.
         BetaHubReenrollScreen(
             viewModel = BetaHubReenrollViewModel(
-                betaHubRepository = object : JsonBetaHubRepositoryMock(
+                repository = object : JsonBetaHubRepositoryMock(
                     "enrolled/not_enrolled.json") {},
                 dispatchers = SsDispatchers,
                 onCloseIconClick = {},

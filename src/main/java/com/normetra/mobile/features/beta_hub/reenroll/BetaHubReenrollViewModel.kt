@@ -24,7 +24,7 @@ class BetaHubReenrollViewModel(
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow<BetaHubReenrollUiState>(BetaHubReenrollUiState.Loading)
-    val uiState: StateFlow<BetaHubReenrollUiState> = _uiState.asStateFlow()
+    internal val uiState: StateFlow<BetaHubReenrollUiState> = _uiState.asStateFlow()
 
     fun reload() {
         // Reset to Loading first so a retry after Error shows progress; calling reload again
@@ -78,14 +78,14 @@ class BetaHubReenrollViewModel(
 
 }
 
-fun BetaProgramDetailsLocal.toLocalReEnrollScreenModel(country: SsCountry): BetaHubReenrollUiState.Loaded {
+internal fun BetaProgramDetailsLocal.toLocalReEnrollScreenModel(country: SsCountry): BetaHubReenrollUiState.Loaded {
     return BetaHubReenrollUiState.Loaded(
         programId = programId,
-        tenantName = displayName,
+        displayName = displayName,
         programName = programName,
-        unEnrollmentDate = requireNotNull(unEnrollmentDate)
+        unenrolledDate = requireNotNull(unEnrollmentDate)
             .toDayMonthYearFormat(country),
         betaAgreementSignedDate = betaAgreementSignedDate?.toDayMonthYearFormat(country),
-        termsAndServicesUrl = termsAndServicesUrl
+        betaAgreementPdfUrl = termsAndServicesUrl
     )
 }

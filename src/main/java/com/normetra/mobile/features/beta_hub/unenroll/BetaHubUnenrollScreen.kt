@@ -47,9 +47,9 @@ internal fun BetaHubUnEnrollScreen(
                 programId = programId,
                 programName = programName,
                 onCancel = onErrorCancel,
-                onClick = viewModel::unenrollFromBeta,
+                onPositiveButtonClick = viewModel::unenrollFromBeta,
                 screenType = BetaHubAnalyticsImpl.BetaHubScreenType.UnEnroll,
-                message = stringResource(id = R.string.beta_hub_unenroll_error_body)
+                body = stringResource(id = R.string.beta_hub_unenroll_error_body)
             )
         }
 
@@ -67,8 +67,8 @@ internal fun BetaHubUnEnrollScreen(
     ContentfulStringProvider {
         when (unenrollFlow) {
             is BetaFlow.Contentful -> {
-                ContentfulComposableScreen(unenrollFlow.entryId,
-                    presentWidget = { action ->
+                ContentfulComposableScreen(unenrollFlow.entryId.value,
+                    onNavigationAction = { action ->
                         when (action) {
                             is ContentfulNavigation.Finish -> {
                                 when (action.source) {
@@ -77,7 +77,7 @@ internal fun BetaHubUnEnrollScreen(
                                     // sources default to the non-destructive path.
                                     ContentfulNavigation.Finish.Source.PrimaryButton -> {
                                         viewModel.logCTAButtonClicked(
-                                            isLeaveBetaButton = true,
+                                            isPrimary = true,
                                             programId,
                                             programName
                                         )
@@ -86,7 +86,7 @@ internal fun BetaHubUnEnrollScreen(
 
                                     else -> {
                                         viewModel.logCTAButtonClicked(
-                                            isLeaveBetaButton = false,
+                                            isPrimary = false,
                                             programId,
                                             programName
                                         )
@@ -99,6 +99,7 @@ internal fun BetaHubUnEnrollScreen(
                                 viewModel.logOnCloseClicked(programId, programName)
                                 onCloseIconClick.invoke()
                             }
+                            else -> {}
                         }
                     }
                 )
@@ -107,7 +108,7 @@ internal fun BetaHubUnEnrollScreen(
             is BetaFlow.Url -> {
                 BetaHubWebViewScreenTemplate(
                     url = unenrollFlow.url,
-                    closeOnClick = {
+                    onCloseIconClick = {
                         viewModel.logOnCloseClicked(programId, programName)
                         onCloseIconClick.invoke()
                     },
@@ -118,7 +119,7 @@ internal fun BetaHubUnEnrollScreen(
                             text = stringResource(id = R.string.contentful_exCPnmvykf0h8ZPqDvAXb),
                             onClick = {
                                 viewModel.logCTAButtonClicked(
-                                    isLeaveBetaButton = true, programId, programName
+                                    isPrimary = true, programId, programName
                                 )
                                 viewModel.unenrollFromBeta()
                             },
@@ -128,7 +129,7 @@ internal fun BetaHubUnEnrollScreen(
                             text = stringResource(id = R.string.contentful_5dYjO0zgAqOMuy12a0FCxq),
                             onClick = {
                                 viewModel.logCTAButtonClicked(
-                                    isLeaveBetaButton = false, programId, programName
+                                    isPrimary = false, programId, programName
                                 )
                                 secondaryOnClick.invoke()
                             },

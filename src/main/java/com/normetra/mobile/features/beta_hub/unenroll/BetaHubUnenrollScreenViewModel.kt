@@ -19,19 +19,19 @@ class BetaHubUnenrollScreenViewModel(
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(BetaHubUnenrollScreenUiState())
-    val uiState: StateFlow<BetaHubUnenrollScreenUiState> = _uiState.asStateFlow()
+    internal val uiState: StateFlow<BetaHubUnenrollScreenUiState> = _uiState.asStateFlow()
 
     fun unenrollFromBeta() {
         // State moves to Requesting before the coroutine starts, so the UI shows progress even if
         // the request suspends at once.
-        _uiState.update { it.copy(betaUnenrollmentRequestState = BetaHubRequestState.Requesting) }
+        _uiState.update { it.copy(dialogState = BetaHubRequestState.Requesting) }
         viewModelScope.launch {
             try {
                 // A false return and a thrown exception both end in Failure; only true gives
                 // Success.
                 repository.unEnrollFromBetaProgram(programId = programId).let { success ->
                     _uiState.update {
-                        it.copy(betaUnenrollmentRequestState = if (success)
+                        it.copy(dialogState = if (success)
                             BetaHubRequestState.Success else BetaHubRequestState.Failure)
                     }
                 }
@@ -42,7 +42,7 @@ class BetaHubUnenrollScreenViewModel(
             } catch (e: Exception) {
                 // Any other thrown error is shown as Failure, the same as a false result from the
                 // repository, so the UI sees one failure state.
-                _uiState.update { it.copy(betaUnenrollmentRequestState = BetaHubRequestState.Failure) }
+                _uiState.update { it.copy(dialogState = BetaHubRequestState.Failure) }
             }
         }
     }
@@ -50,7 +50,7 @@ class BetaHubUnenrollScreenViewModel(
     fun dismissDialogs() {
         // Going back to Idle clears both the success and the failure result, so the dialogs stay
         // closed until the next request.
-        _uiState.update { it.copy(betaUnenrollmentRequestState = BetaHubRequestState.Idle) }
+        _uiState.update { it.copy(dialogState = BetaHubRequestState.Idle) }
     }
 
     /**

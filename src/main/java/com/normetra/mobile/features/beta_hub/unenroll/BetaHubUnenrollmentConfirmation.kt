@@ -29,8 +29,8 @@ fun BetaHubUnenrollmentConfirmationScreen(
     // fires whichever content source is used.
     when (unenrollConfirmationFlow) {
         is BetaFlow.Contentful -> ContentfulComposableScreen(
-            entryId = unenrollConfirmationFlow.entryId,
-            onNavigation = { navigation ->
+            startingId = unenrollConfirmationFlow.entryId.value,
+            onNavigationAction = { navigation ->
                 when (navigation) {
                     is ContentfulNavigation.Finish -> {
                         analytics.logUnEnrollSuccessfulScreenPrimaryClicked(
@@ -53,9 +53,9 @@ fun BetaHubUnenrollmentConfirmationScreen(
         is BetaFlow.Url -> BetaHubWebViewScreenTemplate(
             url = unenrollConfirmationFlow.url,
             onCloseIconClick = onCloseIconClick,
-            buttonContent = {
+            buttons = {
                 Button(
-                    buttonText = contentfulString(R.string.contentful_2lFblMyGlEd8QocdLhqNq8).toString(),
+                    text = contentfulString(R.string.contentful_2lFblMyGlEd8QocdLhqNq8).toString(),
                     onClick = {
                         analytics.logUnEnrollSuccessfulScreenPrimaryClicked(programId, programName)
                         onSuccess()

@@ -74,7 +74,7 @@ fun BetaHubUpdateRequiredScreen(
                 }
             }
             PageTemplateLayoutToolbar(
-                showCloseIcon = true,
+                hasCloseIcon = true,
                 onCloseIconClick = closeClick,
             )
         }

@@ -37,7 +37,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * stateless overload below.
  */
 @Composable
-fun BrazePromotionsScreen(
+internal fun BrazePromotionsScreen(
     modifier: Modifier = Modifier,
     viewModel: BrazePromotionsViewModel = koinViewModel(),
     onAction: (BrazeAction) -> Unit,
@@ -74,8 +74,8 @@ private fun BrazePromotionsScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = contentfulString(ContentfulStringId("1hkVgFfL8kulvbVbRGsiNw")).toString(),
-                showFinishIcon = true,
-                onFinishClick = onBackPressed
+                hasCloseIcon = true,
+                onCloseIconClick = onBackPressed
             )
         }
     ) { innerPadding ->
@@ -129,7 +129,7 @@ private fun PromotionList(
             // The button text is force-unwrapped, so a promotion whose primary action has no
             // button throws and crashes the list; cards reaching this list must carry one.
             PromoCard(
-                imageResource = ContentfulImageResource(url = promotion.imageUrl),
+                imageResource = ContentfulImageResource(value = promotion.imageUrl),
                 title = promotion.title,
                 subtitle = promotion.message,
                 ctaText = promotion.primaryAction.button!!,

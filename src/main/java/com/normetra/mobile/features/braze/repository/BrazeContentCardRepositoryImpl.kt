@@ -121,16 +121,16 @@ class BrazeContentCardRepositoryImpl(
     override fun logClick(cardId: String) {
         // The card is looked up in Braze's cache. An unknown id, or a cache that is null, makes
         // this a no-op.
-        braze.cachedContentCards?.find { it.id == cardId }?.apply { logClick() }
+        braze.getCachedContentCards()?.find { it.id == cardId }?.apply { logClick() }
     }
 
     override fun logImpression(cardId: String) {
-        braze.cachedContentCards?.find { it.id == cardId }?.apply { logImpression() }
+        braze.getCachedContentCards()?.find { it.id == cardId }?.apply { logImpression() }
     }
 
     override fun logDismissed(cardId: String) {
         // Setting isDismissed on the cached card marks that card as dismissed.
-        braze.cachedContentCards?.find { it.id == cardId }?.apply { isDismissed = true }
+        braze.getCachedContentCards()?.find { it.id == cardId }?.apply { isDismissed = true }
     }
 
     /**
@@ -204,19 +204,19 @@ class BrazeContentCardRepositoryImpl(
         return BrazeContentCard(
             id = this.id,
             title = this.title,
-            description = this.description,
-            createdDate = Instant.fromEpochSeconds(this.created),
+            message = this.description,
+            createdAt = Instant.fromEpochSeconds(this.created),
             primaryAction = BrazeAction(
-                label = domain,
-                deepLinkUrl = this.url,
-                isInternalDeeplink = this.url?.contains("https://mobileapp.company.example/") == true,
-                isDismissBrazeMessage = java.lang.Boolean.parseBoolean(this.extras["isPrimaryActionDismissible"])
+                button = domain,
+                url = this.url,
+                urlIsDeepLink = this.url?.contains("https://mobileapp.company.example/") == true,
+                isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isPrimaryActionDismissible"])
             ),
             secondaryAction = BrazeAction(
-                label = this.extras["secondaryActionTitle"],
-                deepLinkUrl = this.extras["secondaryAction"],
-                isInternalDeeplink = this.extras["secondaryAction"]?.contains("https://mobileapp.company.example/") == true,
-                isDismissBrazeMessage = java.lang.Boolean.parseBoolean(this.extras["isSecondaryActionDismissible"])
+                button = this.extras["secondaryActionTitle"],
+                url = this.extras["secondaryAction"],
+                urlIsDeepLink = this.extras["secondaryAction"]?.contains("https://mobileapp.company.example/") == true,
+                isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isSecondaryActionDismissible"])
             ),
             displayLevel = displayLevel(this.extras["severity"]),
             priority = this.extras["priority"]?.toIntOrNull(),
@@ -227,18 +227,18 @@ class BrazeContentCardRepositoryImpl(
         return BrazePromotionCard(
             id = this.id,
             title = this.title,
-            description = this.description,
+            message = this.description,
             primaryAction = BrazeAction(
-                label = domain,
-                deepLinkUrl = this.url,
-                isInternalDeeplink = this.url?.contains("https://mobileapp.company.example/") == true,
-                isDismissBrazeMessage = java.lang.Boolean.parseBoolean(this.extras["isPrimaryActionDismissible"])
+                button = domain,
+                url = this.url,
+                urlIsDeepLink = this.url?.contains("https://mobileapp.company.example/") == true,
+                isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isPrimaryActionDismissible"])
             ),
             secondaryAction = BrazeAction(
-                label = this.extras["secondaryActionTitle"],
-                deepLinkUrl = this.extras["secondaryAction"],
-                isInternalDeeplink = this.extras["secondaryAction"]?.contains("https://mobileapp.company.example/") == true,
-                isDismissBrazeMessage = java.lang.Boolean.parseBoolean(this.extras["isSecondaryActionDismissible"])
+                button = this.extras["secondaryActionTitle"],
+                url = this.extras["secondaryAction"],
+                urlIsDeepLink = this.extras["secondaryAction"]?.contains("https://mobileapp.company.example/") == true,
+                isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isSecondaryActionDismissible"])
             ),
             priority = this.extras["priority"]?.toIntOrNull(),
             viewed = this.viewed,
@@ -249,18 +249,18 @@ class BrazeContentCardRepositoryImpl(
         return BrazePromotionCard(
             id = this.id,
             title = this.title ?: "",
-            description = this.description,
+            message = this.description,
             primaryAction = BrazeAction(
-                label = this.domain,
-                deepLinkUrl = this.url,
-                isInternalDeeplink = this.url?.contains("https://mobileapp.company.example/") == true,
-                isDismissBrazeMessage = java.lang.Boolean.parseBoolean(this.extras["isPrimaryActionDismissible"])
+                button = this.domain,
+                url = this.url,
+                urlIsDeepLink = this.url?.contains("https://mobileapp.company.example/") == true,
+                isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isPrimaryActionDismissible"])
             ),
             secondaryAction = BrazeAction(
-                label = this.extras["secondaryActionTitle"],
-                deepLinkUrl = this.extras["secondaryAction"],
-                isInternalDeeplink = this.extras["secondaryAction"]?.contains("https://mobileapp.company.example/") == true,
-                isDismissBrazeMessage = java.lang.Boolean.parseBoolean(this.extras["isSecondaryActionDismissible"])
+                button = this.extras["secondaryActionTitle"],
+                url = this.extras["secondaryAction"],
+                urlIsDeepLink = this.extras["secondaryAction"]?.contains("https://mobileapp.company.example/") == true,
+                isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isSecondaryActionDismissible"])
             ),
             priority = this.extras["priority"]?.toIntOrNull(),
             viewed = this.viewed,

@@ -3,7 +3,7 @@ package com.normetra.mobile.features.braze.repository
 /**
  * Maps feed_type extra values to feeds; values must match exactly.
  */
-private enum class FeedTypeEnum(val value: String) {
+internal enum class FeedTypeEnum(val value: String) {
     ONBOARDING("onboarding"),
     DASHBOARD_BANNER("dashboard_banner"),
     INBOX("inbox"),

@@ -9,7 +9,7 @@ import com.normetra.mobile.R
 import com.normetra.mobile.analytics.Analytics
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.core.NavComponentBaseFragment
-import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
 import com.normetra.mobile.databinding.FragmentBsNoPlanNotConnectedToWifiBinding
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -62,7 +62,7 @@ class BSNoPlanNotConnectedToWiFiFragment : NavComponentBaseFragment() {
         // Both type and serial are added only when a model is set, so a null model logs just the
         // screen name.
         viewModel.model?.let {
-            bundle.putString("type", it.getAnalyticsTypeParamValue())
+            bundle.putString("type", it.analyticsTypeParamValue)
             bundle.putString("serial", viewModel.cameraSerial)
         }
         bundle.putString("Screen", "BS_No_Plan")

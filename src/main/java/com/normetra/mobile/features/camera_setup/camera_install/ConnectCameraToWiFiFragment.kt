@@ -11,7 +11,7 @@ import com.normetra.mobile.R
 import com.normetra.mobile.analytics.Analytics
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.core.NavComponentBaseFragment
-import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
 import com.normetra.mobile.databinding.FragmentConnectCameraToWifiBinding
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallViewModel
 import com.normetra.mobile.features.wifi_networks_setup.enums.DeviceType
@@ -74,7 +74,7 @@ class ConnectCameraToWiFiFragment : NavComponentBaseFragment() {
     override fun onCloseClick() {
         val bundle = Bundle()
         viewModel.model?.let {
-            bundle.putString("type", it.getAnalyticsTypeParamValue())
+            bundle.putString("type", it.analyticsTypeParamValue)
         }
         // Unlike the type, the serial is added even when no model is set.
         bundle.putString("serial", viewModel.cameraSerial)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import com.normetra.mobile.R
 import com.normetra.mobile.analytics.AnalyticsEvent
-import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.features.camera_troubleshoot.CameraTroubleshootInputResources
 import com.normetra.mobile.features.camera_troubleshoot.CameraTroubleshootResourceFactory
@@ -129,8 +129,8 @@ class CameraTroubleshootDetailsViewModel(
         }
 
         analyticsRepository.send(
-            event = AnalyticsEvent.Samsara_Camera_Setup_X_Tapped,
-            "type" to cameraModel.getAnalyticsTypeParamValue(),
+            analyticsEvent = AnalyticsEvent.Samsara_Camera_Setup_X_Tapped,
+            "type" to cameraModel.analyticsTypeParamValue,
             "Screen" to analyticsSource
         )
     }

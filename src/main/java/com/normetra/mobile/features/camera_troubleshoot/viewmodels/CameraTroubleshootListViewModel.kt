@@ -18,8 +18,8 @@ class CameraTroubleshootListViewModel(
     private val _uiState = MutableStateFlow(
         TroubleShootOptionUiState(
             cameraModel = cameraModel,
-            headlineResId = getHeadline(cameraModel),
-            layoutId = getLayout(cameraModel)
+            headLineRes = getHeadline(cameraModel),
+            layout = getLayout(cameraModel)
         )
     )
 

@@ -21,7 +21,7 @@ fun NavGraphBuilder.allowPushNotificationsNavGraph(
         ) {
             composable<AllowPushNotificationsRoute> {
                 AllowPushNotificationsScreen(
-                    onClose = {
+                    onCloseClick = {
                         activity.finish()
                     }
                 )

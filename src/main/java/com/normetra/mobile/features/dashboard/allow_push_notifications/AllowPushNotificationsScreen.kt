@@ -26,7 +26,6 @@ import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayout
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.BodyMediumText
-import com.normetra.mobile.compose_ui.theme.Heading1Text
 
 /**
  * Shows an explanation before the system POST_NOTIFICATIONS request. Accepting records the choice
@@ -82,14 +81,14 @@ internal fun AllowPushNotificationsContent(
     // the explanation.
     Scaffold(topBar = {
         PageTemplateLayoutToolbar(
-            onCloseClick = onCloseClick,
-            isCloseButtonEnabled = true,
+            hasCloseIcon = true,
+            onCloseIconClick = onCloseClick,
         )
     }, containerColor = SsTheme.colors.bgPageVar, content = { paddingValues ->
         PageTemplateLayout(
             modifier = Modifier.padding(paddingValues),
-            heading = {
-                Heading1Text(text = stringResource(id = R.string.notifications_alerts_title))
+            topSection = {
+                Headline(text = stringResource(id = R.string.notifications_alerts_title), topIcon = null)
             },
             content = {
                 Icon(
@@ -115,7 +114,7 @@ internal fun AllowPushNotificationsContent(
                 Spacer(modifier = Modifier.height(SsTheme.spacing.s))
                 BodyMediumText(text = stringResource(id = R.string.adjust_notification_preferences_text))
             },
-            bottomActions = {
+            anchoredContent = {
                 Button(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
                     text = stringResource(id = R.string.allow_push_notifications),

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.transformLatest
  * Shown state depends only on the current location; the other methods record analytics and one
  * preference flag.
  */
-internal class AllowPushNotificationsViewModel(
+class AllowPushNotificationsViewModel(
     locationDetailsRepository: LocationDetailsRepository,
     private val analytics: PushNotificationAnalytics,
     private val sharedPreferences: SharedPreferences
@@ -37,8 +37,8 @@ internal class AllowPushNotificationsViewModel(
                     flowOf(
                         AllowPushNotificationsUiState.Loaded(
                             AllowPushNotificationsDetails(
-                                whatNotifiesArray = NOTIFICATIONS_ALARM_LIST_ODMON,
-                                serviceIllustrationRes = R.drawable.il_push_notifications_odm
+                                notificationsAlarmList = NOTIFICATIONS_ALARM_LIST_ODMON,
+                                notificationsIllustration = R.drawable.il_push_notifications_odm
                             )
                         )
                     )
@@ -49,8 +49,8 @@ internal class AllowPushNotificationsViewModel(
                     flowOf(
                         AllowPushNotificationsUiState.Loaded(
                             AllowPushNotificationsDetails(
-                                whatNotifiesArray = NOTIFICATIONS_ALARM_LIST_ALL_PLANS,
-                                serviceIllustrationRes = R.drawable.il_push_notifications_all_plans
+                                notificationsAlarmList = NOTIFICATIONS_ALARM_LIST_ALL_PLANS,
+                                notificationsIllustration = R.drawable.il_push_notifications_all_plans
                             )
                         )
                     )

@@ -170,8 +170,8 @@ private fun PermissionContentfulScreen(
     showRationaleDialog: () -> Unit = {}
 ) {
     ContentfulComposableScreen(
-            entryId = "2RnjK3NzHjR5JYHZ1TfQrQ",
-            onNavigationEventClick = { navEvent ->
+            startingId = "2RnjK3NzHjR5JYHZ1TfQrQ",
+            onNavigationAction = { navEvent ->
                 when (navEvent) {
                     ContentfulNavigation.Back -> onBack()
                     is ContentfulNavigation.Close -> onClose()
@@ -199,15 +199,15 @@ private fun RationaleDialog(
     LaunchedEffect(Unit) { onExplanationViewed() }
 
     InfoDialog(
-        title = stringResource(R.string.notification_permission_rationale_title),
-        message = stringResource(R.string.notification_permission_rationale_body),
-        primaryButtons = {
+        headline = stringResource(R.string.notification_permission_rationale_title),
+        body = stringResource(R.string.notification_permission_rationale_body),
+        buttons = {
             Button(
-                label = stringResource(R.string.button_text_allow),
+                text = stringResource(R.string.button_text_allow),
                 onClick = onPrimaryClicked
             )
             Button(
-                label = stringResource(R.string.notification_permission_rationale_skip_button),
+                text = stringResource(R.string.notification_permission_rationale_skip_button),
                 onClick = onTertiaryClicked,
                 hierarchy = Button.Hierarchy.Tertiary)
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
  * Onboarding counterpart that persists whether the rationale was displayed and forwards analytics
  * calls unchanged.
  */
-internal class NotificationPermissionViewmodel(
+class NotificationPermissionViewmodel(
     private val sharedPreferences: SharedPreferences,
     private val analytics: PushNotificationAnalytics
 ) : ViewModel() {

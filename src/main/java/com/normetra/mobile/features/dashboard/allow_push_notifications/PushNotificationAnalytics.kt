@@ -4,7 +4,7 @@ package com.normetra.mobile.features.dashboard.allow_push_notifications
  * Each method fires one event; implementations may send it asynchronously, so callers see no
  * completion or failure.
  */
-internal interface PushNotificationAnalytics {
+interface PushNotificationAnalytics {
     /** The notification explanation was shown. */
     fun notificationExplanationViewed()
 

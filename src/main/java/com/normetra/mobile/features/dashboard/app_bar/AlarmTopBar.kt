@@ -80,14 +80,14 @@ private fun AlarmConfigTopBar(
 
     AlarmScreenTopBar(
         modifier = modifier,
-        headline = config.headline,
-        backgroundState = config.backgroundColor,
-        location = config.address,
-        triggerTimeStamp = config.alarmTime,
-        leftAction = config.leftAction,
-        rightAction = config.rightAction,
-        footer = config.bannerText,
-        customCancelAlarmBody = config.customCancelAlarmBody
+        headLineText = config.headline,
+        background = config.backgroundColor,
+        bodyText = config.address,
+        alarmTime = config.alarmTime,
+        leftButton = config.leftAction,
+        rightButton = config.rightAction,
+        bannerText = config.bannerText,
+        customCancelAlarmBodyText = config.customCancelAlarmBody
     )
 }
 
@@ -100,12 +100,12 @@ private fun LoadingConfigTopBar(
     // text, leaving actions and footer at the callee's defaults.
     AlarmScreenTopBar(
         modifier = modifier,
-        headline = stringResource(
+        headLineText = stringResource(
             id = R.string.alarm_screen_top_bar_loading_headline,
         ),
-        backgroundState = AlarmScreenTopBarBackground.Alert,
-        location = loading.locationAddress,
-        triggerTimeStamp = loading.alarmTriggerTimeStamp
+        background = AlarmScreenTopBarBackground.Alert,
+        bodyText = loading.locationAddress,
+        alarmTime = loading.alarmTriggerTimeStamp
     )
 }
 
@@ -116,12 +116,12 @@ private fun ErrorConfigTopBar(
 ) {
     AlarmScreenTopBar(
         modifier = modifier,
-        headline = stringResource(
+        headLineText = stringResource(
             id = R.string.alarm_screen_top_bar_error_headline,
         ),
-        backgroundState = AlarmScreenTopBarBackground.Alert,
-        location = error.locationAddress,
-        triggerTimeStamp = error.alarmTriggerTimeStamp
+        background = AlarmScreenTopBarBackground.Alert,
+        bodyText = error.locationAddress,
+        alarmTime = error.alarmTriggerTimeStamp
     )
 }
 
@@ -132,11 +132,11 @@ private fun DispatchFailedConfigTopBar(
 ) {
     AlarmScreenTopBar(
         modifier = modifier,
-        headline = stringResource(
+        headLineText = stringResource(
             id = R.string.alarm_screen_top_bar_dispatch_failed_headline,
         ),
-        backgroundState = AlarmScreenTopBarBackground.Alert,
-        location = failed.locationAddress,
-        triggerTimeStamp = failed.alarmTriggerTimeStamp
+        background = AlarmScreenTopBarBackground.Alert,
+        bodyText = failed.locationAddress,
+        alarmTime = failed.alarmTriggerTimeStamp
     )
 }

@@ -60,6 +60,8 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.TitleMediumText
 import com.normetra.mobile.contentful.ui.ContentfulStringProvider
 import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
+import com.normetra.mobile.network.apphubservice.responses.DeviceInitializationError
+import com.normetra.mobile.network.data.PbCameraModel
 
 /**
  * Card for one dashboard camera: a header with name and status, an optional banner, and a video
@@ -202,10 +204,10 @@ private fun CameraBanner(
         contentAlignment = Alignment.TopStart,
     ) {
         Banner(
-            message = info.message.value,
+            description = info.message.value,
             type = if (isAlert) BannerType.Alert else BannerType.Info,
-            actionText = info.actionText?.value?.toString(),
-            onActionClicked = info.actionText?.let {
+            linkText = info.actionText?.value?.toString(),
+            onClickLink = info.actionText?.let {
                 {
                     onBannerClicked(info.type)
                 }
@@ -281,7 +283,7 @@ private fun CameraCardControls(
             text = stringResource(id = R.string.live_stream),
             enabled = onLiveClick != null,
             icon = com.normetra.mobile.compose_ui.R.drawable.ic_camera,
-            onClick = onLiveClick?.onClick,
+            onClick = onLiveClick?.value,
         )
     }
     SmallButton(
@@ -330,7 +332,7 @@ private fun PendingSetup(
     // hidden in TopRow for this status.
     Link(
         text = stringResource(R.string.finish_setup_underlined),
-        onClick = onPendingSetupClick.onClick,
+        onClick = onPendingSetupClick.value,
     )
 }
 
@@ -379,8 +381,8 @@ private fun TopRow(
                 // level draws no power indicator at all.
                 status.batteryLevel?.let {
                     PowerStatus(
-                        powerStatus = PowerStatus.Battery(batteryLevel = 0),
-                        textStyle = PowerStatusText.DESCRIPTION,
+                        powerStatus = PowerStatus.Battery(batteryValue = 0),
+                        textType = PowerStatusText.DESCRIPTION,
                     )
                 }
             }
@@ -388,7 +390,7 @@ private fun TopRow(
             is DashboardCameraStatus.Offline,
             is DashboardCameraStatus.InitializationError,
             ->
-                ConnectivityStatus(connectivityStatus = ConnectivityStatus.OFFLINE)
+                ConnectivityStatus(status = ConnectivityStatus.OFFLINE)
 
             is DashboardCameraStatus.Online ->
                 TopRowMetrics(
@@ -451,7 +453,7 @@ private fun TopRowMetrics(
             this == true && batteryLevel != null -> {
                 PowerStatus(
                     powerStatus = PowerStatus.Battery(
-                        batteryLevel = batteryLevel.toInt(),
+                        batteryValue = batteryLevel.toInt(),
                         isCharging = isCharging,
                     ),
                 )
@@ -468,7 +470,7 @@ private fun TopRowMetrics(
         // The connectivity indicator is icon only. With no connection strength, nothing is drawn
         // and the spacer above is skipped too.
         connectionStrength?.let {
-            ConnectivityStatus(connectivityStatus = it.toConnectivityStatus(), showText = false)
+            ConnectivityStatus(status = it.toConnectivityStatus(), showStatusText = false)
         }
     }
 }
@@ -484,9 +486,12 @@ private fun PreviewCameraCardBatteryEmpty() {
         CameraCard(
             camera = DashboardCamera(
                 uuid = "",
+                model = PbCameraModel.UNKNOWN_CAMERA_MODEL,
+                privacyShutterState = PrivacyShutterState.NOT_PRESENT,
+                productImage = null,
                 name = "One Cam",
                 status = DashboardCameraStatus.BatteryEmpty(batteryLevel = 0f),
-                connectionStrength = CameraConnectionStrength.HIGH,
+                connectionStrength = CameraConnectionStrength.STRONG,
                 aspectRatio = 2.12f,
                 isBatterySupported = true,
                 outlineIcon = null,
@@ -513,9 +518,12 @@ private fun PreviewCameraCardOffline() {
         CameraCard(
             camera = DashboardCamera(
                 uuid = "",
+                model = PbCameraModel.UNKNOWN_CAMERA_MODEL,
+                privacyShutterState = PrivacyShutterState.NOT_PRESENT,
+                productImage = null,
                 name = "One Cam",
-                status = DashboardCameraStatus.Offline(isShutterClosed = false),
-                connectionStrength = CameraConnectionStrength.HIGH,
+                status = DashboardCameraStatus.Offline,
+                connectionStrength = CameraConnectionStrength.STRONG,
                 aspectRatio = 2.12f,
                 isBatterySupported = true,
                 outlineIcon = null,
@@ -542,9 +550,12 @@ private fun PreviewCameraCardOfflineInitErrors() {
         CameraCard(
             camera = DashboardCamera(
                 uuid = "",
+                model = PbCameraModel.UNKNOWN_CAMERA_MODEL,
+                privacyShutterState = PrivacyShutterState.NOT_PRESENT,
+                productImage = null,
                 name = "One Cam",
-                status = DashboardCameraStatus.InitializationError(),
-                connectionStrength = CameraConnectionStrength.HIGH,
+                status = DashboardCameraStatus.InitializationError(DeviceInitializationError.ERROR_WIFI_AP),
+                connectionStrength = CameraConnectionStrength.STRONG,
                 aspectRatio = 2.12f,
                 isBatterySupported = true,
                 outlineIcon = null,
@@ -571,9 +582,12 @@ private fun PreviewCameraCardOnline() {
         CameraCard(
             camera = DashboardCamera(
                 uuid = "",
+                model = PbCameraModel.UNKNOWN_CAMERA_MODEL,
+                privacyShutterState = PrivacyShutterState.NOT_PRESENT,
+                productImage = null,
                 name = "One Cam",
                 status = DashboardCameraStatus.Online(batteryLevel = 80f, batteryIsCharging = false),
-                connectionStrength = CameraConnectionStrength.HIGH,
+                connectionStrength = CameraConnectionStrength.STRONG,
                 aspectRatio = 2.12f,
                 isBatterySupported = true,
                 outlineIcon = null,
@@ -600,9 +614,12 @@ private fun PreviewCameraCardBatteryLow() {
         CameraCard(
             camera = DashboardCamera(
                 uuid = "",
+                model = PbCameraModel.UNKNOWN_CAMERA_MODEL,
+                privacyShutterState = PrivacyShutterState.NOT_PRESENT,
+                productImage = null,
                 name = "One Cam",
                 status = DashboardCameraStatus.Online(batteryLevel = 10f, batteryIsCharging = false),
-                connectionStrength = CameraConnectionStrength.HIGH,
+                connectionStrength = CameraConnectionStrength.STRONG,
                 aspectRatio = 2.12f,
                 isBatterySupported = true,
                 outlineIcon = null,
@@ -629,9 +646,12 @@ private fun PreviewCameraCardOfflineWithShutter() {
         CameraCard(
             camera = DashboardCamera(
                 uuid = "",
+                model = PbCameraModel.UNKNOWN_CAMERA_MODEL,
+                privacyShutterState = PrivacyShutterState.ON,
+                productImage = null,
                 name = "One Cam",
-                status = DashboardCameraStatus.Offline(isShutterClosed = true),
-                connectionStrength = CameraConnectionStrength.HIGH,
+                status = DashboardCameraStatus.Offline,
+                connectionStrength = CameraConnectionStrength.STRONG,
                 aspectRatio = 2.12f,
                 isBatterySupported = true,
                 outlineIcon = null,
@@ -658,9 +678,12 @@ private fun PreviewCameraCardPendingSetup() {
         CameraCard(
             camera = DashboardCamera(
                 uuid = "",
+                model = PbCameraModel.UNKNOWN_CAMERA_MODEL,
+                privacyShutterState = PrivacyShutterState.NOT_PRESENT,
+                productImage = null,
                 name = "One Cam",
                 status = DashboardCameraStatus.PendingSetup,
-                connectionStrength = CameraConnectionStrength.HIGH,
+                connectionStrength = CameraConnectionStrength.STRONG,
                 aspectRatio = 2.12f,
                 isBatterySupported = true,
                 outlineIcon = null,
@@ -687,9 +710,12 @@ private fun PreviewCameraCardOta() {
         CameraCard(
             camera = DashboardCamera(
                 uuid = "",
+                model = PbCameraModel.UNKNOWN_CAMERA_MODEL,
+                privacyShutterState = PrivacyShutterState.NOT_PRESENT,
+                productImage = null,
                 name = "One Cam",
                 status = DashboardCameraStatus.OtaInProgress(batteryLevel = 80f, batteryIsCharging = false),
-                connectionStrength = CameraConnectionStrength.HIGH,
+                connectionStrength = CameraConnectionStrength.STRONG,
                 aspectRatio = 2.12f,
                 isBatterySupported = true,
                 outlineIcon = null,

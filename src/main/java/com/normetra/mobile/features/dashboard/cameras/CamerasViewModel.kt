@@ -62,13 +62,13 @@ class CamerasViewModel(
             if (DebugFlagUtils.isForceShowSmartLockFWUpdate || shouldShowLockUpdateSnackbar()) {
                 _uiState.update { state ->
                     state.copy(
-                        shouldShowLocksUpdateSnackbar = getLocksRequiringUpdateUseCase()
+                        locksRequireUpdate = getLocksRequiringUpdateUseCase()
                             .first().isNotEmpty()
                     )
                 }
             } else {
                 _uiState.update { state ->
-                    state.copy(shouldShowLocksUpdateSnackbar = false)
+                    state.copy(locksRequireUpdate = false)
                 }
             }
         }
@@ -80,7 +80,7 @@ class CamerasViewModel(
      */
     fun dismissLocksUpdateSnackbar() {
         _uiState.update { state ->
-            state.copy(shouldShowLocksUpdateSnackbar = false)
+            state.copy(locksRequireUpdate = false)
         }
     }
 

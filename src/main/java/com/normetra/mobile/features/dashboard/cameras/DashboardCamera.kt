@@ -10,7 +10,7 @@ import com.normetra.mobile.network.data.PbCameraModel
  * Nullable fields mean the value is not known or not shown; recording is allowed and recordings
  * are not loading unless set otherwise. A null bannerInfo shows no banner.
  */
-internal data class DashboardCamera(
+data class DashboardCamera(
     val uuid: String,
     val name: String,
     val planName: CharSequenceHolder? = null,
@@ -20,7 +20,8 @@ internal data class DashboardCamera(
     val isBatterySupported: Boolean? = null,
     val aspectRatio: Float,
     val privacyShutterState: PrivacyShutterState,
-    val lgpIndicationAvailable: Boolean,
+    val lgpIndicationAvailable: Boolean = false,
+    val liveStreamMonitored: Boolean = false,
     val outlineIcon: ImageResource?,
     val productImage: ImageResource?,
     val connectionStrength: CameraConnectionStrength? = null,

@@ -7,8 +7,11 @@ import com.normetra.mobile.network.apphubservice.responses.DeviceInitializationE
  * each exhaustive match until handled.
  */
 sealed class DashboardCameraStatus {
-    data class Online(val batteryLevel: Float?, val batteryIsCharging: Boolean) :
-        DashboardCameraStatus()
+    data class Online(
+        val batteryLevel: Float?,
+        val batteryIsCharging: Boolean,
+        val performanceModeEnabled: Boolean = false,
+    ) : DashboardCameraStatus()
 
     data class OtaInProgress(val batteryLevel: Float?, val batteryIsCharging: Boolean) :
         DashboardCameraStatus()

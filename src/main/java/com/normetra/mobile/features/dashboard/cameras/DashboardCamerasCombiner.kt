@@ -59,8 +59,8 @@ internal class DashboardCamerasCombiner(
         val setupPendingCameras =
             if (includeSetupPendingCameras) {
                 viewModel.camerasPendingSetup(
-                    listOfPbCameras = cameras,
-                    listOfPbSensorV3Devices = ss3Sensors
+                    cameras = cameras,
+                    sensors = ss3Sensors
                 )
             } else {
                 emptyList()
@@ -123,15 +123,15 @@ internal class DashboardCamerasCombiner(
 
         collector.emit(
             DashboardCamerasUiState(
-                locationId = locationDetails.location.locationId,
+                sid = locationDetails.location.locationId,
                 loadingState = loadingState,
-                items = items,
-                shouldShowCustomizeButton = hasMultipleCameras,
-                shouldShowUpgradeButton = isRecordingCapacityFull,
+                cameras = items,
+                showCamerasReorderButton = hasMultipleCameras,
+                maximumCamerasReached = isRecordingCapacityFull,
                 upsell = filteredUpsell,
-                setupCameras = viewModel.appFeatures.isFeatureAvailable(AppFeature.SET_UP_CAMERA),
-                cameraSettingsAllowed = viewModel.appFeatures.isFeatureAvailable(AppFeature.CAMERA_SETTINGS),
-                shouldShowAgentAuthSnapshotTooltip = shouldShowCameraOdmonIntroActionDialog,
+                canSetUpCamera = viewModel.appFeatures.isFeatureAvailable(AppFeature.SET_UP_CAMERA),
+                canAccessCameraSettings = viewModel.appFeatures.isFeatureAvailable(AppFeature.CAMERA_SETTINGS),
+                shouldShowOdmonEnrollmentVideo = shouldShowCameraOdmonIntroActionDialog,
             ),
         )
     }

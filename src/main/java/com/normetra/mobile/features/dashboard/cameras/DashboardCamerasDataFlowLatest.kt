@@ -31,15 +31,15 @@ class DashboardCamerasDataFlowLatest(
                 // is cameras, 1 is watchtower status and 8 is the user account. Reordering or
                 // inserting entries silently breaks its casts.
                 val flows = arrayOf<Flow<Any?>>(
-                    viewModel.devicesRepository.getCamerasFlow(),
-                    viewModel.monitoringRepository.getWatchtowerStatus(),
-                    viewModel.devicesRepository.getSs3SensorsFlow(),
+                    viewModel.devicesRepository.camerasFlow,
+                    viewModel.monitoringRepository.watchtowerStatus,
+                    viewModel.devicesRepository.ss3SensorsFlow,
                     viewModel.recentAlarmAndWatchtowerEnabled(),
                     viewModel.upsellUseCase(UpsellType.CAMERA_LIST),
                     viewModel.loadingState(),
                     viewModel.cameraThumbnailDownloadedUuid,
                     contentfulStrings,
-                    viewModel.userAccountRepository.getUserAccountFlow(),
+                    viewModel.userAccountRepository.userAccountFlow,
                 )
 
                 // The feature flag is read once per flowFor call, so a flag change is seen only

@@ -1,10 +1,14 @@
 package com.normetra.mobile.features.dashboard.cameras
 
 import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import com.normetra.mobile.core.ExternalLinkCameraSettingsType
 import com.normetra.mobile.core.SSSimpleBaseActivity
+import com.normetra.mobile.core.TheActivity
+import com.normetra.mobile.core.TheActivityStartDestination
 import com.normetra.mobile.core.extensions.activity
 import com.normetra.mobile.data.models.extensions.toSs
 import com.normetra.mobile.features.dashboard.cameras.DashboardCamerasEvent.*
@@ -15,12 +19,13 @@ import com.normetra.mobile.features.speed_test.SpeedTestSource
 import com.normetra.mobile.features.wifi_networks_setup.WifiNetworksSetupActivity
 import com.normetra.mobile.utils.ui.UiUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Handles one DashboardCamerasEvent: shows a message, opens a dialog or starts an activity, then
  * marks the event handled. One instance handles exactly one event.
  */
-private class DashboardCamerasEventHandler(
+internal class DashboardCamerasEventHandler(
     private val uiEvent: DashboardCamerasEvent,
     private val context: Context,
     private val noRecordingsMessage: String?,
@@ -44,9 +49,9 @@ private class DashboardCamerasEventHandler(
                 }
 
             is CameraRecordingFound -> launchRecordedClipView(
-                context = context,
-                recordingEvent = uiEvent.event,
-                cameraUuid = uiEvent.cameraUuid
+                context,
+                uiEvent.event,
+                uiEvent.cameraUuid
             )
 
             RecordingNotAllowed -> showCameraRecUpsellDialog(cameraRecUpsellDialogState)
@@ -68,10 +73,7 @@ private class DashboardCamerasEventHandler(
                 // The legacy Wi-Fi change and the Samsara retry pairing both build the same
                 // CameraInstaller intent from the event's install arguments.
                 val intent = CameraInstaller()
-                    .createIntent(
-                        context = context,
-                        installArguments = uiEvent.installArguments
-                    )
+                    .createIntent(context, uiEvent.installArguments)
                 context.startActivity(intent)
             }
 
@@ -157,10 +159,7 @@ private class DashboardCamerasEventHandler(
 
             is TroubleshootRetryPairingSamsara -> {
                 val intent = CameraInstaller()
-                    .createIntent(
-                        context = context,
-                        installArguments = uiEvent.installArguments
-                    )
+                    .createIntent(context, uiEvent.installArguments)
                 context.startActivity(intent)
             }
             is TroubleshootPlugin -> {}
@@ -170,4 +169,21 @@ private class DashboardCamerasEventHandler(
         // started; an exception above leaves it pending.
         viewModel.eventHandled(uiEvent)
     }
+}
+
+private fun showSnackbar(scope: CoroutineScope, snackbarHostState: SnackbarHostState, message: String) {
+    scope.launch { snackbarHostState.showSnackbar(message) }
+}
+
+private fun showCameraRecUpsellDialog(cameraRecUpsellDialogState: MutableState<Boolean>) {
+    cameraRecUpsellDialogState.value = true
+}
+
+private fun launchBaseStationWifiChange(context: Context) {
+    val intent = Intent(context, TheActivity::class.java)
+    intent.putExtra(
+        "startDestination",
+        TheActivityStartDestination.BaseStationNetworkChange() as Parcelable,
+    )
+    context.startActivity(intent)
 }

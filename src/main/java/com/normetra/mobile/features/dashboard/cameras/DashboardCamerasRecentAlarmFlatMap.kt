@@ -9,7 +9,7 @@ class DashboardCamerasRecentAlarmFlatMap(private val viewModel: DashboardCameras
         if (recentAlarmEnabled) {
             // The output comes from watchtower status only when the recent-alarm feature is on;
             // otherwise it is a single false.
-            RecentAlarmWatchtowerMapFlow(viewModel.monitoringRepository.getWatchtowerStatus())
+            WatchtowerEnabledFlow(viewModel.monitoringRepository.watchtowerStatus)
         } else {
             flowOf(false)
         }

@@ -147,7 +147,8 @@ fun DashboardCamerasScreen(
         )
 
     var isBottomSheetVisible by remember { mutableStateOf(false) }
-    var cameraRecUpsellDialog by remember { mutableStateOf(false) }
+    val cameraRecUpsellDialogState = remember { mutableStateOf(false) }
+    var cameraRecUpsellDialog by cameraRecUpsellDialogState
     // Troubleshooting arguments for the camera whose live stream was opened last
     var liveStreamTroubleshootArguments by remember { mutableStateOf<CameraTroubleshootArguments?>(null) }
 
@@ -218,7 +219,8 @@ fun DashboardCamerasScreen(
     }
 
     fun onCameraRecUpsellDialogConfirm() {
-        context.startActivity(WebCameraSubscriptionActivity.create(context, uiState.sid))
+        val sid = uiState.sid ?: return
+        context.startActivity(WebCameraSubscriptionActivity.create(context, sid))
         analyticsRepository.send(AnalyticsEvent.Upsell_Dialog_Recordings_Learn_More)
     }
 
@@ -282,7 +284,7 @@ fun DashboardCamerasScreen(
                 DashboardCamerasLoadingState.FAILED -> {
                     // A failed load replaces the whole content with the error view, even when
                     // cameras loaded earlier are still in the state.
-                    CamerasLoadError(modifier = Modifier.fillMaxSize(), retryAction = { viewModel.refreshCameras() })
+                    CamerasLoadError(modifier = Modifier.fillMaxSize(), onReload = { viewModel.refreshCameras() })
                 }
                 else -> {
                     // LOADING and other non-failed states still show the list when cameras are
@@ -300,7 +302,7 @@ fun DashboardCamerasScreen(
                                 context.startActivity(Intent(context, CameraSettingsActivity::class.java))
                             },
                             onAddCamera = {
-                                cameraInstallLauncher.launch(CameraInstallArguments(isOptional = true))
+                                cameraInstallLauncher.launch(CameraInstallArguments(true))
                             },
                             onTroubleshooting = {
                                 troubleshootLauncher.launch(CameraTroubleshootArguments())
@@ -332,9 +334,9 @@ fun DashboardCamerasScreen(
                                 viewModel.logCameraSetupResumeAnalytics(camera = camera)
                                 cameraInstallLauncher.launch(
                                     CameraInstallArguments.finishSetup(
-                                        deviceId = camera.uuid,
-                                        model = camera.model.toSs(),
-                                        locationName = camera.name,
+                                        camera.uuid,
+                                        camera.model.toSs(),
+                                        camera.name,
                                     ),
                                 )
                             },
@@ -428,16 +430,16 @@ fun DashboardCamerasScreen(
                     } else {
                         NoCameraPage(
                             modifier = modifier,
-                            shouldShowTroubleshootButton = uiState.canSetUpCamera,
-                            setupCameraOnClick = {
+                            canSetUpCamera = uiState.canSetUpCamera,
+                            onSetupCamera = {
                                 analyticsRepository.send(AnalyticsEvent.No_Camera_Setup_Camera)
-                                cameraInstallLauncher.launch(CameraInstallArguments(isOptional = true))
+                                cameraInstallLauncher.launch(CameraInstallArguments(true))
                             },
-                            troubleshootingOnClick = {
+                            onTroubleshooting = {
                                 analyticsRepository.send(AnalyticsEvent.Camera_Troubleshoot)
                                 troubleshootLauncher.launch(CameraTroubleshootArguments())
                             },
-                            shopCamerasOnClick = {
+                            onShop = {
                                 analyticsRepository.send(
                                     AnalyticsEvent.No_Camera_Shop_Normetra,
                                     "location" to "camera_tab",
@@ -469,15 +471,15 @@ fun DashboardCamerasScreen(
                         // Keyed on the model, so menu content reloads when a camera of another
                         // model is selected but not for another camera of the same model.
                         LaunchedEffect(camera.model) {
-                            viewModel.loadKebabMenuContent(camera, contentfulService)
+                            viewModel.preloadCameraTroubleshootingScreen(camera.model, contentfulService)
                         }
                         // Settings visibility follows the live state, so a permission change
                         // updates the open panel.
                         val showSettingsIcon = uiState.canAccessCameraSettings
                         KebabMenuBottomPanel(
                             camera = camera,
-                            showSettingsIcon = showSettingsIcon,
-                            openCameraSettings = {
+                            canAccessCameraSettings = showSettingsIcon,
+                            onCameraSettingsClick = {
                                 viewModel.logKebabItemClickedAnalytic(camera, "camera_settings")
                                 context.startActivity(
                                     CameraSettingsActivity.createWithCameraUuid(
@@ -489,7 +491,7 @@ fun DashboardCamerasScreen(
                                 )
                                 scope.launch { hideBottomSheet() }
                             },
-                            onTroubleshootingClick = {
+                            onCameraTroubleshootClicked = {
                                 troubleshootLauncher.launch(
                                     CameraTroubleshootArguments(
                                         source = TroubleshootSource.CAMERA_CARD_PANEL,
@@ -500,11 +502,11 @@ fun DashboardCamerasScreen(
                                 )
                                 scope.launch { hideBottomSheet() }
                             },
-                            onCloseModalClick = {
+                            onCloseClick = {
                                 viewModel.logKebabItemClickedAnalytic(camera, "close_modal")
                                 hideBottomSheet()
                             },
-                            onPrivacyClick = { isEnablePrivacy ->
+                            onPrivacySwitchChanged = { isEnablePrivacy ->
                                 viewModel.onCameraPrivacySwitchChanged(camera, isEnablePrivacy)
                             },
                         )
@@ -527,18 +529,16 @@ fun DashboardCamerasScreen(
             // Keyed on the event, so a recomposition with the same pending event does not repeat
             // the side effect.
             LaunchedEffect(event) {
-                when (event) {
-                    is DashboardCamerasEvent.CameraRecordingNotFound -> snackbarMessage?.let { showSnackbar(it) }
-                    is DashboardCamerasEvent.LaunchRecordedClip ->
-                        launchRecordedClipView(context, event.event, event.cameraUuid)
-                    is DashboardCamerasEvent.LaunchCamerasReorder -> launchCamerasReorderScreen()
-                    is DashboardCamerasEvent.LaunchBaseStationWifiChange -> launchBaseStationWifiChange()
-                    is DashboardCamerasEvent.ShowCameraRecUpsellDialog -> showCameraRecUpsellDialog()
-                    else -> Unit
-                }
-                // Consumption comes after the action, so every event type, including ones ignored
-                // by else, is removed from the queue.
-                viewModel.onEventConsumed(event)
+                // The handler runs the event's action, then marks the event handled.
+                DashboardCamerasEventHandler(
+                    event,
+                    context,
+                    snackbarMessage,
+                    viewModel,
+                    scope,
+                    snackbarHostState,
+                    cameraRecUpsellDialogState,
+                )(this)
             }
         }
     }
@@ -548,7 +548,7 @@ fun DashboardCamerasScreen(
  * Opens the recorded clip for the given camera uuid and the event's id, marked as launched from a
  * camera card.
  */
-private fun launchRecordedClipView(
+internal fun launchRecordedClipView(
     context: Context,
     event: Event,
     uuid: String,
@@ -614,7 +614,7 @@ private fun HaveCamerasScreen(
                     Icon(
                         painter = painterResource(id = R.drawable.icon_list_order_24),
                         contentDescription = stringResource(R.string.reorder_cameras_icon_desc),
-                        tint = SsTheme.colors.interactPrimary,
+                        tint = SsTheme.colors.linkDefault,
                     )
                 }
             }
@@ -628,7 +628,7 @@ private fun HaveCamerasScreen(
                     Icon(
                         painter = painterResource(id = R.drawable.icon_settings),
                         contentDescription = stringResource(id = R.string.camera_settings_icon_content_description),
-                        tint = SsTheme.colors.interactPrimary,
+                        tint = SsTheme.colors.linkDefault,
                     )
                 }
             }
@@ -646,11 +646,11 @@ private fun HaveCamerasScreen(
                         horizontal = SsTheme.spacing.m,
                         vertical = SsTheme.spacing.s,
                     ),
-                title = ssUpsell.title,
-                linkText = ssUpsell.linkText,
-                onClick = onUpsellClicked,
-                chipText = ssUpsell.chipText,
-                onChipClick =
+                bodyText = ssUpsell.title.orEmpty(),
+                actionText = ssUpsell.linkText.orEmpty(),
+                onCardClicked = onUpsellClicked,
+                pillText = ssUpsell.chipText,
+                onClose =
                     if (ssUpsell.redisplayDays > 0) {
                         onUpsellDismissed
                     } else {
@@ -667,7 +667,7 @@ private fun HaveCamerasScreen(
                 modifier = Modifier.padding(bottom = SsTheme.spacing.m),
                 camera = updatedCamera,
                 liveViewAvailable = liveViewAvailable,
-                loadingRecordings = updatedCamera.isLoadingRecordings,
+                isLoadingRecordings = updatedCamera.isLoadingRecordings,
                 onLiveClick =
                     OnLiveClick {
                         // Live view opens for online, offline and initialization error cameras; an
@@ -693,7 +693,7 @@ private fun HaveCamerasScreen(
                 onHistoryClick = { onCameraHistoryClick(camera) },
                 onBannerViewed = { onBannerViewed(updatedCamera) },
                 onKebabClick = { onKebabClicked(updatedCamera) },
-                onBannerClick = { bannerType -> onCameraBannerClicked(bannerType, updatedCamera) },
+                onBannerClicked = { bannerType -> onCameraBannerClicked(bannerType, updatedCamera) },
             )
         }
 
@@ -749,10 +749,10 @@ private fun CameraRecUpsellDialog(
     onDismiss: () -> Unit,
 ) {
     InfoDialog(
-        title = stringResource(R.string.unlock_recorded_footage),
+        headline = stringResource(R.string.unlock_recorded_footage),
         body = stringResource(R.string.unlock_recorded_footage_body_text),
         onDismissRequest = { onDismiss() },
-        content = {
+        buttons = {
             Button(
                 text = stringResource(R.string.learn_more),
                 onClick = { onConfirm() },

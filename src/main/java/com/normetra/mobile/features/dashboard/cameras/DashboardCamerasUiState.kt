@@ -6,7 +6,7 @@ import com.normetra.mobile.network.apphubservice.responses.SsUpsell
  * Immutable dashboard camera state; defaults describe an idle screen with no cameras, no upsell
  * and all permissions off. Events accumulate in a list until consumed, so order follows emission.
  */
-internal data class DashboardCamerasUiState(
+data class DashboardCamerasUiState(
     val sid: String? = null,
     val loadingState: DashboardCamerasLoadingState = DashboardCamerasLoadingState.IDLE,
     val cameras: List<DashboardCamera> = emptyList(),

@@ -100,6 +100,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -108,7 +109,7 @@ import timber.log.Timber
  * Suspends until the listener reports back; success resumes true, failure false. A second callback
  * on the same listener would throw, since a continuation resumes only once.
  */
-private suspend fun CameraWakeUpManager.wakeUpCameras(sid: String): Boolean =
+internal suspend fun CameraWakeUpManager.wakeUpCameras(sid: String): Boolean =
     suspendCoroutine { cont ->
         wakeUpCamera(sid, CameraWakeUpBody(), object : CameraWakeUpManager.WakeUpListener {
             override fun onWakeUpSuccess() {
@@ -122,7 +123,7 @@ private suspend fun CameraWakeUpManager.wakeUpCameras(sid: String): Boolean =
     }
 
 
-private fun LocationDetails.sensorsSupported(): Boolean = hasBaseStation() && isSS3()
+internal fun LocationDetails.sensorsSupported(): Boolean = hasBaseStation() && isSS3()
 
 /**
  * Throws IllegalStateException for any sensor type outside the five camera types, so callers must
@@ -154,31 +155,31 @@ private fun PbCamera.privacyShutterState(hasBaseStation: Boolean): PrivacyShutte
 internal fun PbCamera.canWakeUp(): Boolean {
     return supportedFeatures.battery &&
             supportedFeatures.pairedToBaseStation &&
-            isWebrtc()
+            isWebrtc
 }
 
 class DashboardCamerasViewModel(
     private val sidRepository: SidRepository,
     private val locationDetailsRepository: LocationDetailsRepository,
-    private val devicesRepository: DevicesRepository,
+    internal val devicesRepository: DevicesRepository,
     private val eventsRepository: EventsRepository,
-    private val monitoringRepository: WatchtowerMonitoringRepository,
-    private val liveGuardStatusUseCase: LiveGuardStatusUseCase,
-    private val cameraWakeupManager: CameraWakeUpManager,
-    private val analyticsRepository: AnalyticsRepository,
+    internal val monitoringRepository: WatchtowerMonitoringRepository,
+    internal val liveGuardStatusUseCase: LiveGuardStatusUseCase,
+    internal val cameraWakeupManager: CameraWakeUpManager,
+    internal val analyticsRepository: AnalyticsRepository,
     private val productResourceRepository: ProductResourceRepository,
     private val dashboardRepository: DashboardRepository,
-    private val viewTracer: ViewTracer,
+    internal val viewTracer: ViewTracer,
     private val fileCache: FileCacheInterface,
-    private val wakeUpCamerasFlow: Flow<Any>,
-    private val upsellUseCase: UpsellSharedPrefUseCase,
+    internal val wakeUpCamerasFlow: Flow<Any>,
+    internal val upsellUseCase: UpsellSharedPrefUseCase,
     private val upsellAnalytics: UpsellAnalytics,
-    private val contentfulString: ContentfulStringCatalog,
-    private val remoteConfigRepository: RemoteConfigRepository,
+    internal val contentfulString: ContentfulStringCatalog,
+    internal val remoteConfigRepository: RemoteConfigRepository,
     private val mediaStreamRepository: MediaStreamRepository,
-    private val prefs: SharedPreferences,
-    private val appFeatures: AppFeatures,
-    private val userAccountRepository: UserAccountRepository,
+    internal val prefs: SharedPreferences,
+    internal val appFeatures: AppFeatures,
+    internal val userAccountRepository: UserAccountRepository,
 ) : ViewModel() {
 
     companion object {
@@ -202,7 +203,7 @@ class DashboardCamerasViewModel(
             ContentfulStringId(CameraBannersContentfulStringResolver.POOR_CONNECTION_DESC_ID)
         private val CAMERA_TAB_CARD_BANNER_POOR_CONNECTION_ACTION =
             ContentfulStringId(CameraBannersContentfulStringResolver.POOR_CONNECTION_CTA_ID)
-        private val contentfulStringsIds: Set<ContentfulStringId> = setOf(
+        internal val contentfulStringsIds: Set<ContentfulStringId> = setOf(
             CAMERA_TAB_CARD_BANNER_POWER_MESSAGE,
             CAMERA_TAB_CARD_BANNER_LOW_BATTERY_MESSAGE,
             CAMERA_TAB_CARD_BANNER_LOW_BATTERY_ACTION,
@@ -325,83 +326,38 @@ class DashboardCamerasViewModel(
         }
     }
 
-    private fun recentAlarmAndWatchtowerEnabled(): Flow<Boolean> {
-        // Camera setup and settings are allowed only when there is no recent alarm, the location
-        // has a base station, and the account is the owner. distinctUntilChanged stops repeated
-        // equal values from rebuilding the state.
-        return eventsRepository.isRecentAlarmEvent().flatMapLatest { recentAlarm ->
-            userAccountRepository.accountFlow.flatMapLatest { account ->
-                locationDetailsRepository.currentLocationFlow.map { location ->
-                    !recentAlarm && location.hasBaseStation && account.isOwner
-                }
-            }
-        }.distinctUntilChanged()
-    }
-
-    private fun dataFlow(): Flow<DashboardCamerasUiState> {
-        // Whenever the location or the loading state changes, the inner combine is rebuilt from
-        // scratch. combine emits only after every source, including a non-null SID, has emitted at
-        // least once.
-        return locationDetailsRepository.currentLocationFlow.flatMapLatest { location ->
-            loadingState().flatMapLatest { loadingState ->
-                combine(
-                    sidRepository.sidFlow.filterNotNull(),
-                    devicesRepository.camerasFlow,
-                    recentAlarmAndWatchtowerEnabled(),
-                    upsellUseCase.upsellUiModelFlow,
-                    combine(
-                        remoteConfigRepository.isLiveStreamEnabled,
-                        devicesRepository.hasCameraAsSensorsFlow,
-                        remoteConfigRepository.isIntruderInterventionEnabled,
-                        contentfulString.getContentfulStringsFlow(contentfulStringsIds)
-                    ) { a, b, c, d ->
-                        Triple(a, b, c) to d
-                    },
-                ) { sid, cameras, recentAlarmAndWatchtowerEnabled, upsell,
-                    (settings, contentfulStrings) ->
-                    val (liveStreamEnabled, hasCameraSensors, intruderInterventionEnabled) = settings
-                    DashboardCamerasUiState(
-                        sid,
-                        loadingState,
-                        dashboardCameras(
-                            cameras,
-                            location,
-                            liveStreamEnabled = liveStreamEnabled,
-                            intruderInterventionEnabled = intruderInterventionEnabled,
-                            contentfulStrings
-                        ),
-                        showCamerasReorderButton = appFeatures.isFeatureAvailable(AppFeature.REORDER_CAMERAS) &&
-                                cameras.size > 1 && hasCameraSensors.not(),
-                        maximumCamerasReached = cameras.size >= devicesRepository.getCamerasLimit(),
-                        upsell,
-                        canSetUpCamera = recentAlarmAndWatchtowerEnabled,
-                        canAccessCameraSettings = recentAlarmAndWatchtowerEnabled,
-                        shouldShowOdmonEnrollmentVideo = devicesRepository.shouldShowOdmonEnrollmentVideo(),
-                        liveStreamEnabled = liveStreamEnabled
-                    )
-                }
-            }
+    internal fun recentAlarmAndWatchtowerEnabled(): Flow<Boolean> {
+        // True only while there is a recent alarm and the Watchtower feature is on.
+        return eventsRepository.isRecentAlarmEvent.flatMapLatest {
+            DashboardCamerasRecentAlarmFlatMap(this).flowFor(it)
         }
     }
 
-    private fun loadingState(): Flow<DashboardCamerasLoadingState> {
+    private fun dataFlow(): Flow<DashboardCamerasUiState> {
+        // Whenever the location changes, the combined data flow is rebuilt from scratch.
+        return locationDetailsRepository.currentLocationFlow.flatMapLatest {
+            DashboardCamerasDataFlowLatest(this).flowFor(it)
+        }
+    }
+
+    internal fun loadingState(): Flow<DashboardCamerasLoadingState> {
         return combine(
             dashboardRepository.refreshInProgress,
             lastRefreshFailed
         ) { refreshInProgress, lastRefreshFailed ->
             when {
-                // LOADING takes priority over ERROR, so an earlier failure stays hidden while a
+                // LOADING takes priority over FAILED, so an earlier failure stays hidden while a
                 // new refresh runs.
                 refreshInProgress -> DashboardCamerasLoadingState.LOADING
-                lastRefreshFailed -> DashboardCamerasLoadingState.ERROR
-                else -> DashboardCamerasLoadingState.SUCCESS
+                lastRefreshFailed -> DashboardCamerasLoadingState.FAILED
+                else -> DashboardCamerasLoadingState.IDLE
             }
         }
     }
 
     private suspend fun monitorData() {
         // Events and camera loading flags are not copied from the new data, so pending events
-        // survive every emission. liveStreamEnabled is taken from the app feature, not from remote
+        // survive every emission. liveViewAvailable is taken from the app feature, not from remote
         // config.
         dataFlow().collect { data ->
             _uiState.update { old ->
@@ -414,7 +370,7 @@ class DashboardCamerasViewModel(
                     upsell = data.upsell,
                     canSetUpCamera = data.canSetUpCamera,
                     canAccessCameraSettings = data.canAccessCameraSettings,
-                    liveStreamEnabled = appFeatures.isFeatureAvailable(AppFeature.LIVE_STREAM),
+                    liveViewAvailable = appFeatures.isFeatureAvailable(AppFeature.LIVE_STREAM),
                     shouldShowOdmonEnrollmentVideo = data.shouldShowOdmonEnrollmentVideo
                 )
             }
@@ -424,34 +380,21 @@ class DashboardCamerasViewModel(
     private suspend fun refreshSensors() {
         locationDetailsRepository.currentLocationFlow
             .take(1)
-            .filter { it.hasBaseStation.not() }
+            .filter { it?.hasBaseStation() == false }
             .collect {
-                devicesRepository.refreshSs3Sensors(fromPull = true)
+                devicesRepository.refreshSs3Sensors(forceUpdate = true)
             }
     }
 
     private suspend fun wakeUpCameras() {
-        // A new SID restarts the ticker. Each tick switches to wakeUpCamerasFlow, and every
-        // emission of that flow triggers a wake-up. Wake-ups are skipped while there is no current
-        // location.
+        // A new SID restarts the chain. Each emission of wakeUpCamerasFlow wakes the cameras of
+        // that SID once a camera list holding it, with a camera that can wake up, has arrived.
         sidRepository.sidFlow
             .filterNotNull()
             .distinctUntilChanged()
-            .flatMapLatest { devicesRepository.wakeUpCamerasTickerFlow }
-            .flatMapLatest { cameraLowPower ->
-                wakeUpCamerasFlow.map { cameraStateProvider -> cameraLowPower to cameraStateProvider }
-            }
-            .collect { (cameraLowPower, cameraStateProvider) ->
-                val locationDetails =
-                    locationDetailsRepository.currentLocationOrNull() ?: return@collect
-                cameraWakeupManager.wakeUpCameras(
-                    cameras = devicesRepository.cameras,
-                    cameraLowPower = cameraLowPower,
-                    cameraStateProvider = cameraStateProvider,
-                    locationDetails = locationDetails,
-                    analyticsRepository = analyticsRepository
-                )
-            }
+            .transformLatest { WakeUpCamerasFlatMapLatest1(this@DashboardCamerasViewModel)(this, it) }
+            .transformLatest { WakeUpCamerasFlatMapLatest2(this@DashboardCamerasViewModel)(this, it) }
+            .collect(WakeUpCamerasCollector(this))
     }
 
     /**
@@ -462,47 +405,40 @@ class DashboardCamerasViewModel(
         sidRepository.sidFlow
             .filterNotNull()
             .distinctUntilChanged()
-            .collect {
-                eventsRepository.newClipsFoundFlow(it)
-                eventsRepository.setTracerForCameraListUsableEventsStarted()
-
-                if (eventsRepository.getIsEventActionLoading().not() && eventsRepository.getIsCameraListContainingAllNestedEvents()) {
-                    eventsRepository.finishTracerForCameraListUsableEvents()
-                }
-            }
+            .collect(TraceCameraListUsableCollector(this))
     }
 
-    private fun camerasPendingSetup(
+    internal fun camerasPendingSetup(
         cameras: List<PbCamera>,
         sensors: List<PbSensorV3>
     ): List<DashboardCamera> {
         // These are camera-type sensors that have no matching paired camera that can pair to a
         // base station, sorted by name. The sensor serial is used as the uuid.
         return sensors
-            .filter { it.type.isCameraAsSensor() }
-            .filter { pairableSS3Sensor -> cameras.none { camera -> camera.model.isPairableToBS && pairableSS3Sensor matchesCamera camera } }
+            .filter { it.type.isCameraAsSensor }
+            .filter { pairableSS3Sensor -> cameras.none { camera -> camera.model.isPairableToBS() && pairableSS3Sensor matchesCamera camera } }
             .sortedBy { it.name }
             .map {
                 DashboardCamera(
                     uuid = it.serial,
                     name = it.name,
-                    model = correspondingCameraModel(it.type),
+                    model = it.type.correspondingCameraModel(),
                     status = DashboardCameraStatus.PendingSetup,
                     aspectRatio = "16:9".toLocalAspectRatioFloat(),
                     privacyShutterState = PrivacyShutterState.NOT_PRESENT,
                     liveStreamMonitored = false,
-                    cameraOutlineIcon = productResourceRepository.getCameraOutlineIcon(it.type.toCameraModel()!!),
-                    productCameraImage = productResourceRepository.getProductCameraImage(it.type.toCameraModel()!!)
+                    outlineIcon = productResourceRepository.getCameraOutlineIcon(it.type.toCameraModel()!!),
+                    productImage = productResourceRepository.getProductCameraImage(it.type.toCameraModel()!!)
                 )
             }
     }
 
-    private fun dashboardCameras(
+    internal fun dashboardCameras(
         cameras: List<PbCamera>,
         locationDetails: LocationDetails?,
-        liveStreamEnabled: Boolean,
-        intruderInterventionEnabled: Boolean,
-        strings: Map<ContentfulStringId, CharSequence>
+        isAlarmActive: Boolean,
+        liveGuardStatus: Boolean,
+        contentfulStrings: Map<ContentfulStringId, CharSequence>
     ) =
         cameras.map { pbCamera ->
             var cameraStatus = pbCamera.dashboardCameraStatus()
@@ -517,22 +453,22 @@ class DashboardCamerasViewModel(
             DashboardCamera(
                 pbCamera.uuid,
                 name = pbCamera.settings.name,
-                planName = getPlanName(locationDetails, intruderInterventionEnabled, pbCamera),
+                planName = getPlanName(locationDetails, liveGuardStatus, pbCamera),
                 model = pbCamera.model,
                 status = cameraStatus,
-                lgpIndicationAvailable = pbCamera.supportedFeatures.battery,
+                lgpIndicationAvailable = isAlarmActive && pbCamera.supportedFeatures.battery,
                 aspectRatio = pbCamera.supportedFeatures.aspectRatio.toLocalAspectRatioFloat(),
-                privacyShutterState = privacyShutterState(pbCamera, locationDetails.hasBaseStation),
-                liveStreamMonitored = liveStreamEnabled &&
+                privacyShutterState = pbCamera.privacyShutterState(locationDetails?.hasBaseStation() == true),
+                liveStreamMonitored = liveGuardStatus &&
                         pbCamera.supportedFeatures.monitoredLiveStream &&
                         pbCamera.isKvs,
-                cameraOutlineIcon = productResourceRepository.getCameraOutlineIcon(pbCamera.model),
-                productCameraImage = productResourceRepository.getProductCameraImage(
+                outlineIcon = productResourceRepository.getCameraOutlineIcon(pbCamera.model),
+                productImage = productResourceRepository.getProductCameraImage(
                     pbCamera.model
                 ),
-                displayCameraConnectionStrength = pbCamera.displayCameraConnectionStrength,
-                bitmap = fileCache.get(pbCamera.uuid)?.asImageBitmap(),
-                bannerInfo = getBannerInfo(locationDetails, pbCamera, strings),
+                connectionStrength = pbCamera.displayCameraConnectionStrength,
+                thumbnail = fileCache.get(pbCamera.uuid)?.asImageBitmap(),
+                bannerInfo = getBannerInfo(locationDetails, pbCamera, contentfulStrings),
                 isRecordingAllowed = CameraFeatureUtility.isRecordingAllowed(pbCamera.toSs())
             )
         }
@@ -549,16 +485,16 @@ class DashboardCamerasViewModel(
         return when (val cameraStatus = camera.dashboardCameraStatus()) {
             is DashboardCameraStatus.InitializationError -> {
                 BannerInfo(
-                    bannerInfoType = BannerInfoType.INIT_ERROR,
-                    chargeSequence = CharSequenceHolder.Resource(cameraStatus.errorType.errorMessage),
-                    actionMessage = CharSequenceHolder.Resource(cameraStatus.errorType.errorActionMessage)
+                    type = BannerInfoType.INIT_ERROR,
+                    message = CharSequenceHolder.Resource(cameraStatus.errorType.errorMessage),
+                    actionText = CharSequenceHolder.Resource(cameraStatus.errorType.errorActionMessage)
                 )
             }
 
             is DashboardCameraStatus.OtaInProgress -> {
                 BannerInfo(
-                    bannerInfoType = BannerInfoType.UPDATING,
-                    chargeSequence = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_UPDATING_MESSAGE] ?: "")
+                    type = BannerInfoType.UPDATING,
+                    message = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_UPDATING_MESSAGE] ?: "")
                 )
             }
 
@@ -566,9 +502,9 @@ class DashboardCamerasViewModel(
                 when {
                     camera.isOutdoorCamera && camera.displayCameraConnectionStrength == CameraConnectionStrength.WEAK -> {
                         BannerInfo(
-                            bannerInfoType = BannerInfoType.POOR_CONNECTION,
-                            chargeSequence = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_POOR_CONNECTION_MESSAGE] ?: ""),
-                            actionMessage = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_POOR_CONNECTION_ACTION] ?: "")
+                            type = BannerInfoType.POOR_CONNECTION,
+                            message = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_POOR_CONNECTION_MESSAGE] ?: ""),
+                            actionText = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_POOR_CONNECTION_ACTION] ?: "")
                         )
                     }
 
@@ -591,9 +527,9 @@ class DashboardCamerasViewModel(
                                 batteryLevelCharging
                             ) -> {
                                 BannerInfo(
-                                    bannerInfoType = BannerInfoType.NO_BATTERY,
-                                    chargeSequence = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_EMPTY_BATTERY_MESSAGE] ?: ""),
-                                    actionMessage = if (camera.model.isOutdoorBatteryCamera()) CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_EMPTY_BATTERY_ACTION] ?: "") else null
+                                    type = BannerInfoType.NO_BATTERY,
+                                    message = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_EMPTY_BATTERY_MESSAGE] ?: ""),
+                                    actionText = if (camera.model.isOutdoorBatteryCamera()) CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_EMPTY_BATTERY_ACTION] ?: "") else null
                                 )
                             }
 
@@ -602,9 +538,9 @@ class DashboardCamerasViewModel(
                                 batteryLevelCharging
                             ) -> {
                                 BannerInfo(
-                                    bannerInfoType = BannerInfoType.CRITICAL_BATTERY,
-                                    chargeSequence = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_CRITICAL_BATTERY_MESSAGE] ?: ""),
-                                    actionMessage = if (camera.model.isOutdoorBatteryCamera()) CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_CRITICAL_BATTERY_ACTION] ?: "") else null
+                                    type = BannerInfoType.CRITICAL_BATTERY,
+                                    message = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_CRITICAL_BATTERY_MESSAGE] ?: ""),
+                                    actionText = if (camera.model.isOutdoorBatteryCamera()) CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_CRITICAL_BATTERY_ACTION] ?: "") else null
                                 )
                             }
 
@@ -613,9 +549,9 @@ class DashboardCamerasViewModel(
                                 batteryLevelCharging
                             ) -> {
                                 BannerInfo(
-                                    bannerInfoType = BannerInfoType.LOW_BATTERY,
-                                    chargeSequence = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_LOW_BATTERY_MESSAGE] ?: ""),
-                                    actionMessage = if (camera.model.isOutdoorBatteryCamera()) CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_LOW_BATTERY_ACTION] ?: "") else null
+                                    type = BannerInfoType.LOW_BATTERY,
+                                    message = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_LOW_BATTERY_MESSAGE] ?: ""),
+                                    actionText = if (camera.model.isOutdoorBatteryCamera()) CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_LOW_BATTERY_ACTION] ?: "") else null
                                 )
                             }
 
@@ -636,8 +572,8 @@ class DashboardCamerasViewModel(
                                             !it.isNullOrBlank()
                                         ) {
                                             BannerInfo(
-                                                bannerInfoType = BannerInfoType.POWER,
-                                                chargeSequence = CharSequenceHolder.Value(it)
+                                                type = BannerInfoType.POWER,
+                                                message = CharSequenceHolder.Value(it)
                                             )
                                         } else {
                                             null
@@ -659,8 +595,8 @@ class DashboardCamerasViewModel(
                                     !it.isNullOrBlank()
                                 ) {
                                     BannerInfo(
-                                        bannerInfoType = BannerInfoType.POWER,
-                                        chargeSequence = CharSequenceHolder.Value(it)
+                                        type = BannerInfoType.POWER,
+                                        message = CharSequenceHolder.Value(it)
                                     )
                                 } else {
                                     null
@@ -691,7 +627,7 @@ class DashboardCamerasViewModel(
             CharSequenceHolder.Resource(R.string.outdoor_protection)
         }
 
-        intruderInterventionEnabled && pbCamera.isIntruderInterventionSupported -> {
+        intruderInterventionEnabled && pbCamera.isIntruderInterventionSupported() -> {
             CharSequenceHolder.Resource(R.string.intruder_intervention)
         }
 
@@ -734,7 +670,7 @@ class DashboardCamerasViewModel(
         }
     }
 
-    private suspend fun saveThumbnailIfNeeded(event: Event, clip: Clip, width: Int) {
+    internal suspend fun saveThumbnailIfNeeded(event: Event, clip: Clip, width: Int) {
         val lastThumbnailSaved = prefs.getLong("last_thumbnail_timestamp" + clip.uuid, 0L)
         // The event timestamp is in seconds and the stored value is in milliseconds, so both are
         // converted before comparing. For example, event 1700000000 s becomes 1700000000000 ms.
@@ -808,7 +744,7 @@ class DashboardCamerasViewModel(
         _uiState.update { uiState ->
             uiState.copy(cameras = uiState.cameras.map { camera ->
                 when (camera.uuid) {
-                    uuid -> camera.copy(loading = loading)
+                    uuid -> camera.copy(isLoadingRecordings = loading)
                     else -> camera
                 }
             })
@@ -847,7 +783,7 @@ class DashboardCamerasViewModel(
     ) {
         // The base parameters are copied into a mutable map, so the fixed parameters are never
         // changed. Sources other than the three card banners get no banner_type.
-        val params = pbCamera.cameraBaseAnalyticsParams.toMap().toMutableMap()
+        val params = pbCamera.toSs().cameraBaseAnalyticsParams.toMap().toMutableMap()
 
         params["source"] = source.toAnalyticsValue()
 
@@ -887,8 +823,8 @@ class DashboardCamerasViewModel(
                 TroubleshootAction.CHANGE_WIFI_SAMSARA -> {
                     emitEvent(
                         TroubleshootChangeWifiSamsara(
-                            uuid = camera.uuid,
-                            model = camera.model
+                            cameraUuid = camera.uuid,
+                            cameraModel = camera.model
                         )
                     )
                 }
@@ -926,7 +862,7 @@ class DashboardCamerasViewModel(
                     )
                     emitEvent(
                         TroubleshootRetryPairingSamsara(
-                            arguments = cameraInstallArguments
+                            installArguments = cameraInstallArguments
                         )
                     )
                 }
@@ -953,7 +889,7 @@ class DashboardCamerasViewModel(
 
     fun onCameraBannerViewed(camera: DashboardCamera) {
         analyticsRepository.send(
-            eventId = AnalyticsEvent.ODMON_Camera_Unplugged_Message,
+            analyticsEvent = AnalyticsEvent.ODMON_Camera_Unplugged_Message,
             "view" to PARAM_VALUE_CAMERA_CARD_BANNER,
             "banner" to camera.bannerInfo.toString()
         )
@@ -981,14 +917,14 @@ class DashboardCamerasViewModel(
     }
 
     fun logKebabClickedAnalytic(camera: DashboardCamera) {
-        analyticsRepository.send(eventId = AnalyticsEvent.Camera_Card_Kebab_Tapped,
+        analyticsRepository.send(analyticsEvent = AnalyticsEvent.Camera_Card_Kebab_Tapped,
             "odmon_enrolled" to camera.lgpIndicationAvailable,
             "Camera_UUID" to camera.uuid,
             "type" to camera.model.toSs().analyticsTypeParamValue)
     }
 
     fun logKebabItemClickedAnalytic(camera: DashboardCamera, item: String) {
-        analyticsRepository.send(eventId = AnalyticsEvent.Camera_Card_Kebab_Item_Tapped,
+        analyticsRepository.send(analyticsEvent = AnalyticsEvent.Camera_Card_Kebab_Item_Tapped,
             "odmon_enrolled" to camera.lgpIndicationAvailable,
             "Camera_UUID" to camera.uuid,
             "type" to camera.model.toSs().analyticsTypeParamValue,
@@ -997,7 +933,7 @@ class DashboardCamerasViewModel(
 
     fun logCameraSetupResumeAnalytics(camera: DashboardCamera) {
         analyticsRepository.send(
-            eventId = AnalyticsEvent.Samsara_Camera_Setup_Resume,
+            analyticsEvent = AnalyticsEvent.Samsara_Camera_Setup_Resume,
             "serial" to camera.uuid,
             "type" to camera.model
         )

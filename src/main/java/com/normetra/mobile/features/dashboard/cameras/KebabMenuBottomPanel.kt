@@ -24,6 +24,7 @@ import com.normetra.mobile.compose_ui.blueprint.headers.SettingsHeader
 import com.normetra.mobile.compose_ui.blueprint.status_indicators.ConnectivityStatus
 import com.normetra.mobile.compose_ui.blueprint.status_indicators.PowerStatus
 import com.normetra.mobile.compose_ui.dsm.row.RowComponent
+import com.normetra.mobile.compose_ui.extension.toConnectivityStatus
 import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.contentful.strings.ContentfulStringCatalog
@@ -53,7 +54,7 @@ fun KebabMenuBottomPanel(
             } else {
                 (camera.status as DashboardCameraStatus.Online).batteryLevel?.let {
                     PowerStatus.Battery(
-                        batteryLevel = it.toInt(),
+                        batteryValue = it.toInt(),
                         isCharging = (camera.status as DashboardCameraStatus.Online).batteryIsCharging,
                     )
                 }
@@ -61,7 +62,7 @@ fun KebabMenuBottomPanel(
         }
 
         is DashboardCameraStatus.BatteryEmpty -> PowerStatus.Battery(
-            batteryLevel = 0,
+            batteryValue = 0,
             isCharging = false,
         )
 
@@ -69,7 +70,7 @@ fun KebabMenuBottomPanel(
     }
     // Until the catalog emits, the troubleshoot row title is an empty string.
     val settingsLabel = stringsCatalog.getString(
-        ContentfulStringId(contentfulId = "5SBvXn7JNuNTlWpphNYYFy"),
+        ContentfulStringId(value = "5SBvXn7JNuNTlWpphNYYFy"),
     )
         .collectAsStateWithLifecycle(initialValue = "")
 
@@ -95,15 +96,15 @@ fun KebabMenuBottomPanel(
                     ConnectivityStatus.OFFLINE
                 } else {
                     camera.connectionStrength?.let {
-                        ConnectivityStatus.toConnectivityStatus(it)
+                        it.toConnectivityStatus()
                     }
                 }
             SettingsHeader(
                 modifier = Modifier
                     .align(Alignment.Center)
                     .padding(bottom = SsTheme.spacing.s),
-                label = cameraName,
-                centerComponent = {
+                name = cameraName,
+                illustration = {
                     AsyncImage(
                         model = camera.productImage?.value,
                         contentDescription = "",
@@ -133,15 +134,13 @@ private fun CameraSettingsRow(onCameraSettingsClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .testTag("manage_camera_settings"),
-        leftView = {
+        image = {
         },
-        rowTitle = {
+        title = {
         },
-        rightView = null,
-        optionAction = { onCameraSettingsClick() },
-        onRowDestCallback = null,
-        rowDescription = null,
-        feature = null,
+        rightDetail = null,
+        onClick = { onCameraSettingsClick() },
+        description = null,
     )
 }
 
@@ -152,16 +151,14 @@ private fun CameraTroubleshootRow(
 ) {
     RowComponent(
         modifier = Modifier.fillMaxWidth(),
-        leftView = {
+        image = {
         },
-        rowTitle = {
+        title = {
             RowTitle(troubleshootTitle)
         },
-        rightView = null,
-        optionAction = { onCameraTroubleshootClicked() },
-        onRowDestCallback = null,
-        rowDescription = null,
-        feature = null,
+        rightDetail = null,
+        onClick = { onCameraTroubleshootClicked() },
+        description = null,
     )
 }
 
@@ -171,9 +168,9 @@ private fun PrivacyShutterRow(
     onPrivacySwitchChanged: (Boolean) -> Unit,
     catalog: ContentfulStringCatalog,
 ) {
-    val privacyShutterTitle = ContentfulStringId(contentfulId = "1K90hp2OCskNQbDTZFEptp")
-    val privacyShutterOn = ContentfulStringId(contentfulId = "1DqHD42fBqcutEign4uXNy")
-    val privacyShutterOff = ContentfulStringId(contentfulId = "70K3wqkuqyNSksPQRlKbTU")
+    val privacyShutterTitle = ContentfulStringId(value = "1K90hp2OCskNQbDTZFEptp")
+    val privacyShutterOn = ContentfulStringId(value = "1DqHD42fBqcutEign4uXNy")
+    val privacyShutterOff = ContentfulStringId(value = "70K3wqkuqyNSksPQRlKbTU")
     // Strings start as an empty map, so title and descriptions render as empty strings until
     // loaded.
     val strings by catalog.getStrings(setOf(privacyShutterTitle, privacyShutterOff, privacyShutterOn))
@@ -193,19 +190,19 @@ private fun PrivacyShutterRow(
         }
         RowComponent(
             modifier = Modifier.fillMaxWidth(),
-            leftView = {
+            image = {
             },
-            rowTitle = {
+            title = {
                 RowTitle(strings.getOrDefault(privacyShutterTitle, ""))
             },
-            rightView = {
+            rightDetail = {
                 Toggle(
                     // The toggle shows "open" while the shutter is off
-                    isOn = privacyShutterState.value == PrivacyShutterState.OFF,
+                    isChecked = privacyShutterState.value == PrivacyShutterState.OFF,
                     modifier = Modifier.padding(start = SsTheme.spacing.s),
                     toggleType = ToggleType.OpenClosed,
                     enabled = true,
-                    onToggledCallback = { isOn ->
+                    onCheckedChange = { isOn ->
                         if (privacyShutterState.value == PrivacyShutterState.OFF) {
                             privacyShutterState.value = PrivacyShutterState.ON
                         } else if (privacyShutterState.value == PrivacyShutterState.ON) {
@@ -215,10 +212,8 @@ private fun PrivacyShutterRow(
                     },
                 )
             },
-            optionAction = null,
-            onRowDestCallback = null,
-            rowDescription = description.toString(),
-            feature = null,
+            onClick = null,
+            description = description.toString(),
         )
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -77,15 +78,16 @@ internal fun NoCameraPage(
                 // only visible content in the card; tapping anywhere on the row calls
                 // onSetupCamera.
                 RowComponent(
-                    leading = {
-                        RowComponent.TileIcon(
+                    image = {
+                        Icon(
                             painter = painterResource(R.drawable.ic_icon_gear),
                             contentDescription = "",
                         )
                     },
-                    trailing = {
-                        RowComponent.TileIcon(
-                            icon = Icons.Default.ChevronRight,
+                    title = {},
+                    rightDetail = {
+                        Icon(
+                            imageVector = Icons.Default.ChevronRight,
                             contentDescription = "right",
                         )
                     },
@@ -109,7 +111,7 @@ internal fun NoCameraPage(
         Link(
             text = stringResource(R.string.shop_cameras_button_text),
             modifier = Modifier.fillMaxWidth(),
-            icon = R.drawable.ic_shopping_cart,
+            leftIconRes = R.drawable.ic_shopping_cart,
             onClick = onShop,
         )
         // An empty content description marks the illustration as decorative, so accessibility

@@ -4,4 +4,4 @@ package com.normetra.mobile.features.dashboard.cameras
  * Wraps the pending setup callback in its own type, keeping callback arguments distinct.
  */
 @JvmInline
-internal value class OnPendingSetupClick(val value: () -> Unit)
+value class OnPendingSetupClick(val value: () -> Unit)

@@ -14,7 +14,7 @@ private class PreloadCameraTroubleshootingAction(
 ) : suspend ((CoroutineScope) -> Unit) {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.preloadCameraTroubleshootingScreen(
-            cameraModel = camera.model,
+            model = camera.model,
             contentfulService = contentfulService
         )
     }

@@ -3,6 +3,6 @@ package com.normetra.mobile.features.dashboard.cameras
 /**
  * NOT_PRESENT and BUSY are separate states from ON and OFF.
  */
-internal enum class PrivacyShutterState {
+enum class PrivacyShutterState {
     NOT_PRESENT, ON, OFF, BUSY
 }

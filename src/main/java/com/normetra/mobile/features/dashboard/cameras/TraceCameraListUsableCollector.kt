@@ -10,7 +10,7 @@ internal class TraceCameraListUsableCollector(
 ) : FlowCollector<String> {
     override suspend fun emit(value: String) {
         // Waits for the first UI state that passes the filter for this value
-        viewModel.uiState.cameraListUsableFilter(value).first()
+        SidFilterFlow(viewModel.uiState, value).first()
         // Runs only after a matching state arrives; first() suspends until then, so a value whose
         // filter never passes never logs usability.
         viewModel.viewTracer.logViewUsable(AnalyticsEvent.Camera_List_Usable)

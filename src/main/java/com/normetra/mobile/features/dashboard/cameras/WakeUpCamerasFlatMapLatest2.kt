@@ -10,9 +10,9 @@ internal class WakeUpCamerasFlatMapLatest2(
     suspend operator fun invoke(collector: FlowCollector<String>, sid: String) {
         // take(1) ends the flow after the first camera list that contains this sid, so at most one
         // list reaches the later steps.
-        WakeUpCamerasFilterFlow(viewModel.devicesRepository.getCamerasFlow(), sid).take(1)
-            .nonNullCameras()
-            .cameraSidFlow(sid)
+        WakeUpCamerasFilterFlow(viewModel.devicesRepository.camerasFlow, sid).take(1)
+            .let { DashboardCamerasViewModelWakeUpCamerasFilterFlow(it) }
+            .let { DashboardCamerasViewModelWakeUpCamerasMapFlow(it, sid) }
             .let { collector.emitAll(it) }
     }
 }

@@ -24,18 +24,18 @@ fun BackendErrorDialog(
         NoInteractivePlan ->
             InfoDialogContent(
                 modifier = modifier,
-                title = stringResource(R.string.no_interactive_plan_title),
+                headline = stringResource(R.string.no_interactive_plan_title),
                 body = stringResource(R.string.no_interactive_plan_description),
             ) {
                 // onAccept is the primary action. In every two-button branch it is listed first,
                 // and the dismiss button is marked Secondary.
                 Button(
                     text = stringResource(R.string.contact_button_label),
-                    clicked = onAccept,
+                    onClick = onAccept,
                 )
                 Button(
                     text = stringResource(R.string.ok),
-                    clicked = onDismiss,
+                    onClick = onDismiss,
                     hierarchy = Button.Hierarchy.Secondary,
                 )
             }
@@ -43,16 +43,16 @@ fun BackendErrorDialog(
         NoActiveSubscription ->
             InfoDialogContent(
                 modifier = modifier,
-                title = stringResource(R.string.no_active_subscription_title),
+                headline = stringResource(R.string.no_active_subscription_title),
                 body = stringResource(R.string.no_active_subscription_description),
             ) {
                 Button(
                     text = stringResource(R.string.contact_button_label),
-                    clicked = onAccept,
+                    onClick = onAccept,
                 )
                 Button(
                     text = stringResource(R.string.ok),
-                    clicked = onDismiss,
+                    onClick = onDismiss,
                     hierarchy = Button.Hierarchy.Secondary,
                 )
             }
@@ -60,7 +60,7 @@ fun BackendErrorDialog(
         BaseStationUpdating ->
             InfoDialogContent(
                 modifier = modifier,
-                title = stringResource(R.string.base_station_busy),
+                headline = stringResource(R.string.base_station_busy),
                 body = stringResource(R.string.base_station_busy_description),
             ) {
                 // BaseStationUpdating and BaseStationConnectionTimeout offer only a dismiss
@@ -68,7 +68,7 @@ fun BackendErrorDialog(
                 // it.
                 Button(
                     text = stringResource(R.string.ok),
-                    clicked = onDismiss,
+                    onClick = onDismiss,
                 )
             }
 
@@ -77,30 +77,30 @@ fun BackendErrorDialog(
         BaseStationConnectionTimeout ->
             InfoDialogContent(
                 modifier = modifier,
-                title = stringResource(R.string.base_station_busy),
+                headline = stringResource(R.string.base_station_busy),
                 body = stringResource(R.string.base_station_connection_trouble_description),
             ) {
                 Button(
                     text = stringResource(R.string.ok),
-                    clicked = onDismiss,
+                    onClick = onDismiss,
                 )
             }
 
         BaseStationWrongVersion ->
             InfoDialogContent(
                 modifier = modifier,
-                title = stringResource(R.string.problem_with_base_station_title),
+                headline = stringResource(R.string.problem_with_base_station_title),
                 body = stringResource(R.string.problem_with_base_station_description),
             ) {
                 Button(
                     text = stringResource(R.string.contact_button_label),
-                    clicked = onAccept,
+                    onClick = onAccept,
                 )
                 // Here the dismiss action is labelled cancel rather than ok, but it still calls
                 // onDismiss.
                 Button(
                     text = stringResource(R.string.button_text_cancel),
-                    clicked = onDismiss,
+                    onClick = onDismiss,
                     hierarchy = Button.Hierarchy.Secondary,
                 )
             }
@@ -110,16 +110,16 @@ fun BackendErrorDialog(
         BaseStationAlreadyActive ->
             InfoDialogContent(
                 modifier = modifier,
-                title = stringResource(R.string.base_station_already_active_title),
+                headline = stringResource(R.string.base_station_already_active_title),
                 body = stringResource(R.string.something_went_wrong),
             ) {
                 Button(
                     text = stringResource(R.string.contact_button_label),
-                    clicked = onAccept,
+                    onClick = onAccept,
                 )
                 Button(
                     text = stringResource(R.string.ok),
-                    clicked = onDismiss,
+                    onClick = onDismiss,
                     hierarchy = Button.Hierarchy.Secondary,
                 )
             }
@@ -129,16 +129,16 @@ fun BackendErrorDialog(
         DefaultMasterPin ->
             InfoDialogContent(
                 modifier = modifier,
-                title = stringResource(R.string.master_pin_default_dialog_title),
+                headline = stringResource(R.string.master_pin_default_dialog_title),
                 body = stringResource(R.string.master_pin_default_dialog_message),
             ) {
                 Button(
                     text = stringResource(R.string.set_up_now),
-                    clicked = onAccept,
+                    onClick = onAccept,
                 )
                 Button(
                     text = stringResource(R.string.maybe_later),
-                    clicked = onDismiss,
+                    onClick = onDismiss,
                     hierarchy = Button.Hierarchy.Secondary,
                 )
             }

@@ -21,8 +21,8 @@ fun BsCommunicationErrorDialog(
 ) {
     InfoDialogContent(
         modifier = modifier,
-        title = stringResource(R.string.internet_connection_problem_title),
-        text = stringResource(R.string.bs_communication_failure)
+        headline = stringResource(R.string.internet_connection_problem_title),
+        body = stringResource(R.string.bs_communication_failure)
     ) {
         // The OK button only calls onDismiss and takes no other action.
         Button(

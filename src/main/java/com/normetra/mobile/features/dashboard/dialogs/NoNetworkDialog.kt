@@ -19,9 +19,9 @@ fun NoNetworkDialog(
 ) {
     InfoDialogContent(
         modifier = modifier,
-        title = stringResource(R.string.internet_connection_problem_title),
+        headline = stringResource(R.string.internet_connection_problem_title),
         body = stringResource(R.string.internet_connection_problem_description),
-        actions = {
+        buttons = {
             Button(
                 text = stringResource(R.string.ok),
                 onClick = onDismiss

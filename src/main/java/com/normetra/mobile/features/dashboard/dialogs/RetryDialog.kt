@@ -25,7 +25,7 @@ fun RetryDialog(
             RetryDialogRoute.RetryType.BaseStationGetSettings -> stringResource(R.string.base_station_get_failure)
             RetryDialogRoute.RetryType.BaseStationPutSettings -> stringResource(R.string.base_station_send_failure)
         },
-        actions = {
+        buttons = {
             Button(
                 text = stringResource(R.string.retry),
                 onClick = onRetry

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.features.dashboard.inbox
 
 import kotlinx.serialization.Serializable
@@ -68,14 +70,14 @@ fun NavGraphBuilder.inboxNavGraph(navController: NavController, activity: Compon
         composable<InboxScreenRoute> { entry ->
             InboxContainer(entry) {
                 InboxScreen(
-                    onMessageClick = remember(navController) {
+                    onMessageClicked = remember(navController) {
                         { message ->
                             navController.navigate(
-                                MessageDetailsNav(messageId = message.messageId)
+                                MessageDetailsNav(id = message.messageId)
                             )
                         }
                     },
-                    onBack = remember(navController, activity) {
+                    onBackPressed = remember(navController, activity) {
                         {
                             // popBackStack returns false when nothing is left to pop, as when the
                             // inbox was the first destination shown; finishing the activity keeps
@@ -96,7 +98,7 @@ fun NavGraphBuilder.inboxNavGraph(navController: NavController, activity: Compon
                 // than the root scope.
                 val locationDetailsRepo = koinInject<LocationDetailsRepository>()
                 MessageDetailsScreen(
-                    onLinkClick = remember(navController, activity, locationDetailsRepo) {
+                    onOpenDeepLink = remember(navController, activity, locationDetailsRepo) {
                         { uri ->
                             if (navController.graph.hasDeepLink(uri)) {
                                 navController.navigate(uri)
@@ -110,19 +112,19 @@ fun NavGraphBuilder.inboxNavGraph(navController: NavController, activity: Compon
                             }
                         }
                     },
-                    onWebViewClick = remember(navController) {
+                    onOpenWebView = remember(navController) {
                         { url ->
                             navController.navigate(
                                 MessageDetailsWebViewNav(url = url.toString())
                             )
                         }
                     },
-                    onOpenInBrowser = remember(activity) {
+                    onOpenBrowser = remember(activity) {
                         { url ->
                             Utility.openUrlInBrowser(url.toString(), activity)
                         }
                     },
-                    onBack = remember(navController) {
+                    onBackPressed = remember(navController) {
                         { navController.popBackStack() }
                     }
                 )
@@ -135,7 +137,7 @@ fun NavGraphBuilder.inboxNavGraph(navController: NavController, activity: Compon
 
                 MessageDetailsWebView(
                     url = route.url,
-                    onBack = remember(navController) {
+                    onBackPressed = remember(navController) {
                         { navController.popBackStack() }
                     }
                 )

@@ -46,7 +46,7 @@ class InboxNavigationModule(
             }
             .getOrThrow() ?: return
         val intent =
-            if (if (locationDetails.isSS3) remoteConfigRepository.useAppInboxSS3
+            if (if (locationDetails.isSS3()) remoteConfigRepository.useAppInboxSS3
                 else remoteConfigRepository.useAppInboxSS2) {
                 Intent(activity, TheActivity::class.java).apply {
                     putExtra("startDestination", TheActivityStartDestination.Inbox)

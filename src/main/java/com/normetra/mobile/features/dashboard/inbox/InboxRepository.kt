@@ -63,7 +63,7 @@ interface InboxRepository {
     suspend fun messagePrimaryAction(
         inboxMessage: InboxMessageData,
         contentfulService: ContentfulService,
-    ): MessageAction
+    ): MessageAction?
 
     /**
      * Returns the secondary action for a message.
@@ -75,5 +75,5 @@ interface InboxRepository {
     suspend fun messageSecondaryAction(
         inboxMessage: InboxMessageData,
         contentfulService: ContentfulService,
-    ): MessageAction
+    ): MessageAction?
 }

@@ -30,7 +30,7 @@ import java.time.format.DateTimeFormatter
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.Instant
-import kotlin.time.jdk8.toKotlinInstant
+import kotlin.time.toKotlinInstant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -92,7 +92,7 @@ class InboxRepositoryImpl(
      * distinctUntilChanged stops repeat emissions when the list changes but the unopened count
      * stays the same, e.g. 3 unopened before and 3 after a refresh.
      */
-    override fun getUnreadMessagesCount(): Flow<Int> =
+    override val unreadMessagesCount: Flow<Int> get() =
         messages
         .map { messageList -> messageList.count { it.state == InboxMessageState.UNOPENED } }
         .distinctUntilChanged()
@@ -177,7 +177,7 @@ class InboxRepositoryImpl(
                 }
             }
             analyticsRepository.send(
-                event = AnalyticsEvent.AppCommunication_Viewed,
+                analyticsEvent = AnalyticsEvent.AppCommunication_Viewed,
                 "messageType" to messageType,
                 "subChannel" to Communication.SubChannels.INBOX,
             )
@@ -220,7 +220,7 @@ class InboxRepositoryImpl(
         }
 
         analyticsRepository.send(
-            event = AnalyticsEvent.AppCommunication_Details_Viewed,
+            analyticsEvent = AnalyticsEvent.AppCommunication_Details_Viewed,
             "messageType" to result.getOrNull(),
             "subChannel" to Communication.SubChannels.INBOX,
         )
@@ -241,7 +241,7 @@ class InboxRepositoryImpl(
                     val appCommunicationMessage = appCommunicationsMessageById(message.messageId)
                     appCommunicationMessage?.let {
                         analyticsRepository.send(
-                            event = AnalyticsEvent.AppCommunication_Dismissed,
+                            analyticsEvent = AnalyticsEvent.AppCommunication_Dismissed,
                             "messageType" to it.messageType,
                             "subChannel" to Communication.SubChannels.INBOX,
                         )
@@ -263,7 +263,7 @@ class InboxRepositoryImpl(
                     val appCommunicationMessage = appCommunicationsMessageById(message.messageId)
                     appCommunicationMessage?.let {
                         analyticsRepository.send(
-                            event = AnalyticsEvent.AppCommunication_Dismiss_Fail,
+                            analyticsEvent = AnalyticsEvent.AppCommunication_Dismiss_Fail,
                             "messageType" to it.messageType,
                             "subChannel" to Communication.SubChannels.INBOX,
                             "reason" to errorMessage,
@@ -275,7 +275,7 @@ class InboxRepositoryImpl(
             InboxMessageSource.Braze -> {
                 brazeContentCardRepository.logDismissed(message.messageId)
                 analyticsRepository.send(
-                    event = AnalyticsEvent.AppCommunication_Dismissed,
+                    analyticsEvent = AnalyticsEvent.AppCommunication_Dismissed,
                     "messageType" to BRAZE_MESSAGE_TYPE,
                     "subChannel" to Communication.SubChannels.INBOX,
                 )
@@ -293,7 +293,7 @@ class InboxRepositoryImpl(
 
     override suspend fun triggerApi(url: HttpUrl, messageId: String) {
         val appCommunicationMessage = appCommunicationsMessageById(messageId)
-        triggerApiDataSource.triggerApi(url, appCommunicationMessage?.messageType)
+        triggerApiDataSource.triggerApi(url, appCommunicationMessage?.messageType.orEmpty())
     }
 
     private suspend fun onMessageButtonClick(message: InboxMessageData, button: String) {
@@ -308,7 +308,7 @@ class InboxRepositoryImpl(
             }
         }
         analyticsRepository.send(
-            event = AnalyticsEvent.AppCommunication_Tapped,
+            analyticsEvent = AnalyticsEvent.AppCommunication_Tapped,
             "messageType" to messageType,
             "subChannel" to Communication.SubChannels.INBOX,
             "action" to button
@@ -332,9 +332,9 @@ class InboxRepositoryImpl(
     private fun Communication.toInboxMessageData(): InboxMessageData {
         return InboxMessageData(
             messageId = messageId,
-            title = CharSequenceHolder.Value(heading),
+            subject = CharSequenceHolder.Value(heading),
             message = CharSequenceHolder.Value(bodySummary),
-            timestamp = parseAppCommunicationDateString(metadata.dateArrived),
+            date = parseAppCommunicationDateString(metadata.dateArrived),
             state = metadata.isReadByUser.toMessageState(),
             icon = category.toInboxMessageIcon(),
             source = InboxMessageSource.AppCommunications
@@ -406,8 +406,8 @@ class InboxRepositoryImpl(
                 // is not http or https. Both go out to the caller.
                 val url = checkNotNull(href) { "Missing href for WEB_VIEW action" }.toHttpUrl()
                 return MessageAction.OpenWebView(
-                    buttonText = text,
-                    shouldDismissOnClick = shouldDismiss,
+                    text = text,
+                    shouldDismiss = shouldDismiss,
                     url = url
                 )
             }
@@ -415,8 +415,8 @@ class InboxRepositoryImpl(
             UrlTarget.BROWSER -> {
                 val url = checkNotNull(href) { "Missing href for BROWSER action" }.toHttpUrl()
                 return MessageAction.OpenBrowser(
-                    buttonText = text,
-                    shouldDismissOnClick = shouldDismiss,
+                    text = text,
+                    shouldDismiss = shouldDismiss,
                     url = url
                 )
             }
@@ -429,7 +429,7 @@ class InboxRepositoryImpl(
                 // plain deep link.
                 if (uri.isContentfulDeepLink()) {
                     uri.contentfulId()?.let { contentfulId ->
-                        val contentfulModel = contentfulService.loadModel(contentfulId)
+                        val contentfulModel = contentfulService.loadModel(contentfulId.value)
                         contentfulHelpSheet = contentfulModel as? ContentfulHelpSheet
                     }
                 }
@@ -438,16 +438,16 @@ class InboxRepositoryImpl(
 
             UrlTarget.CLOSE -> {
                 return MessageAction.Close(
-                    buttonText = text,
-                    shouldDismissOnClick = shouldDismiss
+                    text = text,
+                    shouldDismiss = shouldDismiss
                 )
             }
 
             UrlTarget.TRIGGER_API -> {
                 val url = checkNotNull(href) { "Missing href for TRIGGER_API action" }.toHttpUrl()
                 return MessageAction.TriggerApi(
-                    buttonText = text,
-                    shouldDismissOnClick = shouldDismiss,
+                    text = text,
+                    shouldDismiss = shouldDismiss,
                     url = url
                 )
             }
@@ -462,15 +462,15 @@ class InboxRepositoryImpl(
         val contentfulPanel = contentfulHelpSheet
         return if (contentfulPanel != null) {
             MessageAction.OpenBottomPanel(
-                buttonText = text,
-                shouldDismissOnClick = shouldDismiss,
-                bottomPanel = contentfulPanel
+                text = text,
+                shouldDismiss = shouldDismiss,
+                panel = contentfulPanel
             )
         } else {
             MessageAction.OpenDeepLink(
-                buttonText = text,
-                shouldDismissOnClick = shouldDismiss,
-                deepLink = uri
+                text = text,
+                shouldDismiss = shouldDismiss,
+                uri = uri
             )
         }
     }
@@ -482,9 +482,9 @@ class InboxRepositoryImpl(
 
     private fun BrazeContentCard.toInboxMessageData() = InboxMessageData(
         messageId = id,
-        title = CharSequenceHolder.Value(title.orEmpty()),
+        subject = CharSequenceHolder.Value(title.orEmpty()),
         message = CharSequenceHolder.Value(message),
-        timestamp = createdAt,
+        date = createdAt,
         state = if (viewed) InboxMessageState.OPENED else InboxMessageState.UNOPENED,
         icon = displayLevel.toIcon(),
         source = InboxMessageSource.Braze
@@ -536,14 +536,14 @@ class InboxRepositoryImpl(
                 // only closes.
                 if (url != null) {
                     MessageAction.OpenBrowser(
-                        buttonText = buttonText,
-                        shouldDismissOnClick = isActionDismissible,
+                        text = buttonText,
+                        shouldDismiss = isActionDismissible,
                         url = url!!.toHttpUrl()
                     )
                 } else {
                     MessageAction.Close(
-                        buttonText = buttonText,
-                        shouldDismissOnClick = isActionDismissible
+                        text = buttonText,
+                        shouldDismiss = isActionDismissible
                     )
                 }
             } else {
@@ -555,7 +555,7 @@ class InboxRepositoryImpl(
                 var contentfulHelpSheet: ContentfulHelpSheet? = null
                 if (uri.isContentfulDeepLink()) {
                     uri.contentfulId()?.let { contentfulId ->
-                        val contentfulModel = contentfulService.loadModel(contentfulId)
+                        val contentfulModel = contentfulService.loadModel(contentfulId.value)
                         contentfulHelpSheet = contentfulModel as? ContentfulHelpSheet
                     }
                 }
@@ -563,15 +563,15 @@ class InboxRepositoryImpl(
                 val contentfulPanel = contentfulHelpSheet
                 if (contentfulPanel != null) {
                     MessageAction.OpenBottomPanel(
-                        buttonText = buttonText,
-                        shouldDismissOnClick = isActionDismissible,
-                        bottomPanel = contentfulPanel
+                        text = buttonText,
+                        shouldDismiss = isActionDismissible,
+                        panel = contentfulPanel
                     )
                 } else {
                     MessageAction.OpenDeepLink(
-                        buttonText = buttonText,
-                        shouldDismissOnClick = isActionDismissible,
-                        deepLink = uri
+                        text = buttonText,
+                        shouldDismiss = isActionDismissible,
+                        uri = uri
                     )
                 }
             }

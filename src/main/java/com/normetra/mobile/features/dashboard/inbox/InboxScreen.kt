@@ -110,8 +110,8 @@ fun InboxScreen(
         modifier = modifier,
         topBar = {
             PageTemplateLayoutToolbar(
-                showBackButton = true,
-                onClickBack = onBackPressed,
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed,
             )
         },
         containerColor = SsTheme.colors.bgPageVar
@@ -124,7 +124,7 @@ fun InboxScreen(
             // Order matters: loading wins over error, and error wins over empty, so a failed load
             // with no messages shows the error text rather than the "all caught up" screen.
             when {
-                uiState.isLoading -> LoadingDialog(loadingMessage = stringResource(R.string.settings_loading_message))
+                uiState.isLoading -> LoadingDialog(text = stringResource(R.string.settings_loading_message))
                 uiState.isErrorLoading -> ErrorInboxScreen()
                 uiState.inboxMessages.isEmpty() -> EmptyInboxScreen()
                 else -> InboxContent(
@@ -139,7 +139,7 @@ fun InboxScreen(
 }
 
 @Composable
-private fun ErrorInboxScreen(
+internal fun ErrorInboxScreen(
     modifier: Modifier = Modifier
 ) {
     // Only horizontal padding is applied, so the error text starts at the top of the content area.
@@ -164,7 +164,7 @@ private fun ErrorInboxScreen(
 }
 
 @Composable
-private fun EmptyInboxScreen(
+internal fun EmptyInboxScreen(
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -273,7 +273,7 @@ private fun InboxContent(
 private fun PreviewInboxContent() {
     val datas = listOf(
         InboxMessageData(
-            id = "1",
+            messageId = "1",
             subject = CharSequenceHolder.Value("Sample Subject 1"),
             message = CharSequenceHolder.Value("Sample message content 1"),
             date = LocalDate(2024, 1, 1).atStartOfDayIn(timeZone = TimeZone.currentSystemDefault()),
@@ -282,7 +282,7 @@ private fun PreviewInboxContent() {
             source = InboxMessageSource.AppCommunications
         ),
         InboxMessageData(
-            id = "2",
+            messageId = "2",
             subject = CharSequenceHolder.Value("Sample Subject 2"),
             message = CharSequenceHolder.Value("Sample message content 2"),
             date = LocalDate(2024, 1, 2).atStartOfDayIn(timeZone = TimeZone.currentSystemDefault()),
@@ -323,7 +323,7 @@ private fun PreviewErrorInboxScreen() {
 private fun PreviewInboxScreen() {
     val datas = listOf(
         InboxMessageData(
-            id = "1",
+            messageId = "1",
             subject = CharSequenceHolder.Value("Sample Subject 1"),
             message = CharSequenceHolder.Value("Sample message content 1"),
             date = LocalDate(2024, 1, 1).atStartOfDayIn(timeZone = TimeZone.currentSystemDefault()),
@@ -332,7 +332,7 @@ private fun PreviewInboxScreen() {
             source = InboxMessageSource.AppCommunications
         ),
         InboxMessageData(
-            id = "2",
+            messageId = "2",
             subject = CharSequenceHolder.Value("Sample Subject 2"),
             message = CharSequenceHolder.Value("Sample message content 2"),
             date = LocalDate(2024, 1, 2).atStartOfDayIn(timeZone = TimeZone.currentSystemDefault()),

@@ -17,13 +17,13 @@ class InboxViewModel(
     private val analyticsRepository: AnalyticsRepository,
 ) : ViewModel() {
     val uiState: StateFlow<InboxUiState> = repository
-        .getMessages()
+        .messages
         .map { messages ->
             InboxUiState(
                 false,
                 false,
                 inboxMessages = messages,
-                unreadMessages = messages.count { it.state == InboxMessageState.UNOPENED },
+                unreadMessageCount = messages.count { it.state == InboxMessageState.UNOPENED },
             )
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), InboxUiState())
@@ -34,7 +34,7 @@ class InboxViewModel(
 
     fun logInboxOpenedAnalytics(state: InboxUiState) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Inbox_Opened,
+            analyticsEvent = AnalyticsEvent.Inbox_Opened,
             COUNT_KEY to state.inboxMessages.size,
             UNREAD_COUNT_KEY to state.inboxMessages.count { it.state == InboxMessageState.UNOPENED },
         )
@@ -43,7 +43,7 @@ class InboxViewModel(
     fun updateVisibleMessages(startIndex: Int, endIndex: Int) {
         viewModelScope.launch {
             repository
-                .getMessages()
+                .messages
                 .first()
                 .subList(startIndex, endIndex)
                 .forEach { repository.onMessageViewed(it) }

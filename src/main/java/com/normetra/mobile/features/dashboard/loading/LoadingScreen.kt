@@ -45,7 +45,7 @@ fun LoadingScreen(
  * Stateless overload takes the state directly so previews can render it without a view model.
  */
 @Composable
-private fun LoadingScreen(state: LoadingUiState) {
+internal fun LoadingScreen(state: LoadingUiState) {
     Box(
         modifier = Modifier
             .fillMaxSize()
@@ -121,6 +121,6 @@ private fun LoadingScreenPreview() {
 private fun LoadingScreenConnectingPreview() {
     SsTheme {
         // Forces the connecting branch so the spinner and label appear in the preview.
-        LoadingScreen(LoadingUiState(isConnectingOverride = true))
+        LoadingScreen(LoadingUiState(isConnecting = true))
     }
 }

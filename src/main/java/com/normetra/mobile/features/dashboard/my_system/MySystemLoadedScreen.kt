@@ -24,6 +24,8 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.blueprint.cards.list_card.ListCard
+import com.normetra.mobile.compose_ui.blueprint.pill.Pill
+import com.normetra.mobile.compose_ui.blueprint.pill.Use
 import com.normetra.mobile.compose_ui.extension.value
 import com.normetra.mobile.compose_ui.theme.BodyMediumText
 import com.normetra.mobile.compose_ui.theme.SsTheme
@@ -175,7 +177,7 @@ private fun MySystemHeader(
                 Icon(
                     painter = painterResource(R.drawable.ic_search_2),
                     contentDescription = stringResource(R.string.cd_search_button),
-                    tint = SsTheme.colors.content
+                    tint = SsTheme.colors.shape
                 )
             }
         }
@@ -197,17 +199,21 @@ private fun LocationSettings(
             .testTag("location_settings"),
         header = {
             Header(
-                label = stringResource(R.string.location_settings),
+                headline = stringResource(R.string.location_settings),
                 description = locationName,
-                icon = R.drawable.ic_house_outline_white,
-                showChevron = true
+                iconRes = R.drawable.ic_house_outline_white,
+                hasNavigationIcon = true
             )
         },
-        body = {
+        content = {
             planName?.let {
                 Section {
                     Row(
-                        label = planName
+                        title = planName,
+                        body = null,
+                        onClick = null,
+                        pillUse = null,
+                        pillText = null,
                     )
                 }
             }
@@ -237,16 +243,20 @@ private fun ProfileSettings(
                 description.append(pluralStringResource(R.plurals.my_system_profile_count, numberOfProfiles, numberOfProfiles))
             }
             Header(
-                label = stringResource(R.string.my_system_profiles_title),
+                headline = stringResource(R.string.my_system_profiles_title),
                 description = description.toString(),
-                icon = R.drawable.ic_ai_captured_face,
-                showChevron = true
+                iconRes = R.drawable.ic_ai_captured_face,
+                hasNavigationIcon = true
             )
         },
-        body = {
+        content = {
             Section {
                 Row(
-                    label = stringResource(R.string.my_system_profiles_footer)
+                    title = stringResource(R.string.my_system_profiles_footer),
+                    body = null,
+                    onClick = null,
+                    pillUse = null,
+                    pillText = null,
                 )
             }
         },
@@ -268,20 +278,24 @@ private fun BaseStationSettings(
             .testTag("base_station_settings"),
         header = {
             Header(
-                label = stringResource(R.string.toolbar_title_base_station_settings),
+                headline = stringResource(R.string.toolbar_title_base_station_settings),
                 description = wifiNetwork?.let {
                     // A null network name gives a null description rather than formatting a null
                     // into the string.
                     stringResource(R.string.wifi_network_description, wifiNetwork)
                 },
-                icon = R.drawable.ic_ss3_base_station,
-                showChevron = true
+                iconRes = R.drawable.ic_ss3_base_station,
+                hasNavigationIcon = true
             )
         },
-        body = {
+        content = {
             Section {
                 Row(
-                    label = "NEED COPY"
+                    title = "NEED COPY",
+                    body = null,
+                    onClick = null,
+                    pillUse = null,
+                    pillText = null,
                 )
             }
         },
@@ -303,20 +317,24 @@ private fun DeviceSettings(
             .testTag("device_settings"),
         header = {
             Header(
-                label = stringResource(R.string.toolbar_title_device_settings),
+                headline = stringResource(R.string.toolbar_title_device_settings),
                 description = numberOfDevices?.let {
                     // A null device count means no subtitle, which is different from a count of
                     // zero, which still gets a plural string.
                     pluralStringResource(R.plurals.numPairedSensorsDescription, numberOfDevices, numberOfDevices)
                 },
-                icon = R.drawable.ic_device_entry,
-                showChevron = true
+                iconRes = R.drawable.ic_device_entry,
+                hasNavigationIcon = true
             )
         },
-        body = {
+        content = {
             Section {
                 Row(
-                    label = "NEED COPY"
+                    title = "NEED COPY",
+                    body = null,
+                    onClick = null,
+                    pillUse = null,
+                    pillText = null,
                 )
             }
         },
@@ -338,20 +356,24 @@ private fun CameraSettings(
             .testTag("camera_settings"),
         header = {
             Header(
-                label = stringResource(R.string.camera_settings_list_page_header_text),
+                headline = stringResource(R.string.camera_settings_list_page_header_text),
                 description = numberOfCameras?.let {
                     // As with devices, null hides the subtitle while zero still renders the plural
                     // string.
                     pluralStringResource(R.plurals.numCamerasDescription, numberOfCameras, numberOfCameras)
                 },
-                icon = R.drawable.ic_camera_scout,
-                showChevron = true
+                iconRes = R.drawable.ic_camera_scout,
+                hasNavigationIcon = true
             )
         },
-        body = {
+        content = {
             Section {
                 Row(
-                    label = "NEED COPY"
+                    title = "NEED COPY",
+                    body = null,
+                    onClick = null,
+                    pillUse = null,
+                    pillText = null,
                 )
             }
         },
@@ -373,16 +395,20 @@ private fun Automations(
             .testTag("automations"),
         header = {
             Header(
-                label = stringResource(R.string.arming_automations),
+                headline = stringResource(R.string.arming_automations),
                 description = getAutomationsDescription(info),
-                icon = R.drawable.ic_clock_duration,
-                showChevron = true
+                iconRes = R.drawable.ic_clock_duration,
+                hasNavigationIcon = true
             )
         },
-        body = {
+        content = {
             Section {
                 Row(
-                    label = "NEED COPY"
+                    title = "NEED COPY",
+                    body = null,
+                    onClick = null,
+                    pillUse = null,
+                    pillText = null,
                 )
             }
         },
@@ -433,7 +459,7 @@ private fun PinUnlock(onClick: () -> Unit) {
         Button(
             text = stringResource(R.string.verify_pin),
             hierarchy = Button.Hierarchy.Tertiary,
-            fillMaxWidth = true,
+            wrapContent = false,
             onClick = onClick
         )
     }
@@ -453,20 +479,24 @@ private fun AlertsAndNotifications(
             .testTag("notification_settings"),
         header = {
             Header(
-                label = stringResource(R.string.alerts_notifications_title),
+                headline = stringResource(R.string.alerts_notifications_title),
                 description = if (alertsAndNotifications > 0) {
                     // Only a positive count gets a description; zero or negative leaves the header
                     // with no subtitle line.
                     pluralStringResource(R.plurals.numAlertsNotificationsDescription, alertsAndNotifications, alertsAndNotifications)
                 } else null,
-                icon = R.drawable.ic_bell,
-                showChevron = true
+                iconRes = R.drawable.ic_bell,
+                hasNavigationIcon = true
             )
         },
-        body = {
+        content = {
             Section {
                 Row(
-                    label = "NEED COPY"
+                    title = "NEED COPY",
+                    body = null,
+                    onClick = null,
+                    pillUse = null,
+                    pillText = null,
                 )
             }
         },
@@ -489,27 +519,37 @@ private fun MultiUser(
         header = {
             if (systemAccessInfo.showPremiumPill) {
                 Header(
-                    label = stringResource(R.string.my_system_multiuser_row),
+                    headline = stringResource(R.string.my_system_multiuser_row),
                     description = systemAccessInfo.multiUserSubtitle?.value?.toString(),
-                    icon = R.drawable.ic_people,
-                    trailingContent = { PremiumPlanPill(modifier = Modifier.wrapContentWidth()) }
+                    iconRes = R.drawable.ic_people,
+                    rightDetail = { PremiumPlanPill(modifier = Modifier.wrapContentWidth()) }
                 )
             } else {
                 Header(
-                    label = stringResource(R.string.my_system_multiuser_row),
+                    headline = stringResource(R.string.my_system_multiuser_row),
                     description = systemAccessInfo.multiUserSubtitle?.value?.toString(),
-                    icon = R.drawable.ic_people,
-                    showChevron = true
+                    iconRes = R.drawable.ic_people,
+                    hasNavigationIcon = true
                 )
             }
         },
-        body = {
+        content = {
             Section {
                 Row(
-                    label = "NEED COPY"
+                    title = "NEED COPY",
+                    body = null,
+                    onClick = null,
+                    pillUse = null,
+                    pillText = null,
                 )
             }
         },
         onClick = onClick
     )
+}
+
+/** The pill that marks a premium plan feature. */
+@Composable
+private fun PremiumPlanPill(modifier: Modifier = Modifier) {
+    Pill(text = stringResource(R.string.premium_feature), use = Use.Upsell, modifier = modifier)
 }

@@ -8,7 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.core.models.CharSequenceHolder
 import org.koin.compose.viewmodel.koinViewModel
 import timber.log.Timber
 
@@ -93,13 +95,13 @@ private fun MySystemScreen(
         is UiState.Loaded -> {
             MySystemLoadedScreen(
                 modifier = modifier,
-                state = state,
+                uiState = state,
                 onLocationSettingsClick = onLocationSettingsClick,
                 onTrustedProfilesClick = onTrustedProfilesClick,
                 onGeneralSettingsClick = onGeneralSettingsClick,
                 onDeviceSettingsClick = onDeviceSettingsClick,
                 onCameraSettingsClick = onCameraSettingsClick,
-                onAutomationsClick = onAutomationsSettingsClick,
+                onAutomationsSettingsClick = onAutomationsSettingsClick,
                 onPinUnlockClick = onPinUnlockClick,
                 onAlertsAndNotificationsClick = onAlertsAndNotificationsClick,
                 onMultiUserClick = onMultiUserClick,
@@ -139,6 +141,52 @@ private fun PreviewMySystemScreenLoaded() {
     SsTheme {
         LoadedPreview()
     }
+}
+
+
+/**
+ * Arguments to Loaded are positional, so reordering its constructor parameters would silently
+ * shift these values.
+ */
+@Composable
+private fun LoadedPreview() {
+    MySystemScreen(
+        modifier = Modifier,
+        state = UiState.Loaded(
+            "address1",
+            "planName1234",
+            TrustedProfilesInfo(),
+            3,
+            1,
+            true,
+            true,
+            true,
+            true,
+            true,
+            true,
+            SystemAccessInfo(
+                multiUserSubtitle = CharSequenceHolder.Plural(
+                    R.plurals.my_system_multiuser_row_description,
+                    0,
+                    0
+                )
+            ),
+            ArmingAutomationsInfo(true, true, 1, true, 1),
+            null,
+            true,
+            true
+        ),
+        onLocationSettingsClick = {},
+        onTrustedProfilesClick = {},
+        onGeneralSettingsClick = {},
+        onDeviceSettingsClick = {},
+        onCameraSettingsClick = {},
+        onAutomationsSettingsClick = {},
+        onPinUnlockClick = {},
+        onAlertsAndNotificationsClick = {},
+        onMultiUserClick = {},
+        onSettingsSearchClick = {},
+    )
 }
 
 // endregion

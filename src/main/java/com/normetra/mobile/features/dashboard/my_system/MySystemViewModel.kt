@@ -26,6 +26,7 @@ import com.normetra.mobile.utils.feature_flags.SettingsAccessUtility
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -122,7 +123,7 @@ class MySystemViewModel(
         val cameraSettingsEnabled = appFeatures.isFeatureAvailable(AppFeature.CAMERA_SETTINGS)
 
         val hasAccessToAlertsAndNotifications =
-            SettingsAccessUtility.hasAccessToAlertsAndNotifications(locationDetails = locationDetails)
+            SettingsAccessUtility.hasAccessToAlertsAndNotifications(locationDetails)
         val systemAccessFeatureEnabled = appFeatures.isFeatureAvailable(AppFeature.SYSTEM_ACCESS)
         val settingsSearchEnabled = appFeatures.isFeatureAvailable(AppFeature.SETTINGS_SEARCH)
 
@@ -130,45 +131,46 @@ class MySystemViewModel(
         // scheduled arming is available, the location is active and the PIN is not unlocked.
         return UiState.Loaded(
             locationName = locationName,
-            capabilityPlanName = locationDetails.location.capabilityPlanName,
-            trustedProfilesInfo = TrustedProfilesInfo(
-                featureEnabled = appFeatures.isFeatureAvailable(AppFeature.FAMILIAR_FACES),
-                profileCount = profileCount
+            planName = locationDetails.location.capabilityPlanName,
+            trustedProfiles = TrustedProfilesInfo(
+                isVisible = appFeatures.isFeatureAvailable(AppFeature.FAMILIAR_FACES),
+                numberOfProfiles = profileCount
             ),
-            devicesCount = devicesCount,
-            camerasCount = cameraCount + pendingCameraCount,
-            hasBaseStationOrCamera = locationDetails.hasBaseStation() || hasCameraDevice,
-            baseStationSettingsEnabled = baseStationSettingsEnabled,
-            deviceSettingsEnabled = deviceSettingsEnabled,
-            cameraSettingsEnabled = cameraSettingsEnabled,
-            requiresPinEntryToEdit = !locationDetails.isPinUnlocked() && scheduledArmingEnabled && locationDetails.isActive(),
-            alertsAndNotificationsSettings = hasAccessToAlertsAndNotifications,
-            systemAccessInfo = SystemAccessInfo(
-                enabled = systemAccessFeatureEnabled,
-                showUpsell = !systemAccessFeatureEnabled && appFeatures.isFeatureAvailable(AppFeature.UPGRADE),
-                description = if (systemAccessFeatureEnabled) {
+            numberOfDevices = devicesCount,
+            numberOfCameras = cameraCount + pendingCameraCount,
+            isDisplayingLocationSettings = locationDetails.hasBaseStation() || hasCameraDevice,
+            isDisplayingGeneralSettings = baseStationSettingsEnabled,
+            isDisplayingDeviceSettings = deviceSettingsEnabled,
+            isDisplayingCameraSettings = cameraSettingsEnabled,
+            isDisplayingPinUnlock = !locationDetails.isPinUnlocked() && scheduledArmingEnabled && locationDetails.isActive(),
+            isDisplayingAlertsAndNotifications = hasAccessToAlertsAndNotifications,
+            systemAccess = SystemAccessInfo(
+                isDisplayingMultiUser = systemAccessFeatureEnabled,
+                showPremiumPill = !systemAccessFeatureEnabled && appFeatures.isFeatureAvailable(AppFeature.UPGRADE),
+                multiUserSubtitle = if (systemAccessFeatureEnabled) {
                     // The authorization count is both the plural quantity and the format argument,
                     // so 1 picks the singular form showing "1".
                     CharSequenceHolder.Plural(
-                        stringRes = R.plurals.my_system_multiuser_row_description,
-                        quantity = authorizationsCount,
-                        formatArgs = arrayOf(authorizationsCount)
+                        resId = R.plurals.my_system_multiuser_row_description,
+                        count = authorizationsCount,
+                        formatArgs = *arrayOf(authorizationsCount)
                     )
                 } else {
                     // Without the system access feature the row has no description.
                     null
                 }
             ),
-            armingAutomationsInfo = ArmingAutomationsInfo(
-                showUpsell = armingRemindersEnabled || scheduledArmingEnabled || locationBasedArmingRemindersEnabled || paymentProfileFeatureEnabled,
-                armingRemindersEnabled = armingRemindersEnabled,
-                armingRemindersCount = armingsCount,
-                scheduledArmingEnabled = scheduledArmingEnabled,
-                scheduledArmingCount = schedulesCount
+            armingAutomations = ArmingAutomationsInfo(
+                isVisible = armingRemindersEnabled || scheduledArmingEnabled || locationBasedArmingRemindersEnabled || paymentProfileFeatureEnabled,
+                showReminders = armingRemindersEnabled,
+                numberOfReminders = armingsCount,
+                showSchedules = scheduledArmingEnabled,
+                numberOfSchedules = schedulesCount
             ),
-            activationDate = null,
-            isSs3System = locationDetails.isSS3(),
-            searchSettingsEnabled = settingsSearchEnabled
+            // The location details carry no Wi-Fi network name.
+            wifiNetwork = null,
+            isSS3 = locationDetails.isSS3(),
+            showSearch = settingsSearchEnabled
         )
     }
 
@@ -187,7 +189,7 @@ class MySystemViewModel(
     }
 
     private fun cameraCountFlow(): Flow<Int> {
-        return devicesRepository.getCamerasFlow().map { it.size }
+        return devicesRepository.camerasFlow.map { it.size }
     }
 
     private fun sensorCountFlow(): Flow<Int> {
@@ -200,11 +202,11 @@ class MySystemViewModel(
      */
     private fun pendingCameraCountFlow(): Flow<Int> {
         return combine(
-            devicesRepository.getSs3SensorsFlow(),
-            devicesRepository.getCamerasFlow()
+            devicesRepository.ss3SensorsFlow,
+            devicesRepository.camerasFlow
         ) { sensors, cameras ->
             sensors
-                .filter { it.type.isCameraAsSensor() }
+                .filter { it.type.isCameraAsSensor }
                 .filter { sensor ->
                     cameras.firstOrNull { camera ->
                         camera.model.isPairableToBS() && sensor.matchesCamera(camera)
@@ -224,11 +226,11 @@ class MySystemViewModel(
     }
 
     private fun authorizationsCountFlow(): Flow<Int> {
-        return locationAuthorizationsRepository.getCurrentAuthorizations().map { it.size }
+        return locationAuthorizationsRepository.currentAuthorizations.map { it.size }
     }
 
     private fun scheduledEventsCountFlow(): Flow<Int> {
-        return automationsRepository.getScheduledEvents().map { it.size }
+        return automationsRepository.getScheduledEvents().map { it?.size ?: 0 }
     }
 
     /**
@@ -240,7 +242,7 @@ class MySystemViewModel(
             automationsRepository.getArmingReminders(),
             geofencingRepository.getLocationGeofenceData()
         ) { reminders, geofenceData ->
-            reminders.size + (geofenceData?.let {
+            (reminders?.size ?: 0) + (geofenceData?.let {
                 listOf(
                     it.arrivalEnabled,
                     it.leavingEnabled

@@ -62,12 +62,12 @@ class NoActiveLocationsFragment : Fragment() {
         noActiveLocationsComposeView.setContent {
             SsTheme {
                 NoActiveLocationsScreen(
-                    onContactNormeTraClicked = {
+                    onReactivateClick = {
                         startActivity(
                             ReactivationActivity.create(requireContext())
                         )
                     },
-                    onIHaveNewAccountClicked = { isInstallationSelected ->
+                    onSetupNewSystemClick = { isInstallationSelected ->
                         if (isInstallationSelected) {
                             // A chosen installation starts base station setup; otherwise
                             // activation continues on the web flow, tagged with the "Menu" source.

@@ -54,25 +54,25 @@ class NoActiveLocationsViewModel(
         return when {
             // Without a location the state keeps its default texts and only the flag is carried
             // over.
-            location == null -> NoActiveLocationUiState(isGreenAppleEnabled = isGreenAppleEnabled)
+            location == null -> NoActiveLocationUiState(isProjectZeroEnabled = isGreenAppleEnabled)
             // The explicit true comparison treats a null bill-fail value as not failed, falling
             // through to the reactivate texts.
             location.isBillFail == true -> NoActiveLocationUiState(
                 header = CharSequenceHolder.Resource(com.normetra.mobile.R.string.no_active_locations_bill_fail_header),
-                bodyText = CharSequenceHolder.ParametrizedResource(
+                body = CharSequenceHolder.ParametrizedResource(
                     com.normetra.mobile.R.string.no_active_locations_bill_fail_body,
                     location.locationName
                 ),
                 locationName = location.locationName,
-                buttonText = CharSequenceHolder.Resource(com.normetra.mobile.R.string.no_active_locations_review_payment_method),
-                isGreenAppleEnabled = isGreenAppleEnabled
+                primaryButtonText = CharSequenceHolder.Resource(com.normetra.mobile.R.string.no_active_locations_review_payment_method),
+                isProjectZeroEnabled = isGreenAppleEnabled
             )
             else -> NoActiveLocationUiState(
                 header = CharSequenceHolder.Resource(com.normetra.mobile.R.string.no_active_locations_header),
-                bodyText = CharSequenceHolder.Resource(com.normetra.mobile.R.string.no_active_locations_body),
+                body = CharSequenceHolder.Resource(com.normetra.mobile.R.string.no_active_locations_body),
                 locationName = location.locationName,
-                buttonText = CharSequenceHolder.Resource(com.normetra.mobile.R.string.no_active_locations_reactivate),
-                isGreenAppleEnabled = isGreenAppleEnabled
+                primaryButtonText = CharSequenceHolder.Resource(com.normetra.mobile.R.string.no_active_locations_reactivate),
+                isProjectZeroEnabled = isGreenAppleEnabled
             )
         }
     }

@@ -23,7 +23,7 @@ class NoConnectionFragment : Fragment() {
             setContent {
                 SsTheme {
                     NoConnectionScreen(
-                        onLogout = {
+                        onLogoutClicked = {
                             logoutOfYodaService()
                         }
                     )

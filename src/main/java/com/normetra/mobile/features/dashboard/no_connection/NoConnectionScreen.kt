@@ -54,12 +54,12 @@ private fun NoConnectionScreen(state: NoConnectionUiState, onLogoutClicked: () -
             Modifier
                 .background(SsTheme.colors.bgPageVar)
                 .padding(vertical = 60.dp),
-        content = {
+        topSection = {
             Label(stringResource(R.string.no_connection_label), displayLevel = DisplayLevel.ALERT)
             Headline(stringResource(state.headline), null)
             Body(stringResource(state.body))
         },
-        footer = {
+        content = {
             state.mainIcon?.let { icon ->
                 Icon(
                     painter = painterResource(icon),
@@ -70,18 +70,18 @@ private fun NoConnectionScreen(state: NoConnectionUiState, onLogoutClicked: () -
             }
 
             if (state.isShowingSpinner) {
-                // Only composed while the state asks for the spinner, so isVisible is fixed to
+                // Only composed while the state asks for the spinner, so running is fixed to
                 // true here; hiding it means dropping it from composition.
                 IllustrationLoadingSpinner(
                     modifier =
                         Modifier
                             .size(160.dp)
                             .align(Alignment.CenterHorizontally),
-                    isVisible = true,
+                    running = true,
                 ) {}
             }
         },
-        buttonsLayout = {
+        anchoredContent = {
             LogoutButton(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 onLogoutClicked = onLogoutClicked,

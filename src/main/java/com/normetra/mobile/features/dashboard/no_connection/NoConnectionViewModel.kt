@@ -21,17 +21,17 @@ class NoConnectionViewModel(
             ErrorType.INTERNET -> emit(
                 NoConnectionUiState(
                     headline = R.string.no_network_headline,
-                    bodyText = R.string.no_network_body,
-                    iconRes = R.drawable.ic_no_network,
-                    retriable = false
+                    body = R.string.no_network_body,
+                    mainIcon = R.drawable.ic_no_network,
+                    isShowingSpinner = false
                 )
             )
             ErrorType.SERVER -> emit(
                 NoConnectionUiState(
                     headline = R.string.no_connection_headline,
-                    bodyText = R.string.no_connection_body,
-                    iconRes = null,
-                    retriable = true
+                    body = R.string.no_connection_body,
+                    mainIcon = null,
+                    isShowingSpinner = true
                 )
             )
         }

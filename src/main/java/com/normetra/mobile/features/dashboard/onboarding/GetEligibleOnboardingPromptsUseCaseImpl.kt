@@ -303,7 +303,7 @@ internal class GetEligibleOnboardingPromptsUseCaseImpl(
     ): OnboardingPromptType.FinishOutdoorCameraEnrollment? {
         // A null user account does not block the outdoor cards; only a known account that is not
         // owner of the location does.
-        if (!canShowOutdoorMonitoringCards(locationDetails, userAccountRepository.getUserAccount())) return null
+        if (!canShowOutdoorMonitoringCards(locationDetails, userAccountRepository.userAccount)) return null
 
         // After OUTDOOR_UNFINISHED_CAMERA_PROMPT_MAX_DISMISS dismissals (2), this prompt is never
         // shown again.
@@ -364,7 +364,7 @@ internal class GetEligibleOnboardingPromptsUseCaseImpl(
         val locksRequiringUpdate = try {
             // Only the first emission of the lock use case is used. Failures other than
             // cancellation simply hide the prompt.
-            getLocksRequiringUpdateUseCase(includeStateAndResetBasedEvents = true).first()
+            getLocksRequiringUpdateUseCase().first()
         } catch (c: CancellationException) {
             throw c
         } catch (e: Exception) {
@@ -427,8 +427,8 @@ internal class GetEligibleOnboardingPromptsUseCaseImpl(
 
         val otaStatusResponse = try {
             baseStationOTARepository.getBaseStationOTAStatus(
-                baseStationSerial = baseStationSerial,
-                automaticInstall = false,
+                serial = baseStationSerial,
+                excludeAudio = false,
             )
         } catch (e: Exception) {
             // Any failure of the status call means no prompt.
@@ -442,8 +442,8 @@ internal class GetEligibleOnboardingPromptsUseCaseImpl(
                 // An update has to be both available and downloadable to show the prompt.
                 if (!data.otaAvailable || !data.otaDownload) return null
                 OnboardingPromptType.BsOtaAvailable(
-                    automaticInstallIsEnabled = data.automaticInstallEnabled,
-                    version = data.updatedVersion?.baseStation?.version ?: Version(""),
+                    automaticOtaEnabled = data.automaticInstallEnabled,
+                    newVersion = data.updatedVersion?.baseStation?.version ?: Version(""),
                 )
             }
         }
@@ -575,7 +575,7 @@ internal class GetEligibleOnboardingPromptsUseCaseImpl(
         val country = locationDetails.location.address?.country ?: SsCountry.US
         return if (!hasDismissed && canShowPromptBasedOnTiming) {
             // Referral info is looked up by the location's country, with US as the default.
-            OnboardingPromptType.Referrals(remoteConfigRepository.getReferralInfo(country.toCommon()))
+            OnboardingPromptType.Referrals(remoteConfigRepository.getReferralInfo(country.toCommon()) ?: return null)
         } else {
             return null
         }
@@ -609,7 +609,7 @@ internal class GetEligibleOnboardingPromptsUseCaseImpl(
         if (promptDismissedCount >= 5 || promptDisplayedCount >= 5) return null
 
         val vvEnabled = try {
-            val watchTowerStatus = monitoringRepository.fetchWatchtowerStatus(forceRemoteRefresh = false)
+            val watchTowerStatus = monitoringRepository.fetchWatchtowerStatus(refresh = false)
             watchTowerStatus.visualVerificationEnabled
         } catch (e: Throwable) {
             // Throwable is caught here, so cancellation must be rethrown explicitly. Other errors
@@ -664,13 +664,13 @@ internal class GetEligibleOnboardingPromptsUseCaseImpl(
     }
 
     private suspend fun hasNoOutdoorMonitoringProfile(locationDetails: LocationDetails): OnboardingPromptType.NoOutdoorMonitoringProfile? {
-        if (!canShowOutdoorMonitoringCards(locationDetails, userAccountRepository.getUserAccount())) return null
+        if (!canShowOutdoorMonitoringCards(locationDetails, userAccountRepository.userAccount)) return null
 
         // The no-profile and empty-profile prompts each keep their own dismissal timestamp, both
         // with a 3-day wait.
         if (shouldSkipFamiliarFace(OUTDOOR_NO_PROFILE_PROMPT_TS, OUTDOOR_NO_PROFILE_PROMPT_SHOW_AFTER)) return null
 
-        val profiles = profilesRepository.allProfiles.firstOrNull()
+        val profiles = profilesRepository.getAllProfiles().firstOrNull()
 
         // A null profile list (flow ended without a value) is not treated as empty.
         return if (profiles?.isEmpty() == true) {
@@ -679,11 +679,11 @@ internal class GetEligibleOnboardingPromptsUseCaseImpl(
     }
 
     private suspend fun hasEmptyOutdoorMonitoringProfile(locationDetails: LocationDetails): OnboardingPromptType.NoProfileFaces? {
-        if (!canShowOutdoorMonitoringCards(locationDetails, userAccountRepository.getUserAccount())) return null
+        if (!canShowOutdoorMonitoringCards(locationDetails, userAccountRepository.userAccount)) return null
 
         if (shouldSkipFamiliarFace(OUTDOOR_EMPTY_PROFILE_PROMPT_TS, OUTDOOR_EMPTY_PROFILE_PROMPT_SHOW_AFTER)) return null
 
-        val profiles = profilesRepository.allProfiles.firstOrNull()
+        val profiles = profilesRepository.getAllProfiles().firstOrNull()
 
         // A profile counts as empty only when it has neither photos nor faces.
         return if (profiles?.any { it.photos.isEmpty() && it.faces.isEmpty() } == true) {
@@ -733,11 +733,11 @@ internal class GetEligibleOnboardingPromptsUseCaseImpl(
                 if (scheduledArmingPromptLastDismissedAt < SCHEDULED_ARMING_PROMPT_SHOW_AFTER.toDays()) return null
 
                 // Return early if the account already has scheduling
-                if (automationsRepository.armingReminders.value.isNotEmpty() || automationsRepository.scheduledEvents.value.isNotEmpty()) return null
+                if (!automationsRepository.getArmingReminders().value.isNullOrEmpty() || !automationsRepository.getScheduledEvents().value.isNullOrEmpty()) return null
 
                 return OnboardingPromptType.ScheduledArmingPrompt(
-                    occupancyWindows = occupancyWindows,
-                    isOvernight = isOvernight(),
+                    monitoringWindow = occupancyWindows,
+                    hasOvernightODM = isOvernight(),
                 )
             }
         } catch (ex: Exception) {
@@ -766,7 +766,7 @@ internal class GetEligibleOnboardingPromptsUseCaseImpl(
         }
 
         // As with scheduled arming, any existing reminder or schedule hides this prompt.
-        if (automationsRepository.armingReminders.value.isNotEmpty() || automationsRepository.scheduledEvents.value.isNotEmpty()) {
+        if (!automationsRepository.getArmingReminders().value.isNullOrEmpty() || !automationsRepository.getScheduledEvents().value.isNullOrEmpty()) {
             return null
         }
 

@@ -134,13 +134,13 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
 
     fun onCarouselPageChanged(page: Int) {
         _uiState.update {
-            it.copy(page = page)
+            it.copy(currentCarouselPage = page)
         }
     }
 
     private fun onCardDisplayed(promptType: OnboardingPromptType) {
         // Analytics name of the card; no event is logged when it is null
-        val onboardingName = analyticsCardName(promptType)
+        val onboardingName = promptType.analyticsCardName()
         val args = arrayListOf<Pair<String, Any?>>()
         args.addAll(getBasicAnalyticsArgs(onboardingName))
         when (promptType) {
@@ -220,7 +220,7 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
     fun onCardAccepted(type: OnboardingPromptType) {
         val args =
             arrayListOf<Pair<String, Any?>>()
-        args.addAll(getBasicAnalyticsArgs(analyticsCardName(type)))
+        args.addAll(getBasicAnalyticsArgs(type.analyticsCardName()))
         if (type is OnboardingPromptType.BsOtaAvailable) {
             args.add("version" to type.newVersion.versionString)
         }
@@ -230,7 +230,7 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
                 args.addAll(cameraParams)
             }
         }
-        if (analyticsCardName(type) != null) {
+        if (type.analyticsCardName() != null) {
             analyticsRepository.send(
                 AnalyticsEvent.Onboarding_Clicked,
                 *args.toTypedArray(),
@@ -281,10 +281,10 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
                     _uiState.update {
                         it.copy(
                             events = it.events + OnboardingPromptEvent.StartBsOta(
-                                serial = bsSerial,
-                                alarmIsOff = alarmIsOff,
+                                baseStationSerial = bsSerial,
+                                isDisarmed = alarmIsOff,
                                 newVersion = promptType.newVersion.versionString,
-                                automaticOta = promptType.automaticOtaEnabled,
+                                automaticOtaEnabled = promptType.automaticOtaEnabled,
                             ),
                         )
                     }
@@ -394,8 +394,7 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
                 _uiState.update {
                     it.copy(
                         events = it.events + OnboardingPromptEvent.OutdoorCameraUnpluggedLearnMore(
-                            contentfulId = ContentfulId("6zpnnCheD4eEkxMw2U3mLX"),
-                            title = null,
+                            id = ContentfulId("6zpnnCheD4eEkxMw2U3mLX"),
                         ),
                     )
                 }
@@ -430,7 +429,7 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
 
             OnboardingPromptType.AutomationsReminder -> {
                 val notificationsDisabled =
-                    pushNotificationsRepository.isSystemNotificationEnabled().not()
+                    pushNotificationsRepository.isSystemNotificationEnabled.not()
                 _uiState.update {
                     it.copy(
                         events = it.events + OnboardingPromptEvent.AutomationsReminderEvent(
@@ -462,8 +461,7 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
                 _uiState.update {
                     it.copy(
                         events = it.events + OnboardingPromptEvent.OutdoorMonitoringSetup(
-                            contentfulId = ContentfulId("7fNfaJvSumt4hl6Ng8ICaW"),
-                            title = null,
+                            id = ContentfulId("7fNfaJvSumt4hl6Ng8ICaW"),
                         ),
                     )
                 }
@@ -492,8 +490,8 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
                 _uiState.update {
                     it.copy(
                         events = it.events + OnboardingPromptEvent.LocationBasedRemindersEvent(
-                            permission = firstMissingPermission,
-                            shouldShowExplainerScreen = shouldShowExplainerScreen,
+                            missingPermission = firstMissingPermission,
+                            shouldShowOverview = shouldShowExplainerScreen,
                         ),
                     )
                 }
@@ -507,7 +505,7 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
      * Called when a prompt is shown as a dialog
      */
     fun onDialogShown(type: OnboardingPromptType) {
-        val onboardingName = analyticsCardName(type)
+        val onboardingName = type.analyticsCardName()
         if (onboardingName != null) analyticsRepository.send(
             AnalyticsEvent.Onboarding_Viewed,
             "Onboarding_Name" to onboardingName,
@@ -524,7 +522,7 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
     }
 
     fun onDialogAccepted(type: OnboardingPromptType) {
-        val onboardingName = analyticsCardName(type)
+        val onboardingName = type.analyticsCardName()
         if (onboardingName != null) analyticsRepository.send(
             AnalyticsEvent.Onboarding_Clicked,
             "Onboarding_Name" to onboardingName,
@@ -533,7 +531,7 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
     }
 
     fun onDialogDismissed(type: OnboardingPromptType) {
-        val onboardingName = analyticsCardName(type)
+        val onboardingName = type.analyticsCardName()
         if (onboardingName != null) analyticsRepository.send(
             AnalyticsEvent.Onboarding_Dismissed,
             "Onboarding_Name" to onboardingName,
@@ -617,11 +615,11 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
         if (lastCall == OnboardingPromptLastCall.NA || lastCall == OnboardingPromptLastCall.NO) {
             val args =
                 arrayListOf<Pair<String, Any?>>()
-            args.addAll(getBasicAnalyticsArgs(analyticsCardName(type)))
+            args.addAll(getBasicAnalyticsArgs(type.analyticsCardName()))
             if (type is OnboardingPromptType.BsOtaAvailable) {
                 args.add("version" to type.newVersion.versionString)
             }
-            if (analyticsCardName(type) != null) {
+            if (type.analyticsCardName() != null) {
                 analyticsRepository.send(
                     AnalyticsEvent.Onboarding_Dismissed,
                     *args.toTypedArray(),
@@ -686,7 +684,7 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
             OnboardingPromptType.MfaSetupRequest -> {
                 // MFA setup requests are marked dismissed only when the last call answer is NO;
                 // MfaSetupRequired cannot be dismissed.
-                if (lastCall == OnboardingPromptLastCall.NO) prefs.mfaReminderDismissed()
+                if (lastCall == OnboardingPromptLastCall.NO) mfaReminderDismissed(prefs)
             }
 
             OnboardingPromptType.MfaSetupRequired -> Unit
@@ -822,7 +820,7 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
         locationDetails: LocationDetails?,
     ) {
         // Every action is logged as a click, including the secondary action run on dismiss.
-        brazeContentCardRepository.logClick(id = card.id)
+        brazeContentCardRepository.logClick(cardId = card.id)
         // An action without a URL sends no navigation event but is still logged and may still
         // dismiss the card.
         action.url?.let { url ->
@@ -830,14 +828,14 @@ class OnboardingPromptViewModel @JvmOverloads constructor(
                 it.copy(
                     events = it.events + OnboardingPromptEvent.ShowBrazeLinkScreen(
                         url = url,
-                        shouldDisplayFullScreen = action.urlIsDeepLink,
+                        isDeepLink = action.urlIsDeepLink,
                         locationDetails = locationDetails,
                     ),
                 )
             }
         }
         // Handle logging of the action and dismissing the card
-        if (action.isActionDismissible()) {
+        if (action.isActionDismissible) {
             // The dismiss is logged and the card cleared only if the action is marked dismissible.
             brazeContentCardRepository.logDismissed(card.id)
             reset()

@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.Flow
 
 interface OnboardingPromptsRepository {
 
-    fun getVisiblePrompts(): Flow<List<OnboardingPromptType>>
-    fun getEligibleCardsFlow(): Flow<OnboardingPromptType?>
+    val visiblePrompts: Flow<List<OnboardingPromptType>>
+    val eligibleCardsFlow: Flow<OnboardingPromptType?>
     /**
      * Each function is paired with an Int key and returns null when its prompt does not apply to
      * the given location.

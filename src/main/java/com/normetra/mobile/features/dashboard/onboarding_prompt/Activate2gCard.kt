@@ -21,14 +21,14 @@ fun Activate2gCard(
     onLearnMore: () -> Unit
 ) {
     OnBoardingCard(
-        iconRes = painterResource(R.drawable.ic_poi_icon_alert_18dp),
+        icon = painterResource(R.drawable.ic_poi_icon_alert_18dp),
         contentDescription = "",
-        titleText = stringResource(R.string.activate_2g_module_title),
-        bodyText = stringResource(R.string.activate_2g_module_body),
-        actionButtonText = stringResource(R.string.call_us),
+        title = stringResource(R.string.activate_2g_module_title),
+        body = stringResource(R.string.activate_2g_module_body),
+        primaryButtonText = stringResource(R.string.call_us),
         secondaryButtonText = stringResource(R.string.learn_more),
-        onActionButtonClick = onClick,
-        onSecondaryButtonClick = onLearnMore,
+        primaryButtonOnClick = onClick,
+        secondaryButtonOnClick = onLearnMore,
         modifier = modifier
     )
 }

@@ -24,11 +24,11 @@ fun addSecondPrimaryContactDialog(
 
     contactCard.addExistingContact(name, phoneNumber)
     contactCard.setActionButtonClickListeners(
-        onActionClick = {
+        {
             dialog.dismiss()
             onAccept()
         },
-        onDismissClick = {
+        {
             dialog.dismiss()
             onDismiss()
         },

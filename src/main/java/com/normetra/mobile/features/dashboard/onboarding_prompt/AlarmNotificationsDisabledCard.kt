@@ -18,11 +18,11 @@ fun AlarmNotificationsDisabledCard(
     // This card has no body text and no secondary button. The whole message is carried in the
     // title.
     OnBoardingCard(
-        iconRes = painterResource(R.drawable.ic_poi_icon_warning_18dp),
+        icon = painterResource(R.drawable.ic_poi_icon_warning_18dp),
         contentDescription = "",
-        titleText = stringResource(R.string.alarm_notifications_disabled_prompt_body,),
-        actionButtonText = stringResource(R.string.alarm_notifications_disabled_prompt_action),
-        onActionButtonClick = onClick,
+        title = stringResource(R.string.alarm_notifications_disabled_prompt_body,),
+        primaryButtonText = stringResource(R.string.alarm_notifications_disabled_prompt_action),
+        primaryButtonOnClick = onClick,
         modifier = modifier,
     )
 }

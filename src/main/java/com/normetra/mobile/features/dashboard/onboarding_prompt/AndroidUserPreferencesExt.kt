@@ -4,7 +4,7 @@ import com.normetra.mobile.preferences.AndroidUserPreferences
 import com.normetra.mobile.preferences.UserPreferenceType
 
 import kotlin.time.Instant
-import kotlin.time.jdk8.toKotlinInstant
+import kotlin.time.toKotlinInstant
 import java.time.Instant as JavaInstant
 
 /**
@@ -27,7 +27,7 @@ fun AndroidUserPreferences.onboardingCardDismissed(locationId: String, key: User
     onboardingCardPreferences.write(
         currentState.copy(
             dismissCount = currentState.dismissCount + 1,
-            dismissedAt = instant,
+            lastDismiss = instant,
         )
     )
 }

@@ -42,15 +42,15 @@ fun AppCommContentOnboardingCard(
     // A null title becomes an empty string. The action texts pass through as nullable, so the card
     // gets null for any action the card data lacks.
     OnBoardingCard(
-        barColor = cardColor,
+        color = cardColor,
         icon = icon,
         contentDescription = "",
         title = card.title ?: "",
-        message = card.message,
-        primaryActionText = card.primaryAction?.text,
-        secondaryActionText = card.secondaryAction?.text,
-        onPrimaryClick = onPrimaryClick,
-        onSecondaryClick = onSecondaryClick,
+        body = card.message,
+        primaryButtonText = card.primaryAction?.text,
+        secondaryButtonText = card.secondaryAction?.text,
+        primaryButtonOnClick = onPrimaryClick,
+        secondaryButtonOnClick = onSecondaryClick,
         modifier = modifier,
     )
 }
@@ -63,11 +63,13 @@ private fun PreviewAppCommContentOnboardingCard() {
         // filled in.
         AppCommContentOnboardingCard(
             card = AppCommContentCard(
+                messageId = "1",
+                messageType = "preview",
                 title = "Title",
                 message = "shop.example has new content for you",
                 displayLevel = DisplayLevel.INFO,
-                primaryAction = Action("Primary Btn", ""),
-                secondaryAction = Action("Secondary Btn", ""),
+                primaryAction = Action(text = "Primary Btn", url = "", urlIsDeepLink = false),
+                secondaryAction = Action(text = "Secondary Btn", url = "", urlIsDeepLink = false),
             ),
             onPrimaryClick = {},
             onSecondaryClick = {}

@@ -34,19 +34,18 @@ import com.normetra.mobile.features.dashboard.onboarding.OnboardingPromptLastCal
         if (it) {
             OnBoardingCard(
                 title = stringResource(R.string.go_to_settings_to_setup_arming_reminders),
-                confirmText = stringResource(R.string.ok_got_it),
-                onConfirm = { onDismiss(OnboardingPromptLastCall.YES) },
+                primaryButtonText = stringResource(R.string.ok_got_it),
+                primaryButtonOnClick = { onDismiss(OnboardingPromptLastCall.YES) },
                 modifier = modifier
             )
         } else {
             OnBoardingCard(
-                name = "",
                 title = stringResource(R.string.dont_forget_to_arm_your_system),
-                confirmText = stringResource(R.string.set_a_reminder),
-                denyText = stringResource(R.string.not_now),
+                primaryButtonText = stringResource(R.string.set_a_reminder),
+                secondaryButtonText = stringResource(R.string.not_now),
                 icon = painterResource(R.drawable.ic_reminder),
-                onConfirm = onClick,
-                onDeny = {
+                primaryButtonOnClick = onClick,
+                secondaryButtonOnClick = {
                     onDismiss(OnboardingPromptLastCall.NO)
                     lastCall = true
                 },

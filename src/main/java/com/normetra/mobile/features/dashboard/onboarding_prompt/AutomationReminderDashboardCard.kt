@@ -21,14 +21,14 @@ fun AutomationReminderDashboardCard(
 ) {
     OnBoardingCard(
         title = stringResource(R.string.automation_reminder_dashboard_card_title),
-        message = stringResource(R.string.automation_reminder_dashboard_card_body),
+        body = stringResource(R.string.automation_reminder_dashboard_card_body),
         icon = painterResource(id = R.drawable.ic_clock_duration),
-        barColor = BarColor.BLUE,
+        color = BarColor.BLUE,
         contentDescription = "",
-        primaryActionText = stringResource(R.string.automation_reminder_dashboard_card_accept),
-        secondaryActionText = stringResource(R.string.button_text_later),
-        onPrimaryClick = onAccept,
-        onSecondaryClick = onDismiss,
+        primaryButtonText = stringResource(R.string.automation_reminder_dashboard_card_accept),
+        secondaryButtonText = stringResource(R.string.button_text_later),
+        primaryButtonOnClick = onAccept,
+        secondaryButtonOnClick = onDismiss,
     )
 }
 

@@ -6,12 +6,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Devices
 import androidx.compose.ui.tooling.preview.Preview
-import com.braze.support.StringUtils
+import com.braze.support.isNullOrEmpty
 import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.dsm.onBoardingCard.BarColor
 import com.normetra.mobile.compose_ui.dsm.onBoardingCard.OnBoardingCard
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.core.models.DisplayLevel
+import com.normetra.mobile.features.braze.repository.BrazeAction
 import com.normetra.mobile.features.braze.repository.BrazeContentCard
 
 @Composable
@@ -38,7 +39,7 @@ fun BrazeContentCard(
         DisplayLevel.ALERT -> painterResource(id = R.drawable.ic_poi_icon_alert_18dp)
     }
     // A missing button text, or an empty one on a dismissible action, falls back to the dismiss label
-    val primaryBtnText = (if (StringUtils.isNullOrEmpty(card.primaryAction.button) && card.primaryAction.isActionDismissible) null
+    val primaryBtnText = (if (isNullOrEmpty(card.primaryAction.button) && card.primaryAction.isActionDismissible) null
         else card.primaryAction.button) ?: stringResource(id = R.string.dismiss_label)
     // The click is dropped only when the button text is null. A null text still gets the dismiss
     // label above, so that case shows a label whose primary callback is null.
@@ -49,15 +50,15 @@ fun BrazeContentCard(
     val secondaryAction = if (card.secondaryAction.button == null) null else onSecondaryClick
 
     OnBoardingCard(
-        barColor = cardColor,
+        color = cardColor,
         icon = icon,
         contentDescription = "",
         title = card.title ?: "",
-        message = card.message,
-        primaryActionText = primaryBtnText,
-        secondaryActionText = secondaryBtnText,
-        onPrimaryClick = primaryBtnAction,
-        onSecondaryClick = secondaryAction,
+        body = card.message,
+        primaryButtonText = primaryBtnText,
+        secondaryButtonText = secondaryBtnText,
+        primaryButtonOnClick = primaryBtnAction,
+        secondaryButtonOnClick = secondaryAction,
         modifier = modifier,
     )
 }
@@ -67,12 +68,16 @@ fun BrazeContentCard(
 private fun PreviewBrazeContentCard() {
     SsTheme {
 
-        // This preview shows the card sample with empty properties, so it exercises the fallback
-        // title and the dismiss-label path.
+        // This preview shows a card with empty properties, so it exercises the fallback title and
+        // the dismiss-label path.
         BrazeContentCard(
             card = BrazeContentCard(
-                brazeCard = EmptyPropertiesContentCardSample(),
-                type = AppCommContentCardType.Feature,
+                id = "1",
+                title = null,
+                message = "",
+                primaryAction = BrazeAction(button = null, url = null, urlIsDeepLink = false, isActionDismissible = true),
+                secondaryAction = BrazeAction(button = null, url = null, urlIsDeepLink = false, isActionDismissible = true),
+                displayLevel = DisplayLevel.INFO,
             ),
             onPrimaryClick = {},
             onSecondaryClick = {}
@@ -88,8 +93,12 @@ private fun PreviewDismissOnlyBrazeContentCard() {
         // dismiss.
         BrazeContentCard(
             card = BrazeContentCard(
-                brazeCard = DismissOnlyPromotionContentCardSample(displayLevel = DisplayLevel.WARNING),
-                type = AppCommContentCardType.Feature,
+                id = "2",
+                title = "Promotion",
+                message = "A promotion that can only be dismissed",
+                primaryAction = BrazeAction(button = "", url = null, urlIsDeepLink = false, isActionDismissible = true),
+                secondaryAction = BrazeAction(button = null, url = null, urlIsDeepLink = false, isActionDismissible = false),
+                displayLevel = DisplayLevel.WARNING,
             ),
             onPrimaryClick = {},
             onSecondaryClick = {}

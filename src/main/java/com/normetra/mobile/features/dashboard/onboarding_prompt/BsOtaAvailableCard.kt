@@ -34,13 +34,13 @@ fun BsOtaAvailableCard(modifier: Modifier = Modifier, automaticOtaEnabled: Boole
         else -> stringResource(id = R.string.bs_ota_available_card_dismiss_button_text) to onDismiss
     }
     OnBoardingCard(
-        barColor = BarColor.YELLOW,
+        color = BarColor.YELLOW,
         title = stringResource(id = R.string.bs_ota_available_card_title),
         body = body,
-        primaryCtaText = primaryCtaText,
-        secondaryCtaText = secondaryCtaText,
-        onPrimaryCtaClick = onPrimaryCtaClick,
-        onSecondaryCtaClick = onSecondaryCtaClick,
+        primaryButtonText = primaryCtaText,
+        secondaryButtonText = secondaryCtaText,
+        primaryButtonOnClick = onPrimaryCtaClick,
+        secondaryButtonOnClick = onSecondaryCtaClick,
         modifier = modifier,
     )
 }

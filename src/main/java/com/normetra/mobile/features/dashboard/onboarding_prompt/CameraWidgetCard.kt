@@ -18,9 +18,9 @@ fun CameraWidgetCard(
     onClick: () -> Unit,
 ) {
     OnBoardingCard(
-        bodyText = stringResource(id = R.string.camera_widget_onboarding_title_text),
+        title = stringResource(id = R.string.camera_widget_onboarding_title_text),
         primaryButtonText = stringResource(id = R.string.learn_more),
-        onPrimaryButtonClick = onClick,
+        primaryButtonOnClick = onClick,
         modifier = modifier,
     )
 }

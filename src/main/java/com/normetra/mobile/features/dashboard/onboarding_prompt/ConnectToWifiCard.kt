@@ -19,8 +19,8 @@ fun ConnectToWifiCard(modifier: Modifier = Modifier, onClick: () -> Unit) {
     // a single line of text with one action.
     OnBoardingCard(
         title = stringResource(id = R.string.connect_wifi_onboarding_body),
-        primaryCtaText = stringResource(R.string.connect_wifi_onboarding_action),
-        onPrimaryCtaClick = onClick,
+        primaryButtonText = stringResource(R.string.connect_wifi_onboarding_action),
+        primaryButtonOnClick = onClick,
         modifier = modifier,
     )
 }

@@ -9,7 +9,7 @@ import com.normetra.mobile.features.dashboard.onboarding.connect_wifi.ConnectWif
  * Builds an alert dialog hosting a [ConnectWifiDialog] view. Cancelling, dismissing or closing it invokes [onDismiss].
  */
 fun connectToWifiDialog(context: Context, onConnectWifi: () -> Unit, onDismiss: () -> Unit): Dialog {
-    val dialogContentView = ConnectWifiDialog(context = context)
+    val dialogContentView = ConnectWifiDialog(context)
     val alertDialog = MaterialAlertDialogBuilder(context)
         .setView(dialogContentView)
         .setCancelable(true)

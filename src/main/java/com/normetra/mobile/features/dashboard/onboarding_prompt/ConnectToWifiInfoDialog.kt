@@ -21,11 +21,10 @@ fun ConnectToWifiInfoDialog(onConnectClick: () -> Unit, onDismiss: () -> Unit) {
 
     // No icon is drawn because the icon slot is an empty composable.
     InfoDialogContent(
-        header = stringResource(R.string.connect_wifi_dialog_header),
+        headline = stringResource(R.string.connect_wifi_dialog_header),
         body = bodyTxt,
-        icon = { },
-        isDismissible = true,
-        bottomAction = {
+        image = { },
+        buttons = {
             Button(
                 text = stringResource(id = R.string.connect_wifi_dialog_connect_button_text),
                 onClick = onConnectClick,

@@ -66,13 +66,13 @@ fun FinishOutdoorCameraEnrollmentCardContent(
     // dismissal apart by last-call state.
     OnBoardingCard(
         modifier = modifier,
-        barColor = BarColor.YELLOW,
+        color = BarColor.YELLOW,
         title = title,
-        message = body,
-        buttonTitleOne = primaryCta,
-        buttonTitleTwo = secondaryCta,
-        clickAcceptBtnCallback = onAccept,
-        clickDismissBtnCallback = { onDismiss(OnboardingPromptLastCall.NA) }
+        body = body,
+        primaryButtonText = primaryCta,
+        secondaryButtonText = secondaryCta,
+        primaryButtonOnClick = onAccept,
+        secondaryButtonOnClick = { onDismiss(OnboardingPromptLastCall.NA) }
     )
 }
 

@@ -20,13 +20,13 @@ fun FinishSystemSetupCard(
     OnBoardingCard(
         modifier = modifier,
         title = stringResource(id = R.string.finish_system_setup_card_title),
-        message = stringResource(id = R.string.finish_system_setup_card_body),
-        buttonTitleOne = stringResource(id = R.string.finish_now),
-        buttonTitleTwo = stringResource(id = R.string.im_done),
+        body = stringResource(id = R.string.finish_system_setup_card_body),
+        primaryButtonText = stringResource(id = R.string.finish_now),
+        secondaryButtonText = stringResource(id = R.string.im_done),
         icon = painterResource(id = R.drawable.ic_help_outline),
         contentDescription = "",
-        clickAcceptBtnCallback = onClick,
-        clickDismissBtnCallback = onDismiss
+        primaryButtonOnClick = onClick,
+        secondaryButtonOnClick = onDismiss
     )
 }
 

@@ -50,15 +50,14 @@ fun GeofencePermissionsDashboardCard(
         // Missing keys give empty strings rather than failing, so a partial map still renders a
         // card.
         OnBoardingCard(
-            barColor = BarColor.YELLOW,
+            color = BarColor.YELLOW,
             icon = null,
-            label = "",
             title = strings.getOrDefault(titleId, "").toString(),
             body = strings.getOrDefault(bodyId, "").toString(),
             primaryButtonText = strings.getOrDefault(primaryButtonId, "").toString(),
             secondaryButtonText = strings.getOrDefault(secondaryButtonId, "").toString(),
-            onButtonClick = onAccept,
-            onClose = onDismiss,
+            primaryButtonOnClick = onAccept,
+            secondaryButtonOnClick = onDismiss,
         )
     }
 }
@@ -72,7 +71,7 @@ fun GeofencePermissionsDashboardCard(
 private fun GeofencePermissionsDashboardCardPreview() {
     SsTheme {
         OnBoardingCard(
-            barColor = BarColor.YELLOW,
+            color = BarColor.YELLOW,
             title = stringResource(R.string.geofence_permission_onboarding_title),
             body = stringResource(R.string.geofence_permission_onboarding_body),
             primaryButtonText = stringResource(
@@ -81,8 +80,8 @@ private fun GeofencePermissionsDashboardCardPreview() {
             secondaryButtonText = stringResource(
                 R.string.geofence_permission_onboarding_secondary_button
             ),
-            onButtonClick = {},
-            onClose = {},
+            primaryButtonOnClick = {},
+            secondaryButtonOnClick = {},
         )
     }
 }

@@ -24,11 +24,11 @@ fun HippoOfferCard(
     val primaryButtonText = stringResource(id = R.string.learn_more)
     val secondaryButtonText = stringResource(id = R.string.not_now)
     OnBoardingCard(
-        bodyText = bodyText,
+        title = bodyText,
         primaryButtonText = primaryButtonText,
         secondaryButtonText = secondaryButtonText,
-        onPrimaryButtonClick = onClick,
-        onSecondaryButtonClick = onDismiss,
+        primaryButtonOnClick = onClick,
+        secondaryButtonOnClick = onDismiss,
         modifier = modifier,
     )
 }

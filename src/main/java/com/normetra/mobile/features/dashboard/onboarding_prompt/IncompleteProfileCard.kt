@@ -20,10 +20,9 @@ fun IncompleteProfileCard(modifier: Modifier = Modifier, onClick: () -> Unit) {
   OnBoardingCard(
     title = stringResource(R.string.incomplete_profile_no_police_dispatch),
     body = stringResource(R.string.activation_onboarding_profile_incomplete_critical_body),
-    label = "",
     primaryButtonText = stringResource(R.string.activation_onboarding_profile_incomplete_critical_button),
     icon = painterResource(id = R.drawable.ic_poi_icon_alert_18dp),
-    onButtonClick = onClick,
+    primaryButtonOnClick = onClick,
     modifier = modifier,
   )
 }

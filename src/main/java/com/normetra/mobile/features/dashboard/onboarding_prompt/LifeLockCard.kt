@@ -20,13 +20,13 @@ fun LifeLockCard(
     onDismiss: () -> Unit,
 ) {
   OnBoardingCard(
-    barColor = BarColor.BLUE,
+    color = BarColor.BLUE,
     title = stringResource(R.string.life_lock_card_title),
     body = stringResource(R.string.life_lock_card_body),
     primaryButtonText = stringResource(R.string.learn_more),
     secondaryButtonText = stringResource(R.string.not_now),
-    onButtonClick = onClick,
-    onClose = onDismiss,
+    primaryButtonOnClick = onClick,
+    secondaryButtonOnClick = onDismiss,
     modifier = modifier,
   )
 }

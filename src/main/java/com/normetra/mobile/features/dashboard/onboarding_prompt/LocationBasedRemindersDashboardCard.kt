@@ -42,13 +42,13 @@ fun LocationBasedRemindersDashboardCard(
         // An id missing from the map shows as empty text rather than failing, so the card can
         // appear blank until the catalog emits.
         OnBoardingCard(
-            onAccept = { onAccept() },
-            onDismiss = onDismiss,
-            barColor = BarColor.BLUE,
+            primaryButtonOnClick = { onAccept() },
+            secondaryButtonOnClick = onDismiss,
+            color = BarColor.BLUE,
             icon = painterResource(id = R.drawable.ic_location),
             contentDescription = "",
             title = stringData.getOrDefault(titleId, "").toString(),
-            message = stringData.getOrDefault(bodyId, "").toString(),
+            body = stringData.getOrDefault(bodyId, "").toString(),
             primaryButtonText = stringData.getOrDefault(
                 primaryButtonId,
                 ""

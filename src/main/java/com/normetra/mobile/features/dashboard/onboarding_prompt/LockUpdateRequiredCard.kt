@@ -20,11 +20,11 @@ fun LockUpdateRequiredCard(
     // This card passes no message, unlike the location card, and takes its strings from local
     // resources, so they are available on the first frame.
     OnBoardingCard(
-        onAccept = onClick,
-        onDismiss = onDismiss,
+        primaryButtonOnClick = onClick,
+        secondaryButtonOnClick = onDismiss,
         icon = painterResource(R.drawable.ic_lock),
         contentDescription = "",
-        barColor = BarColor.RED,
+        color = BarColor.RED,
         title = stringResource(R.string.lock_update_required_card_title),
         primaryButtonText = stringResource(R.string.lock_update_required_card_primary_button_text),
         secondaryButtonText = stringResource(R.string.lock_update_required_card_secondary_button_text),

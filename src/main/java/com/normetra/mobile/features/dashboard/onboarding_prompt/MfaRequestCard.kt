@@ -37,11 +37,11 @@ fun MfaRequestCard(
                 // Shown by default
                 OnBoardingCard(
                     title = stringResource(R.string.secure_your_account),
-                    description = stringResource(R.string.setup_mfa_body_desc),
-                    cardButtonText = stringResource(R.string.learn_more_text),
-                    cardTextButtonText = stringResource(R.string.maybe_later),
-                    onCardButtonClick = onClick,
-                    onCardTextButtonClick = remember(onDismiss) {
+                    body = stringResource(R.string.setup_mfa_body_desc),
+                    primaryButtonText = stringResource(R.string.learn_more_text),
+                    secondaryButtonText = stringResource(R.string.maybe_later),
+                    primaryButtonOnClick = onClick,
+                    secondaryButtonOnClick = remember(onDismiss) {
                         {
                             // The caller is notified before the local flip, so it hears NO even if
                             // this card is then removed.
@@ -58,8 +58,8 @@ fun MfaRequestCard(
                 // Shown only when "Maybe later" was clicked before
                 OnBoardingCard(
                     title = stringResource(R.string.setup_mfa_in_account_settings),
-                    cardButtonText = stringResource(R.string.got_it),
-                    onCardButtonClick = remember(onDismiss) { { onDismiss(OnboardingPromptLastCall.YES) } },
+                    primaryButtonText = stringResource(R.string.got_it),
+                    primaryButtonOnClick = remember(onDismiss) { { onDismiss(OnboardingPromptLastCall.YES) } },
                     modifier = modifier,
                 )
             }

@@ -20,9 +20,9 @@ fun MfaRequiredCard(
     // Title is shared with MfaRequestCard; the body and button text differ.
     OnBoardingCard(
         title = stringResource(R.string.secure_your_account),
-        description = stringResource(R.string.force_mfa_body_desc),
-        cardButtonText = stringResource(R.string.set_up_now),
-        onCardButtonClick = onClick,
+        body = stringResource(R.string.force_mfa_body_desc),
+        primaryButtonText = stringResource(R.string.set_up_now),
+        primaryButtonOnClick = onClick,
         modifier = modifier,
     )
 }

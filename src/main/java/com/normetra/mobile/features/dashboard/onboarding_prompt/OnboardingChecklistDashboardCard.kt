@@ -19,19 +19,17 @@ import com.normetra.mobile.contentful.ui.ContentfulStringProvider
 fun OnboardingChecklistDashboardCard(onAccept: () -> Unit, onDismiss: () -> Unit) {
     // contentfulString is called inside this provider, which supplies the strings it resolves.
     ContentfulStringProvider {
-        // The illustration is passed as an empty string, so only the clipboard icon supplies
-        // imagery. Each contentfulString result is converted with toString() because
-        // OnBoardingCard takes plain strings.
+        // Only the clipboard icon supplies imagery. Each contentfulString result is converted
+        // with toString() because OnBoardingCard takes plain strings.
         OnBoardingCard(
-            barColor = BarColor.BLUE,
+            color = BarColor.BLUE,
             icon = painterResource(R.drawable.ic_clipboard),
-            illustration = "",
-            title = contentfulString(stringRes = R.string.contentful_75A1WnD0VF6hO57Jvwpa1O).toString(),
-            description = contentfulString(stringRes = R.string.contentful_16NAIg2I0GbWDRx0X1y23F).toString(),
-            cardButtonText = contentfulString(stringRes = R.string.contentful_3Soa06bFUbaZ8rktw3YS05).toString(),
-            cardTextButtonText = contentfulString(stringRes = R.string.contentful_7rJXNyavPyWCRpkmlgPGM5).toString(),
-            onCardButtonClick = onAccept,
-            onCardTextButtonClick = onDismiss,
+            title = contentfulString(id = R.string.contentful_75A1WnD0VF6hO57Jvwpa1O).toString(),
+            body = contentfulString(id = R.string.contentful_16NAIg2I0GbWDRx0X1y23F).toString(),
+            primaryButtonText = contentfulString(id = R.string.contentful_3Soa06bFUbaZ8rktw3YS05).toString(),
+            secondaryButtonText = contentfulString(id = R.string.contentful_7rJXNyavPyWCRpkmlgPGM5).toString(),
+            primaryButtonOnClick = onAccept,
+            secondaryButtonOnClick = onDismiss,
         )
     }
 }

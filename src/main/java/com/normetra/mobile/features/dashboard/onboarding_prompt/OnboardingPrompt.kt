@@ -30,8 +30,8 @@ fun OnboardingPrompt(
                 // NA. Keep this mapping in step with whatever reads the last-call value.
                 BrazeContentCard(
                     card = type.card,
-                    onActionClicked = onAccept,
-                    onDismissed = { onDismiss(OnboardingPromptLastCall.NO) }
+                    onPrimaryClick = onAccept,
+                    onSecondaryClick = { onDismiss(OnboardingPromptLastCall.NO) }
                 )
             }
             is OnboardingPromptType.AppCommContentCard -> {
@@ -39,41 +39,41 @@ fun OnboardingPrompt(
                 // Either form ends up calling onAccept.
                 AppCommContentOnboardingCard(
                     card = type.card,
-                    onActionClicked = { onAccept() },
-                    onDismissed = { onDismiss(OnboardingPromptLastCall.NO) })
+                    onPrimaryClick = { onAccept() },
+                    onSecondaryClick = { onDismiss(OnboardingPromptLastCall.NO) })
             }
             is OnboardingPromptType.IncompleteProfile -> {
                 // Incomplete profile, Wi-Fi, alarm notification, video verification, second
                 // contact, widget, required MFA and outdoor setup cards take no dismiss callback,
                 // so onDismiss is never called for them from here.
-                IncompleteProfileCard(onActionClicked = onAccept)
+                IncompleteProfileCard(onClick = onAccept)
             }
             is OnboardingPromptType.FinishSystemSetup -> {
                 FinishSystemSetupCard(
-                    onActionClicked = onAccept,
-                    onDismissed = { onDismiss(OnboardingPromptLastCall.NA) }
+                    onClick = onAccept,
+                    onDismiss = { onDismiss(OnboardingPromptLastCall.NA) }
                 )
             }
             is OnboardingPromptType.LockUpdateRequired -> {
                 LockUpdateRequiredCard(
-                    onActionClicked = onAccept,
-                    onDismissed = { onDismiss(OnboardingPromptLastCall.NA) }
+                    onClick = onAccept,
+                    onDismiss = { onDismiss(OnboardingPromptLastCall.NA) }
                 )
             }
             is OnboardingPromptType.BsOtaAvailable -> {
                 // The card's wording depends on whether automatic OTA is enabled for this base
                 // station; the flag comes from the prompt type.
                 BsOtaAvailableCard(
-                    onActionClick = onAccept,
-                    onDismissed = { onDismiss(OnboardingPromptLastCall.NA) },
-                    autoUpdate = type.automaticOtaEnabled
+                    onAccept = onAccept,
+                    onDismiss = { onDismiss(OnboardingPromptLastCall.NA) },
+                    automaticOtaEnabled = type.automaticOtaEnabled
                 )
             }
             is OnboardingPromptType.ConnectToWiFi -> {
-                ConnectToWifiCard(onActionClicked = onAccept)
+                ConnectToWifiCard(onClick = onAccept)
             }
             is OnboardingPromptType.AlarmNotificationsDisabled -> {
-                AlarmNotificationsDisabledCard(onActionClicked = onAccept)
+                AlarmNotificationsDisabledCard(onClick = onAccept)
             }
             is OnboardingPromptType.Referrals -> {
                 // onDismiss is passed through unchanged, so this card chooses its own
@@ -81,8 +81,8 @@ fun OnboardingPrompt(
                 // and outdoor camera enrollment cards do the same.
                 ReferralsCard(
                     referralInfo = type.referralInfo,
-                    onActionClicked = onAccept,
-                    onDismissed = onDismiss
+                    onClick = onAccept,
+                    onDismiss = onDismiss
                 )
             }
             is OnboardingPromptType.VideoVerification -> {
@@ -95,34 +95,34 @@ fun OnboardingPrompt(
                 SecondPrimaryContactCard(onClick = onAccept)
             }
             is OnboardingPromptType.SystemStateWidget -> {
-                SystemStateWidgetCard(onActionClicked = onAccept)
+                SystemStateWidgetCard(onClick = onAccept)
             }
 
             is OnboardingPromptType.LifeLockOffer -> {
                 LifeLockCard(
-                    onTap = onAccept,
+                    onClick = onAccept,
                     onDismiss = { onDismiss(OnboardingPromptLastCall.NA) }
                 )
             }
             is OnboardingPromptType.MfaSetupRequest -> {
                 MfaRequestCard(
-                    onTap = onAccept,
+                    onClick = onAccept,
                     onDismiss = onDismiss
                 )
             }
             is OnboardingPromptType.MfaSetupRequired -> {
-                MfaRequiredCard(onTap = onAccept)
+                MfaRequiredCard(onClick = onAccept)
             }
             is OnboardingPromptType.Activate2G -> {
                 // Dismissing the 2G card reports NO, like the content cards, not NA.
                 Activate2gCard(
-                    onTap = onAccept,
-                    onDismiss = { onDismiss(OnboardingPromptLastCall.NO) }
+                    onClick = onAccept,
+                    onLearnMore = { onDismiss(OnboardingPromptLastCall.NO) }
                 )
             }
             is OnboardingPromptType.FinishOutdoorCameraEnrollment -> {
                 FinishOutdoorCameraEnrollmentCard(
-                    onTap = onAccept,
+                    onAccept = onAccept,
                     onDismiss = onDismiss
                 )
             }
@@ -131,63 +131,63 @@ fun OnboardingPrompt(
                 // list; nothing here guards against that.
                 val names = type.cameras.map { it.settings.name }
                 OutdoorCameraUnpluggedCard(
-                    deviceNames = names,
-                    onTap = onAccept,
-                    onDismiss = { onDismiss(OnboardingPromptLastCall.NA) }
+                    cameras = names,
+                    onLearnMore = onAccept,
+                    onDismissed = { onDismiss(OnboardingPromptLastCall.NA) }
                 )
             }
             is OnboardingPromptType.NoOutdoorMonitoringProfile -> {
                 OutdoorNoProfileCard(
-                    onTap = onAccept,
+                    onAccept = onAccept,
                     onDismiss = { onDismiss(OnboardingPromptLastCall.NA) }
                 )
             }
             is OnboardingPromptType.NoProfileFaces -> {
                 OutdoorEmptyProfileCard(
-                    onTap = onAccept,
+                    onAccept = onAccept,
                     onDismiss = { onDismiss(OnboardingPromptLastCall.NA) }
                 )
             }
             is OnboardingPromptType.ScheduledArmingPrompt -> {
                 ScheduledArmingDashboardCard(
-                    monitoringWindow = type.monitoringWindow,
+                    monitoringWindows = type.monitoringWindow,
                     hasOvernightODM = type.hasOvernightODM,
-                    onTap = onAccept,
+                    onAccept = onAccept,
                     onDismiss = { onDismiss(OnboardingPromptLastCall.NA) }
                 )
             }
             is OnboardingPromptType.AutomationsReminder -> {
                 AutomationReminderDashboardCard(
-                    onTap = onAccept,
+                    onAccept = onAccept,
                     onDismiss = { onDismiss(OnboardingPromptLastCall.NA) }
                 )
             }
             is OnboardingPromptType.OnboardingChecklist -> {
                 OnboardingChecklistDashboardCard(
-                    onTap = onAccept,
+                    onAccept = onAccept,
                     onDismiss = { onDismiss(OnboardingPromptLastCall.NA) }
                 )
             }
             is OnboardingPromptType.OutdoorMonitoringSetup -> {
                 OutdoorMonitoringSetupDashboardCard(
-                    onTap = onAccept
+                    onAccept = onAccept
                 )
             }
             is OnboardingPromptType.OutdoorMonitoringChecklist -> {
                 OutdoorMonitoringChecklistDashboardCard(
-                    onTap = onAccept,
+                    onAccept = onAccept,
                     onDismiss = { onDismiss(OnboardingPromptLastCall.NA) }
                 )
             }
             is OnboardingPromptType.GeofencePermissions -> {
                 GeofencePermissionsDashboardCard(
-                    onTap = onAccept,
+                    onAccept = onAccept,
                     onDismiss = { onDismiss(OnboardingPromptLastCall.NA) },
                 )
             }
             is OnboardingPromptType.LocationBasedReminders -> {
                 LocationBasedRemindersDashboardCard(
-                    onTap = onAccept,
+                    onAccept = onAccept,
                     onDismiss = { onDismiss(OnboardingPromptLastCall.NA) },
                 )
             }

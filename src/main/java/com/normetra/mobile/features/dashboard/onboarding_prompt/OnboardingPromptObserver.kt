@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.features.dashboard.onboarding_prompt
 
 import android.app.PendingIntent
@@ -407,10 +409,10 @@ private fun Fragment.onEvents(
         is OnboardingPromptEvent.Activate2gResponse -> {
             when ((events[0] as OnboardingPromptEvent.Activate2gResponse).action) {
                 OnboardingPromptEvent.Activate2gResponse.Action.CALL_SUPPORT -> {
-                    // The activity can be null if the fragment is detached. The call receives it
-                    // as it is.
+                    // The call needs the fragment's activity; the fragment is attached while it
+                    // handles events.
                     Utility.callServiceNumber(
-                        activity,
+                        requireActivity(),
                         Utility.PhoneNumber.ACTIVATE_2G_SUPPORT
                     )
                 }
@@ -461,6 +463,7 @@ private fun Fragment.onEvents(
             context.startActivity(
                 createTrustedProfileIntent(
                     context,
+                    isCreateEvent = false,
                 )
             )
         }
@@ -533,7 +536,7 @@ private fun Fragment.onEvents(
                 putExtra(
                     "startDestination",
                     TheActivityStartDestination.CameraOlympusSetupContentful(
-                        (events[0] as OnboardingPromptEvent.OutdoorMonitoringSetup).id
+                        (events[0] as OnboardingPromptEvent.OutdoorMonitoringSetup).id.value
                     )
                 )
                 startActivity(this)
@@ -558,7 +561,7 @@ private fun Fragment.onEvents(
                     "startDestination",
                     TheActivityStartDestination.GeofenceArmingReminders(
                         missingPermission = (events[0] as OnboardingPromptEvent.LocationBasedRemindersEvent).missingPermission,
-                        shouldShowOverview = (events[0] as OnboardingPromptEvent.LocationBasedRemindersEvent).shouldShowOverview
+                        showGeofenceOverview = (events[0] as OnboardingPromptEvent.LocationBasedRemindersEvent).shouldShowOverview
                     )
                 )
                 startActivity(this)

@@ -25,8 +25,8 @@ fun OutdoorCameraUnpluggedCard(
     // Red bar and error triangle mark this as an alert card. Title and body both use cameras.size,
     // so one camera and several cameras get different wording.
     OnBoardingCard(
-        barColor = BarColor.RED,
-        closeIconContentDescription = "",
+        color = BarColor.RED,
+        contentDescription = "",
         title = pluralStringResource(
             id = R.plurals.outdoor_camera_unplugged_onboarding_title,
             count = cameras.size,
@@ -37,11 +37,11 @@ fun OutdoorCameraUnpluggedCard(
             id = R.plurals.outdoor_camera_unplugged_onboarding_body,
             count = cameras.size
         ),
-        indicatorImage = painterResource(R.drawable.ic_red_error_triangle),
+        icon = painterResource(R.drawable.ic_red_error_triangle),
         primaryButtonText = stringResource(R.string.learn_more),
         secondaryButtonText = stringResource(R.string.button_text_later),
-        onPrimaryButtonClick = onLearnMore,
-        onSecondaryButtonClick = onDismissed
+        primaryButtonOnClick = onLearnMore,
+        secondaryButtonOnClick = onDismissed
     )
 }
 

@@ -22,15 +22,15 @@ fun OutdoorEmptyProfileCard(
     // Blue bar with the captured-face image. Every string comes from local resources, so no
     // provider wrapper is needed here.
     OnBoardingCard(
-        barColor = BarColor.BLUE,
-        closeIconContentDescription = "",
+        color = BarColor.BLUE,
+        contentDescription = "",
         title = stringResource(R.string.outdoor_empty_profile_onboarding_prompt_title),
         body = stringResource(R.string.outdoor_empty_profile_onboarding_prompt_body),
-        indicatorImage = painterResource(R.drawable.ic_ai_captured_face),
+        icon = painterResource(R.drawable.ic_ai_captured_face),
         primaryButtonText = stringResource(R.string.outdoor_empty_profile_onboarding_prompt_primary),
         secondaryButtonText = stringResource(R.string.outdoor_empty_profile_onboarding_prompt_secondary),
-        onPrimaryButtonClick = onAccept,
-        onSecondaryButtonClick = onDismiss
+        primaryButtonOnClick = onAccept,
+        secondaryButtonOnClick = onDismiss
     )
 }
 

@@ -22,15 +22,15 @@ fun OutdoorMonitoringChecklistDashboardCard(
         // Each contentfulString result is converted with toString() because OnBoardingCard takes
         // plain String fields. The resource ids are passed through as they are.
         OnBoardingCard(
-            barColor = BarColor.BLUE,
-            closeIconContentDescription = "",
+            color = BarColor.BLUE,
+            contentDescription = "",
             title = contentfulString(R.string.contentful_6hELtZyS1sGORYJOGvj4jk).toString(),
             body = contentfulString(R.string.contentful_3brurllzBTUyhc0t0wkshk).toString(),
-            indicatorImage = painterResource(R.drawable.ic_clipboard),
+            icon = painterResource(R.drawable.ic_clipboard),
             primaryButtonText = contentfulString(R.string.contentful_5xMRWqoycIxoZxn4ywYFkJ).toString(),
             secondaryButtonText = contentfulString(R.string.contentful_70ULlyNI9sdAbMD5rlWCWV).toString(),
-            onPrimaryButtonClick = onAccept,
-            onSecondaryButtonClick = onDismiss
+            primaryButtonOnClick = onAccept,
+            secondaryButtonOnClick = onDismiss
         )
     }
 }

@@ -15,14 +15,13 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 fun OutdoorMonitoringSetupDashboardCard(
     onAccept: () -> Unit
 ) {
-    // imageUrl is passed empty, so this card shows text only and no remote image.
+    // This card shows text only, with no image.
     OnBoardingCard(
-        barColor = BarColor.YELLOW,
-        imageUrl = "",
-        text = stringResource(R.string.outdoor_monitoring_setup_title),
-        subtext = stringResource(R.string.outdoor_monitoring_setup_body),
-        label = stringResource(R.string.got_it),
-        onAccept = onAccept
+        color = BarColor.YELLOW,
+        title = stringResource(R.string.outdoor_monitoring_setup_title),
+        body = stringResource(R.string.outdoor_monitoring_setup_body),
+        primaryButtonText = stringResource(R.string.got_it),
+        primaryButtonOnClick = onAccept
     )
 }
 

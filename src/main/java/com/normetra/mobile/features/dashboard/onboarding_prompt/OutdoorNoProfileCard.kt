@@ -17,17 +17,16 @@ fun OutdoorNoProfileCard(
     onAccept: () -> Unit,
     onDismiss: () -> Unit
 ) {
-    // A local icon is shown and imageUrl is left empty, so no remote image is loaded.
+    // A local icon is shown; no remote image is loaded.
     OnBoardingCard(
-        barColor = BarColor.BLUE,
-        iconPainter = painterResource(R.drawable.ic_ai_captured_face),
-        imageUrl = "",
-        text = stringResource(R.string.outdoor_no_profile_onboarding_prompt_title),
-        subtext = stringResource(R.string.outdoor_no_profile_onboarding_prompt_body),
-        label = stringResource(R.string.outdoor_no_profile_onboarding_prompt_primary),
-        secondaryButtonLabel = stringResource(R.string.outdoor_no_profile_onboarding_prompt_secondary),
-        onAccept = onAccept,
-        onDismiss = onDismiss
+        color = BarColor.BLUE,
+        icon = painterResource(R.drawable.ic_ai_captured_face),
+        title = stringResource(R.string.outdoor_no_profile_onboarding_prompt_title),
+        body = stringResource(R.string.outdoor_no_profile_onboarding_prompt_body),
+        primaryButtonText = stringResource(R.string.outdoor_no_profile_onboarding_prompt_primary),
+        secondaryButtonText = stringResource(R.string.outdoor_no_profile_onboarding_prompt_secondary),
+        primaryButtonOnClick = onAccept,
+        secondaryButtonOnClick = onDismiss
     )
 }
 

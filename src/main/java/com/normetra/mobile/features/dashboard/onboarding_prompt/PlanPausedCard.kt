@@ -44,11 +44,11 @@ fun PlanPausedCard(
 
     OnBoardingCard(
         modifier = modifier,
-        text = title,
-        subtext = body,
-        barColor = BarColor.YELLOW,
-        label = stringResource(R.string.plan_paused_card_accept_button),
-        onAccept = onClick
+        title = title,
+        body = body,
+        color = BarColor.YELLOW,
+        primaryButtonText = stringResource(R.string.plan_paused_card_accept_button),
+        primaryButtonOnClick = onClick
     )
 }
 

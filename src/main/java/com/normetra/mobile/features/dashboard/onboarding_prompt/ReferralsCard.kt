@@ -42,25 +42,25 @@ fun ReferralsCard(
             // dismissal therefore reaches the caller as NO before any final YES.
             OnBoardingCard(
                 icon = painterResource(id = R.drawable.ic_blue_gift_box),
-                iconContentDescription = "",
-                buttonText = stringResource(id = R.string.referral_onboarding_landing_launch_button),
-                onButtonClick = onClick,
+                contentDescription = "",
+                primaryButtonText = stringResource(id = R.string.referral_onboarding_landing_launch_button),
+                primaryButtonOnClick = onClick,
                 secondaryButtonText = stringResource(id = R.string.referral_onboarding_landing_dismiss_button),
-                onSecondaryButtonClick = {
+                secondaryButtonOnClick = {
                     onDismiss(OnboardingPromptLastCall.NO)
                     isLastCall = true
                 },
                 title = referralInfo.dashboardTitle ?: "",
                 modifier = modifier,
-                subtitle = referralInfo.dashboardSubtitle
+                body = referralInfo.dashboardSubtitle
             )
         } else {
             // Confirming here reports YES. It does not change the local flag, so the card stays on
             // screen until the caller removes it.
             OnBoardingCard(
                 title = referralInfo.dashboardLastCallTitle ?: "",
-                buttonText = stringResource(id = R.string.ok_got_it),
-                onButtonClick = { onDismiss(OnboardingPromptLastCall.YES) },
+                primaryButtonText = stringResource(id = R.string.ok_got_it),
+                primaryButtonOnClick = { onDismiss(OnboardingPromptLastCall.YES) },
                 modifier = modifier
             )
         }
@@ -76,14 +76,9 @@ private fun PreviewReferralsCard() {
     SsTheme {
         // The trailing lambda fills onDismiss and ignores the reported value.
         ReferralsCard(ReferralInfo(
-            defaultReferralCode = "1234567",
-            amount = "$100",
-            concatenatedCurrency = "$100",
-            dashRoute = "/dashboard/",
             dashboardTitle = "Refer a friend and get $100!",
             dashboardSubtitle = "You're already helping others sleep a little easier with our 24/7 monitoring. Share the peace of mind with someone you know. Get them Homeguard Co and a reward for yourself!JKDBfksdj hvnfkvndfvknfv nkldfv",
             dashboardLastCallTitle = "Just a friendly reminder, the referral program has ended.",
-            dismissDashboard = false
         ), onClick = {}) { prompt ->
             // Do nothing
         }

@@ -69,11 +69,11 @@ fun ScheduledArmingDashboardCard(
 @Composable
 private fun ScheduledArmingDashboardCardPreview() {
     SsTheme {
-        // Preview of the overnight branch with a window that crosses midnight, from 23.0 to 6.0.
+        // Preview of the overnight branch with a window that crosses midnight, from 23:00 to 6:00.
         ScheduledArmingDashboardCard(
             MonitoringWindow(
-                start = 23.0,
-                end = 6.0
+                startTime = java.time.LocalTime.of(23, 0),
+                endTime = java.time.LocalTime.of(6, 0)
             ),
             true,
             {},

@@ -14,9 +14,9 @@ fun SecondPrimaryContactCard(
 ) {
     // Uses only a title and one button; the card's other slots are left at their defaults.
     OnBoardingCard(
-        titleText = stringResource(id = R.string.second_contact_onboarding_prompt_title),
+        title = stringResource(id = R.string.second_contact_onboarding_prompt_title),
         primaryButtonText = stringResource(id = R.string.learn_more),
-        primaryButtonClick = onClick,
+        primaryButtonOnClick = onClick,
         modifier = modifier,
     )
 }

@@ -52,16 +52,14 @@ fun SystemStateWidgetCard(
 
     // There is no secondary button, so both its text and its handler are null.
     OnBoardingCard(
-        barColor = BarColor.BLUE,
-        imageSrc = painterResource(R.drawable.ic_widget),
-        headline = "",
+        color = BarColor.BLUE,
+        icon = painterResource(R.drawable.ic_widget),
         title = title.toString(),
         body = body.toString(),
         primaryButtonText = primaryButton.toString(),
         secondaryButtonText = null,
-        onPrimaryButtonClick = onClick,
-        onSecondaryButtonClick = null,
-        addGreyBackground = false,
+        primaryButtonOnClick = onClick,
+        secondaryButtonOnClick = null,
         modifier = modifier,
     )
 }
@@ -74,17 +72,15 @@ fun SystemStateWidgetCard(
 private fun PreviewSystemStateWidgetCard() {
     SsTheme {
         OnBoardingCard(
-            barColor = BarColor.BLUE,
-            imageSrc = painterResource(R.drawable.ic_widget),
-            headline = "",
-            title = "Add the widget",
+            color = BarColor.BLUE,
+            icon = painterResource(R.drawable.ic_widget),
+                title = "Add the widget",
             body = "For quicker access to your system state, add the Acme home widget to your home screen",
             primaryButtonText = "Add widget",
             secondaryButtonText = null,
-            onPrimaryButtonClick = {},
-            null,
-            addGreyBackground = false,
-            modifier = Modifier.fillMaxWidth(),
+            primaryButtonOnClick = {},
+            secondaryButtonOnClick = null,
+                modifier = Modifier.fillMaxWidth(),
         )
     }
 }

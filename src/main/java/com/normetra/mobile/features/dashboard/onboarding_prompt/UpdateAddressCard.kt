@@ -28,13 +28,13 @@ fun UpdateAddressCard(
     val secondaryButtonText = stringResource(R.string.button_text_later)
 
     OnBoardingCard(
-        barColor = BarColor.YELLOW,
+        color = BarColor.YELLOW,
         title = title,
         body = body,
         primaryButtonText = primaryButtonText,
         secondaryButtonText = secondaryButtonText,
-        onPrimaryButtonClick = onPrimaryButtonClick,
-        onSecondaryButtonClick = { onSecondaryButtonClick(OnboardingPromptLastCall.NO) },
+        primaryButtonOnClick = onPrimaryButtonClick,
+        secondaryButtonOnClick = { onSecondaryButtonClick(OnboardingPromptLastCall.NO) },
         modifier = modifier,
     )
 }

@@ -28,8 +28,8 @@ fun updateAddressDialog(
                 // dismiss it.
                 dialogView.setActionButtonClickListeners(
                     // The dialog is dismissed before the callback is invoked.
-                    primaryActionButtonClickListener = { this.dismiss(); onDismiss() },
-                    secondaryActionButtonClickListener = { this.dismiss(); onAccept() }
+                    { this.dismiss(); onDismiss() },
+                    { this.dismiss(); onAccept() }
                 )
             }
     }

@@ -46,8 +46,8 @@ class UpdateAddressDialogView : PageTemplateLayout {
         // maps primary to dismiss and secondary to accept.
         initPrimaryActionButton(context.getString(R.string.update_address_go_back))
         initSecondaryActionButton(
-            text = context.getString(R.string.update_address_continue),
-            buttonStyle = SsButtonStyle.TERTIARY
+            context.getString(R.string.update_address_continue),
+            SsButtonStyle.TERTIARY
         )
     }
 }

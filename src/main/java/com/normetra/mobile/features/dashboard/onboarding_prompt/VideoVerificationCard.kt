@@ -20,13 +20,12 @@ fun VideoVerificationCard(
 ) {
     OnBoardingCard(
         modifier = modifier,
-        barColor = BarColor.BLUE,
-        tag = "",
+        color = BarColor.BLUE,
         title = buildOnBoardingTitle(country),
         body = buildOnBoardingBody(country),
-        cta = stringResource(id = R.string.learn_more),
+        primaryButtonText = stringResource(id = R.string.learn_more),
         icon = buildOnBoardingIcon(country),
-        onCtaClicked = onClick
+        primaryButtonOnClick = onClick
     )
 }
 

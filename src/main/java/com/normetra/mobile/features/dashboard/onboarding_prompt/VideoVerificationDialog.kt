@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.features.dashboard.onboarding_prompt
 
 import android.app.Dialog
@@ -74,7 +76,7 @@ class VideoVerificationDialog : DialogFragment() {
                                 .wrapContentHeight(),
                             null,
                             uriHandler,
-                            onSubmit = {
+                            onAccept = {
                                 (parentFragment as? Result)?.onVideoVerificationAccepted()
                                 dismiss()
                             },
@@ -82,7 +84,7 @@ class VideoVerificationDialog : DialogFragment() {
                                 (parentFragment as? Result)?.onVideoVerificationDismissed()
                                 dismiss()
                             },
-                            onVideoPermissionDenied = {
+                            onError = {
                                 (parentFragment as? Result)?.onVideoVerificationError()
                             }
                         )

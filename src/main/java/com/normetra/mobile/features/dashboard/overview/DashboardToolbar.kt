@@ -31,6 +31,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.booleanResource
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentActivity
@@ -223,10 +224,11 @@ private fun InboxIcon(
                 }
             }
         ) {
-            ComponentIcon(
+            Icon(
+                painter = painterResource(R.drawable.ic_envelope),
+                contentDescription = null,
                 modifier = Modifier.size(16.dp, 14.dp),
-                id = "email/outline",
-                contentDescription = null
+                tint = SsTheme.colors.shape,
             )
         }
     }
@@ -257,7 +259,7 @@ private fun rememberLongPressInteractionSource(
 }
 
 @Composable
-@SsPreviewLightDark
+@PreviewLightDark
 private fun PreviewDashboardToolbar() {
     SsTheme {
         Surface {
@@ -278,4 +280,17 @@ private fun PreviewDashboardToolbar() {
             )
         }
     }
+}
+
+/**
+ * Menu icon. The content description is a fixed string, so accessibility services announce it as
+ * written.
+ */
+@Composable
+private fun MenuIconOutline() {
+    Icon(
+        painter = painterResource(R.drawable.ic_hamburger_menu),
+        contentDescription = "hamburger_menu",
+        tint = SsTheme.colors.shape,
+    )
 }

@@ -23,12 +23,12 @@ fun OverviewFragment.showArmingAnimations(
     val locationOnScreen = IntArray(2)
     fromView.getLocationOnScreen(locationOnScreen)
     // The animation starts from the center of fromView in screen coordinates, e.g. a view at (100,
-    // 400) sized 80x40 gives startX 140, startY 420.
+    // 400) sized 80x40 gives revealFromX 140, revealFromY 420.
     val route = ArmingAnimationRoute(
-        alarmState = alarmState,
-        delay = exitDelay?.toDuration(DurationUnit.SECONDS),
-        startX = locationOnScreen[0].toFloat() + fromView.width / 2f,
-        startY = locationOnScreen[1].toFloat() + fromView.height / 2f,
+        systemState = alarmState,
+        countDown = exitDelay?.toDuration(DurationUnit.SECONDS),
+        revealFromX = locationOnScreen[0].toFloat() + fromView.width / 2f,
+        revealFromY = locationOnScreen[1].toFloat() + fromView.height / 2f,
     )
 
     val eventBus = navigator.resultEventBus

@@ -77,7 +77,7 @@ class OverviewViewModel(
         return@future try {
             mediaStreamRepository.downloadBitmap(
                 url = url,
-                timestamp = endTimestamp
+                endTimestamp = endTimestamp
             )
         } catch (exception: Exception) {
             // Rethrows cancellation so a cancelled future stays cancelled; any other failure is
@@ -90,7 +90,7 @@ class OverviewViewModel(
     }
 
     fun getRecentAlarmSensorType(): SensorType? {
-        val recentAlarmEvent = eventsRepository.getAllLatestEvents()
+        val recentAlarmEvent = eventsRepository.allLatestEvents
             .firstOrNull { it.isAlarmEvent() }
 
         return recentAlarmEvent?.let { SensorType.findById(it.sensorType) }
@@ -118,9 +118,9 @@ class OverviewViewModel(
         // The remote config value is destructured in order as max count, interval in days, and
         // enabled flag; the order must match its component functions.
         val (maxAlarmAlertDialogDisplayCount, checkForUpdatesInterval, isAlarmAlertDialogEnabled) =
-            remoteConfigRepository.isAlarmAlertsDialogEnabled()
+            remoteConfigRepository.isAlarmAlertsDialogEnabled
 
-        val isAlarmAlertFeatureEnabled = remoteConfigRepository.isAlarmAlertsEnabled()
+        val isAlarmAlertFeatureEnabled = remoteConfigRepository.isAlarmAlertsEnabled
         // Only arming from OFF into HOME or AWAY, or disarming back to OFF, counts as a triggering
         // transition. Any state not listed as a key yields null and never triggers.
         val arm = mapOf(
@@ -220,7 +220,7 @@ class OverviewViewModel(
     //#endregion
 
     fun pushDeviceRegisteredUidListener(): LiveData<String> =
-        pushNotificationsRepository.getDevice().filterNotNull().map { it.uid }.asLiveData()
+        pushNotificationsRepository.device.filterNotNull().map { it.uid }.asLiveData()
 
     /**
      * ALARM, ALARM_COUNT and ENTRY are all treated as alarm states; every other state returns

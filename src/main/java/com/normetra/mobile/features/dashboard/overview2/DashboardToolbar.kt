@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.GenericShape
@@ -53,6 +54,7 @@ import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.theme.BodySmallBoldText
 import com.normetra.mobile.compose_ui.theme.HeadlineMediumText
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.network.yodaservice.responses.LocationSummary
 import com.normetra.mobile.compose_ui.theme.TitleLargeText
 import com.normetra.mobile.compose_ui.theme.TitleMediumText
 import kotlinx.coroutines.delay
@@ -353,5 +355,56 @@ private fun rememberLongPressInteractionSource(
 private fun PreviewDashboardToolbar() {
     SsTheme {
         DashboardToolbarPreviewContent()
+    }
+}
+
+/** The toolbar's menu button icon. */
+@Composable
+private fun DashboardMenuIcon() {
+    // The content description "hamburger_menu" is a raw string, not a localized resource.
+    Icon(painterResource(R.drawable.ic_hamburger_menu), "hamburger_menu", tint = SsTheme.colors.shape)
+}
+
+/** The inbox button's envelope; decorative, so it has no content description. */
+@Composable
+private fun InboxGlyph() {
+    Icon(
+        painterResource(R.drawable.ic_envelope),
+        null,
+        modifier = Modifier.padding(SsTheme.spacing.xxs),
+        tint = SsTheme.colors.shape,
+    )
+}
+
+/**
+ * Sample data: currentLocationId "1" matches the first summary, and 88 messages with
+ * showMessageCount true exercise the badge; every callback is a no-op.
+ */
+@Composable
+private fun DashboardToolbarPreviewContent() {
+    androidx.compose.foundation.layout.Column(
+        modifier = Modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        DashboardToolbar(
+            uiState = DashboardToolbarUiState(
+                locations = listOf(
+                    LocationSummary("1", "1", "My Location"),
+                    LocationSummary("2", "1", "Another Location"),
+                ),
+                currentLocationId = "1",
+                inboxUiState = DashboardToolbarInboxUiState(
+                    messageCount = 88,
+                    showMessageCount = true,
+                ),
+            ),
+            windowInsets = WindowInsets(left = 0.dp),
+            onMenuClick = {},
+            onPropertySelectorClick = {},
+            onLocationSelected = {},
+            onInboxClick = {},
+            onShareLogs = {},
+        )
     }
 }

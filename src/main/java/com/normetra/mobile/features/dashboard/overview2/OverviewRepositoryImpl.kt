@@ -9,6 +9,8 @@ import com.normetra.mobile.data.models.extensions.isSS3
 import com.normetra.mobile.data.repositories.DevicesRepository
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardRepository
+import com.normetra.mobile.features.dashboard.overview2.OverviewRepository.RefreshTypes
+import com.normetra.mobile.features.dashboard.overview2.OverviewRepository.SystemStateChangeSource
 import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 import java.util.concurrent.CancellationException
 import kotlin.time.Clock
@@ -147,10 +149,10 @@ internal class OverviewRepositoryImpl(
             }
             logStateChangedAnalytics(
                 event = event,
-                startTimeMs = now.toEpochMilliseconds(),
-                systemVersion = if (isSS3) 3 else 2,
-                fromState = fromState,
-                toState = targetState,
+                timeForStateChange = now.toEpochMilliseconds(),
+                versionParam = if (isSS3) 3 else 2,
+                fromStateParam = fromState,
+                toStateParam = targetState,
             )
 
             // Launched in the repository scope rather than awaited, so the caller gets the new
@@ -164,11 +166,11 @@ internal class OverviewRepositoryImpl(
             Timber.w(throwable, "Failed to change alarm state")
             logStateChangedAnalytics(
                 AnalyticsEvent.StateChangedByAppFailed,
-                startTimeMs = now.toEpochMilliseconds(),
-                systemVersion = if (isSS3) 3 else 2,
-                fromState = fromState,
-                toState = targetState,
-                errorCode = getErrorCodeParam(throwable),
+                timeForStateChange = now.toEpochMilliseconds(),
+                versionParam = if (isSS3) 3 else 2,
+                fromStateParam = fromState,
+                toStateParam = targetState,
+                errorCodeParam = throwable.errorCodeParam,
             )
             errorsChannel.send(OverviewRepositoryError.StateChangeFailed(throwable, targetState, source))
         }

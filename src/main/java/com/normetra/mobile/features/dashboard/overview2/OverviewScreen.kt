@@ -191,7 +191,7 @@ private fun ReordableContent(
                     // These cards are matched by equality rather than by type, so each one has a
                     // single instance.
                     card == OnboardingPromptOverviewCard -> {
-                        OnboardingPrompts(onNavigate = onNavigateTo, handleModifier)
+                        OnboardingPrompts(onNavigateTo = onNavigateTo, modifier = handleModifier)
                     }
 
                     card == RecentEventOverviewCard -> {
@@ -203,8 +203,8 @@ private fun ReordableContent(
 
                     card is LockOverviewCard -> {
                         LockCard(
-                            data = card,
-                            dragHandle = handleModifier,
+                            card = card,
+                            modifier = handleModifier,
                             onNavigateTo = onNavigateTo,
                         )
                     }
@@ -223,17 +223,17 @@ private fun ReordableContent(
                         }
                         // The card is disabled while cards are being reordered.
                         TemperatureSensorCard(
-                            data = card,
-                            dragHandle = handleModifier,
-                            enabled = !inReorderMode,
-                            onSettingsClick = onSettingsClick,
+                            card = card,
+                            modifier = handleModifier,
+                            clickable = !inReorderMode,
+                            onClick = onSettingsClick,
                         )
                     }
 
                     card is UpsellOverviewCard -> {
                         UpsellCard(
-                            data = card,
-                            dragHandle = handleModifier,
+                            card = card,
+                            modifier = handleModifier,
                             onNavigateTo = onNavigateTo,
                         )
                     }
@@ -250,7 +250,7 @@ private fun ReordableContent(
                         } else {
                             null
                         }
-                        SystemHealthCard(onHealthClick, handleModifier)
+                        SystemHealthCard(onHealthClick ?: {}, handleModifier)
                     }
                 }
             }

@@ -66,8 +66,8 @@ private fun EventCameraFilterContent(
                 currentCameras.forEach { camera ->
                     CheckboxItem(
                         label = camera.settings.name,
-                        isChecked = tempSelectedCameras.contains(camera),
-                        onCheckChange = remember(tempSelectedCameras, camera) {
+                        checked = tempSelectedCameras.contains(camera),
+                        onCheckedChange = remember(tempSelectedCameras, camera) {
                             { checked ->
                                 if (checked) {
                                     // The camera is added without a duplicate check; contains and

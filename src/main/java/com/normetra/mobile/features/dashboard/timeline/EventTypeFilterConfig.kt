@@ -77,17 +77,17 @@ private fun EventTypeFilterConfig(
                 // until Apply is pressed.
                 CheckboxItem(
                     label = stringResource(R.string.event_type_filter_common_event),
-                    selected = commonEventSelectedState.value,
-                    onSelectedChange = { commonEventSelectedState.value = it },
+                    checked = commonEventSelectedState.value,
+                    onCheckedChange = { commonEventSelectedState.value = it },
                 )
                 CheckboxItem(
                     label = stringResource(R.string.event_type_filter_person_on_property),
-                    selected = personOnPropertySelectedState.value,
-                    onSelectedChange = { personOnPropertySelectedState.value = it },
+                    checked = personOnPropertySelectedState.value,
+                    onCheckedChange = { personOnPropertySelectedState.value = it },
                 )
             }
         },
-        button = {
+        buttons = {
             com.normetra.mobile.compose_ui.blueprint.buttons_links.Button(
                 text = stringResource(R.string.event_type_filter_apply),
                 onClick = {

@@ -7,7 +7,7 @@ import com.normetra.mobile.services.socketlink.Event
 
 fun Event.getUiUrgency(): EventUrgency =
     if (isMonitored) {
-        EventUrgency.Monitored(pcsMetadata.getUrgencyLevel())
+        EventUrgency.Monitored(pcsMetadata!!.getUrgencyLevel())
     } else if (eventType == EventType.ALARM) {
         EventUrgency.AlarmEmergency
     } else {

@@ -15,6 +15,6 @@ class EventVideoPauseOrDispose(
      * leaves.
      */
     override fun runPauseOrOnDisposeEffect() {
-        viewModel.setResumed(false)
+        viewModel.isResumed = false
     }
 }

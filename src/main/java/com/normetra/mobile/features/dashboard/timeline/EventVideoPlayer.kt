@@ -71,9 +71,9 @@ fun EventVideoPlayer(
     // Tells the view model whether the screen is resumed; it is set false again on pause or when
     // the effect leaves composition, and the effect restarts when the event changes.
     LifecycleResumeEffect(event) {
-        viewModel.setResumed(true)
+        viewModel.isResumed = true
         onPauseOrDispose {
-            viewModel.setResumed(false)
+            viewModel.isResumed = false
         }
     }
     // Nothing, not even the leading spacer, is drawn while there are no clips.
@@ -225,14 +225,14 @@ private fun EventVideoClipNotAvailable(isProcessing: Boolean, onClick: (() -> Un
         VideoErrorOverlay(
             icon = R.drawable.ic_video_processing,
             title = stringResource(R.string.processing),
-            body = stringResource(R.string.video_processing_message)
+            message = stringResource(R.string.video_processing_message)
         )
     } else {
         VideoErrorOverlay(
             icon = R.drawable.ic_no_video,
             title = stringResource(R.string.no_video),
-            accent = stringResource(R.string.underline_learn_more),
-            onClick = onClick
+            button1Text = stringResource(R.string.underline_learn_more),
+            button1OnClick = onClick
         )
     }
 }

@@ -57,7 +57,7 @@ class EventVideoViewModel(
         EventVideoUiState(
             clips = createUiClips(event),
             endTime = event.timestamp + event.video.maxPostRoll,
-            canShowPlayButtonInTimelineEvent = remoteConfig.canShowPlayButtonInTimelineEvent()
+            shouldShowPlayButton = remoteConfig.canShowPlayButtonInTimelineEvent()
         )
     )
     val uiState = _uiState.asStateFlow()
@@ -118,7 +118,7 @@ class EventVideoViewModel(
                 cameraName = clip.cameraName,
                 aspectRatio = clip.aspectRatio.toLocalAspectRatioFloat(),
                 startTime = event.timestamp - clip.preRoll,
-                videoStartedBy = event.videoStartedBy
+                startedBy = event.videoStartedBy
             )
         }
     }
@@ -157,7 +157,7 @@ class EventVideoViewModel(
                     // the inner playback whenever playing turns false. Resuming then restarts from
                     // a freshly computed range.
                     emitAll(
-                        playbackRange(_uiState)
+                        _uiState.playbackRange()
                             .take(1)
                             .transformLatest { playbackRange ->
                                 emitAll(playbackFlow(playbackRange))
@@ -293,12 +293,12 @@ class EventVideoViewModel(
             viewModelScope.async {
                 // Clips that are not playable keep their current state. Playable ones get a frame,
                 // or FrameNotAvailable carrying the last bitmap so the view does not go blank.
-                if (clip.isPlayable) {
+                if (clip.isPlayable()) {
                     val state = players[clip.id]!!.getBitmap(frame)?.let { bitmap ->
                         EventVideoUiClipState.Frame(bitmap.asImageBitmap())
                     } ?: EventVideoUiClipState.FrameNotAvailable(
-                        processing = isClipProcessing(clip),
-                        lastFrame = currentBitmap(clip.state)
+                        isProcessing = isClipProcessing(clip),
+                        bitmap = clip.state.currentBitmap()
                     )
                     clip.id to state
                 } else {
@@ -315,7 +315,7 @@ class EventVideoViewModel(
             val uiState = _uiState.value
             val newState = uiState.copy(
                 clips = updateClipStates(uiState.clips, states),
-                progress = progress
+                playbackProgress = progress
             )
             if (_uiState.compareAndSet(uiState, newState)) {
                 break

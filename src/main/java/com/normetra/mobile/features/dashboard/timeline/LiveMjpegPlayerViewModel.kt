@@ -78,7 +78,7 @@ class LiveMjpegPlayerViewModel(
     }
 
     private fun getCameraAspectRatio(cameraUuid: String): Float {
-        return devicesRepository.getCameras()
+        return devicesRepository.cameras
             .firstOrNull { it.uuid == cameraUuid }
             ?.supportedFeatures
             ?.aspectRatio

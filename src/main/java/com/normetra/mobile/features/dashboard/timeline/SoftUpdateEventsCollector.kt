@@ -20,7 +20,7 @@ internal class SoftUpdateEventsCollector(
     override suspend fun emit(value: SocketLinkEvent) {
         try {
             viewModel.eventsRepository.fetchEventsResult(
-                count = 50,
+                numberOfEvents = 50,
                 fetchType = EventsFetchType.SOFT_UPDATE
             )
         } catch (e: CancellationException) {

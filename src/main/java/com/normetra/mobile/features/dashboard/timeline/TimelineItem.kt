@@ -52,7 +52,7 @@ import java.util.Locale
 fun TimelineItem(event: Event, expanded: Boolean, onClick: (TimelineItemClick) -> Unit, isUpsellCameraRecordings: Boolean) {
     // The urgency is derived once per event and reused for the background, the bar color, the icon
     // and the monitored label, so all four agree.
-    val urgencyUI = remember(event) { getUiUrgency(event) }
+    val urgencyUI = remember(event) { event.getUiUrgency() }
     val cardModifier = Modifier
         .fillMaxWidth()
         .padding(horizontal = 20.dp)
@@ -136,10 +136,10 @@ fun TimelineItem(event: Event, expanded: Boolean, onClick: (TimelineItemClick) -
                             EventVideoPlayer(
                                 modifier = Modifier.fillMaxWidth(),
                                 event = event,
-                                onInitialized = {
+                                onClickClipHandler = {
                                     onClick(TimelineItemClick.OnClip(it))
                                 },
-                                onNoClipFound = {
+                                onClickClipUnavailable = {
                                     onClick(TimelineItemClick.OnClipUnavailable)
                                 }
                             )
@@ -153,7 +153,7 @@ fun TimelineItem(event: Event, expanded: Boolean, onClick: (TimelineItemClick) -
     // The card is disabled when there are no clips and no upsell, so tapping does nothing. The
     // disabled colors and elevation are set equal to the enabled ones so such a card does not look
     // greyed out.
-    val isAllowedToOpenCard = event.video.isNotEmpty() || isUpsellCameraRecordings
+    val isAllowedToOpenCard = event.video.size > 0 || isUpsellCameraRecordings
     // Remembered on both keys so the click lambda is rebuilt when the upsell flag or the callback
     // changes. An upsell card always reports OnTryRecordingsClicked and never OnItem.
     val onTimelineItemClick = remember(isUpsellCameraRecordings, onClick) {

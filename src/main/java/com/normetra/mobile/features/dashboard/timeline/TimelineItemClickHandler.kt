@@ -30,7 +30,7 @@ internal class TimelineItemClickHandler(
 
             // The upsell analytics are sent before the callback, which receives the event's sid.
             TimelineItemClick.OnTryRecordingsClicked -> {
-                analyticsRepository.sendUpsellRecordingAnalytics()
+                sendUpsellRecordingAnalytics(analyticsRepository)
                 onTryRecordingsClicked(event.sid)
             }
         }

@@ -30,7 +30,7 @@ internal class TimelineItemContent(
         val event = items[index]
         // Only motion events get the upsell treatment, and only when camera recordings are being
         // upsold.
-        val isUpsellMotionItem = upsellCameraRecordings && event.isMotionDetectedEvent
+        val isUpsellMotionItem = upsellCameraRecordings && event.isMotionDetectedEvent()
         // Each item starts with a spacer of itemSpacerHeight, so spacing also comes before the
         // first item.
         Spacer(modifier = Modifier.height(itemSpacerHeight))

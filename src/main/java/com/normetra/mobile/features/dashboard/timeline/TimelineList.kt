@@ -21,7 +21,9 @@ import androidx.compose.ui.unit.dp
 import com.normetra.mobile.R
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.data.models.extensions.cameraUnavailable
 import com.normetra.mobile.data.models.extensions.detections
+import com.normetra.mobile.data.models.extensions.recordingAvailable
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.network.common.enums.SsCameraModel
 import com.normetra.mobile.network.yodaservice.enums.AlarmState
@@ -132,7 +134,7 @@ fun TimelineList(
             if (events.isEmpty()) {
                 item {
                     TimelineCard(
-                        eventType = EventType.Empty,
+                        eventType = TimelineCardType.Empty,
                         title = stringResource(R.string.timeline_no_events_title),
                         subtitle = stringResource(R.string.timeline_no_events_subtitle),
                         event = null
@@ -187,7 +189,7 @@ fun TimelineList(
             if (allEventsLoaded) {
                 item {
                     TimelineCard(
-                        eventType = EventType.Blank,
+                        eventType = TimelineCardType.Blank,
                         title = stringResource(R.string.timeline_history_title),
                         subtitle = stringResource(R.string.timeline_history_subtitle),
                         event = null
@@ -227,8 +229,8 @@ private fun eventExpandedAnalytics(
     event: Event
 ) {
     analyticsRepository.send(
-        event = AnalyticsEvent.TimelineEventViewed,
-        params = *buildList {
+        analyticsEvent = AnalyticsEvent.TimelineEventViewed,
+        data = *buildList {
             // The index counts events only, with headers and placeholders excluded.
             add("item_index" to analyticsEventIndex(groupedEvents, event.eventId))
             add("recordings" to event.video.clips.size)
@@ -365,11 +367,11 @@ private fun previewEvents(): List<Event> {
             video = Video(
                 listOf(
                     Clip(
-                        cuuid = "uuid",
-                        mid = 1,
-                        offset = 0,
-                        live = 0,
-                        cameraLabel = "Den",
+                        uuid = "uuid",
+                        clipId = 1,
+                        preRoll = 0,
+                        postRoll = 0,
+                        cameraName = "Den",
                         cameraModel = SsCameraModel.SIMPLICAM,
                         aspectRatio = "16:9",
                         recordingType = RecordingType.TEP
@@ -387,21 +389,21 @@ private fun previewEvents(): List<Event> {
             video = Video(
                 listOf(
                     Clip(
-                        cuuid = "uuid1",
-                        mid = 1,
-                        offset = 0,
-                        live = 0,
-                        cameraLabel = "Den",
+                        uuid = "uuid1",
+                        clipId = 1,
+                        preRoll = 0,
+                        postRoll = 0,
+                        cameraName = "Den",
                         cameraModel = SsCameraModel.SIMPLICAM,
                         aspectRatio = "16:9",
                         recordingType = RecordingType.TEP
                     ),
                     Clip(
-                        cuuid = "uuid2",
-                        mid = 2,
-                        offset = 0,
-                        live = 0,
-                        cameraLabel = "Living Room",
+                        uuid = "uuid2",
+                        clipId = 2,
+                        preRoll = 0,
+                        postRoll = 0,
+                        cameraName = "Living Room",
                         cameraModel = SsCameraModel.SIMPLICAM,
                         aspectRatio = "16:9",
                         recordingType = RecordingType.TEP

@@ -34,6 +34,7 @@ import com.normetra.mobile.features.dashboard.timeline.odm_enrollment_prompt.vie
 import com.normetra.mobile.features.media.video.recorded_player.familiar_face_panel.FFSource
 import com.normetra.mobile.features.media.video.recorded_player.familiar_face_panel.FamiliarFaceFeedbackPanel
 import com.normetra.mobile.network.yodaservice.responses.Clip
+import com.normetra.mobile.network.data.PbCamera
 import com.normetra.mobile.services.socketlink.Event
 import java.time.ZoneId
 import java.util.Date
@@ -49,7 +50,7 @@ fun TimelinePage(
     onClipClick: (Event, Clip, Boolean) -> Unit,
     onClipUnavailableClick: () -> Unit,
     scrollToFlow: Flow<Event>? = null,
-    onTryRecordingsClicked: (String?) -> Unit,
+    onTryRecordingsClicked: (String) -> Unit,
     onNavigateTo: (NavKey) -> Unit
 ) {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
@@ -164,17 +165,17 @@ fun TimelinePage(
                         },
                         onClipUnavailableClick,
                         scrollToFlow = scrollToFlow,
-                        sendPersonOnPropertySurvey = { event, isPositive ->
+                        onExpandedEvent = { event, isPositive ->
                             viewModel.sendPersonOnPropertySurvey(
                                 context.getActivity(),
                                 event,
                                 isPositive
                             )
                         },
-                        isUpsellCameraRecordings = uiState.value.isUpsellCameraRecordings,
+                        upsellCameraRecordings = uiState.value.isUpsellCameraRecordings,
                         onTryRecordingsClicked = onTryRecordingsClicked,
                         localEvents = uiState.value.localUiEvents,
-                        handleLocalUiEvent = viewModel::handelLocalEvent
+                        handelEvents = viewModel::handelLocalEvent
                     )
                 }
             }
@@ -201,7 +202,7 @@ fun TimelinePage(
                 // queued.
                 val closeChannel = remember { Channel<Unit>(capacity = 1) }
                 BottomPanel(
-                    sheetState = modalSheetState, onClose = fun() {
+                    sheetState = modalSheetState, onDismissRequest = fun() {
                         // Lets the familiar face panel react to the outer close, such as a scrim
                         // tap or swipe, before the sheet is hidden.
                         closeChannel.trySend(Unit)
@@ -213,7 +214,7 @@ fun TimelinePage(
                     when (modalSheetType.value) {
                         is TimelineModalType.EventType -> {
                             EventTypeFilterConfig(
-                                null, null, remember(uiState, viewModel, scope, modalSheetState) {
+                                Modifier, koinViewModel(), remember(uiState, viewModel, scope, modalSheetState) {
                                     fun(
                                         securityOrHealth: Boolean,
                                         cameraOrAlert: Boolean
@@ -222,8 +223,8 @@ fun TimelinePage(
                                         // field is kept from the current state.
                                         viewModel.filterCategories(
                                             uiState.value.filter.copy(
-                                                securityHealthDeviceCall = securityOrHealth,
-                                                cameraAlertCall = cameraOrAlert
+                                                commonEvent = securityOrHealth,
+                                                personOnProperty = cameraOrAlert
                                             )
                                         )
                                         hideBottomSheet(
@@ -255,8 +256,8 @@ fun TimelinePage(
                                         )
                                         viewModel.filterCategories(
                                             uiState.value.filter.copy(
-                                                securityHealthDeviceCall = false,
-                                                cameraAlertCall = false
+                                                commonEvent = false,
+                                                personOnProperty = false
                                             )
                                         )
                                     }
@@ -266,10 +267,10 @@ fun TimelinePage(
 
                         TimelineModalType.Camera -> {
                             EventCameraTypeFilterConfig(
-                                null, null, remember(viewModel, scope, modalSheetState) {
+                                Modifier, koinViewModel(), remember(viewModel, scope, modalSheetState) {
                                     // The filter is applied before the hide starts, so the list
                                     // updates while the sheet animates out.
-                                    fun(cameras: List<Camera>) {
+                                    fun(cameras: List<PbCamera>) {
                                         viewModel.filterCamera(cameras)
                                         hideBottomSheet(
                                             scope,
@@ -293,9 +294,9 @@ fun TimelinePage(
 
                         is TimelineModalType.FamiliarFaceFeedback -> {
                             FamiliarFaceFeedbackPanel(
-                                ffSource = FFSource.TIMELINE,
-                                closeChannel = closeChannel,
-                                onClose = remember(scope, modalSheetState) {
+                                source = FFSource.TIMELINE,
+                                parentDismissed = closeChannel,
+                                onDismiss = remember(scope, modalSheetState) {
                                     fun() {
                                         hideBottomSheet(
                                             scope, modalSheetState, modalSheetType, bottomSheetVisible

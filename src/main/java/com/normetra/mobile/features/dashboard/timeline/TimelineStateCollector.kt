@@ -42,7 +42,7 @@ internal class TimelineStateCollector(private val model: TimelineViewModel) :
             // Arguments are positional, so their order must match the state constructor; pending
             // local UI events are kept and the snap event is appended.
             state.copy(
-                state.eventsState,
+                state.loadingState,
                 isOutdoorMonitoringEligible,
                 showCamerasFilter,
                 isUnpaidSubscription,

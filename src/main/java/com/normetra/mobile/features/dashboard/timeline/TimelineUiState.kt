@@ -1,6 +1,7 @@
 package com.normetra.mobile.features.dashboard.timeline
 
 import com.normetra.mobile.data.repositories.EventFilter
+import com.normetra.mobile.network.data.PbCamera
 import com.normetra.mobile.services.socketlink.Event
 import java.time.LocalDate
 
@@ -16,5 +17,9 @@ data class TimelineUiState(
     val filter: EventFilter = EventFilter(),
     val events: Map<LocalDate, List<Event>> = mapOf(),
     val localUiEvents: List<TimelineUiEvents> = listOf(),
-    val allEventsLoaded: Boolean = false
+    val allEventsLoaded: Boolean = false,
+    val cameras: Set<PbCamera> = emptySet(),
+    val showFamiliarFacesFeedback: Boolean = false,
+    /** Null until the location's system reports whether it is online. */
+    val isSystemOnline: Boolean? = null
 )

@@ -9,7 +9,7 @@ import com.normetra.mobile.analytics.qualtrics.Feedback
 import com.normetra.mobile.analytics.qualtrics.FeedbackIntercept
 import com.normetra.mobile.config.RemoteConfigRepository
 import com.normetra.mobile.data.models.extensions.activatedTimestampInstant
-import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.DevicesRepository
 import com.normetra.mobile.data.repositories.EventFilter
@@ -70,25 +70,25 @@ import timber.log.Timber
 
 class TimelineViewModel(
     private val appContext: Context,
-    private val eventsRepository: EventsRepository,
+    internal val eventsRepository: EventsRepository,
     private val devicesRepository: DevicesRepository,
-    private val locationDetailsRepository: LocationDetailsRepository,
+    internal val locationDetailsRepository: LocationDetailsRepository,
     private val analyticsRepository: AnalyticsRepository,
-    private val remoteConfigRepository: RemoteConfigRepository,
+    internal val remoteConfigRepository: RemoteConfigRepository,
     private val dashboardRepository: DashboardRepository,
     private val clock: Clock = Clock.systemDefaultZone(),
     private val feedback: Feedback,
     private val interactiveAlarmExperienceRepository: InteractiveAlarmExperienceRepository,
     private val profilesRepository: ProfilesRepository,
-    private val familiarFacesPreferences: FamiliarFacesPreferences,
+    internal val familiarFacesPreferences: FamiliarFacesPreferences,
     private val ratedFacesRepository: RatedFacesRepository,
     private val crashlyticsRepository: CrashlyticsRepository,
-    private val appFeatures: AppFeatures,
+    internal val appFeatures: AppFeatures,
     private val canShowOdmonEnrollmentPanelUseCase: CanShowOdmonEnrollmentPanelUseCase,
     private val odmonEnrollmentRepository: OdmonEnrollmentRepository,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(TimelineUiState())
+    internal val _uiState = MutableStateFlow(TimelineUiState())
     val uiState = _uiState.asStateFlow()
 
     init {
@@ -97,7 +97,7 @@ class TimelineViewModel(
                 .combine(devicesRepository.camerasFlow.map { it.toSet() }) { state, cameras ->
                     Pair(state, cameras)
                 }.flatMapLatest { (state, cameras) ->
-                    recentEventsFilteredFlow(state.filteredEvents.orEmpty(), state.filter?.date)
+                    recentEventsFilteredFlow(state.events, state.filter?.date)
                         .map { Triple(it, state, cameras) }
                 }.collect { (groupedEvents, repositoryState, cameras) ->
                     _uiState.update {
@@ -110,22 +110,16 @@ class TimelineViewModel(
                 }
         }
         viewModelScope.launch {
-            // This runs loadLatest for every state that is not fully loaded. runCatching keeps a
-            // failed load from ending this collector, so a later state can retry.
-            eventsRepository.state
-                .filter { !it.allLoadedLatest }
-                .collect {
-                    runCatching {
-                        eventsRepository.loadLatest()
-                    }
-                }
+            // A location's first state with no events and no filter loads the timeline.
+            EmptyUnfilteredEventsFlow(eventsRepository.state)
+                .collect(LoadDataCollector(this@TimelineViewModel))
         }
         // Trigger ODMON enrollment panel when all network requests are complete
         viewModelScope.launch {
-            odmonEnrollmentRepository.canAttemptToShowTimelineODMEnrollmentPanelFlow
+            odmonEnrollmentRepository.getCanAttemptToShowTimelineODMEnrollmentPanelFlow()
                 .filter { canAttempt -> canAttempt && _uiState.value.loadingState == LoadingState.IDLE }
                 .collect {
-                    canShowOdmonEnrollmentPanelUseCase.checkShowOdmonEnrollmentPanel()
+                    if (canShowOdmonEnrollmentPanelUseCase()) OdmonEnrollmentPanelCollector(this@TimelineViewModel).emit(it)
                 }
         }
         viewModelScope.launch {
@@ -151,15 +145,14 @@ class TimelineViewModel(
                 }
         }
         viewModelScope.launch {
-            eventsRepository.socketLinkEvents
-                .filter { event -> nonLoopingSocketLinkEventMessages.contains(event.messageCode) }
+            ReconnectEventFilterFlow(eventsRepository.socketLinkEvents)
                 .collect {
                     refreshTimeline()
                 }
         }
         viewModelScope.launch {
             locationDetailsRepository.currentLocationFlow
-                .map { it?.system?.isOnline ?: true }
+                .map { it?.system?.isOffline?.not() ?: true }
                 .collect { isLocationOnline ->
                     // Fetch event data once the system goes back online
                     if (_uiState.value.isSystemOnline == false && isLocationOnline == true) {
@@ -180,14 +173,14 @@ class TimelineViewModel(
     fun ratedFacesFlow(): Flow<Boolean> {
         return combine(
             eventsRepository.allEvents,
-            profilesRepository.currentProfiles,
+            profilesRepository.getCurrentProfiles(),
             ratedFacesRepository.ratedFaces,
         ) { events: List<Event>, profiles: List<Profile>, ratedFaces: Map<String, Boolean>? ->
             try {
                 // Null rated faces means the ratings have not loaded yet, so no prompt is shown.
                 if (ratedFaces == null) return@combine false
 
-                val shownFaceIds = familiarFacesPreferences.shownFaceIds
+                val shownFaceIds = familiarFacesPreferences.getShownFaceIds()
 
                 val hasUnratedFaces = events.asSequence()
                     .filter { it.pcsMetadata != null }
@@ -250,7 +243,7 @@ class TimelineViewModel(
         if (cameras.isNotEmpty()) {
             params.add("camera" to true)
             params.add("camera_count" to cameras.size)
-            params.add("camera_model" to cameras.map { camera -> camera.toSs().analyticsTypeParamValue })
+            params.add("camera_model" to cameras.map { camera -> camera.toSs().getAnalyticsTypeParamValue() })
         }
     }
 
@@ -349,7 +342,7 @@ class TimelineViewModel(
      * In supervisorScope, a failing async child does not cancel the view model scope. Its
      * exception surfaces at awaitAll and is handled below.
      */
-    private suspend fun loadData(refresh: Boolean) = supervisorScope {
+    internal suspend fun loadData(refresh: Boolean) = supervisorScope {
         _uiState.update {
             it.copy(
                 loadingState = if (refresh) LoadingState.REFRESHING else LoadingState.LOADING_MORE,
@@ -359,7 +352,7 @@ class TimelineViewModel(
             // A refresh forces a reload from the start, while paging requests the next page.
             val eventsFetchType = if (refresh) EventsFetchType.FORCE_UPDATE else EventsFetchType.NEXT_PAGE
             val reachedEndOfEvents = async {
-                eventsRepository.reachedEndOfEvents(eventsFetchType)
+                eventsRepository.fetchEventsResult(BATCH_SIZE, eventsFetchType)
             }
             val ratedFaces = async {
                 if (refresh) {
@@ -384,7 +377,7 @@ class TimelineViewModel(
      * Failures are logged and reported but never rethrown, so a rated-faces error does not fail
      * the event load.
      */
-    private suspend fun loadRatedFaces() {
+    internal suspend fun loadRatedFaces() {
         try {
             ratedFacesRepository.getRatedFacesByLocation(
                 remoteConfigRepository.familiarFacesFeedbackConfig.ratedFacesLimit,
@@ -406,7 +399,7 @@ class TimelineViewModel(
             it.copy(loadingState = LoadingState.LOADING_MORE)
         }
         try {
-            val allLoaded = fetchFilteredEventsResult(eventsRepository, filter)
+            val allLoaded = eventsRepository.fetchFilteredEventsResult(filter)
             _uiState.update {
                 it.copy(loadingState = LoadingState.IDLE, allEventsLoaded = allLoaded)
             }
@@ -418,7 +411,7 @@ class TimelineViewModel(
         }
     }
 
-    private fun recentEventsFilteredFlow(
+    internal fun recentEventsFilteredFlow(
         events: List<Event>,
         date: LocalDate?,
     ): Flow<SortedMap<LocalDate, List<Event>>> = flow {
@@ -497,17 +490,17 @@ class TimelineViewModel(
 
             // Only collapsed person-on-property or common-activity events qualify.
             if (!isExpanded &&
-                (isPersonOnPropertyEvent(event.pcsMetadata) || isCommonActivityEvent(event.pcsMetadata))
+                (event.pcsMetadata.isPersonOnPropertyEvent() || event.pcsMetadata.isCommonActivityEvent())
             ) {
                 // Skip while the Interactive Alarm screen is active
                 if (interactiveAlarmExperienceRepository.alarmStatus.value is InteractiveAlarmState.Inactive) {
                     val currentLocation = locationDetailsRepository.currentLocation
                     val isAlarming: Boolean? = currentLocation?.system?.isAlarming
                     val isAlarmStateAlarming =
-                        isTrue(isAlarming) || currentLocation?.system?.alarmState?.baseState == AlarmState.ALARM
+                        isAlarming.isTrue() || currentLocation?.system?.alarmState?.baseState == AlarmState.ALARM
                     // isFalse lets a null eligibility pass, so only an explicit false blocks the
                     // survey.
-                    if (!isFalse(isLocationEligibleForOutDoorMonitoring(currentLocation)) && !isAlarmStateAlarming && currentLocation != null) {
+                    if (!currentLocation.isLocationEligibleForOutDoorMonitoring().isFalse() && !isAlarmStateAlarming && currentLocation != null) {
                         currentLocation.activatedTimestampInstant()?.let { monitorActivatedTimestamp ->
                             // subsequently, check whether it has been a week since activation
                             val hasBeenAWeekSince = monitorActivatedTimestamp

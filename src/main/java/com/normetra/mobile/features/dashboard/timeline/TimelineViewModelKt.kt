@@ -25,7 +25,7 @@ internal suspend fun EventsRepository.fetchEventsResult(
             object : EventsRepository.FetchEventsListener {
 
                 override fun onFetchEventsSuccess(
-                    newlyAddedEvents: List<Event>,
+                    newlyAddedEvents: List<Event>?,
                     reachedEndOfEvents: Boolean,
                     eventsListForceRefreshed: Boolean
                 ) {
@@ -54,7 +54,7 @@ internal suspend fun EventsRepository.fetchFilteredEventsResult(
             object : EventsRepository.FetchEventsListener {
 
                 override fun onFetchEventsSuccess(
-                    newlyAddedEvents: List<Event>,
+                    newlyAddedEvents: List<Event>?,
                     reachedEndOfEvents: Boolean,
                     eventsListForceRefreshed: Boolean
                 ) {

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Private, so only code in this file can reference this serializable object.
  */
 @Serializable
-private data object RequestPermissionScreen
+data object RequestPermissionScreen

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.features.dashboard.welcome_screen
 
 import android.os.Bundle
@@ -63,12 +65,12 @@ class WelcomeFragment : BaseStationSetupBaseFragment() {
                             Modifier.background(SsTheme.colors.bgPage),
                             rememberNavController(),
                             viewModel = viewModel,
-                            continueToMonitoring = ::launchMonitoringSetup,
-                            continueToDeviceBaseSetup = ::launchDeviceSetup,
-                            continueToCloseSetupOutro = ::launchFinishSetup,
+                            launchMonitoringSetup = ::launchMonitoringSetup,
+                            launchDeviceSetup = ::launchDeviceSetup,
+                            launchFinishSetup = ::launchFinishSetup,
                             startSetupFlow = ::startSetupFlow,
-                            showExitSetupConfirmation = { displayExitSetupConfirmation() },
-                            abandonSetup = ::abandonSetup
+                            onClose = { displayExitSetupConfirmation() },
+                            onBack = ::abandonSetup
                         )
                     }
                 }
@@ -157,23 +159,23 @@ class WelcomeFragment : BaseStationSetupBaseFragment() {
  */
 @SuppressLint("ComposeModifierMissing") @Preview @Composable fun PreviewFragment() {
   // The last two arguments are positional, so their meaning depends on the Loaded parameter order;
-  // hasSelectedOption is named, which lets them follow it only if that order holds.
+  // showBlueForceField is named, which lets them follow it only if that order holds.
   val state =
       Loaded(
-          bodyText = CharSequenceHolder.Resource(R.string.welcome_screen_base_state_title),
-          continueText = CharSequenceHolder.Resource(R.string.continue_button_text),
+          headline = CharSequenceHolder.Resource(R.string.welcome_screen_base_state_title),
+          primaryButton = CharSequenceHolder.Resource(R.string.continue_button_text),
           checkpoints =
               listOf(
-                  BaseStation(isActive = true),
-                  Devices(isActive = false),
+                  BaseStation(isCompleted = true),
+                  Devices(isCompleted = false),
                   Monitoring(
-                      isActive = false,
-                      bodyText =
+                      isCompleted = false,
+                      body =
                           CharSequenceHolder.Resource(
                               R.string.welcome_screen_monitoring_body,
                           ),
                   )),
-          hasSelectedOption = false,
+          showBlueForceField = false,
           false,
           WelcomeState.BASE_STATION_STATE_COMPLETE,
       )

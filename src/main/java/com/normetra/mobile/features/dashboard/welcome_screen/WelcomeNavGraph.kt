@@ -45,7 +45,7 @@ fun WelcomeNavHost(
         val context = LocalContext.current
         WelcomeScreen(
             modifier = modifier,
-            navigate = { state ->
+            onContinue = { state ->
                 when (state) {
                     // Each completed step launches the next setup stage outside this graph.
                     WelcomeState.BASE_STATION_STATE_COMPLETE -> {
@@ -91,8 +91,8 @@ fun WelcomeNavHost(
             contentAlignment = Alignment.TopStart,
         ) {
             ContentfulComposableScreen(
-                contentfulId = arguments.contentfulId,
-                navigate = { action ->
+                startingId = arguments.contentfulId,
+                onNavigationAction = { action ->
                     when (action) {
                         // Each Next pushes another copy of this route, so Back steps one page
                         // back. From the first page, it returns to the welcome screen.
@@ -126,13 +126,13 @@ fun WelcomeNavHost(
             // Allowing pops this screen (inclusive) before the setup flow starts, so it is not
             // shown again on return; declining leaves it on the back stack.
             NotificationPermissionScreen(
-                onNext = {
+                onPermissionGranted = {
                     navController.popBackStack(RequestPermissionScreen, true)
                     startSetupFlow()
                 },
-                onDontAllow = { startSetupFlow() },
-                onClose = onClose,
-                onBack = { navController.popBackStack() },
+                onPermissionDenied = { startSetupFlow() },
+                onCloseIconClick = onClose,
+                onNavigationIconClick = { navController.popBackStack() },
             )
         }
     }

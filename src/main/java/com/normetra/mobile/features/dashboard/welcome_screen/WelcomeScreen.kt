@@ -60,10 +60,10 @@ fun WelcomeScreen(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 PageTemplateLayoutToolbar(
-                    leftIconIsActionButton = true,
-                    rightIconIsActionButton = true,
-                    onClickLeftButton = onBack,
-                    onClickRightButton = onClose,
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onBack,
+                    onCloseIconClick = onClose,
                 )
             },
         ) { padding ->
@@ -135,7 +135,7 @@ private fun LoadingState() {
 
 @Composable
 private fun ProcessingDialog() {
-    LoadingDialog(message = stringResource(R.string.loading_dot_dot_dot))
+    LoadingDialog(text = stringResource(R.string.loading_dot_dot_dot))
 }
 
 @Composable
@@ -217,7 +217,7 @@ private fun LoadedState(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {
-                    TrackerDotLine(items = listTrack(loaded.checkpoints))
+                    TrackerDotLine(trackingList = listTrack(loaded.checkpoints))
                 }
             }
 
@@ -299,8 +299,8 @@ private fun listTrack(
                     index > 0 && list[index - 1].isCompleted -> TrackingDotState.NextStep
                     else -> TrackingDotState.Incomplete
                 },
-                title = text.first.getValue(),
-                body = text.second.getValue(),
+                titleText = text.first.getValue(),
+                bodyText = text.second.getValue(),
             )
         )
     }

@@ -165,7 +165,7 @@ class WelcomeViewModel(
         val monitoring =
             SetupCheckpoint.Monitoring(
                 isCompleted = isMonitoringCompleted,
-                description = monitoringBodyText(locationDetails, isMonitoringCompleted),
+                body = monitoringBodyText(locationDetails, isMonitoringCompleted),
             )
         val devices =
             SetupCheckpoint.Devices(
@@ -210,9 +210,9 @@ class WelcomeViewModel(
 
         return UiState.Loaded(
             headline = headline,
-            primaryButtonText = buttonText,
+            primaryButton = buttonText,
             checkpoints = checkpoints,
-            isProfessionalMonitoringActive = isProfessionallyMonitored,
+            showBlueForceField = isProfessionallyMonitored,
             isProcessing = isProcessing,
             state = event,
         )
@@ -348,20 +348,20 @@ class WelcomeViewModel(
             var preactivationsList = preactivationsRepository.preactivationsFlow.value
             if (preactivationsList.isEmpty()) {
                 isProcessing.update { true }
-                preactivationsList = checkPreActivationUseCase(locationDetails.system?.serial)
+                preactivationsList = checkPreActivationUseCase(locationDetails.system?.serial.orEmpty())
             }
 
             // Preactivation takes priority over plan choice: a location with a pending, eligible
             // preactivation never gets ChoosePlan, even without a plan.
             val monitoringAction =
-                if (preactivationsList.isNotEmpty() && locationDetails.isEligibleToApplyPreactivation) {
+                if (preactivationsList.isNotEmpty() && locationDetails.isEligibleToApplyPreactivation()) {
                     val preactivationActivated =
                         if (remoteConfigRepository.isPreactV2BypassConfirmMonitoringEnabled) {
                             // Only the first preactivation is considered for automatic apply; an
                             // invalid first entry falls back to the manual Preactivation flow even
                             // if later ones are valid.
                             val preactivation = preactivationsList.first()
-                            if (preactivation.validationStatus.isValid) {
+                            if (preactivation.validationStatus.isValid()) {
                                 applyPreactivation(
                                     preactivationId = preactivation.preactivationId,
                                     locationId = locationDetails.location.locationId,
@@ -378,7 +378,7 @@ class WelcomeViewModel(
                     } else {
                         MonitoringAction.Preactivation
                     }
-                } else if (!locationDetails.isLocationWithPlan) {
+                } else if (!locationDetails.isLocationWithPlan()) {
                     MonitoringAction.ChoosePlan
                 } else {
                     MonitoringAction.AlreadyActivated
@@ -392,7 +392,7 @@ class WelcomeViewModel(
     }
 
     private fun getContentfulPreBsSetup(): String? {
-        val remoteConfigText = remoteConfigRepository.getContentfulPreBsSetup()
+        val remoteConfigText = remoteConfigRepository.contentfulPreBsSetup
         // An empty remote string is treated as unset, so the caller skips the content screen.
         return remoteConfigText.ifEmpty { null }
     }
@@ -401,11 +401,11 @@ class WelcomeViewModel(
         // No current location means no carousel.
         val locationDetails = locationDetailsRepository.currentLocation ?: return false
 
-        if (!locationDetails.isPlanCarouselEligibleByCountry) return false
+        if (!locationDetails.isPlanCarouselEligibleByCountry()) return false
 
         // Only the exact variant value treatment enables it; any other or absent value returns
         // false.
-        return "treatment" == amplitudeManager.variant("plan_feature_carousel_v1").value
+        return "treatment" == amplitudeManager.variant("plan_feature_carousel_v1")?.value
     }
 
     fun getNoneStateNextScreen(isNotificationPermissionEnabled: Boolean): NoneStateNextRoute {
@@ -416,8 +416,8 @@ class WelcomeViewModel(
             // route instead of being its own screen.
             remoteConfigText != null -> {
                 NoneStateNextRoute.ContentfulPreBsSetup(
-                    text = remoteConfigText,
-                    requestNotificationPermission =
+                    contentfulId = remoteConfigText,
+                    notificationPermissionRequired =
                         shouldRequestNotificationPermission(
                             isPermissionEnabled = isNotificationPermissionEnabled,
                         ),

@@ -47,7 +47,7 @@ class DeviceTroubleshootAnalyticsImpl(
      */
     override fun connectWifiRequiredViewed(sensorType: String) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Device_Setup_Trb_No_WiFi_OTA_Required,
+            analyticsEvent = AnalyticsEvent.Device_Setup_Trb_No_WiFi_OTA_Required,
             "type" to sensorType
         )
     }
@@ -58,7 +58,7 @@ class DeviceTroubleshootAnalyticsImpl(
      */
     private fun sendCloseEvent(screenName: String) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Device_Setup_Trb_X_Clicked,
+            analyticsEvent = AnalyticsEvent.Device_Setup_Trb_X_Clicked,
             "Screen" to screenName
         )
     }

@@ -108,14 +108,13 @@ fun NavGraphBuilder.deviceTroubleshootScreens(
 ) {
     // Base station announcement
     baseStationAnnouncementScreen(
-        navGraphBuilder = this,
-        onBack = onBack,
-        onClose = onClose,
-        onNoDevicesFoundClick = { navController.navigate(DeviceOnboardingTroubleshootingNoDevices) },
-        onSensorNotListedClick = {
+        onBackPressed = onBack,
+        onClosePressed = onClose,
+        onNoDevicesFound = { navController.navigate(DeviceOnboardingTroubleshootingNoDevices) },
+        onPairedDevices = {
             navController.navigate(DeviceOnboardingTroubleshootingPairedDevices)
         },
-        onInstallDeviceClick = {
+        onNameADevice = {
                 sensor, cameraInstallLauncher ->
             launchInstallFlow(
                 activity,
@@ -123,31 +122,28 @@ fun NavGraphBuilder.deviceTroubleshootScreens(
                 sensor
             )
         },
-        onTryPairingAgainClick = { navController.navigate(DeviceOnboardingTroubleshootingTryPairingAgain(it)) },
-        onTryUpdateClick = { navController.navigate(TrbOTAAvailable(it)) },
-        onConnectWifiClick = { navController.navigate(ConnectWifiForSystemUpdate(it)) },
+        onTryPairingAgain = { navController.navigate(DeviceOnboardingTroubleshootingTryPairingAgain(it)) },
+        onOtaUpdate = { navController.navigate(TrbOTAAvailable(it)) },
+        onConnectWifiRequired = { navController.navigate(ConnectWifiForSystemUpdate(it)) },
     )
 
     // No devices found, try pairing again and paired devices
     noDevicesFoundScreen(
-        navGraphBuilder = this,
-        onBack = onBack,
-        onClose = onClose,
+        onBackPressed = onBack,
+        onClosePressed = onClose,
         onAddDevice = onAddDevice,
     )
 
     // There are no forward callbacks here, so this screen can be left only through back or close.
     tryPairingAgainScreen(
-        navGraphBuilder = this,
-        onBack = onBack,
-        onClose = onClose,
+        onBackPressed = onBack,
+        onClosePressed = onClose,
     )
 
     pairedDevicesScreen(
-        navGraphBuilder = this,
-        onBack = onBack,
-        onClose = onClose,
-        onSensorsNotInListClick = {
+        onBackPressed = onBack,
+        onClosePressed = onClose,
+        onNoDeviceFound = {
             navController.navigate(DeviceOnboardingTroubleshootingNoDevices) {
                 // Removing PairedDevices means back from NoDevices skips the list the user just
                 // left.
@@ -157,7 +153,7 @@ fun NavGraphBuilder.deviceTroubleshootScreens(
             }
         },
         onAddDevice = onAddDevice,
-        onInstallDeviceClick = {
+        onRowClicked = {
                 sensor, cameraInstallLauncher ->
             launchInstallFlow(
                 activity,
@@ -169,21 +165,19 @@ fun NavGraphBuilder.deviceTroubleshootScreens(
 
     // Base Station System Updates
     trbOTAAvailableScreen(
-        navGraphBuilder = this,
-        onUpdateNowClick = {
+        onClick = {
             navController.navigate(TrbOTAInstallScreen(it))
         },
-        onBack = onBack,
-        onClose = onClose,
+        onBackPressed = onBack,
+        onClosePressed = onClose,
     )
 
     // After an update the user goes to try pairing again for the same sensorType. The OTA screens
     // stay on the stack under it.
     trbOTAInstallScreen(
-        navGraphBuilder = this,
-        onBack = onBack,
-        onClose = onClose,
-        onViewDevicesClick = { sensorType ->
+        onBackPressed = onBack,
+        onClosePressed = onClose,
+        onContinue = { sensorType ->
             navController.navigate(DeviceOnboardingTroubleshootingTryPairingAgain(sensorType))
         },
         activity = activity,
@@ -192,11 +186,10 @@ fun NavGraphBuilder.deviceTroubleshootScreens(
     // onSkipClick skips the Wi-Fi step and opens the update offer. onConnectWifiClick leaves the
     // graph through the host callback.
     connectWifiRequiredScreen(
-        navGraphBuilder = this,
-        onConnectWifiClick = onConnectWifi,
-        onSkipClick = { sensorType -> navController.navigate(TrbOTAAvailable(sensorType)) },
-        onBack = onBack,
-        onClose = onClose,
+        onConnectPressed = onConnectWifi,
+        onOtaUpdate = { sensorType -> navController.navigate(TrbOTAAvailable(sensorType)) },
+        onBackPressed = onBack,
+        onClosePressed = onClose,
     )
 }
 
@@ -210,7 +203,7 @@ private fun launchInstallFlow(
     sensor: PbSensorV3,
 ) {
     val sensorType = sensor.type
-    if (sensorType.isCameraAsSensor()) {
+    if (sensorType.isCameraAsSensor) {
         // The !! throws if DevicesUtility has no camera model for a type that isCameraAsSensor
         // accepts, so every such type needs a model mapping.
         val cameraModel =

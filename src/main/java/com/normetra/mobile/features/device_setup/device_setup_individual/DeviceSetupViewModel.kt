@@ -103,7 +103,7 @@ class DeviceSetupViewModel(
                     // lifetime.
                     val queuedSensorType = SensorType.findById(it.sensorType)!!
                     _uiEvents.update { uiEvents ->
-                        uiEvents + UiEvent.DisplayPairingAcknowledgedDialog(sensorType = queuedSensorType)
+                        uiEvents + UiEvent.DisplayPairingAcknowledgedDialog(pairedSensorType = queuedSensorType)
                     }
                     analyticsRepository.send(
                         AnalyticsEvent.Device_Setup_Queued_Modal_Viewed,
@@ -149,12 +149,12 @@ class DeviceSetupViewModel(
         viewModelScope.launch {
             val event = updateSS3Sensors(
                 SS3SensorsPostBody(
-                    sensorUpdates = listOf(
+                    modify = listOf(
                         SS3Sensor(
-                            type = getSS3Sensor().type,
-                            serial = getSS3Sensor().serial,
-                            name = deviceName,
-                            setting = getSS3Sensor().setting
+                            getSS3Sensor().type,
+                            getSS3Sensor().serial,
+                            deviceName,
+                            getSS3Sensor().setting
                         )
                     )
                 )
@@ -177,12 +177,12 @@ class DeviceSetupViewModel(
         viewModelScope.launch {
             val event = updateSS3Sensors(
                 SS3SensorsPostBody(
-                    sensorUpdates = listOf(
+                    modify = listOf(
                         SS3Sensor(
-                            type = getSS3Sensor().type,
-                            serial = getSS3Sensor().serial,
-                            name = getSS3Sensor().name,
-                            setting = setting
+                            getSS3Sensor().type,
+                            getSS3Sensor().serial,
+                            getSS3Sensor().name,
+                            setting
                         )
                     )
                 )
@@ -247,8 +247,8 @@ class DeviceSetupViewModel(
             // to the sensor-specific post-pairing screen.
             if (postInstallId != null) {
                 DestinationBundle(
-                    destinationResId = R.id.action_chooseNameFragment_to_contentfulPostPairingFragment,
-                    postInstallId = postInstallId.id
+                    id = R.id.action_chooseNameFragment_to_contentfulPostPairingFragment,
+                    screenId = postInstallId.id
                 )
             } else {
                 getPostPairingNextDestination()
@@ -256,8 +256,8 @@ class DeviceSetupViewModel(
         } else {
             // Sensor type is forced non-null here, so a sensor without a type throws.
             DestinationBundle(
-                destinationResId = R.id.action_chooseNameFragment_to_deviceInstallInstructionsFragment,
-                sensorTypePb = sensorType!!.toPb()
+                id = R.id.action_chooseNameFragment_to_deviceInstallInstructionsFragment,
+                sensorType = sensorType!!.toPb()
             )
         }
         return nextDestination
@@ -285,16 +285,16 @@ class DeviceSetupViewModel(
             )
             if (postInstallId != null) {
                 DestinationBundle(
-                    destinationResId = R.id.action_customNameFragment_to_contentfulPostPairingFragment,
-                    postInstallId = postInstallId.id
+                    id = R.id.action_customNameFragment_to_contentfulPostPairingFragment,
+                    screenId = postInstallId.id
                 )
             } else {
                 getPostPairingNextDestination()
             }
         } else {
             DestinationBundle(
-                destinationResId = R.id.action_customNameFragment_to_deviceInstallInstructionsFragment,
-                sensorTypePb = sensorType!!.toPb()
+                id = R.id.action_customNameFragment_to_deviceInstallInstructionsFragment,
+                sensorType = sensorType!!.toPb()
             )
         }
         return nextDestination
@@ -319,17 +319,17 @@ class DeviceSetupViewModel(
         return when (getSS3Sensor().type) {
             SensorType.FREEZE_SENSOR -> {
                 DestinationBundle(
-                    destinationResId = R.id.action_to_customizeTemperatureSensorFragment
+                    id = R.id.action_to_customizeTemperatureSensorFragment
                 )
             }
             SensorType.BALTO_MOTION_SENSOR -> {
                 DestinationBundle(
-                    destinationResId = R.id.action_to_deviceSetupMotionSensitivityFragment
+                    id = R.id.action_to_deviceSetupMotionSensitivityFragment
                 )
             }
             SensorType.LOCK -> {
                 DestinationBundle(
-                    destinationResId = R.id.action_to_lockInstallCalibrateFragment
+                    id = R.id.action_to_lockInstallCalibrateFragment
                 )
             }
             // Panic buttons skip the settings screen and go straight to success when the plan has
@@ -337,17 +337,17 @@ class DeviceSetupViewModel(
             SensorType.PANIC_BUTTON -> {
                 if (mustShowPanicButtonSettings()) {
                     DestinationBundle(
-                        destinationResId = R.id.action_to_customizePanicButtonFragment
+                        id = R.id.action_to_customizePanicButtonFragment
                     )
                 } else {
                     DestinationBundle(
-                        destinationResId = R.id.action_to_addDeviceSuccessFragment
+                        id = R.id.action_to_addDeviceSuccessFragment
                     )
                 }
             }
             else -> {
                 DestinationBundle(
-                    destinationResId = R.id.action_to_addDeviceSuccessFragment
+                    id = R.id.action_to_addDeviceSuccessFragment
                 )
             }
         }.copy(

@@ -56,8 +56,8 @@ class KeypadLockCalibrationActivity : ComponentActivity() {
                 KeypadLockCalibrationContainer(
                     navController = navController,
                     navActions = navActions,
-                    navigateBack = navigateBack,
-                    closeFlow = { showExitDialog.value = true },
+                    onNavigationIconClick = { navigateBack() },
+                    onCloseClick = { showExitDialog.value = true },
                 )
 
                 // This callback is added inside composition, so it is registered again on every
@@ -66,8 +66,8 @@ class KeypadLockCalibrationActivity : ComponentActivity() {
 
                 KeypadLockCalibrationExitDialog(
                     showDialog = showExitDialog.value,
-                    dismissDialog = { showExitDialog.value = false },
-                    exitFlow = this::finish,
+                    onDismissRequest = { showExitDialog.value = false },
+                    onPrimaryButtonClick = this::finish,
                 )
             }
         }
@@ -106,10 +106,10 @@ fun KeypadLockCalibrationContainer(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(R.string.lock_calibration_toolbar_title),
-                showNavigationIcon = true,
-                showCloseIcon = true,
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
                 onNavigationIconClick = onNavigationIconClick,
-                onCloseClick = onCloseClick,
+                onCloseIconClick = onCloseClick,
             )
         },
     ) { contentPadding ->

@@ -23,29 +23,29 @@ fun KeypadLockCalibrationNavGraph(
     // runtime when navigating.
     composableWithAnimations("keypadCalibrationStart") {
         KeypadLockCalibrationStartScreen(
-            onNext = { navActions.navigateToKeypadCalibrationBringClose() },
+            onStartCalibration = { navActions.navigateToKeypadCalibrationBringClose() },
         )
     }
     composableWithAnimations("keypadCalibrationBringClose") {
         KeypadLockCalibrationBringCloseScreen(
-            onOnBringCloseDone = { navActions.navigateToKeypadCalibrationLockTheLock() },
+            onStartCalibration = { navActions.navigateToKeypadCalibrationLockTheLock() },
         )
     }
     composableWithAnimations("keypadCalibrationLockTheLock") {
         KeypadLockCalibrationLockTheLockScreen(
-            onOnLockLockDoor = { navActions.navigateToKeypadCalibrationCalibrating() },
+            onContinueClicked = { navActions.navigateToKeypadCalibrationCalibrating() },
         )
     }
     // Reaching the complete screen depends solely on the calibrating screen invoking its callback.
     composableWithAnimations("keypadCalibrationCalibrating") {
         KeypadLockCalibrationCalibratingScreen(
-            onOnCalibrating = { navActions.navigateToKeypadCalibrationComplete() },
+            onContinueClicked = { navActions.navigateToKeypadCalibrationComplete() },
         )
     }
     // Last step: the flow leaves through navActions.finish() rather than another route.
     composableWithAnimations("keypadCalibrationComplete") {
         KeypadLockCalibrationCompleteScreen(
-            onFinished = { navActions.finish() },
+            onCompleteClicked = { navActions.finish() },
         )
     }
 }

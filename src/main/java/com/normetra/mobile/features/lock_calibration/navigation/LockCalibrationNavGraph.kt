@@ -25,7 +25,7 @@ import com.normetra.mobile.features.lock_calibration.ui.LockJammedScreen
 import com.normetra.mobile.features.lock_calibration.ui.LockLowBatteryScreen
 
 @Composable
-fun LockCalibrationNavGraph(
+internal fun LockCalibrationNavGraph(
     navController: NavHostController,
     navActions: LockCalibrationNavActions,
     lockSerial: String,
@@ -73,7 +73,7 @@ fun LockCalibrationNavGraph(
                         )
                     }) {
                     LockCalibrationInstructionsScreen(
-                        navigateToInProgressCalibration = {
+                        onBeginCalibrationClick = {
                             navActions.navigateToCalibrationInProgress(lockSerial)
                         }
                     )
@@ -81,15 +81,15 @@ fun LockCalibrationNavGraph(
 
                 composable(route = "lowBattery") {
                     LockLowBatteryScreen(
-                        navigateToInstructionsScreen = {
+                        onBatteriesReplaced = {
                             navActions.navigateToCalibrationInstructions()
                         },
-                        exitCalibration = exitCalibration
+                        onComeBackLater = exitCalibration
                     )
                 }
 
                 composableWithAnimations(route = "lockJammed") {
-                    LockJammedScreen(retryCalibration = retryCalibration, lockSerial = lockSerial)
+                    LockJammedScreen(onRetryCalibration = retryCalibration, lockSerial = lockSerial)
                 }
 
                 // errorReason is an optional query argument declared nullable, so "genericError"
@@ -101,7 +101,7 @@ fun LockCalibrationNavGraph(
                     val errorReason = entry.arguments?.getString("errorReason")
                     LockCalibrationGenericErrorScreen(
                         errorReason = errorReason,
-                        retryCalibration = retryCalibration,
+                        onRetryCalibration = retryCalibration,
                         lockSerial = lockSerial
                     )
                 }
@@ -111,10 +111,10 @@ fun LockCalibrationNavGraph(
                 // the navigation argument.
                 composableWithAnimations(route = "calibrationInProgress/{lockSerial}") {
                     LockCalibrationInProgressScreen(
-                        navigateToCalibrationConfirmation = {
+                        onCalibrationCompleted = {
                             navActions.navigateToCalibrationConfirmation(lockSerial)
                         },
-                        navigateToGenericError = navActions.navigateToGenericErrorFromCalibration
+                        onCalibrationError = navActions.navigateToGenericErrorFromCalibration
                     )
                 }
                 composableWithAnimations(route = "calibrationConfirmation/{lockSerial}") {
@@ -135,7 +135,7 @@ fun LockCalibrationNavGraph(
                     CompositionLocalProvider(LocalViewModelStoreOwner provides owner) {
                         LockCalibrationLastStepScreen(
                             navigateToCalibrationSuccess = navActions.navigateToCalibrationSuccess,
-                            navigateToRetry = navActions.navigateToRetry,
+                            navigateToRetryScreen = navActions.navigateToRetry,
                             lockSerial = lockSerial
                         )
                     }
@@ -148,7 +148,7 @@ fun LockCalibrationNavGraph(
                         // Going back is a plain pop, returning to whatever route pushed the reset
                         // screen.
                         LockCalibrationResetScreen(
-                            navigateBack = {
+                            onResetComplete = {
                                 navController.popBackStack()
                             }
                         )
@@ -156,7 +156,7 @@ fun LockCalibrationNavGraph(
                 }
                 composableWithAnimations(route = "calibrationConfirmationError/{lockSerial}") {
                     LockCalibrationConfirmationErrorScreen(
-                        navigateToCalibrationSuccess = navActions.navigateToCalibrationSuccess
+                        navigateToSuccess = navActions.navigateToCalibrationSuccess
                     )
                 }
                 composableWithAnimations(route = "calibrationSuccess") {

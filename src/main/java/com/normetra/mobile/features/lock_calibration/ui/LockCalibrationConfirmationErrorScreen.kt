@@ -37,6 +37,8 @@ fun LockCalibrationConfirmationErrorScreen(
                 is LockCalibrationConfirmationUiEvent.SuccessConfirmed -> {
                     navigateToSuccess()
                 }
+                // The other events belong to the confirmation screen; here they are only cleared.
+                else -> Unit
             }
             // Marking the event handled after navigation keeps it from firing again on
             // recomposition; skipping this would navigate repeatedly.
@@ -56,13 +58,13 @@ fun LockCalibrationConfirmationErrorScreen(
 private fun LockCalibrationConfirmationErrorContent(onRetryConfirmation: () -> Unit) {
     PageTemplateLayout(
             modifier = Modifier.background(SsTheme.colors.bgPage),
-            header = {
+            topSection = {
                 BackNavigationHeader(
                     modifier = Modifier.padding(horizontal = SsSpacing.s1),
                     onBackClick = null
                 )
             },
-            footer = { LockCalibrationHelpLinkFooter() },
+            anchoredContent = { LockCalibrationHelpLinkFooter() },
             content = {
                 Button(
                     text = stringResource(id = R.string.lock_calibration_confirmation_error_primary_button_text),

@@ -87,7 +87,7 @@ fun LockCalibrationGenericErrorScreen(
 
     PageTemplateLayout(
         modifier = Modifier.background(SsTheme.colors.bgPage),
-        top = {
+        topSection = {
             Label(
                 text = stringResource(id = R.string.lock_calibration_generic_error_label),
                 displayLevel = DisplayLevel.ALERT
@@ -118,8 +118,8 @@ fun LockCalibrationGenericErrorScreen(
                 }
             )
         },
-        middle = {},
-        bottom = {
+        content = {},
+        anchoredContent = {
             Button(
                 text = stringResource(id = R.string.lock_calibration_generic_error_button_text),
                 onClick = onRetryCalibration

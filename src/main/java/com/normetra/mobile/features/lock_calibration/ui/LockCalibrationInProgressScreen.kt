@@ -28,7 +28,7 @@ import org.koin.androidx.compose.koinViewModel
 fun LockCalibrationInProgressScreen(
     viewModel: LockCalibrationInProgressViewModel = koinViewModel(),
     onCalibrationCompleted: () -> Unit,
-    onCalibrationError: (String) -> Unit
+    onCalibrationError: (String?) -> Unit
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     LockCalibrationInProgressContent()
@@ -58,8 +58,8 @@ internal fun LockCalibrationInProgressContent() {
     val bodyText = stringResource(R.string.lock_calibration_in_progress_body)
 
     PageTemplateBuilder {
-        label(labelText = { labelText })
-        headline(headlineText = { headlineText })
+        label(callback = { labelText })
+        headline(callback = { headlineText })
         body { bodyText }
         content {
             LockCalibrationInProgressSpinner()
@@ -76,7 +76,7 @@ internal fun LockCalibrationInProgressSpinner() {
     ) {
         // The trailing lambda is empty, so the spinner shows no extra content while it keeps
         // loading.
-        IllustrationLoadingSpinner(isLoading = true) {
+        IllustrationLoadingSpinner(running = true) {
         }
     }
 }

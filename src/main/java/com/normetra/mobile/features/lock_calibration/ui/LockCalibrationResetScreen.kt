@@ -67,7 +67,7 @@ private fun LockRetryInProgressSpinner() {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // The spinner is always loading, since this page is shown only while the reset runs.
-        IllustrationLoadingSpinner(loading = true) {}
+        IllustrationLoadingSpinner(running = true) {}
     }
 }
 

@@ -41,7 +41,7 @@ fun LockCalibrationSuccessScreen(
     val buttonString = stringResource(R.string.lock_calibration_success_button_text)
 
     PageTemplateBuilder {
-        label(text = { labelString })
+        label(callback = { labelString })
         headline { headlineString }
         body { bodyString }
         content {

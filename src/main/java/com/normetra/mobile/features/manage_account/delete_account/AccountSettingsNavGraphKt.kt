@@ -11,7 +11,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation3.runtime.EntryProviderScope
 import androidx.navigation3.runtime.NavBackStack
 import androidx.navigation3.runtime.NavKey
-import androidx.navigation3.runtime.entry
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import com.normetra.mobile.compose_ui.theme.SsTheme
@@ -76,18 +75,18 @@ private fun AccountSettingsNavigationGraph(modifier: Modifier = Modifier, onBack
   val entryProvider = entryProvider<NavKey> {
     entry<DeleteAccountScreenRoute> {
       DeleteAccountScreen(modifier = Modifier.background(SsTheme.colors.bgPageVar),
-        onSubmit = {
+        onDeleteAccount = {
           val privacyPortalEndpoint =
             "https://privacyportal.onetrust.com/webform/YOUR_WEBFORM_ID/YOUR_FORM_ID"
           Utility.openUrlInBrowser(privacyPortalEndpoint, activity)
         },
-        onPhoneClick = {
+        onContactUs = {
           Utility.callServiceNumber(activity, Utility.PhoneNumber.DELETE_ACCOUNT)
         },
-        onBackButtonClick = {
+        onNavigateBack = {
           tryBack(backstack, onBack)
         },
-        onConfirmViaSupportEmail = {
+        onClose = {
           activity.setResult(1)
           tryBack(backstack, onBack)
         })
@@ -95,7 +94,7 @@ private fun AccountSettingsNavigationGraph(modifier: Modifier = Modifier, onBack
   }
   NavigationDisplay(
     modifier = modifier,
-    backstack = backstack,
+    backStack = backstack,
     entryProvider = entryProvider
   )
 }

@@ -44,7 +44,7 @@ object ComposableSingletons {
     internal val lambda1931671600: @Composable () -> Unit =
         {
             DeleteAccountScaffold(
-                navigateBack = {},
+                onNavigateBack = {},
                 navigateToAccountOwnership = {},
                 navigateToDeviceOwnership = {},
                 navigateToDeleteAccountFinalWarning = {},

@@ -73,23 +73,23 @@ fun NavGraphBuilder.odmonOverviewFlowNavGraph(
                     owner = LocalLifecycleOwner.current,
                 ) {
                     OdmOverviewContentfulFlow(
-                        contentfulId = flow.id?.let { ContentfulId(it) },
-                        onFinish = {
+                        childScreenId = flow.id?.let { ContentfulId(it) },
+                        onClose = {
                             finishParentFlow()
                         },
-                        onBackClicked = {
+                        onBack = {
                             navigateBack()
                         },
-                        onSystemUpsellClicked = { itemId: String ->
+                        onNext = { itemId: String ->
                             goToOdmonSystem(itemId)
                         },
-                        onEnrollCamerasClicked = { locationDetails: LocationDetails ->
+                        goToEnrollCamera = { locationDetails: LocationDetails ->
                             goToOdmonCameraEnroll(context, locationDetails)
                         },
-                        onListenAndLookImageClicked = {
+                        goToCameraInstall = {
                             launchCallback.invoke()
                         },
-                        backStackEntry = value,
+                        currentBackStackEntry = value,
                     )
                 }
             }
@@ -106,12 +106,11 @@ private fun OdmOverviewScopeWrapper(
     // and one OdmOverviewSource, tied to the given lifecycle owner.
     val overviewScope = getKoin().getOrCreateLifecycleScope(
         owner = owner,
-        scope = ODMON_SCOPE,
-        key = ODMON_OVERVIEW_SCOPE_ID,
+        qualifier = ODMON_SCOPE,
+        scopeId = ODMON_OVERVIEW_SCOPE_ID,
         source = OdmOverviewSource(
-            contentfulLocationId = ContentfulId("20dahL2YcsjjUMIQct3fb0"),
-            contentfulOsId = ContentfulId("5V39Pv7Azsqv6EH6Yw494g"),
-            ctaId = null
+            odmOverviewOwnerContentfulId = ContentfulId("20dahL2YcsjjUMIQct3fb0"),
+            odmOverviewNonOwnerContentfulId = ContentfulId("5V39Pv7Azsqv6EH6Yw494g"),
         )
     )
     // Koin lookups inside the content resolve from the overview scope rather than the root scope.
@@ -130,8 +129,8 @@ private fun goToOdmonCameraEnroll(
     // The cast throws if the composition's context is not a ComponentActivity, such as a wrapped
     // context.
     ExternalLinkHandler.takeExternalLinkAction(
-        activity = context as ComponentActivity,
-        linkName = "odmon-enrollment-management",
-        aptDetails = locationDetails
+        context = context as ComponentActivity,
+        externalLink = "odmon-enrollment-management",
+        locationDetails = locationDetails
     )
 }

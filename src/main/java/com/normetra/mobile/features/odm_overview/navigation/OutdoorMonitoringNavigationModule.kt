@@ -51,14 +51,14 @@ class OutdoorMonitoringNavigationModule(
                     if (remoteConfigRepository.showTimelineOdmonEnrollmentPromptSurvey()) {
                         feedback.sendEvent(
                             activity = activity,
-                            scriptEvent = FeedbackIntercept.SURVEY_TIMELINE_ODMON_ENROLLMENT_PROMPT,
+                            intercept = FeedbackIntercept.SURVEY_TIMELINE_ODMON_ENROLLMENT_PROMPT,
                         )
                     }
                 },
             ),
         ) {
             OdmonEnrollmentPromptPanel(
-                onSettingsClick = {
+                goToEnrollCameras = {
                     navigator.goBack()
 
                     activity.startActivity(
@@ -81,14 +81,14 @@ class OutdoorMonitoringNavigationModule(
                     if (remoteConfigRepository.showIStatusOdmonEnrollmentPromptSurvey()) {
                         feedback.sendEvent(
                             activity = activity,
-                            scriptEvent = FeedbackIntercept.SURVEY_I_STATUS_ODMON_ENROLLMENT_PROMPT,
+                            intercept = FeedbackIntercept.SURVEY_I_STATUS_ODMON_ENROLLMENT_PROMPT,
                         )
                     }
                 },
             ),
         ) {
             OdmonEnrollmentPromptPanelOverview(
-                onSettingsClick = {
+                goToEnrollCameras = {
                     navigator.goBack()
 
                     activity.startActivity(
@@ -106,7 +106,7 @@ class OutdoorMonitoringNavigationModule(
         ) {
             OutdoorMonitoringStatusPanel(
                 onClose = navigator::goBack,
-                onOverviewClick = {
+                onLearnMorePressed = {
                     navigator.goBack()
                     navigator.navigateTo(OutdoorMonitoringOverview(source = OutdoorMonitoringOverviewSource.Panel))
                 },
@@ -117,7 +117,7 @@ class OutdoorMonitoringNavigationModule(
             metadata = BottomSheetSceneStrategy.bottomSheet(),
         ) {
             OdmOverviewPanel(
-                onLearnMoreClick = {
+                onLearnMoreClicked = {
                     navigator.goBack()
                     navigator.navigateTo(OutdoorMonitoringOverview(source = OutdoorMonitoringOverviewSource.Panel))
                 },
@@ -217,7 +217,7 @@ class OutdoorMonitoringNavigationModule(
                 locationDetailsResult.getOrNull()?.let { details ->
                     getUserPreferences().setOdmonOverviewSeen(
                         locationId = details.location.locationId,
-                        hasSeen = true,
+                        value = true,
                     )
                 }
 
@@ -230,7 +230,7 @@ class OutdoorMonitoringNavigationModule(
                 // is.
                 val intent = createTrustedProfileIntent(
                     context = activity,
-                    createProfile = route.createProfile,
+                    isCreateEvent = route.createProfile,
                 )
                 activity.startActivity(intent)
             }

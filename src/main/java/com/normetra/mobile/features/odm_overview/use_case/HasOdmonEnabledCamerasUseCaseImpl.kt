@@ -15,6 +15,6 @@ class HasOdmonEnabledCamerasUseCaseImpl(
     // Only the first emitted camera list is checked; no emission counts as false.
     override suspend fun invoke(): Boolean =
         devicesRepository.camerasFlow
-            .map { cameras -> cameras.any { supportsOutdoorMonitoring(it) } }
+            .map { cameras -> cameras.any { it.supportsOutdoorMonitoring() } }
             .firstOrNull() ?: false
 }

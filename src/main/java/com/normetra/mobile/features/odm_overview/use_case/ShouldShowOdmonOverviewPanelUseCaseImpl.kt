@@ -19,7 +19,7 @@ class ShouldShowOdmonOverviewPanelUseCaseImpl(
         // only when the panel is unseen and the alarm is OFF.
         return !odmonOverviewSeen
                 && alarmState == AlarmState.OFF
-                && remoteConfigRepository.getOdmonOverviewEnabled()
+                && remoteConfigRepository.odmonOverviewEnabled
                 && appFeatures.isFeatureAvailable(AppFeature.ODMON_OVERVIEW)
     }
 }

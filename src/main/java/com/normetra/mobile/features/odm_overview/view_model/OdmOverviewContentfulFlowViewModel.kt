@@ -53,7 +53,7 @@ class OdmOverviewContentfulFlowViewModel constructor(
 
     private fun isOwnerOfLocation(): Boolean {
         val currentLocation = locationDetailsRepository.currentLocation ?: return false
-        val currentAccount = userAccountRepository.getUserAccount() ?: return false
+        val currentAccount = userAccountRepository.userAccount ?: return false
 
         return currentAccount.isOwnerOfLocation(currentLocation)
     }
@@ -103,7 +103,7 @@ class OdmOverviewContentfulFlowViewModel constructor(
 
     private fun logNoOdmonEnabledCamerasDialogShown() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Odmon_Overview_Complete_No_Cameras
+            analyticsEvent = AnalyticsEvent.Odmon_Overview_Complete_No_Cameras
         )
     }
 
@@ -115,8 +115,8 @@ class OdmOverviewContentfulFlowViewModel constructor(
             NoOdmonEnabledCamerasDialogAction.InstallCameras -> "set_up_camera"
         }
         analyticsRepository.send(
-            event = AnalyticsEvent.Odmon_Overview_Dialog_Action,
-            parameters = Pair("action", actionParameterValue)
+            AnalyticsEvent.Odmon_Overview_Dialog_Action,
+            "action" to actionParameterValue
         )
     }
 }

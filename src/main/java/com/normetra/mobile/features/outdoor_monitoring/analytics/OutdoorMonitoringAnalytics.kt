@@ -68,7 +68,7 @@ interface OutdoorMonitoringAnalytics {
 
     fun outdoorCameraMonitoringUpdated(state: Boolean, camera: SsCamera)
 
-    fun outdoorCameraMonitoringViewed(camera: SsCamera)
+    fun outdoorCameraMonitoringViewed(camera: SsCamera?)
 
     fun outdoorCameraMonitoringError(state: Boolean, camera: SsCamera)
 
@@ -135,10 +135,10 @@ interface OutdoorMonitoringAnalytics {
     )
 
     fun agentResponseViewed(
-        pcsDispositionAction: PcsDispositionAction, responseSize: Int, responseType: String
+        pcsDispositionAction: PcsDispositionAction?, responseSize: Int, responseType: String?
     )
 
-    fun agentResponseTabTapped(pcsDispositionAction: PcsDispositionAction)
+    fun agentResponseTabTapped(pcsDispositionAction: PcsDispositionAction?)
 
     /**
      * pcsDispositionAction is nullable because loading may fail before the action is known.
@@ -166,7 +166,7 @@ interface OutdoorMonitoringAnalytics {
      * ptsSeconds is nullable, so a tapped item may have no timestamp in the recording.
      */
     fun recordingDetectionItemTapped(
-        itemIndex: Int, detectionType: OutdoorDetectionType, ptsSeconds: Float?
+        itemIndex: Int, detectionType: OutdoorDetectionType?, ptsSeconds: Float?
     )
 
     fun recordingDetectionsTapped()

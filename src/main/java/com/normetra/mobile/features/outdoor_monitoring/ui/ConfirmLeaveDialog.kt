@@ -17,20 +17,21 @@ internal fun ConfirmLeaveDialog(
     InfoDialog(
         headline = stringResource(R.string.confirm_leave_dialog_headline),
         body = stringResource(R.string.confirm_leave_dialog_body),
-        onDismiss = onStay,
-    ) {
-        // This is the only action that calls onLeave, so the user must pick it on purpose to
-        // discard their edits.
-        Button(
-            text = stringResource(R.string.confirm_leave_dialog_confirm),
-            onClick = onLeave,
-        )
-        Button(
-            text = stringResource(R.string.continue_editing),
-            onClick = onStay,
-            hierarchy = Button.Hierarchy.Tertiary,
-        )
-    }
+        onDismissRequest = onStay,
+        buttons = {
+            // This is the only action that calls onLeave, so the user must pick it on purpose to
+            // discard their edits.
+            Button(
+                text = stringResource(R.string.confirm_leave_dialog_confirm),
+                onClick = onLeave,
+            )
+            Button(
+                text = stringResource(R.string.continue_editing),
+                onClick = onStay,
+                hierarchy = Button.Hierarchy.Tertiary,
+            )
+        }
+    )
 
 @Preview
 @Composable

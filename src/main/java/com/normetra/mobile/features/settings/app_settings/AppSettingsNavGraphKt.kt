@@ -40,11 +40,11 @@ fun NavGraphBuilder.appSettingsNavGraph(
         )
 
         displayAppearanceScreen(
-            onClose = { onBackClick(navController, activity) }
+            onNavigateBack = { onBackClick(navController, activity) }
         )
 
         pipScreen(
-            onClose = { onBackClick(navController, activity) }
+            onNavigateBack = { onBackClick(navController, activity) }
         )
     }
 }

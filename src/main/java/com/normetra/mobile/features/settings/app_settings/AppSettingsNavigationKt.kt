@@ -20,7 +20,7 @@ fun NavGraphBuilder.appSettingsScreen(
             onClose = onClose,
             onAppLockClicked = onAppLockClicked,
             onDarkThemeConfigClicked = onDarkThemeConfigClicked,
-            onPipSettingsClicked = onPipSettingsClicked,
+            onPiPClicked = onPipSettingsClicked,
         )
     }
 }

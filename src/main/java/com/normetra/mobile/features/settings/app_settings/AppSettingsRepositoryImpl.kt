@@ -35,7 +35,7 @@ class AppSettingsRepositoryImpl(
         darkThemeFlow,
     ) { pipSettings, darkTheme ->
         AppSettings(
-            darkTheme = darkTheme,
+            appThemeConfig = darkTheme,
             pipSettings = pipSettings,
         )
     }

@@ -26,12 +26,12 @@ internal fun pipSettingsFlow(
     remoteConfigRepository: RemoteConfigRepository,
     prefs: SharedPreferences
 ): Flow<PipSettings> =
-    if (remoteConfigRepository.isLivePlayerPipEnabled) {
+    if (remoteConfigRepository.isLivePlayerPipEnabled()) {
         // Enabled defaults to true when the user has never toggled it.
         monitorPipPermission(context).combine(
             prefs.monitorBoolean(PIP_SETTINGS_ENABLED_KEY, defaultValue = true),
         ) { hasPermission, isEnabled ->
-            PipSettings.Available(hasPermission, isEnabled)
+            PipSettings.Available(hasPermission, isEnabled ?: true)
         }
     } else flowOf(PipSettings.Unavailable)
 

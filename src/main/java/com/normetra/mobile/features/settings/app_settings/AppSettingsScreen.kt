@@ -54,7 +54,7 @@ fun AppSettingsRoute(
         // entry and run again only if the Context instance changes, not on every recomposition or
         // state emission.
         LaunchedEffect(key1 = this) {
-            activity?.let { initBraze(activity, "onAppSettings") }
+            activity?.initBraze("onAppSettings")
             viewModel.onScreenViewed()
         }
     }
@@ -82,9 +82,9 @@ fun AppSettingsScreen(
         modifier = modifier,
         topBar = {
             PageTemplateLayoutToolbar(
-                headerText = stringResource(R.string.app_settings_toolbar_title),
-                hasCloseButton = true,
-                onCloseClicked = onClose
+                title = stringResource(R.string.app_settings_toolbar_title),
+                hasCloseIcon = true,
+                onCloseIconClick = onClose
             )
         },
         containerColor = SsTheme.colors.bgPageVar
@@ -120,13 +120,13 @@ private fun AppSecuritySection(
         title = stringResource(R.string.app_settings_security_title)
     ) {
         RowComponent(
-            onActionClicked = onAppLockClicked,
-            leftBlock = {
+            onClick = onAppLockClicked,
+            title = {
                 RowInfo(
                     label = stringResource(id = R.string.app_settings_security_item_app_lock_title),
                 )
             },
-            rightBlock = { RowAction(icon = ActionIcon.NAVIGATION) }
+            rightDetail = { RowAction(icon = ActionIcon.NAVIGATION) }
         )
     }
 }
@@ -151,15 +151,15 @@ private fun PreferencesSection(
         title = stringResource(R.string.app_settings_prefs_title)
     ) {
         RowComponent(
-            onActionClicked = onDarkThemeConfigClicked,
-            leftBlock = {
+            onClick = onDarkThemeConfigClicked,
+            title = {
                 RowInfo(
                     label = stringResource(R.string.app_settings_appearance_title),
                 )
             },
-            rightBlock = {
+            rightDetail = {
                 RowAction(
-                    label = when (settings.appThemeConfig) {
+                    text = when (settings.appThemeConfig) {
                         AppThemeConfig.LIGHT -> stringResource(R.string.app_settings_appearance_item_light_title)
                         AppThemeConfig.DARK -> stringResource(R.string.app_settings_appearance_item_dark_title)
                         AppThemeConfig.FOLLOW_SYSTEM -> stringResource(R.string.app_settings_appearance_item_auto_title)
@@ -175,15 +175,15 @@ private fun PreferencesSection(
             // Only the OS flag is passed to the click handler, so the receiver decides where to
             // navigate based on OS support, regardless of the in-app setting.
             RowComponent(
-                onActionClicked = { onPiPClicked(settings.pipSettings.enabledInOS) },
-                leftBlock = {
+                onClick = { onPiPClicked(settings.pipSettings.enabledInOS) },
+                title = {
                     RowInfo(
                         label = stringResource(R.string.app_settings_prefs_pip_title),
                     )
                 },
-                rightBlock = {
+                rightDetail = {
                     RowAction(
-                        label = if (pipAvailableInAppAndOS) {
+                        text = if (pipAvailableInAppAndOS) {
                             stringResource(R.string.app_settings_prefs_pip_on)
                         } else {
                             stringResource(R.string.app_settings_prefs_pip_off)
@@ -212,7 +212,6 @@ private fun AppSettingsScreenPreview() {
                 pipSettings = PipSettings.Available(
                     enabledInApp = true,
                     enabledInOS = true,
-                    currentScreenPipAllowed = true,
                 )
             ),
             onDarkThemeConfigClicked = {},

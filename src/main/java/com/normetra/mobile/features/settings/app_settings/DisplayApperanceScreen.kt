@@ -61,11 +61,9 @@ fun DisplayAppearanceScreen(
     Scaffold(modifier = modifier,
         topBar = {
             PageTemplateLayoutToolbar(
-                null,
-                stringResource(R.string.app_settings_appearance_toolbar_title),
-                true,
-                onNavigateBack,
-                null
+                title = stringResource(R.string.app_settings_appearance_toolbar_title),
+                hasNavigationIcon = true,
+                onNavigationIconClick = onNavigateBack
             )
         },
         containerColor = SsTheme.colors.bgPageVar

@@ -19,6 +19,7 @@ import com.normetra.mobile.compose_ui.blueprint.controls.Toggle
 import com.normetra.mobile.compose_ui.dsm.SectionViewGroup
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
 import com.normetra.mobile.compose_ui.dsm.row.RowComponent
+import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import org.koin.compose.koinInject
@@ -61,8 +62,8 @@ private fun PictureInPictureScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(R.string.app_settings_pip_toolbar_title),
-                showBackButton = true,
-                onBackPressed = onNavigateBack,
+                hasNavigationIcon = true,
+                onNavigationIconClick = onNavigateBack,
             )
         },
         containerColor = SsTheme.colors.bgPageVar,
@@ -98,9 +99,8 @@ private fun PictureInPictureContent(
         // The toggle holds no state of its own: it shows featureEnabled, so it only moves once
         // onChanged leads to a new settings value being passed back in.
         RowComponent(
-            beforeContent = {},
-            afterContent = { Toggle(isChecked = featureEnabled, onCheckedChange = onChanged) },
-            title = stringResource(R.string.app_settings_pip_item_description),
+            rightDetail = { Toggle(isChecked = featureEnabled, onCheckedChange = onChanged) },
+            title = { RowTitle(stringResource(R.string.app_settings_pip_item_description)) },
         )
     }
 }

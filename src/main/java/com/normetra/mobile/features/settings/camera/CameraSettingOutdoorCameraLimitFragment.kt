@@ -31,18 +31,18 @@ class CameraSettingOutdoorCameraLimitFragment : CameraSettingsFragment() {
         setContent {
             SsTheme {
                 OutdoorCameraLimitsScreen(
-                    onEnrollInOutdoorComplete = {
+                    showQaAiScreen = {
                         navController.navigate(
                             R.id.cameraSettingQualityAssuranceOptInFragment,
                             bundleOf(CameraSettingQualityAssuranceOptInFragment.ARG_USAGE_TYPE to AiQaOptInUsageType.Onboarding),
                             NavigationUtils.defaultNavOptions()
                         )
                     },
-                    onFinished = {
+                    onBackClick = {
                         mViewModel.resetSelectedCamera()
                         onBackPressClick()
                     },
-                    onBackAction = {
+                    onUnsavedChanges = {
                         showUnsavedSettingsDialog { dialogInterface, _ ->
                             dialogInterface.dismiss()
                             // Clears the selected camera before leaving so unsaved edits are

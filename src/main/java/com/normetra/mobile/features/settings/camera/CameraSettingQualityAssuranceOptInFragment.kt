@@ -46,8 +46,8 @@ class CameraSettingQualityAssuranceOptInFragment : NavComponentBaseFragment() {
                     }) {
                         AiQualityAssuranceNavGraph(
                             usageType = usageType,
-                            onRequestBack = { navController.popBackStack() },
-                            onComplete = { navController.popBackStack() },
+                            onBackClick = { navController.popBackStack() },
+                            onCloseIconClick = { navController.popBackStack() },
                         )
                     }
                 }

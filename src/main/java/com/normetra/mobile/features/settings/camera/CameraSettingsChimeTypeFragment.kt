@@ -102,17 +102,17 @@ class CameraSettingsChimeTypeFragment : CameraSettingsFragment() {
                 ) {
                     RowComponent(
                         modifier = Modifier.background(SsTheme.colors.bgSurface),
-                        titleContent = {},
-                        subtitle = stringResource(id = R.string.camera_settings_chime_type_desc),
-                        content = {
+                        title = {},
+                        description = stringResource(id = R.string.camera_settings_chime_type_desc),
+                        rightDetail = {
                             state.chimeTypeList
                                 .map { chimeTypeItem ->
                                     RadioItem(
-                                        label = chimeTypeItem.label.value,
+                                        title = chimeTypeItem.label.value,
                                         description = chimeTypeItem.description.value,
-                                        isSelected = true,
-                                        checked = chimeTypeItem.isSelected,
-                                        onCheckedChange = chimeTypeItem.onClick,
+                                        enabled = true,
+                                        selected = chimeTypeItem.isSelected,
+                                        onClick = chimeTypeItem.onClick,
                                     )
                                 }
                                 .run {
@@ -121,7 +121,7 @@ class CameraSettingsChimeTypeFragment : CameraSettingsFragment() {
                                     // an empty group.
                                     RadioItemGroup(
                                         modifier = Modifier.padding(top = SsTheme.spacing.s),
-                                        items = this
+                                        radioItems = this
                                     )
                                 }
                         }

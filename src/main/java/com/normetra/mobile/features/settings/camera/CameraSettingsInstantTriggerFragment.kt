@@ -61,13 +61,13 @@ class CameraSettingsInstantTriggerFragment : CameraSettingsFragment() {
                 // once the observed value updates.
                 RowComponent(
                     title = { Text(text = stringResource(id = R.string.instant_trigger_text)) },
-                    end = {
+                    rightDetail = {
                         Toggle(
                             isChecked = isChecked,
                             onCheckedChange = { mViewModel.onSelectedCamInstantTriggerClicked(it) }
                         )
                     },
-                    body = stringResource(id = R.string.camera_settings_instant_trigger_desc)
+                    description = stringResource(id = R.string.camera_settings_instant_trigger_desc)
                 )
             }
         }

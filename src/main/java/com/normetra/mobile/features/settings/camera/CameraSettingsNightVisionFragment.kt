@@ -133,16 +133,16 @@ class CameraSettingsNightVisionFragment : CameraSettingsFragment() {
             modifier = Modifier.background(SsTheme.colors.bgPageVar)
         ) {
             RowComponent(
-                heading = { RowTitle(title = state.nightVisionHeader.value) },
-                body = state.nightVisionBody.value,
+                title = { RowTitle(title = state.nightVisionHeader.value) },
+                description = state.nightVisionBody.value,
             ) {
                 RadioItemGroup(
                     modifier = Modifier.padding(top = SsTheme.spacing.s),
                     radioItems = state.supportedNightVisionSettings.map {
                         RadioItem(
-                            label = it.label.value,
+                            title = it.label.value,
                             description = it.description.value,
-                            isSelected = selectedNightVision == it.value,
+                            selected = selectedNightVision == it.value,
                             onClick = {
                                 selectedNightVision = it.value
                                 // Apply right away unless the warning dialog has to confirm the change first
@@ -177,18 +177,18 @@ class CameraSettingsNightVisionFragment : CameraSettingsFragment() {
         // The dialog has no separate dismiss handler; the cancel button is the only shown way to
         // revert the pick.
         InfoDialog(
-            title = state.nightVisionOffDialogTitle.value,
+            headline = state.nightVisionOffDialogTitle.value,
             body = state.nightVisionOffDialogBody.value,
-            primaryAction = {
+            buttons = {
                 Button(
-                    title = state.nightVisionOffDialogButtonTitle.value,
+                    text = state.nightVisionOffDialogButtonTitle.value,
                     hierarchy = Button.Hierarchy.Primary,
                     onClick = {
                         onSetNightVisionClicked(modeSetting)
                     }
                 )
                 Button(
-                    title = stringResource(R.string.cancel),
+                    text = stringResource(R.string.cancel),
                     hierarchy = Button.Hierarchy.Tertiary,
                     onClick = {
                         onDismiss()

@@ -56,14 +56,14 @@ class CameraSettingsNightVisionViewModel(
                 isOdmonEnrolled = isOdmonEnrolled,
                 contentfulStrings = contentfulStrings,
             ),
-            header = Value(contentfulStrings.getOrElse(NIGHT_VISION_TITLE_ID) { "" }),
-            body = Value(contentfulStrings.getOrElse(NIGHT_VISION_HEADER_ID) { "" }),
-            notice = getNightVisionBody(cameraSupportedFeatures, contentfulStrings),
-            warningDialogTitle = Value(
+            nightVisionTitle = Value(contentfulStrings.getOrElse(NIGHT_VISION_TITLE_ID) { "" }),
+            nightVisionHeader = Value(contentfulStrings.getOrElse(NIGHT_VISION_HEADER_ID) { "" }),
+            nightVisionBody = getNightVisionBody(cameraSupportedFeatures, contentfulStrings),
+            nightVisionOffDialogTitle = Value(
                 contentfulStrings.getOrElse(
                     NIGHT_VISION_TURN_OFF_DIALOG_TITLE_ID
                 ) { "" }),
-            warningDialogBody = if (cameraSupportedFeatures.hasColorNightMode()) {
+            nightVisionOffDialogBody = if (cameraSupportedFeatures.hasColorNightMode()) {
                 Value(
                     contentfulStrings.getOrElse(
                         OLYMPUS_NIGHT_VISION_TURN_OFF_DIALOG_BODY_ID
@@ -74,7 +74,7 @@ class CameraSettingsNightVisionViewModel(
                         MOCKINGBIRD_NIGHT_VISION_TURN_OFF_DIALOG_BODY_ID
                     ) { "" })
             },
-            warningDialogConfirmationButtonText = Value(
+            nightVisionOffDialogButtonTitle = Value(
                 contentfulStrings.getOrElse(
                     NIGHT_VISION_TURN_OFF_DIALOG_BUTTON_TITLE_ID
                 ) { "" }),
@@ -106,31 +106,31 @@ class CameraSettingsNightVisionViewModel(
     ): List<NightVisionItem> {
         return listOf(
             NightVisionItem(
-                title = Value(
+                label = Value(
                     contentfulStrings.getOrElse(NIGHT_VISION_AUTO_VALUE_ID) { "" }
                 ),
                 description = Value(
                     contentfulStrings.getOrElse(NIGHT_VISION_AUTO_DESC_ID) { "" }
                 ),
-                setting = NightVisionSetting.AUTO
+                value = NightVisionSetting.AUTO
             ),
             NightVisionItem(
-                title = Value(
+                label = Value(
                     contentfulStrings.getOrElse(NIGHT_VISION_ON_VALUE_ID) { "" }
                 ),
                 description = Value(
                     contentfulStrings.getOrElse(NIGHT_VISION_ON_DESC_ID) { "" }
                 ),
-                setting = NightVisionSetting.ON
+                value = NightVisionSetting.ON
             ),
             NightVisionItem(
-                title = Value(
+                label = Value(
                     contentfulStrings.getOrElse(NIGHT_VISION_OFF_VALUE_ID) { "" }
                 ),
                 description = Value(
                     contentfulStrings.getOrElse(NIGHT_VISION_OFF_DESC_ID) { "" }
                 ),
-                setting = NightVisionSetting.OFF
+                value = NightVisionSetting.OFF
             )
         )
     }
@@ -150,38 +150,38 @@ class CameraSettingsNightVisionViewModel(
 
         settings.add(
             NightVisionItem(
-                title = Value(
+                label = Value(
                     contentfulStrings.getOrElse(NIGHT_VISION_STANDARD_VALUE_ID) { "" }
                 ),
                 description = Value(
                     contentfulStrings.getOrElse(NIGHT_VISION_STANDARD_DESC_ID) { "" }
                 ),
-                setting = NightVisionSetting.STANDARD
+                value = NightVisionSetting.STANDARD
             )
         )
         if (!isOdmonEnrolled) {
             // The spotlight setting is only offered when ODMON is not enrolled.
             settings.add(
                 NightVisionItem(
-                    title = Value(
+                    label = Value(
                         contentfulStrings.getOrElse(NIGHT_VISION_SPOTLIGHT_VALUE_ID) { "" }
                     ),
                     description = Value(
                         contentfulStrings.getOrElse(NIGHT_VISION_SPOTLIGHT_DESC_ID) { "" }
                     ),
-                    setting = NightVisionSetting.SPOTLIGHT
+                    value = NightVisionSetting.SPOTLIGHT
                 )
             )
         }
         settings.add(
             NightVisionItem(
-                title = Value(
+                label = Value(
                     contentfulStrings.getOrElse(NIGHT_VISION_OFF_VALUE_ID) { "" }
                 ),
                 description = Value(
                     contentfulStrings.getOrElse(NIGHT_VISION_OFF_DESC_ID) { "" }
                 ),
-                setting = NightVisionSetting.OFF
+                value = NightVisionSetting.OFF
             )
         )
         return settings
@@ -214,7 +214,7 @@ class CameraSettingsNightVisionViewModel(
      * Only OFF asks for the turn-off dialog; every other setting, including STANDARD and
      * SPOTLIGHT, applies without one.
      */
-    fun shouldShowWarningDialog(nightVisionSetting: NightVisionSetting): Boolean {
+    fun shouldShowWarningDialog(nightVisionSetting: NightVisionSetting?): Boolean {
         return nightVisionSetting == NightVisionSetting.OFF
     }
 

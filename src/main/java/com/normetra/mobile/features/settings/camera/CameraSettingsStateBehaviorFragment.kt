@@ -396,7 +396,7 @@ class CameraSettingsStateBehaviorFragment : CameraSettingsFragment() {
     private fun onUiStateUpdated(uiState: CameraSettingsStateBehaviorUiState) {
         // The panel is recreated on every state emission that reports it showing, so the state
         // must stop reporting it once dismissed, which the dismiss listener triggers.
-        if (uiState.isShowingPanel()) {
+        if (uiState.isShowingPanel) {
             displayHelpPanel(
                 uiState.mainIcon,
                 uiState.helpPanelItems,

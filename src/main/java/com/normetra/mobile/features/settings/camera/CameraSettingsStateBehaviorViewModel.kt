@@ -44,12 +44,12 @@ class CameraSettingsStateBehaviorViewModel(
         )
     ) { state, contentfulStrings ->
         state.copy(
-            shutterOpenMessage = contentfulStrings[PRIVACY_SHUTTER_OPEN_MESSAGE_ID]?.let {
+            privacyShutterOpenMessage = contentfulStrings[PRIVACY_SHUTTER_OPEN_MESSAGE_ID]?.let {
                 // Contentful text wins when the catalog has the id. Otherwise the bundled resource
                 // is used.
                 CharSequenceHolder.Value(it)
             } ?: CharSequenceHolder.Resource(R.string.camera_settings_privacy_shutter_message),
-            shutterClosedMessage = contentfulStrings[PRIVACY_SHUTTER_CLOSED_MESSAGE_ID]?.let {
+            privacyShutterClosedMessage = contentfulStrings[PRIVACY_SHUTTER_CLOSED_MESSAGE_ID]?.let {
                 // Both messages fall back to the same bundled string, so open and closed read
                 // alike until Contentful supplies distinct text.
                 CharSequenceHolder.Value(it)
@@ -117,8 +117,8 @@ class CameraSettingsStateBehaviorViewModel(
         // note, so the panel keeps the default note from CameraSettingsStateBehaviorUiState.
         if (isPrivacyShutterOpen == null) {
             _panelState.value = CameraSettingsStateBehaviorUiState(
-                displayHelpPanel = true,
-                cameraIcon = getCameraIcon(cameraModel, isPrivacyShutterOpen),
+                isShowingPanel = true,
+                mainIcon = getCameraIcon(cameraModel, isPrivacyShutterOpen),
                 helpPanelItems = noShutterStatePanelItems(
                     isMotionDetectionEnabled = isMotionDetectionEnabled,
                     isRecordingAllowed = isRecordingAllowed,
@@ -129,8 +129,8 @@ class CameraSettingsStateBehaviorViewModel(
             )
         } else {
             _panelState.value = CameraSettingsStateBehaviorUiState(
-                displayHelpPanel = true,
-                cameraIcon = getCameraIcon(cameraModel, isPrivacyShutterOpen),
+                isShowingPanel = true,
+                mainIcon = getCameraIcon(cameraModel, isPrivacyShutterOpen),
                 helpPanelItems = if (isPrivacyShutterOpen) {
                     shutterOpenStateOffPanelItems(
                         isRecordingAllowed = isRecordingAllowed,
@@ -143,7 +143,7 @@ class CameraSettingsStateBehaviorViewModel(
                         isMotionNotificationsFeatureEnabled = isMotionNotificationsFeatureEnabled
                     )
                 },
-                helpPanelBottomNote = getStateOffHelpPanelNote(
+                helpPanelNote = getStateOffHelpPanelNote(
                     isPrivacyShutterOpen = isPrivacyShutterOpen == true,
                     isRecordingAllowed = isRecordingAllowed
                 )
@@ -166,8 +166,8 @@ class CameraSettingsStateBehaviorViewModel(
         // for HOME or AWAY.
         if (isPrivacyShutterOpen == null) {
             _panelState.value = CameraSettingsStateBehaviorUiState(
-                displayHelpPanel = true,
-                cameraIcon = getCameraIcon(cameraModel, isPrivacyShutterOpen),
+                isShowingPanel = true,
+                mainIcon = getCameraIcon(cameraModel, isPrivacyShutterOpen),
                 helpPanelItems = noShutterStatePanelItems(
                     isMotionDetectionEnabled = isMotionDetectionEnabled,
                     isRecordingAllowed = isRecordingAllowed,
@@ -179,8 +179,8 @@ class CameraSettingsStateBehaviorViewModel(
         } else {
             _panelState.value = if (isPrivacyShutterOpen) {
                 CameraSettingsStateBehaviorUiState(
-                    displayHelpPanel = true,
-                    cameraIcon = getCameraIcon(cameraModel, isPrivacyShutterOpen),
+                    isShowingPanel = true,
+                    mainIcon = getCameraIcon(cameraModel, isPrivacyShutterOpen),
                     helpPanelItems = shutterOpenStateHomeAwayPanelItems(
                         isAlarmTriggerFeatureEnabled = isAlarmTriggerFeatureEnabled,
                         isAlarmTriggerOn = isAlarmTriggerOn,
@@ -188,7 +188,7 @@ class CameraSettingsStateBehaviorViewModel(
                         isMotionNotificationsFeatureEnabled = isMotionNotificationsFeatureEnabled,
                         isMotionNotificationsOn = isMotionNotificationsOn
                     ),
-                    helpPanelBottomNote = if (isRecordingAllowed) {
+                    helpPanelNote = if (isRecordingAllowed) {
                         // The alarm-trigger note applies only when recording is allowed. Without
                         // recording, the no-recording note wins even if alarm trigger is enabled.
                         if (isAlarmTriggerFeatureEnabled) {
@@ -204,13 +204,13 @@ class CameraSettingsStateBehaviorViewModel(
                 // A closed shutter always uses the closed note, whatever the recording and alarm
                 // trigger flags are.
                 CameraSettingsStateBehaviorUiState(
-                    displayHelpPanel = true,
-                    cameraIcon = getCameraIcon(cameraModel, isPrivacyShutterOpen),
+                    isShowingPanel = true,
+                    mainIcon = getCameraIcon(cameraModel, isPrivacyShutterOpen),
                     helpPanelItems = shutterClosedStateHomeAwayPanelItems(
                         isRecordingAllowed = isRecordingAllowed,
                         isMotionNotificationsFeatureEnabled = isMotionNotificationsFeatureEnabled,
                     ),
-                    helpPanelBottomNote = R.string.camera_settings_state_behavior_shutter_closed_note,
+                    helpPanelNote = R.string.camera_settings_state_behavior_shutter_closed_note,
                 )
             }
         }
@@ -257,13 +257,13 @@ class CameraSettingsStateBehaviorViewModel(
         state: CameraSettingsBehaviorAlarmState
     ): List<CameraSettingsStateBehaviorHelpPanelItem> {
         // listOfNotNull drops rows whose takeIf failed, so the row order stays fixed and only
-        // hidden rows are removed. The first row is always present but its display flag follows
-        // motion detection.
+        // hidden rows are removed. The first row is always present but it links to motion detection
+        // only while motion detection is off.
         return listOfNotNull(
             CameraSettingsStateBehaviorHelpPanelItem(
                 text = getDetectMotionText(isMotionDetectionEnabled),
                 icon = getIcon(isMotionDetectionEnabled),
-                display = isMotionDetectionEnabled
+                linkToMotionDetection = !isMotionDetectionEnabled
             ),
             CameraSettingsStateBehaviorHelpPanelItem(
                 text = R.string.camera_settings_state_behavior_record_motion,
@@ -317,7 +317,7 @@ class CameraSettingsStateBehaviorViewModel(
             CameraSettingsStateBehaviorHelpPanelItem(
                 text = R.string.camera_settings_state_behavior_detect_motion_enabled,
                 icon = getEnabledIcon(),
-                display = true
+                linkToMotionDetection = false
             ),
             CameraSettingsStateBehaviorHelpPanelItem(
                 text = R.string.camera_settings_state_behavior_record_motion,
@@ -373,7 +373,7 @@ class CameraSettingsStateBehaviorViewModel(
             CameraSettingsStateBehaviorHelpPanelItem(
                 text = R.string.camera_settings_state_behavior_detect_motion_enabled,
                 icon = getEnabledIcon(),
-                display = true
+                linkToMotionDetection = false
             ),
             CameraSettingsStateBehaviorHelpPanelItem(
                 text = R.string.camera_settings_state_behavior_record_motion,

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -122,16 +123,16 @@ class CameraSettingsStatusLightFragment : CameraSettingsFragment() {
                     }
 
                     CameraSettingsStatusLightScreen(
-                        cameraLedEnabledState = cameraLedEnabledState.value,
-                        cameraLedDisabled = viewModel.mViewModel.isStatusLightToggleDisabled,
-                        onCameraLedSwitchToggled = { enabled: Boolean ->
+                        isStatusLightChecked = cameraLedEnabledState.value,
+                        isStatusLightToggleDisabled = viewModel.mViewModel.isStatusLightToggleDisabled,
+                        onStatusLightCheckedChange = { enabled: Boolean ->
                             cameraLedEnabledState.value = enabled
                             viewModel.mViewModel.onSelectedCamStatusLightClicked(enabled)
                         },
-                        cameraStatusLightHeader = uiState.cameraStatusLightHeader.value,
-                        cameraStatusLightBody = uiState.cameraStatusLightBody.value,
-                        cameraStatusLightViewLightPatternsText = uiState.cameraStatusLightViewLightPatternsText.value,
-                        viewLightPatternsOnClick = { startTroubleshooting() },
+                        statusLightRowTitle = uiState.cameraStatusLightHeader.value,
+                        statusLightRowDescription = uiState.cameraStatusLightBody.value,
+                        viewLightPatternsTitle = uiState.cameraStatusLightViewLightPatternsText.value,
+                        onTroubleshoot = { startTroubleshooting() },
                     )
                 }
             }
@@ -270,7 +271,7 @@ fun CameraSettingsStatusLightScreen(
     ) {
         // Zero horizontal padding leaves row insets to RowComponent itself.
         SectionViewGroup(
-            horizontalPadding = 0.dp,
+            modifier = Modifier.padding(horizontal = 0.dp),
         ) {
             // When the toggle is disabled the current value is still shown, as On/Off text, so the
             // row keeps the same title and description in both states and only the action slot
@@ -278,10 +279,10 @@ fun CameraSettingsStatusLightScreen(
             if (isStatusLightToggleDisabled) {
                 // Show a static row for read-only state
                 RowComponent(
-                    titleSlot = {
+                    title = {
                         RowTitle(title = statusLightRowTitle)
                     },
-                    actionSlot = {
+                    rightDetail = {
                         RowAction(
                             text = if (isStatusLightChecked) {
                                 stringResource(R.string.setting_on)
@@ -290,21 +291,21 @@ fun CameraSettingsStatusLightScreen(
                             },
                         )
                     },
-                    bodySlot = statusLightRowDescription
+                    description = statusLightRowDescription
                 )
             } else {
                 // Show an interactive toggle row for editable state
                 RowComponent(
-                    titleSlot = {
+                    title = {
                         RowTitle(title = statusLightRowTitle)
                     },
-                    actionSlot = {
+                    rightDetail = {
                         Toggle(
-                            active = isStatusLightChecked,
+                            checked = isStatusLightChecked,
                             onCheckedChange = onStatusLightCheckedChange,
                         )
                     },
-                    bodySlot = statusLightRowDescription
+                    description = statusLightRowDescription
                 )
             }
 
@@ -312,11 +313,11 @@ fun CameraSettingsStatusLightScreen(
             // stay reachable in read-only state; its empty action slot leaves it with no trailing
             // control.
             RowComponent(
-                onRowClicked = onTroubleshoot,
-                titleSlot = {
+                onClick = onTroubleshoot,
+                title = {
                     RowTitle(title = viewLightPatternsTitle)
                 },
-                actionSlot = {},
+                rightDetail = {},
             )
         }
     }

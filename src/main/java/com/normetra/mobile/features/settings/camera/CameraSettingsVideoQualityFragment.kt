@@ -113,7 +113,7 @@ class CameraSettingsVideoQualityFragment : CameraSettingsFragment() {
                 }
 
                 RowComponent(
-                    headline = {
+                    title = {
                         RowTitle(uiState.cameraVideoQualityHeadline.value)
                     },
                     description = uiState.cameraVideoQualityBody.value,
@@ -161,15 +161,15 @@ class CameraSettingsVideoQualityFragment : CameraSettingsFragment() {
         availableResolutions.forEach { resolution ->
             list = list.plus(
                 RadioItem(
-                    text = resolution.toString().plus(
+                    title = resolution.toString().plus(
                         if (resolution == availableResolutions.first()) {
                             " " + stringResource(id = R.string.camera_settings_picture_quality_recommended_text)
                         } else {
                             ""
                         },
                     ),
-                    isSelected = (resolution == videoQualityState),
-                    onSelect = { onResolutionSelected(resolution) },
+                    selected = (resolution == videoQualityState),
+                    onClick = { onResolutionSelected(resolution) },
                 ),
             )
         }
@@ -188,7 +188,7 @@ class CameraSettingsVideoQualityFragment : CameraSettingsFragment() {
         InfoDialog(
             headline = headline.value,
             body = body.value,
-            actions = {
+            buttons = {
                 Button(
                     text = primaryButtonText.value,
                     hierarchy = Button.Hierarchy.Primary,

@@ -61,13 +61,13 @@ class CameraSettingsVideoQualityViewModel(
         cameraVideoQualityHeadline = getVideoQualityHeadline(cameraModel, contentfulStringIds),
         cameraVideoQualityBody = getVideoQualityBody(cameraModel, contentfulStringIds),
         cameraVideoQualityTitle = getVideoQualityTitle(cameraModel, contentfulStringIds),
-        lowestVideoQualityDialogHeadline =
+        lowestQualityDialogHeadline =
         CharSequenceHolder.Value(
             contentfulStringIds[LOWEST_QUALITY_DIALOG_HEADLINE_ID] ?: ""
         ),
-        lowestVideoQualityDialogBody =
+        lowestQualityDialogBody =
         CharSequenceHolder.Value(contentfulStringIds[LOWEST_QUALITY_DIALOG_BODY_ID] ?: ""),
-        lowestVideoQualityDialogPrimaryText =
+        lowestQualityDialogPrimaryButtonText =
         CharSequenceHolder.Value(contentfulStringIds[LOWEST_QUALITY_DIALOG_PRIMARY_BUTTON_TEXT_ID] ?: "")
     )
 

@@ -32,12 +32,12 @@ internal fun EventTypeSettings(
         // map.
         for (motionType in enabledTypeMap.keys) {
             RowComponent(
-                primary = {
+                title = {
                     RowTitle(
-                        text = stringResource(motionType.labelRes())
+                        title = stringResource(motionType.labelRes())
                     )
                 },
-                accessory = {
+                rightDetail = {
                     val state = enabledTypeMap[motionType]
                     if (state == CameraSettingUI.GranularObjectDetectionTypeState.PREMIUM) {
                         // PREMIUM types show an upsell pill instead of a toggle, so they can never
@@ -49,14 +49,14 @@ internal fun EventTypeSettings(
                     } else {
                         // Any state other than ON, including a missing entry, renders as off.
                         Toggle(
-                            isEnabled = state == CameraSettingUI.GranularObjectDetectionTypeState.ON,
-                            onValueChanged = remember(onValueChanged, motionType.ordinal) {
+                            checked = state == CameraSettingUI.GranularObjectDetectionTypeState.ON,
+                            onCheckedChange = remember(onValueChanged, motionType.ordinal) {
                                 { isEnabled -> onValueChanged(motionType, isEnabled) }
                             }
                         )
                     }
                 },
-                secondary = stringResource(id = motionType.descRes()),
+                description = stringResource(id = motionType.descRes()),
             )
         }
     }

@@ -62,10 +62,10 @@ class PendingSetupCameraFragment: NavComponentBaseFragment() {
             setContent {
                 SsTheme {
                     PendingSetupCameraScreen(
-                        finishSetup = remember(this@PendingSetupCameraFragment) {
+                        onFinishSetupClicked = remember(this@PendingSetupCameraFragment) {
                             { uiState -> cameraInstallLauncher.launch(CameraInstallArguments.finishSetup(uiState.serial!!, uiState.model!!.toSs(), "")) }
                         },
-                        onBack = remember(this@PendingSetupCameraFragment) {
+                        onDeviceRemoved = remember(this@PendingSetupCameraFragment) {
                             { navController.popBackStack() }
                         }
                     )
@@ -122,17 +122,17 @@ fun PendingSetupCameraScreen(
         // Confirming shows the progress dialog before remove() is called; the progress dialog ends
         // only when an Error or Removed event arrives.
         DeviceSettingsDetailsStateDialogState.RemoveDevice -> RemoveDeviceDialog(
-            confirmCallback = {
+            onRemoveClicked = {
                 dialogState.value = DeviceSettingsDetailsStateDialogState.RemovingDevice
                 viewModel.remove()
             },
-            dismissCallback = {
+            onDismissRequest = {
                 dialogState.value = DeviceSettingsDetailsStateDialogState.None
             }
         )
         DeviceSettingsDetailsStateDialogState.RemovingDevice -> RemovingDeviceDialog()
         DeviceSettingsDetailsStateDialogState.RemovingDeviceFailed -> RemovingDeviceFailedDialog(
-            dismissCallback = {
+            onDismissRequest = {
                 dialogState.value = DeviceSettingsDetailsStateDialogState.None
             }
         )
@@ -162,13 +162,13 @@ private fun PendingSetupCameraScreen(
                 .fillMaxWidth()
                 .padding(top = SsTheme.spacing.s, bottom = SsTheme.spacing.l),
             name = state.name.getValue().toString(),
-            deviceIcon = state.icon,
+            imageResource = state.icon,
         ) {}
 
 
         SectionViewGroup {
             RowComponent(
-                configureTitleLabel = {
+                title = {
                     Text(text = "Finish Camera Setup")
                 },
                 onClick = onFinishSetupClicked

@@ -1,6 +1,7 @@
 package com.normetra.mobile.features.settings.camera
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -48,7 +49,7 @@ class PendingSetupCameraListView @JvmOverloads constructor(
         SsTheme {
             PendingSetupCameraList(
                 modifier = Modifier.fillMaxWidth(),
-                onClick = { serial -> onClickListener.value?.invoke(serial) },
+                onItemClick = { serial -> onClickListener.value?.invoke(serial) },
             )
         }
     }
@@ -115,12 +116,8 @@ private fun PendingSetupCameraItem(
         modifier = modifier.fillMaxWidth(),
         factory = { context -> RowComponent(context) },
         update = { row ->
-            row.initTitleTextView(text = titleText)
-            row.initTitleImage(
-                drawableResId = null,
-                imageWidth = titleImageSize,
-                imageHeight = titleImageSize
-            )
+            row.initTitleTextView(titleText)
+            row.initTitleImage(null as Drawable?, titleImageSize, titleImageSize)
             val imageView = row.titleImageView
             SingletonImageLoader.get(imageView.context).enqueue(
                 ImageRequest.Builder(imageView.context)
@@ -129,10 +126,7 @@ private fun PendingSetupCameraItem(
                     .build()
             )
 
-            row.initDetailTextView(
-                detailText = camera.serial,
-                detailTextAppearance = RowComponent.Section.CONSTRAINED_DETAIL
-            )
+            row.initDetailTextView(camera.serial, RowComponent.Section.CONSTRAINED_DETAIL)
             row.initActionImage(RowComponent.ActionIcon.NAVIGATION)
             row.setOnClickListener { onClick() }
         }
@@ -150,22 +144,22 @@ private fun PendingSetupCameraItemCompose(
 ) {
     RowComponent(
         modifier = modifier,
-        imageView = {
+        image = {
             AsyncImage(
                 model = camera.icon?.value,
                 contentDescription = null,
                 modifier = Modifier.size(SsTheme.spacing.l)
             )
         },
-        titleView = { RowTitle(title = camera.name.getValue().toString()) },
-        actionView = {
+        title = { RowTitle(title = camera.name.getValue().toString()) },
+        rightDetail = {
             Icon(
                 imageVector = Icons.Default.ChevronRight,
                 contentDescription = null,
                 tint = SsTheme.colors.textDisabled
             )
         },
-        detail = camera.serial,
+        description = camera.serial,
         onClick = onClick
     )
 }
@@ -176,7 +170,7 @@ private fun PendingSetupCameraItemCompose(
 private fun PreviewPendingSetupCameraList() {
     SsTheme {
         PendingSetupCameraList(
-            state = PendingSetupCamerasPreviewData,
+            state = PendingSetupCameraListUiState(),
             onItemClick = {}
         )
     }

@@ -32,7 +32,7 @@ class PendingSetupCameraListViewModel(
     val uiState: StateFlow<PendingSetupCameraListUiState> = pendingCameraSensors()
         .map { cameraSensors ->
             PendingSetupCameraListUiState(
-                pendingDevices = cameraSensors.mapNotNull { it.toPendingSetupCamera() }
+                cameras = cameraSensors.mapNotNull { it.toPendingSetupCamera() }
             )
         }
         .stateIn(
@@ -49,7 +49,7 @@ class PendingSetupCameraListViewModel(
             devicesRepository.ss3SensorsFlow,
         ) { cameras, sensors ->
             sensors.filter { sensor ->
-                sensor.type.isCameraAsSensor() && cameras.none { camera ->
+                sensor.type.isCameraAsSensor && cameras.none { camera ->
                     camera.model.isPairableToBS() && sensor.matchesCamera(camera)
                 }
             }.sortedBy { it.identifyingName().uppercase() }
@@ -61,7 +61,7 @@ class PendingSetupCameraListViewModel(
      */
     fun PbSensorV3.toPendingSetupCamera(): PendingSetupCamera? {
         val model = type.toCameraModel() ?: return null
-        val ss3Name = type.getSS3Name(includeSS3Flag = false)
+        val ss3Name = type.getSS3Name(false)
         return PendingSetupCamera(
             model = model,
             name = CharSequenceHolder.Resource(ss3Name),

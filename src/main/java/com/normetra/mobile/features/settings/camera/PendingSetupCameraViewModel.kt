@@ -65,7 +65,7 @@ class PendingSetupCameraViewModel(
         if (sensor != null) {
             PendingSetupCameraUiState(
                 name = CharSequenceHolder.Resource(sensor.type.getSS3Name(false)),
-                imageResource = sensor.type.toCameraModel()
+                icon = sensor.type.toCameraModel()
                     ?.let { productResourceRepository.getCameraBubbleImage(it) },
                 serial = sensor.serial,
                 model = sensor.type.toCameraModel()
@@ -88,7 +88,7 @@ class PendingSetupCameraViewModel(
                 sensorFlow.first()?.let {
                     devicesRepository.updateSs3Sensors(
                         SS3SensorsPostBody(
-                            sensors = listOf(it.toSs())
+                            delete = listOf(it.toSs())
                         )
                     )
 

@@ -27,25 +27,25 @@ internal fun PushNotificationSettings(
         // three cover ALWAYS_ON, ONLY_WHILE_UNMONITORED and OFF. Clicking the selected item still
         // reports its value again.
         RadioItemGroup(
-            items =
+            radioItems =
             listOf(
                 RadioItem(
                     title = stringResource(R.string.camera_settings_odm_push_notification_always_on_title),
                     description = stringResource(R.string.camera_settings_odm_push_notification_always_on_desc),
-                    isSelected = motionNotifications == PcsCameraMotionNotifications.ALWAYS_ON,
-                    onClicked = { onValueChanged(PcsCameraMotionNotifications.ALWAYS_ON) },
+                    selected = motionNotifications == PcsCameraMotionNotifications.ALWAYS_ON,
+                    onClick = { onValueChanged(PcsCameraMotionNotifications.ALWAYS_ON) },
                 ),
                 RadioItem(
                     title = stringResource(R.string.camera_settings_odm_push_notification_while_unmonitored_title),
                     description = stringResource(R.string.camera_settings_odm_push_notification_while_unmonitored_desc),
-                    isSelected = motionNotifications == PcsCameraMotionNotifications.ONLY_WHILE_UNMONITORED,
-                    onClicked = { onValueChanged(PcsCameraMotionNotifications.ONLY_WHILE_UNMONITORED) },
+                    selected = motionNotifications == PcsCameraMotionNotifications.ONLY_WHILE_UNMONITORED,
+                    onClick = { onValueChanged(PcsCameraMotionNotifications.ONLY_WHILE_UNMONITORED) },
                 ),
                 RadioItem(
                     title = stringResource(R.string.camera_settings_odm_push_notification_off_title),
                     description = stringResource(R.string.camera_settings_odm_push_notification_off_desc),
-                    isSelected = motionNotifications == PcsCameraMotionNotifications.OFF,
-                    onClicked = { onValueChanged(PcsCameraMotionNotifications.OFF) },
+                    selected = motionNotifications == PcsCameraMotionNotifications.OFF,
+                    onClick = { onValueChanged(PcsCameraMotionNotifications.OFF) },
                 ),
             )
         )

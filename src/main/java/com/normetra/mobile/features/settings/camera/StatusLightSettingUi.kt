@@ -7,7 +7,7 @@ import com.normetra.mobile.core.models.CharSequenceHolder.Value
  * Every text defaults to an empty Value, so the settings screen can be built before its strings
  * are known and filled in later by copy.
  */
-internal data class StatusLightSettingUi(
+data class StatusLightSettingUi(
     val cameraStatusLightHeader: CharSequenceHolder = Value(""),
     val cameraStatusLightBody: CharSequenceHolder = Value(""),
     val cameraStatusLightTitle: CharSequenceHolder = Value(""),

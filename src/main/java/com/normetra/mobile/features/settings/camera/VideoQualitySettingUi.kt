@@ -8,7 +8,7 @@ import com.normetra.mobile.core.models.CharSequenceHolder.Value
  * texts are separate from the setting texts and only serve the prompt shown for the lowest quality
  * choice.
  */
-internal data class VideoQualitySettingUi(
+data class VideoQualitySettingUi(
     // Video quality setting texts
     val cameraVideoQualityHeadline: CharSequenceHolder = Value(""),
     val cameraVideoQualityBody: CharSequenceHolder = Value(""),

@@ -1,6 +1,7 @@
 package com.normetra.mobile.features.settings.camera_settings_v3
 
 import com.normetra.mobile.compose_ui.blueprint.status_indicators.ConnectivityStatus
+import com.normetra.mobile.compose_ui.extension.toConnectivityStatus
 import com.normetra.mobile.compose_ui.blueprint.status_indicators.PowerStatus
 import com.normetra.mobile.data.models.extensions.dashboardCameraStatus
 import com.normetra.mobile.data.models.extensions.getBSSupportCameraAlarmTrigger
@@ -90,15 +91,15 @@ fun PbCamera.toCameraData(
         supportedFeatures.privacyShutter
     )
     val cameraBehaviorEligibilityMetadata = CameraBehaviorEligibilityMetadata(
-        isLocationEligibleForOutDoorMonitoring(locationDetails) && outdoorMonitoringActive(),
-        supportedFeatures.canTriggerBaseStationAlarm && getBSSupportCameraAlarmTrigger(locationDetails),
-        supportedFeatures.supportsEventsWithSystemState && getBSSupportCameraEventsWithState(locationDetails),
+        locationDetails.isLocationEligibleForOutDoorMonitoring() && outdoorMonitoringActive(),
+        supportedFeatures.canTriggerBaseStationAlarm && locationDetails.getBSSupportCameraAlarmTrigger(),
+        supportedFeatures.supportsEventsWithSystemState && locationDetails.getBSSupportCameraEventsWithState(),
         supportedFeatures.supportsPrivacyShutter,
-        hasBaseStation(locationDetails)
+        locationDetails.hasBaseStation()
     )
 
     return CameraData(
-        cameraSettings = CameraSettings(
+        settings = CameraSettings(
             model,
             settings.name,
             uid,
@@ -118,7 +119,7 @@ fun PbCamera.toCameraData(
             outdoorMonitoringActive()
         ),
         supportedFeatures = supportedFeatures,
-        cameraBehaviorEligibilityMetadata
+        behaviorEligibilityMetadata = cameraBehaviorEligibilityMetadata
     )
 }
 
@@ -145,7 +146,7 @@ private fun getConnectivityStatus(camera: PbCamera): ConnectivityStatus? {
         return ConnectivityStatus.OFFLINE
     }
 
-    return camera.getDisplayCameraConnectionStrength()?.let { ConnectivityStatus.toConnectivityStatus(it) }
+    return camera.getDisplayCameraConnectionStrength()?.toConnectivityStatus()
 }
 
 private fun getStatusLight(
@@ -307,7 +308,7 @@ private fun getMotionType(
     isPeopleOnly: Boolean,
     granularObjectDetectionTypeState: Map<PbGranularObjectDetectionType, GranularObjectDetectionTypeState>
 ): CameraMotionTypeSetting {
-    return CameraMotionTypeSetting(isOdmon, isAvailable, isPeopleOnly, granularObjectDetectionTypeState = granularObjectDetectionTypeState)
+    return CameraMotionTypeSetting(isOdmon, isAvailable, isPeopleOnly, pbGranularObjectDetectionTypeState = granularObjectDetectionTypeState)
 }
 
 private fun getGranularObjectDetectionStatus(

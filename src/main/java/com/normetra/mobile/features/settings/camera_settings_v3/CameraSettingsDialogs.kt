@@ -34,10 +34,10 @@ fun CameraSettingsSaveFailedDialog(
     // The OK button and a dismissal outside the dialog run the same callback, so the caller
     // handles both alike.
     InfoDialog(
-        title = stringResource(R.string.settings_save_failed_title),
-        messageText = stringResource(R.string.settings_save_failed_body),
+        headline = stringResource(R.string.settings_save_failed_title),
+        body = stringResource(R.string.settings_save_failed_body),
         onDismissRequest = onDismissRequest,
-        buttonGroupContent = {
+        buttons = {
             Button(
                 onClick = onDismissRequest,
                 text = stringResource(R.string.okay)
@@ -52,10 +52,10 @@ fun CameraSettingsUnsavedChangesDialog(
     onDiscardClick: () -> Unit,
 ) {
     InfoDialog(
-        title = stringResource(R.string.settings_unsaved_changes_title),
-        messageText = stringResource(R.string.settings_unsaved_changes_body),
+        headline = stringResource(R.string.settings_unsaved_changes_title),
+        body = stringResource(R.string.settings_unsaved_changes_body),
         onDismissRequest = onDismissRequest,
-        buttonGroupContent = {
+        buttons = {
             ButtonGroup {
                 // Tapping outside and "continue editing" both call onDismissRequest, so a
                 // dismissal keeps the edits; only the tertiary button discards.
@@ -82,10 +82,10 @@ fun DisableLGPFirstDialog(
     // Any dismissal, including the secondary button, calls onDismiss and leaves the setting
     // unchanged; only the primary button calls onConfirm.
     InfoDialog(
-        title = stringResource(R.string.disable_lgp_in_fast_protect_dialog),
-        messageText = stringResource(R.string.visual_verification_disable_fast_protect_body),
+        headline = stringResource(R.string.disable_lgp_in_fast_protect_dialog),
+        body = stringResource(R.string.visual_verification_disable_fast_protect_body),
         onDismissRequest = onDismiss,
-        buttonGroupContent = {
+        buttons = {
             Button(
                 onClick = onConfirm,
                 text = stringResource(R.string.disable_lgp_in_fast_protect_dialog)
@@ -107,10 +107,10 @@ fun EnableBothVVAndLGPDialog(
     // As with the other confirm dialogs, dismissing never confirms; onConfirm runs only from the
     // primary button.
     InfoDialog(
-        title = stringResource(R.string.enable_dialog_beta_headline),
-        messageText = stringResource(R.string.enable_both_intruder_intervention_and_visual_verification_body),
+        headline = stringResource(R.string.enable_dialog_beta_headline),
+        body = stringResource(R.string.enable_both_intruder_intervention_and_visual_verification_body),
         onDismissRequest = onDismiss,
-        buttonGroupContent = {
+        buttons = {
             Button(
                 onClick = onConfirm,
                 text = stringResource(R.string.enable_both_intruder_intervention_and_visual_verification_button)
@@ -131,10 +131,10 @@ fun EnableMicAndAudioDialog(
 ) {
     // The title and the confirm button use the same string, so changing it changes both.
     InfoDialog(
-        title = stringResource(R.string.enable_mic_and_audio),
-        messageText = stringResource(R.string.enable_mic_and_audio_dialog_body),
+        headline = stringResource(R.string.enable_mic_and_audio),
+        body = stringResource(R.string.enable_mic_and_audio_dialog_body),
         onDismissRequest = onDismiss,
-        buttonGroupContent = {
+        buttons = {
             Button(
                 onClick = onConfirm,
                 text = stringResource(R.string.enable_mic_and_audio)
@@ -161,10 +161,10 @@ fun MicAndAudioRetryFailureDialog(
 ) {
     // Retry is the only action that calls onRetry; dismissing calls onDismiss and does not retry.
     InfoDialog(
-        title = stringResource(R.string.lgp_mic_and_audio_dialog_error_headline),
-        messageText = stringResource(R.string.lgp_mic_and_audio_dialog_error_body),
+        headline = stringResource(R.string.lgp_mic_and_audio_dialog_error_headline),
+        body = stringResource(R.string.lgp_mic_and_audio_dialog_error_body),
         onDismissRequest = onDismiss,
-        buttonGroupContent = {
+        buttons = {
             Button(
                 onClick = onRetry,
                 text = stringResource(R.string.lgp_mic_and_audio_dialog_error_button)

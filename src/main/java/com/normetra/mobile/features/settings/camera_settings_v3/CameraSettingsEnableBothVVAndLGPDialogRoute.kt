@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Serializable so this key can be saved and restored with the back stack.
  */
 @Serializable
-private data object CameraSettingsEnableBothVVAndLGPDialogRoute : NavKey
+internal data object CameraSettingsEnableBothVVAndLGPDialogRoute : NavKey

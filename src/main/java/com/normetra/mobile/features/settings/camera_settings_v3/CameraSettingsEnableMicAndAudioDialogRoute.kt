@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * The flag is part of the serialized key, so it survives back-stack restore.
  */
 @Serializable
-private data class CameraSettingsEnableMicAndAudioDialogRoute(val isEnablingBoth: Boolean) : NavKey
+internal data class CameraSettingsEnableMicAndAudioDialogRoute(val isEnablingBoth: Boolean) : NavKey

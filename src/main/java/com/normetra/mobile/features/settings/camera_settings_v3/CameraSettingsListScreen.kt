@@ -50,7 +50,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * restored.
  */
 @Serializable
-private data object CameraSettingsListScreen : NavKey
+internal data object CameraSettingsListScreen : NavKey
 
 @Composable
 fun CameraSettingsListScreen(
@@ -147,14 +147,14 @@ private fun CameraSettingsListContent(
                 // Column's top stores 480 and the scroll moves exactly that far.
                 cameraAccessSectionY.intValue = it.positionInParent().y.toInt()
             },
-            headerText = stringResource(R.string.cameras_list_title)
+            title = stringResource(R.string.cameras_list_title)
         ) {
             if (cameras.isEmpty()) {
                 CameraSettingsEmptyContent()
             } else {
                 cameras.forEach { camera ->
                     RowComponent(
-                        leading = {
+                        image = {
                             camera.icon?.let { icon ->
                                 AsyncImage(
                                     model = icon.value,
@@ -166,8 +166,8 @@ private fun CameraSettingsListContent(
                                 )
                             }
                         },
-                        text = { TitleMediumText(camera.displayName) },
-                        trailing = {
+                        title = { TitleMediumText(camera.displayName) },
+                        rightDetail = {
                             CameraRowAction(
                                 powerStatus = camera.powerStatus,
                                 connectivityStatus = camera.connectivityStatus
@@ -210,14 +210,13 @@ private fun CameraRowAction(
         // navigation chevron is always shown.
         powerStatus?.let { state ->
             PowerStatus(
-                powerState = state
+                powerStatus = state
             )
         }
 
         connectivityStatus?.let { state ->
             ConnectivityStatus(
-                connectivityState = state,
-                hasDeviceIssue = state == ConnectivityStatus.OFFLINE
+                status = state
             )
         }
         Icon(
@@ -257,13 +256,13 @@ private fun CameraMonitoringCapabilitiesSection(
     if (!ui.showSection) return
 
     SectionViewGroup(
-        headerText = stringResource(R.string.camera_monitoring_capabilities_title)
+        title = stringResource(R.string.camera_monitoring_capabilities_title)
     ) {
         if (ui.outdoorMonitoringEligible) {
             val body = stringResource(R.string.outdoor_monitoring_row_row_body)
             RowComponent(
-                text = { TitleMediumText(stringResource(R.string.outdoor_monitoring_row_row_title)) },
-                trailing = {
+                title = { TitleMediumText(stringResource(R.string.outdoor_monitoring_row_row_title)) },
+                rightDetail = {
                     Row(
                         horizontalArrangement = Arrangement.spacedBy(SsTheme.spacing.xs),
                         verticalAlignment = Alignment.CenterVertically
@@ -283,7 +282,7 @@ private fun CameraMonitoringCapabilitiesSection(
                         )
                     }
                 },
-                body = body,
+                description = body,
                 onClick = onOutdoorMonitoringClicked
             )
         }
@@ -299,34 +298,34 @@ private fun CameraMonitoringCapabilitiesSection(
                 }
             )
             RowComponent(
-                text = { TitleMediumText(stringResource(R.string.video_verification_title)) },
-                trailing = {
+                title = { TitleMediumText(stringResource(R.string.video_verification_title)) },
+                rightDetail = {
                     Toggle(
-                        enabled = ui.visualVerificationEnabled,
-                        onCheckChanged = { viewModel.onVVToggled(it) }
+                        checked = ui.visualVerificationEnabled,
+                        onCheckedChange = { viewModel.onVVToggled(it) }
                     )
                 },
-                body = body
+                description = body
             )
         }
 
         if (ui.isLiveGuardEligible) {
             val body = stringResource(R.string.intruder_intervention_protection_desc)
             RowComponent(
-                text = { TitleMediumText(stringResource(R.string.intruder_intervention_protection_title)) },
-                trailing = {
+                title = { TitleMediumText(stringResource(R.string.intruder_intervention_protection_title)) },
+                rightDetail = {
                     Toggle(
-                        enabled = ui.liveGuardEnabled,
-                        onCheckChanged = { viewModel.onLGPToggled(it) }
+                        checked = ui.liveGuardEnabled,
+                        onCheckedChange = { viewModel.onLGPToggled(it) }
                     )
                 },
-                body = body
+                description = body
             )
         }
 
         CameraSettingAiQaRow(
-            onToggled = {},
-            onClick = {},
+            onVisibilityChanged = {},
+            onRowClicked = {},
         )
     }
 }

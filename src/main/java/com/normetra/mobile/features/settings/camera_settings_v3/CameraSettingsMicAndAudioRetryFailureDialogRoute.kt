@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  * The route is Serializable so the key and its flag can be saved with the back stack.
  */
 @Serializable
-private data class CameraSettingsMicAndAudioRetryFailureDialogRoute(val isEnablingBoth: Boolean) : NavKey
+internal data class CameraSettingsMicAndAudioRetryFailureDialogRoute(val isEnablingBoth: Boolean) : NavKey

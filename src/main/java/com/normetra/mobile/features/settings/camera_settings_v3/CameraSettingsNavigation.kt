@@ -80,7 +80,7 @@ private fun CameraSettingsV3NavigationGraph(
             koinViewModel()
 
         NavigationDisplay(
-            entries = entryProvider {
+            entryProvider = entryProvider {
                 entry<CameraSettingsListScreen> {
                     val uiState by listMonitoringCapabilitiesViewModel
                         .uiState
@@ -133,7 +133,7 @@ private fun CameraSettingsV3NavigationGraph(
                     }
 
                     val titleText = stringResource(R.string.title_activity_camera_settings_list)
-                    val tryBack =
+                    val tryBack: () -> Unit =
                         remember(backStack, onBackPressed) {
                             {
                                 // With only the list screen left, back leaves the whole graph
@@ -147,7 +147,7 @@ private fun CameraSettingsV3NavigationGraph(
                             }
                         }
 
-                    val openDialog =
+                    val openDialog: (CameraSettingsDialogState) -> Unit =
                         remember(backStack) {
                             { route: CameraSettingsDialogState ->
                                 when (route) {
@@ -175,19 +175,19 @@ private fun CameraSettingsV3NavigationGraph(
                         }
 
                     CameraSettingsScreenContainer(
-                        onBackClick = tryBack,
-                        titleText = titleText,
-                        openDialog = openDialog,
-                        removeSavingDialog = removeSavingDialog,
+                        onBackPressed = tryBack,
+                        toolbarTitle = titleText,
+                        onShowDialog = openDialog,
+                        onHideDialog = removeSavingDialog,
                     ) { contentModifier, showSnackbar ->
                         CameraSettingsListScreen(
                             modifier = contentModifier,
                             monitoringCapabilitiesViewModel = listMonitoringCapabilitiesViewModel,
-                            onFooterClick = {},
-                            onCameraLimitScreenClick = {
+                            onCameraSelected = {},
+                            onOutdoorMonitoringClicked = {
                                 backStack.add(CameraSettingsOutdoorCameraLimitScreen)
                             },
-                            onShowSnackbar = showSnackbar,
+                            showSnackbar = showSnackbar,
                         )
                     }
                 }
@@ -208,7 +208,7 @@ private fun CameraSettingsV3NavigationGraph(
                             }
                         }
 
-                    val tryBack =
+                    val tryBack: () -> Unit =
                         remember(backStack, onBackPressed) {
                             {
                                 if (backStack.size <= 1) {
@@ -220,9 +220,9 @@ private fun CameraSettingsV3NavigationGraph(
                         }
 
                     OutdoorCameraLimitsScreen(
-                        onCloseClick = onCloseClick,
+                        showQaAiScreen = onCloseClick,
                         onBackClick = tryBack,
-                        onAlarmLevelClick = onAlarmLevelClick,
+                        onUnsavedChanges = onAlarmLevelClick,
                     )
 
                     // This unsaved changes dialog is local state, not a back stack entry, so it
@@ -233,7 +233,7 @@ private fun CameraSettingsV3NavigationGraph(
                                 { showDialog.value = false }
                             }
 
-                        val onBack =
+                        val onBack: () -> Unit =
                             remember(backStack, onBackPressed) {
                                 {
                                     // Hides the dialog before navigating so it is not left showing
@@ -262,7 +262,7 @@ private fun CameraSettingsV3NavigationGraph(
                     metadata = DialogSceneStrategy.dialog(),
                 ) {
                     CameraSettingsSaveFailedDialog(
-                        onDismiss =
+                        onDismissRequest =
                             remember(backStack) {
                                 {
                                     if (backStack.lastOrNull() is CameraSettingsSaveFailedDialogRoute) {
@@ -277,7 +277,7 @@ private fun CameraSettingsV3NavigationGraph(
                     val toolbarViewModel: CameraSettingsToolbarViewModel = koinViewModel()
 
                     CameraSettingsUnsavedChangesDialog(
-                        onDismiss =
+                        onDismissRequest =
                             remember(backStack) {
                                 {
                                     if (backStack.lastOrNull() is CameraSettingsUnsavedChangesDialogRoute) {
@@ -285,7 +285,7 @@ private fun CameraSettingsV3NavigationGraph(
                                     }
                                 }
                             },
-                        onDiscard =
+                        onDiscardClick =
                             remember(backStack, toolbarViewModel, onBackPressed) {
                                 {
                                     // The dialog is popped first so the following size check sees
@@ -396,7 +396,7 @@ private fun CameraSettingsV3NavigationGraph(
 
                 entry<CameraSettingsMicAndAudioRetryFailureDialogRoute>(metadata = DialogSceneStrategy.dialog()) { route ->
                     MicAndAudioRetryFailureDialog(
-                        onConfirm = remember(backStack, listMonitoringCapabilitiesViewModel, route) {
+                        onRetry = remember(backStack, listMonitoringCapabilitiesViewModel, route) {
                             {
                                 if (backStack.lastOrNull() is CameraSettingsMicAndAudioRetryFailureDialogRoute) {
                                     backStack.removeLastOrNull()

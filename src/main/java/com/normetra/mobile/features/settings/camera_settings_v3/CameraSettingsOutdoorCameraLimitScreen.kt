@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Serializable so the navigation back stack can save and restore this key.
  */
 @Serializable
-private data object CameraSettingsOutdoorCameraLimitScreen : NavKey
+internal data object CameraSettingsOutdoorCameraLimitScreen : NavKey

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * them.
  */
 interface CameraSettingsRepository {
-    val cameraSettingsDataFlow: StateFlow<CameraSettingsData>
+    val cameraSettingsDataFlow: StateFlow<CameraSettingsData?>
 
     val hasPendingChanges: StateFlow<Boolean>
 

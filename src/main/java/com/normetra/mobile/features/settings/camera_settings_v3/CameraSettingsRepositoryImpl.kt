@@ -87,8 +87,8 @@ class CameraSettingsRepositoryImpl(
             val serverIndoorMonitoringStatus = IndoorMonitoringStatus(
                 visualVerificationEnabled = watchtowerStatus.visualVerificationEnabled,
                 liveGuardEnabled = watchtowerStatus.watchtowerFeatureEnabled,
-                visualVerificationAllowed = locationDetails.hasAccessToVideoVerification(),
-                liveGuardEligible = locationDetails.hasLiveGuardProtection() && devicesRepository.cameras.any { it.supportsLiveGuardProtection() },
+                isVisualVerificationEligible = locationDetails.hasAccessToVideoVerification(),
+                isLiveGuardEligible = locationDetails.hasLiveGuardProtection() && devicesRepository.cameras.any { it.supportsLiveGuardProtection() },
             )
 
             // Stored as a side effect so modifyIndoorMonitoringStatus has a baseline; until this
@@ -97,13 +97,13 @@ class CameraSettingsRepositoryImpl(
 
             CameraSettingsData(
                 cameraSettingsList = cameraSettingsList,
-                indoorMonitoringEligibility = modifiedStatus ?: serverIndoorMonitoringStatus,
-                outdoorMonitoringEligibility = OutdoorMonitoringStatus(
+                indoorMonitoringStatus = modifiedStatus ?: serverIndoorMonitoringStatus,
+                outdoorMonitoringStatus = OutdoorMonitoringStatus(
                     isEligible = locationDetails.isLocationEligibleForOutDoorMonitoring(),
-                    isOutdoorMonitoringUser = userAccount?.isOwnerOfLocation(locationDetails) ?: false,
-                    outDoorMonitoringEnrollmentCount = getOutdoorEnrollmentCount(cameraSettingsList),
+                    isLocationOwner = userAccount?.isOwnerOfLocation(locationDetails) ?: false,
+                    enrolledCameraCount = getOutdoorEnrollmentCount(cameraSettingsList),
                 ),
-                isUsCountry = isInstalledInUnitedStates,
+                country = isInstalledInUnitedStates,
             )
         }.debounce(COMBINED_FLOW_DEBOUNCE_TIMEOUT)
             .stateIn(
@@ -187,8 +187,8 @@ class CameraSettingsRepositoryImpl(
         val camera = _modifiedCameraFlow.value ?: return
 
         devicesRepository.updateCamera(
-            uid = camera.serial,
-            settings = camera.parseCameraSettingsToPbCameraSettings(),
+            cameraUuid = camera.serial,
+            cameraSettings = camera.parseCameraSettingsToPbCameraSettings(),
         )
     }
 
@@ -196,7 +196,7 @@ class CameraSettingsRepositoryImpl(
         val camera = _modifiedCameraFlow.value ?: return
 
         val sensorData = SS3SensorsPostBody(
-            sensors = listOf(camera.parseCameraSettingsToSS3Sensor()),
+            modify = listOf(camera.parseCameraSettingsToSS3Sensor()),
         )
         devicesRepository.updateSs3Sensors(sensorData)
     }

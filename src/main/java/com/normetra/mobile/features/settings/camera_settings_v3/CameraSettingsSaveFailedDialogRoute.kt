@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Serializable so the back stack can restore this dialog.
  */
 @Serializable
-private data object CameraSettingsSaveFailedDialogRoute : NavKey
+internal data object CameraSettingsSaveFailedDialogRoute : NavKey

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Serializable so the back stack can restore this dialog.
  */
 @Serializable
-private data object CameraSettingsUnsavedChangesDialogRoute : NavKey
+internal data object CameraSettingsUnsavedChangesDialogRoute : NavKey

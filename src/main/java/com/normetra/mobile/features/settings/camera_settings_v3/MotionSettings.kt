@@ -5,7 +5,7 @@ import com.normetra.mobile.features.settings.camera.CameraSettingUI
 data class MotionSettings(
     val sensitivity: CameraSettingUI.CameraMotionSensitivitySetting,
     val motionType: CameraSettingUI.CameraMotionTypeSetting,
-    val activityZones: Array<Array<Boolean?>>? = null
+    val activityZones: Array<Array<Boolean>>? = null
 ) {
     // Activity zones are compared by content, not by array identity.
     override fun equals(other: Any?): Boolean {

@@ -108,10 +108,10 @@ fun PbSensorV3.getDeviceSettings(
         panicBehavior = getPanicBehavior(alarm, type),
         sirenBehavior = sirenSettings,
         alarmStateButtons = disarmEnabled,
-        instructionsUrl = installInstructions,
+        deviceInstallInstructionsId = installInstructions,
         lockBehavior = lockBehavior,
-        lastCalibrationDate = lockData?.lastCalibration,
-        nextCalibrationDate = lockData?.nextCalibration,
+        lastCalibration = lockData?.lastCalibration,
+        nextCalibration = lockData?.nextCalibration,
         syncedDevices = syncedDevices,
         isFavorite = isFavorite ?: false,
         canFavorite = canFavorite,
@@ -613,7 +613,7 @@ fun getErrorBannerData(
     contentfulBottomPanel: ContentfulHelpSheet?,
     troubleshootScreenIds: Pair<ContentfulId, ContentfulId>?
 ) = BannerData(
-    text =
+    bannerText =
         CharSequenceHolder.Resource(
             when (deviceError) {
                 DeviceError.MALFUNCTION -> R.string.malfunction_banner
@@ -628,7 +628,7 @@ fun getErrorBannerData(
                 DeviceError.FAIR_CONNECTIVITY -> R.string.device_connection_fair
             }
         ),
-    cta =
+    bannerActionText =
         CharSequenceHolder.Resource(
             when (deviceError) {
                 DeviceError.MALFUNCTION,
@@ -647,8 +647,8 @@ fun getErrorBannerData(
                 else -> R.string.troubleshoot
             }
         ),
-    sheet = contentfulBottomPanel,
-    useQuerySheetId = troubleshootScreenIds,
+    contentfulBottomPanel = contentfulBottomPanel,
+    troubleshootIds = troubleshootScreenIds,
     bannerType =
         when (deviceError) {
             // LOW_BATTERY and FAIR_CONNECTIVITY fall to the else branch and show as warnings;

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.normetra.mobile.R
+import com.normetra.mobile.network.yodaservice.enums.MonitoredSensorsType
 import com.normetra.mobile.compose_ui.blueprint.row.ActionIcon
 import com.normetra.mobile.compose_ui.dsm.row.RowAction
 import com.normetra.mobile.compose_ui.dsm.row.RowTitle
@@ -156,7 +157,7 @@ private fun testModeInstructionsTitle() {
 @Composable
 @Preview
 private fun testModeAction() {
-    RowAction(iconResource = ActionIcon.EXIT_TO_URL)
+    RowAction(icon = ActionIcon.EXIT_TO_URL)
 }
 
 @Composable
@@ -168,7 +169,7 @@ private fun onlineSupportTitle() {
 @Composable
 @Preview
 private fun onlineSupportAction() {
-    RowAction(iconResource = ActionIcon.EXIT_TO_URL)
+    RowAction(icon = ActionIcon.EXIT_TO_URL)
 }
 
 @Composable
@@ -273,8 +274,8 @@ fun DeviceSettingsDetailsScreen(
             }
 
             RemoveDeviceDialog(
-                onConfirm = onConfirm,
-                onDismiss = onDismiss,
+                onRemoveClicked = onConfirm,
+                onDismissRequest = onDismiss,
             )
         }
 
@@ -285,7 +286,7 @@ fun DeviceSettingsDetailsScreen(
             }
 
             RemovingDeviceFailedDialog(
-                onDismiss = onDismiss,
+                onDismissRequest = onDismiss,
             )
         }
     }
@@ -362,17 +363,17 @@ fun DeviceSettingsDetailsContent(
             }
             Banner(
                 modifier = Modifier.fillMaxWidth(),
-                body = banner.bannerText.value.toString(),
-                bannerType = banner.bannerType,
-                actionText = banner.bannerActionText.value.toString(),
-                onBannerClick = onBannerClick,
+                description = banner.bannerText.value.toString(),
+                type = banner.bannerType,
+                linkText = banner.bannerActionText.value.toString(),
+                onClickLink = onBannerClick,
             )
         }
         DeviceNameSection(
-            deviceName = state.deviceInfosUi.displayName,
+            name = state.deviceInfosUi.displayName,
             powerStatus = state.deviceInfosUi.powerStatus,
             connectivityStatus = state.deviceInfosUi.connectivityStatus,
-            icon = state.deviceInfosUi.icon,
+            imageResource = state.deviceInfosUi.icon,
             onNameClicked = onNameClicked
         )
         BehaviorSettingsSection(
@@ -407,7 +408,7 @@ fun DeviceSettingsDetailsContent(
         // The button is hidden rather than disabled when the device cannot be removed; the dialog
         // flow can only start from here.
         if (canRemoveDevice) {
-            DeviceSettingRemoveButton(onRemoveClicked = onRemoveClicked)
+            DeviceSettingRemoveButton(onClick = onRemoveClicked)
         }
         Spacer(modifier = Modifier.height(SsTheme.spacing.l))
     }
@@ -443,10 +444,10 @@ private fun BehaviorSettingsSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.off)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = offBehavior.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onOffBehaviorSettingClick
@@ -460,10 +461,10 @@ private fun BehaviorSettingsSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.home)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = homeBehavior.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onHomeBehaviorSettingClick
@@ -477,10 +478,10 @@ private fun BehaviorSettingsSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.away)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = awayBehavior.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onAwayBehaviorSettingClick
@@ -494,10 +495,10 @@ private fun BehaviorSettingsSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.instant_trigger)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = instantTrigger.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onInstantTriggerSettingClick
@@ -509,8 +510,8 @@ private fun BehaviorSettingsSection(
         if (deviceBehaviorUi.isAlarmAlwaysOn) {
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.alarm)) },
-                content = {
-                    AlarmAlwaysEnabled(sensorTypes = setOf(SensorType.SMOKE, SensorType.CARBON_MONOXIDE))
+                rightDetail = {
+                    AlarmAlwaysEnabled(sensorTypes = setOf(MonitoredSensorsType.SMOKE, MonitoredSensorsType.CO))
                 }
             )
         }
@@ -525,14 +526,14 @@ private fun BehaviorSettingsSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.temperature)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = stringResource(
                             R.string.temperature_range_text,
                             temperatureLow.value,
                             temperatureHigh.value
                         ),
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onTemperatureSettingClick
@@ -546,10 +547,10 @@ private fun BehaviorSettingsSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.panic_button)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = panicBehavior.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onPanicBehaviorSettingClick
@@ -565,10 +566,10 @@ private fun BehaviorSettingsSection(
                 }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.alarm_state_buttons)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = alarmStateButtonsEnabled.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onAlarmStateButtonSettingClick
@@ -597,7 +598,7 @@ private fun MotionSensitivitySection(
         val instructionRes = motionSensitivityUi.instructionRes
         if (instructionRes != null) {
             RowComponent(
-                    text = stringResource(id = R.string.device_settings_details_motion_sensitivity_gen_1)
+                    description = stringResource(id = R.string.device_settings_details_motion_sensitivity_gen_1)
             )
         }
 
@@ -608,10 +609,10 @@ private fun MotionSensitivitySection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.pet_mode)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = petMode.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onMotionPetModeSettingClick
@@ -644,10 +645,10 @@ private fun DeviceVolumeSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.alarm_volume)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = alarmVolume.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onAlarmSettingClick
@@ -661,10 +662,10 @@ private fun DeviceVolumeSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.entry_countdown)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = entryCountdown.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onEntryCountdownSettingClick
@@ -678,10 +679,10 @@ private fun DeviceVolumeSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.exit_countdown)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = exitCountdown.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onExitCountdownSettingClick
@@ -695,10 +696,10 @@ private fun DeviceVolumeSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.door_chime)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = doorChime.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onDoorChimeSettingClick
@@ -734,10 +735,10 @@ private fun GeneralSettingsSection(
                 }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.device_name_announce)) },
-                content = {
+                rightDetail = {
                     RowAction(
                         text = deviceNameAnnounce.value,
-                        actionIcon = ActionIcon.NAVIGATION
+                        icon = ActionIcon.NAVIGATION
                     )
                 },
                 onClick = onEntrySensorAnnounceSettingClick
@@ -771,7 +772,7 @@ private fun SupportSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.test_mode)) },
-                content = { RowAction(text = "", actionIcon = ActionIcon.NAVIGATION) },
+                rightDetail = { RowAction(text = "", icon = ActionIcon.NAVIGATION) },
                 onClick = onSupportClick
             )
         }
@@ -783,7 +784,7 @@ private fun SupportSection(
         }
         RowComponent(
             title = { Text(text = stringResource(id = R.string.online_support)) },
-            content = { RowAction(text = "", actionIcon = ActionIcon.NAVIGATION) },
+            rightDetail = { RowAction(text = "", icon = ActionIcon.NAVIGATION) },
             onClick = onSupportClick
         )
     }
@@ -801,7 +802,7 @@ private fun BasicInfoSection(
     SectionViewGroup {
         RowComponent(
             title = { Text(text = stringResource(id = R.string.serial_number)) },
-            content = {
+            rightDetail = {
                 val serialWithLabel = stringResource(id = R.string.ss3_serial_format)
                 RowAction(
                     text = String.format(serialWithLabel, deviceInfosUi.serial.uppercase())

@@ -91,21 +91,21 @@ class DeviceSettingsDetailsViewModel(
 
                 DeviceSettingsDetailsState.Loaded(
                     deviceInfosUi = deviceInfoUi,
-                    deviceBehaviours = buildDeviceBehaviorUi(mappedDeviceSettings, monitoredPanicConditions),
+                    deviceBehaviorUi = buildDeviceBehaviorUi(mappedDeviceSettings, monitoredPanicConditions),
                     generalSettingsUi = buildGeneralSettingsUi(
                         deviceSettings = mappedDeviceSettings,
                         canRemoveDevice = appFeatures.isFeatureAvailable(AppFeature.SET_UP_A_DEVICE),
                     ),
                     motionSensitivityUi = buildMotionSensitivityUi(mappedDeviceSettings),
                     deviceVolumeUi = buildDeviceVolumeUi(mappedDeviceSettings),
-                    supportSection = buildSupportSectionUi(mappedDeviceSettings),
+                    supportSectionUi = buildSupportSectionUi(mappedDeviceSettings),
                 )
             }
         }
 
         DeviceSettingsDetailsUiState(
             state = state,
-            oneTimeEvents = oneTimeEvents,
+            events = oneTimeEvents,
         )
     }
         .stateIn(
@@ -120,10 +120,10 @@ class DeviceSettingsDetailsViewModel(
         bannerTroubleshootIds: Pair<ContentfulId, ContentfulId>?,
     ): DeviceInfosUi = with(deviceSettings) {
         DeviceInfosUi(
-            imageRes = productResourceRepository.getSensorPairedImage(type),
-            deviceName = deviceName,
+            icon = productResourceRepository.getSensorPairedImage(type),
+            displayName = getDeviceName(),
             serial = serial,
-            bannerData = getBannerData(
+            banner = getBannerData(
                 deviceSettings = this,
                 contentfulBottomPanel = contentfulBottomPanel,
                 bannerTroubleshootIds = bannerTroubleshootIds,
@@ -147,15 +147,15 @@ class DeviceSettingsDetailsViewModel(
                 CharSequenceHolder.Resource(R.string.keyfob_banner_description),
                 CharSequenceHolder.Resource(R.string.learn_more),
                 url = "https://support.example/articles/key-fob/testing-the-key-fob/65c4f1410bf51202cacfd3c7",
-                type = BannerType.Info,
+                bannerType = BannerType.Info,
             )
         }
 
-        return error?.getErrorBannerData(contentfulBottomPanel, bannerTroubleshootIds)
+        return error?.let { getErrorBannerData(it, contentfulBottomPanel, bannerTroubleshootIds) }
     }
 
     private suspend fun loadContentfulBottomPanel(id: ContentfulId): ContentfulHelpSheet? =
-        contentfulService.loadModel(id) as? ContentfulHelpSheet
+        contentfulService.loadModel(id.value) as? ContentfulHelpSheet
 
     private fun buildDeviceBehaviorUi(
         deviceSettings: DeviceSettings,
@@ -186,16 +186,16 @@ class DeviceSettingsDetailsViewModel(
         ).any { it != null } || hasNoBehaviors
 
         DeviceBehaviorUi(
-            shouldShowBehaviours = shouldShowBehaviours,
-            sensorBehaviorOff = sensorBehaviors,
-            sensorBehaviorHome = sensorBehavior?.home?.toSettingsScreensCharSequenceHolder(),
-            sensorBehaviorAway = sensorBehavior?.away?.toSettingsScreensCharSequenceHolder(),
-            sensorBehaviorAlarm = hasNoBehaviors,
-            temperatureBelow = temperatureSettings?.alarmBelow?.temperatureText(Locale.getDefault()),
-            temperatureAbove = temperatureSettings?.alarmAbove?.temperatureText(Locale.getDefault()),
-            panicAlarm = getPanicBehaviorCharSequenceHolder(panicBehavior, monitoredPanicConditions),
-            keypad = alarmStateButtons?.toSettingsScreensCharSequenceHolder(),
-            instantAlarm = instantTrigger?.toSettingsScreensCharSequenceHolder(),
+            shouldDisplaySection = shouldShowBehaviours,
+            offBehavior = sensorBehaviors,
+            homeBehavior = sensorBehavior?.home?.toSettingsScreensCharSequenceHolder(),
+            awayBehavior = sensorBehavior?.away?.toSettingsScreensCharSequenceHolder(),
+            isAlarmAlwaysOn = hasNoBehaviors,
+            temperatureLow = temperatureSettings?.alarmBelow?.temperatureText(Locale.getDefault()),
+            temperatureHigh = temperatureSettings?.alarmAbove?.temperatureText(Locale.getDefault()),
+            panicBehavior = getPanicBehaviorCharSequenceHolder(panicBehavior, monitoredPanicConditions),
+            alarmStateButtonsEnabled = alarmStateButtons?.toSettingsScreensCharSequenceHolder(),
+            instantTrigger = instantTrigger?.toSettingsScreensCharSequenceHolder(),
         )
     }
 
@@ -205,7 +205,7 @@ class DeviceSettingsDetailsViewModel(
     ) = when {
         panicBehavior == null -> null
         monitoredPanicConditions == null -> panicBehavior.toSettingsScreensCharSequenceHolder()
-        isMonitoredPanicCondition(panicBehavior, monitoredPanicConditions) ->
+        panicBehavior.isMonitoredPanicCondition(monitoredPanicConditions) ->
             panicBehavior.toSettingsScreensCharSequenceHolder()
 
         else -> CharSequenceHolder.Resource(R.string.undefined_text)
@@ -214,9 +214,9 @@ class DeviceSettingsDetailsViewModel(
     private fun buildGeneralSettingsUi(deviceSettings: DeviceSettings, canRemoveDevice: Boolean): GeneralSettingsUi =
         with(deviceSettings) {
             GeneralSettingsUi(
-                shouldEnableCustomName = canRemoveDevice,
-                shouldShowCustomName = announceName != null,
-                customName = announceName?.toSettingsScreensCharSequenceHolder(),
+                canRemoveDevice = canRemoveDevice,
+                shouldDisplaySection = announceName != null,
+                deviceNameAnnounce = announceName?.toSettingsScreensCharSequenceHolder(),
             )
         }
 
@@ -231,9 +231,9 @@ class DeviceSettingsDetailsViewModel(
         val shouldShowMotionSensitivity = listOf(motionEffectiveSensitivity, motionSensitivity).any { it != null }
 
         MotionSensitivityUi(
-            shouldShowMotionSensitivity = shouldShowMotionSensitivity,
-            motionEffectiveSensitivity = motionEffectiveSensitivity,
-            motionSensitivity = motionSensitivity?.let { it == MotionSensitivity.PET_MODE }
+            shouldDisplaySection = shouldShowMotionSensitivity,
+            instructionRes = motionEffectiveSensitivity,
+            petMode = motionSensitivity?.let { it == MotionSensitivity.PET_MODE }
                 ?.toSettingsScreensCharSequenceHolder(),
         )
     }
@@ -250,7 +250,7 @@ class DeviceSettingsDetailsViewModel(
         ).any { it != null }
 
         DeviceVolumeUi(
-            shouldShowAnyOfTheFollowingSiren = shouldShowAnyOfTheFollowingSiren,
+            shouldDisplaySection = shouldShowAnyOfTheFollowingSiren,
             alarmVolume = this?.alarmVolume?.toSettingsScreensCharSequenceHolder(),
             entryCountdown = this?.entryCountdown?.toSettingsScreensCharSequenceHolder(),
             exitCountdown = this?.exitCountdown?.toSettingsScreensCharSequenceHolder(),
@@ -263,9 +263,9 @@ class DeviceSettingsDetailsViewModel(
             // Copied to a local so the null check and the value passed on refer to the same read.
             val safeSupportUrl = supportUrl
             SupportSectionUi(
-                shouldShowSupportSection = safeSupportUrl != null,
-                safeSupportUrl = safeSupportUrl,
-                safeTestModeUrl = testModeUrl,
+                shouldDisplaySection = safeSupportUrl != null,
+                onlineSupportUrl = safeSupportUrl,
+                testModeUrl = testModeUrl,
             )
         }
 

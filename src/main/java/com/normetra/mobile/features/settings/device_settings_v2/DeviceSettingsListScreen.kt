@@ -52,6 +52,7 @@ import com.normetra.mobile.compose_ui.extension.getCurrentBackStackResult
 import com.normetra.mobile.compose_ui.extension.getValue
 import com.normetra.mobile.compose_ui.theme.BodyLargeText
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.compose_ui.theme.ThemePreviews
 import com.normetra.mobile.compose_ui.theme.TitleMediumText
 import com.normetra.mobile.compose_ui.utility.SnackbarMessage
 import com.normetra.mobile.views.device_settings_screens.device_install.DeviceInstallActivity
@@ -62,121 +63,71 @@ import com.normetra.mobile.utils.Utility
 import org.koin.androidx.compose.koinViewModel
 
 /**
- * Covers four device groups, each showing a different status path: battery and connectivity, a
- * plain value, replacement text, and an in-progress spinner.
+ * Four device groups, each showing a different status path: battery and connectivity, a plain
+ * value, replacement text, and an offline device. The map keys become the group headers; map
+ * order sets the order in which the groups appear.
  */
+private fun previewDeviceGroups(): Map<StringResource, List<DeviceUi>> = mapOf(
+    StringResource(R.string.temperature_singular) to listOf(
+        DeviceUi(
+            icon = LocalImageResource(R.drawable.ic_device_temperature_36dp),
+            displayName = "temp1",
+            deviceTypeName = CharSequenceHolder.Resource(R.string.temperature_singular),
+            serial = "t1234",
+            deviceType = PbSensorType.FREEZE_SENSOR,
+            status = CharSequenceHolder.Value("1"),
+            offline = false,
+            powerStatus = PowerStatus.SensorBattery(BatteryLevel.CRITICAL),
+            connectivityStatus = ConnectivityStatus.GOOD,
+        )
+    ),
+    StringResource(R.string.entry_singular) to listOf(
+        DeviceUi(
+            icon = LocalImageResource(R.drawable.ic_device_entry),
+            displayName = "entry1",
+            deviceTypeName = CharSequenceHolder.Resource(R.string.entry_singular),
+            serial = "e1234",
+            deviceType = PbSensorType.ENTRY_SENSOR,
+            status = CharSequenceHolder.Value("Closed"),
+            offline = false,
+        )
+    ),
+    StringResource(R.string.smoke_detector_text) to listOf(
+        DeviceUi(
+            icon = LocalImageResource(R.drawable.ic_device_smoke_36dp),
+            displayName = "smoke1",
+            deviceTypeName = CharSequenceHolder.Resource(R.string.smoke_detector_text),
+            serial = "s1234",
+            deviceType = PbSensorType.SMOKE_DETECTOR,
+            status = null,
+            error = CharSequenceHolder.Resource(R.string.replace_soon),
+            offline = false,
+        )
+    ),
+    StringResource(R.string.co_detector_text) to listOf(
+        DeviceUi(
+            icon = LocalImageResource(R.drawable.ic_device_co_36dp),
+            displayName = "co1",
+            deviceTypeName = CharSequenceHolder.Resource(R.string.co_detector_text),
+            serial = "co1234",
+            deviceType = PbSensorType.CO_DETECTOR,
+            status = null,
+            offline = true,
+        )
+    ),
+)
+
 @Composable
 @Preview
 private fun deviceSettingsListPreview() {
-    val deviceGroup1 = StringResource(R.string.temperature_singular)
-    val deviceGroup2 = StringResource(R.string.entry_singular)
-    val deviceGroup3 = StringResource(R.string.smoke_detector_text)
-    val deviceGroup4 = StringResource(R.string.co_detector_text)
-
-    // Only this device sets both a power status and a connectivity status, so it is the one to
-    // check when the battery or signal indicators change.
-    val tempDevice1 = DeviceUi(
-        deviceIcon = LocalImageResource(R.drawable.ic_device_temperature_36dp),
-        name = "temp1",
-        nameDisplay = CharSequenceHolder.ParametrizedResource(
-            R.string.toolbar_title_device_setting_sensor_details,
-            R.string.temperature_singular
-        ),
-        serial = "t1234",
-        pbSensorType = PbSensorType.FREEZE_SENSOR,
-        valueDisplay = CharSequenceHolder.Value("1"),
-        showProgress = false,
-        statusDisplay = PowerStatus.SensorBattery(BatteryLevel.CRITICAL),
-        connectivityStatus = ConnectivityStatus.GOOD
-
-    )
-
-    // Pairs an entry icon and name with a water sensor type, so the preview shows that icon and
-    // title come from the explicit fields rather than the sensor type.
-    val entryDevice1 = DeviceUi(
-        deviceIcon = LocalImageResource(R.drawable.ic_device_entry),
-        name = "entry1",
-        nameDisplay = CharSequenceHolder.ParametrizedResource(
-            R.string.toolbar_title_device_setting_sensor_details,
-            R.string.entry_singular
-        ),
-        valueDisplay = CharSequenceHolder.Value("Closed"),
-        serial = "e1234",
-        pbSensorType = PbSensorType.WATER_SENSOR,
-        showProgress = false
-    )
-
-    val smokeDevice1 = DeviceUi(
-        deviceIcon = LocalImageResource(R.drawable.ic_device_smoke_36dp),
-        name = "smoke1",
-        nameDisplay = CharSequenceHolder.ParametrizedResource(
-            R.string.toolbar_title_device_setting_sensor_details,
-            R.string.smoke_detector_text
-        ),
-        serial = "s1234",
-        pbSensorType = PbSensorType.SMOKE_DETECTOR,
-        statusText = CharSequenceHolder.Resource(R.string.replace_soon),
-        showProgress = false
-    )
-
-    // Only this device sets showProgress to true, so it is the single place the progress state
-    // appears in the preview.
-    val coDevice1 = DeviceUi(
-        deviceIcon = LocalImageResource(R.drawable.ic_device_co_36dp),
-        name = "co1",
-        nameDisplay = CharSequenceHolder.ParametrizedResource(
-            R.string.toolbar_title_device_setting_sensor_details,
-            R.string.co_detector_text
-        ),
-        serial = "co1234",
-        pbSensorType = PbSensorType.CO_DETECTOR,
-        statusText = CharSequenceHolder.Resource(R.string.replace_soon),
-        showProgress = true
-    )
-
-    // The map keys become the group headers; map order sets the order in which the groups appear.
-    val deviceGroups = mapOf(
-        deviceGroup1 to listOf(tempDevice1),
-        deviceGroup2 to listOf(entryDevice1),
-        deviceGroup3 to listOf(smokeDevice1),
-        deviceGroup4 to listOf(coDevice1)
-    )
-
-    // isLoadError is true while devices are still passed in, so the preview shows the error state
-    // drawn over a populated list.
     DeviceSettingsListContent(
         locationName = "Home",
-        deviceGroups = deviceGroups,
-        isLoadError = true,
-        isLocationLoading = false,
-        refreshTime = Instant.now(),
-        onClick = remember { {} },
-        onAction = remember { {} },
-        onItemChange = remember { { _, _, _ -> } }
-    )
-}
-
-/**
- * Leaves deviceGroups at its default and passes locationDetails instead, previewing the layout
- * driven by location data with default subscription features.
- */
-@Composable
-@Preview
-private fun deviceSettingsListWithDetailsPreview() {
-    val userFeatures = SubscriptionFeatures()
-    // The second LocationDetails argument is null, so this preview has only the location info to
-    // work from.
-    val locationDetails =
-        LocationDetails(locationInfo = LocationInfo(subLocationName = "Home", features = userFeatures), null)
-    DeviceSettingsListContent(
-        locationName = "Home",
-        isLoadError = true,
-        isLocationLoading = false,
-        refreshTime = Instant.now(),
-        onClick = remember { {} },
-        onAction = remember { {} },
-        onItemChange = remember { { _, _, _ -> } },
-        locationDetails = locationDetails
+        deviceGroups = previewDeviceGroups(),
+        lastUpdated = Instant.now(),
+        onRefreshClick = remember { {} },
+        onAddDeviceClicked = remember { {} },
+        canSetUpDevice = true,
+        isRefreshing = true,
     )
 }
 
@@ -312,10 +263,10 @@ internal fun DeviceSettingsListContent(
         // The header's own spinner is always off; refresh progress is shown by the loading dialog
         // at the bottom of this column instead.
         LocationHeader(
-            name = locationName,
+            locationName = locationName,
             lastUpdated = elapsedTimeString,
             onRefreshClick = onRefreshClick,
-            isRefreshing = false,
+            animate = false,
         )
 
         when {
@@ -371,12 +322,12 @@ fun DeviceSettingsListRows(
         SectionViewGroup(title = stringResource(id = it.key.id)) {
             it.value.forEach { device ->
                 val title = CharSequenceHolder.ParametrizedResource(
-                    id = R.string.toolbar_title_device_setting_sensor_details,
+                    resId = R.string.toolbar_title_device_setting_sensor_details,
                     device.deviceTypeName.getValue()
                 ).getValue()
 
                 RowComponent(
-                    iconContent = {
+                    image = {
                         device.icon?.let { icon ->
                             AsyncImage(
                                 modifier = Modifier
@@ -388,20 +339,20 @@ fun DeviceSettingsListRows(
                             )
                         }
                     },
-                    titleContent = { TitleMediumText(text = device.displayName) },
-                    actionContent = {
+                    title = { TitleMediumText(text = device.displayName) },
+                    rightDetail = {
                         RowAction(
                             offline = device.offline,
                             powerStatus = device.powerStatus,
                             connectivityStatus = device.connectivityStatus
                         )
                     },
-                    batteryLevel = if (device.offline) {
+                    description = if (device.offline) {
                         null
                     } else {
                         device.status?.getValue()?.toString()
                     },
-                    batteryIndicator = if (device.offline) {
+                    errorMessage = if (device.offline) {
                         null
                     } else {
                         device.error?.getValue()?.toString()
@@ -421,9 +372,9 @@ fun DeviceSettingsAddDeviceLimit(
     onDismissRequest: () -> Unit
 ) {
     InfoDialog(
-        title = stringResource(R.string.device_max_reached_error_title),
-        bodyText = stringResource(R.string.device_max_reached_error_message, limit),
-        positiveButton = {
+        headline = stringResource(R.string.device_max_reached_error_title),
+        body = stringResource(R.string.device_max_reached_error_message, limit),
+        buttons = {
             Button(
                 text = stringResource(R.string.okay),
                 onClick = onDismissRequest
@@ -461,14 +412,13 @@ private fun RowAction(
                 }
                 connectivityStatus?.let {
                     ConnectivityStatus(
-                        connectivityStatus = it,
-                        badge = it == ConnectivityStatus.OFFLINE
+                        status = it,
                     )
                 }
             }
 
             offline -> {
-                ConnectivityStatus(connectivityStatus = ConnectivityStatus.OFFLINE)
+                ConnectivityStatus(status = ConnectivityStatus.OFFLINE)
             }
 
             else -> Unit
@@ -504,27 +454,13 @@ fun DeviceSettingsEmptyListContent(modifier: Modifier = Modifier) {
     }
 }
 
-@PreviewScreens
+@ThemePreviews
 @Composable
 fun DeviceSettingsListScreenPreview() {
     SsTheme {
         DeviceSettingsListContent(
-            deviceGroups = buildMap {
-                // The preview slices assume previewSensorList has at least seven entries; fewer
-                // throws IndexOutOfBoundsException. For example, subList(3, 7) takes entries 3
-                // through 6.
-                put(FC_SENSOR_GROUP,
-                    previewSensorList.subList(0, 2)
-                )
-                put(ALARM_SENSOR_GROUP,
-                    previewSensorList.subList(2, 3)
-                )
-                put(DEVICE_GROUP,
-                    previewSensorList.subList(3, 7)
-                )
-            },
+            deviceGroups = previewDeviceGroups(),
             locationName = "",
-            locationDetails = PreviewFactory.createLocationDetails(),
             lastUpdated = Instant.now(),
             onRefreshClick = { },
             onAddDeviceClicked = { },
@@ -534,7 +470,7 @@ fun DeviceSettingsListScreenPreview() {
     }
 }
 
-@PreviewScreens
+@ThemePreviews
 @Composable
 fun DeviceSettingsListEmptyScreenPreview() {
     SsTheme {
@@ -545,7 +481,6 @@ fun DeviceSettingsListEmptyScreenPreview() {
             onRefreshClick = { },
             onAddDeviceClicked = { },
             canSetUpDevice = true,
-            locationDetails = PreviewFactory.createLocationDetails(),
             isRefreshing = false,
         )
     }

@@ -67,22 +67,22 @@ class DeviceSettingsListViewModel(
             // An empty device list gives the Empty state, which also carries the current location.
             if (deviceSettingsData.deviceSettingsList.isNotEmpty()) {
                 DeviceSettingsListUiState(
-                    deviceSettingsListState = DeviceSettingsListState.Loaded(
-                        deviceSettingsList = sortDeviceSettings(deviceSettingsData),
+                    state = DeviceSettingsListState.Loaded(
+                        devicesGroups = sortDeviceSettings(deviceSettingsData),
                         locationName = deviceSettingsData.locationName,
-                        timestamp = deviceSettingsData.timestamp,
-                        isAddDeviceEnabled = isAddDeviceEnabled,
+                        lastUpdated = deviceSettingsData.timestamp,
+                        canSetUpDevice = isAddDeviceEnabled,
                         isRefreshing = refreshing,
                     ),
                     events = events,
                 )
             } else {
                 DeviceSettingsListUiState(
-                    deviceSettingsListState = DeviceSettingsListState.Empty(
+                    state = DeviceSettingsListState.Empty(
                         locationName = deviceSettingsData.locationName,
-                        timestamp = deviceSettingsData.timestamp,
-                        isDefaultLocation = locationRepository.currentLocation,
-                        isAddDeviceEnabled = isAddDeviceEnabled,
+                        lastUpdated = deviceSettingsData.timestamp,
+                        locationDetails = locationRepository.currentLocation,
+                        canSetUpDevice = isAddDeviceEnabled,
                         isRefreshing = refreshing,
                     ),
                     events = events,
@@ -207,14 +207,14 @@ class DeviceSettingsListViewModel(
 
         return deviceSettings.map { sensor ->
             DeviceUi(
-                headerIconRes = headerIcon,
+                icon = headerIcon,
                 serial = sensor.serial,
-                name = CharSequenceHolder.Resource(textResId = sensor.type.getSS3Name(withArticle = false)),
-                deviceName = sensor.deviceName,
-                deviceStatusText = sensor.deviceStatusText,
-                deviceErrorText = sensor.deviceErrorText,
+                deviceTypeName = CharSequenceHolder.Resource(resId = sensor.type.getSS3Name(false)),
+                displayName = sensor.getDeviceName(),
+                status = sensor.getDeviceStatusText(),
+                error = sensor.getDeviceErrorText(),
                 offline = sensor.offline,
-                type = sensor.type,
+                deviceType = sensor.type,
                 powerStatus = sensor.powerStatus,
                 connectivityStatus = sensor.connectivityStatus
             )

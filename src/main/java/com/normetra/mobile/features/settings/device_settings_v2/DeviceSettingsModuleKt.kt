@@ -70,7 +70,7 @@ val deviceSettingsV2Module = module {
                 get(),
                 get(),
                 get(),
-                deviceSettingsRepository = get(),
+                settingsRepository = get(),
                 crashlyticsRepository = get(),
                 appFeatures = get(),
                 contentfulService = get<SSContentfulService>(),

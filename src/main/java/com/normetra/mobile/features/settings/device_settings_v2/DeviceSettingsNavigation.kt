@@ -141,18 +141,18 @@ fun NavGraphBuilder.deviceSettingsNavGraph(
     navigation<DeviceSettingsNavGraph>(startDestination = startDestination) {
         composable<DeviceSettingsListScreenRoute> {
             DeviceSettingsScreenContainer(
-                onClose = {
+                onBackPressed = {
                     if (!navController.popBackStack()) {
                         activity.finish()
                     }
                 },
-                title = stringResource(R.string.toolbar_title_device_settings),
-                lifecycleOwner = LocalLifecycleOwner.current,
+                toolbarTitle = stringResource(R.string.toolbar_title_device_settings),
+                owner = LocalLifecycleOwner.current,
             ) { modifier, setSnackbarMessage, _ ->
                 DeviceSettingsListScreen(
                     modifier = modifier,
                     navController = navController,
-                    onDestinationRequested = { serial, toolbarName, deviceType ->
+                    onDeviceSelected = { serial, toolbarName, deviceType ->
                         when (deviceType) {
                             // This LOCK branch matches the one in getStartDestination. The
                             // toolbarName passed in is unused for locks.
@@ -182,54 +182,56 @@ fun NavGraphBuilder.deviceSettingsNavGraph(
         composable<DeviceSettingsDetailsScreenRoute> { navBackStackEntry ->
             val route = navBackStackEntry.toRoute<DeviceSettingsDetailsScreenRoute>()
             DeviceSettingsScreenContainer(
-                onClose = {
+                onBackPressed = {
                     if (!navController.popBackStack()) {
                         activity.finish()
                     }
                 },
-                title = route.toolbarName,
-                lifecycleOwner = LocalLifecycleOwner.current,
+                toolbarTitle = route.toolbarName,
+                owner = LocalLifecycleOwner.current,
             ) { modifier, _, onHelpSheet ->
                 DeviceSettingsDetailsScreen(
                     modifier = modifier,
-                    onDestinationRequested = { serial, systemState ->
+                    onSensorBehaviorSettingClicked = { serial, systemState ->
                         navController.navigateToSensorBehaviorSetting(
                             serial = serial,
                             systemState = systemState,
                         )
                     },
-                    onNavigateToEntrySensorAnnounceSetting = { serial ->
+                    onEntrySensorAnnounceSettingClicked = { serial ->
                         navController.navigateToEntrySensorAnnounceSetting(serial)
                     },
-                    onNavigateToMotionPetModeSetting = { serial ->
+                    onMotionPetModeSettingClicked = { serial ->
                         navController.navigateToMotionPetModeSetting(serial)
                     },
-                    onNavigateToInstantTriggerSetting = { serial ->
+                    onInstantTriggerSettingClicked = { serial ->
                         navController.navigateToInstantTriggerSetting(serial)
                     },
-                    onNavigateToTemperatureSetting = { serial ->
+                    onTemperatureSettingClicked = { serial ->
                         navController.navigateToTemperatureSetting(serial)
                     },
-                    onNavigateToAlarmStateButtonSetting = { serial ->
+                    onAlarmStateButtonSettingClicked = { serial ->
                         navController.navigateToAlarmStateButtonSetting(serial)
                     },
-                    onNavigateToPanicBehaviorSetting = { serial ->
+                    onPanicBehaviorSettingClicked = { serial ->
                         navController.navigateToPanicBehaviorSetting(serial)
                     },
-                    onNavigateToSirenSetting = { serial, sirenType ->
+                    onSirenSettingClicked = { serial, sirenType ->
                         navController.navigateToSirenSetting(serial, sirenType)
                     },
-                    onNavigateToTroubleshoot = navController::navigateToTroubleshootContentful,
-                    onPopAfterRemovingDevice = { removedDevice ->
+                    onTroubleshootClicked = { id, replaceBatteryId ->
+                        navController.navigateToTroubleshootContentful(id.value, replaceBatteryId.value)
+                    },
+                    onDeviceRemoved = { removedDevice ->
                         navController.setPreviousBackStackResult(
-                            key = "com.normetra.extra.removed_device_serial",
-                            value = removedDevice,
+                            keyResult = "com.normetra.extra.removed_device_serial",
+                            result = removedDevice,
                         )
                     },
-                    onHelpSheet = { helpSheet ->
+                    showBottomPanel = { helpSheet ->
                         onHelpSheet?.invoke(helpSheet)
                     },
-                    onNavigateBack = {
+                    onBackPressed = {
                         if (!navController.popBackStack()) {
                             activity.finish()
                         }
@@ -243,13 +245,13 @@ fun NavGraphBuilder.deviceSettingsNavGraph(
         composable<DeviceSettingsTroubleshootScreenRoute> {
             val route = it.toRoute<DeviceSettingsTroubleshootScreenRoute>()
             DeviceSettingsTroubleshootScreen(
-                serial = route.id,
+                id = route.id,
                 replaceBatteryId = route.replaceBatteryId,
-                scopeViewModelKey = DEVICE_SETTINGS_SCOPE_ID,
-                navBackStackEntry = it,
+                scope = DEVICE_SETTINGS_SCOPE_ID,
+                entry = it,
                 navController = navController,
-                popBackStack = { navController.popBackStack() },
-                popBackToDeviceSettings = { navController.popBackStack<DeviceSettingsDetailsScreenRoute>(inclusive = false) },
+                onBackPressed = { navController.popBackStack() },
+                onClose = { navController.popBackStack<DeviceSettingsDetailsScreenRoute>(inclusive = false) },
             )
         }
 
@@ -262,78 +264,78 @@ fun NavGraphBuilder.deviceSettingsNavGraph(
             // finish the activity. This relies on a details screen always being beneath them on
             // the stack.
             DeviceSettingsScreenContainer(
-                onClose = { navController.popBackStack() },
-                title = stringResource(R.string.sensor_behavior_title, stringResource(route.systemState.text)),
-                lifecycleOwner = LocalLifecycleOwner.current,
+                onBackPressed = { navController.popBackStack() },
+                toolbarTitle = stringResource(R.string.sensor_behavior_title, stringResource(route.systemState.text)),
+                owner = LocalLifecycleOwner.current,
             ) { modifier, _, _ ->
                 SensorBehaviorSettingScreen(
                     modifier = modifier,
-                    onPopBackStack = { navController.popBackStack() },
+                    onBackPressed = { navController.popBackStack() },
                 )
             }
         }
 
         composable<EntrySensorAnnounceSettingScreenRoute> {
             DeviceSettingsScreenContainer(
-                onClose = { navController.popBackStack() },
-                title = stringResource(R.string.announce_name_text),
-                lifecycleOwner = LocalLifecycleOwner.current,
+                onBackPressed = { navController.popBackStack() },
+                toolbarTitle = stringResource(R.string.announce_name_text),
+                owner = LocalLifecycleOwner.current,
             ) { modifier, _, _ ->
                 EntrySensorAnnounceSettingScreen(
                     modifier = modifier,
-                    onPopBackStack = { navController.popBackStack() },
+                    onBackPressed = { navController.popBackStack() },
                 )
             }
         }
 
         composable<MotionPetModeSettingScreenRoute> {
             DeviceSettingsScreenContainer(
-                onClose = { navController.popBackStack() },
-                title = stringResource(R.string.pet_mode),
-                lifecycleOwner = LocalLifecycleOwner.current,
+                onBackPressed = { navController.popBackStack() },
+                toolbarTitle = stringResource(R.string.pet_mode),
+                owner = LocalLifecycleOwner.current,
             ) { modifier, _, _ ->
                 MotionPetModeSettingScreen(
                     modifier = modifier,
-                    onPopBackStack = { navController.popBackStack() },
+                    onBackPressed = { navController.popBackStack() },
                 )
             }
         }
 
         composable<InstantTriggerSettingScreenRoute> {
             DeviceSettingsScreenContainer(
-                onClose = { navController.popBackStack() },
-                title = stringResource(R.string.instant_trigger_text),
-                lifecycleOwner = LocalLifecycleOwner.current,
+                onBackPressed = { navController.popBackStack() },
+                toolbarTitle = stringResource(R.string.instant_trigger_text),
+                owner = LocalLifecycleOwner.current,
             ) { modifier, _, _ ->
                 InstantTriggerSettingScreen(
                     modifier = modifier,
-                    onPopBackStack = { navController.popBackStack() },
+                    onBackPressed = { navController.popBackStack() },
                 )
             }
         }
 
         composable<TemperatureSettingScreenRoute> {
             DeviceSettingsScreenContainer(
-                onClose = { navController.popBackStack() },
-                title = stringResource(R.string.temperature_range),
-                lifecycleOwner = LocalLifecycleOwner.current,
+                onBackPressed = { navController.popBackStack() },
+                toolbarTitle = stringResource(R.string.temperature_range),
+                owner = LocalLifecycleOwner.current,
             ) { modifier, _, _ ->
                 TemperatureSettingScreen(
                     modifier = modifier,
-                    onPopBackStack = { navController.popBackStack() },
+                    onBackPressed = { navController.popBackStack() },
                 )
             }
         }
 
         composable<PanicBehaviorSettingScreenRoute> {
             DeviceSettingsScreenContainer(
-                onClose = { navController.popBackStack()},
-                title = stringResource(R.string.panic_button_text),
-                lifecycleOwner = LocalLifecycleOwner.current,
+                onBackPressed = { navController.popBackStack()},
+                toolbarTitle = stringResource(R.string.panic_button_text),
+                owner = LocalLifecycleOwner.current,
             ) { modifier, _, _ ->
                 PanicBehaviorSettingScreen(
                     modifier = modifier,
-                    onPopBackStack = { navController.popBackStack() },
+                    onBackPressed = { navController.popBackStack() },
                 )
             }
         }
@@ -344,26 +346,26 @@ fun NavGraphBuilder.deviceSettingsNavGraph(
             // stringResource. That is why sirenType must be in the route for this screen to build
             // its title.
             DeviceSettingsScreenContainer(
-                onClose = { navController.popBackStack() },
-                title = route.sirenType.text.getValue().toString(),
-                lifecycleOwner = LocalLifecycleOwner.current,
+                onBackPressed = { navController.popBackStack() },
+                toolbarTitle = route.sirenType.text.getValue().toString(),
+                owner = LocalLifecycleOwner.current,
             ) { modifier, _, _ ->
                 SirenSettingsScreen(
                     modifier = modifier,
-                    onPopBackStack = { navController.popBackStack() },
+                    onBackPressed = { navController.popBackStack() },
                 )
             }
         }
 
         composable<AlarmStateButtonSettingScreenRoute> {
             DeviceSettingsScreenContainer(
-                onClose = { navController.popBackStack() },
-                title = stringResource(R.string.alarm_state_buttons),
-                lifecycleOwner = LocalLifecycleOwner.current,
+                onBackPressed = { navController.popBackStack() },
+                toolbarTitle = stringResource(R.string.alarm_state_buttons),
+                owner = LocalLifecycleOwner.current,
             ) { modifier, _, _ ->
                 AlarmStateButtonSettingScreen(
                     modifier = modifier,
-                    onPopBackStack = { navController.popBackStack() },
+                    onBackPressed = { navController.popBackStack() },
                 )
             }
         }
@@ -371,12 +373,12 @@ fun NavGraphBuilder.deviceSettingsNavGraph(
         // Lock screens are registered through their own builder inside this nested graph, so they
         // share the graph's back stack with the other settings screens.
         lockSettingsDetailsRoute(
-            navigateBack = {
+            onBackPressed = {
                 if (!navController.popBackStack()) {
                     activity.finish()
                 }
             },
-            popBackToDeviceSettings = {
+            onFinish = {
                 navController.popBackStack(DeviceSettingsNavGraph, inclusive = true)
             },
             navController = navController,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
  * clearModifiedDeviceSettings.
  */
 interface DeviceSettingsRepository {
-    fun getDeviceSettingsDataFlow(): StateFlow<DeviceSettingsData>
+    fun getDeviceSettingsDataFlow(): StateFlow<DeviceSettingsData?>
     fun getDeviceSettings(serial: String): Flow<DeviceSettings?>
     fun getPendingChangesFlow(): StateFlow<Map<String, DeviceSettings>>
     fun modifyDeviceSettings(device: DeviceSettings)

@@ -8,7 +8,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.config.RemoteConfigRepository
 import com.normetra.mobile.contentful.get
 import com.normetra.mobile.core.extensions.monitorString
-import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.DevicesRepository
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
@@ -61,10 +61,10 @@ class DeviceSettingsRepositoryImpl(
     private val favoriteLockFlow: Flow<String?> =
         miscPrefs.monitorString(FAVORITE_LOCK_KEY, null).distinctUntilChanged()
 
-    override val deviceSettingsDataFlow: StateFlow<DeviceSettingsData?> =
+    private val deviceSettingsDataFlow: StateFlow<DeviceSettingsData?> =
         combine(
             deviceSettingsFlow(),
-            devicesRepository.getLastSynced(),
+            devicesRepository.lastSynced.filterNotNull(),
             locationDetailsRepository.currentLocationFlow.filterNotNull(),
             modifiedDeviceSettingsMap,
         ) { originalSettingList, ss3Sensor, locationDetails, modifiedDeviceSettingsList ->
@@ -84,7 +84,9 @@ class DeviceSettingsRepositoryImpl(
             .debounce(COMBINED_FLOW_DEBOUNCE_TIMEOUT)
             .stateIn(externalScope, SharingStarted.WhileSubscribed(), null)
 
-    override val pendingChangesFlow: MutableStateFlow<Map<String, DeviceSettings>> = modifiedDeviceSettingsMap
+    override fun getDeviceSettingsDataFlow(): StateFlow<DeviceSettingsData?> = deviceSettingsDataFlow
+
+    override fun getPendingChangesFlow(): StateFlow<Map<String, DeviceSettings>> = modifiedDeviceSettingsMap
 
     override fun getDeviceSettings(serial: String): Flow<DeviceSettings?> {
         return deviceSettingsDataFlow.map { data ->
@@ -185,7 +187,7 @@ class DeviceSettingsRepositoryImpl(
             AnalyticsEvent.Device_Settings_Fav_Changed,
             "changedTo" to isFavorite.toAnalyticsValue(),
             "serial" to serial,
-            "type" to PbSensorType.LOCK.analyticsTypeParamValue,
+            "type" to PbSensorType.LOCK.getAnalyticsTypeParamValue(),
         )
     }
 
@@ -199,7 +201,7 @@ class DeviceSettingsRepositoryImpl(
         }
 
         val body = SS3SensorsPostBody(
-            sensors = sensorsToBeSaved,
+            modify = sensorsToBeSaved,
         )
 
         val sid = sidRepository.sidFlow.first()
@@ -213,7 +215,7 @@ class DeviceSettingsRepositoryImpl(
 
     override suspend fun delete(device: DeviceSettings) {
         val body = SS3SensorsPostBody(
-            sensorsToBeDeleted = listOf(device.parseDeviceSettingsToSS3Sensor()),
+            delete = listOf(device.parseDeviceSettingsToSS3Sensor()),
         )
         devicesRepository.updateSs3Sensors(body = body)
 
@@ -228,7 +230,7 @@ class DeviceSettingsRepositoryImpl(
         analyticsRepository.send(
             AnalyticsEvent.Device_Removed,
             "serial" to device.serial,
-            "type" to device.type.analyticsTypeParamValue,
+            "type" to device.type.getAnalyticsTypeParamValue(),
         )
     }
 
@@ -270,7 +272,7 @@ class DeviceSettingsRepositoryImpl(
 
     private fun deviceSettingsFlow(): Flow<List<DeviceSettings>> =
         combine(
-            devicesRepository.getSs3SensorsFlow(),
+            devicesRepository.ss3SensorsFlow,
             lockRepository.getDoorLockList(),
             favoriteLockFlow,
             locationDetailsRepository.currentLocationFlow,
@@ -278,33 +280,33 @@ class DeviceSettingsRepositoryImpl(
             sensors.map { ss3Sensor ->
                 val foundLock = locks?.find { it?.serial == ss3Sensor.serial }
                 val endpoint = remoteConfigRepository.contentfulInstallationInstructionsScreenIds
-                    .get(identifier = ss3Sensor.type)
+                    .get(ss3Sensor.type)
 
                 // Group 0 means the lock has no linked devices; otherwise the first keypad and
                 // entry sensor sharing its group are linked.
                 val syncedDevices = if (ss3Sensor.type == PbSensorType.LOCK && ss3Sensor.groupId != 0) {
                     SyncedDevices(
-                        linkedKeypad = sensors.find { it.groupId == ss3Sensor.groupId && it.type == PbSensorType.PIN_PAD },
-                        doorSensors = sensors.find { it.groupId == ss3Sensor.groupId && it.type == PbSensorType.ENTRY_SENSOR },
+                        pinPad = sensors.find { it.groupId == ss3Sensor.groupId && it.type == PbSensorType.PIN_PAD },
+                        entrySensor = sensors.find { it.groupId == ss3Sensor.groupId && it.type == PbSensorType.ENTRY_SENSOR },
                     )
                 } else {
                     null
                 }
 
-                // Delete is offered only when more than one lock exists; a null lock list counts
-                // as zero.
+                // Favoriting is offered only when more than one lock exists; a null lock list
+                // counts as zero.
                 val totalLockCount = locks?.size ?: 0
                 ss3Sensor.getDeviceSettings(
-                    lockDetails = foundLock,
-                    contentfulEndpoint = endpoint,
-                    linkedDevices = syncedDevices,
+                    lockData = foundLock,
+                    installInstructions = endpoint,
+                    syncedDevices = syncedDevices,
                     isFavorite = if (ss3Sensor.type == PbSensorType.LOCK) {
                         favorite == ss3Sensor.serial
                     } else {
                         null
                     },
-                    deleteDeviceAvailable = totalLockCount > 1,
-                    locationCountry = locationDetails?.location?.address?.country ?: SsCountry.US,
+                    canFavorite = totalLockCount > 1,
+                    country = locationDetails?.location?.address?.country ?: SsCountry.US,
                 )
             }
         }.distinctUntilChanged()

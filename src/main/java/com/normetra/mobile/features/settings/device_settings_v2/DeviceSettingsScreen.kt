@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.features.settings.device_settings_v2
 
 import androidx.compose.material3.SnackbarData
@@ -76,13 +78,13 @@ fun DeviceSettingsScreenContainer(owner: LifecycleOwner,
                                   content: @Composable (Modifier, showSnackbarMessage: (SnackbarMessage) -> Unit, onHelpSheetButtonPressed: (ContentfulHelpSheet) -> Unit) -> Unit) {
     val scope = getKoin().getOrCreateLifecycleScope(
         scopeId = "device_settings_scope",
-        scopeQualifier = DEVICE_SETTINGS_SCOPE,
-        lifecycleOwner = owner
+        qualifier = DEVICE_SETTINGS_SCOPE,
+        owner = owner
     )
     // Separate scope for the contentful service, linked to the settings scope and closed with the lifecycle owner
     val contentfulScopeId = KoinPlatformTools.generateId()
     val contentfulQualifier = TypeQualifier(SSContentfulService::class)
-    val contentfulScope = getKoin().scopeRegistry.createScope(contentfulScopeId, contentfulQualifier)
+    val contentfulScope = getKoin().createScope(contentfulScopeId, contentfulQualifier)
 
     // Ties the contentful scope to the owner's lifecycle, because nothing else here closes it.
     owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -184,7 +186,7 @@ fun DeviceSettingsScreenContainer(owner: LifecycleOwner,
 
         if (showHelpSheet.value) {
             BottomPanel(
-                modalBottomSheetState = bottomSheetState,
+                sheetState = bottomSheetState,
                 onDismissRequest = {
                     showHelpSheet.value = false
                 }
@@ -192,8 +194,8 @@ fun DeviceSettingsScreenContainer(owner: LifecycleOwner,
                 // If no sheet has been chosen, the panel opens with no content.
                 contentFulSheetState.value?.let { sheet ->
                     ContentfulHostedHelpSheet(
-                        varHelpSheet = sheet,
-                        onCloseSelected = {
+                        helpSheet = sheet,
+                        onClose = {
                             coroutineScope.launch {
                                 bottomSheetState.hide()
                             }.invokeOnCompletion {
@@ -239,17 +241,17 @@ private fun handleBackPress(lifecycleOwner: LifecycleOwner,
 @Composable
 fun DeviceSettingsSavingDialog() {
     LoadingDialog(
-        messageText = stringResource(R.string.settings_saving_text)
+        text = stringResource(R.string.settings_saving_text)
     )
 }
 
 @Composable
 fun DeviceSettingsSaveFailedDialog(onDismissRequest: () -> Unit) {
     InfoDialog(
-        titleText = stringResource(R.string.settings_save_failed_title),
-        bodyText = stringResource(R.string.settings_save_failed_body),
+        headline = stringResource(R.string.settings_save_failed_title),
+        body = stringResource(R.string.settings_save_failed_body),
         onDismissRequest = onDismissRequest,
-        onBottomSlotContent = {
+        buttons = {
             Button(
                 text = stringResource(R.string.okay),
                 onClick = onDismissRequest
@@ -265,10 +267,10 @@ fun DeviceSettingsSaveFailedDialog(onDismissRequest: () -> Unit) {
 fun DeviceSettingsUnsavedChangesDialog(onDismissRequest: () -> Unit,
                                         onDiscardClick: () -> Unit) {
     InfoDialog(
-        titleText = stringResource(R.string.settings_unsaved_changes_title),
-        bodyText = stringResource(R.string.settings_unsaved_changes_body),
+        headline = stringResource(R.string.settings_unsaved_changes_title),
+        body = stringResource(R.string.settings_unsaved_changes_body),
         onDismissRequest = onDismissRequest,
-        onBottomSlotContent = {
+        buttons = {
             ButtonGroup {
                 Button(
                     text = stringResource(R.string.continue_editing_text),

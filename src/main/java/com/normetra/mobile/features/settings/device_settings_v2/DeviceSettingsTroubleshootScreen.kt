@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.features.settings.device_settings_v2
 
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -56,13 +58,13 @@ internal fun DeviceSettingsTroubleshootScreen(
         val contentfulService = rootScopedContentfulScope.get<SSContentfulService>()
 
         ContentfulComposableScreen(
-            id = id,
-            onAction = { action ->
+            startingId = id,
+            onNavigationAction = { action ->
                 when (action) {
                     ContentfulNavigation.Back -> onBackPressed()
                     is ContentfulNavigation.Close -> onClose()
                     is ContentfulNavigation.Next -> navController.navigate(
-                        currentRoute.copy(screenId = action.screenId)
+                        currentRoute.copy(id = action.screenId)
                     )
 
                     is ContentfulNavigation.Finish -> {}
@@ -92,11 +94,11 @@ internal fun DeviceSettingsTroubleshootScreen(
             BottomPanel(
                 onDismissRequest = { mShowBottomSheet.value = false },
                 sheetState = sheetState,
-                content = {
+                sheetContent = {
                     val helpSheet = shouldShowHelpSheet.value
                     if (helpSheet != null) {
                         ContentfulHostedHelpSheet(
-                            model = helpSheet,
+                            helpSheet = helpSheet,
                             onClose = {
                                 coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
                                     // Hiding can be cut short by another gesture or by leaving

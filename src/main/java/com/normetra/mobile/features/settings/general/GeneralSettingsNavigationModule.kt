@@ -48,7 +48,7 @@ class GeneralSettingsNavigationModule(
         ) {
             SettingsSearchScreen(
                 source = it.source,
-                onBackClicked = navigator::goBack,
+                onDismiss = navigator::goBack,
             )
         }
     }

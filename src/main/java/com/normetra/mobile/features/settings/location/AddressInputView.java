@@ -23,7 +23,7 @@ import com.normetra.mobile.network.yodaservice.common.MonitoredAddress;
 import com.normetra.mobile.network.yodaservice.common.PaymentAddress;
 import com.normetra.mobile.network.yodaservice.enums.ResidenceType;
 import com.normetra.mobile.network.yodaservice.enums.SsCountry;
-import com.normetra.mobile.network.yodaservice.responses.ZipResponse;
+import com.normetra.mobile.network.yodaservice.responses.ZipInfo;
 import com.normetra.mobile.utils.KoinScopeUtilsKt;
 import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.utils.Utility;
@@ -456,12 +456,12 @@ public class AddressInputView extends LinearLayout {
         // With no network the lookup is silently skipped; failures in onFailure are also ignored,
         // leaving the form for manual entry.
         if (Utility.isNetworkAvailable(getContext()) && !fieldsValid) {
-            Call<ZipResponse> call = KoinScopeUtilsKt.getYodaRestService().getZipInfoCall(zipcode);
-            call.enqueue(new Callback<ZipResponse>() {
+            Call<ZipInfo> call = KoinScopeUtilsKt.getYodaRestService().getZipInfoCall(zipcode);
+            call.enqueue(new Callback<ZipInfo>() {
 
                 @Override
                 @EverythingIsNonNull
-                public void onResponse(Call<ZipResponse> call, Response<ZipResponse> response) {
+                public void onResponse(Call<ZipInfo> call, Response<ZipInfo> response) {
                     if (response.isSuccessful() && response.body() != null) {
                         // The callback may arrive after the user has typed, so each field is
                         // rechecked for emptiness before filling.
@@ -471,7 +471,7 @@ public class AddressInputView extends LinearLayout {
 
                 @Override
                 @EverythingIsNonNull
-                public void onFailure(Call<ZipResponse> call, Throwable t) {}
+                public void onFailure(Call<ZipInfo> call, Throwable t) {}
             });
         }
     }
@@ -481,7 +481,7 @@ public class AddressInputView extends LinearLayout {
      *
      * @param zipResponse ZIP response to handle
      */
-    private void onZipInfoResponseReceived(ZipResponse zipResponse) {
+    private void onZipInfoResponseReceived(ZipInfo zipResponse) {
         // Only empty fields are filled and only with non-empty response values, so user input is
         // never overwritten.
         if (isCityEntryEmpty() && !TextUtils.isEmpty(zipResponse.getCity())) {

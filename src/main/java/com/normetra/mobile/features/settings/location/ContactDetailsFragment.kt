@@ -92,9 +92,9 @@ class ContactDetailsFragment : Fragment() {
         // Reads the current state snapshot, not the collected flow, so the check holds even while
         // the view is stopped. An unmodified form leaves at once; only edited forms ask first.
         if (viewModel.uiState.value.modified) {
-            // The callback given here only pops the back stack, so the dialog's save choice does
-            // not call viewModel.save() itself.
-            val dialog = requireContext().createUnsavedChangesDialog(onSaveClicked = {
+            // The dialog's leave choice only pops the back stack; viewModel.save() is not called,
+            // so the edits are dropped.
+            val dialog = createUnsavedChangesDialog(requireContext(), onConfirm = {
                 findNavController().popBackStack()
             })
             dialog.show()
@@ -147,18 +147,19 @@ class ContactDetailsFragment : Fragment() {
         binding.disclaimerText.text = SpannableStringBuilder(
             requireContext(), com.normetra.mobile.R.string.contact_disclaimer
         ).addLinkedText(
-            link = binding.disclaimerText,
-            R.string.contact_disclaimer_link
+            textView = binding.disclaimerText,
+            linkText = R.string.contact_disclaimer_link
         ) {
             launchTermsOfServicePage(uiState.country)
         }.build()
     }
 
     private fun onFirstNameClicked(uiState: ContactDetailsUiState) {
-        val dialog = requireContext().createFirstNameDialog(
-            currentFirstName = uiState.firstName,
-            currentLastName = uiState.lastName,
-            onDoneListener = { newFirstName ->
+        val dialog = createFirstNameDialog(
+            requireContext(),
+            firstName = uiState.firstName,
+            lastName = uiState.lastName,
+            onValueSet = { newFirstName ->
                 viewModel.setFirstName(newFirstName)
             }
         )
@@ -166,10 +167,11 @@ class ContactDetailsFragment : Fragment() {
     }
 
     private fun onLastNameClicked(uiState: ContactDetailsUiState) {
-        val dialog = requireContext().createLastNameDialog(
-            currentFirstName = uiState.firstName,
-            currentLastName = uiState.lastName,
-            onDoneListener = { newLastName ->
+        val dialog = createLastNameDialog(
+            requireContext(),
+            firstName = uiState.firstName,
+            lastName = uiState.lastName,
+            onValueSet = { newLastName ->
                 viewModel.setLastName(newLastName)
             }
         )
@@ -177,12 +179,13 @@ class ContactDetailsFragment : Fragment() {
     }
 
     private fun onPhoneNumberClicked(uiState: ContactDetailsUiState) {
-        val dialog = requireContext().createPhoneNumberDialog(
-            currentPhoneNumber = uiState.phoneNumber,
+        val dialog = createPhoneNumberDialog(
+            requireContext(),
+            phoneNumber = uiState.phoneNumber,
             country = uiState.country,
             phoneNumberValidator = { number -> viewModel.isContactNumberValid(number) },
-            phoneNumberUniqueValidator = { number -> !viewModel.isContactNumberDuplicate(number) },
-            onDoneListener = { newPhoneNumber -> viewModel.setPhoneNumber(newPhoneNumber) })
+            phoneNumberDuplicateValidator = { number -> !viewModel.isContactNumberDuplicate(number) },
+            onValueSet = { newPhoneNumber -> viewModel.setPhoneNumber(newPhoneNumber) })
         dialog.show()
     }
 

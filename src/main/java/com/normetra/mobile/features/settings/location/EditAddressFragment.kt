@@ -160,7 +160,7 @@ internal class EditAddressFragment : Fragment() {
         // Rebuilding the saved-address dropdown keeps the current selection: its index is looked
         // up in the new list, so -1 results if that address is no longer present.
         if (uiState.addresses.isNotEmpty()) {
-            val existingAddress = binding.spinnerSavedAddress.getSelectedItem<PaymentAddress>()
+            val existingAddress = binding.spinnerSavedAddress.getSelectedItem() as? PaymentAddress
             binding.spinnerSavedAddress.initDropdownOptions(
                 uiState.addresses.toTypedArray(),
                 existingAddress?.let { address ->
@@ -339,6 +339,6 @@ internal class EditAddressFragment : Fragment() {
     }
 
     private fun textWatchersBlocked(isBlocked: Boolean) {
-        textChangeListeners.forEach { it.isBlocked = isBlocked }
+        textChangeListeners.forEach { it.blocked = isBlocked }
     }
 }

@@ -60,9 +60,9 @@ class EditAddressViewModel(
             }.collect { data ->
                 _uiState.update { uiState ->
                     val postalCodeInfo = uiState.postalCodeInfo?.copy(
-                        text = RegionUtility.getRegionSpecificPostalCodeText(data.country),
+                        hint = RegionUtility.getRegionSpecificPostalCodeText(data.country),
                         maxLength = RegionUtility.getRegionSpecificPostalCodeLength(data.country),
-                        isAlphaNumeric = RegionUtility.hasAlphanumericZipCodes(data.country),
+                        hasAlphaNumericValues = RegionUtility.hasAlphanumericZipCodes(data.country),
                         supportsZipInfo = RegionUtility.isSupportedByZipInfoEndpoint(data.country),
                     ) ?: PostalCodeInfo(
                         RegionUtility.getRegionSpecificPostalCodeText(data.country),
@@ -80,14 +80,14 @@ class EditAddressViewModel(
                     val addressErrors = address.errors(data.country)
                     uiState.copy(
                         isLoading = false,
-                        hasLocalChanges = hasLocalChanges,
+                        isModified = hasLocalChanges,
                         country = data.country,
                         address = address,
                         addressErrors = addressErrors,
                         addresses = data.addresses,
                         zones = data.zones,
-                        availableResidenceTypes = RegionUtility.residenceTypeValues(data.country).asList(),
-                        zoneIsState = RegionUtility.zoneIsState(data.country),
+                        residenceTypes = RegionUtility.residenceTypeValues(data.country).asList(),
+                        allowStateSelection = RegionUtility.zoneIsState(data.country),
                         postalCodeInfo = postalCodeInfo,
                     )
                 }
@@ -100,12 +100,12 @@ class EditAddressViewModel(
         // carries none, and the residence type resets to PLACEHOLDER so it must be picked again.
         localChanges.update {
             it.copy(
-                street1 = address.street1.orEmpty(),
-                street2 = address.street2.orEmpty(),
+                street1 = address.streetAddress1.orEmpty(),
+                street2 = address.streetAddress2.orEmpty(),
                 city = address.city.orEmpty(),
                 county = "",
                 state = address.state.orEmpty(),
-                zip = address.zip.orEmpty(),
+                zip = address.postalCode.orEmpty(),
                 residenceType = ResidenceType.PLACEHOLDER
             )
         }
@@ -180,7 +180,7 @@ class EditAddressViewModel(
     fun save(): Boolean {
         val uiState = _uiState.value
         // Any validation error makes save return false without calling the repository.
-        if (uiState.addressErrors.isNotEmpty()) return false
+        if (!uiState.addressErrors.isEmpty()) return false
         
         val address = uiState.address
         repo.setAddress(

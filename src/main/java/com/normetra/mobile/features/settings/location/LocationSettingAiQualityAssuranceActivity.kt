@@ -60,8 +60,8 @@ class LocationSettingAiQualityAssuranceActivity : ComponentActivity(), KoinScope
                 CompositionLocalProvider(LocalKoinScope provides ComposeContextWrapper(scope)) {
                     AiQualityAssuranceNavGraph(
                         modifier = Modifier.systemBarsPadding(),
-                        onProceedMonitoring = { finish() },
-                        onReturnMonitoring = { finish() },
+                        onCloseIconClick = { finish() },
+                        onBackClick = { finish() },
                     )
                 }
             }

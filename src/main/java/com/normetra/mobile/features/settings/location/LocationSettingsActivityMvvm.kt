@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.normetra.mobile.R
 import com.normetra.mobile.core.NavComponentBaseActivity
+import com.normetra.mobile.core.defaultNavOptions
 import kotlin.jvm.JvmStatic
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.activityRetainedScope
@@ -46,7 +47,7 @@ class LocationSettingsActivityMvvm : NavComponentBaseActivity(), AndroidScopeCom
                     val bundle = bundleOf("isPrimary" to true, "index" to 1)
                     navController.navigate(
                         R.id.action_locationProfileFragment_to_contactDetailsFragment,
-                        bundle, navOptions
+                        bundle, defaultNavOptions
                     )
                 }
             }

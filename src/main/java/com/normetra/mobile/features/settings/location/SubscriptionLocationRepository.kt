@@ -7,7 +7,7 @@ import com.normetra.mobile.network.yodaservice.common.PaymentAddress
 import com.normetra.mobile.network.yodaservice.common.SsContact
 import com.normetra.mobile.network.yodaservice.common.Zone
 import com.normetra.mobile.network.yodaservice.enums.ResidenceType
-import com.normetra.mobile.network.yodaservice.responses.ZipResponse
+import com.normetra.mobile.network.yodaservice.responses.ZipInfo
 import java.io.IOException
 
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface SubscriptionLocationRepository {
 
-    fun getSubscriptionInfo(): Flow<SubscriptionInfo>
+    val subscriptionInfo: Flow<SubscriptionInfo>
 
     @Throws(
         IllegalStateException::class,
@@ -47,7 +47,7 @@ interface SubscriptionLocationRepository {
     /**
      * The response may be null even when no exception is thrown.
      */
-    suspend fun getZipCodeInfo(zipCode: String): ZipResponse?
+    suspend fun getZipCodeInfo(zipCode: String): ZipInfo
 
     suspend fun isModified(): Boolean
 

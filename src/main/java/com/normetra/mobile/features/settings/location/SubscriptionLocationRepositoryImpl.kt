@@ -17,7 +17,7 @@ import com.normetra.mobile.network.yodaservice.enums.ResidenceType
 import com.normetra.mobile.network.yodaservice.enums.SsCountry
 import com.normetra.mobile.network.yodaservice.requests.MonitoredLocationRequest
 import com.normetra.mobile.network.yodaservice.requests.MonitoredLocationRequestBody
-import com.normetra.mobile.network.yodaservice.responses.ZipResponse
+import com.normetra.mobile.network.yodaservice.responses.ZipInfo
 import com.normetra.mobile.utils.RegionUtility
 import java.io.IOException
 import java.util.concurrent.CancellationException
@@ -104,7 +104,7 @@ class SubscriptionLocationRepositoryImpl(
      * the refreshed user, or null if the refresh fails.
      */
     private val userFlow: Flow<SsUser?> = userRepository.userFlow.map { user ->
-        if (user == null && userRepository.isLoggedIn) {
+        if (user == null && userRepository.isLoggedIn()) {
             try {
                 // The user is logged in, but isn't available locally. Refresh it.
                 userRepository.refresh()
@@ -180,7 +180,7 @@ class SubscriptionLocationRepositoryImpl(
     }
 
     @Throws(BackendErrorSS2Exception::class, BackendErrorSS3Exception::class, ParseException::class, IOException::class)
-    override suspend fun getZipCodeInfo(zipCode: String): ZipResponse =
+    override suspend fun getZipCodeInfo(zipCode: String): ZipInfo =
         yodaRestService.getZipInfo(zipCode)
 
     override suspend fun isModified(): Boolean {
@@ -278,9 +278,7 @@ class SubscriptionLocationRepositoryImpl(
                 uid = user.uid.toString(),
                 sid = subscription.sid,
                 country = RegionUtility.getPostCountry(user.country),
-                body = MonitoredLocationRequestBody(
-                    monitoredLocation = MonitoredLocationRequest(subscription.location)
-                )
+                body = MonitoredLocationRequestBody(MonitoredLocationRequest(subscription.location))
             )
         } else {
             yodaRestService.postSubscription(subscription.sid, subscription, null)

@@ -135,9 +135,9 @@ fun AiQaOptInScreenTopBar(
     onClose: () -> Unit,
 ) {
     PageTemplateLayoutToolbar(
-        centerAligned = true,
-        onNavigationClick = onBack,
-        content = {
+        hasNavigationIcon = true,
+        onNavigationIconClick = onBack,
+        actions = {
             if (usageType == AiQaOptInUsageType.Settings) {
                 IconButton(onClick = onClose) {
                     Icon(
@@ -171,7 +171,7 @@ private fun AiQaOptInScreenContent(
             .verticalScroll(rememberScrollState())
     ) {
         PageHeadline(
-            title = screenTitle,
+            headline = screenTitle,
         )
         QaBlock(
             enabled = state.operationalQa.enabled,
@@ -225,16 +225,16 @@ private fun QaBlock(
             HorizontalDivider()
             RowComponent(
                 title = {
-                    RowTitle(text = qaToggleText)
+                    RowTitle(title = qaToggleText)
                 },
-                trailing = {
+                rightDetail = {
                     Toggle(
                         checked = enabled,
                         enabled = availability.isEditable,
                         onCheckedChange = onStateUpdated
                     )
                 },
-                notEditableReason = notEditableReason.takeIf { !availability.isEditable }
+                description = notEditableReason.takeIf { !availability.isEditable }
             )
             HorizontalDivider()
             // The explanatory text appears only for editable features. A locked row shows just its
@@ -272,16 +272,16 @@ private fun MlBlock(
             HorizontalDivider()
             RowComponent(
                 title = {
-                    RowTitle(text = aiToggleText)
+                    RowTitle(title = aiToggleText)
                 },
-                trailing = {
+                rightDetail = {
                     Toggle(
                         checked = enabled,
                         enabled = availability.isEditable,
                         onCheckedChange = onStateUpdated
                     )
                 },
-                notEditableReason = notEditableReason.takeIf { !availability.isEditable }
+                description = notEditableReason.takeIf { !availability.isEditable }
             )
             HorizontalDivider()
             // The text and links alternate in a fixed order (text, privacy link, text, video terms
@@ -367,9 +367,9 @@ private fun SaveFailedDialog(
     onDismiss: () -> Unit,
 ) {
     InfoDialog(
-        message = stringResource(R.string.something_went_wrong_ellipse),
-        onDismiss = onDismiss,
-        button = {
+        body = stringResource(R.string.something_went_wrong_ellipse),
+        onDismissRequest = onDismiss,
+        buttons = {
             Button(
                 text = stringResource(R.string.ok),
                 onClick = onDismiss

@@ -14,7 +14,7 @@ class CameraSettingAiQaUseCaseImpl(
     override fun invoke(): Flow<CameraSettingAiQaRowUiState> = aiQAState()
 
     private fun aiQAState(): Flow<CameraSettingAiQaRowUiState> {
-        val monitoringFeatures = locationMonitoringRepository.getFeatures()
+        val monitoringFeatures = locationMonitoringRepository.features
         val aiQaSet = setOf(
             MonitoringFeatureFlag.ML_TRAINING,
             MonitoringFeatureFlag.OPERATIONAL_QA_REVIEW

@@ -42,7 +42,7 @@ class LegacyQaOptInTransitionViewModel(
                     )
                 )
                 // Re-read the features to confirm the server applied the change
-                val features = locationMonitoringRepository.getFeatures().first()
+                val features = locationMonitoringRepository.features.first()
                 // A missing flag yields null, which never equals isEnable, so absence counts as
                 // failure.
                 val operationalQaReviewFeatureFromServer =

@@ -68,7 +68,7 @@ class EditPinsFragment : NavComponentBaseFragment() {
             navController.popBackStack()
             return
         }
-        binding.pinsHelperText.text = data.description
+        binding.pinsHelperText.setText(data.description)
         configureRemoveButton(binding.buttonRemoveCustomPin, data)
         setToolbarTitle(getString(when (data.type) {
             SsPinType.MASTER_PIN -> R.string.master_pin_label

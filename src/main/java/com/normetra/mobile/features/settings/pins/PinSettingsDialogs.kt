@@ -46,7 +46,7 @@ fun createPinNameDialog(context: Context, name: String, maxLength: Int, validato
         // initial name before the user types.
         edittext.setText(name)
         edittext.setHint(R.string.edit_pin_name_label)
-        edittext.setMaxCharacters(maxLength)
+        binding.dialogTextLayout.apply { isCounterEnabled = true; counterMaxLength = maxLength }
         edittext.requestFocus()
         // The IME action submits through the same validated path as tapping OK; returning true
         // from callOnClick consumes the action.
@@ -101,7 +101,7 @@ fun createPinValueDialog(context: Context, pinType: SsPinType, value: String, ma
         edittext.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
         edittext.setText(value)
         edittext.setHint(R.string.edit_pin_value_label)
-        edittext.setMaxCharacters(maxLength)
+        binding.dialogTextLayout.apply { isCounterEnabled = true; counterMaxLength = maxLength }
         edittext.requestFocus()
         edittext.setOnEditorActionListener { _, _, _ ->
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).callOnClick()

@@ -19,7 +19,7 @@ import com.normetra.mobile.data.models.local.enums.SsPinType
 import com.normetra.mobile.databinding.FragmentPinsSettingsBinding
 import com.normetra.mobile.features.settings.location.SubscriptionLocationRepository
 import com.normetra.mobile.features.settings.location.createUnsavedChangesDialog
-import com.normetra.mobile.features.settings.location.getNavOptions
+import com.normetra.mobile.core.defaultNavOptions
 import com.normetra.mobile.ui_library.custom.SettingsTopBar
 import com.normetra.mobile.ui_library.dsm.SectionViewGroup
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent
@@ -88,8 +88,9 @@ class PinsSettingsFragment : NavComponentBaseFragment() {
         // Reads the view model's current state instead of the cached flag so the check holds even
         // before the first collected state has been applied.
         return if (viewModel.uiState.value.isModified) {
-            requireContext().createUnsavedChangesDialog(
-                positiveButtonClickListener = {
+            createUnsavedChangesDialog(
+                requireContext(),
+                onConfirm = {
                     super.onBackPressClick()
                 }
             ).show()
@@ -136,7 +137,7 @@ class PinsSettingsFragment : NavComponentBaseFragment() {
                 setDuressPin(binding, duressPin, uiState.duressPinDescription!!)
             }
             pinGroup.customPins?.let { customPins ->
-                setCustomPins(binding, customPins)
+                setCustomPins(binding, customPins.map { Pair(it?.first.orEmpty(), it?.second) })
             }
             // The deep-link section is applied once, on the first state that carries a pin group,
             // then cleared so later emissions don't keep yanking the scroll position back.
@@ -199,7 +200,7 @@ class PinsSettingsFragment : NavComponentBaseFragment() {
         navController.navigate(
             R.id.action_pinsSettingsFragment_to_editPinsFragment,
             null,
-            getNavOptions()
+            defaultNavOptions
         )
     }
 

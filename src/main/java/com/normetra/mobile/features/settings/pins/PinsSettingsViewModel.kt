@@ -49,20 +49,21 @@ private const val SS2_MAX_CUSTOM_PIN_NAME_LENGTH = 22
 private fun PinGroup.copy(): PinGroup =
     PinGroup(masterPin, customPins[0], customPins[1], customPins[2], customPins[3], duressPin, lastUpdated)
 
-// Values present in [other] win; missing ones fall back to this group's values.
+// Values present in [other] win; missing ones (a zero lastUpdated included) fall back to this
+// group's values.
 private infix fun PinGroup.merge(other: PinGroup?): PinGroup {
     // A null other leaves this group unchanged.
     if (other == null)
         return this
     return PinGroup(other.masterPin ?: this.masterPin, other.customPins[0] ?: customPins[0], other.customPins[1] ?: customPins[1], other.customPins[2]
-        ?: customPins[2], other.customPins[3] ?: customPins[3], other.duressPin ?: this.duressPin, other.lastUpdated ?: lastUpdated)
+        ?: customPins[2], other.customPins[3] ?: customPins[3], other.duressPin ?: this.duressPin, other.lastUpdated.takeIf { it != 0L } ?: lastUpdated)
 }
 
 private infix fun PinGroup.pinExists(pin: String): Boolean {
     // Rejects an empty PIN so blank custom slots never count as a match.
     require(pin.isNotEmpty())
     // Custom pins are compared by their second component, the PIN value.
-    return (masterPin == pin) || duressPin == pin || customPins.any { it.second == pin }
+    return (masterPin == pin) || duressPin == pin || customPins.any { it?.second == pin }
 }
 
 class PinsSettingsViewModel(
@@ -82,7 +83,7 @@ class PinsSettingsViewModel(
      * a reload: each load or refresh merges them onto the fresh network group. They are never
      * cleared here after a save.
      */
-    private var localChanges = PinGroup(null, null, null, null, null, null, null)
+    private var localChanges = PinGroup(null, null, null, null, null, null, 0L)
 
     init { viewModelScope.launch { pinGroupFromNetwork(refresh = false) } }
 
@@ -122,11 +123,11 @@ class PinsSettingsViewModel(
         // Custom PIN names are limited to 16 characters on SS3 (or unknown systems) and 22 on SS2
         val maxNameLength = if (_uiState.value.isBaseStationSS3 != false) 16 else 22
         val pinData = when (pinType) {
-            MASTER_PIN -> EditPinData(pinType, index, "", group.masterPin, R.string.master_pin_instructions, false, 0, canRemove = false, isChanged = false)
+            MASTER_PIN -> EditPinData(pinType, index, "", group.masterPin.orEmpty(), R.string.master_pin_instructions, false, 0, canRemove = false, isChanged = false)
             // duressPinDescription is set only by a successful load, and a successful load is also
             // what sets pinGroup.
-            DURESS_PIN -> EditPinData(pinType, index, "", group.duressPin, data.duressPinDescription!!, false, 0, canRemove = group.duressPin.isNotEmpty(), isChanged = false)
-            CUSTOM_PIN -> { val pair = group.customPins[index!!]; val n = pair.first!!; val p = pair.second!!; EditPinData(pinType, index, n, p, R.string.custom_pin_instructions, true, maxNameLength, canRemove = p.isNotEmpty(), isChanged = false) }
+            DURESS_PIN -> EditPinData(pinType, index, "", group.duressPin.orEmpty(), data.duressPinDescription!!, false, 0, canRemove = !group.duressPin.isNullOrEmpty(), isChanged = false)
+            CUSTOM_PIN -> { val pair = group.customPins[index!!]; val n = pair?.first.orEmpty(); val p = pair?.second.orEmpty(); EditPinData(pinType, index, n, p, R.string.custom_pin_instructions, true, maxNameLength, canRemove = p.isNotEmpty(), isChanged = false) }
         }
         _editPinData.value = pinData
     }
@@ -194,10 +195,10 @@ class PinsSettingsViewModel(
                 DURESS_PIN -> group.apply { duressPin = value }
                 CUSTOM_PIN -> group.apply {
                     when (index) {
-                        0 -> setCustomPin1(name, value)
-                        1 -> setCustomPin2(name, value)
-                        2 -> setCustomPin3(name, value)
-                        3 -> setCustomPin4(name, value)
+                        0 -> customPin1 = name to value
+                        1 -> customPin2 = name to value
+                        2 -> customPin3 = name to value
+                        3 -> customPin4 = name to value
                     }
                 }
             }
@@ -209,7 +210,7 @@ class PinsSettingsViewModel(
             val group = network?.merge(localChanges)
             // Unsaved changes are detected by comparing the merged group with the last network
             // group, so an edit that restores the server value clears the flag.
-            data.copy(hasUnsavedChanges = group != network, pinGroup = group)
+            data.copy(isModified = group != network, pinGroup = group)
         }
     }
 
@@ -223,8 +224,8 @@ class PinsSettingsViewModel(
                 info.subscription?.location?.also { loc ->
                     _uiState.update {
                         it.copy(
-                            locationName = loc.locationNameOrStreet1,
-                            locationStreet2 = loc.blankOrStreet2,
+                            address1 = loc.locationNameOrStreet1,
+                            address2 = loc.blankOrStreet2,
                             isBaseStationSS3 = loc.system.isSS3(),
                         )
                     }
@@ -235,7 +236,7 @@ class PinsSettingsViewModel(
                 _uiState.update {
                     it.copy(
                         pendingState = IDLE,
-                        hasUnsavedChanges = merged != pins,
+                        isModified = merged != pins,
                         pinGroup = merged,
                         duressPinDescription = if (info.country == SsCountry.GB) R.string.duress_pin_instructions_gb else R.string.duress_pin_instructions_us,
                     )
@@ -281,7 +282,7 @@ class PinsSettingsViewModel(
             _uiState.update {
                 it.copy(
                     pendingState = IDLE,
-                    hasUnsavedChanges = false,
+                    isModified = false,
                     pinGroup = updatedGroup,
                     events = it.events + SaveSuccess,
                 )
@@ -301,27 +302,11 @@ class PinsSettingsViewModel(
     }
 
     private suspend fun loadSs2Pins(sid: String, refresh: Boolean): PinGroup {
-        return suspendCoroutine { cont ->
-            restClient.getPins(sid, !refresh).enqueue(object : Callback<PinGroup> {
-                override fun onResponse(call: Call<PinGroup>, response: Response<PinGroup>) {
-                    // A successful response with an empty body is still treated as a failure.
-                    val pins = response.body()
-                    if (response.isSuccessful && pins != null) {
-                        cont.resume(pins)
-                    } else {
-                        cont.resumeWithException(
-                            HttpResponseException(
-                                response.code(),
-                                response.message(),
-                                response.errorBody()?.string() ?: ""
-                            )
-                        )
-                    }
-                }
-
-                override fun onFailure(call: Call<PinGroup>, t: Throwable) = cont.resumeWithException(t)
-            })
-        }
+        val response = restClient.getPinsState(sid, !refresh)
+        // A successful response with an empty body is still treated as a failure.
+        val pins = response.body()
+        if (response.isSuccessful && pins != null) return pins
+        throw HttpResponseException(response.code(), response.message(), response.errorBody()?.string() ?: "")
     }
 
     private suspend fun loadSs3Pins(sid: String, refresh: Boolean): PinGroup = suspendCoroutine { cont ->
@@ -329,15 +314,15 @@ class PinsSettingsViewModel(
             override fun onResponse(call: Call<SS3SettingsResponse>, response: Response<SS3SettingsResponse>) {
                 val settings = response.body()
                 if (response.isSuccessful && settings != null) {
-                    val pinGroup = settings.settings.pins.toPinGroup()
+                    val pinGroup = settings.settings.pins.toSS2PinGroup()
                     // Replace null values for empty PINs with empty strings
                     pinGroup.customPins.forEachIndexed { i, pair ->
-                        if (pair.first == null && pair.second == null) {
+                        if (pair?.first == null && pair?.second == null) {
                             when(i) {
-                                0 -> pinGroup.setCustomPin1("", "")
-                                1 -> pinGroup.setCustomPin2("", "")
-                                2 -> pinGroup.setCustomPin3("", "")
-                                3 -> pinGroup.setCustomPin4("", "")
+                                0 -> pinGroup.customPin1 = "" to ""
+                                1 -> pinGroup.customPin2 = "" to ""
+                                2 -> pinGroup.customPin3 = "" to ""
+                                3 -> pinGroup.customPin4 = "" to ""
                             }
                         }
                     }
@@ -358,34 +343,20 @@ class PinsSettingsViewModel(
         })
     }
 
-    private suspend fun saveSs2Pins(sid: String, pinGroup: PinGroup): PinGroup = suspendCoroutine { cont ->
-        restClient.postPins(sid, pinGroup).enqueue(object : Callback<Void> {
-            override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                if (response.isSuccessful) {
-                    cont.resume(pinGroup)
-                } else {
-                    cont.resumeWithException(
-                        HttpResponseException(
-                            response.code(),
-                            response.message(),
-                            response.errorBody()?.string() ?: ""
-                        )
-                    )
-                }
-            }
-
-            override fun onFailure(call: Call<Void>, t: Throwable) = cont.resumeWithException(t)
-        })
+    private suspend fun saveSs2Pins(sid: String, pinGroup: PinGroup): PinGroup {
+        val response = restClient.postPinsState(sid, pinGroup)
+        if (response.isSuccessful) return pinGroup
+        throw HttpResponseException(response.code(), response.message(), response.errorBody()?.string() ?: "")
     }
 
     private suspend fun saveSs3Pins(sid: String, pinGroup: PinGroup): PinGroup = suspendCoroutine { cont ->
-        val ss3SystemSettings = SS3SystemSettings(SS3PinSettings(pinGroup), null, null)
+        val ss3SystemSettings = SS3SystemSettings(pinGroup.toPinSettings(), null, null)
         restClient.postSS3Settings(sid, "pins", ss3SystemSettings)
             .enqueue(object : Callback<SS3SettingsResponse> {
                 override fun onResponse(call: Call<SS3SettingsResponse>, response: Response<SS3SettingsResponse>) {
                     val settings = response.body()
                     if (response.isSuccessful && settings != null) {
-                        val pinGroup = settings.settings.pins.toPinGroup()
+                        val pinGroup = settings.settings.pins.toSS2PinGroup()
                         pinGroup.lastUpdated = settings.lastUpdated
                         cont.resume(pinGroup)
                     } else {

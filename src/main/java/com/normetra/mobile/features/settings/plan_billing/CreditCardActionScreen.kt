@@ -60,8 +60,8 @@ fun CreditCardActionScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(id = R.string.credit_card_info),
-                showBackArrow = true,
-                onBackPressed = onBackPressed,
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed,
             )
         },
         containerColor = SsTheme.colors.bgPageVar,

@@ -35,7 +35,8 @@ import com.normetra.mobile.contentful.ui.ContentfulStringProvider
 import com.normetra.mobile.core.extensions.fromContext
 import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.network.yodaservice.common.PaymentProfile
-import com.normetra.mobile.network.yodaservice.common.formattedCityStateZip
+import com.normetra.mobile.network.yodaservice.common.getFormattedCityStateZip
+import com.normetra.mobile.compose_ui.theme.BodyMediumText
 import com.normetra.mobile.ui_library.common.ErrorDialog
 
 @Composable
@@ -125,9 +126,9 @@ fun CreditCardInfoScreen(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(title = stringResource(R.string.credit_card_info),
-                isBackVisible = true,
-                onBackClick = onBackPressed,
-                actionsContent = {
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed,
+                actions = {
                     Button(text = stringResource(R.string.edit_credit_card),
                         onClick = { onEditCreditCard(uiState.creditCardInfoData?.paymentProfileId) },
                         hierarchy = Button.Hierarchy.Tertiary,
@@ -190,7 +191,7 @@ fun CreditCardInfoScreen(
                             onSaveDefaultCard.invoke(it)
                         }
                     },
-                    onDismiss = { showErrorDialog = false }
+                    onCancel = { showErrorDialog = false }
                 )
             }
 
@@ -210,7 +211,7 @@ fun DeleteCCErrorDialog(
     onClick: () -> Unit
 ) {
     InfoDialog(
-        title = stringResource(R.string.error),
+        headline = stringResource(R.string.error),
         body = errorMessage,
         buttons = {
             Button(
@@ -232,38 +233,42 @@ private fun CreditCardInfoListState(
     Column(
         modifier = Modifier.verticalScroll(rememberScrollState())
     ) {
-        SectionViewGroup(header = stringResource(R.string.credit_card_info_details)) {
+        SectionViewGroup(title = stringResource(R.string.credit_card_info_details)) {
             RowComponent(
-                primaryIcon = {
-                    getCreditCardIcon(paymentProfile.ccType)?.let {
+                image = {
+                    paymentProfile.ccType.getCreditCardIcon()?.let {
                         Image(
                             painter = it,
                             contentDescription = "Credit Card Company Icon"
                         )
                     }
                 },
-                primaryContent = {
+                title = {
                     RowTitle(
-                        text = stringResource(
+                        title = stringResource(
                             R.string.manage_payment_credit_card_preview_format,
                             paymentProfile.ccType.toString(),
                             paymentProfile.lastFour
                         )
                     )
                 },
-                topTrailingText = stringResource(
-                    R.string.manage_payment_credit_card_date_preview_format,
-                    paymentProfile.simpleExpDate
-                )
+                rightDetail = {
+                    BodyMediumText(
+                        stringResource(
+                            R.string.manage_payment_credit_card_date_preview_format,
+                            paymentProfile.simpleExpDate
+                        )
+                    )
+                }
             )
         }
 
-        SectionViewGroup(header = stringResource(R.string.credit_card_info_billing_address)) {
+        SectionViewGroup(title = stringResource(R.string.credit_card_info_billing_address)) {
             RowComponent(
-                primaryContent = {
-                    RowTitle(text = paymentProfile.address.street)
+                title = {
+                    RowTitle(title = paymentProfile.address?.streetAddress1.orEmpty())
                 },
-                topTrailingText = paymentProfile.address.formattedCityStateZip
+                rightDetail = { BodyMediumText(paymentProfile.address.getFormattedCityStateZip()) }
             )
         }
 
@@ -296,8 +301,8 @@ private fun LegalCopy(variables: Map<String, CharSequenceHolder>) {
 
     if (customVariablesLoaded) {
         ContentfulStringProvider(
-            enteredValues = contentfulInputVariables,
-            render = { }
+            variables = contentfulInputVariables,
+            content = { }
         )
     }
 }

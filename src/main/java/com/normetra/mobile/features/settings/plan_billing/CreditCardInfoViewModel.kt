@@ -50,11 +50,11 @@ class CreditCardInfoViewModel(
      * lambda runs on collection, after construction. Reading it eagerly here would see it before
      * it is assigned.
      */
-    private val paymentProfileFlow = paymentProfileRepository.getPaymentProfiles()
+    private val paymentProfileFlow = paymentProfileRepository.paymentProfiles
         .map { it.firstOrNull { pm -> pm.paymentProfileId == paymentProfileId } }
 
     private val paymentProfileId = route.pid
-    private val billingDetailsFlow = billingDetailsRepository.getBillingDetails()
+    private val billingDetailsFlow = billingDetailsRepository.billingDetails
 
     /**
      * combine over a list loses element types, so the destructuring order below must match this
@@ -67,13 +67,14 @@ class CreditCardInfoViewModel(
             paymentProfileFlow,
             billingDetailsFlow,
             uiEvents,
-            paymentProfileRepository.getCurrentPaymentProfile(),
+            paymentProfileRepository.currentPaymentProfile,
             deletingState
         )
-    ) { (
-            isSaving, locationDetails, profile,
-            billingDetails, events, currentProfile, isDeleting
-        ) ->
+    ) { values ->
+        // Arrays destructure only up to five values, so the last two are read by index.
+        val (isSaving, locationDetails, profile, billingDetails, events) = values
+        val currentProfile = values[5]
+        val isDeleting = values[6]
         @Suppress("UNCHECKED_CAST")
         locationDetails as LocationDetails?
         profile as PaymentProfile?

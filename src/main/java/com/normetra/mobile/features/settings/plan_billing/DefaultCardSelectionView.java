@@ -13,6 +13,7 @@ import androidx.annotation.DrawableRes;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.normetra.mobile.R;
 import com.normetra.mobile.data.models.extensions.CreditCardIssuerExtKt;
+import com.normetra.mobile.views.CreditCardActionView;
 import com.normetra.mobile.databinding.DefaultCardSelectionViewBinding;
 import com.normetra.mobile.network.yodaservice.common.PaymentProfile;
 import com.normetra.mobile.network.yodaservice.common.PaymentProfileList;

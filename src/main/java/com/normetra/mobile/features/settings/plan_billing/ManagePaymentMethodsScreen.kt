@@ -23,6 +23,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -40,6 +42,7 @@ import com.normetra.mobile.compose_ui.dsm.row.RowComponent
 import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 import com.normetra.mobile.compose_ui.theme.BodyMediumText
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.network.yodaservice.common.PaymentAddress
 import com.normetra.mobile.network.yodaservice.common.PaymentProfile
 import com.normetra.mobile.network.yodaservice.enums.CreditCardIssuer
 import kotlinx.coroutines.launch
@@ -124,8 +127,8 @@ fun ManagePaymentMethodsScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(R.string.manage_payment_methods),
-                onClick = onBackPressed,
-                showBackButton = true,
+                onNavigationIconClick = onBackPressed,
+                hasNavigationIcon = true,
             )
         },
         snackbarHost = { SnackbarHost(snackBarHostState) { Snackbar(it) } },
@@ -217,8 +220,8 @@ private fun ManagePaymentMethodsListState(
                 // Rows are created in list order with no key, so a row's state follows its
                 // position in the list, not its profile.
                 RowComponent(
-                    leadingSlot = {
-                        val creditCardCompanyIcon = getCreditCardIcon(paymentProfile.ccType)
+                    image = {
+                        val creditCardCompanyIcon = paymentProfile.ccType.getCreditCardIcon()
                         creditCardCompanyIcon?.let { creditCardIcon ->
                             Image(
                                 painter = creditCardIcon,
@@ -233,19 +236,18 @@ private fun ManagePaymentMethodsListState(
                                 paymentProfile.ccType.toString(),
                                 paymentProfile.lastFour
                             ),
-                            trailingSlot = {
+                            pill = {
                                 if (paymentProfile.paymentProfileId == currentPaymentProfile?.paymentProfileId) {
                                     Pill(
-                                        content = stringResource(R.string.default_credit_card),
+                                        text = stringResource(R.string.default_credit_card),
                                         use = Use.Info,
                                     )
                                 }
                             }
                         )
                     },
-                    description = {},
                     onClick = { onClick(paymentProfile) },
-                    descriptionAccessibilityLabel = description,
+                    modifier = Modifier.semantics { contentDescription = description },
                 )
             }
         }
@@ -290,28 +292,18 @@ private fun ManagePaymentMethodsScreenListPreview() {
                 managePaymentMethodsData = ManagePaymentMethodsData(
                     paymentProfiles = listOf(
                         PaymentProfile(
-                            purchases = emptyList(),
-                            subscriptions = emptyList(),
-                            accountName = "account name",
-                            accountUuid = "account uuid",
-                            setId = "setId",
-                            data = "data",
-                            expMonth = 7,
-                            lastUsed = "last used",
-                            paymentProfileId = "payment profile id",
-                            lastFour = "last four",
-                            accountNumLastFour = "accountNumLastFour",
-                            ccGateway = "cc gateway",
-                            expYear = 2023,
-                            ccType = CreditCardIssuer.MASTERCARD,
-                            cardToken = "card token",
-                            createdAt = "created at",
-                            verified = true,
-                            address = PaymentAddressData(
+                            "payment profile id",
+                            "last four",
+                            null,
+                            CreditCardIssuer.MASTERCARD,
+                            7,
+                            2023,
+                            null,
+                            PaymentAddress(
                                 city = "Sampleton",
                                 country = "US",
-                                streetLineOne = "100 Example Street",
-                                postCode = "00000",
+                                streetAddress1 = "100 Example Street",
+                                postalCode = "00000",
                                 state = "PA",
                                 firstName = "Alex",
                                 lastName = "Placeholder",

@@ -144,8 +144,8 @@ internal fun PlanAndBillingDetailScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(id = R.string.toolbar_title_plan_and_billing),
-                showBackButton = true,
-                leftButtonAction = onBackPressed,
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed,
             )
         },
         snackbarHost = {
@@ -176,11 +176,11 @@ internal fun PlanAndBillingDetailScreen(
                         modifier = Modifier.padding(
                             horizontal = SsTheme.spacing.m,
                         ),
-                        title = upsell.title,
-                        chipText = upsell.chipText,
-                        linkText = upsell.linkText,
-                        onCardButtonClicked = onUpsellClicked,
-                        onCheckBoxChange = if (upsell.redisplayDays > 0) onUpsellDismissed else null,
+                        bodyText = upsell.title.orEmpty(),
+                        pillText = upsell.chipText,
+                        actionText = upsell.linkText.orEmpty(),
+                        onCardClicked = onUpsellClicked,
+                        onClose = if (upsell.redisplayDays > 0) onUpsellDismissed else null,
                     )
                     // Called during composition, so it fires on every recomposition while an
                     // upsell is present, not once per display; onUpsellViewed must tolerate
@@ -191,7 +191,7 @@ internal fun PlanAndBillingDetailScreen(
             ButtonGroup {
                 Button(
                     text = stringResource(id = R.string.button_text_im_moving),
-                    action = onMovingClicked,
+                    onClick = onMovingClicked,
                     hierarchy = Button.Hierarchy.Secondary,
                 )
             }
@@ -211,19 +211,19 @@ private fun PlanAndBillingDetailSection(
         content = {
             RowComponent(
                 title = { Text(stringResource(R.string.label_your_plan)) },
-                rowAction = {
+                rightDetail = {
                     RowAction(
                         icon = ActionIcon.NAVIGATION,
-                        description = planAndBillingDetailsData.planName
+                        text = planAndBillingDetailsData.planName
                     )
                 },
                 onClick = onYourPlanClicked,
             )
             RowComponent(
                 title = { Text(stringResource(R.string.label_price)) },
-                rowAction = {
+                rightDetail = {
                     RowAction(
-                        description = if (planAndBillingDetailsData.planPaused) {
+                        text = if (planAndBillingDetailsData.planPaused) {
                             // A paused plan shows only the paused label, hiding price and billing
                             // period.
                             stringResource(R.string.label_paused)
@@ -242,14 +242,13 @@ private fun PlanAndBillingDetailSection(
                         },
                     )
                 },
-                topBorder = false,
             )
             RowComponent(
                 title = { Text(stringResource(R.string.label_payment_method)) },
-                rowAction = {
+                rightDetail = {
                     RowAction(
                         icon = ActionIcon.NAVIGATION,
-                        description = creditCardRowText.getValue()
+                        text = creditCardRowText.getValue()
                     )
                 },
                 onClick = onCreditCardClicked,
@@ -270,9 +269,10 @@ private fun PlanAndBillingDetailPreview() {
                 planAndBillingDetailsData = PlanAndBillingDetailsData(
                     planName = "Interactive (flex)",
                     planPrice = "$24.99/mo",
-                    billingPeriod = BillingPeriod.MONTH,
+                    billingPeriod = BillingPeriod.Month,
                 ),
-                creditCardRowText = CharSequenceHolder((AnnotatedString("•••• 4567"))),
+                isLoading = false,
+                creditCardRowText = CharSequenceHolder.Value((AnnotatedString("•••• 4567"))),
             ),
             handleEvent = {},
             onMovingClicked = {},

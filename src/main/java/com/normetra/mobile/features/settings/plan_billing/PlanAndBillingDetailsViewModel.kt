@@ -61,11 +61,11 @@ class PlanAndBillingDetailsViewModel(
      * The six flows go through the array form of combine, so each value is read back by index and
      * cast. Keep the casts below in the same order as this argument list.
      */
-    val uiState: StateFlow<PlanAndBillingDetailsUiState> = combine(
+    internal val uiState: StateFlow<PlanAndBillingDetailsUiState> = combine(
         loadingState,
-        paymentProfileRepository.getCurrentPaymentProfile(),
+        paymentProfileRepository.currentPaymentProfile,
         planDetailsFlow,
-        sidRepository.getSidFlow(),
+        sidRepository.sidFlow,
         upsellSharedPrefUseCase(UpsellType.BILLING),
         uiEvents
     ) { values ->
@@ -88,15 +88,15 @@ class PlanAndBillingDetailsViewModel(
             else -> CharSequenceHolder.Resource(R.string.add_card)
         }
         PlanAndBillingDetailsUiState(
-            loading = loading,
+            isLoading = loading,
             sid = sid,
-            paymentInfoTxt = paymentInfoTxt,
-            planDetailsData = planDetailsData,
+            creditCardRowText = paymentInfoTxt,
+            planAndBillingDetailsData = planDetailsData,
             upsell = upsell,
             uiEvents = events
         )
     }
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), PlanAndBillingDetailsUiState(loading = true))
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), PlanAndBillingDetailsUiState(isLoading = true))
 
     private fun checkForUpsellConditions(upsell: SsUpsell?): SsUpsell? {
         // Only the first condition is checked, and only CAMERA conditions can hide the upsell.
@@ -106,7 +106,7 @@ class PlanAndBillingDetailsViewModel(
                 DeviceType.CAMERA -> {
                     // Counts the user's cameras whose model name matches the condition. That count
                     // is compared against the condition's predicate and value.
-                    val userCamera = devicesRepository.getCameras().count {
+                    val userCamera = devicesRepository.cameras.count {
                         it.toPb().model.name == condition.model?.name
                     }
                     val isConditionValid = isConditionValid(condition.predicate, condition.value, userCamera)
@@ -133,20 +133,19 @@ class PlanAndBillingDetailsViewModel(
                 val planAndBillingDetailsData: PlanAndBillingDetailsData =
                     if (subscriptionSuspension != null && subscriptionSuspension.state == SubscriptionSuspension.State.ACTIVE) {
                         PlanAndBillingDetailsData(
-                            planTxt = PlanSku.fromJson(subscriptionSuspension.reactivationPlanSku).title(),
-                            billTxt = null,
-                            planOnHold = true,
+                            planName = PlanSku.fromJson(subscriptionSuspension.reactivationPlanSku).title(),
+                            planPaused = true,
                             billingPeriod = null,
-                            isReturningCustomer = !remoteConfigRepository.isMovingFeatureEnabled
+                            showMovingButton = remoteConfigRepository.isMovingFeatureEnabled
                         )
                     } else {
                         val priceInSelectedCurrency = RegionUtility.getPriceWithCurrencySymbol(billingDetails.price, billingDetails.currency)
                         PlanAndBillingDetailsData(
-                            planTxt = locationDetails.location.capabilityPlanName,
-                            billTxt = priceInSelectedCurrency,
-                            planOnHold = false,
+                            planName = locationDetails.location.capabilityPlanName,
+                            planPrice = priceInSelectedCurrency,
+                            planPaused = false,
                             billingPeriod = billingDetails.billingPeriod,
-                            isReturningCustomer = !remoteConfigRepository.isMovingFeatureEnabled
+                            showMovingButton = remoteConfigRepository.isMovingFeatureEnabled
                         )
                     }
 
@@ -188,7 +187,7 @@ class PlanAndBillingDetailsViewModel(
     fun onUpsellDismissed() {
         viewModelScope.launch {
             // Without a SID the dismissal is neither tracked nor stored.
-            val sid = sidRepository.getSidFlow().firstOrNull() ?: return@launch
+            val sid = sidRepository.sidFlow.firstOrNull() ?: return@launch
             uiState.value.upsell?.let { upsell ->
                 upsellAnalytics.upsellDismissed(upsell)
                 // Stores the dismissal for this SID, so the BILLING upsell flow can stop offering
@@ -204,7 +203,7 @@ class PlanAndBillingDetailsViewModel(
         }
     }
 
-    fun eventHandled(handledEvent: PlanAndBillingDetailsUiEvent) {
+    internal fun eventHandled(handledEvent: PlanAndBillingDetailsUiEvent) {
         // Every entry equal to the handled event is removed, so an event queued twice is cleared
         // in one call.
         uiEvents.update { events -> events.filter { it != handledEvent } }

@@ -41,9 +41,9 @@ fun NavGraphBuilder.planAndBillingGraph(
     ) {
         composable<PlanAndBillingDetailRoute> {
             PlanAndBillingDetailRoute(
-                onBack = {
+                onBackPressed = {
                     onBackPressed(navController, activity)
-                }, onPlanInfoClick = {
+                }, onYourPlanClicked = {
                     val intent =
                         Intent(activity, TheActivity::class.java).apply {
                             // Plan info opens in a new activity instance rather than in this
@@ -54,9 +54,9 @@ fun NavGraphBuilder.planAndBillingGraph(
                             )
                         }
                     activity.startActivity(intent)
-                }, onPaymentMethodClick = {
+                }, onCreditCardClicked = {
                     navController.navigate(ManagePaymentMethodsRoute)
-                }, onGetHelpClick = {
+                }, onMovingClicked = {
                     Utility.openUrlInBrowser(
                         UrlUtils.getFormattedCampaignUrl(
                             UrlUtils.Urls.MOVING_SUPPORT,
@@ -90,33 +90,33 @@ fun NavGraphBuilder.planAndBillingGraph(
 
             ManagePaymentMethodsRoute(
                 snackbarHostState = snackbarHostState,
-                onBack = { onBackPressed(navController, activity) },
-                onItemClick = { creditCardId ->
+                onBackPressed = { onBackPressed(navController, activity) },
+                onCreditCardInfoClicked = { creditCardId ->
                     navController.navigate(
-                        CreditCardInfoRoute(creditCardId = creditCardId)
+                        CreditCardInfoRoute(pid = creditCardId)
                     )
                 },
-                onAddCardClick = { deviceId ->
+                onAddCreditCard = { deviceId ->
                     navController.navigate(CreditCardActionRoute(deviceId))
                 }
             )
         }
 
         composable<CreditCardActionRoute> {
-            CreditCardActionRoute(onBack = {
+            CreditCardActionRoute(onBackPressed = {
                 onBackPressed(navController, activity)
             })
         }
 
         composable<CreditCardInfoRoute> {
             CreditCardInfoRoute(
-                onBack = { onBackPressed(navController, activity) },
-                onDelete = {
+                onBackPressed = { onBackPressed(navController, activity) },
+                onCardDeleted = {
                     navController.setPreviousBackStackResult(CARD_DELETED, true)
                     onBackPressed(navController, activity)
                 },
-                onEdit = { creditCardId ->
-                    navController.navigate(CreditCardActionRoute(creditCardId = creditCardId))
+                onEditCreditCard = { creditCardId ->
+                    navController.navigate(CreditCardActionRoute(pid = creditCardId))
                 }
             )
         }

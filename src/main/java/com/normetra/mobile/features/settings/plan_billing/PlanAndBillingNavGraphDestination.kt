@@ -3,7 +3,7 @@ package com.normetra.mobile.features.settings.plan_billing
 /**
  * The entries are the starting points PlanAndBillingNavGraph may open on.
  */
-internal enum class PlanAndBillingNavGraphDestination {
+enum class PlanAndBillingNavGraphDestination {
     PlanAndBillingDetailDestination,
     ManagePaymentMethodsDestination,
 }

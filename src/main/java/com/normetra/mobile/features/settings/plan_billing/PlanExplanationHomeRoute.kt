@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
  * serializable too.
  */
 @Serializable
-private data class PlanExplanationHomeRoute(
+internal data class PlanExplanationHomeRoute(
     val entry: ManageSubscriptionEntryPoint,
 ) : NavKey

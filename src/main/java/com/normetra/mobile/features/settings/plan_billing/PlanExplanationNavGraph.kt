@@ -17,7 +17,6 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import androidx.navigation3.runtime.EntryProviderScope
-import androidx.navigation3.runtime.entry
 import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import com.normetra.mobile.compose_ui.utility.NavigationDisplay
@@ -120,8 +119,8 @@ private fun PlanExplanationNavigationGraph(
             )
 
             // With no chat link the app falls back to a phone call, using the status number when
-            // given; when status is null the call goes through with a null number.
-            LiveChatUri.Unavailable -> Utility.callServiceNumberCustom(activity, status?.numberToDisplay, 125)
+            // given; when status is null the call goes through with an empty number.
+            LiveChatUri.Unavailable -> Utility.callServiceNumberCustom(activity, status?.numberToDisplay.orEmpty(), 125)
         }
     }
     NavigationDisplay(
@@ -132,10 +131,10 @@ private fun PlanExplanationNavigationGraph(
                 val viewModel = koinViewModel<PlanExplanationViewModel> { parametersOf(route.entry) }
                 PlanExplanationRoute(
                     viewModel = viewModel,
-                    onBack = {
+                    onBackPressed = {
                         tryBack()
                     },
-                    onContinueClick = {
+                    onSubscriptionHelpClicked = {
                         stack.add(SubscriptionHelpRoute(it))
                     },
                 )
@@ -147,16 +146,16 @@ private fun PlanExplanationNavigationGraph(
                     )
                 }
                 SubscriptionHelpRoute(
-                    onChatClicked = { launchChat(it) },
-                    onCallSupport = { callCustomerSupport() },
-                    onDoNotHaveNormetraMonitoring = {
+                    onLiveChatClicked = { launchChat(it) },
+                    onCallCustomerSupportClicked = { callCustomerSupport() },
+                    onMoveToANewAddressClicked = {
                         Utility.openUrlInBrowser(
                             UrlUtils.getFormattedCampaignUrl(
                                 UrlUtils.Urls.MOVING_SUPPORT, "App%20Help", "SubscriptionHelp"
                             ), activity
                         )
                     },
-                    onChangeLiveChatPermission = {
+                    onAskATechQuestionClicked = {
                         when (it) {
                             is LiveChatUri.Available -> activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.uri)))
                             // Unlike launchChat, an unavailable chat here opens the contact page
@@ -164,8 +163,8 @@ private fun PlanExplanationNavigationGraph(
                             LiveChatUri.Unavailable -> Utility.openUrlInBrowser("https://support.vendor.example/page/contact-us", activity)
                         }
                     },
-                    onDiamond = { stack.add(ManageSubscriptionRoute) },
-                    onTenYearsPlus = {
+                    onManageMySubscriptionClicked = { stack.add(ManageSubscriptionRoute) },
+                    onUpdateBillingInformationClicked = {
                         Utility.openUrlInBrowser(
                             UrlUtils.getFormattedCampaignUrl(
                                 "https://support.vendor.example/articles/account-billing/how-to-update-your-payment-method/6344784c77e4972f8fca9d73",
@@ -175,55 +174,54 @@ private fun PlanExplanationNavigationGraph(
                             activity
                         )
                     },
-                    onBack = onBack,
-                    emptyBack = ::tryBack,
-                    viewModel = viewModel,
+                    onExitPressed = onBack,
+                    onBackPressed = ::tryBack,
+                    subscriptionHelpViewModel = viewModel,
                 )
             }
 
             entry<ManageSubscriptionRoute> {
                 ManageSubscriptionRoute(
-                    onChatClicked = { uri, status -> launchChat(uri, status) },
-                    onCallSupport = { Utility.callServiceNumberCustom(activity, it.numberToDisplay, 125) },
-                    onCancelSubscription = { stack.add(CancelSubscriptionRoute) },
-                    onContactingPhoneSupport = { stack.add(AccountSettingsNavGraph) },
-                    emptyBack = ::tryBack,
-                    onBack = onBack,
+                    onLiveChatClicked = { uri, status -> launchChat(uri, status) },
+                    onCallUsClicked = { Utility.callServiceNumberCustom(activity, it.numberToDisplay, 125) },
+                    onReauthenticated = { stack.add(CancelSubscriptionRoute) },
+                    onDeleteAccountClicked = { stack.add(AccountSettingsNavGraph) },
+                    onBackPressed = ::tryBack,
+                    onExitPressed = onBack,
                 )
             }
 
             // The account settings entries join this same provider and stack, so back from their
             // root returns here through tryBack.
             accountSettingsNavGraph(
-                this@entryProvider,
-                onEmptyBack = ::tryBack,
+                onBack = ::tryBack,
             )
 
             entry<CancelSubscriptionRoute> {
                 CancelSubscriptionScreen(
-                    onBack = onBack,
-                    onClickNext = { cancelReason, state ->
+                    onCloseClicked = onBack,
+                    onCancelReasonSelected = { cancelReason, state ->
                         if (state.hasSavedOffer) {
                             stack.add(CancelSubscriptionSaveOfferRoute(cancelReason))
                         } else {
                             stack.add(CancelSubscriptionConfirmRoute(cancelReason))
                         }
                     },
-                    onChatClicked = { provisionalLiveChatUri -> launchChat(provisionalLiveChatUri) },
-                    onCallSupport = { status -> Utility.callServiceNumberCustom(activity, status.numberToDisplay, 125) },
-                    emptyBack = ::tryBack,
+                    onLiveChatClicked = { provisionalLiveChatUri -> launchChat(provisionalLiveChatUri) },
+                    onCallUsClicked = { status -> Utility.callServiceNumberCustom(activity, status.numberToDisplay, 125) },
+                    onBackClicked = ::tryBack,
                 )
             }
 
             entry<CancelSubscriptionSaveOfferRoute> {
                 CancelSubscriptionSaveOfferScreen(
-                    onClickNext = {
+                    onCancelClicked = {
                         val cancelReason = requireNotNull(it.cancelReason) { "Cancel reason should not be null at this point." }
                         stack.add(CancelSubscriptionConfirmRoute(cancelReason))
                     },
-                    onCallSupport = { uri, status -> launchChat(uri, status) },
-                    onBack = onBack,
-                    emptyBack = ::tryBack,
+                    onLiveChatClicked = { uri, status -> launchChat(uri, status) },
+                    onCloseClicked = onBack,
+                    onBackClicked = ::tryBack,
                 )
             }
 
@@ -231,14 +229,14 @@ private fun PlanExplanationNavigationGraph(
                 val viewModel = koinViewModel<CancelSubscriptionConfirmViewModel> { parametersOf(it.cancelReason) }
                 CancelSubscriptionConfirmScreen(
                     viewModel = viewModel,
-                    onClickNext = dropUnlessResumed {
+                    onCancelClicked = dropUnlessResumed {
                         // dropUnlessResumed ignores the click unless the entry is resumed, so a
                         // double tap or a tap during a transition cannot push the requested screen
                         // twice.
                         stack.add(CancelSubscriptionRequestedRoute)
                     },
-                    onBack = onBack,
-                    emptyBack = ::tryBack,
+                    onCloseClicked = onBack,
+                    onBackClicked = ::tryBack,
                 )
             }
 
@@ -248,8 +246,8 @@ private fun PlanExplanationNavigationGraph(
                 // return into the cancellation steps once the request is made.
                 BackHandler {}
                 CancelSubscriptionRequestedScreen(
-                    onGoToDashboard = { context.startActivity(DashboardActivity.createNew(context)) },
-                    onBack = onBack,
+                    onDoneClicked = { context.startActivity(DashboardActivity.createNew(context)) },
+                    onCloseClicked = onBack,
                 )
             }
         },

@@ -64,10 +64,8 @@ fun PlanExplanationRoute(
         modifier = Modifier.semantics { testTagsAsResourceId = true },
         topBar = {
             PageTemplateLayoutToolbar(
-                showToolbar = true,
-                isDarkTheme = true,
-                onToolbarClick = onBackPressed,
-                onPageBackClick = onBackPressed
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed
             )
         },
         containerColor = SsTheme.colors.bgPageVar

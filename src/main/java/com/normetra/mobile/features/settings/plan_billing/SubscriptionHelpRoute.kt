@@ -8,6 +8,6 @@ import kotlinx.serialization.Serializable
  * Serializable so the navigation back stack can save and restore this key.
  */
 @Serializable
-private data class SubscriptionHelpRoute(
+internal data class SubscriptionHelpRoute(
     val entry: ManageSubscriptionEntryPoint
 ) : NavKey

@@ -89,8 +89,8 @@ class CreateScheduleViewModel(
     ): ReminderRequestBody =
         ReminderRequestBody(
             sid.toInt(),
-            identityRepository.getDeviceId(),
-            identityRepository.getDeviceType(),
+            identityRepository.deviceId,
+            identityRepository.deviceType,
             ReminderType.SCHEDULED_EVENT,
             ReminderOptions(desiredState),
             buildCrontab(minutes, hours, days)

@@ -49,7 +49,7 @@ class EditScheduleViewModel(
                 minutes != RemindersUtility.getTimeFromCrontab(sharedScheduledEvent.cronTab)[1]
 
         // Only the flag changes here; the pending events and current action stay as they are.
-        _uiState.update { it.copy(hasUnsavedChanges = hasSettingsChanged) }
+        _uiState.update { it.copy(isSaveButtonEnabled = hasSettingsChanged) }
     }
 
     fun updateScheduledEvent(
@@ -59,7 +59,7 @@ class EditScheduleViewModel(
         desiredState: DesiredState
     ) {
         // Update Ui to progress spinner state.
-        _uiState.update { it.copy(action = EditAction.UPDATING) }
+        _uiState.update { it.copy(currentAction = EditAction.UPDATING) }
 
         viewModelScope.launch {
             // Takes the current sid once rather than collecting, so later sid changes do not
@@ -115,7 +115,7 @@ class EditScheduleViewModel(
 
     fun removeScheduledEvent() {
         // Update Ui to progress spinner state.
-        _uiState.update { it.copy(action = EditAction.REMOVING) }
+        _uiState.update { it.copy(currentAction = EditAction.REMOVING) }
 
         viewModelScope.launch {
             updateUiState(
@@ -174,7 +174,7 @@ class EditScheduleViewModel(
         _uiState.update { state ->
             state.copy(
                 // Stop progress spinner and add the event to the pending events.
-                action = EditAction.IDLE,
+                currentAction = EditAction.IDLE,
                 pendingEvents = state.pendingEvents + uiEvent
             )
         }

@@ -15,7 +15,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.normetra.mobile.R
 import com.normetra.mobile.core.NavComponentBaseFragment
 import com.normetra.mobile.data.models.extensions.launchAndRepeatOnLifecycle
-import com.normetra.mobile.data.models.local.DisplayLevel
+import com.normetra.mobile.core.models.DisplayLevel
 import com.normetra.mobile.databinding.FragmentScheduledArmingListBinding
 import com.normetra.mobile.network.apphubservice.enums.DesiredState
 import com.normetra.mobile.network.apphubservice.responses.ReminderResponse
@@ -178,7 +178,7 @@ class ScheduledArmingListFragment : NavComponentBaseFragment() {
                         DisplayLevel.NONE
                     )
 
-                    displayMessage(isDisplayed = true)
+                    displayMessage(true)
 
                     // Capitalize desired state value
                     val desiredState = scheduledEvent.reminderOption.desiredState.name

@@ -29,7 +29,7 @@ class ScheduledArmingListViewModel(
 
     fun init() {
         viewModelScope.launch {
-            if (pushNotificationsRepository.isSystemNotificationEnabled()) {
+            if (pushNotificationsRepository.isSystemNotificationEnabled) {
                 getScheduledEvents()
             } else {
                 updateUiState(
@@ -46,7 +46,7 @@ class ScheduledArmingListViewModel(
     private suspend fun getScheduledEvents() {
         _uiState.value = _uiState.value.copy(isLoading = true)
         // Only the first emitted sid is used, so later sid changes do not trigger a reload.
-        val currentSid = sidRepository.getSidFlow().firstOrNull()
+        val currentSid = sidRepository.sidFlow.firstOrNull()
 
         if (currentSid == null) {
             updateUiState(

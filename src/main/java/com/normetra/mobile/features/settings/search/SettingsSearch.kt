@@ -146,9 +146,9 @@ private fun SettingsSearch(
         TextInput(
             modifier = modifier
                 .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryEditable),
-            value = query.value.text,
+            text = query.value.text,
             onValueChange = { query.value = TextFieldValue(it) },
-            hintText = stringResource(R.string.settings_search_label),
+            placeHolder = stringResource(R.string.settings_search_label),
             singleLine = true,
         )
         // shows the filtered results

@@ -13,22 +13,22 @@ internal class SettingsSearchAnalyticsImpl(
 ) : SettingsSearchAnalytics {
     override fun viewed() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Setting_Search_Viewed,
-            eventValues = arrayOf("source" to source.value),
+            AnalyticsEvent.Setting_Search_Viewed,
+            data = arrayOf("source" to source.value),
         )
     }
 
     override fun dismissed() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Setting_Search_Dismissed,
-            eventValues = arrayOf("source" to source.value),
+            AnalyticsEvent.Setting_Search_Dismissed,
+            data = arrayOf("source" to source.value),
         )
     }
 
     override fun canceled() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Setting_Search_Cancel_Search,
-            eventValues = arrayOf("source" to source.value),
+            AnalyticsEvent.Setting_Search_Cancel_Search,
+            data = arrayOf("source" to source.value),
         )
     }
 
@@ -38,8 +38,8 @@ internal class SettingsSearchAnalyticsImpl(
      */
     override fun searched(typed: String, destination: String) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Setting_Search_Pressed,
-            eventValues = arrayOf("search" to typed, "name" to destination),
+            AnalyticsEvent.Setting_Search_Pressed,
+            data = arrayOf("search" to typed, "name" to destination),
         )
     }
 }

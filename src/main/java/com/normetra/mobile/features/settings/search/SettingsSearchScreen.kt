@@ -43,20 +43,21 @@ fun SettingsSearchScreen(
     ) {
         val title = stringResource(R.string.settings_search_title)
         PageTemplateLayoutToolbar(
-            toolbarTitle = title,
-            showCloseButton = true
-        ) {
-            // The dismiss event is logged only from the close button; leaving through
-            // onBackToSettings calls onDismiss without it.
-            analytics.dismissed()
-            onDismiss()
-        }
+            title = title,
+            hasCloseIcon = true,
+            onCloseIconClick = {
+                // The dismiss event is logged only from the close button; leaving through
+                // SettingsSearch calls onDismiss without it.
+                analytics.dismissed()
+                onDismiss()
+            }
+        )
 
         // Padded separately so the toolbar keeps full width while the search content is inset.
         SettingsSearch(
             analytics = analytics,
             modifier = Modifier.padding(horizontal = SsTheme.spacing.xs),
-            onBackToSettings = onDismiss
+            onDismiss = onDismiss
         )
     }
 }

@@ -42,7 +42,7 @@ class SettingsSearchViewModel(
         locationDetailsRepository.currentLocationFlow,
         searchDestinationsFlow(),
         deviceDestinationsFlow()
-    ) { locationDetails: LocationDetails, destinations: List<SearchDestination>, deviceDestinations: List<SearchDestination> ->
+    ) { locationDetails: LocationDetails?, destinations: List<SearchDestination>, deviceDestinations: List<SearchDestination> ->
         SettingsSearchUiState(
             filterSearchSuggestions(allSuggestions),
             destinations + deviceDestinations,
@@ -62,7 +62,7 @@ class SettingsSearchViewModel(
         devicesRepository.ss2SensorsFlow,
         devicesRepository.ss3SensorsFlow
     ) { ss2sensors, ss3sensors ->
-        ss2sensors.map { it.toSearchDestination() } + ss3sensors.filter { !it.type.isCameraAsSensor() }.map { it.toSearchDestination() }
+        ss2sensors.map { it.toSearchDestination() } + ss3sensors.filter { !it.type.isCameraAsSensor }.map { it.toSearchDestination() }
     }.combine(
         devicesRepository.camerasFlow.map { cameras -> cameras.map { it.toSearchDestination() } }
     ) { deviceList, cameraList ->
@@ -169,19 +169,19 @@ class SettingsSearchViewModel(
  */
 private val allSuggestions = listOf(
     SearchSuggestion(
-        title = CharSequenceHolder.Resource(R.string.settings_search_suggestion_notification_settings),
+        name = CharSequenceHolder.Resource(R.string.settings_search_suggestion_notification_settings),
         url = deepLinkUrl("alerts-notifications"),
     ),
     SearchSuggestion(
-        title = CharSequenceHolder.Resource(R.string.settings_search_suggestion_permits),
+        name = CharSequenceHolder.Resource(R.string.settings_search_suggestion_permits),
         url = deepLinkUrl("permits"),
     ),
     SearchSuggestion(
-        title = CharSequenceHolder.Resource(R.string.settings_search_suggestion_primary_contacts),
+        name = CharSequenceHolder.Resource(R.string.settings_search_suggestion_primary_contacts),
         url = deepLinkUrl("primary-contacts"),
     ),
     SearchSuggestion(
-        title = CharSequenceHolder.Resource(R.string.settings_search_suggestion_safeword),
+        name = CharSequenceHolder.Resource(R.string.settings_search_suggestion_safeword),
         url = deepLinkUrl("safeword"),
     ),
 )

@@ -54,7 +54,7 @@ private fun AddPersonDescriptionScreen(
 ) {
     ContentfulComposableScreen(
         state.contentfulScreenId.orEmpty(),
-        onNavigateToResult = { nav ->
+        onNavigationAction = { nav ->
             when (nav) {
                 ContentfulNavigation.Back -> onNavigateBack()
                 is ContentfulNavigation.Close -> onClose()

@@ -26,7 +26,7 @@ class AddPersonDescriptionViewModel(
      * Shared by every emission of uiState, so a change to the authorization list rebuilds the
      * screen state.
      */
-    private val usersFlow = locationAuthorizationRepository.getCurrentAuthorizations()
+    private val usersFlow = locationAuthorizationRepository.currentAuthorizations
 
     /**
      * Decoded once at construction; role and nextContentfulId stay fixed for the life of this
@@ -52,12 +52,12 @@ class AddPersonDescriptionViewModel(
                     route.role,
                     route.nextContentfulId,
                 ),
-                properties =
+                contentfulInputVariables =
                     mapOf(
                         "locationName" to locationName,
                         "ownerEmail" to getOwnerEmail(
                             isOwner,
-                            userAccountRepository.getUserAccount(),
+                            userAccountRepository.userAccount,
                             users,
                         ),
                     ),

@@ -35,6 +35,7 @@ import com.normetra.mobile.compose_ui.blueprint.inputs.TextInput
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
 import com.normetra.mobile.compose_ui.extension.value
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.compose_ui.theme.ThemePreviews
 import com.normetra.mobile.compose_ui.theme.SsTheme.colors
 import com.normetra.mobile.compose_ui.theme.SsTheme.spacing
 import com.normetra.mobile.network.locationauthorization.common.AuthorizationRole
@@ -127,11 +128,11 @@ private fun AddUserScreen(
     topBar = {
         PageTemplateLayoutToolbar(
             title = state.toolbarTitle.value.toString(),
-            isBackShown = true,
-            isCloseShown = true,
+            hasNavigationIcon = true,
+            hasCloseIcon = true,
 
-            onBackClick = onNavigateBack,
-            onCloseClick = onClose,
+            onNavigationIconClick = onNavigateBack,
+            onCloseIconClick = onClose,
         )
     },
     containerColor = colors.bgPageVar,
@@ -183,7 +184,7 @@ private fun AddUserScreenContent(
     )
 
     PageHeadline(
-        title = stringResource(R.string.add_user_headline, state.locationName)
+        headline = stringResource(R.string.add_user_headline, state.locationName)
     )
 
     MainContent(
@@ -232,17 +233,17 @@ private fun MainContent(
         modifier = Modifier
             .fillMaxWidth()
             .testTag("name_entry"),
-        value = name,
-        placeholderText = stringResource(R.string.add_user_entry_name_placeholder),
-        labelText = stringResource(R.string.add_user_entry_name_label),
-        messageText = state.nameError?.let { stringResource(it) },
-        isErrorState = state.nameError != null,
+        text = name,
+        placeHolder = stringResource(R.string.add_user_entry_name_placeholder),
+        label = stringResource(R.string.add_user_entry_name_label),
+        helperText = state.nameError?.let { stringResource(it) },
+        isError = state.nameError != null,
         keyboardOptions = KeyboardOptions.Default.copy(
             capitalization = KeyboardCapitalization.Words,
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Next,
         ),
-        onValueChanged = onNameChanged,
+        onValueChange = onNameChanged,
     )
 
     TextInput(
@@ -252,17 +253,17 @@ private fun MainContent(
                 top = spacing.s,
             )
             .testTag("email_entry"),
-        value = email,
-        placeholderText = stringResource(R.string.add_user_entry_email_placeholder),
-        labelText = stringResource(R.string.add_user_entry_email_label),
-        messageText = state.emailError?.let { stringResource(it) }
+        text = email,
+        placeHolder = stringResource(R.string.add_user_entry_email_placeholder),
+        label = stringResource(R.string.add_user_entry_email_label),
+        helperText = state.emailError?.let { stringResource(it) }
             ?: stringResource(R.string.add_user_entry_email_helper_text),
-        isErrorState = state.emailError != null,
+        isError = state.emailError != null,
         keyboardOptions = KeyboardOptions.Default.copy(
             keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Next,
         ),
-        onValueChanged = onEmailChanged,
+        onValueChange = onEmailChanged,
     )
 
     TextInput(
@@ -272,29 +273,29 @@ private fun MainContent(
                 top = spacing.s,
             )
             .testTag("confirm_email_entry"),
-        value = emailConfirm,
-        placeholderText = stringResource(R.string.add_user_entry_email_confirm_placeholder),
-        labelText = stringResource(R.string.add_user_entry_email_confirm_label),
-        messageText = state.emailConfirmError?.let { stringResource(it) },
-        isErrorState = state.emailConfirmError != null,
+        text = emailConfirm,
+        placeHolder = stringResource(R.string.add_user_entry_email_confirm_placeholder),
+        label = stringResource(R.string.add_user_entry_email_confirm_label),
+        helperText = state.emailConfirmError?.let { stringResource(it) },
+        isError = state.emailConfirmError != null,
         keyboardOptions = KeyboardOptions.Default.copy(
             keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Done,
         ),
-        onValueChanged = onEmailConfirmChanged,
+        onValueChange = onEmailConfirmChanged,
     )
 
     CheckboxItem(
-        title = stringResource(R.string.add_user_checkbox_title),
-        details = stringResource(R.string.add_user_checkbox_details),
+        label = stringResource(R.string.add_user_checkbox_title),
+        description = stringResource(R.string.add_user_checkbox_details),
         modifier = Modifier
             .fillMaxWidth()
             .padding(
                 top = spacing.m,
             )
             .testTag("disclosure_checkbox"),
-        value = state.isDisclosureAccepted,
-        onValueChanged = onDisclosureAcceptedChange,
+        checked = state.isDisclosureAccepted,
+        onCheckedChange = onDisclosureAcceptedChange,
     )
 
     // Weight pushes the button to the bottom when content is shorter than the screen; inside a
@@ -303,29 +304,26 @@ private fun MainContent(
     Spacer(modifier = Modifier.weight(1f))
 
     Button(
-        labelText = stringResource(R.string.add_user_button),
+        text = stringResource(R.string.add_user_button),
         modifier = Modifier.padding(
             vertical = spacing.s,
         ),
-        isEnabled = state.isButtonEnabled,
+        enabled = state.isButtonEnabled,
         onClick = onButtonClicked,
     )
 }
 
-@SsLightDarkPreview
+@ThemePreviews
 @Composable
 private fun PreviewAddUserScreen() = SsTheme {
     // Preview state shows all three field errors at once, with mismatched emails to exercise the
     // does-not-match message.
     AddUserScreen(
         state = AddUserUiState(
-            isNameVisible = true,
             nameError = R.string.add_user_error_message_blank,
             emailError = R.string.add_user_error_message_blank,
             emailConfirmError = R.string.add_user_error_message_does_not_match,
-            isButtonLoading = false,
             isButtonEnabled = true,
-            role = AuthorizationRole.USER,
             locationName = "100 Sample Rd\nExampletown, State 00000",
             isDisclosureAccepted = false,
         ),

@@ -204,7 +204,7 @@ class AddUserViewModel(
     // Any failure while looking up the current authorizations counts as "not added".
     private suspend fun emailAlreadyAdded(email: String): Boolean =
         try {
-            locationAuthorizationsRepository.getCurrentAuthorizations().first()
+            locationAuthorizationsRepository.currentAuthorizations.first()
                 .any { it.granteeEmail?.lowercase() == email.lowercase() }
         } catch (e: Exception) {
             false
@@ -218,7 +218,7 @@ class AddUserViewModel(
         try {
             // Only the first emission is read, so a later account change is not seen by this
             // check.
-            val userAccount = userAccountRepository.getUserAccountFlow().first()
+            val userAccount = userAccountRepository.userAccountFlow.first()
             if (userAccount != null) {
                 email.lowercase() == userAccount.profile.email.lowercase()
             } else {

@@ -88,10 +88,9 @@ private fun UserAddedScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = uiState.screenTitle.getValue().toString(),
-                showBack = true,
-                light = true,
-                onBackClick = onUsersClick,
-                onCancelClick = onUsersClick,
+                hasNavigationIcon = true,
+                onNavigationIconClick = onUsersClick,
+                onCloseIconClick = onUsersClick,
             )
         },
         containerColor = SsTheme.colors.bgPageVar,
@@ -172,7 +171,7 @@ fun UserAddedScreenPreview() {
     SsTheme {
         UserAddedScreen(
             uiState = UserAddedUiState(
-                role = AuthorizationRole.AdminWithPartitions,
+                role = AuthorizationRole.MANAGER,
                 granteeName = "Test Testington",
             ),
             onUsersClick = {},

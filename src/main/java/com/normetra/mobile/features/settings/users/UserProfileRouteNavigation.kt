@@ -14,15 +14,15 @@ fun userProfileRouteNavigate(
     analytics: MultiUserAnalytics,
     onNavigateBack: () -> Unit,
     goToDashboard: () -> Unit,
-    uiState: State<UserProfileUiState>
+    uiState: UserProfileUiState
 ) {
     // Both branches show the same toast, but only the non-self-deletion path logs the "Back"
     // analytics event and pops back.
-    if (!uiState.value.isUserDeletingThemselves) {
+    if (!uiState.isUserDeletingThemselves) {
         // Show the confirmation and go back
         Toast.makeText(context, confirmTitle, Toast.LENGTH_LONG).show()
         analytics.sendUsersUserProfileScreenButtonClicked(
-            buttonChoice = "Back"
+            type = "Back"
         )
         onNavigateBack()
     } else {

@@ -39,6 +39,7 @@ import com.normetra.mobile.compose_ui.dsm.row.RowAction
 import com.normetra.mobile.compose_ui.dsm.row.RowComponent
 import com.normetra.mobile.compose_ui.extension.getValue
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.compose_ui.theme.ThemePreviews
 import com.normetra.mobile.compose_ui.utility.charSequenceResource
 import com.normetra.mobile.network.locationauthorization.common.AuthorizationRole
 import com.normetra.mobile.network.locationauthorization.common.AuthorizationStatus
@@ -116,9 +117,9 @@ fun UserProfileRoute(
                     // navigation is not cancelled when eventHandled changes the key and this
                     // effect is disposed.
                     scope.launch {
-                        userRemovedNavigation(
+                        userProfileRouteNavigate(
                             context = context,
-                            confirmationText = confirmationToastText,
+                            confirmTitle = confirmationToastText.orEmpty(),
                             analytics = analytics,
                             onNavigateBack = onNavigateBack,
                             goToDashboard = goToDashboard,
@@ -207,13 +208,9 @@ private fun UserProfileScreen(
         modifier = modifier,
         topBar = {
             PageTemplateLayoutToolbar(
-                titleText = stringResource(R.string.user_profile_title),
-                navPin = true,
-                conAnalytics = true,
-                nextIconAnalytics = {
-                    onNavigateBack()
-                },
-                nextIconAction = { onNavigateBack() },
+                title = stringResource(R.string.user_profile_title),
+                hasNavigationIcon = true,
+                onNavigationIconClick = { onNavigateBack() },
             )
         },
         containerColor = SsTheme.colors.bgPageVar,
@@ -227,7 +224,7 @@ private fun UserProfileScreen(
 
         if (showBottomSheet.value) {
                 BottomPanel(
-                    bottomSheetState = modalSheetState,
+                    sheetState = modalSheetState,
                     onDismissRequest = {
                         hideBottomSheet(scope, modalSheetState, showBottomSheet)
                     },
@@ -245,7 +242,7 @@ private fun UserProfileScreen(
                             email = uiState.userProfileEmail,
                             isUserDeletingThemselves = uiState.isUserDeletingThemselves
                         ),
-                        dismissButton = {
+                        secondaryButton = {
                             Button(
                                 text = stringResource(R.string.user_profile_confirm_button_dismiss),
                                 hierarchy = Button.Hierarchy.Tertiary,
@@ -253,7 +250,7 @@ private fun UserProfileScreen(
                                 onClick = onConfirmationDismissed,
                             )
                         },
-                        approveButton = {
+                        primaryButton = {
                             val buttonText = if (uiState.userProfileStatus == AuthorizationStatus.PENDING) {
                                 R.string.user_profile_button_cancel_invitation
                             } else {
@@ -347,7 +344,7 @@ private fun UserProfileSection(state: UserProfileUiState) {
         if (state.showUserName) {
             RowComponent(
                 title = { Text(text = stringResource(R.string.user_profile_name)) },
-                action = {
+                rightDetail = {
                     RowAction(
                         text = state.userProfileName,
                     )
@@ -357,7 +354,7 @@ private fun UserProfileSection(state: UserProfileUiState) {
 
         RowComponent(
             title = { Text(text = stringResource(R.string.user_profile_email)) },
-            action = {
+            rightDetail = {
                 RowAction(
                     text = state.userProfileEmail,
                 )
@@ -446,7 +443,7 @@ private fun getSecondaryUserConfirmationBody():AnnotatedString {
 }
 
 
-@MultiPreviews
+@ThemePreviews
 @Composable
 private fun PreviewUsersScreen() {
     SsTheme {

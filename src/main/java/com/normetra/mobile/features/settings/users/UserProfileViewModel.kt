@@ -91,11 +91,10 @@ class UserProfileViewModel(
                 locationName = locationName.orEmpty(),
                 userProfileName = userProfile?.granteeName.orEmpty(),
                 userProfileEmail = userProfile?.granteeEmail.orEmpty(),
-                isLocationOwner = isOwner,
                 userProfileRole = userProfile?.role ?: AuthorizationRole.UNKNOWN,
                 userProfileStatus = userProfile?.status ?: AuthorizationStatus.UNKNOWN,
-                deleteProfileTitle = getDeleteProfileTitle(userProfile?.status, isOwner),
-                isSecondaryUser = !isOwner
+                deleteProfileBottomSheetTitle = getDeleteProfileTitle(userProfile?.status, isOwner),
+                isUserDeletingThemselves = !isOwner
             )
         }.stateIn(
             viewModelScope,
@@ -104,10 +103,10 @@ class UserProfileViewModel(
         )
 
     fun confirmationDismissed() {
-        analytics.sendUsersUserHalfPageButtonClicked(buttonName = "Nevermind")
+        analytics.sendUsersUserHalfPageButtonClicked(type = "Nevermind")
         localState.update { uiState ->
             uiState.copy(
-                isConfirmationShown = false
+                showConfirmationDialog = false
             )
         }
     }
@@ -125,13 +124,13 @@ class UserProfileViewModel(
         }
 
     fun onRemove() {
-        analytics.sendUsersUserProfileScreenButtonClicked(buttonName = "Remove")
+        analytics.sendUsersUserProfileScreenButtonClicked(type = "Remove")
         viewModelScope.launch {
             // The half-page view event is sent inside the update lambda, which can run again if
             // another update to localState races with it.
             localState.update { uiState ->
                 uiState.copy(
-                    isConfirmationShown = true
+                    showConfirmationDialog = true
                 ).also {
                     analytics.sendUsersUserHalfPageViewed()
                 }
@@ -140,12 +139,12 @@ class UserProfileViewModel(
     }
 
     fun removeUser() {
-        analytics.sendUsersUserHalfPageButtonClicked(buttonName = "Remove")
+        analytics.sendUsersUserHalfPageButtonClicked(type = "Remove")
         // The confirmation sheet is hidden right away, before the revoke request finishes, whether
         // it then succeeds or fails.
         localState.update { uiState ->
             uiState.copy(
-                isConfirmationShown = false
+                showConfirmationDialog = false
             )
         }
 
@@ -167,8 +166,8 @@ class UserProfileViewModel(
                         events = uiState.events
                             .plus(
                                 UserProfileUiEvent.UserRemoved(
-                                    userName = userName,
-                                    locationName = locationName,
+                                    userToRemove = userName,
+                                    location = locationName,
                                     status = invite
                                 )
                             )
@@ -202,15 +201,15 @@ class UserProfileViewModel(
                 locationAuthorizationsRepository.grantAuthorization(
                     granteeName = uiState.value.userProfileName,
                     granteeEmail = uiState.value.userProfileEmail,
-                    authorizationRole = uiState.value.userProfileRole,
-                    isActive = true
+                    role = uiState.value.userProfileRole,
+                    resend = true
                 )
                 localState.update { uiState ->
                     uiState.copy(
                         events = uiState.events
                             .plus(
                                 UserProfileUiEvent.InviteResent(
-                                    userName = this@UserProfileViewModel.uiState.value.userProfileName,
+                                    name = this@UserProfileViewModel.uiState.value.userProfileName,
                                     role = role
                                 )
                             )

@@ -47,35 +47,35 @@ fun NavGraphBuilder.usersNavGraph(
             }
         )
         addPersonDescriptionScreen(
-            onSkipClick = { role ->
+            onProceed = { role ->
                 navController.navigateToAddUser(role = role)
             },
-            onNavigateForward = { nextContentfulId, role ->
+            onNext = { nextContentfulId, role ->
                 navController.navigateToAddPersonDescription(null, role, nextContentfulId)
             },
             onNavigateBack = {
                 if (navController.popBackStack().not()) activity.finish()
             },
-            onNavigateBackToUsers = {
+            onClose = {
                 if (navController.popBackStack<UsersNavigationRoute>(false).not()) activity.finish()
             }
         )
         addUserScreen(
-            onContinueClick = { name, role ->
+            onUserAdded = { name, role ->
                 navController.navigateToUserAdded(name, role)
             },
             onNavigateBack = navController::popBackStack,
-            onNavigateBackToUsers = {
+            onClose = {
                 if (navController.popBackStack<UsersNavigationRoute>(false).not()) activity.finish()
             }
         )
         userAddedScreen(
-            onNavigateBack = {
+            onUsersClick = {
                 if (navController.popBackStack(UsersNavigationRoute, false).not()) {
                     activity.finish()
                 }
             },
-            onAddAnotherUserClick = { role ->
+            onAddUserClick = { role ->
                 val navOptions = NavOptions.Builder()
                     .setPopUpTo(UsersNavigationRoute, inclusive = false)
                     .build()

@@ -27,7 +27,7 @@ fun NavGraphBuilder.userProfileScreen(
     composable<UserProfileNavigationRoute> {
         UserProfileRoute(
             onNavigateBack = onNavigateBack,
-            goBackToDashboard = goBackToDashboard,
+            goToDashboard = goBackToDashboard,
             onInviteResent = onInviteResent
         )
     }

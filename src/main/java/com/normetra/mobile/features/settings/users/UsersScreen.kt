@@ -93,9 +93,9 @@ internal fun UsersScreen(
         containerColor = SsTheme.colors.bgPageVar,
         topBar = {
             PageTemplateLayoutToolbar(
-                onNavigateBack = onNavigateBack,
-                headerText = stringResource(R.string.users_title),
-                showBackButton = true,
+                onNavigationIconClick = onNavigateBack,
+                title = stringResource(R.string.users_title),
+                hasNavigationIcon = true,
             )
         },
     ) { scaffoldPadding ->
@@ -230,8 +230,8 @@ private fun UserListSection(
         modifier = modifier,
         header = {
             Header(
-                title = stringResource(id = titleRes),
-                desc = stringResource(id = descRes),
+                headline = stringResource(id = titleRes),
+                description = stringResource(id = descRes),
             )
         },
         content = {
@@ -243,7 +243,7 @@ private fun UserListSection(
                         title = {
                             RowTitle(
                                 title = profile.title.getValue().toString(),
-                                accessory = {
+                                pill = {
                                     if (pillText != null && pillUse != null) {
                                         Pill(
                                             text = pillText,
@@ -256,7 +256,7 @@ private fun UserListSection(
                         onClick = {
                             onUserClick(profile)
                         },
-                        accessory = {},
+                        rightDetail = {},
                     )
                 }
             }
@@ -265,8 +265,8 @@ private fun UserListSection(
             null
         } else {
             ListCardButton(
-                text = stringResource(id = R.string.users_add),
-                leftDrawableRes = R.drawable.ic_add_blue_24dp,
+                label = stringResource(id = R.string.users_add),
+                iconRes = R.drawable.ic_add_blue_24dp,
                 onClick = {
                     onAddUserClick()
                 },

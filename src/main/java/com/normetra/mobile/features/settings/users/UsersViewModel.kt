@@ -37,7 +37,7 @@ class UsersViewModel(
      * distinctUntilChanged stops account updates that leave the e-mail unchanged from rebuilding
      * the UI state.
      */
-    private val userEmailFlow = userAccountRepository.getUserAccountFlow()
+    private val userEmailFlow = userAccountRepository.userAccountFlow
         .map { it?.profile?.email }
         .distinctUntilChanged()
 
@@ -55,7 +55,7 @@ class UsersViewModel(
             }
             .distinctUntilChanged()
 
-    private val usersFlow = locationAuthorizationRepository.getCurrentAuthorizations()
+    private val usersFlow = locationAuthorizationRepository.currentAuthorizations
 
     /**
      * UI state combined from the user's e-mail, the location details and the location's users.
@@ -76,19 +76,19 @@ class UsersViewModel(
 
         UsersUiState(
             locationName = locationName ?: "",
-            shouldDisplayAddButton = (userLimit ?: 0L) > details.size &&
+            canAddGrants = (userLimit ?: 0L) > details.size &&
                 appFeatures.isFeatureAvailable(AppFeature.MANAGE_USERS),
-            adminName = getAdminSectionTitle(
+            adminSectionTitle = getAdminSectionTitle(
                 isOwner,
                 email,
                 details
             ),
-            shouldDisplayLocationInfo = isAdmin || details.any { it.granteeEmail == email },
-            isAdmin,
-            shouldDisplayInviteButton = remoteConfigRepository.isSmbLaunched &&
+            canAccessProfile = isAdmin || details.any { it.granteeEmail == email },
+            showAdminUsersSection = isAdmin,
+            showStaffUsersSection = remoteConfigRepository.isSmbLaunched &&
                 appFeatures.isFeatureAvailable(AppFeature.INVITE_STAFF) || isStaff,
-            shouldDisplayMfaRequiredToUserManagementSubtitle = details.any { it.role == AuthorizationRole.UNKNOWN },
-            standardUsers = transformGranteeInformation(details, email)
+            showCustomUsersSection = details.any { it.role == AuthorizationRole.UNKNOWN },
+            users = transformGranteeInformation(details, email)
         )
     }.stateIn(
         scope = viewModelScope,
@@ -140,9 +140,9 @@ class UsersViewModel(
         standardUsers.forEach {
             add(
                 StandardSectionUserProfile(
-                    email = it.granteeEmail ?: "",
+                    granteeEmail = it.granteeEmail ?: "",
                     status = it.status ?: AuthorizationStatus.UNKNOWN,
-                    displayedEmailAddress = getUserTitle(
+                    title = getUserTitle(
                         it.granteeEmail ?: "",
                         adminEmail
                     ),

@@ -3,8 +3,8 @@ package com.normetra.mobile.features.speed_test.analytics
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.data.models.local.enums.CameraConnectionStrength
 import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
-import com.normetra.mobile.data.models.extensions.getCameraBaseAnalyticsParams
-import com.normetra.mobile.data.models.extensions.getCameraSerial
+import com.normetra.mobile.data.models.extensions.cameraBaseAnalyticsParams
+import com.normetra.mobile.data.models.extensions.cameraSerial
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.features.speed_test.SpeedTestSource
 import com.normetra.mobile.network.common.responses.SsCamera
@@ -16,7 +16,7 @@ class SpeedTestAnalyticsLogger(
     override fun onSpeedTestAbandoned(camera: SsCamera, source: SpeedTestSource) {
         analyticsRepository.send(
             AnalyticsEvent.Camera_Speed_Test_Abandoned,
-            *(camera.getCameraBaseAnalyticsParams() + (SOURCE_PARAM to source.analyticsValue))
+            *(camera.cameraBaseAnalyticsParams + (SOURCE_PARAM to source.analyticsValue))
                 .toTypedArray()
         )
 
@@ -26,8 +26,8 @@ class SpeedTestAnalyticsLogger(
             analyticsRepository.send(
                 AnalyticsEvent.Samsara_Camera_Setup_X_Tapped,
                 *arrayOf(
-                    "serial" to camera.getCameraSerial(),
-                    "type" to camera.model.getAnalyticsTypeParamValue(),
+                    "serial" to camera.cameraSerial,
+                    "type" to camera.getAnalyticsTypeParamValue(),
                     "Screen" to "Checking_Connection"
                 )
             )
@@ -149,7 +149,7 @@ class SpeedTestAnalyticsLogger(
         // listOfNotNull drops only the conditional pair when it is null; the other pairs are never
         // null, so the event always carries base params, source and duration.
         val params = listOfNotNull(
-            *camera.getCameraBaseAnalyticsParams().toTypedArray(),
+            *camera.cameraBaseAnalyticsParams.toTypedArray(),
             SOURCE_PARAM to source.analyticsValue,
             "Speed_Test_Duration" to testDuration,
             if (addConnectionStrength) "current_connection_state" to summary?.analyticsValue else null
@@ -180,7 +180,7 @@ class SpeedTestAnalyticsLogger(
             RSSI_PARAM to rssi,
             RSSI_DESC_PARAM to rssiState?.analyticsValue,
             SOURCE_PARAM to source.analyticsValue
-        ) + getCameraBaseAnalyticsParams())
+        ) + cameraBaseAnalyticsParams)
             .toTypedArray()
     }
 

@@ -68,49 +68,49 @@ class ConnectionTipsFragment : NavComponentBaseFragment() {
             when (helpItem) {
                 HelpSectionRowItem.ADJUST_DEVICE_PLACEMENT -> {
                     ConnectionTip(
-                        iconResId = R.drawable.ic_help_device_placement,
+                        image = R.drawable.ic_help_device_placement,
                         title = getString(R.string.speed_test_help_adjust_placement_title),
-                        onClickAction = ::onAdjustDevicePlacementTipClick
+                        onTipClicked = ::onAdjustDevicePlacementTipClick
                     )
                 }
 
                 HelpSectionRowItem.SETUP_WIFI_EXTENDER -> {
                     ConnectionTip(
-                        iconResId = R.drawable.ic_help_wifi_extender,
+                        image = R.drawable.ic_help_wifi_extender,
                         title = getString(R.string.speed_test_help_wifi_extender_title),
-                        onClickAction = ::onSetupWifiExtenderTipClick
+                        onTipClicked = ::onSetupWifiExtenderTipClick
                     )
                 }
 
                 HelpSectionRowItem.REDUCE_VIDEO_RESOLUTION -> {
                     ConnectionTip(
-                        iconResId = R.drawable.ic_help_video_resolution,
+                        image = R.drawable.ic_help_video_resolution,
                         title = getString(R.string.speed_test_help_video_resolution_title),
-                        onClickAction = ::onReduceViewResolutionTipClick
+                        onTipClicked = ::onReduceViewResolutionTipClick
                     )
                 }
 
                 HelpSectionRowItem.UPGRADE_YOUR_INTERNET -> {
                     ConnectionTip(
-                        iconResId = R.drawable.ic_help_upgrade_internet,
+                        image = R.drawable.ic_help_upgrade_internet,
                         title = getString(R.string.speed_test_help_upgrade_internet_title),
-                        onClickAction = ::onUpgradeYourInternetTipClick
+                        onTipClicked = ::onUpgradeYourInternetTipClick
                     )
                 }
 
                 HelpSectionRowItem.UPGRADE_YOUR_ROUTER -> {
                     ConnectionTip(
-                        iconResId = R.drawable.ic_help_upgrade_router,
+                        image = R.drawable.ic_help_upgrade_router,
                         title = getString(R.string.speed_test_help_upgrade_router_title),
-                        onClickAction = ::onUpgradeYourRouterTipClick
+                        onTipClicked = ::onUpgradeYourRouterTipClick
                     )
                 }
 
                 HelpSectionRowItem.TRY_ANOTHER_NETWORK -> {
                     ConnectionTip(
-                        iconResId = R.drawable.ic_wifi_strong,
+                        image = R.drawable.ic_wifi_strong,
                         title = getString(R.string.speed_test_help_try_another_network_title),
-                        onClickAction = ::onTryAnotherNetworkTipClick
+                        onTipClicked = ::onTryAnotherNetworkTipClick
                     )
                 }
             }

@@ -33,7 +33,7 @@ internal fun ConnectionTipsScreen(
     // secondary button that returns to results.
     PageTemplateLayout(
         modifier = Modifier.background(SsTheme.colors.bgPageVar),
-        topSection = { Headline(headline) },
+        topSection = { Headline(headline, null) },
         content = {
             SectionViewGroup {
                 // Rows follow the order of tips exactly; an empty list leaves the section with no
@@ -42,15 +42,15 @@ internal fun ConnectionTipsScreen(
                     // Each row hands its own tip's onTipClicked straight to onClick, so the screen
                     // keeps no click state of its own.
                     RowComponent(
-                        image = tip.image,
+                        startIcon = tip.image,
                         title = { RowTitle(tip.title) },
-                        trailing = { RowChevron() },
+                        rightDetail = { RowChevron() },
                         onClick = tip.onTipClicked
                     )
                 }
             }
         },
-        bottomSection = {
+        anchoredContent = {
             Button(
                 text = tryRetestText,
                 onClick = onRetryTest

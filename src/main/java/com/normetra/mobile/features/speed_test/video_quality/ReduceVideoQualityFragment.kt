@@ -82,7 +82,7 @@ internal class ReduceVideoQualityFragment : NavComponentBaseFragment() {
                         }
 
                         ReduceVideoQualityScreen(
-                            state = it,
+                            uiState = it,
                             onResolutionSelected = onResolutionSelected,
                         )
 

@@ -100,12 +100,12 @@ internal fun ReduceVideoQualityContent(
                     title = {
                         RowTitle(title = resolution.toString())
                     },
-                    trailingIcon = if (index == selectedIndex.intValue) {
+                    rightDetail = if (index == selectedIndex.intValue) {
                         {}
                     } else {
                         null
                     },
-                    onRowClicked = {
+                    onClick = {
                         onResolutionSelected(resolution)
                     },
                 )

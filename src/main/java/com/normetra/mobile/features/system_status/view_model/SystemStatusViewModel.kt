@@ -20,6 +20,7 @@ import com.normetra.mobile.network.data.PbSensorType
 import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
@@ -106,7 +107,7 @@ internal class SystemStatusViewModel(
     private suspend fun refreshAllRepositories() {
         locationDetailsRepository.refreshCurrentLocation()
         devicesRepository.refreshCameras()
-        devicesRepository.refreshSs3Sensors(dontResendSensorSettings = true)
+        devicesRepository.refreshSs3Sensors(forceUpdate = true)
     }
 
     /**
@@ -124,15 +125,15 @@ internal class SystemStatusViewModel(
             val systemStatusResult=
                 processOfflineAndLowBatterySensors(cameras, sensors)
             SystemStatusUiState.Loaded(
-                userAddress = locationDetails.userAddress(),
-                powerOutage = locationDetails.system?.powerOutage ?: true,
+                address = locationDetails.userAddress(),
+                baseStationPowerOutage = locationDetails.system?.powerOutage ?: true,
                 offlineDevices = systemStatusResult.offlineDevices,
                 emptyBatteryDevices = systemStatusResult.emptyBatteryDevices,
                 lowBatteryDevices = systemStatusResult.lowBatteryDevices,
-                openEntrySensor = systemStatusResult.openEntrySensors,
-                weakConnectionDevices = systemStatusResult.poorConnectivityDevices,
-                isCameraSettingsAvailable = appFeatures.isFeatureAvailable(AppFeature.CAMERA_SETTINGS),
-                isDeviceSettingsAvailable = appFeatures.isFeatureAvailable(AppFeature.DEVICE_SETTINGS)
+                openEntrySensors = systemStatusResult.openEntrySensors,
+                poorConnectionDevices = systemStatusResult.poorConnectivityDevices,
+                canAccessCameraSettings = appFeatures.isFeatureAvailable(AppFeature.CAMERA_SETTINGS),
+                canAccessDeviceSettings = appFeatures.isFeatureAvailable(AppFeature.DEVICE_SETTINGS)
             )
         }
 

@@ -110,7 +110,7 @@ fun WifiConnectingScreen(
     val headline = getFromStringCatalog(uiState.headline)
     Scaffold(
         topBar = {
-            PageTemplateLayoutToolbar(showCloseButton = true, onCloseClick = onCloseClick)
+            PageTemplateLayoutToolbar(hasCloseIcon = true, onCloseIconClick = onCloseClick)
         }
     ) { padding ->
         Column(
@@ -120,9 +120,9 @@ fun WifiConnectingScreen(
                 .verticalScroll(rememberScrollState())
         ) {
             PageHeadline(
-                text = headline.value,
-                instructionsText = label.value,
-                detailText = body?.value
+                headline = headline.value,
+                label = label.value,
+                supportingText = body?.value
             )
             Spacer(modifier = Modifier.height(SsTheme.spacing.m))
             // With no image the spinner is not drawn either, so connecting progress has no
@@ -130,7 +130,7 @@ fun WifiConnectingScreen(
             uiState.image?.let { image ->
                 IllustrationLoadingSpinner(
                     modifier = Modifier.align(Alignment.CenterHorizontally),
-                    isLoading = uiState.isConnecting
+                    running = uiState.isConnecting
                 ) {
                     AsyncImage(
                         model = image.value,
@@ -149,7 +149,7 @@ fun WifiConnectingScreen(
                 if (!uiState.isConnecting) {
                     uiState.nextButtonText?.let { nextButtonText ->
                         Button(
-                            label = getFromStringCatalog(nextButtonText).value,
+                            text = getFromStringCatalog(nextButtonText).value,
                             onClick = onNext
                         )
                     }
@@ -161,10 +161,10 @@ fun WifiConnectingScreen(
         // closing depends on state changing after the retry.
         if (uiState.bleConnectionLost) {
             InfoDialog(
-                messageText = stringResource(R.string.connection_lost),
-                primaryActionButtonData = {
+                body = stringResource(R.string.connection_lost),
+                buttons = {
                     Button(
-                        label = stringResource(R.string.try_again),
+                        text = stringResource(R.string.try_again),
                         onClick = onRetryConnection
                     )
                 }

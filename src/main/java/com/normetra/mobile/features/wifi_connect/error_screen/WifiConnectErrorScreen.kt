@@ -109,7 +109,7 @@ private fun WifiConnectErrorScreen(
         modifier = modifier,
         topBar = {
             PageTemplateLayoutToolbar(
-                showCloseIcon = true,
+                hasCloseIcon = true,
                 onCloseIconClick = onCloseIconClick,
             )
         }
@@ -124,12 +124,12 @@ private fun WifiConnectErrorScreen(
             PageHeadline(
                 label = label,
                 headline = headline,
-                body = body?.value,
-                linkContent = linkButtonText?.value?.let { text ->
+                supportingText = body?.value,
+                link = linkButtonText?.value?.let { text ->
                     {
                         Link(
-                            content = text.toString(),
-                            leadingIcon = com.normetra.mobile.compose_ui.R.drawable.ic_open_in_new,
+                            text = text.toString(),
+                            leftIconRes = com.normetra.mobile.compose_ui.R.drawable.ic_open_in_new,
                             onClick = onLinkButtonClick,
                         )
                     }
@@ -155,14 +155,14 @@ private fun WifiConnectErrorScreen(
             ButtonGroup {
 
                 Button(
-                    content = primaryButtonText,
+                    text = primaryButtonText,
                     onClick = { onTakeAction(uiState.primaryButtonAction) },
                 )
 
                 // A null resolved value suppresses the button, even when an action is set.
                 secondaryButtonText?.value?.let { text ->
                     Button(
-                        content = text,
+                        text = text,
                         onClick = { uiState.secondaryButtonAction?.let { onTakeAction(it) } },
                         hierarchy = Button.Hierarchy.Tertiary,
                     )
@@ -183,7 +183,7 @@ private fun WifiConnectErrorScreenPreview() {
         headline = StringResourceType.LocalStringResource(
             CharSequenceHolder.Formatted(
                 resId = R.string.error_wrong_network,
-                args = "Debug wifi"
+                formatArgs = *arrayOf("Debug wifi")
             )
         ),
         body = StringResourceType.LocalStringResource(
@@ -210,7 +210,7 @@ private fun WifiConnectErrorScreenPreview() {
                 resId = R.string.error_wrong_network_link_text,
             )
         ),
-        image = LocalImageResource(resId = R.drawable.ic_wifi_error),
+        image = LocalImageResource(res = R.drawable.ic_wifi_error),
     )
 
     SsTheme {

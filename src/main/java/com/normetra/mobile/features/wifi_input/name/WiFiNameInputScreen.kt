@@ -59,10 +59,10 @@ fun WiFiNameInputScreen(
         modifier = modifier.imePadding(),
         topBar = {
             PageTemplateLayoutToolbar(
-                showBackNavigationIcon = true,
-                showClosingIcon = true,
-                onBackNavigationIconClick = onNavigateBack,
-                onClosingIconClick = onCloseClick,
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onNavigateBack,
+                onCloseIconClick = onCloseClick,
             )
         },
         containerColor = SsTheme.colors.bgPage,
@@ -71,7 +71,7 @@ fun WiFiNameInputScreen(
             PageHeadline(
                 label = viewModel.label?.getValue(),
                 headline = charSequenceResource(R.string.wifi_name_input_headline),
-                body = viewModel.body?.getValue(),
+                supportingText = viewModel.body?.getValue(),
             )
 
             // An empty field is invalid but shows no error, so a fresh screen is not flagged red.
@@ -81,11 +81,11 @@ fun WiFiNameInputScreen(
                 modifier = Modifier
                     .padding(horizontal = SsTheme.spacing.m)
                     .focusRequester(focusRequester),
-                value = wifiName.value,
+                text = wifiName.value,
                 label = stringResource(R.string.wifi_name_input_text_input_label),
                 maxCharacterCount = viewModel.maxCharacterCount,
                 isError = hasError,
-                errorDescription = if (hasError) {
+                helperText = if (hasError) {
                     // The error text is formatted with the minimum and maximum length, in that
                     // order.
                     stringResource(
@@ -122,7 +122,7 @@ fun WiFiNameInputScreen(
                 Button(
                     text = charSequenceResource(R.string.wifi_name_input_primary_button),
                     hierarchy = Button.Hierarchy.Primary,
-                    isEnabled = isValidName,
+                    enabled = isValidName,
                     onClick = remember(viewModel, onNameSubmitted) {
                         {
                             onSubmit(
@@ -152,7 +152,7 @@ private fun onSubmit(
 ) {
     // Navigation happens only when submitName reports success. On false the screen stays put and
     // the text is kept.
-    if (model.submitName(wifiName = wifiName.value)) {
+    if (model.submitName(name = wifiName.value)) {
         onNameSubmitted()
     }
 }

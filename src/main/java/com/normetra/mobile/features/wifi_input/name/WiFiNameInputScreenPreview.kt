@@ -28,9 +28,9 @@ private fun WiFiNameInputScreenPreview() {
     WiFiNameInputScreen(
         modifier = Modifier.fillMaxSize(),
         viewModel = viewModel,
-        onBackTapped = {},
-        onLearnMoreTapped = {},
-        onContinueTapped = {}
+        onNavigateBack = {},
+        onCloseClick = {},
+        onNameSubmitted = {}
     )
 }
 
@@ -54,8 +54,8 @@ private fun WiFiNameInputScreenPreviewNon5GHz() {
     WiFiNameInputScreen(
         modifier = Modifier.fillMaxSize(),
         viewModel = viewModel,
-        onBackTapped = {},
-        onLearnMoreTapped = {},
-        onContinueTapped = {}
+        onNavigateBack = {},
+        onCloseClick = {},
+        onNameSubmitted = {}
     )
 }

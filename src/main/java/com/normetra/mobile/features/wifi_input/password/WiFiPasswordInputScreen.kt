@@ -79,10 +79,10 @@ fun WiFiPasswordInputScreen(
         modifier = modifier.imePadding(),
         topBar = {
             PageTemplateLayoutToolbar(
-                isBackClickAvailable = true,
-                shouldShowCloseButton = true,
-                onBackClick = onNavigateBack,
-                onCloseClick = onCloseClick,
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onNavigateBack,
+                onCloseIconClick = onCloseClick,
             )
         },
         containerColor = SsTheme.colors.bgPage,
@@ -93,8 +93,8 @@ fun WiFiPasswordInputScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             PageHeadline(
-                overlineTitle = viewModel.label?.value,
-                headerTitle = viewModel.headline.value,
+                label = viewModel.label?.value,
+                headline = viewModel.headline.value,
             )
 
             // Visibility starts hidden each time the screen enters composition.
@@ -107,9 +107,9 @@ fun WiFiPasswordInputScreen(
                 modifier = Modifier
                     .padding(horizontal = SsTheme.spacing.m, vertical = 0.dp)
                     .focusRequester(inputFocusRequester),
-                value = inputValue.value,
+                text = inputValue.value,
                 label = stringResource(R.string.wifi_password_input_text_input_label),
-                maxChars = viewModel.maxCharacterCount,
+                maxCharacterCount = viewModel.maxCharacterCount,
                 onValueChange = { inputValue.value = it },
                 visualTransformation = when {
                     // Any other state masks the text; the trailing icon toggles between the two.
@@ -131,7 +131,7 @@ fun WiFiPasswordInputScreen(
                     )
                 },
                 isError = isError,
-                errorMessage = if (isError) {
+                helperText = if (isError) {
                     // The message is formatted with both the minimum and maximum length, in that
                     // order, matching the string's placeholders.
                     stringResource(
@@ -159,10 +159,10 @@ fun WiFiPasswordInputScreen(
                 // Disabled while the text is invalid, so taps can only submit a valid length; the
                 // keyboard's Next action has no such check and relies on submitPassword.
                 Button(
-                    label = charSequenceResource(R.string.wifi_password_input_primary_button),
+                    text = charSequenceResource(R.string.wifi_password_input_primary_button),
                     hierarchy = Button.Hierarchy.Primary,
                     onClick = { onSubmit() },
-                    isEnabled = isValid,
+                    enabled = isValid,
                 )
             }
         }

@@ -69,7 +69,7 @@ fun NavGraphBuilder.baseStationNetworkChangeNavGraph(
             parameters = { parametersOf(navGraph) }
         )
 
-        val graph = viewModel.uiState.collectAsStateWithLifecycle().value
+        val graph = viewModel.uiState.collectAsStateWithLifecycle(initialValue = null).value
 
         // The view model emits null until the route's setup data is ready, so a spinner is shown
         // instead of building the Wi-Fi scope with incomplete values.
@@ -85,54 +85,54 @@ fun NavGraphBuilder.baseStationNetworkChangeNavGraph(
             // inside shares one set of sources built from the same graph values.
             KoinScope({
                 createWifiSetupFeatureScope(
-                    scopeName = "bs_wifi_setup_scope_nav_graph_scope",
-                    wifiSetupSource = WifiSetupSource(
-                        networkScanSupported = graph.networkScanSupported,
-                        type = WiFiSetupUsageType.BaseStationNetworkWifiSetup
+                    scopeID = "bs_wifi_setup_scope_nav_graph_scope",
+                    source = WifiSetupSource(
+                        canScanForNetwork = graph.networkScanSupported,
+                        usage = WiFiSetupUsageType.BaseStationNetworkWifiSetup
                     ),
-                    wifiInputSource = WiFiInputSource(usageType = WiFiInputUsageType.None,
-                        deviceName = graph.label,
-                        show5GInstructions = graph.is5GSupported,
-                        ssidRange = BASE_STATION_SSID_RANGE,
+                    inputSource = WiFiInputSource(usageType = WiFiInputUsageType.None,
+                        label = graph.label,
+                        is5GHzSupported = graph.is5GSupported,
+                        nameRange = BASE_STATION_SSID_RANGE,
                         passwordRange = BASE_STATION_PASSWORD_RANGE,
-                        ssid = graph.networkSsid,
+                        networkName = graph.networkSsid,
                         password = graph.networkPassword
                     ),
-                    wifiScanSource = WifiScanSource(
-                        usageType = WifiScanUsage.BaseStationWifiSetupOverNetwork,
+                    scanSource = WifiScanSource(
+                        usage = WifiScanUsage.BaseStationWifiSetupOverNetwork,
                         deviceName = label.toString(),
-                        showWifiScanSkipButton = graph.showWifiScanSkipButton,
+                        showSkip = graph.showWifiScanSkipButton,
                         showManualEntryAfter = graph.showManualEntryAfter,
                         showManualEntry = true,
-                        show5ghzInstructions = graph.is5GSupported,
+                        is5GSupported = graph.is5GSupported,
                         label = deviceName.toString(),
                         troubleshootUrl = graph.troubleshootUrl
                     ),
-                    wiFiConnectSource = WiFiConnectSource(
+                    connectSource = WiFiConnectSource(
                         usageType = WiFiConnectUsageType.BaseStationNetworkWifiSetup,
                         label = graph.label.toResourceType(),
                         deviceName = deviceName.toString(),
-                        ssid = graph.networkSsid,
-                        password = graph.networkPassword,
+                        wifiName = graph.networkSsid,
+                        wifiPassword = graph.networkPassword,
                         country = graph.country,
-                        connectingAnimation = graph.connectingImage,
-                        connectedAnimation = graph.connectedImage,
-                        connectingAnimationTitle = graph.connectingBody
+                        connectingImage = graph.connectingImage,
+                        connectedImage = graph.connectedImage,
+                        connectingBody = graph.connectingBody
                     )
                 )
             }) {
-                // Contacting service marks the activity result as cancelled before closing, so the
+                // Exiting the flow marks the activity result as cancelled before closing, so the
                 // caller can tell it apart from a plain close, which leaves the result unchanged.
                 WifiSetupNavGraph(
-                    onWifiConnectSuccess = onConnectionSuccess,
+                    onConnectionSuccess = onConnectionSuccess,
                     onBack = onBack,
                     // The received value is ignored; the flow is simply closed.
                     onClose = { onClose() },
-                    onContactService = {
+                    onExitFlow = {
                         activity.setResult(Activity.RESULT_CANCELED)
                         onClose()
                     },
-                    onErrorContactSupport = { Utility.contactNormeTra(activity) }
+                    onContactSupport = { Utility.contactNormeTra(activity) }
                 )
             }
         }

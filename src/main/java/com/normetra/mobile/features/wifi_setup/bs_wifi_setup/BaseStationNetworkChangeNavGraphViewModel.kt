@@ -34,7 +34,7 @@ class BaseStationNetworkChangeNavGraphViewModel(
         country.map {
             BaseStationNetworkChangeNavGraphSetup(
                 country = it,
-                supportsNetworkScan = supportsNetworkScan,
+                networkScanSupported = supportsNetworkScan,
                 networkSsid = networkSsid,
                 networkPassword = networkPassword
             )

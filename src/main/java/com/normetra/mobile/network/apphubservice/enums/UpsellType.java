@@ -10,6 +10,7 @@ import com.normetra.mobile.network.apphubservice.typeadapters.UpsellTypeAdapter;
 public enum UpsellType {
 
     OVERVIEW("overview"),
+    DASHBOARD("dashboard"),
     CAMERA_LIST("camera_list"),
     BILLING("billing"),
     CAMERA_PLAYER("camera_player"),

@@ -35,5 +35,13 @@ enum class MonitoringFeatureFlag(val flag: String) {
     @SerializedName(MONITORING_FEATURE_ML_TRAINING)
     ML_TRAINING(MONITORING_FEATURE_ML_TRAINING),
 
+    /** A feature flag for the Live Guard Protection pre-launch beta program. */
+    @SerializedName(MONITORING_FEATURE_WATCHTOWER_PRE_LAUNCH_BETA_PROGRAM)
+    WATCHTOWER_PRE_LAUNCH_BETA_PROGRAM(MONITORING_FEATURE_WATCHTOWER_PRE_LAUNCH_BETA_PROGRAM),
+
+    /** A feature flag for the pre-launch beta program's terms and conditions. */
+    @SerializedName(MONITORING_FEATURE_WATCHTOWER_BETA_TERMS_AND_CONDITIONS)
+    WATCHTOWER_PRE_LAUNCH_BETA_TERMS_AND_CONDITIONS(MONITORING_FEATURE_WATCHTOWER_BETA_TERMS_AND_CONDITIONS),
+
     UNKNOWN("unknown")
 }

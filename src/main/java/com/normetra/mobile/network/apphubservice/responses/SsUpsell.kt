@@ -20,4 +20,6 @@ class SsUpsell {
     var features: Array<String>? = null
     var planSku: String? = null
     var redisplayDays: Int = 0
+    /** Device counts the user must meet for the offer to show; null or empty means none. */
+    var conditions: List<UpsellCondition>? = null
 }

@@ -21,9 +21,8 @@ data class PinGroup(
     /**
      * Always four entries in slot order; empty slots stay in the list as null.
      */
-    fun getCustomPins(): List<Pair<String?, String?>?> {
-        return arrayListOf(customPin1, customPin2, customPin3, customPin4)
-    }
+    val customPins: List<Pair<String?, String?>?>
+        get() = arrayListOf(customPin1, customPin2, customPin3, customPin4)
 
     fun toPinSettings(): PinSettings {
         return PinSettings.createFromSS2PinGroup(this)

@@ -1,6 +1,6 @@
 package com.normetra.mobile.network.yodaservice.common;
 
-import androidx.core.util.Pair;
+import kotlin.Pair;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -19,10 +19,10 @@ public class SS3PinSettings {
     public SS3PinSettings(PinGroup pinGroup) {
         List<SS3Pin> users = new ArrayList<>();
         // Each custom pin is a name-and-pin pair, stored with a null id.
-        users.add(new SS3Pin(pinGroup.customPin1.first, pinGroup.customPin1.second, null));
-        users.add(new SS3Pin(pinGroup.customPin2.first, pinGroup.customPin2.second, null));
-        users.add(new SS3Pin(pinGroup.customPin3.first, pinGroup.customPin3.second, null));
-        users.add(new SS3Pin(pinGroup.customPin4.first, pinGroup.customPin4.second, null));
+        users.add(new SS3Pin(pinGroup.getCustomPin1().getFirst(), pinGroup.getCustomPin1().getSecond(), null));
+        users.add(new SS3Pin(pinGroup.getCustomPin2().getFirst(), pinGroup.getCustomPin2().getSecond(), null));
+        users.add(new SS3Pin(pinGroup.getCustomPin3().getFirst(), pinGroup.getCustomPin3().getSecond(), null));
+        users.add(new SS3Pin(pinGroup.getCustomPin4().getFirst(), pinGroup.getCustomPin4().getSecond(), null));
         this.master = new SS3Pin(pinGroup.getMasterPin());
         this.duress = new SS3Pin(pinGroup.getDuressPin());
         this.users = users;

@@ -219,7 +219,7 @@ public class SsSystem extends MetaData {
     /**
      * Same unboxing as setPowerOutage: null throws.
      */
-    public void setOffline(Boolean offline) {
+    public void setOffline(boolean offline) {
         this.isOffline = offline;
     }
 

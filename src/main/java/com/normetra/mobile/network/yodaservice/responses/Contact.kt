@@ -17,6 +17,11 @@ data class Contact(
         phone = ""
     }
 
+    companion object {
+        /** A new contact with every field blank, as an empty slot holds it. */
+        val EMPTY: Contact get() = Contact("", "", "", "")
+    }
+
 }
 
 /**

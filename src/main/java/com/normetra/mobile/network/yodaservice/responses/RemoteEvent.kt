@@ -20,6 +20,7 @@ data class RemoteEvent(
     @SerialName("eventTimestamp")
     val timestamp: Long = 0L,
     val pinName: String = "",
+    val messageBody: String = "",
     @SerialName("eventCid")
     val cid: Int = 0,
     @SerialName("zoneCid")

@@ -47,7 +47,7 @@ class PinGroupAdapter : JsonDeserializer<PinGroup>, JsonSerializer<PinGroup> {
         context: JsonSerializationContext?
     ): JsonElement {
         // customPins must have at least four entries, or get(3) throws.
-        val customPins = src?.getCustomPins()
+        val customPins = src?.customPins
 
         val pins = JsonObject()
 

@@ -31,9 +31,9 @@ object `ComposableSingletons$DoorLockFirmwareUpdateDialogKt` {
     internal val `lambda$-2113684852`: @Composable () -> Unit =
         {
             DoorLockFirmwareUpdate(
-                onClickYes = {
+                onUpdate = {
                 },
-                onClickNo = {
+                onDismiss = {
                 }
             )
         }

@@ -1,6 +1,5 @@
 package com.normetra.mobile.ui_library.custom.door_locks
 
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
@@ -36,25 +35,20 @@ fun DoorLockFirmwareUpdate(
 ) {
     InfoDialogContent(
         label = stringResource(R.string.doorlock_update_available_label),
-        title = stringResource(R.string.doorlock_update_available_headline),
-        description = stringResource(R.string.doorlock_update_instructions),
-        bodyContent = {
-            Text(text = stringResource(R.string.doorlock_update_instructions))
-        },
-        actionContent = {
+        headline = stringResource(R.string.doorlock_update_available_headline),
+        body = stringResource(R.string.doorlock_update_instructions),
+        buttons = {
             Button(
-                label = stringResource(R.string.update_now),
+                text = stringResource(R.string.update_now),
                 onClick = onUpdate,
                 hierarchy = Button.Hierarchy.Primary,
                 use = Button.Use.Action,
-                fullWidth = true,
             )
             Button(
-                label = stringResource(R.string.button_text_later_capital),
+                text = stringResource(R.string.button_text_later_capital),
                 onClick = onDismiss,
                 hierarchy = Button.Hierarchy.Tertiary,
                 use = Button.Use.Action,
-                fullWidth = true,
             )
         },
     )

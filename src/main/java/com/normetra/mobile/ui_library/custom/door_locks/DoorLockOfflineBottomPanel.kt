@@ -38,8 +38,8 @@ fun DoorLockOfflineBottomPanel(
     // updating the shared SheetState.
     BottomPanel(
         sheetState = state,
-        onDismiss = { hideBottomSheet() },
-        content = {
+        onDismissRequest = { hideBottomSheet() },
+        sheetContent = {
             DoorLockOfflineBottomPanelContent(
                 onContactUsClicked = onContactUsClicked,
                 onUrlClicked = onUrlClicked
@@ -90,10 +90,10 @@ fun DoorLockOfflineBottomPanelContent(
             // has no click handler.
             LinkAndCopy(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                copy = stringResource(id = R.string.device_pairing_lock_need_help),
-                link = stringResource(id = R.string.contact_us),
-                linkSize = LinkSize.Small,
-                onLinkClicked = { onContactUsClicked() }
+                copyText = stringResource(id = R.string.device_pairing_lock_need_help),
+                linkText = stringResource(id = R.string.contact_us),
+                size = LinkSize.Small,
+                onClick = { onContactUsClicked() }
             )
         }
 

@@ -45,12 +45,12 @@ import com.normetra.mobile.compose_ui.theme.BodyLargeBoldText
 import com.normetra.mobile.compose_ui.theme.BodyLargeText
 import com.normetra.mobile.compose_ui.theme.BodyMediumBoldText
 import com.normetra.mobile.compose_ui.theme.BodyMediumText
-import com.normetra.mobile.features.dashboard.overview.door_lock.door_lock_row.DoorLockActionState
-import com.normetra.mobile.features.dashboard.overview.door_lock.door_lock_row.DoorLockBurstUiState
+import com.normetra.mobile.features.dashboard.overview.door_lock.door_lock_row.DelayInfoResources
 import com.normetra.mobile.features.dashboard.overview.door_lock.door_lock_row.DoorLockDisplayState
 import com.normetra.mobile.features.dashboard.overview.door_lock.door_lock_row.DoorLockDisplayStatus
 import com.normetra.mobile.features.dashboard.overview.door_lock.door_lock_row.DoorLockRowViewModel
 import com.normetra.mobile.features.dashboard.overview.door_lock.door_lock_row.DoorLockUiState
+import com.normetra.mobile.features.dashboard.overview.door_lock.door_lock_row.LockInProgress
 import com.normetra.mobile.network.apphubservice.responses.DoorLockFirmware
 import com.normetra.mobile.network.yodaservice.enums.LockJamState
 import com.normetra.mobile.network.yodaservice.enums.LockState
@@ -225,7 +225,7 @@ private fun DoorLockRowContent(
                     // The animation follows lockStateForView from the display state, not the raw
                     // lock state, so burst or pending states can show a different icon than the
                     // reported one.
-                    LockStateAnimated(lockState = state.lockStateForView)
+                    LockStateAnimated(state = state.lockStateForView)
                 }
             }
         }
@@ -301,7 +301,7 @@ private fun LockStateInfoText(
 }
 
 // Helper function to create mock SsDoorLockStatus for preview only
-private fun mockSsDoorLockStatus(
+internal fun mockSsDoorLockStatus(
     lockState: LockState = LockState.UNKNOWN,
     lockJamState: LockJamState = LockJamState.NOT_JAMMED,
     lockLowBattery: Boolean = false,
@@ -345,10 +345,8 @@ private fun DoorLockRow_Preview_Locked() {
         // The callbacks are no-ops, so taps do nothing in preview.
         val lockState = createPreviewState(
             DoorLockDisplayStatus.Active(
-                lockState = mockSsDoorLockStatus(lockState = LockState.LOCK),
-                lockBurstStatus = null,
+                status = mockSsDoorLockStatus(lockState = LockState.LOCKED),
                 isOffline = false,
-                isCalibrated = true,
             ),
         )
         DoorLockRowFromState(
@@ -369,7 +367,7 @@ private fun DoorLockRow_Preview_Unlocked() {
         val lockState =
             createPreviewState(
                 displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(lockState = LockState.UNLOCK),
+                    status = mockSsDoorLockStatus(lockState = LockState.UNLOCKED),
                     isOffline = false,
                 )
             )
@@ -388,18 +386,11 @@ private fun DoorLockRow_Preview_Unlocked() {
 @Composable
 private fun DoorLockRow_Preview_Locking() {
     SsTheme {
-        // A burst status with remainingSeconds and totalSeconds both at 0 stands for an
-        // in-progress action aimed at LOCKED, drawn over a reported LOCK state.
+        // A lock action in progress before any lock status has been fetched.
         val lockState =
             createPreviewState(
-                displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(lockState = LockState.LOCK),
-                    lockBurstStatus = DoorLockBurstUiState(
-                        targetState = DoorLockActionState.LOCKED,
-                        remainingSeconds = 0,
-                        totalSeconds = 0,
-                    ),
-                    isOffline = false,
+                displayStatus = DoorLockDisplayStatus.Loading(
+                    inProgress = LockInProgress.LOCKING,
                 )
             )
         DoorLockRowFromState(
@@ -417,18 +408,11 @@ private fun DoorLockRow_Preview_Locking() {
 @Composable
 private fun DoorLockRow_Preview_Unlocking() {
     SsTheme {
-        // The burst status targets UNLOCKED over a reported UNLOCK state, with both second counts
-        // at 0.
+        // An unlock action in progress before any lock status has been fetched.
         val lockState =
             createPreviewState(
-                displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(lockState = LockState.UNLOCK),
-                    lockBurstStatus = DoorLockBurstUiState(
-                        targetState = DoorLockActionState.UNLOCKED,
-                        remainingSeconds = 0,
-                        totalSeconds = 0,
-                    ),
-                    isOffline = false,
+                displayStatus = DoorLockDisplayStatus.Loading(
+                    inProgress = LockInProgress.UNLOCKING,
                 )
             )
         DoorLockRowFromState(
@@ -446,18 +430,11 @@ private fun DoorLockRow_Preview_Unlocking() {
 @Composable
 private fun DoorLockRow_Preview_Refreshing() {
     SsTheme {
-        // The burst status targets UNKNOWN over a reported LOCK state, with both second counts at
-        // 0.
+        // No action in progress while the lock status is fetched, so the row refreshes.
         val lockState =
             createPreviewState(
-                displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(lockState = LockState.LOCK),
-                    lockBurstStatus = DoorLockBurstUiState(
-                        targetState = DoorLockActionState.UNKNOWN,
-                        remainingSeconds = 0,
-                        totalSeconds = 0,
-                    ),
-                    isOffline = false,
+                displayStatus = DoorLockDisplayStatus.Loading(
+                    inProgress = LockInProgress.NONE,
                 )
             )
         DoorLockRowFromState(
@@ -475,17 +452,15 @@ private fun DoorLockRow_Preview_Refreshing() {
 @Composable
 private fun DoorLockRow_Preview_Delay() {
     SsTheme {
-        // Both the reported state and the burst target are UNKNOWN.
+        // A delayed operation with no lock action in progress.
         val lockState =
             createPreviewState(
-                displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(lockState = LockState.UNKNOWN),
-                    lockBurstStatus = DoorLockBurstUiState(
-                        targetState = DoorLockActionState.UNKNOWN,
-                        remainingSeconds = 0,
-                        totalSeconds = 0,
+                displayStatus = DoorLockDisplayStatus.Delay(
+                    delayInfo = DelayInfoResources(
+                        resId = com.normetra.mobile.R.string.confirming,
+                        actionResId = com.normetra.mobile.R.string.smart_lock_locking,
                     ),
-                    isOffline = false,
+                    inProgress = LockInProgress.NONE,
                 )
             )
         DoorLockRowFromState(
@@ -506,8 +481,7 @@ private fun DoorLockRow_Preview_Jammed() {
         val lockState =
             createPreviewState(
                 displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(lockState = LockState.JAMMED),
-                    lockBurstStatus = null,
+                    status = mockSsDoorLockStatus(lockJamState = LockJamState.JAMMED_LOCKING),
                     isOffline = false,
                 )
             )
@@ -531,8 +505,7 @@ private fun DoorLockRow_Preview_Offline() {
         val lockState =
             createPreviewState(
                 displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(),
-                    lockBurstStatus = null,
+                    status = mockSsDoorLockStatus(),
                     isOffline = true,
                 )
             )
@@ -554,8 +527,7 @@ private fun DoorLockRow_Preview_DoorOpen() {
         val lockState =
             createPreviewState(
                 displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(lockState = LockState.UNLOCK),
-                    lockBurstStatus = null,
+                    status = mockSsDoorLockStatus(lockState = LockState.UNLOCKED),
                     isOffline = false,
                 )
             )
@@ -578,11 +550,9 @@ private fun DoorLockRow_Preview_StaleCalibration() {
         val lockState =
             createPreviewState(
                 displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(lockState = LockState.LOCK),
-                    lockBurstStatus = null,
+                    status = mockSsDoorLockStatus(lockState = LockState.LOCKED),
                     isOffline = false,
-                    isCalibrated = false,
-                    isStaleCalibration = true,
+                    staleCalibration = true,
                 ),
             )
         DoorLockRowFromState(
@@ -604,12 +574,8 @@ private fun DoorLockRow_Preview_Uncalibrated() {
         val lockState =
             createPreviewState(
                 displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(lockState = LockState.LOCK),
-                    lockBurstStatus = null,
+                    status = mockSsDoorLockStatus(lockState = LockState.UNCALIBRATED),
                     isOffline = false,
-                    isCalibrated = false,
-                    isStaleCalibration = false,
-                    hasLockJammed = false,
                 )
             )
         DoorLockRowFromState(
@@ -630,11 +596,10 @@ private fun DoorLockRow_Preview_LowBattery() {
         val lockState =
             createPreviewState(
                 displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(
-                        lockState = LockState.LOCK,
+                    status = mockSsDoorLockStatus(
+                        lockState = LockState.LOCKED,
                         lockLowBattery = true,
                     ),
-                    lockBurstStatus = null,
                     isOffline = false,
                 )
             )
@@ -658,14 +623,10 @@ private fun DoorLockRow_Preview_FirmwareUpdate() {
         val lockState =
             createPreviewState(
                 displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(),
-                    lockBurstStatus = null,
+                    status = mockSsDoorLockStatus(),
                     isOffline = false,
                 ),
-                firmware = DoorLockFirmware(
-                    version = "2.1.0",
-                    state = 1,
-                )
+                firmware = DoorLockFirmware()
             )
         DoorLockRowFromState(
             uiState = lockState,
@@ -686,8 +647,7 @@ private fun DoorLockRow_Preview_LongName() {
         val lockState =
             createPreviewState(
                 displayStatus = DoorLockDisplayStatus.Active(
-                    lockState = mockSsDoorLockStatus(lockState = LockState.LOCK),
-                    lockBurstStatus = null,
+                    status = mockSsDoorLockStatus(lockState = LockState.LOCKED),
                     isOffline = false,
                 ),
                 name = "Very Long-Named Lock That Should Be Truncated In Display",

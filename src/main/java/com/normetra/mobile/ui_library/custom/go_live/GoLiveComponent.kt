@@ -148,10 +148,10 @@ private fun GoLiveComponentButtons(
                         start = if (index == 0) AlarmScreenLayoutPaddings.innerPadding else 0.dp,
                         end = SsTheme.spacing.xs,
                     ),
-                label = cameraInfo.cameraName,
+                text = cameraInfo.cameraName,
                 hierarchy = SmallButtonHierarchy.Secondary,
                 enabled = cameraInfo.isPlayable,
-                imageResId = getIconResId(cameraInfo.isPlayable),
+                icon = getIconResId(cameraInfo.isPlayable),
                 onClick = {
                     itemOnClick(cameraInfo.index, cameraInfo.sid)
                 },

@@ -22,6 +22,6 @@ interface MonitoringCardBottomSectionScope {
         buttonLabel: String?,
         dialogType: AlarmScreenDialogType,
         isEnabled : Boolean,
-        onButtonClick: suspend () -> Boolean
+        onButtonClick: (suspend () -> Boolean)?
     )
 }

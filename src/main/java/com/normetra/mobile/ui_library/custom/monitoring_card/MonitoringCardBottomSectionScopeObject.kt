@@ -47,22 +47,22 @@ object MonitoringCardBottomSectionScopeObject : MonitoringCardBottomSectionScope
      */
     @Composable
     override fun AgentContactCard(
-        text: String,
         phoneNumber: String,
-        buttonText: String,
-        actionType: AlarmScreenDialogType,
-        isAgentButtonEnabled: Boolean,
-        buttonOnClick: suspend () -> Boolean
+        header: String,
+        buttonLabel: String?,
+        dialogType: AlarmScreenDialogType,
+        isEnabled: Boolean,
+        onButtonClick: (suspend () -> Boolean)?
     ) {
         MonitoringNumberCard(
             Modifier.padding(top = SsTheme.spacing.s),
-            text = text,
-            phoneNumber = phoneNumber,
-            onClick = buttonOnClick,
-            buttonText = buttonText,
-            isAgentButtonEnabled = isAgentButtonEnabled,
-            alarmScreenType = actionType,
-            horizontalPadding = 0.dp,
+            rowLeftText = header,
+            rowRightText = phoneNumber,
+            onClick = onButtonClick,
+            buttonText = buttonLabel,
+            isAgentButtonEnabled = isEnabled,
+            actionType = dialogType,
+            cardPadding = 0.dp,
         )
     }
 
@@ -70,8 +70,8 @@ object MonitoringCardBottomSectionScopeObject : MonitoringCardBottomSectionScope
     override fun Accordion(list: List<AccordionRowData>) {
         Accordion(
             modifier = Modifier,
-            data = list,
-            horizontalPadding = 0.dp,
+            list = list,
+            cardPadding = 0.dp,
         )
     }
 
@@ -99,18 +99,18 @@ object MonitoringCardBottomSectionScopeObject : MonitoringCardBottomSectionScope
         // Row order and row count follow the questions list exactly, so the index passed to
         // onClick maps back to the same question through questions.getOrNull.
         Accordion(
-            data = questions.map {
+            list = questions.map {
                 when (it) {
                     FactAndQuestionTypes.WhenWillHelpArrive -> {
                         AccordionRowData(
-                            header = (strings.value[helpArriveStringId] ?: "").toString(),
+                            title = (strings.value[helpArriveStringId] ?: "").toString(),
                             content = { BodyLargeText(text = strings.value[helpArriveBodyStringId] ?: "") },
                         )
                     }
 
                     is FactAndQuestionTypes.HowToCancelDispatch -> {
                         AccordionRowData(
-                            header = (strings.value[cancelDispatchStringId] ?: "").toString(),
+                            title = (strings.value[cancelDispatchStringId] ?: "").toString(),
                             content = {
                                 Column {
                                     // Read inside the row content so the context belongs to the
@@ -125,7 +125,7 @@ object MonitoringCardBottomSectionScopeObject : MonitoringCardBottomSectionScope
                                     SmallButton(
                                         text = stringResource(R.string.alarm_monitoring_card_row_two_btn_text),
                                         hierarchy = SmallButtonHierarchy.Secondary,
-                                        startIconRes = R.drawable.ic_phone,
+                                        icon = R.drawable.ic_phone,
                                         onClick = { Utility.callServiceNumber(context as Activity, it.phoneType) },
                                     )
                                 }
@@ -135,7 +135,7 @@ object MonitoringCardBottomSectionScopeObject : MonitoringCardBottomSectionScope
 
                     is FactAndQuestionTypes.HowDoIGetAUpdate -> {
                         AccordionRowData(
-                            header = (strings.value[getUpdatesStringId] ?: "").toString(),
+                            title = (strings.value[getUpdatesStringId] ?: "").toString(),
                             content = { BodyLargeText(text = strings.value[getUpdatesBodyStringId] ?: "") },
                         )
                     }
@@ -145,7 +145,7 @@ object MonitoringCardBottomSectionScopeObject : MonitoringCardBottomSectionScope
                         // click lambda below uses this outer context.
                         val context = LocalContext.current
                         AccordionRowData(
-                            header = stringResource(R.string.monitoring_faq_more_about_co),
+                            title = stringResource(R.string.monitoring_faq_more_about_co),
                             content = {
                                 val carbonPoisoningAnnotation = "carbon_cdc"
                                 val carbonMonoxyideInfoAnnotatedString = buildAnnotatedString {
@@ -190,14 +190,14 @@ object MonitoringCardBottomSectionScopeObject : MonitoringCardBottomSectionScope
 
                     FactAndQuestionTypes.WhenWillEmergencyServiceArrive -> {
                         AccordionRowData(
-                            header = stringResource(R.string.monitoring_faq_emergency_service_arrive),
+                            title = stringResource(R.string.monitoring_faq_emergency_service_arrive),
                             content = { BodyLargeText(text = stringResource(R.string.monitoring_faq_emergency_service_arrive_answer)) },
                         )
                     }
                 }
             },
-            horizontalPadding = 0.dp,
-            onClick = { index -> questions.getOrNull(index)?.let { analytics.logAlarmScreenAccordionRowClicked(it) } },
+            cardPadding = 0.dp,
+            onRowClicked = { index -> questions.getOrNull(index)?.let { analytics.logAlarmScreenAccordionRowClicked(it) } },
         )
     }
 }

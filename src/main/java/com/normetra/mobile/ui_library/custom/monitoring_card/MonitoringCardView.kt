@@ -66,7 +66,7 @@ fun MonitoringCardView(
             content = {
                 content.title?.let {
                     HeadLine(
-                        string =
+                        text =
                             when (it) {
                                 is StringResourceType.LocalStringResource -> {
                                     it.res.getValue()
@@ -83,20 +83,20 @@ fun MonitoringCardView(
                 }
                 content.body?.let {
                     when (it) {
-                        is AlarmScreenMonitoringCardBody.AnnotatedBody -> Body(body = it.text)
-                        is AlarmScreenMonitoringCardBody.Body -> Body(body = it.text)
+                        is AlarmScreenMonitoringCardBody.AnnotatedBody -> Body(text = it.text)
+                        is AlarmScreenMonitoringCardBody.Body -> Body(text = it.text)
                         is AlarmScreenMonitoringCardBody.BulletedBody ->
                             Body(
-                                body = it.text,
-                                bullet = it.bullet,
+                                text = it.text,
+                                items = it.bullet,
                             )
-                        is AlarmScreenMonitoringCardBody.Paragraphs -> Body(paragraphs = it.paras)
+                        is AlarmScreenMonitoringCardBody.Paragraphs -> Body(items = it.paras)
                         is AlarmScreenMonitoringCardBody.ContentfulBody -> {
                             // Unlike the title, a Contentful body whose string has not resolved
                             // yet renders nothing rather than an empty Body, so the card's top
                             // section can be padded but blank until the catalog emits.
                             strings.value[it.text]?.let { text ->
-                                Body(body = text)
+                                Body(text = text)
                             }
                         }
                     }
@@ -109,14 +109,14 @@ fun MonitoringCardView(
 
                         is AlarmScreenMonitoringCardBottomContent.MonitoringAgent -> {
                             AgentContactCard(
-                                title = it.title,
+                                header = it.title,
                                 phoneNumber = it.phoneNumber,
-                                agentButtonText = it.action?.text,
+                                buttonLabel = it.action?.text,
                                 dialogType =
                                     it.action?.dialogType
                                         ?: AlarmScreenDialogType.None,
-                                isAgentButtonEnabled = it.action?.isAgentButtonEnabled ?: true,
-                                onDialButtonClicked = it.action?.onClick,
+                                isEnabled = it.action?.isAgentButtonEnabled ?: true,
+                                onButtonClick = it.action?.onClick,
                             )
                         }
 

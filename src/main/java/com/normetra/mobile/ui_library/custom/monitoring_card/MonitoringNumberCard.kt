@@ -73,8 +73,8 @@ fun MonitoringNumberCard(
             // request and sets the button's enabled state to the negation of the result.
             if (!isSuccess) {
                 alarmActionResult.value = ActionRequestState.Failure(
-                    currentDialogType = actionType,
-                    onRetry = { sendRequest(request) { isActionButtonEnabled.value = !it } }
+                    type = actionType,
+                    retry = { sendRequest(request) { isActionButtonEnabled.value = !it } }
                 )
             } else {
                 alarmActionResult.value = ActionRequestState.Idle
@@ -99,7 +99,7 @@ fun MonitoringNumberCard(
     // Shows a dialog only for a Failure state; closing it returns the state to Idle.
     AlarmScreenTopBarFailureDialogs(
         state = alarmActionResult.value,
-        onDialogClose = { alarmActionResult.value = ActionRequestState.Idle }
+        onDismissRequest = { alarmActionResult.value = ActionRequestState.Idle }
     )
 
     Column(

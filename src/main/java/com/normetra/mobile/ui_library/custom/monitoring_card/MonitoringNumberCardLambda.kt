@@ -31,10 +31,10 @@ private fun MonitoringNumberCardLambda() {
         horizontalAlignment = Alignment.Start
     ) {
         MonitoringNumberCard(
-            header = "Agent will call from:",
-            phoneNumber = "1-555-555-0100",
-            onButtonClick = remember { suspend { true } },
-            buttonLabel = "TURN SIREN OFF",
+            rowLeftText = "Agent will call from:",
+            rowRightText = "1-555-555-0100",
+            onClick = remember { suspend { true } },
+            buttonText = "TURN SIREN OFF",
         )
     }
 }

@@ -64,7 +64,6 @@ class PhonePropertySelectorFragment : BottomSheetDialogFragment() {
                 SsTheme {
                     PropertySelectorScreen(
                         onDismiss = remember(this@PhonePropertySelectorFragment) { ::dismiss },
-                        isTablet = false,
                     )
                 }
             }

@@ -174,17 +174,11 @@ private fun PreviewPropertySelectorScreen() {
                 locationId = "sid1",
                 accountId = "account1",
                 locationName = "Location 1",
-                fake = true,
-                authorized = true,
-                needsAuthorization = true
             ),
             LocationSummary(
                 locationId = "sid2",
                 accountId = "account1",
                 locationName = "Location 2",
-                fake = true,
-                authorized = true,
-                needsAuthorization = true
             )
         )
     SsTheme {

@@ -29,12 +29,12 @@ class PropertySelectorViewModel(
     init {
         viewModelScope.launch {
             // A null account yields an empty location list rather than stopping the flow.
-            val sidsWithLabelsFlow = userAccountRepository.getUserAccountFlow()
+            val sidsWithLabelsFlow = userAccountRepository.userAccountFlow
                 .map { userAccount ->
                     userAccount?.locations.orEmpty()
                 }
 
-            val currentSidFlow = sidRepository.getSidObservable()
+            val currentSidFlow = sidRepository.sidObservable
 
             // combine emits only after both flows have emitted once, then on every change of
             // either; invalid locations are dropped before reaching the UI.

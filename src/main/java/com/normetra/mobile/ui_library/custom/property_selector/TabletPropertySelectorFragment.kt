@@ -32,7 +32,6 @@ class TabletPropertySelectorFragment : DialogFragment() {
             SsTheme {
                 PropertySelectorScreen(
                     onDismiss = ::finish,
-                    showLoading = false
                 )
             }
         }

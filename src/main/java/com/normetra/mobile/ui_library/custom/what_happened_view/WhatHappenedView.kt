@@ -30,12 +30,11 @@ fun WhatHappenedView(
         AlarmScreenCardTemplate(modifier) {
             BulletedTimeline(
                 modifier = Modifier,
-                timelineNodes = model.timelineNodes,
-                showMoreTitle = titleText.value.toString(),
-                horizontalPadding = 0.dp,
-                timelineEventTapped = { cardId, rowState, isParentCard -> model.logTimelineEventTapped(cardId, rowState, isParentCard) },
-                timelineShowMoreTapped = { isExpanding -> model.logTimelineShowMoreTapped(isExpanding) },
-                timelinePreviewTapped = { model.logTimelinePreviewTapped() }
+                nodes = model.timelineNodes,
+                title = titleText.value.toString(),
+                onItemClicked = { cardId, rowState, isParentCard -> model.logTimelineEventTapped(cardId, rowState, isParentCard) },
+                isExpanding = { isExpanding -> model.logTimelineShowMoreTapped(isExpanding) },
+                onVideoClipClicked = { model.logTimelinePreviewTapped() }
             )
         }
     }

@@ -55,13 +55,13 @@ class WhatHappenedViewModel(
      * distinctUntilChanged keeps repeated, identical alarm states from clearing the timeline and
      * fetching it again.
      */
-    private val signalFlow = interactiveAlarmExperienceRepository.getAlarmStatus()
+    private val signalFlow = interactiveAlarmExperienceRepository.alarmStatus
         .transform {
             if (it is InteractiveAlarmState.Alarm) {
                 emit(
                     WhatHappenedSignal(
                         cid = it.status.signalCode?.cid,
-                        zoneId = it.status.signalCode?.zoneId,
+                        zid = it.status.signalCode?.zoneId,
                         timestamp = it.status.alarmTriggeredTimestamp
                             .minus(timeOffset.inWholeSeconds, ChronoUnit.SECONDS)
                     )
@@ -102,11 +102,11 @@ class WhatHappenedViewModel(
         }
     }
 
-    private fun getNewEventsFlow(signal: WhatHappenedSignal): Flow<TimelineRowUiState?> = sidRepository.getSidFlow()
+    private fun getNewEventsFlow(signal: WhatHappenedSignal): Flow<TimelineRowUiState?> = sidRepository.sidFlow
         .filterNotNull()
         .distinctUntilChanged()
         .transformLatest { sid ->
-            eventsRepository.getSocketLinkEvents()
+            eventsRepository.socketLinkEvents
                 .filterIsInstance<SocketLinkEvent.Standard>()
                 .filter { it.event.sid == sid }
                 .map { mapEventToRowUi(it.event, signal) }
@@ -137,10 +137,10 @@ class WhatHappenedViewModel(
 
     private fun mapEventToRowUi(event: Event, signal: WhatHappenedSignal): TimelineRowUiState {
         return TimelineRowUiState(
-            id = event.eventId.toString(),
-            instant = event.timestamp.secondsToInstant(),
-            timelineMessage = event.timelineInfo ?: "",
-            secondDescription = if (event.hasVideo()) {
+            uniqueKey = event.eventId.toString(),
+            eventTime = event.timestamp.secondsToInstant(),
+            bodyText = event.timelineInfo ?: "",
+            rightLabelText = if (event.hasVideo()) {
                 CharSequenceHolder.Plural(
                     R.plurals.timeline_recordings_count,
                     event.video.size,
@@ -161,7 +161,7 @@ class WhatHappenedViewModel(
             with(signal) {
                 // A pill needs both cid and zoneId. Without either one, no event is marked as the
                 // trigger.
-                if (cid != null && zoneId != null) {
+                if (cid != null && zid != null) {
                     val eventTime = Instant.ofEpochSecond(event.timestamp)
                     // The signal timestamp was already moved back by timeOffset, so this window
                     // runs from two offsets before the trigger up to the trigger itself. With an
@@ -170,7 +170,7 @@ class WhatHappenedViewModel(
                     if (eventTime.isBefore(timestamp.minus(timeOffset.inWholeSeconds, ChronoUnit.SECONDS)) ||
                         eventTime.isAfter(timestamp.plus(timeOffset.inWholeSeconds, ChronoUnit.SECONDS))) {
                         return null
-                    } else if (event.isEqualsToMonitoringEvent(cid, zoneId)) {
+                    } else if (event.isEqualsToMonitoringEvent(cid, zid)) {
                         return TimelinePill.TRIGGER
                     } else {
                         null
@@ -194,10 +194,10 @@ class WhatHappenedViewModel(
 
     fun logTimelineEventTapped(index: Int, rowState: TimelineRowUiState, isExpanded: Boolean) {
         analytics.logTimelineEventTapped(
-            isExpandedState = isExpanded,
-            eventLocation = index,
-            listSize = timelineNodes.size,
-            previewsCount = (rowState.dropDownContent as? TimelineRowDropdown.Video)?.event?.video?.size ?: 0
+            isExpanded = isExpanded,
+            index = index,
+            timelineSize = timelineNodes.size,
+            rowRecordingCount = (rowState.dropDownContent as? TimelineRowDropdown.Video)?.event?.video?.size ?: 0
         )
     }
 

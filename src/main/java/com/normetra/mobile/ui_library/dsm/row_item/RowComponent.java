@@ -920,7 +920,13 @@ public class RowComponent extends ConstraintLayout {
         NONE(0),
         POI_INFO(1),
         POI_WARNING(2),
-        POI_ALERT(3);
+        POI_ALERT(3),
+        BATTERY_EMPTY(4),
+        BATTERY_LOW(5),
+        BATTERY_MEDIUM(6),
+        BATTERY_HIGH(7),
+        BATTERY_FULL(8),
+        BATTERY_CHARGING(9);
 
         final int id;
 
@@ -1001,6 +1007,12 @@ public class RowComponent extends ConstraintLayout {
             case POI_WARNING:
                 imageStartResourceId = com.normetra.mobile.compose_ui.R.drawable.ic_poi_icon_warning_12dp;
                 break;
+            case BATTERY_EMPTY: imageStartResourceId = R.drawable.ic_battery_indicator_empty; break;
+            case BATTERY_LOW: imageStartResourceId = R.drawable.ic_battery_indicator_low; break;
+            case BATTERY_MEDIUM: imageStartResourceId = R.drawable.ic_battery_indicator_medium; break;
+            case BATTERY_HIGH: imageStartResourceId = R.drawable.ic_battery_indicator_high; break;
+            case BATTERY_FULL: imageStartResourceId = R.drawable.ic_battery_indicator_full; break;
+            case BATTERY_CHARGING: imageStartResourceId = R.drawable.ic_battery_indicator_charging; break;
             default:
                 // With NONE, the custom id is used, and 0 means no start drawable.
                 imageStartResourceId = valueStartIndicatorCustom;

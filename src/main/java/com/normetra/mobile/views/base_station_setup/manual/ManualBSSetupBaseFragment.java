@@ -11,11 +11,11 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.NavComponentBaseFragment;
-import com.normetra.mobile.network.manager.pin_unlock.YodaPinUnlockManager;
+import com.normetra.mobile.data.network.manager.pin_unlock.YodaPinUnlockManager;
 import com.normetra.mobile.network.manager.pin_unlock.YodaSetMasterPinManager;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.ble_unlock.BLEUnlockViewModel;
-import com.normetra.mobile.views.general_settings.wifi_networks_setup.WifiNetworksSetupViewModel;
+import com.normetra.mobile.features.ble_unlock.BLEUnlockViewModel;
+import com.normetra.mobile.features.wifi_networks_setup.WifiNetworksSetupViewModel;
 import com.normetra.mobile.views.master_pin.MasterPinViewModel;
 
 /**

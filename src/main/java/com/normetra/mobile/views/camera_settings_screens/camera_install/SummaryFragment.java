@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.normetra.mobile.CameraSettingsActivity;
+import com.normetra.mobile.features.settings.camera.CameraSettingsActivity;
 import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
@@ -20,10 +20,10 @@ import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.ui_library.dsm.action_buttons.ActionButtons;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.OutdoorCameraInstallGuideActivity;
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.OutdoorCameraInstallGuideActivity;
 import com.normetra.mobile.views.camera_settings_screens.CameraInstallSummaryScreen;
-import com.normetra.mobile.views.camera_settings_screens.video_verification.VideoVerificationViewModel;
-import com.normetra.mobile.views.camera_settings_screens.web_camera_subscription.WebCameraSubscriptionViewModel;
+import com.normetra.mobile.features.device_setup.camera_setup.video_verification.VideoVerificationViewModel;
+import com.normetra.mobile.features.activation.camera.WebCameraSubscriptionViewModel;
 import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 import org.jetbrains.annotations.NotNull;

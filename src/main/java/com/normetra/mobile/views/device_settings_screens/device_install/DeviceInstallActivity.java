@@ -1,5 +1,6 @@
 package com.normetra.mobile.views.device_settings_screens.device_install;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -18,6 +19,11 @@ public class DeviceInstallActivity extends NavComponentBaseActivity {
 
     public static Intent create(SSSimpleBaseActivity parent) {
         return new Intent(parent, DeviceInstallActivity.class);
+    }
+
+    /** The source names the screen that opened the device install, for its analytics. */
+    public static Intent create(Context context, String source) {
+        return new Intent(context, DeviceInstallActivity.class).putExtra(context.getString(R.string.EXTRA_SOURCE), source);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.normetra.mobile.models.EventType;
 import com.normetra.mobile.models.enums.ParentActivityType;
 import com.normetra.mobile.models.repositories.SsEventsRepository;
 import com.normetra.mobile.utils.TimeUtility;
-import com.normetra.mobile.views.viewholders.RecordedCameraEventViewHolder;
+import com.normetra.mobile.features.media.video.recorded_history.RecordedCameraEventViewHolder;
 
 import java.util.ArrayList;
 import java.util.Date;

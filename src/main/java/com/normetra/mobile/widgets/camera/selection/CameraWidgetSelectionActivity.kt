@@ -65,8 +65,8 @@ class CameraWidgetSelectionActivity : ComponentActivity() {
                 CameraWidgetSelectionScreen(
                     uiState = uiState,
                     locationName = locationName,
-                    onDismiss = { finish() },
-                    onConfirm = {
+                    onBack = { finish() },
+                    onSave = {
                         val resultIntent = Intent().apply {
                             putExtra(EXTRA_LOCATION_SID, locationSid)
                             // The result uses the same comma-joined format as the incoming extra.
@@ -76,7 +76,7 @@ class CameraWidgetSelectionActivity : ComponentActivity() {
                         setResult(RESULT_OK, resultIntent)
                         finish()
                     },
-                    onToggleCamera = viewModel::toggleCameraSelection,
+                    onCameraToggle = viewModel::toggleCameraSelection,
                 )
             }
         }

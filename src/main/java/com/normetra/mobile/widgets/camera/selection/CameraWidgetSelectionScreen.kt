@@ -110,14 +110,13 @@ fun Header(onBack: () -> Unit, onSave: () -> Unit) {
     // Save sits in the toolbar's trailing slot and calls onSave at once; this screen keeps no
     // pending state of its own.
     PageTemplateLayoutToolbar(
-        backNavStyle = true,
-        onBack = onBack,
-        trailingContent = {
+        hasNavigationIcon = true,
+        onNavigationIconClick = onBack,
+        actions = {
             Button(
                 stringResource(R.string.action_settings_save),
                 onClick = onSave,
                 hierarchy = Button.Hierarchy.Tertiary,
-                isPreview = true
             )
         }
     )
@@ -150,8 +149,7 @@ fun CamerasListToggles(
                     Toggle(
                         isChecked = !hiddenCameras.contains(item.cameraId),
                         toggleType = ToggleType.OnOff,
-                        isPreview = true,
-                        onToggle = {
+                        onCheckedChange = {
                             onCameraToggle(item.cameraId)
                         }
                     )

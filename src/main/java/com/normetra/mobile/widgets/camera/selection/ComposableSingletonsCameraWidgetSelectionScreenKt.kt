@@ -10,9 +10,9 @@ internal object ComposableSingletonsCameraWidgetSelectionScreenKt {
         CameraWidgetSelectionScreen(
             CameraWidgetSelectionUiState(loading = true),
             locationName = "Big Brother House",
-            onBackPress = {},
-            onToggleCameraSelection = {},
-            onSaveSelections = {},
+            onBack = {},
+            onCameraToggle = {},
+            onSave = {},
         )
     }
 
@@ -27,9 +27,9 @@ internal object ComposableSingletonsCameraWidgetSelectionScreenKt {
                 loading = false
             ),
             locationName = "742 Evergreen Terrace, Springfield, USA",
-            onBackPress = {},
-            onToggleCameraSelection = {},
-            onSaveSelections = {},
+            onBack = {},
+            onCameraToggle = {},
+            onSave = {},
         )
     }
     //endregion

@@ -69,7 +69,7 @@ class CameraWidgetWorker(
             withContext(Dispatchers.Main) {
                 userAccountRepository = KoinJavaComponent.get(UserAccountRepository::class.java)
                 devicesRepository = KoinJavaComponent.get(DevicesRepository::class.java)
-                if (userAccountRepository.getUserAccount() != null) {
+                if (userAccountRepository.userAccount != null) {
                     devicesRepository.initUserPreferences()
                 } else {
                     // A null account still counts as initialized so the retry and logged-out
@@ -90,7 +90,7 @@ class CameraWidgetWorker(
             return Result.failure()
         }
 
-        val userAccount = userAccountRepository.getUserAccount()
+        val userAccount = userAccountRepository.userAccount
         
         // If userAccount is null but a user id is stored, the account may not be loaded yet.
         // Retry a limited number of times instead of showing the logged-out state.
@@ -128,7 +128,7 @@ class CameraWidgetWorker(
             val ids = appWidgetManager.getAppWidgetIds(
                 ComponentName(context, CameraWidgetProvider::class.java)
             )
-            result = ids.mapNotNull { id ->
+            result = ids.asList().mapNotNull { id ->
                 try {
                     manager.getGlanceIdBy(id)
                 } catch (ce: CancellationException) {
@@ -254,8 +254,8 @@ class CameraWidgetWorker(
                 val hiddenCameras = prefs[CameraWidgetProvider.hiddenCamerasKey]
                 val hiddenCamerasList = hiddenCameras?.split(",")?.toSet() ?: emptySet()
 
-                val productResourceRepository = KoinJavaComponent.get(ProductResourceRepository::class.java)
-                val fileCacheInterface = KoinJavaComponent.get(FileCacheInterface::class.java)
+                val productResourceRepository = KoinJavaComponent.get<ProductResourceRepository>(ProductResourceRepository::class.java)
+                val fileCacheInterface = KoinJavaComponent.get<FileCacheInterface>(FileCacheInterface::class.java)
 
                 val cameraList = getCameraList(sid)
                     .filter { !hiddenCamerasList.contains(it.uuid) }
@@ -284,7 +284,7 @@ class CameraWidgetWorker(
 
         // A blank or whitespace-only value counts as absent; only a usable sid is deleted, so the
         // shared-preference fallback is read once and then moved into widget state.
-        if (fallbackSid.trim().isNotEmpty()) {
+        if (!fallbackSid.isNullOrBlank()) {
             SharedPrefUtils.CameraWidget.deleteLocationPref(context, appWidgetId)
             return fallbackSid
         }
@@ -310,9 +310,9 @@ class CameraWidgetWorker(
             name = settings.name,
             sid = sid,
             placeholder = getCameraPlaceholder(this, productResourceRepository),
-            imagePath = imagePath,
-            imageLastModified = imageLastModified,
-            ssCameraJson = ssCamera.toJson(),
+            thumbnailPath = imagePath,
+            thumbnailLastModified = imageLastModified,
+            json = ssCamera.toJson(),
             isMist = CameraFeatureUtility.isMist(ssCamera)
         )
     }
@@ -322,7 +322,7 @@ class CameraWidgetWorker(
      */
     private fun getCameraPlaceholder(camera: PbCamera, productResourceRepository: ProductResourceRepository): Int {
         return when (val image = productResourceRepository.getProductCameraWidgetImage(camera.model)) {
-            is LocalImageResource -> image.value
+            is LocalImageResource -> image.res
             else -> R.drawable.il_camerawidget_simplicam
         }
     }
@@ -330,7 +330,7 @@ class CameraWidgetWorker(
     /**
      * Retrieves the list of cameras belonging to a specific location (sid).
      */
-    suspend fun getCameraList(currentSid: String?): List<PbCamera> =
+    suspend fun getCameraList(currentSid: String): List<PbCamera> =
         devicesRepository.getCamerasBySid(currentSid, forceRefresh)
 
     /**

@@ -148,7 +148,7 @@ private fun textAsBitmapStaticLayout(
 
     val staticLayoutBuilder = StaticLayout.Builder
         .obtain(text, 0, text.length, textPaint, finalWidth)
-        .setAlignment(alignment)
+        .setAlignment(alignment!!)
         .setIncludePad(false)  // Drop the extra font padding above and below the text
         .setLineSpacing(
             /* spacingAdd= */ 0f,

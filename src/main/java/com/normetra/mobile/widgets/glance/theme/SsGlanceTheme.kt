@@ -35,9 +35,9 @@ object SsGlanceTheme {
 internal fun ssGlanceSpacing(): Spacing = Spacing(
     xxs = 4.dp,
     xs = 8.dp,
-    sm = 16.dp,
-    md = 24.dp,
-    lg = 32.dp,
+    s = 16.dp,
+    m = 24.dp,
+    l = 32.dp,
     xl = 48.dp,
     xxl = 64.dp
 )

@@ -38,7 +38,7 @@ suspend fun SystemStateWidgetUpdateWorker.countDownWidgetUpdate(
                 textColor,
             ),
         )
-        views.setInt(buttonRes, setBackgroundResource, emptyBackgroundResource)
+        views.setInt(buttonRes, "setBackgroundResource", emptyBackgroundResource)
         // Progress fills as the count falls, e.g. max 10 with i 3 shows 7 of 10.
         views.setProgressBar(progressBarRes, maxCountDown, maxCountDown - i, false)
         // Sends a full update while unlocked and only a partial update while the app is locked.

@@ -84,16 +84,16 @@ class SystemStateWidgetUpdateWorker(
 ) {
 
     // resource id 0 clears the button background
-    private var emptyBackgroundResource = 0
+    internal var emptyBackgroundResource = 0
 
     private val action = workerParams.inputData.getString(ACTION_KEY)
 
-    private val appWidgetId = workerParams.inputData.getInt(
+    internal val appWidgetId = workerParams.inputData.getInt(
         AppWidgetManager.EXTRA_APPWIDGET_ID,
         AppWidgetManager.INVALID_APPWIDGET_ID
     )
     private val restClient: NormeTraRestService = getYodaRestService()
-    private val manager = AppWidgetManager.getInstance(appContext)
+    internal val manager = AppWidgetManager.getInstance(appContext)
     private val allWidgetIds =
         manager.getAppWidgetIds(
             ComponentName(
@@ -307,7 +307,7 @@ class SystemStateWidgetUpdateWorker(
 
         stopCountdownTimer()
         val locationSid =
-            SharedPrefUtils.Widget.loadLocationBySidPref(applicationContext, appWidgetId)
+            SharedPrefUtils.Widget.loadLocationBySidPref(applicationContext, appWidgetId)!!
         val locationDetailsRepository: LocationDetailsRepository =
             KoinJavaComponent.get(LocationDetailsRepository::class.java)
         val locationDetails = locationDetailsRepository.getLocationDetails(locationSid)
@@ -392,10 +392,10 @@ class SystemStateWidgetUpdateWorker(
 
             logStateChangedAnalytics(
                 event = AnalyticsEvent.StateChangedByWidget,
-                start = start,
-                version = 3,
-                previousAlarmState = previousAlarmState,
-                newAlarmState = selectedAlarmState,
+                timeForStateChange = start,
+                versionParam = 3,
+                fromStateParam = previousAlarmState,
+                toStateParam = selectedAlarmState,
             )
 
             // After a successful change, every widget is refreshed, because several widgets may
@@ -414,11 +414,11 @@ class SystemStateWidgetUpdateWorker(
 
             logStateChangedAnalytics(
                 event = AnalyticsEvent.StateChangedByWidgetFailed,
-                start = start,
-                version = 3,
-                previousAlarmState = previousAlarmState,
-                newAlarmState = selectedAlarmState,
-                backendCode = (e as? BackendErrorSS3Exception)?.error?.code
+                timeForStateChange = start,
+                versionParam = 3,
+                fromStateParam = previousAlarmState,
+                toStateParam = selectedAlarmState,
+                errorCodeParam = (e as? BackendErrorSS3Exception)?.error?.code
             )
 
             UiUtils.showErrorToasts(applicationContext)
@@ -446,10 +446,10 @@ class SystemStateWidgetUpdateWorker(
 
             logStateChangedAnalytics(
                 event = AnalyticsEvent.StateChangedByWidget,
-                start = start,
-                version = 2,
-                previousAlarmState = previousAlarmState,
-                newAlarmState = selectedAlarmState,
+                timeForStateChange = start,
+                versionParam = 2,
+                fromStateParam = previousAlarmState,
+                toStateParam = selectedAlarmState,
             )
 
             SystemStateWidgetProvider.updateAllWidgets(applicationContext)
@@ -461,11 +461,11 @@ class SystemStateWidgetUpdateWorker(
 
             logStateChangedAnalytics(
                 event = AnalyticsEvent.StateChangedByWidgetFailed,
-                start = start,
-                version = 2,
-                previousAlarmState = previousAlarmState,
-                newAlarmState = selectedAlarmState,
-                backendCode = (e as? BackendErrorSS2Exception)?.error?.code?.toString()
+                timeForStateChange = start,
+                versionParam = 2,
+                fromStateParam = previousAlarmState,
+                toStateParam = selectedAlarmState,
+                errorCodeParam = (e as? BackendErrorSS2Exception)?.error?.code?.toString()
             )
 
             manager.updateAppWidget(appWidgetId, views)
@@ -475,7 +475,7 @@ class SystemStateWidgetUpdateWorker(
     }
 
     // IT'S A FULL UPDATE
-    private suspend fun updateAppWidget() {
+    internal suspend fun updateAppWidget() {
         // When the network is unavailable, the method returns after the toast without redrawing,
         // so the previous views stay on screen.
         if (!connectivityRepository.isNetworkAvailable()) {
@@ -505,7 +505,7 @@ class SystemStateWidgetUpdateWorker(
         // if there is exactly one. With zero or several unlocked locations, sid stays empty and
         // the widget asks the user to pick a location.
         if (sid == "") {
-            val userAccount = userAccountRepository.getUserAccount()
+            val userAccount = userAccountRepository.userAccount
             userAccount?.run {
                 val unlockedLocations = getUnlockedMonitoringLocations()
                 if (unlockedLocations != null) {
@@ -540,10 +540,10 @@ class SystemStateWidgetUpdateWorker(
             updateAppUI(views, locationDetails, automations)
 
             // check if we need to schedule an automation sync job
-            val nextSyncDelay = checkNextAutomationSyncDelayUseCase(
+            val nextSyncDelay = checkNextAutomationSyncDelayUseCase.invoke(
                 locationDetails = locationDetails,
-                automations = automations,
-                instant = Instant.now(),
+                scheduledEvents = automations,
+                timestamp = Instant.now(),
             )
             nextSyncDelay?.let {
                 enqueueNextAutomationSyncToWorkManager(
@@ -660,21 +660,21 @@ class SystemStateWidgetUpdateWorker(
         // The pill is hidden unless the location is eligible and the use case allows it. It shows
         // ON only when the alarm state, the outdoor sensor and at least one integrated camera are
         // all active.
-        if (!isLocationEligibleForOutDoorMonitoring(locationDetails)) {
+        if (!locationDetails.isLocationEligibleForOutDoorMonitoring()) {
             return OdmonStatusState.NOT_ELIGIBLE
         }
 
         val shouldSeeOdmonStatusUseCase: ShouldSeeOdmonStatusUseCase =
             KoinJavaComponent.get(ShouldSeeOdmonStatusUseCase::class.java)
-        if (!shouldSeeOdmonStatusUseCase()) {
+        if (!shouldSeeOdmonStatusUseCase.invoke()) {
             return OdmonStatusState.NOT_ELIGIBLE
         }
 
         val isAlarmStateEligible =
-            isActiveMonitoringAlarmState(locationDetails)
+            locationDetails.isActiveMonitoringAlarmState
 
         val isOdmSensorOn =
-            isOutdoorMonitoringActive(locationDetails)
+            locationDetails.isOutdoorMonitoringActive
 
         val devicesRepository: DevicesRepository =
             KoinJavaComponent.get(DevicesRepository::class.java)
@@ -1635,7 +1635,7 @@ class SystemStateWidgetUpdateWorker(
 
         // The location name falls back to the saved preference when none is passed. An empty name
         // hides the name row.
-        updateHeaderUI(views, name, null, listOf())
+        updateHeaderUI(views, name.orEmpty(), null, listOf())
 
         // set on click pending intents for dashboard, refresh, & lock button
         implementOnClickPendingIntents(views, false)

@@ -17,7 +17,7 @@ object `ComposableSingletons$WIfiScanErrorScreenKt` {
     // Preview content for the scan error screen
     internal val `lambda$-1170885224`: @Composable () -> Unit = {
         WIfiScanErrorScreen(
-            page = "Preview label",
+            label = "Preview label",
         )
     }
 }

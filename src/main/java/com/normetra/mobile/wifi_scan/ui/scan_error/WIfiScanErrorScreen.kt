@@ -51,7 +51,7 @@ fun WifiScanErrorScreen(
 @Composable
 internal fun WIfiScanErrorScreen(
     modifier: Modifier = Modifier,
-    label: String,
+    label: String?,
     onRetryClicked: () -> Unit = {},
     onManualInputClicked: () -> Unit = {}
 ) {
@@ -67,11 +67,11 @@ internal fun WIfiScanErrorScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // The view model's label is passed as the headline icon, not as text.
+            // The view model's label is shown as the headline's label.
             PageHeadline(
                 headline = stringResource(R.string.error_state_headline),
-                body = stringResource(R.string.error_state_body),
-                icon = label
+                supportingText = stringResource(R.string.error_state_body),
+                label = label
             )
             // Both spacers have weight 1f, so they split the leftover height equally and centre
             // the image between the headline and the buttons. Inside verticalScroll the height is
@@ -89,7 +89,7 @@ internal fun WIfiScanErrorScreen(
             Spacer(modifier = Modifier.weight(weight = 1f))
             ButtonGroup(
                 modifier = Modifier,
-                content = {
+                buttons = {
                     Button(
                         text = stringResource(R.string.retry),
                         onClick = onRetryClicked

@@ -346,7 +346,7 @@ internal fun WifiScanScreenScaffold(
  * Hides the sheet if visible, then resets the sheet type once hiding has finished
  */
 @OptIn(ExperimentalMaterial3Api::class)
-private fun hideSheet(
+internal fun hideSheet(
     coroutineScope: CoroutineScope,
     modalBottomSheetState: SheetState,
     wifiScanBottomSheetType: MutableState<WifiScanBottomSheetType>,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-internal class WifiScanViewModel(
+class WifiScanViewModel(
     private val label: String? = null,
     private val showSkip: Boolean,
     private val wifiScan: WifiScan,

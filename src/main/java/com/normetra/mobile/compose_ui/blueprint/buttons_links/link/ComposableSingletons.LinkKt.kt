@@ -21,51 +21,50 @@ object ComposableSingletons {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            // linkState appears as true on enabled samples and false on the ones labelled
-            // disabled.
+            // enabled appears as true on enabled samples and false on the ones labelled disabled.
             Link(
-                linkText = "Link text Standard!",
+                text = "Link text Standard!",
                 modifier = Modifier.padding(bottom = SsTheme.spacing.s),
-                linkState = true,
+                enabled = true,
                 onClick = { },
             )
-            // Samples that omit linkState take the default from Link's signature.
+            // Samples that omit enabled take the default from Link's signature.
             Link(
-                linkText = "Link text Small!",
+                text = "Link text Small!",
                 modifier = Modifier.padding(bottom = SsTheme.spacing.s),
                 onClick = { },
-                linkSize = LinkSize.Small,
+                size = LinkSize.Small,
             )
             Link(
-                linkText = "Link text Standard with Start Icon!",
+                text = "Link text Standard with Start Icon!",
                 modifier = Modifier.padding(bottom = SsTheme.spacing.s),
-                startIcon = R.drawable.ic_camera,
-                linkState = true,
+                leftIconRes = R.drawable.ic_camera,
+                enabled = true,
                 onClick = { },
             )
             // Small links are paired with end icons and standard ones with start icons, so each
             // placement appears once per size.
             Link(
-                linkText = "Link text Small with End Icon!",
+                text = "Link text Small with End Icon!",
                 modifier = Modifier.padding(bottom = SsTheme.spacing.s),
-                endIcon = R.drawable.ic_camera,
+                rightIconRes = R.drawable.ic_camera,
                 onClick = { },
-                linkSize = LinkSize.Small,
+                size = LinkSize.Small,
             )
             Link(
-                linkText = "Disabled Link text Standard with Start Icon!",
+                text = "Disabled Link text Standard with Start Icon!",
                 modifier = Modifier.padding(bottom = SsTheme.spacing.s),
-                startIcon = R.drawable.ic_camera,
-                linkState = false,
+                leftIconRes = R.drawable.ic_camera,
+                enabled = false,
                 onClick = { },
             )
             // Last item has no bottom padding since nothing follows it in the column.
             Link(
-                linkText = "Disabled Link text Small with End Icon!",
-                endIcon = R.drawable.ic_camera,
-                linkState = false,
+                text = "Disabled Link text Small with End Icon!",
+                rightIconRes = R.drawable.ic_camera,
+                enabled = false,
                 onClick = { },
-                linkSize = LinkSize.Small,
+                size = LinkSize.Small,
             )
         }
     }

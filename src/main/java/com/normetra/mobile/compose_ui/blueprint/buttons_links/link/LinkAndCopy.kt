@@ -11,7 +11,7 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 
 /**
  * Shows the copy text centred above a link, separated by the theme's xxs spacing. Size and color
- * are nullable and are passed straight to Link as given.
+ * are nullable; null falls back to Link's defaults, Large and Default.
  */
 @Composable
 fun LinkAndCopy(
@@ -39,10 +39,10 @@ fun LinkAndCopy(
             linkText,
             leftIcon = leftIcon,
             rightIcon = rightIcon,
-            color = color,
+            color = color ?: Link.Color.Default,
             enabled = enabled,
             onClick = onClick,
-            size = size
+            size = size ?: LinkSize.Large
         )
     }
 }

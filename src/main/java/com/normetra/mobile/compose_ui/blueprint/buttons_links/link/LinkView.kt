@@ -74,7 +74,7 @@ class LinkView @JvmOverloads constructor(
                     enabled = enabled,
                     leftIconRes = leftIconRes,
                     rightIconRes = rightIconRes,
-                    color = color,
+                    color = color ?: Link.Color.Default,
                     onClick = onClick,
                     size = size
                 )

@@ -290,7 +290,7 @@ private fun SmallButtonPreview() {
             // The tinted box shows the overlay's shadow and surface against a non-default
             // background.
             Box(
-                modifier = Modifier.background(color = SsTheme.colors.bgTertiary),
+                modifier = Modifier.background(color = SsTheme.colors.bgSurfaceMedium),
             ) {
                 arrayOf(SmallButtonUse.Action)
                     .forEach {

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 
 import com.normetra.mobile.compose_ui.R
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.ButtonGroupInline
+import com.normetra.mobile.compose_ui.theme.PreviewSsTdd
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
 /**
@@ -16,7 +17,7 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
  * one combination of type, hierarchy, use and enabled state.
  */
 @Composable
-@SsPreview
+@PreviewSsTdd
 private fun SmallButtonPreview() {
     // The page background matches where these buttons sit in the app, and spacedBy puts the same
     // gap between every row.

@@ -70,7 +70,7 @@ class SmallButtonView @JvmOverloads constructor(
                 text = uiState.text,
                 use = uiState.use,
                 enabled = uiState.enabled,
-                startIcon = uiState.startIcon,
+                icon = uiState.startIcon,
                 onClick = uiState.onClick,
             )
         }

@@ -10,6 +10,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 
 import com.normetra.mobile.compose_ui.R
+import com.normetra.mobile.compose_ui.blueprint.pill.Use
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
 @Suppress("ktlint:standard:function-naming", "ktlint:standard:backing-property-naming")
@@ -54,6 +55,6 @@ internal object ComposableSingletons {
      * Sample information card using the placeholder image and the tip icon.
      */
     internal val informationCardPreview: @Composable () -> Unit = {
-        InformationCard(Modifier, "Title", "A pill", null, true, cardImage, tipIcon, "This is a tip that can help explain some information or the card", null, "Action", R.drawable.ic_camera, {})
+        InformationCard(Modifier, "Title", "A pill", Use.Info, true, cardImage, tipIcon, "This is a tip that can help explain some information or the card", null, "Action", R.drawable.ic_camera, {})
     }
 }

@@ -71,7 +71,7 @@ class InformationCardView @JvmOverloads constructor(
         SsTheme {
             InformationCard(
                 title = uiState.title,
-                message = uiState.label,
+                pillText = uiState.label,
                 image = uiState.image,
                 tipIcon = uiState.tipIcon,
                 tipText = uiState.tipText

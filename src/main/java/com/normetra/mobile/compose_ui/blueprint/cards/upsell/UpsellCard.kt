@@ -99,7 +99,7 @@ fun UpsellCard(
                     // bound.
                     BodyMediumText(
                         text = bodyText,
-                        textColor = SsTheme.colors.textPrimaryInverted,
+                        color = SsTheme.colors.textPrimaryInverted,
                         maxLines = 3
                     )
                 }

@@ -21,35 +21,35 @@ public object UpsellCardSingletons {
       tint = SsTheme.colors.shapeInverted) }
 
   /**
-   * Badge plus close button: passing onCloseClick is what makes this sample closable; both
+   * Badge plus close button: passing onClose is what makes this sample closable; both
    * callbacks are no-ops.
    */
   internal val upsellCardBadgeClosable: @Composable() () -> Unit = { UpsellCard(modifier = Modifier.padding(SsTheme.spacing.s).fillMaxWidth(),
-      text = "Unlock advanced features like camera recordings and 30-day cloud storage for as low as $9.99/month.!",
-      ctaText = "Upgrade plan", onCtaClick = { }, badgeText = "FREE TRIAL", onCloseClick = { }) }
+      bodyText = "Unlock advanced features like camera recordings and 30-day cloud storage for as low as $9.99/month.!",
+      actionText = "Upgrade plan", onCardClicked = { }, pillText = "FREE TRIAL", onClose = { }) }
 
   /**
-   * Badge without icon or close; iconResId is passed as null explicitly so only the badge shows.
+   * Badge without icon or close; icon is passed as null explicitly so only the badge shows.
    */
   internal val upsellCardBadge: @Composable() () -> Unit = { UpsellCard(modifier = Modifier.padding(SsTheme.spacing.s).fillMaxWidth(),
-      text = "Unlock advanced features like camera recordings and 30-day cloud storage for as low as $9.99/month.",
-      ctaText = "Upgrade plan", onCtaClick = { }, badgeText = "FREE TRIAL", iconResId = null) }
+      bodyText = "Unlock advanced features like camera recordings and 30-day cloud storage for as low as $9.99/month.",
+      actionText = "Upgrade plan", onCardClicked = { }, pillText = "FREE TRIAL", icon = null) }
 
   /**
    * Icon plus close variant; the body text doubles as guidance that copy should stay under three
    * lines.
    */
   internal val upsellCardIconClosable: @Composable() () -> Unit = { UpsellCard(modifier = Modifier.padding(SsTheme.spacing.s).fillMaxWidth(),
-      text =
+      bodyText =
           "This body should be less than three lines is ideal so that the rest of the feature has plenty of room.",
-      ctaText = "Try for free", onCtaClick = { }, onCloseClick = { }, iconResId =
+      actionText = "Try for free", onCardClicked = { }, onClose = { }, icon =
           R.drawable.ic_camera) }
 
   /**
-   * Same icon sample without onCloseClick, so it shows no close action.
+   * Same icon sample without onClose, so it shows no close action.
    */
   internal val upsellCardIcon: @Composable() () -> Unit = { UpsellCard(modifier = Modifier.padding(SsTheme.spacing.s).fillMaxWidth(),
-      text =
+      bodyText =
           "This body should be less than three lines is ideal so that the rest of the feature has plenty of room.",
-      ctaText = "Try for free", onCtaClick = { }, iconResId = R.drawable.ic_camera) }
+      actionText = "Try for free", onCardClicked = { }, icon = R.drawable.ic_camera) }
 }

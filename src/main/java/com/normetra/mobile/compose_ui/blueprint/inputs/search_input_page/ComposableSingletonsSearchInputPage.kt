@@ -12,7 +12,7 @@ internal object ComposableSingletonsSearchInputPage {
     internal val `lambda$1137984040`: @Composable () -> Unit = {
         PageHeadline(
             headline = "Headline text to describe the purpose of the page",
-            supportingCopy = "Supporting copy to give further details about the purpose of the page and recommended action",
+            supportingText = "Supporting copy to give further details about the purpose of the page and recommended action",
             label = "Label Text"
         )
     }

@@ -141,11 +141,11 @@ fun SearchInputPage(
                     end = SsTheme.spacing.m,
                     bottom = SsTheme.spacing.l
                 ),
-            textInputQuery = searchQuery,
-            textInputPlaceholder = textInputPlaceholder,
-            textInputLabel = textInputLabel,
+            text = searchQuery,
+            placeHolder = textInputPlaceholder,
+            label = textInputLabel,
             helperText = textInputHelperText,
-            onTextInputChange = onSearchQueryChange
+            onValueChange = onSearchQueryChange
         )
 
         // The header text has three states: no query gives resultsHeaderTitle, hits give a count

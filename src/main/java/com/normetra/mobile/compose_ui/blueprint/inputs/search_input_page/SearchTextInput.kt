@@ -36,7 +36,7 @@ fun SearchTextInput(
     onValueChange: (String) -> Unit
 ) {
     // Always fills the parent width, and the caller's modifier is applied before that. The other
-    // values pass straight through to TextInput, with enabled renamed to isEnabled.
+    // values pass straight through to TextInput.
     TextInput(
         modifier = modifier.fillMaxWidth(),
         text = text,
@@ -46,8 +46,8 @@ fun SearchTextInput(
         singleLine = singleLine,
         maxCharacterCount = maxCharacterCount,
         isError = isError,
-        isEnabled = enabled,
-        rightSideContent = {
+        enabled = enabled,
+        icon = {
             // Clear button, shown only while there is text to clear
             if (text.isNotEmpty()) {
                 // Clearing goes through the same onValueChange("") callback as typing. The parent
@@ -60,8 +60,7 @@ fun SearchTextInput(
                     contentAlignment = Alignment.TopStart
                 ) {
                     // No contentDescription is set, so screen readers announce no label for this
-                    // button. The tint comes from the color that TextInput passes into
-                    // rightSideContent.
+                    // button. The tint comes from the color that TextInput passes into icon.
                     Icon(
                         painter = painterResource(
                             id = R.drawable.ic_close_circle

@@ -119,7 +119,7 @@ private fun InboxMessagePreview() {
                 message = "I am doing great. How are you doing? I am testing here",
                 date = "2021-09-01",
                 state = InboxMessageState.OPENED,
-                icon = InboxMessageIcon.ALARM,
+                icon = InboxMessageIcon.ALERT,
                 onClick = {}
             )
             InboxMessage(
@@ -127,7 +127,7 @@ private fun InboxMessagePreview() {
                 message = "I am doing great. How are you doing? I am testing here",
                 date = "2021-09-01",
                 state = InboxMessageState.UNOPENED,
-                icon = InboxMessageIcon.ALARM,
+                icon = InboxMessageIcon.ALERT,
                 onClick = {}
             )
         }

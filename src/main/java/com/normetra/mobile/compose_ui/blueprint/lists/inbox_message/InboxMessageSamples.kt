@@ -25,11 +25,11 @@ fun InboxMessageSamples() {
     ) {
         // Only opened sample; the rest are unopened, so both read states appear side by side.
         InboxMessage(
-            messageTitle = "Set Up Multi-Factor Authentication",
-            messageContent = "Homewarden requires Multi-Factor Authentication to provide added security for your account.",
-            messageDate = "Today",
-            messageState = InboxMessageState.OPENED,
-            messageStatusImage = InboxMessageIcon.ALERT,
+            subject = "Set Up Multi-Factor Authentication",
+            message = "Homewarden requires Multi-Factor Authentication to provide added security for your account.",
+            date = "Today",
+            state = InboxMessageState.OPENED,
+            icon = InboxMessageIcon.ALERT,
             onClick = {}
         )
         // Divider is inset by the medium spacing on both sides, so it does not run edge to edge.
@@ -38,11 +38,11 @@ fun InboxMessageSamples() {
             color = SsTheme.colors.borderLow
         )
         InboxMessage(
-            messageTitle = "Confirm Address and Phone Numbers",
-            messageContent = "Missing or incorrect information may delay or prevent emergency dispatch. Confirm your address and contact numbers so we can alert you and dispatch emergency services in an emergency.",
-            messageDate = "Yesterday",
-            messageState = InboxMessageState.UNOPENED,
-            messageStatusImage = InboxMessageIcon.INFO,
+            subject = "Confirm Address and Phone Numbers",
+            message = "Missing or incorrect information may delay or prevent emergency dispatch. Confirm your address and contact numbers so we can alert you and dispatch emergency services in an emergency.",
+            date = "Yesterday",
+            state = InboxMessageState.UNOPENED,
+            icon = InboxMessageIcon.INFO,
             onClick = {}
         )
         HorizontalDivider(
@@ -52,11 +52,11 @@ fun InboxMessageSamples() {
         // Same text as the previous row but with the engagement icon, so only the status image
         // differs.
         InboxMessage(
-            messageTitle = "Confirm Address and Phone Numbers",
-            messageContent = "Missing or incorrect information may delay or prevent emergency dispatch. Confirm your address and contact numbers so we can alert you and dispatch emergency services in an emergency.",
-            messageDate = "Yesterday",
-            messageState = InboxMessageState.UNOPENED,
-            messageStatusImage = InboxMessageIcon.ENGAGEMENT,
+            subject = "Confirm Address and Phone Numbers",
+            message = "Missing or incorrect information may delay or prevent emergency dispatch. Confirm your address and contact numbers so we can alert you and dispatch emergency services in an emergency.",
+            date = "Yesterday",
+            state = InboxMessageState.UNOPENED,
+            icon = InboxMessageIcon.ENGAGEMENT,
             onClick = {}
         )
         HorizontalDivider(
@@ -65,10 +65,10 @@ fun InboxMessageSamples() {
         )
         // No status image is passed here, showing the row without one.
         InboxMessage(
-            messageTitle = "Save Homewarden Monitoring Number",
-            messageContent = "It is important to add this number to your contacts now so you'll know when Homewarden calls during an emergency. We'll call you from this phone number if there is an alarm:",
-            messageDate = "Sept 4, 2023",
-            messageState = InboxMessageState.UNOPENED,
+            subject = "Save Homewarden Monitoring Number",
+            message = "It is important to add this number to your contacts now so you'll know when Homewarden calls during an emergency. We'll call you from this phone number if there is an alarm:",
+            date = "Sept 4, 2023",
+            state = InboxMessageState.UNOPENED,
             onClick = {}
         )
         // A divider also follows the last row, so the list ends with a rule.

@@ -18,13 +18,13 @@ fun CameraPermissionDenied(
     InfoDialog(
         headline = stringResource(id = R.string.camera_permission_denied_headline),
         body = stringResource(id = R.string.camera_permission_denied_body),
-        actions = {
+        buttons = {
             Button(
                 text = stringResource(id = R.string.okay),
                 onClick = onPermissionDenied
             )
         },
-        dialogProperties = DialogProperties(
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         )
@@ -42,7 +42,7 @@ fun CameraPermissionRationale(
     InfoDialog(
         headline = stringResource(id = R.string.camera_permission_rational_headline),
         body = stringResource(id = R.string.camera_permission_rational_body),
-        actions = {
+        buttons = {
             Button(
                 text = stringResource(id = R.string.camera_permission_rational_allow),
                 onClick = onAllowed
@@ -53,7 +53,7 @@ fun CameraPermissionRationale(
                 hierarchy = Button.Hierarchy.Secondary
             )
         },
-        dialogProperties = DialogProperties(
+        properties = DialogProperties(
             dismissOnBackPress = false,
             dismissOnClickOutside = false
         )

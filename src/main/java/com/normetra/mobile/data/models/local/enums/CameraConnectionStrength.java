@@ -6,5 +6,40 @@ package com.normetra.mobile.data.models.local.enums;
 public enum CameraConnectionStrength {
     STRONG,
     MODERATE,
-    WEAK
+    WEAK;
+
+    /**
+     * Value sent with analytics events: the lower-case name.
+     */
+    public String getAnalyticsValue() {
+        return name().toLowerCase(java.util.Locale.US);
+    }
+
+    // Wi-Fi signal in dBm: above -50 is strong, above -70 moderate.
+    public static CameraConnectionStrength fromRSSI(int rssi) {
+        if (rssi > -50) return STRONG;
+        if (rssi > -70) return MODERATE;
+        return WEAK;
+    }
+
+    // Cameras that pair to a base station report on their own scale: above -60 is strong, above
+    // -85 moderate.
+    public static CameraConnectionStrength fromSamsaraRSSI(int rssi) {
+        if (rssi > -60) return STRONG;
+        if (rssi > -85) return MODERATE;
+        return WEAK;
+    }
+
+    /**
+     * The same mappings under the name Java callers use.
+     */
+    public static final class Companion {
+        public static CameraConnectionStrength fromRSSI(int rssi) {
+            return CameraConnectionStrength.fromRSSI(rssi);
+        }
+
+        public static CameraConnectionStrength fromSamsaraRSSI(int rssi) {
+            return CameraConnectionStrength.fromSamsaraRSSI(rssi);
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.normetra.mobile.data.network.manager.base_station_ota
 
-internal enum class BaseStationOTAStages {
+enum class BaseStationOTAStages {
     /**
      * FAILED and COMPLETED are the end states of an update.
      */

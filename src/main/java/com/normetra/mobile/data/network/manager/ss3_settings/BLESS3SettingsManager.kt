@@ -165,8 +165,8 @@ class BLESS3SettingsManager constructor(
     }
 
     override suspend fun getSS3SettingsImmutable(
-        sid: String?,
-        section: SettingsType?,
+        sid: String,
+        section: SettingsType,
         forceUpdate: Boolean
     ): Result<SS3SettingsResponseImmutable> =
         suspendCancellableCoroutine { continuation ->
@@ -209,9 +209,9 @@ class BLESS3SettingsManager constructor(
     }
 
     override suspend fun postSS3SettingsImmutable(
-        sid: String?,
-        section: SettingsType?,
-        body: SS3SystemSettingsImmutable?
+        sid: String,
+        section: SettingsType,
+        body: SS3SystemSettingsImmutable
     ): Result<SS3SettingsResponseImmutable> = suspendCancellableCoroutine { continuation ->
         Timber.d("postSS3SettingsImmutable")
         // A null body or normal group becomes empty SSID and password, which are then sent as real

@@ -53,7 +53,7 @@ class SS3SettingsManager(private val client: NormeTraRestService, private val ss
     @Throws(IOException::class)
     override fun postSS3Settings(sid: String, section: SettingsType, body: SS3SystemSettings, ss3settingsListener: SS3SettingsInterface.PostSS3SettingsListener) {
         // Posts carry the telemetry header map; reads do not.
-        mPostCall = client.postSS3Settings(sid, section.toString(), body, ssOtelRepository.getHeaderMap())
+        mPostCall = client.postSS3Settings(sid, section.toString(), body, ssOtelRepository.headerMap)
         mPostCall!!.enqueue(object : Callback<SS3SettingsResponse> {
             override fun onResponse(call: Call<SS3SettingsResponse>, response: Response<SS3SettingsResponse>) {
                 if (response.isSuccessful && response.body() != null) {
@@ -85,7 +85,7 @@ class SS3SettingsManager(private val client: NormeTraRestService, private val ss
 
     override suspend fun postSS3SettingsImmutable(sid: String, section: SettingsType, body: SS3SystemSettingsImmutable): Result<SS3SettingsResponseImmutable> {
         return runCatching {
-            client.postSS3SettingsStateSuspend(sid, section.toString(), body, ssOtelRepository.getHeaderMap())
+            client.postSS3SettingsStateSuspend(sid, section.toString(), body, ssOtelRepository.headerMap)
         }
     }
 

@@ -12,6 +12,6 @@ interface SubscriptionUpsellDataSource {
      */
     suspend fun getUpsells(
         planSku: String,
-        type: String
+        type: String?
     ): UpsellResponse
 }

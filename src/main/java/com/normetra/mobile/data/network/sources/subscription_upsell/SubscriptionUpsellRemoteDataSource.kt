@@ -13,6 +13,6 @@ class SubscriptionUpsellRemoteDataSource(
     /**
      * Both arguments go to the service unchanged, and any failure reaches the caller.
      */
-    override suspend fun getUpsells(planSku: String, type: String): UpsellResponse =
+    override suspend fun getUpsells(planSku: String, type: String?): UpsellResponse =
         restService.getUpsells(planSku, type)
 }

@@ -36,7 +36,7 @@ class OnboardingChecklistCompletionUseCaseImpl(
             val completedChecklistItems = mutableListOf<ReadinessChecklistItem>()
 
             // Enable Push Notifications
-            if (pushNotificationsRepository.isSystemNotificationEnabled()) {
+            if (pushNotificationsRepository.isSystemNotificationEnabled) {
                 completedChecklistItems.add(ENABLE_PUSH_NOTIFICATIONS)
             }
 
@@ -55,7 +55,7 @@ class OnboardingChecklistCompletionUseCaseImpl(
             }
 
             // "Create Arming Reminder"
-            if (automationsRepository.armingReminders.value.isNotEmpty() || automationsRepository.scheduledEvents.value.isNotEmpty()) {
+            if (!automationsRepository.getArmingReminders().value.isNullOrEmpty() || !automationsRepository.getScheduledEvents().value.isNullOrEmpty()) {
                 completedChecklistItems.add(CREATE_ARMING_REMINDER)
             }
 

@@ -103,6 +103,6 @@ class OnboardingChecklistRepositoryImpl(
     private fun isUserInBasicCheckListExperimentVariant(): Boolean {
         // Compares against the exact string "variant"; any other assignment, including none,
         // counts as not in the variant.
-        return amplitudeManager.variant("basic_onboarding_checklist_arming").value == "variant"
+        return amplitudeManager.variant("basic_onboarding_checklist_arming")?.value == "variant"
     }
 }

@@ -44,7 +44,7 @@ internal class OutdoorMonitoringChecklistCompletionUseCaseImpl(
             val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
             val cameras = devicesRepository.camerasFlow.firstOrNull()
 
-            if (pushNotificationsRepository.isSystemNotificationEnabled()) {
+            if (pushNotificationsRepository.isSystemNotificationEnabled) {
                 items.add(OutdoorMonitoringChecklistItem.ENABLE_PUSH_NOTIFICATIONS)
             }
 
@@ -85,7 +85,7 @@ internal class OutdoorMonitoringChecklistCompletionUseCaseImpl(
             }
 
             val hasActivityZone = cameras?.any { camera ->
-                camera.toSs().hasActivityZone()
+                camera.toSs().hasActivityZone
             } ?: false
             if (hasActivityZone) {
                 items.add(OutdoorMonitoringChecklistItem.CUSTOMIZE_ACTIVITY_ZONES)

@@ -30,7 +30,7 @@ internal class OutdoorMonitoringChecklistRepositoryImpl(
     userPreferencesProvider = userPreferencesProvider,
     locationDetailsRepository = locationDetailsRepository,
     analyticsRepository = analyticsRepository,
-    coroutineScope = scope
+    scope = scope
 ) {
     override val prefsKey: UserPreferenceType.Checklist<OutdoorMonitoringChecklistItem> =
         UserPreferenceKey.outdoorMonitoringChecklist
@@ -39,9 +39,8 @@ internal class OutdoorMonitoringChecklistRepositoryImpl(
      * The analytics type name is the preference key string, so renaming the key changes reported
      * analytics.
      */
-    override fun getChecklistTypeAnalytic(): String {
-        return UserPreferenceKey.outdoorMonitoringChecklist.key
-    }
+    override val checklistTypeAnalytic: String
+        get() = UserPreferenceKey.outdoorMonitoringChecklist.key
 
     /**
      * A missing location or user account makes the list ineligible. Otherwise the user must own

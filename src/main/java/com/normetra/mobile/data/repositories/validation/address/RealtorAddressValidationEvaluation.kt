@@ -59,8 +59,8 @@ private fun wrapEvaluateTrivialCounts(
     result: RealtorAddressValidationCandidateActionFlag,
 ): List<(RealtorCandidate) -> RealtorAddressValidationCandidateActionFlag> {
     return listOf(
-        { candidate: RealtorCandidate -> if (test(candidate) && !hasTrivialCorrection(candidate)) result else RealtorAddressValidationCandidateActionFlag.Nothing },
-        { candidate: RealtorCandidate -> if (test(candidate) && hasTrivialCorrection(candidate)) result else RealtorAddressValidationCandidateActionFlag.Nothing },
+        { candidate: RealtorCandidate -> if (test(candidate) && !candidate.hasTrivialCorrection()) result else RealtorAddressValidationCandidateActionFlag.Nothing },
+        { candidate: RealtorCandidate -> if (test(candidate) && candidate.hasTrivialCorrection()) result else RealtorAddressValidationCandidateActionFlag.Nothing },
     )
 }
 
@@ -71,14 +71,14 @@ private fun wrapEvaluateTrivialCounts(
 private fun setupSelectors(): List<(RealtorCandidate) -> RealtorAddressValidationCandidateActionFlag> {
     // Valid means no critical issue, no warning and no non-trivial correction; trivial corrections
     // are allowed.
-    val isValidTrue: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> !hasCriticalIssue(candidate) && !hasWarningIssue(candidate) && !hasNonTrivialCorrection(candidate) }
-    val valid1_errorTrue_correctionFalse_warnFalse: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> hasCriticalIssue(candidate) && !hasWarningIssue(candidate) && !hasNonTrivialCorrection(candidate) }
-    val valid2_errorTrue_correctionTrue_warnFalse: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> hasCriticalIssue(candidate) && !hasWarningIssue(candidate) && hasNonTrivialCorrection(candidate) }
-    val valid3_errorTrue_correctionFalse_warnTrue: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> hasCriticalIssue(candidate) && hasWarningIssue(candidate) && !hasNonTrivialCorrection(candidate) }
-    val valid4_errorTrue_correctionTrue_warnTrue: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> hasCriticalIssue(candidate) && hasWarningIssue(candidate) && hasNonTrivialCorrection(candidate) }
-    val valid7_errorFalse_correctionFalse_warnTrue: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> !hasCriticalIssue(candidate) && hasWarningIssue(candidate) && !hasNonTrivialCorrection(candidate) }
-    val valid8_errorFalse_correctionTrue_warnFalse: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> !hasCriticalIssue(candidate) && !hasWarningIssue(candidate) && hasNonTrivialCorrection(candidate) }
-    val valid9_errorFalse_correctionTrue_warnTrue: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> !hasCriticalIssue(candidate) && hasWarningIssue(candidate) && hasNonTrivialCorrection(candidate) }
+    val isValidTrue: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> !candidate.hasCriticalIssue() && !candidate.hasWarningIssue() && !candidate.hasNonTrivialCorrection() }
+    val valid1_errorTrue_correctionFalse_warnFalse: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> candidate.hasCriticalIssue() && !candidate.hasWarningIssue() && !candidate.hasNonTrivialCorrection() }
+    val valid2_errorTrue_correctionTrue_warnFalse: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> candidate.hasCriticalIssue() && !candidate.hasWarningIssue() && candidate.hasNonTrivialCorrection() }
+    val valid3_errorTrue_correctionFalse_warnTrue: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> candidate.hasCriticalIssue() && candidate.hasWarningIssue() && !candidate.hasNonTrivialCorrection() }
+    val valid4_errorTrue_correctionTrue_warnTrue: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> candidate.hasCriticalIssue() && candidate.hasWarningIssue() && candidate.hasNonTrivialCorrection() }
+    val valid7_errorFalse_correctionFalse_warnTrue: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> !candidate.hasCriticalIssue() && candidate.hasWarningIssue() && !candidate.hasNonTrivialCorrection() }
+    val valid8_errorFalse_correctionTrue_warnFalse: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> !candidate.hasCriticalIssue() && !candidate.hasWarningIssue() && candidate.hasNonTrivialCorrection() }
+    val valid9_errorFalse_correctionTrue_warnTrue: (RealtorCandidate) -> Boolean = { candidate: RealtorCandidate -> !candidate.hasCriticalIssue() && candidate.hasWarningIssue() && candidate.hasNonTrivialCorrection() }
     // The eight predicates cover every combination of the three flags, so every candidate matches
     // exactly one base selector and the result is never Nothing for a non-empty list.
     return wrapEvaluateTrivialCounts(isValidTrue, RealtorAddressValidationCandidateActionFlag.AcceptCandidateAndContinue) +

@@ -80,8 +80,8 @@ internal fun OnboardingChimeUpdateScreen(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 PageTemplateLayoutToolbar(
-                    showCloseButton = true,
-                    onClosePressed = { onClose(screenName) },
+                    hasCloseIcon = true,
+                    onCloseIconClick = { onClose(screenName) },
                 )
             },
             containerColor = SsTheme.colors.bgPage,
@@ -121,8 +121,8 @@ private fun OnboardingChimeUpdateScreen(
     ) {
         PageHeadline(
             titleAnnotationContent = label.value,
-            title = uiState.headline.value,
-            description = uiState.supportingText?.value,
+            headline = uiState.headline.value,
+            supportingText = uiState.supportingText?.value,
         )
 
         // Loading and error states share the headline. Only the error state offers Retry, so the
@@ -137,7 +137,7 @@ private fun OnboardingChimeUpdateScreen(
                     .fillMaxWidth(),
                 contentAlignment = Alignment.Center,
             ) {
-                IllustrationLoadingSpinner(isLoading = true) {
+                IllustrationLoadingSpinner(running = true) {
                     AsyncImage(
                         modifier = Modifier.fillMaxSize(),
                         model = uiState.image?.value,
@@ -181,7 +181,7 @@ private fun PreviewOnboardingChimeLoadingScreen() {
     // Previews rely on UiState defaults. This one leaves isLoading at its default and renders the
     // loading branch; the error preview sets it to false.
     SsTheme {
-        PageTemplate(topContent = { PageTemplateLayoutToolbar(onClosePressed = {}) }) {
+        PageTemplate(topContent = { PageTemplateLayoutToolbar(onCloseIconClick = {}) }) {
             OnboardingChimeUpdateScreen(
                 uiState = UiState(
                     headline = PlatformCharSequenceHolder.fromIds(
@@ -205,7 +205,7 @@ private fun PreviewOnboardingChimeLoadingScreen() {
 @Composable
 private fun PreviewOnboardingChimeUpdateErrorScreen() {
     SsTheme {
-        PageTemplate(topContent = { PageTemplateLayoutToolbar(onClosePressed = {}) }) {
+        PageTemplate(topContent = { PageTemplateLayoutToolbar(onCloseIconClick = {}) }) {
             OnboardingChimeUpdateScreen(
                 uiState = UiState(
                     isLoading = false,

@@ -53,8 +53,8 @@ class SaveMonitoringContactFragment : BaseStationSetupBaseFragment() {
                             // The primary button advances the setup flow with the primary action;
                             // no other navigation is wired from this screen.
                             SaveMonitoringContactScreen(
-                                snackbarHostState = snackbarHostState,
-                                onPrimaryButtonClicked = {
+                                snackBarHostState = snackbarHostState,
+                                onContinue = {
                                     navigateToNextFragment(ActionType.PRIMARY)
                                 }
                             )

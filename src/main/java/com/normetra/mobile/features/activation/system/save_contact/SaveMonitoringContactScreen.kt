@@ -131,7 +131,7 @@ fun SaveMonitoringContactScreen(
     // so the user stays on this screen.
     if (showContactAlreadyExistsDialog.value) {
         InfoDialog(
-            content = charSequenceResource(id = R.string.contact_already_exists),
+            body = charSequenceResource(id = R.string.contact_already_exists),
             onDismissRequest = { showContactAlreadyExistsDialog.value = false },
             buttons = {
                 ButtonGroup {
@@ -177,7 +177,7 @@ private fun SaveMonitoringContactScreenContent(
                     CopyContent(
                         modifier = Modifier.fillMaxWidth(),
                         text = "0300 000 0000",
-                        onCopyClicked = { onCopyClicked("0300 000 0000") }
+                        onClick = { onCopyClicked("0300 000 0000") }
                     )
                     BodyLargeText(
                         text = stringResource(R.string.monitoring_uk_contact_by_dialing),
@@ -189,7 +189,7 @@ private fun SaveMonitoringContactScreenContent(
                     CopyContent(
                         modifier = Modifier.fillMaxWidth(),
                         text = monitoringServicePhoneNumber,
-                        onCopyClicked = { onCopyClicked(monitoringServicePhoneNumber) }
+                        onClick = { onCopyClicked(monitoringServicePhoneNumber) }
                     )
                     // The note about adding both numbers follows the second number, whose top
                     // padding matches the spacing above.
@@ -207,7 +207,7 @@ private fun SaveMonitoringContactScreenContent(
                     CopyContent(
                         modifier = Modifier.fillMaxWidth(),
                         text = monitoringServicePhoneNumber,
-                        onCopyClicked = { onCopyClicked(monitoringServicePhoneNumber) }
+                        onClick = { onCopyClicked(monitoringServicePhoneNumber) }
                     )
                 }
             }

@@ -14,8 +14,8 @@ private val ukContent: @Composable () -> Unit = {
             phoneButtonText = "01632 960 123",
             monitoringTitle = CharSequenceHolder.Value("Add the Monitoring Centre to your contacts"),
         ),
-        onAddContact = {},
-        onSkipTapped = {},
+        onSaveContactsClicked = {},
+        onNotNowClicked = {},
         onBackPressed = {},
     )
 }
@@ -31,8 +31,8 @@ private val usContent: @Composable () -> Unit = {
             phoneButtonText = Vars.MONITORING_SERVICE_PHONE_NUMBER,
             monitoringTitle = CharSequenceHolder.Value("Save Monitoring to Contacts"),
         ),
-        onAddContact = {},
-        onSkipTapped = {},
+        onSaveContactsClicked = {},
+        onNotNowClicked = {},
         onBackPressed = {},
     )
 }

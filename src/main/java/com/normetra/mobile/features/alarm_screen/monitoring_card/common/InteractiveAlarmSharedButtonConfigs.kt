@@ -18,7 +18,7 @@ fun getAgentAndDisarmButtonBottomSection(
   actionUseCase: InteractiveAlarmActionUseCase? = null,
   agentMakesTheCall: Boolean = true,
   showButton: Boolean = false,
-  isButtonEnabled: Boolean = isSystemArmed(resources),
+  isButtonEnabled: Boolean = resources.isSystemArmed(),
 ): AlarmScreenMonitoringCardBottomContent.MonitoringAgent {
   // Picks the agent title or the monitoring center title.
   val agentTitle = if (agentMakesTheCall) {
@@ -36,17 +36,17 @@ fun getAgentAndDisarmButtonBottomSection(
     if (showButton && actionUseCase != null) {
       val buttonText =
         resources.getString(
-          if (isSystemArmed(resources)) {
+          if (resources.isSystemArmed()) {
             R.string.fire_alarm_monitoring_card_trigger_button_text
           } else {
             R.string.system_disarmed
           },
         )
       AlarmScreenActions(
-        primaryButtonText = buttonText,
-        onPrimaryButtonClicked = { actionUseCase.disarmSystem() },
-        isPrimaryButtonEnabled = isButtonEnabled,
-        dialogTypeAfter = AlarmScreenDialogType.DisarmSystem,
+        text = buttonText,
+        onClick = { actionUseCase.disarmSystem() },
+        isAgentButtonEnabled = isButtonEnabled,
+        dialogType = AlarmScreenDialogType.DisarmSystem,
       )
     } else {
       // With no actions, the section shows only the title and the monitoring center phone number.
@@ -55,7 +55,7 @@ fun getAgentAndDisarmButtonBottomSection(
 
   return AlarmScreenMonitoringCardBottomContent.MonitoringAgent(
     title = agentTitle,
-    monitoringCenterPhone = resources.getMonitoringCenterPhoneNumber(),
-    actions = buttonConfig,
+    phoneNumber = resources.monitoringCenterPhoneNumber,
+    action = buttonConfig,
   )
 }

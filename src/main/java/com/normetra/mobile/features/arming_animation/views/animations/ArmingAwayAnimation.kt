@@ -81,7 +81,7 @@ private fun ArmingAwayHeaderAnimation(uiState: ArmingAnimationUIState, countDown
         ) {
             // The composition is null while the raw resource loads, so the animation draws nothing
             // until it is ready.
-            val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(res = R.raw.away_arming_animation))
+            val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(resId = R.raw.away_arming_animation))
             LottieAnimation(
                 composition,
                 modifier = Modifier.size(180.dp),
@@ -89,7 +89,7 @@ private fun ArmingAwayHeaderAnimation(uiState: ArmingAnimationUIState, countDown
                 contentScale = ContentScale.Inside
             )
             DisplayText(
-                message = buildAnnotatedString {
+                text = buildAnnotatedString {
                     // Only the first occurrence of awayText is highlighted. If
                     // uiState.locationName appears before it and contains the same word, the
                     // highlight lands inside the location name.
@@ -158,11 +158,11 @@ private fun ArmingAwayBodyAnimation(uiState: ArmingAnimationUIState) {
         ) {
             Spacer(modifier = Modifier.height(SsTheme.spacing.xl))
             OutdoorMonitoringArmingList(
-                outDoorMonitoringLevel = uiState.outdoorMonitoringAvailability,
-                odonEnabledCameras = uiState.odmonEnabledCameras,
+                outdoorMonitoringAvailability = uiState.outdoorMonitoringAvailability,
+                outdoorCameras = uiState.odmonEnabledCameras,
                 odmStatusChipState = uiState.odmStatusChipState,
                 isAnyOlympusUnplugged = uiState.isAnyOlympusUnplugged,
-                isUnpluggedOlympusDashboardComms = uiState.isUnpluggedOlympusDashboardComms
+                showUnpluggedRowMessage = uiState.isUnpluggedOlympusDashboardComms
             )
         }
     }

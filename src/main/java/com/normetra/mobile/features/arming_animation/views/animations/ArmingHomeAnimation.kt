@@ -165,11 +165,11 @@ private fun ArmingHomeBodyAnimation(uiState: ArmingAnimationUIState) {
             horizontalAlignment = Alignment.Start
         ) {
             OutdoorMonitoringArmingList(
-                estateLocationArmingAvailability = uiState.outdoorMonitoringAvailability,
-                enabledOdmonCameras = uiState.odmonEnabledCameras,
+                outdoorMonitoringAvailability = uiState.outdoorMonitoringAvailability,
+                outdoorCameras = uiState.odmonEnabledCameras,
                 odmStatusChipState = uiState.odmStatusChipState,
                 isAnyOlympusUnplugged = uiState.isAnyOlympusUnplugged,
-                isUnpluggedOlympusDashboardComms = uiState.isUnpluggedOlympusDashboardComms
+                showUnpluggedRowMessage = uiState.isUnpluggedOlympusDashboardComms
             )
         }
     }

@@ -157,11 +157,11 @@ private fun ArmingHomeExitDelayBodyAnimation(state: ArmingAnimationUIState) {
 
             Spacer(modifier = Modifier.height(SsTheme.spacing.xl))
             OutdoorMonitoringArmingList(
-                odmEnabledStatus = state.outdoorMonitoringAvailability,
-                odmEnabledCameras = state.odmonEnabledCameras,
+                outdoorMonitoringAvailability = state.outdoorMonitoringAvailability,
+                outdoorCameras = state.odmonEnabledCameras,
                 odmStatusChipState = state.odmStatusChipState,
                 isAnyOlympusUnplugged = state.isAnyOlympusUnplugged,
-                isUnpluggedOlympusDashboardComms = state.isUnpluggedOlympusDashboardComms
+                showUnpluggedRowMessage = state.isUnpluggedOlympusDashboardComms
             )
         }
     }

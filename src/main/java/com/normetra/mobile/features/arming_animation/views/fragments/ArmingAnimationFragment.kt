@@ -52,7 +52,7 @@ class ArmingAnimationFragment : DialogFragment() {
         }
 
         composeView.setContent {
-            ArmingAnimationScreen(state, countDown, source) {
+            ArmingAnimationScreen(systemState = state, countDown = countDown, revealFrom = source) {
                 when (it) {
                     ArmingAnimationResult.Dismissed -> onDismiss?.invoke()
                     ArmingAnimationResult.Canceled -> onCancel?.invoke()

@@ -90,7 +90,7 @@ fun GeofenceAllowWifiScanningContentfulFlow(
 @Composable
 private fun GeofenceAllowWifiScanningScreen(
     uiState: GeofenceAllowWifiScanningUIState,
-    id: ContentfulId,
+    id: String,
     onBack: () -> Unit,
     onClose: () -> Unit,
     onSkipClicked: () -> Unit,
@@ -102,9 +102,9 @@ private fun GeofenceAllowWifiScanningScreen(
         // Navigation actions from the content screen are mapped to callbacks. Other actions and
         // finish sources are ignored.
         ContentfulComposableScreen(
-            rootId = id,
+            startingId = id,
             modifier = Modifier.fillMaxSize(),
-            action = { action ->
+            onNavigationAction = { action ->
                 when (action) {
                     ContentfulNavigation.Back -> {
                         onBack.invoke()

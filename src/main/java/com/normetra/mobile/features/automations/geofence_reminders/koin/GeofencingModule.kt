@@ -81,14 +81,14 @@ val geofencingModule = module {
     single<GeofenceRepository> {
         GeofenceRepositoryImpl(
             geofencingClient = get(),
-            pendingIntent = get(),
+            geofencePendingIntent = get(),
             geofenceDataSource = get(),
             userAccountRepository = get(),
             geocodingRepository = get(),
             crashlyticsRepository = get(),
-            locationRepository = get(),
+            locationDetailsRepository = get(),
             appLifecycleRepository = get(),
-            mainScope = get(KOIN_COROUTINE_SCOPE)
+            externalScope = get(KOIN_COROUTINE_SCOPE)
         )
     }
 
@@ -96,7 +96,7 @@ val geofencingModule = module {
     // keys must stay distinct so neither overwrites the other's values.
     single<GeofenceReminderPreferences> {
         GeofenceReminderPreferencesImpl(
-            sharedPreferences = get(USER_ACTIONS_PREFS)
+            prefs = get(USER_ACTIONS_PREFS)
         )
     }
 
@@ -111,25 +111,25 @@ val geofencingModule = module {
     // the user changes settings.
     factory<ArmingReminderPushNotificationPermissionStatusService> {
         ArmingReminderPushNotificationPermissionStatusServiceImpl(
-            context = androidContext()
+            appContext = androidContext()
         )
     }
 
     factory<SystemFineLocationPermissionStatusService> {
         SystemFineLocationPermissionStatusServiceImpl(
-            context = androidContext()
+            appContext = androidContext()
         )
     }
 
     factory<SystemBackgroundLocationPermissionStatusService> {
         SystemBackgroundLocationPermissionStatusServiceImpl(
-            context = androidContext()
+            appContext = androidContext()
         )
     }
 
     factory<LocationAccuracyPermissionStatusService> {
         LocationAccuracyPermissionStatusServiceImpl(
-            context = androidContext()
+            appContext = androidContext()
         )
     }
 
@@ -137,8 +137,8 @@ val geofencingModule = module {
     // be supplied elsewhere.
     factory<WifiScanningPermissionStatusService> {
         WifiScanningPermissionStatusServiceImpl(
-            context = androidContext(),
-            fineLocationPermissionStatusService = get()
+            appContext = androidContext(),
+            locationStatusUseCase = get()
         )
     }
 
@@ -146,9 +146,9 @@ val geofencingModule = module {
     // status services and the shared reminder preferences.
     factory<GeofenceSystemPermissionsUseCase> {
         GeofenceSystemPermissionsUseCaseImpl(
-            pushNotificationsPermissionStatusService = get(),
-            fineLocationPermissionStatusService = get(),
-            backgroundLocationPermissionStatusService = get(),
+            armingReminderPushNotificationPermissionStatusService = get(),
+            systemFineLocationPermissionStatusService = get(),
+            systemBackgroundLocationPermissionStatusService = get(),
             locationAccuracyPermissionStatusService = get(),
             wifiScanningPermissionStatusService = get(),
             geofenceReminderPreferences = get(),
@@ -157,13 +157,13 @@ val geofencingModule = module {
 
     factory<ArmingReminderPushNotificationPermissionStatusService> {
         ArmingReminderPushNotificationPermissionStatusServiceImpl(
-            context = androidContext()
+            appContext = androidContext()
         )
     }
 
     factory<LocationAccuracyPermissionStatusService> {
         LocationAccuracyPermissionStatusServiceImpl(
-            context = androidContext()
+            appContext = androidContext()
         )
     }
 
@@ -175,7 +175,7 @@ val geofencingModule = module {
             GeofenceArmingRemindersViewModel(
                 locationDetailsRepository = get(),
                 geocodingRepository = get(),
-                geofenceRepository = get(),
+                geofencingRepository = get(),
                 geofenceReminderPreferences = get(),
                 analyticsRepository = get(),
                 crashlyticsRepository = get(),
@@ -184,7 +184,7 @@ val geofencingModule = module {
 
         viewModel<GeofenceOverviewViewModel> {
             GeofenceOverviewViewModel(
-                geofencingSource = getSource<GeofencingSource>()!!.geofencingOverviewContentfulId,
+                rootId = getSource<GeofencingSource>()!!.geofencingOverviewContentfulId.value,
                 geofenceSystemPermissionsUseCase = get(),
                 geofenceReminderPreferences = get(),
             )
@@ -194,34 +194,34 @@ val geofencingModule = module {
             // Also receives the denied-permissions preferences, like the location and background
             // screens. The accuracy and Wi-Fi screens do not get them.
             GeofenceAllowNotificationsViewModel(
-                geofencingSource = getSource<GeofencingSource>()!!.geofencingAllowPushNotificationsContentfulId,
-                pushNotificationsPermissionStatusService = get(),
+                rootId = getSource<GeofencingSource>()!!.geofencingAllowPushNotificationsContentfulId.value,
+                armingReminderPushNotificationPermissionStatusService = get(),
                 geofenceSystemPermissionsUseCase = get(),
-                systemPermissionsDeniedPreferences = get(),
+                systemPermissionsPreviouslyDeniedPrefs = get(),
             )
         }
 
         viewModel<GeofenceAllowLocationViewModel> {
             GeofenceAllowLocationViewModel(
-                geofencingSource = getSource<GeofencingSource>()!!.geofencingAllowLocationContentfulId,
-                fineLocationPermissionStatusService = get(),
+                rootId = getSource<GeofencingSource>()!!.geofencingAllowLocationContentfulId.value,
+                systemFineLocationPermissionStatusService = get(),
                 geofenceSystemPermissionsUseCase = get(),
-                systemPermissionsDeniedPreferences = get(),
+                systemPermissionsPreviouslyDeniedPrefs = get(),
             )
         }
 
         viewModel<GeofenceAllowBackgroundViewModel> {
             GeofenceAllowBackgroundViewModel(
-                geofencingSource = getSource<GeofencingSource>()!!.geofencingAllowBackgroundLocationContentfulId,
-                backgroundLocationPermissionStatusService = get(),
-                geofenceSystemPermissionsUseCase = get(),
-                systemPermissionsDeniedPreferences = get(),
+                rootId = getSource<GeofencingSource>()!!.geofencingAllowBackgroundLocationContentfulId.value,
+                backgroundLocationUseCase = get(),
+                geofenceSystemPermissionUseCase = get(),
+                systemPermissionsPreviouslyDeniedPrefs = get(),
             )
         }
 
         viewModel<GeofenceAllowLocationAccuracyViewModel> {
             GeofenceAllowLocationAccuracyViewModel(
-                geofencingSource = getSource<GeofencingSource>()!!.geofencingAllowLocationAccuracyContentfulId,
+                rootId = getSource<GeofencingSource>()!!.geofencingAllowLocationAccuracyContentfulId.value,
                 locationAccuracyPermissionStatusService = get(),
                 geofenceSystemPermissionsUseCase = get(),
             )
@@ -231,7 +231,7 @@ val geofencingModule = module {
         // path must change if the class moves.
         viewModel<GeofenceAllowWifiScanningViewModel> {
             GeofenceAllowWifiScanningViewModel(
-                geofencingSource = getSource<GeofencingSource>()!!.geofencingAllowWifiScanningContentfulId,
+                rootId = getSource<GeofencingSource>()!!.geofencingAllowWifiScanningContentfulId.value,
                 geofenceSystemPermissionsUseCase = get(),
                 wifiScanningPermissionStatusService = get(),
                 geofenceReminderPreferences = get(),

@@ -136,7 +136,7 @@ private fun getStartDestination(geofenceEntryState: GeofenceEntryState): Any {
  * Start destination is computed once from geofenceEntryState when the graph is built, so later
  * permission changes are handled through onMissingPermission, not by a new start.
  */
-fun NavGraphBuilder.geofenceArmingRemindersNavGraph(
+internal fun NavGraphBuilder.geofenceArmingRemindersNavGraph(
     navController: NavController,
     geofenceEntryState: GeofenceEntryState,
     onBack: () -> Unit,
@@ -150,14 +150,14 @@ fun NavGraphBuilder.geofenceArmingRemindersNavGraph(
 
         composable<GeofencingOverviewRoute> {
             GeofenceOverviewContentfulFlow(
-                onMissingPermission = { missingPermission ->
+                navigateToMissingPermissionScreen = { missingPermission ->
                     onMissingPermission(navController, missingPermission)
                 },
-                onArmingRemindersClicked = {
+                goToGeofencingScreen = {
                     navigateToGeofenceScreen(navController)
                 },
-                onDeclineArmingReminders = onBack,
-                onSkipRemindersClick = {},
+                onBack = onBack,
+                onClose = {},
             )
         }
 
@@ -260,15 +260,15 @@ fun NavGraphBuilder.geofenceArmingRemindersNavGraph(
         composable<GeofenceAllowWifiScanningRoute> {
             val context = LocalContext.current
             GeofenceAllowWifiScanningContentfulFlow(
-                onEnableWifiScanning = {
+                goToLocationAccuracySettings = {
                     openLocationAccuracySettings(context)
                 },
-                onDeclineWifiScanning = onBack,
-                onSkipRemindersClick = {},
-                onReturnToAutomationsClicked = {
+                onBack = onBack,
+                onClose = {},
+                goToGeofenceReminderScreen = {
                     navigateToGeofenceScreen(navController)
                 },
-                onMissingPermission = { missingPermission ->
+                goToMissingPermissionScreen = { missingPermission ->
                     onMissingPermission(navController, missingPermission)
                 },
             )

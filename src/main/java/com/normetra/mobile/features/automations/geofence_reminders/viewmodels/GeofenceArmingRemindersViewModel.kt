@@ -58,7 +58,7 @@ class GeofenceArmingRemindersViewModel(
 
     val uiState: StateFlow<GeofenceArmingRemindersUiState> =
         combine(
-            geofencingRepository.locationGeofenceData,
+            geofencingRepository.getLocationGeofenceData(),
             currentLocationCoordinates,
             locationDetailsRepository.currentLocationFlow,
             uiEvents
@@ -71,7 +71,7 @@ class GeofenceArmingRemindersViewModel(
                     locationId = locationDetails?.location?.locationId ?: error("No Location Id"),
                     latitude = locationInfo?.lat ?: error("No coordinates"),
                     longitude = locationInfo.lng,
-                    address = locationDetails.location.address ?: error("No LocationAddress"),
+                    locationAddress = locationDetails.location.address ?: error("No LocationAddress"),
                     arrivalEnabled = false,
                     leavingEnabled = false
                 )
@@ -113,7 +113,7 @@ class GeofenceArmingRemindersViewModel(
                             locationId = latestLocationDetails?.location?.locationId ?: error("No Location Id"),
                             latitude = locationInfo?.lat ?: error("No coordinates"),
                             longitude = locationInfo.lng,
-                            address = latestLocationDetails.location.address ?: error("No LocationAddress"),
+                            locationAddress = latestLocationDetails.location.address ?: error("No LocationAddress"),
                             arrivalEnabled = true,
                             leavingEnabled = true
                         )
@@ -154,7 +154,7 @@ class GeofenceArmingRemindersViewModel(
 
                     // The dashboard-card flag is only turned into a "created" mark when a geofence
                     // is actually stored, not when one is removed.
-                    if (geofenceReminderPreferences.geofenceScreenVisitedFromDashboardCard) {
+                    if (geofenceReminderPreferences.getGeofenceScreenVisitedFromDashboardCard()) {
                         geofenceReminderPreferences.markGeofenceCreatedAfterVisitingFromDashboardCard()
                     }
                 }

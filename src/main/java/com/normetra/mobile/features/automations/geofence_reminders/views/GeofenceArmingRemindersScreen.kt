@@ -31,6 +31,7 @@ import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.response_
 import com.normetra.mobile.compose_ui.dsm.SectionViewGroup
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
 import com.normetra.mobile.compose_ui.dsm.row.RowComponent
+import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 import com.normetra.mobile.compose_ui.theme.BodyMediumText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.utility.charSequenceResource
@@ -101,8 +102,8 @@ private fun GeofenceArmingRemindersScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = contentfulString(R.string.contentful_2X459zlbNnSbbbxwkIialp).toString(),
-                showBackButton = true,
-                onBackPressed = onBackPressed
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed
             )
         },
         containerColor = SsTheme.colors.bgPageVar,
@@ -160,13 +161,13 @@ private fun GeofenceArmingRemindersScreen(
     // closes the dialog.
     if (showCelebrationDialog) {
         ResponseDialog(
-            title = contentfulString(R.string.contentful_4nWF4a2N6TLlWXuuliW1XH),
-            message = contentfulString(R.string.contentful_2IZRxd7pWhzj9tbxmEl7U1),
+            headline = contentfulString(R.string.contentful_4nWF4a2N6TLlWXuuliW1XH),
+            body = contentfulString(R.string.contentful_2IZRxd7pWhzj9tbxmEl7U1),
             image = {},
-            size = ResponseDialogImageSize.Large,
-            onDismiss = { showCelebrationDialog = false },
+            imageSize = ResponseDialogImageSize.Large,
+            onDismissRequest = { showCelebrationDialog = false },
             buttonText = contentfulString(R.string.contentful_3mwcjxJbAygb2ESuvhtWZo).toString(),
-            onPrimaryClick = { showCelebrationDialog = false }
+            onButtonClick = { showCelebrationDialog = false }
         )
     }
 }
@@ -199,15 +200,14 @@ fun GeofenceArmingRemindersContent(
                 .padding(top = SsTheme.spacing.s)
                 .fillMaxWidth()
                 .aspectRatio(MAP_ASPECT_RATIO),
-            cameraPosition = LatLng(uiState.geofenceData.latitude, uiState.geofenceData.longitude)
+            coordinates = LatLng(uiState.geofenceData.latitude, uiState.geofenceData.longitude)
         )
 
         SectionViewGroup {
             RowComponent(
                 modifier = Modifier.background(SsTheme.colors.bgSurface),
-                leading = {},
-                title = contentfulString(R.string.contentful_3S3Y5KtqJKIRUOkGmaTFKx),
-                trailing = {
+                title = { RowTitle(contentfulString(R.string.contentful_3S3Y5KtqJKIRUOkGmaTFKx)) },
+                rightDetail = {
                     Toggle(
                         checked = uiState.geofenceData.arrivalEnabled,
                         type = ToggleType.Empty,
@@ -219,9 +219,8 @@ fun GeofenceArmingRemindersContent(
             )
             RowComponent(
                 modifier = Modifier.background(SsTheme.colors.bgSurface),
-                leading = {},
-                title = contentfulString(R.string.contentful_64IJ3vG7kUMsp48sXft58v),
-                trailing = {
+                title = { RowTitle(contentfulString(R.string.contentful_64IJ3vG7kUMsp48sXft58v)) },
+                rightDetail = {
                     Toggle(
                         checked = uiState.geofenceData.leavingEnabled,
                         type = ToggleType.Empty,
@@ -240,16 +239,16 @@ private fun GeofenceErrorDialog(onDismiss: () -> Unit) {
     // The OK button and an outside dismiss both call the same onDismiss, so both close the dialog
     // in the same way.
     InfoDialog(
-        title = charSequenceResource(R.string.preactivation_generic_error_headline),
-        message = charSequenceResource(R.string.geofence_error_message),
-        content = {
+        headline = charSequenceResource(R.string.preactivation_generic_error_headline),
+        body = charSequenceResource(R.string.geofence_error_message),
+        buttons = {
             Button(
                 text = charSequenceResource(R.string.okay),
                 onClick = { onDismiss() },
                 hierarchy = Button.Hierarchy.Primary,
             )
         },
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
     )
 }
 

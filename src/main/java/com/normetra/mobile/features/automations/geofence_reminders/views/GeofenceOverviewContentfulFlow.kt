@@ -53,19 +53,20 @@ fun GeofenceOverviewContentfulFlow(
 
 @Composable
 private fun GeofenceAllowOverviewContentfulScreen(
-    id: ContentfulId,
+    id: String,
     onBack: () -> Unit,
     onClose: () -> Unit,
     onNextClicked: () -> Unit,
 ) {
     Box {
         ContentfulComposableScreen(
-            root = id,
-            onNavigate = { navigation ->
+            startingId = id,
+            onNavigationAction = { navigation ->
                 when (navigation) {
                     ContentfulNavigation.Back -> onBack()
                     is ContentfulNavigation.Close -> onClose()
                     is ContentfulNavigation.Finish -> onNextClicked()
+                    else -> {}
                 }
             },
             modifier = Modifier.fillMaxSize(),

@@ -35,11 +35,11 @@ class BaseStationOTAUpdatingTips {
 
         // The chip label and body icon are the same on every card; only title, image and body vary
         // per tip.
-        card.chipLabel = R.string.normetra_one_zero_one
+        card.setChipLabel(R.string.normetra_one_zero_one)
         card.setTitle(pages[id].title)
         card.setImage(pages[id].image)
-        card.bodyIcon = R.drawable.ic_tips
-        card.bodyText = pages[id].body
+        card.setBodyIcon(R.drawable.ic_tips)
+        card.setBodyText(pages[id].body)
 
         pager.setItemView(card)
 

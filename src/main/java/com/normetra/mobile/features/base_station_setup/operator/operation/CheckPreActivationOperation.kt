@@ -16,7 +16,7 @@ class CheckPreActivationOperation(
             val preActivations = useCase(systemSetupProperties.selectedSerial)
             // Any preactivation for the selected serial counts as pending; an empty result clears
             // the flag.
-            systemSetupProperties.hasPendingPreactivation = preActivations.isNotEmpty()
+            systemSetupProperties.setHasPendingPreactivation(preActivations.isNotEmpty())
             listener.onOperationCompleted()
         }
     }

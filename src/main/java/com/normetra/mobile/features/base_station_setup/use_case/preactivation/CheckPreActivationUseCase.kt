@@ -6,5 +6,5 @@ interface CheckPreActivationUseCase {
     /**
      * Returns the base station's pre-activations, or an empty list when they cannot be loaded.
      */
-    suspend operator fun invoke(baseStationSerial: String): List<Preactivation>
+    suspend operator fun invoke(baseStationSerial: String?): List<Preactivation>
 }

@@ -16,11 +16,12 @@ class CheckPreActivationUseCaseImpl(
     private val analytics: CheckPreActivationAnalytics,
 ) : CheckPreActivationUseCase {
 
-    override suspend fun invoke(baseStationSerial: String): List<Preactivation> {
+    override suspend fun invoke(baseStationSerial: String?): List<Preactivation> {
         analytics.onMigrateAttempted()
-        // A migration failure is only reported, never rethrown, so loading still runs after it.
+        // A migration failure, a missing serial included, is only reported, never rethrown, so
+        // loading still runs after it.
         runCatching {
-            preactivationsRepository.migratePreactivations(baseStationSerial)
+            preactivationsRepository.migratePreactivations(requireNotNull(baseStationSerial) { "No base station serial" })
         }.fold(
             onSuccess = { analytics.onMigrateSuccess() },
             onFailure = { error ->
@@ -35,7 +36,7 @@ class CheckPreActivationUseCaseImpl(
         // is the flow's current value read right after it.
         return runCatching {
             preactivationsRepository.getPreactivations()
-            preactivationsRepository.getPreactivationsFlow().value
+            preactivationsRepository.preactivationsFlow.value
         }.fold(
             onSuccess = { preactivations ->
                 analytics.onGetPreactivationsSuccess(preactivations.count())

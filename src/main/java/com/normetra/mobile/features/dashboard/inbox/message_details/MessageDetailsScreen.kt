@@ -94,9 +94,9 @@ private fun MessageDetailsScreen(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                titleText = stringResource(R.string.inbox),
-                shouldShowBackButton = true,
-                onNavigationClick = onBackPressed,
+                title = stringResource(R.string.inbox),
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed,
             )
         },
         containerColor = SsTheme.colors.bgPageVar,
@@ -142,7 +142,7 @@ private fun MessageDetailsScreen(
         ) {
             selectedPanel.value?.let {
                 ContentfulHostedHelpSheet(
-                    contentfulHelpSheet = it,
+                    helpSheet = it,
                 ) {
                     // The sheet is animated closed first and only then removed from composition;
                     // clearing showSheet straight away would drop the panel with no hide

@@ -31,7 +31,7 @@ class MessageDetailsViewModel(
      * with no stop timeout the upstream stops as soon as the last collector leaves.
      */
     val uiState: StateFlow<MessageDetailsUiState> = repository
-        .getMessages()
+        .messages
         .map { data ->
             val message = data.find { it.messageId == messageNav.id }
 
@@ -59,7 +59,7 @@ class MessageDetailsViewModel(
                     crashlyticsRepository.log(it)
                 }.getOrNull()
                 MessageDetailsUiState.Success(
-                    data = message,
+                    message = message,
                     primaryAction = primaryAction,
                     secondaryAction = secondaryAction,
                 )

@@ -24,12 +24,12 @@ fun MessageDetailsWebView(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                pageTitle = stringResource(R.string.inbox),
-                backButtonEnabled = true,
-                onBackClick = navigator::navigateBack,
+                title = stringResource(R.string.inbox),
+                hasNavigationIcon = true,
+                onNavigationIconClick = navigator::navigateBack,
             )
         },
-        containerColor = SsTheme.colors.bgPageVar_0d7
+        containerColor = SsTheme.colors.bgPageVar
     ) { padding ->
         WebView(
             modifier = Modifier

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import timber.log.Timber
 
@@ -28,7 +28,7 @@ class TriggerApiDataSourceImpl(
     ) = withContext(NonCancellable) {
         val request: Request = Request.Builder()
             .url(url)
-            .post(RequestBody.EMPTY)
+            .post(ByteArray(0).toRequestBody())
             .build()
 
         try {
@@ -36,8 +36,8 @@ class TriggerApiDataSourceImpl(
             okHttpClient.newCall(request).await().use { response ->
                 if (response.isSuccessful) {
                     analyticsRepository.send(
-                        event = AnalyticsEvent.AppCommunication_TriggerApi_Success,
-                        eventProperties = arrayOf(
+                        analyticsEvent = AnalyticsEvent.AppCommunication_TriggerApi_Success,
+                        data = *arrayOf(
                             "messageType" to messageType,
                             "subChannel" to Communication.SubChannels.INBOX
                         )
@@ -66,8 +66,8 @@ class TriggerApiDataSourceImpl(
      */
     private fun onTriggerApiError(messageType: String) {
         analyticsRepository.send(
-            event = AnalyticsEvent.AppCommunication_TriggerApi_Error,
-            eventProperties = arrayOf(
+            analyticsEvent = AnalyticsEvent.AppCommunication_TriggerApi_Error,
+            data = *arrayOf(
                 "messageType" to messageType,
                 "subChannel" to Communication.SubChannels.INBOX
             )

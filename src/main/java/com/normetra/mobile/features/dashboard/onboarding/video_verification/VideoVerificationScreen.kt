@@ -31,6 +31,7 @@ import com.normetra.mobile.compose_ui.extension.value
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.BodyLargeText
 import com.normetra.mobile.compose_ui.utility.charSequenceResource
+import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.utils.UrlUtils
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
@@ -49,7 +50,7 @@ fun VideoVerificationScreen(
     // a null UUID is passed through unchanged.
     val viewModel =
         koinViewModel<VideoVerificationPromptViewModel>(parameters = { parametersOf(cameraUuid) })
-    val state = viewModel.uiState.collectAsStateWithLifecycle().value
+    val state = viewModel.uiState.collectAsStateWithLifecycle(initialValue = null).value
 
     // A null state means the view model has not yet built the prompt, so only a spinner is shown
     // and no buttons can fire early.
@@ -117,11 +118,11 @@ private fun Loaded(
             ) {
                 PageHeadline(
                     headline = stringResources.headline.value,
-                    description = stringResources.body1.value,
-                    descriptionComposable = {
+                    supportingText = stringResources.body1.value,
+                    link = {
                         Link(
                             text = stringResource(R.string.learn_more),
-                            leadingIconId = com.normetra.mobile.compose_ui.R.drawable.ic_open_in_new,
+                            leftIconRes = com.normetra.mobile.compose_ui.R.drawable.ic_open_in_new,
                             onClick = onLearnMoreClicked
                         )
                     }
@@ -170,7 +171,7 @@ private fun ProcessingState() {
 }
 
 @Composable
-private fun LoadingState(modifier: Modifier = Modifier) {
+internal fun LoadingState(modifier: Modifier = Modifier) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         AppLoadingSpinner()
     }
@@ -183,18 +184,13 @@ private fun LoadedPreview() {
         Loaded(
             modifier = Modifier.fillMaxSize(),
             state = UiState(
-                isPrimary = true,
-                events = listOf(),
                 isProcessing = false,
-                stringResources = CameraStringResourcesMetadata(
-                    headline_gen1 = TextResource.Id(R.string.video_verification_prompt_headline_enable),
-                    body1_gen1 = TextResource.Id(R.string.video_verification_prompt_description1),
-                    body2_gen1 = TextResource.Id(R.string.video_verification_prompt_description2),
-                    headline_gen2 = TextResource.Id(R.string.video_verification_prompt_headline_enable),
-                    body1_gen2 = TextResource.Id(R.string.video_verification_prompt_description1),
-                    body2_gen2 = TextResource.Id(R.string.video_verification_prompt_description2)
-
-                )
+                stringResources = StringResources(
+                    headline = CharSequenceHolder.Resource(R.string.video_verification_prompt_headline_enable),
+                    body1 = CharSequenceHolder.Resource(R.string.video_verification_prompt_description1),
+                    body2 = CharSequenceHolder.Resource(R.string.video_verification_prompt_description2),
+                ),
+                events = listOf(),
             ),
             onLearnMoreClicked = { },
             onAccept = { },
@@ -209,18 +205,13 @@ private fun LoadedPreview_Processing() {
         Loaded(
             modifier = Modifier.fillMaxSize(),
             state = UiState(
-                isPrimary = true,
-                events = listOf(),
                 isProcessing = true,
-                stringResources = CameraStringResourcesMetadata(
-                    headline_gen1 = TextResource.Id(R.string.video_verification_prompt_headline_enable),
-                    body1_gen1 = TextResource.Id(R.string.video_verification_prompt_description1),
-                    body2_gen1 = TextResource.Id(R.string.video_verification_prompt_description2),
-                    headline_gen2 = TextResource.Id(R.string.video_verification_prompt_headline_enable),
-                    body1_gen2 = TextResource.Id(R.string.video_verification_prompt_description1),
-                    body2_gen2 = TextResource.Id(R.string.video_verification_prompt_description2)
-
-                )
+                stringResources = StringResources(
+                    headline = CharSequenceHolder.Resource(R.string.video_verification_prompt_headline_enable),
+                    body1 = CharSequenceHolder.Resource(R.string.video_verification_prompt_description1),
+                    body2 = CharSequenceHolder.Resource(R.string.video_verification_prompt_description2),
+                ),
+                events = listOf(),
             ),
             onLearnMoreClicked = { },
             onAccept = { },

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.features.dashboard.overview.contentful
 
 import android.app.Dialog
@@ -34,6 +36,7 @@ import org.koin.compose.LocalKoinScope
 import org.koin.core.parameter.parametersOf
 import org.koin.core.scope.Scope
 import org.koin.mp.KoinPlatformTools
+import org.koin.mp.generateId
 
 /**
  * A [BottomSheetDialogFragment] used to host a Contentful help sheet content from the dashboard
@@ -111,7 +114,7 @@ class ContentfulHelpSheetFragment : BottomSheetDialogFragment(), AndroidScopeCom
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return NestedScrollView(requireContext()).apply {
-            addView(createContent(tag))
+            addView(createContent(this@ContentfulHelpSheetFragment.tag))
         }
     }
 
@@ -182,7 +185,7 @@ class ContentfulHelpSheetFragment : BottomSheetDialogFragment(), AndroidScopeCom
                             }
 
                             ContentfulHostedHelpSheet(
-                                screen = helpSheet,
+                                helpSheet = helpSheet,
                                 input = input,
                                 onClose = onClose,
                             )

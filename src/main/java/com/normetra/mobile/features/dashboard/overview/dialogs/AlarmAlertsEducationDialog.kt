@@ -21,33 +21,33 @@ import com.normetra.mobile.utils.feature_flags.RemoteConfigUtils
  * exactly one placeholder for it.
  */
 fun getUnblockNormetraNumberDialog(context: Context): EducationDialogFragment {
-  return EducationDialogFragment.builder
+  return EducationDialogFragment.getBuilder()
       .setDialogView(context) { dialog ->
         EducationDialogParams(
             image = R.drawable.il_incoming_ss_call,
-            imageContentDescription = "",
-            sectionLabel = context.getString(
+            imageDescription = "",
+            labelText = context.getString(
               R.string.ss_bypass_dnd_information_label
             ),
-            title = context.getString(
+            titleText = context.getString(
               R.string.ss_bypass_dnd_information_title
             ),
-            description = String.format(context.getString(
+            bodyText = String.format(context.getString(
               R.string.ss_bypass_dnd_information_body
             ),
             Vars.MONITORING_SERVICE_PHONE_NUMBER),
             linkedText = context.getString(
               R.string.ss_bypass_dnd_information_linked_text
             ),
-            linkedTextAction = {
+            urlOnClick = {
               Analytics.logEvent(AnalyticsEvent.SS_Add_Contact_To_Focus_Help_Pressed)
               val url = "https://support.google.com/android/answer/9069335?hl=en"
               Utility.openUrlInBrowser(url, context)
             },
-            primaryButtonLabel = context.getString(
+            primaryButtonText = context.getString(
               R.string.ss_bypass_dnd_information_primary
             ),
-            primaryButtonAction = {
+            primaryOnClick = {
               dialog.dismiss()
             }
         )
@@ -65,63 +65,63 @@ fun getAlarmAlertsEducationalDialog(
   // Worked example: with maxDisplayCount 3, the count read here is 0 on the first showing and 2 on
   // the third, so the third showing is the last one.
   val isLastDisplay = displayCount >= config.maxDisplayCount-1
-  return EducationDialogFragment.builder
+  return EducationDialogFragment.getBuilder()
       .setOnDismissCallback {
         // Any dismissal stores the display count and time, but leaves the permission to show again
         // at whatever is already stored.
         SharedPrefUtils.storeAlarmAlertDialogDetails(
             context,
-            displayCount = displayCount + 1,
-            lastDisplayTime = System.currentTimeMillis(),
-            canDisplayAgain = SharedPrefUtils.canAlarmAlertDialogDisplayAgain(context)
+            displayCount + 1,
+            System.currentTimeMillis(),
+            SharedPrefUtils.canAlarmAlertDialogDisplayAgain(context)
         )
       }
       .setDialogView(context) { dialog ->
         EducationDialogParams(
             image = R.drawable.il_alarm_alerts_notification_dialog,
-            imageContentDescription = "",
-            sectionLabel = context.getString(
+            imageDescription = "",
+            labelText = context.getString(
               R.string.alarm_alerts_label
             ),
-            title = context.getString(
+            titleText = context.getString(
               R.string.alarm_alerts_title
             ),
-            description = context.getString(
+            bodyText = context.getString(
               R.string.alarm_alerts_body
             ),
-            primaryButtonLabel = context.getString(
+            primaryButtonText = context.getString(
               R.string.alarm_alerts_primary
             ),
-            primaryButtonAction = {
+            primaryOnClick = {
               resultLauncher.launch(Intent(
                 android.provider.Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS))
               SharedPrefUtils.storeAlarmAlertDialogDetails(
                   context,
-                  displayCount = displayCount + 1,
-                  lastDisplayTime = System.currentTimeMillis(),
-                  canDisplayAgain = SharedPrefUtils.canAlarmAlertDialogDisplayAgain(context)
+                  displayCount + 1,
+                  System.currentTimeMillis(),
+                  SharedPrefUtils.canAlarmAlertDialogDisplayAgain(context)
               )
               dialog.dismiss()
             },
-            secondaryButtonLabel = context.getString(
+            secondaryButtonText = context.getString(
               if (isLastDisplay) R.string.alarm_alerts_secondary_last
               else R.string.alarm_alerts_secondary
             ),
-            secondaryButtonAction = {
+            secondaryOnClick = {
               // The dialog may show again only while below the configured maximum display count
               val canDisplayAgain = !(displayCount >= config.maxDisplayCount-1)
               SharedPrefUtils.storeAlarmAlertDialogDetails(
                   context,
-                  displayCount = displayCount + 1,
-                  lastDisplayTime = System.currentTimeMillis(),
-                  canDisplayAgain = canDisplayAgain
+                  displayCount + 1,
+                  System.currentTimeMillis(),
+                  canDisplayAgain
               )
               Analytics.logEvent(
                   AnalyticsEvent.Alarm_Critical_Alert_Enable_Reminder, bundleOf(
                   "show_again" to !isLastDisplay))
               dialog.dismiss()
             },
-            contentPadding = PaddingValues(top = 12.dp)
+            imagePaddingValues = PaddingValues(top = 12.dp)
         )
       }
 }

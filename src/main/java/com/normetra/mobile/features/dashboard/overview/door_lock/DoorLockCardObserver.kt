@@ -12,7 +12,7 @@ import com.normetra.mobile.network.yodaservice.responses.BackendErrorSS3
 fun Fragment.initDoorLockCardView(
   view: ComposeView,
   isGloballyVisible: Boolean,
-  onFailedToCommunicateWithBaseStation: (BackendErrorSS3) -> Unit,
+  onFailedToCommunicateWithBaseStation: (BackendErrorSS3?) -> Unit,
   onNetworkAvailable: () -> Unit
 ) {
   view.apply {

@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -54,26 +55,26 @@ class DoorLockCardViewModel(
     private val sidRepository: SidRepository,
     private val devicesRepository: DevicesRepository,
     private val locationDetailsRepository: LocationDetailsRepository,
-    private val organiseDoorLockUseCase: OrganiseDoorLockUseCase,
+    internal val organiseDoorLockUseCase: OrganiseDoorLockUseCase,
     private val remoteConfigRepository: RemoteConfigRepository,
     private val dashboardRepository: DashboardRepository,
     private val miscPreferences: SharedPreferences,
     private val clock: Clock = Clock.systemUTC(),
 ) : ViewModel() {
-    private val _uiState = MutableStateFlow(DoorLockCardUiState())
+    internal val _uiState = MutableStateFlow(DoorLockCardUiState())
     val uiState: StateFlow<DoorLockCardUiState> = _uiState.asStateFlow()
 
     // The latest lock data received
-    private var doorLockResponseList: MutableList<SsDoorLockResponse> = mutableListOf()
+    internal var doorLockResponseList: MutableList<SsDoorLockResponse> = mutableListOf()
 
     private var bsConnectivityType: ConnType = ConnType.CELL
 
-    private val pendingJob: MutableMap<String, Job> = mutableMapOf()
+    internal val pendingJob: MutableMap<String, Job> = mutableMapOf()
 
     init {
         viewModelScope.launch {
             val locationFlow = locationDetailsRepository.currentLocationFlow
-                .map { it?.locationOid ?: "" }
+                .map { it?.location?.locationId ?: "" }
                 .distinctUntilChanged()
             val doorLocksFlow = lockRepository.getDoorLockList()
                 .map { locks -> locks.filterNotNull() }
@@ -94,7 +95,7 @@ class DoorLockCardViewModel(
             // While a refresh is running, emptyFlow drops lock updates without emitting an empty
             // list, so the card keeps its last rows. When the refresh ends the organised flow is
             // collected again.
-            dashboardRepository.getRefreshInProgress()
+            dashboardRepository.refreshInProgress
                 .flatMapLatest { refreshInProgress ->
                     // lock updates are held back while the dashboard refreshes
                     if (refreshInProgress) emptyFlow() else organisedLocksFlow
@@ -104,7 +105,7 @@ class DoorLockCardViewModel(
         }
     }
 
-    private fun onLocksChanged(newList: List<SsDoorLockResponse>) {
+    internal fun onLocksChanged(newList: List<SsDoorLockResponse>) {
         val oldList = doorLockResponseList
         doorLockResponseList = newList.toMutableList()
         // same locks in the same order: only their properties changed
@@ -119,8 +120,8 @@ class DoorLockCardViewModel(
             _uiState.update {
                 it.copy(
                     doorLocks = doorLockResponseList.map { item -> item.toDoorLockUiState() },
-                    hasLocks = doorLockResponseList.isNotEmpty(),
-                    isGettingLockList = false,
+                    isVisible = doorLockResponseList.isNotEmpty(),
+                    isLoading = false,
                 )
             }
         }
@@ -208,7 +209,7 @@ class DoorLockCardViewModel(
         viewModelScope.launch {
             // The SID is read before the try block, so a failure here is not caught by these
             // handlers.
-            val sid = sidRepository.getSidObservable().first()
+            val sid = sidRepository.sidObservable.filterNotNull().first()
             try {
                 lockRepository.postDoorLockState(sid, lockSerial, body)
                 launchHandlePostLockStateResponse(lockSerial, action)
@@ -281,9 +282,9 @@ class DoorLockCardViewModel(
         updateLockDisplayStatus(
             lockSerial, 
             DoorLockDisplayStatus.Delay(
-                delayInfoResources = firstDelayInfo,
-                lockInProgress = lockInProgress,
-                lockAnimationState = currentAnimationState,
+                delayInfo = firstDelayInfo,
+                inProgress = lockInProgress,
+                lastKnownLockVisual = currentAnimationState,
                 lockVisualOverride = currentVisualOverride
             )
         )
@@ -293,9 +294,9 @@ class DoorLockCardViewModel(
         updateLockDisplayStatus(
             lockSerial, 
             DoorLockDisplayStatus.Delay(
-                delayInfoResources = secondDelayInfo,
-                lockInProgress = lockInProgress,
-                lockAnimationState = currentAnimationState,
+                delayInfo = secondDelayInfo,
+                inProgress = lockInProgress,
+                lastKnownLockVisual = currentAnimationState,
                 lockVisualOverride = currentVisualOverride
             )
         )
@@ -305,7 +306,7 @@ class DoorLockCardViewModel(
     }
 
     private suspend fun updateLockList(lockSerial: String, action: DoorLockAction) {
-        val sid = sidRepository.getSidObservable().first()
+        val sid = sidRepository.sidObservable.filterNotNull().first()
         try {
             val doorLockList = lockRepository.getLockList(sid)
             val newLockResponse = doorLockList?.firstOrNull { it?.serial == lockSerial }
@@ -374,8 +375,8 @@ class DoorLockCardViewModel(
             updateLockDisplayStatus(
                 lockSerial, 
                 DoorLockDisplayStatus.Loading(
-                    lockInProgress = LockInProgress.OPEN,
-                    lockAnimationState = currentState,
+                    inProgress = LockInProgress.OPEN,
+                    lastKnownLockVisual = currentState,
                     lockVisualOverride = currentOverride
                 )
             )
@@ -431,7 +432,7 @@ class DoorLockCardViewModel(
             DoorLockDisplayStatus.Active(
                 status = data.lockStatus,
                 isOffline = data.lockFlags.isOffline,
-                isAutoCalibrationDue = checkIfStaleLockCalibration(data.nextCalibration, data.lockStatus.lockState)
+                staleCalibration = checkIfStaleLockCalibration(data.nextCalibration, data.lockStatus.lockState)
             )
         )
     }
@@ -506,7 +507,7 @@ class DoorLockCardViewModel(
             displayStatus = DoorLockDisplayStatus.Active(
                 status = lockStatus,
                 isOffline = lockFlags.isOffline,
-                isAutoCalibrationDue = checkIfStaleLockCalibration(nextCalibration, lockStatus.lockState)
+                staleCalibration = checkIfStaleLockCalibration(nextCalibration, lockStatus.lockState)
             )
         )
     }
@@ -547,8 +548,17 @@ class DoorLockCardViewModel(
         viewModelScope.launch {
             try {
                 devicesRepository.refreshSs3Sensors(true)
-                val sensors = devicesRepository.getSs3Sensors()
-                handleBSRefreshedData(serial, sensors)
+                // The refreshed list is read back from the repository's cache.
+                val sid = sidRepository.sidObservable.filterNotNull().first()
+                devicesRepository.getSs3Sensors(sid, false, object : DevicesRepository.Ss3SensorAvailabilityListener {
+                    override fun onSS3SensorListAvailable(sensors: List<SS3Sensor>) =
+                        handleBSRefreshedData(serial, sensors)
+
+                    override fun onSensorListUnAvailable(response: BackendErrorSS3?) {
+                        Timber.e("Error (onFailure): Getting SS3 sensor failed")
+                        failedToCommunicateWithBS(serial)
+                    }
+                })
             } catch (e: Exception) {
                 if (e is CancellationException) {
                     // do nothing

@@ -36,7 +36,7 @@ import org.koin.compose.viewmodel.koinViewModel
 fun DoorLockDashboardCard(
     modifier: Modifier = Modifier,
     viewModel: DoorLockCardViewModel = koinViewModel(),
-    onFailedToCommunicateWithBaseStation: (BackendErrorSS3) -> Unit,
+    onFailedToCommunicateWithBaseStation: (BackendErrorSS3?) -> Unit,
     onNetworkAvailable: () -> Unit,
     isGloballyVisible: Boolean,
 ) {
@@ -143,33 +143,33 @@ fun DoorLockDashboardCardContent(
 
         ExpandableCard(
             modifier = modifier,
-            showMoreButtonTextArgs = if (remaining.isNotEmpty()) {
+            showMoreCategoryText = if (remaining.isNotEmpty()) {
                 // The count is passed twice: once to pick the plural form and once as the format
                 // argument.
                 pluralStringResource(R.plurals.show_more_locks, remaining.size, remaining.size)
             } else {
                 null
             },
-            pointOfInterest = calculatePointOfInterest(locks),
-            firstRow = {
+            pointOfInterestLevel = calculatePointOfInterest(locks),
+            headerContent = {
                 first?.let { lockState ->
                     DoorLockRowFromState(
-                        lockState = lockState,
+                        uiState = lockState,
                         onChangeLockState = remember(onChangeLockState, lockState) { { onChangeLockState(lockState.serial) } },
                         onRefresh = remember(onRefresh, lockState) { { onRefresh(lockState.serial) } },
                         onCalibrate = remember(onCalibrate, lockState) { { onCalibrate(lockState.serial) } },
-                        onOfflineClicked = remember { { showDoorLockOfflineBottomPanel = true } },
-                        onBatteryClicked = remember { { firmwareSerial = it } },
+                        showOfflineBottomPanel = remember { { showDoorLockOfflineBottomPanel = true } },
+                        showFirmwareUpdateDialog = remember { { firmwareSerial = it } },
                     )
                 }
             },
-            remainingRows = {
+            expandableContent = {
                 remaining.forEach { lockState ->
                     key(lockState.serial) {
                         // Keyed by serial so each row keeps its own remembered callbacks when
                         // locks are added, removed or reordered.
                         DoorLockRowFromState(
-                            lockState = lockState,
+                            uiState = lockState,
                             onChangeLockState = remember(
                                 onChangeLockState,
                                 lockState
@@ -179,8 +179,8 @@ fun DoorLockDashboardCardContent(
                                 onCalibrate,
                                 lockState
                             ) { { onCalibrate(lockState.serial) } },
-                            onOfflineClicked = remember { { showDoorLockOfflineBottomPanel = true } },
-                            onBatteryClicked = remember { { firmwareSerial = it } },
+                            showOfflineBottomPanel = remember { { showDoorLockOfflineBottomPanel = true } },
+                            showFirmwareUpdateDialog = remember { { firmwareSerial = it } },
                         )
                     }
                 }

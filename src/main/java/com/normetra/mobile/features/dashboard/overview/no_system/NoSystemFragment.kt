@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.features.dashboard.overview.no_system
 
 import android.os.Bundle
@@ -81,17 +83,17 @@ class NoSystemFragment : Fragment() {
                                 Modifier.padding(padding)
                                     .fillMaxSize()
                                     .verticalScroll(rememberScrollState()),
-                            onClickResumeSetup = {
+                            onResumeSetup = {
                                 analyticsRepository.send(AnalyticsEvent.BS_Setup_Resumed)
 
                                 startActivity(
                                     BaseStationSetupActivity.createAndResume(
                                         context,
-                                        analyticsSource = OTAInstallAnalyticsSource.Setup,
+                                        OTAInstallAnalyticsSource.Setup,
                                     )
                                 )
                             },
-                            onClickEnterActivation = { launchTarget ->
+                            onSetupSystem = { launchTarget ->
                                 analyticsRepository.send(
                                     AnalyticsEvent.Welcome_Screen_Enter_Activation_Flow
                                 )
@@ -106,7 +108,7 @@ class NoSystemFragment : Fragment() {
                                         startActivity(
                                             BaseStationSetupActivity.create(
                                                 context,
-                                                analyticsSource = OTAInstallAnalyticsSource.Setup,
+                                                OTAInstallAnalyticsSource.Setup,
                                             )
                                         )
                                     }
@@ -129,7 +131,7 @@ class NoSystemFragment : Fragment() {
                                     }
                                 }
                             },
-                            onClickEnterSetupCamera = {
+                            onSetupCameras = {
                                 analyticsRepository.send(
                                     AnalyticsEvent.Welcome_Screen_Enter_Setup_Camera
                                 )
@@ -137,7 +139,7 @@ class NoSystemFragment : Fragment() {
                                     CameraInstallArguments(true)
                                 )
                             },
-                            onClickShopArrow = {
+                            onShopNormeTra = {
                                 analyticsRepository.send(AnalyticsEvent.No_System_Shop_NormeTra)
 
                                 Utility.openUrlInBrowser(
@@ -149,7 +151,7 @@ class NoSystemFragment : Fragment() {
                                     context,
                                 )
                             },
-                            onClickMainScreenCameraTile = {
+                            onInstallingCamerasLearnMore = {
                                 Utility.openUrlInBrowser(
                                     UrlUtils.getFormattedCampaignUrl(
                                         "https://support.vendor.example/articles/cameras/how-to-install-cameras/65662b88e0de7c15a9ec8fc3",
@@ -159,7 +161,7 @@ class NoSystemFragment : Fragment() {
                                     context,
                                 )
                             },
-                            onClickMainScreenWifiTile = {
+                            onConfirmRequirements = {
                                 Utility.openUrlInBrowser(
                                     UrlUtils.getFormattedCampaignUrl(
                                         "https://support.vendor.example/articles/getting-started/system-requirements/64efa9db015a7d5b3464a639",

@@ -55,13 +55,13 @@ class NoSystemViewModel(
                     }
                 } else {
                     val isOrangeEnabled = remoteConfigRepository.isOrangeEnabled(country.toCommon())
-                    // The retail website button shows only when neither Green Apple nor Orange is
-                    // enabled for the account's country.
+                    // The cameras card shows only when neither Green Apple nor Orange is enabled
+                    // for the account's country.
                     val isUsingSsApp = !isGreenAppleEnabled && !isOrangeEnabled
                     flowOf(
                         NoSystemUiState.NoBaseStation(
-                            shouldDisplayRetailWebsiteButton = isUsingSsApp,
-                            systemSetupTarget = when {
+                            showCameras = isUsingSsApp,
+                            launchTarget = when {
                                 // Reactivation wins over BSSetup even when Green Apple is enabled.
                                 account.hasOnlyOneInactiveLocationWithBaseStation() -> SystemSetupTarget.Reactivation
                                 isGreenAppleEnabled -> SystemSetupTarget.BSSetup
@@ -86,7 +86,7 @@ class NoSystemViewModel(
      * Sends the event each time the state changes to NotActivatedSetup, since StateFlow drops
      * repeats of an equal value.
      */
-    private suspend fun monitorStateForAnalytics() =
+    private suspend fun monitorStateForAnalytics(): Nothing =
         uiState.collect {
             if (it == NoSystemUiState.NotActivatedSetup) {
                 analyticsRepository.send(AnalyticsEvent.Onboarding_Viewed, "Onboarding_Name" to "select_monitoring_plan")

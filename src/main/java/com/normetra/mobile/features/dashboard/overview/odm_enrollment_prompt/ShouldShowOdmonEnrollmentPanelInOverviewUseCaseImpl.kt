@@ -48,7 +48,7 @@ class ShouldShowOdmonEnrollmentPanelInOverviewUseCaseImpl(
 
         val locationDetails = locationResult.getOrNull() ?: return false
 
-        val account = userAccountRepository.getUserAccount() ?: return false
+        val account = userAccountRepository.userAccount ?: return false
 
         if (!account.isOwnerOfLocation(locationDetails)) {
             return false
@@ -68,7 +68,7 @@ class ShouldShowOdmonEnrollmentPanelInOverviewUseCaseImpl(
         }
 
         // Takes one snapshot of the flow; a flow that completes without emitting hides the panel.
-        val cameras = devicesRepository.getCamerasFlow().firstOrNull() ?: return false
+        val cameras = devicesRepository.camerasFlow.firstOrNull() ?: return false
 
         val hasEligibleCamera = cameras.any { camera ->
             camera.supportsOutdoorMonitoring()

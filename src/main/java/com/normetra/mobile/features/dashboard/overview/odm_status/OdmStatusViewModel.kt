@@ -106,7 +106,7 @@ class OdmStatusViewModel(
             // Read on every emission, so a change to the remote value shows up on the next
             // upstream change, not on its own.
             val shouldShowPlugInStatusInformation =
-                remoteConfigRepository.getOdmPlugInRequirement().unpluggedOlympusDashboardComms
+                remoteConfigRepository.odmPlugInRequirement.unpluggedOlympusDashboardComms
             val hasUnpluggedCamera = cameras.isNotEmpty() && cameras.any { it.powerConnectionState is OdmonWireState.Unplugged }
             // Precautionary indicator needs every camera unplugged plus the remote flag; an empty
             // list never qualifies, since `all` would otherwise be true for no cameras.
@@ -119,7 +119,7 @@ class OdmStatusViewModel(
                 if (shouldShowOdmonOverviewPanelUseCase(
                         locationId = locationId,
                         alarmState = alarmState,
-                        hasAccessedOdmonOverviewBefore = overviewSeen
+                        odmonOverviewSeen = overviewSeen
                     )
                 ) {
                     OdmonPromptPanelType.OVERVIEW
@@ -131,17 +131,17 @@ class OdmStatusViewModel(
 
             OdmStatusUiState.Enabled(
                 locationName = locationDetails.location.name,
-                state = alarmState,
+                alarmState = alarmState,
                 outdoorMonitoringActive = outdoorMonitoringActive,
-                chipState = ArmingAnimationViewModel.resolveOdmStatusChipState(showPrecautionaryIndicator, hasUnpluggedCameraAndShouldShowPlugInStatus, outdoorMonitoringActive),
-                showPrecautionaryIndicator = hasUnpluggedCameraAndShouldShowPlugInStatus,
-                monitoringSchedule = outdoorMonitoringFeatures.availability,
-                monitoringHours = outdoorMonitoringFeatures.monitoringWindows?.default ?: MonitoringWindow(),
-                hasPairedOdmonCameras = activeCameras.isNotEmpty(),
-                shouldShowPlugInStatus = shouldShowPlugInStatusInformation,
-                hasBurglarySensors = hasSensors,
-                userHasBeenOnboarded = shouldSeeOdmonStatusUseCase(),
-                shouldShowPromptPanelType = shouldShowOdmStatusPromptPanelType,
+                odmStatusChipState = ArmingAnimationViewModel.resolveOdmStatusChipState(showPrecautionaryIndicator, hasUnpluggedCameraAndShouldShowPlugInStatus, outdoorMonitoringActive),
+                isAnyOlympusUnplugged = hasUnpluggedCameraAndShouldShowPlugInStatus,
+                outdoorMonitoringAvailability = outdoorMonitoringFeatures.availability,
+                outdoorMonitoringOvernightHours = outdoorMonitoringFeatures.monitoringWindows?.default ?: MonitoringWindow(),
+                outdoorMonitoringHaveActiveCameras = activeCameras.isNotEmpty(),
+                isUnpluggedOlympusDashboardComms = shouldShowPlugInStatusInformation,
+                haveSensors = hasSensors,
+                showLearnMoreButton = shouldSeeOdmonStatusUseCase(),
+                panelToShowOnClick = shouldShowOdmStatusPromptPanelType,
                 cameras = cameras
             )
         }
@@ -153,8 +153,8 @@ class OdmStatusViewModel(
     fun sendAnalytics(uiState: OdmStatusUiState) {
         if (uiState is OdmStatusUiState.Enabled) {
             analyticsRepository.sendOdmStatusAnalytics(
-                odmStatusActive = uiState.outdoorMonitoringActive,
-                cameras = uiState.cameras.map { it.activeCamera }
+                outdoorState = uiState.outdoorMonitoringActive,
+                activeOdmCameras = uiState.cameras.map { it.activeCamera }
             )
         }
     }

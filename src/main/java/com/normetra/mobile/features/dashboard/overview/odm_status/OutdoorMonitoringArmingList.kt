@@ -108,7 +108,7 @@ private fun PlanNameStatusRow(
         // the chip shows.
         OdmStatusChip(
             modifier = Modifier.padding(start = SsTheme.spacing.xs),
-            odmStatusChipText = stringResource(R.string.odm_status_needs_attention),
+            attentionText = stringResource(R.string.odm_status_needs_attention),
             odmStatusChipState = odmStatusChipState,
         )
     }

@@ -15,8 +15,11 @@ import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.panels.bottom_pan
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.contentful.ui.ContentfulStringProvider
 import com.normetra.mobile.contentful.ui.contentfulString
+import com.normetra.mobile.features.arming_animation.viewmodel.OdmStatusChipResolvedState
+import com.normetra.mobile.network.yodaservice.common.MonitoringWindow
 import com.normetra.mobile.network.yodaservice.enums.AlarmState
 import com.normetra.mobile.network.yodaservice.enums.OutdoorMonitoringAvailability
+import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import org.koin.compose.viewmodel.koinViewModel
@@ -73,29 +76,28 @@ private fun OutdoorMonitoringStatusPanel(
     ContentfulStringProvider {
         BottomPanelContent(
             modifier = modifier,
-            onClosePressed = onClose,
+            onClose = onClose,
             title = title,
             bodyText = body,
             content = {
                 OutdoorMonitoringArmingList(
-                    availability = enabled.outdoorMonitoringAvailability,
-                    cameras = enabled.cameras,
+                    outdoorMonitoringAvailability = enabled.outdoorMonitoringAvailability,
+                    outdoorCameras = enabled.cameras,
                     odmStatusChipState = enabled.odmStatusChipState,
-                    showWarning = enabled.isAnyOlympusUnplugged,
-                    isDashboardComms = enabled.isUnpluggedOlympusDashboardComms,
-                    isPluggedIn = enabled.isUnpluggedOlympusDashboardComms,
+                    isAnyOlympusUnplugged = enabled.isAnyOlympusUnplugged,
+                    showUnpluggedRowMessage = enabled.isUnpluggedOlympusDashboardComms,
+                    showUnpluggedDisclaimerMessage = enabled.isUnpluggedOlympusDashboardComms,
                 )
                 if (enabled.showLearnMoreButton) {
                     Button(
                         text = contentfulString(R.string.contentful_6SQoZnuP4RdwZTLLGzzbE4),
-                        onPressed = onLearnMorePressed,
+                        onClick = onLearnMorePressed,
                         modifier = Modifier.padding(top = SsTheme.spacing.m),
                         hierarchy = Button.Hierarchy.Secondary,
                         use = Button.Use.Action,
                     )
                 }
             },
-            {},
         )
     }
 }
@@ -153,6 +155,26 @@ private fun body(enabled: OdmStatusUiState.Enabled): String? {
 
 // region Previews
 
+/**
+ * Preview state: an enabled panel with overnight hours of 8pm to 6am; isNightTime says whether
+ * monitoring is active at the moment the preview shows.
+ */
+private fun enabledStatePanel(
+    alarmState: AlarmState = AlarmState.HOME,
+    odmStatusChipState: OdmStatusChipResolvedState = OdmStatusChipResolvedState.Off,
+    outdoorMonitoringHaveActiveCameras: Boolean = false,
+    outdoorMonitoringAvailability: OutdoorMonitoringAvailability? = null,
+    isNightTime: Boolean = false,
+) = OdmStatusUiState.Enabled(
+    locationName = "Home",
+    alarmState = alarmState,
+    outdoorMonitoringActive = isNightTime,
+    odmStatusChipState = odmStatusChipState,
+    outdoorMonitoringAvailability = outdoorMonitoringAvailability,
+    outdoorMonitoringOvernightHours = MonitoringWindow(LocalTime.of(20, 0), LocalTime.of(6, 0)),
+    outdoorMonitoringHaveActiveCameras = outdoorMonitoringHaveActiveCameras,
+)
+
 @Preview
 @Composable
 private fun PreviewNoODMCamerasHome() {
@@ -198,7 +220,7 @@ private fun Preview247Home() {
         // Active cameras must be set to true here, or body() stops at the no-cameras branch before
         // it reaches availability.
         val enabledState = enabledStatePanel(
-            odmStatusChipState = OdmStatusChipState.ON,
+            odmStatusChipState = OdmStatusChipResolvedState.On,
             outdoorMonitoringHaveActiveCameras = true,
             outdoorMonitoringAvailability = OutdoorMonitoringAvailability.TwentyFourSeven
         )
@@ -215,7 +237,7 @@ private fun Preview247Home() {
 private fun Preview247Away() {
     SsTheme {
         val enabledState = enabledStatePanel(
-            odmStatusChipState = OdmStatusChipState.ON,
+            odmStatusChipState = OdmStatusChipResolvedState.On,
             outdoorMonitoringHaveActiveCameras = true,
             outdoorMonitoringAvailability = OutdoorMonitoringAvailability.TwentyFourSeven,
             alarmState = AlarmState.AWAY
@@ -235,7 +257,7 @@ private fun Preview247Off() {
         // With OFF, the OFF message is shown despite 24/7 availability, because alarm state is
         // checked first.
         val enabledState = enabledStatePanel(
-            odmStatusChipState = OdmStatusChipState.ON,
+            odmStatusChipState = OdmStatusChipResolvedState.On,
             outdoorMonitoringHaveActiveCameras = true,
             outdoorMonitoringAvailability = OutdoorMonitoringAvailability.TwentyFourSeven,
             alarmState = AlarmState.OFF
@@ -256,7 +278,7 @@ private fun PreviewOvernightNightHome() {
         // body always shows the configured hour range.
         val enabledState = enabledStatePanel(
             isNightTime = true,
-            odmStatusChipState = OdmStatusChipState.ON,
+            odmStatusChipState = OdmStatusChipResolvedState.On,
             outdoorMonitoringHaveActiveCameras = true,
             outdoorMonitoringAvailability = OutdoorMonitoringAvailability.Overnight
         )
@@ -274,7 +296,7 @@ private fun PreviewOvernightNightAway() {
     SsTheme {
         val enabledState = enabledStatePanel(
             isNightTime = true,
-            odmStatusChipState = OdmStatusChipState.ON,
+            odmStatusChipState = OdmStatusChipResolvedState.On,
             outdoorMonitoringHaveActiveCameras = true,
             outdoorMonitoringAvailability = OutdoorMonitoringAvailability.Overnight,
             alarmState = AlarmState.AWAY
@@ -293,7 +315,7 @@ private fun PreviewOvernightNightOff() {
     SsTheme {
         val enabledState = enabledStatePanel(
             isNightTime = true,
-            odmStatusChipState = OdmStatusChipState.ON,
+            odmStatusChipState = OdmStatusChipResolvedState.On,
             outdoorMonitoringHaveActiveCameras = true,
             outdoorMonitoringAvailability = OutdoorMonitoringAvailability.Overnight,
             alarmState = AlarmState.OFF
@@ -312,7 +334,7 @@ private fun PreviewOvernightDayHome() {
     SsTheme {
         val enabledState = enabledStatePanel(
             isNightTime = false,
-            odmStatusChipState = OdmStatusChipState.ON,
+            odmStatusChipState = OdmStatusChipResolvedState.On,
             outdoorMonitoringHaveActiveCameras = true,
             outdoorMonitoringAvailability = OutdoorMonitoringAvailability.Overnight
         )
@@ -330,7 +352,7 @@ private fun PreviewOvernightDayAway() {
     SsTheme {
         val enabledState = enabledStatePanel(
             isNightTime = false,
-            odmStatusChipState = OdmStatusChipState.ON,
+            odmStatusChipState = OdmStatusChipResolvedState.On,
             outdoorMonitoringHaveActiveCameras = true,
             outdoorMonitoringAvailability = OutdoorMonitoringAvailability.Overnight,
             alarmState = AlarmState.AWAY
@@ -349,7 +371,7 @@ private fun PreviewOvernightDayOff() {
     SsTheme {
         val enabledState = enabledStatePanel(
             isNightTime = false,
-            odmStatusChipState = OdmStatusChipState.ON,
+            odmStatusChipState = OdmStatusChipResolvedState.On,
             outdoorMonitoringHaveActiveCameras = true,
             outdoorMonitoringAvailability = OutdoorMonitoringAvailability.Overnight,
             alarmState = AlarmState.OFF

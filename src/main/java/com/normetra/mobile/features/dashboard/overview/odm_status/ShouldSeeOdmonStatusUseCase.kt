@@ -4,5 +4,5 @@ package com.normetra.mobile.features.dashboard.overview.odm_status
  * Decides whether the outdoor monitoring status is shown on the overview.
  */
 interface ShouldSeeOdmonStatusUseCase {
-    fun invoke(): Boolean
+    operator fun invoke(): Boolean
 }

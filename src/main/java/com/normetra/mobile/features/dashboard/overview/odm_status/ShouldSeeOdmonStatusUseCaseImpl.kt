@@ -12,7 +12,7 @@ class ShouldSeeOdmonStatusUseCaseImpl(
      * Both the remote config flag and the local feature availability must be true. If either is
      * off, the status stays hidden.
      */
-    override fun invoke(): Boolean {
+    override operator fun invoke(): Boolean {
         return remoteConfigRepository.odmonOverviewEnabled && appFeatures.isFeatureAvailable(
             AppFeature.ODMON_OVERVIEW
         )

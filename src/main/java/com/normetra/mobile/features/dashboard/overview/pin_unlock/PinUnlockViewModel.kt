@@ -80,9 +80,9 @@ class PinUnlockViewModel(
 
             try {
                 val pinUnlockResponse = pinUnlockRepository.attemptPinUnlock(
-                    locationId = currentLocationDetails.location.locationId,
+                    sid = currentLocationDetails.location.locationId,
                     masterPin = masterPin,
-                    challengeResponse = null
+                    extSerial = null
                 )
                 handlePinUnlockResponse(
                     previousUiState = previousUiState,
@@ -172,10 +172,10 @@ class PinUnlockViewModel(
                         currentUiState = previousUiState,
                         newEvent = PinUnlockUiEvent.OnPinUnlockFailedWithBackendError(
                             backendErrorSS2 = BackendErrorSS2(
-                                errorType = BackendErrorSS2.ErrorType.REMOTE_ACCOUNT_MISMATCH,
-                                statusCode = 400,
-                                error = null,
-                                errorDescription = null
+                                BackendErrorSS2.ErrorType.REMOTE_ACCOUNT_MISMATCH,
+                                400,
+                                null,
+                                null
                             )
                         )
                     )

@@ -121,7 +121,7 @@ class PreActivationFragment : Fragment() {
         )
         // Only the completed-info state can show the new-system card, and only when the view
         // model's isOrangeEnabled flag is set.
-        setUpNewSystemCard(if (preActivationViewModel.isOrangeEnabled) View.VISIBLE else View.GONE)
+        setUpNewSystemCard(if (preActivationViewModel.isOrangeEnabled()) View.VISIBLE else View.GONE)
     }
 
     private fun setCollectMonitoringCardDetails(
@@ -229,7 +229,7 @@ class PreActivationFragment : Fragment() {
 
     private fun launchCompleteProfileFlow() {
         startActivity(
-            PreActivationActivity.create(requireContext(), preActivationViewModel.isOrangeEnabled)
+            PreActivationActivity.create(requireContext(), preActivationViewModel.isOrangeEnabled())
         )
     }
 

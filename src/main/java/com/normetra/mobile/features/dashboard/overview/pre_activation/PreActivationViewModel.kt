@@ -70,7 +70,7 @@ public class PreActivationViewModel(
     // Helpers for view
     public fun isOrangeEnabled(): Boolean {
         return userRepository.user?.country?.let {
-            RemoteConfigUtils.isOrangeEnabled(country = it)
+            RemoteConfigUtils.isOrangeEnabled(it)
         } ?: false
     }
 

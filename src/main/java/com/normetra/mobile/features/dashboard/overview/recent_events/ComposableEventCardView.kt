@@ -26,8 +26,8 @@ class ComposableEventCardView @JvmOverloads constructor(
     override fun Content() {
         SsTheme {
             // The current clickAction is read each time Content composes, so the card renders
-            // inside SsTheme with that handler.
-            EventCard(clickAction = clickAction)
+            // inside SsTheme with that handler. The card taps only with an event on show.
+            EventCard(onClickAction = { type, event -> event?.let { clickAction(type, it) } })
         }
     }
 }

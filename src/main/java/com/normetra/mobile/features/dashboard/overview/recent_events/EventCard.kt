@@ -70,7 +70,7 @@ fun EventCard(
 
         // Runs on every recomposition of this box, so the view model receives the width again each
         // time.
-        viewModel.cardWidth(maxWidth = maxWidthPx.toInt())
+        viewModel.cardWidth(width = maxWidthPx.toInt())
 
         // Nothing is drawn without an event, though the width is still reported above.
         val event = uiState.event ?: return@BoxWithConstraints
@@ -87,7 +87,7 @@ fun EventCard(
                 .clickable(enabled = clickable) {
                     // The view model is told first, then the caller gets the action type current
                     // at tap time.
-                    viewModel.onCardTapped(eventTapped = event)
+                    viewModel.onCardTapped(event = event)
                     onClickAction(
                         uiState.actionType,
                         event,

@@ -1,5 +1,7 @@
 package com.normetra.mobile.features.dashboard.overview.recent_events
 
+import com.normetra.mobile.compose_ui.utility.ImageResource
+import com.normetra.mobile.core.models.CharSequenceHolder
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -164,12 +166,12 @@ private fun EventCardHeaderStandard() {
     SsTheme {
         EventCardHeader(
             uiState = EventCardUiState(
-                icon = CoilImageResource(
+                icon = ImageResource(
                     value = R.drawable.home_icon
                 ),
-                description = TextResource.Text("Home is <b>armed</b> home."),
+                description = CharSequenceHolder.Value("Home is <b>armed</b> home."),
                 eventAge = 30.minutes,
-                actionType = EventCardActionType.Resolve
+                actionType = EventCardActionType.SeeHistory
             ),
             modifier = Modifier.height(124.dp)
         )
@@ -182,12 +184,12 @@ private fun EventCardHeaderWithScreenGrab() {
     SsTheme {
         EventCardHeader(
             uiState = EventCardUiState(
-                icon = CoilImageResource(
+                icon = ImageResource(
                     value = R.drawable.home_icon
                 ),
-                description = TextResource.Text("Home is <b>armed</b> home."),
+                description = CharSequenceHolder.Value("Home is <b>armed</b> home."),
                 eventAge = 30.minutes,
-                actionType = EventCardActionType.ScreenGrab
+                actionType = EventCardActionType.ViewLive
             ),
             modifier = Modifier.height(124.dp)
         )
@@ -200,10 +202,10 @@ private fun EventCardHeaderWithoutScreenGrab() {
     SsTheme {
         EventCardHeader(
             uiState = EventCardUiState(
-                icon = CoilImageResource(
+                icon = ImageResource(
                     value = R.drawable.home_icon
                 ),
-                description = TextResource.Text("Home is <b>armed</b> home."),
+                description = CharSequenceHolder.Value("Home is <b>armed</b> home."),
                 eventAge = 30.minutes,
                 actionType = EventCardActionType.None
             ),

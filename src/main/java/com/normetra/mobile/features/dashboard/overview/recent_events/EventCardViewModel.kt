@@ -55,7 +55,7 @@ class EventCardViewModel(
      * event.
      */
     internal val recentEventFlow: Flow<Event?> =
-        eventsRepository.getAllEvents()
+        eventsRepository.allEvents
             .map { events -> events.firstOrNull { it.canShowAsLatestEventOnDashboard() } }
 
     private val cardWidth = MutableStateFlow<Int>(0)
@@ -64,7 +64,7 @@ class EventCardViewModel(
      * While a refresh is in progress the card shows the empty state. transformLatest drops the
      * event stream when refreshing starts and restarts it when refreshing ends.
      */
-    val uiState: StateFlow<EventCardUiState> = dashboardRepository.getRefreshInProgress()
+    val uiState: StateFlow<EventCardUiState> = dashboardRepository.refreshInProgress
         .transformLatest { isRefreshing ->
             val flow =
                 if (isRefreshing) flowOf(EventCardUiState())
@@ -149,11 +149,11 @@ class EventCardViewModel(
 
         return EventCardUiState(
             event = event,
-            eventTimeAgo = timeAgo,
-            eventSnapshot = snapshots,
-            callToAction = actionType,
+            eventAge = timeAgo,
+            snapshots = snapshots,
+            actionType = actionType,
             description = description,
-            eventSnapshotFailed = eventCardSnapshotFailed,
+            retrySnapshotDownloads = eventCardSnapshotFailed,
         )
     }
 
@@ -199,9 +199,9 @@ class EventCardViewModel(
             val start = timestamp - clip.preRoll + 5L
             val duration = 15L
             val url = clip.getMjpegPreviewUrl(
-                environment = apiEnvironment,
-                width = width,
-                start = start,
+                apiEnvironment = apiEnvironment,
+                imageWidth = width,
+                timestamp = start,
                 duration = duration,
             )
             // Clips for which no preview URL can be built are dropped, so the list may be shorter

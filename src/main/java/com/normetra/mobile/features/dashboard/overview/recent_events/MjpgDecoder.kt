@@ -8,7 +8,7 @@ import coil3.decode.ImageSource
 import coil3.fetch.SourceFetchResult
 import coil3.request.Options
 import com.normetra.mobile.features.media.video.mjpg_player.data.MJPGReader
-import okio.toByteString
+import okio.ByteString.Companion.toByteString
 
 class MjpgDecoder(
     private val source: ImageSource,

@@ -3,6 +3,7 @@ package com.normetra.mobile.features.dashboard.overview.sensors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -45,8 +46,8 @@ private fun TemperatureSensorsCard(
 
 	ExpandableCard(
 		modifier = modifier,
-		showMoreText = stringResource(R.string.show_more_temperatures),
-		body = {
+		showMoreCategoryText = stringResource(R.string.show_more_temperatures),
+		headerContent = {
 			val onSensorClick = remember(onClick, primarySensor) { { onClick(primarySensor) } }
 
 			TemperatureSensorRow(
@@ -79,7 +80,7 @@ private fun TemperatureSensorRow(
 ) {
 	SensorRow(
 		name = sensor.name,
-		status = sensor.temperature?.let {
+		value = sensor.temperature?.let {
 			stringResource(
 				R.string.temperature_value,
 				RegionUtility.getLocalizedTemperature(it, Locale.getDefault())
@@ -92,7 +93,7 @@ private fun TemperatureSensorRow(
 	)
 }
 
-@LightDarkPreview
+@PreviewLightDark
 @Composable
 private fun PreviewTemperatureSensorsCard() {
 	val sensors = listOf(
@@ -122,7 +123,7 @@ private fun PreviewTemperatureSensorsCard() {
 	}
 }
 
-@LightDarkPreview
+@PreviewLightDark
 @Composable
 private fun PreviewSingleTemperatureSensorCard() {
 	val sensors = listOf(

@@ -22,7 +22,7 @@ class TemperatureSensorsCardView @JvmOverloads constructor(
     override fun Content() {
         SsTheme {
             TemperatureSensorsCard(
-                onSensorClicked = { onSensorClickedCallback?.invoke(it) }
+                onClick = { onSensorClickedCallback?.invoke(it) }
             )
         }
     }

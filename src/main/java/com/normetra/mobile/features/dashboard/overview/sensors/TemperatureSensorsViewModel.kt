@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.transformLatest
  * positionally.
  */
 private fun PbSensorV3.toTemperatureSensor(): TemperatureSensor = TemperatureSensor(
-  label = name,
+  name = name,
   serial = serial,
   temperature = if (hasTemperature()) temperature else null,
   3
@@ -34,7 +34,7 @@ private fun PbSensorV3.toTemperatureSensor(): TemperatureSensor = TemperatureSen
  * V2 temperature is passed through without a presence check; the trailing 2 is positional.
  */
 private fun PbSensorV2.toTemperatureSensor(): TemperatureSensor = TemperatureSensor(
-  label = name,
+  name = name,
   serial = serial,
   temperature = temperature,
   2
@@ -61,7 +61,7 @@ class TemperatureSensorsViewModel(
                     else -> sensors().map { sensors ->
                         TemperatureSensorsUiState(
                             sensors = sensors,
-                            showDeviceSettings = appFeatures.isFeatureAvailable(AppFeature.DEVICE_SETTINGS)
+                            deviceSettingsAccessible = appFeatures.isFeatureAvailable(AppFeature.DEVICE_SETTINGS)
                         )
                     }
                 }

@@ -41,7 +41,7 @@ public class AlarmStateControls extends ConstraintLayout {
   }
 
   private void init() {
-    binding = AlarmStateControlsBinding.inflate(LayoutInflater.from(getContext()), this);
+    binding = AlarmStateControlsBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
     binding.alarmOffControl.initWithState(AlarmState.OFF);
     binding.alarmControl.initWithState(AlarmState.ALARM);

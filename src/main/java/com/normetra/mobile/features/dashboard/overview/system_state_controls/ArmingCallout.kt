@@ -123,8 +123,8 @@ fun initArmingCallout(
                             onTutorial = { tutorialId ->
                                 onNavigateTo(
                                     ContentfulRoute(
-                                        articleId = ContentfulId(tutorialId),
-                                        titleResourceId = R.string.normetra_one_zero_one
+                                        screenId = ContentfulId(tutorialId),
+                                        label = R.string.normetra_one_zero_one
                                     )
                                 )
                                 viewModel.tutorialAction()
@@ -134,8 +134,8 @@ fun initArmingCallout(
                                     UpdateAutomationEntryPoint(
                                         automationType = AutomationType.ScheduledArming,
                                         launchedFrom = UpdateAutomationsLaunchedFrom.MainScreen,
-                                        alarmState = uiState.alarmState,
-                                        activeDays = uiState.days.toBooleanArray(),
+                                        state = uiState.alarmState,
+                                        days = uiState.days.toBooleanArray(),
                                         hour = uiState.hour,
                                         minute = uiState.minute
                                     )
@@ -216,7 +216,7 @@ fun ArmYourSystemCallout() {
     CalloutCard(
         tipArrow = TipArrow.TopCenter,
         title = stringResource(id = R.string.arming_callout_home_title),
-        description = stringResource(R.string.arming_callout_home_description)
+        body = stringResource(R.string.arming_callout_home_description)
     )
 }
 
@@ -228,9 +228,9 @@ private fun TutorialCallout(
     CalloutCard(
         tipArrow = TipArrow.TopCenter,
         title = stringResource(id = titleRes),
-        description = stringResource(id = R.string.arming_callout_tutorial_body),
-        primaryActionLabel = stringResource(id = R.string.arming_callout_tutorial_action),
-        primaryAction = primaryAction
+        body = stringResource(id = R.string.arming_callout_tutorial_body),
+        primaryButtonText = stringResource(id = R.string.arming_callout_tutorial_action),
+        onPrimaryButtonClick = primaryAction
     )
 }
 
@@ -239,9 +239,9 @@ fun ArmedHomeCallout(primaryAction: () -> Unit) {
     CalloutCard(
         tipArrow = TipArrow.TopCenter,
         title = stringResource(id = R.string.arming_callout_armed_title),
-        description = stringResource(R.string.arming_callout_armed_description),
-        primaryActionLabel = stringResource(id = R.string.got_it),
-        primaryAction = primaryAction
+        body = stringResource(R.string.arming_callout_armed_description),
+        primaryButtonText = stringResource(id = R.string.got_it),
+        onPrimaryButtonClick = primaryAction
     )
 }
 
@@ -253,11 +253,11 @@ fun ArmedAwayCallout(
     CalloutCard(
         tipArrow = TipArrow.TopCenter,
         title = stringResource(id = R.string.arming_callout_away_title),
-        description = stringResource(R.string.arming_callout_away_description),
-        primaryActionLabel = stringResource(id = R.string.got_it),
-        secondaryActionLabel = stringResource(id = R.string.arming_callout_customize),
-        primaryAction = primaryAction,
-        secondaryAction = secondaryAction
+        body = stringResource(R.string.arming_callout_away_description),
+        primaryButtonText = stringResource(id = R.string.got_it),
+        secondaryButtonText = stringResource(id = R.string.arming_callout_customize),
+        onPrimaryButtonClick = primaryAction,
+        onSecondaryButtonClick = secondaryAction
     )
 }
 
@@ -276,11 +276,11 @@ fun ArmAwayCountingCallout(
             seconds,
             seconds
         ),
-        description = stringResource(R.string.arming_callout_away_counting_description),
-        primaryActionLabel = stringResource(id = R.string.got_it),
-        secondaryActionLabel = stringResource(id = R.string.arming_callout_customize),
-        primaryAction = primaryAction,
-        secondaryAction = secondaryAction
+        body = stringResource(R.string.arming_callout_away_counting_description),
+        primaryButtonText = stringResource(id = R.string.got_it),
+        secondaryButtonText = stringResource(id = R.string.arming_callout_customize),
+        onPrimaryButtonClick = primaryAction,
+        onSecondaryButtonClick = secondaryAction
     )
 }
 
@@ -328,11 +328,11 @@ fun ScheduleRecommendationCallout(
             CalloutCard(
                 tipArrow = tipArrow,
                 title = contentfulString(R.string.contentful_4qLUIFscP8cspmpyhO1EzV).toString(),
-                description = contentfulString(R.string.contentful_5wokGciBeIDwjaKVRgn5cy),
-                primaryActionLabel = contentfulString(R.string.contentful_2kAl9KTqcVzBeEi3hhVyUz).toString(),
-                secondaryActionLabel = contentfulString(R.string.contentful_pjr01Kneo5fGNP389zKOy).toString(),
-                primaryAction = primaryAction,
-                secondaryAction = secondaryAction
+                body = contentfulString(R.string.contentful_5wokGciBeIDwjaKVRgn5cy),
+                primaryButtonText = contentfulString(R.string.contentful_2kAl9KTqcVzBeEi3hhVyUz).toString(),
+                secondaryButtonText = contentfulString(R.string.contentful_pjr01Kneo5fGNP389zKOy).toString(),
+                onPrimaryButtonClick = primaryAction,
+                onSecondaryButtonClick = secondaryAction
             )
         }
     }

@@ -57,7 +57,7 @@ class OdmStatusView @JvmOverloads constructor(
         SsTheme {
             OdmStatus(
                 modifier = Modifier.fillMaxWidth(),
-                onClick = { panel ->
+                onShowStatus = { panel ->
                     statusClickListener.value?.onStatusClick(this, panel)
                 }
             )

@@ -18,12 +18,12 @@ internal class AlarmCountDownMapNotNullFlow(
             if (value != null) {
                 // Title and description both come from nameDescriptionPair; the event id becomes
                 // the count-down id.
-                val (name, description) = nameDescriptionPair(value)
+                val (name, description) = value.nameDescriptionPair()
 
                 collector.emit(
                     SystemStatusInfoVariant.AlarmCountDown(
-                        countDownId = value.eventId,
-                        title = name,
+                        eventId = value.eventId,
+                        name = name,
                         description = description
                     )
                 )

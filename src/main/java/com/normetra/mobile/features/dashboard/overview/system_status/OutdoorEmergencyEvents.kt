@@ -16,10 +16,10 @@ private suspend fun SystemStatusInfoViewModel.emitOutdoorEmergencyEvents(
     locationDetails: LocationDetails?
 ) {
     collector.emitAll(
-        if (locationDetails != null && locationDetails.isOutdoorMonitoringActive()) {
+        if (locationDetails != null && locationDetails.isOutdoorMonitoringActive) {
             // transformLatest cancels the previous event flow whenever the camera list changes, so
             // only the newest list drives emissions.
-            devicesRepository.getCamerasFlow().transformLatest {
+            devicesRepository.camerasFlow.transformLatest {
                 emitAll(outdoorEmergencyEvent(false, it, this@emitOutdoorEmergencyEvents, locationDetails))
             }
         } else {

@@ -80,13 +80,13 @@ fun processOfflineAndLowBatterySensors(cameras: List<PbCamera>, sensors: List<Pb
                 !sensor.online && sensor.batteryLevel == PbSensorV3.BatteryLevel.BATTERY_CRITICAL -> emptyBatteryDevices.add(sensor.toSystemStatusSensor())
                 // Offline camera-as-sensor types are not listed offline here; cameras get their
                 // offline status from the camera pass.
-                !sensor.online && !sensor.type.isCameraAsSensor() -> offlineDevices.add(sensor.toSystemStatusSensor())
+                !sensor.online && !sensor.type.isCameraAsSensor -> offlineDevices.add(sensor.toSystemStatusSensor())
             }
 
             // Needs online, so an offline critical sensor stays in the empty list only. A null
             // type passes because of the "!= true" check.
             if ((sensor.batteryLevel == PbSensorV3.BatteryLevel.BATTERY_CRITICAL || sensor.batteryLevel == PbSensorV3.BatteryLevel.BATTERY_LOW) &&
-                sensor.online && sensor.type?.isCameraAsSensor() != true
+                sensor.online && sensor.type?.isCameraAsSensor != true
             ) {
                 lowBatteryDevices.add(sensor.toSystemStatusSensor())
             }
@@ -124,7 +124,7 @@ private fun PbSensorV3.toSystemStatusSensor(): SystemStatusDevice =
 
 private fun PbCamera.toSystemStatusCamera(): SystemStatusDevice = SystemStatusCamera(
     uuid = this.uuid,
-    cameraSerial = this.cameraSerial,
+    serial = this.cameraSerial,
     name = this.settings.name,
     model = this.model,
     firmwareVersion = this.settings.admin.firmwareVersion

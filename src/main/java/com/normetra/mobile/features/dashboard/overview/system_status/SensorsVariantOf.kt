@@ -11,7 +11,7 @@ private suspend fun SystemStatusInfoViewModel.sensorsVariantOf(
     sensors: List<PbSensorV3>?,
     cameras: List<PbCamera>?
 ): SystemStatusInfoVariant {
-    val sensorsStatusInfo = processOfflineAndLowBatterySensors(cameras, sensors)
+    val sensorsStatusInfo = processOfflineAndLowBatterySensors(cameras.orEmpty(), sensors.orEmpty())
     val offlineCount = sensorsStatusInfo.offlineDevices.size
     val lowBatteryCount = sensorsStatusInfo.lowBatteryDevices.size
     val openEntrySensorsCount = sensorsStatusInfo.openEntrySensors.size

@@ -7,7 +7,7 @@ import java.time.Instant
 /**
  * Variants of the system status information shown on the dashboard overview.
  */
-internal sealed class SystemStatusInfoVariant {
+sealed class SystemStatusInfoVariant {
     /**
      * Instant defaults to EPOCH, so two Loading values built without arguments compare equal; pass
      * a real instant to make a new value distinct.

@@ -1,5 +1,7 @@
 package com.normetra.mobile.features.dashboard.overview.system_status
 
+import com.normetra.mobile.network.yodaservice.enums.EventCid
+import com.normetra.mobile.data.models.extensions.hasBaseStation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.normetra.mobile.R
@@ -38,22 +40,22 @@ import kotlinx.coroutines.flow.stateIn
 
 class SystemStatusInfoViewModel(
     locationDetailsRepository: LocationDetailsRepository,
-    private val devicesRepository: DevicesRepository,
+    internal val devicesRepository: DevicesRepository,
     private val eventsRepository: EventsRepository,
     private val dashboardRepository: DashboardRepository,
     private val noLinkToDispatchUseCase: NoLinkToDispatchUseCase,
-    private val clock: Clock = Clock.systemUTC(),
+    internal val clock: Clock = Clock.systemUTC(),
 ) : ViewModel() {
 
     /**
      * Cameras are re-collected whenever the location changes. Switching away from outdoor coverage
      * drops the event search and yields null.
      */
-    private val outdoorEmergencyEvent: Flow<Event?> =
+    internal val outdoorEmergencyEvent: Flow<Event?> =
         locationDetailsRepository.currentLocationFlow
             .flatMapLatest { locationDetails ->
                 devicesRepository.camerasFlow.flatMapLatest { cameras ->
-                    if (isOutdoorCoverageActive(locationDetails, cameras)) {
+                    if (locationDetails != null && isOutdoorCoverageActive(locationDetails, cameras)) {
                         outdoorEmergencyEventInCutoffTime()
                     } else {
                         flowOf(null)
@@ -61,14 +63,20 @@ class SystemStatusInfoViewModel(
                 }
             }
 
-    private val calculatedVariant: Flow<SystemStatusInfoUiState> = combine(
+    internal val calculatedVariant: Flow<SystemStatusInfoUiState> = combine(
         locationDetailsRepository.currentLocationFlow,
         outdoorEmergencyEvent,
     ) { locationDetails, outdoorEmergencyEvent ->
         locationDetails to outdoorEmergencyEvent
     }
         .flatMapLatest { (locationDetails, outdoorEmergencyEvent) ->
-            variantFromSubscription(locationDetails, outdoorEmergencyEvent).map { SystemStatusInfoUiState(it) }
+            // Without a location or a base station the salutation is shown; otherwise the variant
+            // depends on the subscription and the current event.
+            if (locationDetails == null || !locationDetails.hasBaseStation()) {
+                salutationVariant().map { SystemStatusInfoUiState(it) }
+            } else {
+                variantFromSubscription(locationDetails, outdoorEmergencyEvent).map { SystemStatusInfoUiState(it) }
+            }
         }
         .distinctUntilChanged()
 
@@ -105,7 +113,7 @@ class SystemStatusInfoViewModel(
         return event?.takeIf { clock.instant().isAfter(Instant.ofEpochSecond(it.timestamp).plusSeconds(22)) }
     }
 
-    private suspend fun variantFromSubscription(
+    internal suspend fun variantFromSubscription(
         locationDetails: LocationDetails,
         outdoorEmergencyEvent: Event?,
     ): Flow<SystemStatusInfoVariant> = with(locationDetails) {
@@ -134,7 +142,7 @@ class SystemStatusInfoViewModel(
             system?.version == 1 ->
                 flowOf(SystemStatusInfoVariant.BaseStationLegacy)
 
-            system?.isOffline() == true ->
+            system?.isOffline == true ->
                 flowOf(SystemStatusInfoVariant.BaseStationOffline)
 
             system?.powerOutage == true ->
@@ -150,28 +158,36 @@ class SystemStatusInfoViewModel(
      * A single faulted sensor or disabled camera marks the system as triggered. Empty lists give
      * the not-triggered variant.
      */
-    private fun sensorsVariant(): Flow<SystemStatusInfoVariant> = combine(
+    internal fun sensorsVariant(): Flow<SystemStatusInfoVariant> = combine(
         devicesRepository.ss3SensorsFlow,
         devicesRepository.camerasFlow,
     ) { sensors, cameras ->
-        val isTriggered = sensors.any { it.faulted == true } ||
-            cameras.any { it.status == CameraStatus.DISABLED }
-        if (isTriggered) SystemStatusInfoVariant.SensorFailureSystemTriggered
-        else SystemStatusInfoVariant.SensorFailureSystemNotTriggered
+        val sensorsStatusInfo = processOfflineAndLowBatterySensors(cameras, sensors)
+        val offlineCount = sensorsStatusInfo.offlineDevices.size
+        val lowBatteryCount = sensorsStatusInfo.lowBatteryDevices.size
+        val openEntrySensorsCount = sensorsStatusInfo.openEntrySensors.size
+        // Only the highest-priority non-zero count is shown: offline, then open entry sensors,
+        // then low battery; 2 offline and 5 low battery yields OfflineSensors(2).
+        when {
+            offlineCount > 0 -> SystemStatusInfoVariant.OfflineSensors(offlineCount)
+            openEntrySensorsCount > 0 -> SystemStatusInfoVariant.OpenEntrySensors(openEntrySensorsCount)
+            lowBatteryCount > 0 -> SystemStatusInfoVariant.LowBatterySensors(lowBatteryCount)
+            else -> SystemStatusInfoVariant.EverythingIsOk
+        }
     }
 
-    private fun salutationVariant(): Flow<SystemStatusInfoVariant> = flow {
+    internal fun salutationVariant(): Flow<SystemStatusInfoVariant> = flow {
         // The full salutation shows first and is replaced by the short form after
         // LOADING_FLIP_DELAY.
-        SystemStatusInfoVariant.Salutation(clock.instant(), displayShortSalutation = false).also { emit(it) }
+        SystemStatusInfoVariant.Salutation(clock.instant(), completed = false).also { emit(it) }
         delay(LOADING_FLIP_DELAY.toMillis())
-        SystemStatusInfoVariant.Salutation(clock.instant(), displayShortSalutation = true).also { emit(it) }
+        SystemStatusInfoVariant.Salutation(clock.instant(), completed = true).also { emit(it) }
     }
 
     /**
      * Each message is shown for three seconds, nine seconds in all.
      */
-    private fun loadingVariant(): Flow<SystemStatusInfoVariant> = flow {
+    internal fun loadingVariant(): Flow<SystemStatusInfoVariant> = flow {
         listOf(
             R.string.connecting_to_base_station,
             R.string.checking_for_errors,
@@ -189,7 +205,9 @@ class SystemStatusInfoViewModel(
                 // This emits once a minute so elapsed time stays current. The loop ends only when
                 // flatMapLatest cancels it because the alarm event changed.
                 while (true) {
-                    emit(SystemStatusInfoVariant.OngoingAlarm(event, clock.instant()))
+                    val (name, description) = event.nameDescriptionPair()
+                    val elapsedTime = java.time.Duration.between(Instant.ofEpochSecond(event.timestamp), clock.instant())
+                    emit(SystemStatusInfoVariant.AlarmOngoing(event.eventId, name, description, elapsedTime))
                     delay(ONGOING_ALARM_UPDATE_INTERVAL.toMillis())
                 }
             }
@@ -200,12 +218,15 @@ class SystemStatusInfoViewModel(
      */
     private fun alarmCountDownFlow(): Flow<SystemStatusInfoVariant> =
         alarmEvent().mapNotNull { event ->
-            event?.let { SystemStatusInfoVariant.AlarmCountDown(it) }
+            event?.let {
+                val (name, description) = it.nameDescriptionPair()
+                SystemStatusInfoVariant.AlarmCountDown(it.eventId, name, description)
+            }
         }
 
     private fun recentAlarmFlow(): Flow<SystemStatusInfoVariant> =
         alarmEvent().mapNotNull { event ->
-            event?.let { SystemStatusInfoVariant.RecentAlarm(it) }
+            event?.let { SystemStatusInfoVariant.AlarmRecently(it.eventId) }
         }
 
     /**
@@ -258,7 +279,7 @@ class SystemStatusInfoViewModel(
         setOf(AlarmState.HOME, AlarmState.AWAY).contains(locationDetails.system?.alarmState?.baseState) &&
             locationDetails.isOutdoorCoverageActive(outdoorCameras)
 
-    private fun outdoorEmergencyEventInCutoffTime(): Flow<Event?> =
+    internal fun outdoorEmergencyEventInCutoffTime(): Flow<Event?> =
         eventsRepository.allEvents
             .distinctUntilChangedBy { events -> events.map { it.eventId } }
             .map { events ->
@@ -266,7 +287,7 @@ class SystemStatusInfoViewModel(
                 // In newest-first order this picks the most recent matching outdoor emergency. It
                 // yields null when none falls inside the window.
                 events.firstOrNull {
-                    it.eventType == EventType.OUTDOOR_EMERGENCY &&
+                    it.eventCid == EventCid.ODMON_EMERGENCY &&
                         Instant.ofEpochSecond(it.timestamp).isAfter(cutoff)
                 }
             }

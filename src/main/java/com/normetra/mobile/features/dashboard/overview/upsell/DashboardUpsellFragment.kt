@@ -41,7 +41,7 @@ class DashboardUpsellFragment : Fragment() {
             setContent {
                 SsTheme {
                     DashboardUpsellScreen(
-                        onNavigate = navigator::navigateTo
+                        onNavigateTo = navigator::navigateTo
                     )
                 }
             }
@@ -58,7 +58,7 @@ fun DashboardUpsellScreen(modifier: Modifier = Modifier,
         LaunchedEffect(Unit) {
             viewModel.logUpsellViewed()
         }
-        if (state.value.isLegacy()) {
+        if (state.value.isLegacy) {
             LegacyDashboardCard(modifier, upsell) {
                 clickHandler(viewModel, onNavigateTo, state)
             }
@@ -72,12 +72,12 @@ fun DashboardUpsellScreen(modifier: Modifier = Modifier,
             }
             UpsellCard(
                 modifier = modifier,
-                title = upsell.title,
-                buttonTitle = upsell.linkText,
-                onButtonClick = { clickHandler(viewModel, onNavigateTo, state) },
-                mainText = upsell.chipText,
-                onDismiss = onDismissed,
-                iconAssetName = null
+                bodyText = upsell.title.orEmpty(),
+                actionText = upsell.linkText.orEmpty(),
+                onCardClicked = { clickHandler(viewModel, onNavigateTo, state) },
+                pillText = upsell.chipText,
+                onClose = onDismissed,
+                icon = null
             )
         }
     }
@@ -99,7 +99,7 @@ private fun clickHandler(
         state.value.upsell?.let { upsell ->
             if (upsell.action == UpsellAction.Recording
                 && state.value.sid != null) {
-                onNavigateTo(UpsellRecordingRoute(upsell.action, state.value.sid!!))
+                onNavigateTo(UpsellRecordingRoute(UpsellAction.Recording, state.value.sid!!))
             } else if (upsell.action == UpsellAction.Monitoring) {
                 onNavigateTo(UpsellMonitoringRoute())
             }
@@ -118,11 +118,11 @@ private fun LegacyDashboardCard(
         factory = { context ->
             UpsellView(context).apply {
                 initView(
-                    title = upsell.title,
-                    description = upsell.features,
-                    iconResId = 0,
-                    buttonTitle = upsell.linkText,
-                    buttonOnClick = { buttonOnClick() }
+                    upsell.title,
+                    upsell.features,
+                    0,
+                    upsell.linkText,
+                    { buttonOnClick() }
                 )
             }
         },

@@ -67,12 +67,12 @@ fun NavGraphBuilder.upsellContentfulRoute(
         }
 
         ContentfulUpsellScreen(
-            contentfulId = contentfulId,
-            onFinish = onFinish,
-            navBackStackEntry = entry,
-            onBack = onBack,
-            onNavigateToContentful = onNavigate,
-            onUpgrade = onUpgrade,
+            screenId = contentfulId,
+            popContentfulFlow = onFinish,
+            currentBackStackEntry = entry,
+            onBackPressed = onBack,
+            onNext = onNavigate,
+            launchUpgrade = onUpgrade,
             onClose = onClose,
         )
     }

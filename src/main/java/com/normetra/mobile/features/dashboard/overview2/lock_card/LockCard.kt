@@ -75,15 +75,9 @@ fun LockCard(
     // This collects events for as long as the card is composed. It restarts only if the view model
     // returns a different uiEvents instance.
     LaunchedEffect(viewModel.uiEvents) {
-        viewModel.uiEvents.collect { event ->
-            when (event) {
-                is LockCardUiEvent.NavigateTo -> onNavigateTo(event.route)
-                // Bumping the key is enough to restart whichever status effect is keyed on it. The
-                // event carries no payload, so the status composable shown at that moment decides
-                // which animation plays.
-                LockCardUiEvent.StartAnimation -> localAnimationKey.longValue += 1
-            }
-        }
+        // Error events open their dialog; a completed state change bumps the key, which restarts
+        // whichever status effect is keyed on it.
+        viewModel.uiEvents.collect(LockCardEventCollector(localAnimationKey, onNavigateTo))
     }
 }
 
@@ -149,7 +143,7 @@ private fun ColumnScope.Loading(modifier: Modifier = Modifier) {
             .size(129.dp, 20.dp)
             .clip(RoundedCornerShape(2.dp))
             .background(color = SsTheme.colors.textLoading),
-    )
+    ) {}
 
     Box(
         contentAlignment = Alignment.TopStart,
@@ -157,7 +151,7 @@ private fun ColumnScope.Loading(modifier: Modifier = Modifier) {
             .size(106.dp, 12.dp)
             .clip(RoundedCornerShape(2.dp))
             .background(color = SsTheme.colors.textLoading),
-    )
+    ) {}
 
     Box(
         contentAlignment = Alignment.TopStart,
@@ -165,7 +159,7 @@ private fun ColumnScope.Loading(modifier: Modifier = Modifier) {
             .size(106.dp, 12.dp)
             .clip(RoundedCornerShape(2.dp))
             .background(color = SsTheme.colors.textLoading),
-    )
+    ) {}
 }
 
 @Composable
@@ -286,7 +280,7 @@ private fun StatusLoading() {
                 .size(44.dp)
                 .clip(RoundedCornerShape(100))
                 .background(color = SsTheme.colors.textLoading),
-        )
+        ) {}
 
         Box(
             contentAlignment = Alignment.TopStart,
@@ -294,7 +288,7 @@ private fun StatusLoading() {
                 .size(44.dp, 8.dp)
                 .clip(RoundedCornerShape(2.dp))
                 .background(color = SsTheme.colors.textLoading),
-        )
+        ) {}
     }
 }
 
@@ -304,7 +298,7 @@ private fun StatusOffline(onClick: () -> Unit) {
     Button(
         text = stringResource(R.string.door_lock_refresh_text),
         hierarchy = Button.Hierarchy.Tertiary,
-        isSizeToInner = true,
+        wrapContent = true,
         onClick = onClick,
     )
 }
@@ -354,7 +348,7 @@ private fun StatusLocking() {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         LockSpinner(
-            spinnerState = SpinnerState.LOCKING,
+            state = SpinnerState.LOCKING,
         )
         BodyXsText(
             text = stringResource(R.string.doorlock_locking_text),
@@ -400,7 +394,7 @@ private fun StatusUnlocking() {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         LockSpinner(
-            spinnerState = SpinnerState.UNLOCKING,
+            state = SpinnerState.UNLOCKING,
         )
         BodyXsText(
             text = stringResource(R.string.doorlock_unlocking_text),
@@ -459,7 +453,7 @@ private fun StatusUncalibrated(onClick: () -> Unit) {
     Button(
         text = stringResource(R.string.door_lock_calibrate_text),
         hierarchy = Button.Hierarchy.Tertiary,
-        isSizeToInner = true,
+        wrapContent = true,
         onClick = onClick,
     )
 }

@@ -18,7 +18,7 @@ class LockCardProvider(
     private val devicesRepository: DevicesRepository
 ) : OverviewCardProvider {
 
-    override fun getCards(): Flow<List<OverviewCard>> {
+    override val cards: Flow<List<OverviewCard>> get() {
         // A missing location, subscription or feature list counts as no lock support;
         // distinctUntilChanged keeps repeated location updates from restarting the lock flow.
         val hasSmartLockFlow = locationDetailsRepository.currentLocationFlow
@@ -27,7 +27,7 @@ class LockCardProvider(
             }
             .distinctUntilChanged()
 
-        val locksFlow = devicesRepository.getSs3SensorsFlow()
+        val locksFlow = devicesRepository.ss3SensorsFlow
             .map { devices -> devices.filter { it.type == PbSensorType.LOCK } }
 
         // When lock/unlock control is lost, the previous lock subscription is cancelled and no

@@ -43,8 +43,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
 
-internal class LockCardViewModel(
-    private val serial: String,
+class LockCardViewModel(
+    internal val serial: String,
     private val overviewRepository: OverviewRepository,
     devicesRepository: DevicesRepository,
     private val lockRepository: LockRepository,
@@ -76,7 +76,7 @@ internal class LockCardViewModel(
     val uiState = combine(
         sensorFlow,
         overviewRepository.state
-            .map { state -> state.isLoading },
+            .map { state -> state.isRefreshing },
         pendingOperation,
         pendingMessage,
         contentfulStrings,
@@ -173,7 +173,7 @@ internal class LockCardViewModel(
             return LockCardMessage(
                 use = LockCardMessageUse.Alert,
                 text = contentfulStrings.contentfulCharSequenceHolder(ContentfulStrings.Offline),
-                action = LockOfflineRoute,
+                actionRoute = LockOfflineRoute,
             )
         }
         if (lockJamState == PbSensorV3.LockJamState.JAMMED_LOCKING || lockJamState == PbSensorV3.LockJamState.JAMMED_UNLOCKING) {
@@ -222,7 +222,7 @@ internal class LockCardViewModel(
             return LockCardMessage(
                 use = LockCardMessageUse.Info,
                 text = contentfulStrings.contentfulCharSequenceHolder(ContentfulStrings.UpdateAvailable),
-                action = LockFirmwareUpdateDialog(this@LockCardViewModel.serial),
+                actionRoute = LockFirmwareUpdateDialog(this@LockCardViewModel.serial),
             )
         }
         return null
@@ -231,8 +231,8 @@ internal class LockCardViewModel(
     fun refresh() {
         viewModelScope.launch {
             overviewRepository.refresh(
-                refreshDormant = true,
-                refreshTypes = setOf(OverviewRepository.RefreshTypes.Sensors),
+                forceUpdate = true,
+                types = setOf(OverviewRepository.RefreshTypes.Sensors),
             )
             // If the lock state is offline, trigger a connection error state
             sensor()?.takeUnless { it.online }?.let { _uiEvents.send(LockCardUiEvent.CommunicationError) }
@@ -269,9 +269,9 @@ internal class LockCardViewModel(
                 }
                 // Change the state
                 lockRepository.postDoorLockState(
-                    locationId = currentSystem.location.locationId,
+                    sid = currentSystem.location.locationId,
                     serial = serial,
-                    body = DoorLockStateRequestBody(lockState = action),
+                    doorLockStateRequestBody = DoorLockStateRequestBody(action),
                 )
                 // Confirms the state changed, triggering relevant error events if the change didn't take place
                 confirmStateChanged(
@@ -361,8 +361,8 @@ internal class LockCardViewModel(
         val stateChangedSuccessfully = if (updatedSensor == null || updatedSensor.lockJamState != PbSensorV3.LockJamState.NOT_JAMMED) {
             // If we don't get an update quickly enough, refresh and check the lock state directly
             overviewRepository.refresh(
-                refreshDormant = false,
-                refreshTypes = setOf(OverviewRepository.RefreshTypes.Sensors),
+                forceUpdate = false,
+                types = setOf(OverviewRepository.RefreshTypes.Sensors),
             )
             val newSensor = sensor()
             // A null sensor after the refresh counts as a failure.
@@ -407,12 +407,11 @@ internal class LockCardViewModel(
             // Without a hub serial, or if the firmware lookup fails, no update is reported.
             val hubSerial = locationDetails?.system?.serial ?: return@runCatching null
             lockRepository.getDoorLockFirmware(
-                hubSerial = hubSerial,
-                sensorSerial = serial,
-                lockOnly = true,
+                baseStationSerial = hubSerial,
+                lockSerial = serial,
             )
         }.getOrNull() ?: return false
-        val ignoredVersions = remoteConfigRepository.getIgnoredLockVersions()
+        val ignoredVersions = remoteConfigRepository.ignoredLockVersions
         // Versions listed in remote config are skipped, even when newer firmware exists.
         if (ignoredVersions.shouldIgnore(firmwareVersion)) {
             return false

@@ -22,7 +22,7 @@ fun BsOtaAvailableBottomPanel(onConfirm: () -> Unit, onCancel: () -> Unit) {
         modifier = Modifier.verticalScroll(rememberScrollState()),
         headline = stringResource(R.string.bs_ota_available_dialog_headline),
         body = stringResource(R.string.bs_ota_available_dialog_body),
-        button = {
+        primaryButton = {
             Button(
                 text = stringResource(R.string.bs_ota_available_dialog_primary_button_text),
                 onConfirm

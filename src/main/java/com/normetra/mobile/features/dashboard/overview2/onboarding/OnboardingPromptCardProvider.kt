@@ -16,8 +16,8 @@ class OnboardingPromptCardProvider(
 ) : OverviewCardProvider {
 
     // A single onboarding card is shown while any prompt is visible.
-    override fun getCards(): Flow<List<OverviewCard>> =
-        eligiblePromptsRepository.getVisiblePrompts().map { prompts ->
+    override val cards: Flow<List<OverviewCard>> get() =
+        eligiblePromptsRepository.visiblePrompts.map { prompts ->
             if (prompts.isEmpty()) emptyList() else listOf(OnboardingPromptOverviewCard)
         }
 }

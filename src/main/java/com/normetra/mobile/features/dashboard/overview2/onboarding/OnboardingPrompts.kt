@@ -73,15 +73,15 @@ fun OnboardingPrompts(
     }
 
     OnboardingPromptsCarousel(
-        prompts = uiState.visiblePrompts,
-        onCardClick = onboardingPromptViewModel::onCardAccepted,
-        onCardDismiss = { type, isLastItem ->
+        promptTypes = uiState.visiblePrompts,
+        onAccept = onboardingPromptViewModel::onCardAccepted,
+        onDismiss = { type, lastCall ->
             onboardingPromptViewModel.addLocallyDismissed(type)
-            onboardingPromptViewModel.onCardDismissed(type, isLastItem)
+            onboardingPromptViewModel.onCardDismissed(type, lastCall)
         },
         modifier = modifier,
         currentPage = uiState.currentCarouselPage,
-        onCurrentPageChange = onboardingPromptViewModel::onCarouselPageChanged,
+        onPageChanged = onboardingPromptViewModel::onCarouselPageChanged,
     )
 }
 
@@ -169,10 +169,10 @@ private fun handleOnboardingPromptEvent(
             } else {
                 onNavigateTo(
                     BsOtaAvailableBottomPanelRoute(
-                        screenFileName = event.newVersion,
-                        showsMoverMessagingDescription = false,
-                        analyticsSource = OTAInstallAnalyticsRouteSource.OnboardingCard,
-                        showsAutomaticUpdateDescription = event.automaticOtaEnabled
+                        isDisarmed = event.isDisarmed,
+                        newVersion = event.newVersion,
+                        source = OTAInstallAnalyticsRouteSource.OnboardingCard,
+                        automaticOtaEnabled = event.automaticOtaEnabled
                     )
                 )
             }
@@ -233,11 +233,13 @@ private fun handleOnboardingPromptEvent(
             when (event.action) {
                 OnboardingPromptEvent.Activate2gResponse.Action.CALL_SUPPORT -> {
                     // Uses a safe cast, unlike the referral branch, so a context that is not an
-                    // Activity reaches callServiceNumber as null instead of throwing.
-                    Utility.callServiceNumber(
-                        context as? Activity,
-                        Utility.PhoneNumber.ACTIVATE_2G_SUPPORT,
-                    )
+                    // Activity places no call instead of throwing.
+                    (context as? Activity)?.let { activity ->
+                        Utility.callServiceNumber(
+                            activity,
+                            Utility.PhoneNumber.ACTIVATE_2G_SUPPORT,
+                        )
+                    }
                 }
                 OnboardingPromptEvent.Activate2gResponse.Action.LEARN_MORE -> {
                     Utility.openUrlInBrowser(
@@ -255,30 +257,30 @@ private fun handleOnboardingPromptEvent(
         is OnboardingPromptEvent.FinishOutdoorCameraEnrollmentEvent -> {
             onNavigateTo(
                 CameraSettingsRoute(
-                    source = "outdoor-camera-toggle-setting"
+                    section = "outdoor-camera-toggle-setting"
                 )
             )
         }
 
         is OnboardingPromptEvent.OutdoorCameraUnpluggedLearnMore -> {
             onNavigateTo(
-                OutdoorCameraHelpSheetRoute(deviceSerial = event.id)
+                OutdoorCameraHelpSheetRoute(contentfulScreenId = event.id)
             )
         }
 
-        // A missing outdoor profile opens the trusted profile screen with shouldBeSeen true. A
+        // A missing outdoor profile opens the trusted profile screen with createProfile true. A
         // profile with no faces opens the same screen with false.
         OnboardingPromptEvent.NoOutdoorProfileEvent -> {
             onNavigateTo(
                 TrustedProfileRoute(
-                    shouldBeSeen = true
+                    createProfile = true
                 )
             )
         }
 
         OnboardingPromptEvent.NoProfileFacesEvent -> {
             onNavigateTo(
-                TrustedProfileRoute(shouldBeSeen = false)
+                TrustedProfileRoute(createProfile = false)
             )
         }
 
@@ -320,7 +322,7 @@ private fun handleOnboardingPromptEvent(
 
         is OnboardingPromptEvent.OutdoorMonitoringSetup -> {
             onNavigateTo(
-                CameraOlympusSetupContentfulRoute(event.id)
+                CameraOlympusSetupContentfulRoute(event.id.value)
             )
         }
 

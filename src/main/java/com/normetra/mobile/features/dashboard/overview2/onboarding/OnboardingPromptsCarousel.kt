@@ -83,7 +83,7 @@ fun OnboardingPromptsCarousel(
                     contentAlignment = Alignment.TopStart
                 ) {
                     OnboardingPrompt(
-                        promptType = type,
+                        type = type,
                         onAccept = {
                             scope.launch { pagerState.scrollToPage(page) }
                             onAccept(type)
@@ -118,7 +118,7 @@ private fun MaxHeightPager(
         val maxHeight = promptTypes.mapIndexed { index, type ->
             subcompose("measure_$index") {
                 OnboardingPrompt(
-                    promptType = type,
+                    type = type,
                     onAccept = {},
                     onDismiss = { _ -> }
                 )

@@ -6,7 +6,7 @@ import com.normetra.mobile.core.models.CharSequenceHolder
 /**
  * Closed set of actions an event card header can offer, each with its label text.
  */
-internal sealed interface EventCardActionType {
+sealed interface EventCardActionType {
   val text: CharSequenceHolder
 
   data object None : EventCardActionType {

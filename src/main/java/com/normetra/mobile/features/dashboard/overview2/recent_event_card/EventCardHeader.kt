@@ -24,6 +24,7 @@ import androidx.compose.ui.unit.dp
 import coil3.SingletonImageLoader
 import coil3.compose.AsyncImage
 import com.normetra.mobile.compose_ui.R
+import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.compose_ui.extension.getValue
 import com.normetra.mobile.compose_ui.extension.RichTextParser
 import com.normetra.mobile.compose_ui.theme.SsTheme
@@ -198,7 +199,7 @@ private fun EventCardHeaderStandard() {
         EventCardHeader(
             uiState = EventCardUiState(
                 icon = ImageResource(value = R.drawable.standard_alert_icon),
-                description = "Example",
+                description = CharSequenceHolder.Value("Example"),
                 eventAge = 20.hours,
                 actionType = EventCardActionType.None,
                 showTopStripe = true,
@@ -214,7 +215,7 @@ private fun EventCardHeaderWithoutScreenGrab() {
         EventCardHeader(
             uiState = EventCardUiState(
                 icon = ImageResource(value = R.drawable.maintenance_alert_dashboard),
-                description = "Maintenance Alert",
+                description = CharSequenceHolder.Value("Maintenance Alert"),
                 eventAge = 25.days,
                 actionType = EventCardActionType.None,
                 showTopStripe = true,
@@ -230,11 +231,10 @@ private fun EventCardHeaderWithScreenGrab() {
         EventCardHeader(
             uiState = EventCardUiState(
                 icon = ImageResource(value = R.drawable.ic_circle_camera),
-                description = "Example",
+                description = CharSequenceHolder.Value("Example"),
                 eventAge = 10.minutes,
-                actionType = EventCardActionType.Clip(
-                    text = "31s",
-                    onClick = {},
+                actionType = EventCardActionType.ViewLive(
+                    text = CharSequenceHolder.Value("31s"),
                 ),
                 showTopStripe = false,
             ),

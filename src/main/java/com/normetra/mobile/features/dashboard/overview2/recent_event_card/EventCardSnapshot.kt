@@ -5,4 +5,4 @@ import okhttp3.HttpUrl
 /**
  * aspectRatio is width over height, as in 1.77 for a 16:9 image.
  */
-internal data class EventCardSnapshot(val url: HttpUrl, val aspectRatio: Float)
+data class EventCardSnapshot(val url: HttpUrl, val aspectRatio: Float)

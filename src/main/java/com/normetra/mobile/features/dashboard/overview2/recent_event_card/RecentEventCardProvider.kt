@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 class RecentEventCardProvider(
     private val eventsRepository: EventsRepository,
 ) : OverviewCardProvider {
-    override fun getCards(): Flow<List<OverviewCard>> {
+    override val cards: Flow<List<OverviewCard>> get() {
         return monitorRecentEvent(eventsRepository).map { recentEvent ->
             when (recentEvent) {
                 // No event passes the dashboard filter, so the card is left out rather than shown
@@ -35,7 +35,7 @@ class RecentEventCardProvider(
          */
         fun monitorRecentEvent(eventsRepository: EventsRepository): Flow<Event?> {
             // We show the first event that matches --canShowAsLatestEventOnDashboard--
-            return eventsRepository.getAllEvents()
+            return eventsRepository.allEvents
                 .map { events ->
                     events.firstOrNull { event ->
                         event.canShowAsLatestEventOnDashboard()

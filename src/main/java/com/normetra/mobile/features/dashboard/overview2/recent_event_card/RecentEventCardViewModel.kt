@@ -52,7 +52,7 @@ class RecentEventCardViewModel(
 
     companion object {
         private val CTA_VIEW =
-            ContentfulStringId(stringResourceId = "IOJvG0rDybAL18GAxZMJH")
+            ContentfulStringId(value = "IOJvG0rDybAL18GAxZMJH")
 
         private val UPDATE_INTERVAL = 1.minutes
         private val CLIP_AVAILABILITY_DELAY = 22.seconds
@@ -126,8 +126,8 @@ class RecentEventCardViewModel(
             }.toTypedArray()
 
         analyticsRepository.send(
-            event = AnalyticsEvent.Recent_Event_Card_Tapped,
-            params = *eventParams,
+            analyticsEvent = AnalyticsEvent.Recent_Event_Card_Tapped,
+            data = *eventParams,
         )
     }
 
@@ -159,8 +159,8 @@ class RecentEventCardViewModel(
                 event = event,
                 eventAge = age,
                 snapshots = snapshots,
-                animateSnapshots = animateSnapshots,
-                action = actionType(event, cardType, age),
+                retrySnapshotDownloads = animateSnapshots,
+                actionType = actionType(event, cardType, age),
                 description = description(event, cardType),
             )
         }
@@ -179,7 +179,7 @@ class RecentEventCardViewModel(
                     ?.tracks
                     ?.firstOrNull()
                     ?.imagePath
-                    ?.let { profilesRepository.imageUrl(relativeUrl = it) }
+                    ?.let { profilesRepository.imageUrl(path = it) }
 
             // Even when snapshots are disabled, the Odmon type is kept, so the action and card
             // type stay consistent while the image is held back.
@@ -188,7 +188,7 @@ class RecentEventCardViewModel(
                     snapshot =
                         if (!disableSnapshots) {
                             EventCardSnapshot(
-                                imageUrl = personSnapshot,
+                                url = personSnapshot,
                                 aspectRatio = "16:9".toLocalAspectRatioFloat(),
                             )
                         } else {
@@ -223,16 +223,16 @@ class RecentEventCardViewModel(
                 val url =
                     it.getMjpegPreviewUrl(
                         apiEnvironment = apiEnvironment,
-                        width = width,
+                        imageWidth = width,
                         timestamp = timestamp,
-                        lengthSeconds = 15,
+                        duration = 15,
                     )
 
                 // Clips whose preview URL cannot be built are dropped rather than shown as broken
                 // images.
                 if (url != null) {
                     EventCardSnapshot(
-                        imageUrl = url.toHttpUrl(),
+                        url = url.toHttpUrl(),
                         aspectRatio = (it.aspectRatio ?: "16:9").toLocalAspectRatioFloat(),
                     )
                 } else {
@@ -258,7 +258,7 @@ class RecentEventCardViewModel(
                 // re-emit moves the card to history once that minute passes.
                 if (eventAge < 1.minutes) {
                     val ctaString = ctaText.first()
-                    EventCardActionType.ViewLive(whatsHappeningText = CharSequenceHolder.Value(ctaString))
+                    EventCardActionType.ViewLive(text = CharSequenceHolder.Value(ctaString))
                 } else {
                     EventCardActionType.SeeHistory
                 }

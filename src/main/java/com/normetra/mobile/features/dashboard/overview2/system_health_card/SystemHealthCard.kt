@@ -78,7 +78,7 @@ private fun SystemHealthRow(
     RowComponent(
         modifier = modifier,
         title = { RowTitle(loaded.titleText) },
-        content = {
+        rightDetail = {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(SsTheme.spacing.xxs),
@@ -114,11 +114,11 @@ private fun SystemHealthRow(
                 )
 
                 // The icon only marks the row as navigable; the tap itself is handled through
-                // onAction.
-                RowAction(actionIcon = ActionIcon.NAVIGATION)
+                // onClick.
+                RowAction(icon = ActionIcon.NAVIGATION)
             }
         },
-        onAction = onClick,
+        onClick = onClick,
     )
 }
 

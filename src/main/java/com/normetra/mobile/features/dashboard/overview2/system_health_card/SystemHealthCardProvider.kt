@@ -22,7 +22,7 @@ class SystemHealthCardProvider(
      * combine waits for every source to emit at least once, so the card stays absent until
      * sensors, cameras and strings have all arrived, even though their values are ignored.
      */
-    override fun getCards(): Flow<List<OverviewCard>> = combine(
+    override val cards: Flow<List<OverviewCard>> get() = combine(
         locationDetailsRepository.currentLocationFlow,
         devicesRepository.ss3SensorsFlow,
         devicesRepository.camerasFlow,

@@ -75,30 +75,29 @@ fun ArmingCallout(
                 calloutState = state,
                 dismissAction = viewModel::dismissAction,
                 navigateToSettingsAction = {
-                    viewModel.customizeAction(uiState = state)
+                    viewModel.customizeAction(calloutState = state)
                     onNavigateTo(GeneralSettingsRoute(GeneralSettingsSection.EntryExitDelay))
                 },
                 launchTutorialAction = { tutorialId: String ->
-                    viewModel.tutorialAction(uiState = state)
+                    viewModel.tutorialAction(calloutState = state)
                     onNavigateTo(
                         ContentfulRoute(
-                            cmsId = ContentfulId(tutorialId),
-                            title = R.string.normetra_one_zero_one,
-                            null,
+                            screenId = ContentfulId(tutorialId),
+                            label = R.string.normetra_one_zero_one,
                         ),
                     )
                 },
                 launchAddScheduleAction = {
-                    viewModel.recommendedSchedulesAction(offState = it)
+                    viewModel.recommendedSchedulesAction(calloutState = it)
                     onNavigateTo(
                         UpdateAutomationEntryPoint(
                             automationType = AutomationType.ScheduledArming,
                             null,
                             launchedFrom = UpdateAutomationsLaunchedFrom.MainScreen,
-                            pushedAlarmState = it.alarmState,
-                            pushedRecommendedDays = it.days.toBooleanArray(),
-                            pushedRecommendedTimeHour = it.hour,
-                            pushedRecommendedTimeMinute = it.minute,
+                            state = it.alarmState,
+                            days = it.days.toBooleanArray(),
+                            hour = it.hour,
+                            minute = it.minute,
                         ),
                     )
                 },
@@ -108,7 +107,7 @@ fun ArmingCallout(
             // recomposition with an equal state does not report it again. Placing it inside
             // AnimatedVisibility means None is never reported as viewed.
             LaunchedEffect(state) {
-                viewModel.markArmingCalloutAsViewed(uiState = state)
+                viewModel.markArmingCalloutAsViewed(state = state)
             }
         }
     }
@@ -219,8 +218,8 @@ internal fun TutorialCallout(
         tipArrow = TipArrow.TopCenter,
         body = stringResource(id = R.string.arming_callout_tutorial_body),
         title = stringResource(id = titleRes),
-        primaryButton = stringResource(id = R.string.arming_callout_tutorial_action),
-        primaryAction = launchTutorialAction,
+        primaryButtonText = stringResource(id = R.string.arming_callout_tutorial_action),
+        onPrimaryButtonClick = launchTutorialAction,
     )
 }
 
@@ -232,8 +231,8 @@ internal fun ArmedHomeCallout(primaryAction: () -> Unit) {
         tipArrow = TipArrow.TopCenter,
         body = body,
         title = title,
-        primaryButton = stringResource(id = R.string.got_it),
-        primaryAction = primaryAction,
+        primaryButtonText = stringResource(id = R.string.got_it),
+        onPrimaryButtonClick = primaryAction,
     )
 }
 
@@ -248,10 +247,10 @@ internal fun ArmedAwayCallout(
         tipArrow = TipArrow.TopCenter,
         body = body,
         title = title,
-        primaryButton = stringResource(id = R.string.got_it),
-        secondaryButton = stringResource(id = R.string.arming_callout_customize),
-        primaryAction = primaryAction,
-        secondaryAction = secondaryAction,
+        primaryButtonText = stringResource(id = R.string.got_it),
+        secondaryButtonText = stringResource(id = R.string.arming_callout_customize),
+        onPrimaryButtonClick = primaryAction,
+        onSecondaryButtonClick = secondaryAction,
     )
 }
 
@@ -274,10 +273,10 @@ internal fun ArmAwayCountingCallout(
         tipArrow = TipArrow.TopCenter,
         body = body,
         title = title,
-        primaryButton = stringResource(id = R.string.got_it),
-        secondaryButton = stringResource(id = R.string.arming_callout_customize),
-        primaryAction = primaryAction,
-        secondaryAction = secondaryAction,
+        primaryButtonText = stringResource(id = R.string.got_it),
+        secondaryButtonText = stringResource(id = R.string.arming_callout_customize),
+        onPrimaryButtonClick = primaryAction,
+        onSecondaryButtonClick = secondaryAction,
     )
 }
 
@@ -319,10 +318,10 @@ internal fun ScheduleRecommendationCallout(
                 tipArrow = arrow,
                 body = contentfulString(R.string.contentful_5wokGciBeIDwjaKVRgn5cy),
                 title = contentfulString(R.string.contentful_4qLUIFscP8cspmpyhO1EzV).toString(),
-                primaryButton = contentfulString(R.string.contentful_2kAl9KTqcVzBeEi3hhVyUz).toString(),
-                secondaryButton = contentfulString(R.string.contentful_pjr01Kneo5fGNP389zKOy).toString(),
-                primaryAction = primaryAction,
-                secondaryAction = secondaryAction,
+                primaryButtonText = contentfulString(R.string.contentful_2kAl9KTqcVzBeEi3hhVyUz).toString(),
+                secondaryButtonText = contentfulString(R.string.contentful_pjr01Kneo5fGNP389zKOy).toString(),
+                onPrimaryButtonClick = primaryAction,
+                onSecondaryButtonClick = secondaryAction,
             )
         }
     }

@@ -68,7 +68,7 @@ class ArmingCalloutViewModel(
 
     val uiState: StateFlow<ArmingCalloutUiState> =
         combine(
-            systemStateRepository.getSystemState(),
+            systemStateRepository.systemState,
             userActionsChannel.receiveAsFlow().onStart { emit(Unit) },
         ) { info, _ ->
             val locationDetails = info.locationDetails
@@ -190,7 +190,7 @@ class ArmingCalloutViewModel(
     }
 
     private fun armingGuidanceTipsEnabled(): Boolean {
-        return remoteConfigRepository.armingGuidanceTipsEnabled() || DebugFlagUtils.isArmingGuidanceTipsEnabled()
+        return remoteConfigRepository.armingGuidanceTipsEnabled() || DebugFlagUtils.isArmingGuidanceTipsEnabled
     }
 
     private fun armingGuidanceTipUiState(
@@ -251,7 +251,7 @@ class ArmingCalloutViewModel(
             runCatching {
                 // This reads the repository's current snapshot without waiting for a load, so an
                 // empty or stale list counts as having no conflicting schedule.
-                val schedules = automationsRepository.getScheduledEvents().value
+                val schedules = automationsRepository.getScheduledEvents().value.orEmpty()
 
                 val alarmState = AlarmState.findByName(config.armState)
                 val showRecommendation =
@@ -281,7 +281,7 @@ class ArmingCalloutViewModel(
                     )
 
                     ArmingCalloutUiState.RecommendedSchedule(
-                        message = message,
+                        contentfulInputVariables = message,
                         crontab = config.crontab,
                         alarmState = alarmState,
                         days = days,

@@ -93,9 +93,10 @@ fun ArmingControls(
                 is ArmingControlsUiEvent.ArmingStateChanged -> {
                     onNavigateTo(
                         ArmingAnimationRoute(
-                            armingState = event.armingState,
-                            clickX = clickOffset?.x ?: 0f,
-                            clickY = clickOffset?.y ?: 0f,
+                            systemState = event.armingState,
+                            countDown = null,
+                            revealFromX = clickOffset?.x ?: 0f,
+                            revealFromY = clickOffset?.y ?: 0f,
                         ),
                     )
                     // Reset after navigating so the next ArmingStateChanged does not reuse an old

@@ -28,8 +28,8 @@ class ArmingControlsViewModel(
                 is SystemState.Countdown ->
                     ss.terminalState.terminalStateButtons(
                         ArmingButtonState.Countdown(
-                            finishAt = ss.countdownTime,
-                            duration = ss.timeRemaining,
+                            countdownTime = ss.countdownTime,
+                            timeRemaining = ss.timeRemaining,
                         )
                     )
                 is SystemState.Pending ->
@@ -109,7 +109,7 @@ class ArmingControlsViewModel(
         selectedState: ArmingButtonState = ArmingButtonState.Selected
     ): Map<ArmingButtonType, ArmingButtonState> {
         // Countdown, Pending and Unknown fail here, so callers pass their terminal state instead.
-        require(isTerminal())
+        require(isTerminal)
         return when (this) {
             SystemState.Off -> mapOf(
                 ArmingButtonType.Off to selectedState,
@@ -140,7 +140,7 @@ class ArmingControlsViewModel(
 /**
  * Unknown disables every arming button and has no Alarm entry.
  */
-private val unknownStateButtons = mapOf(
+internal val unknownStateButtons = mapOf(
     ArmingButtonType.Off to ArmingButtonState.Disabled,
     ArmingButtonType.Home to ArmingButtonState.Disabled,
     ArmingButtonType.Away to ArmingButtonState.Disabled,

@@ -29,7 +29,7 @@ class SystemStateCardProvider(
      */
     private var lastNoLinkToDispatchResult: NoLinkToDispatchResult? = null
 
-    override fun getCards(): Flow<List<OverviewCard>> {
+    override val cards: Flow<List<OverviewCard>> get() {
         // A null location emits an empty list rather than skipping the emission.
         return locationDetailsRepository.currentLocationFlow.map { locationDetails ->
             locationDetails?.let {
@@ -41,7 +41,7 @@ class SystemStateCardProvider(
     private suspend fun cardsForLocation(locationDetails: LocationDetails): List<OverviewCard> {
         // Without a base station serial there is nothing to show, so the card is dropped without
         // calling the use case.
-        val baseStationSerial = locationDetails.baseStationSerial ?: return listOf()
+        val baseStationSerial = locationDetails.baseStationSerial() ?: return listOf()
         // A missing address gives a null country, which still takes part in the cache match.
         val country = locationDetails.location.address?.country
         // Reuse the cached result while the base station and country are unchanged.
@@ -52,7 +52,7 @@ class SystemStateCardProvider(
                 val currentNoLinkToDispatchResult = NoLinkToDispatchResult(
                     baseStationSerial = baseStationSerial,
                     country = country,
-                    hasNLTD = noLinkToDispatchUseCase(location = locationDetails)
+                    hasNLTD = noLinkToDispatchUseCase(locationDetails = locationDetails)
                 )
                 lastNoLinkToDispatchResult = currentNoLinkToDispatchResult
                 currentNoLinkToDispatchResult.hasNLTD

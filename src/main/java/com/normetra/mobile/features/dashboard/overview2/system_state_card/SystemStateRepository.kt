@@ -167,7 +167,7 @@ class SystemStateRepository(dashboardRepository: DashboardRepository,
     private fun toCountdown(system: LocationSystem, terminalState: SystemState) =
         SystemState.Countdown(
             terminalState = terminalState,
-            timeTotal = (system.exitDelay ?: 60).seconds,
+            countdownTime = (system.exitDelay ?: 60).seconds,
             timeRemaining = (system.exitDelayRemaining ?: 60).seconds
         )
 }

@@ -26,7 +26,7 @@ class TemperatureCardProvider(
     /**
      * Provide a new flow of cards when current location changes.
      */
-    override fun getCards(): Flow<List<OverviewCard>> =
+    override val cards: Flow<List<OverviewCard>> get() =
         locationDetailsRepository.currentLocationFlow.transformLatest { location ->
             emitAll(
                 when (location?.baseStationVersion) {
@@ -69,21 +69,21 @@ class TemperatureCardProvider(
  * lowTemp exceeds highTemp the range is empty.
  */
 private fun PbSensorV3.toTemperatureCard() = TemperatureOverviewCard(
-    title = name,
+    name = name,
     serial = serial,
-    currentTemp = temperature,
-    tempRange = lowTemp..highTemp,
+    temperature = temperature,
+    range = lowTemp..highTemp,
     baseStationVersion = 3,
 )
 
 /**
- * An SS2 sensor yields no threshold pair, so tempRange is always null here; the card shows only
- * the current reading.
+ * An SS2 sensor yields no threshold pair, so range is always null here; the card shows only the
+ * current reading.
  */
 private fun PbSensorV2.toTemperatureCard() = TemperatureOverviewCard(
-    title = name,
+    name = name,
     serial = serial,
-    currentTemp = temperature,
-    tempRange = null,
+    temperature = temperature,
+    range = null,
     baseStationVersion = 2,
 )

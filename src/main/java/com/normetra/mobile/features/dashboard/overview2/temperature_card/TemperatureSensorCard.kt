@@ -107,14 +107,11 @@ fun TemperatureSensorCard(
 @Composable
 private fun PreviewTemperatureCard() {
     SsTheme {
-        // The preview builds its card from the first workflow sample; the cast fails at preview
-        // time if fromOverviewCard returns another card type for it.
-        val workflow = WorkflowOverviewCardProvider().values.first()
-        val card = TemperatureOverviewCard.fromOverviewCard(workflow, true) as TemperatureOverviewCard
-        OverviewHorizontalContentCard(
-            cards = listOf(card),
-            onTemperatureCardClick = {},
-            onTemperatureCardSetupTapped = {},
+        // A sample freeze sensor reading inside its 40 to 80 degree range.
+        TemperatureSensorCard(
+            card = TemperatureOverviewCard(name = "Basement", serial = "1234", temperature = 45, range = 40..80),
+            clickable = true,
+            onClick = {},
         )
     }
 }

@@ -34,7 +34,7 @@ fun UpsellCard(
         if (upsellContentfulId != null) {
             onNavigateTo(ContentfulUpsellRoute(upsellContentfulId))
         } else if (upsell.action == UpsellAction.Recording) {
-            onNavigateTo(UpsellRecordingRoute(upsell.action, card.locationId))
+            onNavigateTo(UpsellRecordingRoute(UpsellAction.Recording, card.locationId))
         } else if (upsell.action == UpsellAction.Monitoring) {
             onNavigateTo(UpsellMonitoringRoute())
         }
@@ -56,11 +56,11 @@ fun UpsellCard(
         // Fully qualified because this composable has the same simple name.
         com.normetra.mobile.compose_ui.blueprint.cards.upsell.UpsellCard(
             modifier = modifier,
-            title = upsell.title,
-            buttonLabel = upsell.linkText,
-            onClick = ::clickHandler,
-            chipText = upsell.chipText,
-            onDismiss = if (upsell.redisplayDays > 0) {
+            bodyText = upsell.title.orEmpty(),
+            actionText = upsell.linkText.orEmpty(),
+            onCardClicked = ::clickHandler,
+            pillText = upsell.chipText,
+            onClose = if (upsell.redisplayDays > 0) {
                 {
                     // Logged before the card's own dismiss callback runs.
                     analytics.upsellDismissed(upsell)
@@ -69,7 +69,7 @@ fun UpsellCard(
             } else {
                 null
             },
-            null,
+            icon = null,
         )
     }
 }

@@ -29,7 +29,7 @@ class UpsellCardProvider(
      * Each upsell emission reads only the first current location, so a later location change alone
      * emits nothing until the upsell flow emits again.
      */
-    override fun getCards(): Flow<List<OverviewCard>> = upsellUseCase(upsellType).map { upsell ->
+    override val cards: Flow<List<OverviewCard>> get() = upsellUseCase(upsellType).map { upsell ->
         val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
 
         // With no upsell, an unsupported template or no location, the flow emits an empty list, so

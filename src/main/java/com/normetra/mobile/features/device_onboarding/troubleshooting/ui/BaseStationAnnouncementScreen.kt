@@ -92,13 +92,13 @@ private fun BaseStationAnnouncementScreenContainer(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                onBackPressed = onBackPressed,
-                onClosePressed = {
+                onNavigationIconClick = onBackPressed,
+                onCloseIconClick = {
                     model.onCloseClicked()
                     onClosePressed()
                 },
-                showBackButton = true,
-                showCloseButton = true,
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
             )
         },
         containerColor = SsTheme.colors.bgPage
@@ -206,9 +206,9 @@ fun BaseStationAnnouncementScreen(
     ) {
         PageHeadline(
             modifier = Modifier,
-            action = stringResource(id = R.string.troubleshooting),
+            label = stringResource(id = R.string.troubleshooting),
             headline = stringResource(id = R.string.bs_troubleshooting_announcement_header),
-            caption = stringResource(id = R.string.bs_troubleshooting_announcement_body),
+            supportingText = stringResource(id = R.string.bs_troubleshooting_announcement_body),
         )
         // Weight gives the image all height left between headline and buttons, keeping the buttons
         // at the bottom.
@@ -247,9 +247,9 @@ private fun GenericErrorDialog(
     onRetry: () -> Unit,
 ) {
     InfoDialog(
-        onDismiss = onDismiss,
-        title = charSequenceResource(id = R.string.preactivation_generic_error_headline),
-        message = charSequenceResource(id = R.string.preactivation_generic_error_body),
+        onDismissRequest = onDismiss,
+        headline = charSequenceResource(id = R.string.preactivation_generic_error_headline),
+        body = charSequenceResource(id = R.string.preactivation_generic_error_body),
         buttons = {
             Button(
                 text = charSequenceResource(id = R.string.retry),

@@ -98,10 +98,10 @@ private fun ConnectWifiRequiredScreen(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                showBackButton = true,
-                showCloseButton = true,
-                onBackPressed = onBackPressed,
-                onClosePressed = onClosePressed,
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onBackPressed,
+                onCloseIconClick = onClosePressed,
             )
         },
         containerColor = SsTheme.colors.bgPage,
@@ -136,8 +136,8 @@ fun ConnectWifiRequiredScreen(
         PageHeadline(
             modifier = Modifier,
             headline = stringResource(R.string.connect_wifi_for_system_update_headline),
-            body = stringResource(R.string.connect_wifi_for_system_update_body),
-            eyebrow = title
+            supportingText = stringResource(R.string.connect_wifi_for_system_update_body),
+            label = title
         )
 
         // Weight 1 gives the image whatever height the headline and buttons leave, keeping the

@@ -61,18 +61,18 @@ class DeviceTroubleshootFragment : NavComponentBaseFragment() {
                     DeviceTroubleshootNavHost(
                         modifier = modifier,
                         navController = controller,
-                        mainNavController = requireActivity() as ComponentActivity,
-                        onPopToStartTslFragment = { navController.popBackStack(R.id.chooseDeviceToSetupFragment, false) },
-                        onPopToChooseDeviceFragment = { navController.popBackStack(R.id.chooseDeviceToSetupFragment, false) },
-                        onDismiss = { navController.popBackStack() },
-                        onNavigateTo = { route ->
+                        activity = requireActivity() as ComponentActivity,
+                        onClose = { navController.popBackStack(R.id.chooseDeviceToSetupFragment, false) },
+                        onAddDevice = { navController.popBackStack(R.id.chooseDeviceToSetupFragment, false) },
+                        onBack = { navController.popBackStack() },
+                        onEnterScreen = { route ->
                             val inOta = route.contains(TrbOTAAvailable::class.simpleName!!) || route.contains(
                                 TrbOTAInstallScreen::class.simpleName!!
                             )
-                            deviceInstallViewModel.inOTAScreen = inOta
+                            deviceInstallViewModel.setInOTAScreen(inOta)
                         },
-                        onDeleteSS3System = ::launchBaseStationSettings,
-                        sensorType = deviceTroubleshootViewModel.sensorType
+                        onConnectWifi = ::launchBaseStationSettings,
+                        sensorType = deviceTroubleshootViewModel.getSensorType()
                     )
                 }
             }

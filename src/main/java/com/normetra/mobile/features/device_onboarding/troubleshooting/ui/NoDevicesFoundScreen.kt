@@ -52,10 +52,10 @@ fun NoDevicesFoundScreenContainer(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                showBackButton = true,
-                showCloseButton = true,
-                onBackPressed = onBackPressed,
-                onCloseClicked = {
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onBackPressed,
+                onCloseIconClick = {
                     viewModel.onCloseClicked()
                     onClosePressed()
                 }
@@ -92,9 +92,9 @@ fun NoDevicesFoundScreen(
     ) {
 
         PageHeadline(
-            title = stringResource(R.string.troubleshooting),
+            label = stringResource(R.string.troubleshooting),
             headline = stringResource(R.string.bs_troubleshooting_no_devices_header),
-            body = stringResource(R.string.bs_troubleshooting_no_devices_body)
+            supportingText = stringResource(R.string.bs_troubleshooting_no_devices_body)
         )
 
         // weight(1f) lets the image area take whatever height the headline and buttons leave,
@@ -110,7 +110,7 @@ fun NoDevicesFoundScreen(
         ButtonGroup {
             Button(
                 text = stringResource(R.string.button_label_add_device),
-                onTap = remember(onAddDevice, viewModel) { {
+                onClick = remember(onAddDevice, viewModel) { {
                     // Navigation is started before the view model is told of the click.
                     onAddDevice()
                     viewModel.onAddDeviceButtonClicked() }

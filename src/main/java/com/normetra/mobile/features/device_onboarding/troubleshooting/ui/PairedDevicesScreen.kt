@@ -104,9 +104,9 @@ private fun PairedDevicesScreenContainer(
         topBar = {
             PageTemplateLayoutToolbar(
                 hasToolbar = true,
-                hasToolbarBackButton = true,
-                onBackClicked = onBackPressed,
-                onCloseClicked = onClosePressed,
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed,
+                onCloseIconClick = onClosePressed,
             )
         },
         containerColor = SsTheme.colors.bgPage,
@@ -221,7 +221,7 @@ private fun PairedDevicesScreen(
                         }
                     }
                     RowComponent(
-                        titleContent = {
+                        title = {
                             RowTitle(
                                 if (sensor.name.isNullOrEmpty()) {
                                     stringResource(sensorRes)
@@ -250,8 +250,8 @@ private fun PairedDevicesScreen(
 
         // The "add a different device" option is only offered when every listed device is already named
         if (hasFullyNamedDevices && hasUnnamedDevices.not()) {
-            ButtonGroup(secondaryCtaButton = {
-                Button(label = stringResource(R.string.button_label_add_different_device),
+            ButtonGroup(buttons = {
+                Button(text = stringResource(R.string.button_label_add_different_device),
                 onClick = { onAddDeviceButtonClicked() })
             })
         }

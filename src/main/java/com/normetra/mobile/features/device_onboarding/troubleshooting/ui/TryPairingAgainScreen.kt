@@ -38,8 +38,8 @@ fun TryPairingAgainScreen(
     val context = LocalContext.current
     // The name is resolved here, in composition, because stringResource is composable and cannot
     // be called inside the effect or the click lambda.
-    val sensorName = stringResource(viewModel.sensorType.getSS3Name(false))
-    val sensorImage = viewModel.sensorImage
+    val sensorName = stringResource(viewModel.getSensorType().getSS3Name(false))
+    val sensorImage = viewModel.getSensorImage()
 
     // Keyed on Unit, so the screen-shown event fires once per entry into composition rather than
     // on every recomposition.
@@ -72,7 +72,7 @@ fun TryPairingAgainScreenContent(
         PageHeadline(
             Modifier,
             stringResource(R.string.troubleshooting_pair_again_header),
-            description = stringResource(R.string.troubleshooting),
+            supportingText = stringResource(R.string.troubleshooting),
         )
         // When there is no image, the weighted Box is skipped entirely, and the headline and
         // support link stack with no spacer between them.
@@ -96,8 +96,8 @@ fun TryPairingAgainScreenContent(
         LinkAndCopy(
             modifier = Modifier.fillMaxWidth()
                 .align(Alignment.CenterHorizontally),
-            copyContent = charSequenceResource(R.string.still_having_issues),
-            linkLabel = stringResource(R.string.troubleshooting_pair_again_contact_support_label),
+            copyText = charSequenceResource(R.string.still_having_issues),
+            linkText = stringResource(R.string.troubleshooting_pair_again_contact_support_label),
             onClick = { onContactUsClicked() }
         )
     }
@@ -139,10 +139,10 @@ fun TryPairingAgainContainer(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                showLeftButton = true,
-                showRightButton = true,
-                leftButtonOnClick = onBackPressed,
-                rightButtonOnClick = { viewModel.onCloseClicked(); onClosePressed() }
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onBackPressed,
+                onCloseIconClick = { viewModel.onCloseClicked(); onClosePressed() }
             )
         },
         containerColor = containerColor,

@@ -52,20 +52,20 @@ class BaseStationAnnouncementViewModel(
     }
 
     fun refreshSensors() {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(shouldShowLoadingIndicator = true) }
         viewModelScope.launch {
             try {
-                devicesRepository.refreshSs3Sensors(isForcedRefresh = true)
+                devicesRepository.refreshSs3Sensors(forceUpdate = true)
                 // Only the first emission is read, after the forced refresh has finished, so the
                 // result reflects the refreshed sensor list rather than waiting for later updates.
-                devicesRepository.getSs3SensorsFlow().firstOrNull().also { handleBSRefreshedData(it) }
+                devicesRepository.ss3SensorsFlow.firstOrNull().also { handleBSRefreshedData(it) }
             } catch (ex: CancellationException) {
                 throw ex
             } catch (ex: Exception) {
                 failedToCommunicateWithBS()
                 Timber.e(ex, "Error: Getting SS3 sensor failed")
             } finally {
-                _uiState.update { it.copy(isLoading = false) }
+                _uiState.update { it.copy(shouldShowLoadingIndicator = false) }
             }
         }
     }
@@ -161,9 +161,9 @@ class BaseStationAnnouncementViewModel(
         baseSerial ?: return null
         return (
                 otaRepository.getBaseStationOTAStatus(
-                    baseSerial = baseSerial,
-                    forceRefresh = true,
-                    sendRequest = true
+                    serial = baseSerial,
+                    excludeAudio = true,
+                    refresh = true
                 ) as? RemoteRepositoryResult.Success
                 )?.data
     }

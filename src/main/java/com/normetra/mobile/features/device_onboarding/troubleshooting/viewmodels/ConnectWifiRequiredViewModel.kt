@@ -2,7 +2,7 @@ package com.normetra.mobile.features.device_onboarding.troubleshooting.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.usecase.SystemWifiCheckUseCase
 import com.normetra.mobile.features.device_onboarding.troubleshooting.DeviceTroubleshootAnalytics
 import com.normetra.mobile.network.data.PbSensorType
@@ -29,7 +29,7 @@ class ConnectWifiRequiredViewModel(
     val uiEvents: StateFlow<List<ConnectWifiRequiredUiEvent>> = _uiEvents.asStateFlow()
 
     fun onScreenDisplayed() {
-        analytics.connectWifiRequiredViewed(sensorType.analyticsTypeParamValue)
+        analytics.connectWifiRequiredViewed(sensorType.getAnalyticsTypeParamValue())
     }
 
     fun checkConnectedWifi() {

@@ -46,7 +46,7 @@ class PairedDevicesViewModel(
     private suspend fun load() {
         // Takes a single snapshot of the sensors; a flow that completes empty gives an empty list
         // rather than failing.
-        val list = devicesRepository.getSs3SensorsFlow().firstOrNull().orEmpty()
+        val list = devicesRepository.ss3SensorsFlow.firstOrNull().orEmpty()
         val unnamedDevicesList = list.filter { it.name.isNullOrEmpty() }
         // Named devices are only offered for renaming when no device is left unnamed
         val renamableDevicesList = if (unnamedDevicesList.isEmpty() && list.isNotEmpty()) {

@@ -41,10 +41,10 @@ class TrbOTAViewModel(
         )
     ) { state, contentfulStrings ->
         if (state is TrbOTAState.Loaded) {
-            // Missing keys in the catalog map give null title or body.
+            // Missing keys in the catalog map give null headline or body.
             TrbOTAState.Loaded(
                 OTAAvailableResources(
-                    title = contentfulStrings[OTAAvailableContentfulIds.OnboardingOtaAvailableTitle.id],
+                    headline = contentfulStrings[OTAAvailableContentfulIds.OnboardingOtaAvailableTitle.id],
                     body = contentfulStrings[OTAAvailableContentfulIds.OnboardingOtaAvailableBody.id]
                 )
             )
@@ -66,8 +66,8 @@ class TrbOTAViewModel(
                 ?: error("checkBSCapabilities() - currentLocationDetails is null")
 
             testAndNameManager.initiateTestAndNameMode(
-                locationId = currentLocationDetails.location.locationId,
-                listener = object : TestAndNameManager.InitiateListener {
+                currentLocationDetails.location.locationId,
+                object : TestAndNameManager.InitiateListener {
                     // Success and failure are both ignored here; the state stays as it is either
                     // way.
                     override fun onTestAndNameModeInitiated() {

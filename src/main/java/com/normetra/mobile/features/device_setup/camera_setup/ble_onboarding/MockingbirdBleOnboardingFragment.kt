@@ -111,23 +111,23 @@ class MockingbirdBleOnboardingFragment : NavComponentBaseFragment() {
                                     usageType = BluetoothPermissionUsageType.CameraInstall(
                                         originSource = originSource,
                                     ),
-                                    deviceName = CharSequenceHolder.Resource(messageResId = modelName),
+                                    deviceName = CharSequenceHolder.Resource(resId = modelName),
                                 ),
                                 wiFiInputSource = WiFiInputSource(
                                     usageType = WiFiInputUsageType.CameraBleOnboarding(
-                                        originSource = originSource,
+                                        type = originSource,
                                     ),
-                                    deviceName = CharSequenceHolder.Resource(modelName),
+                                    label = CharSequenceHolder.Resource(modelName),
                                     navigateToWiFiSettingPage = true,
-                                    ssidRangeInclusive = BLE_CAMERA_SSID_RANGE,
-                                    passwordRangeInclusive = BLE_CAMERA_PASSWORD_RANGE,
+                                    nameRange = BLE_CAMERA_SSID_RANGE,
+                                    passwordRange = BLE_CAMERA_PASSWORD_RANGE,
                                 ),
                                 chooseNameSource = ChooseNameSource(
-                                    usageType = ChooseNameUsageType.CameraBleOnboarding(originSource = originSource),
+                                    usageType = ChooseNameUsageType.CameraBleOnboarding(type = originSource),
                                     popularDeviceNames = model.toSensorType().getPopularNames(context).toList(),
                                     otherDeviceNames = model.toSensorType().getOtherNames(context).toList(),
                                     popularOptionStartIndex = 13,
-                                    deviceName = CharSequenceHolder.Resource(messageResId = modelName),
+                                    deviceName = CharSequenceHolder.Resource(resId = modelName),
                                     optionalTitleLabel = CharSequenceHolder.Resource(R.string.camera_ble_onboarding_choose_name_headline),
                                 )
                             )
@@ -152,17 +152,17 @@ class MockingbirdBleOnboardingFragment : NavComponentBaseFragment() {
                                 // asks for confirmation before abandoning setup.
                                 cameraBleOnboardingNavGraph(
                                     navController = navController,
-                                    cameraBleOnboardingRepository = koinScope.get<CameraBleOnboardingRepository>(),
+                                    repository = koinScope.get<CameraBleOnboardingRepository>(),
                                     bluetoothPermissionRepository = koinScope.get<BluetoothPermissionRepository>(),
                                     wiFiInputRepository = koinScope.get<WiFiInputRepository>(),
                                     chooseNameRepository = koinScope.get<ChooseNameRepository>(),
-                                    onBackClicked = ::onBackPressClick,
-                                    onSetupCancelled = ::onCloseClicked,
+                                    onBack = ::onBackPressClick,
+                                    onClose = ::onCloseClicked,
                                     // Leaving the onboarding graph goes through the fragment's own navigation
-                                    onCameraNotFound = {
+                                    onRestartFlow = {
                                         this@MockingbirdBleOnboardingFragment.navController.navigate(R.id.action_to_chooseModelFragment)
                                     },
-                                    onPairingCompleted = {
+                                    onFinish = {
                                         viewModel.currentSetupCamera = it
                                         this@MockingbirdBleOnboardingFragment.navController.navigate(R.id.action_mockingbirdBleOnboardingFragment_to_cameraFirmwareUpdateFragment)
                                     }
@@ -180,7 +180,7 @@ class MockingbirdBleOnboardingFragment : NavComponentBaseFragment() {
      * The abandon event is logged before finish, since finish may end the activity; the screen
      * name records where the user left.
      */
-    private fun exitSetup(screen: String) {
+    private fun exitSetup(screen: String?) {
         Analytics.logEvent(
             AnalyticsEvent.Camera_Setup_Abandoned,
             Analytics.getCameraAnalyticsParams(viewModel.currentSetupCamera, viewModel.model).apply {
@@ -203,7 +203,7 @@ class MockingbirdBleOnboardingFragment : NavComponentBaseFragment() {
      * Only the positive button leaves setup; the negative button has no listener, so it just
      * dismisses the dialog and the user stays on the current screen.
      */
-    private fun onCloseClicked(screenName: String) {
+    private fun onCloseClicked(screenName: String?) {
         MaterialAlertDialogBuilder(requireContext())
             .setMessage(getString(R.string.camera_install_exit_confirmation_message))
             .setPositiveButton(R.string.button_text_yes) { _, _ ->

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install
 
 import android.content.DialogInterface
@@ -91,7 +92,7 @@ class CameraContentfulPreconnectionFragment : NavComponentBaseFragment() {
                             LocalKoinScope provides ComposeContextWrapper(activityScope),
                         ) {
                             ContentfulScreen(
-                                contentfulHost = contentfulHost,
+                                host = contentfulHost,
                                 screenId = screenId,
                             )
                         }

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install
 
 import android.os.Bundle
@@ -23,7 +24,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.contentful.ContentfulInstallIdentifier
 import com.normetra.mobile.core.NavComponentBaseFragment
-import com.normetra.mobile.core.getDefaultNavOptions
+import com.normetra.mobile.core.defaultNavOptions
 import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
 import com.normetra.mobile.data.repositories.settings.ChimeType
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.camera_ota.CameraInstallOtaViewModel
@@ -69,9 +70,9 @@ internal class CameraFirmwareUpdateFragment : NavComponentBaseFragment(), Androi
                             val cameraUuid = cameraInstallViewModel.selectedCameraUuid
                                 ?: (cameraInstallViewModel.currentSetupCamera?.uuid)!!
                             CameraOtaNavDisplay(
-                                serial = cameraUuid,
-                                onForward = { navigateForward(screen) },
-                                onClose = { onCloseClick(it); clickCloseAction() },
+                                uuid = cameraUuid,
+                                onFinish = { navigateForward(screen) },
+                                onCloseClick = { onCloseClick(it); clickCloseAction() },
                             )
                         } ?: LoadingState()
                     }
@@ -126,11 +127,11 @@ internal class CameraFirmwareUpdateFragment : NavComponentBaseFragment(), Androi
                 *listOfNotNull(
                     "extra_contentful_install_identifier" to ContentfulInstallIdentifier.FinalChimeTest,
                     "screen_id" to cameraInstallViewModel.getChimeTypeTestScreenId(
-                        chimeType = chimeType,
+                        chimeType,
                     ),
                 ).toTypedArray(),
             ),
-            getDefaultNavOptions(),
+            defaultNavOptions,
         )
     }
 

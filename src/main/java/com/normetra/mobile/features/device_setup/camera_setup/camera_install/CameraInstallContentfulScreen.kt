@@ -40,11 +40,11 @@ fun CameraInstallContentfulScreen(
                     ContentfulNavigation.Back -> onBackPressed()
                     is ContentfulNavigation.Close -> onClose(it.screenName)
                     is ContentfulNavigation.Finish -> onFinish(it.source)
-                    is ContentfulNavigation.Next -> onNext(it.screenId)
+                    is ContentfulNavigation.Next -> onNext(ContentfulId(it.screenId))
                     is ContentfulNavigation.Output -> Unit
                 }
             }
         }
-        ContentfulComposableScreen(screenId, handleNavigation, Modifier.fillMaxSize())
+        ContentfulComposableScreen(screenId.value, handleNavigation, Modifier.fillMaxSize())
     }
 }

@@ -5,7 +5,7 @@ package com.normetra.mobile.features.device_setup.camera_setup.camera_install
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.normetra.mobile.contentful.SSContentfulService
-import com.normetra.mobile.data.models.extensions.getCameraSerial
+import com.normetra.mobile.data.models.extensions.cameraSerial
 import com.normetra.mobile.data.models.extensions.isBatteryCharging
 import com.normetra.mobile.data.models.local.WifiItem
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.usecase.CheckCameraVersionRequirementsCallback
@@ -80,7 +80,7 @@ fun CameraInstallViewModel.triggerOdmonPlugAndEnrollmentLimitCheck() {
 
             // Waking the camera and refreshing it come before reading camerasFlow, so the first
             // emission is more likely to hold current battery state.
-            wakeUpCamerasUseCase(getCameraSerial(latestSetupCamera!!))
+            wakeUpCamerasUseCase(latestSetupCamera!!.cameraSerial)
             devicesRepository.refreshCamera(deviceUuid)
 
             val latestUnsyncedCamera = devicesRepository.camerasFlow
@@ -146,17 +146,10 @@ fun CameraInstallViewModel.launchCheckVersionRequirements(
                     this@launchCheckVersionRequirements.isBSConnectedToWiFi = isBSConnected
                 }
 
-                // Builds an item from the name only; signalStrength and detail are fixed, not
-                // measured.
-                override fun onWiFiName(wifiName: String) {
-                    setSelectedWifi(
-                        WifiItem(
-                            wifiName = wifiName,
-                            friendlyName = wifiName,
-                            signalStrength = -1,
-                            detail = 0
-                        )
-                    )
+                // Builds an item from the name only (also as its bssid); strength and frequency are
+                // fixed, not measured.
+                override fun onWiFiName(wifiName: String?) {
+                    setSelectedWifi(WifiItem(wifiName, wifiName, -1, 0))
                 }
 
                 override fun onWiFiProvisioningSupported(isWiFiProvisioningSupported: Boolean) {

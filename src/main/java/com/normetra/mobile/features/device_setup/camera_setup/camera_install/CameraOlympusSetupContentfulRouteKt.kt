@@ -58,12 +58,12 @@ fun NavGraphBuilder.cameraOlympusSetupContentfulRoute(
         val onClose = remember(activity) { { activity.finish() } }
 
         ContentfulUpsellScreen(
-            contentfulId = contentfulId,
-            onFinish = onFinish,
-            backStackEntry = backStackEntry,
-            onBack = onBack,
-            onNavigate = onNavigate,
-            onInstall = onInstall,
+            screenId = contentfulId,
+            popContentfulFlow = onFinish,
+            currentBackStackEntry = backStackEntry,
+            onBackPressed = onBack,
+            onNext = onNavigate,
+            launchUpgrade = onInstall,
             onClose = onClose,
         )
     }

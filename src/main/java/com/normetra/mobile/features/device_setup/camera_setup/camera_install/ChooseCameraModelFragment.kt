@@ -66,7 +66,7 @@ class ChooseCameraModelFragment : NavComponentBaseFragment() {
             SsTheme {
                 ChooseCameraModelScreen(
                     viewModel = koinViewModel<ChooseCameraModelViewModel> { parametersOf(buttonsToShow) },
-                    onModelChosen = {
+                    onSelection = {
                         cameraInstallViewModel.setModel(it.toSs())
                         logSelectedAnalytic()
                         onModelSelected()
@@ -92,8 +92,8 @@ class ChooseCameraModelFragment : NavComponentBaseFragment() {
         cameraInstallViewModel.preloadContentfulScreens(contentfulService)
         val nextScreenToNavigateTo =
             cameraInstallViewModel.getNextScreenToNavigateTo(
-                currentScreen = CHOOSE_MODEL,
-                actionType = PRIMARY
+                CHOOSE_MODEL,
+                PRIMARY
             ) ?: return
         navigateForward(nextScreenToNavigateTo)
     }
@@ -116,8 +116,8 @@ class ChooseCameraModelFragment : NavComponentBaseFragment() {
                 Analytics.logEvent(AnalyticsEvent.BS_Setup_Reroute_From_Camera_Setup)
                 requireContext().startActivity(
                     BaseStationSetupActivity.createAndSkipLocationSelection(
-                        context = requireContext(),
-                        analyticsSource = OTAInstallAnalyticsSource.Setup,
+                        requireContext(),
+                        OTAInstallAnalyticsSource.Setup,
                     )
                 )
                 // Finishing afterwards removes the camera flow from the back stack, so back does
@@ -128,8 +128,8 @@ class ChooseCameraModelFragment : NavComponentBaseFragment() {
                 Analytics.logEvent(AnalyticsEvent.BS_Setup_Reroute_From_Camera_Setup)
                 requireContext().startActivity(
                     BaseStationSetupActivity.create(
-                        context = requireContext(),
-                        analyticsSource = OTAInstallAnalyticsSource.Setup
+                        requireContext(),
+                        OTAInstallAnalyticsSource.Setup
                     )
                 )
                 requireActivity().finish()
@@ -138,8 +138,8 @@ class ChooseCameraModelFragment : NavComponentBaseFragment() {
                 Analytics.logEvent(AnalyticsEvent.BS_Setup_Reroute_From_Camera_Setup)
                 requireContext().startActivity(
                     BaseStationSetupActivity.createAndResume(
-                        context = requireContext(),
-                        analyticsSource = OTAInstallAnalyticsSource.Setup,
+                        requireContext(),
+                        OTAInstallAnalyticsSource.Setup,
                     )
                 )
                 requireActivity().finish()

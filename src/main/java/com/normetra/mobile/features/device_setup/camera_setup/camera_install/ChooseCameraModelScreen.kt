@@ -220,7 +220,7 @@ private fun CameraModelCard(
         holder?.let {
             Pill(
                 modifier = Modifier.padding(top = SsTheme.spacing.xs),
-                label = it.value,
+                text = it.value,
                 use = Use.Info,
             )
         }
@@ -289,15 +289,15 @@ private fun PreviewChooseCameraModelScreen() {
 @Composable
 private fun NotsupportedErrorDialog(onDismiss: () -> Unit = {}) {
     InfoDialog(
-        title = stringResource(R.string.choose_camera_model_bt_not_supported_title),
+        headline = stringResource(R.string.choose_camera_model_bt_not_supported_title),
         body = stringResource(R.string.choose_camera_model_bt_not_supported_body),
-        content = {
+        buttons = {
             Button(
                 text = stringResource(R.string.ok),
                 onClick = onDismiss,
             )
         },
-        dialogProperties =
+        properties =
             DialogProperties(
                 dismissOnBackPress = false,
                 dismissOnClickOutside = false,
@@ -315,15 +315,15 @@ private fun MaxSensorsLimitDialog(
     onDismiss: () -> Unit = {},
 ) {
     InfoDialog(
-        title = stringResource(R.string.max_sensor_dialog_title),
+        headline = stringResource(R.string.max_sensor_dialog_title),
         body = stringResource(R.string.max_sensor_dialog_body, maxSensors),
-        content = {
+        buttons = {
             Button(
                 text = stringResource(R.string.okay),
                 onClick = onDismiss,
             )
         },
-        dialogProperties =
+        properties =
             DialogProperties(
                 dismissOnBackPress = false,
                 dismissOnClickOutside = false,

@@ -58,7 +58,7 @@ class ChooseCameraModelViewModel(
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(),
-                initialValue = UiState(outdoor = null, indoor = null, doorbell = null)
+                initialValue = UiState(outdoorCameras = null, indoorCameras = null, doorbells = null)
             )
 
     /**
@@ -125,9 +125,9 @@ class ChooseCameraModelViewModel(
                 ),
             )
         return UiState(
-            outdoor = thunderboltModels.takeIf { DisplayedCamera.OUTDOOR in displayedCameras },
-            indoor = wolverineModels.takeIf { DisplayedCamera.INDOOR in displayedCameras },
-            doorbell = daredevilPhase2Models.takeIf { DisplayedCamera.DOORBELL in displayedCameras }
+            outdoorCameras = thunderboltModels.takeIf { DisplayedCamera.OUTDOOR in displayedCameras },
+            indoorCameras = wolverineModels.takeIf { DisplayedCamera.INDOOR in displayedCameras },
+            doorbells = daredevilPhase2Models.takeIf { DisplayedCamera.DOORBELL in displayedCameras }
         )
     }
 
@@ -149,7 +149,7 @@ class ChooseCameraModelViewModel(
             )
             // The limit shown to the user is fixed at 100 here rather than read from the sensor
             // list.
-            _uiEvents.update { it + UiEvent.ShowMaxSensorsDialog(maxSensors = 100) }
+            _uiEvents.update { it + UiEvent.ShowMaxSensorsDialog(maxSensorsLimit = 100) }
         }
     }
 
@@ -157,14 +157,14 @@ class ChooseCameraModelViewModel(
      * Models not pairable to the base station skip the limit entirely; only pairable ones count
      * against the existing SS3 sensors.
      */
-    private fun PbCameraModel.canAddMoreSensors() =
-        !isPairableToBS() || devicesRepository.getSs3Sensors().canAddMoreSensors()
+    private fun PbCameraModel.canAddMoreSensors(): Boolean =
+        !isPairableToBS() || devicesRepository.ss3Sensors.canAddMoreSensors()
 
     /**
      * A camera is supported if it needs no Bluetooth onboarding, or if the phone itself has
      * Bluetooth hardware; permission state is not checked here.
      */
     private fun isCameraSupported(cameraModel: PbCameraModel) =
-        !cameraModel.toSs().isBluetoothOnboardingRequired() ||
+        !cameraModel.isBluetoothOnboardingRequired() ||
                 bluetoothPermissionManager.isBluetoothSupportedByDevice()
 }

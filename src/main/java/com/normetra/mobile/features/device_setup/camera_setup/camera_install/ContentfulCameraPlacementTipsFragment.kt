@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install
 
 import android.os.Build
@@ -42,7 +43,7 @@ class ContentfulCameraPlacementTipsFragment : NavComponentBaseFragment() {
         ContentfulHostFragment(
             this,
             entryTitleContext = { cameraModel().getCameraModelName() },
-            onGraphNavigation = { onContinueClicked(it, null) },
+            onNextScreen = { onContinueClicked(it, null) },
             onFinish = { source ->
                 onContinueClicked(
                     null,
@@ -78,8 +79,8 @@ class ContentfulCameraPlacementTipsFragment : NavComponentBaseFragment() {
                         LocalKoinScope provides ComposeContextWrapper(activityScope),
                     ) {
                         ContentfulScreen(
-                            contentfulHost = contentfulHost,
-                            id = screenId
+                            host = contentfulHost,
+                            screenId = screenId
                         )
                     }
                 }

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install
 
 import android.os.Bundle
@@ -91,8 +92,8 @@ class ContentfulOlympusPlacementTipsFragment : NavComponentBaseFragment() {
                                 onNextClick = { _ ->
                                     navigateToPrepareToTestConnection()
                                 },
-                                onCloseClick = { clickCloseAction() },
-                                onBackClick = { onBackPressClick() },
+                                onCloseClicked = { clickCloseAction() },
+                                onBackClicked = { onBackPressClick() },
                             )
                         }
                     }

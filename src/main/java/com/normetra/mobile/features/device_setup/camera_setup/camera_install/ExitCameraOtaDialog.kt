@@ -66,7 +66,7 @@ fun ExitCameraSetupDialogContent(
 ) {
     InfoDialogContent(
         label = label,
-        title = stringResource(id = R.string.camera_install_exit_modal_headline),
+        headline = stringResource(id = R.string.camera_install_exit_modal_headline),
         body = stringResource(id = R.string.camera_install_fw_exit_modal_body)
     ) {
         // The confirm button uses the default hierarchy; cancel below is styled Secondary.

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.normetra.mobile.R
 import com.normetra.mobile.analytics.Analytics
 import com.normetra.mobile.analytics.AnalyticsEvent
-import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
 import com.normetra.mobile.features.device_setup.BaseCustomNameFragment
 import com.normetra.mobile.network.common.enums.SsCameraModel
 import com.normetra.mobile.utils.ui.UiUtils
@@ -32,7 +32,7 @@ class SetCameraNameFragment : BaseCustomNameFragment() {
             // normal setup flow.
             isLaunchedFromSettings = activity?.intent?.getBooleanExtra("com.normetra.extra.launched_for_naming", false)
                 ?: false
-            initView(getString(viewModel.cameraModelLabel), "", model.getAnalyticsTypeParamValue())
+            initView(getString(viewModel.cameraModelLabel), "", model.analyticsTypeParamValue)
         } else {
             UiUtils.showErrorToasts(requireContext())
             FirebaseCrashlytics.getInstance().log("SetCameraNameFragment camera null")
@@ -54,7 +54,7 @@ class SetCameraNameFragment : BaseCustomNameFragment() {
         viewModel.setCameraName(customName)
 
         logAnalytics(
-            AnalyticsEvent.Camera_Setup_Custom_Name_Chosen, viewModel.model?.getAnalyticsTypeParamValue(), customName,
+            AnalyticsEvent.Camera_Setup_Custom_Name_Chosen, viewModel.model?.analyticsTypeParamValue, customName,
             viewModel.cameraInstallLaunchSource.name
         )
 
@@ -120,7 +120,7 @@ class SetCameraNameFragment : BaseCustomNameFragment() {
      * Leaves the type parameter out when no model is known instead of sending a null value.
      */
     private fun addCameraTypeParam(analyticsParams: Bundle) {
-        cameraModel?.let { analyticsParams.putString("type", it.getAnalyticsTypeParamValue()) }
+        cameraModel?.let { analyticsParams.putString("type", it.analyticsTypeParamValue) }
     }
 
     /**
@@ -129,7 +129,7 @@ class SetCameraNameFragment : BaseCustomNameFragment() {
     override fun onCloseClick() {
         val analyticsParams = Bundle()
 
-        cameraModel?.let { analyticsParams.putString("type", it.getAnalyticsTypeParamValue()) }
+        cameraModel?.let { analyticsParams.putString("type", it.analyticsTypeParamValue) }
 
         analyticsParams.putString("Screen", "Custom_Name")
         analyticsParams.putString("serial", viewModel.cameraSerial)

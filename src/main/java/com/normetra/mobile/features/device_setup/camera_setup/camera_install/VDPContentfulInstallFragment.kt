@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install
 
 import android.os.Bundle
@@ -29,8 +30,8 @@ class VDPContentfulInstallFragment: NavComponentBaseFragment() {
     private val contentfulHost: ContentfulHost by lazy {
         ContentfulHostFragment(
             fragment = this,
-            getToolbarTitle = { R.string.video_doorbell_pro },
-            onFinishRequested = { source ->
+            label = { R.string.video_doorbell_pro },
+            onFinish = { source ->
                 when (source) {
                     // Only the primary button moves on to reset instructions; any other finish
                     // source asks to exit setup.

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install
 
 import android.os.Bundle
@@ -50,7 +51,7 @@ class VDPContentfulPreinstallFragment : NavComponentBaseFragment() {
     private val contentfulHost: ContentfulHost by lazy {
         ContentfulHostFragment(
             this,
-            title = { R.string.video_doorbell_pro },
+            label = { R.string.video_doorbell_pro },
             onFinish = { source ->
                 when (source) {
                     ContentfulNavigation.Finish.Source.PrimaryButton -> {
@@ -95,7 +96,7 @@ class VDPContentfulPreinstallFragment : NavComponentBaseFragment() {
                     CompositionLocalProvider(LocalKoinScope provides ComposeContextWrapper(activityScope)) {
                         ContentfulScreen(
                             host = contentfulHost,
-                            id = screenId,
+                            screenId = screenId,
                         )
                     }
                 }
@@ -109,13 +110,13 @@ class VDPContentfulPreinstallFragment : NavComponentBaseFragment() {
      */
     override fun onCloseClick() {
         DialogUtils.createExitSetupConfirmationDialog(
-            context = requireContext(),
-            messageId = R.string.camera_install_exit_confirmation_message,
-            positiveClicked = { dialog, which ->
+            requireContext(),
+            R.string.camera_install_exit_confirmation_message,
+            { dialog, which ->
                 requireActivity().finish()
                 dialog.dismiss()
             },
-            negativeClicked = { dialog, which -> dialog.dismiss() },
+            { dialog, which -> dialog.dismiss() },
         ).show()
     }
 }

@@ -123,7 +123,7 @@ class CameraInstallQRConnectedFragment : NavComponentBaseFragment() {
         // created and added only once. Adding it again would put a second player in the center
         // section.
         if (!::cameraInstallLivePlayer.isInitialized) {
-            cameraInstallLivePlayer = CameraInstallLivePlayer(context)
+            cameraInstallLivePlayer = CameraInstallLivePlayer(requireContext())
             cameraInstallLivePlayer.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -226,10 +226,10 @@ class CameraInstallQRConnectedFragment : NavComponentBaseFragment() {
         }
 
         binding.pageTemplate.setActionButtonClickListeners(
-            onPrimaryActionButtonClickListener = {
+            {
                 viewModel.onDoneClicked()
             },
-            onSecondaryActionButtonClickListener = {
+            {
                 onAddAnotherCameraClicked()
             },
         )
@@ -244,13 +244,13 @@ class CameraInstallQRConnectedFragment : NavComponentBaseFragment() {
             setContent {
                 SsTheme {
                     PrivacyShutterTip(
-                        onNavigateToPrivacyShutterScreen = {
+                        navigateToCameraSettings = {
                             startActivity(
                                 CameraSettingsActivity.createWithCameraUuid(
-                                    activity = requireActivity() as SSSimpleBaseActivity,
-                                    cameraUuid = cameraUuid,
-                                    targetCameraSetting = true,
-                                    isEditName = false,
+                                    requireActivity() as SSSimpleBaseActivity,
+                                    cameraUuid,
+                                    true,
+                                    false,
                                 ),
                             )
                         },

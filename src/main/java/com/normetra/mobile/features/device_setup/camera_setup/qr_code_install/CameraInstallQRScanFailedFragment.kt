@@ -111,10 +111,10 @@ class CameraInstallQRScanFailedFragment : NavComponentBaseFragment() {
             initPrimaryActionButton(R.string.camera_install_qr_failed_confirm_wifi)
             initSecondaryActionButton(buttonText)
             setActionButtonClickListeners(
-                primaryOnClickListener = {
+                {
                     navigateToWifiConfirmation()
                 },
-                onSecondaryButtonClickListener = {
+                {
                     navigateToResetCamera()
                 }
             )

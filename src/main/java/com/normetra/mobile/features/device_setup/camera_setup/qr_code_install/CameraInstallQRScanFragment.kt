@@ -216,10 +216,10 @@ class CameraInstallQRScanFragment : NavComponentBaseFragment() {
 					analytics.sendQRScreenViewed(it.cameraModel.name)
 
 					binding.pageTemplate.initPrimaryActionButton(it.primaryButtonText)
-					binding.pageTemplate.initSecondaryActionButton(it.tertiaryButtonText, style = SsButtonStyle.TERTIARY)
+					binding.pageTemplate.initSecondaryActionButton(it.tertiaryButtonText, SsButtonStyle.TERTIARY)
 					binding.pageTemplate.setActionButtonClickListeners(
-						primaryListener = { navigateToSearchingFragment() },
-						secondaryListener = { navigateToTroubleshoot() }
+						{ navigateToSearchingFragment() },
+						{ navigateToTroubleshoot() }
 					)
 
 					// The buttons start hidden and only appear five seconds after the help sheet
@@ -397,8 +397,8 @@ class CameraInstallQRScanFragment : NavComponentBaseFragment() {
 					// recompositions.
 					val onDismiss = remember(dialog) { { dialog.dismiss() } }
 					ContentfulHelpSheet(
-						helpSheet = helpSheet,
-						onDismiss = onDismiss
+						sheet = helpSheet,
+						onClose = onDismiss
 					)
 				}
 			}

@@ -82,8 +82,8 @@ class CameraInstallQRScanTroubleshootFragment : NavComponentBaseFragment() {
         )
 
         pageTemplateLayout.setActionButtonClickListeners(
-            onPrimaryClicked = { onPositiveResponse() },
-            onSecondaryClicked = { onNegativeResponse() }
+            { onPositiveResponse() },
+            { onNegativeResponse() }
         )
     }
 

@@ -28,11 +28,11 @@ class CameraInstallQRScanViewModel(
         .map { strings ->
             QrScanUiState
                 .QrScanUiLoaded(
-                    qrScanHeader = strings[QrScanContentfulIds.QrScanHeader.id].orEmpty(),
-                    qrScanBody = strings[QrScanContentfulIds.QrScanBody.id].orEmpty(),
-                    qrScanPrimaryButton = strings[QrScanContentfulIds.QrScanPrimaryButton.id].orEmpty(),
-                    qrScanTertiaryButton = strings[QrScanContentfulIds.QrScanTertiaryButton.id].orEmpty(),
-                    contentfulHelpSheet = loadHelpSheet(),
+                    headlineText = strings[QrScanContentfulIds.QrScanHeader.id] ?: "",
+                    bodyText = strings[QrScanContentfulIds.QrScanBody.id] ?: "",
+                    primaryButtonText = strings[QrScanContentfulIds.QrScanPrimaryButton.id] ?: "",
+                    tertiaryButtonText = strings[QrScanContentfulIds.QrScanTertiaryButton.id] ?: "",
+                    helpSheet = loadHelpSheet(),
                     cameraModel = cameraModel,
                 )
         }.stateIn(
@@ -54,7 +54,7 @@ class CameraInstallQRScanViewModel(
 
             // A loaded model of any other type yields null, same as a failure, so the screen still
             // loads without a help sheet.
-            contentfulService.loadModel(id) as? ContentfulHelpSheet
+            contentfulService.loadModel(id.value) as? ContentfulHelpSheet
         } catch (e: Throwable) {
             // Rethrown so coroutine cancellation (e.g. the last subscriber leaving and the scope
             // stopping collection) still propagates instead of being logged and turned into a

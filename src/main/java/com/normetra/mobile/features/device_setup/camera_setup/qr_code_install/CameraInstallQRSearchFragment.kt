@@ -300,7 +300,7 @@ class CameraInstallQRSearchFragment : NavComponentBaseFragment() {
             .create()
 
         layout.setActionButtonClickListeners(
-            onPrimaryAction = {
+            {
                 dialog.dismiss()
                 analytics.sendEventWithCameraParams(
                     AnalyticsEvent.Camera_Setup_Speed_Test_Error_Retry,
@@ -308,7 +308,7 @@ class CameraInstallQRSearchFragment : NavComponentBaseFragment() {
                 )
                 runCameraSpeedTest()
             },
-            onSecondaryAction = {
+            {
                 dialog.dismiss()
                 analytics.sendEventWithCameraParams(
                     AnalyticsEvent.Camera_Setup_Speed_Test_Error_Dismiss,

@@ -92,10 +92,10 @@ class CameraInstallWeakConnectionFragment : NavComponentBaseFragment() {
             initSecondaryActionButton(R.string.maybe_later, SsButtonStyle.TERTIARY)
 
             setActionButtonClickListeners(
-                primaryClickListener = {
+                {
                     launchSpeedTestModuleModal()
                 },
-                secondaryClickListener = {
+                {
                     analytics.sendEventWithCameraParams(
                         AnalyticsEvent.Camera_Setup_Speed_Test_Report_Skip,
                         cameraAnalyticsParams

@@ -1,8 +1,8 @@
 package com.normetra.mobile.features.device_setup.camera_setup.qr_code_install
 
 import com.normetra.mobile.analytics.AnalyticsEvent
-import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
-import com.normetra.mobile.data.models.extensions.getCameraBaseAnalyticsParams
+import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.cameraBaseAnalyticsParams
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.network.common.enums.SsCameraModel
 import com.normetra.mobile.network.common.responses.SsCamera
@@ -63,11 +63,11 @@ class QRCodeAnalytics(private val analytics: AnalyticsRepository) {
     fun sendErrorEvent(camera: SsCamera, errorScreen: String) {
         analytics.send(
             AnalyticsEvent.Camera_Setup_Speed_Test_Error_Skip,
-            *(camera.getCameraBaseAnalyticsParams() + ("error" to errorScreen)).toTypedArray()
+            *(camera.cameraBaseAnalyticsParams + ("error" to errorScreen)).toTypedArray()
         )
     }
 
-    fun sendEventWithCameraParams(event: AnalyticsEvent, cameraData: Pair<SsCamera, SsCameraModel>) {
+    fun sendEventWithCameraParams(event: AnalyticsEvent, cameraData: Pair<SsCamera?, SsCameraModel?>) {
         val params = getCameraAnalyticsParams(cameraData.first, cameraData.second)
 
         analytics.send(
@@ -83,11 +83,11 @@ class QRCodeAnalytics(private val analytics: AnalyticsRepository) {
     private fun getCameraAnalyticsParams(
         camera: SsCamera?,
         cameraModel: SsCameraModel?
-    ): List<Pair<String, Any>> {
-        var params = listOf<Pair<String, Any>>()
-        camera?.let { params += it.getCameraBaseAnalyticsParams() }
+    ): List<Pair<String, Any?>> {
+        var params = listOf<Pair<String, Any?>>()
+        camera?.let { params += it.cameraBaseAnalyticsParams }
         // "type" is added only when a model is given, after the camera's base params.
-        cameraModel?.let { params += "type" to it.getAnalyticsTypeParamValue() }
+        cameraModel?.let { params += "type" to it.analyticsTypeParamValue }
         return params
     }
 

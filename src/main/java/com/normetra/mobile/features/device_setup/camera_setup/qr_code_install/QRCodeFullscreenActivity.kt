@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.qr_code_install
 
 import android.os.Bundle
@@ -142,7 +143,7 @@ class QRCodeFullscreenActivity :
 
     override fun initViewModels() {
         intent.getStringExtra(getString(R.string.EXTRA_CAMERA_UUID))
-        webCameraSubscriptionViewModel.setData(sid = currentSid)
+        webCameraSubscriptionViewModel.setData(currentSid)
     }
 
     private fun updateSpeedTestModuleStartDestination() {
@@ -188,7 +189,7 @@ class QRCodeFullscreenActivity :
                 .setMessage(getString(R.string.camera_install_exit_confirmation_message))
                 .setPositiveButton(R.string.button_text_yes) { _, _ ->
                     setResult(
-                        if (mInstallViewModel.isCameraSetupCompleted()) {
+                        if (mInstallViewModel.isCameraSetupCompleted) {
                             RESULT_OK
                         } else {
                             RESULT_CODE_CLOSE

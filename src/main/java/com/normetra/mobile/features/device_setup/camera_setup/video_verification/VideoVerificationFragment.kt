@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.video_verification
 
 import android.app.Activity
@@ -46,16 +47,16 @@ class VideoVerificationFragment : NavComponentBaseFragment() {
                             modifier = Modifier.fillMaxSize(),
                             cameraUuid = arguments?.getString("com.normetra.extra.camera_uuid"),
                             uriHandler = LocalUriHandler.current,
-                            onCloseAction = {
+                            onAccept = {
                                 requireContext().longToast(R.string.video_verification_saved)
                                 activity?.setResult(Activity.RESULT_OK)
                                 activity?.finish()
                             },
-                            onVideoNotAttemptedAction = {
+                            onDismiss = {
                                 activity?.setResult(Activity.RESULT_OK)
                                 activity?.finish()
                             },
-                            onVideoClosed = {
+                            onError = {
                                 requireContext().longToast(R.string.generic_error_message)
                             }
                         )

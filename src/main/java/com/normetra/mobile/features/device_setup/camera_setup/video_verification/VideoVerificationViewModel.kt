@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.normetra.mobile.data.repositories.DevicesRepository
+import com.normetra.mobile.data.repositories.getCameraByUuid
 import com.normetra.mobile.data_structure.LiveEvent
 import com.normetra.mobile.network.common.responses.SsCamera
 import com.normetra.mobile.network.yodaservice.common.SsSubscription

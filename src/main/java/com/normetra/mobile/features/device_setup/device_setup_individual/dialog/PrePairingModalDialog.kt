@@ -62,9 +62,9 @@ class PrePairingModalDialog : DialogFragment() {
         val sensorType = stringResource(id = sensor.type.getSS3Name(false))
 
         InfoDialogContent(
-            overline = sensorType,
-            title = stringResource(R.string.sensor_type_paired, sensorType),
-            description = stringResource(R.string.sensor_type_paired_body, sensorType)
+            label = sensorType,
+            headline = stringResource(R.string.sensor_type_paired, sensorType),
+            body = stringResource(R.string.sensor_type_paired_body, sensorType)
         ) {
             Button(
                 text = stringResource(R.string.ok),

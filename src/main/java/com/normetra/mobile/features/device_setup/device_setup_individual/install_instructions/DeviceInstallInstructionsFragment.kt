@@ -94,7 +94,7 @@ class DeviceInstallInstructionsFragment : NavComponentBaseFragment() {
         }
         val faqCardView = FaqCardView(safeContext).apply {
             applyStyle(
-                backgroundColor = ContextCompat.getColor(safeContext, com.normetra.mobile.compose_ui.R.color.bgSurfaceLow),
+                ContextCompat.getColor(safeContext, com.normetra.mobile.compose_ui.R.color.bgSurfaceLow),
                 FaqCardViewStyle.STANDARD
             )
             setPadding(0, padding20, 0, 0)
@@ -197,7 +197,7 @@ class DeviceInstallInstructionsFragment : NavComponentBaseFragment() {
         )
     }
 
-    fun onUiStateChanged(ui: Ui, uiState: DeviceInstallInstructionsUiState) {
+    internal fun onUiStateChanged(ui: Ui, uiState: DeviceInstallInstructionsUiState) {
         ui.apply {
             label.setText(uiState.label)
             headline.setText(uiState.headline)

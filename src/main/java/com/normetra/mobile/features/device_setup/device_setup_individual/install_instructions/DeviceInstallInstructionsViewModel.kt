@@ -30,7 +30,7 @@ class DeviceInstallInstructionsViewModel(
      * Emits only after the saved "sensorType" has a value, then rebuilds the whole state whenever
      * the sensor, placement or pill selection changes.
      */
-    val uiState: Flow<DeviceInstallInstructionsUiState> = combine(
+    internal val uiState: Flow<DeviceInstallInstructionsUiState> = combine(
         sensorType,
         selectedPlacement,
         selectedPillInstruction,
@@ -63,8 +63,8 @@ class DeviceInstallInstructionsViewModel(
         // each entry as a usage rather than a step.
         val steps = repo.getInstructionsSteps(sensorType, placementIndex)?.let { steps ->
             DeviceInstallInstructionsSteps(
-                instructionsSteps = steps,
-                stepTitleRes = if (sensorType == SensorType.KEYCHAIN_REMOTE) {
+                steps = steps,
+                label = if (sensorType == SensorType.KEYCHAIN_REMOTE) {
                     R.string.usage_i
                 } else {
                     R.string.step_i
@@ -76,14 +76,14 @@ class DeviceInstallInstructionsViewModel(
                 // Index 0 gives the cat panel and every other non-negative index falls through to
                 // the dog panel, so 1 and 5 look the same.
                 0 -> DeviceInstallInstructionsPanel(
-                    titleRes = R.string.cat_proofing,
-                    contentRes = R.string.device_install_pill_instructions_cat_sensor_type_4,
-                    illustrationRes = R.drawable.il_cat_illustration,
+                    title = R.string.cat_proofing,
+                    description = R.string.device_install_pill_instructions_cat_sensor_type_4,
+                    illustration = R.drawable.il_cat_illustration,
                 )
                 else -> DeviceInstallInstructionsPanel(
-                    titleRes = R.string.dog_proofing,
-                    contentRes = R.string.device_install_pill_instructions_dog_sensor_type_4,
-                    illustrationRes = R.drawable.il_dog_illustration,
+                    title = R.string.dog_proofing,
+                    description = R.string.device_install_pill_instructions_dog_sensor_type_4,
+                    illustration = R.drawable.il_dog_illustration,
                 )
             }
         } else {
@@ -97,22 +97,22 @@ class DeviceInstallInstructionsViewModel(
             R.id.action_deviceInstallInstructionsFragment_to_addDeviceSuccessFragment
         }
         return DeviceInstallInstructionsUiState(
-            deviceName = sensorType.getSS3FullNameResource(hasVideo = false),
+            label = sensorType.getSS3FullNameResource(plural = false),
             headline = repo.getDeviceInstallInstructionsHeadline(sensorType),
             description = repo.getDeviceInstallInstructionsDescription(sensorType),
             placements = placements,
-            illustrationResIds = repo.getInstallIllustrations(sensorType, placementIndex),
-            steps = steps,
-            pillInstructionsDescriptionRes = repo.getPillInstructions(sensorType, placementIndex),
-            instructionsPanel = panel,
+            illustrations = repo.getInstallIllustrations(sensorType, placementIndex),
+            instructionsSteps = steps,
+            pillInstructions = repo.getPillInstructions(sensorType, placementIndex),
+            pillInstructionsPanel = panel,
             footNote = repo.getInstallInstructionsFootNote(sensorType, placementIndex),
-            note = repo.getInstallInstructionsNoteLabeled(sensorType, placementIndex),
+            noteLabeled = repo.getInstallInstructionsNoteLabeled(sensorType, placementIndex),
             tips = repo.getInstallInstructionsTips(sensorType),
             howItWorks = repo.getInstallInstructionsHowItWorks(sensorType),
-            videoResource = repo.getInstallInstructionsVideo(sensorType),
-            placementIndex = placementIndex,
-            deviceType = sensorType.getAnalyticsTypeParamValue() ?: sensorType.name,
-            nextActionId = actionId,
+            video = repo.getInstallInstructionsVideo(sensorType),
+            selectedPlacement = placementIndex,
+            analyticsType = sensorType.getAnalyticsTypeParamValue() ?: sensorType.name,
+            onNextAction = actionId,
         )
     }
 }

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.device_setup_individual.install_instructions
 
 import android.content.Context
@@ -82,7 +83,7 @@ class InstructionsVideoPlayerActivity : AppCompatActivity() {
         binding.playerView.player = player
 
         // Setup close button
-        binding.playerView.findViewById<View>(R.id.close_button).setOnClickListener {
+        binding.playerView.requireViewById<View>(R.id.close_button).setOnClickListener {
             returnResultAndFinish()
         }
 
@@ -97,7 +98,7 @@ class InstructionsVideoPlayerActivity : AppCompatActivity() {
         var isMuted = false
         // Mute state lives only in this closure, so it resets to unmuted when the activity is
         // recreated.
-        findViewById<View>(R.id.mute_button).setOnClickListener {
+        requireViewById<View>(R.id.mute_button).setOnClickListener {
             isMuted = !isMuted
             binding.playerView.player?.volume = if (isMuted) 0f else 1f
             val muteIcon = if (isMuted) R.drawable.ic_volume_off_20dp else R.drawable.ic_volume_high_20dp

@@ -11,7 +11,7 @@ import com.normetra.mobile.ui_library.dsm.ToggleImageView
  * Holds the views of the install instructions screen so they can be looked up once and passed
  * around together.
  */
-private data class Ui(
+data class Ui(
     val screen: PageTemplateLayout,
     val label: TextView,
     val headline: TextView,

@@ -54,9 +54,9 @@ class CustomizePanicButtonFragment : NavComponentBaseFragment() {
                 SsTheme {
                     CustomizePanicButtonScreen(
                         onOptionSelected = ::onOptionSelected,
-                        onNextClicked = ::onNextClicked,
-                        onShowSaveDialogError = ::onShowSaveDialogError,
-                        onSaveComplete = ::onSaveComplete
+                        onClick = ::onNextClicked,
+                        onSaveError = ::onShowSaveDialogError,
+                        onSaveSuccess = ::onSaveComplete
                     )
                 }
             }
@@ -79,8 +79,8 @@ class CustomizePanicButtonFragment : NavComponentBaseFragment() {
             showSaveDialogError.name,
             showSaveDialogError.failures,
             showSaveDialogError.error,
-            onTryAgainClickListener = { _: DialogInterface, _: Int -> onNextClicked() },
-            onCloseClickListener = { _: DialogInterface, _: Int -> onCloseClick() }
+            { _: DialogInterface, _: Int -> onNextClicked() },
+            { _: DialogInterface, _: Int -> onCloseClick() }
         )
     }
 

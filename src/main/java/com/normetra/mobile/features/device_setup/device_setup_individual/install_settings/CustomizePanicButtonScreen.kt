@@ -42,7 +42,7 @@ internal fun CustomizePanicButtonScreen(
 ) {
     // Lifecycle-aware collection stops while the screen is below STARTED, so events queued
     // meanwhile wait until it is visible again.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
     // Keyed on Unit, so the initial selection is requested once per entry into composition, not on
     // every state change or recomposition.
     LaunchedEffect(Unit) {
@@ -102,9 +102,9 @@ private fun CustomizePanicButtonContent(
                 .fillMaxSize(),
         ) {
             PageHeadline(
-                title = stringResource(R.string.device_settings_customize_panic_button_headline),
-                icon = stringResource(R.string.panic_button_text),
-                subtitle = stringResource(R.string.device_settings_customize_panic_button_description),
+                headline = stringResource(R.string.device_settings_customize_panic_button_headline),
+                label = stringResource(R.string.panic_button_text),
+                supportingText = stringResource(R.string.device_settings_customize_panic_button_description),
             )
 
             HorizontalDivider(
@@ -125,9 +125,9 @@ private fun CustomizePanicButtonContent(
                 // An item shows as selected only when its itemId equals selectedItemId; if no item
                 // matches, none is selected.
                 RadioItemGroup(
-                    items = loaded.items.map { item ->
+                    radioItems = loaded.items.map { item ->
                         RadioItem(
-                            label = stringResource(item.labelId),
+                            title = stringResource(item.labelId),
                             description = stringResource(item.descriptionId),
                             selected = loaded.selectedItemId == item.itemId,
                             onClick = { onOptionSelected(item.itemId) },

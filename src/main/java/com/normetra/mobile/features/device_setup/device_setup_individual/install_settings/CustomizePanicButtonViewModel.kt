@@ -87,16 +87,16 @@ class CustomizePanicButtonViewModel(
         _uiEvents
     ) { monitoredPanicConditions, items, selectedItemId, uiEvents ->
         PanicButtonUiState.Loaded(
-            radioItems = items.filter { isMonitoredPanicCondition(monitoredPanicConditions, it) }
+            items = items.filter { isMonitoredPanicCondition(monitoredPanicConditions, it) }
                 .map { panicCondition ->
                     PanicButtonRadioItem(
-                        id = panicCondition.value,
-                        title = panicCondition.getStringResIdFull(),
-                        description = panicCondition.getStringResIdDesc()
+                        itemId = panicCondition.value,
+                        labelId = panicCondition.getStringResIdFull(),
+                        descriptionId = panicCondition.getStringResIdDesc()
                     )
                 },
             selectedItemId = selectedItemId,
-            uiEvents = uiEvents
+            events = uiEvents
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), PanicButtonUiState.Loading)
 
@@ -116,12 +116,12 @@ class CustomizePanicButtonViewModel(
     }
 
     fun logAnalytics(event: AnalyticsEvent) {
-        analyticsRepository.send(event = event)
+        analyticsRepository.send(analyticsEvent = event)
     }
 
     private fun logAnalyticsSettingsChanged() {
         val changedParams = getChangedAlarmSettingParams(selectedItemIdFlow.value, sensorType = SensorType.PANIC_BUTTON)
-        analyticsRepository.send(event = AnalyticsEvent.Device_Setup_Panic_Behavior_Changed, changedParams)
+        analyticsRepository.send(analyticsEvent = AnalyticsEvent.Device_Setup_Panic_Behavior_Changed, changedParams)
     }
 
     // Audible panic is always offered; the other alarms only when the location monitors that condition.
@@ -148,7 +148,7 @@ class CustomizePanicButtonViewModel(
         throw e
     } catch (e: SS3SensorFailureException) {
         logAnalytics(event = AnalyticsEvent.Device_Setup_Panic_Behavior_Error)
-        PanicButtonUiEvent.DisplaySaveErrorDialog(sensorName, sensorFailures = e.failures)
+        PanicButtonUiEvent.DisplaySaveErrorDialog(sensorName, failures = e.failures)
     } catch (e: BackendErrorSS3Exception) {
         logAnalytics(event = AnalyticsEvent.Device_Setup_Panic_Behavior_Error)
         PanicButtonUiEvent.DisplaySaveErrorDialog(sensorName, error = e.error)
@@ -169,10 +169,10 @@ class CustomizePanicButtonViewModel(
             sensorSetting.alarm = selectedItemIdFlow.value
             val body = SS3SensorsPostBody(listOf(
                 SS3Sensor(
-                    type = sensor.type,
-                    serial = sensor.serial,
-                    name = sensor.name,
-                    setting = sensorSetting
+                    sensor.type,
+                    sensor.serial,
+                    sensor.name,
+                    sensorSetting
                 )
             ))
             val event = updateSS3Sensors(sensor.name, body)

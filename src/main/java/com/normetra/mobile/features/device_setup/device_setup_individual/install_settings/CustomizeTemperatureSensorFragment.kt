@@ -31,7 +31,7 @@ class CustomizeTemperatureSensorFragment : NavComponentBaseFragment() {
                 SsTheme() {
                     CustomizeTemperatureSensorScreen(
                         modifier = Modifier.fillMaxSize(),
-                        onSaveComplete = ::onSaveComplete,
+                        onSaveSuccess = ::onSaveComplete,
                     )
                 }
             }

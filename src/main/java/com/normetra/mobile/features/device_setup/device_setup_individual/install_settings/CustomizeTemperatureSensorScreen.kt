@@ -101,7 +101,7 @@ fun CustomizeTemperatureSensorScreen(
     }
 
     if (isSavingState.value) {
-        LoadingDialog(loadingMessage = stringResource(id = R.string.settings_saving_message))
+        LoadingDialog(text = stringResource(id = R.string.settings_saving_message))
     }
 }
 
@@ -264,11 +264,11 @@ private fun EnterTemperatureBottomPanel(
 
     BottomPanel(
         sheetState = sheetState,
-        onHideBottomPanel = onHide,
-        bottomPanelContent = {
+        onDismissRequest = onHide,
+        sheetContent = {
             BottomPanelContent(
                 titleText = titleText,
-                onCloseButtonClick = onHide,
+                onClose = onHide,
                 bodyText = bodyText,
                 content = {
                     Column {
@@ -286,7 +286,7 @@ private fun EnterTemperatureBottomPanel(
                 },
                 footer = {
                     Button(
-                        buttonText = stringResource(id = R.string.ok),
+                        text = stringResource(id = R.string.ok),
                         onClick = { onClick(value.value) },
                         modifier = Modifier
                             .fillMaxWidth()
@@ -318,7 +318,7 @@ private fun CustomizeTemperatureSensorContent(
         ) {
             PageHeadline(
                 headline = stringResource(id = R.string.customize_temperature_sensor_headline),
-                itemTitle = stringResource(id = R.string.temperature_sensor_text),
+                label = stringResource(id = R.string.temperature_sensor_text),
                 supportingText = stringResource(id = R.string.customize_temperature_sensor_supporting_text)
             )
             HorizontalDivider(
@@ -326,11 +326,11 @@ private fun CustomizeTemperatureSensorContent(
             )
             Column {
                 RowComponent(
-                    content = {
+                    title = {
                         Text(text = stringResource(id = R.string.alarm_below_text))
                     },
                     onClick = onLowClick,
-                    action = {
+                    rightDetail = {
                         RowAction(
                             text = "${loaded.lowTemp}$unitText",
                             icon = ActionIcon.NAVIGATION
@@ -342,11 +342,11 @@ private fun CustomizeTemperatureSensorContent(
                     color = SsTheme.colors.borderLow
                 )
                 RowComponent(
-                    content = {
+                    title = {
                         Text(text = stringResource(id = R.string.alarm_above_text))
                     },
                     onClick = onHighClick,
-                    action = {
+                    rightDetail = {
                         RowAction(
                             text = "${loaded.highTemp}$unitText",
                             icon = ActionIcon.NAVIGATION
@@ -359,9 +359,9 @@ private fun CustomizeTemperatureSensorContent(
             )
         }
         ButtonGroup(
-            firstButton = {
+            buttons = {
                 Button(
-                    buttonText = stringResource(id = R.string.button_text_save),
+                    text = stringResource(id = R.string.button_text_save),
                     onClick = onClick,
                 )
             }
@@ -379,7 +379,7 @@ private fun CustomizeTemperatureSensorContentPreview() {
         minTemp = 0,
         maxTemp = 127,
         unit = CharSequenceHolder.Resource(
-            id = R.string.fahrenheit_unit_text
+            resId = R.string.fahrenheit_unit_text
         ),
         events = listOf()
     )

@@ -152,18 +152,18 @@ class CustomizeTemperatureSensorViewModel(
         } catch (e: SS3SensorFailureException) {
             analytics.logTemperatureSensorSettingsError()
             TemperatureSensorUiEvent.DisplaySaveErrorDialog(
-                sensorName = sensorName,
+                name = sensorName,
                 failures = e.failures
             )
         } catch (e: BackendErrorSS3Exception) {
             analytics.logTemperatureSensorSettingsError()
             TemperatureSensorUiEvent.DisplaySaveErrorDialog(
-                sensorName = sensorName,
+                name = sensorName,
                 error = e.error
             )
         } catch (e: Exception) {
             analytics.logTemperatureSensorSettingsError()
-            TemperatureSensorUiEvent.DisplaySaveErrorDialog(sensorName = sensorName)
+            TemperatureSensorUiEvent.DisplaySaveErrorDialog(name = sensorName)
         }
     }
 
@@ -184,12 +184,12 @@ class CustomizeTemperatureSensorViewModel(
                 highTemp = alarmAbove
             }
             val body = SS3SensorsPostBody(
-                sensors = listOf(
+                modify = listOf(
                     element = SS3Sensor(
-                        type = old.type,
-                        serial = old.serial,
-                        name = old.name,
-                        setting = setting
+                        old.type,
+                        old.serial,
+                        old.name,
+                        setting
                     )
                 )
             )

@@ -96,8 +96,8 @@ internal class DeviceSetupMotionSensitivityFragment : NavComponentBaseFragment()
 
         initPrimaryActionButton(R.string.button_text_next)
         setActionButtonClickListeners(
-            primaryActionClickListener = { onNextClicked() },
-            secondaryActionClickListener = null
+            { onNextClicked() },
+            null
         )
     }
 

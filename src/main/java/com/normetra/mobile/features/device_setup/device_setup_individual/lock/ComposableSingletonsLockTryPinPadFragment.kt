@@ -28,9 +28,9 @@ internal val lockTryPinPadTopSection: @Composable TopSectionScope.() -> Unit = {
  */
 internal val lockTryPinPadContent: @Composable ColumnScope.() -> Unit = {
     BulletListItem(number = 1, title = stringResource(R.string.lock_try_pin_pad_first_bullet_title),
-            description = stringResource(R.string.lock_try_pin_pad_first_bullet_body))
+            body = stringResource(R.string.lock_try_pin_pad_first_bullet_body))
     BulletListItem(number = 2, title = stringResource(R.string.lock_try_pin_pad_second_bullet_title),
-            description = stringResource(R.string.lock_try_pin_pad_second_bullet_body))
+            body = stringResource(R.string.lock_try_pin_pad_second_bullet_body))
     Image(painter = painterResource(R.drawable.il_pin_pad_placement),
             contentDescription = null,
             modifier = Modifier.align(Alignment.CenterHorizontally))

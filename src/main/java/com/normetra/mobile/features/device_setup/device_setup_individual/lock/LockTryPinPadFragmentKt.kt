@@ -45,7 +45,7 @@ fun LockTryPinPadScreen(
 
     PageTemplateLayout(
         modifier = Modifier.background(SsTheme.colors.bgPage),
-        heading = {
+        topSection = {
             Text(
                 text = stringResource(id = R.string.lock_try_pin_pad_heading),
                 appearance = SsTextAppearance.H3,
@@ -54,7 +54,7 @@ fun LockTryPinPadScreen(
                 vPad = 16.dp
             )
         },
-        body = {
+        content = {
             DsmImage(
                 modifier = Modifier.padding(horizontal = 48.dp),
                 imageResId = R.drawable.ic_lock_lock_pin_pad
@@ -71,7 +71,7 @@ fun LockTryPinPadScreen(
     ) {
         // Finishing setup is delegated to the caller; this screen performs no navigation itself.
         Button(
-            title = stringResource(R.string.lock_try_pin_pad_primary_button),
+            text = stringResource(R.string.lock_try_pin_pad_primary_button),
             onClick = onFinishSetup
         )
         // The link is centered explicitly because it would otherwise take the default horizontal

@@ -32,7 +32,7 @@ class ChooseNameFragment : BaseChooseNameFragment() {
 
         // The sensor comes from the activity-scoped view model, so its type and name are shared
         // with the other setup screens.
-        val ss3Sensor = deviceSetupViewModel.ss3Sensor
+        val ss3Sensor = deviceSetupViewModel.getSS3Sensor()
         sensorType = ss3Sensor.type
         oldSensorName = ss3Sensor.name
 
@@ -54,7 +54,7 @@ class ChooseNameFragment : BaseChooseNameFragment() {
                         is UiEvent.DisplaySaveErrorDialog -> {
                             DeviceSetupModuleUtility.handleSaveDeviceSettingsError(
                                 requireContext(),
-                                deviceSetupViewModel.ss3Sensor.name,
+                                deviceSetupViewModel.getSS3Sensor().name,
                                 event.failures,
                                 event.error,
                                 { _, _ -> onNameChosen(checkNotNull(newSensorName)) },
@@ -143,7 +143,7 @@ class ChooseNameFragment : BaseChooseNameFragment() {
                 "screen_id" to chooseNameNextDestination.screenId,
                 "sensorType" to chooseNameNextDestination.sensorType?.toSs(),
                 "com.normetra.extra.serial"
-                    to deviceSetupViewModel.ss3Sensor.serial
+                    to deviceSetupViewModel.getSS3Sensor().serial
             )
         navController.navigate(chooseNameNextDestination.id, bundle)
     }

@@ -40,7 +40,7 @@ class CustomNameFragment : BaseCustomNameFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val sensor = viewModel.ss3Sensor
+        val sensor = viewModel.getSS3Sensor()
 
         sensorType = sensor.type
         oldSensorName = sensor.name
@@ -50,7 +50,7 @@ class CustomNameFragment : BaseCustomNameFragment() {
 
         initView(sensorType.getSS3FullName(requireContext(), false),
                 sensor.name,
-                sensorType.analyticsTypeParamValue)
+                sensorType.getAnalyticsTypeParamValue())
 
         // Collection restarts with the lifecycle, so events still pending in the view model are
         // delivered again after the view comes back.
@@ -61,7 +61,7 @@ class CustomNameFragment : BaseCustomNameFragment() {
                         is UiEvent.DisplaySaveErrorDialog -> {
                             DeviceSetupModuleUtility.handleSaveDeviceSettingsError(
                                     requireContext(),
-                                    viewModel.ss3Sensor.name,
+                                    viewModel.getSS3Sensor().name,
                                     event.failures,
                                     event.error,
                                     { _, _ -> onCustomNameSubmitted(newSensorName!!) },
@@ -110,7 +110,7 @@ class CustomNameFragment : BaseCustomNameFragment() {
         }
 
         val analyticsExtra = requireActivity().intent.getStringExtra("device.install.launch.from")
-        logAnalytics(AnalyticsEvent.Device_Setup_Custom_Name_Chosen, sensorType.analyticsTypeParamValue, customName, analyticsExtra)
+        logAnalytics(AnalyticsEvent.Device_Setup_Custom_Name_Chosen, sensorType.getAnalyticsTypeParamValue(), customName, analyticsExtra)
     }
 
     private fun onSaveDeviceNameComplete() {
@@ -118,7 +118,7 @@ class CustomNameFragment : BaseCustomNameFragment() {
         val argsToPass = bundleOf(
                 "screen_id" to newDest.screenId,
                 "sensorType" to newDest.sensorType?.toSs(),
-                "com.normetra.extra.serial" to viewModel.ss3Sensor.serial
+                "com.normetra.extra.serial" to viewModel.getSS3Sensor().serial
         )
         navController.navigate(newDest.id, argsToPass)
     }

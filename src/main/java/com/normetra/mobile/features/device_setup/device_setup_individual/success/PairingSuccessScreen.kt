@@ -38,8 +38,8 @@ fun PairingSuccessScreen(
     ) {
         // Page Headline
         PageHeadline(
-            title = stringResource(R.string.device_pairing_headline_success),
-            subtitle = stringResource(id = label),
+            headline = stringResource(R.string.device_pairing_headline_success),
+            supportingText = stringResource(id = label),
         )
 
         // Weight 1 makes this box take all height left between the headline and the button group,
@@ -52,7 +52,7 @@ fun PairingSuccessScreen(
         ) {
             // Loading is always false here, so the spinner wrapper only supplies its illustration
             // frame around the image.
-            IllustrationLoadingSpinner(isLoading = false) {
+            IllustrationLoadingSpinner(running = false) {
                 // With a null icon the model is null and nothing is loaded, as in the preview
                 // below.
                 AsyncImage(

@@ -27,8 +27,8 @@ class PairingSuccessViewModel(
      * observable state.
      */
     val uiState: PairedSensorUiState = PairedSensorUiState(
-        mainDisplayStringResource = deviceType.getSS3FullNameResource(false),
-        mainDisplayImageUrl = productResourceRepository.getSensorPairedImage(deviceType.toPb())
+        label = deviceType.getSS3FullNameResource(false),
+        mainIcon = productResourceRepository.getSensorPairedImage(deviceType.toPb())
     )
 
     /**

@@ -47,8 +47,8 @@ fun KeypadLockCalibrationBringCloseScreen(
             )
             Spacer(modifier = Modifier.padding(vertical = 16.dp))
             BulletListItem(
-                index = 1,
-                text = stringResource(R.string.keypad_lock_calibration_bring_close_step1_text)
+                number = 1,
+                body = stringResource(R.string.keypad_lock_calibration_bring_close_step1_text)
             )
             BulletListItem(
                 index = 2,

@@ -49,7 +49,7 @@ fun KeypadLockCalibrationCalibratingScreen(
         // isVertical stacks the buttons; with only a primary button it just fixes the layout if a
         // secondary one is added.
         actionButtons(isVertical = true) {
-            primaryActionButton(buttonText = continueText) {
+            primaryActionButton(text = continueText) {
                 onContinueClicked()
             }
         }

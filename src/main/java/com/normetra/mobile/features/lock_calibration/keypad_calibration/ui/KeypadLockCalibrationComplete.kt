@@ -51,17 +51,17 @@ fun KeypadLockCalibrationCompleteScreen(
         label { labelText }
         headline { headlineText }
         content {
-            MainIcon(resId = mainIcon)
+            MainIcon(id = mainIcon)
             Spacer(modifier = Modifier.padding(vertical = 16.dp))
             BulletListItem(
-                headline = bulletHeadline1,
+                title = bulletHeadline1,
                 number = 1,
-                description = bullet1Description
+                body = bullet1Description
             )
             BulletListItem(
-                headline = bulletHeadline2,
+                title = bulletHeadline2,
                 number = 2,
-                description = bullet2Desription
+                body = bullet2Desription
             )
         }
         actionButtons(anchorToBottom = true) {

@@ -21,14 +21,14 @@ fun KeypadLockCalibrationExitDialog(
     EducationDialog(
         showDialog,
         onDismissRequest = onDismissRequest,
-        params = EducationDialogParams(
+        dialogParams = EducationDialogParams(
             labelText = stringResource(R.string.keypad_lock_calibration_exit_dialog_label),
-            headlineText = stringResource(R.string.keypad_lock_calibration_exit_dialog_headline),
+            titleText = stringResource(R.string.keypad_lock_calibration_exit_dialog_headline),
             bodyText = stringResource(R.string.keypad_lock_calibration_exit_dialog_body),
             primaryButtonText = stringResource(R.string.keypad_lock_calibration_exit_dialog_primary_button_text),
-            onPrimaryButtonClick = onPrimaryButtonClick,
-            tertiaryButtonText = stringResource(R.string.keypad_lock_calibration_exit_dialog_tertiary_button_text),
-            onTertiaryButtonClick = onDismissRequest
+            primaryOnClick = onPrimaryButtonClick,
+            secondaryButtonText = stringResource(R.string.keypad_lock_calibration_exit_dialog_tertiary_button_text),
+            secondaryOnClick = onDismissRequest
         )
     )
 }

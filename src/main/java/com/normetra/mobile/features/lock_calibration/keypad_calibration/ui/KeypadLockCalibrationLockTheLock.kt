@@ -45,7 +45,7 @@ fun KeypadLockCalibrationLockTheLockScreen(onContinueClicked: () -> Unit) {
         // The true flag passed to actionButtons is the same one the start screen passes.
         actionButtons(true) {
             primaryActionButton(
-                label = continueText,
+                text = continueText,
                 onClick = onContinueClicked
             )
         }

@@ -46,7 +46,7 @@ fun KeypadLockCalibrationStartScreen(onStartCalibration: () -> Unit) {
         }
         actionButtons(true) {
             primaryActionButton(
-                label = startText,
+                text = startText,
                 onClick = onStartCalibration
             )
         }

@@ -45,7 +45,7 @@ class CameraErrorUiStateManagerImpl(
                 // An error code with no specific mapping still produces an Error, using the
                 // generic retry state. A camera with no error maps to Empty.
                 checkForInitErrors(cameraData)?.let { error ->  CameraInitErrorData.Error(
-                    error = error,
+                    cameraSetupError = error,
                     cameraInitErrorUiState = getCameraInitErrorUiState(cameraData, error.code) ?: genericCameraErrorUiState(cameraData)
                 )  } ?: CameraInitErrorData.Empty
             }
@@ -128,42 +128,42 @@ class CameraErrorUiStateManagerImpl(
             PbDeviceInitializationError.ERROR_WIFI_CREDENTIALS -> {
                 CameraInitErrorUiState(
                     installArguments = cameraInstallArgs,
-                    initErrorType = CameraInitErrorType.WIFI_PASS_ERROR,
-                    actionPrimaryCtaLabel = CameraErrorAction.LAUNCH_WIFI_UPDATE,
-                    actionSecondaryCtaLabel = CameraErrorAction.SHOW_ERROR_WEBPAGE,
-                    titleText = R.string.camera_no_connection_title,
-                    descriptionText = R.string.camera_live_player_wifi_password_incorrect_message
+                    errorType = CameraInitErrorType.WIFI_PASS_ERROR,
+                    primaryAction = CameraErrorAction.LAUNCH_WIFI_UPDATE,
+                    secondaryAction = CameraErrorAction.SHOW_ERROR_WEBPAGE,
+                    errorTitle = R.string.camera_no_connection_title,
+                    errorMessage = R.string.camera_live_player_wifi_password_incorrect_message
                 )
             }
             PbDeviceInitializationError.ERROR_WIFI_INTERNET -> {
                 CameraInitErrorUiState(
                     installArguments = cameraInstallArgs,
-                    initErrorType = CameraInitErrorType.NO_INTERNET_ERROR,
-                    actionPrimaryCtaLabel = CameraErrorAction.RETRY,
-                    actionSecondaryCtaLabel = CameraErrorAction.SHOW_ERROR_WEBPAGE,
-                    titleText = R.string.camera_no_connection_title,
-                    descriptionText = R.string.camera_live_player_no_internet_message
+                    errorType = CameraInitErrorType.NO_INTERNET_ERROR,
+                    primaryAction = CameraErrorAction.RETRY,
+                    secondaryAction = CameraErrorAction.SHOW_ERROR_WEBPAGE,
+                    errorTitle = R.string.camera_no_connection_title,
+                    errorMessage = R.string.camera_live_player_no_internet_message
                 )
             }
             PbDeviceInitializationError.ERROR_WIFI_AP -> {
                 CameraInitErrorUiState(
                     installArguments = cameraInstallArgs,
-                    initErrorType = CameraInitErrorType.NO_WIFI_ERROR,
-                    actionPrimaryCtaLabel = CameraErrorAction.RETRY,
-                    actionSecondaryCtaLabel = if (CameraFeatureUtility.isCameraSpeedTestFeatureAvailable(ssCamera)) {
+                    errorType = CameraInitErrorType.NO_WIFI_ERROR,
+                    primaryAction = CameraErrorAction.RETRY,
+                    secondaryAction = if (CameraFeatureUtility.isCameraSpeedTestFeatureAvailable(ssCamera)) {
                         CameraErrorAction.LAUNCH_CONNECTION_CHECK
                     } else CameraErrorAction.SHOW_ERROR_WEBPAGE,
-                    titleText = R.string.camera_no_connection_title,
-                    descriptionText = R.string.camera_live_player_wifi_incorrect_message
+                    errorTitle = R.string.camera_no_connection_title,
+                    errorMessage = R.string.camera_live_player_wifi_incorrect_message
                 )
             }
             PbDeviceInitializationError.ERROR_LOGIN_CONNECT -> {
                 CameraInitErrorUiState(
                     installArguments = cameraInstallArgs,
-                    initErrorType = CameraInitErrorType.SERVER_ERROR,
-                    actionPrimaryCtaLabel = CameraErrorAction.SHOW_ERROR_WEBPAGE,
-                    titleText = R.string.camera_live_player_login_error_title,
-                    descriptionText = R.string.camera_live_player_login_error_message
+                    errorType = CameraInitErrorType.SERVER_ERROR,
+                    primaryAction = CameraErrorAction.SHOW_ERROR_WEBPAGE,
+                    errorTitle = R.string.camera_live_player_login_error_title,
+                    errorMessage = R.string.camera_live_player_login_error_message
                 )
             }
             // These codes share one hardware-error screen whose only action is calling support.
@@ -172,10 +172,10 @@ class CameraErrorUiStateManagerImpl(
             PbDeviceInitializationError.ERROR_SDIO_COMMUNICATION -> {
                 CameraInitErrorUiState(
                     installArguments = cameraInstallArgs,
-                    initErrorType = CameraInitErrorType.HARDWARE_ERROR,
-                    actionPrimaryCtaLabel = CameraErrorAction.CALL_SUPPORT,
-                    titleText = R.string.camera_hardware_issue_title,
-                    descriptionText = R.string.camera_live_player_hardware_issue_message
+                    errorType = CameraInitErrorType.HARDWARE_ERROR,
+                    primaryAction = CameraErrorAction.CALL_SUPPORT,
+                    errorTitle = R.string.camera_hardware_issue_title,
+                    errorMessage = R.string.camera_live_player_hardware_issue_message
                 )
             }
             // All provisioning failures share one screen that offers the webpage first and support
@@ -187,11 +187,11 @@ class CameraErrorUiStateManagerImpl(
             PbDeviceInitializationError.ERROR_PROVISIONING_ALLOCATOR -> {
                 CameraInitErrorUiState(
                     installArguments = cameraInstallArgs,
-                    initErrorType = CameraInitErrorType.PROVISIONING_ERROR,
-                    actionPrimaryCtaLabel = CameraErrorAction.SHOW_ERROR_WEBPAGE,
-                    actionSecondaryCtaLabel = CameraErrorAction.CALL_SUPPORT,
-                    titleText = R.string.camera_no_connection_title,
-                    descriptionText = R.string.camera_live_player_connection_error_message
+                    errorType = CameraInitErrorType.PROVISIONING_ERROR,
+                    primaryAction = CameraErrorAction.SHOW_ERROR_WEBPAGE,
+                    secondaryAction = CameraErrorAction.CALL_SUPPORT,
+                    errorTitle = R.string.camera_no_connection_title,
+                    errorMessage = R.string.camera_live_player_connection_error_message
                 )
             }
             // Recoverable health errors point to the factory-reset webpage. Unrecoverable ones
@@ -199,19 +199,19 @@ class CameraErrorUiStateManagerImpl(
             PbDeviceInitializationError.ERROR_HEALTH_RECOVERABLE -> {
                 CameraInitErrorUiState(
                     installArguments = cameraInstallArgs,
-                    initErrorType = CameraInitErrorType.RECOVERABLE_HEALTH,
-                    actionPrimaryCtaLabel = CameraErrorAction.SHOW_FACTORY_RESET_WEBPAGE,
-                    titleText = R.string.camera_factory_reset_title,
-                    descriptionText = R.string.camera_live_player_health_recoverable_message
+                    errorType = CameraInitErrorType.RECOVERABLE_HEALTH,
+                    primaryAction = CameraErrorAction.SHOW_FACTORY_RESET_WEBPAGE,
+                    errorTitle = R.string.camera_factory_reset_title,
+                    errorMessage = R.string.camera_live_player_health_recoverable_message
                 )
             }
             PbDeviceInitializationError.ERROR_HEALTH_UNRECOVERABLE -> {
                 CameraInitErrorUiState(
                     installArguments = cameraInstallArgs,
-                    initErrorType = CameraInitErrorType.UNRECOVERABLE_HEALTH,
-                    actionPrimaryCtaLabel = CameraErrorAction.CALL_SUPPORT,
-                    titleText = R.string.camera_critical_camera_issue_title,
-                    descriptionText = R.string.camera_live_player_health_unrecoverable_message
+                    errorType = CameraInitErrorType.UNRECOVERABLE_HEALTH,
+                    primaryAction = CameraErrorAction.CALL_SUPPORT,
+                    errorTitle = R.string.camera_critical_camera_issue_title,
+                    errorMessage = R.string.camera_live_player_health_unrecoverable_message
                 )
             }
             // Handles both a battery error reported by the camera and the one synthesized from the
@@ -219,10 +219,10 @@ class CameraErrorUiStateManagerImpl(
             PbDeviceInitializationError.BATTERY_EMPTY -> {
                 CameraInitErrorUiState(
                     installArguments = cameraInstallArgs,
-                    initErrorType = CameraInitErrorType.BATTERY_LOW_ERROR,
-                    actionPrimaryCtaLabel = CameraErrorAction.SHOW_BATTERY_LOW,
-                    titleText = R.string.camera_live_player_battery_low_title,
-                    descriptionText = R.string.camera_live_player_battery_low_message
+                    errorType = CameraInitErrorType.BATTERY_LOW_ERROR,
+                    primaryAction = CameraErrorAction.SHOW_BATTERY_LOW,
+                    errorTitle = R.string.camera_live_player_battery_low_title,
+                    errorMessage = R.string.camera_live_player_battery_low_message
                 )
             }
             else -> { null }
@@ -240,9 +240,9 @@ class CameraErrorUiStateManagerImpl(
         )
         return CameraInitErrorUiState(
             installArguments = cameraInstallArgs,
-            initErrorType = CameraInitErrorType.GENERIC_ERROR,
-            actionPrimaryCtaLabel = CameraErrorAction.RETRY,
-            actionSecondaryCtaLabel = CameraErrorAction.SHOW_UNABLE_TO_STREAM_WEBPAGE
+            errorType = CameraInitErrorType.GENERIC_ERROR,
+            primaryAction = CameraErrorAction.RETRY,
+            secondaryAction = CameraErrorAction.SHOW_UNABLE_TO_STREAM_WEBPAGE
         )
     }
 
@@ -252,20 +252,20 @@ class CameraErrorUiStateManagerImpl(
     private fun unableToStreamUiState(ssCam: SsCamera): StreamingErrorUiState {
         return StreamingErrorUiState(
             installArguments = CameraInstallArguments.withCamera(false, ssCam),
-            initErrorType = CameraStreamingErrorType.UNABLE_TO_STREAM_ERROR,
-            actionPrimaryCtaLabel = CameraErrorAction.RETRY,
-            actionSecondaryCtaLabel = CameraErrorAction.SHOW_UNABLE_TO_STREAM_WEBPAGE
+            errorType = CameraStreamingErrorType.UNABLE_TO_STREAM_ERROR,
+            primaryAction = CameraErrorAction.RETRY,
+            secondaryAction = CameraErrorAction.SHOW_UNABLE_TO_STREAM_WEBPAGE
         )
     }
 
     private fun disconnectedCameraUiState(ssCam: SsCamera): StreamingErrorUiState {
         return StreamingErrorUiState(
             installArguments = CameraInstallArguments.withCamera(false, ssCam),
-            initErrorType = CameraStreamingErrorType.CAMERA_DISCONNECTED_ERROR,
-            actionPrimaryCtaLabel = CameraErrorAction.RETRY,
-            actionSecondaryCtaLabel = CameraErrorAction.SHOW_CAM_DISCONNECTED_WEBPAGE,
-            titleText = R.string.camera_disconnected,
-            descriptionText = R.string.camera_disconnected_from_internet
+            errorType = CameraStreamingErrorType.CAMERA_DISCONNECTED_ERROR,
+            primaryAction = CameraErrorAction.RETRY,
+            secondaryAction = CameraErrorAction.SHOW_CAM_DISCONNECTED_WEBPAGE,
+            errorTitle = R.string.camera_disconnected,
+            errorMessage = R.string.camera_disconnected_from_internet
         )
     }
 
@@ -276,12 +276,12 @@ class CameraErrorUiStateManagerImpl(
     private fun cameraConnectionDroppedUiState(ssCam: SsCamera): StreamingErrorUiState {
         return StreamingErrorUiState(
             installArguments = CameraInstallArguments.withCamera(false, ssCam),
-            initErrorType = CameraStreamingErrorType.CONNECTION_DROPPED_ERROR,
-            actionPrimaryCtaLabel = CameraErrorAction.RETRY,
-            actionSecondaryCtaLabel = if (CameraFeatureUtility.isCameraSpeedTestFeatureAvailable(ssCam))
+            errorType = CameraStreamingErrorType.CONNECTION_DROPPED_ERROR,
+            primaryAction = CameraErrorAction.RETRY,
+            secondaryAction = if (CameraFeatureUtility.isCameraSpeedTestFeatureAvailable(ssCam))
                 CameraErrorAction.LAUNCH_CONNECTION_CHECK else CameraErrorAction.SHOW_CAM_DROPPED_WEBPAGE,
-            titleText = R.string.camera_disconnected,
-            descriptionText = R.string.camera_disconnected_from_internet
+            errorTitle = R.string.camera_disconnected,
+            errorMessage = R.string.camera_disconnected_from_internet
         )
     }
 
@@ -291,7 +291,7 @@ class CameraErrorUiStateManagerImpl(
      */
     private fun shouldShowLowBatteryError(camera: PbCamera): Boolean =
         BatteryLevelUtils.isBatteryIndicatorEmpty(
-            cameraBatteryStatus = camera.cameraStatus?.batteryPercentage,
-            cameraIsCharging = camera.currentState?.batteryCharging ?: false
+            camera.cameraStatus?.batteryPercentage,
+            camera.currentState?.batteryCharging ?: false
         )
 }

@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.WhileSubscribed
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
@@ -74,7 +75,7 @@ class CameraLiveViewerFullscreenViewModel(
 
     private val _uiState = MutableStateFlow(
         CameraLiveViewerFullscreenUiState(
-            manageRecordingsFeatureAvailable = appFeatures.isFeatureAvailable(AppFeature.MANAGE_RECORDINGS),
+            manageRecordingsAvailable = appFeatures.isFeatureAvailable(AppFeature.MANAGE_RECORDINGS),
         )
     )
     val uiStateFlow: StateFlow<CameraLiveViewerFullscreenUiState> = _uiState.asStateFlow()
@@ -104,7 +105,7 @@ class CameraLiveViewerFullscreenViewModel(
                         // Upsells whose template is not UPSELL_CARD are stored as null, so only
                         // card upsells reach the UI.
                         _uiState.value = _uiState.value.copy(
-                            upsell = it?.takeIf { it.template in supportedUpsellTemplate },
+                            upsellBanner = it?.takeIf { it.template in supportedUpsellTemplate },
                         )
                     }
             } catch (e: CancellationException) {
@@ -222,7 +223,7 @@ class CameraLiveViewerFullscreenViewModel(
 
     override fun upsellDismissed(upsell: SsUpsell) {
         _uiState.value = _uiState.value.copy(
-            isUpsellDismissed = true,
+            upsellBannerDismissed = true,
         )
 
         upsellAnalytics.upsellDismissed(upsell)
@@ -230,7 +231,7 @@ class CameraLiveViewerFullscreenViewModel(
         // The dismissal is saved only when a current location id is known; the UI flag is set
         // either way.
         getCurrentLocationDetails()?.location?.locationId?.let {
-            upsellUseCase.dismissUpsell(upsellType = UpsellType.CAMERA_PLAYER, locationId = it)
+            upsellUseCase.dismissUpsell(type = UpsellType.CAMERA_PLAYER, sid = it)
         }
     }
 

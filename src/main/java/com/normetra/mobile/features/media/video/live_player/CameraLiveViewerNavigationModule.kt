@@ -52,10 +52,10 @@ class CameraLiveViewerNavigationModule(
         // The Activity receives a position in the camera list, not the uuid, so cameraIndex may be
         // -1.
         val intent = CameraLiveViewerFullscreenActivity.createWithIndex(
-            context = activity,
-            locationId = route.locationId,
-            cameraIndex = cameraIndex,
-            parentActivityType = route.parentActivityType
+            activity,
+            route.locationId,
+            cameraIndex,
+            route.parentActivityType
         )
         activity.startActivity(intent)
     }

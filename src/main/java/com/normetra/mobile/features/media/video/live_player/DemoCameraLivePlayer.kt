@@ -62,14 +62,14 @@ internal class DemoCameraLivePlayer @JvmOverloads constructor(
     setPlayer(player)
   }
 
-  override fun getView(): View {
+  override val view: View get() {
     return this
   }
 
   override fun initializeWithCamera(
     camera: SsCamera,
-    livePlayerLaunchAction: LivePlayerLaunchAction,
-    agentTakeoverListener: AgentTakeoverListener?
+    livePlayerLaunchAction: LivePlayerLaunchAction?,
+    agentTakeoverListener: AgentTakeoverListener
   ) {
     // The URL depends on the camera uuid and the current time, so repeated calls can pick a
     // different clip.
@@ -128,7 +128,7 @@ internal class DemoCameraLivePlayer @JvmOverloads constructor(
     return false
   }
 
-  override fun getLiveStreamId(): String {
+  override val liveStreamId: String get() {
     return ""
   }
 

@@ -103,7 +103,7 @@ class LivePlayerActionsTimingHelper(private val clock: Clock = Clock.systemUTC()
         TODO("Not yet implemented")
     }
 
-    override fun onMetricsReceived(metrics: Map<String, Any>, streamStopping: Boolean) {
+    override fun onMetricsReceived(metrics: Map<String, Any?>, streamStopping: Boolean) {
         TODO("Not yet implemented")
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  * Routes camera-init results into the player view model; only an Empty result starts a connection,
  * so the stream never connects while init is still Uninitialized or has failed.
  */
-class CameraInitErrorCollector(
+internal class CameraInitErrorCollector(
     private val viewModel: LiveKitPlayerViewModel,
     private val context: CoroutineContext,
 ) : FlowCollector<CameraInitErrorData> {
@@ -25,7 +25,7 @@ class CameraInitErrorCollector(
             is CameraInitErrorData.Error -> {
                 viewModel.playerActionsAnalyticsLogger
                     .onPlayerInitializationError(
-                        sdkError = value.cameraSetupError.code.toSs(),
+                        initError = value.cameraSetupError.code.toSs(),
                     )
                 // Error replaces the player state, hides loading, forces full screen and blocks
                 // back press so the error view stays up.
@@ -34,7 +34,7 @@ class CameraInitErrorCollector(
                         playerState =
                             LiveKitPlayerState.CameraInitError(
                                 cameraInitErrorUiState = value.cameraInitErrorUiState,
-                                cameraSetupErrorCode = value.cameraSetupError.code,
+                                errorCode = value.cameraSetupError.code,
                             ),
                         loadingUiState = LoadingUiState.Invisible,
                         showFs = true,

@@ -46,7 +46,7 @@ internal class LiveKitConnectionManager(
         url: String,
         token: String,
         cameraUuid: String,
-        analyticsLogger: LivePlayerActionsInterface?,
+        analyticsLogger: LivePlayerActionsInterface,
     ) {
         // Any logger that is not a LiveKitActionsInterface, including null, throws
         // ClassCastException here, before event collection starts.
@@ -130,7 +130,7 @@ internal class LiveKitConnectionManager(
         return null
     }
 
-    override fun getConnectionEventsFlow(): Flow<StreamConnectionEvent> = _eventsFlow.asSharedFlow()
+    override val connectionEventsFlow: Flow<StreamConnectionEvent> get() = _eventsFlow.asSharedFlow()
 
     override fun setAudioMuted(muted: Boolean) {
         // The flag is kept so the mute state is remembered; only audio tracks already published

@@ -71,7 +71,7 @@ class LiveKitPlayer @JvmOverloads constructor(
         overrides = LiveKitOverrides(
             audioOptions = AudioOptions(
                 audioOutputType = AudioType.MediaAudioType(),
-                javaAudioDeviceModuleCustomize = {
+                javaAudioDeviceModuleCustomizer = {
                     it.setUseHardwareAcousticEchoCanceler(false)
                 },
             ),
@@ -301,16 +301,16 @@ class LiveKitPlayer @JvmOverloads constructor(
                         CameraStreamingErrorType.CAMERA_DISCONNECTED_ERROR,
                         CameraStreamingErrorType.UNABLE_TO_STREAM_ERROR,
                         -> {
-                            // No bitmap URL or hardware id is known here, so empty strings are
+                            // No failure reason or type is known here, so empty strings are
                             // passed.
                             actionsInterface?.onPlaybackFailed(
-                                bitmapUrl = "",
-                                hardwareId = "",
+                                failureReason = "",
+                                failureType = "",
                             )
                         }
 
                         CameraStreamingErrorType.CONNECTION_DROPPED_ERROR -> {
-                            actionsInterface?.onPlaybackDropped(bitmapUrl = "")
+                            actionsInterface?.onPlaybackDropped(failureReason = "")
                         }
                     }
                 }
@@ -387,66 +387,66 @@ class LiveKitPlayer @JvmOverloads constructor(
         // takes only the webpage listener.
         when (errorUiState.errorType) {
             CameraInitErrorType.GENERIC_ERROR -> {
-                binding.videoErrorOverlay.setRetryClickListener(listener = primaryClickListener)
-                binding.videoErrorOverlay.unableToStreamVideoUI(onLoadWebpageListener = secondaryClickListener)
+                binding.videoErrorOverlay.setRetryClickListener(primaryClickListener)
+                binding.videoErrorOverlay.unableToStreamVideoUI(secondaryClickListener)
             }
 
             CameraInitErrorType.HARDWARE_ERROR -> {
-                binding.videoErrorOverlay.cameraHardwareIssueUI(onLoadWebpageListener = primaryClickListener)
+                binding.videoErrorOverlay.cameraHardwareIssueUI(primaryClickListener)
             }
 
             CameraInitErrorType.SERVER_ERROR -> {
                 binding.videoErrorOverlay.serverIssueUI(
-                    errorMessage = errorUiState.errorMessage,
-                    onRetryErrorListener = primaryClickListener,
+                    errorUiState.errorMessage,
+                    primaryClickListener,
                 )
             }
 
             CameraInitErrorType.PROVISIONING_ERROR -> {
                 binding.videoErrorOverlay.cameraProvisioningErrorUI(
-                    onSetupCameraListener = primaryClickListener,
-                    onRetryErrorListener = secondaryClickListener,
+                    primaryClickListener,
+                    secondaryClickListener,
                 )
             }
 
             CameraInitErrorType.NO_WIFI_ERROR -> {
                 binding.videoErrorOverlay.cameraWifiNotFoundUI(
-                    errorMessage = errorUiState.errorMessage,
-                    cameraModel = errorUiState.installArguments.cameraModel,
-                    learnMoreText = getNoWifiButtonString(errorUiState.secondaryAction),
-                    onSetupCameraListener = primaryClickListener,
-                    onRetryErrorListener = secondaryClickListener,
+                    errorUiState.errorMessage,
+                    errorUiState.installArguments.cameraModel,
+                    getNoWifiButtonString(errorUiState.secondaryAction),
+                    primaryClickListener,
+                    secondaryClickListener,
                 )
             }
 
             CameraInitErrorType.WIFI_PASS_ERROR -> {
                 binding.videoErrorOverlay.cameraWifiPasswordIncorrectUI(
-                    errorMessage = errorUiState.errorMessage,
-                    cameraModel = errorUiState.installArguments.cameraModel,
-                    onSetupCameraListener = primaryClickListener,
-                    onRetryErrorListener = secondaryClickListener,
+                    errorUiState.errorMessage,
+                    errorUiState.installArguments.cameraModel,
+                    primaryClickListener,
+                    secondaryClickListener,
                 )
             }
 
             CameraInitErrorType.NO_INTERNET_ERROR -> {
                 binding.videoErrorOverlay.cameraNoInternetFoundUI(
-                    errorMessage = errorUiState.errorMessage,
-                    cameraModel = errorUiState.installArguments.cameraModel,
-                    onInstallCameraListener = primaryClickListener,
-                    onRetryErrorListener = secondaryClickListener,
+                    errorUiState.errorMessage,
+                    errorUiState.installArguments.cameraModel,
+                    primaryClickListener,
+                    secondaryClickListener,
                 )
             }
 
             CameraInitErrorType.BATTERY_LOW_ERROR -> {
-                binding.videoErrorOverlay.batteryLowErrorUI(callSupportListener = primaryClickListener)
+                binding.videoErrorOverlay.batteryLowErrorUI(primaryClickListener)
             }
 
             CameraInitErrorType.RECOVERABLE_HEALTH -> {
-                binding.videoErrorOverlay.cameraHealthRecoverableErrorUI(onLoadWebPageListener = primaryClickListener)
+                binding.videoErrorOverlay.cameraHealthRecoverableErrorUI(primaryClickListener)
             }
 
             CameraInitErrorType.UNRECOVERABLE_HEALTH -> {
-                binding.videoErrorOverlay.cameraHealthUnrecoverableErrorUI(callSupportListener = primaryClickListener)
+                binding.videoErrorOverlay.cameraHealthUnrecoverableErrorUI(primaryClickListener)
             }
         }
     }
@@ -466,20 +466,20 @@ class LiveKitPlayer @JvmOverloads constructor(
         )
         when (errorUiState.errorType) {
             CameraStreamingErrorType.CAMERA_DISCONNECTED_ERROR -> {
-                binding.videoErrorOverlay.setRetryClickListener(listener = primaryClickListener)
-                binding.videoErrorOverlay.cameraDisconnectedUI(onLoadWebPageListener = secondaryClickListener)
+                binding.videoErrorOverlay.setRetryClickListener(primaryClickListener)
+                binding.videoErrorOverlay.cameraDisconnectedUI(secondaryClickListener)
             }
 
             CameraStreamingErrorType.UNABLE_TO_STREAM_ERROR -> {
-                binding.videoErrorOverlay.setRetryClickListener(listener = primaryClickListener)
-                binding.videoErrorOverlay.unableToStreamVideoUI(onLoadWebpageListener = secondaryClickListener)
+                binding.videoErrorOverlay.setRetryClickListener(primaryClickListener)
+                binding.videoErrorOverlay.unableToStreamVideoUI(secondaryClickListener)
             }
 
             CameraStreamingErrorType.CONNECTION_DROPPED_ERROR -> {
-                binding.videoErrorOverlay.setRetryClickListener(listener = primaryClickListener)
+                binding.videoErrorOverlay.setRetryClickListener(primaryClickListener)
                 binding.videoErrorOverlay.cameraConnectionDroppedUI(
-                    cameraModel = errorUiState.installArguments.cameraModel,
-                    onCheckConnectionListener = secondaryClickListener,
+                    errorUiState.installArguments.cameraModel,
+                    secondaryClickListener,
                 )
             }
         }

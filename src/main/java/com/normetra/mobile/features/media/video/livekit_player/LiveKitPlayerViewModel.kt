@@ -7,7 +7,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.compose_ui.utility.ImageResource
 import com.normetra.mobile.core.utils.FileCacheInterface
 import com.normetra.mobile.data.models.extensions.getCameraBaseAnalyticsParams
-import com.normetra.mobile.data.models.extensions.getCameraSerial
+import com.normetra.mobile.data.models.extensions.cameraSerial
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.DevicesRepository
 import com.normetra.mobile.data.repositories.ProductResourceRepository
@@ -39,16 +39,16 @@ import kotlinx.coroutines.launch
 internal class LiveKitPlayerViewModel(
     private val webRTCInfoRepository: WebRTCInfoRepository,
     private val devicesRepository: DevicesRepository,
-    private val cameraErrorUiStateManager: CameraErrorUiStateManager,
+    internal val cameraErrorUiStateManager: CameraErrorUiStateManager,
     private val streamConnectionManager: StreamConnectionManager,
     private val fileCache: FileCacheInterface,
     private val analyticsRepository: AnalyticsRepository,
     private val productResourceRepository: ProductResourceRepository,
     private val wakeUpCamerasUseCase: WakeUpCamerasUseCase,
-    private val statsCollector: StatsCollector
+    internal val statsCollector: StatsCollector
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         LiveKitPlayerUiState(playerState = LiveKitPlayerState.Idle)
     )
     val uiState: StateFlow<LiveKitPlayerUiState> = _uiState.asStateFlow()
@@ -60,17 +60,17 @@ internal class LiveKitPlayerViewModel(
     lateinit var cameraUuid: String
 
     private var playerActionsAnalyticsLoggerInitJob: Job? = null
-    private lateinit var playerActionsAnalyticsLogger: LivePlayerActionsInterface
+    internal lateinit var playerActionsAnalyticsLogger: LivePlayerActionsInterface
     private var livestreamId = ""
     // Re-applied to the stream connection on each connect
     private var isMuted: Boolean = false
-    private var isUserSpeaking: Boolean = false
+    internal var isUserSpeaking: Boolean = false
     var hasContentfulTroubleshoot: Boolean = false
 
-    private var streamStartTimeoutHandler: Job? = null
+    internal var streamStartTimeoutHandler: Job? = null
 
     private var connectJob: Job? = null
-    private var statsCollectionJob: Job? = null
+    internal var statsCollectionJob: Job? = null
     private var connectionEventsFlowJob: Job? = null
     private var initErrorFlowJob: Job? = null
     private var streamingErrorFlowJob: Job? = null
@@ -119,7 +119,7 @@ internal class LiveKitPlayerViewModel(
      *
      * @param context Coroutine context to be used.
      */
-    private fun connect(context: CoroutineContext = EmptyCoroutineContext) {
+    internal fun connect(context: CoroutineContext = EmptyCoroutineContext) {
         // Cancels any earlier connect so only one attempt runs, and each attempt starts with a
         // fresh livestreamId. Analytics from a cancelled attempt then can't mix with the current
         // one.
@@ -136,9 +136,9 @@ internal class LiveKitPlayerViewModel(
             _uiState.update {
                 it.copy(
                     playerState = LiveKitPlayerState.Connecting,
-                    loadingUiState = LoadingUiState.Visible(cameraIcon = getCameraIcon()),
-                    isErrorShown = false,
-                    focusedAndUnmounted = false,
+                    loadingUiState = LoadingUiState.Visible(cameraLoadingIcon = getCameraIcon()),
+                    isErrorUiVisible = false,
+                    isVideoPlayOverlayVisible = false,
                     livestreamId = livestreamId
                 )
             }
@@ -196,10 +196,10 @@ internal class LiveKitPlayerViewModel(
         // handle those events in `collectStreamConnectionEvents()`.
         collectStreamConnectionEvents()
         streamConnectionManager.connect(
-            liveKitUrl = liveKitConnectionInfo.first,
-            connectionToken = liveKitConnectionInfo.second,
+            url = liveKitConnectionInfo.first,
+            token = liveKitConnectionInfo.second,
             cameraUuid = cameraUuid,
-            liveStreamEventsLogger = playerActionsAnalyticsLogger
+            analyticsLogger = playerActionsAnalyticsLogger
         )
 
         // Report the camera as disconnected if the stream doesn't start in time
@@ -209,11 +209,11 @@ internal class LiveKitPlayerViewModel(
         streamStartTimeoutHandler = viewModelScope.launch {
             delay(duration = 15.seconds)
             cameraErrorUiStateManager.onStreamingError(
-                streamingErrorType = CameraStreamingErrorType.CAMERA_DISCONNECTED_ERROR
+                cameraStreamingErrorType = CameraStreamingErrorType.CAMERA_DISCONNECTED_ERROR
             )
             playerActionsAnalyticsLogger.onPlaybackFailed(
-                userInterpretableErrorCode = "Camera_Disconnected",
-                category = "Camera_Disconnected"
+                failureReason = "Camera_Disconnected",
+                failureType = "Camera_Disconnected"
             )
         }
     }
@@ -224,7 +224,7 @@ internal class LiveKitPlayerViewModel(
             // lookup.
             val livekitStreamInfo = webRTCInfoRepository.getStreamingInfo(
                 cameraIdByParentUuid = emptyMap(),
-                cameraUuid = cameraUuid
+                uuid = cameraUuid
             )
             val livekitDetails = livekitStreamInfo.liveKitDetails
             val url = livekitDetails?.url
@@ -232,8 +232,8 @@ internal class LiveKitPlayerViewModel(
             // If either field is null, we can't initialize the stream.
             if (url == null || connectionToken == null) {
                 playerActionsAnalyticsLogger.onPlaybackFailed(
-                    userInterpretableErrorCode = "Malformed_LiveKit_Response",
-                    category = "Server_Error"
+                    failureReason = "Malformed_LiveKit_Response",
+                    failureType = "Server_Error"
                 )
                 null
             } else {
@@ -246,13 +246,13 @@ internal class LiveKitPlayerViewModel(
             if (e is CancellationException) throw e
             if (e is BackendErrorSS3Exception) {
                 playerActionsAnalyticsLogger.onPlaybackFailed(
-                    userInterpretableErrorCode = "ASER_Live_View_Error_" + e.error.statusCode,
-                    category = "Server_Error"
+                    failureReason = "ASER_Live_View_Error_" + e.error.statusCode,
+                    failureType = "Server_Error"
                 )
             } else {
                 playerActionsAnalyticsLogger.onPlaybackFailed(
-                    userInterpretableErrorCode = "ASER_Live_View_Failed",
-                    category = "Server_Error"
+                    failureReason = "ASER_Live_View_Failed",
+                    failureType = "Server_Error"
                 )
             }
             null
@@ -292,55 +292,55 @@ internal class LiveKitPlayerViewModel(
         }
     }
 
-    private fun onUnableToStreamError() {
+    internal fun onUnableToStreamError() {
         cameraErrorUiStateManager.onStreamingError(
-            streamingErrorType = CameraStreamingErrorType.UNABLE_TO_STREAM_ERROR
+            cameraStreamingErrorType = CameraStreamingErrorType.UNABLE_TO_STREAM_ERROR
         )
     }
 
     private fun onConnectedEvent(event: StreamConnectionEvent.Connected<*>) {
         _uiState.update {
             it.copy(
-                playerState = LiveKitPlayerState.Connected(connectionData = event),
-                isErrorShown = false,
-                focusedAndUnmounted = false
+                playerState = LiveKitPlayerState.Connected(connectedEvent = event),
+                isErrorUiVisible = false,
+                isVideoPlayOverlayVisible = false
             )
         }
     }
 
-    private fun onStartedEvent() {
+    internal fun onStartedEvent() {
         // Stop loading and show the actual stream.
         _uiState.update {
             it.copy(
                 playerState = LiveKitPlayerState.Started,
                 loadingUiState = LoadingUiState.Invisible,
-                isErrorShown = false,
-                focusedAndUnmounted = false
+                isErrorUiVisible = false,
+                isVideoPlayOverlayVisible = false
             )
         }
     }
 
-    private suspend fun onDisconnectedEvent() {
+    internal suspend fun onDisconnectedEvent() {
         playerActionsAnalyticsLogger.onPlaybackDisconnected()
         // Show loading while disconnected
         _uiState.update {
             it.copy(
                 playerState = LiveKitPlayerState.Disconnected,
-                loadingUiState = LoadingUiState.Visible(cameraIcon = getCameraIcon()),
-                isErrorShown = false,
-                focusedAndUnmounted = false
+                loadingUiState = LoadingUiState.Visible(cameraLoadingIcon = getCameraIcon()),
+                isErrorUiVisible = false,
+                isVideoPlayOverlayVisible = false
             )
         }
     }
 
-    private fun onReconnectedEvent() {
+    internal fun onReconnectedEvent() {
         playerActionsAnalyticsLogger.onPlaybackReconnected()
         _uiState.update {
             it.copy(
                 playerState = LiveKitPlayerState.Reconnected,
                 loadingUiState = LoadingUiState.Invisible,
-                isErrorShown = false,
-                focusedAndUnmounted = false
+                isErrorUiVisible = false,
+                isVideoPlayOverlayVisible = false
             )
         }
     }
@@ -372,8 +372,8 @@ internal class LiveKitPlayerViewModel(
             it.copy(
                 playerState = LiveKitPlayerState.Stopped,
                 loadingUiState = LoadingUiState.Invisible,
-                isErrorShown = false,
-                focusedAndUnmounted = true
+                isErrorUiVisible = false,
+                isVideoPlayOverlayVisible = true
             )
         }
     }
@@ -390,7 +390,7 @@ internal class LiveKitPlayerViewModel(
 
     private suspend fun getCameraIcon(): ImageResource {
         return productResourceRepository.getCameraOutlineIcon(
-            model = getPbCamera(cameraUuid).model
+            cameraModel = getPbCamera(cameraUuid).model
         )
     }
 
@@ -492,7 +492,7 @@ internal class LiveKitPlayerViewModel(
 
     private fun wakeUpCamera() {
         viewModelScope.launch {
-            wakeUpCamerasUseCase(getCameraSerial(getPbCamera(cameraUuid)))
+            wakeUpCamerasUseCase(getPbCamera(cameraUuid).cameraSerial)
         }
     }
 
@@ -507,8 +507,8 @@ internal class LiveKitPlayerViewModel(
             // Show loading
             _uiState.update {
                 it.copy(
-                    loadingUiState = LoadingUiState.Visible(cameraIcon = getCameraIcon()),
-                    isErrorShown = false
+                    loadingUiState = LoadingUiState.Visible(cameraLoadingIcon = getCameraIcon()),
+                    isErrorUiVisible = false
                 )
             }
             // Wait before restoring the previous state

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Maps each stream connection event onto view model state and analytics; events are handled one at
  * a time in emission order.
  */
-class StreamConnectionEventCollector(
+internal class StreamConnectionEventCollector(
     private val viewModel: LiveKitPlayerViewModel,
 ) : FlowCollector<StreamConnectionEvent> {
     override suspend fun emit(value: StreamConnectionEvent) {
@@ -82,7 +82,7 @@ class StreamConnectionEventCollector(
                         agentUiState =
                             AgentUiState.Joined(
                                 joinedFirst = value.joinedFirst,
-                                userIsSpeaking = viewModel.isUserSpeaking,
+                                wasUserSpeaking = viewModel.isUserSpeaking,
                             ),
                     )
                 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.update
  * Turns streaming-error data into the player's error screen; Empty and Uninitialized leave state
  * unchanged.
  */
-class StreamingErrorCollector(
+internal class StreamingErrorCollector(
     private val viewModel: LiveKitPlayerViewModel,
 ) : FlowCollector<CameraStreamingErrorData> {
     override suspend fun emit(value: CameraStreamingErrorData) =

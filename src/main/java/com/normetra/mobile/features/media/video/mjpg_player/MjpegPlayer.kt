@@ -49,8 +49,8 @@ class MjpegPlayer(
         val url =
             clip.getMjpegPreviewUrl(
                 apiEnvironment,
-                targetWidth = dstSize.width,
-                startTimeStamp = clipStartTime,
+                imageWidth = dstSize.width,
+                timestamp = clipStartTime,
                 duration = clipEndTime - clipStartTime
             )
                 ?: return flowOf(MjpegDownloadEvent.VideoRemovedError)

@@ -17,6 +17,9 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.res.painterResource
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -70,7 +73,7 @@ fun RecordedAiDetectionClipList(
     onRemoveProfileClicked: (profile: Profile, event: PcsTrackedObject) -> Unit,
     onAddProfileClicked: (event: PcsTrackedObject) -> Unit,
     onClipClick: (event: Event, trackedObject: PcsTrackedObject) -> Unit,
-    imagePath: (imagePath: String) -> Uri,
+    imagePath: (imagePath: String?) -> Uri?,
     selectedEvent: PcsTrackedObject?
 ) {
     CameraAiEventDetectionList(
@@ -97,7 +100,7 @@ private fun CameraAiEventDetectionList(
     onRemoveProfileClicked: (profile: Profile, event: PcsTrackedObject) -> Unit,
     onAddProfileClicked: (event: PcsTrackedObject) -> Unit,
     onClipClick: (event: Event, trackedObject: PcsTrackedObject) -> Unit,
-    imagePath: (imagePath: String) -> Uri,
+    imagePath: (imagePath: String?) -> Uri?,
     selectedEvent: PcsTrackedObject?
 ) {
     // The lambda is remembered on every input it captures, so LazyColumn gets a new content block
@@ -136,7 +139,7 @@ private fun CameraAiEventDetectionList(
 private fun LazyListScope.cameraAiEvent(
     detections: List<PcsMetadataDetection>,
     userIsAccountOwner: Boolean,
-    imagePath: (imagePath: String) -> Uri,
+    imagePath: (imagePath: String?) -> Uri?,
     timestamp: Instant,
     onRemoveProfileClicked: (profile: Profile, event: PcsTrackedObject) -> Unit,
     onAddProfileClicked: (event: PcsTrackedObject) -> Unit,
@@ -406,5 +409,31 @@ private fun PcsDetectionTextContent(
             text = body,
             color = bodyColor
         )
+    }
+}
+
+/**
+ * Only the account owner gets a button: remove when the profile already has this face, add
+ * otherwise. Non-owners get no button at all.
+ */
+private fun cameraAiEventFaceMenu(
+    userIsAccountOwner: Boolean,
+    detection: PcsMetadataDetection,
+    onRemoveProfileClicked: (Profile, PcsTrackedObject) -> Unit,
+    trackedObject: PcsTrackedObject,
+    onAddProfileClicked: (PcsTrackedObject) -> Unit,
+): @Composable () -> Unit = {
+    if (userIsAccountOwner) {
+        // The cast throws if the detection is not Faces; callers must pass a Faces detection.
+        val faces = detection as PcsMetadataDetection.Faces
+        if (faces.profileHasFace) {
+            IconButton(onClick = { onRemoveProfileClicked(faces.profile!!, trackedObject) }) {
+                Icon(painter = painterResource(id = R.drawable.ic_delete_from_profile), contentDescription = null)
+            }
+        } else {
+            IconButton(onClick = { onAddProfileClicked(trackedObject) }) {
+                Icon(painter = painterResource(id = R.drawable.ic_add_profile), contentDescription = null)
+            }
+        }
     }
 }

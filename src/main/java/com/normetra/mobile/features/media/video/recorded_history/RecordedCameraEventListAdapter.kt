@@ -150,7 +150,7 @@ class RecordedCameraEventListAdapter(
             try {
                 bitmap = viewModel.loadMjpegBitmap(
                     eventListItem = eventListItem,
-                    width = holder.eventImageWidth,
+                    imageWidth = holder.getEventImageWidth(),
                     clip = clip,
                     delay = delay,
                 )
@@ -170,7 +170,7 @@ class RecordedCameraEventListAdapter(
         if (bitmap == null) {
             bitmap = noVideoPlaceholder(
                 holder.itemView.context,
-                holder.eventImageWidth, holder.eventImageHeight,
+                holder.getEventImageWidth(), holder.getEventImageHeight(),
             )
         }
 
@@ -183,7 +183,7 @@ class RecordedCameraEventListAdapter(
 
         // The animation is stopped only if it is running, so a holder whose animation was already
         // stopped is left as it is.
-        if (holder.isLoadingAnimationRunning) {
+        if (holder.isLoadingAnimationRunning()) {
             holder.stopLoadingAnimation()
         }
 
@@ -239,7 +239,7 @@ class RecordedCameraEventListAdapter(
         return viewModel.isFeatureAvailable(AppFeature.MANAGE_RECORDINGS)
     }
 
-    fun getNowPlayingClipPosition() = getPosition(nowPlayingClipId)
+    val nowPlayingClipPosition get() = getPosition(nowPlayingClipId)
 
     /**
      * This returns 0 when no item has the given clip id, so callers cannot tell a miss from the

@@ -95,20 +95,20 @@ class RecordedCameraEventViewHolder(
             ?: 0
 
         composeView.setContent {
-            SsTheme(appThemeConfig = AppThemeConfig.DARK) {
+            SsTheme(config = AppThemeConfig.DARK) {
                 InitDetailsContent(
-                    isRemoving = recordedEvent.isNowRemoving,
-                    title = recordedEvent.eventDesc,
-                    instant = Instant.ofEpochSecond(recordedEvent.timestamp),
-                    pcsObjectCount = pcsObjectCount,
-                    onActionPerformed = {
+                    isNowRemoving = recordedEvent.isNowRemoving,
+                    eventDesc = recordedEvent.eventDesc,
+                    timestamp = Instant.ofEpochSecond(recordedEvent.timestamp),
+                    detectionCount = pcsObjectCount,
+                    onItemClick = {
                         onItemClick(recordedEvent)
                     },
                     onKebabMenuClicked = {
                         onKebabMenuClicked(recordedEvent)
                     },
                     // The recording can be removed once it is available
-                    shouldShowRemovalButton = recordedEvent.timeToAvailability <= 0L,
+                    isRecordingAvailable = recordedEvent.timeToAvailability <= 0L,
                     isRecordingManagerFeatureAvailable = isRecordingManagerFeatureAvailable
                 )
             }

@@ -99,8 +99,8 @@ class RecordedEventListFragment : Fragment() {
         nowPlayingClipId: Long
     ) {
         recordedEventsAdapter = RecordedCameraEventListAdapter(
-            recordedEventsViewModel = viewModel,
-            lifecycleCoroutineScope = viewLifecycleOwner.lifecycle.coroutineScope,
+            viewModel = viewModel,
+            scope = viewLifecycleOwner.lifecycle.coroutineScope,
             nowPlayingClipId = nowPlayingClipId
         )
         recordedEventsAdapter.isUsingFilteredList = isUsingFilteredList
@@ -118,9 +118,9 @@ class RecordedEventListFragment : Fragment() {
 
             override fun onPlayClip(event: Event, uuid: String) {
                 cameraRecordedClipViewerViewModel.logRecordingHistoryItemTapped(
-                    position = recordedEventsAdapter.nowPlayingClipPosition,
-                    nowPlayingEvent = recordedPlayerViewModel.event,
-                    tappedEvent = event
+                    itemIndex = recordedEventsAdapter.nowPlayingClipPosition,
+                    currentEvent = recordedPlayerViewModel.event,
+                    nextEvent = event
                 )
                 cameraRecordedClipViewerViewModel.onPlayClip(event, uuid)
             }

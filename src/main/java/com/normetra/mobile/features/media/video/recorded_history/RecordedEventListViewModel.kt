@@ -95,11 +95,11 @@ class RecordedEventListViewModel(
         _uiEvent.value = _uiEvent.value?.plus(RecordedEventListUiEvent.UpdateLoaderVisibility(true))
         eventsRepository.fetchEvents(NUMBER_OF_EVENTS, EventsFetchType.NEXT_PAGE, object : EventsRepository.FetchEventsListener {
             override fun onFetchEventsSuccess(
-                newlyAddedEvents: List<Event>,
+                newlyAddedEvents: List<Event>?,
                 reachedEndOfEvents: Boolean,
                 eventsListForceRefreshed: Boolean
             ) {
-                onMoreEventsFetched(isUsingFilteredList, newlyAddedEvents, reachedEndOfEvents)
+                onMoreEventsFetched(isUsingFilteredList, newlyAddedEvents.orEmpty(), reachedEndOfEvents)
             }
 
             override fun onFetchEventsFailure() {
@@ -113,7 +113,7 @@ class RecordedEventListViewModel(
         // With no timestamp this compares 0 against the window start, which is false, so no paging
         // happens before the first load sets a timestamp.
         val isWithinMaxSupportedTimeWindow =
-            (lastTimeStamp ?: 0) > TimeUtility.getLastXDaysInSecs(eventsRepository.getMaxStorageDays())
+            (lastTimeStamp ?: 0) > TimeUtility.getLastXDaysInSecs(eventsRepository.maxStorageDays)
         // Paging only applies to the unfiltered list, and only while the oldest loaded event is
         // still newer than the storage window.
         return lastTimeStamp != null && isWithinMaxSupportedTimeWindow && !isUsingFilteredList
@@ -131,7 +131,7 @@ class RecordedEventListViewModel(
             // Keeps only events with a clip for this camera, a defined event type, and a timestamp
             // inside the storage window.
             val newEvents =
-                newlyAddedEvents.filter { it.hasVideo() && it.timestamp > TimeUtility.getLastXDaysInSecs(eventsRepository.getMaxStorageDays()) && it.video.getClipByUuid(getCameraUuid()) != null && (it.eventType != EventType.UNDEFINED && it.eventType != null) }
+                newlyAddedEvents.filter { it.hasVideo() && it.timestamp > TimeUtility.getLastXDaysInSecs(eventsRepository.maxStorageDays) && it.video.getClipByUuid(getCameraUuid()) != null && (it.eventType != EventType.UNDEFINED && it.eventType != null) }
                     .map {
                         RecordedEventListItem(
                             it.video.getClipByUuid(getCameraUuid()),

@@ -32,7 +32,7 @@ import org.koin.compose.koinInject
 @Composable
 fun AddFaceToProfileBottomPanel(
     profiles: List<Profile>,
-    provideProfileImage: (Profile) -> Any,
+    provideProfileImage: (Profile) -> Any?,
     dismissBottomPanel: () -> Unit,
     onCreateNewProfile: () -> Unit,
     onProfileClicked: (Profile) -> Unit,
@@ -57,7 +57,7 @@ private fun ContentEmpty(onCreateNewProfile: () -> Unit, onDismiss: () -> Unit) 
 @Composable
 private fun ContentWithProfiles(
     profiles: List<Profile>,
-    provideProfileImage: (Profile) -> Any,
+    provideProfileImage: (Profile) -> Any?,
     onProfileClicked: (Profile) -> Unit,
     onCreateNewProfile: () -> Unit,
     onDismiss: () -> Unit,
@@ -85,15 +85,15 @@ private fun ContentWithProfiles(
                 // changes.
                 profiles.forEach { profile ->
                     ProfileItem(
-                        imageRequest = ImageRequestResource(
-                            request = ImageRequest.Builder(context)
+                        data = ImageRequestResource(
+                            value = ImageRequest.Builder(context)
                                 .data(provideProfileImage(profile))
                                 .diskCachePolicy(CachePolicy.DISABLED)
                                 .transformations(CircleCropTransformation())
                                 .build(),
-                            imageLoader = imageLoader,
+                            loader = imageLoader,
                         ),
-                        profileName = profile.name,
+                        label = profile.name,
                         onClick = remember(onProfileClicked, profile) { { onProfileClicked(profile) } },
                     )
                 }

@@ -255,10 +255,10 @@ class CameraRecordedClipViewerActivity :
 
         recordedPlayerViewModel.setHideHandler(Handler(Looper.getMainLooper()))
         recordedPlayerViewModel.initWithData(
-            event = selectedEvent,
-            cameraUuid = uuid,
-            ssDevicesRepository = SsDevicesRepository.getInstance(),
-            autoPlay = false,
+            selectedEvent,
+            uuid,
+            SsDevicesRepository.getInstance(),
+            false,
         )
         recordedPlayerViewModel.onPlayerViewed(source)
         detectionViewModel.setCameraUuid(uuid)
@@ -286,10 +286,10 @@ class CameraRecordedClipViewerActivity :
     private fun onClickWatchLive() {
         startActivity(
             CameraLiveViewerFullscreenActivity.createWithIndex(
-                context = this,
-                cameraUuid = null,
-                cameraIndex = recordedPlayerViewModel.cameraIndex,
-                source = ParentActivityType.RECORDED_ACTIVITY,
+                this,
+                null,
+                recordedPlayerViewModel.cameraIndex,
+                ParentActivityType.RECORDED_ACTIVITY,
             ),
         )
         finish()
@@ -352,12 +352,12 @@ class CameraRecordedClipViewerActivity :
     }
 
     private fun startRecordedVideo(event: Event, uuid: String) {
-        viewModel.currentLocationDetails?.let {
+        viewModel.getCurrentLocationDetails()?.let {
             recordedPlayerViewModel.initWithData(
-                event = event,
-                cameraUuid = uuid,
-                ssDevicesRepository = SsDevicesRepository.getInstance(),
-                autoPlay = true,
+                event,
+                uuid,
+                SsDevicesRepository.getInstance(),
+                true,
             )
         }
     }
@@ -417,32 +417,32 @@ class CameraRecordedClipViewerActivity :
     private fun initRecordingsInfo() {
         binding.cameraRecordingsInfo.initialize(
             detectionViewModel = detectionViewModel,
-            supportFragmentManager = supportFragmentManager,
-            createListExtras = ::getEventsListArguments,
-            onClassificationTimestampClicked = { _, metaData ->
+            fragmentManager = supportFragmentManager,
+            getArgs = ::getEventsListArguments,
+            onClipClick = { _, metaData ->
                 metaData.ptsSeconds?.let {
                     recordedPlayerViewModel.seekTo(
                         Duration.ofMillis((it * 1000).toLong()),
                     )
                 }
             },
-            onCreateProfile = { event, classification ->
+            onCreateNewProfile = { event, classification ->
                 profileDetailsLauncher.launch(
                     ProfileDetailsInput.CreateProfile(event.eventId.toString(), classification.id, classification.imagePath!!, OutdoorMonitoringAnalytics.Source.Player),
                 )
             },
-            onProfileClick = {
+            onViewProfile = {
                 profileDetailsLauncher.launch(
                     ProfileDetailsInput.ViewProfile(it.personId!!, OutdoorMonitoringAnalytics.Source.Player),
                 )
             },
-            onMoreSectionClick = {
+            onKebabMenuClicked = {
                 val event = recordedPlayerViewModel.event
                 val uuid = recordedPlayerViewModel.cameraUuid
 
                 viewModel.onKebabMenuClicked(event, uuid)
             },
-            isAppFeatureAvailable = viewModel.isAppFeatureAvailable(AppFeature.MANAGE_RECORDINGS),
+            isRecordingManagerFeatureAvailable = viewModel.isAppFeatureAvailable(AppFeature.MANAGE_RECORDINGS),
             startAtAgentResponse = startAtAgentResponse(),
         )
     }
@@ -465,7 +465,7 @@ class CameraRecordedClipViewerActivity :
 
     private fun onRemoveVideoStateChanged(state: RemoveVideoState) {
         when (state) {
-            RemoveVideoState.Idle -> {
+            RemoveVideoState.Idle.INSTANCE -> {
                 binding.cameraRecordingsInfo.videoRemovedBanner(null)
             }
 
@@ -510,7 +510,7 @@ class CameraRecordedClipViewerActivity :
             this,
             object : Observer<RemoveVideoState> {
                 override fun onChanged(state: RemoveVideoState) {
-                    if (state == RemoveVideoState.Idle) {
+                    if (state == RemoveVideoState.Idle.INSTANCE) {
                         viewModel.selectNextItem()
                         removeState.removeObserver(this)
                     }
@@ -528,20 +528,20 @@ class CameraRecordedClipViewerActivity :
         menuPanelPortrait?.show()
 
         // Share action
-        val shareRow = layout.findViewById<RowComponent>(R.id.share_row)
+        val shareRow = layout.requireViewById<RowComponent>(R.id.share_row)
         shareRow.setOnClickListener {
             dismissPortraitMenuPanel()
             shareVideo(event, uuid)
         }
 
-        val downloadRow = layout.findViewById<RowComponent>(R.id.download_row)
+        val downloadRow = layout.requireViewById<RowComponent>(R.id.download_row)
         downloadRow.setOnClickListener {
             dismissPortraitMenuPanel()
             startDownload(event, uuid)
         }
 
         // Delete action
-        val deleteVideoRow = layout.findViewById<RowComponent>(R.id.delete_row)
+        val deleteVideoRow = layout.requireViewById<RowComponent>(R.id.delete_row)
         // manually set the color filter
         deleteVideoRow.titleImageView.setColorFilter(
             ContextCompat.getColor(this, com.normetra.mobile.compose_ui.R.color.ss_red_base),
@@ -552,7 +552,7 @@ class CameraRecordedClipViewerActivity :
         }
 
         val observer = Observer<RemoveVideoState> { state ->
-            deleteVideoRow.isEnabled = state == RemoveVideoState.Idle
+            deleteVideoRow.isEnabled = state == RemoveVideoState.Idle.INSTANCE
         }
 
         recordedPlayerViewModel.removeVideoState().observe(this, observer)
@@ -572,7 +572,7 @@ class CameraRecordedClipViewerActivity :
         }
 
         // Share action
-        val shareRowBtn: RowComponent = layout.findViewById(R.id.share_row)
+        val shareRowBtn: RowComponent = layout.requireViewById(R.id.share_row)
         shareRowBtn.setOnClickListener {
             dismissCurrentPanel()
             val event = recordedPlayerViewModel.event
@@ -580,7 +580,7 @@ class CameraRecordedClipViewerActivity :
             shareVideo(event, uuid)
         }
 
-        val downloadRowBtn = layout.findViewById<RowComponent>(R.id.download_row)
+        val downloadRowBtn = layout.requireViewById<RowComponent>(R.id.download_row)
         downloadRowBtn.setOnClickListener {
             dismissCurrentPanel()
 
@@ -590,7 +590,7 @@ class CameraRecordedClipViewerActivity :
         }
 
         // Delete action
-        val deleteVideoRow = layout.findViewById<RowComponent>(R.id.delete_row)
+        val deleteVideoRow = layout.requireViewById<RowComponent>(R.id.delete_row)
         // manually set the color filter
         deleteVideoRow.titleImageView.setColorFilter(
             ContextCompat.getColor(this, com.normetra.mobile.compose_ui.R.color.ss_red_base),
@@ -603,7 +603,7 @@ class CameraRecordedClipViewerActivity :
         }
 
         val observer = Observer<RemoveVideoState> { state ->
-            deleteVideoRow.isEnabled = state == RemoveVideoState.Idle
+            deleteVideoRow.isEnabled = state == RemoveVideoState.Idle.INSTANCE
         }
 
         recordedPlayerViewModel.removeVideoState().observe(this, observer)
@@ -664,8 +664,8 @@ class CameraRecordedClipViewerActivity :
     private fun showDeleteVideoDialog(event: Event, uuid: String) {
         Analytics.logEvent(AnalyticsEvent.Video_Deletion_Popup_Viewed)
         DeleteVideoDialog.newInstance(
-            eventId = event.eventId,
-            uuid = uuid,
+            event.eventId,
+            uuid,
         ).show(supportFragmentManager, "delete-dialog")
     }
 

@@ -81,8 +81,8 @@ fun CameraRecordedClipViewerInformationBar(
                 modifier = Modifier
                     .size(imageWidth, imageHeight)
                     .padding(end = SsTheme.spacing.s),
-                drawable = painterResource(id = playerIconResId),
-                urgency = urgency,
+                painter = painterResource(id = playerIconResId),
+                type = urgency,
             )
         }
 
@@ -101,7 +101,6 @@ fun CameraRecordedClipViewerInformationBar(
                 EventMonitoredLabel(
                     modifier = Modifier.padding(end = SsTheme.spacing.xs),
                     urgency = urgency,
-                    shouldDisplayLabel = true,
                 )
                 BodySmallText(
                     text = eventStartTime.toFullMonthDayYearTimeFormat(),
@@ -154,7 +153,7 @@ private fun getPcsChipText(metadata: PcsMetadata?): String? =
         // Branch order matters: dispatched or person-on-property metadata reads as agent handled
         // even if it would also match the common-activity check below, so moving that check first
         // would change the label.
-        metadata.isDispatched() ||
+        metadata.isDispatched ||
             metadata.isPersonOnPropertyEvent() -> stringResource(
             R.string.agent_handled,
         )
@@ -187,7 +186,7 @@ private fun AgentActionRow(
         pcsLabelText?.let {
             Pill(
                 modifier = Modifier,
-                label = pcsLabelText,
+                text = pcsLabelText,
                 use = Use.Standard,
             )
         }
@@ -201,7 +200,7 @@ private fun AgentActionRow(
                     modifier = Modifier.padding(start = SsTheme.spacing.s),
                 )
             }
-            FaceDetectionCount(numberOfDetectedFaces = this)
+            FaceDetectionCount(numberOfFacesDetected = this)
         }
     }
 }
@@ -242,7 +241,7 @@ private fun InfoBarPreview() {
                     numberOfFacesDetected = 3,
                     onKebabMenuClicked = {},
                     isRecordingManagerFeatureAvailable = true,
-                    urgency = EventUrgency.Monitored(level = EventUrgencyLevel.High),
+                    urgency = EventUrgency.Monitored(urgency = EventUrgencyLevel.High),
                 )
 
                 TitleMediumText("With Pcs meta content + normal urgency")
@@ -255,7 +254,7 @@ private fun InfoBarPreview() {
                     numberOfFacesDetected = 3,
                     onKebabMenuClicked = {},
                     isRecordingManagerFeatureAvailable = true,
-                    urgency = EventUrgency.Monitored(level = EventUrgencyLevel.Low),
+                    urgency = EventUrgency.Monitored(urgency = EventUrgencyLevel.Low),
                 )
 
                 // CanceledAI is expected to reach the no-issues label only through the
@@ -272,7 +271,7 @@ private fun InfoBarPreview() {
                     numberOfFacesDetected = 3,
                     onKebabMenuClicked = {},
                     isRecordingManagerFeatureAvailable = true,
-                    urgency = EventUrgency.Monitored(level = EventUrgencyLevel.Low),
+                    urgency = EventUrgency.Monitored(urgency = EventUrgencyLevel.Low),
                 )
                 Spacer(Modifier.padding(SsTheme.spacing.s))
 
@@ -343,6 +342,6 @@ private fun InfoBarPreview() {
  */
 private fun infoBarPreviewPcsMetadata(action: PcsDispositionAction) = PcsMetadata(
     status = PcsStatus.OperatorHandled,
-    locationName = "disarmed",
-    disposition = PcsDisposition(action = action, notes = null),
+    alarmState = "disarmed",
+    disposition = PcsDisposition(action = action, reason = null),
 )

@@ -47,7 +47,7 @@ class CameraRecordedClipViewerViewModel(
             }.filterNotNull().collect {
                 // Appends rather than replaces, so a new event waits in the queue until the view
                 // reports it handled. The list starts empty, so the null-safe call still appends.
-                _eventListUiEvent.value = _eventListUiEvent.value?.plus(EventListUiEvent.NewEvent(event = it.second, uuid = it.first))
+                _eventListUiEvent.value = _eventListUiEvent.value?.plus(EventListUiEvent.NewEvent(socketEvent = it.second, cameraUuid = it.first))
             }
         }
     }
@@ -76,7 +76,7 @@ class CameraRecordedClipViewerViewModel(
     }
     fun onRemovingClip(clip: Clip, isRemoving: Boolean) {
         _eventListUiEvent.value = _eventListUiEvent.value?.plus(
-            EventListUiEvent.RemovingClip(clip = clip, isRemovingClip = isRemoving)
+            EventListUiEvent.RemovingClip(clip = clip, isRemoving = isRemoving)
         )
     }
     fun selectNextItem() {
@@ -86,10 +86,10 @@ class CameraRecordedClipViewerViewModel(
         // Writing this key feeds the clipUuid flow collected in init, so the new-event filter
         // follows the clip being played.
         savedStateHandle["com.normetra.extra.camera_uuid"] = uuid
-        _clipViewerUiState.value = ClipViewerState.PlayClip(event = event, url = uuid)
+        _clipViewerUiState.value = ClipViewerState.PlayClip(event = event, uuid = uuid)
     }
     fun onKebabMenuClicked(event: Event, uuid: String) {
-        _clipViewerUiState.value = ClipViewerState.ShowKebabMenu(event = event, avatarUuid = uuid)
+        _clipViewerUiState.value = ClipViewerState.ShowKebabMenu(event = event, uuid = uuid)
     }
 
     fun scrollToNowPlayingEvent() {

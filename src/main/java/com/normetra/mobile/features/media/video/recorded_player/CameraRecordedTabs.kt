@@ -63,7 +63,7 @@ internal fun CameraRecordedTabSetup(
     onAddProfileClick: (Event, PcsTrackedObject) -> Unit,
     onDisableAutoScroll: () -> Unit,
     getArgs: () -> Bundle,
-    imagePath: (String) -> Uri?,
+    imagePath: (String?) -> Uri?,
     isViewingDetectionTab: (Boolean) -> Unit,
     logTabSelected: (tab: TabTypes) -> Unit,
     startAtAgentResponse: Boolean
@@ -155,9 +155,9 @@ internal fun CameraRecordedTabSetup(
     ) {
         TabGroup(
             modifier = Modifier.background(background),
-            titles = tabs.map { it.toText(detectionUiState.detections.size) },
-            selectedPage = pagerState.currentPage,
-            onPageSelected = { newSelectedPage ->
+            items = tabs.map { it.toText(detectionUiState.detections.size) },
+            selectedItemIndex = pagerState.currentPage,
+            onSelectionChanged = { newSelectedPage ->
                 coroutineScope.launch {
                     // Runs in the remembered scope, so the animation is not cancelled by the
                     // recomposition that the click triggers.
@@ -201,7 +201,7 @@ internal fun CameraRecordedTabSetup(
                 TabTypes.AgentResponse -> {
                     // snapshotFlow is cold, so this tab gets its own debounced stream, separate
                     // from the logging collector.
-                    AgentResponseTab(flow = pageFlow)
+                    AgentResponseTab(currentPage = pageFlow)
                 }
 
                 TabTypes.History -> {
@@ -217,7 +217,7 @@ internal fun CameraRecordedTabSetup(
     // The dialog stays up while removeFaceInfo is set. Both confirm and dismiss clear it.
     removeFaceInfo?.let { toRemove ->
         RemoveFaceDialog(
-            content = {
+            image = {
                 val imageUri = toRemove.profile.faces.firstOrNull { it.id == toRemove.faceId }
                     ?.imgFile
                     ?.let { imagePath(it) }
@@ -319,15 +319,15 @@ private fun RecordedEventAiDetectionList(
     onClipClick: (Event, PcsTrackedObject) -> Unit,
     onRemoveProfileClicked: (Profile, PcsTrackedObject) -> Unit,
     onAddProfileClicked: (Event, PcsTrackedObject) -> Unit,
-    imagePath: (String) -> Uri?
+    imagePath: (String?) -> Uri?
 ) {
     RecordedAiDetectionClipList(
         modifier = Modifier,
         state = listState,
         event = event,
         detections = list,
-        userIsLocationOwner = userIsLocationOwner,
-        clickedObject = highlightedEvent,
+        userIsAccountOwner = userIsLocationOwner,
+        selectedEvent = highlightedEvent,
         onRemoveProfileClicked = onRemoveProfileClicked,
         onAddProfileClicked = { onAddProfileClicked(event, it) },
         onClipClick = onClipClick,

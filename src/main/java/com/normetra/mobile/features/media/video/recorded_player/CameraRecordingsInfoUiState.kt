@@ -22,7 +22,7 @@ sealed interface CameraRecordingsInfoUiState {
         val fragmentManager: FragmentManager,
         val getArgs: () -> Bundle,
         val onClipClick: (Event, PcsTrackedObject) -> Unit,
-        val onCreateNewProfile: (Event, PcsTrackedObject?) -> Unit,
+        val onCreateNewProfile: (Event, PcsTrackedObject) -> Unit,
         val onViewProfile: (Profile) -> Unit,
         val onKebabMenuClicked: () -> Unit,
         val isRecordingManagerFeatureAvailable: Boolean = false,

@@ -129,7 +129,7 @@ class CameraRecordingsInfoView @JvmOverloads constructor(
     fun initialize(
         detectionViewModel: RecordedEventAiDetectionListViewModel,
         fragmentManager: FragmentManager,
-        getArgs: () -> Bundle?,
+        getArgs: () -> Bundle,
         onClipClick: (Event, PcsTrackedObject) -> Unit,
         onCreateNewProfile: (Event, PcsTrackedObject) -> Unit,
         onViewProfile: (Profile) -> Unit,
@@ -156,7 +156,7 @@ class CameraRecordingsInfoView @JvmOverloads constructor(
     }
 
     /** Sets the text of the video removed banner; requires the view to be initialized. */
-    fun videoRemovedBanner(text: String) {
+    fun videoRemovedBanner(text: String?) {
         uiStateFlow.update { state ->
             check(state is CameraRecordingsInfoUiState.Initialized)
             state.copy(videoRemovedBanner = text)
@@ -224,9 +224,9 @@ fun CameraRecordingsInfo(
                 // The dismiss button appears only while the add-profile hint is active. Dismissing
                 // any snackbar clears that hint.
                 SsSnackbar(
-                    snackbarData = it,
-                    showDismissButton = state.showAddProfileHint,
-                    onDismiss = { detectionViewModel.dismissAddProfileHint() }
+                    data = it,
+                    showClose = state.showAddProfileHint,
+                    onClose = { detectionViewModel.dismissAddProfileHint() }
                 )
             }
         }
@@ -246,7 +246,7 @@ fun CameraRecordingsInfo(
                 detectionViewModel.removeFaceFromProfile(
                     profile = profile,
                     eventId = event.eventId.toString(),
-                    objectId = faceId
+                    faceId = faceId
                 )
             },
             onAddProfileClick = { _, trackedObject ->
@@ -266,7 +266,7 @@ fun CameraRecordingsInfo(
                     detectionViewModel.imageUrl(objectId)?.toAndroidUri()
                 }
             },
-            isViewingDetectionTab = detectionViewModel::setViewingDetectionTab,
+            isViewingDetectionTab = detectionViewModel::isViewingDetectionTab,
             onDisableAutoScroll = { detectionViewModel.onDisableAutoScroll() },
             tabSelected = { tab ->
                 detectionViewModel.logTabTapped(tab)
@@ -302,8 +302,8 @@ fun CameraRecordingsInfo(
 
                     AddFaceToProfileBottomPanel(
                         profiles = state.profiles,
-                        getImagePath = { it.mainPhoto?.let { photoId -> detectionViewModel.imageUrl(photoId) } },
-                        onLearnMoreClick = {
+                        provideProfileImage = { it.mainPhoto?.let { photoId -> detectionViewModel.imageUrl(photoId) } },
+                        dismissBottomPanel = {
                             dismissBottomPanel(
                                 coroutineScope,
                                 sheetState,
@@ -311,7 +311,7 @@ fun CameraRecordingsInfo(
                                 isModalBottomSheetVisible
                             )
                         },
-                        onCreateNewProfileClick = {
+                        onCreateNewProfile = {
                             dismissBottomPanel(
                                 coroutineScope,
                                 sheetState,
@@ -323,7 +323,7 @@ fun CameraRecordingsInfo(
                                 trackedObject
                             )
                         },
-                        onProfileClick = { tappedProfile ->
+                        onProfileClicked = { tappedProfile ->
                             dismissBottomPanel(
                                 coroutineScope,
                                 sheetState,
@@ -333,16 +333,16 @@ fun CameraRecordingsInfo(
                             detectionViewModel.addFaceToProfile(
                                 profile = tappedProfile,
                                 eventId = event.eventId.toString(),
-                                objectId = trackedObject.id
+                                faceId = trackedObject.id
                             )
                         }
                     )
                 }
                 RecordingModalType.FamiliarFaceFeedback -> FamiliarFaceFeedbackPanel(
-                    clipId = event.eventId,
-                    ffSource = FFSource.RECORDED_PLAYER,
-                    navigator = dismissChannel,
-                    onSubmitFamiliarFaceFeedback = {
+                    eventId = event.eventId,
+                    source = FFSource.RECORDED_PLAYER,
+                    parentDismissed = dismissChannel,
+                    onDismiss = {
                         dismissBottomPanel(
                             coroutineScope,
                             sheetState,
@@ -453,14 +453,14 @@ private fun CameraRecordingsInfoContent(
 
             CameraRecordedTabSetup(
                 event = event,
-                uiState = state,
+                detectionUiState = state,
                 fragmentManager = manager,
                 onClipClick = onClipClick,
-                onRemoveProfileClick = onRemoveProfileClick,
+                onRemoveProfileFace = onRemoveProfileClick,
                 onAddProfileClick = onAddProfileClick,
                 getArgs = getArgs,
                 imagePath = imagePath,
-                tabSelected = tabSelected,
+                logTabSelected = tabSelected,
                 isViewingDetectionTab = isViewingDetectionTab,
                 onDisableAutoScroll = onDisableAutoScroll,
                 startAtAgentResponse = startAtAgentResponse
@@ -495,24 +495,24 @@ private fun InformationBar(
         // metadata's faces, or 0 when that list is null.
         if (hasMetaData) {
             CameraRecordedClipViewerInformationBar(
-                iconIdentifier = event.playerIconResId,
-                message = event.shortDescription,
-                timestamp = event.pcsTimestamp,
+                playerIconResId = event.playerIconResId,
+                shortDescription = event.shortDescription,
+                eventStartTime = event.pcsTimestamp,
                 pcsMetadata = event.pcsMetadata,
-                numberOfFamiliarFaces = event.pcsMetadata?.faces?.size ?: 0,
+                numberOfFacesDetected = event.pcsMetadata?.faces?.size ?: 0,
                 onKebabMenuClicked = onKebabMenuClicked,
-                shouldAllowingMenu = isRecordingManagerFeatureAvailable,
-                uiUrgency = event.uiUrgency
+                isRecordingManagerFeatureAvailable = isRecordingManagerFeatureAvailable,
+                urgency = event.uiUrgency
             )
         } else {
             CameraRecordedClipViewerInformationBar(
-                iconIdentifier = event.playerIconResId,
-                message = event.shortDescription,
-                timestamp = Instant.ofEpochSecond(event.timestamp),
+                playerIconResId = event.playerIconResId,
+                shortDescription = event.shortDescription,
+                eventStartTime = Instant.ofEpochSecond(event.timestamp),
                 pcsMetadata = null,
-                numberOfFamiliarFaces = 0,
+                numberOfFacesDetected = 0,
                 onKebabMenuClicked = onKebabMenuClicked,
-                shouldAllowingMenu = isRecordingManagerFeatureAvailable
+                isRecordingManagerFeatureAvailable = isRecordingManagerFeatureAvailable
             )
         }
     }
@@ -520,7 +520,7 @@ private fun InformationBar(
 
 @Composable
 private fun VideoRemovedBanner(message: String) {
-    Banner(message = message, type = BannerType.Alert)
+    Banner(description = message, type = BannerType.Alert)
 }
 
 @Composable

@@ -69,7 +69,7 @@ data class EventWithDetections(
     }
 
     private fun pcsMetadataDetectionSorted(
-        event: Event?,
+        event: Event,
         meta: PcsMetadata?,
         eventTimeStamp: Instant,
         profiles: List<Profile>

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.util.Rational
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.MimeTypes
@@ -274,7 +274,7 @@ class KVSRecordedPlayerView @JvmOverloads constructor(
     private fun initPlayerForPcsEvent(videoPath: String, playWhenReady: Boolean) {
         // Without a lifecycle owner (for example when the view is not attached) the clip is never
         // prepared. That case is only logged, and listeners get no callback.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             try {
                 val file = pcsVideoTransformer.transformFile(context, videoPath)
                 val mediaItem = MediaItem.Builder()

@@ -1,5 +1,7 @@
 package com.normetra.mobile.features.media.video.recorded_player
 
+import com.normetra.mobile.features.outdoor_monitoring.data.ext.isLocationEligibleForOutDoorMonitoring
+import com.normetra.mobile.data.models.extensions.isOwnerOfLocation
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import androidx.lifecycle.ViewModel
@@ -67,7 +69,7 @@ class RecordedEventAiDetectionListViewModel(
     private val localState = MutableStateFlow(LocalState())
 
     private val isOutdoorFlow = locationDetailsRepository.currentLocationFlow
-        .map { location -> location?.hasOutdoorCamera == true }
+        .map { location -> location.isLocationEligibleForOutDoorMonitoring() }
     private val selectedEventId = MutableStateFlow<Long?>(null)
     private val cameraUuidFlow = MutableStateFlow<String?>(null)
 
@@ -81,21 +83,20 @@ class RecordedEventAiDetectionListViewModel(
         .flatMapLatest { eventId -> getEventWithDetectionsUseCase(eventId) }
 
     /**
-     * True only when both the user id and the location owner id are known and equal. A null user
-     * account gives false.
+     * True only when both the user account and the location are known and the account owns the
+     * location. A null user account gives false.
      */
     private val userIsLocationOwner = combine(
         userAccountRepository.userAccountFlow,
         locationDetailsRepository.currentLocationFlow,
     ) { userAccount, location ->
-        val userId = userAccount?.userId
-        userId != null && userId == location?.ownerUserId
+        userAccount != null && location != null && userAccount.isOwnerOfLocation(location)
     }
 
     private val isOdmonEnrolledFlow = cameraUuidFlow
         .mapLatest { currentCameraUuid ->
             val camera = currentCameraUuid?.let {
-                devicesRepository.getCameraByUuid(cameraUuid = it)
+                devicesRepository.getCameraByUuid(uuid = it)
             }
             // No camera uuid, no matching camera, or missing settings all count as not enrolled.
             camera?.cameraSettings?.admin?.outdoorMonitoringEnabled ?: false
@@ -111,7 +112,7 @@ class RecordedEventAiDetectionListViewModel(
         userIsLocationOwner,
         prefs.monitorBoolean(
             key = ADD_PROFILE_HINT_SHOWN,
-            defValue = false,
+            defaultValue = false,
         ).distinctUntilChanged(),
         isOdmonEnrolledFlow,
     ) { localState,
@@ -124,12 +125,12 @@ class RecordedEventAiDetectionListViewModel(
         RecordedEventAiDetectionListUiState(
             selectedEvent = eventWithDetections.event,
             detections = eventWithDetections.detections,
-            selectedDetection = when {
+            highlightedDetection = when {
                 // Detections are selected by elapsed playback time only while the detection tab is
                 // visible; otherwise there is no selection.
                 localState.isViewingDetectionTab -> {
                     eventWithDetections.getSelectedDetection(
-                        targetTimeSeconds = localState.elapsedTime,
+                        currentTime = localState.elapsedTime,
                     )
                 }
 
@@ -138,13 +139,13 @@ class RecordedEventAiDetectionListViewModel(
             autoScrollDisabled = localState.autoScrollDisabled,
             isBusy = localState.isBusy,
             showAddProfileHint = userIsOwner
-                    && !showAddProfileHint
+                    && showAddProfileHint != true
                     && eventWithDetections.detections.any { it is PcsMetadataDetection.Faces },
             profiles = eventWithDetections.profiles,
             uiEvents = localState.uiEvents,
-            isLocationOwner = userIsOwner,
-            odmonEnrolledEmptyState = isOdmonEnrolled &&
-                    remoteConfigRepository.getAgentResponseEducateEmptyState()
+            userIsLocationOwner = userIsOwner,
+            showSampleAgentResponse = isOdmonEnrolled &&
+                    remoteConfigRepository.agentResponseEducateEmptyState
         )
     }.stateIn(
         scope = viewModelScope,
@@ -212,8 +213,8 @@ class RecordedEventAiDetectionListViewModel(
                 // The index is taken from the list before removal. It is -1 if the face was not on
                 // the profile.
                 analytics.profileFaceRemoved(
-                    type = OutdoorMonitoringAnalytics.Type.Clip,
-                    index = profile.faces.indexOfFirst { it.id == faceId },
+                    outDoorType = OutdoorMonitoringAnalytics.Type.Clip,
+                    faceIndex = profile.faces.indexOfFirst { it.id == faceId },
                 )
 
                 // The removal counts as visible once the event's face no longer belongs to this
@@ -234,7 +235,7 @@ class RecordedEventAiDetectionListViewModel(
                         isBusy = false,
                         uiEvents = currentState.uiEvents +
                                 RecordedEventAiDetectionListUiEvent.ProfileFaceRemoved(
-                                    profileName = profile.name,
+                                    name = profile.name,
                                 ),
                     )
                 }
@@ -247,7 +248,7 @@ class RecordedEventAiDetectionListViewModel(
                     currentState.copy(
                         isBusy = false,
                         uiEvents = currentState.uiEvents +
-                                RecordedEventAiDetectionListUiEvent.GenericError(throwable = e),
+                                RecordedEventAiDetectionListUiEvent.GenericError(cause = e),
                     )
                 }
             }
@@ -270,12 +271,12 @@ class RecordedEventAiDetectionListViewModel(
                     personId = profile.personId!!,
                     faces = profile.faces.map { face ->
                         ProfileFaceUpdate(id = face.id!!)
-                    } + ProfileFaceUpdate(id = faceId, sourceEventId = eventId)
+                    } + ProfileFaceUpdate(id = faceId, eventId = eventId)
                 )
 
                 analytics.profileFaceUserPhotoSuccess(
-                    type = OutdoorMonitoringAnalytics.Type.Clip,
-                    noteRating = null,
+                    outDoorType = OutdoorMonitoringAnalytics.Type.Clip,
+                    faceDetectedCount = null,
                 )
 
                 // The addition counts as visible once the event's face carries this profile's
@@ -292,7 +293,7 @@ class RecordedEventAiDetectionListViewModel(
                         isBusy = false,
                         uiEvents = currentState.uiEvents +
                                 RecordedEventAiDetectionListUiEvent.ProfileFaceAdded(
-                                    profileName = profile.name,
+                                    name = profile.name,
                                 ),
                     )
                 }
@@ -305,7 +306,7 @@ class RecordedEventAiDetectionListViewModel(
                     currentState.copy(
                         isBusy = false,
                         uiEvents = currentState.uiEvents +
-                                RecordedEventAiDetectionListUiEvent.GenericError(throwable = e),
+                                RecordedEventAiDetectionListUiEvent.GenericError(cause = e),
                     )
                 }
             }
@@ -316,7 +317,7 @@ class RecordedEventAiDetectionListViewModel(
         viewModelScope.launch {
             // Reads only the current snapshot of profiles. A profile not yet present there is only
             // logged and produces no UI event.
-            val profile = profilesRepository.allProfiles
+            val profile = profilesRepository.getAllProfiles()
                 .first()
                 .find { it.personId == profileId }
 
@@ -337,7 +338,7 @@ class RecordedEventAiDetectionListViewModel(
 
     fun imageUrl(
         imageUrl: String
-    ): HttpUrl = profilesRepository.imageUrl(imageUrl = imageUrl)
+    ): HttpUrl = profilesRepository.imageUrl(path = imageUrl)
 
     fun dismissAddProfileHint() {
         // Once set, the hint flag is never reset here, so the hint stays dismissed.
@@ -394,7 +395,7 @@ class RecordedEventAiDetectionListViewModel(
                     }
 
                 val ratingsLimit =
-                    remoteConfigRepository.getFamiliarFacesFeedbackConfig().recordingsMaxRatingsPerSession
+                    remoteConfigRepository.familiarFacesFeedbackConfig.recordingsMaxRatingsPerSession
 
                 // A ratings limit of zero or less disables the prompt even when candidates exist.
                 if (!facesWithAiProfile.isNullOrEmpty() && ratingsLimit > 0) {
@@ -427,7 +428,7 @@ class RecordedEventAiDetectionListViewModel(
             // propagates.
             Timber.w(e)
             analyticsRepository.send(
-                event = AnalyticsEvent.FF_Feedback_Fetch_Failed,
+                analyticsEvent = AnalyticsEvent.FF_Feedback_Fetch_Failed,
                 "endpoint" to "event"
             )
             crashlyticsRepository.log(e)
@@ -550,9 +551,9 @@ class RecordedEventAiDetectionListViewModel(
             }
         }
         analytics.recordingDetectionItemTapped(
-            index = detectionIndex,
-            type = detectionType,
-            timeSeconds = trackedObject.ptsSeconds
+            itemIndex = detectionIndex,
+            detectionType = detectionType,
+            ptsSeconds = trackedObject.ptsSeconds
         )
     }
 

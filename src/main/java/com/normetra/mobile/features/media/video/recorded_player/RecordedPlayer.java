@@ -22,7 +22,7 @@ public interface RecordedPlayer {
     /**
      * This method initializes the player with the event, clip and camera to play
      */
-    void initViewWithData(@NotNull Event event, @NotNull String clipUuid, @NotNull SsCamera camera, boolean isAsset);
+    void initViewWithData(@NotNull Event event, @NotNull String clipUuid, @Nullable SsCamera camera, boolean isAsset);
 
     /**
      * This method starts playing the current video

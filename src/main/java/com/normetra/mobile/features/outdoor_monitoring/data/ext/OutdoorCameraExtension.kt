@@ -26,6 +26,6 @@ fun PbCamera.outdoorMonitoringActive() =
 // Outdoor battery cameras rely on the admin setting rather than the supported features.
 @Stable
 fun SsCamera.supportsOutdoorMonitoring() =
-    if(cameraSubscription?.isEnabled.isFalse) false
-    else if(model == SsCameraModel.SHIELD_BATTERY_OUTDOOR) cameraSettings.admin.outdoorMonitoringEnabled.isTrue
+    if(cameraSubscription?.isEnabled.isFalse()) false
+    else if(model == SsCameraModel.SHIELD_BATTERY_OUTDOOR) cameraSettings.admin.outdoorMonitoringEnabled.isTrue()
     else supportedFeatures.isOutdoorMonitoringSupported

@@ -20,8 +20,8 @@ import com.normetra.mobile.features.outdoor_monitoring.R
 fun DeleteAutomaticMatchingConfirmationDialog(onConfirm: () -> Unit, onDismiss: () -> Unit) {
     InfoDialog(
         headline = stringResource(R.string.delete_automatic_matching_confirm_headline),
-        description = stringResource(R.string.delete_automatic_matching_confirm_body),
-        content = {
+        body = stringResource(R.string.delete_automatic_matching_confirm_body),
+        buttons = {
             Button(
                 text = stringResource(R.string.delete_automatic_matching_confirm_accept),
                 use = Button.Use.Destructive,
@@ -43,7 +43,7 @@ fun DeleteAutomaticMatchingConfirmationContent(onConfirm: () -> Unit, onDismiss:
     // DialogFragment above.
     InfoDialogContent(
         headline = stringResource(R.string.delete_automatic_matching_confirm_headline),
-        description = stringResource(R.string.delete_automatic_matching_confirm_body),
+        body = stringResource(R.string.delete_automatic_matching_confirm_body),
     ) {
         // Confirm is styled as destructive because it deletes automatic matching; dismiss is a
         // secondary action.

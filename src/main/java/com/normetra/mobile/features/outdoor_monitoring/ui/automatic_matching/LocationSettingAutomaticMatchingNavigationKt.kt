@@ -20,8 +20,8 @@ internal fun EntryProviderScope<NavKey>.outdoorMonitoringLocationSettingAutomati
             remember(onShowBiometricPolicy, context) { { onShowBiometricPolicy(context) } }
 
         LocationSettingAutomaticMatchingScreen(
-            onBiometricDataPolicyClicked = onBiometricDataPolicyClicked,
-            onBackClicked = onBackClicked,
+            onShowBiometricPolicy = onBiometricDataPolicyClicked,
+            onBackPressed = onBackClicked,
         )
     }
 }

@@ -43,7 +43,7 @@ import org.koin.compose.viewmodel.koinViewModel
  * below is stateless apart from the local edit, which lets previews call it directly.
  */
 @Composable
-fun LocationSettingAutomaticMatchingScreen(
+internal fun LocationSettingAutomaticMatchingScreen(
     viewModel: LocationSettingAutomaticMatchingViewModel = koinViewModel(),
     onShowBiometricPolicy: () -> Unit,
     onBackPressed: () -> Unit,
@@ -134,9 +134,9 @@ private fun LocationSettingAutomaticMatchingScreen(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                caption = stringResource(R.string.automatic_matching),
-                showBackButton = true,
-                onBack = onRequestGoBack,
+                title = stringResource(R.string.automatic_matching),
+                hasNavigationIcon = true,
+                onNavigationIconClick = onRequestGoBack,
                 actions = {
                     Button(
                         text = stringResource(R.string.automatic_matching_save),
@@ -171,13 +171,12 @@ private fun LocationSettingAutomaticMatchingScreen(
                     ),
             )
             SectionViewGroup(
-                horizontalPadding = 0.dp,
             ) {
                 RowComponent(
-                    mainContent = {
+                    title = {
                         BodyLargeText(text = stringResource(R.string.automatic_matching_enable))
                     },
-                    trailingContent = {
+                    rightDetail = {
                         Toggle(
                             checked = facialRecognition,
                             onCheckedChange = { facialRecognition = it },
@@ -204,10 +203,10 @@ private fun FeatureOnPreview() {
         LocationSettingAutomaticMatchingScreen(
             uiState = LocationSettingAutomaticMatching(
                 featureEnabled = true,
-                inHome = true,
+                facialRecognition = true,
             ),
-            onBackPressed = { context.shortToast(message = "Back pressed") },
-            onSavePressed = { context.shortToast(message = "Save pressed") },
+            onBackPressed = { context.shortToast(msg = "Back pressed") },
+            onSavePressed = { context.shortToast(msg = "Save pressed") },
             onShowBiometricPolicy = { },
             pageBackground = SsTheme.colors.bgPageVar,
         )
@@ -231,9 +230,9 @@ internal fun UnsavedExitDialog(
     stayOnClick: () -> Unit,
 ) {
     InfoDialog(
-        text = stringResource(R.string.confirm_leave_dialog_headline),
-        description = stringResource(R.string.all_unsaved_changes_will_be_lost),
-        actions = {
+        headline = stringResource(R.string.confirm_leave_dialog_headline),
+        body = stringResource(R.string.all_unsaved_changes_will_be_lost),
+        buttons = {
             Button(
                 text = stringResource(R.string.confirm_leave_dialog_confirm),
                 onClick = { leaveOnClick() },

@@ -42,9 +42,9 @@ internal class LocationSettingAutomaticMatchingViewModel(
         isLoading
     ){ s, e, l ->
         LocationSettingAutomaticMatchingUiState(
-            service = s,
+            setting = s,
             isLoading = l,
-            events = e
+            event = e
         )
     }.debounce(100)
         .onStart {

@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.outdoor_monitoring.ui.camera_limits
 
+import androidx.compose.ui.tooling.preview.PreviewLightDark
 import android.text.SpannedString
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Arrangement
@@ -63,9 +64,9 @@ fun OutdoorCameraLimitsScreen(
         showQaAiScreen = showQaAiScreen,
         showSurvey = {
             viewModel.showSurvey(
-                context = context.getActivity(),
+                activity = context.getActivity(),
                 intercept = it.intercept,
-                onPassed = it.onInterceptPassed,
+                onInterceptPassed = it.onInterceptPassed,
             )
         }
     )
@@ -78,7 +79,7 @@ private fun handleBackPress(
     state: State<OutdoorCameraLimitUiState>
 ) {
     // An enabled Save button stands for pending edits, so back asks about them instead of leaving.
-    if (state.value.isSaveEnabled()) {
+    if (state.value.isSaveEnabled) {
         onUnsavedChanges.invoke()
     } else {
         onBackClick.invoke()
@@ -102,14 +103,14 @@ private fun OutdoorCameraLimitsScreen(
             topBar = {
                 PageTemplateLayoutToolbar(
                     title = stringResource(id = R.string.outdoor_protection),
-                    navigationIconIsBack = true,
-                    onNavigationClicked = onBackClick,
+                    hasNavigationIcon = true,
+                    onNavigationIconClick = onBackClick,
                     actions = {
                         Button(
                             text = stringResource(id = R.string.save),
                             onClick = onSaveClick,
                             hierarchy = Button.Hierarchy.Tertiary,
-                            enabled = uiState.isSaveEnabled(),
+                            enabled = uiState.isSaveEnabled,
                             compact = true
                         )
                     }
@@ -211,24 +212,24 @@ private fun OutdoorCameraLimitsScreenContent(
         }
         OutdoorCameraLimitUiEvent.Saving -> {
             LoadingDialog(
-                title = stringResource(R.string.outdoor_camera_limit_dialog_loading)
+                text = stringResource(R.string.outdoor_camera_limit_dialog_loading)
             )
         }
         OutdoorCameraLimitUiEvent.CheckingRequirements -> {
             LoadingDialog(
-                title = stringResource(R.string.outdoor_camera_limit_dialog_checking_requirements)
+                text = stringResource(R.string.outdoor_camera_limit_dialog_checking_requirements)
             )
         }
         is OutdoorCameraLimitUiEvent.CameraUnplugged -> {
             InfoDialog(
-                primaryButton = {
+                buttons = {
                     Button(
                         text = stringResource(R.string.outdoor_camera_limit_dialog_plug_in_requirements_primary),
                         onClick = { dismissDialog(dialog) }
                     )
                 },
                 label = stringResource(R.string.outdoor_camera_limit_dialog_label),
-                title = stringResource(R.string.outdoor_camera_limit_dialog_plug_in_requirements_title),
+                headline = stringResource(R.string.outdoor_camera_limit_dialog_plug_in_requirements_title),
                 body = stringResource(
                     R.string.outdoor_camera_limit_dialog_plug_in_requirements_body,
                     event.cameraName
@@ -237,53 +238,53 @@ private fun OutdoorCameraLimitsScreenContent(
         }
         OutdoorCameraLimitUiEvent.Failure -> {
             InfoDialog(
-                primaryButton = {
+                buttons = {
                     Button(
                         text = stringResource(R.string.ok),
                         onClick = { dismissDialog(dialog) }
                     )
                 },
-                title = stringResource(R.string.generic_connection_error_dialog_title),
+                headline = stringResource(R.string.generic_connection_error_dialog_title),
                 body = stringResource(R.string.generic_connection_error_dialog_body),
             )
         }
         OutdoorCameraLimitUiEvent.SaveFailure -> {
             InfoDialog(
-                primaryButton = {
+                buttons = {
                     Button(
                         text = stringResource(R.string.ok),
                         onClick = { dismissDialog(dialog) }
                     )
                 },
-                title = stringResource(R.string.an_error_occured),
+                headline = stringResource(R.string.an_error_occured),
                 body = stringResource(R.string.outdoor_camera_limit_save_failure)
             )
         }
         is OutdoorCameraLimitUiEvent.CameraUnpluggedRecommendation -> {
             InfoDialog(
-                primaryButton = {
+                buttons = {
                     Button(
-                        text = contentfulString(key = event.contentfulStrings.cameraUnpluggedRecommendationButton),
+                        text = contentfulString(id = event.contentfulStrings.cameraUnpluggedRecommendationButton),
                         onClick = { dismissDialog(dialog) }
                     )
                 },
-                title = contentfulString(key = event.contentfulStrings.cameraUnpluggedRecommendationTitle),
-                body = contentfulString(key = event.contentfulStrings.cameraUnpluggedRecommendationBody),
+                headline = contentfulString(id = event.contentfulStrings.cameraUnpluggedRecommendationTitle),
+                body = contentfulString(id = event.contentfulStrings.cameraUnpluggedRecommendationBody),
             )
         }
         is OutdoorCameraLimitUiEvent.UpdatedSettings -> {
             InfoDialog(
-                primaryButton = {
+                buttons = {
                     Button(
-                        text = contentfulString(key = event.contentfulStrings.updatedSettingsButton),
+                        text = contentfulString(id = event.contentfulStrings.updatedSettingsButton),
                         onClick = {
                             dismissDialog(dialog)
                             consumeEvent(event)
                         }
                     )
                 },
-                title = contentfulString(key = event.contentfulStrings.updatedSettingsTitle),
-                body = contentfulString(key = event.contentfulStrings.updatedSettingsBody),
+                headline = contentfulString(id = event.contentfulStrings.updatedSettingsTitle),
+                body = contentfulString(id = event.contentfulStrings.updatedSettingsBody),
             )
         }
         else -> {}
@@ -310,7 +311,6 @@ private fun OutdoorCameraSection(
     onCameraSwitchClicked: (OutdoorOptInStatus, Boolean) -> Unit,
 ) {
     SectionViewGroup(
-        horizontalPadding = 0.dp,
         title = stringResource(R.string.outdoor_camera_limit_cameras_section_title)
     ) {
         // One row per camera, in list order. An empty list leaves the section with only its title.
@@ -330,9 +330,9 @@ private fun CameraRowComponent(
 ) {
     RowComponent(
         title = { RowTitle(title = status.cameraName) },
-        trailingView = {
+        rightDetail = {
             Toggle(
-                checked = status.isOutdoorEnabledLocal(),
+                checked = status.isOutdoorEnabledLocal,
                 onCheckedChange = { enabled ->
                     onCameraSwitchClicked(status, enabled)
                 }
@@ -349,14 +349,14 @@ private fun CameraLimitDialog(
     // The body resource is styled text holding a format placeholder for the limit
     val bodyHtml = LocalResources.current.getText(R.string.outdoor_camera_limit_dialog_body)
     InfoDialog(
-        primaryButton = {
+        buttons = {
             Button(
                 text = stringResource(R.string.outdoor_camera_limit_dialog_button_primary),
                 onClick = onClick
             )
         },
         label = stringResource(R.string.outdoor_camera_limit_dialog_label),
-        title = stringResource(R.string.outdoor_camera_limit_dialog_headline),
+        headline = stringResource(R.string.outdoor_camera_limit_dialog_headline),
         body = HtmlCompat.fromHtml(
             HtmlCompat.toHtml(
                 SpannedString.valueOf(bodyHtml),
@@ -367,7 +367,7 @@ private fun CameraLimitDialog(
     )
 }
 
-@PreviewAll
+@PreviewLightDark
 @Composable
 private fun OutdoorCameraLimitsScreenPreview() {
     SsTheme {
@@ -376,11 +376,10 @@ private fun OutdoorCameraLimitsScreenPreview() {
                 maxCameraLimit = 1,
                 cameraDetails = listOf(
                     OutdoorOptInStatus(
-                        optInLocal = true,
-                        cameraUuid = "string",
-                        isDoorbellCam = false,
+                        uuid = "string",
                         cameraName = "Backyard Cam",
-                        state = OutdoorOptInStatus.State.Success
+                        isOutdoorEnabledLocal = true,
+                        isOutdoorEnabledReference = true
                     )
                 )
             ),
@@ -394,7 +393,7 @@ private fun OutdoorCameraLimitsScreenPreview() {
     }
 }
 
-@PreviewAll
+@PreviewLightDark
 @Composable
 private fun OutdoorCameraLimitsScreenCameraLimitPreview() {
     // The queued `CameraLimitReached` is routed by the effect into the dialog state, so this
@@ -406,11 +405,10 @@ private fun OutdoorCameraLimitsScreenCameraLimitPreview() {
                 maxCameraLimit = 1,
                 cameraDetails = listOf(
                     OutdoorOptInStatus(
-                        optInLocal = true,
-                        cameraUuid = "string",
-                        isDoorbellCam = false,
+                        uuid = "string",
                         cameraName = "Backyard Cam",
-                        state = OutdoorOptInStatus.State.Success
+                        isOutdoorEnabledLocal = true,
+                        isOutdoorEnabledReference = true
                     )
                 )
             ),

@@ -98,18 +98,18 @@ class OutdoorCameraLimitsViewModel(
      * distinctUntilChanged keeps location updates that leave maxCameras unchanged from re-running
      * the combine.
      */
-    val uiState: StateFlow<OutdoorCameraLimitUiState> = eligibleLocationFlow
+    internal val uiState: StateFlow<OutdoorCameraLimitUiState> = eligibleLocationFlow
         .map { it.location.subscriptionFeatures.outdoorMonitoring?.maxCameras }
         .distinctUntilChanged()
         .combine(localStateFlow) { maxCameras, state ->
             OutdoorCameraLimitUiState(
                 cameraDetails = state.cameraDetails,
-                maxCameras = maxCameras,
+                maxCameraLimit = maxCameras,
                 cameraLimitReached = maxCameras?.let {
                     val enabledCameras = state.cameraDetails.count { it.isOutdoorEnabledLocal }
                     enabledCameras >= maxCameras
                 } ?: false,
-                showSaveButton = state.cameraDetails.any { it.hasOutdoorEnabledChanged },
+                isSaveEnabled = state.cameraDetails.any { it.hasOutdoorEnabledChanged },
                 event = state.event,
             )
         }.stateIn(
@@ -313,8 +313,8 @@ class OutdoorCameraLimitsViewModel(
         val ssCamera = cameraToUpdate.toSs()
         return try {
             val response = pcsCameraRepository.updateProfileCamera(
-                cameraUuid = cameraDetails.uuid,
-                isOutdoorCameraMonitoringEnabled = cameraDetails.isOutdoorEnabledLocal
+                cameraUUID = cameraDetails.uuid,
+                isMonitored = cameraDetails.isOutdoorEnabledLocal
             )
             logOutdoorCameraMonitoringUpdated(
                 camera = ssCamera,
@@ -359,7 +359,7 @@ class OutdoorCameraLimitsViewModel(
             }
     }
 
-    fun consumeEvent(event: OutdoorCameraLimitUiEvent) {
+    internal fun consumeEvent(event: OutdoorCameraLimitUiEvent) {
         // Events are removed by equality, so consuming one instance removes every equal queued
         // copy.
         uiEventFlow.update { it - event }
@@ -389,8 +389,8 @@ class OutdoorCameraLimitsViewModel(
             .find { !it.isOutdoorEnabledLocal }
             ?.let {
                 OutdoorCameraLimitUiEvent.ShowSurvey(
-                    surveyIntercept = FeedbackIntercept.ODMON_UNENROLL,
-                    onSurveyCompleted = {
+                    intercept = FeedbackIntercept.ODMON_UNENROLL,
+                    onInterceptPassed = {
                         outdoorMonitoringAnalytics.showOdmonUnenrollSurvey()
                     }
                 )

@@ -28,9 +28,9 @@ object `ComposableSingletons$DeleteProfileDialogKt` {
                 // here.
                 DeleteProfileDialog(
                     profileName = "Loc6 SSODMON247",
-                    onDeleteClicked = {},
+                    onDeleteFromLocationClicked = {},
                     onCancelClicked = {},
-                    onDismissClicked = {},
+                    onDismiss = {},
                     isInteractions = true,
                 )
             }
@@ -50,9 +50,9 @@ object `ComposableSingletons$DeleteProfileDialogKt` {
             ) {
                 DeleteProfileDialog(
                     profileName = "Loc6 SSODMON247",
-                    onDeleteClicked = {},
+                    onDeleteFromLocationClicked = {},
                     onCancelClicked = {},
-                    onDismissClicked = {},
+                    onDismiss = {},
                     isInteractions = false,
                 )
             }

@@ -21,7 +21,7 @@ object `ComposableSingletons$RemoveFaceDialogKt` {
             RemoveFaceDialog(
                 `lambda$694343113`,
                 onRemoveFaceClicked = {},
-                onDismissClicked = {},
+                onDismiss = {},
             )
         }
 }

@@ -16,7 +16,7 @@ object `ComposableSingletons$SelectProfilePhotoScreenKt` {
                 uiState = state,
                 onBackPressed = { },
                 onCropProfilePhotoOptionEntered = {},
-                onProfilePhotoSelected = {},
+                onClipSelected = {},
             )
         }
 }

@@ -50,17 +50,17 @@ private fun DeleteProfileFromSingleLocationDialog(
     // the whole profile. onDismiss runs before onDeleteProfile, and Cancel only dismisses.
     InfoDialog(
         modifier = modifier,
-        title = stringResource(id = R.string.delete_profile_from_one_location_title),
+        headline = stringResource(id = R.string.delete_profile_from_one_location_title),
         body = stringResource(id = R.string.delete_profile_from_one_location_body),
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         buttons = {
             Button(
-                label = stringResource(id = R.string.delete_profile_from_one_location_button_primary),
+                text = stringResource(id = R.string.delete_profile_from_one_location_button_primary),
                 onClick = { onDismiss(); onDeleteProfile() },
                 use = Button.Use.Destructive,
             )
             Button(
-                label = stringResource(id = R.string.cancel),
+                text = stringResource(id = R.string.cancel),
                 onClick = { onDismiss() },
                 hierarchy = Button.Hierarchy.Secondary,
                 use = Button.Use.Action,
@@ -82,23 +82,23 @@ private fun DeleteProfileFromMultipleLocationDialog(
     // the delete work starts.
     InfoDialog(
         modifier = modifier,
-        title = stringResource(id = R.string.delete_profile_dialog_title),
+        headline = stringResource(id = R.string.delete_profile_dialog_title),
         body = stringResource(id = R.string.delete_profile_dialog_body, location),
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
         buttons = {
             Button(
-                label = stringResource(id = R.string.delete_profile_from_this_address),
+                text = stringResource(id = R.string.delete_profile_from_this_address),
                 onClick = { onDismiss(); onDeleteFromLocationClicked() },
                 use = Button.Use.Destructive
             )
             Button(
-                label = stringResource(id = R.string.delete_profile_from_all_location),
+                text = stringResource(id = R.string.delete_profile_from_all_location),
                 onClick = { onDismiss(); onDeleteProfile() },
                 hierarchy = Button.Hierarchy.Secondary,
                 use = Button.Use.Destructive
             )
             Button(
-                label = stringResource(id = R.string.cancel),
+                text = stringResource(id = R.string.cancel),
                 onClick = { onDismiss() },
                 hierarchy = Button.Hierarchy.Tertiary,
                 use = Button.Use.Action

@@ -130,8 +130,8 @@ private fun PhotoPreviewContent(
     topBar = {
         PageTemplateLayoutToolbar(
             title = stringResource(R.string.upload_face_title),
-            visible = true,
-            onBack = onNavigateBack
+            hasNavigationIcon = true,
+            onNavigationIconClick = onNavigateBack
         )
     },
     snackbarHost = { SnackbarHost(snackbarHostState) { Snackbar(it) } }
@@ -340,7 +340,7 @@ private fun ProfilePhotoDialogs(
         onDismissRequest()
         dialogData.onDismiss()
     },
-    dismiss = {
+    buttons = {
         Button(
             text = stringResource(R.string.ok),
             onClick = {

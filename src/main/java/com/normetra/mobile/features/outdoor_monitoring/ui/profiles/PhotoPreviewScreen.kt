@@ -26,20 +26,20 @@ fun PhotoPreviewScreen(
     BackHandler(onBack = onBack)
 
     PhotoPreviewContent(
-        snackBarHostState = snackBarHostState,
+        snackbarHostState = snackBarHostState,
         uploadEnabled = uiState.uploadEnabled,
-        scaledPhoto = uiState.result?.scaledBitmap,
-        loading = uiState.loading,
-        onUploadClick = viewModel::onUploadClicked,
-        onBack = onBack,
-        onSuccess = onSuccess,
-        onRetry = onRetry,
-        getFacesBounds = { uiState.result?.faces?.map { it.second.toComposeRect() } ?: emptyList() },
-        consumeEvent = viewModel::consumeEvent,
-        events = uiState.events,
-        onPreviewSizeChanged = { width: Dp, height: Dp ->
+        preview = uiState.result?.scaledBitmap,
+        isBusy = uiState.loading,
+        onUploadClicked = viewModel::onUploadClicked,
+        onNavigateBack = onBack,
+        onUploadSuccess = onSuccess,
+        photoLauncher = onRetry,
+        detectionBoundingBox = { uiState.result?.faces?.map { it.second.toComposeRect() } ?: emptyList() },
+        eventHandled = viewModel::consumeEvent,
+        uiEvents = uiState.events,
+        onReady = { width: Dp, height: Dp ->
             viewModel.handlePhoto(with(density) { width.toPx() }, with(density) { height.toPx() })
         },
-        selectFace = viewModel::setSelectedFace
+        selectedFace = viewModel::setSelectedFace
     )
 }

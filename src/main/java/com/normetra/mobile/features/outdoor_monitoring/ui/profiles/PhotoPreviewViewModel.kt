@@ -30,7 +30,7 @@ class PhotoPreviewViewModel(
             photoUri = photoUri,
         )
     )
-    val uiState = _uiState.asStateFlow()
+    internal val uiState = _uiState.asStateFlow()
 
     /**
      * These getters read savedStateHandle on every access and throw when the argument is absent.
@@ -51,7 +51,7 @@ class PhotoPreviewViewModel(
     fun handlePhoto(screenWidth: Float, screenHeight: Float) {
         // This clears any earlier selection flag so a reprocessed photo never keeps a stale choice
         // while loading.
-        _uiState.update { it.copy(isLoading = true, hasSingleFace = false) }
+        _uiState.update { it.copy(loading = true, uploadEnabled = false) }
         processImage(screenWidth, screenHeight)
     }
 
@@ -68,11 +68,11 @@ class PhotoPreviewViewModel(
                 val hasSingleFace = photoDetectionResult.faces.size == 1
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         result = photoDetectionResult,
                         // With several faces nothing is selected until the user picks one
                         selectedFaceIndex = if (hasSingleFace) 0 else -1,
-                        hasSingleFace = hasSingleFace,
+                        uploadEnabled = hasSingleFace,
                     )
                 }
             } catch (e: CancellationException) {
@@ -86,7 +86,7 @@ class PhotoPreviewViewModel(
                 outdoorMonitoringAnalytics.profileFaceUserPhotoError(e, photoType)
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         events = it.events + when (e) {
                             is ProfilePhotoMlKitProcessorException.ModuleInstallFailed -> ProfilePhotoUiEvent.ModuleInstallFailed(
                                 e
@@ -96,7 +96,7 @@ class PhotoPreviewViewModel(
                                 e
                             )
                         },
-                        hasSingleFace = false,
+                        uploadEnabled = false,
                     )
                 }
             }
@@ -104,7 +104,7 @@ class PhotoPreviewViewModel(
     }
 
     fun onUploadClicked() {
-        _uiState.update { it.copy(isLoading = true) }
+        _uiState.update { it.copy(loading = true) }
         uploadImage()
     }
 
@@ -135,7 +135,7 @@ class PhotoPreviewViewModel(
 
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         events = it.events + ProfilePhotoUiEvent.UploadSuccessful,
                     )
                 }
@@ -151,7 +151,7 @@ class PhotoPreviewViewModel(
                 )
                 _uiState.update {
                     it.copy(
-                        isLoading = false,
+                        loading = false,
                         events = it.events + ProfilePhotoUiEvent.UploadFailed(
                             e,
                             e is HttpResponseException ||
@@ -170,7 +170,7 @@ class PhotoPreviewViewModel(
     }
 
     fun setSelectedFace(index: Int) {
-        // A manual pick sets hasSingleFace to true, the same state as a photo with one face.
-        _uiState.update { it.copy(selectedFaceIndex = index, hasSingleFace = true) }
+        // A manual pick enables the upload, the same state as a photo with one face.
+        _uiState.update { it.copy(selectedFaceIndex = index, uploadEnabled = true) }
     }
 }

@@ -89,8 +89,8 @@ internal fun PhotoUploadGuidanceScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(R.string.upload_photo_guidance_toolbar),
-                showBackButton = true,
-                onBackClicked = onCloseClicked
+                hasNavigationIcon = true,
+                onNavigationIconClick = onCloseClicked
             )
         },
         containerColor = SsTheme.colors.bgPage
@@ -179,7 +179,7 @@ private fun PhotoUploadGuidanceContent(
 
         // Bullets are numbered from 1, so the first tip in the array is shown as item 1.
         tips.forEachIndexed { index, tip ->
-            BulletListItem(text = tip, number = index + 1)
+            BulletListItem(body = tip, number = index + 1)
         }
     }
 }

@@ -71,7 +71,7 @@ fun ProfileClips(
                     modifier = Modifier.padding(
                         vertical = SsTheme.spacing.xs,
                     ),
-                    icon = painterResource(id = R.drawable.ic_plus),
+                    painter = painterResource(id = R.drawable.ic_plus),
                     onClick = onAddClicked,
                 )
 
@@ -80,16 +80,15 @@ fun ProfileClips(
             clips.forEach { clipUri ->
                 val clipTagged = clipUri in taggedClips
                 ClipImage(
-                    source = ContentfulImageResource(
-                        url = clipUri,
-                        imageLoader = imageLoader,
+                    image = ContentfulImageResource(
+                        value = clipUri,
+                        loader = imageLoader,
                     ),
                     state = when {
                         clipTagged -> buttonState
                         else -> ClipImageState.Default
                     },
-                    enabled = onClipClicked != null,
-                    showCheckmark = buttonState == ClipImageState.Checked && clipTagged,
+                    isClickEnabled = onClipClicked != null,
                     onClick = { onClipClicked?.invoke(clipUri) },
                     onLoadError = onLoadError,
                 )

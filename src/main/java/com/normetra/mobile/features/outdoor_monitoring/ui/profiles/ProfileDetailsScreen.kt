@@ -66,7 +66,7 @@ import org.koin.compose.koinInject
 import org.koin.compose.viewmodel.koinViewModel
 
 @Composable
-fun ProfileDetailsScreen(
+internal fun ProfileDetailsScreen(
     viewModel: ProfileDetailsViewModel = koinViewModel(),
     onSelectPhoto: (profileId: String, originalPhoto: Uri?) -> Unit,
     onProfileCreated: (profileId: String, photoCount: Int) -> Unit,
@@ -175,8 +175,8 @@ fun ProfileDetailsScreen(
     }
     if (showConfirmLeaveDialog) {
         ConfirmLeaveDialog(
-            onDismissRequest = { showConfirmLeaveDialog = false },
-            onConfirmLeaveClick = {
+            onStay = { showConfirmLeaveDialog = false },
+            onLeave = {
                 showConfirmLeaveDialog = false
                 onBackPressed(null)
             },
@@ -237,13 +237,13 @@ private fun ProfileDetailsScreen(
         // The dialog receives both delete paths; which ones it offers depends on
         // isSingleLocationProfile.
         DeleteProfileDialog(
-            onDeleteFromLocationClick = onDeleteFromLocationClicked,
+            onDeleteFromLocationClicked = onDeleteFromLocationClicked,
             location = state.location,
-            onDeleteFromAllLocationsClick = onDeleteProfile,
+            onDeleteProfile = onDeleteProfile,
             onDismiss = {
                 deletingProfile = false
             },
-            isSingleLocationProfile = state.isSingleLocationProfile,
+            isProfileInSingleLocation = state.isSingleLocationProfile,
         )
     }
 }
@@ -288,13 +288,13 @@ private fun ProfileDetailsContent(
         ) {
             val profileImage = state.profileImage?.let { imageUrl ->
                 ImageRequestResource(
-                    imageRequest = ImageRequest
+                    value = ImageRequest
                         .Builder(LocalContext.current)
                         .data(imageUrl)
                         .diskCachePolicy(CachePolicy.DISABLED)
                         .transformations(CircleCropTransformation())
                         .build(),
-                    imageLoader = koinInject<ImageLoader>(
+                    loader = koinInject<ImageLoader>(
                         qualifier = OUTDOOR_MONITORING_IMAGE_LOADER,
                     ),
                 )
@@ -302,15 +302,15 @@ private fun ProfileDetailsContent(
 
             ProfileItem(
                 modifier = Modifier.padding(top = SsTheme.spacing.s, bottom = SsTheme.spacing.l),
-                onActionClick = if (state.mode !is ProfileDetailsMode.View) ({ onSelectPhoto() }) else null,
-                actionIcon = when (state.mode) {
+                onClick = if (state.mode !is ProfileDetailsMode.View) ({ onSelectPhoto() }) else null,
+                overlay = when (state.mode) {
                     // Only Edit shows the pencil icon. Create still gets the click action, just
                     // without an icon.
                     ProfileDetailsMode.Edit -> painterResource(id = com.normetra.mobile.compose_ui.R.drawable.ic_pencil_edit)
                     else -> null
                 },
-                imageUrl = profileImage,
-                name = name,
+                data = profileImage,
+                label = name,
             )
 
             ProfileDetailsName(
@@ -330,33 +330,33 @@ private fun ProfileDetailsContent(
             )
 
             ProfileClips(
-                title = stringResource(id = R.string.profile_details_saved_clips),
-                showButton = false,
-                clipUrls = state.savedClips,
-                removableClipUrls = if (state.mode !is ProfileDetailsMode.View) state.savedClips.toSet() else emptySet(),
-                emptyMessage = stringResource(id = R.string.profile_details_no_saved_clips),
-                clipImageState = ClipImageState.Destructive,
-                onButtonClicked = {},
-                onDeleteClicked = if (state.mode !is ProfileDetailsMode.View) ({ url: HttpUrl -> onClipRemoved(url) }) else null,
-                onLoadingFailed = { analytics.profileClipLoadError() },
+                label = stringResource(id = R.string.profile_details_saved_clips),
+                addAllowed = false,
+                clips = state.savedClips,
+                taggedClips = if (state.mode !is ProfileDetailsMode.View) state.savedClips.toSet() else emptySet(),
+                emptyText = stringResource(id = R.string.profile_details_no_saved_clips),
+                buttonState = ClipImageState.Destructive,
+                onAddClicked = {},
+                onClipClicked = if (state.mode !is ProfileDetailsMode.View) ({ url: HttpUrl -> onClipRemoved(url) }) else null,
+                onLoadError = { analytics.profileClipLoadError() },
             )
             // The uploaded photos section is not shown in Create mode. In Edit the upload button
             // is hidden, so it appears only in View with room under the limit.
             if (state.mode != ProfileDetailsMode.Create) {
                 ProfileClips(
-                    title = stringResource(
+                    label = stringResource(
                         id = R.string.profile_details_uploaded_photos,
                         state.uploadedPhotos.size,
                         state.photoUploadLimit,
                     ),
-                    showButton = state.mode != ProfileDetailsMode.Edit && state.canUploadMorePhotos,
-                    clipUrls = state.uploadedPhotos,
-                    removableClipUrls = if (state.mode !is ProfileDetailsMode.View) state.uploadedPhotos.toSet() else emptySet(),
-                    emptyMessage = stringResource(id = R.string.profile_details_no_uploaded_photos),
-                    clipImageState = ClipImageState.Destructive,
-                    onButtonClicked = onUploadPhotoClick,
-                    onDeleteClicked = if (state.mode !is ProfileDetailsMode.View) ({ url: HttpUrl -> onPhotoRemoved(url) }) else null,
-                    onLoadingFailed = { analytics.profileClipLoadError() },
+                    addAllowed = state.mode != ProfileDetailsMode.Edit && state.canUploadMorePhotos,
+                    clips = state.uploadedPhotos,
+                    taggedClips = if (state.mode !is ProfileDetailsMode.View) state.uploadedPhotos.toSet() else emptySet(),
+                    emptyText = stringResource(id = R.string.profile_details_no_uploaded_photos),
+                    buttonState = ClipImageState.Destructive,
+                    onAddClicked = onUploadPhotoClick,
+                    onClipClicked = if (state.mode !is ProfileDetailsMode.View) ({ url: HttpUrl -> onPhotoRemoved(url) }) else null,
+                    onLoadError = { analytics.profileClipLoadError() },
                 )
             }
 
@@ -461,7 +461,6 @@ private fun ProfileDetailsToolbar(
                     text = stringResource(R.string.profile_details_toolbar_edit),
                     hierarchy = Button.Hierarchy.Tertiary,
                     enabled = enabled,
-                    autoTint = true,
                     onClick = onEditMode,
                 )
             } else {
@@ -489,12 +488,12 @@ private fun ProfileDetailsName(
 
         TextInput(
             modifier = modifier.fillMaxWidth(),
-            value = updatedName,
-            hint = inputResourceHint,
-            caption = inputResourceTitle,
-            error = errorLabel,
+            text = updatedName,
+            placeHolder = inputResourceHint,
+            label = inputResourceTitle,
+            helperText = errorLabel,
             singleLine = true,
-            maxLength = maxLength,
+            maxCharacterCount = maxLength,
             isError = errorLabel != null,
             enabled = enabled,
             onValueChange = {

@@ -115,7 +115,7 @@ internal class ProfileDetailsViewModel(
             isLoading = currentInternalState.isLoading,
             mode = ProfileDetailsMode.Create,
             changesPending = changesPending(currentInternalState, null, null),
-            canDeleteProfile = currentProfiles.isEmpty() && !currentInternalState.isLoading,
+            isNewUser = currentProfiles.isEmpty() && !currentInternalState.isLoading,
             nameError = currentInternalState.nameError,
             events = currentInternalState.events
         )
@@ -128,7 +128,7 @@ internal class ProfileDetailsViewModel(
         photoUploadLimitFlow
     ) { allProfiles, currentInternalState, locationDetails, photoUploadLimit ->
         currentProfile(allProfiles)?.let { profile ->
-            val storedProfileImage = profile.image?.let { profilesRepository.imageUrl(it) }?.toAndroidUri()
+            val storedProfileImage = profile.image()?.let { profilesRepository.imageUrl(it) }?.toAndroidUri()
             ProfileDetailsUiState(
                 profileId = profileId,
                 name = currentInternalState.name ?: profile.name,
@@ -146,11 +146,11 @@ internal class ProfileDetailsViewModel(
                     profileImage = storedProfileImage,
                     name = profile.name
                 ),
-                locationDeleteDialogEnabled = profile.locations.size == 1,
-                locationDeleteDialogLocation = locationDetails.location.name,
+                isSingleLocationProfile = profile.locations.size == 1,
+                location = locationDetails.location.name,
                 nameError = currentInternalState.nameError,
                 photoUploadLimit = photoUploadLimit,
-                isOnboardingCompleted = newProfile && allProfiles.size == 1,
+                isOnboarding = newProfile && allProfiles.size == 1,
                 events = currentInternalState.events
             )
         } ?: run {
@@ -264,14 +264,14 @@ internal class ProfileDetailsViewModel(
                     removeProfileFromLocation()
                 }
 
-                analytics.profileDeleted(numberOfClips = savedClips, numberOfPhotos = uploadedPhotos)
+                analytics.profileDeleted(savedClips = savedClips, uploadedPhotos = uploadedPhotos)
                 savedStateHandle[INTERNAL_STATE_KEY] = internalState.value.run {
                     copy(events = events.plus(ProfileDetailsUiEvent.ProfileDeleted(fromAllLocations)))
                 }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                analytics.profileDeletionError(numberOfClips = savedClips, numberOfPhotos = uploadedPhotos)
+                analytics.profileDeletionError(savedClips = savedClips, uploadedPhotos = uploadedPhotos)
                 savedStateHandle[INTERNAL_STATE_KEY] = internalState.value.run {
                     copy(
                         events = events.plus(
@@ -304,7 +304,7 @@ internal class ProfileDetailsViewModel(
             val updatedLocations = currentProfile.locations.filterNot { it == currentLocationId }
 
             profilesRepository.update(
-                id = currentProfileId,
+                personId = currentProfileId,
                 locations = updatedLocations
             )
 
@@ -332,7 +332,7 @@ internal class ProfileDetailsViewModel(
                 .mapNotNull { clip ->
                     clip.id?.let {
                         ProfileFaceUpdate(
-                            clipId = it
+                            id = it
                         )
                     }
                 }
@@ -357,17 +357,17 @@ internal class ProfileDetailsViewModel(
         if (nameChange != null || faceId != null || removeClips != null || removePhotos != null) {
             try {
                 profilesRepository.update(
-                    id = profileId!!,
+                    personId = profileId!!,
                     name = nameChange,
-                    faceId = faceId,
-                    removeUrls = removeClips,
-                    removePhotos = removePhotos
+                    mainPhoto = faceId,
+                    faces = removeClips,
+                    photosToDelete = removePhotos
                 )
                 analytics.profileEdited(
-                    editClips = urlsToDelete.isNotEmpty(),
-                    editPhotos = photosToDelete.isNotEmpty(),
-                    editName = nameChange != null,
-                    editFaceId = updatedImage != null
+                    clipRemoved = urlsToDelete.isNotEmpty(),
+                    photoRemoved = photosToDelete.isNotEmpty(),
+                    nameChanged = nameChange != null,
+                    mainPhotoChanged = updatedImage != null
                 )
                 // A selfie removal is only reported when some stored photo actually matched a
                 // removed url.
@@ -381,10 +381,10 @@ internal class ProfileDetailsViewModel(
                 // Cancellation skips the error analytics but is still rethrown.
                 if (it !is CancellationException) {
                     analytics.profileEditError(
-                        editClips = urlsToDelete.isNotEmpty(),
-                        editPhotos = photosToDelete.isNotEmpty(),
-                        editName = nameChange != null,
-                        editFaceId = updatedImage != null
+                        clipRemoved = urlsToDelete.isNotEmpty(),
+                        photoRemoved = photosToDelete.isNotEmpty(),
+                        nameChanged = nameChange != null,
+                        mainPhotoChanged = updatedImage != null
                     )
                 }
                 throw it
@@ -401,11 +401,11 @@ internal class ProfileDetailsViewModel(
             profilesRepository.create(updatedName, eventId, profileFaces)
         } catch (e: Exception) {
             if (e !is CancellationException) {
-                analytics.profileCreationError(fromOnboarding = false)
+                analytics.profileCreationError(suggested = false)
             }
             throw e
         }
-        analytics.profileCreated(fromOnboarding = false)
+        analytics.profileCreated(suggested = false)
         // Written before exitEditMode so uiState has already switched to viewEditUiState when mode
         // becomes View.
         savedStateHandle["profileId"] = event.personId
@@ -480,8 +480,8 @@ internal class ProfileDetailsViewModel(
             ).joinToString(":")
             if (savedStateHandle.get<String>(PROFILE_VIEWED_ANALYTICS_KEY) != analyticsKey) {
                 analytics.profileViewed(
-                    numberOfClips = uiState.savedClips.size,
-                    numberOfPhotos = uiState.uploadedPhotos.size
+                    savedClips = uiState.savedClips.size,
+                    uploadedPhotos = uiState.uploadedPhotos.size
                 )
                 savedStateHandle[PROFILE_VIEWED_ANALYTICS_KEY] = analyticsKey
             }

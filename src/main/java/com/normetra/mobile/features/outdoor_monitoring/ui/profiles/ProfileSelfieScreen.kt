@@ -82,10 +82,10 @@ private fun CameraPermissionCheck(
     // Rationale and Denied each show a dialog; any other state renders nothing.
     if (result.value == PermissionCheckState.ShowRationale) {
         CameraPermissionRationale(
-            onEnableClicked = {
+            onAllowed = {
                 permissionHolder.retry()
             },
-            onPermissionDenied = onPermissionDenied,
+            onDeny = onPermissionDenied,
         )
     }
 

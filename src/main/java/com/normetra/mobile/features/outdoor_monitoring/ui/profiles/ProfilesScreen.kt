@@ -161,9 +161,9 @@ fun ProfilesScreen(
     // The dialog state is driven by the SuggestedProfile* events above. Dismissing sets it back to
     // Idle.
     SuggestedProfilesDialogs(
-        state = suggestedProfileDialogState,
-        onDismiss = { suggestedProfileDialogState = SuggestedProfileDialogState.Idle },
-        onTryAgain = { snackbarHostState.showSnackbar(tryAgainLater) }
+        suggestedProfileDialogState = suggestedProfileDialogState,
+        stateHandled = { suggestedProfileDialogState = SuggestedProfileDialogState.Idle },
+        onFailure = { snackbarHostState.showSnackbar(tryAgainLater) }
     )
 
     // Runs once per entry into composition. Every visit logs the view and forces a refresh.
@@ -217,8 +217,8 @@ private fun ProfilesScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(R.string.profiles_screen_title),
-                hasNavigateBackIcon = true,
-                onNavigateBack = onBackPressed,
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed,
             )
         },
         snackbarHost = {
@@ -232,7 +232,7 @@ private fun ProfilesScreen(
         if (uiState.showOnboarding) {
             BottomPanel(
                 sheetState = sheetState,
-                onDismiss = onOnboardingDismissed,
+                onDismissRequest = onOnboardingDismissed,
             ) {
                 ProfilesOnboardingSheetContent(
                     onLearnMoreClicked = onOnboardingLearnMore,
@@ -324,9 +324,9 @@ private fun LoadedState(
         }
         if (uiState.suggestedProfiles.isNotEmpty()) {
             SuggestedProfilesMinimizedContent(
-                suggestedProfiles = uiState.suggestedProfiles,
+                profiles = uiState.suggestedProfiles,
                 provideProfileImage = provideProfileImage,
-                onProfileClicked = onSuggestedProfileClicked,
+                onSuggestedProfileClicked = onSuggestedProfileClicked,
                 onViewAllSuggestedProfilesClicked = onViewAllSuggestedProfilesClicked,
             )
         }
@@ -334,7 +334,7 @@ private fun LoadedState(
         // present, are still shown.
         if (!isInErrorState) {
             Button(
-                label = stringResource(R.string.profile_details_create_new),
+                text = stringResource(R.string.profile_details_create_new),
                 onClick = onCreateNew,
                 modifier = Modifier.padding(
                     horizontal = SsTheme.spacing.m,
@@ -353,22 +353,22 @@ private fun ProfileContent(
     showOnboardingPanel: () -> Unit,
 ) {
     SectionHeaderGroup(
-        title = stringResource(R.string.profiles_screen_header),
-        secondaryText = stringResource(R.string.profiles_screen_header_description),
-        icon = {
+        headerText = stringResource(R.string.profiles_screen_header),
+        supportingText = stringResource(R.string.profiles_screen_header_description),
+        endContent = {
             Icon(
                 imageVector = Icons.Default.Info,
                 contentDescription = null,
             )
         },
-        onInfoClick = showOnboardingPanel,
+        headerOnClick = showOnboardingPanel,
     )
     SectionViewGroup {
         // Plain forEach inside a scrolling Column: every row is composed at once, with no lazy
         // recycling.
         uiState.profiles.forEach { profile ->
             RemoteImageRow(
-                title = profile.name,
+                titleText = profile.name,
                 image = provideProfileImage(profile),
                 onClick = { onProfileClicked(profile) },
             )
@@ -402,7 +402,7 @@ fun EmptyProfileContent(
                 .padding(vertical = SsTheme.spacing.xs)
                 .align(CenterHorizontally),
             onClick = showOnboardingPanel,
-            linkSize = LinkSize.Large,
+            size = LinkSize.Large,
         )
     }
 }
@@ -467,7 +467,7 @@ private fun ProfilesOnboardingSheetContent(
         },
         primaryButton = {
             Button(
-                label = stringResource(R.string.profiles_onboarding_dismiss),
+                text = stringResource(R.string.profiles_onboarding_dismiss),
                 onClick = onDismissClicked,
             )
         },
@@ -484,7 +484,7 @@ private fun PreviewProfilesOnboardingSheet() {
         ) {
             BottomPanel(
                 sheetState = sheetState,
-                onDismiss = {},
+                onDismissRequest = {},
             ) {
                 ProfilesOnboardingSheetContent(
                     onLearnMoreClicked = {},
@@ -540,6 +540,6 @@ private fun PreviewProfilesScreen() {
  * Every dummy shares the same faceId, so preview lists contain duplicate ids.
  */
 private fun dummyProfile() = Profile(
-    faceId = "123",
+    userId = "123",
     name = "John Doe"
 )

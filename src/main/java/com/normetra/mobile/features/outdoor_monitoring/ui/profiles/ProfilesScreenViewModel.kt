@@ -83,9 +83,9 @@ class ProfilesScreenViewModel(
             val locationId = args[5] as String
             ProfilesScreenUiState(
                 isLoading = isLoading,
-                isOnboardingVisible = !isLoading && onboardingState == SHOWING,
-                isProfileMatchingServiceAvailable = isProfileMatchingServiceAvailable,
-                existingProfiles = profiles.filter { locationId in it.locations },
+                showOnboarding = !isLoading && onboardingState == SHOWING,
+                automaticMatchingEnabled = isProfileMatchingServiceAvailable,
+                profiles = profiles.filter { locationId in it.locations },
                 suggestedProfiles = profiles.filter { locationId !in it.locations },
                 events = events
             )
@@ -199,7 +199,7 @@ class ProfilesScreenViewModel(
 private val UI_STATE_DEBOUNCE = 100.toDuration(DurationUnit.MILLISECONDS)
 
 // True while facial recognition is enabled and enrolled for the service.
-private fun PcsServiceRepository.automaticMatchingEnabled(): Flow<Boolean> = service
+private fun PcsServiceRepository.automaticMatchingEnabled(): Flow<Boolean> = getService()
     .map {
         // A null service, features or facialRecognition all count as disabled.
         val fr = it?.features?.facialRecognition

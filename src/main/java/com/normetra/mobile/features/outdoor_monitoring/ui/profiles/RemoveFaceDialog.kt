@@ -30,15 +30,15 @@ fun RemoveFaceDialog(
     // Fully qualified to pick the blueprint InfoDialog explicitly over any same-named import.
     com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.info_dialog.InfoDialog(
         body = stringResource(R.string.remove_face_dialog_body),
-        bodyLeadingVisual = {  Box(Modifier.size(IMAGE_SIZE)) { image() }  },
+        image = {  Box(Modifier.size(IMAGE_SIZE)) { image() }  },
         onDismissRequest = onDismiss,
         buttons = {
             Button(
-                label = stringResource(R.string.remove_face_dialog_confirmation),
+                text = stringResource(R.string.remove_face_dialog_confirmation),
                 onClick = onConfirm,
             )
             Button(
-                label = stringResource(R.string.cancel),
+                text = stringResource(R.string.cancel),
                 onClick = onDismiss,
                 hierarchy = Button.Hierarchy.Tertiary,
             )

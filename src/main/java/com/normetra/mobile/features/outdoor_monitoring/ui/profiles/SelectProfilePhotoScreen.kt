@@ -59,8 +59,8 @@ private fun SelectProfilePhotoScreenContent(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(R.string.select_profile_photo_title),
-                hasBackButton = true,
-                onBack = onNavigateBack
+                hasNavigationIcon = true,
+                onNavigationIconClick = onNavigateBack
             )
         },
         content = { paddingValues ->
@@ -97,34 +97,34 @@ private fun SelectProfilePhotoScreen(
         // both.
         if (state.clips.isNotEmpty()) {
             ProfileClips(
-                title = stringResource(R.string.profile_details_saved_clips),
-                showIncompleteContent = false,
+                label = stringResource(R.string.profile_details_saved_clips),
+                addAllowed = false,
                 clips = state.clips,
-                selectedClips = state.selectedClip?.let { setOf(it) } ?: emptySet(),
-                clipDescription = "",
-                initialClipState = ClipImageState.Checked,
-                onUploadClicked = { },
-                onClipSelected = onClipSelected,
-                onClipError = remember(analytics) {
+                taggedClips = state.selectedClip?.let { setOf(it) } ?: emptySet(),
+                emptyText = "",
+                buttonState = ClipImageState.Checked,
+                onAddClicked = { },
+                onClipClicked = onClipSelected,
+                onLoadError = remember(analytics) {
                     { analytics.profileClipLoadError() }
                 }
             )
         }
         if (state.photos.isNotEmpty()) {
             ProfileClips(
-                title = stringResource(
+                label = stringResource(
                     R.string.profile_details_uploaded_photos,
                     state.photos.size,
                     state.photoUploadLimit
                 ),
-                showIncompleteContent = false,
+                addAllowed = state.canUploadMorePhotos,
                 clips = state.photos,
-                selectedClips = state.selectedClip?.let { setOf(it) } ?: emptySet(),
-                clipDescription = "",
-                initialClipState = ClipImageState.Checked,
-                onUploadClicked = onUploadClicked,
-                onClipSelected = onClipSelected,
-                onClipError = remember(analytics) {
+                taggedClips = state.selectedClip?.let { setOf(it) } ?: emptySet(),
+                emptyText = "",
+                buttonState = ClipImageState.Checked,
+                onAddClicked = onUploadClicked,
+                onClipClicked = onClipSelected,
+                onLoadError = remember(analytics) {
                     { analytics.profileClipLoadError() }
                 }
             )

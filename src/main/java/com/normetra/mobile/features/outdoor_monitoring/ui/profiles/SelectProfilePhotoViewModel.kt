@@ -60,12 +60,12 @@ class SelectProfilePhotoViewModel(
         photoUploadLimitFlow,
     ) { profile, currentlySelectedImage, imagesPerFace ->
         SelectProfilePhotoUiState(
-            profileFaces = profile?.faces.orEmpty().mapNotNull { it.imgFile }.map(::resolveImagePath).distinct(),
-            profilePhotos = profile?.photos.orEmpty().mapNotNull { it.imgFile }.map(::resolveImagePath).distinct(),
-            maxImages = imagesPerFace,
+            clips = profile?.faces.orEmpty().mapNotNull { it.imgFile }.map(::resolveImagePath).distinct(),
+            photos = profile?.photos.orEmpty().mapNotNull { it.imgFile }.map(::resolveImagePath).distinct(),
+            photoUploadLimit = imagesPerFace,
             // Without an explicit selection, fall back to the profile's own image
-            selectedImage = currentlySelectedImage ?: profile?.image()?.let { resolveImagePath(it) },
-            showSelfie = showSelfieFeature,
+            selectedClip = currentlySelectedImage ?: profile?.image()?.let { resolveImagePath(it) },
+            showSelfieFeature = showSelfieFeature,
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), SelectProfilePhotoUiState())
 
@@ -81,7 +81,7 @@ class SelectProfilePhotoViewModel(
      * Emits null when no profile matches profileId, which leaves both image lists empty and the
      * selection unset unless one was chosen.
      */
-    private fun profileFlow(): Flow<Profile?> = profilesRepository.allProfiles.map { allProfiles ->
+    private fun profileFlow(): Flow<Profile?> = profilesRepository.getAllProfiles().map { allProfiles ->
         allProfiles.firstOrNull { it.personId == profileId }
     }
 

@@ -69,8 +69,8 @@ internal fun SuggestedProfilesFullScreenContent(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(R.string.profile_screen_suggested_section_title),
-                showBackButton = true,
-                backButtonClicked = onBackClicked,
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackClicked,
             )
         },
         snackbarHost = {
@@ -119,9 +119,9 @@ fun SuggestedProfilesMinimizedContent(
         .wrapContentHeight()) {
         SectionHeaderGroup(
             modifier = Modifier,
-            title = stringResource(R.string.profile_screen_suggested_section_title),
-            body = stringResource(R.string.profile_screen_suggested_section_body),
-            trailingContent =
+            headerText = stringResource(R.string.profile_screen_suggested_section_title),
+            supportingText = stringResource(R.string.profile_screen_suggested_section_body),
+            endContent =
             if (profiles.size > SUGGESTED_PROFILE_MINIMIZED_COUNT) {
                 {
                     Button(
@@ -130,7 +130,7 @@ fun SuggestedProfilesMinimizedContent(
                         ),
                         onClick = onViewAllSuggestedProfilesClicked,
                         hierarchy = Button.Hierarchy.Tertiary,
-                        strechedFillMaxWidth = true
+                        wrapContent = false
                     )
                 }
             } else {
@@ -166,7 +166,7 @@ fun SuggestedProfileSection(
 
             ProfileItem(
                 modifier = Modifier.padding(top = SsTheme.spacing.m),
-                profileIcon = imageResource?.run {
+                data = imageResource?.run {
                     // Disk caching is disabled for this load request.
                     ImageRequestResource(
                         ImageRequest.Builder(LocalContext.current)
@@ -179,8 +179,8 @@ fun SuggestedProfileSection(
                         loader
                     )
                 },
-                profileName = profile.name,
-                placeholderIcon = painterResource(ComposeUiR.drawable.ic_plus),
+                label = profile.name,
+                overlay = painterResource(ComposeUiR.drawable.ic_plus),
                 onClick = remember(onSuggestedProfileClicked, profile) {
                     { onSuggestedProfileClicked(profile) }
                 },
@@ -258,7 +258,7 @@ private fun SuggestedProfilesFullScreenContentPreview() {
 
     val profileUiState = ProfilesScreenUiState(
         false,
-        userProfiles = userProfiles,
+        profiles = userProfiles,
         suggestedProfiles = suggestedProfiles
     )
 
@@ -276,7 +276,8 @@ private fun SuggestedProfilesFullScreenContentPreview() {
 }
 
 private fun dummyProfile() = Profile(
-    id = "123",
-    identity = "John Doe",
-    imageUrl = null,
+    personId = "123",
+    userId = "123",
+    name = "John Doe",
+    mainPhoto = null,
 )

@@ -39,7 +39,7 @@ internal fun SuggestedProfilesScreen(
         uiState = uiState.value,
         provideProfileImage = viewModel::provideProfileImage,
         onBackClicked = onBackClicked,
-        onProfilePressed = viewModel::onSuggestedProfileClicked,
+        onSuggestedProfileClicked = viewModel::onSuggestedProfileClicked,
     )
 
     // Map the first pending event to a dialog state, then mark it as handled
@@ -68,8 +68,8 @@ internal fun SuggestedProfilesScreen(
     }
 
     SuggestedProfilesDialogs(
-        dialogState = dialogState.value,
-        onDismissDialog = { dialogState.value = SuggestedProfileDialogState.Idle },
-        onTryLaterAnswer = { snackbarHostState.showSnackbar(tryAgainLaterMessage) },
+        suggestedProfileDialogState = dialogState.value,
+        stateHandled = { dialogState.value = SuggestedProfileDialogState.Idle },
+        onFailure = { snackbarHostState.showSnackbar(tryAgainLaterMessage) },
     )
 }

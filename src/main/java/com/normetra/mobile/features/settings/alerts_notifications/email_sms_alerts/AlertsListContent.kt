@@ -64,18 +64,16 @@ private fun EmptyAlertsContent(title: String, subtitle: String) {
 
 @Composable
 private fun RecipientRow(recipient: AlertRecipient, onClick: () -> Unit) {
-    // A confirmed recipient shows its contact as the subtitle; an unconfirmed one shows it as the
-    // bottom title instead, so exactly one of the two is set.
+    // The recipient's contact shows as the row's description.
     RowComponent(
-        left = {
+        title = {
             RowTitle(recipient.name)
         },
         // Same trailing content for every recipient
-        right = {
+        rightDetail = {
             Icon(painter = painterResource(id = R.drawable.icon_run), contentDescription = null)
         },
-        subTitle = if (recipient.confirmed) recipient.contact else null,
-        bottomTitle = if (recipient.confirmed) null else recipient.contact,
+        description = recipient.contact,
         onClick = onClick
     )
 }
@@ -85,5 +83,5 @@ private fun RecipientRow(recipient: AlertRecipient, onClick: () -> Unit) {
  */
 @Composable
 fun AlertsListContentNavigationAction() {
-    RowAction(actionIcon = ActionIcon.NAVIGATION)
+    RowAction(icon = ActionIcon.NAVIGATION)
 }

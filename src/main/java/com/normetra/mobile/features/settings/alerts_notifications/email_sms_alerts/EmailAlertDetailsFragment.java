@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.TextViewKt;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import android.widget.EditText;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.normetra.mobile.R;
@@ -326,7 +327,7 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
         AlertDialog dialog = DialogUtils.getEditDialog(requireContext(), R.string.recipient_email_title, 0, R.layout.text_input_dialog_view);
         dialog.show();
 
-        TextInputEditText editText = dialog.findViewById(R.id.dialog_edittext);
+        EditText editText = dialog.findViewById(R.id.dialog_edittext);
         if (editText != null) {
             editText.setText(recipientEmailRow.getValueTextView().getText());
             // Word capitalisation is combined with the email variation flag.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * carried into AlertRecipient.
  */
 internal fun EmailRegistration.toAlertRecipient() = AlertRecipient(
-    deviceId = deviceId, name = name, email = email, confirmed = confirmed
+    deviceId = deviceId, name = name, contact = email, confirmed = confirmed
 )
 
 class EmailAlertSettingViewModel(
@@ -79,16 +79,16 @@ class EmailAlertSettingViewModel(
                 _uiState.update { oldUiState ->
                     if (emailRegistrationList == null && pcsNotificationSetting == null) {
                         oldUiState.copy(
-                            isEmailRegStatusAvailable = false,
+                            emailRegistrationLoaded = false,
                             uiEvents = oldUiState.uiEvents + EmailAlertSettingUiEvent.Failed
                         )
                     } else {
                         oldUiState.copy(
                             uiEvents = oldUiState.uiEvents + EmailAlertSettingUiEvent.Success,
-                            isEmailRegStatusAvailable = emailRegistrationList != null,
+                            emailRegistrationLoaded = emailRegistrationList != null,
                             emailRegistrations = emailRegistrationList.orEmpty(),
                             pcsNotificationSetting = pcsNotificationSetting,
-                            alertRecipientList = emailRegistrationList.orEmpty().map(::toAlertRecipient)
+                            recipients = emailRegistrationList.orEmpty().map(EmailRegistration::toAlertRecipient)
                         )
                     }
                 }

@@ -41,6 +41,8 @@ import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.loading_dialog.LoadingDialog
 import com.normetra.mobile.compose_ui.dsm.SectionViewGroup
 import com.normetra.mobile.compose_ui.dsm.row.RowComponent
+import com.normetra.mobile.compose_ui.dsm.row.RowTitle
+import com.normetra.mobile.compose_ui.dsm.row.RowChevron
 import com.normetra.mobile.compose_ui.theme.LabelMediumText
 
 class EmailAlertsFragment : Fragment() {
@@ -68,11 +70,11 @@ class EmailAlertsFragment : Fragment() {
 
                 EmailAlertsScreen(
                     uiState = uiState,
-                    onAddNewEmail = ::addNewEmailRecipient,
-                    onAlertRecipientClick = ::recipientClicked,
+                    onAddNewRecipient = ::addNewEmailRecipient,
+                    onRecipientClicked = ::recipientClicked,
                     onError = ::onError,
-                    onLogAnalytics = ::logAnalytics,
-                    onOutdoorRecipients = {
+                    logEmailAlertListViewed = ::logAnalytics,
+                    onOutdoorEmailNotificationClicked = {
                         navController.navigate(
                             resId = R.id.action_emailAlertsFragment_to_outdoorEmailRecipientScreen,
                             args = bundleOf(
@@ -80,7 +82,7 @@ class EmailAlertsFragment : Fragment() {
                             )
                         )
                     },
-                    onUiEvent = viewModel::consumeEvent
+                    consumeEvent = viewModel::consumeEvent
                 )
             }
         }
@@ -189,7 +191,7 @@ fun EmailAlertsScreen(
                 // data exists.
                 if (uiState.emailRegistrationLoaded) {
                     AlertsRecipientsList(
-                        alertRecipients = uiState.recipients,
+                        recipients = uiState.recipients,
                         emptyTitle = stringResource(R.string.no_email_alerts_title),
                         emptySubtitle = stringResource(R.string.no_email_alerts_subtitle),
                         onRecipientClicked = onRecipientClicked
@@ -210,7 +212,7 @@ fun EmailAlertsScreen(
         Button(
             text = stringResource(R.string.add_new_recipients),
             modifier = Modifier.fillMaxWidth().padding(SsTheme.spacing.m),
-            clickAction = onAddNewRecipient
+            onClick = onAddNewRecipient
         )
     }
 }
@@ -225,23 +227,10 @@ private fun OutdoorMonitoringAlertsSection(onOutdoorEmailNotificationClicked: ()
     LabelMediumText(stringResource(R.string.outdoor_monitoring_alerts), Modifier.labelPadding())
 
     // Vertical padding is zero so the row sits directly under the label.
-    SectionViewGroup(verticalPadding = 0.dp) {
+    SectionViewGroup(modifier = Modifier.padding(vertical = 0.dp)) {
         RowComponent(
-            defStartIcon = {
-                val leadingIcon = SsTheme.icons.arrowRight
-                Icon(
-                    leadingIcon.resId,
-                    stringResource(leadingIcon.localizedContentDescResId)
-                )
-            },
-            rightContent = {
-                val trailingIcon = SsTheme.icons.caretRight
-                Icon(
-                    trailingIcon.resId,
-                    stringResource(trailingIcon.localizedContentDescResId)
-                )
-            },
-            titleText = stringResource(R.string.outdoor_email_notification_customize_setting_body),
+            rightDetail = { RowChevron() },
+            title = { RowTitle(stringResource(R.string.outdoor_email_notification_customize_setting_body)) },
             onClick = onOutdoorEmailNotificationClicked
         )
     }
@@ -253,7 +242,10 @@ private fun EmailAlertsScreenPreview() {
     SsTheme {
         EmailAlertsScreen(
             uiState = EmailAlertSettingUiState(
-                recipients = listOf(TestData.alertRecipientTwo, TestData.alertRecipientThree),
+                recipients = listOf(
+                    AlertRecipient("2", "Sam", "sam@example.com", true),
+                    AlertRecipient("3", "Alex", "alex@example.com", false),
+                ),
                 emailRegistrationLoaded = true
             ),
             onAddNewRecipient = {},
@@ -288,8 +280,8 @@ private fun NoOutdoorMonitoringPreview() {
     SsTheme {
         EmailAlertsScreen(
             uiState = EmailAlertSettingUiState(
-                recipients = listOf(TestData.alertRecipientTwo),
-                pcsNotificationSetting = TestData.emailServiceNotificationSetting
+                recipients = listOf(AlertRecipient("2", "Sam", "sam@example.com", true)),
+                pcsNotificationSetting = null
             ),
             onAddNewRecipient = {},
             onRecipientClicked = {},

@@ -20,6 +20,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -54,7 +55,7 @@ class OutdoorEmailRecipientFragment : NavComponentBaseFragment() {
                 OutdoorEmailRecipientScreen(
                     viewModel,
                     {
-                        shortToast(context, R.string.general_settings_save_success)
+                        context.shortToast(R.string.general_settings_save_success)
                         navController.popBackStack()
                     },
                     { isEnabled: Boolean ->
@@ -158,7 +159,7 @@ fun OutdoorEmailRecipientScreen(
     // Dismissing flips the flag, and it is only reachable while the flag is true, so it always
     // closes the dialog.
     if (showSaveErrorDialog) NotificationSettingSaveFailureDialog(
-        onDismiss = {
+        primaryOnClick = {
             showSaveErrorDialog = !showSaveErrorDialog
         }
     )
@@ -186,14 +187,14 @@ fun OutdoorEmailRecipientScreen(
 
 
 @Composable
-private fun GeneralInfoSection(email: String) {
+private fun GeneralInfoSection(email: String?) {
     SectionViewGroup(
         title = stringResource(R.string.contact_information),
-        horizontalPadding = 0.dp,
+        modifier = Modifier.padding(horizontal = 0.dp),
     ) {
         RowComponent(
-            headingText = {},
-            trailingIcon = { RowAction(body = email) }
+            title = {},
+            rightDetail = { RowAction(text = email) }
         )
     }
 }
@@ -206,30 +207,30 @@ private fun OutdoorMonitoringSection(
 ) {
     SectionViewGroup(
         title = stringResource(R.string.outdoor_protection_events),
-        horizontalPadding = 0.dp,
+        modifier = Modifier.padding(horizontal = 0.dp),
     ) {
         // The toggle reflects personEvents.all; the click handler receives the new toggle value.
         RowComponent(
-            headingText = {},
-            trailingIcon = {
+            title = {},
+            rightDetail = {
                 Toggle(
-                    isOn = localEmailSetting.personEvents.all,
-                    onToggle = onPersonOnPropertyRowClicked,
+                    checked = localEmailSetting.personEvents.all,
+                    onCheckedChange = onPersonOnPropertyRowClicked,
                 )
             },
-            bodyText = stringResource(id = R.string.outdoor_push_notification_email_person_on_property_body),
+            description = stringResource(id = R.string.outdoor_push_notification_email_person_on_property_body),
         )
 
         // Same pattern as the person row, driven by commonEvents.all.
         RowComponent(
-            headingText = {},
-            trailingIcon = {
+            title = {},
+            rightDetail = {
                 Toggle(
-                    isOn = localEmailSetting.commonEvents.all,
-                    onToggle = onCommonEventRowClicked,
+                    checked = localEmailSetting.commonEvents.all,
+                    onCheckedChange = onCommonEventRowClicked,
                 )
             },
-            bodyText = stringResource(id = R.string.outdoor_push_notification_email_common_events_body),
+            description = stringResource(id = R.string.outdoor_push_notification_email_common_events_body),
         )
     }
 }

@@ -47,11 +47,11 @@ class OutdoorEmailRecipientViewModel(
         newConfig: PcsEmailNotification?,
         referenceConfig: PcsNotificationSetting? = state.pcsNotificationReference
     ): LocalOutdoorEmailRecipientConfig {
-        // hasChanges compares the whole email config with the reference, so toggling a switch on
+        // hasSettingChanged compares the whole email config with the reference, so toggling a switch on
         // and then off again returns it to false.
         return state.localConfig.copy(
             pcsEmailNotification = newConfig,
-            hasChanges = referenceConfig?.email != newConfig
+            hasSettingChanged = referenceConfig?.email != newConfig
         )
     }
 
@@ -73,7 +73,7 @@ class OutdoorEmailRecipientViewModel(
                     pcsNotificationReference = pcsNoti,
                     localConfig = it.localConfig.copy(
                         pcsEmailNotification = it.localConfig.pcsEmailNotification ?: pcsNoti?.email,
-                        recipientEmail = currUserAccount?.profile?.email
+                        locationEmail = currUserAccount?.profile?.email
                     )
                 )
             }
@@ -238,8 +238,8 @@ class OutdoorEmailRecipientViewModel(
 
         // Log Analytics Event
         analyticsRepository.send(
-            event = AnalyticsEvent.Outdoor_Email_Notifications_Updated,
-            properties = *analyticsMapOptional.toTypedArray()
+            AnalyticsEvent.Outdoor_Email_Notifications_Updated,
+            *analyticsMapOptional.toTypedArray()
         )
     }
 

@@ -21,6 +21,7 @@ import androidx.core.widget.TextViewKt;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import android.widget.EditText;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -259,7 +260,7 @@ public class PhoneNumberVerificationFragment extends NavComponentBaseFragment {
             AlertDialog dialog = DialogUtils.getEditDialog(requireContext(), R.string.recipient_mobile, 0, R.layout.text_input_dialog_view);
             dialog.show();
 
-            TextInputEditText editText = dialog.findViewById(R.id.dialog_edittext);
+            EditText editText = dialog.findViewById(R.id.dialog_edittext);
             if (editText != null) {
                 editText.setText(recipientPhoneRow.getValueTextView().getText().toString());
                 editText.setInputType(InputType.TYPE_CLASS_PHONE);

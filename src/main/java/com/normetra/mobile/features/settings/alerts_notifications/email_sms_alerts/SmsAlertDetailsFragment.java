@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.TextViewKt;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import android.widget.EditText;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -452,7 +453,7 @@ public class SmsAlertDetailsFragment extends AlertsNotificationBaseFragment impl
             editTextDialog.show();
             // The view is looked up after show() because an AlertDialog only inflates its content
             // at that point.
-            TextInputEditText editText = editTextDialog.findViewById(R.id.dialog_edittext);
+            EditText editText = editTextDialog.findViewById(R.id.dialog_edittext);
             if (editText != null) {
                 editText.setText(recipientPhoneRow.getValueTextView().getText().toString());
                 editText.setInputType(InputType.TYPE_CLASS_PHONE);

@@ -41,12 +41,12 @@ class SmsAlertSettingViewModel(
                 check(location != null) { "location details missing" }
                 val registrations =
                     notificationRepository.getSmsRegistrations(
-                        forceRefresh = true,
-                        locationId = location.location.locationId
+                        showAll = true,
+                        sid = location.location.locationId
                     )
                 _uiState.update {
                     it.copy(
-                        alertRecipients = registrations.map { registration -> registration.toAlertRecipient() },
+                        recipients = registrations.map { registration -> registration.toAlertRecipient() },
                         uiEvents = it.uiEvents + SmsAlertSettingUiEvent.Success
                     )
                 }
@@ -80,8 +80,8 @@ class SmsAlertSettingViewModel(
 private fun SmsRegistration.toAlertRecipient(): AlertRecipient {
     return AlertRecipient(
         deviceId = deviceId.orEmpty(),
-        userName = name.orEmpty(),
-        target = phone,
-        verified = confirmed == true
+        name = name.orEmpty(),
+        contact = phone,
+        confirmed = confirmed == true
     )
 }

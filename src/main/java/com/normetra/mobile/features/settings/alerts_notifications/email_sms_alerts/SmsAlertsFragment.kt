@@ -62,10 +62,10 @@ class SmsAlertsFragment : Fragment() {
                 }
                 SmsAlertsScreen(
                     uiState = uiState,
-                    onAddNewRecipientClick = ::addNewRecipient,
-                    onRecipientClick = ::recipientClicked,
+                    onAddNewRecipient = ::addNewRecipient,
+                    onRecipientClicked = ::recipientClicked,
                     onError = ::onError,
-                    onEventConsumed = viewModel::consumeEvent,
+                    consumeEvent = viewModel::consumeEvent,
                 )
             }
         }
@@ -149,8 +149,8 @@ fun SmsAlertsScreen(
         ) {
             AlertsRecipientsList(
                 recipients = uiState.recipients,
-                emptyStateTitle = stringResource(R.string.no_sms_alerts_title),
-                emptyStateSubtitle = stringResource(R.string.no_sms_alerts_subtitle),
+                emptyTitle = stringResource(R.string.no_sms_alerts_title),
+                emptySubtitle = stringResource(R.string.no_sms_alerts_subtitle),
                 onRecipientClicked = onRecipientClicked,
             )
         }

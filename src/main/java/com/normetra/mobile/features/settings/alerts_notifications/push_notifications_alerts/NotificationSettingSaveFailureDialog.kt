@@ -16,9 +16,9 @@ fun NotificationSettingSaveFailureDialog(
     // Offers only a positive button, so primaryOnClick is the single way this dialog reports
     // dismissal to its caller.
     InfoDialog(
-        title = stringResource(R.string.an_error_occured),
-        text = stringResource(R.string.push_notification_generic_save_error),
-        positiveButton = {
+        headline = stringResource(R.string.an_error_occured),
+        body = stringResource(R.string.push_notification_generic_save_error),
+        buttons = {
             Button(
                 text = stringResource(R.string.ok),
                 onClick = primaryOnClick,

@@ -125,19 +125,19 @@ private fun OutdoorMonitoringPushNotificationSectionHeader(
     // only.
     if (isLocked) {
         RowSectionHeader(
-            header = stringResource(id = R.string.outdoor_push_notification_header),
-            supportingText = stringResource(R.string.outdoor_push_notification_locked_supporting_text),
+            title = stringResource(id = R.string.outdoor_push_notification_header),
+            supportText = stringResource(R.string.outdoor_push_notification_locked_supporting_text),
         ) {
             SsLockIcon(
                 modifier = Modifier
                     .padding(end = 8.dp),
-                color = LocalSsColors.current.colorOnBgError,
+                color = LocalSsColors.current.textError,
                 desc = R.string.accessibility_pressure_sensor_icon_lock_description
             )
         }
     } else {
         RowSectionHeader(
-            header = stringResource(id = R.string.outdoor_push_notification_header),
+            title = stringResource(id = R.string.outdoor_push_notification_header),
         )
     }
 }
@@ -185,18 +185,18 @@ private fun PushNotificationRow(
     RowComponent(
         title = {
             RowTitle(
-                primaryText = title
+                title = title
             )
         },
-        actions = {
+        rightDetail = {
             Toggle(
-                state = toggleState,
-                isEnabled = isEnabled,
-                toggleChange = onToggled
+                checked = toggleState,
+                enabled = isEnabled,
+                onCheckedChange = onToggled
             )
         },
-        supportingText = description,
-        isEnabled = isEnabled,
+        description = description,
+        enabled = isEnabled,
     )
 }
 

@@ -105,7 +105,7 @@ class PushNotificationsViewModel(
         _uiState.update { it.copy(isLoading = true, systemNotificationsEnabled = true) }
 
         try {
-            val cameras = devicesRepository.getCamerasFlow()
+            val cameras = devicesRepository.camerasFlow
                 .firstOrNull()
                 ?.filter { it.outdoorMonitoringActive() }
 
@@ -114,7 +114,7 @@ class PushNotificationsViewModel(
             // A user is only treated as owner when location details and the user account are both
             // present and the account owns that location.
             val isLocationOwner = locationDetails != null &&
-                accountRepository.getUserAccount()?.isOwnerOfLocation(locationDetails) == true
+                accountRepository.userAccount?.isOwnerOfLocation(locationDetails) == true
             val alertTypes = locationDetails.getAvailableAlertTypes()
 
             // Both loads run in the caller's scope, so cancelling that scope cancels them too.
@@ -143,15 +143,15 @@ class PushNotificationsViewModel(
             _uiState.update { state ->
                 state.copy(
                     isLoading = false,
-                    pcsNotificationSetting = pcsNotificationResult as? PcsNotificationSetting,
+                    pcsNotificationSettingRemote = pcsNotificationResult as? PcsNotificationSetting,
                     pcsNotificationSettingLocal = state.pcsNotificationSettingLocal
                         ?: pcsNotificationResult as? PcsNotificationSetting,
                     locationEligibleForOutDoorMonitoring = locationEligibleForOutDoorMonitoring,
                     alertTypes = alertTypes,
-                    hasOutdoorCameras = cameras.isNullOrEmpty()
+                    shouldShowOutdoorAlarmsRow = cameras.isNullOrEmpty()
                         .not() && locationEligibleForOutDoorMonitoring,
-                    isNotLocationOwner = !isLocationOwner,
-                    isLocationOwner = isLocationOwner
+                    isOdmSettingLocked = !isLocationOwner,
+                    isAllowedToUpgradePlan = isLocationOwner
                 )
             }
         } catch (e: CancellationException) {
@@ -259,7 +259,7 @@ class PushNotificationsViewModel(
             val pcsUpdateJob = launch(context) {
                 localPcsNotificationSetting?.let {
                     val settings = pcsNotificationRepository.updatePushNotificationSetting(localPcsNotificationSetting)
-                    _uiState.update { it.copy(pcsNotificationSetting = settings, pcsNotificationSettingLocal = settings) }
+                    _uiState.update { it.copy(pcsNotificationSettingRemote = settings, pcsNotificationSettingLocal = settings) }
                 }
             }
 

@@ -1,6 +1,7 @@
 package com.normetra.mobile.features.settings.camera.camera_motion_setting_module
 
 import com.normetra.mobile.analytics.AnalyticsEvent
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.feature.camera_motion_settings.anayltics.CameraMotionSettingAnalytics
 import com.normetra.mobile.network.data.PbCameraModel
@@ -26,7 +27,7 @@ class CameraMotionAnalyticsImpl(
             AnalyticsEvent.Camera_Module_List_Item_Selected,
             *(getDefaultParams() +
                 listOf(
-                    "type" to model.analyticsTypeParamValue,
+                    "type" to model.getAnalyticsTypeParamValue(),
                     ODMON_ENROLLED_KEY to outdoorMonitoringEnrolled
                 )).toTypedArray()
         )

@@ -1,6 +1,7 @@
 package com.normetra.mobile.features.settings.camera.camera_motion_setting_module
 
 import com.normetra.mobile.analytics.AnalyticsEvent
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.feature.camera_motion_settings.anayltics.CameraMotionCustomizationAnalytics
 import com.normetra.mobile.network.data.PbCameraModel
@@ -37,7 +38,7 @@ class CameraMotionCustomizationAnalyticsImpl(
     private fun getDefaultParams(type: PbCameraModel): List<Pair<String, String>> {
         return listOfNotNull(
             "module" to "motion",
-            "type" to type.analyticsTypeParamValue,
+            "type" to type.getAnalyticsTypeParamValue(),
             usage?.let { "source" to usage }
         )
     }

@@ -8,5 +8,5 @@ import kotlin.Pair
  */
 data class DeviceSettingsAnalytic(
     val event: AnalyticsEvent,
-    val params: List<Pair<String, Any>>
+    val params: List<Pair<String, Any?>>
 )

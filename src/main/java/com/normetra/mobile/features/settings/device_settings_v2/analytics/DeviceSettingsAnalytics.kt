@@ -105,8 +105,8 @@ private fun getLockBehaviorAnalytics(
             DeviceSettingsAnalytic(
                 event = AnalyticsEvent.Device_Settings_Behavior_Changed,
                 params = listOf(
-                    "changedFrom" to LockOffBehavior.toAnalyticsId(original.lockOffBehavior),
-                    "changedTo" to LockOffBehavior.toAnalyticsId(modified.lockOffBehavior),
+                    "changedFrom" to LockOffBehavior.run { original.lockOffBehavior.toAnalyticsId() },
+                    "changedTo" to LockOffBehavior.run { modified.lockOffBehavior.toAnalyticsId() },
                     "mode" to "off"
                 ) + newDevice.getBaseAnalyticsParams()
             )
@@ -216,7 +216,7 @@ private fun getAutoLockAnalytics(
                 else -> {
                     listOf(
                         "changedTo" to "on",
-                        "delay" to AutoLock.analyticsId(modified.autoLock),
+                        "delay" to AutoLock.run { modified.autoLock.analyticsId() },
                     )
                 }
             } + newDevice.getBaseAnalyticsParams()
@@ -236,8 +236,8 @@ private fun getPanicBehaviorAnalytics(
             DeviceSettingsAnalytic(
                 event = AnalyticsEvent.Device_Settings_Panic_Behavior_Changed,
                 params = listOf(
-                    "changedFrom" to PanicBehaviorType.toAnalyticsId(original),
-                    "changedTo" to PanicBehaviorType.toAnalyticsId(modified),
+                    "changedFrom" to PanicBehaviorType.run { original.toAnalyticsId() },
+                    "changedTo" to PanicBehaviorType.run { modified.toAnalyticsId() },
                 ) + newDevice.getBaseAnalyticsParams()
             )
         )

@@ -27,7 +27,7 @@ fun DeviceNameSection(
     // it.
     SettingsHeader(
         modifier = modifier,
-        title = name,
+        name = name,
         illustration = {
             AsyncImage(
                 model = imageResource?.value,
@@ -37,6 +37,6 @@ fun DeviceNameSection(
         connectivityStatus = connectivityStatus,
         powerStatus = powerStatus,
         powerStatusTextType = PowerStatusText.DESCRIPTION,
-        onActionClicked = onNameClicked
+        onClick = onNameClicked
     )
 }

@@ -6,7 +6,7 @@ import com.normetra.mobile.services.socketlink.Event
  * Defaults mean not yet timed out and no sync event received yet; a null syncEvent means none has
  * arrived.
  */
-private data class LocalState(
+internal data class LocalState(
     val hasTimedOut: Boolean = false,
     val syncEvent: Event? = null
 )

@@ -24,7 +24,6 @@ import com.normetra.mobile.compose_ui.extension.getValue
 import com.normetra.mobile.compose_ui.theme.BodyLargeText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.core.models.CharSequenceHolder
-import com.normetra.mobile.core.models.toCharSequenceHolder
 import com.normetra.mobile.features.settings.device_settings_v2.AutoLock
 import com.normetra.mobile.features.settings.device_settings_v2.LockOffBehavior
 import com.normetra.mobile.features.settings.device_settings_v2.common.DeviceSettingsError
@@ -48,7 +47,7 @@ fun LockBehaviorSettingScreen(
         state = uiState.value,
         onBackPressed = onBackPressed,
         onOffBehaviorSelected = { viewModel.updateState(offBehavior = it) },
-        onHomeAwayBehaviorSelected = { viewModel.updateState(homeAway = it) },
+        onHomeAwayBehaviorSelected = { viewModel.updateState(homeAwayBehavior = it) },
         onAutoLockSelected = { viewModel.updateState(autoLock = it) }
     )
 }
@@ -147,9 +146,9 @@ private fun OffBehaviorSettingContent(
         // state.
         RadioItemGroup(
             modifier = it,
-            items = radioItems.map { resource ->
+            radioItems = radioItems.map { resource ->
                 RadioItem(
-                    headerText = resource.title.getValue(),
+                    subheader = resource.title.getValue().toString(),
                     selected = resource.selected,
                     onClick = { onClick.invoke(resource.type) }
                 )
@@ -182,7 +181,7 @@ private fun AutoLockSettingContent(
         // padding.
         RowComponent(
             title = { RowTitle(rowTitle.getValue().toString()) },
-            action = {
+            rightDetail = {
                 Toggle(
                     checked = autoLockEnabled.value,
                     onCheckedChange = {
@@ -205,9 +204,9 @@ private fun AutoLockSettingContent(
         if (autoLockEnabled.value) {
             RadioItemGroup(
                 modifier = it,
-                items = radioItems.map { resource ->
+                radioItems = radioItems.map { resource ->
                     RadioItem(
-                        headerText = resource.title.getValue(),
+                        subheader = resource.title.getValue().toString(),
                         selected = resource.selected,
                         onClick = { onClick.invoke(resource.type) }
                     )
@@ -245,29 +244,30 @@ private fun OffSettingPreview() {
     SsTheme {
         LockBehaviorSettingScreen(
             state = LockBehaviorSettingUiState.OffSetting(
-                header = R.string.settings_lock_off_behavior_info.toCharSequenceHolder(),
-                headerArg = null.toCharSequenceHolder(),
-                sensorName = null.toCharSequenceHolder(),
+                currentBehavior = LockOffBehavior.NOTHING,
+                header = CharSequenceHolder.Resource(R.string.settings_lock_off_behavior_info),
+                headerArg = CharSequenceHolder.Value(""),
+                sensorName = CharSequenceHolder.Value(""),
                 resource = listOf(
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_re_engage_lock.toCharSequenceHolder(),
-                        type = LockOffBehavior.LOCK
+                        title = CharSequenceHolder.Resource(R.string.settings_re_engage_lock),
+                        type = LockOffBehavior.NOTHING
                     ),
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_leave_lock_disengaged.toCharSequenceHolder(),
-                        type = LockOffBehavior.UNLOCK
+                        title = CharSequenceHolder.Resource(R.string.settings_leave_lock_disengaged),
+                        type = LockOffBehavior.UNLOCK_HOME
                     ),
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_go_home_away.toCharSequenceHolder(),
-                        type = LockOffBehavior.GO_HOME_AWAY
+                        title = CharSequenceHolder.Resource(R.string.settings_go_home_away),
+                        type = LockOffBehavior.UNLOCK_AWAY
                     ),
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_no_action.toCharSequenceHolder(),
-                        type = LockOffBehavior.DO_NOTHING
+                        title = CharSequenceHolder.Resource(R.string.settings_no_action),
+                        type = LockOffBehavior.UNLOCK_ALWAYS
                     )
 
                 )
@@ -282,18 +282,19 @@ private fun HomeSettingPreview() {
     SsTheme {
         LockBehaviorSettingScreen(
             state = LockBehaviorSettingUiState.HomeAwaySetting(
-                header = R.string.settings_lock_home_behavior_info.toCharSequenceHolder(),
-                headerArg = null.toCharSequenceHolder(),
-                sensorName = null.toCharSequenceHolder(),
+                currentBehavior = false,
+                header = CharSequenceHolder.Resource(R.string.settings_lock_home_behavior_info),
+                headerArg = CharSequenceHolder.Value(""),
+                sensorName = CharSequenceHolder.Value(""),
                 resource = listOf(
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_re_engage_lock.toCharSequenceHolder(),
+                        title = CharSequenceHolder.Resource(R.string.settings_re_engage_lock),
                         type = true
                     ),
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_leave_lock_disengaged.toCharSequenceHolder(),
+                        title = CharSequenceHolder.Resource(R.string.settings_leave_lock_disengaged),
                         type = false
                     )
                 )
@@ -311,18 +312,19 @@ private fun AwaySettingPreview() {
     SsTheme {
         LockBehaviorSettingScreen(
             state = LockBehaviorSettingUiState.HomeAwaySetting(
-                header = R.string.settings_lock_away_behavior_info.toCharSequenceHolder(),
-                headerArg = null.toCharSequenceHolder(),
-                sensorName = null.toCharSequenceHolder(),
+                currentBehavior = false,
+                header = CharSequenceHolder.Resource(R.string.settings_lock_away_behavior_info),
+                headerArg = CharSequenceHolder.Value(""),
+                sensorName = CharSequenceHolder.Value(""),
                 resource = listOf(
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_re_engage_lock.toCharSequenceHolder(),
+                        title = CharSequenceHolder.Resource(R.string.settings_re_engage_lock),
                         type = true
                     ),
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_leave_lock_disengaged.toCharSequenceHolder(),
+                        title = CharSequenceHolder.Resource(R.string.settings_leave_lock_disengaged),
                         type = false
                     )
                 )
@@ -337,26 +339,28 @@ private fun AutoLockSettingPreview() {
     SsTheme {
         LockBehaviorSettingScreen(
             state = LockBehaviorSettingUiState.AutoLockSetting(
-                header = R.string.settings_lock_auto_lock_info.toCharSequenceHolder(),
-                rowTitle = R.string.settings_lock_auto_lock.toCharSequenceHolder(),
+                originalSetting = AutoLock.THIRTY_SECONDS,
+                sensorName = CharSequenceHolder.Value(""),
+                header = CharSequenceHolder.Resource(R.string.settings_lock_auto_lock_info),
+                rowTitle = CharSequenceHolder.Resource(R.string.settings_lock_auto_lock),
                 resource = listOf(
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_lock_auto_lock_instant.toCharSequenceHolder(),
-                        type = AutoLock.INSTANT
+                        title = CharSequenceHolder.Resource(R.string.settings_lock_auto_lock_instant),
+                        type = AutoLock.THIRTY_SECONDS
                     ),
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_lock_auto_lock_after_one_minute.toCharSequenceHolder(),
+                        title = CharSequenceHolder.Resource(R.string.settings_lock_auto_lock_after_one_minute),
                         type = AutoLock.ONE_MINUTE
                     ),
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_lock_auto_lock_after_two_minutes.toCharSequenceHolder(),
-                        type = AutoLock.TWO_MINUTES
+                        title = CharSequenceHolder.Resource(R.string.settings_lock_auto_lock_after_two_minutes),
+                        type = AutoLock.FIVE_MINUTES
                     )
                 ),
-                currentBehavior = AutoLock.INSTANT
+                currentBehavior = AutoLock.THIRTY_SECONDS
             )
         )
     }
@@ -372,27 +376,29 @@ private fun AutoLockToggledSettingPreview() {
     SsTheme {
         LockBehaviorSettingScreen(
             state = LockBehaviorSettingUiState.AutoLockSetting(
-                header = R.string.settings_lock_auto_lock_info.toCharSequenceHolder(),
-                rowTitle = R.string.settings_lock_auto_lock.toCharSequenceHolder(),
+                originalSetting = AutoLock.THIRTY_SECONDS,
+                sensorName = CharSequenceHolder.Value(""),
+                header = CharSequenceHolder.Resource(R.string.settings_lock_auto_lock_info),
+                rowTitle = CharSequenceHolder.Resource(R.string.settings_lock_auto_lock),
                 resource = listOf(
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_lock_auto_lock_instant.toCharSequenceHolder(),
-                        type = AutoLock.INSTANT
+                        title = CharSequenceHolder.Resource(R.string.settings_lock_auto_lock_instant),
+                        type = AutoLock.THIRTY_SECONDS
                     ),
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_lock_auto_lock_after_one_minute.toCharSequenceHolder(),
+                        title = CharSequenceHolder.Resource(R.string.settings_lock_auto_lock_after_one_minute),
                         type = AutoLock.ONE_MINUTE
                     ),
                     LockBehaviorItemResource(
                         selected = false,
-                        title = R.string.settings_lock_auto_lock_after_two_minutes.toCharSequenceHolder(),
-                        type = AutoLock.TWO_MINUTES
+                        title = CharSequenceHolder.Resource(R.string.settings_lock_auto_lock_after_two_minutes),
+                        type = AutoLock.FIVE_MINUTES
                     ),
                     LockBehaviorItemResource(
                         selected = false,
-                        title = null.toCharSequenceHolder(),
+                        title = CharSequenceHolder.Value(""),
                         type = AutoLock.DISABLED
                     )
                 ),

@@ -3,7 +3,7 @@ package com.normetra.mobile.features.settings.device_settings_v2.doorlock
 /**
  * Which lock behavior setting screen the route opens.
  */
-internal enum class LockBehaviorSettingType {
+enum class LockBehaviorSettingType {
     OFF,
     HOME,
     AWAY,

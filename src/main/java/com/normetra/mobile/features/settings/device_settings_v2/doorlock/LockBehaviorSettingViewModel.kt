@@ -29,7 +29,7 @@ class LockBehaviorSettingViewModel(
 
     private val deviceSettingsDetailsFlow: Flow<DeviceSettings?> =
         deviceSettingsRepository.getDeviceSettings(
-            sensorSerial = routeData.sensorSerial,
+            serial = routeData.sensorSerial,
         )
 
     /**
@@ -37,7 +37,7 @@ class LockBehaviorSettingViewModel(
      * AUTO_LOCK uses it to tell the saved value from the one being picked.
      */
     private val originalDeviceSettingFlow: Flow<DeviceSettings?> =
-        deviceSettingsRepository.deviceSettingsDataFlow.map {
+        deviceSettingsRepository.getDeviceSettingsDataFlow().map {
             it?.originalSetting?.firstOrNull { it.serial == routeData.sensorSerial }
         }
 
@@ -62,24 +62,24 @@ class LockBehaviorSettingViewModel(
         when (routeData.type) {
             LockBehaviorSettingType.OFF -> {
                 LockBehaviorSettingUiState.OffSetting(
-                    initialValue = selectedLockBehavior.lockOffBehavior,
-                    options = listOf(
+                    currentBehavior = selectedLockBehavior.lockOffBehavior,
+                    resource = listOf(
                         LockOffBehavior.NOTHING,
                         LockOffBehavior.UNLOCK_HOME,
                         LockOffBehavior.UNLOCK_AWAY,
                         LockOffBehavior.UNLOCK_ALWAYS,
                     ).map {
                         LockBehaviorItemResource(
-                            value = it,
-                            summary = getLockOffBehaviorCopy(lockOffBehavior = it),
-                            isSelected = selectedLockBehavior.lockOffBehavior == it,
+                            type = it,
+                            title = it.lockOffBehaviorCopy,
+                            selected = selectedLockBehavior.lockOffBehavior == it,
                         )
                     },
                     sensorName = CharSequenceHolder.Value(settings.name),
-                    titleResource = CharSequenceHolder.Resource(
+                    header = CharSequenceHolder.Resource(
                         R.string.device_setting_lock_behavior_header,
                     ),
-                    subtitleResource = CharSequenceHolder.Resource(
+                    headerArg = CharSequenceHolder.Resource(
                         SystemState.OFF.text,
                     ),
                 )
@@ -87,22 +87,22 @@ class LockBehaviorSettingViewModel(
 
             LockBehaviorSettingType.HOME -> {
                 LockBehaviorSettingUiState.HomeAwaySetting(
-                    initialValue = selectedLockBehavior.lockHomeBehavior,
-                    options = listOf(
+                    currentBehavior = selectedLockBehavior.lockHomeBehavior,
+                    resource = listOf(
                         false,
                         true,
                     ).map {
                         LockBehaviorItemResource(
-                            value = it,
-                            summary = lockBehaviorHomeCopy(shouldUnlock = it),
-                            isSelected = selectedLockBehavior.lockHomeBehavior == it,
+                            type = it,
+                            title = lockBehaviorHomeCopy(enabled = it),
+                            selected = selectedLockBehavior.lockHomeBehavior == it,
                         )
                     },
                     sensorName = CharSequenceHolder.Value(settings.name),
-                    titleResource = CharSequenceHolder.Resource(
+                    header = CharSequenceHolder.Resource(
                         R.string.device_setting_lock_behavior_header,
                     ),
-                    subtitleResource = CharSequenceHolder.Resource(
+                    headerArg = CharSequenceHolder.Resource(
                         SystemState.HOME.text,
                     ),
                 )
@@ -110,21 +110,21 @@ class LockBehaviorSettingViewModel(
 
             LockBehaviorSettingType.AWAY -> {
                 LockBehaviorSettingUiState.HomeAwaySetting(
-                    initialValue = selectedLockBehavior.lockAwayBehavior,
-                    options = listOf(
+                    currentBehavior = selectedLockBehavior.lockAwayBehavior,
+                    resource = listOf(
                         false,
                         true,
                     ).map {
                         LockBehaviorItemResource(
-                            value = it,
-                            summary = lockBehaviorAwayCopy(shouldUnlock = it),
-                            isSelected = selectedLockBehavior.lockAwayBehavior == it,
+                            type = it,
+                            title = lockBehaviorAwayCopy(enabled = it),
+                            selected = selectedLockBehavior.lockAwayBehavior == it,
                         )
                     },
-                    titleResource = CharSequenceHolder.Resource(
+                    header = CharSequenceHolder.Resource(
                         R.string.device_setting_lock_behavior_header,
                     ),
-                    subtitleResource = CharSequenceHolder.Resource(
+                    headerArg = CharSequenceHolder.Resource(
                         SystemState.AWAY.text,
                     ),
                     sensorName = CharSequenceHolder.Value(settings.name),
@@ -136,24 +136,24 @@ class LockBehaviorSettingViewModel(
                 // selectedValue the current pick. The other screens pass the edited value as
                 // initialValue.
                 LockBehaviorSettingUiState.AutoLockSetting(
-                    initialValue = originalLockBehavior.autoLock,
-                    selectedValue = selectedLockBehavior.autoLock,
-                    options = listOf(
+                    originalSetting = originalLockBehavior.autoLock,
+                    currentBehavior = selectedLockBehavior.autoLock,
+                    resource = listOf(
                         AutoLock.THIRTY_SECONDS,
                         AutoLock.ONE_MINUTE,
                         AutoLock.FIVE_MINUTES,
                     ).map {
                         LockBehaviorItemResource(
-                            value = it,
-                            summary = getAutoLockCopy(autoLock = it),
-                            isSelected = selectedLockBehavior.autoLock == it,
+                            type = it,
+                            title = it.autoLockCopy,
+                            selected = selectedLockBehavior.autoLock == it,
                         )
                     },
-                    titleResource = CharSequenceHolder.Resource(
+                    header = CharSequenceHolder.Resource(
                         R.string.device_setting_lock_behavior_auto_header,
                     ),
                     sensorName = CharSequenceHolder.Value(settings.name),
-                    propertyName = CharSequenceHolder.Resource(
+                    rowTitle = CharSequenceHolder.Resource(
                         R.string.doorlock_autoLock,
                     ),
                 )
@@ -207,7 +207,7 @@ class LockBehaviorSettingViewModel(
             // Writes the whole device settings copy back with only lockBehavior replaced; the
             // other fields come from the same read.
             deviceSettingsRepository.modifyDeviceSettings(
-                deviceSettings = settings.copy(
+                device = settings.copy(
                     lockBehavior = updatedLockBehaviour,
                 ),
             )

@@ -72,9 +72,9 @@ private fun LockFavoriteSettingContent(
         containerColor = SsTheme.colors.bgPageVar,
         topBar = {
             PageTemplateLayoutToolbar(
-                text = stringResource(id = R.string.set_as_favorite),
-                showBackButton = true,
-                onButtonClick = onBackPressed,
+                title = stringResource(id = R.string.set_as_favorite),
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed,
             )
         },
     ) {
@@ -92,12 +92,12 @@ private fun LockFavoriteSettingContent(
             SectionViewGroup(
                 content = {
                     RowComponent(
-                        content = {
+                        title = {
                             BodyLargeText(
                                 text = stringResource(id = R.string.set_as_favorite),
                             )
                         },
-                        endingContent = {
+                        rightDetail = {
                             Toggle(
                                 checked = ui.isFavorite,
                                 onCheckedChange = onValueChanged,

@@ -28,7 +28,6 @@ import com.normetra.mobile.compose_ui.extension.value
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.utility.ImageResource
 import com.normetra.mobile.core.models.CharSequenceHolder
-import com.normetra.mobile.core.models.TextHolder
 import com.normetra.mobile.network.data.PbSensorType
 
 @Composable
@@ -109,10 +108,10 @@ internal fun LockSensorPairScreen(
         containerColor = SsTheme.colors.bgPage,
         topBar = {
             PageTemplateLayoutToolbar(
-                showBackButton = true,
-                showCloseButton = true,
-                onBackPressed = onBackPressed,
-                onCloseClick = onCloseClick,
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onBackPressed,
+                onCloseIconClick = onCloseClick,
             )
         },
     ) { paddingValues ->
@@ -124,7 +123,7 @@ internal fun LockSensorPairScreen(
             PageHeadline(
                 label = screenContent.label.value,
                 headline = screenContent.headline.value,
-                text = screenContent.body.value,
+                supportingText = screenContent.body.value,
             )
             // Weight makes the image box take the height left between the headline and the button
             // group, centring the image in it.
@@ -143,7 +142,7 @@ internal fun LockSensorPairScreen(
                 ButtonGroup {
                     Button(
                         text = screenContent.buttonText.value,
-                        clickListener = onHavingTrouble,
+                        onClick = onHavingTrouble,
                         hierarchy = Button.Hierarchy.Tertiary,
                     )
                 }
@@ -166,12 +165,12 @@ internal fun PairingErrorDialog(
     val secondaryBody = stringResource(id = R.string.please_try_again)
     // Tapping outside does not dismiss the dialog, so the okay button is the way to leave it.
     InfoDialog(
-        body = body,
-        secondaryBody = secondaryBody,
-        chainButtons = {
-            Button(text = stringResource(R.string.okay), clickListener = onBackPressed)
+        headline = body,
+        body = secondaryBody,
+        buttons = {
+            Button(text = stringResource(R.string.okay), onClick = onBackPressed)
         },
-        dialogProperties = DialogProperties(
+        properties = DialogProperties(
             dismissOnClickOutside = false,
         ),
     )
@@ -184,12 +183,12 @@ private fun PairSensorContentPreview() {
         LockSensorPairScreen(
             screenContent = LockSensorPairScreenContent(
                 imageResource = ImageResource(R.drawable.ill_pb_sensor_pairing),
-                sensorTypeName = TextHolder("Keypad"),
-                label = TextHolder("Sample Label"),
-                headline = TextHolder("New Keypad found!"),
-                body = TextHolder("mockTextThree"),
-                errorDialogHeadline = TextHolder("error dialog headline"),
-                buttonText = TextHolder("mockTextFour"),
+                sensorTypeName = CharSequenceHolder.Value("Keypad"),
+                label = CharSequenceHolder.Value("Sample Label"),
+                headline = CharSequenceHolder.Value("New Keypad found!"),
+                body = CharSequenceHolder.Value("mockTextThree"),
+                errorDialogHeadline = CharSequenceHolder.Value("error dialog headline"),
+                buttonText = CharSequenceHolder.Value("mockTextFour"),
             ),
             onBackPressed = { },
             onHavingTrouble = { },
@@ -204,8 +203,8 @@ private fun PairSensorContentPreview() {
 private fun PairingErrorDialogPinPadPreview() {
     SsTheme {
         PairingErrorDialog(
-            sensorTypeName = TextHolder(R.string.sensor_name_keypad),
-            headline = TextHolder(R.string.pb_lock_sensor_pair_error_dialog_headline),
+            sensorTypeName = CharSequenceHolder.Resource(R.string.sensor_name_keypad),
+            headline = CharSequenceHolder.Resource(R.string.pb_lock_sensor_pair_error_dialog_headline),
             onBackPressed = {},
         )
     }
@@ -216,8 +215,8 @@ private fun PairingErrorDialogPinPadPreview() {
 private fun PairingErrorDialogEntryPreview() {
     SsTheme {
         PairingErrorDialog(
-            sensorTypeName = TextHolder(R.string.sensor_name_entry_sensor),
-            headline = TextHolder(R.string.pb_lock_sensor_pair_error_dialog_headline),
+            sensorTypeName = CharSequenceHolder.Resource(R.string.sensor_name_entry_sensor),
+            headline = CharSequenceHolder.Resource(R.string.pb_lock_sensor_pair_error_dialog_headline),
             onBackPressed = {},
         )
     }

@@ -48,19 +48,19 @@ class LockSensorPairViewModel(
         val showLiveChat = liveChatStatusUseCase().chatType == LiveChatType.REGULAR
 
         val lockPairScreenContent = LockSensorPairScreenContent(
-            googleButtonText = CharSequenceHolder.Resource(R.string.smart_lock_text),
+            label = CharSequenceHolder.Resource(R.string.smart_lock_text),
             headline = getHeadline(routeData.sensorType),
             body = getBody(routeData.sensorType),
-            troubleButtonText = CharSequenceHolder.Resource(R.string.having_trouble),
-            retryButtonText = CharSequenceHolder.Resource(routeData.sensorType.toLockPairSensorName()),
-            errorBody = CharSequenceHolder.Resource(R.string.lock_pair_sensor_error),
-            sensorDrawableId = productResourceRepository
+            buttonText = CharSequenceHolder.Resource(R.string.having_trouble),
+            sensorTypeName = CharSequenceHolder.Resource(routeData.sensorType.toLockPairSensorName()),
+            errorDialogHeadline = CharSequenceHolder.Resource(R.string.lock_pair_sensor_error),
+            imageResource = productResourceRepository
                 .getDeviceSetupSensorImage(routeData.sensorType)
         )
 
         LockSensorPairUiState(
-            content = lockPairScreenContent,
-            showLiveChat = showLiveChat
+            screenContent = lockPairScreenContent,
+            isLiveChatAvailable = showLiveChat
         )
     }
 
@@ -88,7 +88,7 @@ class LockSensorPairViewModel(
      */
     val uiState = combine(_uiState, syncDeviceFlow) { uiState, localState ->
         uiState.copy(
-            hasTimedOut = localState.hasTimedOut,
+            isError = localState.hasTimedOut,
             events = localState.syncEvent?.let { event ->
                 logSyncAnalytic()
                 // If the sensor has no name (empty string), the serial is shown instead.

@@ -16,6 +16,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil3.compose.AsyncImage
 import com.normetra.mobile.R
+import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.ButtonGroup
 import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.loading_dialog.LoadingDialog
@@ -68,10 +69,10 @@ private fun LockSensorSyncScreen(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                showBackButton = true,
-                showCloseButton = true,
-                onBackClick = onBackPressed,
-                onCloseClick = onBackPressed,
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onBackPressed,
+                onCloseIconClick = onBackPressed,
             )
         },
     ) { contentPadding ->
@@ -82,9 +83,9 @@ private fun LockSensorSyncScreen(
             // the loading dialog can still appear.
             state.pageContent?.let { pageContent ->
                 PageHeadline(
-                    subheadA11yLabel = pageContent.label.getValue(),
+                    label = pageContent.label.getValue(),
                     headline = String.format(pageContent.headline.getValue().toString(), pageContent.sensorTypeName.getValue(), pageContent.sensorName),
-                    subhead = pageContent.body.getValue(),
+                    supportingText = pageContent.body.getValue(),
                 )
                 // Weight 1 lets the image box take up all the height the headline and button group
                 // leave, pushing the buttons to the bottom.
@@ -108,7 +109,7 @@ private fun LockSensorSyncScreen(
 
     // The dialog sits outside the Scaffold, so it draws over the whole page while pairing is under
     // way.
-    if (state.isPairing()) {
+    if (state.isPairing) {
         LoadingDialog(
             text = stringResource(id = R.string.lock_sync_preparing_base_station)
         )
@@ -119,9 +120,9 @@ private fun LockSensorSyncScreen(
 private fun LockEntrySensorSyncScreenPreview() {
     SsTheme {
         LockSensorSyncScreen(
-            viewModel = LockSensorSyncViewModel(doorlockDeviceSKU = "", sensorSKU = "EntrySensor"),
+            state = previewState("Entry sensor"),
             onBackPressed = {},
-            onBaseStationReady = {},
+            onPairBaseStation = {},
         )
     }
 }
@@ -131,9 +132,21 @@ private fun LockEntrySensorSyncScreenPreview() {
 private fun LockPinPadSensorSyncScreenPreview() {
     SsTheme {
         LockSensorSyncScreen(
-            viewModel = LockSensorSyncViewModel(doorlockDeviceSKU = "", sensorSKU = "PinPadSensor"),
+            state = previewState("PIN pad"),
             onBackPressed = {},
-            onBaseStationReady = {},
+            onPairBaseStation = {},
         )
     }
 }
+
+private fun previewState(sensorTypeName: String) = LockSensorSyncUiState(
+    pageContent = LockSensorSyncPageContent(
+        label = CharSequenceHolder.Value("Smart lock"),
+        headline = CharSequenceHolder.Value("Sync your %s with %s"),
+        body = CharSequenceHolder.Value("Put the base station in pairing mode first."),
+        primaryButtonText = CharSequenceHolder.Value("Pair %s"),
+        sensorTypeName = CharSequenceHolder.Value(sensorTypeName),
+        sensorName = "Front door",
+        sensorImage = null,
+    ),
+)

@@ -39,18 +39,18 @@ class LockSensorSyncViewModel(
      * LockSensorSyncUiState is what shows until then.
      */
     val uiState = localState.combine(
-        deviceSettingRepository.getDeviceSettings(lockSerial = routeData.lockSerial).filterNotNull()
+        deviceSettingRepository.getDeviceSettings(serial = routeData.lockSerial).filterNotNull()
     ) { state, settings ->
         LockSensorSyncUiState(
             isPairing = state.isPairing,
-            content = LockSensorSyncPageContent(
-                pageTitle = CharSequenceHolder.Resource(R.string.smart_lock_text),
+            pageContent = LockSensorSyncPageContent(
+                label = CharSequenceHolder.Resource(R.string.smart_lock_text),
                 headline = routeData.sensorType.getHeadLine(),
                 body = routeData.sensorType.getBody(),
                 primaryButtonText = routeData.sensorType.getButtonText(),
-                dialogTitle = routeData.sensorType.toLockPairSensorName().let(CharSequenceHolder::Resource),
-                lock = settings.name,
-                image = productResourceRepository.getSensorPairedImage(routeData.sensorType)
+                sensorTypeName = routeData.sensorType.toLockPairSensorName().let(CharSequenceHolder::Resource),
+                sensorName = settings.name,
+                sensorImage = productResourceRepository.getSensorPairedImage(routeData.sensorType)
             ),
             events = state.events
         )

@@ -112,10 +112,8 @@ private fun LockSensorUnsyncContent(
         modifier = modifier,
         topBar = {
             PageTemplateLayoutToolbar(
-                showBackButton = true,
-                showDivider = true,
-                onMenuItemClicked = onBackPressed,
-                onActionBarButtonPressed = onBackPressed
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed
             )
         },
         containerColor = SsTheme.colors.bgPage
@@ -129,12 +127,12 @@ private fun LockSensorUnsyncContent(
                         horizontalAlignment = Alignment.Start
                     ) {
                         PageHeadline(
-                            headlineLabel = headline.getValue(),
-                            descriptionLabel = stringResource(
+                            headline = headline.getValue(),
+                            supportingText = stringResource(
                                 R.string.unsync_prompt_desc,
                                 stringResource(sensorType.toLockPairSensorName())
                             ),
-                            footnoteLabel = stringResource(R.string.smart_lock_text)
+                            label = stringResource(R.string.smart_lock_text)
                         )
                         // Giving this Box a weight of 1 lets the image take all leftover height.
                         // That keeps the headline at the top and the button group at the bottom.
@@ -188,7 +186,7 @@ private fun LockSensorUnsyncContent(
 private fun UnsyncingDialog(sensorTypeName: String) {
     // The sensor type name is inserted into the title, so the dialog says which sensor is being
     // unsynced.
-    LoadingDialog(title = stringResource(R.string.unsyncing_sensor, sensorTypeName))
+    LoadingDialog(text = stringResource(R.string.unsyncing_sensor, sensorTypeName))
 }
 
 @Composable
@@ -197,7 +195,7 @@ private fun UnableToUnsyncDialog(sensorTypeName: String, onDismiss: () -> Unit) 
     // clears the failure state.
     InfoDialog(
         modifier = Modifier,
-        title = stringResource(id = R.string.unable_to_unsync_sensor, sensorTypeName),
+        headline = stringResource(id = R.string.unable_to_unsync_sensor, sensorTypeName),
         body = stringResource(id = R.string.please_try_again),
         buttons = {
             Button(
@@ -205,6 +203,6 @@ private fun UnableToUnsyncDialog(sensorTypeName: String, onDismiss: () -> Unit) 
                 onClick = onDismiss
             )
         },
-        onDismiss = onDismiss,
+        onDismissRequest = onDismiss,
     )
 }

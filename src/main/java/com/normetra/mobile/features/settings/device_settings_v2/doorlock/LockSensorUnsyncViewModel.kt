@@ -7,7 +7,7 @@ import androidx.navigation.toRoute
 import com.normetra.mobile.R
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.core.models.CharSequenceHolder
-import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.ProductResourceRepository
 import com.normetra.mobile.data.repositories.lock.LockRepository
@@ -48,7 +48,7 @@ class LockSensorUnsyncViewModel(
     val uiState = combine(
         events,
         deviceSettingsFlow,
-        deviceSettingRepository.deviceSettingsDataFlow,
+        deviceSettingRepository.getDeviceSettingsDataFlow(),
     ) { lockEvents, deviceSettings, data ->
         if (deviceSettings != null &&
             data != null &&
@@ -57,10 +57,10 @@ class LockSensorUnsyncViewModel(
             }?.let { sensor ->
                 sensorImage?.let { image ->
                     LockSensorUnsyncUi(
-                        name = sensor.name,
-                        image = image,
+                        sensorName = sensor.name,
+                        sensorImage = image,
                         headline = getHeadline(sensor.type, sensor.name),
-                        type = sensor.type,
+                        sensorType = sensor.type,
                     )
                 }
             }?.let { info ->
@@ -70,19 +70,19 @@ class LockSensorUnsyncViewModel(
             // Reached only after the guard found a match, so first() and requireNotNull cannot
             // throw here, and each first() picks the same entry the guard found.
             LockSensorUnsyncUiState(
-                viewState = LockSensorUnsyncState.Loaded(
-                    info = LockSensorUnsyncUi(
-                        name = data.deviceSettingsList.first {
+                state = LockSensorUnsyncState.Loaded(
+                    lockSensorUnsyncUi = LockSensorUnsyncUi(
+                        sensorName = data.deviceSettingsList.first {
                             it.groupId == deviceSettings.groupId && it.type == sensorType
                         }.name,
-                        image = requireNotNull(sensorImage),
+                        sensorImage = requireNotNull(sensorImage),
                         headline = getHeadline(
                             sensorType,
                             data.deviceSettingsList.first {
                                 it.groupId == deviceSettings.groupId && it.type == sensorType
                             }.name,
                         ),
-                        type = data.deviceSettingsList.first {
+                        sensorType = data.deviceSettingsList.first {
                             it.groupId == deviceSettings.groupId && it.type == sensorType
                         }.type,
                     ),
@@ -93,7 +93,7 @@ class LockSensorUnsyncViewModel(
             // The Error state carries no events, so pending unsync events are not delivered while
             // the sensor cannot be resolved.
             LockSensorUnsyncUiState(
-                viewState = LockSensorUnsyncState.Error,
+                state = LockSensorUnsyncState.Error,
             )
         }
     }.stateIn(
@@ -136,11 +136,11 @@ class LockSensorUnsyncViewModel(
 
     private fun logUnsyncAnalytic() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Device_Settings_Sync_Device,
-            extraParams = arrayOf(
+            AnalyticsEvent.Device_Settings_Sync_Device,
+            *arrayOf(
                 "serial" to route.lockSerial,
-                "type" to PbSensorType.LOCK.analyticsTypeParamValue,
-                "device_sync_type" to route.sensorType.analyticsTypeParamValue,
+                "type" to PbSensorType.LOCK.getAnalyticsTypeParamValue(),
+                "device_sync_type" to route.sensorType.getAnalyticsTypeParamValue(),
                 "action" to "unsync"
             )
         )

@@ -145,13 +145,13 @@ fun LockSettingsDetailsScreen(
         RemovingDeviceDialog()
     }
     if (showRemoveFailDialog) {
-        RemovingDeviceFailedDialog(onDismiss = { showRemoveFailDialog = false })
+        RemovingDeviceFailedDialog(onDismissRequest = { showRemoveFailDialog = false })
     }
     if (showRefreshFailDialog) {
         // onFinish runs before the flag is cleared, so the screen is asked to close while the
         // error is still marked as shown.
         DeviceSettingsError(
-            onDismiss = {
+            onBackPressed = {
                 onFinish()
                 showRefreshFailDialog = false
             },
@@ -186,10 +186,10 @@ private fun LockSettingsDetailsContent(
         state.banner?.let { banner ->
             Banner(
                 modifier = Modifier.fillMaxWidth(),
-                text = banner.bannerText.value.toString(),
-                bannerType = banner.bannerType,
-                actionText = banner.bannerActionText.value.toString(),
-                onBannerClick = {
+                description = banner.bannerText.value.toString(),
+                type = banner.bannerType,
+                linkText = banner.bannerActionText.value.toString(),
+                onClickLink = {
                     when {
                         // Only the first non-null target is used, in this order: bottom panel,
                         // troubleshoot ids, URL. If none is set, the click does nothing.
@@ -207,11 +207,11 @@ private fun LockSettingsDetailsContent(
         state.lockSerial?.let { serial ->
             DeviceNameSection(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
-                deviceName = state.lockName.takeIf { !it.isNullOrBlank() } ?: serial,
+                name = state.lockName.takeIf { !it.isNullOrBlank() } ?: serial,
                 powerStatus = state.powerStatus,
                 connectivityStatus = state.connectivityStatus,
-                deviceIcon = state.deviceIcon,
-                onRenameDevice = onRenameDevice,
+                imageResource = state.deviceIcon,
+                onNameClicked = onRenameDevice,
             )
             Spacer(modifier = Modifier.height(SsTheme.spacing.m))
         }
@@ -292,7 +292,7 @@ private fun RemoveDeviceContent(onRemoveDevice: () -> Unit) {
     DeviceSettingRemoveButton(onClick = { showRemoveDeviceDialog = true })
     if (showRemoveDeviceDialog) {
         RemoveDeviceDialog(
-            onCancelClicked = { showRemoveDeviceDialog = false },
+            onDismissRequest = { showRemoveDeviceDialog = false },
             onRemoveClicked = {
                 onRemoveDevice()
                 showRemoveDeviceDialog = false
@@ -319,29 +319,29 @@ private fun LockDeviceBehaviorSection(
     SectionViewGroup {
         lockOffBehavior?.let {
             RowComponent(
-                content = { RowTitle(text = stringResource(R.string.lock_setting_off)) },
-                action = { RowAction(actionText = it.value, icon = ActionIcon.NAVIGATION) },
+                title = { RowTitle(title = stringResource(R.string.lock_setting_off)) },
+                rightDetail = { RowAction(text = it.value, icon = ActionIcon.NAVIGATION) },
                 onClick = onOffSettingClicked,
             )
         }
         lockHomeBehavior?.let {
             RowComponent(
-                content = { RowTitle(text = stringResource(R.string.lock_setting_home)) },
-                action = { RowAction(actionText = it.value, icon = ActionIcon.NAVIGATION) },
+                title = { RowTitle(title = stringResource(R.string.lock_setting_home)) },
+                rightDetail = { RowAction(text = it.value, icon = ActionIcon.NAVIGATION) },
                 onClick = onHomeSettingClicked,
             )
         }
         lockAwayBehavior?.let {
             RowComponent(
-                content = { RowTitle(text = stringResource(R.string.lock_setting_away)) },
-                action = { RowAction(actionText = it.value, icon = ActionIcon.NAVIGATION) },
+                title = { RowTitle(title = stringResource(R.string.lock_setting_away)) },
+                rightDetail = { RowAction(text = it.value, icon = ActionIcon.NAVIGATION) },
                 onClick = onAwaySettingClicked,
             )
         }
         autoLock?.let {
             RowComponent(
-                content = { RowTitle(text = stringResource(R.string.lock_setting_auto_lock)) },
-                action = { RowAction(actionText = it.value, icon = ActionIcon.NAVIGATION) },
+                title = { RowTitle(title = stringResource(R.string.lock_setting_auto_lock)) },
+                rightDetail = { RowAction(text = it.value, icon = ActionIcon.NAVIGATION) },
                 onClick = onAutoLockSettingClicked,
             )
         }
@@ -363,14 +363,14 @@ private fun LockCalibrationSection(
     )
     SectionViewGroup {
         RowComponent(
-            content = {
+            title = {
                 RowTitle(
-                    text = stringResource(R.string.lock_calibration_last_calibration_row_title),
+                    title = stringResource(R.string.lock_calibration_last_calibration_row_title),
                     // The icon is only shown while the lock needs to be recalibrated
-                    icon = if (isRecalibrationRequired.isTrue()) recalibrationIcon else null,
+                    pill = if (isRecalibrationRequired.isTrue()) recalibrationIcon else null,
                 )
             },
-            action = { RowAction(actionText = lastCalibrationDate?.value, icon = ActionIcon.NAVIGATION) },
+            rightDetail = { RowAction(text = lastCalibrationDate?.value, icon = ActionIcon.NAVIGATION) },
             onClick = launchLockCalibration,
         )
     }
@@ -390,13 +390,13 @@ private fun SyncedDevicesSection(
         // Both rows are always shown. A null serial shows the "sync new" label, and the click
         // still passes the null serial, so the handler has to decide between sync and unsync.
         RowComponent(
-            content = { RowTitle(text = stringResource(R.string.pin_pad)) },
-            action = { RowAction(actionText = syncedPinPadSerial ?: stringResource(id = R.string.sync_new), icon = ActionIcon.NAVIGATION) },
+            title = { RowTitle(title = stringResource(R.string.pin_pad)) },
+            rightDetail = { RowAction(text = syncedPinPadSerial ?: stringResource(id = R.string.sync_new), icon = ActionIcon.NAVIGATION) },
             onClick = { onUnsyncDeviceClicked(PbSensorType.PIN_PAD, syncedPinPadSerial) },
         )
         RowComponent(
-            content = { RowTitle(text = stringResource(R.string.entry_sensor)) },
-            action = { RowAction(actionText = syncedEntrySensorSerial ?: stringResource(R.string.sync_new), icon = ActionIcon.NAVIGATION) },
+            title = { RowTitle(title = stringResource(R.string.entry_sensor)) },
+            rightDetail = { RowAction(text = syncedEntrySensorSerial ?: stringResource(R.string.sync_new), icon = ActionIcon.NAVIGATION) },
             onClick = { onUnsyncDeviceClicked(PbSensorType.ENTRY_SENSOR, syncedEntrySensorSerial) },
         )
     }
@@ -428,9 +428,9 @@ private fun LockSupportSection(
     SectionViewGroup {
         installInstructionsContentfulId?.let {
             RowComponent(
-                content = { RowTitle(text = stringResource(R.string.lock_install_instructions)) },
-                action = {
-                    RowAction(actionText = stringResource(id = R.string.smart_lock_text), icon = ActionIcon.NAVIGATION)
+                title = { RowTitle(title = stringResource(R.string.lock_install_instructions)) },
+                rightDetail = {
+                    RowAction(text = stringResource(id = R.string.smart_lock_text), icon = ActionIcon.NAVIGATION)
                 },
                 onClick = {
                     val intent = Intent(context, TheActivity::class.java).apply {
@@ -439,8 +439,8 @@ private fun LockSupportSection(
                         putExtra(
                             "startDestination",
                             TheActivityStartDestination.Contentful(
-                                contentfulId = it,
-                                titleResId = R.string.smart_lock_text,
+                                screenId = it.value,
+                                label = R.string.smart_lock_text,
                             ),
                         )
                     }
@@ -450,9 +450,9 @@ private fun LockSupportSection(
         }
         onlineSupportUrl?.let {
             RowComponent(
-                content = { RowTitle(text = stringResource(R.string.lock_online_support)) },
-                action = {
-                    RowAction(actionText = stringResource(id = R.string.lock_support_title), icon = ActionIcon.NAVIGATION)
+                title = { RowTitle(title = stringResource(R.string.lock_online_support)) },
+                rightDetail = {
+                    RowAction(text = stringResource(id = R.string.lock_support_title), icon = ActionIcon.NAVIGATION)
                 },
                 onClick = { Utility.openUrlInBrowser(it, context) },
             )
@@ -476,10 +476,10 @@ private fun BasicInfoSection(
         // and has no click action.
         if (canFavorite) {
             RowComponent(
-                content = { RowTitle(text = stringResource(R.string.favorite)) },
-                action = {
+                title = { RowTitle(title = stringResource(R.string.favorite)) },
+                rightDetail = {
                     RowAction(
-                        actionText = if (isFavorite) {
+                        text = if (isFavorite) {
                             stringResource(R.string.setting_on)
                         } else {
                             stringResource(
@@ -493,10 +493,10 @@ private fun BasicInfoSection(
             )
         }
         RowComponent(
-            content = { RowTitle(text = stringResource(R.string.serial_number)) },
-            action = {
+            title = { RowTitle(title = stringResource(R.string.serial_number)) },
+            rightDetail = {
                 RowAction(
-                    actionText = stringResource(R.string.ss3_serial_format).format(serial.uppercase(Locale.ROOT)),
+                    text = stringResource(R.string.ss3_serial_format).format(serial.uppercase(Locale.ROOT)),
                 )
             },
         )
@@ -512,10 +512,10 @@ private fun LockSettingsDetailsPreview() {
         LockSettingsDetailsContent(
             state = LockSettingsDetailsUiState(
                 lockSerial = "111111",
-                lockOffBehavior = CharSequenceHolder.String("Arm away"),
-                lockHomeBehavior = CharSequenceHolder.String("Arm away"),
-                lockAwayBehavior = CharSequenceHolder.String("Arm away"),
-                powerStatus = PowerStatus.NoMetrics,
+                lockOffBehavior = CharSequenceHolder.Value("Arm away"),
+                lockHomeBehavior = CharSequenceHolder.Value("Arm away"),
+                lockAwayBehavior = CharSequenceHolder.Value("Arm away"),
+                powerStatus = PowerStatus.Powered,
                 connectivityStatus = ConnectivityStatus.OFFLINE,
             ),
             onRemoveDevice = {},

@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.features.settings.device_settings_v2.doorlock
 
 import android.content.Intent
@@ -108,71 +110,73 @@ fun NavGraphBuilder.lockSettingsDetailsRoute(
             val owner = LocalLifecycleOwner.current
 
             DeviceSettingsScreenContainer(
-                lifecycleOwner = owner,
+                owner = owner,
                 onBackPressed = onBackPressed,
                 toolbarTitle = stringResource(id = R.string.toolbar_title_device_setting_lock_details)
             ) { modifier, showSnackbar, updateBottomSheet ->
 
-                navController.getCurrentBackStackResult<String>(key = "com.normetra.extra.lock_sync_device_added") { message ->
-                    showSnackbar(SnackbarMessage(message = CharSequenceHolder.Value(message), durationType = SnackbarDuration.Short))
+                navController.getCurrentBackStackResult<String>(keyResult = "com.normetra.extra.lock_sync_device_added") { message ->
+                    showSnackbar(SnackbarMessage(message = CharSequenceHolder.Value(message), duration = SnackbarDuration.Short))
                 }
 
                 // Reads the message written under this key by the unsync screen before it pops
                 // back here. The added-device key above is filled the same way by the pair screen,
                 // so each key must match its writer exactly.
-                navController.getCurrentBackStackResult<String>(key = "com.normetra.extra.lock_sync_device_removed") { message ->
-                    showSnackbar(SnackbarMessage(message = CharSequenceHolder.Value(message), durationType = SnackbarDuration.Short))
+                navController.getCurrentBackStackResult<String>(keyResult = "com.normetra.extra.lock_sync_device_removed") { message ->
+                    showSnackbar(SnackbarMessage(message = CharSequenceHolder.Value(message), duration = SnackbarDuration.Short))
                 }
 
                 LockSettingsDetailsScreen(
                     modifier = modifier,
                     onBackPressed = onBackPressed,
-                    onOffClick = {
+                    onOffSettingClicked = {
                         navController.navigateToLockBehaviorSetting(
                             sensorSerial = route.serial,
                             type = LockBehaviorSettingType.OFF
                         )
                     },
-                    onHomeClick = {
+                    onHomeSettingClicked = {
                         navController.navigateToLockBehaviorSetting(
                             sensorSerial = route.serial,
                             type = LockBehaviorSettingType.HOME
                         )
                     },
-                    onAwayClick = {
+                    onAwaySettingClicked = {
                         navController.navigateToLockBehaviorSetting(
                             sensorSerial = route.serial,
                             type = LockBehaviorSettingType.AWAY
                         )
                     },
-                    onAutoLockClick = {
+                    onAutoLockSettingClicked = {
                         navController.navigateToLockBehaviorSetting(
                             sensorSerial = route.serial,
                             type = LockBehaviorSettingType.AUTO_LOCK
                         )
                     },
                     onDeviceRemoved = {
-                        navController.setPreviousBackStackResult(key = "com.normetra.extra.removed_device_serial", result = route.serial)
+                        navController.setPreviousBackStackResult(keyResult = "com.normetra.extra.removed_device_serial", result = route.serial)
                         onBackPressed()
                     },
-                    onFavoriteClick = {
+                    onFavoriteClicked = {
                         navController.navigateToLockFavoriteSetting(serial = route.serial)
                     },
                     onFinish = onFinish,
-                    onSensorClick = { sensorType, sensorName ->
-                        // A sensor without a name is not synced yet
-                        if (sensorName == null) {
-                            // This branch keys off a null name alone, so a synced sensor must
-                            // always arrive with a name, or it will be sent to sync again.
+                    onUnsyncDeviceClicked = { sensorType, serialNumber ->
+                        // A sensor without a serial is not synced yet
+                        if (serialNumber == null) {
+                            // This branch keys off a null serial alone, so a synced sensor must
+                            // always arrive with a serial, or it will be sent to sync again.
                             navController.navigateToLockSensorSyncScreen(lockSerial = route.serial, type = sensorType)
                         } else {
                             navController.navigateToLockSensorUnsyncScreen(lockSerial = route.serial, type = sensorType)
                         }
                     },
-                    onTroubleshootClick = { id, replaceBatteryId ->
-                        navController.navigateToTroubleshootContentful(id, replaceBatteryId)
+                    onTroubleshootClicked = { id, replaceBatteryId ->
+                        if (id != null && replaceBatteryId != null) {
+                            navController.navigateToTroubleshootContentful(id.value, replaceBatteryId.value)
+                        }
                     },
-                    onHelpClick = { contentfulHelpSheet: ContentfulHelpSheet ->
+                    showBottomPanel = { contentfulHelpSheet: ContentfulHelpSheet ->
                         updateBottomSheet?.invoke(contentfulHelpSheet)
                     }
                 )
@@ -189,15 +193,15 @@ fun NavGraphBuilder.lockSettingsDetailsRoute(
             val scope = koin.getOrCreateLifecycleScope(
                 scopeId = "device_settings_scope",
                 qualifier = DEVICE_SETTINGS_SCOPE,
-                lifecycleOwner = owner,
+                owner = owner,
             )
 
             // Exposes that scope as the Koin scope for this subtree, so dependencies injected
             // inside the screen come from the device settings scope and not the root scope.
             CompositionLocalProvider(LocalKoinScope provides ComposeContextWrapper(scope)) {
                 LockSensorSyncScreen(
-                    onClose = onBackPressed,
-                    onPairSensor = {
+                    onBackPressed = onBackPressed,
+                    onBaseStationReady = {
                         navController.navigateToLockSensorPairScreen(
                             lockSerial = route.lockSerial,
                             type = route.sensorType
@@ -214,7 +218,7 @@ fun NavGraphBuilder.lockSettingsDetailsRoute(
             val scope = koin.getOrCreateLifecycleScope(
                 scopeId = "device_settings_scope",
                 qualifier = DEVICE_SETTINGS_SCOPE,
-                lifecycleOwner = owner,
+                owner = owner,
             )
             // Resolved here, outside the success callback, because stringResource is composable
             // and cannot be called from inside the lambda.
@@ -224,17 +228,17 @@ fun NavGraphBuilder.lockSettingsDetailsRoute(
             CompositionLocalProvider(LocalKoinScope provides ComposeContextWrapper(scope)) {
                 LockSensorPairScreen(
                     onBackPressed = onBackPressed,
-                    onClosed = {
+                    onCloseClick = {
                         navController.popBackStack(LockSettingsDetailsScreenRoute::class, inclusive = false, saveState = false)
                     },
-                    onLiveChatClick = {
+                    onHavingTrouble = {
                         val liveChatIntent = Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://livechat.example/")
                         )
                         context.startActivity(liveChatIntent)
                     },
-                    onSensorPaired = { sensorType, sensorName ->
+                    onSuccess = { sensorType, sensorName ->
                         val message = when (sensorType) {
                             // The entry-sensor string takes the sensor name as its format
                             // argument; the pin-pad string takes none. Any other sensor type
@@ -259,7 +263,7 @@ fun NavGraphBuilder.lockSettingsDetailsRoute(
             val scope = koin.getOrCreateLifecycleScope(
                 scopeId = "device_settings_scope",
                 qualifier = DEVICE_SETTINGS_SCOPE,
-                lifecycleOwner = owner,
+                owner = owner,
             )
             // Read during composition, for the same reason as on the pair screen: stringResource
             // cannot be called from the callback.
@@ -268,7 +272,7 @@ fun NavGraphBuilder.lockSettingsDetailsRoute(
 
             CompositionLocalProvider(LocalKoinScope provides ComposeContextWrapper(scope)) {
                 LockSensorUnsyncScreen(
-                    onSensorUnsynced = { sensorType, sensorName ->
+                    onSuccess = { sensorType, sensorName ->
                         val message = when (sensorType) {
                             // Same rule as pairing: only entry sensors and pin pads are handled,
                             // and any other type throws instead of returning to the details
@@ -302,7 +306,7 @@ fun NavGraphBuilder.lockSettingsDetailsRoute(
             }
 
             DeviceSettingsScreenContainer(
-                lifecycleOwner = owner,
+                owner = owner,
                 onBackPressed = onBackPressed,
                 toolbarTitle = stringResource(id = title)
             ) { modifier, _, _ ->
@@ -319,7 +323,7 @@ fun NavGraphBuilder.lockSettingsDetailsRoute(
             val scope = koin.getOrCreateLifecycleScope(
                 scopeId = "device_settings_scope",
                 qualifier = DEVICE_SETTINGS_SCOPE,
-                lifecycleOwner = owner,
+                owner = owner,
             )
 
             CompositionLocalProvider(LocalKoinScope provides ComposeContextWrapper(scope)) {
@@ -342,11 +346,11 @@ fun NavGraphBuilder.lockSettingsDetailsRoute(
             DeviceSettingsTroubleshootScreen(
                 id = id,
                 replaceBatteryId = replaceBatteryId,
-                deviceSettingsScopeId = "device_settings_scope",
-                navBackStackEntry = navBackStackEntry,
+                scope = "device_settings_scope",
+                entry = navBackStackEntry,
                 navController = navController,
-                onBack = onBack,
-                onPopToDetails = onPopToDetails,
+                onBackPressed = onBack,
+                onClose = onPopToDetails,
             )
         }
     }

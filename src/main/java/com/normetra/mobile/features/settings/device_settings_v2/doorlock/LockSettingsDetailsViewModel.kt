@@ -119,9 +119,9 @@ class LockSettingsDetailsViewModel(
                 inAppLockCalibrationSupported = hasCalibrationSettings,
                 onlineSupportUrl = deviceSettings.type.getDeviceOnlineSupportUrl(),
                 installInstructionsContentfulId = deviceSettings.type.getDeviceInstallInstructionsId(),
-                lockOffBehavior = deviceSettings.lockBehavior?.lockOffBehavior?.getLockOffBehaviorCopy(),
-                lockHomeBehavior = deviceSettings.lockBehavior?.lockHomeBehavior?.lockBehaviorHomeCopy(),
-                lockAwayBehavior = deviceSettings.lockBehavior?.lockAwayBehavior?.lockBehaviorAwayCopy(),
+                lockOffBehavior = deviceSettings.lockBehavior?.lockOffBehavior?.lockOffBehaviorCopy,
+                lockHomeBehavior = deviceSettings.lockBehavior?.lockHomeBehavior?.let { lockBehaviorHomeCopy(it) },
+                lockAwayBehavior = deviceSettings.lockBehavior?.lockAwayBehavior?.let { lockBehaviorAwayCopy(it) },
                 autoLock = deviceSettings.lockBehavior?.autoLock?.getAutoLockCopy(),
                 isFavorite = deviceSettings.isFavorite ?: false,
                 canFavorite = deviceSettings.canFavorite ?: false,
@@ -148,7 +148,7 @@ class LockSettingsDetailsViewModel(
         troubleshootScreenIds: Pair<ContentfulId, ContentfulId>?
     ): BannerData? {
         // No error means no banner, whatever panel or screens were found.
-        return lockError?.getErrorBannerData(contentfulBottomPanel, troubleshootScreenIds)
+        return lockError?.let { getErrorBannerData(it, contentfulBottomPanel, troubleshootScreenIds) }
     }
 
     private fun PbSensorType.getDeviceOnlineSupportUrl(): String {

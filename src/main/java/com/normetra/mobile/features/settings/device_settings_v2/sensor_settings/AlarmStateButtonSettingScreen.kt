@@ -77,10 +77,10 @@ private fun AlarmStateButtonSettingContent(
                 title = {
                     BodyLargeText(text = stringResource(id = R.string.alarm_state_button_toggle))
                 },
-                control = {
+                rightDetail = {
                     Toggle(
                         checked = uiState.alarmStateButtonSetting,
-                        onChanged = onValueChanged,
+                        onCheckedChange = onValueChanged,
                     )
                 },
             )

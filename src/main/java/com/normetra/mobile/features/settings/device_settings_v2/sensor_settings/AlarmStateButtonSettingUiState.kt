@@ -3,6 +3,6 @@ package com.normetra.mobile.features.settings.device_settings_v2.sensor_settings
 /**
  * Starts as Loading, so a newly created state shows loading until data replaces it.
  */
-internal data class AlarmStateButtonSettingUiState(
+data class AlarmStateButtonSettingUiState(
     val state: AlarmStateButtonSettingState = AlarmStateButtonSettingState.Loading
 )

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-internal class AlarmStateButtonSettingViewModel(
+class AlarmStateButtonSettingViewModel(
     private val deviceSettingsRepository: DeviceSettingsRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -29,7 +29,7 @@ internal class AlarmStateButtonSettingViewModel(
     val uiState: StateFlow<AlarmStateButtonSettingUiState> = deviceSettingsFlow.map {
         val state = it?.alarmStateButtons
         if (state != null) {
-            AlarmStateButtonSettingUiState(state = AlarmStateButtonSettingState.Loaded(AlarmStateButtonSettingUi(alarmStateButtons = state)))
+            AlarmStateButtonSettingUiState(state = AlarmStateButtonSettingState.Loaded(AlarmStateButtonSettingUi(alarmStateButtonSetting = state)))
         } else {
             AlarmStateButtonSettingUiState(state = AlarmStateButtonSettingState.Error)
         }

@@ -87,7 +87,7 @@ private fun EntrySensorAnnounceSettingContent(
         title = {
           BodyLargeText(text = stringResource(id = R.string.announce_name))
         },
-        toggle = {
+        rightDetail = {
           Toggle(
             checked = ui.announceName, onCheckedChange = onAnnounceNameChanged
           )
@@ -118,10 +118,10 @@ private fun EntrySensorAnnounceSettingContent(
         title = {
           BodyLargeText(text = stringResource(id = R.string.volume))
         },
-        toggle = {
+        rightDetail = {
           Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null)
         },
-        description = description, pressed = onRowPressed
+        description = description, onClick = onRowPressed
       )
     }
   }

@@ -31,13 +31,13 @@ class EntrySensorAnnounceSettingViewModel(
             val announceName = it?.announceName
             if (announceName != null) {
                 AnnounceSettingUiState(
-                    announceSetting =
+                    state =
                         AnnounceSettingState.Loaded(AnnounceSettingUi(announceName = announceName))
                 )
             } else {
                 // Missing settings and a null announceName both show as Error.
                 AnnounceSettingUiState(
-                    announceSetting = AnnounceSettingState.Error,
+                    state = AnnounceSettingState.Error,
                 )
             }
         }.stateIn(
@@ -55,7 +55,7 @@ class EntrySensorAnnounceSettingViewModel(
             // is written.
             deviceSettingsRepository.getDeviceSettings(serial).firstOrNull()?.apply {
                 deviceSettingsRepository.modifyDeviceSettings(
-                    deviceSettings = this.copy(announceName = value)
+                    device = this.copy(announceName = value)
                 )
             }
         }

@@ -70,11 +70,11 @@ private fun InstantTriggerSettingContent(
             // The toggle is controlled. It shows ui.instantTrigger and only flips once the view
             // model emits a new Loaded state after onValueChanged.
             RowComponent(
-                titleContent = {
+                title = {
                     Text(text = stringResource(id = R.string.instant_trigger))
                 },
-                subtitle = stringResource(id = R.string.helper_text_instant_trigger),
-                trailerContent = {
+                description = stringResource(id = R.string.helper_text_instant_trigger),
+                rightDetail = {
                     Toggle(
                         isChecked = ui.instantTrigger,
                         onCheckedChange = onValueChanged,

@@ -64,10 +64,10 @@ private fun MotionPetModeSettingContent(
             // The switch position comes only from uiState.motionPetMode; taps pass the requested
             // value to onValueChanged.
             RowComponent(
-                content = {
+                title = {
                     BodyLargeText(text = stringResource(R.string.pet_mode))
                 },
-                trailingContent = {
+                rightDetail = {
                     Toggle(
                         checked = uiState.motionPetMode,
                         onCheckedChange = onValueChanged

@@ -72,7 +72,7 @@ private fun PanicBehaviorSettingContent(
         SectionViewGroup {
             RadioItemGroup(
                 modifier = Modifier.padding(SsTheme.spacing.s),
-                itemList = ui.options.mapNotNull {
+                radioItems = ui.options.mapNotNull {
                     // Options may hold null entries; mapNotNull with ?.run drops them, so a null
                     // option is skipped rather than shown as an empty radio row.
                     it?.run {
@@ -80,7 +80,7 @@ private fun PanicBehaviorSettingContent(
                             title = this.title.getValue(),
                             description = this.description?.getValue(),
                             selected = selected,
-                            onSelect = {
+                            onClick = {
                                 onValueChanged(this.type)
                             },
                         )

@@ -56,13 +56,13 @@ class PanicBehaviorSettingViewModel(
         // A device with an empty name falls back to showing its serial.
         val ui = PanicBehaviorSettingUi(
             deviceName = deviceSettings.name.ifEmpty { deviceSettings.serial },
-            deviceType = CharSequenceHolder.Resource(deviceSettings.type.getSS3Name(false)),
-            behaviorHeader = if (deviceSettings.type == PbSensorType.PANIC_BUTTON) {
+            deviceTypeName = CharSequenceHolder.Resource(deviceSettings.type.getSS3Name(false)),
+            headerResource = if (deviceSettings.type == PbSensorType.PANIC_BUTTON) {
                 R.string.panic_behavior_header_panic_button
             } else {
                 R.string.panic_behavior_header
             },
-            panicBehaviors = getPanicBehaviorItems(
+            options = getPanicBehaviorItems(
                 deviceType = deviceSettings.type,
                 selectedPanicType = selectedPanicType,
                 locationDetails = location

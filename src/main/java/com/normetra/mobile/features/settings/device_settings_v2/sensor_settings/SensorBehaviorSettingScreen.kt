@@ -83,14 +83,14 @@ private fun SensorBehaviorSettingContent(
         SectionViewGroup {
             RadioItemGroup(
                 modifier = Modifier.padding(SsTheme.spacing.s),
-                items = uiState.options.mapNotNull { option ->
+                radioItems = uiState.options.mapNotNull { option ->
                     option ?: return@mapNotNull null
 
                     RadioItem(
                         title = option.title.value,
                         description = option.description?.value,
                         selected = option.selected,
-                        onSelected = remember(onValueChanged, option) {
+                        onClick = remember(onValueChanged, option) {
                             { onValueChanged(option.type) }
                         }
                     )
@@ -112,28 +112,28 @@ private fun SensorBehaviorSettingScreenPreview() {
                 options = listOf(
                     SensorBehaviorItem(
                         selected = true,
-                        type = SensorBehaviorType.ALWAYS_ON,
-                        title = CharSequenceHolder.Plain(
+                        type = SensorBehaviorType.ALARM,
+                        title = CharSequenceHolder.Value(
                             value = "All The Time Away & Home"
                         ),
-                        description = CharSequenceHolder.Plain(
+                        description = CharSequenceHolder.Value(
                             value = "Sensor is always on, even while your alarm is disarmed."
                         )
                     ),
                     SensorBehaviorItem(
                         selected = false,
-                        type = SensorBehaviorType.OFF,
-                        title = CharSequenceHolder.Plain(
+                        type = SensorBehaviorType.DISABLED,
+                        title = CharSequenceHolder.Value(
                             value = "Always Off Away & Home"
                         ),
-                        description = CharSequenceHolder.Plain(
+                        description = CharSequenceHolder.Value(
                             value = "Sensor is always on, even while your alarm is disarmed."
                         )
                     )
                 ),
                 name = "Mailbox",
-                sensorTypeName = CharSequenceHolder.Plain("Contact sensor"),
-                systemState = CharSequenceHolder.Plain("Off")
+                sensorTypeName = CharSequenceHolder.Value("Contact sensor"),
+                systemState = CharSequenceHolder.Value("Off")
             ),
             onValueChanged = {},
             modifier = Modifier

@@ -132,29 +132,29 @@ class SensorBehaviorSettingViewModel(
             if (isProMonitored) R.string.setting_secret_alert_desc else R.string.setting_secret_alert_desc_self_monitored
 
         return SensorBehaviorSettingUi(
-            deviceName = deviceSettings.name,
-            deviceModel = CharSequenceHolder.Resource(
+            name = deviceSettings.name,
+            sensorTypeName = CharSequenceHolder.Resource(
                 deviceSettings.type.getSS3Name(false)
             ),
             systemState = CharSequenceHolder.Resource(systemState.text),
-            // Unsupported options stay in the list as null entries; alarm is never offered while off
-            options = listOf(
+            // Unsupported options are left out of the list; alarm is never offered while off
+            options = listOfNotNull(
                 SensorBehaviorItem(
                     type = SensorBehaviorType.ALARM,
                     title = CharSequenceHolder.Resource(R.string.alarm_text),
                     description = CharSequenceHolder.Resource(alarmDesc),
-                    isSelected = currentSetting == SensorBehaviorType.ALARM
+                    selected = currentSetting == SensorBehaviorType.ALARM
                 ).takeIf { supportedAlarmModes.contains(AlarmMode.ALARM) && systemState != SystemState.OFF },
                 SensorBehaviorItem(
                     type = SensorBehaviorType.SECRET_ALERT,
                     title = CharSequenceHolder.Resource(R.string.secret_alert_text),
                     description = CharSequenceHolder.Resource(secretAlertDesc),
-                    isSelected = currentSetting == SensorBehaviorType.SECRET_ALERT
+                    selected = currentSetting == SensorBehaviorType.SECRET_ALERT
                 ).takeIf { supportedAlarmModes.contains(AlarmMode.SECRET_ALERT) },
                 SensorBehaviorItem(
                     type = SensorBehaviorType.DISABLED,
                     title = CharSequenceHolder.Resource(R.string.disabled_text),
-                    isSelected = currentSetting == SensorBehaviorType.DISABLED
+                    selected = currentSetting == SensorBehaviorType.DISABLED
                 ).takeIf { supportedAlarmModes.contains(AlarmMode.DISABLED) }
             )
         )

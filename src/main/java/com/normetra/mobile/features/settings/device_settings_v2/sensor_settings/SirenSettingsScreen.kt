@@ -20,6 +20,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.normetra.mobile.R
+import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.compose_ui.blueprint.controls.Slider
 import com.normetra.mobile.compose_ui.blueprint.controls.SliderOption
 import com.normetra.mobile.compose_ui.dsm.SectionViewGroup
@@ -31,7 +32,6 @@ import com.normetra.mobile.compose_ui.theme.BodyLargeText
 import com.normetra.mobile.compose_ui.theme.BodySmallText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.features.settings.device_settings_v2.common.DeviceSettingsError
-import kotlinx.collections.immutable.persistentListOf
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -88,7 +88,7 @@ internal fun SirenSettingsContent(
         )
         SectionViewGroup {
             RowComponent(
-                useCase = { RowTitle(text = stringResource(id = R.string.volume_row_title, ui.rowTitle.value)) },
+                title = { RowTitle(title = stringResource(id = R.string.volume_row_title, ui.rowTitle.value)) },
             ) {
                 Row(
                     modifier = Modifier.padding(start = SsTheme.spacing.s, top = SsTheme.spacing.xs),
@@ -109,13 +109,10 @@ internal fun SirenSettingsContent(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        // selected is always true here, so the slider is always shown in its
-                        // selected style on this screen.
                         Slider(
-                            selected = true,
                             value = sliderValue.value,
-                            onValueChanged = { sliderValue.value = it },
-                            onSelected = { onValueChanged(sliderValue.value) },
+                            onValueChange = { sliderValue.value = it },
+                            onValueChangeFinished = { onValueChanged(sliderValue.value) },
                         )
                         BodySmallText(
                             text = stringResource(id = ui.highVolumeText, sensorType),
@@ -129,8 +126,7 @@ internal fun SirenSettingsContent(
 }
 
 /**
- * The preview has five options with the value at 4, the last index, so the slider starts at its
- * highest step.
+ * The preview starts the slider at its highest step.
  */
 @Preview
 @Composable
@@ -139,24 +135,12 @@ private fun SirenSettingsContentPreview() {
         SirenSettingsContent(
             modifier = Modifier,
             ui = SirenSettingsUi(
-                sensorName = "All keypads",
                 sensorType = R.string.keypads,
                 header = R.string.settings_header,
-                rowTitle = R.string.volume_label,
+                rowTitle = CharSequenceHolder.Resource(R.string.volume_label),
                 highVolumeText = R.string.message_play_siren,
                 volumeIcon = R.drawable.ss_speaker,
-                value = SliderOption(
-                    key = "volume_range",
-                    value = 4,
-                    isDisabled = false,
-                    options = persistentListOf(
-                        SliderOption(0, R.string.off_option_title),
-                        SliderOption(1, R.string.prefix_low),
-                        SliderOption(2, R.string.prefix_low),
-                        SliderOption(3, R.string.prefix_high),
-                        SliderOption(4, R.string.prefix_high),
-                    ),
-                ),
+                value = SliderOption.HIGH,
             ),
             onValueChanged = {},
         )

@@ -17,12 +17,11 @@ enum class SirenType {
      * The when is exhaustive with no else branch, so adding a siren type fails to compile until it
      * is given a display string here.
      */
-    fun getText(): CharSequenceHolder {
-        return when (this) {
+    val text: CharSequenceHolder
+        get() = when (this) {
             ALARM -> CharSequenceHolder.Resource(R.string.alarm_text)
             ENTRY_COUNTDOWN -> CharSequenceHolder.Resource(R.string.entry_countdown_text)
             EXIT_COUNTDOWN -> CharSequenceHolder.Resource(R.string.exit_countdown_text)
             DOOR_CHIME -> CharSequenceHolder.Resource(R.string.door_chime_text)
         }
-    }
 }

@@ -11,11 +11,10 @@ enum class SystemState {
     /**
      * Returns a string resource ID, not resolved text; callers must resolve it.
      */
-    fun getText(): Int {
-        return when (this) {
+    val text: Int
+        get() = when (this) {
             OFF -> R.string.off_text
             HOME -> R.string.home_text
             AWAY -> R.string.away_text
         }
-    }
 }

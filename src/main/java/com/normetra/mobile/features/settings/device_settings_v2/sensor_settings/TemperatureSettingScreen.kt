@@ -79,32 +79,27 @@ internal fun TemperatureSettingContent(
         )
         SectionViewGroup {
             RowComponent(
-                leadingContent = {
-                    Icon(
-                        painter = painterResource(id = R.drawable.ic_thermometer),
-                        contentDescription = null,
-                    )
-                },
-                label = stringResource(id = R.string.temperature_range_description),
+                startIcon = R.drawable.ic_thermometer,
+                description = stringResource(id = R.string.temperature_range_description),
             ) {
                 // The slider reports every drag step through onValueChange but commits only in
                 // onValueChangeFinished, so the view model can keep the live range apart from the
-                // value it saves. The trailing 1 is passed by position after named arguments, so
-                // it relies on being the parameter that follows symbol.
+                // value it saves. The minimum range of 1 keeps the two handles at least one step
+                // apart.
                 RangeSlider(
                     modifier = Modifier.padding(top = SsTheme.spacing.xs),
-                    values = uiState.values,
+                    value = uiState.values,
                     onValueChange = onValueChanged,
                     onValueChangeFinished = onValueChangeFinished,
                     valueRange = uiState.valueRange,
-                    lowerBoundLabelText = CharSequenceHolder.Resource(
-                        textRes = R.string.below_text,
+                    lowValueLabel = CharSequenceHolder.Resource(
+                        resId = R.string.below_text,
                     ),
-                    upperBoundLabelText = CharSequenceHolder.Resource(
-                        textRes = R.string.above_text,
+                    highValueLabel = CharSequenceHolder.Resource(
+                        resId = R.string.above_text,
                     ),
-                    symbol = uiState.unit,
-                    1,
+                    labelDetail = uiState.unit,
+                    minimumRange = 1,
                 )
             }
         }

@@ -59,9 +59,9 @@ class TemperatureSettingViewModel(
                             state = TemperatureSettingState.Loaded(
                                 TemperatureSettingUi(
                                     name = deviceSettings.name,
-                                    values = alarmBelow..alarmAbove,
-                                    valueRange = temperatureMin..temperatureMax,
-                                    temperatureUnit = celsius
+                                    values = alarmBelow.toFloat()..alarmAbove.toFloat(),
+                                    valueRange = temperatureMin.toFloat()..temperatureMax.toFloat(),
+                                    unit = celsius
                                 )
                             )
                         )
@@ -100,7 +100,7 @@ class TemperatureSettingViewModel(
 
                 val locale = Locale.getDefault()
                 deviceSettingsRepository.modifyDeviceSettings(
-                    deviceSettings = deviceSettings.copy(
+                    device = deviceSettings.copy(
                         temperatureSettings = deviceSettings.temperatureSettings?.copy(
                             alarmBelow = (state.temperatureSettingUi.values.start.roundToInt()).toFahrenheit(
                                 locale

@@ -24,17 +24,17 @@ fun DeviceSettingsToolBar(
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     PageTemplateLayoutToolbar(
         title = title,
-        showLeftButton = true,
-        onLeftButtonPressed = onBackPressed,
+        hasNavigationIcon = true,
+        onNavigationIconClick = onBackPressed,
         actions = {
             Button(
                 text = stringResource(R.string.action_settings_save),
-                onPressed = {
+                onClick = {
                     viewModel.savePendingChanges()
                 },
                 hierarchy = Button.Hierarchy.Tertiary,
                 use = Button.Use.Action,
-                isEnabled = state.pendingChangesAvailable && state.events.isEmpty(),
+                enabled = state.pendingChangesAvailable && state.events.isEmpty(),
                 isCompact = true
             )
         }

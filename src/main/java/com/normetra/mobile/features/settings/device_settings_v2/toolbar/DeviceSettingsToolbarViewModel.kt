@@ -24,7 +24,7 @@ class DeviceSettingsToolbarViewModel(
     val uiState: StateFlow<DeviceSettingsToolbarUiState> =
         combine(
             uiEvents,
-            deviceSettingsRepository.pendingChangesFlow
+            deviceSettingsRepository.getPendingChangesFlow()
         ) { events, modifiedSettings ->
             DeviceSettingsToolbarUiState(
                 pendingChangesAvailable = modifiedSettings.isNotEmpty(),

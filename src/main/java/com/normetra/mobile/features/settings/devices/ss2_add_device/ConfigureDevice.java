@@ -23,6 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.TextViewKt;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import android.widget.EditText;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.normetra.mobile.R;
@@ -334,13 +335,13 @@ public class ConfigureDevice extends ScrollView {
         // Asks for the soft keyboard once the dialog is visible, since it cannot be shown before
         // the window exists.
         dialog.setOnShowListener(ignored ->
-                imm.showSoftInput((TextInputEditText) findViewById(R.id.dialog_edittext), InputMethodManager.SHOW_IMPLICIT)
+                imm.showSoftInput((EditText) findViewById(R.id.dialog_edittext), InputMethodManager.SHOW_IMPLICIT)
         );
         dialog.show();
         // Views exist only after show(), so they are looked up here and not before.
         TextInputLayout textLayout = dialog.requireViewById(R.id.dialog_text_layout);
 
-        TextInputEditText editText = dialog.requireViewById(R.id.dialog_edittext);
+        EditText editText = dialog.requireViewById(R.id.dialog_edittext);
         editText.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_CAP_CHARACTERS | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setFilters(new InputFilter[]{
                 new InputFilter.LengthFilter(5),

@@ -88,13 +88,13 @@ internal fun AlarmSirenSettingContent(
         var volume by remember { mutableStateOf(ui.volumeValue) }
         SectionViewGroup {
             RowComponent(
-                titleText = {
+                title = {
                     RowTitle(
-                        titleText = ui.volumeHeaderText.value,
+                        title = ui.volumeHeaderText.value,
                     )
                 },
-                descriptionText = ui.volumeDescriptionText.value,
-                contentSection = {
+                description = ui.volumeDescriptionText.value,
+                smartControls = {
                     Row(
                         modifier = Modifier.padding(start = SsTheme.spacing.s, top = SsTheme.spacing.xs),
                         horizontalArrangement = Arrangement.Start,
@@ -117,7 +117,6 @@ internal fun AlarmSirenSettingContent(
                             // is remembered on onVolumeChanged only, it reads volume through the
                             // state delegate at call time rather than a captured copy.
                             Slider(
-                                isEnabled = true,
                                 value = volume,
                                 onValueChange = { volume = it },
                                 onValueChangeFinished = remember(onVolumeChanged) {
@@ -137,18 +136,18 @@ internal fun AlarmSirenSettingContent(
             // ui.alarmDurationIndex, so a tap changes the highlight only after the view model
             // sends a new ui.
             RowComponent(
-                titleText = {
+                title = {
                     RowTitle(
-                        titleText = ui.alarmDurationHeaderText.value,
+                        title = ui.alarmDurationHeaderText.value,
                     )
                 },
-                descriptionText = ui.alarmDurationDescriptionText.value,
-                contentSection = {
+                description = ui.alarmDurationDescriptionText.value,
+                smartControls = {
                     val options = ui.alarmDurationLabels.map { it.value }
                     SteppedSelector(
-                        items = options,
-                        selectedPosition = ui.alarmDurationIndex,
-                        onChange = remember(onDurationChanged) {
+                        labels = options,
+                        index = ui.alarmDurationIndex,
+                        onItemSelected = remember(onDurationChanged) {
                             { index ->
                                 onDurationChanged(index)
                             }

@@ -29,7 +29,7 @@ import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 import com.normetra.mobile.compose_ui.extension.getValue
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.BodySmallText
-import com.normetra.mobile.core.models.TextFactory
+import com.normetra.mobile.core.models.CharSequenceHolder
 import org.koin.androidx.compose.koinViewModel
 
 @Composable
@@ -93,11 +93,11 @@ private fun AudioAlertsSettingItem(setting: AudioAlertsSetting, onValueChanged: 
     var sliderOption by remember { mutableStateOf(setting.value) }
     SectionViewGroup {
         RowComponent(
-            header = {
+            title = {
                 RowTitle(title = setting.headerText.getValue())
             },
-            content = setting.descriptionText.getValue(),
-            suffix = {
+            description = setting.descriptionText.getValue(),
+            smartControls = {
                 Row(modifier = Modifier.padding(top = SsTheme.spacing.xs, start = SsTheme.spacing.s), verticalAlignment = Alignment.Top) {
                     // The empty content description leaves the icon out of accessibility
                     // announcements; the slider carries the value.
@@ -113,10 +113,9 @@ private fun AudioAlertsSettingItem(setting: AudioAlertsSetting, onValueChanged: 
                         // Moves only update local state, which redraws the volume icon above at
                         // once without waiting on the view model.
                         Slider(
-                            enabled = true,
                             value = sliderOption,
-                            onValueChanged = { sliderOption = it },
-                            onValueChangedFinished = { onValueChanged(sliderOption) },
+                            onValueChange = { sliderOption = it },
+                            onValueChangeFinished = { onValueChanged(sliderOption) },
                         )
                         // The tip line is drawn only when the setting has tip text.
                         setting.tipText?.let {
@@ -141,28 +140,25 @@ private fun AudioAlertsSettingContentPreview() {
             uiState = AudioAlertsSettingUi(
                 listOf(
                     AudioAlertsSetting(
-                        settingType = AudioAlertsSettingType.EntryDelayAlertAlways,
-                        headerText = TextFactory.Resources(R.string.entry_delay_alerts_title).text,
-                        descriptionText = TextFactory.Resources(R.string.entry_delay_alerts_description_2).text,
-                        tipText = TextFactory.Resources(R.string.entry_delay_alerts_entry_tip).text,
-                        value = SliderOption.Off,
-                        screenName = null,
+                        settingType = AudioAlertsSettingType.ENTRY_SENSOR_ANNOUNCEMENT,
+                        headerText = CharSequenceHolder.Resource(R.string.entry_delay_alerts_title),
+                        descriptionText = CharSequenceHolder.Resource(R.string.entry_delay_alerts_description_2),
+                        tipText = CharSequenceHolder.Resource(R.string.entry_delay_alerts_entry_tip),
+                        value = SliderOption.OFF,
                     ),
                     AudioAlertsSetting(
-                        settingType = AudioAlertsSettingType.EntryDelayAlertAlways,
-                        headerText = TextFactory.Resources(R.string.entry_delay_alerts_title).text,
-                        descriptionText = TextFactory.Resources(R.string.entry_delay_alerts_description_2).text,
-                        tipText = TextFactory.Resources(R.string.entry_delay_alerts_entry_tip).text,
-                        value = SliderOption.On,
-                        screenName = null,
+                        settingType = AudioAlertsSettingType.ENTRY_SENSOR_ANNOUNCEMENT,
+                        headerText = CharSequenceHolder.Resource(R.string.entry_delay_alerts_title),
+                        descriptionText = CharSequenceHolder.Resource(R.string.entry_delay_alerts_description_2),
+                        tipText = CharSequenceHolder.Resource(R.string.entry_delay_alerts_entry_tip),
+                        value = SliderOption.HIGH,
                     ),
                     AudioAlertsSetting(
-                        settingType = AudioAlertsSettingType.EntryDelayAlertAlways,
-                        headerText = TextFactory.Resources(R.string.entry_delay_alerts_title).text,
-                        descriptionText = TextFactory.Resources(R.string.entry_delay_alerts_description_2).text,
-                        tipText = TextFactory.Resources(R.string.entry_delay_alerts_entry_tip).text,
-                        value = SliderOption.Off,
-                        screenName = null,
+                        settingType = AudioAlertsSettingType.ENTRY_SENSOR_ANNOUNCEMENT,
+                        headerText = CharSequenceHolder.Resource(R.string.entry_delay_alerts_title),
+                        descriptionText = CharSequenceHolder.Resource(R.string.entry_delay_alerts_description_2),
+                        tipText = CharSequenceHolder.Resource(R.string.entry_delay_alerts_entry_tip),
+                        value = SliderOption.OFF,
                     ),
                 ),
             ),

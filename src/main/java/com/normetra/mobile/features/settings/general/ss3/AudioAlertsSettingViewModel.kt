@@ -9,7 +9,7 @@ import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.network.yodaservice.common.SS3NormalSettingsImmutable
 import com.normetra.mobile.network.yodaservice.common.SS3SystemSettingsImmutable
 import com.normetra.mobile.network.yodaservice.responses.SS3SettingsResponseImmutable
-import com.normetra.mobile.utils.extensions.sliderOptionFromVolume
+import com.normetra.mobile.utils.extensions.getSliderOptionFromVolume
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -84,9 +84,9 @@ class AudioAlertsSettingViewModel(
         return if (settings != null) {
             // A missing volume is read as 0, so an absent doorChime, voicePrompts or troubleSignal
             // shows the slider's zero-level option rather than failing the whole screen.
-            val doorChime = (settings.doorChime ?: 0).sliderOptionFromVolume
-            val voicePrompts = (settings.voicePrompts ?: 0).sliderOptionFromVolume
-            val troubleSignal = (settings.troubleSignal ?: 0).sliderOptionFromVolume
+            val doorChime = (settings.doorChime ?: 0).getSliderOptionFromVolume()
+            val voicePrompts = (settings.voicePrompts ?: 0).getSliderOptionFromVolume()
+            val troubleSignal = (settings.troubleSignal ?: 0).getSliderOptionFromVolume()
             // The list order sets the display order: entry sensor announcement, voice prompts,
             // then trouble signal.
             val audioAlertSettings = listOf(

@@ -75,24 +75,24 @@ internal fun EntryExitDelaySettingContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // The header is converted to a String with toString, so any styling carried by the
-        // CharSequence is lost. The footer is passed as returned by getValue.
+        // The title is converted to a String with toString, so any styling carried by the
+        // CharSequence is lost. The support text is passed as returned by getValue.
         SectionViewGroup(
-            header = uiState.exitHeaderText.getValue().toString(),
-            footer = uiState.exitDescriptionText.getValue(),
+            title = uiState.exitHeaderText.getValue().toString(),
+            supportText = uiState.exitDescriptionText.getValue(),
         ) {
             // homeText and awayText are shared by both sections. Only the stepper labels and the
             // indices differ between exit and entry.
             RowComponent(
                 title = { RowTitle(title = uiState.homeText.getValue()) },
-                stepper = {
+                smartControls = {
                     SteppedSelector(
                         modifier = Modifier
                             .padding(start = SsTheme.spacing.s, top = SsTheme.spacing.xs)
                             .fillMaxWidth(),
-                        stepsDescription = uiState.exitHomeStepperLabels.map { it.getValue() },
-                        currentStepIndex = uiState.exitHomeIndex,
-                        onStepChanged = { onExitHomeChanged(it) }
+                        labels = uiState.exitHomeStepperLabels.map { it.getValue() },
+                        index = uiState.exitHomeIndex,
+                        onItemSelected = { onExitHomeChanged(it) }
                     )
                 },
             )
@@ -100,45 +100,45 @@ internal fun EntryExitDelaySettingContent(
             // others. In the preview it has eight steps while the other three lists have six.
             RowComponent(
                 title = { RowTitle(title = uiState.awayText.getValue()) },
-                stepper = {
+                smartControls = {
                     SteppedSelector(
                         modifier = Modifier
                             .padding(start = SsTheme.spacing.s, top = SsTheme.spacing.xs)
                             .fillMaxWidth(),
-                        stepsDescription = uiState.exitAwayStepperLabels.map { it.getValue() },
-                        currentStepIndex = uiState.exitAwayIndex,
-                        onStepChanged = { onExitAwayChanged(it) }
+                        labels = uiState.exitAwayStepperLabels.map { it.getValue() },
+                        index = uiState.exitAwayIndex,
+                        onItemSelected = { onExitAwayChanged(it) }
                     )
                 },
             )
         }
         SectionViewGroup(
-            header = uiState.entryHeaderText.getValue().toString(),
-            footer = uiState.entryDescriptionText.getValue(),
+            title = uiState.entryHeaderText.getValue().toString(),
+            supportText = uiState.entryDescriptionText.getValue(),
         ) {
             RowComponent(
                 title = { RowTitle(title = uiState.homeText.getValue()) },
-                stepper = {
+                smartControls = {
                     SteppedSelector(
                         modifier = Modifier
                             .padding(start = SsTheme.spacing.s, top = SsTheme.spacing.xs)
                             .fillMaxWidth(),
-                        stepsDescription = uiState.entryHomeStepperLabels.map { it.getValue() },
-                        currentStepIndex = uiState.entryHomeIndex,
-                        onStepChanged = { onEntryHomeChanged(it) }
+                        labels = uiState.entryHomeStepperLabels.map { it.getValue() },
+                        index = uiState.entryHomeIndex,
+                        onItemSelected = { onEntryHomeChanged(it) }
                     )
                 },
             )
             RowComponent(
                 title = { RowTitle(title = uiState.awayText.getValue()) },
-                stepper = {
+                smartControls = {
                     SteppedSelector(
                         modifier = Modifier
                             .padding(start = SsTheme.spacing.s, top = SsTheme.spacing.xs)
                             .fillMaxWidth(),
-                        stepsDescription = uiState.entryAwayStepperLabels.map { it.getValue() },
-                        currentStepIndex = uiState.entryAwayIndex,
-                        onStepChanged = { onEntryAwayChanged(it) }
+                        labels = uiState.entryAwayStepperLabels.map { it.getValue() },
+                        index = uiState.entryAwayIndex,
+                        onItemSelected = { onEntryAwayChanged(it) }
                     )
                 },
             )
@@ -159,6 +159,12 @@ private fun EntryExitDelaySettingContentPreview() {
         EntryExitDelaySettingContent(
             modifier = Modifier.fillMaxSize(),
             uiState = EntryExitDelaySettingUi(
+                homeText = CharSequenceHolder.Value("Home"),
+                awayText = CharSequenceHolder.Value("Away"),
+                entryHeaderText = CharSequenceHolder.Value("Entry delay"),
+                entryDescriptionText = CharSequenceHolder.Value("Time to disarm after entering."),
+                exitHeaderText = CharSequenceHolder.Value("Exit delay"),
+                exitDescriptionText = CharSequenceHolder.Value("Time to leave after arming."),
                 exitHomeStepperLabels = listOf(
                     "No Delay",
                     "30 Seconds",
@@ -166,7 +172,7 @@ private fun EntryExitDelaySettingContentPreview() {
                     "2 Minutes",
                     "3 Minutes",
                     "4 Minutes"
-                ).map { CharSequenceHolder.Plain(it) },
+                ).map { CharSequenceHolder.Value(it) },
                 exitHomeIndex = 4,
                 exitAwayStepperLabels = listOf(
                     "0 Seconds",
@@ -177,7 +183,7 @@ private fun EntryExitDelaySettingContentPreview() {
                     "4 Minutes",
                     "5 Minutes",
                     "6 Minutes"
-                ).map { CharSequenceHolder.Plain(it) },
+                ).map { CharSequenceHolder.Value(it) },
                 exitAwayIndex = 3,
                 entryHomeStepperLabels = listOf(
                     "No Delay",
@@ -186,7 +192,7 @@ private fun EntryExitDelaySettingContentPreview() {
                     "2 Minutes",
                     "3 Minutes",
                     "4 Minutes"
-                ).map { CharSequenceHolder.Plain(it) },
+                ).map { CharSequenceHolder.Value(it) },
                 entryHomeIndex = 4,
                 entryAwayStepperLabels = listOf(
                     "No Delay",
@@ -195,7 +201,7 @@ private fun EntryExitDelaySettingContentPreview() {
                     "2 Minutes",
                     "3 Minutes",
                     "4 Minutes"
-                ).map { CharSequenceHolder.Plain(it) },
+                ).map { CharSequenceHolder.Value(it) },
                 entryAwayIndex = 3
             ),
             onEntryHomeChanged = {},

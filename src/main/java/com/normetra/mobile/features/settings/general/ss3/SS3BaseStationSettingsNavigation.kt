@@ -33,7 +33,7 @@ private fun getStartDestination(
     // replace flag set to true.
     BaseStationSettingsNavGraphDestination.ReplaceBaseStationDestination -> BaseStationSettingsRootScreenRoute(true)
     // True marks a direct launch. The destination's composable below passes it on as
-    // applyAfterResumed.
+    // directLaunch.
     BaseStationSettingsNavGraphDestination.AudioAlertsSettingDestination -> AudioAlertsSettingScreenRoute(true)
     BaseStationSettingsNavGraphDestination.EntryExitDelaySettingDestination -> EntryExitDelaySettingScreenRoute(true)
 }
@@ -60,13 +60,13 @@ fun NavGraphBuilder.baseStationSettingsNavGraph(
             val baseStationSettingsRootScreenRoute = entry.toRoute<BaseStationSettingsRootScreenRoute>()
 
             SS3BaseStationSettingsScreenContainer(
-                lifecycleOwner = LocalLifecycleOwner.current,
+                owner = LocalLifecycleOwner.current,
                 onBackPressed = {
                     if (!navController.popBackStack()) {
                         activity.finish()
                     }
                 },
-                baseStationSettingsScreenIdentifier = BaseStationSettingsScreenIdentifier.ROOT
+                screenId = BaseStationSettingsScreenIdentifier.ROOT
             ) { modifier ->
                 var isWifiChanged by remember { mutableStateOf(false) }
 
@@ -86,21 +86,21 @@ fun NavGraphBuilder.baseStationSettingsNavGraph(
                 // reset, the change would be acted on again after every recomposition.
                 SS3BaseStationSettingsScreen(
                     modifier = modifier,
-                    isWifiChanged = isWifiChanged,
-                    onWifiChangedHandled = {
+                    wifiChanged = isWifiChanged,
+                    wifiChangeHandled = {
                         isWifiChanged = false
                     },
                     toReplaceBaseStation = baseStationSettingsRootScreenRoute.toReplaceBaseStation,
-                    onNavigateToStatusSetting = {
+                    onStatusLightClicked = {
                         navController.navigate(StatusLightsSettingScreenRoute)
                     },
-                    onNavigateToAudioAlertsSetting = {
+                    onAudioAlertsClicked = {
                         navController.navigate(AudioAlertsSettingScreenRoute())
                     },
-                    onNavigateToAlarmSirenSetting = {
+                    onAlarmSirenClicked = {
                         navController.navigate(AlarmSirenSettingScreenRoute)
                     },
-                    onNavigateToDelaySetting = {
+                    onEntryExitDelayClicked = {
                         navController.navigate(EntryExitDelaySettingScreenRoute())
                     },
                     onBackPressed = {
@@ -108,10 +108,10 @@ fun NavGraphBuilder.baseStationSettingsNavGraph(
                             activity.finish()
                         }
                     },
-                    onClose = {
+                    onExit = {
                         activity.finish()
                     },
-                    onNavigateToWifiChange = { isThirdPartyWifi ->
+                    onUpdateWifiClicked = { isThirdPartyWifi ->
                         if (isThirdPartyWifi) {
                             onUpdateWifiClicked(true)
                         } else {
@@ -124,13 +124,13 @@ fun NavGraphBuilder.baseStationSettingsNavGraph(
 
         composable<StatusLightsSettingScreenRoute> {
             SS3BaseStationSettingsScreenContainer(
-                lifecycleOwner = LocalLifecycleOwner.current,
+                owner = LocalLifecycleOwner.current,
                 onBackPressed = {
                     if (!navController.popBackStack()) {
                         activity.finish()
                     }
                 },
-                baseStationSettingsScreenIdentifier = BaseStationSettingsScreenIdentifier.STATUS_LIGHTS_SETTING
+                screenId = BaseStationSettingsScreenIdentifier.STATUS_LIGHTS_SETTING
             ) { modifier ->
                 StatusLightsSettingScreen(modifier = modifier) {
                     // Done only pops. These screens never finish the activity themselves.
@@ -143,14 +143,14 @@ fun NavGraphBuilder.baseStationSettingsNavGraph(
             val audioAlertsSettingScreenRoute = entry.toRoute<AudioAlertsSettingScreenRoute>()
 
             SS3BaseStationSettingsScreenContainer(
-                lifecycleOwner = LocalLifecycleOwner.current,
+                owner = LocalLifecycleOwner.current,
                 onBackPressed = {
                     if (!navController.popBackStack()) {
                         activity.finish()
                     }
                 },
-                baseStationSettingsScreenIdentifier = BaseStationSettingsScreenIdentifier.AUDIO_ALERTS_SETTING,
-                applyAfterResumed = audioAlertsSettingScreenRoute.fromEntrySensorAnnounce
+                screenId = BaseStationSettingsScreenIdentifier.AUDIO_ALERTS_SETTING,
+                directLaunch = audioAlertsSettingScreenRoute.fromEntrySensorAnnounce
             ) { modifier ->
                 AudioAlertsSettingScreen(modifier = modifier) {
                     navController.popBackStack()
@@ -160,13 +160,13 @@ fun NavGraphBuilder.baseStationSettingsNavGraph(
 
         composable<AlarmSirenSettingScreenRoute> {
             SS3BaseStationSettingsScreenContainer(
-                lifecycleOwner = LocalLifecycleOwner.current,
+                owner = LocalLifecycleOwner.current,
                 onBackPressed = {
                     if (!navController.popBackStack()) {
                         activity.finish()
                     }
                 },
-                baseStationSettingsScreenIdentifier = BaseStationSettingsScreenIdentifier.ALARM_SIREN_SETTING
+                screenId = BaseStationSettingsScreenIdentifier.ALARM_SIREN_SETTING
             ) { modifier ->
                 AlarmSirenSettingScreen(modifier = modifier) {
                     navController.popBackStack()
@@ -178,14 +178,14 @@ fun NavGraphBuilder.baseStationSettingsNavGraph(
             val entryExitDelaySettingScreenRoute = entry.toRoute<EntryExitDelaySettingScreenRoute>()
 
             SS3BaseStationSettingsScreenContainer(
-                lifecycleOwner = LocalLifecycleOwner.current,
+                owner = LocalLifecycleOwner.current,
                 onBackPressed = {
                     if (!navController.popBackStack()) {
                         activity.finish()
                     }
                 },
-                baseStationSettingsScreenIdentifier = BaseStationSettingsScreenIdentifier.ENTRY_EXIT_DELAY_SETTING,
-                applyAfterResumed = entryExitDelaySettingScreenRoute.directLaunch
+                screenId = BaseStationSettingsScreenIdentifier.ENTRY_EXIT_DELAY_SETTING,
+                directLaunch = entryExitDelaySettingScreenRoute.directLaunch
             ) { modifier ->
                 EntryExitDelaySettingScreen(modifier = modifier) {
                     navController.popBackStack()
@@ -195,8 +195,8 @@ fun NavGraphBuilder.baseStationSettingsNavGraph(
 
         composable<WifiKeyPadInstructionContentfulContent> {
             ContentfulNavGraph(
-                entryId = WIFI_KEY_PAD_CONTENTFUL_ID,
-                onContentfulDismiss = { source ->
+                rootScreenId = WIFI_KEY_PAD_CONTENTFUL_ID.value,
+                onContinue = { source ->
                     if (source == ContentfulNavigation.Finish.Source.PrimaryButton) {
                         // The result goes into the root entry's saved state so the root screen can
                         // pick it up on resume. getBackStackEntry throws if no root entry is on
@@ -207,10 +207,10 @@ fun NavGraphBuilder.baseStationSettingsNavGraph(
                     }
                     onBackPressed()
                 },
-                onFinishFailed = {
+                onCloseClicked = {
                     onBackPressed()
                 },
-                onContentfulBackPressed = ::onBackPressed
+                onBackClicked = ::onBackPressed
             )
         }
     }

@@ -16,7 +16,7 @@ interface SS3BaseStationSettingsRepository {
   /**
    * Edits made through modifySettings collect here until save or resetPendingSettings.
    */
-  val pendingSettingsFlow: StateFlow<SS3SystemSettingsImmutable>
+  val pendingSettingsFlow: StateFlow<SS3SystemSettingsImmutable?>
   val wifiConnectionStatusFlow: StateFlow<SS3BaseStationSettingsDataState<AserBsConnectionStatusResponse>>
 
   fun initData()

@@ -240,8 +240,8 @@ class SS3BaseStationSettingsRepositoryImpl(
 
             logBaseStationSettingsAnalytics(
                 analyticsRepository = analyticsRepository,
-                previousSettings = oldNormalSettings,
-                newSettings = pendingImmutableToSave.normal,
+                old = oldNormalSettings,
+                immutable = pendingImmutableToSave.normal,
             )
         } catch (e: Exception) {
             // The failure is logged and rethrown; callers are responsible for reporting it, and no

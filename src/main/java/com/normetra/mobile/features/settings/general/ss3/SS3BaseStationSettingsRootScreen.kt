@@ -202,7 +202,7 @@ fun SS3BaseStationSettingsScreen(
         OTAAvailable -> {
             BSSettingsOTADialog(
                 onContinuePressed = {
-                    launcher.launch(OnDemandOTAInstallActivity.create(context, source = OTAInstallAnalyticsSource.Settings))
+                    launcher.launch(OnDemandOTAInstallActivity.create(context, otaInstallSource = OTAInstallAnalyticsSource.Settings))
                     dialogState = None
                 },
                 onDismiss = { dialogState = None },
@@ -217,11 +217,11 @@ private fun UpdateCameraWifiDialog(
     goToCameraSettings: () -> Unit,
     onDismiss: () -> Unit,
 ) = InfoDialog(
-    customBox = {
+    buttons = {
         Button(text = stringResource(id = R.string.bs_update_camera_wifi_dialog_camera_settings_button), onClick = goToCameraSettings, hierarchy = Button.Hierarchy.Primary, use = Button.Use.Action)
         Button(text = stringResource(id = R.string.bs_update_camera_wifi_dialog_not_now), onClick = onDismiss, hierarchy = Button.Hierarchy.Tertiary, use = Button.Use.Action)
     },
-    header = stringResource(id = R.string.bs_update_camera_wifi_dialog_header),
+    headline = stringResource(id = R.string.bs_update_camera_wifi_dialog_header),
     body = stringResource(id = R.string.bs_update_camera_wifi_dialog_body),
 )
 
@@ -276,13 +276,12 @@ internal fun SS3BaseStationSettingsRootScreenContent(
     Column(modifier = modifier.fillMaxSize().background(SsTheme.colors.bgPageVar).verticalScroll(scrollState)) {
         LocationHeader(
             locationName = locationName,
-            updateTimeString = lastUpdated?.let {
+            lastUpdated = lastUpdated?.let {
                 // Passes whole epoch seconds, so sub-second precision in lastUpdated is dropped.
                 // With no lastUpdated the header shows an empty string.
                 TimeUtility.getElapsedTimeString(context, false, it.epochSeconds)
             } ?: "",
-            onNetRefreshClick = onRefreshClick,
-            showImpositionCue = false,
+            onRefreshClick = onRefreshClick,
         )
         SettingsRows(
             rowGroups = settingsGroups,
@@ -310,7 +309,6 @@ internal fun SS3BaseStationSettingsRootScreenContent(
                 )
             },
             hierarchy = Button.Hierarchy.Tertiary,
-            fill = true,
         )
         // The scroll runs after the column content is composed, because scrollState.maxValue is
         // only known once the layout is measured.
@@ -349,7 +347,7 @@ private fun SettingsRows(
     // draws no sections.
     rowGroups.forEach { group ->
         SectionViewGroup(
-            header = group.title.getValue().toString(),
+            title = group.title.getValue().toString(),
         ) {
             group.rows.forEach { row ->
                 RowComponent(
@@ -411,9 +409,9 @@ fun handleRowClick(
 @Composable
 private fun RightDetail(row: RootSettingsRow) =
     when (row.action) {
-        FW_UPDATE -> Pill(use = Use.Info, message = stringResource(id = R.string.update_available))
+        FW_UPDATE -> Pill(use = Use.Info, text = stringResource(id = R.string.update_available))
         FW_VERSION -> RowAction(text = row.value.getValue())
-        else -> RowAction(text = row.value.getValue(), actionIcon = ActionIcon.NAVIGATION)
+        else -> RowAction(text = row.value.getValue(), icon = ActionIcon.NAVIGATION)
     }
 
 @Composable
@@ -424,10 +422,10 @@ private fun BSSettingsOTADialog(
 ) =
     InfoDialog(
         modifier = modifier,
-        header = stringResource(id = R.string.bs_ota_available_dialog_headline),
+        headline = stringResource(id = R.string.bs_ota_available_dialog_headline),
         body = stringResource(id = R.string.bs_ota_available_dialog_body),
-        onDismiss = onDismiss,
-        customBox = {
+        onDismissRequest = onDismiss,
+        buttons = {
             Button(text = stringResource(id = R.string.bs_ota_available_dialog_primary_button_text), onClick = onContinuePressed)
             Button(text = stringResource(id = R.string.bs_ota_available_dialog_secondary_button_text), onClick = onDismiss, hierarchy = Button.Hierarchy.Tertiary)
         },

@@ -89,7 +89,7 @@ class SS3BaseStationSettingsRootViewModel(
                 emit(
                     locationRepository.currentLocation?.baseStationSerial()?.let {
                         baseStationOTARepository
-                            .getBaseStationOTAStatus(it, registerListener = false, true)
+                            .getBaseStationOTAStatus(it, excludeAudio = false, refresh = true)
                     }
                 )
             }
@@ -108,7 +108,7 @@ class SS3BaseStationSettingsRootViewModel(
     }.stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     private val wifiStatusFlow =
-        baseStationSettingsRepository.getWifiConnectionStatusFlow().map { wifiStatus ->
+        baseStationSettingsRepository.wifiConnectionStatusFlow.map { wifiStatus ->
             when (wifiStatus) {
                 is SS3BaseStationSettingsDataState.Success -> when (wifiStatus.data.status) {
                     SystemWifiCheckStatus.ONLINE -> WifiStatus.CONNECTED
@@ -159,10 +159,10 @@ class SS3BaseStationSettingsRootViewModel(
      * Loading.
      */
     val uiState = combine(
-        baseStationSettingsRepository.getSettingsFlow(),
+        baseStationSettingsRepository.settingsFlow,
         networkStateFlow,
         otaStatusFlow,
-        devicesRepository.getCamerasFlow(),
+        devicesRepository.camerasFlow,
         contentfulStringCatalog.getStrings(contentfulStringsIds)
     ) { settings, (wifi, isSystemConnectable), ota, cameras, strings ->
         RootUiStateInput(settings, wifi, ota, strings, isSystemConnectable, cameras)
@@ -181,7 +181,7 @@ class SS3BaseStationSettingsRootViewModel(
                     // launches another forced refresh until the repository returns a newer
                     // timestamp.
                     viewModelScope.launch {
-                        baseStationSettingsRepository.refresh(force = true)
+                        baseStationSettingsRepository.refresh(forceUpdate = true)
                     }
                 }
                 val firmwareUpdateAvailable = if (input.ota?.firmwareUpdateAvailable == true) {
@@ -200,12 +200,12 @@ class SS3BaseStationSettingsRootViewModel(
                 // The location name is read from the repository on every emission, not from a
                 // flow, so a name change appears only on the next upstream emission.
                 BaseStationSettingsRootUiState.Loaded(
-                    currentBSName = locationRepository.currentLocation?.location?.name.orEmpty(),
+                    locationName = locationRepository.currentLocation?.location?.name.orEmpty(),
                     lastUpdated = settings.data.lastUpdated?.let(Instant::fromEpochSeconds),
                     wifiStatus = wifiStatus,
-                    showRefreshIndicator = input.showAsRefreshing,
+                    isRefreshing = input.showAsRefreshing,
                     hasCameras = input.hasCameras,
-                    buildSettingsRows(
+                    settingsGroups = buildSettingsRows(
                         input.strings,
                         getGoodSsid(
                             settings.data,
@@ -238,7 +238,7 @@ class SS3BaseStationSettingsRootViewModel(
                 // screen does not fall back to the full loading state.
                 if (old is BaseStationSettingsRootUiState.Loaded) {
                     old.copy(
-                        showRefreshIndicator = input.showAsRefreshing
+                        isRefreshing = input.showAsRefreshing
                     )
                 } else {
                     BaseStationSettingsRootUiState.Loading
@@ -257,7 +257,7 @@ class SS3BaseStationSettingsRootViewModel(
      */
     fun onRefresh() {
         refreshTriggerFlow.update { it + 1 }
-        baseStationSettingsRepository.refresh(force = true)
+        baseStationSettingsRepository.refresh(forceUpdate = true)
     }
 
     fun discardChanges() = baseStationSettingsRepository.resetPendingSettings()
@@ -360,7 +360,7 @@ class SS3BaseStationSettingsRootViewModel(
             RootSettingsRow(
                 strings[WIFI] ?: "",
                 ssid,
-                helperText = when (wifiStatus) {
+                errorMessage = when (wifiStatus) {
                     WifiStatus.DISCONNECTED -> CharSequenceHolder.Resource(R.string.no_connection_label)
                     else -> null
                 },

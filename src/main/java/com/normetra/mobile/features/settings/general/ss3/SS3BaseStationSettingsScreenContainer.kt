@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.normetra.mobile.features.settings.general.ss3
 
 import android.content.Context
@@ -162,7 +164,7 @@ fun SS3BaseStationSettingsScreenContainer(
                 BsSettingsToolbar(
                     viewModel = toolbarViewModel,
                     title = getToolbarTitle(context, strings.value, screenId),
-                    onNavigateBack = {
+                    onBackPressed = {
                         handleBackPress(owner, directLaunch, onBackPressed, toolbarUiState, dialogState)
                     },
                 )
@@ -237,8 +239,8 @@ private fun BaseStationSettingsSavingDialog() {
 private fun BaseStationSettingsSaveFailedDialog(onDismissRequest: () -> Unit) {
     InfoDialog(
         onDismissRequest = onDismissRequest,
-        title = stringResource(R.string.settings_save_failed_title),
-        message = stringResource(R.string.settings_save_failed_body),
+        headline = stringResource(R.string.settings_save_failed_title),
+        body = stringResource(R.string.settings_save_failed_body),
         buttons = {
             Button(
                 text = stringResource(R.string.okay),
@@ -255,8 +257,8 @@ private fun BaseStationSettingsUnsavedChangesDialog(
 ) {
     InfoDialog(
         onDismissRequest = onDismissRequest,
-        title = stringResource(R.string.settings_unsaved_changes_title),
-        message = stringResource(R.string.settings_unsaved_changes_body),
+        headline = stringResource(R.string.settings_unsaved_changes_title),
+        body = stringResource(R.string.settings_unsaved_changes_body),
         buttons = {
             ButtonGroup {
                 // The first button keeps the user on the screen, acting the same as dismissing the

@@ -130,15 +130,15 @@ private fun StatusLightsSettingItem(
                     title = setting.headerText.getValue(),
                 )
             },
-            decoration = {
+            rightDetail = {
                 Toggle(
-                    value = setting.value,
-                    onValueChanged = {
+                    checked = setting.value,
+                    onCheckedChange = {
                         onValueChanged(setting, it)
                     },
                 )
             },
-            body = setting.descriptionText.getValue(),
+            description = setting.descriptionText.getValue(),
         )
     }
 }
@@ -152,10 +152,10 @@ fun TurnOffLightDialog(
 ) {
     InfoDialog(
         modifier = modifier,
-        title = dialogData.title.getValue(),
-        message = dialogData.message.getValue(),
+        headline = dialogData.title.getValue(),
+        body = dialogData.message.getValue(),
         onDismissRequest = onDismissRequest,
-        positiveButtons = {
+        buttons = {
             Button(
                 text = dialogData.positiveButtonText.getValue(),
                 onClick = onPositivePressed,

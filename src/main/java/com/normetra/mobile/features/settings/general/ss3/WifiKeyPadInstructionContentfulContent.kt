@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Serializable marker object with no fields, private to this file.
  */
 @Serializable
-private data object WifiKeyPadInstructionContentfulContent
+internal data object WifiKeyPadInstructionContentfulContent

@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
  * means no existing contact is selected.
  */
 @Serializable
-private data class ContactNav(val contactIndex: Int? = null, val isPrimary: Boolean) : NavKey
+internal data class ContactNav(val contactIndex: Int? = null, val isPrimary: Boolean) : NavKey

@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Serializable object key, so the back stack can save it and every entry compares equal.
  */
 @Serializable
-private data object EmergencyContactsNavigationRoute : NavKey
+internal data object EmergencyContactsNavigationRoute : NavKey

@@ -24,7 +24,7 @@ internal sealed interface LocationSettingsBottomPanel {
 }
 
 @Composable
-fun LocationSettingsBottomPanel(
+internal fun LocationSettingsBottomPanel(
     bottomPanel: LocationSettingsBottomPanel,
     snackbarHostState: SnackbarHostState,
     monitoringCertificateViewModel: MonitoringCertificateViewModel,
@@ -82,12 +82,12 @@ fun LocationSettingsBottomPanel(
                     // keyed on bottomPanel to pick up a new agency.
                     PermittingBottomPanel(
                         modifier = Modifier.fillMaxWidth(),
-                        permittingViewModel = permittingViewModel,
+                        viewModel = permittingViewModel,
                         agency = bottomPanel.agency,
-                        onPermitFormButtonClicked = remember(bottomPanel, navigateToPermitForm) {
+                        navigateToPermitForm = remember(bottomPanel, navigateToPermitForm) {
                             { navigateToPermitForm(bottomPanel.agency) }
                         },
-                        hideBottomPanel = hideBottomPanel
+                        dismiss = hideBottomPanel
                     )
                 }
             }

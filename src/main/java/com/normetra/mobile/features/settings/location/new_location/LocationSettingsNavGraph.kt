@@ -50,7 +50,7 @@ import com.normetra.mobile.features.settings.location.permitting.PermittingFormV
 import com.normetra.mobile.features.settings.location.practice_mode.PracticeModeManagementScreen
 import com.normetra.mobile.features.settings.plan_billing.PlanExplanationNavGraph
 import com.normetra.mobile.features.settings.plan_billing.planExplanationGraph
-import org.koin.compose.KoinScope
+import org.koin.compose.scope.KoinScope
 import org.koin.compose.viewmodel.koinViewModel
 import org.koin.core.parameter.parametersOf
 import com.normetra.mobile.core.extensions.linkToWithLifecycle
@@ -198,7 +198,7 @@ fun LocationSettingsNavHost(
                     {
                         stack.add(
                             PlanExplanationNavGraph(
-                                entryPoint = ManageSubscriptionEntryPoint.LOCATION_SETTINGS,
+                                entry = ManageSubscriptionEntryPoint.LOCATION_SETTINGS,
                             )
                         )
                     }
@@ -348,10 +348,10 @@ fun LocationSettingsNavHost(
                 }
 
                 outdoorMonitoringLocationSettingAutomaticMatching(
-                    onPolicyClicked = onMonitoringPolicyClicked,
-                    onBackPressed = backPress
+                    onShowBiometricPolicy = onMonitoringPolicyClicked,
+                    onBackClicked = backPress
                 )
-                planExplanationGraph(onBackPressed = backPress)
+                planExplanationGraph(onBack = backPress)
             },
             entryDecorators = entryDecorators
         )
@@ -461,7 +461,7 @@ private fun EntryProviderScope<NavKey>.emergencyContactsScreen(
     onBackPressed: () -> Unit
 ) = entry<EmergencyContactsNavigationRoute> {
     EmergencyContactsRoute(
-        onAddContactClicked = onAddContactClicked,
+        onAddContactClick = onAddContactClicked,
         onContactClicked = onContactClicked,
         onBackPressed = onBackPressed
     )
@@ -473,7 +473,7 @@ private fun EntryProviderScope<NavKey>.practiceModeManagementScreen(
 ) = entry<PracticeModeManagementRoute> {
     ContentfulStringProvider {
         PracticeModeManagementScreen(
-            navigateBackToLocationSettings = navigateBackToLocationSettings,
+            onPracticeModeStarted = navigateBackToLocationSettings,
             onBackPressed = onBackPressed
         )
     }
@@ -525,13 +525,13 @@ private fun EntryProviderScope<NavKey>.pinsScreen(
         }
 
         PinsListRoute(
-            onMasterPinClick = onMasterPinClick,
-            onDuressPinClick = onDuressPinClick,
-            onCustomPinAddClick = onCustomPinAddClick,
-            onCustomPinEditClick = onEditCustomPinClick,
-            onAccountUsersClick = onAccountUsersClick,
+            onMasterPinClicked = onMasterPinClick,
+            onDuressPinClicked = onDuressPinClick,
+            onAddCustomPinsClicked = onCustomPinAddClick,
+            onEditCustomPinsClicked = onEditCustomPinClick,
+            onManageUsersClicked = onAccountUsersClick,
             onBackPressed = onBackPressed,
-            successMessage = message
+            message = message
         )
     }
 
@@ -578,9 +578,9 @@ private fun EntryProviderScope<NavKey>.permitFormScreen(
             parameters = { parametersOf(backStackEntry.permitAgency) })
         PermitFormScreen(
             viewModel = viewModel,
-            onExitPermittingContainer = onBackPressed,
-            onNavigateBack = onBackPressed,
-            onPermittingComplete = onBackPressed
+            onPermitAdded = onBackPressed,
+            onPermitUpdated = onBackPressed,
+            onBackPressed = onBackPressed
         )
     }
 }
@@ -593,6 +593,6 @@ private fun EntryProviderScope<NavKey>.permitInfoScreen(
     PermitInfoScreen(
         viewModel = viewModel,
         navigateToPermitForm = navigateToPermitForm,
-        onNavigateBack = onBackPressed
+        onBackPressed = onBackPressed
     )
 }

@@ -71,9 +71,9 @@ class LocationSettingsNavigationModule(
             scope.entry<LocationSettingsRoute> { route ->
                 LocationSettingsNavHost(
                     modifier = Modifier.Companion.fillMaxSize(),
-                    startDeeplink = route.deepLink,
+                    deepLink = route.deepLink,
                     scrollToSection = route.scrollToSection,
-                    onFinish = {
+                    onBackPressed = {
                         navigator.goBack()
                     }
                 )

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Private and serializable; the default lets the key be built with no arguments.
  */
 @Serializable
-private data class LocationSettingsNavigationRoute(
+internal data class LocationSettingsNavigationRoute(
     val scrollToSection: LocationSettingsSection = LocationSettingsSection.Unspecified
 ) : NavKey

@@ -78,12 +78,12 @@ class LocationSettingsViewModel(
                 state.copy(
                     locationSettingsUiStateData = state.locationSettingsUiStateData.copy(
                         locationSettingsAccess = state.locationSettingsUiStateData.locationSettingsAccess.copy(
-                            canSeeAutomaticMatching = appFeatures.isFeatureAvailable(AppFeature.AUTOMATIC_MATCHING)
+                            automaticMatchingAccess = appFeatures.isFeatureAvailable(AppFeature.AUTOMATIC_MATCHING)
                         ),
-                        practiceModeStatus = practiceModeStatus,
-                        automaticMatchingUIState = isAutomaticMatchingListed,
+                        isInPracticeMode = practiceModeStatus,
+                        automaticMatching = isAutomaticMatchingListed,
                     ),
-                    events = events,
+                    event = events,
                 )
             else state
         }
@@ -114,7 +114,7 @@ class LocationSettingsViewModel(
             null
         } else {
             try {
-                pinsRepository.getPinGroup(locationDetails, shouldForceRefresh = false)
+                pinsRepository.getPinGroup(locationDetails, refresh = false)
             } catch (e: Throwable) {
                 // Cancellation is rethrown so the launching coroutine still stops; any other
                 // pin-load failure only drops the PIN count to zero instead of failing the whole
@@ -135,42 +135,42 @@ class LocationSettingsViewModel(
 
         val settingsData = LocationSettingsData(
             locationName = locationDetails.location.name,
-            locationNickname = locationDetails.location.capabilityPlanName,
-            locationAddress = locationDetails.location.address?.toFormattedAddress() ?: "",
-            dispatchNotes = locationDetails.location.dispatcherInfo?.notes ?: "",
-            numberOfAdultsAnswered = locationDetails.location.dispatcherInfo?.numAdults?.coerceAtLeast(0) ?: 0,
-            numberOfChildrenAnswered = locationDetails.location.dispatcherInfo?.numChildren?.coerceAtLeast(0) ?: 0,
+            planName = locationDetails.location.capabilityPlanName,
+            address = locationDetails.location.address?.toFormattedAddress() ?: "",
+            notes = locationDetails.location.dispatcherInfo?.notes ?: "",
+            numAdults = locationDetails.location.dispatcherInfo?.numAdults?.coerceAtLeast(0) ?: 0,
+            numChildren = locationDetails.location.dispatcherInfo?.numChildren?.coerceAtLeast(0) ?: 0,
             primaryContacts = locationDetails.location.contacts?.primaryContacts
                 ?.filterNot { it.isEmpty() }?.toContactPairs() ?: emptyList(),
             secondaryContacts = locationDetails.location.contacts?.secondaryContacts
                 ?.filterNot { it.isEmpty() }?.toContactPairs() ?: emptyList(),
             safeWord = locationDetails.location.dispatcherInfo?.safeWord ?: "",
             timeZone = locationDetails.location.timeZone,
-            pinsCount = customPinsCount + userPinsCount
+            pins = customPinsCount + userPinsCount
         )
         // The monitored flag needs both a base station and active monitoring; the rest come
         // straight from feature availability.
         val locationSettingsAccess = LocationSettingsAccess(
-            hasMonitoredBaseStation = locationDetails.hasBaseStation()
+            locationInformationEnabled = locationDetails.hasBaseStation()
                 && locationDetails.isActiveAndMonitoring(),
-            canSeeAddress = appFeatures.isFeatureAvailable(AppFeature.ADDRESS),
-            canSeeLocationName = appFeatures.isFeatureAvailable(AppFeature.LOCATION_NAME),
-            canSeeDispatchNotes = appFeatures.isFeatureAvailable(AppFeature.DISPATCH_NOTES),
-            canSeeTimeZone = appFeatures.isFeatureAvailable(AppFeature.TIMEZONE),
-            canSeeSafeword = appFeatures.isFeatureAvailable(AppFeature.SAFEWORD),
-            canSeePins = appFeatures.isFeatureAvailable(AppFeature.PINS),
-            canSeePrimaryContacts = appFeatures.isFeatureAvailable(AppFeature.PRIMARY_CONTACTS),
-            canSeePracticeMode = appFeatures.isFeatureAvailable(AppFeature.PRACTICE_MODE),
-            canSeeMonitoringCertificate = appFeatures.isFeatureAvailable(AppFeature.MONITORING_CERTIFICATE),
-            canSeePermits = appFeatures.isFeatureAvailable(AppFeature.PERMITS),
-            canSeePlanAndBilling = appFeatures.isFeatureAvailable(AppFeature.PLAN_AND_BILLING),
-            canSeeDataPrivacy = appFeatures.isFeatureAvailable(AppFeature.DATA_PRIVACY),
-            canSeeAutomaticMatching = appFeatures.isFeatureAvailable(AppFeature.AUTOMATIC_MATCHING),
+            locationInformationAccess = appFeatures.isFeatureAvailable(AppFeature.ADDRESS),
+            locationNameAccess = appFeatures.isFeatureAvailable(AppFeature.LOCATION_NAME),
+            dispatchNotesAccess = appFeatures.isFeatureAvailable(AppFeature.DISPATCH_NOTES),
+            timeZoneAccess = appFeatures.isFeatureAvailable(AppFeature.TIMEZONE),
+            safeWordAccess = appFeatures.isFeatureAvailable(AppFeature.SAFEWORD),
+            pinsAccess = appFeatures.isFeatureAvailable(AppFeature.PINS),
+            emergencyContactsAccess = appFeatures.isFeatureAvailable(AppFeature.PRIMARY_CONTACTS),
+            practiceModeAccess = appFeatures.isFeatureAvailable(AppFeature.PRACTICE_MODE),
+            monitoringCertificateAccess = appFeatures.isFeatureAvailable(AppFeature.MONITORING_CERTIFICATE),
+            permittingAccess = appFeatures.isFeatureAvailable(AppFeature.PERMITS),
+            clickToCancelAccess = appFeatures.isFeatureAvailable(AppFeature.PLAN_AND_BILLING),
+            dataPrivacyAccess = appFeatures.isFeatureAvailable(AppFeature.DATA_PRIVACY),
+            automaticMatchingAccess = appFeatures.isFeatureAvailable(AppFeature.AUTOMATIC_MATCHING),
         )
         // Kept in uiStateData so later Loaded states, such as during history deletion, carry the
         // same settings data.
         uiStateData = uiStateData.copy(
-            locationSettingsData = settingsData,
+            currentLocationData = settingsData,
             locationSettingsAccess = locationSettingsAccess,
         )
 
@@ -192,7 +192,7 @@ class LocationSettingsViewModel(
                 // transformLatest cancels the previous inner flow when ownership flips, so a
                 // non-owner never keeps receiving service updates; a null service still yields the
                 // default automatic-matching state.
-                emitAll(if (it) pcsService.service.map {
+                emitAll(if (it) pcsService.getService().map {
                     it?.toLocationSettingUIState() ?: LocationSettingAutomaticMatching()
                 }
                 else flowOf(

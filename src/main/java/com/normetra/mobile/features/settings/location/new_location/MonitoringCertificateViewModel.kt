@@ -159,10 +159,10 @@ class MonitoringCertificateViewModel(
         _uiState.update {
             it.copy(
                 certificateState = CertificateState.Idle,
-                title = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_title),
-                body = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_body),
-                primaryButton = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_email),
-                secondaryButton = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_download)
+                panelTitle = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_title),
+                panelBody = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_body),
+                panelPrimaryButton = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_email),
+                panelSecondaryButton = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_download)
             )
         }
     }
@@ -194,10 +194,10 @@ class MonitoringCertificateViewModel(
         _uiState.update {
             it.copy(
                 certificateState = CertificateState.Loading,
-                title = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_title),
-                body = null,
-                primaryButton = null,
-                secondaryButton = null
+                panelTitle = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_title),
+                panelBody = null,
+                panelPrimaryButton = null,
+                panelSecondaryButton = null
             )
         }
     }
@@ -213,10 +213,10 @@ class MonitoringCertificateViewModel(
         _uiState.update {
             it.copy(
                 certificateState = CertificateState.Error(operation),
-                title = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_error_title),
-                body = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_error_body),
-                primaryButton = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_retry),
-                secondaryButton = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_cancel)
+                panelTitle = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_error_title),
+                panelBody = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_error_body),
+                panelPrimaryButton = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_retry),
+                panelSecondaryButton = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_cancel)
             )
         }
 
@@ -231,10 +231,10 @@ class MonitoringCertificateViewModel(
         _uiState.update {
             it.copy(
                 certificateState = CertificateState.CheckBaseStation,
-                title = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_error_title),
-                body = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_bs_error_body),
-                primaryButton = CharSequenceHolder.Resource(R.string.got_it),
-                secondaryButton = null
+                panelTitle = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_error_title),
+                panelBody = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_bs_error_body),
+                panelPrimaryButton = CharSequenceHolder.Resource(R.string.got_it),
+                panelSecondaryButton = null
             )
         }
         logErrorAnalytics(operation, BS_ERROR_CODE)
@@ -244,10 +244,10 @@ class MonitoringCertificateViewModel(
         _uiState.update {
             it.copy(
                 certificateState = CertificateState.CheckContact,
-                title = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_error_title),
-                body = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_contact_error_body),
-                primaryButton = CharSequenceHolder.Resource(R.string.got_it),
-                secondaryButton = null
+                panelTitle = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_error_title),
+                panelBody = CharSequenceHolder.Resource(R.string.location_settings_monitoring_certificate_panel_contact_error_body),
+                panelPrimaryButton = CharSequenceHolder.Resource(R.string.got_it),
+                panelSecondaryButton = null
             )
         }
         logErrorAnalytics(operation, CONTACT_ERROR_CODE)

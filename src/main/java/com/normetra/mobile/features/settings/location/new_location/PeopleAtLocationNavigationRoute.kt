@@ -7,4 +7,4 @@ import kotlinx.serialization.Serializable
  * Serializable so the NavKey can be encoded as a navigation route.
  */
 @Serializable
-private data object PeopleAtLocationNavigationRoute : NavKey
+internal data object PeopleAtLocationNavigationRoute : NavKey

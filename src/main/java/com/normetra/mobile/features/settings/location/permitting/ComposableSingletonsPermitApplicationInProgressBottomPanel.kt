@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal val `lambda-1016567281`: @Composable () -> Unit = {
     PermitApplicationInProgressBottomPanel(
-        progress = PermitRequirementState.ApplicationInProgress("Permit application in progress bottom panel body"),
-        onClick = {}
+        requirementState = PermitRequirementState.ApplicationInProgress("Permit application in progress bottom panel body"),
+        dismiss = {}
     )
 }

@@ -9,17 +9,17 @@ import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 import com.normetra.mobile.contentful.ui.contentfulString
 
 /**
- * This and lambda-773360094 render the same title string; changing the text of one does not change
+ * This and noLinkLeadingLambda render the same title string; changing the text of one does not change
  * the other.
  */
-internal val `lambda-1555718517`: @Composable () -> Unit =
+internal val linkLeadingLambda: @Composable () -> Unit =
     {
         RowTitle(
             contentfulString(R.string.contentful_1bVmCbNLOUi4f29TWMYMVM).toString(),
         )
     }
 
-internal val `lambda-1964144232`: @Composable () -> Unit =
+internal val notesDescriptionLambda: @Composable () -> Unit =
     {
         RowTitle(
             contentfulString(R.string.contentful_7ftlkoy3PiiVa6r3rFWeXk).toString(),
@@ -29,14 +29,14 @@ internal val `lambda-1964144232`: @Composable () -> Unit =
 /**
  * Only the exit-to-URL icon is shown here; the row's label and action come from elsewhere.
  */
-internal val `lambda-2004652637`: @Composable () -> Unit =
+internal val linkTrailingLambda: @Composable () -> Unit =
     {
         RowAction(
             icon = ActionIcon.EXIT_TO_URL,
         )
     }
 
-internal val `lambda-773360094`: @Composable () -> Unit =
+internal val noLinkLeadingLambda: @Composable () -> Unit =
     {
         RowTitle(
             contentfulString(R.string.contentful_1bVmCbNLOUi4f29TWMYMVM).toString(),
@@ -47,7 +47,7 @@ internal val `lambda-773360094`: @Composable () -> Unit =
  * Header takes the first string converted with toString() and passes the second as
  * contentfulString returns it, so the two arguments differ in type.
  */
-internal val `lambda-88159255`: @Composable ListCardHeaderScope.() -> Unit =
+internal val listCardHeaderLambda: @Composable ListCardHeaderScope.() -> Unit =
     {
         Header(
             contentfulString(R.string.contentful_7iwMMDU1hNpJtE1VOmehoW).toString(),

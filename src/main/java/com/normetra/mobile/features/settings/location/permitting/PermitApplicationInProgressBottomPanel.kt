@@ -27,13 +27,13 @@ fun PermitApplicationInProgressBottomPanel(
         modifier = Modifier.fillMaxWidth(),
         title = contentfulString(id = R.string.contentful_2A46FWnGArYtruxN3gEsJX),
         body = requirementState.body,
-        actionButton = {
-            Button(label = contentfulString(id = R.string.contentful_1h4OJBrhYc6nObC8RFfXL3)) {
+        primaryButton = {
+            Button(text = contentfulString(id = R.string.contentful_1h4OJBrhYc6nObC8RFfXL3), onClick = {
                 // The event is sent before dismiss so the tap is recorded even if dismissing
                 // removes this panel from composition.
                 analyticsRepository.send(AnalyticsEvent.PermitReq_AppInProgress_GotIt_Tapped)
                 dismiss()
-            }
+            })
         }
     )
 }
@@ -46,7 +46,7 @@ private fun PermitApplicationInProgressBottomPanelPreview() {
         // available.
         PermitApplicationInProgressBottomPanel(
             requirementState = PermitRequirementState.ApplicationInProgress(
-                R.string.contentful_4IMWiU2yeK2BP2uemnFDdn, ""
+                contentfulString(id = R.string.contentful_4IMWiU2yeK2BP2uemnFDdn)
             ),
             dismiss = {},
         )

@@ -213,7 +213,7 @@ fun NormeTraManagedPermitDetails(
         modifier = Modifier,
         title = stringResource(id = R.string.permit_details_section_title)
     ) {
-        RowComponent(text = {
+        RowComponent(title = {
             RowTitle(
                 stringResource(
                     R.string.agency_permit_title,
@@ -357,26 +357,26 @@ fun CustomerManagedPermitDetails(
             // message.
             uiState.bannerInfo?.bannerMsg?.let {
                 Banner(
-                    message = contentfulString(it).toString(),
+                    description = contentfulString(it).toString(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
                             top = SsTheme.spacing.m,
                         ),
-                    bannerType = BannerType.Info,
+                    type = BannerType.Info,
                 )
 
                 CheckboxItem(modifier = Modifier.padding(
                     top = SsTheme.spacing.m,
                     end = SsTheme.spacing.s,
                 ),
-                    selected = uiState.noPermitNeeded,
-                    onSelectedChange = { noPermitNeeded ->
+                    checked = uiState.noPermitNeeded,
+                    onCheckedChange = { noPermitNeeded ->
                         viewModel.setNoPermitNeeded(noPermitNeeded)
                     },
                     enabled = true,
-                    headline = noPermitNeededCheckboxText,
-                    message = null)
+                    label = noPermitNeededCheckboxText,
+                    description = null)
 
             }
 
@@ -397,28 +397,28 @@ fun CustomerManagedPermitDetails(
                     end = SsTheme.spacing.s,
                     bottom = SsTheme.spacing.m
                 ),
-                selected = electronicCommunicationChecked.value,
-                onSelectedChange = { checked ->
+                checked = electronicCommunicationChecked.value,
+                onCheckedChange = { checked ->
                     electronicCommunicationChecked.value = checked
                 },
-                headline = electronicCommunicationCheckboxTitle,
+                label = electronicCommunicationCheckboxTitle,
                 enabled = true,
-                message = electronicCommunicationCheckboxDesc
+                description = electronicCommunicationCheckboxDesc
             )
         }
 
         ButtonGroup {
             Button(
-                buttonText = saveBtnText,
+                text = saveBtnText,
                 onClick = {
                     viewModel.onSavePressed()
                 },
                 enabled = electronicCommunicationChecked.value,
             )
             Button(
-                buttonText = cancelBtnText,
+                text = cancelBtnText,
                 onClick = onCancel,
-                buttonHierarchy = Button.Hierarchy.Secondary,
+                hierarchy = Button.Hierarchy.Secondary,
             )
         }
     }
@@ -437,7 +437,7 @@ fun PermitTopBar(@StringRes title: Int?, onBackPressed: () -> Unit) {
     PageTemplateLayoutToolbar(title = stringResource(
         R.string.agency_permit_title,
         agencyTitle ?: "",
-    ), isBackNavigationIconVisible = true, onBackPressed = onBackPressed)
+    ), hasNavigationIcon = true, onNavigationIconClick = onBackPressed)
 }
 
 @Composable
@@ -477,19 +477,18 @@ fun PermitForm(
             ),
     ) {
         // Permit number input field
-        TextInput(
+        if (uiState.permitNumberInfo?.isPermitNotNumbered != true) TextInput(
             modifier = Modifier.fillMaxWidth(),
-            placeHolderText = contentfulString(R.string.contentful_1KwoHhBWZcdGuKzLWzYc8I).toString(),
-            value = permitNumber,
-            label = uiState.permitNumberInfo?.permitHelperText?.let { contentfulString(it) },
-            maxCharLimit = uiState.permitNumberCharLimit,
-            isVisible = uiState.permitNumberInfo?.isPermitNotNumbered != true,
+            placeHolder = contentfulString(R.string.contentful_1KwoHhBWZcdGuKzLWzYc8I).toString(),
+            text = permitNumber,
+            label = uiState.permitNumberInfo?.permitHelperText?.let { contentfulString(it).toString() },
+            maxCharacterCount = uiState.permitNumberCharLimit,
             keyboardOptions = KeyboardOptions.Default.copy(
                 capitalization = KeyboardCapitalization.None,
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done,
             ),
-            errorText = if (permitNumber.isEmpty()) contentfulString(R.string.contentful_5uKkvkpJA3dk8xh2oXPMRf).toString() else permitNumber,
+            helperText = if (permitNumber.isEmpty()) contentfulString(R.string.contentful_5uKkvkpJA3dk8xh2oXPMRf).toString() else permitNumber,
             isError = uiState.permitNumberInfo?.permitNumberInfoError == true,
             onValueChange = { value ->
                 viewModel.setPermitNumber(value)
@@ -503,13 +502,13 @@ fun PermitForm(
                 top = SsTheme.spacing.s,
                 end = SsTheme.spacing.s,
             ),
-            selected = uiState.permitNumberInfo?.isPermitNotNumbered == true,
-            onSelectedChange = { noNumbered ->
+            checked = uiState.permitNumberInfo?.isPermitNotNumbered == true,
+            onCheckedChange = { noNumbered ->
                 viewModel.setPermitNotNumbered(noNumbered)
             },
             enabled = true,
-            headline = noPermitNumberCheckboxText,
-            message = null,
+            label = noPermitNumberCheckboxText,
+            description = null,
         )
 
         // Permit expiry input field
@@ -519,15 +518,15 @@ fun PermitForm(
                 contentfulString(R.string.contentful_4epCxhRqxBoaBvcSUVbf58).toString()
 
 
-            TextInput(
+            if (permitNeverExpiresCheckBoxVisibility) TextInput(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
                         top = SsTheme.spacing.m,
                     ),
-                placeHolderText = permitExpiryPlaceHolderText,
-                value = uiState.permitExpiryInfo?.expirationDate ?: "",
-                errorText = uiState.permitExpiryInfo?.expirationDate?.let { expirationDate ->
+                placeHolder = permitExpiryPlaceHolderText,
+                text = uiState.permitExpiryInfo?.expirationDate ?: "",
+                helperText = uiState.permitExpiryInfo?.expirationDate?.let { expirationDate ->
                     if (expirationDate.isEmpty()) {
                         contentfulString(R.string.contentful_48eJ4pmzlGBejQ9RUpCI1L).toString()
                     } else {
@@ -535,8 +534,8 @@ fun PermitForm(
                     }
                 },
                 isError = uiState.permitExpiryInfo?.permitExpiryInfoError == true,
-                label = uiState.permitExpiryInfo?.permitExpiryErrorText?.let { it -> contentfulString(it) },
-                trailingIcon = {
+                label = uiState.permitExpiryInfo?.permitExpiryErrorText?.let { it -> contentfulString(it).toString() },
+                icon = {
                     PermittingDrawable.DrawableResource(
                         drawableId = R.drawable.ic_calendar,
                         modifier = Modifier.padding(
@@ -545,7 +544,6 @@ fun PermitForm(
                         contentDescription = stringResource(R.string.select_date),
                     )
                 },
-                isVisible = permitNeverExpiresCheckBoxVisibility,
                 onValueChange = { value ->
                     viewModel.setPermitNumber(value)
                 },
@@ -582,13 +580,13 @@ fun PermitForm(
                 end = SsTheme.spacing.s,
                 bottom = SsTheme.spacing.l,
             ),
-            selected = uiState.permitExpiryInfo?.isPermitEternal == true,
-            onSelectedChange = { neverExpires ->
+            checked = uiState.permitExpiryInfo?.isPermitEternal == true,
+            onCheckedChange = { neverExpires ->
                 viewModel.setNeverExpires(neverExpires)
             },
             enabled = true,
-            headline = permitNeverExpiresCheckboxText,
-            message = null,
+            label = permitNeverExpiresCheckboxText,
+            description = null,
         )
     }
 }
@@ -662,15 +660,15 @@ fun DatePicker(
             ) {
                 Button(stringResource(R.string.cancel),
                     modifier = Modifier.wrapContentWidth(),
-                    buttonHierarchy = Button.Hierarchy.Tertiary,
-                    buttonUse = Button.Use.Action,
-                    isAutoResize = true,
+                    hierarchy = Button.Hierarchy.Tertiary,
+                    use = Button.Use.Action,
+                    wrapContent = true,
                     onClick = onDismissRequest)
                 Button(stringResource(R.string.ok),
                     modifier = Modifier.wrapContentWidth(),
-                    buttonHierarchy = Button.Hierarchy.Tertiary,
-                    buttonUse = Button.Use.Action,
-                    isAutoResize = true,
+                    hierarchy = Button.Hierarchy.Tertiary,
+                    use = Button.Use.Action,
+                    wrapContent = true,
                     onClick = {
                         onDateSelected(calendarSelectedDateState.value)
                         viewModel.setExpiryDate(calendarSelectedDateState.value)
@@ -719,19 +717,19 @@ fun ErrorDialog(
     } else null
 
     InfoDialog(
-        title = title,
-        descriptionHtml = updateDesc,
-        onCancel = onErrorDismissed,
-        actions = {
+        headline = title,
+        body = updateDesc,
+        onDismissRequest = onErrorDismissed,
+        buttons = {
             Button(
-                buttonText = contentfulString(com.normetra.mobile.R.string.contentful_4nkn9zfH5Igle9GFPfCab0),
+                text = contentfulString(com.normetra.mobile.R.string.contentful_4nkn9zfH5Igle9GFPfCab0),
                 onClick = onPositiveButtonClick,
             )
 
             Button(
-                buttonText = contentfulString(com.normetra.mobile.R.string.contentful_4bdlQEPFSsQFTWpL1dokX2),
+                text = contentfulString(com.normetra.mobile.R.string.contentful_4bdlQEPFSsQFTWpL1dokX2),
                 onClick = onErrorCancelled,
-                buttonHierarchy = Button.Hierarchy.Secondary,
+                hierarchy = Button.Hierarchy.Secondary,
 
                 )
         },

@@ -16,6 +16,9 @@ import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.ButtonGroup
 import com.normetra.mobile.compose_ui.blueprint.cards.list_card.ListCard
 import com.normetra.mobile.compose_ui.blueprint.cards.list_card.ListCardContentScope
+import com.normetra.mobile.compose_ui.blueprint.cards.list_card.ListCardHeaderScope
+import com.normetra.mobile.compose_ui.blueprint.row.ActionIcon
+import com.normetra.mobile.compose_ui.dsm.row.RowAction
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
 import com.normetra.mobile.compose_ui.dsm.row.RowComponent
 import com.normetra.mobile.compose_ui.dsm.row.RowTitle
@@ -43,8 +46,8 @@ fun PermitInfoScreen(
             topBar = {
                 PageTemplateLayoutToolbar(
                     title = state.value.agencyTitle.toString(),
-                    hasBackNavigation = true,
-                    onBackPressed = {
+                    hasNavigationIcon = true,
+                    onNavigationIconClick = {
                         viewModel.onBackPressed()
                         onBackPressed()
                     }
@@ -101,7 +104,7 @@ private fun PermitListCard(
         modifier = modifier,
         header = {
             Header(
-                title = state.headline.toString(),
+                headline = state.headline.toString(),
                 description = state.description.value
             )
         },
@@ -139,7 +142,7 @@ private fun ListCardContentScope.PermitOrdinanceSection(
         when (ordinance) {
             is PermitOrdinance.Link -> RowComponent(
                 title = linkLeadingLambda,
-                trailing = linkTrailingLambda,
+                rightDetail = linkTrailingLambda,
                 onClick = {
                     onPermitOrdinanceClick()
                     uriHandler.openUri(ordinance.url)
@@ -148,7 +151,7 @@ private fun ListCardContentScope.PermitOrdinanceSection(
 
             is PermitOrdinance.NoLink -> RowComponent(
                 title = noLinkLeadingLambda,
-                paragraph = ordinance.description,
+                description = ordinance.description,
             )
         }
     }
@@ -178,7 +181,7 @@ private fun ListCardContentScope.AdditionalNotesSection(
             if (!portalName.isNullOrBlank()) {
                 RowComponent(
                     title = notesDescriptionLambda,
-                    paragraph = portalName
+                    description = portalName
                 )
             }
 
@@ -188,7 +191,7 @@ private fun ListCardContentScope.AdditionalNotesSection(
                 Divider()
 
                 RowComponent(
-                    paragraph = contentfulString(R.string.contentful_1MgsqEX9VNkGRtyvpI7qfO)
+                    description = contentfulString(R.string.contentful_1MgsqEX9VNkGRtyvpI7qfO)
                 )
             }
 
@@ -203,7 +206,7 @@ private fun ListCardContentScope.AdditionalNotesSection(
                             uriHandler.openUri(registrationUrl)
                         }
                     },
-                    trailingIconRes = com.normetra.mobile.compose_ui.R.drawable.ic_open_in_new,
+                    icon = com.normetra.mobile.compose_ui.R.drawable.ic_open_in_new,
                     enabled = !registrationUrl.isNullOrBlank()
                 )
 
@@ -244,7 +247,7 @@ private fun InfoListCard(
                         title = {
                             RowTitle(it.title.toString())
                         },
-                        paragraph = it.description
+                        description = it.description
                     )
                 }
             }
@@ -253,3 +256,51 @@ private fun InfoListCard(
     )
 
 }
+
+
+/**
+ * This and noLinkLeadingLambda render the same title string; changing the text of one does not change
+ * the other.
+ */
+internal val linkLeadingLambda: @Composable () -> Unit =
+    {
+        RowTitle(
+            contentfulString(R.string.contentful_1bVmCbNLOUi4f29TWMYMVM).toString(),
+        )
+    }
+
+internal val notesDescriptionLambda: @Composable () -> Unit =
+    {
+        RowTitle(
+            contentfulString(R.string.contentful_7ftlkoy3PiiVa6r3rFWeXk).toString(),
+        )
+    }
+
+/**
+ * Only the exit-to-URL icon is shown here; the row's label and action come from elsewhere.
+ */
+internal val linkTrailingLambda: @Composable () -> Unit =
+    {
+        RowAction(
+            icon = ActionIcon.EXIT_TO_URL,
+        )
+    }
+
+internal val noLinkLeadingLambda: @Composable () -> Unit =
+    {
+        RowTitle(
+            contentfulString(R.string.contentful_1bVmCbNLOUi4f29TWMYMVM).toString(),
+        )
+    }
+
+/**
+ * Header takes the first string converted with toString() and passes the second as
+ * contentfulString returns it, so the two arguments differ in type.
+ */
+internal val listCardHeaderLambda: @Composable ListCardHeaderScope.() -> Unit =
+    {
+        Header(
+            contentfulString(R.string.contentful_7iwMMDU1hNpJtE1VOmehoW).toString(),
+            contentfulString(R.string.contentful_2uWGvMdcWcJBr0ER7sx3M7),
+        )
+    }

@@ -84,7 +84,7 @@ class PermitInfoViewModel(
             }
 
 
-            // showCard is true when either registration or renewal is not marked as managed by the
+            // showLinkToForm is true when either registration or renewal is not marked as managed by the
             // company; a null flag counts as not managed, so missing data shows the card.
             PermitInfoUiState(
                 agency = agency,
@@ -92,13 +92,13 @@ class PermitInfoViewModel(
                 headline = headline(requirement, contentfulStrings),
                 description = jurisdiction?.name?.let { description(requirement, it) }
                     ?: CharSequenceHolder.Value(""),
-                ordinance = permitOrdinance(jurisdiction, contentfulStrings),
+                permitOrdinance = permitOrdinance(jurisdiction, contentfulStrings),
                 additionalNotes = agencyRules(jurisdiction)?.additionalNotes,
-                url = agencyRules(jurisdiction)?.permittingRules?.registration?.url,
-                showCard = agencyRules(jurisdiction)?.permittingRules?.registration?.isNormetraManaged.isTrue().not() ||
+                registrationFormUrl = agencyRules(jurisdiction)?.permittingRules?.registration?.url,
+                showLinkToForm = agencyRules(jurisdiction)?.permittingRules?.registration?.isNormetraManaged.isTrue().not() ||
                         agencyRules(jurisdiction)?.permittingRules?.renewal?.isNormetraManaged.isTrue().not(),
-                isRegistered = agencyMonitoringInfo.isRegistered,
-                rows = permitInfoRows(jurisdiction, contentfulStrings)
+                hasExistingPermit = agencyMonitoringInfo.isRegistered,
+                info = permitInfoRows(jurisdiction, contentfulStrings)
             )
         }.onStart {
             // Runs each time collection of the combined flow starts, which with WhileSubscribed

@@ -20,7 +20,7 @@ fun PermitNotRequiredBottomPanel(analyticsRepository: AnalyticsRepository = koin
         PermitAgency.Fire -> contentfulString(R.string.contentful_3EkdDrleYdiH7cwaf9dTku)
     }
 
-    BottomPanelContent(header = header, body = body) {
+    BottomPanelContent(title = header, body = body) {
         val label = contentfulString(R.string.contentful_1uSYlzZkW484e99kuFPM9J)
 
         // The handler is remembered against analyticsRepository and dismiss, so the button gets
@@ -33,6 +33,6 @@ fun PermitNotRequiredBottomPanel(analyticsRepository: AnalyticsRepository = koin
             }
         }
 
-        Button(label = label, onClick = analyticsEvent)
+        Button(text = label, onClick = analyticsEvent)
     }
 }

@@ -54,7 +54,7 @@ fun PermittingBottomPanel(
 
                 is ApplicationInProgress -> {
                     PermitApplicationInProgressBottomPanel(
-                        state = requirementState,
+                        requirementState = requirementState,
                         dismiss = dismiss,
                     )
                 }
@@ -74,8 +74,8 @@ fun PermittingBottomPanel(
         Error, Retrying -> {
             PermittingErrorBottomPanel(
                 modifier = modifier,
-                load = { viewModel.load(isRefreshing = true) },
-                isLoading = state.value is Retrying,
+                retry = { viewModel.load(retry = true) },
+                isRetrying = state.value is Retrying,
                 dismiss = dismiss,
             )
         }

@@ -55,7 +55,7 @@ class PermittingFormViewModel(
                     throw e
                 } catch (e: Exception) {
                     _uiSelectedAgencyPermitInfo.update {
-                        it.copy(hasFailed = true, isSaving = false)
+                        it.copy(loadingError = true, showLoadingDialog = false)
                     }
                 }
             }
@@ -89,25 +89,25 @@ class PermittingFormViewModel(
                                 } else {
                                     true
                                 },
-                            isRenewalAgencyManaged = if (isNewPermitsExperienceEnabled) {
+                            normeTraObtainsOnlyInitialPermit = if (isNewPermitsExperienceEnabled) {
                                 permitInfo.isNormeTraManaged == true && response.jurisdiction?.agencyRules(agency)?.renewal?.isNormetraManaged == false
                             } else {
                                 null
                             },
                             bannerInfo = getBannerInfo(permitInfo),
-                            isPermitPending = permitInfo.isNormeTraManaged == true && !permitInfo.isRegistered,
+                            isPermitInProgress = permitInfo.isNormeTraManaged == true && !permitInfo.isRegistered,
                             noPermitNeeded = false,
                             locationName = locationDetailsRepository.currentLocation?.location?.name,
                             permitNumberInfo = PermitNumberInfo(
                                 isPermitNotNumbered = permitInfo.isNotNumbered,
-                                permitNumber = permitInfo.permitNumber,
+                                permitNumber = permitInfo.permitNumber.orEmpty(),
                             ),
                             permitExpiryInfo = PermitExpiryInfo(
                                 isPermitEternal = permitInfo.isEternal,
                                 expirationDate = if (permitInfo.expirationDate.isNullOrEmpty()) "" else formatDate(permitInfo.expirationDate),
                                 hasPermitExpired = isExpired(permitInfo.expirationDate),
-                                isPermitExpired = isExpired(permitInfo.expirationDate),
-                                permitExpiredMessage = if (isExpired(permitInfo.expirationDate)) {
+                                permitExpiryInfoError = isExpired(permitInfo.expirationDate),
+                                permitExpiryErrorText = if (isExpired(permitInfo.expirationDate)) {
                                     R.string.contentful_1DUXEG7Amnd6c52iHl6Pw8
                                 } else {
                                     null
@@ -165,8 +165,8 @@ class PermittingFormViewModel(
             it.copy(
                 permitNumberInfo = PermitNumberInfo(
                     permitNumber = input,
-                    hasPermitNumberBeenEmpty = input.isEmpty(),
-                    permitNumberError = if (input.isEmpty()) {
+                    permitNumberInfoError = input.isEmpty(),
+                    permitHelperText = if (input.isEmpty()) {
                         R.string.contentful_607v48m9nwjEltAMtVXUfx
                     } else {
                         R.string.contentful_3cZgZDP4iLZfMzcJYh7Wg8
@@ -225,7 +225,7 @@ class PermittingFormViewModel(
 
         // Show the saving state while the input is checked and sent.
         _uiSelectedAgencyPermitInfo.update {
-            it.copy(isSaving = true)
+            it.copy(showLoadingDialog = true)
         }
 
         // A number is valid when it is marked as not numbered or is non-empty; missing number info
@@ -252,7 +252,7 @@ class PermittingFormViewModel(
 
                 // Saving ends here whether the request succeeded or failed.
                 _uiSelectedAgencyPermitInfo.update {
-                    it.copy(isSaving = false)
+                    it.copy(showLoadingDialog = false)
                 }
             }
         } else {
@@ -289,10 +289,10 @@ class PermittingFormViewModel(
             _uiSelectedAgencyPermitInfo.update {
                 it.copy(
                     permitNumberInfo = PermitNumberInfo(
-                        hasPermitNumberBeenEmpty = true,
-                        permitNumberError = R.string.contentful_607v48m9nwjEltAMtVXUfx,
+                        permitNumberInfoError = true,
+                        permitHelperText = R.string.contentful_607v48m9nwjEltAMtVXUfx,
                     ),
-                    isSaving = false,
+                    showLoadingDialog = false,
                 )
             }
         }
@@ -302,10 +302,10 @@ class PermittingFormViewModel(
             _uiSelectedAgencyPermitInfo.update {
                 it.copy(
                     permitExpiryInfo = PermitExpiryInfo(
-                        isPermitExpired = true,
-                        permitExpiredMessage = R.string.contentful_ncTVlpaiRP7p3C8CrffoE,
+                        permitExpiryInfoError = true,
+                        permitExpiryErrorText = R.string.contentful_ncTVlpaiRP7p3C8CrffoE,
                     ),
-                    isSaving = false,
+                    showLoadingDialog = false,
                 )
             }
         }
@@ -314,10 +314,10 @@ class PermittingFormViewModel(
     private suspend fun savePermitDetails(currentUiState: PermitFormUiState) {
         // Build the request body from the form values
         val permitRequestBody = PermitPostBody.transformToPermitRequestBody(
-            permitInputString = currentUiState.permitNumberInfo?.permitNumber ?: "",
-            isPermitNotNumbered = currentUiState.permitNumberInfo?.isPermitNotNumbered == true,
-            expirationDate = currentUiState.permitExpiryInfo?.expirationDate ?: "",
-            isPermitEternal = currentUiState.permitExpiryInfo?.isPermitEternal == true,
+            permitNumber = currentUiState.permitNumberInfo?.permitNumber ?: "",
+            permitIsNotNumbered = currentUiState.permitNumberInfo?.isPermitNotNumbered == true,
+            permitExpiryDate = currentUiState.permitExpiryInfo?.expirationDate ?: "",
+            permitDoesNotExpire = currentUiState.permitExpiryInfo?.isPermitEternal == true,
         )
 
         try {
@@ -392,7 +392,7 @@ class PermittingFormViewModel(
                 permitNumberInfo = prevUiState.permitNumberInfo,
                 permitExpiryInfo = prevUiState.permitExpiryInfo,
                 showError = true,
-                isSaving = false,
+                showLoadingDialog = false,
             )
         }
     }

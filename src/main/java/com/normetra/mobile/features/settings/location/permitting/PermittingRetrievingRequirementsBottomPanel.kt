@@ -24,11 +24,11 @@ fun PermittingRetrievingRequirementsBottomPanel(
 ) {
     BottomPanelContent(
         modifier = modifier.fillMaxWidth(),
-        title = contentfulString(resId = R.string.contentful_1aba5D02fm4bY115AE8uJS),
-        body = contentfulString(resId = R.string.contentful_5ou2Xk3A9pzHm9Ff7rYAcW),
+        title = contentfulString(id = R.string.contentful_1aba5D02fm4bY115AE8uJS),
+        body = contentfulString(id = R.string.contentful_5ou2Xk3A9pzHm9Ff7rYAcW),
         primaryButton = {
             Button(
-                label = contentfulString(R.string.contentful_2Gh58FTSLfFbjwnpEYngYS),
+                text = contentfulString(R.string.contentful_2Gh58FTSLfFbjwnpEYngYS),
                 onClick = remember(analyticsRepository, dismiss) {
                     {
                         analyticsRepository.send(AnalyticsEvent.PermitReq_ReqsWaiting_GotIt_Tapped)

@@ -25,11 +25,11 @@ fun PermittingUnableToRetrieveRequirementsBottomPanel(
 ) {
     BottomPanelContent(
         modifier = modifier.fillMaxWidth(),
-        title = contentfulString(resId = R.string.contentful_6rUlfagpWLytHguUJG6E6i),
-        body = contentfulString(resId = R.string.contentful_3utB9ALfVb3V5xJuWhwsWL),
+        title = contentfulString(id = R.string.contentful_6rUlfagpWLytHguUJG6E6i),
+        body = contentfulString(id = R.string.contentful_3utB9ALfVb3V5xJuWhwsWL),
         primaryButton = {
             Button(
-                label = contentfulString(R.string.contentful_5zscLB7ctjX7bCxH60B6th),
+                text = contentfulString(R.string.contentful_5zscLB7ctjX7bCxH60B6th),
                 onClick = remember(analyticsRepository, dismiss) {
                     {
                         analyticsRepository.send(AnalyticsEvent.PermitReq_UnableToRetrieve_GotIt_Tapped)
@@ -40,7 +40,7 @@ fun PermittingUnableToRetrieveRequirementsBottomPanel(
         },
         secondaryButton = {
             Button(
-                label = contentfulString(R.string.contentful_63naQrsrug3eetV58tSCXc),
+                text = contentfulString(R.string.contentful_63naQrsrug3eetV58tSCXc),
                 hierarchy = Button.Hierarchy.Tertiary,
                 onClick = remember(analyticsRepository, dismiss, navigateToPermitForm) {
                     {

@@ -262,9 +262,9 @@ class PermittingViewModel(
         }
 
         return PermitModelRowUIState(
-            title = agency,
-            subtitle = warning,
-            valid = validSubtitle,
+            agency = agency,
+            description = warning,
+            errorMessage = validSubtitle,
             requirementState = requirementState
         )
     }

@@ -53,8 +53,8 @@ fun PracticeModeManagementScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = contentfulString(R.string.contentful_6LOC8ZtF8lUicgslkoQ6Gq).toString(),
-                navDetailsVisible = true,
-                navDetailsBlock = onBackPressed,
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed,
             )
         },
         content = { paddingValues ->
@@ -76,7 +76,7 @@ fun PracticeModeManagementScreen(
 
                     PracticeModeState.OptOut -> {
                         PracticeModeOptOutScreen(
-                            onPracticeModeEnded = { viewModel.endPracticeMode() }
+                            endPracticeMode = { viewModel.endPracticeMode() }
                         )
                     }
                 }
@@ -93,7 +93,7 @@ fun PracticeModeManagementScreen(
                 // composition only after hideBottomSheet reports it hidden.
                 if (showBottomSheet) {
                     BottomPanel(
-                        onDismiss = { hideBottomSheet(coroutineScope, sheetState) { showBottomSheet = it } },
+                        onDismissRequest = { hideBottomSheet(coroutineScope, sheetState) { showBottomSheet = it } },
                         sheetState = sheetState,
                     ) {
                         val state = uiState.state
@@ -177,7 +177,7 @@ private fun PracticeModeErrorDialog(onDismiss: () -> Unit) {
         headline = stringResource(R.string.practice_mode_error_dialog_headline),
         body = contentfulString(R.string.contentful_S0nzIAoNyp4nEkhlDl6rq),
         onDismissRequest = onDismiss,
-        primaryButton = {
+        buttons = {
             Button(
                 text = stringResource(R.string.okay),
                 onClick = onDismiss

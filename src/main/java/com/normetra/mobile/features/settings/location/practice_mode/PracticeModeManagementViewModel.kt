@@ -37,7 +37,7 @@ class PracticeModeManagementViewModel(
         }
 
         PracticeModeManagementUiState(
-            practiceModeState = practiceModeState,
+            state = practiceModeState,
             isLoading = isLoading,
             uiEvents = uiEvents,
         )

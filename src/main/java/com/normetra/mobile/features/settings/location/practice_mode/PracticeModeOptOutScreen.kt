@@ -84,8 +84,8 @@ private fun EndPracticeModeDialog(
 ) {
     // The confirm button reuses the same string id as the screen's end button, so both read alike.
     InfoDialog(
-        title = contentfulString(R.string.contentful_70hWnDbrc47qW4uOLECmxs),
-        description = contentfulString(R.string.contentful_1gSyId6znWkUXIFLs4OkTJ),
+        headline = contentfulString(R.string.contentful_70hWnDbrc47qW4uOLECmxs),
+        body = contentfulString(R.string.contentful_1gSyId6znWkUXIFLs4OkTJ),
         buttons = {
             Button(
                 text = contentfulString(R.string.contentful_2pAMvkWcAfgK6iECZov1GA),
@@ -97,6 +97,6 @@ private fun EndPracticeModeDialog(
                 onClick = cancel
             )
         },
-        onClose = cancel,
+        onDismissRequest = cancel,
     )
 }

@@ -3,7 +3,7 @@ package com.normetra.mobile.features.settings.monitoring.navigation
 /**
  * Screens that this flow can show, including a loading state.
  */
-private enum class AiQaScreens {
+internal enum class AiQaScreens {
     LegacyTransitionScreen,
     AiManagementScreen,
     Loading

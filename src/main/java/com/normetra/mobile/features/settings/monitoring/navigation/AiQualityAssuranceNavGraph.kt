@@ -67,14 +67,14 @@ fun AiQualityAssuranceNavGraph(
        */
       composableWithAnimations(route = AiQaScreens.LegacyTransitionScreen.toString()) {
         LegacyQaOptInScreen(
-          onContinue = {
+          updateSettings = {
             navController.navigate(route = AiQaScreens.AiManagementScreen.toString()) {
               // Clears the whole back stack so that going back from the management screen never
               // returns to the one-time legacy screen.
               popUpTo(0)
             }
           },
-          onClose = {
+          disableSettings = {
             navController.navigate(route = AiQaScreens.AiManagementScreen.toString()) {
               popUpTo(0)
             }
@@ -91,10 +91,10 @@ fun AiQualityAssuranceNavGraph(
         }
 
         AiQualityAssuranceScaffold(
-          type = usageType,
+          usageType = usageType,
           onCloseIconClick = onCloseIconClick,
           onBackClick = { navController.back(onBackClick = onBackClick) },
-          onUrlClick = { it.openUrl(context) },
+          openUrl = { it.openUrl(context) },
         )
       }
     }

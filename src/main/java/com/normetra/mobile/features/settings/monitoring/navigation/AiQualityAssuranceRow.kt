@@ -81,10 +81,10 @@ fun CameraSettingAiQaRow(
 @Composable
 private fun AiQaRow(onRowClicked: () -> Unit) {
     RowComponent(
-        startContent = {
+        image = {
             Icon(Icons.Outlined.Person, "Person Icon")
         },
-        mainContent = {
+        title = {
             Text(stringResource(R.string.person_settings_row_title))
         },
         onClick = onRowClicked

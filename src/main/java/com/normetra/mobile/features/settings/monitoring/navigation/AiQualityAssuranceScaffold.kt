@@ -71,31 +71,31 @@ fun AiQualityAssuranceScaffold(
     containerColor = bgColor,
     topBar = {
       AiQaOptInScreenTopBar(
-        usageType = usageType,
-        onBackButtonClick = backClick,
-        onCloseButtonClick = { viewModel.onClosed(); closeClick.invoke() },
+        usageType = usageType ?: AiQaOptInUsageType.Settings,
+        onBack = backClick,
+        onClose = { viewModel.onClosed(); closeClick.invoke() },
       )
     },
   ) { paddingValues ->
     AiQaOptInScreen(
       modifier = Modifier.padding(paddingValues),
       viewModel = viewModel,
-      learnMoreSimpaiCloudAnalyticsClicked = openUrl,
-      learnMoreSharedEventsClicked = openUrl,
-      onDialogConfirm = onBackClick,
-      onDialogDismiss = onBackClick,
+      showPrivacyLink = openUrl,
+      onVideoTermsClicked = openUrl,
+      onSaved = onBackClick,
+      onSkipped = onBackClick,
     )
   }
 
   // Saving closes the dialog without navigating; discarding also calls onBackClick.
   if (showSaveDialog) {
     SaveDialog(
-      onSaveChangesClicked = {
+      onSave = {
         viewModel.recordingTogglesSaveChanges(true)
         viewModel.save()
         showSaveDialog = false
       },
-      onDiscardChangesClicked = {
+      onDontSave = {
         showSaveDialog = false
         viewModel.recordingTogglesSaveChanges(false)
         onBackClick()

@@ -96,10 +96,10 @@ internal fun CancelSubscriptionConfirmScreen(
             topBar = {
                 PageTemplateLayoutToolbar(
                     title = contentfulString(R.string.contentful_x4lF7RM6swxEvGVnJuVi1).toString(),
-                    navigationChevronVisible = true,
-                    closeIconVisible = true,
-                    onNavigationClicked = onBackClicked,
-                    onCloseClick = onCloseClicked
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onBackClicked,
+                    onCloseIconClick = onCloseClicked
                 )
             },
             contentColor = SsTheme.colors.bgPageVar
@@ -145,10 +145,10 @@ private fun CancelSubscriptionErrorDialog(
     // Dismissing outside the dialog and pressing the button take the same path, so the error flag
     // is always cleared either way.
     InfoDialog(
-        title = stringResource(R.string.something_went_wrong),
-        subtitle = stringResource(R.string.please_try_again_later),
-        confirmButton = { Button(text = stringResource(R.string.okay), onClick = onClick) },
-        onDismiss = onClick
+        headline = stringResource(R.string.something_went_wrong),
+        body = stringResource(R.string.please_try_again_later),
+        buttons = { Button(text = stringResource(R.string.okay), onClick = onClick) },
+        onDismissRequest = onClick
     )
 }
 

@@ -36,8 +36,8 @@ fun CancelSubscriptionRequestedScreen(
             modifier = Modifier.fillMaxSize(),
             topBar = {
                 PageTemplateLayoutToolbar(
-                    showCloseButton = true,
-                    onCloseClicked = onCloseClicked
+                    hasCloseIcon = true,
+                    onCloseIconClick = onCloseClicked
                 )
             },
             contentColor = SsTheme.colors.bgPageVar,

@@ -55,12 +55,12 @@ fun CancelSubscriptionSaveOfferScreen(
     CancelSubscriptionSaveOfferScreen(
         state = uiState,
         onCancelClicked = {
-            viewModel.onSaveOfferClicked(retain = false)
+            viewModel.onSaveOfferClicked(acceptOffer = false)
             onCancelClicked()
         },
         // The passed URI is ignored; the current state supplies both the chat URI and the phone status
         onLiveChatClicked = {
-            viewModel.onSaveOfferClicked(retain = true)
+            viewModel.onSaveOfferClicked(acceptOffer = true)
             onLiveChatClicked(uiState.liveChatUri, uiState.cancelPhoneStatus)
         },
         onCloseClicked = {
@@ -89,10 +89,10 @@ private fun CancelSubscriptionSaveOfferScreen(
         Scaffold(
             topBar = {
                 PageTemplateLayoutToolbar(
-                    showBackButton = true,
-                    showCloseButton = true,
-                    onBackClicked = onBackClicked,
-                    onCloseClicked = onCloseClicked
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onBackClicked,
+                    onCloseIconClick = onCloseClicked
                 )
             },
             contentColor = SsTheme.colors.bgPageVar
@@ -111,8 +111,8 @@ private fun CancelSubscriptionSaveOfferScreen(
                 // public overload records as retain = true.
                 UpgradeCard(
                     title = contentfulString(R.string.contentful_7I0xZzwsWSASNKQ5YNCkxB),
-                    description = contentfulString(R.string.contentful_2tKMOXnwkb1qIz3BpvwCYG),
-                    image = LocalImageResource(R.drawable.il_save_offer_asset),
+                    body = contentfulString(R.string.contentful_2tKMOXnwkb1qIz3BpvwCYG),
+                    imageResource = LocalImageResource(R.drawable.il_save_offer_asset),
                     buttonText = contentfulString(R.string.contentful_4yUVSM4mFWTcbtuarDMC5k).toString(),
                     onClick = { onLiveChatClicked(state.liveChatUri) }
                 )
@@ -137,8 +137,8 @@ private fun CancelSubscriptionSaveOfferScreenPreview() {
         // Empty URI and phone values are enough here because every callback is a no-op.
         CancelSubscriptionSaveOfferScreen(
             state = CancelSubscriptionSaveOfferUiState(
-                liveChatUri = LiveChatUri("", ""),
-                cancelPhoneStatus = CancelPhoneStatus("", "", "")
+                liveChatUri = LiveChatUri.Unavailable,
+                cancelPhoneStatus = CancelPhoneStatus()
             ),
             onCancelClicked = {},
             onLiveChatClicked = {},

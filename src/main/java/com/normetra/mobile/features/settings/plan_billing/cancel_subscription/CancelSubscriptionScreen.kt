@@ -79,7 +79,7 @@ fun CancelSubscriptionScreen(
         onCallUsClicked = {
             viewModel.onActionClicked(
                 hierarchy = Hierarchy.Secondary,
-                number = state.cancelPhoneStatus.numberToDisplay
+                phoneNumber = state.cancelPhoneStatus.numberToDisplay
             )
             onCallUsClicked(state.cancelPhoneStatus)
         },
@@ -105,10 +105,10 @@ internal fun CancelSubscriptionScreen(
             topBar = {
                 PageTemplateLayoutToolbar(
                     title = contentfulString(R.string.contentful_x4lF7RM6swxEvGVnJuVi1).toString(),
-                    showBackButton = true,
-                    showCloseButton = true,
-                    onBackClicked = onBackClicked,
-                    onCloseClicked = onCloseClicked,
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onBackClicked,
+                    onCloseIconClick = onCloseClicked,
                 )
             },
             contentColor = SsTheme.colors.bgPageVar
@@ -172,12 +172,12 @@ private fun CancelSubscriptionContent(
                 // with no rows, while the title and buttons still show.
                 for (reason in reasons) {
                     RowComponent(
-                        mainTitle = {
+                        title = {
                             RowTitle(
-                                text = contentfulString(reason.toContentfulString()).toString(),
+                                title = contentfulString(reason.toContentfulString()).toString(),
                             )
                         },
-                        trailingContent = {
+                        rightDetail = {
                             Icon(
                                 imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight,
                                 contentDescription = null,
@@ -215,20 +215,20 @@ private fun CancelSubscriptionButtons(
                 text = contentfulString(R.string.contentful_6SffXY5ZEgX7ADiVsnZh9e),
                 onClick = onLiveChatClicked,
                 hierarchy = Hierarchy.Primary,
-                trailingIcon = R.drawable.ic_chat_bubble,
+                icon = R.drawable.ic_chat_bubble,
             )
             Button(
                 text = contentfulString(R.string.contentful_5xsXDpDrkkrloGyMcXAKGa),
                 onClick = onCallUsClicked,
                 hierarchy = Hierarchy.Secondary,
-                trailingIcon = R.drawable.ic_call,
+                icon = R.drawable.ic_call,
             )
         } else {
             Button(
                 text = contentfulString(R.string.contentful_5xsXDpDrkkrloGyMcXAKGa),
                 onClick = onCallUsClicked,
                 hierarchy = Hierarchy.Primary,
-                trailingIcon = R.drawable.ic_call,
+                icon = R.drawable.ic_call,
             )
         }
     }
@@ -267,7 +267,7 @@ private fun CancelSubscriptionScreen_LiveChatNotAvailable_Preview() {
             uiState = CancelSubscriptionUiState(
                 reasons = CancelSubscriptionReason.entries,
                 liveChatUri = LiveChatUri.Unavailable,
-                cancelPhoneStatus = CancelPhoneStatus.Unavailable
+                cancelPhoneStatus = CancelPhoneStatus()
             ),
             onCancelReasonClicked = {},
             onLiveChatClicked = {},

@@ -9,7 +9,7 @@ import com.normetra.mobile.network.apphubservice.requests.CancelSubscriptionReas
  */
 data class CancelSubscriptionUiState(
     val reasons: List<CancelSubscriptionReason>,
-    val liveChatUri: LiveChatUri,
+    val liveChatUri: LiveChatUri = LiveChatUri.Unavailable,
     val hasSavedOffer: Boolean = false,
-    val cancelPhoneStatus: CancelPhoneStatus,
+    val cancelPhoneStatus: CancelPhoneStatus = CancelPhoneStatus(),
 )

@@ -30,13 +30,13 @@ class ManageSubscriptionFlowCollector(
         // A null address passes a null country to toChatUri.
         collector.emit(
             Loaded(
-                name = value.location.name,
-                hasLiveChat = liveChatStatus.chatType != LiveChatType.NONE,
-                isCancelPlanEnabled = manageSubscriptionOptions.cancel,
-                isChangePlanEnabled = manageSubscriptionOptions.changePlan,
+                locationName = value.location.name,
+                showChatSupport = liveChatStatus.chatType != LiveChatType.NONE,
+                isCancelEnabled = manageSubscriptionOptions.cancel,
+                isDowngradeEnabled = manageSubscriptionOptions.changePlan,
                 isDeleteAccountEnabled = manageSubscriptionOptions.deleteAccount,
                 cancelPhoneStatus = cancelPhoneStatusUseCase(),
-                cancelSavePresented = viewModel.remoteConfigRepository.cancelSaveOfferPresented,
+                hasSaveOffer = viewModel.remoteConfigRepository.cancelSaveOfferPresented,
                 liveChatUri = liveChatStatus.chatType.toChatUri(value.location.address?.country)
             )
         )

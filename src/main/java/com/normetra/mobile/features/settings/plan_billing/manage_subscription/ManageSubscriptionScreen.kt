@@ -76,10 +76,10 @@ fun ManageSubscriptionRoute(
             topBar = {
                 PageTemplateLayoutToolbar(
                     title = contentfulString(R.string.contentful_4bHEN7GDaBfYK3ZZiocttj).toString(),
-                    showBackButton = true,
-                    showExitButton = true,
-                    onBackPressed = onBackPressed,
-                    onExitPressed = {
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onBackPressed,
+                    onCloseIconClick = {
                         manageSubscriptionViewModel.onManageSubscriptionHelpedExited()
                         onExitPressed()
                     },
@@ -243,17 +243,17 @@ private fun ManageSubscriptionScreen(
                     },
                 ).forEach { (labelRes, onClick) ->
                     RowComponent(
-                        startContent = {
+                        title = {
                             RowTitle(
-                                text = contentfulString(labelRes).toString(),
+                                title = contentfulString(labelRes).toString(),
                             )
                         },
                         onClick = onClick,
-                        endContent = {
+                        rightDetail = {
                             Icon(
                                 painter = painterResource(R.drawable.ic_chevron_right),
                                 contentDescription = null,
-                                tint = SsTheme.colors.textDataVar,
+                                tint = SsTheme.colors.textSecondary,
                             )
                         },
                     )
@@ -289,7 +289,7 @@ private fun ManageSubscriptionScreen(
                             onLiveChatClicked()
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        leadingIconRes = R.drawable.ic_chat_bubble,
+                        icon = R.drawable.ic_chat_bubble,
                         hierarchy = Button.Hierarchy.Primary,
                     )
 
@@ -299,7 +299,7 @@ private fun ManageSubscriptionScreen(
                             onCallUsClicked()
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        leadingIconRes = R.drawable.ic_call,
+                        icon = R.drawable.ic_call,
                         hierarchy = Button.Hierarchy.Secondary,
                     )
                 } else {
@@ -309,7 +309,7 @@ private fun ManageSubscriptionScreen(
                             onCallUsClicked()
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        leadingIconRes = R.drawable.ic_call,
+                        icon = R.drawable.ic_call,
                         hierarchy = Button.Hierarchy.Primary,
                     )
                 }
@@ -345,10 +345,10 @@ private fun LoginFailureDialogPreview() {
 @Composable
 private fun LoginFailedDialog(onClick: () -> Unit, locationName: String) {
     InfoDialog(
-        title = stringResource(id = R.string.error_text),
+        label = stringResource(id = R.string.error_text),
         headline = stringResource(R.string.login_failed),
-        bodyText = stringResource(id = R.string.login_failed_message, locationName),
-        primaryButton = {
+        body = stringResource(id = R.string.login_failed_message, locationName),
+        buttons = {
             Button(
                 text = stringResource(R.string.try_again),
                 onClick = onClick,
@@ -373,10 +373,10 @@ private fun GeneralFailureDialogPreview() {
 @Composable
 private fun GeneralFailureDialog(onClick: () -> Unit) {
     InfoDialog(
-        title = stringResource(id = R.string.error_text),
+        label = stringResource(id = R.string.error_text),
         headline = stringResource(R.string.unexpected_error),
-        bodyText = stringResource(id = R.string.unexpected_error_try_again_later),
-        primaryButton = {
+        body = stringResource(id = R.string.unexpected_error_try_again_later),
+        buttons = {
             Button(
                 text = stringResource(R.string.okay),
                 onClick = onClick,

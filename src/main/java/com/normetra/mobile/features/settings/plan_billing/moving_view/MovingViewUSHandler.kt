@@ -8,7 +8,7 @@ import com.normetra.mobile.R
 import com.normetra.mobile.analytics.Analytics
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.core.SSSimpleBaseActivity
-import com.normetra.mobile.data.repositories.SsUserRepository
+import com.normetra.mobile.models.repositories.SsUserRepository
 import com.normetra.mobile.databinding.MovingViewBinding
 import com.normetra.mobile.utils.RegionUtility
 import com.normetra.mobile.utils.SharedPrefUtils

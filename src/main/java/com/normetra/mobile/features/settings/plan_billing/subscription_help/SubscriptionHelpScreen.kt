@@ -50,10 +50,10 @@ fun SubscriptionHelpRoute(
             topBar = {
                 PageTemplateLayoutToolbar(
                     title = contentfulString(R.string.contentful_588TyMrL4P8d43lDwKcCu1).toString(),
-                    showBackButton = true,
-                    showExitButton = true,
-                    onBackClicked = onBackPressed,
-                    onExitClicked = {
+                    hasNavigationIcon = true,
+                    hasCloseIcon = true,
+                    onNavigationIconClick = onBackPressed,
+                    onCloseIconClick = {
                         subscriptionHelpViewModel.onSubscriptionHelpedExited()
                         onExitPressed()
                     },
@@ -166,9 +166,9 @@ fun SubscriptionHelpScreen(
             rows.forEach { (titleRes, onClick) ->
                 RowComponent(
                     title = {
-                        RowTitle(text = contentfulString(titleRes).toString())
+                        RowTitle(title = contentfulString(titleRes).toString())
                     },
-                    trailingContent = {
+                    rightDetail = {
                         RowChevron()
                     },
                     onClick = onClick,

@@ -50,7 +50,7 @@ class SubscriptionHelpViewModel(
 
     private fun onSubscriptionHelpedView() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Subscription_Help_Viewed,
+            AnalyticsEvent.Subscription_Help_Viewed,
             "Source" to entryPoint.toAnalyticsValue(),
         )
     }
@@ -73,14 +73,14 @@ class SubscriptionHelpViewModel(
      */
     private fun logHelpOptionClickedAnalytics(action: String) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Subscription_Help_Option_Tapped,
+            AnalyticsEvent.Subscription_Help_Option_Tapped,
             "action" to action,
         )
     }
 
     fun onSubscriptionHelpedExited() {
         analyticsRepository.send(
-            event = AnalyticsEvent.Subscription_Help_Exited,
+            AnalyticsEvent.Subscription_Help_Exited,
         )
     }
 }

@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.normetra.mobile.R
+import com.normetra.mobile.features.dashboard.overview.door_lock.lock_state.SpinnerState
 
 @Composable
 fun LockSpinner(

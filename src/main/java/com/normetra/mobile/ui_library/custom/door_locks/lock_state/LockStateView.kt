@@ -34,6 +34,7 @@ import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.R as ComposeUiR
 import com.normetra.mobile.compose_ui.theme.BodySmallBoldText
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.features.dashboard.overview.door_lock.lock_state.SpinnerState
 
 /**
  * Duration of the Locked and Unlocked rotation. It also sets how long their status text is held

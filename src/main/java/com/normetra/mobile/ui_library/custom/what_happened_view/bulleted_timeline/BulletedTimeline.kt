@@ -178,14 +178,14 @@ fun BulletedTimelineLayout(
                             rowContents = rowContents,
                             isMinimized = bulletedTimelineUiModel
                         ) {
-                            // expandRows is launched in a coroutine so the click handler does not
+                            // The toggle is launched in a coroutine so the click handler does not
                             // block while the expansion state changes.
                             coroutineScope.launch {
-                                expandRows(
+                                toggleTimelineExpansion(
                                     nodes = nodes,
                                     isExpanding = isExpanding,
                                     expandingState = expanding,
-                                    bulletedTimelineUiModel
+                                    isMinimized = nodes.isMinimized
                                 )
                             }
                         }
@@ -424,7 +424,7 @@ private fun BulletedTimelineLayout(
  * @param filled true if it's solid. Gives the appearance of a donut when it's false
  */
 @Composable
-private fun BulletedTimelineIcon(
+internal fun BulletedTimelineIcon(
     modifier: Modifier = Modifier,
     color: Color = SsTheme.colors.shape,
     filled: Boolean = true
@@ -535,7 +535,7 @@ private fun BulletedTimelineLayoutBullets(
                     .layoutId(
                         row.uniqueKey
                     ),
-                fadeAnimationState = row.fadeAnimationState,
+                animationType = row.fadeAnimationState,
                 content = {
                     BulletedTimelineIcon(modifier = Modifier.size(12.dp))
                 }
@@ -575,7 +575,7 @@ private fun BulletedTimelineLayoutDividers(
                     .layoutId(
                         row.uniqueKey
                     ),
-                fadeAnimationState = row.fadeAnimationState,
+                animationType = row.fadeAnimationState,
                 content = {
                     DrawTimelineConnector(modifier = Modifier.fillMaxSize())
                 }
@@ -603,7 +603,7 @@ private fun BulletedTimelineLayoutContent(
                     .layoutId(
                         row.uniqueKey
                     ),
-                fadeAnimationState = row.fadeAnimationState,
+                animationType = row.fadeAnimationState,
                 content = {
                     BulletedTimelineCard(
                         modifier = Modifier.padding(
@@ -621,9 +621,9 @@ private fun BulletedTimelineLayoutContent(
                                 0.dp
                             }
                         ),
-                        row = row,
-                        currentExpandedItem = nodes.currentExpandedRow,
-                        onItemClicked = { isExpanding ->
+                        uiState = row,
+                        currentExpandedRow = nodes.currentExpandedRow,
+                        onClick = { isExpanding ->
                             onItemClicked(index, row, isExpanding)
                             nodes.setCurrentExpandedRow(
                                 if (isExpanding) {
@@ -633,7 +633,7 @@ private fun BulletedTimelineLayoutContent(
                                 }
                             )
                         },
-                        onRetryVideoResponse = {
+                        contentClicked = {
                             nodes.setCurrentExpandedRow(null)
                             onVideoClipClicked()
                         }

@@ -60,7 +60,7 @@ import kotlinx.coroutines.launch
 fun BulletedTimelineCard(
     modifier: Modifier = Modifier,
     uiState: TimelineRowUiState,
-    currentExpandedRow: StateFlow<String>,
+    currentExpandedRow: StateFlow<String?>,
     onClick: (isExpanded: Boolean) -> Unit,
     contentClicked: () -> Unit
 ) {
@@ -141,19 +141,18 @@ private fun getWhatHappenedViewDropDown(event: Event): @Composable ColumnScope.(
             EventVideoPlayer(
                 modifier = Modifier.fillMaxWidth(),
                 event = event,
-                onClipLaunch = { clip ->
+                onClickClipHandler = { clip ->
                     contentOnClick()
                     context.startActivity(
                         CameraRecordedClipViewerActivity.create(
                             context = context,
-                            clipUuid = clip.uuid,
-                            alarmEventId = event.eventId,
+                            cameraUuid = clip.uuid,
+                            eventId = event.eventId,
                             launchSource = RecordedClipLaunchSource.ALARM_EXPERIENCE,
-                            isLive = false
                         )
                     )
                 },
-                onError = { context.launchClipUnavailable() }
+                onClickClipUnavailable = { context.launchClipUnavailable() }
             )
         }
     }

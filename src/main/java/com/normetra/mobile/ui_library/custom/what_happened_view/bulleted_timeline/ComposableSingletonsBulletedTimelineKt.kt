@@ -9,13 +9,13 @@ import androidx.compose.ui.unit.dp
 
 internal object ComposableSingletonsBulletedTimelineKt {
     /**
-     * Bullet icon drawn expanded: 12dp square plus 4dp padding above and below, so 20dp tall in
+     * Bullet icon drawn filled: 12dp square plus 4dp padding above and below, so 20dp tall in
      * total.
      */
     internal val lambda_2001396196: @Composable () -> Unit = @Composable {
         com.normetra.mobile.ui_library.custom.what_happened_view.bulleted_timeline.BulletedTimelineIcon(
             modifier = Modifier.padding(vertical = 4.dp).size(12.dp),
-            isExpanded = true
+            filled = true
         )
     }
 

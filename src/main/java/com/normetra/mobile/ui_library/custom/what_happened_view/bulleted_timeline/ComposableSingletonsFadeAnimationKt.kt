@@ -42,11 +42,11 @@ internal object ComposableSingletonsFadeAnimationKt {
         // until the first tap.
         var state by remember { mutableStateOf(FadeAnimationState.IDLE) }
         Column(modifier = Modifier.padding(12.dp)) {
-            // onAnimationEnd does nothing, so the state only changes when the button is tapped.
+            // The listener does nothing, so the state only changes when the button is tapped.
             FadeAnimation(
-                backgroundColor = SsTheme.colors.bgSurface,
-                state = state,
-                onAnimationEnd = {},
+                color = SsTheme.colors.bgSurface,
+                animationType = state,
+                listener = {},
                 content = lambda_1375093245
             )
             // Cycles the animation: anything but ENTER goes to ENTER, ENTER goes to EXIT

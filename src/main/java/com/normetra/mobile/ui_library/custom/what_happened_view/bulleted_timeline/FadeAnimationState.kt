@@ -3,7 +3,7 @@ package com.normetra.mobile.ui_library.custom.what_happened_view.bulleted_timeli
 /**
  * States driving the [FadeAnimation] composable.
  */
-internal enum class FadeAnimationState {
+enum class FadeAnimationState {
     /**
      * In the toggle preview, both IDLE and DISABLE lead to ENTER.
      */

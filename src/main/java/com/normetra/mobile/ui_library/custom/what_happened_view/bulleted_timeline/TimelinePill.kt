@@ -5,7 +5,7 @@ import android.content.Context
 import com.normetra.mobile.compose_ui.R
 import com.normetra.mobile.compose_ui.blueprint.pill.Use
 
-internal enum class TimelinePill(val pillUse: Use) {
+enum class TimelinePill(val pillUse: Use) {
     TRIGGER(Use.Standard)
     ;
 

@@ -5,7 +5,7 @@ import com.normetra.mobile.services.socketlink.Event
 /**
  * Describes the current state of the subcomponents of the [BulletedTimeline] list dropdown.
  */
-internal sealed class TimelineRowDropdown {
+sealed class TimelineRowDropdown {
 
     /**
      * Describes the video subcomponent in the [BulletedTimeline] dropdown section.

@@ -1,13 +1,13 @@
 package com.normetra.mobile.ui_library.custom.what_happened_view.bulleted_timeline
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
+import kotlinx.coroutines.flow.StateFlow
 
-private suspend fun toggleTimelineExpansion(
+internal suspend fun toggleTimelineExpansion(
     nodes: BulletedTimelineNodes,
     isExpanding: (Boolean) -> Unit,
     expandingState: MutableState<BulletedTimelineExpansion>,
-    isMinimized: State<Boolean>
+    isMinimized: StateFlow<Boolean>
 ) {
     // Mark EXPANDING before toggling so observers see the transition first.
     expandingState.value = BulletedTimelineExpansion.EXPANDING

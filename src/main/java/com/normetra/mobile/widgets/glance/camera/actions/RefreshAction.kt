@@ -16,8 +16,8 @@ internal class RefreshAction : ActionCallback {
         // enqueing the work
         CameraWidgetWorker.enqueue(
             context = context,
-            slowPollPeriodically = false,
-            glanceId = glanceId,
+            refreshCameras = true,
+            targetGlanceId = glanceId,
         )
         // perform the update of the widget
         // to show the list first

@@ -8,7 +8,7 @@ import androidx.glance.appwidget.lazy.LazyItemScope
 import androidx.glance.layout.Box
 import androidx.glance.layout.padding
 
-class CameraGridItem(
+internal class CameraGridItem(
     private val items: List<CameraUiModel>,
     private val itemPadding: Dp,
     private val itemSize: DpSize,
@@ -22,8 +22,8 @@ class CameraGridItem(
             modifier = GlanceModifier.padding(itemPadding)
         ) {
             CameraListItem(
-                item = item,
-                size = itemSize,
+                camera = item,
+                cellSize = itemSize,
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.normetra.mobile.widgets.glance.camera.ui
 
 // Stable item id for the lazy grid, derived from the camera's uuid
-class CameraGridItemKey(
+internal class CameraGridItemKey(
     private val items: List<CameraUiModel>
 ) : (Int) -> Long {
     /**

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class CameraUiModel(
+data class CameraUiModel(
     val uuid: String,
     val name: String,
     val sid: String,

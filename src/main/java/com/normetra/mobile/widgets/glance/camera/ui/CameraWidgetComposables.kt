@@ -204,7 +204,7 @@ private fun NoCamerasItem(locationName: String? = null) {
 }
 
 @Composable
-private fun CameraListItem(camera: CameraUiModel, cellSize: DpSize) {
+internal fun CameraListItem(camera: CameraUiModel, cellSize: DpSize) {
     Box(
         modifier = GlanceModifier
             .width(cellSize.width)

@@ -3,7 +3,7 @@ package com.normetra.mobile.widgets.glance.camera.ui
 /**
  * Reasons the camera widget shows an error instead of its content.
  */
-internal enum class WidgetErrorType {
+enum class WidgetErrorType {
     /** No locations are available. */
     NO_LOCATIONS,
 

@@ -31,14 +31,14 @@ object `ComposableSingletons$InfoDialogKt` {
         Button("Primary Button", onClick = {})
         Button(
 
-            label = "Secondary Button",
+            text = "Secondary Button",
             onClick = {},
-            style = Button.Hierarchy.Secondary
+            hierarchy = Button.Hierarchy.Secondary
         )
     }
 
     /**
-     * Without an illustration, InfoDialog falls back to its own default for isContentSuffixed.
+     * Without an illustration, InfoDialog falls back to its own default for isImageFullWidth.
      */
     internal val `lambda$_1482991412`: @Composable () -> Unit = {
         Box(
@@ -50,8 +50,8 @@ object `ComposableSingletons$InfoDialogKt` {
 
                 label = "A label",
                 headline = "A headline for dialog",
-                bodyText = stringResource(R.string.place_holder_text),
-                dialogButtons = `lambda$_2062052340`
+                body = stringResource(R.string.place_holder_text),
+                buttons = `lambda$_2062052340`
             )
         }
     }
@@ -74,15 +74,15 @@ object `ComposableSingletons$InfoDialogKt` {
         Button("Primary Button", onClick = {})
         Button(
 
-            label = "Secondary Button",
+            text = "Secondary Button",
             onClick = {},
-            style = Button.Hierarchy.Secondary
+            hierarchy = Button.Hierarchy.Secondary
         )
     }
 
     /**
      * This variant uses the same text and buttons as the plain dialog, adding an image
-     * illustration and isContentSuffixed set to true.
+     * illustration and isImageFullWidth set to true.
      */
     internal val `lambda$_384185967`: @Composable () -> Unit = {
         Box(
@@ -94,10 +94,10 @@ object `ComposableSingletons$InfoDialogKt` {
 
                 label = "A label",
                 headline = "A headline for dialog",
-                bodyText = stringResource(R.string.place_holder_text),
-                illustration = `lambda$1081018372`,
-                isContentSuffixed = true,
-                dialogButtons = `lambda$1484010705`
+                body = stringResource(R.string.place_holder_text),
+                image = `lambda$1081018372`,
+                isImageFullWidth = true,
+                buttons = `lambda$1484010705`
             )
         }
     }
@@ -121,15 +121,15 @@ object `ComposableSingletons$InfoDialogKt` {
         Button("Primary Button", onClick = {})
         Button(
 
-            label = "Secondary Button",
+            text = "Secondary Button",
             onClick = {},
-            style = Button.Hierarchy.Secondary
+            hierarchy = Button.Hierarchy.Secondary
         )
     }
 
     /**
      * This variant differs from the one above only in its illustration and in passing
-     * isContentSuffixed as false, so the two can be compared side by side.
+     * isImageFullWidth as false, so the two can be compared side by side.
      */
     internal val `lambda$_1430132850`: @Composable () -> Unit = {
         Box(
@@ -141,10 +141,10 @@ object `ComposableSingletons$InfoDialogKt` {
 
                 label = "A label",
                 headline = "A headline for dialog",
-                bodyText = stringResource(R.string.place_holder_text),
-                illustration = `lambda$_199408703`,
-                isContentSuffixed = false,
-                dialogButtons = `lambda$586080974`
+                body = stringResource(R.string.place_holder_text),
+                image = `lambda$_199408703`,
+                isImageFullWidth = false,
+                buttons = `lambda$586080974`
             )
         }
     }

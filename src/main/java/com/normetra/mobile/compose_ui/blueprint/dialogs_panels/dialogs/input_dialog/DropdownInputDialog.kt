@@ -33,7 +33,7 @@ fun DropdownInputDialog(
     label = label,
     headline = headline,
     body = body,
-    input = {
+    inputContent = {
         DropdownInput(
             items = dropdownInputData.items,
             selectedItem = dropdownInputData.selectedItem,

@@ -32,8 +32,8 @@ fun RadioItemGroupGroupInputDialog(
         label = label,
         headline = headline,
         body = body,
-        content = {
-            RadioItemGroup(items = radioItems)
+        inputContent = {
+            RadioItemGroup(radioItems = radioItems)
         },
         onDismissRequest = onDismissRequest,
         buttons = buttons,

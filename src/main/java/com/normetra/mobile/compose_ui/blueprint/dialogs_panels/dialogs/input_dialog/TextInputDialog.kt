@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.window.DialogProperties
 
+import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.blueprint.inputs.TextInput
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
@@ -32,7 +33,7 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
  *  dialog.
  * @param onDismissRequest Callback called when the user leaves the composition, or if dismiss
  *  is set to true in the [properties] argument.
- * @param buttons Colum of [Button], should be used as: [DialogButton]
+ * @param buttons Column of [Button]
  * @param properties extra Dialog properties, refer to Compose documentation at
  * [androidx.compose.ui.window.Dialog] class.
  */
@@ -56,7 +57,7 @@ fun TextInputDialog(
         body = body,
         onDismissRequest = onDismissRequest,
         buttons = buttons,
-        dialogProperties = properties,
+        properties = properties,
         inputContent = {
             TextInput(
                 text = textInputData.text,
@@ -72,7 +73,7 @@ fun TextInputDialog(
                 icon = textInputData.icon,
                 keyboardOptions = textInputData.keyboardOptions,
                 keyboardActions = textInputData.keyboardActions,
-                onTextChange = textInputData.onValueChange
+                onValueChange = textInputData.onValueChange
             )
         }
     )
@@ -83,32 +84,34 @@ private fun TextInputDialogPreview() {
     // Wrapped in SsTheme so the preview renders with the app's colors and typography instead of
     // defaults.
     SsTheme {
-        // Buttons are passed as the trailing lambda, which fills the buttons parameter placed
-        // after onDismissRequest.
+        // Buttons are passed by name, because a trailing lambda would fill properties, the last
+        // parameter.
         TextInputDialog(
             label = "Label",
             headline = "Headline",
             body = "Body",
             textInputData = TextInputData(
                 text = "",
-                placeHolder = "7212"
+                placeHolder = "7212",
+                onValueChange = {}
             ),
-            onDismissRequest = {}
-        ) {
-            // Buttons are emitted in ColumnScope, so they stack vertically in declaration order:
-            // Cancel above Confirm.
-            DialogButton(
-                onClick = {},
-                text = "Cancel"
-            )
-            // FILL type gives the confirming action the filled style, setting it apart from the
-            // default Cancel button.
-            DialogButton(
-                onClick = {},
-                text = "Confirm",
-                type = DialogButtonType.FILL
-            )
-        }
+            onDismissRequest = {},
+            buttons = {
+                // Buttons are emitted in ColumnScope, so they stack vertically in declaration order:
+                // Cancel above Confirm.
+                Button(
+                    onClick = {},
+                    text = "Cancel",
+                    hierarchy = Button.Hierarchy.Secondary
+                )
+                // The primary hierarchy gives the confirming action the filled style, setting it apart
+                // from the secondary Cancel button.
+                Button(
+                    onClick = {},
+                    text = "Confirm"
+                )
+            }
+        )
     }
 }
 
@@ -123,19 +126,22 @@ private fun TextInputDialogSimplePreview() {
             headline = "Headline",
             body = "Body",
             textInputData = TextInputData(
-                placeHolder = "Hello"
+                text = "",
+                placeHolder = "Hello",
+                onValueChange = {}
             ),
-            onDismissRequest = {}
-        ) {
-            DialogButton(
-                onClick = {},
-                text = "Cancel"
-            )
-            DialogButton(
-                onClick = {},
-                text = "Confirm",
-                type = DialogButtonType.FILL
-            )
-        }
+            onDismissRequest = {},
+            buttons = {
+                Button(
+                    onClick = {},
+                    text = "Cancel",
+                    hierarchy = Button.Hierarchy.Secondary
+                )
+                Button(
+                    onClick = {},
+                    text = "Confirm"
+                )
+            }
+        )
     }
 }

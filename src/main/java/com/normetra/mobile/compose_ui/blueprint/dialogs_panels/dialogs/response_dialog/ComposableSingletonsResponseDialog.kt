@@ -38,9 +38,9 @@ internal object ComposableSingletonsResponseDialog {
         .background(SsTheme.colors.bgPage), contentAlignment = Alignment.TopStart) {
       ResponseDialog(
           headline = "Headline",
-          description = "This is a discription of things to do here",
+          body = "This is a discription of things to do here",
           image = lambda1955118090,
-          size = ResponseDialogImageSize.Medium,
+          imageSize = ResponseDialogImageSize.Medium,
           buttonText = "Primary Button",
           onButtonClick = {},
       )

@@ -140,7 +140,7 @@ private fun BottomContent(
     // ButtonGroup sits outside the padded Column, so it takes none of the start, top and end
     // spacing given to the headline and body.
     ButtonGroup(
-        contents = {
+        buttons = {
             Button(text = buttonText, onClick = onButtonClick)
         }
     )

@@ -58,9 +58,9 @@ internal object ComposableSingletonsBottomPanel {
     var lambda1929077330: @Composable () -> Unit = {
         BottomPanel(
             modifier = Modifier,
-            state = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            onDismiss = {},
-            content = lambda1870377468,
+            sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+            onDismissRequest = {},
+            sheetContent = lambda1870377468,
         )
     }
 

@@ -34,17 +34,17 @@ private const val SCHEDULED_ARMING_DISMISS_TIMESTAMP = "SCHEDULED_ARMING_DISMISS
 fun getScheduledArmingIsHereDialog(
     context: Context,
     onDismissed: (DialogInterface) -> Unit
-) = EducationDialogFragment.builder
+) = EducationDialogFragment.getBuilder()
     .setOnDismissCallback(onDismissed)
     .setDialogView(context) { dialog ->
         EducationDialogParams(
-            imageResource = R.drawable.il_scheduled_arming,
+            image = R.drawable.il_scheduled_arming,
             imageDescription = context.getString(R.string.scheduled_arming_image_description),
-            title = context.getString(R.string.whats_new),
-            heading = context.getString(R.string.scheduled_arming_is_here),
-            description = context.getString(R.string.scheduled_arming_is_here_dialog_description),
+            labelText = context.getString(R.string.whats_new),
+            titleText = context.getString(R.string.scheduled_arming_is_here),
+            bodyText = context.getString(R.string.scheduled_arming_is_here_dialog_description),
             primaryButtonText = context.getString(R.string.try_it_out),
-            primaryButtonClick = {
+            primaryOnClick = {
                 context.startActivity(
                     Intent(
                         context,
@@ -54,8 +54,8 @@ fun getScheduledArmingIsHereDialog(
                 dialog.dismiss()
             },
             secondaryButtonText = context.getString(R.string.got_it),
-            secondaryButtonClick = { dialog.dismiss() },
-            contentPadding = PaddingValues(top = 30.dp)
+            secondaryOnClick = { dialog.dismiss() },
+            imagePaddingValues = PaddingValues(top = 30.dp)
         )
     }
 
@@ -85,7 +85,7 @@ suspend fun shouldShowScheduledArmingDialog(
  */
 private fun isTimeToShow(remoteConfigRepository: RemoteConfigRepository, subscription: SsSubscription, prefs: SharedPreferences, clock: Clock = Clock.systemUTC()): Boolean {
     val instant = Instant.now(clock)
-    return remoteConfigRepository.isScheduledArmingEnabled() &&
+    return remoteConfigRepository.isScheduledArmingEnabled &&
             subscription.subscriptionFeatures?.alertTypes?.contains(SubscriptionAlertType.ARMING_REMINDER) == true &&
             !instant.isBefore(Instant.ofEpochSecond(subscription.activated) + MINIMUM_USAGE_DURATION) &&
             !instant.isBefore(Instant.ofEpochSecond(prefs.getLong(SCHEDULED_ARMING_DISMISS_TIMESTAMP, 0L)) + SHOW_AGAIN_AFTER_DISMISS) &&

@@ -37,15 +37,15 @@ fun FailedToCommunicateWithLock(
     onDismiss: () -> Unit,
 ) {
     InfoDialogContent(
-        title = stringResource(R.string.lock_unresponsive_dialog_title),
+        headline = stringResource(R.string.lock_unresponsive_dialog_title),
         body = stringResource(R.string.lock_unresponsive_dialog_body_text),
     ) {
         // The contact link sits above the button and is centred, while the button fills the width.
         LinkAndCopy(
-            heading = stringResource(R.string.device_pairing_lock_need_help),
-            linkTitle = stringResource(R.string.contact_us),
+            copyText = stringResource(R.string.device_pairing_lock_need_help),
+            linkText = stringResource(R.string.contact_us),
             size = LinkSize.Small,
-            onLinkClicked = onContactUsClicked,
+            onClick = onContactUsClicked,
             modifier = Modifier.align(Alignment.CenterHorizontally)
         )
         // Dismiss is the only primary action; contacting support does not close the dialog here.
@@ -54,7 +54,7 @@ fun FailedToCommunicateWithLock(
             text = stringResource(R.string.got_it),
             hierarchy = Button.Hierarchy.Primary,
             use = Button.Use.Action,
-            fillWidth = true
+            wrapContent = false
         )
     }
 }

@@ -29,7 +29,7 @@ fun LockDisabledDialog(
 fun LockDisabled(onDismiss: () -> Unit) {
     // The title reuses the critical battery string while the body is the lock-disabled message.
     InfoDialogContent(
-        title = stringResource(id = R.string.critical_battery_title),
+        headline = stringResource(id = R.string.critical_battery_title),
         body = stringResource(id = R.string.smart_lock_disabled_message)
     ) {
         Button(
@@ -37,7 +37,7 @@ fun LockDisabled(onDismiss: () -> Unit) {
             onClick = onDismiss,
             hierarchy = Button.Hierarchy.Primary,
             use = Button.Use.Action,
-            fillMaxWidth = true
+            wrapContent = false
         )
     }
 }

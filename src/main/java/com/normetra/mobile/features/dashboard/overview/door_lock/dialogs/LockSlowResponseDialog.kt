@@ -28,7 +28,7 @@ fun LockSlowResponseDialog(
 fun LockSlowResponse(onDismiss: () -> Unit) {
     // Split from the Dialog wrapper so the preview below can render it inline.
     InfoDialogContent(
-        title = stringResource(R.string.lock_slow_response_dialog_headline),
+        headline = stringResource(R.string.lock_slow_response_dialog_headline),
         body = stringResource(R.string.lock_slow_response_dialog_body)
     ) {
         Button(
@@ -36,7 +36,7 @@ fun LockSlowResponse(onDismiss: () -> Unit) {
             onClick = onDismiss,
             hierarchy = Button.Hierarchy.Primary,
             use = Button.Use.Action,
-            fillMaxWidth = true
+            wrapContent = false
         )
     }
 }

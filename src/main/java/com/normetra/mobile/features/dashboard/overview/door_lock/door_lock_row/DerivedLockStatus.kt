@@ -5,7 +5,7 @@ import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateUIEv
 /**
  * Private to this file, so only code here can build or read it.
  */
-private data class DerivedLockStatus(
+data class DerivedLockStatus(
     val lockState: LockStateUIEvent,
     val lockInfo: LockInfoState?,
     val actionButton: ActionButtonState?,

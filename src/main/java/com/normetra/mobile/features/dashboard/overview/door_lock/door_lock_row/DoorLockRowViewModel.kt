@@ -33,8 +33,8 @@ class DoorLockRowViewModel : ViewModel() {
                     // values cannot be relied on while the lock is unreachable.
                     if (status.isOffline) {
                         DoorLockDisplayState(
-                            lockAnimationState = LockStateUIEvent.Unknown,
-                            shouldPlayLockBounceAnimation = false,
+                            lockStateForView = LockStateUIEvent.Unknown,
+                            showLockStateView = false,
                             lockInfo = LockInfoState(
                                 text = context.getString(R.string.offline),
                                 icon = R.drawable.ic_poi_icon_alert_18dp,
@@ -44,10 +44,10 @@ class DoorLockRowViewModel : ViewModel() {
                             ),
                             actionButton = ActionButtonState(
                                 text = context.getString(R.string.door_lock_refresh_text),
-                                isEnabled = true,
+                                isVisible = true,
                                 onClick = onRefresh
                             ),
-                            disableView = false
+                            isLockClickable = false
                         )
                     } else {
                         // Only reached for an online lock, so the jam, calibration and battery
@@ -59,19 +59,19 @@ class DoorLockRowViewModel : ViewModel() {
                             onCalibrate = onCalibrate
                         )
                         DoorLockDisplayState(
-                            lockAnimationState = derivedStatus.lockState,
-                            shouldPlayLockBounceAnimation = derivedStatus.showLockStateView,
+                            lockStateForView = derivedStatus.lockState,
+                            showLockStateView = derivedStatus.showLockStateView,
                             lockInfo = derivedStatus.lockInfo,
                             actionButton = derivedStatus.actionButton ?: ActionButtonState(),
-                            disableView = derivedStatus.lockState is LockStateUIEvent.Locked || derivedStatus.lockState is LockStateUIEvent.Unlocked
+                            isLockClickable = derivedStatus.lockState is LockStateUIEvent.Locked || derivedStatus.lockState is LockStateUIEvent.Unlocked
                         )
                     }
                 }
 
                 is DoorLockDisplayStatus.Loading -> {
                     DoorLockDisplayState(
-                        lockAnimationState = status.lockAnimationState,
-                        shouldPlayLockBounceAnimation = status.lockVisualOverride == null,
+                        lockStateForView = status.lockAnimationState,
+                        showLockStateView = status.lockVisualOverride == null,
                         lockInfo = status.inProgress.takeIf { it == LockInProgress.OPEN }?.let {
                             LockInfoState(
                                 text = context.getString(R.string.make_sure_door_closed),
@@ -84,14 +84,14 @@ class DoorLockRowViewModel : ViewModel() {
                             onRefresh = onRefresh,
                             onCalibrate = onCalibrate
                         ),
-                        disableView = false
+                        isLockClickable = false
                     )
                 }
 
                 is DoorLockDisplayStatus.Delay -> {
                     DoorLockDisplayState(
-                        lockAnimationState = status.lockAnimationState,
-                        shouldPlayLockBounceAnimation = status.lockVisualOverride == null,
+                        lockStateForView = status.lockAnimationState,
+                        showLockStateView = status.lockVisualOverride == null,
                         lockInfo = LockInfoState(
                             text = if (status.delayInfo.resId == R.string.lock_state_info) {
                                 context.getString(
@@ -110,7 +110,7 @@ class DoorLockRowViewModel : ViewModel() {
                             onRefresh = onRefresh,
                             onCalibrate = onCalibrate
                         ),
-                        disableView = false
+                        isLockClickable = false
                     )
                 }
             }
@@ -140,7 +140,7 @@ class DoorLockRowViewModel : ViewModel() {
                 LockVisualOverride.REFRESH -> {
                     ActionButtonState(
                         text = context.getString(R.string.door_lock_refresh_text),
-                        isEnabled = true,
+                        isVisible = true,
                         onClick = onRefresh
                     )
                 }
@@ -148,8 +148,8 @@ class DoorLockRowViewModel : ViewModel() {
                 LockVisualOverride.CALIBRATE -> {
                     ActionButtonState(
                         text = context.getString(R.string.door_lock_calibrate_text),
-                        isEnabled = true,
-                        textColorRes = ComposeR.color.buttonAction,
+                        isVisible = true,
+                        colorRes = ComposeR.color.buttonAction,
                         onClick = onCalibrate
                     )
                 }
@@ -178,8 +178,8 @@ class DoorLockRowViewModel : ViewModel() {
                     ),
                     actionButton = ActionButtonState(
                         text = context.getString(R.string.door_lock_calibrate_text),
-                        isEnabled = true,
-                        textColorRes = ComposeR.color.buttonAction,
+                        isVisible = true,
+                        colorRes = ComposeR.color.buttonAction,
                         onClick = onCalibrate
                     )
                 )

@@ -3,6 +3,6 @@ package com.normetra.mobile.features.dashboard.timeline.odm_enrollment_prompt.us
 /**
  * Decides whether the outdoor monitoring enrollment panel may appear on the dashboard timeline.
  */
-internal interface CanShowOdmonEnrollmentPanelUseCase {
+interface CanShowOdmonEnrollmentPanelUseCase {
     suspend operator fun invoke(): Boolean
 }

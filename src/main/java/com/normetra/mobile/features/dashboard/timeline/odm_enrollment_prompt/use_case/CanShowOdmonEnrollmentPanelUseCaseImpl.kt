@@ -32,7 +32,7 @@ internal class CanShowOdmonEnrollmentPanelUseCaseImpl(
 
         val location = locationDetailsRepository.currentLocationFlow.firstOrNull()
         val isOwner = location?.let { loc ->
-            userAccountRepository.getUserAccount()?.isOwnerOfLocation(loc) == true
+            userAccountRepository.userAccount?.isOwnerOfLocation(loc) == true
         } == true
         // Without a current location or ownership of it, the answer is false before any remote
         // config or device work runs.
@@ -63,7 +63,7 @@ internal class CanShowOdmonEnrollmentPanelUseCaseImpl(
         }
 
         // An empty or missing camera list gives false, since no camera can qualify.
-        val cameras = devicesRepository.getCamerasFlow().firstOrNull().orEmpty()
+        val cameras = devicesRepository.camerasFlow.firstOrNull().orEmpty()
         val hasEligibleDevice = cameras.any { camera ->
             camera.supportsOutdoorMonitoring() && camera.isChargingOrMeetsPowerCriteria() && !camera.outdoorMonitoringActive()
         }

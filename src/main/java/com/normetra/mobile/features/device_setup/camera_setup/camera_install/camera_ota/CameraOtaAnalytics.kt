@@ -4,19 +4,18 @@ import com.normetra.mobile.network.apphubservice.responses.CameraOtaState
 import com.normetra.mobile.services.socketlink.CameraEvent
 
 import kotlin.Pair
-import kotlin.time.Duration
 
 /**
  * Receives analytics for each camera OTA stage; every callback takes the current stage so events
  * can be tied to it.
  */
-interface CameraOtaAnalytics {
-    fun initialize(cameraBaseAnalytics: List<Pair<String, String>>, totalTimeout: Duration)
+internal interface CameraOtaAnalytics {
+    fun initialize(cameraBaseAnalytics: List<Pair<String, String>>, totalTimeout: TotalTimeout)
     fun onPollError(currentStage: CameraOtaStage, errorMessage: String?)
-    fun onOTAPollResult(currentStage: CameraOtaStage, receivedState: CameraOtaState?, updateAvailable: Boolean)
-    fun onOTAEventReceived(currentStage: CameraOtaStage, cameraEvent: CameraEvent?)
+    fun onOTAPollResult(currentStage: CameraOtaStage, receivedState: CameraOtaState, updateAvailable: Boolean)
+    fun onOTAEventReceived(currentStage: CameraOtaStage, cameraEvent: CameraEvent)
     fun onOTAStageUpdated(
-        currentStage: CameraOtaStage,
+        currentStage: CameraOtaStage?,
         newStage: CameraOtaStage,
         source: OTAUpdateSource? = null
     )

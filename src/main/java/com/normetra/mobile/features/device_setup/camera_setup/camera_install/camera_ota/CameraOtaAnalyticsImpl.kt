@@ -13,7 +13,7 @@ import java.time.Clock
  * Sends camera OTA analytics events; every payload carries the base pairs given to initialize plus
  * the seconds left on the total timeout.
  */
-class CameraOtaAnalyticsImpl(
+internal class CameraOtaAnalyticsImpl(
     private val analytics: AnalyticsRepository,
     private val clock: Clock = Clock.systemUTC(),
 ) : CameraOtaAnalytics {

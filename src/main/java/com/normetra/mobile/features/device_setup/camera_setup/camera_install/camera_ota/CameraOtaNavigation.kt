@@ -20,7 +20,7 @@ fun CameraOtaNavDisplay(
     modifier: Modifier = Modifier,
     uuid: String,
     onFinish: () -> Unit,
-    onCloseClick: (msg: String) -> Unit,
+    onCloseClick: (msg: String?) -> Unit,
 ) {
     // rememberNavBackStack saves the stack across configuration changes, which is why the route
     // key must be serializable.
@@ -34,13 +34,13 @@ fun CameraOtaNavDisplay(
             rememberKoinScopeDecorator(null, null),
         ),
         entryProvider = entryProvider {
-            // The screen's timeout callback is wired to onFinish, so the caller learns of a
-            // timeout through onFinish rather than a separate callback.
+            // The screen moves on (also after a timeout) through onNextClick, wired to onFinish, so
+            // the caller learns of a timeout through onFinish rather than a separate callback.
             entry<CameraOtaRoute> {
                 CameraOtaScreen(
                     modifier = Modifier.fillMaxSize(),
                     uuid = uuid,
-                    onTimeout = onFinish,
+                    onNextClick = onFinish,
                     onCloseClick = onCloseClick
                 )
             }

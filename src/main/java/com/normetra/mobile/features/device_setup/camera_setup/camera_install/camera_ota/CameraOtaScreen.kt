@@ -47,7 +47,7 @@ import com.normetra.mobile.compose_ui.R as ComposeUiR
 import com.normetra.mobile.contentful.R as ContentfulR
 
 @Composable
-fun CameraOtaScreen(
+internal fun CameraOtaScreen(
     modifier: Modifier = Modifier,
     viewModel: CameraOtaViewModel = koinViewModel(),
     uuid: String,
@@ -83,8 +83,8 @@ fun CameraOtaScreen(
         modifier = modifier,
         topBar = {
             PageTemplateLayoutToolbar(
-                showCloseButton = true,
-                onCloseButtonClicked = { onCloseClick(uiState.clickEventName) }
+                hasCloseIcon = true,
+                onCloseIconClick = { onCloseClick(uiState.clickEventName) }
             )
         }
     ) { innerPadding ->
@@ -137,9 +137,9 @@ private fun CameraFirmwareUpdateContent(
             modifier = Modifier.weight(weight = 1f),
         ) {
             PageHeadline(
-                labelText = label,
-                headlineText = headline,
-                bodyText = body,
+                label = label,
+                headline = headline,
+                supportingText = body,
                 preBodyContent = { DeterminateProgressBar(modifier = Modifier.fillMaxWidth(), progress = progress) }
             )
             bodyContent.CameraFirmwareUpdateBody()
@@ -227,7 +227,7 @@ private fun ExoPlayer.createPlayerView(context: Context, videoUrl: String): Play
         player = this@createPlayerView
         useController = true
         // The expand control in the shared layout is hidden on this screen.
-        findViewById<ImageButton>(ContentfulR.id.expand_button).visibility = View.GONE
+        requireViewById<ImageButton>(ContentfulR.id.expand_button).visibility = View.GONE
         setupMuteButton(this@createPlayerView)
     }
 }
@@ -235,7 +235,7 @@ private fun ExoPlayer.createPlayerView(context: Context, videoUrl: String): Play
 private fun PlayerView.setupMuteButton(exoPlayer: ExoPlayer) {
     // Mute state lives only in this listener, so it starts unmuted for each new view and toggles
     // volume between 0 and 1 on every tap, with the icon kept in step.
-    findViewById<ImageButton>(ContentfulR.id.mute_button).apply {
+    requireViewById<ImageButton>(ContentfulR.id.mute_button).apply {
         var muted = false
         setOnClickListener {
             muted = !muted
@@ -255,9 +255,9 @@ private fun OlympusFirmwareUpdateTip() {
     InformationCard(
         modifier = modifier,
         title = tipsTitle,
-        label = tipsLabel,
+        pillText = tipsLabel,
         leadingContent = {},
         trailingContent = {},
-        text = tipsBody
+        tipText = tipsBody
     )
 }

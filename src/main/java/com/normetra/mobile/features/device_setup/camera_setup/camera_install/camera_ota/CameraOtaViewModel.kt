@@ -92,7 +92,7 @@ private fun CameraEvent.toCameraOtaStage(): CameraOtaStage? = when (eventType) {
     else -> null
 }
 
-class CameraOtaViewModel(
+internal class CameraOtaViewModel(
     private val devicesRepository: DevicesRepository,
     private val locationDetailsRepository: LocationDetailsRepository,
     private val eventsRepository: EventsRepository,
@@ -118,7 +118,7 @@ class CameraOtaViewModel(
             )
     }
 
-    private val timeoutsValues: CameraOTATimeoutValues = remoteConfigRepository.getCameraOtaTimeoutValues()
+    private val timeoutsValues: CameraOTATimeoutValues = remoteConfigRepository.cameraOtaTimeoutValues
 
     private lateinit var cameraUuid: String
 
@@ -206,9 +206,9 @@ class CameraOtaViewModel(
         val supportsODMonLocation = locationDetails.isLocationEligibleForOutDoorMonitoring() && camera.supportsOutdoorMonitoring()
         _uiState.update {
             it.copy(
-                model = cameraModel,
+                cameraModel = cameraModel,
                 label = cameraModel!!.getLabel(),
-                name = camera.settings.name,
+                cameraName = camera.settings.name,
                 bodyContent = getBodyContent(cameraModel, supportsODMonLocation)
             )
         }
@@ -217,7 +217,7 @@ class CameraOtaViewModel(
     private suspend fun getBodyContent(cameraModel: PbCameraModel, supportsODMonLocation: Boolean): CameraOtaBodyContent {
         val videoUrl = cameraModel.getVideoUrl(isOdmonLocation = supportsODMonLocation)
         val contentfulCarousel = loadContentfulCameraOTACarousel(cameraModel, isOdmonLocation = supportsODMonLocation)
-        val bluetoothOnboardingRequired = cameraModel.toSs().isBluetoothOnboardingRequired()
+        val bluetoothOnboardingRequired = cameraModel.isBluetoothOnboardingRequired()
         // Placement tips are shown only for ODMon locations that require the plug-in comms setup.
         val shouldShowPlacementTips = !remoteConfig.olympusOtaShowOdmonWelcomeVideo &&
             !bluetoothOnboardingRequired &&
@@ -240,7 +240,7 @@ class CameraOtaViewModel(
             val carouselId = getContentfulCameraOTACarouselId(cameraModel, isOdmonLocation)
                 ?: return null
 
-            contentfulService.loadModel(contentfulId = carouselId) as? ContentfulCarousel
+            contentfulService.loadModel(screenId = carouselId.value) as? ContentfulCarousel
         }.getOrElse { ex ->
             if (ex is CancellationException) {
                 throw ex

@@ -3,7 +3,7 @@ package com.normetra.mobile.features.device_setup.camera_setup.camera_install.ch
 /**
  * Closed set of destinations, so a when over it needs no else branch.
  */
-internal sealed class CameraChooseLocationNextScreen {
+sealed class CameraChooseLocationNextScreen {
     data class OlympusPlacementTips(val screenId: String) : CameraChooseLocationNextScreen()
     object PrepareToTestConnection : CameraChooseLocationNextScreen()
 }

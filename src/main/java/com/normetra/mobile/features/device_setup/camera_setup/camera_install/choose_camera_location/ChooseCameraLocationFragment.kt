@@ -62,15 +62,15 @@ class ChooseCameraLocationFragment : NavComponentBaseFragment() {
             setContent {
                 SsTheme {
                     ChooseCameraLocationScreen(
-                        cameraName = stringResource(uiState.cameraName),
-                        headline = stringResource(uiState.headline),
-                        body = stringResource(uiState.body),
+                        labelText = stringResource(uiState.cameraName),
+                        headlineText = stringResource(uiState.headline),
+                        bodyText = stringResource(uiState.body),
                         mainIcon = uiState.mainIcon,
                         showLeaveSetupDialog = uiState.showLeaveSetupDialog,
-                        onNext = ::onNext,
-                        onFinishSetupLater = { viewModel.onFinishSetupLaterClick() },
-                        onLeaveSetupDialogDismiss = { viewModel.onLeaveSetupDialogDismissed() },
-                        onLeaveSetup = {
+                        onNextClick = ::onNext,
+                        onFinishSetupLaterClick = { viewModel.onFinishSetupLaterClick() },
+                        onLeaveSetupDialogDismissed = { viewModel.onLeaveSetupDialogDismissed() },
+                        onFinishSetupLater = {
                             viewModel.onLeaveSetup()
                             cameraInstallViewModel.finish(Activity.RESULT_OK)
                         },

@@ -34,14 +34,14 @@ fun ChooseCameraLocationScreen(
     val tertiaryButtonText = stringResource(R.string.camera_install_choose_location_tertiary_button_text)
 
     Box(modifier = Modifier) {
-        PageTemplateBuilder(bgColor = SsTheme.colors.bgPage) {
+        PageTemplateBuilder(backgroundColor = SsTheme.colors.bgPage) {
             label { labelText }
             body { bodyText }
             headline { headlineText }
             // mainIcon is a drawable resource id, as the previews pass R.drawable values.
             content { MainIcon(mainIcon) }
 
-            actionButtons(includeGradient = true) {
+            actionButtons(anchorToBottom = true) {
                 primaryActionButton(text = primaryButtonText, onClick = onNextClick)
                 tertiaryActionButton(text = tertiaryButtonText, onClick = onFinishSetupLaterClick)
             }
@@ -76,17 +76,17 @@ private fun LeaveSetupDialog(label: String, onLeaveSetup: () -> Unit, onCancel: 
     val dialogBody = stringResource(R.string.camera_install_choose_location_leave_setup_dialog_body)
     InfoDialog(
         label = label,
-        headlineText = dialogHeadline,
-        bodyText = dialogBody,
-        onDismissClick = onCancel,
-        dialogButton = {
+        headline = dialogHeadline,
+        body = dialogBody,
+        onDismissRequest = onCancel,
+        buttons = {
             Button(
-                label = stringResource(R.string.camera_install_choose_location_leave_setup_dialog_primary_button),
+                text = stringResource(R.string.camera_install_choose_location_leave_setup_dialog_primary_button),
                 onClick = onLeaveSetup,
                 modifier = Modifier.fillMaxWidth(),
             )
             Button(
-                label = stringResource(R.string.camera_install_choose_location_leave_setup_dialog_secondary_button),
+                text = stringResource(R.string.camera_install_choose_location_leave_setup_dialog_secondary_button),
                 onClick = onCancel,
                 modifier = Modifier.fillMaxWidth(),
                 hierarchy = Button.Hierarchy.Secondary,

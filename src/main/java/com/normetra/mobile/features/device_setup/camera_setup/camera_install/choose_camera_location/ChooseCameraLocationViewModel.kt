@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.normetra.mobile.R
 import com.normetra.mobile.analytics.AnalyticsEvent
-import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
 import com.normetra.mobile.data.models.extensions.getCameraBaseAnalyticsParams
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.DevicesRepository
@@ -102,7 +102,7 @@ class ChooseCameraLocationViewModel(
 
         analyticsRepository.send(
             AnalyticsEvent.Samsara_Camera_Setup_X_Tapped,
-            "type" to cameraModel?.let { getAnalyticsTypeParamValue(it) },
+            "type" to cameraModel?.analyticsTypeParamValue,
             "serial" to serial,
             "Screen" to "Pre_Installation"
         )
@@ -117,7 +117,7 @@ class ChooseCameraLocationViewModel(
         viewModelScope.launch {
             val cameraUuid = savedStateHandle.get<String>("com.normetra.extra.camera_uuid")
             val camera = devicesRepository.camerasFlow.firstOrNull()?.find { it.uuid == cameraUuid }
-            val params = camera?.let { getCameraBaseAnalyticsParams(it) }
+            val params = camera?.getCameraBaseAnalyticsParams()
             if (params != null) {
                 analyticsRepository.send(AnalyticsEvent.Camera_Setup_Abandoned, *params.toTypedArray())
             } else {

@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install.lgp_education_onboarding
 
+import androidx.compose.runtime.getValue
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
@@ -115,20 +116,20 @@ class LGPEducationOnBoardingFragment : NavComponentBaseFragment() {
             }
             LGPEducationOnBoardingScreen.LGPDisabled -> {
                 LiveGuardProtectionOnBoardingScreen(
-                    onPrivacyClick = { navigateToHowWeProtectYourPrivacyFragment() },
-                    onLGPAlarmClick = { navigateToHowLiveGuardProtectionWorksFragment() },
-                    onVVAndLGPClick = { navigateToHowLiveGuardProtectionAndVideoWorksFragment() },
-                    onEnableClick = { lgpViewModel.enableLGP() },
-                    onMaybeLaterClick = { logLGPMaybeLaterAnalyticsAndExit() },
+                    howIsMyPrivacyProtectedClicked = { navigateToHowWeProtectYourPrivacyFragment() },
+                    howLiveGuardProtectionWorksFragmentClicked = { navigateToHowLiveGuardProtectionWorksFragment() },
+                    howLiveGuardProtectionAndVideoWorksFragmentClicked = { navigateToHowLiveGuardProtectionAndVideoWorksFragment() },
+                    primaryListener = { lgpViewModel.enableLGP() },
+                    secondaryListener = { logLGPMaybeLaterAnalyticsAndExit() },
                 )
             }
             LGPEducationOnBoardingScreen.VVAndLGPDisabled -> {
                 CameraMonitoringCapabilitiesOnBoardingScreen(
-                    onPrivacyClick = { navigateToHowWeProtectYourPrivacyFragment() },
-                    onLGPAlarmClick = { navigateToHowLiveGuardProtectionWorksFragment() },
-                    onVVAndLGPClick = { navigateToHowLiveGuardProtectionAndVideoWorksFragment() },
-                    onEnableClick = { lgpViewModel.enableVVAndLGP() },
-                    onMaybeLaterClick = { logVVAndLGPMaybeLaterAnalyticsAndExit() },
+                    howIsMyPrivacyProtectedClicked = { navigateToHowWeProtectYourPrivacyFragment() },
+                    howLiveGuardProtectionWorksFragmentClicked = { navigateToHowLiveGuardProtectionWorksFragment() },
+                    howLiveGuardProtectionAndVideoWorksFragmentClicked = { navigateToHowLiveGuardProtectionAndVideoWorksFragment() },
+                    primaryListener = { lgpViewModel.enableVVAndLGP() },
+                    secondaryListener = { logVVAndLGPMaybeLaterAnalyticsAndExit() },
                 )
             }
         }
@@ -177,26 +178,26 @@ class LGPEducationOnBoardingFragment : NavComponentBaseFragment() {
             DialogType.Processing -> LoadingSpinner()
             DialogType.EnableMicAndAudio -> {
                 EnableMicAndAudioDialog(
-                    onEnableClick = { enableMicAudioAndAnalytics() },
-                    onMaybeLaterClick = { dismissEnableMicAudioDialogAnalytics() },
+                    onConfirm = { enableMicAudioAndAnalytics() },
+                    onCancel = { dismissEnableMicAudioDialogAnalytics() },
                 )
             }
             DialogType.EnableMicAndAudioError -> {
                 EnableMicAndAudioErrorDialog(
-                    onTryAgainClick = { retryMicAudioSettingAndAnalytics() },
-                    onDismiss = { dismissMicAudioRetryAndAnalytics() },
+                    onConfirm = { retryMicAudioSettingAndAnalytics() },
+                    onCancel = { dismissMicAudioRetryAndAnalytics() },
                 )
             }
             DialogType.EnableLGPError -> {
                 EnableLGPErrorDialog(
-                    onTryAgainClick = { setupLiveGuardProtectionFeatureAndLogAnalytics() },
-                    onMaybeLaterClick = { dismissLGPFeatureAndLogAnalytics() },
+                    onConfirm = { setupLiveGuardProtectionFeatureAndLogAnalytics() },
+                    onCancel = { dismissLGPFeatureAndLogAnalytics() },
                 )
             }
             DialogType.EnableVVAndLGPError -> {
                 EnableVVAndLGPErrorDialog(
-                    onTryAgainClick = { setupVVAndLiveGuardProtectionFeatureAndLogAnalytics() },
-                    onMaybeLaterClick = { dismissVVAndLGPFeatureAndLogAnalytics() },
+                    onConfirm = { setupVVAndLiveGuardProtectionFeatureAndLogAnalytics() },
+                    onCancel = { dismissVVAndLGPFeatureAndLogAnalytics() },
                 )
             }
         }

@@ -77,35 +77,35 @@ class LGPEducationOnBoardingViewModel(
             // Failures are folded into null by runCatching, so a thrown error and a disabled
             // result both reach the same error dialog. This also swallows cancellation.
             val vvSetUpResult = runCatching {
-                watchtowerMonitoringRepository.setupVisualVerificationFeature(isActivating = true)
+                watchtowerMonitoringRepository.setupVisualVerificationFeature(isEnabled = true)
             }.getOrNull()
             // LGP is only attempted after visual verification is confirmed on; if verification
             // fails, LGP setup is never called.
             if (vvSetUpResult?.visualVerificationEnabled == true) {
                 val lgpSetupResult = runCatching {
                     watchtowerMonitoringRepository.setupLiveGuardProtectionFeature(
-                        isActivating = true
+                        isEnabled = true
                     )
                 }.getOrNull()
                 // Reaching this else means verification may already be enabled while LGP is not,
                 // so a retry should go through the LGP-only path.
                 if (lgpSetupResult?.watchtowerFeatureEnabled == true) {
                     educationScreenVVAndLGPActionEnable(
-                        analyticsRepository = analyticsRepository,
-                        successful = "true"
+                        analyticsRepo = analyticsRepository,
+                        setupStatus = "true"
                     )
                     onLGPAndVVEnabledSuccessfully()
                 } else {
                     educationScreenVVAndLGPActionEnable(
-                        analyticsRepository = analyticsRepository,
-                        successful = "false"
+                        analyticsRepo = analyticsRepository,
+                        setupStatus = "false"
                     )
                     displayDialog(DialogType.EnableVVAndLGPError)
                 }
             } else {
                 educationScreenVVAndLGPActionEnable(
-                    analyticsRepository = analyticsRepository,
-                    successful = "false"
+                    analyticsRepo = analyticsRepository,
+                    setupStatus = "false"
                 )
                 displayDialog(DialogType.EnableVVAndLGPError)
             }
@@ -117,17 +117,17 @@ class LGPEducationOnBoardingViewModel(
         viewModelScope.launch {
             try {
                 val watchtowerStatus =
-                    watchtowerMonitoringRepository.setupLiveGuardProtectionFeature(isActivating = true)
+                    watchtowerMonitoringRepository.setupLiveGuardProtectionFeature(isEnabled = true)
                 if (watchtowerStatus.watchtowerFeatureEnabled) {
                     educationScreenLGPActionEnable(
-                        analyticsRepository = analyticsRepository,
-                        successful = "true"
+                        analyticsRepo = analyticsRepository,
+                        setupStatus = "true"
                     )
                     onLGPEnabledSuccessfully()
                 } else {
                     educationScreenLGPActionEnable(
-                        analyticsRepository = analyticsRepository,
-                        successful = "false"
+                        analyticsRepo = analyticsRepository,
+                        setupStatus = "false"
                     )
                     displayDialog(DialogType.EnableLGPError)
                 }
@@ -135,8 +135,8 @@ class LGPEducationOnBoardingViewModel(
                 throw ce
             } catch (e: Exception) {
                 educationScreenLGPActionEnable(
-                    analyticsRepository = analyticsRepository,
-                    successful = "false"
+                    analyticsRepo = analyticsRepository,
+                    setupStatus = "false"
                 )
                 displayDialog(DialogType.EnableLGPError)
             }
@@ -180,8 +180,8 @@ class LGPEducationOnBoardingViewModel(
      */
     private fun updateUiState(screen: LGPEducationOnBoardingScreen) = _uiState.update {
         it.copy(
-            screen = screen,
-            dialogType = null
+            currentScreen = screen,
+            displayDialog = null
         )
     }
 
@@ -189,11 +189,11 @@ class LGPEducationOnBoardingViewModel(
      * Only the dialog changes; screen and successState are kept.
      */
     private fun displayDialog(dialogType: DialogType) = _uiState.update {
-        it.copy(dialogType = dialogType)
+        it.copy(displayDialog = dialogType)
     }
 
     fun onDialogDismissed() = _uiState.update {
-        it.copy(dialogType = null)
+        it.copy(displayDialog = null)
     }
 
     private fun onLGPEnabledSuccessfully() = _uiState.update {

@@ -205,7 +205,7 @@ fun LiveGuardProtectionOnBoardingScreen(
 private fun HowDoesLGPWorkDuringAlarmFAQ(navigateToHowLiveGuardProtectionWorksFragment : () -> Unit) {
     RowComponent(
         title = { Text(text = stringResource(id = R.string.how_does_live_guard_protection_work_during_an_alarm)) },
-        message = { Text(text = stringResource(id = R.string.how_live_guard_protection_works_visual_first_desc)) },
+        description = stringResource(id = R.string.how_live_guard_protection_works_visual_first_desc),
         onClick = { navigateToHowLiveGuardProtectionWorksFragment() },
     )
 }
@@ -214,7 +214,7 @@ private fun HowDoesLGPWorkDuringAlarmFAQ(navigateToHowLiveGuardProtectionWorksFr
 private fun HowIsMyPrivacyProtectedFAQ(navigateToHowWeProtectYourPrivacyFragment : () -> Unit) {
     RowComponent(
         title = { Text(text = stringResource(id = R.string.how_is_my_privacy_protected)) },
-        message = { Text(text = stringResource(id = R.string.how_is_my_privacy_protected_desc)) },
+        description = stringResource(id = R.string.how_is_my_privacy_protected_desc),
         onClick = { navigateToHowWeProtectYourPrivacyFragment() },
     )
 }
@@ -223,7 +223,7 @@ private fun HowIsMyPrivacyProtectedFAQ(navigateToHowWeProtectYourPrivacyFragment
 private fun HowDoesLGPAndVideoWork(navigateToHowDoesLGPAndVideoWork : () -> Unit) {
     RowComponent(
         title = { Text(text = stringResource(id = R.string.how_does_lgp_and_video_work)) },
-        message = { Text(text = stringResource(id = R.string.how_lgp_and_video_works_visual_first_desc)) },
+        description = stringResource(id = R.string.how_lgp_and_video_works_visual_first_desc),
         onClick = { navigateToHowDoesLGPAndVideoWork() },
     )
 }
@@ -232,7 +232,7 @@ private fun HowDoesLGPAndVideoWork(navigateToHowDoesLGPAndVideoWork : () -> Unit
 fun HowDoesThisCapabilitiesWorkTogether(howLiveGuardProtectionAndVideoWorksFragmentClicked : () -> Unit) {
     RowComponent(
         title = { Text(text = stringResource(id = R.string.how_do_these_capabilities_work_together)) },
-        message = { Text(text = stringResource(id = R.string.how_24_7_and_video_verification_works_together_desc)) },
+        description = stringResource(id = R.string.how_24_7_and_video_verification_works_together_desc),
         onClick = { howLiveGuardProtectionAndVideoWorksFragmentClicked() },
     )
 }

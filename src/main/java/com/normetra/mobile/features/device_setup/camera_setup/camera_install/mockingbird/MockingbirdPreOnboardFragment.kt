@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install.mockingbird
 
 import android.app.Activity

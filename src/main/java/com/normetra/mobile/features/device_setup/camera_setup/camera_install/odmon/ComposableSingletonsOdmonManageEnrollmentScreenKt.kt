@@ -37,10 +37,10 @@ internal object `ComposableSingletons$OdmonManageEnrollmentScreenKt` {
     // Unenroll dialog for a sample camera
     internal val `lambda$-233904309`: @Composable () -> Unit = {
         UnenrollCameraDialog(
-            camera = EnrolledCamera("", LocalImageResource(R.drawable.il_bubble_device_doorbell), "VDP"),
-            newName = "Camera 2",
-            onPrimaryButtonClick = {},
-            onSecondaryButtonClick = {},
+            enrolledCamera = EnrolledCamera("", LocalImageResource(R.drawable.il_bubble_device_doorbell), "VDP"),
+            cameraToEnrollName = "Camera 2",
+            onConfirm = {},
+            onDismiss = {},
         )
     }
 

@@ -65,7 +65,7 @@ internal fun OdmonEnrollCameraLimitContent(
     val primaryButtonString = stringResource(R.string.odmon_enroll_camera_limit_primary_button_text)
     val secondaryButtonString =
         stringResource(R.string.odmon_enroll_camera_limit_secondary_button_text)
-    PageTemplateBuilder(bgColor = SsTheme.colors.bgPage) {
+    PageTemplateBuilder(backgroundColor = SsTheme.colors.bgPage) {
         label { label }
 
         headline { headline }

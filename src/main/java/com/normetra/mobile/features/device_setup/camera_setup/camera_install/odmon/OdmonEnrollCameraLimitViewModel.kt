@@ -55,7 +55,7 @@ class OdmonEnrollCameraLimitViewModel(
         savedStateHandle.getStateFlow<String?>("com.normetra.extra.camera_uuid", null)
             .filterNotNull()
             .flatMapLatest { cameraUuid ->
-                devicesRepository.getCamerasFlow().map { cameras -> cameras.find { it.uuid == cameraUuid } }
+                devicesRepository.camerasFlow.map { cameras -> cameras.find { it.uuid == cameraUuid } }
             }
             .filterNotNull()
 

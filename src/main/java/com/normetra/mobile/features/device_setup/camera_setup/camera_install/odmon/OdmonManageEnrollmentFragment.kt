@@ -37,10 +37,10 @@ class OdmonManageEnrollmentFragment : NavComponentBaseFragment() {
                 SsTheme {
                     OdmonManageEnrollmentScreen(
                         viewModel,
-                        skipEnrollment = {
+                        onSkipEnrollment = {
                             navigationViewModel.signal(R.id.odmonManageEnrollmentFragment, OdmonManageEnrollmentAction.SkipEnrollment)
                         },
-                        unenrollCallback = {
+                        onCameraUnenrolled = {
                             navigationViewModel.signal(R.id.odmonManageEnrollmentFragment, OdmonManageEnrollmentAction.CameraUnenrolled)
                         }
                     )

@@ -130,7 +130,7 @@ private fun OdmonManageEnrollmentContent(
     // The top background matches the bgPageVar tint applied to the action bar, so the two blend
     // together.
     PageTemplateBuilder(
-        topBackgroundColor = SsTheme.colors.bgPageVar,
+        backgroundColor = SsTheme.colors.bgPageVar,
     ) {
         // The page template takes a String label, so any styling in the CharSequence is dropped
         // here; body keeps its CharSequence.
@@ -166,7 +166,7 @@ private fun EnrolledCameras(
                 modifier = Modifier
                     .padding(top = SsTheme.spacing.m)
                     .background(SsTheme.colors.bgSurface),
-                icon = {
+                image = {
                     AsyncImage(model = camera.imageResource?.value, contentDescription = null)
                 },
                 title = {
@@ -188,43 +188,45 @@ private fun UnenrollCameraDialog(
     // The body names both the camera being removed and the camera to enroll, in that order as
     // format arguments.
     InfoDialog(
-        title = stringResource(R.string.odmon_manage_enrollment_unenroll_dialog_headline),
+        headline = stringResource(R.string.odmon_manage_enrollment_unenroll_dialog_headline),
         body = stringResource(
             R.string.odmon_manage_enrollment_unenroll_dialog_body,
             enrolledCamera.name,
             cameraToEnrollName,
         ),
         onDismissRequest = onDismiss,
-    ) {
-        Button(
-            text = stringResource(R.string.odmon_manage_enrollment_unenroll_primary_button),
-            onClick = { onConfirm(enrolledCamera) },
-        )
-        Button(
-            text = stringResource(R.string.odmon_manage_enrollment_unenroll_tertiary_button),
-            onClick = onDismiss,
-            hierarchy = Button.Hierarchy.Tertiary,
-        )
-    }
+        buttons = {
+            Button(
+                text = stringResource(R.string.odmon_manage_enrollment_unenroll_primary_button),
+                onClick = { onConfirm(enrolledCamera) },
+            )
+            Button(
+                text = stringResource(R.string.odmon_manage_enrollment_unenroll_tertiary_button),
+                onClick = onDismiss,
+                hierarchy = Button.Hierarchy.Tertiary,
+            )
+        },
+    )
 }
 
 @Composable
 private fun SavingDialog() {
-    LoadingDialog(message = stringResource(R.string.odmon_manage_enrollment_unenroll_saving))
+    LoadingDialog(text = stringResource(R.string.odmon_manage_enrollment_unenroll_saving))
 }
 
 @Composable
 private fun UnenrollCameraErrorDialog(onDismiss: () -> Unit) {
     InfoDialog(
-        title = stringResource(R.string.odmon_manage_enrollment_unenroll_error_headline),
+        headline = stringResource(R.string.odmon_manage_enrollment_unenroll_error_headline),
         body = stringResource(R.string.odmon_manage_enrollment_unenroll_error_body),
         onDismissRequest = onDismiss,
-    ) {
-        Button(
-            text = stringResource(R.string.odmon_manage_enrollment_unenroll_error_button),
-            onClick = onDismiss,
-        )
-    }
+        buttons = {
+            Button(
+                text = stringResource(R.string.odmon_manage_enrollment_unenroll_error_button),
+                onClick = onDismiss,
+            )
+        },
+    )
 }
 
 @Composable

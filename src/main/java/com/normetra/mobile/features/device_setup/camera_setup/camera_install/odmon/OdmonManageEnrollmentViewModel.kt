@@ -74,7 +74,7 @@ class OdmonManageEnrollmentViewModel @Inject constructor(
         val enrolledCamerasUiState = enrolledCameras.map { enrolledCamera ->
             EnrolledCamera(
                 uuid = enrolledCamera.uuid,
-                image = enrolledCamera.model.getBubbleImage(),
+                imageResource = enrolledCamera.model.getBubbleImage(),
                 name = enrolledCamera.settings.name
             )
         }
@@ -134,7 +134,7 @@ class OdmonManageEnrollmentViewModel @Inject constructor(
         savedStateHandle.getStateFlow<String?>("com.normetra.extra.camera_uuid", null)
             .filterNotNull()
             .flatMapLatest { cameraUuid ->
-                devicesRepository.getCamerasFlow().map { cameras ->
+                devicesRepository.camerasFlow.map { cameras ->
                     cameras.find { it.uuid == cameraUuid }
                 }
             }
@@ -142,7 +142,7 @@ class OdmonManageEnrollmentViewModel @Inject constructor(
 
     // Cameras that already have outdoor monitoring active
     private fun getEnrolledCamerasFlow(): Flow<List<PbCamera>> =
-        devicesRepository.getCamerasFlow().map { cameras ->
+        devicesRepository.camerasFlow.map { cameras ->
             cameras.filter(PbCamera::outdoorMonitoringActive)
         }
 

@@ -73,13 +73,13 @@ internal class PrepareToTestConnectionFragment : NavComponentBaseFragment() {
                     // tipsAction is null when placement tips are disabled for this state, so no
                     // tips action is offered.
                     PrepareToTestConnectionScreen(
-                        cameraName = stringResource(uiState.cameraName),
-                        headline = stringResource(uiState.headline),
-                        body = stringResource(uiState.body),
-                        icon = uiState.mainIcon,
-                        tip = uiState.tip?.let { stringResource(it) },
-                        connectButtonAction = { cameraInstallViewModel.beginConnectionCheck() },
-                        tipsAction = if (uiState.showPlacementTips) {
+                        labelText = stringResource(uiState.cameraName),
+                        headlineText = stringResource(uiState.headline),
+                        bodyText = stringResource(uiState.body),
+                        mainIcon = uiState.mainIcon,
+                        tipContent = uiState.tip?.let { stringResource(it) },
+                        onBeginTestClick = { cameraInstallViewModel.beginConnectionCheck() },
+                        onReviewPlacementTipsClick = if (uiState.showPlacementTips) {
                             ::navigateToPlacementTips
                         } else null
                     )

@@ -53,7 +53,7 @@ fun PrepareToTestConnectionScreen(
             }
             // The main icon is always shown and comes after the tip, so a present tip sits above
             // it.
-            MainIcon(mainIcon = mainIcon)
+            MainIcon(id = mainIcon)
         }
         actionButtons(hasAdaptiveWidth = true) {
             primaryActionButton(

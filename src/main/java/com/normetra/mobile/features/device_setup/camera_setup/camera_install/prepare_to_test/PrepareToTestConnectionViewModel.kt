@@ -56,7 +56,7 @@ class PrepareToTestConnectionViewModel(
         cameraFlow
     ) { details, camera ->
         val supportsOutdoorMonitoring = camera.supportsOutdoorMonitoring()
-        val locationEligible = details.isLocationEligibleForOutDoorMonitoring
+        val locationEligible = details.isLocationEligibleForOutDoorMonitoring()
         // Outdoor support counts only if the camera supports it and the location is eligible.
         uiStateForCameraModel(
             camera.model.toSs(),
@@ -142,7 +142,7 @@ class PrepareToTestConnectionViewModel(
     fun shouldShowPlacementTips(cameraModel: PbCameraModel): Boolean {
         val contentfulPlacementTipScreenIds =
             remoteConfigRepository.contentfulPlacementTipsScreenIds
-        val id = contentfulPlacementTipScreenIds[cameraModel]
+        val id = contentfulPlacementTipScreenIds.get(cameraModel)
         return id != null
     }
 }

@@ -46,14 +46,14 @@ class CameraSetupSuccessSummaryFragment : NavComponentBaseFragment() {
                     // already be set on the shared install view model when this screen composes;
                     // the !! asserts throw otherwise. The fixed scope id means every composition
                     // of this fragment maps to the same Koin scope.
-                    KoinScope(definition = {
+                    KoinScope(scopeDefinition = {
                         createScope(
                             scopeId = "Camera-Setup-Success-Summary-Scope",
                             qualifier = CAMERA_SUCCESS_SCOPE,
                             source = CameraSuccessSource(
                                 model = cameraInstallViewModel.model!!.toPb(),
-                                cameraName = cameraInstallViewModel.cameraName!!,
-                                cameraSerial = cameraInstallViewModel.cameraSerial,
+                                name = cameraInstallViewModel.cameraName!!,
+                                serial = cameraInstallViewModel.cameraSerial,
                                 isLaunchedFromDeviceSetup = cameraInstallViewModel.isLaunchedFromDeviceSetup
                             )
                         )
@@ -63,15 +63,15 @@ class CameraSetupSuccessSummaryFragment : NavComponentBaseFragment() {
                         // navigation view model's observer.
                         CameraSetupSuccessSummaryScreen(
                             modifier = Modifier.fillMaxSize(),
-                            onBackPressed = ::onBackPressClick,
-                            onClosePressed = ::clickCloseAction,
-                            onDonePressed = {
+                            onBack = ::onBackPressClick,
+                            onClose = ::clickCloseAction,
+                            onDone = {
                                 navigationViewModel.signal(
                                     R.id.samsaraSuccessSummaryFragment,
                                     SuccessSummaryAction.DONE
                                 )
                             },
-                            onEditSettingsPressed = {
+                            onCustomizeSettings = {
                                 navigationViewModel.signal(
                                     R.id.samsaraSuccessSummaryFragment,
                                     SuccessSummaryAction.CUSTOMIZE_SETTINGS

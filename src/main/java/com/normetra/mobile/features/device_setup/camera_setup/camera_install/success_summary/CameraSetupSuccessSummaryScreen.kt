@@ -40,10 +40,10 @@ fun CameraSetupSuccessSummaryScreen(
         modifier = modifier,
         topBar = {
             PageTemplateLayoutToolbar(
-                shouldShowBackButton = true,
-                isCloseButtonEnabled = true,
-                onBackClick = onBack,
-                onCloseClick = {
+                hasNavigationIcon = true,
+                hasCloseIcon = true,
+                onNavigationIconClick = onBack,
+                onCloseIconClick = {
                     viewModel.onCloseClicked()
                     onClose()
                 }

@@ -61,8 +61,8 @@ class CheckCameraVersionRequirementsUseCase(
         callback: CheckCameraVersionRequirementsCallback
     ) = suspendCancellableCoroutine<Boolean> { cancellableContinuation ->
         systemWifiCheckManager.checkSystemWifiBySid(
-            sid = locationDetails.location.locationId,
-            listener = object : SystemWifiCheckManager.Listener {
+            locationDetails.location.locationId,
+            object : SystemWifiCheckManager.Listener {
                 override fun onSystemFailedToConnect(reason: SystemWifiCheckFailReason) {
                     // The callback hears the Wi-Fi state before the continuation resumes, so it
                     // always comes before any version result.
@@ -75,7 +75,7 @@ class CheckCameraVersionRequirementsUseCase(
                     cancellableContinuation.resume(true)
                 }
             },
-            waitDuration = WIFI_CONNECT_SHORT_POLL_WAIT_INTERVAL,
+            WIFI_CONNECT_SHORT_POLL_WAIT_INTERVAL,
             0
         )
     }
@@ -85,13 +85,13 @@ class CheckCameraVersionRequirementsUseCase(
         cameraModel: SsCameraModel,
         callback: CheckCameraVersionRequirementsCallback
     ) {
-        // refresh = true asks for current settings so the network name matches the Wi-Fi check
+        // forceUpdate = true asks for current settings so the network name matches the Wi-Fi check
         // that just passed.
         ss3SettingsInterface
             .getSS3SettingsImmutable(
                 locationDetails.location.locationId,
                 SettingsType.NORMAL,
-                refresh = true
+                forceUpdate = true
             ).also {
                 // Callback methods are invoked on the main dispatcher from here on.
                 withContext(Dispatchers.Main) {
@@ -138,7 +138,7 @@ class CheckCameraVersionRequirementsUseCase(
         val systemCapabilities = locationDetails.system?.capabilities
 
         // if the camera model doesn't require bluetooth onboarding we shouldn't need to know to WiFi provisioning isn't supported
-        if (cameraModel.isBluetoothOnboardingRequired()) {
+        if (cameraModel.isBluetoothOnboardingRequired) {
             // A null capabilities object or flag counts as not supported.
             callback.onWiFiProvisioningSupported(
                 systemCapabilities?.supportsWifiCredentialsFetch.isTrue()

@@ -48,7 +48,7 @@ class LiveGuardCameraMicAndAudioUseCaseImpl(
     }
 
     private suspend fun liveGuardMicAndAudioUpdateRequiredForCameras() =
-        devicesRepository.getCamerasFlow().first().filter { camera ->
+        devicesRepository.camerasFlow.first().filter { camera ->
             camera.isLiveGuardMicAndAudioUpdateRequiredForCamera()
         }
 

@@ -50,11 +50,11 @@ class WatchTowerScoutBetaOnBoardingScreen(context: Context) {
         primaryOnClick: (View) -> Unit
     ) = screen.page.apply {
         initPrimaryActionButton(
-            primaryButtonLabel = context.getString(R.string.scout_beta_onboarding_primary)
+            context.getString(R.string.scout_beta_onboarding_primary)
         )
         setActionButtonClickListeners(
-            primaryListener = primaryOnClick,
-            secondaryListener = null
+            primaryOnClick,
+            null
         )
     }
 

@@ -91,7 +91,7 @@ class AgentResponseViewModel(
             // Unmonitored events show sample content when the remote flag is on, even when an
             // action is present, so this check has to come before the CanceledAI and fetch
             // branches.
-            if (!event.pcsMetadata.isMonitored && remoteConfigRepository.agentResponseEducateEmptyState) {
+            if (!event.pcsMetadata.isMonitored() && remoteConfigRepository.agentResponseEducateEmptyState) {
               emit(
                 AgentResponseState.SampleAgentResponse(
                   event = event,
@@ -202,7 +202,7 @@ class AgentResponseViewModel(
       }
       AgentResponseState.Success(
         body = mostRecentResponse.body,
-        imageUrls = mostRecentResponse.imageUrls.map {
+        images = mostRecentResponse.imageUrls.map {
           // Throws if imageUrl returns null. The catch below turns that into an Error state that
           // is reported to Crashlytics and retried.
           profileRepository.imageUrl(it)!!
@@ -248,9 +248,9 @@ class AgentResponseViewModel(
   fun logContentViewed(event: Event, numberOfEmails: Int) {
     val action = event.pcsMetadata?.disposition?.action
     val responseType = when {
-      event.pcsMetadata.isCommonActivityEvent -> AgentResponseType.CommonEvent
-      event.pcsMetadata.isPersonOnPropertyEvent -> AgentResponseType.PersonOnProperty
-      !event.pcsMetadata.isMonitored && remoteConfigRepository.agentResponseEducateEmptyState -> AgentResponseType.SampleResponse
+      event.pcsMetadata.isCommonActivityEvent() -> AgentResponseType.CommonEvent
+      event.pcsMetadata.isPersonOnPropertyEvent() -> AgentResponseType.PersonOnProperty
+      !event.pcsMetadata.isMonitored() && remoteConfigRepository.agentResponseEducateEmptyState -> AgentResponseType.SampleResponse
       else -> null
     }
     val responseTypeName = when (responseType) {

@@ -132,7 +132,7 @@ fun FamiliarFaceFeedbackPanel(
                     }
                 }
             },
-            actionButtons = {
+            buttons = {
                 when (uiState.currentStep) {
                     is FamiliarFacesFeedbackStep.Prompt -> FamiliarFaceConfirmButtons(
                         onYesClick = viewModel::onYesClicked,
@@ -170,13 +170,13 @@ private fun FaceRecognitionPromptView(url: HttpUrl?, prompt: String, currentClip
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         ProfileItem(
             modifier = Modifier.padding(bottom = SsTheme.spacing.s),
-            leadingIconResource = ImageRequestResource(
-                request = ImageRequest.Builder(context)
+            data = ImageRequestResource(
+                value = ImageRequest.Builder(context)
                     .data(url)
                     .diskCachePolicy(CachePolicy.DISABLED)
                     .transformations(CircleCropTransformation())
                     .build(),
-                imageLoader = imageLoader,
+                loader = imageLoader,
             ),
         )
         TitleLargeText(text = stringResource(R.string.is_this_faceClip_text, prompt))
@@ -196,11 +196,11 @@ private fun FaceRecognitionReasonsView(
         TitleLargeText(text = stringResource(R.string.what_went_wrong_text), modifier = Modifier.padding(bottom = SsTheme.spacing.m))
         RadioItemGroup(
             modifier = Modifier.fillMaxWidth(),
-            items = selection.items.map { option ->
+            radioItems = selection.items.map { option ->
                 RadioItem(
-                    label = option.label.toString(),
+                    title = option.label.toString(),
                     selected = selection.selected == option.reason,
-                    onSelect = { onReasonSelected(option.reason) }
+                    onClick = { onReasonSelected(option.reason) }
                 )
             }
         )
@@ -220,14 +220,14 @@ private fun FamiliarFaceConfirmButtons(onYesClick: () -> Unit, onNoClick: () -> 
             onClick = onYesClick,
             modifier = Modifier.weight(1f),
             hierarchy = Button.Hierarchy.Secondary,
-            leadingIcon = R.drawable.ic_check_circle_gray
+            icon = R.drawable.ic_check_circle_gray
         )
         Button(
             text = stringResource(R.string.text_no),
             onClick = onNoClick,
             modifier = Modifier.weight(1f),
             hierarchy = Button.Hierarchy.Secondary,
-            leadingIcon = ComposeUiR.drawable.ic_close_circle
+            icon = ComposeUiR.drawable.ic_close_circle
         )
     }
 }
@@ -248,13 +248,13 @@ fun AssignCorrectFaceView(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         ProfileItem(
-            leadingIconResource = ImageRequestResource(
-                request = ImageRequest.Builder(context)
+            data = ImageRequestResource(
+                value = ImageRequest.Builder(context)
                     .data(url)
                     .diskCachePolicy(CachePolicy.DISABLED)
                     .transformations(CircleCropTransformation())
                     .build(),
-                imageLoader = imageLoader,
+                loader = imageLoader,
             ),
         )
         TitleLargeText(text = stringResource(R.string.who_is_this, clipName))
@@ -270,15 +270,15 @@ fun AssignCorrectFaceView(
             // An empty list draws no profiles, which leaves only the skip button as a way forward.
             for (profile in familiarProfiles) {
                 ProfileItem(
-                    leadingIconResource = ImageRequestResource(
-                        request =ImageRequest.Builder(context)
+                    data = ImageRequestResource(
+                        value = ImageRequest.Builder(context)
                             .data(familiarProfileImageUrl(profile))
                             .diskCachePolicy(CachePolicy.DISABLED)
                             .transformations(CircleCropTransformation())
                             .build(),
-                        imageLoader = imageLoader,
+                        loader = imageLoader,
                     ),
-                    text = profile.name,
+                    label = profile.name,
                     onClick = { onProfileSelected(profile) },
                 )
             }
@@ -336,6 +336,6 @@ private fun FamiliarFaceSubmitButton(onSubmit: () -> Unit) {
         text = stringResource(R.string.text_submit),
         onClick = onSubmit,
         hierarchy = Button.Hierarchy.Primary,
-        fullWidth = true
+        wrapContent = false
     )
 }

@@ -64,9 +64,9 @@ class FamiliarFaceFeedbackViewModel(
                 ?.id
 
             val refreshedReasons = FamiliarFaceFeedbackReasonSelection.from(
-                strings = contentfulStringCatalog
+                catalog = contentfulStringCatalog
             )
-            val currentProfiles = profilesRepository.currentProfiles.first()
+            val currentProfiles = profilesRepository.getCurrentProfiles().first()
             val ratedFaces = ratedFacesRepository.ratedFaces.first()
             val shownIds = familiarFacesPreferences.getShownFaceIds()
             // With an event id, only that event's detections are considered, and nothing when the
@@ -76,7 +76,7 @@ class FamiliarFaceFeedbackViewModel(
                 eventsRepository.allEvents.value
                     .firstOrNull { it.eventId == eventId }
                     ?.takeIf { it.pcsMetadata != null }
-                    ?.let { EventWithDetections(it, currentProfiles, it.pcsMetadata.isMonitored) }
+                    ?.let { EventWithDetections(it, currentProfiles, it.pcsMetadata.isMonitored()) }
                     ?.detections.orEmpty()
             } else {
                 eventsRepository.allEvents.value.asSequence()
@@ -85,7 +85,7 @@ class FamiliarFaceFeedbackViewModel(
                         EventWithDetections(
                             event = it,
                             profiles = currentProfiles,
-                            isCameraMonitored = it.pcsMetadata.isMonitored
+                            isOutdoor = it.pcsMetadata.isMonitored()
                         )
                     }
                     .flatMap { it.detections }
@@ -98,9 +98,9 @@ class FamiliarFaceFeedbackViewModel(
                 .filter { ratedFaces?.get(it.trackedObject.id)?.not() ?: true }
 
             val maxRatings = when (source) {
-                FFSource.RECORDED_PLAYER -> remoteConfigRepository.getFamiliarFacesFeedbackConfig()
+                FFSource.RECORDED_PLAYER -> remoteConfigRepository.familiarFacesFeedbackConfig
                     .recordingsMaxRatingsPerSession
-                FFSource.TIMELINE -> remoteConfigRepository.getFamiliarFacesFeedbackConfig()
+                FFSource.TIMELINE -> remoteConfigRepository.familiarFacesFeedbackConfig
                     .timelineMaxRatingsPerSession
             }
 
@@ -115,7 +115,7 @@ class FamiliarFaceFeedbackViewModel(
                 ?: state.clipIndex.coerceAtMost(filteredFaces.lastIndex)
 
             analyticsRepository.send(
-                event = AnalyticsEvent.FF_Feedback_Viewed,
+                analyticsEvent = AnalyticsEvent.FF_Feedback_Viewed,
                 "Source" to source.analyticName
             )
 
@@ -125,7 +125,7 @@ class FamiliarFaceFeedbackViewModel(
                     clipIndex = newIndex,
                     totalInitialClips = it.totalInitialClips.takeIf { it > 0 } ?: filteredFaces.size,
                     familiarProfiles = currentProfiles,
-                    step = when {
+                    currentStep = when {
                         filteredFaces.isEmpty() -> FamiliarFacesFeedbackStep.Finished
                         else -> FamiliarFacesFeedbackStep.Prompt
                     },
@@ -173,7 +173,7 @@ class FamiliarFaceFeedbackViewModel(
     }
 
     private fun toggleReasons(show: Boolean) = _uiState.update {
-        it.copy(step = if (show) FamiliarFacesFeedbackStep.Reasons else FamiliarFacesFeedbackStep.Prompt)
+        it.copy(currentStep = if (show) FamiliarFacesFeedbackStep.Reasons else FamiliarFacesFeedbackStep.Prompt)
     }
 
     fun submitReasons() {
@@ -184,7 +184,7 @@ class FamiliarFaceFeedbackViewModel(
         val noFamiliarFaces = uiState.value.familiarProfiles.isEmpty()
 
         analyticsRepository.send(
-            event = AnalyticsEvent.FF_Feedback_Mismatch_Reason,
+            analyticsEvent = AnalyticsEvent.FF_Feedback_Mismatch_Reason,
             "options" to selectedReason.name.lowercase(),
             "Source" to source.analyticName
         )
@@ -199,10 +199,10 @@ class FamiliarFaceFeedbackViewModel(
         val currentFaceDetection = uiState.value.faces.getOrNull(uiState.value.clipIndex)
         if (currentFaceDetection != null) {
             postRatedFeedback(FaceFeedbackRequest(
-                trackedId = currentFaceDetection.trackedObject.id,
+                matchId = currentFaceDetection.trackedObject.id,
                 eventId = currentFaceDetection.event.eventId,
                 feedbackType = FaceFeedbackType.NEGATIVE.value,
-                feedbackText = selectedReasonText
+                comments = selectedReasonText
             ))
         }
 
@@ -212,7 +212,7 @@ class FamiliarFaceFeedbackViewModel(
             markCurrentFaceAndAdvance()
         } else {
             _uiState.update {
-                it.copy(step = FamiliarFacesFeedbackStep.AssignCorrectFace)
+                it.copy(currentStep = FamiliarFacesFeedbackStep.AssignCorrectFace)
             }
         }
     }
@@ -223,7 +223,7 @@ class FamiliarFaceFeedbackViewModel(
             val trackedId = current.trackedObject.id
 
             analyticsRepository.send(
-                event = AnalyticsEvent.FF_Feedback_Reassign,
+                analyticsEvent = AnalyticsEvent.FF_Feedback_Reassign,
                 "action" to "reassign",
                 "Source" to source.analyticName
             )
@@ -239,7 +239,7 @@ class FamiliarFaceFeedbackViewModel(
                 )
 
                 profilesRepository.update(
-                    profileId = profile.personId!!,
+                    personId = profile.personId!!,
                     faces = updatedFaces
                 )
 
@@ -256,7 +256,7 @@ class FamiliarFaceFeedbackViewModel(
 
     fun skipAssignment() {
         analyticsRepository.send(
-            event = AnalyticsEvent.FF_Feedback_Reassign,
+            analyticsEvent = AnalyticsEvent.FF_Feedback_Reassign,
             "action" to "no_id",
             "Source" to source.analyticName
         )
@@ -268,7 +268,7 @@ class FamiliarFaceFeedbackViewModel(
         // sent when the session finishes.
         ratedCount++
         analyticsRepository.send(
-            event = AnalyticsEvent.FF_Feedback_Tapped,
+            analyticsEvent = AnalyticsEvent.FF_Feedback_Tapped,
             "action" to "yes",
             "Source" to source.analyticName,
         )
@@ -277,10 +277,10 @@ class FamiliarFaceFeedbackViewModel(
         if (currentFaceDetection != null) {
             postRatedFeedback(
                 FaceFeedbackRequest(
-                    trackedId = currentFaceDetection.trackedObject.id,
+                    matchId = currentFaceDetection.trackedObject.id,
                     eventId = currentFaceDetection.event.eventId,
                     feedbackType = FaceFeedbackType.POSITIVE.value,
-                    feedbackText = "Face matched correctly"
+                    comments = "Face matched correctly"
                 )
             )
         }
@@ -291,7 +291,7 @@ class FamiliarFaceFeedbackViewModel(
     fun onNoClicked() {
         ratedCount++
         analyticsRepository.send(
-            event = AnalyticsEvent.FF_Feedback_Tapped,
+            analyticsEvent = AnalyticsEvent.FF_Feedback_Tapped,
             "action" to "no",
             "Source" to source.analyticName
         )
@@ -305,7 +305,7 @@ class FamiliarFaceFeedbackViewModel(
         // is not sent on this path; the face is still stored as shown.
         if (uiState.value.clipIndex >= lastIndex) {
             _uiState.update {
-                it.copy(step = FamiliarFacesFeedbackStep.Finished)
+                it.copy(currentStep = FamiliarFacesFeedbackStep.Finished)
             }
             markCurrentFaceShownOnly()
             return
@@ -330,12 +330,12 @@ class FamiliarFaceFeedbackViewModel(
                 it.copy(
                     faces = state.faces,
                     clipIndex = state.clipIndex + 1,
-                    step = FamiliarFacesFeedbackStep.Prompt
+                    currentStep = FamiliarFacesFeedbackStep.Prompt
                 )
             }
             true
         } else {
-            _uiState.update { it.copy(step = FamiliarFacesFeedbackStep.Finished) }
+            _uiState.update { it.copy(currentStep = FamiliarFacesFeedbackStep.Finished) }
             sendCountEvent()
             false
         }
@@ -343,14 +343,14 @@ class FamiliarFaceFeedbackViewModel(
 
     private fun trackExited() {
         analyticsRepository.send(
-            event = AnalyticsEvent.FF_Feedback_Exited,
+            analyticsEvent = AnalyticsEvent.FF_Feedback_Exited,
             "Source" to source.analyticName
         )
     }
 
     fun trackThankYouExit(exit: String) {
         analyticsRepository.send(
-            event = AnalyticsEvent.FF_Feedback_Thank_You_Viewed,
+            analyticsEvent = AnalyticsEvent.FF_Feedback_Thank_You_Viewed,
             "exit" to exit,
             "Source" to source.analyticName
         )
@@ -358,7 +358,7 @@ class FamiliarFaceFeedbackViewModel(
 
     private fun sendCountEvent() {
         analyticsRepository.send(
-            event = AnalyticsEvent.FF_Feedback_Count,
+            analyticsEvent = AnalyticsEvent.FF_Feedback_Count,
             "count" to ratedCount,
             "Source" to source.analyticName,
         )

@@ -9,5 +9,5 @@ interface GetEventWithDetectionsUseCase {
      * Returns a stream that emits again whenever the event, the current location's eligibility or
      * the current profiles change.
      */
-    operator fun invoke(eventId: Long): Flow<EventWithDetections>
+    operator fun invoke(eventId: Long?): Flow<EventWithDetections>
 }

@@ -16,7 +16,7 @@ class GetEventWithDetectionsUseCaseImpl(
     private val profilesRepository: ProfilesRepository,
     private val locationDetailsRepository: LocationDetailsRepository,
 ) : GetEventWithDetectionsUseCase {
-    override fun invoke(eventId: Long): Flow<EventWithDetections> {
+    override fun invoke(eventId: Long?): Flow<EventWithDetections> {
         // The event is null when no event in the state has this id; distinctUntilChanged stops
         // unrelated event updates from re-emitting the same match.
         val filteredEventFlow = eventsRepository.state
@@ -31,7 +31,7 @@ class GetEventWithDetectionsUseCaseImpl(
         return combine(
             filteredEventFlow,
             hasEligibleLocationFlow,
-            profilesRepository.currentProfiles,
+            profilesRepository.getCurrentProfiles(),
         ) { event, hasEligibleLocation, profiles ->
             EventWithDetections(event, profiles, hasEligibleLocation)
         }

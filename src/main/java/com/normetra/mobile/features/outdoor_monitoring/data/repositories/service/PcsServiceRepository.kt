@@ -11,10 +11,10 @@ interface PcsServiceRepository {
     /**
      * Returns a stream, while the suspend calls below throw the exceptions they declare.
      */
-    fun getService(): Flow<PcsService>
+    fun getService(): Flow<PcsService?>
 
     @Throws(IOException::class, SerializationException::class, NoSuchElementException::class)
-    suspend fun updateAutomaticMatching(isChecked: Boolean): PcsService
+    suspend fun updateAutomaticMatching(isChecked: Boolean): PcsService?
 
     @Throws(IOException::class, SerializationException::class, NoSuchElementException::class)
     suspend fun deleteBiometricHistory()

@@ -41,7 +41,9 @@ class PcsServiceRepositoryImpl(
             }
         }.distinctUntilChanged()
 
-    override val service: Flow<PcsService?> =
+    override fun getService(): Flow<PcsService?> = service
+
+    private val service: Flow<PcsService?> =
         eligibleLocationIdFlow.transformLatest { locationId ->
             return@transformLatest emitAll(
                 if (locationId != null) {

@@ -24,11 +24,11 @@ fun CreateProfileScreen(
     // onProfileCreated never fires, so callers see the new profile only through onUploadPhoto.
     // Photo updates are discarded.
     ProfileDetailsScreen(
-        onPhotoUpdated = { _, _ -> },
+        onSelectPhoto = { _, _ -> },
         onProfileCreated = { profileId, _ ->
             if (showProfileUpload) onUploadPhoto(profileId) else onProfileCreated(profileId, false)
         },
-        onBack = { _ -> onBack() },
+        onBackPressed = { _ -> onBack() },
         onUploadPhoto = onUploadPhoto,
     )
 }

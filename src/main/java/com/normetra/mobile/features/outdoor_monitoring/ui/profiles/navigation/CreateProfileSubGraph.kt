@@ -42,8 +42,8 @@ fun NavGraphBuilder.createProfileSubGraph(
         // finishing upload ends the whole flow through onExitFlow.
         photoUploadSubGraph(
             navController = navController,
-            onExitFlow = onExitPhotoUpload,
-            onExitPhotoUploadFlow = onExitFlow,
+            onExit = onExitPhotoUpload,
+            onSuccess = onExitFlow,
         )
     }
 }

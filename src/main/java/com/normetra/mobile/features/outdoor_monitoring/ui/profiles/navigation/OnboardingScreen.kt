@@ -14,7 +14,7 @@ internal fun OnboardingScreen(
     onNavigationAction: (ContentfulNavigation) -> Unit,
 ) {
     ContentfulComposableScreen(
-        screenId = screenId,
+        startingId = screenId,
         onNavigationAction = onNavigationAction,
     )
 }

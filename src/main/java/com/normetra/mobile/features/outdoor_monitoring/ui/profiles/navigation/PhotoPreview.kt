@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * one value.
  */
 @Serializable
-private data class PhotoPreview(
+internal data class PhotoPreview(
     override val profileId: String,
     override val photoUri: String,
     override val photoType: OutdoorMonitoringAnalytics.Type

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * File-private, so only this file can build it; it carries just the profile id.
  */
 @Serializable
-private data class PhotoUploadGuidance(override val profileId: String) : ProfilePhotoUploadArgs
+internal data class PhotoUploadGuidance(override val profileId: String) : ProfilePhotoUploadArgs

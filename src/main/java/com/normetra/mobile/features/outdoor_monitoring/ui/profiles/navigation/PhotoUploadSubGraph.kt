@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.navigation
-import androidx.navigation.hasRoute
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.toRoute
 import com.normetra.mobile.features.outdoor_monitoring.analytics.OutdoorMonitoringAnalytics
 import com.normetra.mobile.features.outdoor_monitoring.ui.OutdoorFeatureUtility
@@ -55,11 +55,11 @@ fun NavGraphBuilder.photoUploadSubGraph(
 
             // Cancel and done both leave the flow through onExit with the same id.
             PhotoUploadGuidanceScreen(
-                onTakeSelfieClick = { navController.navigate(TakeSelfie(profileId = photoUploadGuidance.profileId)) },
-                onAiQualityAssuranceClick = { utility.launchAiQualityAssuranceActivity(context = utilityContext) },
-                onUploadPhotoClick = { navController.navigate(PhotoPicker(profileId = photoUploadGuidance.profileId)) },
-                onCancel = { onExit(photoUploadGuidance.profileId) },
-                onDone = { onExit(photoUploadGuidance.profileId) },
+                onTakePhoto = { navController.navigate(TakeSelfie(profileId = photoUploadGuidance.profileId)) },
+                onViewSettingsClicked = { utility.launchAiQualityAssuranceActivity(context = utilityContext) },
+                onSelectPhoto = { navController.navigate(PhotoPicker(profileId = photoUploadGuidance.profileId)) },
+                onCloseClicked = { onExit(photoUploadGuidance.profileId) },
+                onBackClicked = { onExit(photoUploadGuidance.profileId) },
             )
         }
 
@@ -67,13 +67,13 @@ fun NavGraphBuilder.photoUploadSubGraph(
             val photoPicker = backStackEntry.toRoute<PhotoPicker>()
 
             FaceUploadScreen(
-                onBack = { navController.popBackStack() },
-                onPhotoSelected = { photoUri ->
+                onNavigateBack = { navController.popBackStack() },
+                onTakePhoto = { photoUri ->
                     navController.navigate(
                         route = PhotoPreview(
                             profileId = photoPicker.profileId,
                             photoUri = photoUri.toString(),
-                            type = OutdoorMonitoringAnalytics.Type.Upload,
+                            photoType = OutdoorMonitoringAnalytics.Type.Upload,
                         ),
                     )
                 },
@@ -86,7 +86,7 @@ fun NavGraphBuilder.photoUploadSubGraph(
             val takeSelfie = backStackEntry.toRoute<TakeSelfie>()
 
             ProfileSelfieScreen(
-                onPhotoCaptured = { photoUri ->
+                onExit = { photoUri ->
                     if (photoUri == null) {
                         navController.popBackStack()
                     } else {
@@ -94,7 +94,7 @@ fun NavGraphBuilder.photoUploadSubGraph(
                             route = PhotoPreview(
                                 profileId = takeSelfie.profileId,
                                 photoUri = photoUri.toString(),
-                                type = OutdoorMonitoringAnalytics.Type.Selfie,
+                                photoType = OutdoorMonitoringAnalytics.Type.Selfie,
                             ),
                         )
                     }
@@ -117,7 +117,7 @@ fun NavGraphBuilder.photoUploadSubGraph(
             PhotoPreviewScreen(
                 onBack = navController::popBackStack,
                 onSuccess = { onSuccess(photoPreview.profileId) },
-                onExit = { onExit(photoPreview.profileId) },
+                onRetry = { onExit(photoPreview.profileId) },
             )
         }
     }

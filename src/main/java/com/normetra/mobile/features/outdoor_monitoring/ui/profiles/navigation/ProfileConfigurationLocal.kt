@@ -3,11 +3,11 @@ package com.normetra.mobile.features.outdoor_monitoring.ui.profiles.navigation
 import androidx.compose.runtime.compositionLocalOf
 
 /**
- * Default when no provider is set: no profile id, and a face counted as detected.
+ * Default when no provider is set: no configuration, and all profiles in use.
  */
 val LocalProfileNavigationParams = compositionLocalOf {
     ProfileNavigationParams(
-        profileId = null,
-        faceDetected = true,
+        configuration = null,
+        useAllProfiles = true,
     )
 }

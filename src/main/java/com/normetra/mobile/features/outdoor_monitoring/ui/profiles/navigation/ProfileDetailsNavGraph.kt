@@ -54,7 +54,7 @@ fun NavGraphBuilder.profileDetailsNavGraph(
                         scope.linkTo(koin.getScope("network-scope-id"))
                         // A fresh generated id per entry keeps each entry's contentful scope
                         // separate.
-                        val contentfulScope = koin.scopeRegistry.createScope(KoinPlatformTools.generateId(), TypeQualifier(SSContentfulService::class))
+                        val contentfulScope = koin.createScope(KoinPlatformTools.generateId(), TypeQualifier(SSContentfulService::class))
                         it.lifecycle.addObserver(
                             object : DefaultLifecycleObserver {
                                 // Closing on the entry's destroy ties the contentful scope to the
@@ -86,7 +86,7 @@ fun NavGraphBuilder.profileDetailsNavGraph(
             val callback: suspend CoroutineScope.() -> Unit = remember(koin, lifecycleOwner, activity) {
                 {
                     lifecycleOwner.registerOdmAnalyticsSource(
-                        odmAnalytics = koin
+                        analytics = koin
                             .scopeRegistry.rootScope
                             .get<OutdoorMonitoringAnalytics>(),
                         source = getAnalyticsSource(activity)
@@ -101,7 +101,7 @@ fun NavGraphBuilder.profileDetailsNavGraph(
                 LocalKoinScope provides ComposeContextWrapper(scope),
                 LocalProfileNavigationParams provides ProfileNavigationParams(
                     configuration = profilesConfiguration,
-                    isAllProfilesView = isAllProfile
+                    useAllProfiles = isAllProfile
                 )
             ) {
                 // Create a callback to set the result when profile id is selected
@@ -115,7 +115,7 @@ fun NavGraphBuilder.profileDetailsNavGraph(
 
                 ProfilesNavHost(
                     onFinish = onFinish,
-                    onProfileSuccessfullySelected = onProfileIdSelected
+                    setSuccessResult = onProfileIdSelected
                 )
             }
         }

@@ -72,8 +72,8 @@ fun NavGraphBuilder.profileDetailsSubgraph(
                         )
                     )
                 },
-                onViewClipsClicked = { _,_ -> },
-                onExitProfile = { if (it != null) onExitFlow(it) else onBack() },
+                onProfileCreated = { _,_ -> },
+                onBackPressed = { if (it != null) onExitFlow(it) else onBack() },
             ) { photoUploadUserId ->
                 navController.navigate(com.normetra.mobile.features.outdoor_monitoring.ui.profiles.navigation.PhotoUpload(photoUploadUserId))
             }
@@ -84,22 +84,22 @@ fun NavGraphBuilder.profileDetailsSubgraph(
             // The "photoUri" key written here must match the key read on DetailsRoot. With no
             // previous entry, nothing is stored but the screen still goes back.
             SelectProfilePhotoScreen(
-                onSelectPhoto = {
+                onClipSelected = {
                     navController.previousBackStackEntry
                         ?.savedStateHandle
                         ?.set("photoUri", it.toAndroidUri())
                     onBack()
                 },
-                onUploadPhotoClicked = { navController.navigate(com.normetra.mobile.features.outdoor_monitoring.ui.profiles.navigation.PhotoUpload(route.profileId)) },
-                onBack = onBack,
+                onUploadPhoto = { navController.navigate(com.normetra.mobile.features.outdoor_monitoring.ui.profiles.navigation.PhotoUpload(route.profileId)) },
+                onNavigateBack = onBack,
             )
         }
 
         // Both exits pop up to and including PhotoUpload, returning to the screen beneath it.
         photoUploadSubGraph(
             navController = navController,
-            onBack = { navController.popBackStack<PhotoUpload>(inclusive = true) },
-            onPhotoOfYouEntryPoint = { navController.popBackStack<PhotoUpload>(inclusive = true) },
+            onExit = { navController.popBackStack<PhotoUpload>(inclusive = true) },
+            onSuccess = { navController.popBackStack<PhotoUpload>(inclusive = true) },
         )
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serializable so it can serve as a type-safe navigation route.
  */
 @Serializable
-private class ProfileListRoot(
+internal class ProfileListRoot(
     override val deleteProfileFromAllLocation: Boolean? = null,
 ) : ProfileListBase

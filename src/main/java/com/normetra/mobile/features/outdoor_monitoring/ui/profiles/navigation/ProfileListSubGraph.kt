@@ -44,14 +44,14 @@ fun NavGraphBuilder.profileListSubGraph(
             // The route argument is the fallback when no saved-state result is pending.
             val route = backStackEntry.toRoute<ProfileListRoot>()
             ProfilesScreen(
-                deleteProfileFromAllLocation = deleteResult ?: route.deleteProfileFromAllLocation,
-                onNavigateToAutomaticMatching = remember(navController) {
+                profileWasDeletedFromAllLocations = deleteResult ?: route.deleteProfileFromAllLocation,
+                onAutomaticMatchingClicked = remember(navController) {
                     { navController.navigate(AutomaticMatching) }
                 },
                 onProfileClicked = onProfileClicked,
                 onCreateProfile = onCreateProfile,
-                onBack = onBack,
-                onNavigateToSuggestedProfiles = remember(navController) {
+                onBackPressed = onBack,
+                onViewAllSuggestedProfilesClicked = remember(navController) {
                     { navController.navigate(SuggestedProfiles) }
                 },
             )
@@ -74,13 +74,13 @@ fun NavGraphBuilder.profileListSubGraph(
                 }
             }
             LocationSettingAutomaticMatchingScreen(
-                onBack = onBack,
-                onRequestPrivacyPolicy = onRequestPrivacyPolicy,
+                onBackPressed = onBack,
+                onShowBiometricPolicy = onRequestPrivacyPolicy,
             )
         }
 
         composable<SuggestedProfiles> {
-            SuggestedProfilesScreen(onBack = onBack)
+            SuggestedProfilesScreen(onBackClicked = onBack)
         }
     }
 }

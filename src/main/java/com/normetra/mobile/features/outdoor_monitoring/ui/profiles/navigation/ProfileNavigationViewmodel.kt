@@ -35,8 +35,8 @@ class ProfileNavigationViewmodel(
      * repository flow is observed.
      */
     private val profilesFlow = if (useAllProfiles) {
-        profilesRepository.allProfiles
-    } else { profilesRepository.currentProfiles }
+        profilesRepository.getAllProfiles()
+    } else { profilesRepository.getCurrentProfiles() }
 
     /**
      * Profile entry point UI state - single value during initialization, then follows the
@@ -79,7 +79,7 @@ class ProfileNavigationViewmodel(
                 return@map ProfileNavState.Content(
                     configuration = config,
                     resourceOverrides = config.resourceOverrides,
-                    startPoint = startPoint
+                    entryDestination = startPoint
                 )
             }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), ProfileNavState.Initializing)
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Property names become serialized keys, so renaming any changes the encoded form.
  */
 @Serializable
-private data class ProfileOnboardingCreateProfile(
+internal data class ProfileOnboardingCreateProfile(
     override val eventId: String?,
     override val faceId: String?,
     override val faceImage: String?,

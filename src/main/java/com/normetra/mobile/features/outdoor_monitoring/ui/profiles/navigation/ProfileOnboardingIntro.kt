@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * serialized keys.
  */
 @Serializable
-private data class ProfileOnboardingIntro(
+internal data class ProfileOnboardingIntro(
     val contentfulId: String?,
     override val eventId: String?,
     override val faceId: String?,

@@ -64,7 +64,7 @@ fun NavGraphBuilder.onboardingProfileSubgraph(
                 // route fields, so Back returns to the previous content screen.
                 OnboardingScreen(
                     screenId = introIdRemembered,
-                    onNavigate = { navigation ->
+                    onNavigationAction = { navigation ->
                         when (navigation) {
                             // Back pops one entry. If nothing can be popped, the whole flow
                             // finishes.
@@ -115,9 +115,9 @@ fun NavGraphBuilder.onboardingProfileSubgraph(
             // view model's current outro content.
             outroContent = viewmodel.contentfulProfileCreation.outroContent // override it at this point
             CreateProfileScreen(
-                includePhotoUpload = profileRoute.includePhotoUpload,
-                onAddPhoto = { newProfileId -> navController.navigate(PhotoUpload(newProfileId)) },
-                onSkipPhoto = { newProfileId, success ->
+                showProfileUpload = profileRoute.includePhotoUpload,
+                onUploadPhoto = { newProfileId -> navController.navigate(PhotoUpload(newProfileId)) },
+                onProfileCreated = { newProfileId, success ->
                     onSuccess(newProfileId)
                     if (success) {
                         // onSuccess has already been called with the new profile id before photo
@@ -140,7 +140,7 @@ fun NavGraphBuilder.onboardingProfileSubgraph(
                         }
                     }
                 },
-                onHomeBack = {
+                onBack = {
                     navigateBackOrFinish(navController, finish)
                 }
             )
@@ -170,7 +170,7 @@ fun NavGraphBuilder.onboardingProfileSubgraph(
             } else {
                 OnboardingScreen(
                     screenId = introIdRemembered,
-                    onNavigate = { navigation ->
+                    onNavigationAction = { navigation ->
                         when (navigation) {
                             ContentfulNavigation.Back -> {
                                 // The first outro entry's id equals outroContent. Because the
@@ -201,9 +201,8 @@ fun NavGraphBuilder.onboardingProfileSubgraph(
         // Both photo-upload exits end the same way: go to the outro with a cleared stack if there
         // is one, otherwise exit with the profile id.
         photoUploadSubGraph(
-            navGraphBuilder = this,
             navController = navController,
-            onSelectPhoto = { newProfileId ->
+            onSuccess = { newProfileId ->
                 if (outroContent != null) {
                     navController.navigate(
                         ProfileOnboardingOutro(outroContent!!, newProfileId),
@@ -215,7 +214,7 @@ fun NavGraphBuilder.onboardingProfileSubgraph(
                     onExitFlow(newProfileId)
                 }
             },
-            onHomeBack = { newProfileId ->
+            onExit = { newProfileId ->
                 if (outroContent != null) {
                     navController.navigate(
                         ProfileOnboardingOutro(outroContent!!, newProfileId),

@@ -116,17 +116,17 @@ private fun NavGraphBuilder.createProfileWithEventNavEntry(
             setSuccessResult(it)
             onFinish()
         },
-        back = onFinish,
-        navigateToSubGraphExit = {
+        onBack = onFinish,
+        onExitPhotoUpload = {
             navController.popBackStack<ProfileNavigationEntryPoints.CreateNewProfile>(true)
         },
     )
 
     onboardingProfileSubgraph(
         navController = navController,
-        onFinish = onFinish,
-        onNavigateToDetails = { onFinish() },
-        onProfileCreated = setSuccessResult
+        finish = onFinish,
+        onExitFlow = { onFinish() },
+        onSuccess = setSuccessResult
     )
 }
 
@@ -137,11 +137,11 @@ private fun NavGraphBuilder.createProfileNavEntry(
 ) {
     onboardingProfileSubgraph(
         navController = navController,
-        onNavigateToDetails = { profileId ->
+        onExitFlow = { profileId ->
             if (withDetails) {
                 // popUpTo(0) clears the whole stack, so back from Details ends the flow instead of
                 // returning into creation.
-                navController.navigate(ProfileNavigationEntryPoints.Details( profileId = profileId, fromCreateFlow = true)) {
+                navController.navigate(ProfileNavigationEntryPoints.Details( profileId = profileId, profileCreated = true)) {
                     // Clears the whole back stack
                     popUpTo(0)
                 }
@@ -149,14 +149,14 @@ private fun NavGraphBuilder.createProfileNavEntry(
                 onExitFlow()
             }
         },
-        onProfileCreated = { },
-        onFinish = onExitFlow,
+        onSuccess = { },
+        finish = onExitFlow,
     )
 
     profileDetailsSubgraph(
         navController = navController,
-        back = { onExitFlow() },
-        onFinish = onExitFlow,
+        onBack = { onExitFlow() },
+        onExitFlow = { onExitFlow() },
     )
 }
 
@@ -173,7 +173,7 @@ private fun NavGraphBuilder.profileDetailsNavEntry(
  * skips the finished create steps.
  */
 private fun NavHostController.navigateToDetailsAndPopCreateFlow(profileId: String) {
-    navigate(ProfileNavigationEntryPoints.Details(profileId, fromCreateFlow = true)) {
+    navigate(ProfileNavigationEntryPoints.Details(profileId, profileCreated = true)) {
         popUpTo(ProfileNavigationEntryPoints.CreateNewProfile::class) { inclusive = true }
     }
 }
@@ -185,13 +185,13 @@ private fun NavGraphBuilder.familiarFaceNavEntry(
 ) {
     profileListSubGraph(
         navController = navController,
-        back = back,
-        onProfileSelected = {
+        onBack = back,
+        onProfileClicked = {
             val personId = it.personId!!
             navController.navigate(ProfileNavigationEntryPoints.Details(profileId = personId))
         },
-        onSharedProfileFlowRequested = {
-            navController.navigate(ProfileNavigationEntryPoints.CreateNewProfile(nonShared = true))
+        onCreateProfile = {
+            navController.navigate(ProfileNavigationEntryPoints.CreateNewProfile())
         }
     )
 
@@ -200,31 +200,31 @@ private fun NavGraphBuilder.familiarFaceNavEntry(
     // when it resumes.
     profileDetailsSubgraph(
         navController = navController,
-        back = {
+        onExitFlow = {
             navController.previousBackStackEntry
                 ?.savedStateHandle
                 ?.set("profile_delete_from_all_location_result", it)
             navController.popBackStack()
         },
-        onFinish = back,
+        onBack = back,
     )
 
     createProfileSubGraph(
         navController,
         { profileId -> navController.navigateToDetailsAndPopCreateFlow(profileId) },
-        back = back,
-        navigateToSubGraphExit = { profileId -> navController.navigateToDetailsAndPopCreateFlow(profileId) }
+        onBack = back,
+        onExitPhotoUpload = { profileId -> navController.navigateToDetailsAndPopCreateFlow(profileId) }
     )
 
     onboardingProfileSubgraph(
         navController,
         onFinish,
-        onNavigateToDetails = { profileId ->
+        onExitFlow = { profileId ->
             navController.navigate(ProfileNavigationEntryPoints.Details(profileId, true)) {
                 // Clears the whole back stack
                 popUpTo(0)
             }
         },
-        onProfileCreated = { }
+        onSuccess = { }
     )
 }

@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Private, so only code in this file can use this serializable marker.
  */
 @Serializable
-private object SuggestedProfiles
+internal object SuggestedProfiles

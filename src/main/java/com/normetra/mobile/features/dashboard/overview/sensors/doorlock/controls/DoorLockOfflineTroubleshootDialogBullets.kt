@@ -44,7 +44,7 @@ fun DoorLockOfflineTroubleshootDialogBullets(
         modifier = Modifier.padding(horizontal = SsTheme.spacing.m)
     ) {
         BulletListItem(
-            text = charSequenceResource(R.string.replace_batteries_and_refresh),
+            body = charSequenceResource(R.string.replace_batteries_and_refresh),
             number = 1
         ) {
             // The help link sits inside the first bullet, under the battery step.
@@ -54,7 +54,7 @@ fun DoorLockOfflineTroubleshootDialogBullets(
             )
         }
         BulletListItem(
-            text = charSequenceResource(R.string.ensure_base_station_is_plugged_in),
+            body = charSequenceResource(R.string.ensure_base_station_is_plugged_in),
             number = 2
         )
     }

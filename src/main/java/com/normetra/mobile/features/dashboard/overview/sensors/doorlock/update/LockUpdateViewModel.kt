@@ -45,7 +45,7 @@ class LockUpdateViewModel(
     private val _uiState = MutableStateFlow(
         LockUpdateUiState(
             isLoading = false,
-            supportsRemoteCalibration = false
+            isRemoteCalibrationSupported = false
         )
     )
     val uiState: LiveData<LockUpdateUiState> = _uiState.asLiveData()
@@ -56,7 +56,7 @@ class LockUpdateViewModel(
             // Capability is read before choosing a path so both the list and single-lock screens
             // know whether remote calibration is offered.
             val supportsRemoteCalibration = supportsRemoteCalibration()
-            _uiState.update { it.copy(supportsRemoteCalibration = supportsRemoteCalibration) }
+            _uiState.update { it.copy(isRemoteCalibrationSupported = supportsRemoteCalibration) }
 
             if (doorLockSerial == null) {
                 // Without a specific serial, the screen lists all locks needing an update instead
@@ -69,8 +69,7 @@ class LockUpdateViewModel(
                         ?: error("LockUpdateViewModel.init - baseStationSerial or currentSubscription is null")
                     val doorLockFirmware = lockRepository.getDoorLockFirmware(
                         baseStationSerial = baseStationSerial,
-                        doorLockSerial = doorLockSerial,
-                        rethrow = false
+                        lockSerial = doorLockSerial,
                     )
                     val doorLockResponses = lockRepository.getDoorLockList().first()
                     // first() throws NoSuchElementException when no lock matches the serial; the
@@ -116,7 +115,7 @@ class LockUpdateViewModel(
                     error("onSystemUpdated() should not be called when door lock or base station serial is not available.")
                 }
                 val firmware = lockRepository.getDoorLockFirmware(
-                    doorLockSerial = doorLockSerial,
+                    lockSerial = doorLockSerial,
                     baseStationSerial = baseStationSerial
                 )
 
@@ -126,7 +125,7 @@ class LockUpdateViewModel(
 
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    supportsRemoteCalibration = supportsRemoteCalibration,
+                    isRemoteCalibrationSupported = supportsRemoteCalibration,
                     pendingEvents = _uiState.value.pendingEvents.plus(
                         LockUpdateUiEvent.FirmwareUpToDateDone(
                             isUpToDate
@@ -182,8 +181,8 @@ class LockUpdateViewModel(
     fun downloadFirmware(url: String): Job = viewModelScope.launch {
         try {
             lockRepository.downloadFirmware(
-                firmwareEndpoint = url,
-                outputFile = firmwareFile
+                url = url,
+                dst = firmwareFile
             ).collect { response ->
                 val uiEvent = when (response) {
                     is FileDownloadState.Completed -> {
@@ -244,7 +243,7 @@ class LockUpdateViewModel(
         try {
             // The use case flow may emit repeatedly; each emission appends one event describing
             // how many locks still need an update.
-            getLocksRequiringUpdateUseCase(forceShowSmartLockUpdate = DebugFlagUtils.isForceShowSmartLockFWUpdate())
+            getLocksRequiringUpdateUseCase(forceAllLocksToUpdate = DebugFlagUtils.isForceShowSmartLockFWUpdate)
                 .collect { doorLocks ->
                     val uiEvent = when {
                         doorLocks.isEmpty() -> LockUpdateUiEvent.NoMoreLocksRequireFWUpdate

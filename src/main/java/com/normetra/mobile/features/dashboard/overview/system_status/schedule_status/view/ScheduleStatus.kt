@@ -133,7 +133,7 @@ internal fun ScheduleStatusViewContent(
             Link(
                 text = addSchedulesString.toString(),
                 modifier = modifier,
-                iconRes = R.drawable.ic_calendar,
+                leftIconRes = R.drawable.ic_calendar,
                 onClick = { onScheduleStatusClicked(null) },
                 size = LinkSize.Small
             )
@@ -264,7 +264,7 @@ private fun ScheduleStatusLoading() {
         // The hidden state renders nothing, so this preview is expected to be empty.
         ScheduleStatusViewContent(
             modifier = Modifier,
-            uiState = ScheduleStatusState.DoNotShowScheduleStatus,
+            uiState = ScheduleStatusState.DoNotShowScheduleStatus.Loading,
             noSchedulesTodayString = "",
             schedulesPausedString = "",
             addSchedulesString = "",
@@ -318,7 +318,7 @@ private fun ScheduleStatusUpcomingScheduleDisarm() {
     SsTheme {
         ScheduleStatusViewContent(
             modifier = Modifier,
-            uiState = ScheduleStatusState.UpcomingSchedule(destinationState = AlarmState.Off, scheduleTime = "3:45 AM"),
+            uiState = ScheduleStatusState.UpcomingSchedule(destinationState = AlarmState.OFF, scheduleTime = "3:45 AM"),
             noSchedulesTodayString = "",
             schedulesPausedString = "",
             addSchedulesString = "",
@@ -335,7 +335,7 @@ private fun ScheduleStatusUpcomingScheduleArmAway() {
     SsTheme {
         ScheduleStatusViewContent(
             modifier = Modifier,
-            uiState = ScheduleStatusState.UpcomingSchedule(destinationState = AlarmState.Away, scheduleTime = "7:30 AM"),
+            uiState = ScheduleStatusState.UpcomingSchedule(destinationState = AlarmState.AWAY, scheduleTime = "7:30 AM"),
             noSchedulesTodayString = "",
             schedulesPausedString = "",
             addSchedulesString = "",
@@ -352,7 +352,7 @@ private fun ScheduleStatusUpcomingScheduleArmHome() {
     SsTheme {
         ScheduleStatusViewContent(
             modifier = Modifier,
-            uiState = ScheduleStatusState.UpcomingSchedule(destinationState = AlarmState.Home, scheduleTime = "7:30 AM"),
+            uiState = ScheduleStatusState.UpcomingSchedule(destinationState = AlarmState.HOME, scheduleTime = "7:30 AM"),
             noSchedulesTodayString = "",
             schedulesPausedString = "",
             addSchedulesString = "",

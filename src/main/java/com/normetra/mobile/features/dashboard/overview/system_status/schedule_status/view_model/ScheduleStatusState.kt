@@ -6,7 +6,7 @@ import com.normetra.mobile.network.yodaservice.enums.AlarmState
  * Every sealed subtype must be handled by an exhaustive `when`, so adding one forces each consumer
  * to decide how to render it.
  */
-internal sealed class ScheduleStatusState {
+sealed class ScheduleStatusState {
 
     data object NoSchedules : ScheduleStatusState()
 

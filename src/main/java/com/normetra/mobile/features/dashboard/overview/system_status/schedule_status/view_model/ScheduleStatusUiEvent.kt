@@ -3,6 +3,6 @@ package com.normetra.mobile.features.dashboard.overview.system_status.schedule_s
 /**
  * Sealed, so a `when` over events must handle each event type.
  */
-internal sealed class ScheduleStatusUiEvent {
+sealed class ScheduleStatusUiEvent {
     data object NavigateToAutomationsScreen : ScheduleStatusUiEvent()
 }

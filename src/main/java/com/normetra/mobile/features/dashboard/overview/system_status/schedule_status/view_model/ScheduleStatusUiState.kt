@@ -4,7 +4,7 @@ package com.normetra.mobile.features.dashboard.overview.system_status.schedule_s
  * Starts in Loading, which is a DoNotShowScheduleStatus, so nothing shows until a real state
  * arrives.
  */
-internal data class ScheduleStatusUiState(
+data class ScheduleStatusUiState(
     val state: ScheduleStatusState = ScheduleStatusState.DoNotShowScheduleStatus.Loading,
     val events: List<ScheduleStatusUiEvent> = emptyList(),
 )

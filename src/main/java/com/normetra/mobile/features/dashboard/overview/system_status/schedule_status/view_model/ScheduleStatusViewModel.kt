@@ -49,12 +49,12 @@ class ScheduleStatusViewModel(
         MutableStateFlow(listOf())
 
     val uiState: StateFlow<ScheduleStatusUiState> = combine(
-        automationsRepository.scheduledEvents,
+        automationsRepository.getScheduledEvents(),
         uiEvents,
         dashboardRepository.refreshInProgress,
         locationDetailsRepository.currentLocationFlow,
         scheduleStatusRepository.canAttemptToShowScheduleStatus,
-    ) { schedules: List<ReminderResponse>, events,
+    ) { schedules: List<ReminderResponse>?, events,
             refreshInProgress,
             locationDetails: LocationDetails?, canAttemptToShowScheduleStatus: Boolean ->
         val state = if (!canAttemptToShowScheduleStatus) {
@@ -72,7 +72,7 @@ class ScheduleStatusViewModel(
                     } else {
                         // The clock is read on each emission; time passing alone does not cause a
                         // re-derivation, so "next" is only as fresh as the last upstream change.
-                        deriveUiState(schedules, locationDetails, Instant.now(clock))
+                        deriveUiState(schedules.orEmpty(), locationDetails, Instant.now(clock))
                     }
                 }
 
@@ -84,14 +84,14 @@ class ScheduleStatusViewModel(
 
         // Pending events are only passed on when the status is derived from location details.
         ScheduleStatusUiState(
-            scheduleStatus = state,
+            state = state,
             events = if (canAttemptToShowScheduleStatus && locationDetails != null) events else emptyList(),
         )
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(),
         initialValue = ScheduleStatusUiState(
-            scheduleStatus = ScheduleStatusState.DoNotShowScheduleStatus.Loading,
+            state = ScheduleStatusState.DoNotShowScheduleStatus.Loading,
         ),
     )
 
@@ -121,7 +121,7 @@ class ScheduleStatusViewModel(
 
             // Reads the current schedule list once, so analytics describe the schedules at the
             // moment of sending, not a live value.
-            val scheduledEvents = automationsRepository.scheduledEvents.first()
+            val scheduledEvents = automationsRepository.getScheduledEvents().first().orEmpty()
             val hasNoSchedule = scheduledEvents.isEmpty()
             val isPaused = scheduledEvents.any { it.reminderOption.isPaused }
 
@@ -172,7 +172,7 @@ class ScheduleStatusViewModel(
         now: Instant,
     ) = try {
         when {
-            !remoteConfigRepository.isScheduledStatusEnabled ->
+            !remoteConfigRepository.isScheduledStatusEnabled() ->
                 ScheduleStatusState.DoNotShowScheduleStatus.SchedulesNotSupported
 
             !appFeatures.isFeatureAvailable(AppFeature.SCHEDULED_ARMING) ->
@@ -193,8 +193,8 @@ class ScheduleStatusViewModel(
                 // are then judged in UTC, not local time.
                 val nextReminder =
                     nextReminderWithinHours(
-                        now = now,
-                        schedules = schedules,
+                        timestamp = now,
+                        reminders = schedules,
                         // Falls back to UTC when the location's time zone is unknown.
                         zoneId = ZoneId.of(
                             TimeZoneEnum.fromIndex(locationDetails.location.timeZone ?: 0)?.id ?: "UTC"
@@ -204,8 +204,8 @@ class ScheduleStatusViewModel(
                 when {
                     nextReminder != null -> {
                         ScheduleStatusState.UpcomingSchedule(
-                            desiredAlarmState = nextReminder.reminderOption.desiredState.toAlarmState(),
-                            formattedTime = RemindersUtility.constructTimeSchedule(
+                            destinationState = nextReminder.reminderOption.desiredState.toAlarmState(),
+                            scheduleTime = RemindersUtility.constructTimeSchedule(
                                 nextReminder.cronTab,
                                 true,
                             ),

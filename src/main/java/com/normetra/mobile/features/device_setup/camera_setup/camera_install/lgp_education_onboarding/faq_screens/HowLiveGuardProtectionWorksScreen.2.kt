@@ -18,11 +18,6 @@ import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
-/**
- * Gap placed above and below each section image; the heading-to-body gap uses a smaller 8.dp.
- */
-private val verticalSpacing = 10.dp
-
 @Composable
 fun HowLiveGuardProtectionWorksScreen(
     navigateBack: () -> Unit

@@ -3,4 +3,4 @@ package com.normetra.mobile.features.device_setup.camera_setup.camera_install.mo
 /**
  * Shared by every Wi-Fi event in this file.
  */
-private const val WIFI_SETUP_TYPE = "CAMERA_ONBOARD_OVER_BLE"
+internal const val WIFI_SETUP_TYPE = "CAMERA_ONBOARD_OVER_BLE"

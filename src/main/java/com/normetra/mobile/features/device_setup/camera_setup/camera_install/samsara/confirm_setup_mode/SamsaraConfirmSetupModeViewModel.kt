@@ -34,10 +34,10 @@ abstract class SamsaraConfirmSetupModeViewModel(
     val cameraPairedFlow: Flow<SensorPairedEvent.InitialPairing> = sensorPairedFlow(
         devicesRepository = devicesRepository,
         locationDetailsRepository = locationDetailsRepository,
-        mqttFlow = eventsRepository.socketLinkEvents
+        socketLinkEvents = eventsRepository.socketLinkEvents
     )
         .filterIsInstance<SensorPairedEvent.InitialPairing>()
-        .filter { it.type.isCameraAsSensor() }
+        .filter { it.type.isCameraAsSensor }
 
     /**
      * timeoutInMs = 0 cancels the upstream flow as soon as no observer is active, and each
@@ -52,6 +52,6 @@ abstract class SamsaraConfirmSetupModeViewModel(
     fun logAnalytics(analyticsEvent: AnalyticsEvent) {
         // Every event is tagged with the camera model name under "type" so analytics can split by
         // model.
-        analyticsRepository.send(event = analyticsEvent, "type" to cameraModel.name)
+        analyticsRepository.send(analyticsEvent = analyticsEvent, "type" to cameraModel.name)
     }
 }

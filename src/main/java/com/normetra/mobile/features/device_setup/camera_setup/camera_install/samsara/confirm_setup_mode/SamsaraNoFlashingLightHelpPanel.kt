@@ -39,9 +39,9 @@ fun SamsaraNoFlashingLightHelpPanel(
     clickContactUsAction: () -> Unit,
     hideHelpPanel: () -> Unit
 ) {
-    // bottomContent is left empty, so the panel has no fixed footer.
+    // No footer is given, so the panel has no fixed footer.
     BottomPanelContent(
-        dismissAction = hideHelpPanel,
+        onDismiss = hideHelpPanel,
         title = charSequenceResource(id = R.string.no_flashing_light),
         scrollableContent = {
             SamsaraNoFlashingLightHelpPanelContent(
@@ -50,7 +50,6 @@ fun SamsaraNoFlashingLightHelpPanel(
                 clickContactUsAction = clickContactUsAction
             )
         },
-        bottomContent = {}
     )
 }
 
@@ -76,7 +75,7 @@ private fun SamsaraNoFlashingLightHelpPanelContent(
         bulletTitles.forEachIndexed { index, title ->
             BulletListItem(
                 modifier = Modifier.padding(bottom = SsTheme.spacing.s),
-                text = charSequenceResource(id = title),
+                body = charSequenceResource(id = title),
                 number = index + 1,
                 imageContentScale = when (bulletImages[index]) {
                     // A null image id means the bullet has no picture, so the scale is left at
@@ -92,7 +91,7 @@ private fun SamsaraNoFlashingLightHelpPanelContent(
             modifier = Modifier
                 .padding(top = SsTheme.spacing.m)
                 .fillMaxHeight(),
-            text = charSequenceResource(id = R.string.still_having_trouble),
+            copyText = charSequenceResource(id = R.string.still_having_trouble),
             linkText = charSequenceResource(id = R.string.contact_us).toString(),
             onClick = clickContactUsAction
         )

@@ -88,12 +88,12 @@ class SamsaraInstallChecklistFragment : NavComponentBaseFragment() {
                     }
 
                     InstallChecklistScreen(
-                        pageTitle = stringResource(uiState.label),
-                        disclaimerText = stringResource(uiState.recommendation),
-                        includedItemList = uiState.included,
-                        notIncludedItemList = uiState.notIncluded,
-                        optionalAccessoriesList = uiState.optionalAccessories,
-                        checkedListResImage = uiState.checklistImage,
+                        label = stringResource(uiState.label),
+                        recommendation = stringResource(uiState.recommendation),
+                        included = uiState.included,
+                        notIncluded = uiState.notIncluded,
+                        optionalAccessories = uiState.optionalAccessories,
+                        checklistImage = uiState.checklistImage,
                         upsellLink = {
                             if (uiState.showPowerCableInfo) {
                                 PowerCableUpsellLink {
@@ -103,7 +103,7 @@ class SamsaraInstallChecklistFragment : NavComponentBaseFragment() {
                                 ShopAccessoriesUpsellLink()
                             }
                         },
-                        primaryButtonAction = {
+                        onNextClick = {
                             val bundle = bundleOf("camera_model" to uiState.cameraModel)
                             navController.navigate(
                                 resId = uiState.navDestination,
@@ -140,17 +140,15 @@ class SamsaraInstallChecklistFragment : NavComponentBaseFragment() {
 fun PowerCableBottomPanel(state: SheetState, hideBottomSheet: () -> Unit) {
     // The sheet's dismiss and the panel's close both call hideBottomSheet, so either path leaves
     // the sheet in the same hidden state.
-    BottomPanel(state = state, onDismiss = hideBottomSheet) {
+    BottomPanel(sheetState = state, onDismissRequest = hideBottomSheet) {
         val title = stringResource(id = R.string.outdoor_monitoring_power_cable_info_title)
         val body = charSequenceResource(id = R.string.outdoor_monitoring_power_cable_info_body)
-        // Both icon and actions are empty, so the panel has no icon or buttons, and the close
-        // action is the only way out besides dismissing the sheet.
+        // The panel has no icon or buttons: the close action is the only way out besides
+        // dismissing the sheet.
         BottomPanelContent(
             onClose = hideBottomSheet,
             headline = title,
-            body = body,
-            icon = {},
-            actions = {}
+            body = body
         )
     }
 }
@@ -174,7 +172,7 @@ fun InstallChecklistScreen(
     val title = stringResource(id = R.string.installation_checklist)
     val buttonText = stringResource(id = R.string.lets_go)
     PageTemplateBuilder(
-        background = SsTheme.colors.bgPage
+        backgroundColor = SsTheme.colors.bgPage
     ) {
         label { label }
         headline { title }
@@ -183,7 +181,7 @@ fun InstallChecklistScreen(
                 InformationCard(
                     modifier = Modifier.padding(bottom = SsTheme.spacing.s),
                     title = stringResource(id = R.string.included),
-                    listItems = included.mapToStringList(),
+                    bulletedList = included.mapToStringList(),
                     image = {
                         Image(
                             painter = painterResource(checklistImage),
@@ -196,7 +194,7 @@ fun InstallChecklistScreen(
                 InformationCard(
                     modifier = Modifier.padding(bottom = SsTheme.spacing.s),
                     title = stringResource(id = R.string.not_included),
-                    listItems = notIncluded.mapToStringList()
+                    bulletedList = notIncluded.mapToStringList()
                 )
 
                 // A null list hides the optional accessories card entirely. An empty list still
@@ -205,7 +203,7 @@ fun InstallChecklistScreen(
                     InformationCard(
                         modifier = Modifier.padding(bottom = SsTheme.spacing.s),
                         title = stringResource(id = R.string.optional_accessories),
-                        listItems = it.mapToStringList()
+                        bulletedList = it.mapToStringList()
                     )
                 }
                 InstallChecklistUpsell(recommendation, upsellLink)
@@ -218,7 +216,7 @@ fun InstallChecklistScreen(
         // The primary button only forwards to onNextClick; this screen keeps no state of its own
         // to check before moving on.
         actionButtons(true) {
-            primaryActionButton(title = buttonText) {
+            primaryActionButton(text = buttonText) {
                 onNextClick()
             }
         }
@@ -256,8 +254,8 @@ private fun UpsellLink(
     Link(
         modifier = modifier.fillMaxWidth(),
         text = linkText,
-        linkSize = LinkSize.Large,
-        startIcon = startIcon,
+        size = LinkSize.Large,
+        leftIconRes = startIcon,
         onClick = onClick
     )
 }
@@ -316,30 +314,17 @@ private fun PreviewInstallChecklistScreen() {
             label = stringResource(id = R.string.fmt_step_label, 1, 9),
             recommendation = stringResource(id = R.string.olympus_mounting_tools_recommendation),
             included = listOf(
-                StringResource(stringRes = R.string.olympus_contents_base, emptyList()),
-                StringResource(stringRes = R.string.olympus_contents_template, emptyList()),
-                StringResource(stringRes = R.string.olympus_contents_power_cord, emptyList()),
-                StringResource(stringRes = R.string.olympus_mounting_tools_screws, emptyList())
+                StringResource(R.string.olympus_contents_base),
+                StringResource(R.string.olympus_contents_template),
+                StringResource(R.string.olympus_contents_power_cord),
+                StringResource(R.string.olympus_mounting_tools_screws)
 
             ),
+            // The class holds only a string id, so the preview shows these two without their
+            // tool and material arguments.
             notIncluded = listOf(
-                StringResource(
-                    stringRes = R.string.olympus_not_included_tools, formatArgs = listOf(
-                        StringResource(stringRes = R.string.hammer_label),
-                        StringResource(stringRes = R.string.screwdriver_label),
-                        StringResource(stringRes = R.string.drill_label),
-                        StringResource(
-                            stringRes = R.string.pencil_label
-                        )
-                    )
-                ),
-                StringResource(
-                    stringRes = R.string.olympus_mounting_tools_drill_hole,
-                    formatArgs = listOf(
-                        StringResource(stringRes = R.string.olympus_mounting_tools_concrete_label),
-                        StringResource(stringRes = R.string.olympus_mounting_tools_wood_label)
-                    )
-                ),
+                StringResource(R.string.olympus_not_included_tools),
+                StringResource(R.string.olympus_mounting_tools_drill_hole),
             ),
             optionalAccessories = null,
             checklistImage = R.drawable.img_installation_checklist_outdoor,

@@ -58,7 +58,7 @@ class SamsaraInstallChecklistViewModel(
      * remote plug-in flag only matters together with an outdoor monitoring plan.
      */
     private fun uiStateForModel(cameraModel: PbCameraModel?, hasOutdoorMonitoringPlan: Boolean): InstallChecklistUiState {
-        val plugInRequirementCommsSetup = remoteConfigRepository.getOdmPlugInRequirement().plugInRequirementCommsSetup
+        val plugInRequirementCommsSetup = remoteConfigRepository.odmPlugInRequirement.plugInRequirementCommsSetup
         return when (cameraModel) {
             PbCameraModel.OLYMPUS -> {
                 val cameraName = R.string.olympus_camera_singular

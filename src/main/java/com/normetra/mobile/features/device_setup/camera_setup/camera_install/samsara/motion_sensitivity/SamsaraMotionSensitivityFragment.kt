@@ -85,7 +85,7 @@ class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
         binding.peopleOnlyOption.apply {
             setLabelAndDescription(
                 getString(R.string.motion_sensitivity_people_only_option),
-                description = null
+                null
             )
             // Only the checked transition is forwarded; the matching uncheck of the other option
             // is ignored so one tap yields one view model call.
@@ -102,7 +102,7 @@ class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
         binding.allMotionOption.apply {
             setLabelAndDescription(
                 getString(R.string.motion_sensitivity_all_motion_option),
-                description = null
+                null
             )
             addSsOnCheckedChangeListener(object : SsOnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -133,13 +133,13 @@ class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
             .builder
             .setDialogView(requireContext()) {
                 EducationDialogParams(
-                    id = R.drawable.il_scout_all_motion_warning_dialog,
-                    contentDescription = getString(R.string.content_description_scout_all_motion_warning_dialog),
-                    title = getString(R.string.important),
-                    displayLevel = DisplayLevel.ALERT,
-                    body = getString(R.string.all_motion_dialog_body),
-                    primaryCtaText = getString(R.string.got_it),
-                    primaryCtaClickListener = { it.dismiss() }
+                    image = R.drawable.il_scout_all_motion_warning_dialog,
+                    imageDescription = getString(R.string.content_description_scout_all_motion_warning_dialog),
+                    titleText = getString(R.string.important),
+                    labelDisplayLevel = DisplayLevel.ALERT,
+                    bodyText = getString(R.string.all_motion_dialog_body),
+                    primaryButtonText = getString(R.string.got_it),
+                    primaryOnClick = { it.dismiss() }
                 )
             }
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.core.BaseModuleViewModel
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
 import com.normetra.mobile.data.models.extensions.cameraSerial
 import com.normetra.mobile.data.repositories.AnalyticsRepository
@@ -32,7 +33,7 @@ class SamsaraMotionSensitivityViewModel(
 ) : BaseModuleViewModel<Boolean>() {
 
     private val _uiState = MutableStateFlow(UiState())
-    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+    internal val uiState: StateFlow<UiState> = _uiState.asStateFlow()
 
     /**
      * A missing extra becomes the empty string, which matches no cached or fetched camera, so the
@@ -158,7 +159,7 @@ class SamsaraMotionSensitivityViewModel(
         }
         analyticsRepository.send(
             analyticEvent,
-            "type" to camera?.analyticsTypeParamValue,
+            "type" to camera?.getAnalyticsTypeParamValue(),
             "serial" to camera?.cameraSerial
         )
     }
@@ -170,7 +171,7 @@ class SamsaraMotionSensitivityViewModel(
     ) {
         analyticsRepository.send(
             AnalyticsEvent.Samsara_Camera_Setup_Motion_Type_Failure,
-            "type" to camera?.analyticsTypeParamValue,
+            "type" to camera?.getAnalyticsTypeParamValue(),
             "motion_type" to selectedOption.analyticsValue,
             "code" to errorCode?.toString(),
             "serial" to camera?.cameraSerial
@@ -186,7 +187,7 @@ class SamsaraMotionSensitivityViewModel(
                 .also { camera ->
                     analyticsRepository.send(
                         AnalyticsEvent.Samsara_Camera_Setup_X_Tapped,
-                        "type" to camera?.model?.analyticsTypeParamValue,
+                        "type" to camera?.model?.getAnalyticsTypeParamValue(),
                         "serial" to camera?.cameraSerial,
                         "Screen" to "Motion_Sensitivity"
                     )

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.mounting_tools
 
 import android.os.Bundle
@@ -132,15 +133,15 @@ class SamsaraMountingToolsFragment : NavComponentBaseFragment() {
                         MountingToolsScreen(
                             label = label,
                             recommendation = recommendation,
-                            items = items,
-                            upsell = upsellCallback,
-                            primaryCallToAction = primaryCta,
-                            skipCallToAction = skipCta
+                            itemsNeeded = items,
+                            upsellLink = upsellCallback,
+                            onProceedClick = primaryCta,
+                            onSkipClick = skipCta
                         )
                         if (showBottomSheet) {
                             PowerCableBottomPanel(
-                                sheetState = bottomSheetState,
-                                onDismiss = { scope.launch { bottomSheetState.hide() }.invokeOnCompletion { if (!bottomSheetState.isVisible) showBottomSheet = false } },
+                                state = bottomSheetState,
+                                hideBottomSheet = { scope.launch { bottomSheetState.hide() }.invokeOnCompletion { if (!bottomSheetState.isVisible) showBottomSheet = false } },
                             )
                         }
                     }
@@ -149,11 +150,11 @@ class SamsaraMountingToolsFragment : NavComponentBaseFragment() {
                         // callbacks that capture the current state.
                         val contentfulHost = ContentfulHostFragment(
                             fragment = this@SamsaraMountingToolsFragment,
-                            retryCallback = { state.label },
-                            onChildContentfulScreen = { contentfulScreenId ->
+                            label = { state.label },
+                            onNextScreen = { contentfulScreenId ->
                                 navigateToChildContentfulId(state.label, state.uuid, state.source, state.cameraModel, contentfulScreenId)
                             },
-                            onCtaComplete = {
+                            onFinish = {
                                 val skipScreenId = state.skipMountingScreenId
                                 if (skipScreenId != null) {
                                     val bundle = bundleOf("com.normetra.extra.camera_uuid" to state.uuid)
@@ -171,7 +172,7 @@ class SamsaraMountingToolsFragment : NavComponentBaseFragment() {
                             LocalKoinScope provides ComposeContextWrapper(composeKoinScope)
                         ) {
                             ContentfulScreen(
-                                contentfulScreenHost = contentfulHost,
+                                host = contentfulHost,
                                 screenId = state.contentfulScreenId
                             )
                         }

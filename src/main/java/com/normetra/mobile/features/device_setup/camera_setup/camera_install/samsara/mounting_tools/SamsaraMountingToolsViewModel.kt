@@ -9,7 +9,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.config.RemoteConfigRepository
 import com.normetra.mobile.contentful.get
 import com.normetra.mobile.contentful.SSContentfulService
-import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.models.extensions.itemsNeeded
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
@@ -46,7 +46,7 @@ class SamsaraMountingToolsViewModel(
      * until then subscribers see LoadingState. WhileSubscribed stops the upstream when nobody
      * collects.
      */
-    val uiState: StateFlow<MountingToolsUiState> = combine(
+    internal val uiState: StateFlow<MountingToolsUiState> = combine(
         savedStateHandle.getStateFlow<PbCameraModel?>("camera_model", null).filterNotNull(),
         savedStateHandle.getStateFlow<String?>("com.normetra.extra.camera_uuid", null).filterNotNull(),
         savedStateHandle.getStateFlow<PlacementTipsSource?>("source", null).filterNotNull(),
@@ -83,7 +83,7 @@ class SamsaraMountingToolsViewModel(
             else
                 null
 
-        // Set only when the flow came from Install; it is passed on as nextSetupNavigationAction,
+        // Set only when the flow came from Install; it is passed on as skipMountingContentfulScreenId,
         // not as a string resource.
         val powerRecommendationStringRes =
             if (source == PlacementTipsSource.Install)
@@ -105,37 +105,37 @@ class SamsaraMountingToolsViewModel(
                 }
                 OlympusContentfulUiState(
                     contentfulScreenId = contentfulScreenId,
-                    cameraNameRes = R.string.olympus_camera_singular,
-                    nextNavigationAction = nextNavigationAction,
+                    label = R.string.olympus_camera_singular,
+                    skipMountingScreenId = nextNavigationAction,
                     cameraModel = cameraModel,
-                    cameraUuid = cameraUuid,
+                    uuid = cameraUuid,
                     source = source
                 )
             }
             PbCameraModel.SCOUT_INDOOR_BATTERY ->
                 NativeUiState(
-                    cameraNameRes = R.string.scout_camera_singular,
-                    powerRecommendationStringRes = null,
-                    itemsNeeded = cameraModel.itemsNeeded(hasOutdoorMonitoringPlan = false),
-                    nextNavigationAction = nextNavigationAction,
-                    cameraUuid = cameraUuid,
-                    nextSetupNavigationAction = powerRecommendationStringRes,
-                    shouldClosePhotoEye = false,
-                    contentfulIds = remoteConfigRepository
+                    label = R.string.scout_camera_singular,
+                    recommendation = null,
+                    itemsNeeded = cameraModel.itemsNeeded(hasOutdoorMonitoring = false),
+                    skipMountingScreenId = nextNavigationAction,
+                    uuid = cameraUuid,
+                    skipMountingContentfulScreenId = powerRecommendationStringRes,
+                    showPowerCableInfo = false,
+                    nextContentfulScreenId = remoteConfigRepository
                         .contentfulMountingInstructionsScreenIds
                         .get(cameraModel)
                         ?: error("No contentful screen id provided")
                 )
             PbCameraModel.SHIELD_BATTERY_OUTDOOR ->
                 NativeUiState(
-                    cameraNameRes = R.string.shield_camera_singular,
-                    powerRecommendationStringRes = R.string.samsara_performance_power_recommendation,
-                    itemsNeeded = cameraModel.itemsNeeded(hasOutdoorMonitoringPlan = false),
-                    nextNavigationAction = nextNavigationAction,
-                    cameraUuid = cameraUuid,
-                    nextSetupNavigationAction = powerRecommendationStringRes,
-                    shouldClosePhotoEye = false,
-                    contentfulIds = remoteConfigRepository
+                    label = R.string.shield_camera_singular,
+                    recommendation = R.string.samsara_performance_power_recommendation,
+                    itemsNeeded = cameraModel.itemsNeeded(hasOutdoorMonitoring = false),
+                    skipMountingScreenId = nextNavigationAction,
+                    uuid = cameraUuid,
+                    skipMountingContentfulScreenId = powerRecommendationStringRes,
+                    showPowerCableInfo = false,
+                    nextContentfulScreenId = remoteConfigRepository
                         .contentfulMountingInstructionsScreenIds
                         .get(cameraModel)
                         ?: error("No contentful screen id provided")
@@ -171,7 +171,7 @@ class SamsaraMountingToolsViewModel(
         val cameraModel: PbCameraModel? = savedStateHandle["camera_model"]
         analyticsRepository.send(
             AnalyticsEvent.Samsara_Camera_Setup_X_Tapped,
-            "type" to cameraModel?.analyticsTypeParamValue,
+            "type" to cameraModel?.getAnalyticsTypeParamValue(),
             "Screen" to "Mounting_Tools"
         )
     }

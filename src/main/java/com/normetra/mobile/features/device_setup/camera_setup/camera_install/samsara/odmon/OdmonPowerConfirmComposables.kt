@@ -13,9 +13,9 @@ class OdmonPowerConfirmComposables {
      */
     val lambda2021689471: @Composable () -> Unit =  @Composable {
         OdmonPowerConfirmScreen(
-            olympusCameraLabel = stringResource(R.string.olympus_camera_singular),
+            label = stringResource(R.string.olympus_camera_singular),
             image = R.drawable.il_olympus_power_cable_outlet,
-            onOkClick = {},
+            onPrimaryClick = {},
         )
     }
 }

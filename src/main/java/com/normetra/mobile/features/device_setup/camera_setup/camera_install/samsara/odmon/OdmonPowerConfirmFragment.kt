@@ -47,9 +47,9 @@ class OdmonPowerConfirmFragment : NavComponentBaseFragment() {
                     // The delegated screenState is read when OK is clicked, so navigation uses the
                     // latest emitted destination.
                     OdmonPowerConfirmScreen(
-                        olympusCameraLabel = stringResource(screenState.label),
+                        label = stringResource(screenState.label),
                         image = screenState.image,
-                        onOkClick = {
+                        onPrimaryClick = {
                             navController.navigate(screenState.navDestination)
                         }
                     )
@@ -96,7 +96,7 @@ fun OdmonPowerConfirmScreen(
             // services skip it.
             MainIcon(
                 modifier = Modifier.padding(vertical = SsTheme.spacing.s),
-                image = image,
+                id = image,
                 contentDescription = ""
             )
         }

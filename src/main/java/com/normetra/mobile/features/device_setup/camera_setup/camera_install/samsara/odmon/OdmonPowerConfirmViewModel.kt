@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.normetra.mobile.R
 import com.normetra.mobile.analytics.AnalyticsEvent
-import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.network.data.PbCameraModel
 
@@ -47,7 +47,7 @@ class OdmonPowerConfirmViewModel(
         // is null rather than the fallback's value when the argument is missing.
         analyticsRepository.send(
             AnalyticsEvent.Samsara_Camera_Setup_X_Tapped,
-            "type" to savedStateHandle.get<PbCameraModel>("camera_model")?.analyticsTypeParamValue,
+            "type" to savedStateHandle.get<PbCameraModel>("camera_model")?.getAnalyticsTypeParamValue(),
             "serial" to savedStateHandle.get<String>("serial"),
             "Screen" to "Power_Confirm"
         )

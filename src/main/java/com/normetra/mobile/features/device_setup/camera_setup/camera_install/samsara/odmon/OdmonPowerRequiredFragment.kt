@@ -40,10 +40,10 @@ class OdmonPowerRequiredFragment : NavComponentBaseFragment() {
 
                 SsTheme {
                     OdmonPowerRequiredScreen(
-                        onConfirmClick = {
+                        onPrimaryButtonClick = {
                             navController.navigate(R.id.action_to_samsaraSuccessSummaryFragment)
                         },
-                        onScanClick = {
+                        onTertiaryButtonClick = {
                             navController.navigate(
                                 R.id.contentfulInstallFragment,
                                 bundleOf(
@@ -94,11 +94,11 @@ fun OdmonPowerRequiredScreen(onPrimaryButtonClick: () -> Unit, onTertiaryButtonC
         content { }
         actionButtons {
             primaryActionButton(
-                buttonText = primaryButtonText,
+                text = primaryButtonText,
                 onClick = onPrimaryButtonClick
             )
             tertiaryActionButton(
-                buttonText = tertiaryButtonText,
+                text = tertiaryButtonText,
                 onClick = onTertiaryButtonClick
             )
         }

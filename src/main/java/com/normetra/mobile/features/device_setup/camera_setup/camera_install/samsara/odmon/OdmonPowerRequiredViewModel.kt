@@ -24,7 +24,7 @@ class OdmonPowerRequiredViewModel(
         // OLYMPUS model.
         analyticsRepository.send(
             AnalyticsEvent.Samsara_Camera_Setup_X_Tapped,
-            "type" to getAnalyticsTypeParamValue(PbCameraModel.OLYMPUS),
+            "type" to PbCameraModel.OLYMPUS.getAnalyticsTypeParamValue(),
             "Screen" to "Power_Reminder"
         )
     }

@@ -72,10 +72,10 @@ internal class OdmonSuccessSummaryViewModel(
         // A missing headline becomes empty text, while a missing body string stays null.
         OdmonSuccessSummaryUiState(
             cameraUuid = cameraUuid,
-            productNameRes = productNameRes,
-            productImageRes = productImageRes,
-            headline = strings[HEADLINE_TEXT_ID] ?: "",
-            body = if (pbCamera.outdoorMonitoringActive())
+            label = productNameRes,
+            successImage = productImageRes,
+            headlineText = strings[HEADLINE_TEXT_ID] ?: "",
+            bodyText = if (pbCamera.outdoorMonitoringActive())
                 strings[ODMON_ENROLLED_BODY_TEXT_ID]
             else
                 strings[UNENROLLED_BODY_TEXT_ID],
@@ -84,8 +84,8 @@ internal class OdmonSuccessSummaryViewModel(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
         initialValue = OdmonSuccessSummaryUiState(
-            headline = "",
-            body = "",
+            headlineText = "",
+            bodyText = "",
         ),
     )
 
@@ -94,7 +94,7 @@ internal class OdmonSuccessSummaryViewModel(
      * emitted list.
      */
     private val camera: Flow<PbCamera>
-        get() = devicesRepository.getCamerasFlow().map {
+        get() = devicesRepository.camerasFlow.map {
             it.find { it.uuid == cameraUuid } ?: error("Camera not found")
         }
 

@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 /**
  * Resource ids for one power confirmation option and the screen it leads to.
  */
-internal data class PowerConfirmUiState(
+data class PowerConfirmUiState(
     @StringRes val label: Int,
     @DrawableRes val image: Int,
     @IdRes val navDestination: Int,

@@ -27,7 +27,7 @@ class ShowCameraSetupFamiliarFaceUseCaseImpl(
             val showFamiliarStep = try {
                 // If no camera matches the UUID, the !! throws; the catch below logs it and
                 // returns false.
-                val camera = devicesRepository.getCamerasFlow().first()
+                val camera = devicesRepository.camerasFlow.first()
                     .find { it.uuid == cameraUUID }!!
                 val shouldShowCameraSetupStep = camera.outdoorMonitoringActive()
                 if (!shouldShowCameraSetupStep) {

@@ -67,8 +67,8 @@ fun AdditionalInformationRoute(
     // Modal to show when the user tries to exit the screen without saving their changes
     if (showErrorDialog) {
         ConfirmLeaveDialog(
-            onKeepEditing = { showErrorDialog = false },
-            onDiscardChanges = {
+            onStay = { showErrorDialog = false },
+            onLeave = {
                 showErrorDialog = false
                 onBackPressed()
             },
@@ -116,14 +116,14 @@ fun AdditionalInformationScreen(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                contentTag = stringResource(id = R.string.contentful_3KrDvVnx6OBkSUt5LquN7E),
-                showBackbutton = true,
-                onBackButtonPressed = { onBackPressed(updatedAdditionalInformation) },
-                actionContent = {
+                title = stringResource(id = R.string.contentful_3KrDvVnx6OBkSUt5LquN7E),
+                hasNavigationIcon = true,
+                onNavigationIconClick = { onBackPressed(updatedAdditionalInformation) },
+                actions = {
                     Button(
                         text = stringResource(R.string.action_settings_save),
                         hierarchy = Button.Hierarchy.Tertiary,
-                        onClicked = { onSaveClicked(updatedAdditionalInformation) },
+                        onClick = { onSaveClicked(updatedAdditionalInformation) },
                         enabled = additionalInformationInitialValue != updatedAdditionalInformation,
                     )
                 },
@@ -142,21 +142,21 @@ fun AdditionalInformationScreen(
             Spacer(modifier = Modifier.height(SsTheme.spacing.m))
 
             TextInput(
-                inputValue = updatedAdditionalInformation,
-                contentTag = contentfulString(id = R.string.contentful_f4AZJcE9ctyGeSpyA4u3t).toString(),
-                maxChars = 260,
-                onValueChanged = { updatedAdditionalInformation = it },
+                text = updatedAdditionalInformation,
+                label = contentfulString(id = R.string.contentful_f4AZJcE9ctyGeSpyA4u3t).toString(),
+                maxCharacterCount = 260,
+                onValueChange = { updatedAdditionalInformation = it },
             )
         }
     }
 
     if (showErrorDialog) {
         ErrorDialog(
-            onTryAgainClicked = {
+            onRetry = {
                 showErrorDialog = false
                 onSaveClicked(updatedAdditionalInformation)
             },
-            onNoThanksClicked = {
+            onCancel = {
                 showErrorDialog = false
                 onBackPressed(updatedAdditionalInformation)
             },

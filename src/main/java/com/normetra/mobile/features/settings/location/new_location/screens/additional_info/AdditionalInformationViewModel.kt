@@ -41,7 +41,7 @@ class AdditionalInformationViewModel(
         } ?: kotlin.run {
             updateState {
                 it.copy(
-                    isError = true,
+                    isErrorLoading = true,
                     isLoading = false
                 )
             }
@@ -87,10 +87,10 @@ class AdditionalInformationViewModel(
                     )
                 }
             }.onFailure {
-                // Cancellation is rethrown so a cancelled refresh does not set isError or get
+                // Cancellation is rethrown so a cancelled refresh does not set isErrorLoading or get
                 // logged as a crash.
                 if (it is CancellationException) throw it
-                updateState { it.copy(isError = true, isRefreshing = false) }
+                updateState { it.copy(isErrorLoading = true, isRefreshing = false) }
                 crashlyticsRepository.log(it)
             }
         }

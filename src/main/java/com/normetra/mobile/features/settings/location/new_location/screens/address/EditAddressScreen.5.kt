@@ -200,7 +200,7 @@ fun EditAddressScreen(
                 body = stringResource(R.string.confirm_address_body),
                 content = {
                     RadioItemGroup(
-                        items = listOf(
+                        radioItems = listOf(
                             RadioItem(
                                 title = stringResource(R.string.suggested_address),
                                 description = address.toLongString(),

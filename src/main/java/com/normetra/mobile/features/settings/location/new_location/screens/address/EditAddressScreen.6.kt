@@ -128,7 +128,7 @@ private fun CityAndCounty(
 ) {
     TextInput(
         modifier = Modifier.padding(top = SsTheme.spacing.s),
-        value = city,
+        text = city,
         labelTxt = stringResource(R.string.city_cap),
         errorMessage = if (city.isBlank()) {
             // An empty or whitespace-only city always shows the required-field message, even when
@@ -161,7 +161,7 @@ private fun CityAndCounty(
         TextInput(
             modifier = Modifier
                 .padding(top = SsTheme.spacing.s),
-            value = usCounty,
+            text = usCounty,
             labelTxt = stringResource(R.string.county_cap),
             errorMessage = if (usCounty.isBlank()) {
                 // County is checked locally: a blank value is flagged whatever the caller reports.

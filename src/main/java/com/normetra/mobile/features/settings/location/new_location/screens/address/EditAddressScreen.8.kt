@@ -88,7 +88,7 @@ private fun PostalCodeAndStateRow(
         // rather than showing the rejected text.
         TextInput(
             modifier = Modifier.weight(1f),
-            value = postalCode,
+            text = postalCode,
             label = postalCodeTextInput,
             error = zipCodeError,
             iconError = trailingIconError,

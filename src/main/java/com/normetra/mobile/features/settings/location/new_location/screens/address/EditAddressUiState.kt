@@ -13,6 +13,7 @@ data class EditAddressUiState(
     val shouldShowTimeZoneField: Boolean = false,
     val shouldShowPropertyTypeField: Boolean = false,
     val hasTimeZoneError: Boolean = false,
+    val shouldShowFullForm: Boolean = false,
     val criticalErrorState: CriticalErrorState = CriticalErrorState.NoErrors,
     val editAddressData: EditAddressData = EditAddressData(),
     val editAddressWarningData: EditAddressWarningData? = null,

@@ -86,10 +86,10 @@ class EditAddressViewModel(
     private suspend fun init() {
         val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
 
-        var counties: List<String?> = emptyList()
+        var counties: List<String> = emptyList()
         // Counties are only loaded for GB locations; other countries keep an empty list.
         if (locationDetails?.location?.address?.country == SsCountry.GB) {
-            counties = locationDetailsRepository.getZones().map { it.countyName }
+            counties = locationDetailsRepository.getZones().orEmpty().mapNotNull { it.countyName }
         }
 
         // The picker is only offered for US addresses, and only when Realtor validation is off,
@@ -100,17 +100,17 @@ class EditAddressViewModel(
         _uiState.update {
             // A missing current location shows the error state instead of an empty form.
             if (locationDetails == null) {
-                it.copy(shouldShowErrorState = true, isLoading = false)
+                it.copy(isErrorLoading = true, isLoading = false)
             } else {
                 it.copy(
                     isLoading = false,
-                    isTimeZonePickerEnabled = isTimeZonePickerEnabled,
-                    isResidenceTypeFeatureEnabled = appFeatures.isFeatureAvailable(AppFeature.RESIDENCE_TYPE),
+                    shouldShowTimeZoneField = isTimeZonePickerEnabled,
+                    shouldShowPropertyTypeField = appFeatures.isFeatureAvailable(AppFeature.RESIDENCE_TYPE),
                     editAddressData = EditAddressData(
                         address = locationDetails.location.address ?: constructAddress(),
                         residenceType = locationDetails.location.dispatcherInfo?.residenceType ?: ResidenceType.HOUSE,
-                        availableCounties = counties,
-                        availableResidenceTypes = RegionUtility.residenceTypeValues(locationDetails.location.address?.country).toList()
+                        ukCounties = counties,
+                        residenceTypes = RegionUtility.residenceTypeValues(locationDetails.location.address?.country).toList()
                     )
                 )
             }
@@ -118,7 +118,7 @@ class EditAddressViewModel(
     }
 
     fun onVerifyAddress(updatedEditAddressData: EditAddressData, useRealtor: Boolean = remoteConfigRepository.useRealtorAddressValidation()) {
-        _uiState.update { it.copy(isLoadingAddressValidation = true, criticalErrorState = CriticalErrorState.NoErrors) }
+        _uiState.update { it.copy(isSaving = true, criticalErrorState = CriticalErrorState.NoErrors) }
         viewModelScope.launch {
             // Realtor validation only applies to US addresses; every other country uses the
             // standard validator even when the flag is on.
@@ -134,7 +134,7 @@ class EditAddressViewModel(
     internal suspend fun verifyAddressRealtor(updatedEditAddressData: EditAddressData) {
         try {
             val validateAddressList = addressValidationRepository.validateAddressRealtor(updatedEditAddressData.address)
-            when (val returnAction = validateAddressList.evaluateCandidates()) {
+            when (val returnAction = evaluateCandidates(validateAddressList)) {
                 is RealtorAddressValidationCandidateAction.ShowFullForm -> {
                     onRealtorValidationFailure(updatedEditAddressData = updatedEditAddressData)
                 }
@@ -165,7 +165,7 @@ class EditAddressViewModel(
                             errors.size == 1 -> CriticalErrorState.SingleError(errors[0])
                             else -> CriticalErrorState.NoErrors
                         }
-                        it.copy(isLoadingAddressValidation = false, criticalErrorState = nextState)
+                        it.copy(isSaving = false, criticalErrorState = nextState)
                     }
                 }
 
@@ -173,7 +173,7 @@ class EditAddressViewModel(
                     consecutiveAddressValidationFailureCount = 0
                     _uiState.update {
                         it.copy(
-                            isLoadingAddressValidation = false,
+                            isSaving = false,
                             editAddressWarningData = EditAddressWarningData(
                                 mapWarningActionCandidateToWarningString(returnAction),
                                 returnAction.candidate.toLocationAddress(),
@@ -200,14 +200,14 @@ class EditAddressViewModel(
                         }
 
                         val suggestionData = EditAddressSuggestionData(
-                            originalAddress = updatedEditAddressData.address,
+                            inputtedAddress = updatedEditAddressData.address,
                             timeZoneEnum = firstCandidateAction?.timeZone.toTimeZoneEnum(),
-                            suggestedAddress = firstCandidate,
-                            suggestedSecondAddress = secondCandidateAction
+                            suggestedAddressOne = firstCandidate,
+                            suggestedAddressTwo = secondCandidateAction
                         )
 
                         it.copy(
-                            isLoadingAddressValidation = false,
+                            isSaving = false,
                             editAddressSuggestionData = suggestionData,
                             uiEvents = it.uiEvents + EditAddressUiEvent.OnRealtorAddressValidationShowSuggestions
                         )
@@ -245,7 +245,7 @@ class EditAddressViewModel(
             _uiState.update {
                 it.copy(
                     editAddressData = updatedEditAddressData.copy(
-                        validatedAddress = address
+                        suggestedAddress = address
                     )
                 )
             }
@@ -257,7 +257,7 @@ class EditAddressViewModel(
             } else {
                 _uiState.update {
                     it.copy(
-                        isLoadingAddressValidation = false,
+                        isSaving = false,
                         uiEvents = it.uiEvents + EditAddressUiEvent.OnAddressValidationSuccess
                     )
                 }
@@ -272,32 +272,32 @@ class EditAddressViewModel(
                 is AddressValidationException.POBox -> EditAddressUiEvent.OnAddressValidationPOBoxFailure
             }
 
-            _uiState.update { it.copy(isLoadingAddressValidation = false, uiEvents = it.uiEvents + uiEvent) }
+            _uiState.update { it.copy(isSaving = false, uiEvents = it.uiEvents + uiEvent) }
         } catch (_: Exception) {
-            // Unlike the other failure branches this leaves isLoadingAddressValidation unchanged.
+            // Unlike the other failure branches this leaves isSaving unchanged.
             _uiState.update { it.copy(uiEvents = it.uiEvents + EditAddressUiEvent.OnSaveFailed) }
         }
     }
 
 
     /**
-     * Setting shouldShowTimeZoneError when no time zone is chosen forces the user to pick one
+     * Setting hasTimeZoneError when no time zone is chosen forces the user to pick one
      * before saving from the full form.
      */
     fun showFullForm() {
         _uiState.update {
             it.copy(
-                isLoadingAddressValidation = false,
-                isTimeZonePickerEnabled = it.editAddressData.address.country == SsCountry.US,
+                isSaving = false,
+                shouldShowTimeZoneField = it.editAddressData.address.country == SsCountry.US,
                 shouldShowFullForm = true,
-                shouldShowTimeZoneError = it.editAddressData.timeZoneEnum == null,
+                hasTimeZoneError = it.editAddressData.timeZoneEnum == null,
             )
         }
     }
 
     fun onSaveAddress(updatedEditAddressData: EditAddressData) {
         _uiState.update {
-            it.copy(isLoadingAddressValidation = true)
+            it.copy(isSaving = true)
         }
         viewModelScope.launch {
             saveAddress(updatedEditAddressData)
@@ -309,15 +309,15 @@ class EditAddressViewModel(
             locationSettingsRepository.saveAddress(
                 address = updatedEditAddressData.address,
                 residenceType = updatedEditAddressData.residenceType,
-                timeZoneIndex = updatedEditAddressData.timeZoneEnum?.let { TimeZoneEnum.toIndex(it) }
+                timeZone = updatedEditAddressData.timeZoneEnum?.let { with(TimeZoneEnum) { it.toIndex() } }
             )
         }.onSuccess {
             // The picker is disabled after a successful save; the saved data becomes the form's
             // baseline.
             _uiState.update { currentState ->
                 currentState.copy(
-                    isLoadingAddressValidation = false,
-                    isTimeZonePickerEnabled = false,
+                    isSaving = false,
+                    shouldShowTimeZoneField = false,
                     editAddressData = updatedEditAddressData
                 )
             }
@@ -329,7 +329,7 @@ class EditAddressViewModel(
             if (e is CancellationException) throw e
             _uiState.update { currentState ->
                 currentState.copy(
-                    isLoadingAddressValidation = false,
+                    isSaving = false,
                     uiEvents = currentState.uiEvents + EditAddressUiEvent.OnSaveFailed
                 )
             }
@@ -355,7 +355,7 @@ class EditAddressViewModel(
 
     fun resolveTimeZoneError() {
         _uiState.update {
-            it.copy(shouldShowTimeZoneError = false)
+            it.copy(hasTimeZoneError = false)
         }
     }
 
@@ -418,7 +418,7 @@ class EditAddressViewModel(
     }
 
     private fun refreshLocationDetailsData() {
-        _uiState.update { it.copy(isLoadingSuccessCheck = true) }
+        _uiState.update { it.copy(isRefreshing = true) }
         viewModelScope.launch {
             runCatching {
                 locationDetailsRepository.refreshCurrentLocation()
@@ -428,7 +428,7 @@ class EditAddressViewModel(
             }.onSuccess {
                 _uiState.update { currentState ->
                     currentState.copy(
-                        isLoadingSuccessCheck = false,
+                        isRefreshing = false,
                         uiEvents = currentState.uiEvents + EditAddressUiEvent.OnSaveSuccess
                     )
                 }
@@ -437,7 +437,7 @@ class EditAddressViewModel(
                 // A failed refresh after a successful save shows the general error state rather
                 // than a save failure.
                 _uiState.update { currentState ->
-                    currentState.copy(shouldShowErrorState = true, isLoadingSuccessCheck = false)
+                    currentState.copy(isErrorLoading = true, isRefreshing = false)
                 }
                 crashlyticsRepository.log(e)
             }

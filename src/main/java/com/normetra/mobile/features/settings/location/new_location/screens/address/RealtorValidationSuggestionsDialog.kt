@@ -13,6 +13,7 @@ import com.normetra.mobile.compose_ui.blueprint.controls.RadioItem
 import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.input_dialog.RadioItemGroupGroupInputDialog
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.features.settings.location.new_location.screens.time_zone.TimeZoneEnum
+import com.normetra.mobile.network.yodaservice.enums.SsCountry
 import com.normetra.mobile.network.yodaservice.responses.LocationAddress
 import com.normetra.mobile.network.yodaservice.responses.toMultilineAddress
 
@@ -37,18 +38,18 @@ fun RealtorValidationSuggestionsDialog(
     // equal, choosing one marks both rows as selected. The "use this address" button stays
     // disabled until a row is picked, and its click does nothing while the selection is null.
     RadioItemGroupGroupInputDialog(
-        title = stringResource(id = R.string.confirm_address),
-        description = stringResource(id = R.string.confirm_address_body_realtor),
+        headline = stringResource(id = R.string.confirm_address),
+        body = stringResource(id = R.string.confirm_address_body_realtor),
         radioItems = buildList {
             // The entered address is always listed first, so the user can keep what they typed
             // even when suggestions exist.
             add(
                 RadioItem(
                     title = stringResource(id = R.string.you_entered_label),
-                    supportingText = data.inputtedAddress.toMultilineAddress(),
-                    isEnabled = true,
-                    isSelected = selectedAddress == data.inputtedAddress,
-                    onSelected = { selectedAddress = data.inputtedAddress }
+                    description = data.inputtedAddress.toMultilineAddress(),
+                    enabled = true,
+                    selected = selectedAddress == data.inputtedAddress,
+                    onClick = { selectedAddress = data.inputtedAddress }
                 )
             )
 
@@ -63,10 +64,10 @@ fun RealtorValidationSuggestionsDialog(
             add(
                 RadioItem(
                     title = suggestedLabel,
-                    supportingText = data.suggestedAddressOne.toMultilineAddress(),
-                    isEnabled = true,
-                    isSelected = selectedAddress == data.suggestedAddressOne,
-                    onSelected = { selectedAddress = data.suggestedAddressOne }
+                    description = data.suggestedAddressOne.toMultilineAddress(),
+                    enabled = true,
+                    selected = selectedAddress == data.suggestedAddressOne,
+                    onClick = { selectedAddress = data.suggestedAddressOne }
                 )
             )
 
@@ -75,17 +76,17 @@ fun RealtorValidationSuggestionsDialog(
             data.suggestedAddressTwo?.let { addressTwo ->
                 add(
                     RadioItem(
-                        isEnabled = true,
-                        supportingText = addressTwo.toMultilineAddress(),
-                        isSelected = selectedAddress == data.suggestedAddressTwo,
-                        onSelected = { selectedAddress = data.suggestedAddressTwo }
+                        enabled = true,
+                        description = addressTwo.toMultilineAddress(),
+                        selected = selectedAddress == data.suggestedAddressTwo,
+                        onClick = { selectedAddress = data.suggestedAddressTwo }
                     )
                 )
             }
         },
-        button = {
+        buttons = {
             Button(
-                buttonText = stringResource(id = R.string.use_this_address),
+                text = stringResource(id = R.string.use_this_address),
                 onClick = {
                     selectedAddress?.let {
                         // The time zone comes from data, not from the chosen address, so picking a
@@ -97,7 +98,7 @@ fun RealtorValidationSuggestionsDialog(
             )
 
             Button(
-                buttonText = stringResource(R.string.edit),
+                text = stringResource(R.string.edit),
                 onClick = onEditClicked,
                 hierarchy = Button.Hierarchy.Tertiary,
                 enabled = true
@@ -118,21 +119,13 @@ private fun RealtorValidationSuggestionsDialogSingle() {
         RealtorValidationSuggestionsDialog(
             data = EditAddressSuggestionData(
                 inputtedAddress = LocationAddress(
-                    "100 EXAMPLE LANE",
-                    null,
-                    null,
-                    "SPRINGFIELD",
-                    "CA",
-                    "12345"
+                    "100 EXAMPLE LANE", "", "", "SPRINGFIELD", "", "CA", "12345", SsCountry.US, 0
                 ),
                 suggestedAddressOne = LocationAddress(
-                    street1 = "100 Example Lane",
-                    city = "SPRINGFIELD",
-                    state = "CA",
-                    zipCode = "12345-6789"
+                    "100 Example Lane", "", "", "SPRINGFIELD", "", "CA", "12345-6789", SsCountry.US, 0
                 ),
                 suggestedAddressTwo = null,
-                timeZoneEnum = TimeZoneEnum.PACIFIC
+                timeZoneEnum = TimeZoneEnum.LOS_ANGELES
             ),
             onUseThisAddressClicked = { _, _ -> },
             onEditClicked = {}
@@ -142,7 +135,7 @@ private fun RealtorValidationSuggestionsDialogSingle() {
 
 /**
  * Preview with two suggestions, where the plural label is shown and three rows appear. The empty
- * unit and neighborhood values show how blank optional fields come out in the multiline address.
+ * street2 values show how blank optional fields come out in the multiline address.
  */
 @Preview(showSystemUi = true)
 @Composable
@@ -152,28 +145,15 @@ private fun RealtorValidationSuggestionsDialogMultiple() {
         RealtorValidationSuggestionsDialog(
             data = EditAddressSuggestionData(
                 inputtedAddress = LocationAddress(
-                    street1 = "200 Sample Road",
-                    city = "Riverton",
-                    state = "CA",
-                    zipCode = "54321"
+                    "200 Sample Road", "", "", "Riverton", "", "CA", "54321", SsCountry.US, 0
                 ),
                 suggestedAddressOne = LocationAddress(
-                    street1 = "100 Example Lane",
-                    unitNumber = "",
-                    neighborhood = "",
-                    city = "SPRINGFIELD",
-                    state = "CA",
-                    zipCode = "12345-6789"
+                    "100 Example Lane", "", "", "SPRINGFIELD", "", "CA", "12345-6789", SsCountry.US, 0
                 ),
                 suggestedAddressTwo = LocationAddress(
-                    street1 = "300 Sample Road",
-                    unitNumber = "",
-                    neighborhood = "",
-                    city = "Lakeside",
-                    state = "CA",
-                    zipCode = "67890"
+                    "300 Sample Road", "", "", "Lakeside", "", "CA", "67890", SsCountry.US, 0
                 ),
-                timeZoneEnum = TimeZoneEnum.PACIFIC
+                timeZoneEnum = TimeZoneEnum.LOS_ANGELES
             ),
             onUseThisAddressClicked = { _, _ -> },
             onEditClicked = {}

@@ -11,6 +11,7 @@ import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.info_dialog.InfoDialog
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.features.settings.location.new_location.screens.time_zone.TimeZoneEnum
 import com.normetra.mobile.network.yodaservice.responses.toMultilineAddress
 
 /**
@@ -59,8 +60,7 @@ fun RealtorValidationWarningDialog(
             append(stringResource(id = R.string.message_you_entered))
         }
         append("\n")
-        // A null candidate address leaves the body ending in the bold heading and a bare newline;
-        // the preview uses this case.
+        // A blank candidate address, as in the preview, leaves the body ending near the bold heading.
         warningData.candidateLocationAddress?.let { append(it.toMultilineAddress()) }
         // Only the review-carefully warning gets the emergency-dispatch note, and it goes after
         // the address so the entered address stays directly under its heading.
@@ -73,9 +73,9 @@ fun RealtorValidationWarningDialog(
     }
 
     InfoDialog(
-        title = stringResource(id = R.string.confirm_address),
-        text = annotatedString,
-        actions = {
+        headline = stringResource(id = R.string.confirm_address),
+        body = annotatedString,
+        buttons = {
             Button(
                 text = stringResource(R.string.edit_address),
                 onClick = { onEditAddressClicked() },
@@ -99,7 +99,8 @@ private fun RealtorValidationWarningDialogPreview() {
         RealtorValidationWarningDialog(
             warningData = EditAddressWarningData(
                 warningBodyResourceID = EditAddressWarningBody.ReviewCarefullyMessage,
-                candidateLocationAddress = null
+                candidateLocationAddress = constructAddress(),
+                candidateTimeZoneEnum = TimeZoneEnum.LOS_ANGELES
             ),
             onUseThisAddressClicked = {},
             onEditAddressClicked = {}

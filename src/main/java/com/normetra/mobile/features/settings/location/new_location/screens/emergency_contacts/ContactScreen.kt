@@ -145,8 +145,8 @@ private fun ContactScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(if (uiState.editMode) R.string.edit_contact else R.string.add_contact),
-                showBackButton = true,
-                onBackClick = {
+                hasNavigationIcon = true,
+                onNavigationIconClick = {
                     handleBackPress()
                 },
                 actions = {
@@ -183,11 +183,11 @@ private fun ContactScreen(
 
     if (showLeaveDialog) {
         ConfirmLeaveDialog(
-            onConfirm = {
+            onLeave = {
                 showLeaveDialog = false
                 onBackPressed()
             },
-            onDismiss = {
+            onStay = {
                 showLeaveDialog = false
             }
         )
@@ -197,11 +197,11 @@ private fun ContactScreen(
         // Retry saves the current edits. Dismissing still goes through the unsaved-changes check
         // instead of leaving directly.
         ErrorDialog(
-            onConfirm = {
+            onRetry = {
                 showSavedFailedDialog = false
                 model.saveContact(contactData = contact)
             },
-            onDismiss = {
+            onCancel = {
                 showSavedFailedDialog = false
                 handleBackPress()
             }
@@ -272,14 +272,14 @@ internal fun ContactScreenContent(
             .fillMaxSize()
     ) {
         TextInput(
-            value = contactData.firstName.orEmpty(),
+            text = contactData.firstName.orEmpty(),
             label = stringResource(id = R.string.first_name_title),
-            supportingText = if (contactData.firstName?.isBlank() == true) {
+            helperText = if (contactData.firstName?.isBlank() == true) {
                 stringResource(id = R.string.first_name_is_required)
             } else {
                 null
             },
-            maxLength = 32,
+            maxCharacterCount = 32,
             singleLine = true,
             isError = contactData.firstName?.isBlank() == true,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
@@ -294,14 +294,14 @@ internal fun ContactScreenContent(
         Spacer(Modifier.height(SsTheme.spacing.s))
 
         TextInput(
-            value = contactData.lastName.orEmpty(),
+            text = contactData.lastName.orEmpty(),
             label = stringResource(id = R.string.last_name_title),
-            supportingText = if (contactData.lastName?.isBlank() == true) {
+            helperText = if (contactData.lastName?.isBlank() == true) {
                 stringResource(id = R.string.last_name_is_required)
             } else {
                 null
             },
-            maxLength = 32,
+            maxCharacterCount = 32,
             singleLine = true,
             isError = contactData.lastName?.isBlank() == true,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
@@ -319,9 +319,9 @@ internal fun ContactScreenContent(
         // that raw value is what the length limit counts.
         val phoneNumberTransformation = PhoneNumberTransformation(contactData.country)
         TextInput(
-            value = contactData.phoneNumber.orEmpty(),
+            text = contactData.phoneNumber.orEmpty(),
             label = stringResource(id = R.string.phone_number_title),
-            supportingText = when {
+            helperText = when {
                 // Only the first matching message is shown, in this order: blank, then duplicate,
                 // then invalid. isError, below, is true if any of the three holds.
                 contactData.phoneNumber?.isBlank() == true -> stringResource(id = R.string.phone_number_is_required)
@@ -390,8 +390,8 @@ internal fun DeleteContactDialog(
 ) {
     InfoDialog(
         modifier = modifier,
-        title = stringResource(R.string.delete_contact_dialog_title),
-        message = stringResource(R.string.this_action_cannot_be_undone),
+        headline = stringResource(R.string.delete_contact_dialog_title),
+        body = stringResource(R.string.this_action_cannot_be_undone),
         buttons = {
             Button(
                 text = stringResource(R.string.delete_contact),
@@ -417,8 +417,8 @@ internal fun DeleteErrorDialog(
     onCancel: () -> Unit
 ) {
     InfoDialog(
-        title = stringResource(R.string.please_try_again),
-        message = stringResource(R.string.unable_to_delete_contact),
+        headline = stringResource(R.string.please_try_again),
+        body = stringResource(R.string.unable_to_delete_contact),
         buttons = {
             Button(
                 text = stringResource(id = R.string.retry),
@@ -442,21 +442,19 @@ private fun ContactScreenPreview() {
         ContactScreen(
             uiState = ContactUiState(
                 contactData = ContactData(
-                    contactId = 1,
+                    contactIndex = 1,
                     firstName = "John",
                     lastName = "Doe",
                     phoneNumber = "1234567890",
                     isRemovable = true,
-                    emailSettingPosition = "INITIAL",
                     country = SsCountry.US,
                 )
             ), contactData = ContactData(
-                contactId = 1,
+                contactIndex = 1,
                 firstName = "John",
                 lastName = "Doe",
                 phoneNumber = "1234567890",
                 isRemovable = true,
-                emailSettingPosition = "INITIAL",
                 country = SsCountry.US,
             ),
             model = hiltViewModel(),

@@ -63,7 +63,7 @@ class ContactViewModel (
     ) { state, events, locationDetail ->
         loadContact(locationDetail.location)
         state.copy(
-            events = events,
+            event = events,
         )
     }.stateIn(
         scope = viewModelScope,
@@ -138,7 +138,7 @@ class ContactViewModel (
         val isPhoneNumberValid = isPhoneNumberValid(contactData.phoneNumber, contactData.country)
 
         if (!isPhoneNumberValid) {
-            _uiState.update { it.copy(phoneNumberInvalid = true) }
+            _uiState.update { it.copy(isInvalidPhoneNumber = true) }
             return
         }
         _uiState.update { it.copy(isSaving = true) }
@@ -259,14 +259,14 @@ class ContactViewModel (
                 }
 
 
-                // OnDataRefreshed is added only when the refresh succeeds. A failure sets hasError
+                // OnDataRefreshed is added only when the refresh succeeds. A failure sets isError
                 // instead.
                 events.update { it + ContactUiEvent.OnDataRefreshed }
             } catch (e: CancellationException) {
                 throw e
             } catch (ex: Exception) {
                 crashlyticsRepository.log(ex)
-                _uiState.update { it.copy(hasError = true) }
+                _uiState.update { it.copy(isError = true) }
             } finally {
                 _uiState.update {
                     it.copy(
@@ -331,7 +331,7 @@ class ContactViewModel (
 
 
         // The whole list of the chosen type is sent back to be saved, not just the changed slot.
-        return toContactPairs(mutableContactsList)
+        return mutableContactsList.toContactPairs()
     }
 
     fun canSaveContact (updatedContact: ContactData): Boolean {
@@ -357,7 +357,7 @@ class ContactViewModel (
     fun validatePhoneNumber(phoneNumberValue: String, contactCountry: SsCountry) {
         // This only clears the invalid flag. Setting it is left to saveContact.
         if (isPhoneNumberValid(phoneNumberValue, contactCountry)) {
-            _uiState.update { it.copy(phoneNumberInvalid = false) }
+            _uiState.update { it.copy(isInvalidPhoneNumber = false) }
         }
     }
 

@@ -53,8 +53,8 @@ fun EmergencyContactsRoute(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(R.string.emergency_contacts),
-                navIcon = true,
-                navIconOnClick = onBackPressed,
+                hasNavigationIcon = true,
+                onNavigationIconClick = onBackPressed,
             )
         },
         containerColor = SsTheme.colors.bgPageVar,
@@ -211,18 +211,18 @@ private fun ContactsSection(
     // button exists at all, not just whether it shows.
     val button = when (isAddContactButtonVisible) {
         true -> ListCardButton(
-            text = stringResource(R.string.add_contact),
-            icon = R.drawable.ic_plus,
+            label = stringResource(R.string.add_contact),
+            iconRes = R.drawable.ic_plus,
             onClick = onAddContactClicked
         )
 
         else -> null
     }
     ListCard(
-        headerContent = {
-            Header(title = stringResource(id = title), message = message)
+        header = {
+            Header(headline = stringResource(id = title), description = message)
         },
-        sectionContent = {
+        content = {
             Section {
                 contacts.forEachIndexed { index, contact ->
                     val name = contact.name

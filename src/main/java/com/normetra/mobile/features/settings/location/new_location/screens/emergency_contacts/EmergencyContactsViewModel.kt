@@ -44,12 +44,12 @@ class EmergencyContactsViewModel(
                 val secondaryContactList = formatContacts(contacts.secondaryContacts, countryAbbreviation)
 
                 return@map EmergencyContactsUiState.Loaded(
-                    screenData = EmergencyContactScreenData(
+                    emergencyContactScreenData = EmergencyContactScreenData(
                         locationName = locationName,
                         primaryContacts = primaryContactList,
                         secondaryContacts = secondaryContactList,
-                        displayAddPrimaryContacts = primaryContactList.size < MAX_PRIMARY_CONTACTS,
-                        displayAddSecondaryContacts = secondaryContactList.size < MAX_SECONDARY_CONTACTS
+                        canAddPrimaryContact = primaryContactList.size < MAX_PRIMARY_CONTACTS,
+                        canAddSecondaryContact = secondaryContactList.size < MAX_SECONDARY_CONTACTS
                     )
                 )
             }
@@ -65,7 +65,7 @@ class EmergencyContactsViewModel(
      */
     private fun formatContacts(contactList: List<Contact>, countryAbbreviation: SsCountry): List<Contact> {
         return contactList
-            .filterNot { it.isEmpty }
+            .filterNot { it.isEmpty() }
             .map { contact ->
                 contact.copy(
                     phone = RegionUtility.getLocallyFormattedPhoneNumber(

@@ -79,8 +79,8 @@ fun PeopleAtLocationRoute(
     // If the user attempts to leave without saving, show a confirmation dialog
     if (showLeaveDialog) {
         ConfirmLeaveDialog(
-            onStayClicked = { showLeaveDialog = false },
-            onLeaveClicked = {
+            onStay = { showLeaveDialog = false },
+            onLeave = {
                 showLeaveDialog = false
                 onBackPressed()
             }
@@ -128,10 +128,10 @@ fun PeopleAtLocationScreen(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                titleText = stringResource(id = R.string.people_at_location_text),
-                isToolbarTitleCentered = true,
-                onBackClicked = { onBackPressed(updatedNumberOfAdults, updatedNumberOfChildren) },
-                toolbarActions = {
+                title = stringResource(id = R.string.people_at_location_text),
+                hasNavigationIcon = true,
+                onNavigationIconClick = { onBackPressed(updatedNumberOfAdults, updatedNumberOfChildren) },
+                actions = {
                     Button(
                         text = stringResource(R.string.action_settings_save),
                         onClick = { onSaveClicked(updatedNumberOfAdults, updatedNumberOfChildren) },
@@ -172,8 +172,8 @@ fun PeopleAtLocationScreen(
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = SsTheme.spacing.m),
-                        items = generateAdultsList(context = context),
-                        selectedItemIndex = updatedNumberOfAdults,
+                        labels = generateAdultsList(context = context),
+                        index = updatedNumberOfAdults,
                         onItemSelected = { updatedNumberOfAdults = it },
                     )
 
@@ -186,8 +186,8 @@ fun PeopleAtLocationScreen(
                         Modifier
                             .fillMaxWidth()
                             .padding(horizontal = SsTheme.spacing.m),
-                        items = generateChildrenList(context = context),
-                        selectedItemIndex = updatedNumberOfChildren,
+                        labels = generateChildrenList(context = context),
+                        index = updatedNumberOfChildren,
                         onItemSelected = { updatedNumberOfChildren = it },
                     )
                 }
@@ -200,11 +200,11 @@ fun PeopleAtLocationScreen(
     // Error dialog
     if (showErrorDialog) {
         ErrorDialog(
-            onTryAgainClicked = {
+            onRetry = {
                 showErrorDialog = false
                 onSaveClicked(updatedNumberOfAdults, updatedNumberOfChildren)
             },
-            onLeaveClicked = {
+            onCancel = {
                 showErrorDialog = false
                 onBackPressed(updatedNumberOfAdults, updatedNumberOfChildren)
             }

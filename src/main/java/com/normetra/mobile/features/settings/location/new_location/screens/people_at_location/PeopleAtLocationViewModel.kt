@@ -44,7 +44,7 @@ class PeopleAtLocationViewModel @Inject constructor(
         updateState { state ->
             locationDetails?.let { details ->
                 state.copy(
-                    isProgressBarShown = false,
+                    isLoading = false,
                     numAdults = details.location.dispatcherInfo?.let {
                         // Negative counts are clamped to zero; a missing dispatcherInfo also
                         // yields zero.
@@ -56,8 +56,8 @@ class PeopleAtLocationViewModel @Inject constructor(
                 )
             } ?: run {
                 state.copy(
-                    isErrorRefreshingLocationDetailsShown = true,
-                    isProgressBarShown = false
+                    isErrorLoading = true,
+                    isLoading = false
                 )
             }
         }
@@ -65,7 +65,7 @@ class PeopleAtLocationViewModel @Inject constructor(
 
     fun onSavePeopleAtLocation(numAdults: Int, numChildren: Int) {
         // No guard against concurrent saves; each call launches its own request.
-        updateState { it.copy(isSavingToYoda = true) }
+        updateState { it.copy(isSaving = true) }
         viewModelScope.launch {
             runCatching {
                 locationSettingsRepository.savePeopleAtLocation(
@@ -77,7 +77,7 @@ class PeopleAtLocationViewModel @Inject constructor(
                 // details.
                 updateState { state ->
                     state.copy(
-                        isSavingToYoda = false,
+                        isSaving = false,
                         numAdults = numAdults,
                         numChildren = numChildren
                     )
@@ -90,7 +90,7 @@ class PeopleAtLocationViewModel @Inject constructor(
 
                 updateState { state ->
                     state.copy(
-                        isSavingToYoda = false,
+                        isSaving = false,
                         uiEvents = state.uiEvents + PeopleAtLocationUiEvent.OnSaveFailed
                     )
                 }
@@ -118,7 +118,7 @@ class PeopleAtLocationViewModel @Inject constructor(
                 updateState { state ->
                     state.copy(
                         isRefreshing = false,
-                        isErrorRefreshingLocationDetailsShown = true
+                        isErrorLoading = true
                     )
                 }
 

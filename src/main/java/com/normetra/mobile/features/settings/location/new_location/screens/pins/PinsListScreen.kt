@@ -78,10 +78,7 @@ fun PinsListRoute(
     LaunchedEffect(message) {
         message?.takeIf { it.isNotEmpty() }?.let {
             scope.launch {
-                showMessage(
-                    snackbarHostState = snackBarHostState,
-                    message = it
-                )
+                snackBarHostState.showPinsSnackbar(it)
             }
         }
     }
@@ -93,10 +90,9 @@ fun PinsListRoute(
             },
             topBar = {
                 PageTemplateLayoutToolbar(
-                    settingsItemType = stringResource(R.string.pins_title),
-                    showBackButton = true,
-                    onBackPressed = onBackPressed,
-                    onSettingsBackPressed = onBackPressed
+                    title = stringResource(R.string.pins_title),
+                    hasNavigationIcon = true,
+                    onNavigationIconClick = onBackPressed,
                 )
             },
             snackbarHost = { SnackbarHost(snackBarHostState, snackbar = { Snackbar(it) }) },
@@ -188,7 +184,7 @@ fun PinsListRoute(
         // This sits outside the Scaffold so the dialog overlays the whole page. Dismissing it
         // clears the flag first and then leaves the screen.
         if (showErrorDialog) {
-            GenericErrorDialog(onFinish = {
+            GenericErrorDialog(onClick = {
                 showErrorDialog = false
                 onBackPressed()
             })
@@ -278,10 +274,10 @@ private fun PinsContent(
         ) {
             if (showLockUpdateBanner) {
                 Banner(
-                    title = contentfulString(R.string.contentful_5ymvzKohJdmXkVI3fetGRs).toString(),
+                    description = contentfulString(R.string.contentful_5ymvzKohJdmXkVI3fetGRs).toString(),
                     type = BannerType.Info,
-                    action = contentfulString(R.string.contentful_51ZUO4YqMqL0Rb16KTcdrQ).toString(),
-                    onActionClick = {
+                    linkText = contentfulString(R.string.contentful_51ZUO4YqMqL0Rb16KTcdrQ).toString(),
+                    onClickLink = {
                         LockUpdateActivity.create(context,  null,true).run {
                             context.startActivity(this)
                         }
@@ -289,9 +285,9 @@ private fun PinsContent(
                 )
             }
             LocationHeader(
-                propertyName = propertyName,
+                locationName = propertyName,
                 lastUpdated = lastUpdated,
-                onRefreshClicked = { onRefreshClicked() },
+                onRefreshClick = { onRefreshClicked() },
             )
             MasterPinCard(
                 masterPin = masterPin,
@@ -344,20 +340,23 @@ private fun MasterPinCard(
             ),
         header = {
             Header(
-                title = stringResource(R.string.master_pin),
-                subtitle = stringResource(R.string.master_pin_description)
+                headline = stringResource(R.string.master_pin),
+                description = stringResource(R.string.master_pin_description)
             )
         },
         content = {
             Section {
                 Box(modifier = Modifier.testTag("pins_master_pin_row")) {
                     Row(
-                        text = if (masterPin.isNotEmpty()) {
+                        title = if (masterPin.isNotEmpty()) {
                             stringResource(R.string.four_asterisks)
                         } else {
                             stringResource(R.string.none_saved)
                         },
+                        body = null,
                         onClick = onMasterPinClicked,
+                        pillUse = null,
+                        pillText = null,
                     )
                 }
             }
@@ -385,8 +384,8 @@ private fun CustomPinsCard(
     // the maximum.
     val addCustomPinButton = if (canShowAddCustomPin) {
         ListCardButton(
-            text = stringResource(R.string.add_custom_pin),
-            icon = android.R.drawable.ic_input_add,
+            label = stringResource(R.string.add_custom_pin),
+            iconRes = android.R.drawable.ic_input_add,
             onClick = addCustomPinClicked
         )
     } else {
@@ -402,8 +401,8 @@ private fun CustomPinsCard(
             ),
         header = {
             Header(
-                title = title,
-                subtitle = contentfulString(R.string.contentful_34kNwkH2bkuNV0YMQ1sJV)
+                headline = title,
+                description = contentfulString(R.string.contentful_34kNwkH2bkuNV0YMQ1sJV)
             )
         },
         content = {
@@ -423,9 +422,12 @@ private fun CustomPinsCard(
                         Section {
                             Box(modifier = Modifier.testTag("pins_custom_pin_row")) {
                                 Row(
-                                    text = pin.first,
+                                    title = pin.first,
+                                    body = null,
                                     onClick = { onEditCustomPinsClicked(index) },
-                                    enabledText = locked
+                                    pillUse = null,
+                                    pillText = null,
+                                    errorMessage = locked
                                 )
                             }
                         }
@@ -447,8 +449,8 @@ private fun DuressPinCard(
     // that opens the same handler.
     val addDuressPinClicked = if (duressPin.isEmpty()) {
         ListCardButton(
-            text = contentfulString(R.string.contentful_5l3ptARS4b0pVFDwIowlLj),
-            icon = android.R.drawable.ic_input_add,
+            label = contentfulString(R.string.contentful_5l3ptARS4b0pVFDwIowlLj),
+            iconRes = android.R.drawable.ic_input_add,
             onClick = onDuressPinClicked
         )
     } else {
@@ -464,8 +466,8 @@ private fun DuressPinCard(
             ),
         header = {
             Header(
-                title = contentfulString(R.string.contentful_5ienuVbS439r9Ozkkyl1mQ),
-                subtitle = description
+                headline = contentfulString(R.string.contentful_5ienuVbS439r9Ozkkyl1mQ),
+                description = description
             )
         },
         content = {
@@ -473,8 +475,11 @@ private fun DuressPinCard(
                 Section {
                     Box(modifier = Modifier.testTag("pins_duress_pin_row")) {
                         Row(
-                            text = stringResource(R.string.four_asterisks),
+                            title = stringResource(R.string.four_asterisks),
+                            body = null,
                             onClick = onDuressPinClicked,
+                            pillUse = null,
+                            pillText = null,
                         )
                     }
                 }

@@ -72,8 +72,8 @@ fun EditPropertyNameRoute(
 
     if (showLeaveDialog) {
         ConfirmLeaveDialog(
-            onStayClicked = { showLeaveDialog = false },
-            onLeaveClicked = {
+            onStay = { showLeaveDialog = false },
+            onLeave = {
                 showLeaveDialog = false
                 onBackPressed()
             }
@@ -134,9 +134,9 @@ internal fun EditPropertyNameScreen(
             val isSaveButtonEnabled = state.propertyName != propertyName && propertyName.isNotBlank()
             PageTemplateLayoutToolbar(
                 title = stringResource(R.string.edit_property_name),
-                shouldShowBackButton = true,
-                onBackClicked = { onBackPressed(propertyName) },
-                actionButton = {
+                hasNavigationIcon = true,
+                onNavigationIconClick = { onBackPressed(propertyName) },
+                actions = {
                     Button(
                         text = stringResource(R.string.action_settings_save),
                         onClick = {
@@ -168,13 +168,13 @@ internal fun EditPropertyNameScreen(
                 null
             }
             TextInput(
-                textState = propertyName,
-                placeHolderText = stringResource(R.string.location_name_hint),
-                headerText = stringResource(R.string.property_name),
-                errorText = nameFieldError,
+                text = propertyName,
+                placeHolder = stringResource(R.string.location_name_hint),
+                label = stringResource(R.string.property_name),
+                helperText = nameFieldError,
                 maxCharacterCount = 32,
-                hasError = isNameFieldError,
-                onValueChanged = {
+                isError = isNameFieldError,
+                onValueChange = {
                     propertyName = it
                 }
             )
@@ -183,11 +183,11 @@ internal fun EditPropertyNameScreen(
 
     if (showErrorDialog) {
         ErrorDialog(
-            retryAction = {
+            onRetry = {
                 showErrorDialog = false
                 onSaveClicked(propertyName)
             },
-            onDismissClicked = {
+            onCancel = {
                 showErrorDialog = false
                 onBackPressed(propertyName)
             }

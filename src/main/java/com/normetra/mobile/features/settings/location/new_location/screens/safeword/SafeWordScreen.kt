@@ -93,7 +93,7 @@ fun SafeWordRoute(
 
     if (showLeaveDialog) {
         ConfirmLeaveDialog(
-            onClose = { showLeaveDialog = false },
+            onStay = { showLeaveDialog = false },
             onLeave = {
                 showLeaveDialog = false
                 onBackPressed()
@@ -110,19 +110,19 @@ private fun UpdateConfirmationDialog(
 ) {
     InfoDialog(
         modifier = modifier,
-        title = stringResource(R.string.safe_word_save_confirmation_dialog_title),
-        description = stringResource(R.string.safe_word_save_confirmation_dialog_desc),
+        headline = stringResource(R.string.safe_word_save_confirmation_dialog_title),
+        body = stringResource(R.string.safe_word_save_confirmation_dialog_desc),
         buttons = {
             Button(
                 text = stringResource(R.string.safe_word_save_confirmation_dialog_primary_button),
                 onClick = onYesClick,
-                style = Button.Use.Destructive,
+                use = Button.Use.Destructive,
             )
             Button(
                 text = stringResource(R.string.cancel),
                 onClick = onNoClick,
                 hierarchy = Button.Hierarchy.Secondary,
-                style = Button.Use.Action,
+                use = Button.Use.Action,
             )
         }
     )
@@ -174,9 +174,9 @@ fun SafeWordScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(R.string.safe_word_title),
-                showBackButton = true,
-                onBackClicked = { onBackPressed(savedSafeWordName) },
-                endOption = {
+                hasNavigationIcon = true,
+                onNavigationIconClick = { onBackPressed(savedSafeWordName) },
+                actions = {
                     val saveButtonEnabled = hasSafeWordChanged(savedSafeWordName).and(savedSafeWordName.isNotBlank())
                         .and(ValidationUtils.SAFE_WORD_REGEX.matcher(savedSafeWordName).matches())
                     Button(
@@ -184,7 +184,7 @@ fun SafeWordScreen(
                         onClick = { onSaveClicked(savedSafeWordName) },
                         enabled = saveButtonEnabled,
                         hierarchy = Button.Hierarchy.Tertiary,
-                        isInList = true,
+                        isCompact = true,
                     )
                 }
             )
@@ -203,12 +203,12 @@ fun SafeWordScreen(
             Spacer(modifier = Modifier.height(SsTheme.spacing.s))
             TextInput(
                 modifier = Modifier.focusRequester(focusRequester),
-                value = savedSafeWordName,
+                text = savedSafeWordName,
                 label = stringResource(R.string.safe_word_title),
                 helperText = helperText(savedSafeWordName, showUnallowedSafewordError)?.value,
-                maxCharacters = Vars.SAFE_WORD_MAX_LENGTH,
-                errorState = isInputError(savedSafeWordName, showUnallowedSafewordError),
-                onValueChanged = { savedSafeWordName = it },
+                maxCharacterCount = Vars.SAFE_WORD_MAX_LENGTH,
+                isError = isInputError(savedSafeWordName, showUnallowedSafewordError),
+                onValueChange = { savedSafeWordName = it },
             )
         }
     }
@@ -219,7 +219,7 @@ fun SafeWordScreen(
                 showErrorDialog = false
                 onSaveClicked(savedSafeWordName)
             },
-            onDismiss = {
+            onCancel = {
                 showErrorDialog = false
                 onBackPressed(savedSafeWordName)
             },

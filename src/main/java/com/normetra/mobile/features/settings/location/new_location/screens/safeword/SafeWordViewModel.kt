@@ -60,7 +60,7 @@ class SafeWordViewModel constructor(
                 // error.
                 val safeWord = location.location.dispatcherInfo?.safeWord.orEmpty()
                 state.copy(
-                    isEditable = false,
+                    isLoading = false,
                     safeWord = safeWord,
                 )
                     .also {
@@ -77,8 +77,8 @@ class SafeWordViewModel constructor(
                 // No current location leaves nothing to show or edit, so the screen is put into
                 // the error state.
                 state.copy(
-                    isError = true,
-                    isEditable = false,
+                    isErrorLoading = true,
+                    isLoading = false,
                 )
             }
         }
@@ -116,7 +116,7 @@ class SafeWordViewModel constructor(
             }
             analyticsRepository.send(AnalyticsEvent.Location_Settings_Safeword_Updated)
             // Runs only after the save succeeded; OnSaveSuccess is emitted after the refresh, so a
-            // refresh failure sets isError without emitting OnSaveSuccess even though the safe
+            // refresh failure sets isErrorLoading without emitting OnSaveSuccess even though the safe
             // word was saved.
             refreshLocationDetailsData()
         }.onFailure { error ->
@@ -149,7 +149,7 @@ class SafeWordViewModel constructor(
                 if (error is CancellationException) throw error
                 updateState {
                     it.copy(
-                        isError = true,
+                        isErrorLoading = true,
                         isRefreshing = false,
                     )
                 }

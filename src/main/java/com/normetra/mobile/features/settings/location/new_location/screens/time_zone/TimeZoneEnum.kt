@@ -49,5 +49,8 @@ enum class TimeZoneEnum(
          * Get the enum type of the index in relation to all other entries
          */
         fun fromIndex(index: Int): TimeZoneEnum? = timeZoneEntries.getOrNull(index)
+
+        /** The entry whose id (e.g. "America/Chicago") is [timeZoneId]; null when none matches. */
+        fun getFromTimeZoneId(timeZoneId: String?): TimeZoneEnum? = timeZoneEntries.firstOrNull { it.id == timeZoneId }
     }
 }

@@ -84,7 +84,7 @@ fun TimeZoneRoute(
                 onBackPressed()
             }
         }
-        ConfirmLeaveDialog(onDismiss = onDismissAction, onLeave = onLeaveAction)
+        ConfirmLeaveDialog(onStay = onDismissAction, onLeave = onLeaveAction)
     }
 }
 
@@ -131,13 +131,13 @@ internal fun TimeZoneScreen(
         topBar = {
             PageTemplateLayoutToolbar(
                 title = stringResource(id = R.string.time_zone),
-                showBackButton = true,
-                onBackClicked = remember(onBackPressed) { { onBackPressed(selectedTimeZoneState.intValue) } },
-                trailingContent = {
+                hasNavigationIcon = true,
+                onNavigationIconClick = remember(onBackPressed) { { onBackPressed(selectedTimeZoneState.intValue) } },
+                actions = {
                     Button(
                         text = stringResource(id = R.string.action_settings_save),
                         onClick = remember(onSaveClicked) { { onSaveClicked(selectedTimeZoneState.intValue) } },
-                        isEnabled = uiState.locationTimeZone != selectedTimeZoneState.intValue,
+                        enabled = uiState.locationTimeZone != selectedTimeZoneState.intValue,
                         isCompact = true,
                         hierarchy = Button.Hierarchy.Tertiary
                     )
@@ -178,7 +178,7 @@ internal fun TimeZoneScreen(
                     onSaveClicked(selectedTimeZoneState.intValue)
                 }
             },
-            onExit = remember(onBackPressed) {
+            onCancel = remember(onBackPressed) {
                 {
                     showErrorDialogState.value = false
 

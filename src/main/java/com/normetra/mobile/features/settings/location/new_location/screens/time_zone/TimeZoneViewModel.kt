@@ -42,11 +42,11 @@ class TimeZoneViewModel(
         _uiState.update {
             if (currentLocation != null) {
                 it.copy(
-                    isReady = false,
-                    timeZone = currentLocation.location.timeZone
+                    isLoading = false,
+                    locationTimeZone = currentLocation.location.timeZone
                 )
             } else {
-                it.copy(isError = true, isReady = false)
+                it.copy(isErrorLoading = true, isLoading = false)
             }
         }
     }
@@ -57,15 +57,15 @@ class TimeZoneViewModel(
     }
 
     fun onSaveTimeZone(timeZone: Int) {
-        _uiState.update { state -> state.copy(isSaving = true, timeZone = timeZone) }
+        _uiState.update { state -> state.copy(isSaving = true, locationTimeZone = timeZone) }
         viewModelScope.launch {
             runCatching {
                 locationSettingsRepository.saveTimeZone(timeZone)
             }.onSuccess {
                 // Apply the saved time zone locally before refreshing the location details
-                _uiState.update { state -> state.copy(isSaving = false, timeZone = timeZone) }
+                _uiState.update { state -> state.copy(isSaving = false, locationTimeZone = timeZone) }
                 // OnSaveSuccess is only queued after this refresh succeeds. A failed refresh sets
-                // isError instead, even though the save itself went through.
+                // isErrorLoading instead, even though the save itself went through.
                 refreshLocationDetailsData()
             }.onFailure { error ->
                 if (error is CancellationException) {
@@ -100,7 +100,7 @@ class TimeZoneViewModel(
                     throw throwable
                 }
                 _uiState.update { state ->
-                    state.copy(isError = true, isLoading = false)
+                    state.copy(isErrorLoading = true, isLoading = false)
                 }
                 // Only non-cancellation refresh failures reach this log; save failures are not
                 // logged.

@@ -72,11 +72,11 @@ class OlympusConfirmSetupModeFragment : SamsaraConfirmSetupModeFragment() {
                 requireContext(),
                 bodyText,
                 listIconRes,
-                onContactUsAction = {
+                clickContactUsAction = {
                     logContactUsPressed()
                     Utility.callServiceNumber(requireActivity(), Utility.PhoneNumber.ONBOARDING_SUPPORT)
                 },
-                onGotItAction = { hideHelpPanel() },
+                hideHelpPanel = { hideHelpPanel() },
             )
         }
 

@@ -41,16 +41,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 @Composable
 internal fun SavingDialog() {
-    LoadingDialog(message = stringResource(R.string.camera_settings_saving_text))
+    LoadingDialog(text = stringResource(R.string.camera_settings_saving_text))
 }
 
 @Composable
 internal fun FailureDialog(onDismissRequest: () -> Unit) {
     InfoDialog(
-        body = stringResource(R.string.outdoor_monitoring_opt_in_save_failure),
-        footnote = stringResource(R.string.please_try_again),
-        onDismiss = onDismissRequest,
-        button = {
+        body = stringResource(R.string.outdoor_monitoring_opt_in_save_failure) + "\n" + stringResource(R.string.please_try_again),
+        onDismissRequest = onDismissRequest,
+        buttons = {
             Button(
                 stringResource(R.string.ok),
                 onClick = onDismissRequest,
@@ -145,18 +144,18 @@ class OdmonOptInFragment : NavComponentBaseFragment() {
             content {
                 Column {
                     RadioItemGroup(
-                        items = listOf(
+                        radioItems = listOf(
                             RadioItem(
                                 title = stringResource(R.string.outdoor_monitoring_camera_opt_in_yes_title),
                                 description = stringResource(R.string.outdoor_monitoring_camera_opt_in_yes),
-                                isSelected = yesSelected,
-                                onSelected = { viewModel.onOptionSelected(true) },
+                                selected = yesSelected,
+                                onClick = { viewModel.onOptionSelected(true) },
                             ),
                             RadioItem(
                                 title = stringResource(R.string.outdoor_monitoring_camera_opt_in_no_title),
                                 description = stringResource(R.string.outdoor_monitoring_camera_opt_in_no),
-                                isSelected = !yesSelected,
-                                onSelected = { viewModel.onOptionSelected(false) },
+                                selected = !yesSelected,
+                                onClick = { viewModel.onOptionSelected(false) },
                             )
                         )
                     )
@@ -215,8 +214,8 @@ class OdmonOptInFragment : NavComponentBaseFragment() {
             is OptInDialogState.PowerRecommended -> {
                 theActivityLauncher.launch(
                     TheActivityStartDestination.Contentful(
-                        contentfulId = dialogState.contentfulId,
-                        topBarTextResId = R.string.olympus_camera_singular
+                        screenId = dialogState.contentfulId.value,
+                        label = R.string.olympus_camera_singular
                     )
                 )
 

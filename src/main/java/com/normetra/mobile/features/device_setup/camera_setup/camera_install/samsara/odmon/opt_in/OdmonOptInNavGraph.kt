@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.odmon.opt_in
 
 import kotlinx.serialization.Serializable
@@ -57,7 +58,7 @@ fun OdmonOptInNavHost(
     NavHost(
         modifier = modifier,
         navController = navController,
-        graph = OdmonOptInNavGraph,
+        startDestination = OdmonOptInNavGraph,
         enterTransition = { slideInHorizontally { it } },
         exitTransition = { slideOutHorizontally() },
         popEnterTransition = { slideInHorizontally() },
@@ -103,19 +104,19 @@ fun NavGraphBuilder.odmonOptInNavGraph(
                 // current one, not this destination's own entry.
                 navBackStackEntry?.let { entry ->
                     OdmonOptInManualEnrollmentContentfulFlow(
-                        navBackStackEntry = entry,
+                        currentBackStackEntry = entry,
                         cameraUuid = cameraUuid,
-                        onContinueToSummary = { uuid ->
+                        goToOdmonSummarySuccessFragment = { uuid ->
                             onContinue(OdmonEnrollmentDestination.OdmonSummarySuccessFragment, uuid)
                         },
-                        onContinueToFtes = { uuid ->
+                        goToQaOptInFragment = { uuid ->
                             onContinue(OdmonEnrollmentDestination.OdmonQaOptInFragment, uuid)
                         },
-                        onAutoEnrollmentFailed = {
+                        goToEnrollmentFailedScreen = {
                             navController.navigate(OdmonAutoEnrollFailedRoute)
                         },
-                        onBackClick = { onBack() },
-                        onCloseFlow = { onParentClose() }
+                        onBack = { onBack() },
+                        onClose = { onParentClose() }
                     )
                 }
             }
@@ -129,19 +130,19 @@ fun NavGraphBuilder.odmonOptInNavGraph(
             navBackStackEntry?.let { entry ->
                 OdmonOptInScopeWrapper(owner = LocalLifecycleOwner.current) {
                     OdmonOptInAutoEnrollmentContentfulFlow(
-                        navBackStackEntry = entry,
+                        currentBackStackEntry = entry,
                         cameraUuid = cameraUuid,
-                        onContinueToSummary = { uuid ->
+                        goToOdmonSummarySuccessFragment = { uuid ->
                             onContinue(OdmonEnrollmentDestination.OdmonSummarySuccessFragment, uuid)
                         },
-                        onContinueToFtes = { uuid ->
+                        goToQaOptInFragment = { uuid ->
                             onContinue(OdmonEnrollmentDestination.OdmonQaOptInFragment, uuid)
                         },
-                        onAutoEnrollmentFailed = {
+                        goToEnrollmentFailedScreen = {
                             navController.navigate(OdmonAutoEnrollFailedRoute)
                         },
-                        onBackClick = { onBack() },
-                        onCloseFlow = { onParentClose() }
+                        onBack = { onBack() },
+                        onClose = { onParentClose() }
                     )
                 }
             }
@@ -152,16 +153,16 @@ fun NavGraphBuilder.odmonOptInNavGraph(
             navBackStackEntry?.let { entry ->
                 OdmonOptInScopeWrapper(owner = LocalLifecycleOwner.current) {
                     OdmonAutoEnrollFailedContentfulFlow(
-                        navBackStackEntry = entry,
+                        currentBackStackEntry = entry,
                         cameraUuid = cameraUuid,
-                        onContinueToSummary = { uuid ->
+                        goToOdmonSummarySuccessFragment = { uuid ->
                             onContinue(OdmonEnrollmentDestination.OdmonSummarySuccessFragment, uuid)
                         },
-                        onContinueToFtes = { uuid ->
+                        goToQaOptInFragment = { uuid ->
                             onContinue(OdmonEnrollmentDestination.OdmonQaOptInFragment, uuid)
                         },
-                        onBackClick = { onBack() },
-                        onCloseFlow = { onParentClose() }
+                        onBack = { onBack() },
+                        onClose = { onParentClose() }
                     )
                 }
             }
@@ -182,12 +183,11 @@ private fun OdmonOptInScopeWrapper(
     // Every destination asks for the same scope id, so all three screens in this graph share one
     // scope and one contentful source while it stays alive. Only the first call's owner and value
     // take effect if the scope already exists.
-    val scope = getOrCreateLifecycleScope(
-        koin = getKoin(),
+    val scope = getKoin().getOrCreateLifecycleScope(
         scopeId = ODMON_OPT_IN_SCOPE_ID,
         qualifier = ODMON_OPT_IN_SCOPE,
         owner = owner,
-        value = CameraSetupContentfulSource(
+        source = CameraSetupContentfulSource(
             ContentfulId(contentfulId),
             ContentfulId(configId),
             ContentfulId(schemaId)

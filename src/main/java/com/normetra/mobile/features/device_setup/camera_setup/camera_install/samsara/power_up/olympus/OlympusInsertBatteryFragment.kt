@@ -38,7 +38,7 @@ internal class OlympusInsertBatteryFragment : NavComponentBaseFragment() {
                 SsTheme {
                     OlympusInsertBatteryScreen(
                         modifier = Modifier,
-                        onNavigateOutOfModule = { viewModel.onNavigateOutOfModule() }
+                        onClick = { viewModel.onNavigateOutOfModule() }
                     )
                 }
             }

@@ -37,7 +37,7 @@ fun OlympusInsertBatteryScreen(modifier: Modifier = Modifier, onClick: () -> Uni
             .verticalScroll(scrollState)) {
             PageHeadline(
                 headline = stringResource(R.string.camera_install_insert_battery_headline),
-                subtext = stringResource(R.string.olympus_camera_singular)
+                supportingText = stringResource(R.string.olympus_camera_singular)
             )
             // This reuses the caller's modifier rather than a fresh Modifier, so any size or
             // padding the caller passes is applied here as well as to the outer column.
@@ -48,15 +48,15 @@ fun OlympusInsertBatteryScreen(modifier: Modifier = Modifier, onClick: () -> Uni
             ) {
                 BulletListItem(
                     number = 1,
-                    text = stringResource(R.string.camera_install_insert_battery_bullet_1)
+                    body = stringResource(R.string.camera_install_insert_battery_bullet_1)
                 )
                 BulletListItem(
                     number = 2,
-                    text = stringResource(R.string.camera_install_insert_battery_bullet_2)
+                    body = stringResource(R.string.camera_install_insert_battery_bullet_2)
                 )
                 BulletListItem(
                     number = 3,
-                    text = stringResource(R.string.camera_install_insert_battery_bullet_3)
+                    body = stringResource(R.string.camera_install_insert_battery_bullet_3)
                 )
             }
             // The animation is centred and sits below the steps, scrolling with them.

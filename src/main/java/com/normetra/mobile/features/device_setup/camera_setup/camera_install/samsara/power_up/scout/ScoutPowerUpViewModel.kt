@@ -35,7 +35,7 @@ class ScoutPowerUpViewModel(
             eventsRepository.socketLinkEvents
         )
             .filterIsInstance<SensorPairedEvent.InitialPairing>()
-            .filter { it.type.isCameraAsSensor() }
+            .filter { it.type.isCameraAsSensor }
 
     /**
      * timeoutInMs = 0 stops the upstream collection as soon as no observer is active, so leaving

@@ -28,7 +28,7 @@ class ShieldInsertBatteryFragment : NavComponentBaseFragment() {
                 SsTheme {
                     ShieldInsertBatteryScreen(
                         modifier = Modifier,
-                        onContinue = {
+                        onClick = {
                             viewModel.onNavigateOutOfModule()
                         },
                     )

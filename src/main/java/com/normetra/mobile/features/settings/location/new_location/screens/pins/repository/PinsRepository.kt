@@ -19,7 +19,7 @@ interface PinsRepository {
      * When refresh is false, an earlier result may be returned. Network, backend, parse and state
      * failures propagate as the exceptions listed above.
      */
-    suspend fun getPinGroup(locationDetails: LocationDetails, refresh: Boolean): PinSettings
+    suspend fun getPinGroup(locationDetails: LocationDetails?, refresh: Boolean): PinSettings
 
     @Throws(
         IllegalStateException::class,
@@ -32,5 +32,5 @@ interface PinsRepository {
      * Returns the resulting PinSettings; callers should use it rather than the settings they
      * passed in.
      */
-    suspend fun save(locationDetails: LocationDetails, pinSettings: PinSettings): PinSettings
+    suspend fun save(locationDetails: LocationDetails?, pinSettings: PinSettings): PinSettings
 }

@@ -20,12 +20,12 @@ class PinsRepositoryImpl constructor(
     ): PinSettings {
         // Both load and save require an active subscription and throw before any network call
         // otherwise.
-        if (locationDetails == null || !locationDetails.isActive) {
+        if (locationDetails == null || !locationDetails.isActive()) {
             throw IllegalStateException("No (active) subscription found")
         }
 
         val sid = locationDetails.location.locationId
-        val isSs3 = locationDetails.isSS3
+        val isSs3 = locationDetails.isSS3()
 
         return if (isSs3) {
             loadSs3Pins(sid, refresh)
@@ -35,12 +35,12 @@ class PinsRepositoryImpl constructor(
     }
 
     override suspend fun save(locationDetails: LocationDetails?, pinGroup: PinSettings): PinSettings {
-        if (locationDetails == null || !locationDetails.isActive) {
+        if (locationDetails == null || !locationDetails.isActive()) {
             throw IllegalStateException("No (active) subscription found")
         }
 
         val sid = locationDetails.location.locationId
-        val isSs3 = locationDetails.isSS3
+        val isSs3 = locationDetails.isSS3()
 
         return if (isSs3) {
             saveSs3Pins(sid, pinGroup)

@@ -171,11 +171,11 @@ class EditPinsViewModel(
                         index = index,
                         name = name,
                         value = value,
-                        hint = R.string.contentful_5vX2L76HaNt2VlxyZx9uum,
+                        description = R.string.contentful_5vX2L76HaNt2VlxyZx9uum,
                         canChangeName = false,
-                        pinLengthLimit = 0,
+                        maxNameLength = 0,
                         canRemove = false,
-                        canChangeValue = false
+                        isChanged = false
                     )
                 }
 
@@ -187,11 +187,11 @@ class EditPinsViewModel(
                         index = index,
                         name = name,
                         value = value,
-                        hint = state.duressPinDescription!!,
+                        description = state.duressPinDescription!!,
                         canChangeName = false,
-                        pinLengthLimit = 0,
+                        maxNameLength = 0,
                         canRemove = pinGroup.duress?.pin.orEmpty().isNotEmpty(),
-                        canChangeValue = false
+                        isChanged = false
                     )
                 }
 
@@ -205,11 +205,11 @@ class EditPinsViewModel(
                         index = index,
                         name = name,
                         value = value,
-                        hint = R.string.contentful_45lFU6tKfRuWomiKmrE3z0,
+                        description = R.string.contentful_45lFU6tKfRuWomiKmrE3z0,
                         canChangeName = true,
-                        pinLengthLimit = maxPinLength,
+                        maxNameLength = maxPinLength,
                         canRemove = customPin?.pin.orEmpty().isNotEmpty(),
-                        canChangeValue = false
+                        isChanged = false
                     )
                 }
             }
@@ -230,12 +230,12 @@ class EditPinsViewModel(
                     index = index,
                     name = "",
                     value = "",
-                    hint = R.string.contentful_45lFU6tKfRuWomiKmrE3z0,
+                    description = R.string.contentful_45lFU6tKfRuWomiKmrE3z0,
                     canChangeName = true,
-                    pinLengthLimit = 16,
-                    customPinsNumberLimit = 9,
+                    maxNameLength = 16,
+                    maxValueLength = 9,
                     canRemove = false,
-                    canChangeValue = false
+                    isChanged = false
                 )
             )
         }
@@ -263,11 +263,11 @@ class EditPinsViewModel(
         val editPinData = checkNotNull(_uiState.value.editPinData) { "PIN edit NOT in progress" }
         check(editPinData.canChangeName) { "Name change not allowed" }
         _uiState.update {
-            // canChangeValue is set to true only when the name really differs from the one in this
+            // isChanged is set to true only when the name really differs from the one in this
             // edit session.
             val isNameChanged = editPinData.name != name
             it.copy(
-                editPinData = editPinData.copy(name = name, canChangeValue = isNameChanged)
+                editPinData = editPinData.copy(name = name, isChanged = isNameChanged)
             )
         }
     }
@@ -281,7 +281,7 @@ class EditPinsViewModel(
             InvalidPinError.FORBIDDEN_PINS.contains(newPin) -> R.string.forbidden_pin_1234
             // Re-entering the PIN being edited is allowed; any other PIN already used in the group
             // is rejected as a duplicate.
-            oldPin != newPin && _uiState.value.pinGroup?.let { pinExists(it, newPin) } == true -> R.string.same_pin_text
+            oldPin != newPin && _uiState.value.pinGroup?.pinExists(newPin) == true -> R.string.same_pin_text
             else -> null
         }
         return status
@@ -293,7 +293,7 @@ class EditPinsViewModel(
         // validatePinValue's result.
         if (validatePinValue(editPinData.value, value) == null) {
             _uiState.update {
-                it.copy(editPinData = editPinData.copy(value = value, canChangeValue = true))
+                it.copy(editPinData = editPinData.copy(value = value, isChanged = true))
             }
         }
     }
@@ -354,9 +354,9 @@ class EditPinsViewModel(
             // only while that merged result differs from what the server last returned, so an edit
             // that restores the original value turns it off again. If no network group is loaded,
             // pinGroup becomes null.
-            val mergedPinGroup = networkPinGroup?.let { merge(it, updatedGroup) }
+            val mergedPinGroup = networkPinGroup?.merge(updatedGroup)
             val hasChanges = mergedPinGroup != networkPinGroup
-            it.copy(pinGroup = mergedPinGroup, hasChanges = hasChanges)
+            it.copy(pinGroup = mergedPinGroup, isModified = hasChanges)
         }
     }
 
@@ -369,7 +369,7 @@ class EditPinsViewModel(
         try {
             val locationDetails = locationDetailsRepository.currentLocationFlow.firstOrNull()
             locationDetails?.let { _ ->
-                _uiState.update { it.copy(isBaseStationSS3 = locationDetails.isSS3) }
+                _uiState.update { it.copy(isBaseStationSS3 = locationDetails.isSS3()) }
             }
             val pinGroupFromNetwork = pinsRepository.getPinGroup(locationDetails, isRefresh)
             networkPinGroup = pinGroupFromNetwork
@@ -380,17 +380,17 @@ class EditPinsViewModel(
             validCustomPins = pinGroupFromNetwork.customPins?.count { it?.pin.orEmpty().isNotEmpty() }
             maxCustomPins = locationDetails?.let {
                 // With no location, the allowed maximum falls back to 4.
-                getMaxAllowedPins(buildYodaLocation = it, isSmbLaunched = remoteConfigRepository.isSmbLaunched(), 4)
+                it.getMaxAllowedPins(isSmbLaunched = remoteConfigRepository.isSmbLaunched, defaultMaxCustomPins = 4)
             } ?: 4
 
             _uiState.update {
                 // localChanges was just reset to the fetched group, so after a load the merge
                 // normally equals the network group and hasChanges comes out false.
-                val hasChanges = (merge(pinGroupFromNetwork, localChanges) != pinGroupFromNetwork)
+                val hasChanges = (pinGroupFromNetwork.merge(localChanges) != pinGroupFromNetwork)
                 it.copy(
                     pendingState = EditPinsPendingState.LOADED,
-                    pinGroup = merge(pinGroupFromNetwork, localChanges),
-                    hasChanges = hasChanges,
+                    pinGroup = pinGroupFromNetwork.merge(localChanges),
+                    isModified = hasChanges,
                     duressPinDescription = when (locationDetails?.location?.address?.country) {
                         SsCountry.GB -> R.string.contentful_5oEomn17SErhE2WntZT1fP
                         else -> R.string.contentful_5zU7dWS5LF3rP2j8BClMc3
@@ -426,7 +426,7 @@ class EditPinsViewModel(
                     it.copy(
                         pendingState = EditPinsPendingState.LOADED,
                         pinGroup = pinGroupFromNetwork,
-                        hasChanges = false,
+                        isModified = false,
                         events = it.events +
                                 if (isDeleteAction) EditPinsEvent.DeleteSuccess else EditPinsEvent.SaveSuccess
                     )
@@ -467,7 +467,7 @@ class EditPinsViewModel(
      */
     private fun logSetPinError(reason: String, statusCode: String, action: String) {
         analyticsRepository.send(
-            event = AnalyticsEvent.Set_PIN_Error,
+            AnalyticsEvent.Set_PIN_Error,
             "Reason" to reason,
             "status_code" to statusCode,
             "customPINs" to validCustomPins,

@@ -73,16 +73,16 @@ class PinsViewModel(
                 locationDetails?.let {
                     _uiState.update {
                         it.copy(
-                            pinData = PinsSettingsData(
-                                locationName = locationDetails.location.name,
-                                address1 = locationDetails.location.address?.street2.orEmpty(),
-                                isSs3 = locationDetails.isSS3(),
-                                pinSettings = pinSettings,
-                                pinRatioText = if (locationDetails.location.address?.country == SsCountry.GB) R.string.contentful_1RFGlGVzO2On7A1E9Yqmm8 else R.string.contentful_7fjX0zSKIqlzq79IZFhgMe,
-                                maxPins = pinCount,
-                                maxAllowedPins = locationDetails.getMaxAllowedPins(remoteConfigRepository.isSmbLaunched(), DEFAULT_MAX_CUSTOM_PINS),
-                                maxAllowedLockPins = getMaxLockCustomPins(lockResponse),
-                                showNewLockMessage = getShowLockUpdateBanner(lockUpdateAvailable, locationDetails, lockResponse)
+                            pinSettingsData = PinsSettingsData(
+                                propertyName = locationDetails.location.name,
+                                address2 = locationDetails.location.address?.street2.orEmpty(),
+                                isBaseStationSS3 = locationDetails.isSS3(),
+                                pins = pinSettings,
+                                duressPinDescription = if (locationDetails.location.address?.country == SsCountry.GB) R.string.contentful_1RFGlGVzO2On7A1E9Yqmm8 else R.string.contentful_7fjX0zSKIqlzq79IZFhgMe,
+                                validCustomPins = pinCount,
+                                maxAllowedPins = locationDetails.getMaxAllowedPins(remoteConfigRepository.isSmbLaunched, DEFAULT_MAX_CUSTOM_PINS),
+                                maxLockCustomPins = getMaxLockCustomPins(lockResponse),
+                                showLockUpdateBanner = getShowLockUpdateBanner(lockUpdateAvailable, locationDetails, lockResponse)
                             ),
                             uiState = UiState.LOADED
                         )
@@ -111,12 +111,12 @@ class PinsViewModel(
         locationDetails: LocationDetails?,
         lockResponse: List<SsDoorLockResponse?>?
     ): Boolean {
-        val maxPins = locationDetails?.getMaxAllowedPins(remoteConfigRepository.isSmbLaunched(), DEFAULT_MAX_CUSTOM_PINS) ?: DEFAULT_MAX_CUSTOM_PINS
+        val maxPins = locationDetails?.getMaxAllowedPins(remoteConfigRepository.isSmbLaunched, DEFAULT_MAX_CUSTOM_PINS) ?: DEFAULT_MAX_CUSTOM_PINS
         // All conditions must hold: at least one lock, SMB launched, an allowance above the base
         // 4, locks unable to reach that allowance, and some lock needing an update. For example,
         // allowance 8 with a 4-pin lock and an update pending shows the banner.
         return lockResponse?.isNotEmpty() == true &&
-                remoteConfigRepository.isSmbLaunched() &&
+                remoteConfigRepository.isSmbLaunched &&
                 maxPins > DEFAULT_MAX_CUSTOM_PINS && // Base account wouldn't show this banner
                 getMaxLockCustomPins(lockResponse) < maxPins &&
                 showBanner

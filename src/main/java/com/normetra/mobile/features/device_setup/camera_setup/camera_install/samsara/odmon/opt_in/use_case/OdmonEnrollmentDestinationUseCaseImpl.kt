@@ -22,7 +22,7 @@ class OdmonEnrollmentDestinationUseCaseImpl(
 
         val cameraUnderOdmon = camera.outdoorMonitoringActive()
 
-        val monitoringFeatures = locationMonitoringRepository.getFeatures().first()
+        val monitoringFeatures = locationMonitoringRepository.features.first()
 
         // True when QA review or ML training is offered and editable but the user has not yet
         // chosen (enabled is null).
@@ -43,7 +43,7 @@ class OdmonEnrollmentDestinationUseCaseImpl(
         }
     }
 
-    private fun getCameraFlow(cameraUuid: String?): Flow<PbCamera> = devicesRepository.getCamerasFlow()
+    private fun getCameraFlow(cameraUuid: String?): Flow<PbCamera> = devicesRepository.camerasFlow
         .map { cameras ->
             cameras.firstOrNull { it.uuid == cameraUuid } ?: error("Camera not found")
         }

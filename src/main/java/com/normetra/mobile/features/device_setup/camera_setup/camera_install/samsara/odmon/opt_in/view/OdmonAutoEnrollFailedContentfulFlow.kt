@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.odmon.opt_in.view
 
 import androidx.compose.foundation.layout.Box
@@ -63,7 +64,7 @@ fun OdmonAutoEnrollFailedContentfulFlow(
         }
     }
 
-    OdmonAutoEnrollFailedContentfulScreen(scope, contentfulId, onBack, onClose, viewModel::onNextClicked)
+    OdmonAutoEnrollFailedContentfulScreen(scope, ContentfulId(contentfulId), onBack, onClose, viewModel::onNextClicked)
 }
 
 @Composable
@@ -82,8 +83,8 @@ fun OdmonAutoEnrollFailedContentfulScreen(
         // wrapped with the back-stack scope to see them.
         CompositionLocalProvider(LocalKoinScope provides ComposeContextWrapper(scope)) {
             ContentfulComposableScreen(
-                contentId = id,
-                onAppDefinedNavigation = {
+                startingId = id.value,
+                onNavigationAction = {
                     when (it) {
                         // Finish is treated as the "next" action, and any other navigation type is
                         // ignored here.

@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.odmon.opt_in.view
 
 import androidx.compose.foundation.layout.Box
@@ -149,8 +150,8 @@ fun OdmonOptInAutoEnrollContentfulContent(
             LocalKoinScope provides ComposeContextWrapper(scope),
         ) {
             ContentfulComposableScreen(
-                contentfulId = id.value,
-                onNavigation = { navAction ->
+                startingId = id.value,
+                onNavigationAction = { navAction ->
                     when (navAction) {
                         ContentfulNavigation.Back -> onBack()
                         is ContentfulNavigation.Close -> onClose()

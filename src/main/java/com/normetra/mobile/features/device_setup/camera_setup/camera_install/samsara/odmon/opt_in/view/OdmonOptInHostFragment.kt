@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.odmon.opt_in.view
 
 import android.os.Bundle
@@ -65,9 +66,9 @@ class OdmonOptInHostFragment : NavComponentBaseFragment() {
                             OdmonOptInNavHost(
                                 modifier = Modifier.fillMaxSize(),
                                 navController = rememberNavController(),
-                                onBackPressClick = ::onBackPressClick,
-                                onCloseClicked = ::onCloseClicked,
-                                onContinueClick = ::onContinue,
+                                onBack = ::onBackPressClick,
+                                onClose = ::onCloseClicked,
+                                onContinue = ::onContinue,
                                 startDestination = startDestination,
                                 cameraUuid = cameraUuidArg
                             )

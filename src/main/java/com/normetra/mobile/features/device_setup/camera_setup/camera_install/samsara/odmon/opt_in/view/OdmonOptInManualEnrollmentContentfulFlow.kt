@@ -1,3 +1,4 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.odmon.opt_in.view
 
 import androidx.compose.foundation.layout.Box
@@ -86,7 +87,7 @@ fun OdmonOptInManualEnrollmentContentfulFlow(
     // The loading dialog is drawn after the screen inside the same composable, so it appears over
     // the Contentful content.
     if (composableState.isLoading) {
-        LoadingDialog(message = composableState.manualEnrollDialogString.toString())
+        LoadingDialog(text = composableState.manualEnrollDialogString.toString())
     }
 }
 
@@ -126,8 +127,8 @@ fun OdmonOptInManualEnrollContentfulScreen(
                     }
                 }
             ContentfulComposableScreen(
-                id = id,
-                onNavigate = callback,
+                startingId = id,
+                onNavigationAction = callback,
                 modifier = modifier,
             )
         }

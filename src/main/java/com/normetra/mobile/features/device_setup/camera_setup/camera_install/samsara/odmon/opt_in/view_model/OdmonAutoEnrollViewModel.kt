@@ -61,12 +61,12 @@ class OdmonAutoEnrollViewModel(
     ) { isLoading, strings ->
         OdmonAutoEnrollUIState(
             isLoading = isLoading,
-            dialogText = strings[AUTO_ENROLL_DIALOG_ID] ?: ""
+            autoEnrollDialogString = strings[AUTO_ENROLL_DIALOG_ID] ?: ""
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Lazily,
-        initialValue = OdmonAutoEnrollUIState(dialogText = "")
+        initialValue = OdmonAutoEnrollUIState(autoEnrollDialogString = "")
     )
 
     fun onNextClicked() {

@@ -56,13 +56,13 @@ class OdmonManualEnrollViewModel(
     ) { isLoading, strings ->
         OdmonManualEnrollUIState(
             isLoading = isLoading,
-            manualEnrollDialogContent = strings[MANUAL_ENROLL_DIALOG_ID] ?: ""
+            manualEnrollDialogString = strings[MANUAL_ENROLL_DIALOG_ID] ?: ""
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Lazily,
         initialValue = OdmonManualEnrollUIState(
-            manualEnrollDialogContent = ""
+            manualEnrollDialogString = ""
         )
     )
 
@@ -153,7 +153,7 @@ class OdmonManualEnrollViewModel(
      * exception.
      */
     private fun getCameraFlow(): Flow<PbCamera> =
-        devicesRepository.getCamerasFlow().map {
+        devicesRepository.camerasFlow.map {
             it.find { camera -> camera.uuid == cameraUuid }
                 ?: error("Camera not found")
         }

@@ -150,16 +150,15 @@ class OdmonOptInViewModel(
                         R.id.odmonPowerRequiredFragment
                     dialogStateHandled(
                         OptInDialogState.PowerRequired(
-                            cameraUuid = cameraUuid,
-                            backDestinationId = destination
+                            uuid = cameraUuid,
+                            nextScreenId = destination
                         )
                     )
                     return@launch
                 } else if (testMinimumRequirementNotMet) {
                     dialogStateHandled(
                         OptInDialogState.PowerRecommended(
-                            contentId = ContentfulId("11gcKjmJ0dkvAlKxcIUTmd"),
-                            cameraUuid = null
+                            contentfulId = ContentfulId("11gcKjmJ0dkvAlKxcIUTmd"),
                         )
                     )
                     return@launch
@@ -199,8 +198,8 @@ class OdmonOptInViewModel(
                 showFamiliarFaceUseCase.invoke(cameraUuid) && !shouldShowQaAiOptIn()
             dialogStateHandled(
                 OptInDialogState.Success(
-                    cameraUuid = resultUuid,
-                    showFamiliarFaceScreen = showFamiliarFace
+                    uuid = resultUuid,
+                    launchFamiliarFace = showFamiliarFace
                 )
             )
         }
@@ -229,7 +228,7 @@ class OdmonOptInViewModel(
      * == null), meaning the user still has a choice to make.
      */
     private suspend fun shouldShowQaAiOptIn(): Boolean {
-        return locationMonitoringRepository.getFeatures()
+        return locationMonitoringRepository.features
             .first()
             .firstOrNull {
                 (it.name == MonitoringFeatureFlag.OPERATIONAL_QA_REVIEW || it.name == MonitoringFeatureFlag.ML_TRAINING) &&
@@ -243,7 +242,7 @@ class OdmonOptInViewModel(
      * A missing visual-verification feature, or one with a null enabled value, counts as disabled.
      */
     private suspend fun visualVerificationEnabled(): Boolean {
-        return locationMonitoringRepository.getFeatures()
+        return locationMonitoringRepository.features
             .first()
             .firstOrNull {
                 it.name == MonitoringFeatureFlag.VISUAL_VERIFICATION
@@ -297,7 +296,7 @@ class OdmonOptInViewModel(
     private suspend fun saveOptInSetting(currentCamera: PbCamera, selection: Boolean): PbCamera? =
         try {
             pcsCameraRepository.updateProfileCamera(
-                cameraUuid = currentCamera.uuid, enable = selection
+                cameraUUID = currentCamera.uuid, isMonitored = selection
             )
             devicesRepository.refreshCameras()
             getCameraFlow().first()
@@ -321,7 +320,7 @@ class OdmonOptInViewModel(
      * uuid, so every first() call on it fails the same way.
      */
     private fun getCameraFlow(): Flow<PbCamera> {
-        return devicesRepository.getCamerasFlow().map { cameras ->
+        return devicesRepository.camerasFlow.map { cameras ->
             cameras.find { camera -> camera.uuid == cameraUuid }
                 ?: throw IllegalStateException("Camera not found")
         }

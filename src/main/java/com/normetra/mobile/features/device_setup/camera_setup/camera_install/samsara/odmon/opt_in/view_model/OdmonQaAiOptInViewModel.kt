@@ -31,7 +31,7 @@ class OdmonQaAiOptInViewModel(
      * fails this Deferred, and await rethrows that error.
      */
     val cameraModel: Deferred<PbCameraModel> = viewModelScope.async {
-        devicesRepository.getCamerasFlow().first().find { it.uuid == cameraUuid }?.model
+        devicesRepository.camerasFlow.first().find { it.uuid == cameraUuid }?.model
             ?: error("Camera not found")
     }
 

@@ -1,0 +1,391 @@
+// Stand-in server for the app's own backends (issue 16): the core API (NormeTraRestService, under /yoda/v1/),
+// app-hub (SsAppHubRestService, under /apphub/), Auth0 (under /auth0/, see StandInAuth) and the socket-link
+// websocket (/socketlink), all on one local HTTPS port, served by okhttp's MockWebServer. Replies are computed
+// from StandInState; changes (arming, lock, sensor rename, settings) are kept and pushed on the socket link.
+// HTTPS because the Auth0 SDK accepts only https domains: the certificate is made at start, trustInThisJvm()
+// lets a test's clients trust it, main() prints it for a device.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+public final class StandInServer {
+    public static final String DEFAULT_EMAIL = "user@standin.test";
+    public static final String DEFAULT_PASSWORD = "standin-password";
+    public static final String DEFAULT_CLIENT_ID = "standin-client";
+    /** The app reads the user id from the claim that R.string.EXTRA_AUTH0_UID_CLAIM names. */
+    public static final String DEFAULT_UID_CLAIM = "extra_auth0_uid_claim";
+
+    public final StandInState state;
+    public final String clientId;
+    private final StandInAuth auth;
+    private final HeldCertificate certificate;
+    private final Set<WebSocket> joined = ConcurrentHashMap.newKeySet();
+    private MockWebServer server;
+
+    public StandInServer() {
+        this(DEFAULT_EMAIL, DEFAULT_PASSWORD, DEFAULT_CLIENT_ID, DEFAULT_UID_CLAIM);
+    }
+
+    public StandInServer(String email, String password, String clientId, String uidClaim) {
+        this.state = new StandInState(email, password);
+        this.clientId = clientId;
+        this.auth = new StandInAuth(state, clientId, uidClaim);
+        this.certificate = new HeldCertificate.Builder()
+                .commonName("standin")
+                .addSubjectAlternativeName("127.0.0.1")
+                .addSubjectAlternativeName("localhost")
+                .build();
+    }
+
+    /** Starts on 127.0.0.1:port (0 = a free port). */
+    public synchronized StandInServer start(int port) throws IOException {
+        server = new MockWebServer();
+        server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(),
+                false);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return route(request);
+            }
+        });
+        server.start(InetAddress.getByName("127.0.0.1"), port);
+        return this;
+    }
+
+    public synchronized void stop() throws IOException {
+        joined.forEach(s -> s.close(1001, "server stopping"));
+        joined.clear();
+        if (server != null) server.shutdown();
+        server = null;
+    }
+
+    public int port() {
+        return server.getPort();
+    }
+
+    /** https://127.0.0.1:port/ ; ApiEnvironment: yoda = base + "yoda/", appHub = base + "apphub/". */
+    public String baseUrl() {
+        return "https://127.0.0.1:" + port() + "/";
+    }
+
+    /** ApiEnvironment.socketLink */
+    public String socketLinkUrl() {
+        return "wss://127.0.0.1:" + port() + "/socketlink";
+    }
+
+    /** ApiEnvironment.auth0Domain (the SDK adds https://); auth0ClientID is clientId. */
+    public String auth0Domain() {
+        return "127.0.0.1:" + port() + "/auth0/";
+    }
+
+    public String certificatePem() {
+        return certificate.certificatePem();
+    }
+
+    /** Makes this JVM's default trust store hold this server's certificate (and only it), for tests. */
+    public void trustInThisJvm() throws IOException, GeneralSecurityException {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setCertificateEntry("standin", certificate.certificate());
+        File file = File.createTempFile("standin-trust", ".p12");
+        file.deleteOnExit();
+        char[] password = "standin".toCharArray();
+        try (OutputStream out = new FileOutputStream(file)) {
+            store.store(out, password);
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+    }
+
+    /**
+     * The browser's part of the Auth0 sign-in, for tests: posts the login form of the authorize URL that the
+     * SDK opened, with these credentials, and returns the redirect (code or error) to hand back to the SDK.
+     */
+    public String browserSignIn(String authorizeUrl, String email, String password) throws IOException {
+        HttpUrl url = HttpUrl.get(authorizeUrl);
+        FormBody.Builder form = new FormBody.Builder();
+        for (String name : url.queryParameterNames()) form.add(name, url.queryParameter(name));
+        form.add("username", email).add("password", password);
+        HandshakeCertificates trust = new HandshakeCertificates.Builder()
+                .addTrustedCertificate(certificate.certificate()).build();
+        OkHttpClient browser = new OkHttpClient.Builder().followRedirects(false)
+                .sslSocketFactory(trust.sslSocketFactory(), trust.trustManager()).build();
+        try (Response r = browser.newCall(new Request.Builder().url(url).post(form.build()).build()).execute()) {
+            return r.header("Location");
+        }
+    }
+
+    // ---- routing ----
+
+    private MockResponse route(RecordedRequest r) {
+        HttpUrl url = r.getRequestUrl();
+        String path = url.encodedPath();
+        String method = r.getMethod();
+        String body = r.getBody().readUtf8();
+        try {
+            if (path.startsWith("/auth0/")) {
+                Map<String, String> query = new LinkedHashMap<>();
+                for (String name : url.queryParameterNames()) query.put(name, url.queryParameter(name));
+                // The SDK checks "iss" against its domain URL, https://host:port/auth0/ (auth0Domain()).
+                String authority = r.getHeader(r.getHeader(":authority") != null ? ":authority" : "Host");
+                String issuer = HttpUrl.get(url.scheme() + "://" + authority + "/auth0/").toString();
+                return auth.handle(method, path.substring("/auth0".length()), query, r.getHeader("Content-Type"),
+                        body, r.getHeader("Authorization"), issuer);
+            }
+            if (path.equals("/socketlink") || path.startsWith("/socketlink/")) {
+                return new MockResponse().withWebSocketUpgrade(new Link());
+            }
+            JsonObject claims = auth.verify(StandInAuth.bearer(r.getHeader("Authorization")));
+            if (claims == null) return error(401, "Unauthorized", "Missing or invalid bearer token.");
+            MockResponse reply = null;
+            if (path.startsWith("/yoda/v1/")) reply = yoda(method, path.substring("/yoda/v1/".length()), url, body);
+            else if (path.startsWith("/apphub/")) reply = appHub(method, path.substring("/apphub/".length()), body);
+            return reply != null ? reply : error(404, "NotFound", method + " " + path);
+        } catch (RuntimeException e) {
+            return error(400, "BadRequest", String.valueOf(e.getMessage()));
+        }
+    }
+
+    private MockResponse yoda(String method, String p, HttpUrl url, String body) {
+        Matcher m;
+        if ((m = match("accounts/([^/]+)/locations", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.userId) ? json(200, state.userAccount()) : forbidden();
+        }
+        if ((m = match("accounts/([^/]+)/locations/alarmState", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.userId) ? json(200, state.alarmStates()) : forbidden();
+        }
+        if ((m = match("locations/([^/]+)/all", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.locationId) ? json(200, state.locationDetails()) : forbidden();
+        }
+        if ((m = match("ss3/subscriptions/([^/]+)/(.+)", p)) != null) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            String rest = m.group(2);
+            if (rest.equals("state") && method.equals("GET")) return json(200, state.systemState());
+            if ((m = match("state/([^/]+)", rest)) != null && method.equals("POST")) {
+                JsonObject event = state.setAlarmState(m.group(1));
+                if (event == null) return error(400, "InvalidState", "Unknown state " + m.group(1));
+                publish(event);
+                return json(200, state.systemState());
+            }
+            if (rest.equals("sensors") && method.equals("GET")) return json(200, state.sensorList());
+            if (rest.equals("sensors") && method.equals("POST")) {
+                List<JsonObject> events = new ArrayList<>();
+                JsonObject reply = state.updateSensors(JsonParser.parseString(body).getAsJsonObject(), events);
+                events.forEach(this::publish);
+                return json(200, reply);
+            }
+            if ((m = match("settings/([^/]+)", rest)) != null) {
+                if (method.equals("GET")) return json(200, state.settingsResponse());
+                if (method.equals("POST")) return json(200, state.updateSettings(JsonParser.parseString(body).getAsJsonObject()));
+            }
+            if (rest.equals("isConnected") && method.equals("GET")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("isConnected", true);
+                return json(200, o);
+            }
+            return null;
+        }
+        if ((m = match("subscriptions/([^/]+)/events", p)) != null && method.equals("GET")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            return json(200, state.eventList(intParam(url, "numEvents"), longParam(url, "fromTimestamp"),
+                    longParam(url, "start"), longParam(url, "end")));
+        }
+        if ((m = match("subscriptions/([^/]+)/events/(\\d+)", p)) != null && method.equals("GET")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            return orNotFound(state.event(Long.parseLong(m.group(2))));
+        }
+        if ((m = match("subscriptions/([^/]+)/cameras", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.locationId) ? json(200, state.cameraList()) : forbidden();
+        }
+        if ((m = match("cameras/([^/]+)", p)) != null && method.equals("GET")) {
+            return orNotFound(state.camera(m.group(1)));
+        }
+        if ((m = match("doorlock/([^/]+)", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.locationId) ? json(200, state.locks()) : forbidden();
+        }
+        if ((m = match("doorlock/([^/]+)/([^/]+)/state", p)) != null && method.equals("POST")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            JsonElement action = JsonParser.parseString(body).getAsJsonObject().get("state");
+            JsonObject event = state.setLockState(m.group(2), action == null ? null : action.getAsString());
+            if (event == null) return error(400, "InvalidLockCommand", "No such lock or action");
+            publish(event);
+            return new MockResponse().setResponseCode(200);
+        }
+        return null;
+    }
+
+    private MockResponse appHub(String method, String p, String body) {
+        Matcher m;
+        if ((m = match("v1/users/([^/]+)/firebaseCredentials", p)) != null && method.equals("GET")) {
+            if (!mine(m.group(1), state.userId)) return forbidden();
+            JsonObject o = new JsonObject();
+            o.addProperty("customToken", auth.firebaseToken());
+            return json(200, o);
+        }
+        if ((m = match("v1/subscriptions/([^/]+)/cameras", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.locationId) ? json(200, state.cameraList()) : forbidden();
+        }
+        if ((m = match("v1/cameras/([^/]+)", p)) != null && method.equals("GET")) {
+            return orNotFound(state.camera(m.group(1)));
+        }
+        if ((m = match("v1/cameras/([^/]+)/settings", p)) != null && method.equals("PATCH")) {
+            return orNotFound(state.updateCameraSettings(m.group(1), JsonParser.parseString(body).getAsJsonObject()));
+        }
+        return null;
+    }
+
+    // ---- socket link: hello, identify (bearer token, join "uid:<id>"), then standard events ----
+
+    private final class Link extends WebSocketListener {
+        @Override
+        public void onOpen(WebSocket socket, Response response) {
+            socket.send(cloudEvent("com.normetra.service.hello", new JsonObject()));
+        }
+
+        @Override
+        public void onMessage(WebSocket socket, String text) {
+            JsonObject message = JsonParser.parseString(text).getAsJsonObject();
+            if (!"com.normetra.connection.identify".equals(message.get("type").getAsString())) return;
+            JsonObject data = message.getAsJsonObject("data");
+            JsonObject claims = auth.verify(data.getAsJsonObject("auth").get("token").getAsString());
+            JsonArray join = data.getAsJsonArray("join");
+            if (claims == null || join == null || !join.contains(new com.google.gson.JsonPrimitive("uid:" + state.userId))) {
+                JsonObject error = new JsonObject();
+                error.addProperty("message", "unauthorized");
+                socket.send(cloudEvent("com.normetra.service.error", error));
+                socket.close(1008, "unauthorized");
+                return;
+            }
+            joined.add(socket);
+            JsonObject subscribed = new JsonObject();
+            subscribed.add("namespaces", join);
+            socket.send(cloudEvent("com.normetra.namespace.subscribed", subscribed));
+        }
+
+        @Override
+        public void onClosing(WebSocket socket, int code, String reason) {
+            joined.remove(socket);
+            socket.close(1000, null);
+        }
+
+        @Override
+        public void onFailure(WebSocket socket, Throwable t, Response response) {
+            joined.remove(socket);
+        }
+    }
+
+    private void publish(JsonObject event) {
+        String text = cloudEvent("com.normetra.event.standard", event);
+        joined.forEach(s -> s.send(text));
+    }
+
+    private static String cloudEvent(String type, JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("specversion", "1.0");
+        o.addProperty("datacontenttype", "application/json");
+        o.addProperty("id", "standin-" + System.nanoTime());
+        o.addProperty("source", "standin");
+        o.addProperty("time", java.time.Instant.now().toString());
+        o.addProperty("type", type);
+        o.add("data", data);
+        return o.toString();
+    }
+
+    // ---- helpers ----
+
+    private static Matcher match(String regex, String path) {
+        Matcher m = Pattern.compile(regex).matcher(path);
+        return m.matches() ? m : null;
+    }
+
+    private static boolean mine(String given, String own) {
+        return own.equals(given);
+    }
+
+    private static Integer intParam(HttpUrl url, String name) {
+        String v = url.queryParameter(name);
+        return v == null ? null : Integer.valueOf(v);
+    }
+
+    private static Long longParam(HttpUrl url, String name) {
+        String v = url.queryParameter(name);
+        return v == null ? null : Long.valueOf(v);
+    }
+
+    private static MockResponse orNotFound(JsonObject o) {
+        return o == null ? error(404, "NotFound", "No such item") : json(200, o);
+    }
+
+    private static MockResponse forbidden() {
+        return error(403, "Forbidden", "Not this user's account or location.");
+    }
+
+    private static MockResponse error(int code, String type, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("type", type);
+        o.addProperty("message", message);
+        return json(code, o);
+    }
+
+    static MockResponse json(int code, JsonElement body) {
+        return new MockResponse().setResponseCode(code)
+                .setHeader("Content-Type", "application/json; charset=utf-8").setBody(body.toString());
+    }
+
+    static MockResponse html(int code, String body) {
+        return new MockResponse().setResponseCode(code)
+                .setHeader("Content-Type", "text/html; charset=utf-8").setBody(body);
+    }
+
+    static MockResponse redirect(String location) {
+        return new MockResponse().setResponseCode(302).setHeader("Location", location);
+    }
+
+    /** java server.StandInServer [port]: serves until killed and prints what the app's settings need. */
+    public static void main(String[] args) throws Exception {
+        StandInServer s = new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8443);
+        System.out.println("Stand-in backends at " + s.baseUrl());
+        System.out.println("  yoda         " + s.baseUrl() + "yoda/");
+        System.out.println("  appHub       " + s.baseUrl() + "apphub/");
+        System.out.println("  socketLink   " + s.socketLinkUrl());
+        System.out.println("  auth0Domain  " + s.auth0Domain() + "   auth0ClientID " + s.clientId);
+        System.out.println("  user         " + s.state.email + " / " + s.state.password);
+        System.out.println(s.certificatePem());
+        Thread.currentThread().join();
+    }
+}
