@@ -229,12 +229,12 @@ fun outdoorMonitoringModule() = module {
                     enrollmentTestPlugDisclaimer
                 },
                 contentfulStrings = OutdoorCameraLimitsContentfulString(
-                    getStarted = R.string.contentful_6cu5f2jaOiakIRlTjLBwV8,
-                    outdoorCameras = R.string.contentful_27s90tCQxnHiEbsEgW7jev,
-                    successInstallationGuidePart1 = R.string.contentful_3eLoVpSJWzP1IEyMGMLr73,
-                    successInstallationGuidePart2 = R.string.contentful_6mB6nsseamc1T6wkEBIftP,
-                    cameraPlugInToolTip = R.string.contentful_1unI1qa6J0LonANBRGBJeI,
-                    cameraWifiTip = R.string.contentful_2Nn70qXjAtrqeXHWy3Psbt,
+                    cameraUnpluggedRecommendationButton = R.string.contentful_6cu5f2jaOiakIRlTjLBwV8,
+                    cameraUnpluggedRecommendationTitle = R.string.contentful_27s90tCQxnHiEbsEgW7jev,
+                    updatedSettingsTitle = R.string.contentful_3eLoVpSJWzP1IEyMGMLr73,
+                    updatedSettingsBody = R.string.contentful_6mB6nsseamc1T6wkEBIftP,
+                    cameraUnpluggedRecommendationBody = R.string.contentful_1unI1qa6J0LonANBRGBJeI,
+                    updatedSettingsButton = R.string.contentful_2Nn70qXjAtrqeXHWy3Psbt,
                 ),
                 outdoorMonitoringChecklist = get()
             )

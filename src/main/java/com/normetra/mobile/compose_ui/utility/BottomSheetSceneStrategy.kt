@@ -21,20 +21,27 @@ class BottomSheetSceneStrategy<T : Any> : SceneStrategy<T> {
     override fun SceneStrategyScope<T>.calculateScene(entries: List<NavEntry<T>>): Scene<T>? {
         val last = entries.lastOrNull() ?: return null
         if (last.metadata[BOTTOM_SHEET_KEY] != true) return null
+        @Suppress("UNCHECKED_CAST")
+        val onCloseRequested = last.metadata[ON_CLOSE_REQUESTED_KEY] as? () -> Unit
         return BottomSheetScene(
             key = last.contentKey,
             entry = last,
             previousEntries = entries.dropLast(1),
             overlaidEntries = entries.dropLast(1),
-            onBack = onBack,
+            onBack = {
+                onCloseRequested?.invoke()
+                onBack()
+            },
         )
     }
 
     companion object {
         private const val BOTTOM_SHEET_KEY = "bottom_sheet"
+        private const val ON_CLOSE_REQUESTED_KEY = "bottom_sheet_on_close_requested"
 
-        /** Metadata for an entry that is shown as a bottom panel. */
-        fun bottomSheet(): Map<String, Any> = mapOf(BOTTOM_SHEET_KEY to true)
+        /** Metadata for an entry that is shown as a bottom panel; [onCloseRequested] runs when the user dismisses it. */
+        fun bottomSheet(onCloseRequested: (() -> Unit)? = null): Map<String, Any> =
+            mapOf(BOTTOM_SHEET_KEY to true) + listOfNotNull(onCloseRequested?.let { ON_CLOSE_REQUESTED_KEY to it })
     }
 }
 

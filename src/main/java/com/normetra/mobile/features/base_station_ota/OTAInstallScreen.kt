@@ -32,7 +32,9 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.utility.charSequenceResource
 import com.normetra.mobile.compose_ui.utility.verticalFadingEdge
 import com.normetra.mobile.contentful.model.ContentfulCarousel
-import com.normetra.mobile.contentful.model.Slide
+import com.normetra.contentful.ContentfulId
+import com.normetra.mobile.contentful.model.ContentfulAlignment
+import com.normetra.mobile.contentful.model.ContentfulInfoCard
 import com.normetra.mobile.contentful.ui.ContentfulCarousel
 import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.features.base_station_ota.R
@@ -280,32 +282,50 @@ private fun LoadedStatePreview() {
   SsTheme {
     LoadedState(
       uiState = UiState.Loaded(
-        headline = "Installing updates...",
-        body = "If you have any redflags, you can proceed to\nsetup and update later.",
+        headline = CharSequenceHolder.Value("Installing updates..."),
+        body = CharSequenceHolder.Value("If you have any redflags, you can proceed to\nsetup and update later."),
         primaryButtonText = CharSequenceHolder.Resource(0),
         contentfulCarousel = ContentfulCarousel(
-          description = "",
-          id = "",
-          slides = listOf(
-            Slide(
-              bodyText = "It is safer and faster, and introduces cool new features.",
-              heading = "Protect Yourself Better",
-              mediaUrl = "https://media.mock.example",
-              urlText = "Explore more",
-              url = "http://mock.example"
+          id = ContentfulId(""),
+          name = "Smart. Monitor Activity",
+          alignment = ContentfulAlignment.Center,
+          animationInterval = null,
+          isLooping = false,
+          content = listOf(
+            ContentfulInfoCard(
+              id = ContentfulId(""),
+              name = null,
+              title = "Protect Yourself Better",
+              alignment = ContentfulAlignment.Center,
+              buttonTitle = "Explore more",
+              chipType = null,
+              chipText = null,
+              image = null,
+              imageTintColor = null,
+              tipText = "It is safer and faster, and introduces cool new features.",
+              tipIcon = null,
+              tipIconTintColor = null,
+              nextScreen = "http://mock.example",
             ),
-            Slide(
-              bodyText = "Introducing the voice pass keypad as a standard feature.",
-              heading = "An Upgraded Keypad",
-              mediaUrl = "https://media.mock.example",
-              urlText = "More about keypad",
-              url = "http://mock.example"
+            ContentfulInfoCard(
+              id = ContentfulId(""),
+              name = null,
+              title = "An Upgraded Keypad",
+              alignment = ContentfulAlignment.Center,
+              buttonTitle = "More about keypad",
+              chipType = null,
+              chipText = null,
+              image = null,
+              imageTintColor = null,
+              tipText = "Introducing the voice pass keypad as a standard feature.",
+              tipIcon = null,
+              tipIconTintColor = null,
+              nextScreen = "http://mock.example",
             )
           ),
-          title = "Smart. Monitor Activity",
         ),
         progressBarUiState = ProgressBarUiState.Update(progress = 0.33f),
-        label = "view our new"
+        label = CharSequenceHolder.Value("view our new")
       ),
       onPrimaryButtonClicked = {},
     )

@@ -130,7 +130,7 @@ class BetaHubBetaInterestFragment : NavComponentBaseFragment() {
             {
                 analytics.sendBetaHubInterestInBetaProgramTapped()
                 cameraInstallLauncher.launch(
-                    CameraInstallArguments(isBeingOpenedFromBetaProgram = true)
+                    CameraInstallArguments(true)
                 )
             }
         )

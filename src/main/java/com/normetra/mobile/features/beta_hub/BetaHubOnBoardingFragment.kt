@@ -15,7 +15,7 @@ class BetaHubOnBoardingFragment : NavComponentBaseFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = WatchTowerScoutBetaOnBoardingScreen(requireContext()).pageTemplate
+    ): View = WatchTowerScoutBetaOnBoardingScreen(requireContext()).getPageTemplate()
 
     override fun onResume() {
         super.onResume()

@@ -6,6 +6,7 @@ import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.data.models.extensions.isIntruderInterventionSupported
 import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.toSs
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.DevicesRepository
 import com.normetra.mobile.data.repositories.ProductResourceRepository
@@ -141,6 +142,7 @@ internal class CamerasReorderViewModel(
             ?.uuid
             ?.let { uuid -> cameras.firstOrNull { pbCamera -> pbCamera.uuid == uuid } }
             ?.model
+            ?.toSs()
             ?.analyticsTypeParamValue
     }
 }

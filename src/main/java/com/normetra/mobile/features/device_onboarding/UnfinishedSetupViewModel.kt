@@ -3,7 +3,7 @@ package com.normetra.mobile.features.device_onboarding
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.normetra.mobile.analytics.AnalyticsEvent
-import com.normetra.mobile.data.models.extensions.analyticsTypeParamValue
+import com.normetra.mobile.data.models.extensions.getAnalyticsTypeParamValue
 import com.normetra.mobile.data.models.extensions.isCameraAsSensor
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.DevicesRepository
@@ -38,7 +38,7 @@ class UnfinishedSetupViewModel(
      * rather than an empty Loaded.
      */
     val uiState: StateFlow<UiState> =
-        devicesRepository.unfinishedDevicesFlow()
+        unfinishedDevicesFlow(devicesRepository)
             .map { sensors ->
                 if (sensors.isNotEmpty()) UiState.Loaded(sensors.map {
                     UnfinishedSensor(it, productResourceRepository.getProductSensorImage(it.type))
@@ -70,7 +70,7 @@ class UnfinishedSetupViewModel(
     fun onUnfinishedItemSelected(sensorV3: PbSensorV3) {
         analyticsRepository.send(
             AnalyticsEvent.Device_Setup_Finish_Device_Selected,
-            TYPE_KEY to sensorV3.type.analyticsTypeParamValue
+            TYPE_KEY to sensorV3.type.getAnalyticsTypeParamValue()
         )
         // update retries on contention, so concurrent selections each append their event.
         _uiEvents.update {

@@ -105,8 +105,23 @@ public class Event implements Comparable<Event> {
         return remoteEvent.getMessageBody();
     }
 
+    /** The event's one-line text for the player and the recorded clip lists: the message the backend sent. */
+    public String getShortDescription() {
+        return remoteEvent.getMessageBody();
+    }
+
+    /** The player's information bar icon: the agent's for a monitored event, else the timeline's. */
+    public int getPlayerIconResId() {
+        return isMonitored() ? R.drawable.ic_monitoring_agent_event : getTimelineIconResId();
+    }
+
     /** The event's text as the timeline and the event bubbles show it: the message the backend sent. */
     public String getTimelineInfo() {
+        return remoteEvent.getMessageBody();
+    }
+
+    /** The event's text on the dashboard's recent event card: the message the backend sent. */
+    public String getDashboardCardDescription() {
         return remoteEvent.getMessageBody();
     }
 

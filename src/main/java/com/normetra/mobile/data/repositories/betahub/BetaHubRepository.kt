@@ -38,7 +38,7 @@ interface BetaHubRepository {
      * uses the enrollment api to execute an enroll call on the given [programId] for the given
      * [version]
      */
-    suspend fun enrollInBetaProgram(programId: String, version: String): Boolean
+    suspend fun enrollInBetaProgram(programId: String, version: String?): Boolean
 
     /**
      * uses the enrollment api to execute an un-enroll call on the given [programId]

@@ -161,7 +161,7 @@ class LocationBetasRepositoryImpl(
         isConsented = true,
     )
 
-    override suspend fun enrollInBetaProgram(programId: String, version: String): Boolean {
+    override suspend fun enrollInBetaProgram(programId: String, version: String?): Boolean {
         return try {
             patchEnrollmentDetails(
                 programId = programId,

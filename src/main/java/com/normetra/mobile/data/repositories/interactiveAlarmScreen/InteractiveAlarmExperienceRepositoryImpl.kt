@@ -176,10 +176,10 @@ class InteractiveAlarmExperienceRepositoryImpl(
                 // eligible location. They are removed when that collection ends.
                 eventsRepository.socketLinkEvents
                     .onStart {
-                        timeoutHandler.observeTimeouts(timeoutTask)
+                        timeoutHandler.setTimeouts(alarmStatus.value, parentJob, timeoutTask)
                     }
                     .onCompletion {
-                        timeoutHandler.removeTimeouts()
+                        timeoutHandler.setTimeouts(InteractiveAlarmState.Inactive, parentJob, timeoutTask)
                     }.catch {
                         log(it, crashlyticsRepository = crashlyticsRepository)
                     }
@@ -307,7 +307,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                 .flatMapLatest { eligibility ->
                     if (eligibility is AlarmScreenEligibility.Eligible) {
                         flow<UpdateFlowLocal> {
-                            // Under ALARM, this shows Loading and starts polling. OFF and OFFLINE
+                            // Under ALARM, this shows Loading and starts polling. OFF and UNKNOWN
                             // leave the current state untouched. Any other state hides the screen.
                             when (alarmStateUseCase()) {
                                 AlarmState.ALARM -> {
@@ -316,7 +316,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                                 }
 
                                 AlarmState.OFF,
-                                AlarmState.OFFLINE -> Unit
+                                AlarmState.UNKNOWN -> Unit
 
                                 else -> {
                                     log("Got socket/201 but current alarm liveState is: ${alarmStateUseCase.invoke()}")
@@ -337,7 +337,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
     private fun listenToSocketEvents() {
         coroutineScope.launch {
             eventsFlow
-                .filterIsInstance<SocketLinkEvent.SendCommand>()
+                .filterIsInstance<SocketLinkEvent.Reconnect>()
                 .collect {
                     setLoadingState()
                     pollOnce(isFromPolling = false)
@@ -349,15 +349,15 @@ class InteractiveAlarmExperienceRepositoryImpl(
                 .collect { event ->
                     setLoadingState()
                     // Use the alarm data carried by the event, or fetch it from the server
-                    if (event.alarmList.isNullOrEmpty()) {
+                    if (event.event == null) {
                         log("Got L200 with no alarm list info from the server, making UpdateRequest")
                         pollOnce(isFromPolling = false)
                     } else {
                         // If the event data cannot be read, ErrorFetching is sent and then a fetch
                         // is made. Its result replaces the error.
                         val update = try {
-                            val monitoringBody = event.alarmList?.firstOrNull()
-                            monitoringBody?.getOrNull()?.detailsResponse
+                            val monitoringBody: AlarmDetailsResponse? = event.event
+                            monitoringBody
                         } catch (e: Exception) {
                             producerChannel.send(UpdateFlowLocal.ErrorFetching)
                             log(e, crashlyticsRepository = crashlyticsRepository)
@@ -367,7 +367,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                             producerChannel.send(UpdateFlowLocal.Response(update))
                             // Event data bypasses the staleness check and lastUpdated. Only this
                             // path restarts the timeout.
-                            timeoutHandler.startTimeout()
+                            timeoutHandler.setTimeouts(alarmStatus.value, parentJob, timeoutTask)
                         } ?: run {
                             pollOnce(isFromPolling = false)
                         }
@@ -383,7 +383,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                     if (it !is AlarmScreenEligibility.Eligible) {
                         producerChannel.send(UpdateFlowLocal.Inactive)
                         currentAlarmId = null
-                        timeoutHandler.removeTimeouts()
+                        timeoutHandler.setTimeouts(InteractiveAlarmState.Inactive, parentJob, timeoutTask)
                         // Polling jobs are launched with parentJob, so this stops any running poll
                         // loop when the location stops being fully eligible.
                         parentJob.cancelChildren()
@@ -635,7 +635,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
                             delay(timeMillis = pollTime.inWholeMilliseconds)
                         }
                     }.first {
-                        (it as? InteractiveAlarmState.Alarm)?.status?.phase == AlarmPhaseUi.DISARMED
+                        (it as? InteractiveAlarmState.Alarm)?.status?.alarmPhase == AlarmPhaseUi.DISMISS
                     }
                     analytics.logDisarmRequestProcess(
                         alarmStatus.value,

@@ -79,6 +79,7 @@ class AlarmScreenResourceProvider(
             AlarmInteractionSource.NoResponse,
             AlarmInteractionSource.WrongSafeword,
             AlarmInteractionSource.Unknown,
+            AlarmInteractionSource.Shortcut,
             -> null
         }
     }

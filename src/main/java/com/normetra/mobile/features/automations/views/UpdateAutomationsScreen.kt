@@ -741,3 +741,48 @@ fun UpdateAutomationsEditReminderPreview() {
         editReminderPreviewContent()
     }
 }
+
+/** The screen with sample data and no-op callbacks, as the previews show it. */
+@Composable
+private fun UpdateAutomationPreviewContent(updateType: UpdateAutomationType, automationData: UpdateAutomationData) {
+    UpdateAutomationScreen(
+        uiState = UpdateAutomationsUiState(
+            updateType = updateType,
+            automationData = automationData,
+            locationName = "Home",
+        ),
+        handleEvent = {},
+        onUpdateAutomation = { _, _ -> },
+        onSaveSuccess = { _, _ -> },
+        onDeleteSuccess = {},
+        onBackPressed = {},
+        navigateBack = {},
+        onDeletePressed = {},
+        onDeleteConflictingAutomationsClicked = { _, _ -> },
+        onKeepConflictingAutomationsClicked = {},
+    )
+}
+
+private val previewAutomationData = UpdateAutomationData(
+    desiredState = DesiredState.AWAY,
+    days = listOf(true, true, true, true, true, false, false),
+    hour = 8,
+    minute = 30,
+    daysFormattedString = "Weekdays",
+)
+
+@Composable
+private fun createSchedulePreviewContent() =
+    UpdateAutomationPreviewContent(UpdateAutomationType.CreateAutomation.CreateNewScheduledArming, UpdateAutomationData())
+
+@Composable
+private fun createReminderPreviewContent() =
+    UpdateAutomationPreviewContent(UpdateAutomationType.CreateAutomation.CreateNewArmingReminder, UpdateAutomationData())
+
+@Composable
+private fun editSchedulePreviewContent() =
+    UpdateAutomationPreviewContent(UpdateAutomationType.EditAutomation.EditScheduledArming("1"), previewAutomationData)
+
+@Composable
+private fun editReminderPreviewContent() =
+    UpdateAutomationPreviewContent(UpdateAutomationType.EditAutomation.EditArmingReminder("1"), previewAutomationData)

@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.beta_hub.reenroll
 
+import android.content.res.Configuration
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -15,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.vectorResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -193,26 +195,29 @@ private fun BetaHubReenrollParticipationSection(
 @Composable
 private fun BetaHubReenrollScreenPreview() {
     SsTheme {
-        // Uses the public overload, so the preview drives a real view model reading the
-        // not_enrolled JSON fixture rather than a hand-built state.
+        // Drives the state overload with a not-enrolled program, as the view model loads it.
         BetaHubReenrollScreen(
-            viewModel = BetaHubReenrollViewModel(
-                repository = object : JsonBetaHubRepositoryMock(
-                    "enrolled/not_enrolled.json") {},
-                dispatchers = SsDispatchers,
-                onCloseIconClick = {},
-                onBackPressed = {},
-                onCtaClick = {},
-                exit = {},
-                analytics = Analytics { emptyMap() },
+            uiState = BetaHubReenrollUiState.Loaded(
+                programId = "",
+                displayName = "Test",
+                programName = "Test",
+                betaAgreementSignedDate = null,
+                betaAgreementPdfUrl = null,
+                unenrolledDate = "Jan 1, 2025",
             ),
             onCloseIconClick = {},
             onErrorDialogSecondary = {},
             onBackPressed = {},
             onBoardingOnClick = {},
+            onPositiveButtonClick = {},
             programId = "",
-            programName = "Test",
             termsAndServiceOnClick = {},
         )
     }
 }
+
+/** The screen's previews: portrait, landscape and dark mode. */
+@Preview(name = "Portrait")
+@Preview(name = "Landscape", device = "spec:width=891dp,height=411dp,dpi=420")
+@Preview(name = "Dark", uiMode = Configuration.UI_MODE_NIGHT_YES)
+private annotation class PreviewsPresentationModesAndOrientations

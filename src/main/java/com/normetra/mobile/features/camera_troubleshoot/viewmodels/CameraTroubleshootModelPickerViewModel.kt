@@ -7,6 +7,7 @@ import com.normetra.mobile.config.RemoteConfigRepository
 import com.normetra.mobile.data.models.extensions.cameraModelIdentifier
 import com.normetra.mobile.data.models.extensions.shortButtonText
 import com.normetra.mobile.data.models.extensions.toCommon
+import com.normetra.mobile.data.models.extensions.toSs
 import com.normetra.mobile.data.repositories.ProductResourceRepository
 import com.normetra.mobile.data.repositories.UserAccountRepository
 import com.normetra.mobile.network.apphubservice.toSensorType
@@ -37,7 +38,7 @@ class CameraTroubleshootModelPickerViewModel(
     val uiState: StateFlow<CameraTroubleshootModelPickerUiState> = userAccountRepository.userAccountFlow
         .map { userAccount ->
             CameraTroubleshootModelPickerUiState(
-                options = listOfNotNull(
+                models = listOfNotNull(
                     itemForModel(PbCameraModel.SIMPLICAM),
                     itemForModel(PbCameraModel.SCOUT_INDOOR_BATTERY),
                     itemForModel(PbCameraModel.DOORBELL),
@@ -58,14 +59,13 @@ class CameraTroubleshootModelPickerViewModel(
         )
 
     /**
-     * Returns null when the model has no short button text, which drops it from the list.
-     * contentfulEntryId may still be null when no generic guide id is configured for the model.
+     * contentfulId may be null when no generic guide id is configured for the model.
      */
     private fun itemForModel(model: PbCameraModel): CameraTroubleshootModelPickerItem? =
         CameraTroubleshootModelPickerItem(
-            contentfulEntryId = remoteConfigRepository.cameraSettingsContentfulIds.troubleshootGuideGeneric?.get(model.cameraModelIdentifier)?.firstOrNull()?.let(::ContentfulId),
-            title = model.shortButtonText ?: return null,
+            contentfulId = remoteConfigRepository.cameraSettingsContentfulIds.troubleshootGuideGeneric?.get(model.cameraModelIdentifier)?.firstOrNull()?.let(::ContentfulId),
+            name = model.toSs().shortButtonText,
             image = productResourceRepository.getProductSensorImage(model.toSensorType()),
-            model = model,
+            cameraModel = model,
         )
 }

@@ -40,7 +40,19 @@ class InboxViewModel(
         )
     }
 
+    // The rows last reported on screen, marked again when the list's data changes under them.
+    private var visibleRange: IntRange = IntRange.EMPTY
+
+    fun markRelevantInboxItemsAsViewed() {
+        viewModelScope.launch {
+            uiState.value.inboxMessages
+                .filterIndexed { index, _ -> index in visibleRange }
+                .forEach { repository.onMessageViewed(it) }
+        }
+    }
+
     fun updateVisibleMessages(startIndex: Int, endIndex: Int) {
+        visibleRange = startIndex until endIndex
         viewModelScope.launch {
             repository
                 .messages

@@ -6,7 +6,7 @@ import com.normetra.mobile.data.repositories.ArmingRemindersRepository
 import com.normetra.mobile.data.repositories.sid.SidRepository
 import com.normetra.mobile.network.yodaservice.common.SsSubscription
 import com.normetra.mobile.network.yodaservice.common.SsUser
-import com.normetra.mobile.utils.feature_flags.SettingsAccessUtility
+import com.normetra.mobile.utils.SettingsAccessUtility
 import java.time.Clock
 import java.time.Duration
 import java.time.Instant

@@ -13,7 +13,9 @@ import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.loading_dialog.LoadingDialog
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayout
+import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.compose_ui.theme.ThemePreviews
 import com.normetra.mobile.features.lock_calibration.LockCalibrationConfirmationUiEvent
 import com.normetra.mobile.features.lock_calibration.LockCalibrationConfirmationViewModel
 import org.koin.compose.viewmodel.koinViewModel
@@ -59,12 +61,13 @@ private fun LockCalibrationConfirmationErrorContent(onRetryConfirmation: () -> U
     PageTemplateLayout(
             modifier = Modifier.background(SsTheme.colors.bgPage),
             topSection = {
-                BackNavigationHeader(
-                    modifier = Modifier.padding(horizontal = SsSpacing.s1),
-                    onBackClick = null
+                PageTemplateLayoutToolbar(
+                    modifier = Modifier.padding(horizontal = SsTheme.spacing.s),
+                    hasNavigationIcon = false,
+                    hasCloseIcon = false
                 )
             },
-            anchoredContent = { LockCalibrationHelpLinkFooter() },
+            anchoredContent = { LockCalibrationHelpLabel(Modifier.align(Alignment.CenterHorizontally)) },
             content = {
                 Button(
                     text = stringResource(id = R.string.lock_calibration_confirmation_error_primary_button_text),
@@ -75,7 +78,7 @@ private fun LockCalibrationConfirmationErrorContent(onRetryConfirmation: () -> U
         )
 }
 
-@PreviewMultipleThemes
+@ThemePreviews
 @Composable
 private fun LockCalibrationConfirmationErrorPreview() {
     SsTheme {

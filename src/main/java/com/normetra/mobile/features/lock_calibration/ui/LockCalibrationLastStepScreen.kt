@@ -9,6 +9,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.normetra.mobile.R
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateBuilder
+import com.normetra.mobile.compose_ui.theme.PreviewDark
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.core.extensions.activity
 import com.normetra.mobile.data.repositories.AnalyticsRepository
@@ -97,7 +98,7 @@ private fun LockCalibrationLastStepScreen(
     }
 }
 
-@PreviewLocaleChangesInDarkMode
+@PreviewDark
 @Composable
 private fun LockCalibrationLastStepScreenPreview() {
     SsTheme {

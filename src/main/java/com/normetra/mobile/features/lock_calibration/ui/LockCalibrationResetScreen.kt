@@ -13,6 +13,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.blueprint.loading_indicators.IllustrationLoadingSpinner
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateBuilder
+import com.normetra.mobile.compose_ui.theme.MobilePreview
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.features.lock_calibration.LockCalibrationResetUiEvent
 import com.normetra.mobile.features.lock_calibration.LockCalibrationResetViewModel
@@ -71,7 +72,7 @@ private fun LockRetryInProgressSpinner() {
     }
 }
 
-@PreviewScreen
+@MobilePreview
 @Composable
 private fun LockCalibrationResetPreview() {
     SsTheme {

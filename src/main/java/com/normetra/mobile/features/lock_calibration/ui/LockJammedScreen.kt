@@ -9,6 +9,7 @@ import androidx.compose.ui.tooling.preview.Preview
 
 import com.normetra.mobile.R
 import com.normetra.mobile.analytics.AnalyticsEvent
+import com.normetra.mobile.compose_ui.blueprint.buttons_links.link.Link
 import com.normetra.mobile.compose_ui.dsm.DisplayLevel
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateBuilder
 import com.normetra.mobile.compose_ui.theme.SsTheme
@@ -47,7 +48,7 @@ fun LockJammedScreen(
     PageTemplateBuilder {
         // ALERT level marks the label as an error state, unlike the success screen's default
         // label.
-        label(level = DisplayLevel.ALERT, text = { labelString })
+        label(displayLevel = DisplayLevel.ALERT) { labelString }
         headline { headlineString }
         body { bodyString }
         content {
@@ -68,7 +69,7 @@ fun LockJammedScreen(
         // The link text is a fixed literal rather than a string resource, and its click handler
         // does nothing.
         anchoredContent {
-            SsTextLink(
+            Link(
                 text = "Troubleshoot",
                 onClick = {},
             )

@@ -32,7 +32,7 @@ class BaseStationWifiSetupOperator(
     var refreshLocationJob: Job? = null
 
     // region Public Interface Functions
-    override fun fetchSsidList(sid: String, listener: WifiSetupOperator.FetchListener) {
+    override fun fetchSsidList(sid: String?, listener: WifiSetupOperator.FetchListener) {
         fetchBSWifiSsidManager.fetchBSWifiSsidsList(sid, object :
             FetchBSWifiSsidManager.Listener {
             override fun onSearchWifiNetworksPending() {
@@ -71,8 +71,8 @@ class BaseStationWifiSetupOperator(
         postSettingsJob = coroutineScope.launch {
             val postSettingsResult = ss3SettingsManager.postSS3SettingsImmutable(
                 sid = sid,
-                settingsType = SettingsType.NORMAL,
-                settings = requestBody
+                section = SettingsType.NORMAL,
+                body = requestBody
             )
 
             // Listener callbacks run on the main thread; the network call above runs in whatever
@@ -122,8 +122,8 @@ class BaseStationWifiSetupOperator(
         val getSettingsResult =
             ss3SettingsManager.getSS3SettingsImmutable(
                 sid = sid,
-                settingsType = SettingsType.NORMAL,
-                forceRefresh = true,
+                section = SettingsType.NORMAL,
+                forceUpdate = true,
             )
         withContext(Dispatchers.Main) {
             getSettingsResult.onSuccess { settingsResponse ->
@@ -197,7 +197,8 @@ class BaseStationWifiSetupOperator(
 
     private fun constructSS3RequestBody(ss3NormalSettings: SS3NormalSettingsImmutable): SS3SystemSettingsImmutable {
         return SS3SystemSettingsImmutable(
-            normalSettings = ss3NormalSettings
+            pins = null,
+            normal = ss3NormalSettings
         )
     }
 

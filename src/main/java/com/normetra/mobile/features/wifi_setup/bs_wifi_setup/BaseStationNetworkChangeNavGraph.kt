@@ -103,7 +103,7 @@ fun NavGraphBuilder.baseStationNetworkChangeNavGraph(
                         deviceName = label.toString(),
                         showSkip = graph.showWifiScanSkipButton,
                         showManualEntryAfter = graph.showManualEntryAfter,
-                        showManualEntry = true,
+                        showFamiliarContentSheet = true,
                         is5GSupported = graph.is5GSupported,
                         label = deviceName.toString(),
                         troubleshootUrl = graph.troubleshootUrl

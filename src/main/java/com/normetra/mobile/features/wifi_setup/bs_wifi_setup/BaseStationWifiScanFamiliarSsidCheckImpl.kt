@@ -18,7 +18,7 @@ class BaseStationWifiScanFamiliarSsidCheckImpl(
     override suspend fun check(scanResult: List<WifiScanResult>): WifiScanResult? {
         return devicesRepository.camerasFlow
             .firstOrNull()
-            ?.map(PbCamera::settings)
+            ?.map { it.settings }
             ?.map { it.wifiSsid }
             ?.firstNotNullOfOrNull {
                 scanResult.firstOrNull { result -> result.ssid == it }

@@ -11,5 +11,6 @@ enum class AlarmInteractionSource {
     WrongSafeword,
     KeyPad,
     KeyFob,
-    Unknown
+    Unknown,
+    Shortcut
 }

@@ -9,6 +9,7 @@ import com.normetra.mobile.core.navigation.Navigator
 import com.normetra.mobile.features.activation.ActivationEntryPoint
 import com.normetra.mobile.features.activation.UpgradeEntryPoint
 import com.normetra.mobile.features.activation.WebActivationActivity
+import com.normetra.mobile.features.activation.system.PreActivationActivity
 import com.normetra.mobile.views.activities.WebUpgradeActivity
 
 /**
@@ -20,12 +21,13 @@ class ActivationNavigationModule(private val activity: SSSimpleBaseActivity) : N
     override val entryProvider: EntryProviderScope<NavKey>.(Navigator) -> Unit = { _ -> }
 
     override fun canHandleRoute(route: NavKey): Boolean =
-        route is ActivationEntryPoint || route is UpgradeEntryPoint
+        route is ActivationEntryPoint || route is UpgradeEntryPoint || route is PreActivationRoute
 
     override suspend fun navigateTo(backStack: MutableList<NavKey>, route: NavKey) {
         val intent = when (route) {
             is ActivationEntryPoint -> WebActivationActivity.createWithSource(activity, route.source)
             is UpgradeEntryPoint -> WebUpgradeActivity.create(activity, route.source)
+            is PreActivationRoute -> PreActivationActivity.create(activity, route.skipCheckConnection)
             else -> throw IllegalArgumentException("Unhandled route $route")
         }
         activity.startActivity(intent)

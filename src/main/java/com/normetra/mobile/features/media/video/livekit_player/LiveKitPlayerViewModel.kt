@@ -14,11 +14,15 @@ import com.normetra.mobile.data.repositories.ProductResourceRepository
 import com.normetra.mobile.data.repositories.WebRTCInfoRepository
 import com.normetra.mobile.data.usecase.WakeUpCamerasUseCase
 import com.normetra.mobile.features.media.video.common.CameraErrorUiStateManager
+import com.normetra.mobile.features.media.video.common.CameraInitErrorData
+import com.normetra.mobile.features.media.video.common.CameraStreamingErrorData
 import com.normetra.mobile.features.media.video.common.CameraStreamingErrorType
+import com.normetra.mobile.features.media.video.common.ParticipantType
 import com.normetra.mobile.features.media.video.common.StatsCollector
 import com.normetra.mobile.features.media.video.common.StreamConnectionEvent
 import com.normetra.mobile.features.media.video.common.StreamConnectionManager
 import com.normetra.mobile.features.media.video.live_player.LivePlayerActionsInterface
+import com.normetra.mobile.features.media.video.webrtc.player.getSsOtelHeaders
 import com.normetra.mobile.network.common.exceptions.BackendErrorSS3Exception
 import com.normetra.mobile.network.data.PbCamera
 import com.normetra.mobile.network.data.PbDeviceInitializationError
@@ -157,20 +161,21 @@ internal class LiveKitPlayerViewModel(
         initErrorFlowJob?.cancel()
         initErrorFlowJob = viewModelScope.launch(context) {
             playerActionsAnalyticsLoggerInitJob?.join()
-            // The collector stays alive for the life of this job. Each null emission starts a new
-            // connect (which cancels the previous one), and each non-null emission switches to
-            // CameraInitError and clears any streaming error UI.
+            // The collector stays alive for the life of this job. Each Empty emission starts a new
+            // connect (which cancels the previous one), and each Error emission switches to
+            // CameraInitError; an uninitialized result waits.
             cameraErrorUiStateManager.cameraInitErrorFlow.collect { result ->
-                if (result != null) {
+                if (result is CameraInitErrorData.Error) {
                     _uiState.update {
                         it.copy(
                             playerState = LiveKitPlayerState.CameraInitError(
-                                errorCode = result.errorCode
+                                cameraInitErrorUiState = result.cameraInitErrorUiState,
+                                errorCode = result.cameraSetupError.code
                             ),
-                            streamingErrorUiState = null
+                            loadingUiState = LoadingUiState.Invisible
                         )
                     }
-                } else {
+                } else if (result == CameraInitErrorData.Empty) {
                     // The same context is passed on so the connect runs in the same coroutine
                     // context as this check.
                     connect(context)
@@ -220,15 +225,14 @@ internal class LiveKitPlayerViewModel(
 
     private suspend fun getStreamingInfo(): Pair<String, String>? {
         return try {
-            // An empty parent map is passed, so only cameraUuid identifies the camera for this
-            // lookup.
+            // The request carries the current trace headers; cameraUuid identifies the camera.
             val livekitStreamInfo = webRTCInfoRepository.getStreamingInfo(
-                cameraIdByParentUuid = emptyMap(),
+                headers = getSsOtelHeaders(),
                 uuid = cameraUuid
             )
             val livekitDetails = livekitStreamInfo.liveKitDetails
-            val url = livekitDetails?.url
-            val connectionToken = livekitDetails?.accessToken
+            val url = livekitDetails?.liveKitURL
+            val connectionToken = livekitDetails?.userToken
             // If either field is null, we can't initialize the stream.
             if (url == null || connectionToken == null) {
                 playerActionsAnalyticsLogger.onPlaybackFailed(
@@ -263,10 +267,13 @@ internal class LiveKitPlayerViewModel(
         streamingErrorFlowJob?.cancel()
         streamingErrorFlowJob = viewModelScope.launch {
             cameraErrorUiStateManager.streamingErrorFlow.collect { error ->
-                // If there's a loading screen showing and an error occurs, make the loading disappear
-                if (!error.isDismissed) {
+                // An error replaces the stream with its error view and makes the loading disappear
+                if (error is CameraStreamingErrorData.Error) {
                     _uiState.update {
-                        it.copy(loadingUiState = LoadingUiState.Invisible)
+                        it.copy(
+                            playerState = LiveKitPlayerState.CameraStreamingError(error.cameraErrorUiState),
+                            loadingUiState = LoadingUiState.Invisible
+                        )
                     }
                 }
             }
@@ -287,6 +294,41 @@ internal class LiveKitPlayerViewModel(
                     }
                     StreamConnectionEvent.Disconnected -> onDisconnectedEvent()
                     StreamConnectionEvent.Reconnected -> onReconnectedEvent()
+                    StreamConnectionEvent.Stopped -> Unit
+                    StreamConnectionEvent.ConnectionFailed -> {
+                        streamStartTimeoutHandler?.cancel()
+                        playerActionsAnalyticsLogger.onPlaybackFailed("Room_Connection_Failed", "Server_Error")
+                        onUnableToStreamError()
+                    }
+                    is StreamConnectionEvent.Dropped -> {
+                        streamStartTimeoutHandler?.cancel()
+                        // A drop on the user's side is a generic failure; any other is the camera's.
+                        if (event.participantType == ParticipantType.USER) {
+                            playerActionsAnalyticsLogger.onPlaybackDropped("Player_Dropped")
+                            onUnableToStreamError()
+                        } else {
+                            playerActionsAnalyticsLogger.onPlaybackDropped("Camera_Dropped")
+                            cameraErrorUiStateManager.onStreamingError(CameraStreamingErrorType.CONNECTION_DROPPED_ERROR)
+                        }
+                    }
+                    is StreamConnectionEvent.AgentJoined -> {
+                        playerActionsAnalyticsLogger.onAgentViewing(event.joinedFirst, isUserSpeaking)
+                        _uiState.update {
+                            it.copy(agentUiState = AgentUiState.Joined(event.joinedFirst, isUserSpeaking))
+                        }
+                    }
+                    is StreamConnectionEvent.AgentLeft -> {
+                        playerActionsAnalyticsLogger.onAgentLeft()
+                        _uiState.update { it.copy(agentUiState = AgentUiState.Left) }
+                    }
+                    is StreamConnectionEvent.AgentMuted -> {
+                        playerActionsAnalyticsLogger.onAgentMuted()
+                        _uiState.update { it.copy(agentUiState = AgentUiState.Muted) }
+                    }
+                    is StreamConnectionEvent.AgentUnmuted -> {
+                        playerActionsAnalyticsLogger.onAgentUnmuted()
+                        _uiState.update { it.copy(agentUiState = AgentUiState.Unmuted) }
+                    }
                 }
             }
         }
@@ -360,9 +402,9 @@ internal class LiveKitPlayerViewModel(
         // it without this check would throw UninitializedPropertyAccessException.
         if (::playerActionsAnalyticsLogger.isInitialized) {
             playerActionsAnalyticsLogger.onPlaybackStopped()
-            // forceSend makes the final metrics go out now, since the player is being torn down.
+            // streamStopping makes the final metrics go out now, since the player is being torn down.
             statsCollector.getLatestMetrics { metrics ->
-                playerActionsAnalyticsLogger.onMetricsReceived(metrics, forceSend = true)
+                playerActionsAnalyticsLogger.onMetricsReceived(metrics, streamStopping = true)
             }
         }
         // The connection is stopped only after the jobs are cancelled, so disconnect events
@@ -417,7 +459,7 @@ internal class LiveKitPlayerViewModel(
         viewModelScope.launch {
             analyticsRepository.send(
                 AnalyticsEvent.Camera_Thumbnail_Save_Failed,
-                *(getCameraBaseAnalyticsParams(getPbCamera(cameraUuid)) + ("failure_reason" to error))
+                *(getPbCamera(cameraUuid).getCameraBaseAnalyticsParams() + ("failure_reason" to error))
                     .toTypedArray()
             )
         }
@@ -551,9 +593,7 @@ internal class LiveKitPlayerViewModel(
     fun showBatteryLowPanelClicked() {
         viewModelScope.launch {
             val pbCamera = getPbCamera(cameraUuid)
-            val list = getCameraBaseAnalyticsParams(
-                camera = pbCamera
-            ).toTypedArray()
+            val list = pbCamera.getCameraBaseAnalyticsParams().toTypedArray()
             analyticsRepository.send(
                 AnalyticsEvent.Camera_Settings_Charging_Instr_Viewed,
                 *list
@@ -567,7 +607,7 @@ internal class LiveKitPlayerViewModel(
     ) {
         viewModelScope.launch {
             val pbCamera = getPbCamera(cameraUuid)
-            val baseParams = getCameraBaseAnalyticsParams(pbCamera)
+            val baseParams = pbCamera.getCameraBaseAnalyticsParams()
             // The result is the base camera params plus "error", set to the enum name, and
             // "action", set to the button label.
             val list = (

@@ -7,7 +7,7 @@ import com.normetra.mobile.compose_ui.utility.ImageResource
  */
 sealed class LoadingUiState {
     data class Visible(
-        val cameraLoadingIcon: ImageResource?,
+        val cameraLoadingIcon: ImageResource,
     ) : LoadingUiState()
 
     data object Invisible : LoadingUiState()

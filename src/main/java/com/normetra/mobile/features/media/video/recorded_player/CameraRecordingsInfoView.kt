@@ -57,7 +57,7 @@ import com.normetra.mobile.compose_ui.blueprint.snackbars.SsSnackbar
 import com.normetra.mobile.compose_ui.dsm.Banner
 import com.normetra.mobile.compose_ui.dsm.BannerType
 import com.normetra.mobile.data.models.extensions.pcsTimestamp
-import com.normetra.mobile.features.dashboard.timeline.uiUrgency
+import com.normetra.mobile.features.dashboard.timeline.getUiUrgency
 import com.normetra.mobile.features.media.video.recorded_player.familiar_face_panel.FFSource
 import com.normetra.mobile.features.media.video.recorded_player.familiar_face_panel.FamiliarFaceFeedbackPanel
 import com.normetra.mobile.features.outdoor_monitoring.ui.ext.toAndroidUri
@@ -502,7 +502,7 @@ private fun InformationBar(
                 numberOfFacesDetected = event.pcsMetadata?.faces?.size ?: 0,
                 onKebabMenuClicked = onKebabMenuClicked,
                 isRecordingManagerFeatureAvailable = isRecordingManagerFeatureAvailable,
-                urgency = event.uiUrgency
+                urgency = event.getUiUrgency()
             )
         } else {
             CameraRecordedClipViewerInformationBar(

@@ -43,6 +43,8 @@ import com.normetra.mobile.contentful.ui.ContentfulStringProvider
 import com.normetra.mobile.contentful.ui.contentfulString
 import com.normetra.mobile.core.extensions.getActivity
 import com.normetra.mobile.features.media.video.recorded_player.TabTypes
+import com.normetra.mobile.network.yodaservice.responses.RemoteEvent
+import com.normetra.mobile.services.socketlink.Event
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import okhttp3.HttpUrl
@@ -292,7 +294,7 @@ private fun AgentResponseError(
 private fun AgentResponseTabPreview() {
     SsTheme {
         AgentResponseTab(
-            state = AgentResponseState.Error,
+            state = AgentResponseState.Error(event = Event(LocalContext.current, RemoteEvent())),
         )
     }
 }
@@ -337,7 +339,7 @@ private fun OldAgentResponseLoadingPreview() {
 private fun AgentResponseErrorPreview() {
     SsTheme {
         AgentResponseTab(
-            state = AgentResponseState.Error,
+            state = AgentResponseState.Error(event = Event(LocalContext.current, RemoteEvent())),
         )
     }
 }
@@ -359,16 +361,7 @@ private fun NoAgentResponsePreview() {
             state =
                 AgentResponseState.NoAgentResponse(
                     event =
-                        AgentResponseEvent(
-                            eventId = "",
-                            gatewayCreatedDate = "",
-                            gatewayReceivedDate = "",
-                            copId = "",
-                            accountNumber = "",
-                            agentId = "",
-                            status = AgentResponseStatus.NoMessage,
-                            image = AgentEventImage("", "")
-                        ),
+                        Event(LocalContext.current, RemoteEvent()),
                     numberOfEmails = 0
                 )
         )
@@ -392,16 +385,7 @@ private fun NoAgentResponsePreviewShowSampleResponse() {
             state =
                 AgentResponseState.SampleAgentResponse(
                     event =
-                        AgentResponseEvent(
-                            eventId = "",
-                            gatewayCreatedDate = "",
-                            gatewayReceivedDate = "",
-                            copId = "",
-                            accountNumber = "",
-                            agentId = "",
-                            status = AgentResponseStatus.NoMessage,
-                            image = AgentEventImage("", "")
-                        ),
+                        Event(LocalContext.current, RemoteEvent()),
                     numberOfEmails = 0
                 )
         )

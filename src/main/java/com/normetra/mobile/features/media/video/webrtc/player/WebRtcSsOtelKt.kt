@@ -8,5 +8,5 @@ import com.normetra.mobile.analytics.getSsOtelHeadersGeneric
  * Exposed under the JVM class name WebRtcSsOtelKt for Java callers.
  */
 fun getSsOtelHeaders(): Map<String, String> {
-    return getSsOtelHeadersGeneric()
+    return getSsOtelHeadersGeneric<Any>()
 }

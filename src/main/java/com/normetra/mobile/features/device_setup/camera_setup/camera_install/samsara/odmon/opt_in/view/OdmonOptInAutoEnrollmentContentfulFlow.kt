@@ -48,7 +48,7 @@ fun OdmonOptInAutoEnrollmentContentfulFlow(
     // shared within that entry only.
     val contentfulScope =
         rememberContentfulKoinScope(
-            contentfulScopeId = "odmon_opt_in__contentful_scope_id",
+            scopeId = "odmon_opt_in__contentful_scope_id",
             navBackStackEntry = currentBackStackEntry,
         )
 
@@ -67,7 +67,7 @@ fun OdmonOptInAutoEnrollmentContentfulFlow(
     OdmonAutoEnrollContentfulScreen(
         uiState = uiState,
         scope = contentfulScope,
-        id = viewModel.rootId,
+        id = ContentfulId(viewModel.rootId),
         cameraUuid = viewModel.cameraUuid,
         eventFlow = viewModel.events,
         goToOdmonSummarySuccessFragment = goToOdmonSummarySuccessFragment,

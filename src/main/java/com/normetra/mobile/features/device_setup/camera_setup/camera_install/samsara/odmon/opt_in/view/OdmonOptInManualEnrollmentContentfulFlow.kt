@@ -30,7 +30,7 @@ import org.koin.core.parameter.parametersOf
 fun OdmonOptInManualEnrollmentContentfulFlow(
     currentBackStackEntry: NavBackStackEntry,
     cameraUuid: String,
-    goToOdmonSummarySuccessFragment: (String?) -> Unit,
+    goToOdmonSummarySuccessFragment: (String) -> Unit,
     goToQaOptInFragment: (String) -> Unit,
     goToEnrollmentFailedScreen: () -> Unit,
     onBack: () -> Unit,
@@ -40,7 +40,7 @@ fun OdmonOptInManualEnrollmentContentfulFlow(
     val scope =
         rememberContentfulKoinScope(
             scopeId = "odmon_opt_in__contentful_scope_id",
-            owner = currentBackStackEntry,
+            navBackStackEntry = currentBackStackEntry,
         )
     val composableState by viewModel.uiState.collectAsState()
     val rootId = viewModel.rootId
@@ -77,7 +77,7 @@ fun OdmonOptInManualEnrollmentContentfulFlow(
 
     OdmonOptInManualEnrollContentfulScreen(
         scope = scope,
-        id = rootId,
+        id = ContentfulId(rootId),
         onBack = onBack,
         onClose = close,
         onNextClicked = callbacks,
@@ -127,7 +127,7 @@ fun OdmonOptInManualEnrollContentfulScreen(
                     }
                 }
             ContentfulComposableScreen(
-                startingId = id,
+                startingId = id.value,
                 onNavigationAction = callback,
                 modifier = modifier,
             )
