@@ -19,6 +19,7 @@ public class QRCode {
     private final String text;
     private int width = 125;
     private int height = 125;
+    private final Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
 
     protected QRCode(String text) {
         this.text = text;
@@ -34,9 +35,13 @@ public class QRCode {
         return this;
     }
 
+    public QRCode withHint(EncodeHintType hintType, Object value) {
+        hints.put(hintType, value);
+        return this;
+    }
+
     public Bitmap bitmap() {
-        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
-        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.putIfAbsent(EncodeHintType.CHARACTER_SET, "UTF-8");
         BitMatrix matrix;
         try {
             matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height, hints);

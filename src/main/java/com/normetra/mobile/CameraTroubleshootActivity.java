@@ -11,6 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.normetra.mobile.analytics.Analytics;
+import com.normetra.mobile.analytics.AnalyticsEvent;
+import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.utils.FeedbackUtility;
 import com.normetra.mobile.utils.Utility;
 
@@ -82,8 +85,8 @@ public class CameraTroubleshootActivity extends SSSimpleBaseActivity {
 
         // Records the screen view both in analytics and in the feedback channel, under the same
         // event name.
-        Analytics.logEvent(Analytics.AnalyticsEvent.Camera_Troubleshoot_Viewed, getSsUser(), getCurrentSid());
-        FeedbackUtility.sendEvent(this, Analytics.AnalyticsEvent.Camera_Troubleshoot_Viewed.name());
+        Analytics.logEvent(AnalyticsEvent.Camera_Troubleshoot_Viewed);
+        FeedbackUtility.sendEvent(this, AnalyticsEvent.Camera_Troubleshoot_Viewed.name(), getSsUser(), getCurrentSid());
     }
 
 

@@ -50,7 +50,7 @@ class OTAInstallAnalyticsImpl(
         }
     }
 
-    override fun onOtaFailure(reason: String, responseCode: Int?) {
+    override fun onOtaFailure(reason: String?, responseCode: Int?) {
         if (sendFailure) {
             sendFailure = false
             // A response code means the server reported the failure; without one it is attributed

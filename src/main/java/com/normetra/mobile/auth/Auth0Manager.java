@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 
 import com.auth0.android.Auth0;
+import com.auth0.android.authentication.AuthenticationAPIClient;
 import com.auth0.android.authentication.AuthenticationException;
 import com.auth0.android.authentication.storage.CredentialsManagerException;
 import com.auth0.android.authentication.storage.SecureCredentialsManager;
@@ -63,7 +64,7 @@ public class Auth0Manager {
                         Auth0WebAuthRouting auth0WebAuthRouting) {
         this.auth0 = auth0;
         mConnectivityRepository = connectivityRepository;
-        credentialsManager = new SecureCredentialsManager(context, auth0, new SharedPreferencesStorage(context));
+        credentialsManager = new SecureCredentialsManager(context, new AuthenticationAPIClient(auth0), new SharedPreferencesStorage(context));
         scopes = context.getString(R.string.EXTRA_AUTH0_SCOPE);
         mUserIdClaim = context.getString(R.string.EXTRA_AUTH0_UID_CLAIM);
         this.firebaseAuth = firebaseAuth;

@@ -50,10 +50,17 @@ import timber.log.Timber;
 public class App extends Application implements SingletonImageLoader.Factory {
 
     private LiveData<String> mUidLiveData;
+    private static App sInstance;
+
+    /** The application context, for code that has no Context of its own. */
+    public static Context getContext() {
+        return sInstance;
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        sInstance = this;
 
         Timber.plant(new TimberFileLogger(this));
         Timber.i("Starting App version %s (%d)",

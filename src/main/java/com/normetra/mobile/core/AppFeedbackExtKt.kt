@@ -1,4 +1,5 @@
 @file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+@file:JvmName("AppFeedbackExtKt")
 
 package com.normetra.mobile.core
 

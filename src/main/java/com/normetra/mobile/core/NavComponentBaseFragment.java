@@ -131,7 +131,7 @@ public abstract class NavComponentBaseFragment extends Fragment {
         actionMenu.performIdentifierAction(R.id.close_action, 0);
     }
 
-    public void onCloseClick() {
+    protected void onCloseClick() {
         // Override this if you need something to take place with the click
     }
 
@@ -155,7 +155,7 @@ public abstract class NavComponentBaseFragment extends Fragment {
      * If there is nothing left to pop, the whole activity finishes. The return value is always
      * false, whatever happened.
      */
-    public boolean onBackPressClick() {
+    protected boolean onBackPressClick() {
         if (navController == null || !navController.popBackStack()) {
             requireActivity().finish();
         }

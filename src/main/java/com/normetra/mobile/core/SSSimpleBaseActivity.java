@@ -17,7 +17,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.normetra.mobile.R;
+import com.normetra.mobile.data.repositories.UserRepository;
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository;
+import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.network.yodaservice.enums.AlarmState;
 import com.normetra.mobile.network.yodaservice.responses.LocationDetails;
 import com.normetra.mobile.network.yodaservice.responses.LocationSystem;
@@ -87,6 +89,10 @@ public abstract class SSSimpleBaseActivity extends AppCompatActivity {
 
 	public String getLoggedUserID() {
 		return Utility.getUserId(this);
+	}
+
+	public SsUser getSsUser() {
+		return KoinJavaComponent.<UserRepository>get(UserRepository.class).getUser();
 	}
 
 	public String getCurrentSid() {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.textfield.TextInputEditText;
+import com.rengwuxian.materialedittext.MaterialEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.normetra.mobile.R;
 
@@ -22,13 +22,13 @@ public final class TextInputDialogViewBinding implements ViewBinding {
   private final TextInputLayout rootView;
 
   @NonNull
-  public final TextInputEditText dialogEdittext;
+  public final MaterialEditText dialogEdittext;
 
   @NonNull
   public final TextInputLayout dialogTextLayout;
 
   private TextInputDialogViewBinding(@NonNull TextInputLayout rootView,
-      @NonNull TextInputEditText dialogEdittext, @NonNull TextInputLayout dialogTextLayout) {
+      @NonNull MaterialEditText dialogEdittext, @NonNull TextInputLayout dialogTextLayout) {
     this.rootView = rootView;
     this.dialogEdittext = dialogEdittext;
     this.dialogTextLayout = dialogTextLayout;
@@ -62,7 +62,7 @@ public final class TextInputDialogViewBinding implements ViewBinding {
     // Only the edit text is searched for; a missing one breaks out and is reported by name.
     missingId: {
       id = R.id.dialog_edittext;
-      TextInputEditText dialogEdittext = ViewBindings.findChildViewById(rootView, id);
+      MaterialEditText dialogEdittext = ViewBindings.findChildViewById(rootView, id);
       if (dialogEdittext == null) {
         break missingId;
       }

@@ -34,7 +34,7 @@ import com.normetra.mobile.ui_library.dsm.text_input.SsTextInputViewGroup;
 import com.normetra.mobile.ui_library.enums.SsButtonStyle;
 import com.normetra.mobile.ui_library.enums.SsTextStyle;
 import com.normetra.mobile.utils.ui.ComponentUtility;
-import com.normetra.mobile.views.video.live_player.FLVLivePlayer;
+import com.normetra.mobile.features.media.video.live_player.FLVLivePlayer;
 
 import java.util.ArrayList;
 import java.util.List;

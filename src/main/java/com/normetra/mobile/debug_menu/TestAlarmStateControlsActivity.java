@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.models.enums.AlarmState;
-import com.normetra.mobile.views.dashboard.AlarmStateControls;
-import com.normetra.mobile.views.dashboard.StateControlActions;
+import com.normetra.mobile.features.dashboard.overview.system_state_controls.AlarmStateControls;
+import com.normetra.mobile.features.dashboard.overview.system_state_controls.StateControlActions;
 
 /**
  * Debug screen for driving AlarmStateControls by hand: toggling enabled, the processing spinner,

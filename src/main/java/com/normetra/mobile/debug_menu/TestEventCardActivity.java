@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.normetra.mobile.R;
 import com.normetra.mobile.models.Event;
 import com.normetra.mobile.models.EventType;
-import com.normetra.mobile.views.dashboard.EventCardView;
+import com.normetra.mobile.features.dashboard.overview.recent_events.EventCardView;
 
 import java.util.LinkedList;
 

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.dashboard.EventCardView;
+import com.normetra.mobile.features.dashboard.overview.recent_events.EventCardView;
 
 /**
  * Binding class that fills the annotated fields and click handlers of TestEventCardActivity from a

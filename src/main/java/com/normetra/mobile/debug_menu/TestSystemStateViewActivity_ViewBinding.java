@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.dashboard.SystemStateView;
+import com.normetra.mobile.features.dashboard.overview.system_state_controls.SystemStateView;
 
 /**
  * Generated from {@link com.normetra.mobile.debug_menu.TestSystemStateViewActivity};

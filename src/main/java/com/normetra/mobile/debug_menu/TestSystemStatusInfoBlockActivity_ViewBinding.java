@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.dashboard.SystemStatusInfoBlock;
+import com.normetra.mobile.features.dashboard.overview.system_status.SystemStatusInfoBlock;
 
 /**
  * Generated from {@link com.normetra.mobile.debug_menu.TestSystemStatusInfoBlockActivity};

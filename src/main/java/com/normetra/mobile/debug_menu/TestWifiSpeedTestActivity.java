@@ -13,14 +13,14 @@ import com.normetra.mobile.core.NavComponentBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.models.WifiSpeedTestMetrics;
+import com.normetra.mobile.network.apphubservice.responses.WifiSpeedTestMetrics;
 import com.normetra.mobile.models.enums.CameraConnectionStrength;
 import com.normetra.mobile.network.manager.camera_settings.YodaCameraSettingsSaveManager;
 import com.normetra.mobile.network.manager.camera_speed_test.AppHubWifiSpeedTestManager;
-import com.normetra.mobile.network.manager.camera_speed_test.WifiSpeedTestManager;
+import com.normetra.mobile.data.network.manager.camera_speed_test.WifiSpeedTestManager;
 import com.normetra.mobile.network.manager.camera_speed_test.WifiSpeedTestResponseError;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.camera_settings_screens.speed_test.WifiSpeedTestViewModel;
+import com.normetra.mobile.features.speed_test.WifiSpeedTestViewModel;
 
 /**
  * Speed test screen that can replace the real manager with a fake one, chosen by the extras set in

@@ -435,6 +435,9 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
     override fun getZipInfoCall(zip: String): Call<ZipInfo> =
         DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
 
+    override fun postCopsOptIn(subscriptionId: String, userIsCopsOptIn: Boolean): Call<Void> =
+        DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
+
     override suspend fun getAddresses(userId: String): List<PaymentAddress> {
         throw IOException("Not implemented for demo")
     }
@@ -450,4 +453,31 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
     override suspend fun getUserById(userId: String): WrapUser {
         throw IOException("Not implemented for demo")
     }
+
+    override fun getPins(sid: String, cached: Boolean): Call<PinGroup> =
+        DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
+
+    override fun postPins(sid: String, pinGroup: PinGroup): Call<Void> =
+        DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
+
+    override fun getAddressesCall(userId: String): Call<List<PaymentAddress>> =
+        DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
+
+    override fun getZonesCall(country: String?): Call<List<Zone>> =
+        DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
+
+    override fun activateLocationCall(userId: String, sid: String, country: String?, body: MonitoredLocationRequestBody): Call<Void> =
+        DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
+
+    override fun postSubscriptionCall(sid: String, subscription: SsSubscription, country: String?): Call<SubscriptionResponse> =
+        DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
+
+    override fun getPaymentProfiles(userId: String): Call<List<PaymentProfile>> =
+        DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
+
+    override fun getService(userId: String, sid: String): Call<com.normetra.mobile.network.yodaservice.responses.ServiceResponse> =
+        DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
+
+    override fun postService(userId: String, sid: String, body: ActivationServicePostBody, planType: ServicePlan.ServicePlanType?, mergeSid: String?): Call<com.normetra.mobile.network.yodaservice.responses.SidResponse> =
+        DemoCall(Response.error(500, "Not implemented for demo".toResponseBody(null)))
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CoroutineModuleKt")
+
 package com.normetra.mobile.di
 
 import kotlinx.coroutines.CoroutineScope

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentViewModelCompatKt")
+
 package com.normetra.mobile.di
 
 import androidx.annotation.MainThread

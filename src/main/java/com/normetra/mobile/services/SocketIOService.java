@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 
 import com.crashlytics.android.Crashlytics;
-import com.normetra.mobile.Analytics;
-import com.normetra.mobile.Vars;
+import com.normetra.mobile.analytics.Analytics;
+import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.data.retrofit.TLSSocketFactory;
 import com.normetra.mobile.models.Event;
 import com.normetra.mobile.utils.Utility;

@@ -10,11 +10,14 @@ import com.normetra.mobile.data.models.local.ActivationVariation;
 import com.normetra.mobile.data.repositories.DevicesRepository;
 import com.normetra.mobile.data.repositories.SsDevicesRepository;
 import com.normetra.mobile.network.common.enums.SsCameraModel;
+import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.network.yodaservice.common.SsSubscription;
 import com.normetra.mobile.network.yodaservice.common.SsSystem;
 import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.utils.Vars;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -88,11 +91,11 @@ public class SsFeedback {
         Integer baseVersion = ssSubscription.hasBaseStation() ? ssSystem.getVersion() : 0;
         String subscriptionSku = ssSubscription.getPlanSku();
         char connectionType = generateOblanorConnectivityValue(ssSubscription);
-        Integer cameraCount = devicesRepository.getCamerasByModel(SsCameraModel.SIMPLICAM).size();
-        Integer doorbellCount = devicesRepository.getCamerasByModel(SsCameraModel.DOORBELL).size();
+        Integer cameraCount = getCamerasByModel(devicesRepository, SsCameraModel.SIMPLICAM).size();
+        Integer doorbellCount = getCamerasByModel(devicesRepository, SsCameraModel.DOORBELL).size();
         // Only SimpliCam, doorbell and battery outdoor camera counts are sent; other models are
         // not counted.
-        Integer batteryOutdoorCamCount = devicesRepository.getCamerasByModel(SsCameraModel.SHIELD_BATTERY_OUTDOOR).size();
+        Integer batteryOutdoorCamCount = getCamerasByModel(devicesRepository, SsCameraModel.SHIELD_BATTERY_OUTDOOR).size();
         Long uid = ssUser.getUid();
 
         // The M-keys are the field names expected on the Oblanor side; renaming one detaches its
@@ -113,6 +116,16 @@ public class SsFeedback {
         // Sent as a fixed value on every event.
         oblanor.data("M17", String.valueOf(20685));
         oblanor.data("M20", String.valueOf(batteryOutdoorCamCount));
+    }
+
+    private static List<SsCamera> getCamerasByModel(DevicesRepository devicesRepository, SsCameraModel model) {
+        List<SsCamera> cameras = new ArrayList<>();
+        for (SsCamera camera : devicesRepository.getCameras()) {
+            if (camera.getModel() == model) {
+                cameras.add(camera);
+            }
+        }
+        return cameras;
     }
 
     // First letter of the system's connectivity type, or 'N' when there is no base station

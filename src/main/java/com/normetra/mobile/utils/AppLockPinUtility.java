@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.normetra.mobile.views.applock.AppLockEnterPinActivity;
+import com.normetra.mobile.features.applock.AppLockEnterPinActivity;
 
 import java.util.Date;
 

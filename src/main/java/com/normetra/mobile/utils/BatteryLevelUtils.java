@@ -28,4 +28,13 @@ public class BatteryLevelUtils {
         }
         return BatteryLevel.Companion.isEmpty(batteryLevel.intValue(), isCharging);
     }
+
+    /**
+     * The battery indicator icon: the charging one while charging, else the one for the level.
+     */
+    public static int getBatteryLevelDrawable(Float batteryLevel, boolean isCharging) {
+        return BatteryLevelUIUtils.getBatteryLevelDrawable(isCharging
+                ? com.normetra.mobile.models.enums.BatteryIndicators.BATTERY_CHARGING
+                : BatteryLevelUIUtils.getBatteryLevelIndicator(batteryLevel));
+    }
 }

@@ -8,6 +8,7 @@ import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.network.data.PbCameraModel;
 import com.normetra.mobile.network.data.PbSensorType;
 import com.normetra.mobile.network.data.PbSensorV3;
+import com.normetra.mobile.network.yodaservice.common.SS3Sensor;
 import com.normetra.mobile.network.yodaservice.enums.SensorType;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class DevicesUtility {
      * Every PbSensorType that counts as a camera-as-sensor. UNRECOGNIZED is dropped before
      * isCameraAsSensor runs.
      */
-    private static final PbSensorType[] BS_PAIRED_CAMERA_SENSOR_TYPES =
+    public static final PbSensorType[] BS_PAIRED_CAMERA_SENSOR_TYPES =
         Arrays.stream(PbSensorType.values())
             .filter(pbSensorType -> pbSensorType != PbSensorType.UNRECOGNIZED && PbSensorTypeExtKt.isCameraAsSensor(pbSensorType))
             .collect(Collectors.toList())
@@ -209,5 +210,37 @@ public class DevicesUtility {
         }
 
         return matchedSensors;
+    }
+
+    /**
+     * The sensors of the given types, in list order.
+     */
+    public static List<SS3Sensor> filterSensorsByType(List<SS3Sensor> sensors, SensorType... types) {
+        List<SensorType> wanted = Arrays.asList(types);
+        return sensors.stream().filter(sensor -> wanted.contains(sensor.getType())).collect(Collectors.toList());
+    }
+
+    public static List<SS3Sensor> filterSensorsByType(List<SS3Sensor> sensors, PbSensorType[] types) {
+        return filterSensorsByType(sensors, Arrays.stream(types).map(PbSensorTypeExtKt::toSs).toArray(SensorType[]::new));
+    }
+
+    /**
+     * Camera sensors that no base-station-pairable camera matches yet, in sensor order.
+     */
+    public static List<SS3Sensor> getBSPairedCamerasPendingSetup(List<SS3Sensor> cameraSensors, List<SsCamera> setupCameras) {
+        List<SS3Sensor> pending = new ArrayList<>();
+        for (SS3Sensor sensor : cameraSensors) {
+            boolean matched = false;
+            for (SsCamera camera : setupCameras) {
+                if (BS_PAIRED_CAMERA_MODELS_SET.contains(camera.getModel()) && doesSensorMatchCamera(sensor.getSerial(), camera.getUuid())) {
+                    matched = true;
+                    break;
+                }
+            }
+            if (!matched) {
+                pending.add(sensor);
+            }
+        }
+        return pending;
     }
 }

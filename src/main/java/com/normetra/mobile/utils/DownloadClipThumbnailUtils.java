@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.normetra.mobile.mjpg.MJPGReader;
+import com.normetra.mobile.features.media.video.mjpg_player.data.MJPGReader;
 import com.normetra.mobile.models.Clip;
 import com.normetra.mobile.models.enums.RecordingType;
 

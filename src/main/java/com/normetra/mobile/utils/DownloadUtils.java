@@ -92,8 +92,8 @@ public class DownloadUtils {
 
     public static String buildVideoDownloadFilename(String countryIso, long timestamp) {
         // Example: countryIso "US" gives "US_<formatted date>.mp4", where the date part comes from
-        // TimeUtility.getFilenameDate.
-        return countryIso + "_" + TimeUtility.getFilenameDate(timestamp) + ".mp4";
+        // TimeUtility.getDateString.
+        return countryIso + "_" + TimeUtility.getDateString(timestamp) + ".mp4";
     }
 
     private static boolean isSuccess(Context context, Intent intent, String url, String title, String description, String fileName) {

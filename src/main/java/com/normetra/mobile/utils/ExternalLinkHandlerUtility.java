@@ -13,11 +13,11 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import com.normetra.mobile.R;
 import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.views.activities.LocationSettingsActivity;
-import com.normetra.mobile.views.activities.SS2DeviceSettingsActivity;
-import com.normetra.mobile.views.activities.SS3DeviceSettingsActivity;
+import com.normetra.mobile.features.settings.location.LocationSettingsActivity;
+import com.normetra.mobile.features.settings.devices.SS2DeviceSettingsActivity;
+import com.normetra.mobile.features.settings.devices.SS3DeviceSettingsActivity;
 import com.normetra.mobile.features.dashboard.DashboardActivity;
-import com.normetra.mobile.views.settings.arming_reminder_screen.RemindersActivity;
+import com.normetra.mobile.features.settings.arming_reminder.RemindersActivity;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.oblanor.mopinionsdkweb.Oblanor;
-import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.data.model.SsSystem;
+import com.normetra.mobile.network.yodaservice.common.SsSubscription;
+import com.normetra.mobile.network.yodaservice.common.SsSystem;
 import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.models.ActivationVariation;
 
@@ -73,8 +73,8 @@ public class FeedbackUtility {
         String M2 = subscription.getPlanSku();
         boolean M12 = subscription.hasBaseStation();
         boolean M13 = subscription.isActive();
-        String M14 = subscription.getStatus().getMonitoring();
-        String M15 = subscription.getStatus().getInactiveReason();
+        String M14 = java.util.Objects.toString(subscription.getStatus().getMonitoring(), null);
+        String M15 = java.util.Objects.toString(subscription.getStatus().getInactiveReason(), null);
         int M4 = user.getSubscriptions().size();
         // Relies on the list containing the same subscription instance or an equals match;
         // otherwise -1.

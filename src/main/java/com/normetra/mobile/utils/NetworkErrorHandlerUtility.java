@@ -15,7 +15,7 @@ import com.normetra.mobile.analytics.OTAInstallAnalyticsSource;
 import com.normetra.mobile.config.RemoteConfigRepository;
 import com.normetra.mobile.core.TheActivity;
 import com.normetra.mobile.core.TheActivityStartDestination;
-import com.normetra.mobile.network.extensions.SsCountryExtKt;
+import com.normetra.mobile.data.models.extensions.SsCountryExtKt;
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository;
 import com.normetra.mobile.features.base_station_setup.BaseStationSetupActivity;
 import com.normetra.mobile.network.yodaservice.enums.SsCountry;

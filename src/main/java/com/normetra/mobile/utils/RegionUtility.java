@@ -10,6 +10,7 @@ import androidx.core.text.util.LocalePreferences;
 import com.normetra.mobile.R;
 import com.normetra.mobile.data.models.extensions.LocationDetailsExtKt;
 import com.normetra.mobile.data.models.extensions.PbSensorTypeExtKt;
+import com.normetra.mobile.data.repositories.UserRepository;
 import com.normetra.mobile.network.data.PbSensorType;
 import com.normetra.mobile.network.yodaservice.common.SsSubscription;
 import com.normetra.mobile.network.yodaservice.common.SsUser;
@@ -29,6 +30,8 @@ import java.util.stream.Collectors;
 import kotlin.collections.SetsKt;
 
 import okhttp3.HttpUrl;
+
+import org.koin.java.KoinJavaComponent;
 
 public class RegionUtility {
   private static final String STRING_VAR_NOT_AVAILABLE = "";
@@ -130,6 +133,14 @@ public class RegionUtility {
     return R.string.support_help_center_label;
   }
 
+  public static @StringRes int getRegionSpecificSupportHours(SsCountry country) {
+    return country == SsCountry.GB ? R.string.customer_support_hours_uk : R.string.customer_support_hours_us;
+  }
+
+  public static @StringRes int getRegionSpecificSupportDays(SsCountry country) {
+    return country == SsCountry.GB ? R.string.customer_support_days_uk : R.string.customer_support_days_us;
+  }
+
   public static int getRegionSpecificMonitoringCenterName(SsCountry country) {
     if (country == SsCountry.GB) {
       return R.string.monitoring_centre;
@@ -189,6 +200,29 @@ public class RegionUtility {
 
     // Default to the US
     return "https://alarmco.example/share";
+  }
+
+  /** The user's country; US when there is no user (as SsUser.getCountry does without a country). */
+  public static SsCountry getUserCountry(SsUser user) {
+    return user == null ? SsCountry.US : user.getCountry();
+  }
+
+  /** The country of the logged-in user. */
+  public static SsCountry getUserCountry() {
+    return getUserCountry(KoinJavaComponent.<UserRepository>get(UserRepository.class).getUser());
+  }
+
+  /**
+   * True for the countries whose monitoring centre has a contact to save (see
+   * Utility.getMonitoringCenterContactInfo).
+   */
+  public static boolean shouldDisplayNewMonitoringCenterNumber(String isoCountryCode) {
+    for (SsCountry country : SsCountry.values()) {
+      if (country.name().equalsIgnoreCase(isoCountryCode)) {
+        return true;
+      }
+    }
+    return false;
   }
 
   public static String getShopSensorsUrl(int angelBaseStationVersion) {
@@ -610,6 +644,28 @@ public class RegionUtility {
     }
   }
 
+  /**
+   * Same filter, with the bell box rule read from the subscription's system capabilities.
+   */
+  public static List<SensorType> filterDevicesByCountry(
+    Set<SensorType> devices,
+    SsCountry country,
+    SsSubscription subscription
+  ) {
+    List<SensorType> list = filterDevicesByCountry(devices, country, (LocationDetails) null);
+    if (
+      country == SsCountry.GB &&
+        subscription != null &&
+        subscription.getLocation() != null &&
+        subscription.getLocation().getSystem() != null &&
+        subscription.getLocation().getSystem().getCapabilities() != null &&
+        !subscription.getLocation().getSystem().getCapabilities().isEve()
+    ) {
+      list.remove(SensorType.BELL_BOX);
+    }
+    return list;
+  }
+
   public static List<PbSensorType> filterPbDevicesByCountry(
     Set<PbSensorType> devices,
     SsCountry country,
@@ -649,5 +705,17 @@ public class RegionUtility {
     }
 
     return "https://wa.me/+441632960000";
+  }
+
+  /**
+   * The address row's preview, as the location settings screen shows it (LocationAddress
+   * toFormattedAddress): "street1, street2, city", leaving out an empty second line.
+   */
+  public static String getAddressPreviewText(com.normetra.mobile.network.yodaservice.common.SsLocation location, Resources res) {
+    StringBuilder preview = new StringBuilder(String.valueOf(location.getStreet1()));
+    if (location.getStreet2() != null && !location.getStreet2().isEmpty()) {
+      preview.append(", ").append(location.getStreet2());
+    }
+    return preview.append(", ").append(location.getCity()).toString();
   }
 }

@@ -137,7 +137,7 @@ public class SettingsAccessUtility {
         return !subscription.getSubscriptionFeatures().getAlertChannels().isEmpty();
     }
 
-    private static boolean hasRemoteArmDisarm(SsSubscription subscription) {
+    public static boolean hasRemoteArmDisarm(SsSubscription subscription) {
         return subscription.getSubscriptionFeatures().getRemoteControl().contains(RemoteControl.ARM_DISARM);
     }
     private static boolean hasPushAlertChannelEnabled(SsSubscription subscription) {

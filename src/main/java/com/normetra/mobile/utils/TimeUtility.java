@@ -35,6 +35,13 @@ public class TimeUtility {
     private static SimpleDateFormat dateTimeFormatFull = new SimpleDateFormat(
             "MMddyyyy_hhmmssa_z", Locale.getDefault());
 
+    /**
+     * Seconds as minutes and two-digit seconds, for example 75 gives "1:15".
+     */
+    public static String convertSecondsToString(int seconds) {
+        return String.format(java.util.Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
     public static String getDateString(long timeStamp) {
         // The input is in seconds and is multiplied to milliseconds. The result looks like
         // "09232014_014500PM_EST".

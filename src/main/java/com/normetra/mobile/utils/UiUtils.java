@@ -49,7 +49,6 @@ import android.widget.Toast;
 
 import com.normetra.mobile.core.App;
 import com.normetra.mobile.R;
-import com.normetra.mobile.Vars;
 import com.normetra.mobile.models.LinkGroup;
 
 import java.util.List;

@@ -184,6 +184,8 @@ public class UrlUtils
 
         // shared
         public static String FRONT_SITE_BASE_IP = "https://vendor.example";
+        public static String WEBAPP_BASE_IP = APIEnvironmentUtility.PROD_WEBAPP;
+        public static String MFA_BASE_IP = APIEnvironmentUtility.PROD_MFA;
         public static String HELP_CENTER_IP = "https://support.vendor.example/hc/en-us";
         public static String UPGRADE_SYSTEM_BASE_URL = "https://vendor.example/allnew-customer-upgrade-50";
         public static String MOVING_SUPPORT = "https://support.vendor.example/categories/moving-support/6341bd1b5b73df4d707c93f7";

@@ -248,6 +248,19 @@ public class Utility {
         return new GetCredentialsResponse("", null);
     }
 
+    /**
+     * A base station serial kept for an activation that has not started yet; null when none.
+     */
+    private static String serialNumberInWaiting;
+
+    public static void setSerialNumberInWaiting(String serial) {
+        serialNumberInWaiting = serial;
+    }
+
+    public static String getAccessToken() {
+        return getCredentialsResponse().getAccessToken();
+    }
+
     public static void updateLastLaunchedTime(Context context) {
         final SharedPreferences prefs = context.getSharedPreferences("SS_TOKENS.PREFERENCES",
                 Context.MODE_PRIVATE);
@@ -788,7 +801,8 @@ public class Utility {
         ACTIVATE_2G_SUPPORT,
         DELETE_ACCOUNT,
         MOVING_CUSTOMER_SUPPORT,
-        MOVING_CUSTOMER_SUPPORT_UK
+        MOVING_CUSTOMER_SUPPORT_UK,
+        VIP_PHONE_NUMBER
     }
 
     public static void callServiceNumber(@NonNull Activity activity, @NonNull PhoneNumber fromWhere) {
@@ -848,6 +862,10 @@ public class Utility {
             case MOVING_CUSTOMER_SUPPORT_UK:
                 permissionCode = 128;
                 phoneNumber = Vars.CUSTOMER_SUPPORT_UK_PHONE_NUMBER;
+                break;
+            case VIP_PHONE_NUMBER:
+                permissionCode = 129;
+                phoneNumber = Vars.VIP_SERVICE_PHONE_NUMBER;
                 break;
         }
 

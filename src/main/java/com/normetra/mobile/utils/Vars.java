@@ -37,12 +37,14 @@ public final class Vars {
 	public static String MONITORING_SERVICE_PHONE_NUMBER = "1-555-010-0003";
 	public static String CUSTOMER_SUPPORT_PHONE_NUMBER = "1-555-010-0001";
 	public static String MOVING_CUSTOMER_SUPPORT_PHONE_NUMBER = "1-555-010-0005";
+	public static String VIP_SERVICE_PHONE_NUMBER = "1-800-555-0105";
 	/**
 	 * Same number as PhoneNumbers.UK_CUSTOMER_SUPPORT. These top-level fields are non-final
 	 * defaults, and the PhoneNumbers values are constants.
 	 */
 	public static String CUSTOMER_SUPPORT_UK_PHONE_NUMBER = "0800 000 0001";
 	public static String CUSTOMER_SUPPORT_EMAIL = "customer-support@company.example";
+	public static String OBLANOR_PROD_DEPLOYMENT_ID = "YOUR_OBLANOR_PROD_DEPLOYMENT_ID";
 	/** Same address as CUSTOMER_SUPPORT_UK_EMAIL in MovingViewUKHandler; keep the two equal. */
 	public static String CUSTOMER_SUPPORT_UK_EMAIL = "support@helpdesk.example";
 	/**

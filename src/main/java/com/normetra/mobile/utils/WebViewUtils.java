@@ -6,6 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 
 import com.google.gson.Gson;
+import com.normetra.mobile.auth.Auth0Manager;
 import com.normetra.mobile.models.MobileActivationConfigCookieBody;
 
 /**
@@ -36,7 +37,7 @@ public class WebViewUtils {
     public static void refreshTokenAndPrepareCookies(final ValueCallback<Boolean> callback, final Activity activity,
                                                      final CookieType... cookies) {
         // Cookies are set only if refresh succeeds; on failure the callback is never called.
-        Utility.refreshToken(() -> {
+        Auth0Manager.getInstance().refreshToken(() -> {
             prepareCookies(callback, cookies);
         }, activity);
     }

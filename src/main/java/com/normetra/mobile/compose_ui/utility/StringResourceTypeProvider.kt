@@ -13,5 +13,5 @@ fun interface StringResourceTypeProvider {
      * Get a `CharSequence` based on the `StringResourceType`.
      */
     @Composable
-    fun getString(stringResourceType: StringResourceType): State<CharSequence?>
+    fun getString(stringResourceType: StringResourceType): State<CharSequence>
 }

@@ -84,7 +84,7 @@ fun ContentfulLinkButton(
     Link(
         modifier = modifier,
         text = title ?: "",
-        leadingIcon = iconContent,
+        leftIcon = iconContent,
         onClick = onClick
     )
 }

@@ -94,8 +94,8 @@ fun ContentfulListItem(
     BulletIconText(
         modifier = modifier,
         icon = icon,
-        title = title,
+        text = title,
         image = image,
-        body = body,
+        imageDescription = body,
     )
 }

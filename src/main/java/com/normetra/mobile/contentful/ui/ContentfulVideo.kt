@@ -4,6 +4,7 @@ package com.normetra.mobile.contentful.ui
 
 import android.view.LayoutInflater
 import android.view.View
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -24,6 +25,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -122,9 +124,7 @@ fun ContentfulVideo(
                 IconButton(onClick = {
                     videoIsPlaying = true
                 }) {
-                    Contentful(Modifier) {
-                        PlayIcon()
-                    }
+                    PlayIcon()
                 }
             }
         } else {
@@ -252,4 +252,10 @@ private fun rememberPlayerWithLifecycle(
     }
 
     return exoPlayer
+}
+
+/** The play button over the thumbnail: the white play icon in its own colours. */
+@Composable
+private fun PlayIcon() {
+    Image(painter = painterResource(R.drawable.ic_play_icon_white), contentDescription = null)
 }

@@ -3,8 +3,10 @@ package com.normetra.mobile.data.repositories
 import com.normetra.mobile.data.models.extensions.isCameraAsSensor
 import com.normetra.mobile.data.models.extensions.isLiveGuardMicAndAudioUpdateRequiredForCamera
 import com.normetra.mobile.data.models.extensions.matchesCamera
+import com.normetra.mobile.features.dashboard.cameras.canWakeUp
 import com.normetra.mobile.features.outdoor_monitoring.data.ext.outdoorMonitoringActive
 import com.normetra.mobile.network.apphubservice.toPb
+import com.normetra.mobile.network.common.enums.SsCameraModel
 import com.normetra.mobile.network.common.exceptions.BackendErrorSS3Exception
 import com.normetra.mobile.network.common.responses.SsCamera
 import com.normetra.mobile.network.common.responses.WrapCameras
@@ -35,6 +37,16 @@ fun DevicesRepository.getCameraUuidList(): List<String> = cameras.map { it.uuid 
  * Returns -1 when the UUID is not in the current camera list.
  */
 fun DevicesRepository.getCameraIndex(uuid: String): Int = getCameraUuidList().indexOf(uuid)
+
+/**
+ * The cameras of the given models, in list order.
+ */
+fun DevicesRepository.getCamerasByModel(vararg models: SsCameraModel): List<SsCamera> = cameras.filter { it.model in models }
+
+/**
+ * True when a camera is battery powered, paired to a base station and uses WebRTC (see canWakeUp).
+ */
+fun DevicesRepository.hasCamerasThatCanWakeUp(): Boolean = cameras.any { it.toPb().canWakeUp() }
 
 fun DevicesRepository.hasSubscribedCameras(): Boolean = cameras.any { it.cameraSubscription.isEnabled }
 

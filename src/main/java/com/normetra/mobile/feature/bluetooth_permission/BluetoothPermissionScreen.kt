@@ -229,14 +229,13 @@ private fun ServicesRequiredState(
             label = state.label?.value,
         )
         InformationCard(
-            inlineLabel = true,
             modifier = Modifier.fillMaxWidth()
                 .padding(
                     top = SsTheme.spacing.m,
                     start = SsTheme.spacing.m,
                     end = SsTheme.spacing.m,
                 ),
-            body = {
+            image = {
                 CardContent(
                     image = R.drawable.ic_bluetooth,
                     body = R.string.bluetooth_service_card_body,
@@ -255,14 +254,13 @@ private fun ServicesRequiredState(
             // this narrowed value.
             val locationServiceState = state.locationServiceState
             InformationCard(
-                inlineLabel = true,
                 modifier = Modifier.fillMaxWidth()
                     .padding(
                         top = SsTheme.spacing.m,
                         start = SsTheme.spacing.m,
                         end = SsTheme.spacing.m,
                     ),
-                body = {
+                image = {
                     CardContent(
                         image = R.drawable.ic_location_services,
                         body = R.string.location_service_card_body,

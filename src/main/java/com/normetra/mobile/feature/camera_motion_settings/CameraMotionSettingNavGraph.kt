@@ -52,7 +52,7 @@ data class CameraMotionSettingNavGraph(
  * @param onDone Callback to finish the camera motion setting screen flow
  */
 public fun NavGraphBuilder.cameraMotionSettingNavGraph(
-    scope: @Composable (String) -> Scope,
+    scope: @Composable (String?) -> Scope,
     launchCameraInstall: () -> Unit,
     onExternalLink: (String) -> Unit,
     onBack: () -> Unit,
@@ -96,11 +96,10 @@ public fun NavGraphBuilder.cameraMotionSettingNavGraph(
                             onDone = onDone,
                         )
 
-                        // addTopLevelRoutes is false because this host already owns its start
-                        // destination; the contentful routes are added only as nested screens.
+                        // This host already owns its start destination; the contentful route is
+                        // added as a nested screen.
                         contentfulNavGraph(
                             navController = navController,
-                            addTopLevelRoutes = false,
                             onContinue = { source ->
                                 val destinationRoute = uiState.contentfulEndDestination
                                 if (destinationRoute != null &&

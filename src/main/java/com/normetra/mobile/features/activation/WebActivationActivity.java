@@ -38,7 +38,10 @@ import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSFlowTemplateBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.models.ActivationVariation;
-import com.normetra.mobile.models.DisplayLevel;
+import com.normetra.mobile.core.models.DisplayLevel;
+import com.normetra.mobile.data.repositories.UserRepository;
+import org.koin.java.KoinJavaComponent;
+import com.normetra.mobile.features.activation.system.ActivationCompleteActivity;
 import com.normetra.mobile.features.activation.system.SaveMonitoringContactActivity;
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.ui_library.enums.SsButtonStyle;
@@ -50,7 +53,7 @@ import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.WebViewUtils;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.app_control_setup.AppControlSetupActivity;
+import com.normetra.mobile.features.free_app_control_setup.AppControlSetupActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -518,7 +521,7 @@ public class WebActivationActivity extends SSFlowTemplateBaseActivity {
         // completion screen. Self-monitoring takes priority over both.
         boolean isRegionSpecificInfoNeeded = Build.VERSION.SDK_INT > Build.VERSION_CODES.M;
 
-        String isoCountryCode = getSsUser().getCountry();
+        String isoCountryCode = getSsUser().getCountry().name();
         boolean shouldDisplayNewMonitoringCenterNumber = RegionUtility.shouldDisplayNewMonitoringCenterNumber(isoCountryCode);
 
         Intent completeIntent;
@@ -636,7 +639,7 @@ public class WebActivationActivity extends SSFlowTemplateBaseActivity {
                 // The app switches to the new sid before goToActivationCompletion, so the next
                 // screen uses the activated location.
                 setCurrentSid(activationSid);
-                updateWrapUser();
+                KoinJavaComponent.<UserRepository>get(UserRepository.class).refreshFuture();
             }
             goToActivationCompletion();
         }

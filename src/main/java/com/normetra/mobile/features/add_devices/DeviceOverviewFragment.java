@@ -171,7 +171,7 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
             layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1f);
             button.setLayoutParams(layoutParams);
 
-            button.setText(SensorTypeExtKt.getSS3Name(type, requireContext(), false));
+            button.setText(SensorTypeExtKt.getSS3Name(type, false));
             button.setIcon(UiUtils.getCompatVectorDrawable(requireContext(), SensorTypeExtKt.getIcon(type)));
 
             button.setOnClickListener(view -> onDeviceButtonClicked(type));

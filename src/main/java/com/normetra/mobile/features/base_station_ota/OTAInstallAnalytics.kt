@@ -10,7 +10,7 @@ interface OTAInstallAnalytics {
   /**
    * responseCode may be null when the failure has no response code.
    */
-  fun onOtaFailure(reason: String, responseCode: Int?)
+  fun onOtaFailure(reason: String?, responseCode: Int?)
 
   fun onDownloadingStarted()
 

@@ -24,6 +24,7 @@ import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.loading_d
 import com.normetra.mobile.compose_ui.blueprint.headers.PageHeadline
 import com.normetra.mobile.compose_ui.extension.getValue
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.compose_ui.utility.ImageResource
 import com.normetra.mobile.core.models.CharSequenceHolder
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -147,7 +148,7 @@ private fun BLEConnectionRetryFailurePreview() {
                 label = CharSequenceHolder.Resource(R.string.step_3_of_4),
                 headLine = CharSequenceHolder.Resource(R.string.connect_manually),
                 supportingText = CharSequenceHolder.Resource(R.string.connect_manually_description),
-                image = ImageComponent(
+                image = ImageResource(
                     value = "https://cdn.example/ikon/active_wifi_base.png",
                 ),
             ),
@@ -164,7 +165,7 @@ private fun BLEConnectionRetryFailureLoadingPreview() {
                 label = CharSequenceHolder.Resource(R.string.step_3_of_4),
                 headLine = CharSequenceHolder.Resource(R.string.connect_manually),
                 supportingText = CharSequenceHolder.Resource(R.string.connect_manually_description),
-                image = ImageComponent(
+                image = ImageResource(
                     value = "https://cdn.example/ikon/active_wifi_base.png",
                 ),
                 isLoading = true,

@@ -19,6 +19,7 @@ import com.normetra.mobile.bluetooth.permission.BsBluetoothPermissionManager;
 import com.normetra.mobile.config.RemoteConfigRepository;
 import com.normetra.mobile.data.models.extensions.LocationDetailsExtKt;
 import com.normetra.mobile.data.models.extensions.UserAccountExtKt;
+import com.normetra.mobile.data.models.local.BaseStationOTAResponseLocal;
 import com.normetra.mobile.data.network.manager.create_location.CreateLocationManager;
 import com.normetra.mobile.data.repositories.MonitoringStatusRepository;
 import com.normetra.mobile.data.repositories.UserAccountRepository;
@@ -90,6 +91,7 @@ public class BaseStationSetupViewModel extends ViewModel {
     private Common.StatusReply.Status currentBLELockStatus = Common.StatusReply.Status.STATUS_ERROR;
     private boolean hasPendingPreactivation = false;
     private boolean hasSkippedBaseStationSetupForActivation = false;
+    private BaseStationOTAResponseLocal otaStatus;
     private final MutableLiveData<Boolean> mIsBLEConnectionInterruptedLiveData = new MutableLiveData<>(false);
     private final SingleLiveData<Boolean> finishSetupLiveData = new SingleLiveData<>();
     private final CreateLocationManager mCreateLocationManager;
@@ -265,6 +267,21 @@ public class BaseStationSetupViewModel extends ViewModel {
 
     public void setHasPendingPreactivation(boolean hasPendingPreactivation) {
         this.hasPendingPreactivation = hasPendingPreactivation;
+    }
+
+    public BaseStationOTAResponseLocal getOtaStatus() {
+        return otaStatus;
+    }
+
+    public void setOtaStatus(BaseStationOTAResponseLocal otaStatus) {
+        this.otaStatus = otaStatus;
+    }
+
+    /**
+     * True while the last known OTA status of the base station has an update available.
+     */
+    public boolean bsHasOta() {
+        return otaStatus != null && otaStatus.getOtaAvailable();
     }
 
     private boolean hasSkippedBaseStationSetupForActivation() {

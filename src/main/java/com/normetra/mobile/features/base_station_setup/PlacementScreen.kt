@@ -57,7 +57,7 @@ fun PlacementScreen(
             PageHeadline(
                 headline = charSequenceResource(com.normetra.mobile.R.string.bs_placement_headline),
                 supportingText = charSequenceResource(com.normetra.mobile.R.string.bs_placement_body),
-                topNavTitle = headerTitle,
+                label = headerTitle,
             )
 
             Column(modifier = Modifier.padding(horizontal = SsTheme.spacing.m)) {

@@ -45,7 +45,7 @@ public class SetupFinishedMilestoneFragment extends BaseStationSetupBaseFragment
         final Bundle bundle = new Bundle();
         // Records whether the subscription was already active before setup, so the event can tell
         // the two paths apart.
-        bundle.putBoolean("preactivated", mBaseStationSetupViewModel.isSubscriptionPreactivated());
+        bundle.putBoolean("preactivated", mBaseStationSetupViewModel.hasPendingPreactivation());
         Analytics.logEvent(AnalyticsEvent.Setup_Milestone_Devices_Monitoring, bundle);
     }
 

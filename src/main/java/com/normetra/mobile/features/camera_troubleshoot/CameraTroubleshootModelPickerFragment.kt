@@ -49,10 +49,8 @@ fun CameraTroubleshootModelPickerScreen(
         modifier = modifier
             .fillMaxSize()
             .background(SsTheme.colors.bgPage),
-        title = {
-            Text(text = stringResource(R.string.camera_troubleshoot_model_picker_title))
-        },
         topSection = {
+            Headline(text = stringResource(R.string.camera_troubleshoot_model_picker_title), null)
             BubbleButtonGroup(modifier = Modifier) {
                 uiState.models.forEach { uiType ->
                     BubbleButton(

@@ -885,6 +885,14 @@ public class DashboardActivity extends SSSimpleBaseActivity
         }
     }
 
+    /**
+     * Fetches the camera list again (the cameras tab's reload after an error).
+     */
+    public void initiateCamerasRefresh() {
+        onBusyChanged(true);
+        getCameras(mDashboardViewModel.getCurrentLocationDetails());
+    }
+
     public void initiateTimelineRefresh() {
         setButtonsAvailability(false);
 
@@ -1221,7 +1229,8 @@ public class DashboardActivity extends SSSimpleBaseActivity
                     recordingEvent.getClipUUID(),
                     recordingEvent.getEvent().getEventId(),
                     RecordedClipLaunchSource.NOTIFICATION,
-                    recordingEvent.isUsingFilteredList()
+                    recordingEvent.isUsingFilteredList(),
+                    null
             );
 
             navigator.navigateTo(payload);
@@ -1600,7 +1609,7 @@ public class DashboardActivity extends SSSimpleBaseActivity
      * @param cameraId the id of the camera to launch.
      */
     public void launchLiveViewerActivity(String cameraId) {
-        navigator.navigateTo(new CameraLiveViewerRoute(cameraId));
+        navigator.navigateTo(new CameraLiveViewerRoute(cameraId, null, null));
     }
 
     private void launchLiveViewerActivity(PushNotificationData data) {
@@ -1618,7 +1627,8 @@ public class DashboardActivity extends SSSimpleBaseActivity
                 cameraId,
                 event.getEventId(),
                 RecordedClipLaunchSource.RECENT_EVENT_CARD,
-                usingFilteredList
+                usingFilteredList,
+                null
         );
         navigator.navigateTo(payload);
     }

@@ -36,6 +36,7 @@ import com.normetra.mobile.features.device_setup.camera_setup.camera_install.Cam
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstaller;
 import com.normetra.mobile.features.device_setup.device_setup_individual.DestinationBundle;
 import com.normetra.mobile.network.common.enums.SsCameraModel;
+import com.normetra.mobile.network.data.PbCameraModel;
 import com.normetra.mobile.network.data.PbSensorType;
 import com.normetra.mobile.ui_library.dsm.BottomPanelContentView;
 import com.normetra.mobile.ui_library.dsm.ComposeBubbleShadowButton;
@@ -473,7 +474,7 @@ public class ChooseDeviceToSetupFragment extends NavComponentBaseFragment
     }
 
     private boolean launchCameraInstallForSensorType(PbSensorType ssSensorType) {
-        final SsCameraModel cameraModel = PbSensorTypeExtKt.toCameraModel(ssSensorType);
+        final PbCameraModel cameraModel = PbSensorTypeExtKt.toCameraModel(ssSensorType);
 
         // A non-null model marks the type as a camera. Every other type goes through normal
         // navigation.

@@ -16,7 +16,7 @@ import com.normetra.mobile.config.RemoteConfigRepository;
 import com.normetra.mobile.config.model.DeviceSetupContentType;
 import com.normetra.mobile.data.models.extensions.DeviceSetupContentfulConfigExtKt;
 import com.normetra.mobile.data.models.extensions.PbSensorTypeExtKt;
-import com.normetra.mobile.network.extensions.SsCountryExtKt;
+import com.normetra.mobile.data.models.extensions.SsCountryExtKt;
 import com.normetra.mobile.data.network.manager.add_device.TestAndNameManager;
 import com.normetra.mobile.data.network.manager.add_device.TestAndNameState;
 import com.normetra.mobile.data.repositories.AnalyticsRepository;

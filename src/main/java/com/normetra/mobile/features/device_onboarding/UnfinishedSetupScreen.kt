@@ -90,7 +90,7 @@ private fun LoadedState(
         horizontalAlignment = Alignment.Start
     ) {
         PageHeadline(
-            accentSpan = charSequenceResource(R.string.devices),
+            label = charSequenceResource(R.string.devices),
             headline = charSequenceResource(R.string.unfinished_device_setup_headline),
             supportingText = charSequenceResource(R.string.unfinished_device_setup_body)
         )

@@ -9,7 +9,7 @@ import com.normetra.mobile.core.NavComponentBaseActivity;
 import com.normetra.mobile.data.network.manager.pin_unlock.YodaPinUnlockManager;
 import com.normetra.mobile.data_structure.LiveEvent;
 import com.normetra.mobile.features.dashboard.DashboardActivity;
-import com.normetra.mobile.features.master_pin.MasterPinValidationResult;
+import com.normetra.mobile.views.master_pin.MasterPinValidationResult;
 import com.normetra.mobile.features.master_pin.MasterPinViewModel;
 import com.normetra.mobile.features.master_pin.OperationType;
 import com.normetra.mobile.utils.ui.DialogUtils;

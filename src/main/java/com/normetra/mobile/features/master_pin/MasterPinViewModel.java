@@ -13,8 +13,8 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.analytics.ssotel.SsOtelRepository;
 import com.normetra.mobile.data_structure.LiveEvent;
-import com.normetra.mobile.network.manager.pin_unlock.PinUnlockManager;
-import com.normetra.mobile.network.manager.pin_unlock.PinUnlockReason;
+import com.normetra.mobile.data.network.manager.pin_unlock.PinUnlockManager;
+import com.normetra.mobile.network.yodaservice.responses.PinUnlockReason;
 import com.normetra.mobile.views.master_pin.MasterPinValidationResult;
 
 import kotlin.Pair;

@@ -42,8 +42,8 @@ internal val infoIconOne = @Composable {
  */
 internal val infoCardOne = @Composable {
     InformationCard(
-        body = charSequenceResource(R.string.system_ready_tips_card_info_1),
-        icon = infoIconOne,
+        tipText = charSequenceResource(R.string.system_ready_tips_card_info_1),
+        tipIcon = infoIconOne,
         modifier = Modifier.padding(
             top = SsTheme.spacing.s, bottom = SsTheme.spacing.s
         ),
@@ -69,8 +69,8 @@ internal val infoIconTwo = @Composable {
  */
 internal val infoCardTwo = @Composable {
     InformationCard(
-        body = stringResource(R.string.system_ready_tips_card_info_2),
-        icon = infoIconTwo,
+        tipText = stringResource(R.string.system_ready_tips_card_info_2),
+        tipIcon = infoIconTwo,
         modifier = Modifier.padding(
             top = SsTheme.spacing.s, bottom = SsTheme.spacing.s
         ),
@@ -88,8 +88,8 @@ internal val infoIconThree = @Composable {
 
 internal val infoCardThree = @Composable {
     InformationCard(
-        body = stringResource(R.string.system_ready_tips_card_info_3),
-        icon = infoIconThree,
+        tipText = stringResource(R.string.system_ready_tips_card_info_3),
+        tipIcon = infoIconThree,
         modifier = Modifier.padding(
             top = SsTheme.spacing.s, bottom = SsTheme.spacing.s
         ),

@@ -124,7 +124,7 @@ fun SystemArmingScreen(
                                 headerHeight = newValue
                             }
                         },
-                    label = stringResource(item.label),
+                    pillText = stringResource(item.label),
                     title = charSequenceResource(item.title),
                     image = {
                         Image(
@@ -139,7 +139,7 @@ fun SystemArmingScreen(
                             modifier = Modifier.height(SsTheme.spacing.m),
                         )
                     },
-                    body = charSequenceResource(item.body),
+                    tipText = charSequenceResource(item.body),
                 )
             }
             Carousel(

@@ -5,6 +5,12 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.lifecycleScope
 import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.blueprint.cards.information.InformationCardView
@@ -31,9 +37,9 @@ class SystemDisarmingFragment : NavComponentBaseFragment() {
                 InformationCardView(context).apply {
                     init(
                         title = context.getString(R.string.system_usage_tips_off_title),
-                        message = context.getString(R.string.system_usage_tips_off_label),
-                        icon = { iconModifier ->
-                            DisarmedIcon(iconModifier)
+                        tipText = context.getString(R.string.system_usage_tips_off_label),
+                        image = {
+                            DisarmedIcon(Modifier.fillMaxWidth())
                         }
                     )
                 }
@@ -61,4 +67,15 @@ class SystemDisarmingFragment : NavComponentBaseFragment() {
         // Shows the close action on this screen after the base class has prepared the menu.
         closeAction.isVisible = true
     }
+}
+
+/** The disarmed (off) illustration of the tips, scaled to the width it is given. */
+@Composable
+private fun DisarmedIcon(modifier: Modifier) {
+    Image(
+        painter = painterResource(R.drawable.il_tips_arming_off),
+        contentDescription = null,
+        modifier = modifier,
+        contentScale = ContentScale.FillWidth,
+    )
 }

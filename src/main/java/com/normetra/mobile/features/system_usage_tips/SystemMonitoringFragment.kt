@@ -118,8 +118,7 @@ class SystemMonitoringFragment : NavComponentBaseFragment() {
                     contentScale = ContentScale.FillWidth,
                 )
             },
-            content = {},
-            body = context.getString(bodyTextResId),
+            tipText = context.getString(bodyTextResId),
         )
 
         return informationCardView

@@ -61,6 +61,17 @@ public class WifiNetworksSetupActivity extends NavComponentBaseActivity {
     return setupIntent;
   }
 
+  /**
+   * Builds the intent for changing the base station's Wi-Fi through the API, the base station flow
+   * that WifiSetupOperatorFactory serves. The context must be an SSSimpleBaseActivity.
+   */
+  public static Intent createForBaseStation(android.content.Context context) {
+    Intent setupIntent = ((SSSimpleBaseActivity) context).putNormeTraExtras(new Intent(context, WifiNetworksSetupActivity.class));
+    setupIntent.putExtra(context.getString(R.string.EXTRA_DEVICE_TYPE), DeviceType.BASE_STATION);
+    setupIntent.putExtra(context.getString(R.string.EXTRA_SETUP_TYPE), SetupType.BS_SETUP_WIFI_OVER_API);
+    return setupIntent;
+  }
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -648,4 +648,54 @@ interface NormeTraRestService {
         @Body subscription: SsSubscription,
         @Query("country") country: String?
     ): SubscriptionResponse
+
+    @POST("subscriptions/{sid}/copsOptIn")
+    fun postCopsOptIn(@Path("sid") subscriptionId: String, @Query("enable") userIsCopsOptIn: Boolean): Call<Void>
+
+    // Call forms for the Java settings screens (pins, location, plan and billing)
+
+    @GET("subscriptions/{sid}/pins")
+    fun getPins(@Path("sid") sid: String, @Query("cached") cached: Boolean): Call<PinGroup>
+
+    @POST("subscriptions/{sid}/pins")
+    fun postPins(@Path("sid") sid: String, @Body pinGroup: PinGroup): Call<Void>
+
+    @GET("users/{userId}/addresses")
+    fun getAddressesCall(@Path("userId") userId: String): Call<List<PaymentAddress>>
+
+    @GET("utility/zones")
+    fun getZonesCall(@Query("country") country: String?): Call<List<Zone>>
+
+    @POST("activation/{userId}/{sid}/location")
+    fun activateLocationCall(
+        @Path("userId") userId: String,
+        @Path("sid") sid: String,
+        @Query("country") country: String?,
+        @Body body: MonitoredLocationRequestBody
+    ): Call<Void>
+
+    @POST("subscriptions/{sid}")
+    fun postSubscriptionCall(
+        @Path("sid") sid: String,
+        @Body subscription: SsSubscription,
+        @Query("country") country: String?
+    ): Call<SubscriptionResponse>
+
+    @GET("users/{userId}/paymentMethods")
+    fun getPaymentProfiles(@Path("userId") userId: String): Call<List<PaymentProfile>>
+
+    @GET("activation/{userId}/{sid}/service")
+    fun getService(
+        @Path("userId") userId: String,
+        @Path("sid") sid: String
+    ): Call<com.normetra.mobile.network.yodaservice.responses.ServiceResponse>
+
+    @POST("activation/{userId}/{sid}/service")
+    fun postService(
+        @Path("userId") userId: String,
+        @Path("sid") sid: String,
+        @Body body: ActivationServicePostBody,
+        @Query("plan") planType: ServicePlan.ServicePlanType?,
+        @Query("mergeSid") mergeSid: String?
+    ): Call<com.normetra.mobile.network.yodaservice.responses.SidResponse>
 }

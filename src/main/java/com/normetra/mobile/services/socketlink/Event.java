@@ -6,10 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.normetra.mobile.R;
+import com.normetra.mobile.data.models.extensions.SensorTypeExtKt;
+import com.normetra.mobile.data.models.local.DisplayLevel;
 import com.normetra.mobile.data.models.local.enums.EventType;
 import com.normetra.mobile.features.outdoor_monitoring.data.ext.PcsMetadataExtKt;
 import com.normetra.mobile.network.yodaservice.enums.AlarmState;
 import com.normetra.mobile.network.yodaservice.enums.EventCid;
+import com.normetra.mobile.network.yodaservice.enums.SensorType;
 import com.normetra.mobile.network.yodaservice.responses.Clip;
 import com.normetra.mobile.network.yodaservice.responses.PcsMetadata;
 import com.normetra.mobile.network.yodaservice.responses.RemoteEvent;
@@ -58,12 +61,16 @@ public class Event implements Comparable<Event> {
     private final EventType eventType;
     @Nullable
     private final AlarmState activityState;
+    @Nullable
+    private final String sensorTypeName;
 
     public Event(@NonNull Context context, @NonNull RemoteEvent remoteEvent) {
         this.remoteEvent = remoteEvent;
         this.eventCid = cidOf(remoteEvent.getCid());
         this.eventType = eventTypeOf(eventCid);
         this.activityState = activityStateOf(eventCid);
+        SensorType type = SensorType.findById(remoteEvent.getSensorType());
+        this.sensorTypeName = type == SensorType.UNKNOWN ? null : SensorTypeExtKt.getSS3FullName(type, context, false);
     }
 
     public RemoteEvent getRemoteEvent() {
@@ -94,6 +101,12 @@ public class Event implements Comparable<Event> {
         return remoteEvent.getSensorSerial();
     }
 
+    /** The sensor type's full (singular) name, or null for a type the app does not know. */
+    @Nullable
+    public String getSensorTypeName() {
+        return sensorTypeName;
+    }
+
     /**
      * Seconds since the epoch.
      */
@@ -113,6 +126,25 @@ public class Event implements Comparable<Event> {
     /** The player's information bar icon: the agent's for a monitored event, else the timeline's. */
     public int getPlayerIconResId() {
         return isMonitored() ? R.drawable.ic_monitoring_agent_event : getTimelineIconResId();
+    }
+
+    /** How the timeline marks the event: alarms as alerts, faults and warnings as warnings, the rest as info. */
+    public DisplayLevel getDisplayLevel() {
+        switch (eventType) {
+            case ALARM:
+            case SECRET_ALERT:
+                return DisplayLevel.ALERT;
+            case WARNING:
+            case SENSOR_ERROR:
+            case POWER_OUTAGE:
+            case BACKUP_BATTERY_LOW:
+            case INTERFERENCE_DETECTED:
+            case WIFI_DISCONNECTED:
+            case WIFI_UPDATE_FAILED:
+                return DisplayLevel.WARNING;
+            default:
+                return DisplayLevel.INFO;
+        }
     }
 
     /** The event's text as the timeline and the event bubbles show it: the message the backend sent. */

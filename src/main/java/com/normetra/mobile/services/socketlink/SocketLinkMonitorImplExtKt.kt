@@ -1,3 +1,5 @@
+@file:JvmName("SocketLinkMonitorImplExtKt")
+
 package com.normetra.mobile.services.socketlink
 
 import com.normetra.mobile.network.yodaservice.responses.PcsMetadata

@@ -4,7 +4,7 @@ import com.normetra.mobile.config.RemoteConfigRepository;
 import com.normetra.mobile.config.model.AlarmAlertsDialogRemoteValue;
 import com.normetra.mobile.config.model.AserPollingTimeoutValues;
 import com.normetra.mobile.config.model.IgnoredLockFirmwareVersions;
-import com.normetra.mobile.network.extensions.SsCountryExtKt;
+import com.normetra.mobile.data.models.extensions.SsCountryExtKt;
 import com.normetra.mobile.network.yodaservice.enums.SsCountry;
 
 import java.time.Duration;
@@ -81,8 +81,16 @@ public class RemoteConfigUtils {
         return repository().isUiEventLoggingEnabled();
     }
 
+    public static boolean isArmingConverterToScheduledEnable() {
+        return repository().isArmingConverterToScheduledEnable();
+    }
+
     public static boolean areTCPCandidatesEnabled() {
         return repository().areTCPCandidatesEnabled();
+    }
+
+    public static boolean isShieldMountAvailable() {
+        return repository().isShieldMountAvailable();
     }
 
     public static IgnoredLockFirmwareVersions getIgnoredLockVersions() {

@@ -89,7 +89,7 @@ public class CryptoUtil {
         String base64EncodedIV = Base64.encodeToString(iv, Base64.DEFAULT);
         // The preference name is fixed here, so every CryptoUtil instance writes to the same entry
         // whatever alias it was created with.
-        SharedPrefUtils.storeAESIv(mContext, "recorded_video_thumbnails_aes_iv", base64EncodedIV);
+        SharedPrefUtils.storeAESIv("recorded_video_thumbnails_aes_iv", base64EncodedIV);
     }
 
     public byte[] encryptString(String plainText) {

@@ -536,4 +536,25 @@ public class UiUtils {
         // during the delay are reflected.
         scrollView.postDelayed(() -> scrollView.smoothScrollTo(0, section.getBottom()), delay);
     }
+
+    /**************************************************************************
+     * DIALOG: the older dialog calls, served by DialogUtils' Material dialogs
+     **************************************************************************/
+
+    public static androidx.appcompat.app.AlertDialog.Builder getDialogBuilder(Context context) {
+        return new com.google.android.material.dialog.MaterialAlertDialogBuilder(context);
+    }
+
+    public static androidx.appcompat.app.AlertDialog getCustomViewAlertDialog(Context context, View view) {
+        return getDialogBuilder(context).setView(view).create();
+    }
+
+    public static androidx.appcompat.app.AlertDialog createBlockerDialog(Context context, @LayoutRes int layoutRes) {
+        return DialogUtils.createBlockerDialog(context, layoutRes, false);
+    }
+
+    public static androidx.appcompat.app.AlertDialog showAndStyleDialog(androidx.appcompat.app.AlertDialog dialog) {
+        DialogUtils.show(dialog);
+        return dialog;
+    }
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.databinding.FragmentSettingsInfoPageBinding;
-import com.normetra.mobile.models.DisplayLevel;
+import com.normetra.mobile.core.models.DisplayLevel;
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.ui_library.dsm.spinner.SpinnerView;
 import com.normetra.mobile.ui_library.enums.SsButtonStyle;

@@ -22,10 +22,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.normetra.mobile.R;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
-import com.normetra.mobile.models.network.requests.PinUnlockRequestBody;
-import com.normetra.mobile.models.network.responses.BackendErrorSS2;
-import com.normetra.mobile.models.network.responses.PINUnlockResponse;
-import com.normetra.mobile.network.manager.pin_unlock.PinUnlockReason;
+import com.normetra.mobile.network.yodaservice.requests.PinUnlockRequestBody;
+import com.normetra.mobile.network.yodaservice.responses.BackendErrorSS2;
+import com.normetra.mobile.network.yodaservice.responses.PINUnlockResponse;
+import com.normetra.mobile.network.yodaservice.responses.PinUnlockReason;
 import com.normetra.mobile.ui_library.dsm.SsPinEntryEditText;
 import com.normetra.mobile.utils.NetworkErrorHandlerUtility;
 import com.normetra.mobile.utils.ui.UiUtils;
@@ -138,7 +138,7 @@ public class PINUnlockView extends LinearLayout {
     private void unlockLocation(String pinCode) {
         // The call is created with the sid from the latest show(). Calling this before show()
         // sends a null sid.
-        Call<PINUnlockResponse> postPinUnlockCall = NormeTraRestClient.getService().postPINUnlock(sid, null, new PinUnlockRequestBody(pinCode, null));
+        Call<PINUnlockResponse> postPinUnlockCall = NormeTraRestClient.getService().postPINUnlock(sid, new PinUnlockRequestBody(pinCode, null), java.util.Collections.emptyMap());
 
         // Clears the field and any previous error before the blocking dialog covers the view.
         locationPinEntryError(false);

@@ -20,7 +20,7 @@ import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.Vars;
-import com.normetra.mobile.utils.ui.UiUtils;
+import com.normetra.mobile.utils.UiUtils;
 import com.normetra.mobile.features.settings.devices.DeviceSettingsBaseActivity;
 
 import org.apache.commons.lang.WordUtils;
@@ -48,7 +48,8 @@ public class DeviceTroubleshoot extends ScrollView {
     protected void onClickOrderBatteries() {
         // Opens the regional shop page with a campaign tag; needs an app able to handle
         // ACTION_VIEW for the URL.
-        String urlString = UrlUtils.getFormattedCampaignUrl(RegionUtility.getShopSensorsUrl(), "app_shop_sensors");
+        String urlString = UrlUtils.getFormattedCampaignUrl(RegionUtility.getShopSensorsUrl(
+                parentActivity.getSsUser().getBaseStationVersion(parentActivity.getCurrentSid())), "app_shop_sensors");
         Intent viewIntent = new Intent(Intent.ACTION_VIEW,Uri.parse(urlString));
         getContext().startActivity(viewIntent);
     }

@@ -11,7 +11,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Surface
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
+import androidx.compose.material.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
@@ -23,7 +24,7 @@ import com.normetra.mobile.compose_ui.dsm.Chips
 import com.normetra.mobile.compose_ui.dsm.ChipsType
 import com.normetra.mobile.compose_ui.dsm.row.ActionIcon
 import com.normetra.mobile.compose_ui.theme.SsTheme
-import com.normetra.mobile.compose_ui.theme.Title2Text
+import com.normetra.mobile.compose_ui.theme.TitleSmallText
 
 @Composable
 @Preview
@@ -50,13 +51,16 @@ fun NavigationButton(
     enabled: Boolean = true,
     onClick: () -> Unit
 ) {
-    val primaryColor = SsTheme.colors.ssSecondaryButtonText
-    val disabledTextColor = SsTheme.colors.ssDisabledText
+    val primaryColor = SsTheme.colors.buttonAction
+    val disabledTextColor = SsTheme.colors.textDisabled
 
     // Swaps the ripple for this subtree only, so the press feedback uses the secondary pressed
     // color instead of the Material default.
     CompositionLocalProvider(
-        LocalRippleTheme provides SecondaryButtonRippleTheme
+        LocalRippleConfiguration provides RippleConfiguration(
+            SecondaryButtonRippleTheme.defaultColor(),
+            SecondaryButtonRippleTheme.rippleAlpha()
+        )
     ) {
         Button(
             modifier = modifier
@@ -65,10 +69,10 @@ fun NavigationButton(
             onClick = onClick,
             enabled = enabled,
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = SsTheme.colors.ssSecondaryButtonBody,
-                disabledBackgroundColor = SsTheme.colors.ssDisabled
+                backgroundColor = SsTheme.colors.bgSurface,
+                disabledBackgroundColor = SsTheme.colors.buttonDisabledBg
             ),
-            border = if (enabled) BorderStroke(1.dp, SsTheme.colors.ssSecondaryButtonOutline) else null,
+            border = if (enabled) BorderStroke(1.dp, SsTheme.colors.buttonAction) else null,
             shape = RoundedCornerShape(24.dp),
             elevation = ButtonDefaults.elevation(
                 defaultElevation = 0.dp,
@@ -77,14 +81,14 @@ fun NavigationButton(
                 hoveredElevation = 0.dp
             )
         ) {
-            Title2Text(
+            TitleSmallText(
                 modifier = Modifier.padding(start = 12.dp, top = 24.dp, end = 8.dp, bottom = 24.dp),
                 text = text,
-                textColor = if (enabled) primaryColor else disabledTextColor
+                color = if (enabled) primaryColor else disabledTextColor
             )
             // The chip is shown only while enabled; a null chipText hides it even when enabled.
             if (enabled && chipText != null) {
-                Chips(chipText = chipText, chipType = chipType)
+                Chips(text = chipText, chipsType = chipType)
             }
             // The weighted spacer takes all leftover width, keeping the icon at the end whether or
             // not a chip is present.

@@ -1,20 +1,19 @@
 package com.normetra.mobile.compose_ui.dsm.buttons
 
 import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
 /**
- * Public so NavigationButton and other callers can provide it; full alpha shows the pressed body
+ * Public so NavigationButton and other callers can provide it (as a RippleConfiguration); full alpha shows the pressed body
  * color as a solid overlay.
  */
-object SecondaryButtonRippleTheme : RippleTheme {
+object SecondaryButtonRippleTheme {
     @Composable
-    override fun defaultColor(): Color = SsTheme.colors.ssSecondaryButtonBodyPressed
+    fun defaultColor(): Color = SsTheme.colors.bgSurfaceMedium
 
     @Composable
-    override fun rippleAlpha(): RippleAlpha = RippleAlpha(1f, 1f, 1f, 1f)
+    fun rippleAlpha(): RippleAlpha = RippleAlpha(1f, 1f, 1f, 1f)
 }

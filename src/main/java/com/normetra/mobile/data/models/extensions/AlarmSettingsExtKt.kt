@@ -1,3 +1,5 @@
+@file:JvmName("AlarmSettingsExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("AspectRatioExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import android.util.Rational

@@ -1,3 +1,5 @@
+@file:JvmName("CameraSettingsMotionExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import com.normetra.mobile.network.common.enums.GranularObjectDetectionType

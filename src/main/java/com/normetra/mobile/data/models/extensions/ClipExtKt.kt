@@ -1,3 +1,5 @@
+@file:JvmName("ClipExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import com.damnhandy.uri.template.UriTemplate

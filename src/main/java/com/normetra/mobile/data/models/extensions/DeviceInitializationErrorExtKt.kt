@@ -1,3 +1,5 @@
+@file:JvmName("DeviceInitializationErrorExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import com.normetra.mobile.R

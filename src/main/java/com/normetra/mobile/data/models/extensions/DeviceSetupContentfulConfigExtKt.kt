@@ -1,3 +1,5 @@
+@file:JvmName("DeviceSetupContentfulConfigExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import com.normetra.mobile.config.model.DeviceSetupContentType

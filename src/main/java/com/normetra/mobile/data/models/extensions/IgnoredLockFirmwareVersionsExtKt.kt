@@ -1,3 +1,5 @@
+@file:JvmName("IgnoredLockFirmwareVersionsExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import com.normetra.mobile.config.model.IgnoredLockFirmwareVersions

@@ -401,5 +401,6 @@ fun LocationDetails.isLocationWithPlan(): Boolean {
 }
 
 /** The base station's generation (2 or 3), or null without system data. */
+@get:JvmName("baseStationVersionOrNull")
 val LocationDetails.baseStationVersion: Int?
     get() = system?.version

@@ -36,12 +36,6 @@ fun PbCamera.getConnectionStrength(): CameraConnectionStrength? {
     }
 }
 
-/**
- * The strength shown for the camera: from its latest RSSI reading, null without one.
- */
-val PbCamera.displayCameraConnectionStrength: CameraConnectionStrength?
-    get() = getConnectionStrength()
-
 fun PbCamera.isLiveGuardMicAndAudioUpdateRequiredForCamera() =
     toSs().isLiveGuardMicAndAudioUpdateRequiredForCamera()
 

@@ -1,3 +1,5 @@
+@file:JvmName("PbCameraModelExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import com.normetra.mobile.R

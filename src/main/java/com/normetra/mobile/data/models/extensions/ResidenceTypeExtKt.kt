@@ -1,3 +1,5 @@
+@file:JvmName("ResidenceTypeExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import android.content.Context

@@ -420,3 +420,71 @@ fun SensorType.toBaseSensorType(): SensorType {
         else -> this
     }
 }
+
+/**
+ * Device icon for the add-device grid; 0 for types with no icon, including BASE_STATION and CAMERA.
+ */
+@DrawableRes
+fun SensorType.getIcon(): Int {
+    return when (this) {
+        SensorType.ENTRY_SENSOR -> R.drawable.ic_device_entry
+        SensorType.MOTION_SENSOR -> R.drawable.ic_device_motion
+        SensorType.GLASSBREAK_SENSOR -> R.drawable.ic_device_glass
+        SensorType.PANIC_BUTTON -> R.drawable.ic_device_panic
+        SensorType.KEYPAD -> R.drawable.ic_device_keypad
+        SensorType.KEYCHAIN_REMOTE -> R.drawable.ic_device_keyfob
+        SensorType.FREEZE_SENSOR -> R.drawable.ic_device_temperature
+        SensorType.CO_DETECTOR -> R.drawable.ic_device_co
+        SensorType.SMOKE_DETECTOR -> R.drawable.ic_device_smoke
+        SensorType.WATER_SENSOR -> R.drawable.ic_device_water
+        SensorType.SIREN -> R.drawable.ic_device_siren
+        SensorType.LOCK -> R.drawable.ic_device_smartlock
+        else -> 0
+    }
+}
+
+/**
+ * Top image of the having-trouble panel; 0 for types that have no panel.
+ */
+@DrawableRes
+fun SensorType.getHavingTroubleIcon(): Int {
+    return when (this) {
+        SensorType.PANIC_BUTTON -> R.drawable.ic_device_having_trouble_panic
+        SensorType.MOTION_SENSOR -> R.drawable.ic_device_having_trouble_motion
+        SensorType.ENTRY_SENSOR -> R.drawable.ic_device_having_trouble_entry
+        SensorType.SMOKE_DETECTOR -> R.drawable.ic_device_having_trouble_smoke
+        SensorType.WATER_SENSOR -> R.drawable.ic_device_having_trouble_water
+        SensorType.CO_DETECTOR -> R.drawable.ic_device_having_trouble_co
+        SensorType.SIREN -> R.drawable.ic_device_having_trouble_siren
+        SensorType.FREEZE_SENSOR -> R.drawable.ic_device_having_trouble_temperature
+        SensorType.GLASSBREAK_SENSOR -> R.drawable.ic_device_having_trouble_glass
+        SensorType.KEYPAD -> R.drawable.ic_device_having_trouble_keypad
+        SensorType.KEYCHAIN_REMOTE -> R.drawable.ic_device_having_trouble_key_fob
+        else -> 0
+    }
+}
+
+/**
+ * Bullets of the having-trouble panel: the base station check, then the battery tab step with its
+ * picture (the key fob has no tab, so it gets the first bullet alone; types with no panel get none).
+ */
+fun SensorType.getHavingTroubleInfo(): List<SensorTypeHavingTroubleInfo> {
+    val batteryTab = when (this) {
+        SensorType.PANIC_BUTTON -> R.drawable.ic_battery_tab_panic
+        SensorType.MOTION_SENSOR -> R.drawable.ic_battery_tab_motion
+        SensorType.ENTRY_SENSOR -> R.drawable.ic_battery_tab_entry
+        SensorType.SMOKE_DETECTOR -> R.drawable.ic_battery_tab_smoke
+        SensorType.WATER_SENSOR -> R.drawable.ic_battery_tab_water
+        SensorType.CO_DETECTOR -> R.drawable.ic_battery_tab_co
+        SensorType.SIREN -> R.drawable.ic_battery_tab_siren
+        SensorType.FREEZE_SENSOR -> R.drawable.ic_battery_tab_temperature
+        SensorType.GLASSBREAK_SENSOR -> R.drawable.ic_battery_tab_glass
+        SensorType.KEYPAD -> R.drawable.ic_battery_tab_keypad
+        SensorType.KEYCHAIN_REMOTE -> return listOf(SensorTypeHavingTroubleInfo(R.string.check_base_station_turned_on))
+        else -> return emptyList()
+    }
+    return listOf(
+        SensorTypeHavingTroubleInfo(R.string.check_base_station_turned_on),
+        SensorTypeHavingTroubleInfo(R.string.locate_battery_tab_and_pull, batteryTab, R.string.battery_tab_pull_description),
+    )
+}

@@ -1,3 +1,5 @@
+@file:JvmName("SsCameraExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import android.os.Bundle

@@ -1,3 +1,5 @@
+@file:JvmName("SsCameraModelExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import androidx.annotation.DrawableRes
@@ -96,6 +98,17 @@ fun SsCameraModel.isSupported(capabilities: SystemLocationCapabilities) = when (
     OLYMPUS -> capabilities.olympus
     else -> true
 }
+
+/**
+ * Icon of the model's choose-model button; models without their own icon share the indoor camera one.
+ */
+@get:DrawableRes
+val SsCameraModel.icon: Int
+    get() = when (this) {
+        DOORBELL -> R.drawable.ic_doorbell_42dp
+        SHIELD_BATTERY_OUTDOOR -> R.drawable.ic_battery_outdoor_42dp
+        else -> R.drawable.ic_indoor_camera_43dp
+    }
 
 @get:DrawableRes
 val SsCameraModel.illustration: Int

@@ -1,3 +1,5 @@
+@file:JvmName("SsCameraProviderExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import com.normetra.mobile.network.common.enums.CameraProvider

@@ -1,3 +1,5 @@
+@file:JvmName("SsCountryExtKt")
+
 package com.normetra.mobile.data.models.extensions
 
 import com.normetra.mobile.config.model.Country

@@ -51,9 +51,11 @@ import com.normetra.mobile.compose_ui.extension.value
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.BodyLargeText
 import com.normetra.mobile.compose_ui.utility.ImageResource
+import com.normetra.mobile.compose_ui.utility.LocalImageResource
 import com.normetra.mobile.contentful.strings.ContentfulStringCatalog
 import com.normetra.mobile.contentful.strings.LocalContentfulStringCatalog
 import com.normetra.mobile.contentful.ui.contentfulString
+import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.core.models.StringResourceType
 import com.normetra.mobile.data.repositories.settings.CameraBleId
 import com.normetra.mobile.feature.camera_ble_onboarding.R
@@ -530,10 +532,9 @@ private fun Context.shareLogs(path: String) = startActivity(
 private fun PreviewCameraBleConnecting() = SsTheme {
     CameraBleConnecting(
         uiState = UiState(
+            label = CharSequenceHolder.Value("Label"),
             currentStep = ConnectStep.SendingWifiInfo,
-            imageResource = ImageResourceType.DynamicImage(
-                ImageResource.ConnectStepImage(StringResourceType.ContentfulStringId("")),
-            ),
+            imageResource = ImageResource(value = null),
             headline = StringResourceType.ContentfulStringId("example_headline"),
             supportingText = StringResourceType.ContentfulStringId("example_supporting_text"),
         ),
@@ -559,11 +560,11 @@ private fun PreviewCameraWifiFailed() = SsTheme {
     CameraBleConnectFailed(
         uiState =
             UiState(
+                label = CharSequenceHolder.Value("Label"),
                 currentStep = ConnectStep.Failure(
-                    reason = FailureReason.SetupFailure,
-                    triedCount = 2,
+                    reason = FailureReason.SetupFailure(error = null),
                 ),
-                imageResource = ImageResourceType.DrawableImage(R.drawable.drawable_error_hero),
+                imageResource = LocalImageResource(R.drawable.drawable_error_hero),
                 headline = StringResourceType.ContentfulStringId("headline"),
                 supportingText = StringResourceType.ContentfulStringId("text"),
                 showCircle = false,
@@ -589,11 +590,11 @@ private fun PreviewCameraBLEConnectionFailed() = SsTheme {
         onPrimaryAction = {},
         onSecondaryAction = {},
         uiState = UiState(
+            label = CharSequenceHolder.Value("Label"),
             currentStep = ConnectStep.Failure(
                 reason = FailureReason.FetchTokenFailure,
-                triedCount = 2,
             ),
-            imageResource = ImageResourceType.DrawableImage(R.drawable.drawable_error_hero),
+            imageResource = LocalImageResource(R.drawable.drawable_error_hero),
             headline = StringResourceType.ContentfulStringId("2 weak attempts"),
             supportingText = StringResourceType.ContentfulStringId(
                 "Try again by saving your account password here",
@@ -619,11 +620,11 @@ private fun PreviewCameraBackConnectionFailedNoRetry() = SsTheme {
         onPrimaryAction = {},
         onSecondaryAction = {},
         uiState = UiState(
+            label = CharSequenceHolder.Value("Label"),
             currentStep = ConnectStep.Failure(
                 reason = FailureReason.FetchTokenFailure,
-                triedCount = 6,
             ),
-            imageResource = ImageResourceType.DrawableImage(R.drawable.drawable_error_hero),
+            imageResource = LocalImageResource(R.drawable.drawable_error_hero),
             headline = StringResourceType.ContentfulStringId("6 weak attempts"),
             supportingText = StringResourceType.ContentfulStringId(
                 "Please scan your Acme Indoor Camera to retry",
@@ -647,15 +648,14 @@ private fun PreviewCameraDisconnected() = SsTheme {
         onPrimaryAction = {},
         onSecondaryAction = {},
         uiState = UiState(
+            label = CharSequenceHolder.Value("Label"),
             currentStep = ConnectStep.Failure(
-                reason = FailureReason.Disconnect,
-                triedCount = 6,
+                reason = FailureReason.Disconnect(),
             ),
-            imageResource = ImageResourceType.DrawableImage(R.drawable.drawable_error_hero),
+            imageResource = LocalImageResource(R.drawable.drawable_error_hero),
             headline = StringResourceType.ContentfulStringId("6 weak attempts"),
             supportingText = StringResourceType.ContentfulStringId("please retry"),
             showCircle = false,
-            showSpinner = false,
             bottomContent = BottomContent.ButtonGroup(
                 primaryAction = ResolveAction.Scan(
                     actionText = StringResourceType.ContentfulStringId("scan"),

@@ -32,6 +32,7 @@ import com.normetra.mobile.compose_ui.dsm.row.RowComponent
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.utility.charSequenceResource
 import com.normetra.mobile.feature.camera_motion_settings.R
+import com.normetra.mobile.network.data.PbCameraModel
 
 /**
  * Entry point for the customization screen. CameraNotFound calls onBack straight from composition,
@@ -343,14 +344,14 @@ private fun CameraMotionCustomizationScreen_LoadedContentPreview() {
     SsTheme {
         LoadedContent(
             uiState = UiState.Loaded(
-                supportedSettings = listOf(
-                    UiState.Loaded.MotionDetectionSetting.SENSITIVITY,
-                    UiState.Loaded.MotionDetectionSetting.MOTION_TYPE,
-                    UiState.Loaded.MotionDetectionSetting.ACTIVITY_ZONE
+                cameraUuid = "preview-camera",
+                cameraModel = PbCameraModel.OLYMPUS,
+                motionDetectionSection = MotionDetectionSection(
+                    isSensitivityOptionVisible = true,
+                    isMotionTypeOptionVisible = true,
+                    isActivityZoneOptionVisible = true
                 ),
-                behaviorConfig = UiState.Loaded.BehaviorConfig(
-                    isActive = true, value = Key.AWAY
-                )
+                isCameraBehaviorSectionVisible = true
             ),
             onBack = {},
             onClose = {},
@@ -360,7 +361,7 @@ private fun CameraMotionCustomizationScreen_LoadedContentPreview() {
 }
 
 /**
- * A null behaviorConfig hides the behavior section, leaving only motion detection.
+ * A hidden behavior section, leaving only motion detection.
  */
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
@@ -368,12 +369,14 @@ private fun CameraMotionCustomizationScreen_LoadedContentPreview_MotionDetection
     SsTheme {
         LoadedContent(
             uiState = UiState.Loaded(
-                supportedSettings = listOf(
-                    UiState.Loaded.MotionDetectionSetting.SENSITIVITY,
-                    UiState.Loaded.MotionDetectionSetting.MOTION_TYPE,
-                    UiState.Loaded.MotionDetectionSetting.ACTIVITY_ZONE
+                cameraUuid = "preview-camera",
+                cameraModel = PbCameraModel.OLYMPUS,
+                motionDetectionSection = MotionDetectionSection(
+                    isSensitivityOptionVisible = true,
+                    isMotionTypeOptionVisible = true,
+                    isActivityZoneOptionVisible = true
                 ),
-                behaviorConfig = null
+                isCameraBehaviorSectionVisible = false
             ),
             onBack = {},
             onClose = {},
@@ -383,7 +386,7 @@ private fun CameraMotionCustomizationScreen_LoadedContentPreview_MotionDetection
 }
 
 /**
- * An empty supportedSettings list hides the whole motion section, leaving only the behavior rows.
+ * With no motion option visible the whole motion section hides, leaving only the behavior rows.
  */
 @Preview(showBackground = true, showSystemUi = true)
 @Composable
@@ -391,10 +394,14 @@ private fun CameraMotionCustomizationScreen_LoadedContentPreview_BehaviorOnly() 
     SsTheme {
         LoadedContent(
             uiState = UiState.Loaded(
-                supportedSettings = emptyList(),
-                behaviorConfig = UiState.Loaded.BehaviorConfig(
-                    isActive = true, value = Key.AWAY
-                )
+                cameraUuid = "preview-camera",
+                cameraModel = PbCameraModel.OLYMPUS,
+                motionDetectionSection = MotionDetectionSection(
+                    isSensitivityOptionVisible = false,
+                    isMotionTypeOptionVisible = false,
+                    isActivityZoneOptionVisible = false
+                ),
+                isCameraBehaviorSectionVisible = true
             ),
             onBack = {},
             onClose = {},

@@ -85,7 +85,7 @@ public class SaveMonitoringContactActivity extends SSFlowTemplateBaseActivity {
     private void onClickSaveMonitoringNumber() {
         // This request code must match the one checked in onActivityResult, or the saved contact
         // is never detected.
-        Utility.addMonitoringCenterNumber(this, 3);
+        Utility.addMonitoringCenterNumber(this, getSsUser().getCountry(), 3);
     }
 
     // Permissions Callback

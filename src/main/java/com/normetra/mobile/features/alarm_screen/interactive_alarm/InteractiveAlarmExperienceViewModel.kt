@@ -267,6 +267,19 @@ class InteractiveAlarmExperienceViewModel(
         }
     }
 
+    private val _isExiting = MutableStateFlow(false)
+
+    /** True once exitAlarmScreen was called. */
+    val isExiting: StateFlow<Boolean> = _isExiting.asStateFlow()
+
+    /** Leaves the alarm screen: sending null actions is the exit signal (as in the error views). */
+    fun exitAlarmScreen() {
+        _isExiting.value = true
+        viewModelScope.launch {
+            alarmRepo.sendAlarmActions(null)
+        }
+    }
+
     private fun log(message: String) {
         Timber.tag("INTERACTIVE_ALARM_UX").i(message)
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import com.google.android.gms.common.util.CollectionUtils;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.NavComponentBaseFragment;
-import com.normetra.mobile.data.models.local.DisplayLevel;
+import com.normetra.mobile.core.models.DisplayLevel;
 import com.normetra.mobile.databinding.FragmentArmingReminderBinding;
 import com.normetra.mobile.di.FragmentViewModelCompatKt;
 import com.normetra.mobile.features.arming_reminders.viewmodels.ReminderViewModel;

@@ -2,7 +2,10 @@ package com.normetra.mobile.features.base_station_setup.operator;
 
 import androidx.annotation.NonNull;
 
+import com.normetra.mobile.data.models.local.BaseStationOTAResponseLocal;
+
 import java.time.Duration;
+import java.util.List;
 
 import ss.proto.common.Common;
 
@@ -35,6 +38,14 @@ public class SystemSetupProperties {
      * Starts at zero rather than null, so a success result always carries a duration.
      */
     private Duration secondsSinceFirstNonConnectableState = Duration.ZERO;
+    /**
+     * Serials of the user's pre-activated base stations, as fetched by the OTA operation.
+     */
+    private List<String> mBaseStationsSerials;
+    /**
+     * Null until the OTA operation has read the base station's update status.
+     */
+    private BaseStationOTAResponseLocal mOtaStatus;
 
     public String getUid() {
         return mUid;
@@ -177,6 +188,29 @@ public class SystemSetupProperties {
                 ", mCurrentBLELockStatus=" + mCurrentBLELockStatus +
                 ", mHasPendingPreactivation=" + mHasPendingPreactivation +
                 '}';
+    }
+
+    public List<String> getBaseStationsSerials() {
+        return mBaseStationsSerials;
+    }
+
+    public void setBaseStationsSerials(List<String> baseStationsSerials) {
+        mBaseStationsSerials = baseStationsSerials;
+    }
+
+    /**
+     * The first fetched pre-activated serial, or null when none were fetched.
+     */
+    public String getCurrentPreActivatedSerial() {
+        return mBaseStationsSerials == null || mBaseStationsSerials.isEmpty() ? null : mBaseStationsSerials.get(0);
+    }
+
+    public BaseStationOTAResponseLocal getOtaStatus() {
+        return mOtaStatus;
+    }
+
+    public void setOtaStatus(BaseStationOTAResponseLocal otaStatus) {
+        mOtaStatus = otaStatus;
     }
 
     public Duration getSecondsSinceFirstNonConnectableState() {

@@ -3,7 +3,7 @@ package com.normetra.mobile.features.camera_troubleshoot.viewmodels;
 import androidx.lifecycle.ViewModel;
 
 import com.normetra.mobile.config.RemoteConfigRepository;
-import com.normetra.mobile.network.extensions.PbCameraModelExtKt;
+import com.normetra.mobile.data.models.extensions.PbCameraModelExtKt;
 import com.normetra.mobile.data.repositories.DevicesRepository;
 import com.normetra.mobile.data.repositories.DevicesRepositoryExtKt;
 import com.normetra.mobile.data.repositories.UserAccountRepository;

@@ -17,8 +17,9 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.network.manager.camera_wakeup.CameraWakeupManager;
+import com.normetra.mobile.data.network.manager.camera_wakeup.CameraWakeUpManager;
 import com.normetra.mobile.data.repositories.DevicesRepository;
+import com.normetra.mobile.data.repositories.DevicesRepositoryExtKt;
 import com.normetra.mobile.data.repositories.SsDevicesRepository;
 import com.normetra.mobile.databinding.DashboardCamerasBinding;
 import com.normetra.mobile.features.camera_troubleshoot.CameraTroubleshootArguments;
@@ -42,7 +43,7 @@ import com.normetra.mobile.utils.DevicesUtility;
 import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.feature_flags.CameraFeatureUtility;
-import com.normetra.mobile.utils.feature_flags.SettingsAccessUtility;
+import com.normetra.mobile.utils.SettingsAccessUtility;
 import com.normetra.mobile.utils.ui.BatteryChargingInstructionsDialogUtils;
 import com.normetra.mobile.utils.ui.UiUtils;
 
@@ -208,7 +209,7 @@ public class CamerasFragment extends Fragment {
         binding.noCamerasPage.hide();
         binding.errorPage.hide();
         // on initialization, wake up battery powered cams (if any) if wakeUpBattery is true
-        if (mDevicesRepository.hasCamerasThatCanWakeUp() && wakeUpBattery) {
+        if (DevicesRepositoryExtKt.hasCamerasThatCanWakeUp(mDevicesRepository) && wakeUpBattery) {
           Timber.d("waking up cams");
           wakeupBatteryPoweredCams(subscription.getSid());
         }
@@ -289,7 +290,7 @@ public class CamerasFragment extends Fragment {
    */
   public void initializeWithSensors() {
     List<SS3Sensor> allCameras = DevicesUtility.filterSensorsByType(mDevicesRepository.getSs3Sensors(), DevicesUtility.BS_PAIRED_CAMERA_SENSOR_TYPES);
-    List<SsCamera> setupCameras = mDevicesRepository.getCamerasByModel(DevicesUtility.BS_PAIRED_CAMERA_MODELS);
+    List<SsCamera> setupCameras = DevicesRepositoryExtKt.getCamerasByModel(mDevicesRepository, DevicesUtility.BS_PAIRED_CAMERA_MODELS);
     List<SS3Sensor> pendingCameras = DevicesUtility.getBSPairedCamerasPendingSetup(allCameras, setupCameras);
     initializeWithSensorsHelper(pendingCameras);
   }
@@ -378,7 +379,7 @@ public class CamerasFragment extends Fragment {
   }
 
   private void startTroubleshooting() {
-    CameraTroubleshootArguments args = new CameraTroubleshootArguments(TroubleshootSource.GENERIC);
+    CameraTroubleshootArguments args = new CameraTroubleshootArguments(TroubleshootSource.GENERIC, null, null, null, null);
     troubleshootLauncher.launch(args);
     Analytics.logEvent(AnalyticsEvent.Camera_Troubleshoot, "location", "camera_tab");
   }
@@ -398,17 +399,17 @@ public class CamerasFragment extends Fragment {
   }
 
   private void wakeupBatteryPoweredCams(String sid) {
-    CameraWakeupManager mManager = KoinJavaComponent.get(CameraWakeupManager.class);
+    CameraWakeUpManager mManager = KoinJavaComponent.get(CameraWakeUpManager.class);
 
-    mManager.wakeupCamera(sid, new CameraWakeUpBody(), new CameraWakeupManager.WakeupListener() {
+    mManager.wakeUpCamera(sid, new CameraWakeUpBody(), new CameraWakeUpManager.WakeUpListener() {
       @Override
-      public void onWakeupSuccess() {
+      public void onWakeUpSuccess() {
         Timber.d("Battery cams woke up");
         Analytics.logEvent(AnalyticsEvent.Camera_All_Wake_Up_Success);
       }
 
       @Override
-      public void onWakeupFail() {
+      public void onWakeUpFail() {
         Timber.d("Battery cams wake up failed");
         Analytics.logEvent(AnalyticsEvent.Camera_All_Wake_Up_Failure);
       }

@@ -36,7 +36,7 @@ import com.normetra.mobile.data.models.extensions.errorMessage
 import com.normetra.mobile.data.models.extensions.errorActionMessage
 import com.normetra.mobile.data.models.extensions.dashboardCameraStatus
 import com.normetra.mobile.data.models.extensions.isKvs
-import com.normetra.mobile.data.models.extensions.displayCameraConnectionStrength
+import com.normetra.mobile.data.models.extensions.getDisplayCameraConnectionStrength
 import com.normetra.mobile.data.models.extensions.isOutdoorCamera
 import com.normetra.mobile.data.models.extensions.isCameraAsSensor
 import com.normetra.mobile.data.models.extensions.toCameraModel
@@ -466,7 +466,7 @@ class DashboardCamerasViewModel(
                 productImage = productResourceRepository.getProductCameraImage(
                     pbCamera.model
                 ),
-                connectionStrength = pbCamera.displayCameraConnectionStrength,
+                connectionStrength = pbCamera.getDisplayCameraConnectionStrength(),
                 thumbnail = fileCache.get(pbCamera.uuid)?.asImageBitmap(),
                 bannerInfo = getBannerInfo(locationDetails, pbCamera, contentfulStrings),
                 isRecordingAllowed = CameraFeatureUtility.isRecordingAllowed(pbCamera.toSs())
@@ -500,7 +500,7 @@ class DashboardCamerasViewModel(
 
             else -> {
                 when {
-                    camera.isOutdoorCamera && camera.displayCameraConnectionStrength == CameraConnectionStrength.WEAK -> {
+                    camera.isOutdoorCamera && camera.getDisplayCameraConnectionStrength() == CameraConnectionStrength.WEAK -> {
                         BannerInfo(
                             type = BannerInfoType.POOR_CONNECTION,
                             message = CharSequenceHolder.Value(strings[CAMERA_TAB_CARD_BANNER_POOR_CONNECTION_MESSAGE] ?: ""),

@@ -15,10 +15,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
-import com.normetra.mobile.compose_ui.dsm.buttons.PrimaryButton
-import com.normetra.mobile.compose_ui.theme.Body2Text
+import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
+import com.normetra.mobile.compose_ui.theme.BodyMediumText
 import com.normetra.mobile.compose_ui.theme.SsTheme
-import com.normetra.mobile.compose_ui.theme.Title1Text
+import com.normetra.mobile.compose_ui.theme.TitleLargeText
+import com.normetra.mobile.features.alarm_screen.interactive_alarm.InteractiveAlarmExperienceViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class InteractiveAlarmFragment : Fragment() {
@@ -49,16 +50,16 @@ class InteractiveAlarmFragment : Fragment() {
                         horizontalAlignment = Alignment.CenterHorizontally,
                         verticalArrangement = Arrangement.Center
                     ) {
-                        Title1Text(text = "This is the new alarm screen")
+                        TitleLargeText(text = "This is the new alarm screen")
                         if (!isExiting) {
                             // The button disappears once exiting starts, so exitAlarmScreen cannot
                             // be triggered twice from this screen while the exit is in progress.
-                            PrimaryButton(onClick = {
+                            Button(onClick = {
                                 interactiveAlarmViewModel.exitAlarmScreen()
                             }, text = "exit")
                         } else {
                             CircularProgressIndicator()
-                            Body2Text(text = "Exiting")
+                            BodyMediumText(text = "Exiting")
                         }
                     }
                 }

@@ -29,9 +29,9 @@ import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.blueprint.cards.SimpleCard
 import com.normetra.mobile.compose_ui.blueprint.cards.list_card.ColumnWithDividers
 import com.normetra.mobile.compose_ui.theme.BodyLargeBoldText
-import com.normetra.mobile.compose_ui.theme.BodyLargeOpenSans
-import com.normetra.mobile.compose_ui.theme.BodyText
-import com.normetra.mobile.compose_ui.theme.HeadlineTextTwoAwningRegular
+import com.normetra.mobile.compose_ui.theme.BodyLargeText
+import com.normetra.mobile.compose_ui.theme.BodyMediumText
+import com.normetra.mobile.compose_ui.theme.TitleMediumText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
 @Composable
@@ -198,7 +198,7 @@ fun ExpandableCard(
 @Composable
 fun ExpandableCardPreviewCollapsed() {
     SsTheme {
-        HeadlineTextTwoAwningRegular(
+        TitleMediumText(
             "Chimneys",
         )
     }
@@ -207,7 +207,7 @@ fun ExpandableCardPreviewCollapsed() {
 @Composable
 fun ExpandableCardPreviewExpanded() {
     SsTheme {
-        BodyText("You can't have Christmas without chimneys!")
+        BodyMediumText("You can't have Christmas without chimneys!")
     }
 }
 
@@ -220,10 +220,10 @@ fun SimpleCardPreview() {
             Column(
                 modifier =
                     Modifier
-                        .padding(SsTheme.dimens.card.padding),
+                        .padding(SsTheme.spacing.s),
             ) {
-                HeadlineTextTwoAwningRegular("No Altitude Sensors Installed")
-                BodyText("Recommendations to install Altitude Sensors will appear here.")
+                TitleMediumText("No Altitude Sensors Installed")
+                BodyMediumText("Recommendations to install Altitude Sensors will appear here.")
             }
         }
     }
@@ -233,9 +233,9 @@ fun SimpleCardPreview() {
 fun ExpandableCardPreviewPoiInfo() {
     SsTheme {
         Column(
-            modifier = Modifier.padding(SsTheme.dimens.card.paddingExpanded),
+            modifier = Modifier.padding(SsTheme.spacing.m),
         ) {
-            BodyText(
+            BodyMediumText(
                 text = "You can't have Christmas without chimneys!",
             )
         }
@@ -246,9 +246,9 @@ fun ExpandableCardPreviewPoiInfo() {
 fun ExpandableCardPreviewPoiAlert() {
     SsTheme {
         Column(
-            modifier = Modifier.padding(SsTheme.dimens.card.paddingExpanded),
+            modifier = Modifier.padding(SsTheme.spacing.m),
         ) {
-            BodyText(
+            BodyMediumText(
                 text = "You can't have Christmas without chimneys!",
             )
         }
@@ -263,8 +263,8 @@ fun ExpandableCardPreviewDefaultText() {
         ) {
             ExpandableCard(
                 headerContent = {
-                    HeadlineTextTwoAwningRegular("Chimneys")
-                    BodyText("You can't have Christmas without chimneys!")
+                    TitleMediumText("Chimneys")
+                    BodyMediumText("You can't have Christmas without chimneys!")
                 },
             )
         }
@@ -274,14 +274,14 @@ fun ExpandableCardPreviewDefaultText() {
 @Composable
 fun ExpandableCardPreviewExpandedLong() {
     SsTheme {
-        BodyLargeOpenSans("You can't have Christmas without chimneys!")
+        BodyLargeText("You can't have Christmas without chimneys!")
         Column(
-            modifier = Modifier.padding(SsTheme.dimens.card.paddingIndented),
+            modifier = Modifier.padding(SsTheme.spacing.l),
         ) {
             BodyLargeBoldText(
                 "Sensors: 1",
             )
-            BodyLargeOpenSans("Temperature at Chimney Sensor")
+            BodyLargeText("Temperature at Chimney Sensor")
         }
     }
 }
@@ -289,6 +289,6 @@ fun ExpandableCardPreviewExpandedLong() {
 @Composable
 fun ExpandableCardPreviewSingleItem() {
     SsTheme {
-        BodyLargeOpenSans("You can't have Christmas without chimneys!")
+        BodyLargeText("You can't have Christmas without chimneys!")
     }
 }

@@ -2,7 +2,7 @@ package com.normetra.mobile.features.dashboard.use_case
 
 import com.normetra.mobile.network.yodaservice.common.SsSubscription
 import com.normetra.mobile.utils.Utility
-import com.normetra.mobile.utils.feature_flags.SettingsAccessUtility
+import com.normetra.mobile.utils.SettingsAccessUtility
 
 /**
  * Class that is responsible for computing various use cases around location subscriptions.

@@ -292,7 +292,7 @@ public class LoginFragment extends NavComponentBaseFragment {
 
     private void navigateToDashboard(String accessToken) {
         apiClient
-                .userInfo(accessToken, "Bearer")
+                .userInfo(accessToken)
                 .start(
                         new Callback<UserProfile, AuthenticationException>() {
                             @Override

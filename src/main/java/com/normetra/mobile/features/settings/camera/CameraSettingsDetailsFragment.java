@@ -99,7 +99,7 @@ public class CameraSettingsDetailsFragment extends CameraSettingsFragment {
             // camera is re-selected, so the reloaded settings are not mixed with stale local
             // changes.
             mViewModel.revertSelectedCamSettings();
-            CameraInstallArguments updateSelectedCam = mViewModel.getSelectedCamArgs();
+            com.normetra.mobile.data.models.local.CameraArguments updateSelectedCam = mViewModel.getSelectedCamArgs();
             // Re-selecting with fresh install arguments refreshes the camera state, and monitoring
             // capabilities are recomputed from that refreshed state.
             mViewModel.onCameraSelected(updateSelectedCam);
@@ -282,7 +282,7 @@ public class CameraSettingsDetailsFragment extends CameraSettingsFragment {
     ConnectivityStatus connectivityStatus = mViewModel.getConnectivityStatus();
 
     if (powerStatus instanceof PowerStatus.Battery) {
-      float batteryValue = ((PowerStatus.Battery) powerStatus).getBatteryValue();
+      int batteryValue = ((PowerStatus.Battery) powerStatus).getBatteryValue();
       boolean isCharging = ((PowerStatus.Battery) powerStatus).isCharging();
       // We need to show either the battery or the connectivity status
       if (BatteryLevel.Companion.isEmpty(batteryValue, isCharging)) {

@@ -33,7 +33,7 @@ import com.normetra.mobile.data.models.extensions.CameraSettingsMotionExtKt;
 import com.normetra.mobile.data.models.extensions.DeviceInitializationErrorExtKt;
 import com.normetra.mobile.data.models.extensions.LocationDetailsExtKt;
 import com.normetra.mobile.data.models.extensions.PbCameraExtKt;
-import com.normetra.mobile.network.extensions.PbCameraModelExtKt;
+import com.normetra.mobile.data.models.extensions.PbCameraModelExtKt;
 import com.normetra.mobile.data.models.extensions.SsCameraExtKt;
 import com.normetra.mobile.data.models.extensions.SsCameraModelExtKt;
 import com.normetra.mobile.data.models.extensions.SsCameraProviderExtKt;
@@ -3153,7 +3153,7 @@ public class CameraSettingsViewModel extends ViewModel {
                             SsCamera ssCamera = PbConvertersKt.toSs(camera);
                             onCameraSelected(ssCamera);
                             setHaveSettingsChanged();
-                            if (SsCameraExtKt.hasActivityZone(ssCamera)) {
+                            if (SsCameraExtKt.getHasActivityZone(ssCamera)) {
                                 markActivityZoneComplete(APICallState.Success.INSTANCE);
                                 return;
                             }

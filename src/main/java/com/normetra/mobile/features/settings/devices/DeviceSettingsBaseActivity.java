@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.snackbar.Snackbar;
 import com.normetra.mobile.R;
+import com.normetra.mobile.views.device_settings_screens.DeviceTroubleshoot;
 import com.normetra.mobile.core.SSSettingsBaseActivity;
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository;
 import com.normetra.mobile.databinding.ActivityDeviceSettingsBinding;

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.TextViewKt;
 
 import com.normetra.mobile.R;
+import com.normetra.mobile.views.device_settings_screens.DeviceTroubleshoot;
 import com.normetra.mobile.data.models.extensions.AlarmSettingsExtKt;
 import com.normetra.mobile.data.models.extensions.SensorTypeExtKt;
 import com.normetra.mobile.databinding.AutocompleteInputDialogViewBinding;

@@ -288,16 +288,16 @@ public class AddressInputView extends LinearLayout {
 
                     // Guards against positions outside the captured array before indexing into it.
                     if (i >= 0 && i < paymentAddressesArray.length) {
-                        Address address = paymentAddressesArray[i];
+                        PaymentAddress address = paymentAddressesArray[i];
                         // A saved payment address carries no county and no residence type, so
                         // county is blanked and residence type is set to PLACEHOLDER; the saved
                         // address spinner keeps its selected text.
                         setAddressFields(
-                                address.getStreet1(),
-                                address.getStreet2(),
+                                address.getStreetAddress1(),
+                                address.getStreetAddress2(),
                                 address.getCity(),
                                 "",
-                                address.getZip(),
+                                address.getPostalCode(),
                                 address.getState(),
                                 ResidenceType.PLACEHOLDER,
                                 false);

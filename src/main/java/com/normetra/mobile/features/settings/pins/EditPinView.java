@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.util.Pair;
+import kotlin.Pair;
 
 import com.rengwuxian.materialedittext.MaterialEditText;
 import com.rengwuxian.materialedittext.validation.METValidator;
@@ -109,7 +109,7 @@ public class EditPinView extends ScrollView {
         pinNameRow = new RowComponent(getContext());
         pinNameRow.initActionImage(RowComponent.ActionIcon.EDIT);
         pinNameRow.initTitleTextView(R.string.edit_pin_name_label);
-        String name = customPin != null && customPin.first != null && !customPin.first.isEmpty() ? customPin.first : "";
+        String name = customPin != null && customPin.getFirst() != null && !customPin.getFirst().isEmpty() ? customPin.getFirst() : "";
         pinNameRow.initValueTextView(name);
         pinNameRow.getValueTextView().setContentDescription(getContext().getString(R.string.content_description_edit_pin_name));
         binding.sectionEditPins.addSectionRow(pinNameRow);
@@ -120,7 +120,7 @@ public class EditPinView extends ScrollView {
         pinValueRow = new RowComponent(getContext());
         pinValueRow.initActionImage(RowComponent.ActionIcon.EDIT);
         pinValueRow.initTitleTextView(R.string.edit_pin_value_label);
-        String value = customPin != null && customPin.second != null && !customPin.second.isEmpty() ? customPin.second : "";
+        String value = customPin != null && customPin.getSecond() != null && !customPin.getSecond().isEmpty() ? customPin.getSecond() : "";
         pinValueRow.initValueTextView(value);
         pinValueRow.getValueTextView().setContentDescription(getContext().getString(R.string.content_description_edit_pin_value));
         binding.sectionEditPins.addSectionRow(pinValueRow);
@@ -131,8 +131,8 @@ public class EditPinView extends ScrollView {
         // targets this slot.
         this.customPinIndex=customPinIndex;
         boolean showDeleteButton = customPin != null
-                && ((customPin.first != null && !customPin.first.isEmpty())
-                    || (customPin.second != null && !customPin.second.isEmpty()));
+                && ((customPin.getFirst() != null && !customPin.getFirst().isEmpty())
+                    || (customPin.getSecond() != null && !customPin.getSecond().isEmpty()));
         if(showDeleteButton) {
             binding.buttonRemoveCustomPin.setVisibility(VISIBLE);
             binding.buttonRemoveCustomPin.setText(R.string.delete_pin);

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.util.Pair;
+import kotlin.Pair;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.normetra.mobile.R;
@@ -309,11 +309,11 @@ public class PinsSettingsActivity extends SSSettingsBaseActivity
         }
         Pair<String, String> pin1 = pins.get(0);
         //If there's no custom pin label, set the default label
-        if (pin1 != null && TextUtils.isEmpty(pin1.first)
-            && !TextUtils.isEmpty(pin1.second)) {
+        if (pin1 != null && TextUtils.isEmpty(pin1.getFirst())
+            && !TextUtils.isEmpty(pin1.getSecond())) {
             pinGroup.setCustomPin1(
                 getString(R.string.ss3_custom_pin_default_name, 1),
-                pin1.second
+                pin1.getSecond()
             );
 
         }
@@ -321,33 +321,33 @@ public class PinsSettingsActivity extends SSSettingsBaseActivity
             return;
         }
         Pair<String, String> pin2 = pins.get(1);
-        if (pin2 != null && TextUtils.isEmpty(pin2.first)
-            && !TextUtils.isEmpty(pin2.second)) {
+        if (pin2 != null && TextUtils.isEmpty(pin2.getFirst())
+            && !TextUtils.isEmpty(pin2.getSecond())) {
             pinGroup.setCustomPin2(
                 getString(R.string.ss3_custom_pin_default_name, 2),
-                pin2.second
+                pin2.getSecond()
             );
         }
         if (pins.size() < 3) {
             return;
         }
         Pair<String, String> pin3 = pins.get(2);
-        if (pin3 != null && TextUtils.isEmpty(pin3.first)
-            && !TextUtils.isEmpty(pin3.second)) {
+        if (pin3 != null && TextUtils.isEmpty(pin3.getFirst())
+            && !TextUtils.isEmpty(pin3.getSecond())) {
             pinGroup.setCustomPin3(
                 getString(R.string.ss3_custom_pin_default_name, 3),
-                pin3.second
+                pin3.getSecond()
             );
         }
         if (pins.size() < 4) {
             return;
         }
         Pair<String, String> pin4 = pins.get(3);
-        if (pin4 != null && TextUtils.isEmpty(pin4.first)
-            && !TextUtils.isEmpty(pin4.second)) {
+        if (pin4 != null && TextUtils.isEmpty(pin4.getFirst())
+            && !TextUtils.isEmpty(pin4.getSecond())) {
             pinGroup.setCustomPin4(
                 getString(R.string.ss3_custom_pin_default_name, 4),
-                pin4.second
+                pin4.getSecond()
             );
         }
     }

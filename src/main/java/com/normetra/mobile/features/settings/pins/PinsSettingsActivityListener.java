@@ -2,7 +2,7 @@ package com.normetra.mobile.features.settings.pins;
 
 import android.view.View;
 
-import androidx.core.util.Pair;
+import kotlin.Pair;
 
 import com.normetra.mobile.data.models.local.enums.SsPinType;
 import com.normetra.mobile.network.yodaservice.common.PinGroup;

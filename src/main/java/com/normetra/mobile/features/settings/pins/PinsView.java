@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.util.Pair;
+import kotlin.Pair;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.normetra.mobile.R;
@@ -83,7 +83,7 @@ public class PinsView extends ScrollView implements SsPinsListener {
 
     private void populateTopBarAndGetPins() {
         if (currentSubscription != null) {
-            binding.pinsSettingsTopBar.setLocationView(currentSubscription);
+            binding.pinsSettingsTopBar.setLocationView(currentSubscription.getLocation().getLocationNameOrStreet1(), currentSubscription.getLocation().getBlankOrStreet2());
         }
 
         // The SS3 and SS2 requests go through separate presenter calls; the sync button passes
@@ -186,11 +186,11 @@ public class PinsView extends ScrollView implements SsPinsListener {
         for (Pair customPin : customPinsOriginal) {
             // Slots with a null or empty pin are skipped, so existingCustomPins counts only filled
             // pins and can be below the list size.
-            if (customPin != null && customPin.second != null && !((String) customPin.second).isEmpty()) {
+            if (customPin != null && customPin.getSecond() != null && !((String) customPin.getSecond()).isEmpty()) {
                 RowComponent rowCustomPin = new RowComponent(getContext());
                 rowCustomPin.initActionImage(RowComponent.ActionIcon.NAVIGATION);
-                rowCustomPin.initTitleTextView((CharSequence) customPin.first);
-                rowCustomPin.initValueTextView((CharSequence) customPin.second);
+                rowCustomPin.initTitleTextView((CharSequence) customPin.getFirst());
+                rowCustomPin.initValueTextView((CharSequence) customPin.getSecond());
                 rowCustomPin.secureValueText(true);
                 // The index is looked up when clicked; indexOf uses equals, so two equal pairs
                 // both resolve to the first one's position.

@@ -2,7 +2,7 @@ package com.normetra.mobile.features.settings.pins;
 
 import android.view.View;
 
-import androidx.core.util.Pair;
+import kotlin.Pair;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.normetra.mobile.R;
@@ -10,7 +10,7 @@ import com.normetra.mobile.data.models.local.enums.InvalidPinError;
 import com.normetra.mobile.data.models.local.enums.SsPinType;
 import com.normetra.mobile.network.yodaservice.NormeTraRestService;
 import com.normetra.mobile.network.yodaservice.common.PinGroup;
-import com.normetra.mobile.network.yodaservice.common.SS3PinSettings;
+import com.normetra.mobile.network.yodaservice.common.PinSettings;
 import com.normetra.mobile.network.yodaservice.common.SS3SystemSettings;
 import com.normetra.mobile.network.yodaservice.enums.SsCountry;
 import com.normetra.mobile.network.yodaservice.responses.SS3SettingsResponse;
@@ -261,7 +261,7 @@ public class SsPinsPresenter {
     }
 
     private SS3SystemSettings constructSS3RequestBody() {
-        SS3PinSettings pinSettings = new SS3PinSettings(pinGroup);
+        PinSettings pinSettings = pinGroup.toPinSettings();
         // Only the pin settings are sent. The other two sections are null.
         return new SS3SystemSettings(pinSettings, null, null);
     }
@@ -303,7 +303,7 @@ public class SsPinsPresenter {
             // Empty slots can be null, so they are skipped. Master and duress pins are added even
             // if null or empty.
             if (pair != null) {
-                pins.add(pair.second);
+                pins.add(pair.getSecond());
             }
         }
         for (String pin1 : pins) {
@@ -323,7 +323,7 @@ public class SsPinsPresenter {
             // never matches its own position and the result is null.
             if (pin.indexOf(pair) == position) {
                 if (pair != null) {
-                    return (String) pair.second;
+                    return (String) pair.getSecond();
                 }
                 break;
             }
@@ -338,7 +338,7 @@ public class SsPinsPresenter {
             // never matches its own position and the result is null.
             if (pin.indexOf(pair) == position) {
                 if (pair != null) {
-                    return (String) pair.first;
+                    return (String) pair.getFirst();
                 }
                 break;
             }
@@ -388,7 +388,7 @@ public class SsPinsPresenter {
                 // value are null or empty, because a deleted slot there holds "" for both. The
                 // loop keeps the last empty slot, so with slots 1 and 3 empty the result is 3. If
                 // no slot is empty the result is 0.
-                if (pair == null || (pair.first == null || ((String) pair.first).isEmpty()) && (pair.second == null || ((String) pair.second).isEmpty())) {
+                if (pair == null || (pair.getFirst() == null || ((String) pair.getFirst()).isEmpty()) && (pair.getSecond() == null || ((String) pair.getSecond()).isEmpty())) {
                     // indexOf returns the first slot equal to this pair, so two identical empty
                     // slots both yield the lower index.
                     emptyIndex = pinGroup.getCustomPins().indexOf(pair);
@@ -397,7 +397,7 @@ public class SsPinsPresenter {
                 // For base station 3 a slot counts as empty only when name and value are both
                 // null, matching what deleteCustomPin stores there. The pair is dereferenced
                 // without a null check, so a null slot throws here.
-                if (pair.first == null && pair.second == null) {
+                if (pair.getFirst() == null && pair.getSecond() == null) {
                     emptyIndex = pinGroup.getCustomPins().indexOf(pair);
                 }
             }

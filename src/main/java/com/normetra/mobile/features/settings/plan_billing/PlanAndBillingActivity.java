@@ -13,6 +13,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSFlowTemplateBaseActivity;
 import com.normetra.mobile.databinding.ActivityPlanAndBillingBinding;
+import com.normetra.mobile.views.CreditCardActionView;
 import com.normetra.mobile.views.activities.WebUpgradeActivity;
 import com.normetra.mobile.network.yodaservice.NormeTraRestService;
 import com.normetra.mobile.network.yodaservice.common.PaymentProfile;

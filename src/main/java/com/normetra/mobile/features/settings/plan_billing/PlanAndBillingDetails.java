@@ -201,7 +201,7 @@ public class PlanAndBillingDetails extends ScrollView {
 				: res.getString(R.string.credit_card_preview_format, activePaymentMethod.getLastFour(), activePaymentMethod.getExpDate()));
 
 		if(activePaymentMethod != null) {
-			String ccType = activePaymentMethod.getCcType();
+			com.normetra.mobile.network.yodaservice.enums.CreditCardIssuer ccType = activePaymentMethod.getCcType();
 
 			@DrawableRes
 			int cardImg = CreditCardIssuerExtKt.getDrawable(ccType);

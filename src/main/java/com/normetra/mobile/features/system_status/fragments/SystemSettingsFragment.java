@@ -33,7 +33,7 @@ import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.core.TheActivity;
 import com.normetra.mobile.core.TheActivityStartDestination;
 import com.normetra.mobile.core.models.DisplayLevel;
-import com.normetra.mobile.network.extensions.PbCameraModelExtKt;
+import com.normetra.mobile.data.models.extensions.PbCameraModelExtKt;
 import com.normetra.mobile.data.models.extensions.PbSensorTypeExtKt;
 import com.normetra.mobile.databinding.SystemStatusFragmentBinding;
 import com.normetra.mobile.features.settings.camera.CameraSettingsActivity;

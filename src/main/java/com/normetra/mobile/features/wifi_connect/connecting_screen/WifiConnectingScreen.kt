@@ -12,6 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -30,6 +31,8 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.utility.ImageResource
 import com.normetra.mobile.compose_ui.utility.LocalImageResource
 import com.normetra.mobile.compose_ui.utility.StringResourceTypeProvider
+import com.normetra.mobile.compose_ui.extension.value
+import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.core.models.StringResourceType
 import com.normetra.mobile.features.wifi_connect.NetworkSetupException
 import com.normetra.mobile.features.wifi_connect.R
@@ -179,15 +182,15 @@ private fun WifiConnectingScreenPreview() {
     SsTheme {
         WifiConnectingScreen(
             uiState = WifiConnectingUiState(
-                headline= StringResourceType.Constant("Connecting to Home Wi-Fi Network…"),
-                label= StringResourceType.Constant(" "),
-                body= StringResourceType.Constant("This may take 30-40 seconds."),
+                headline= StringResourceType.LocalStringResource(CharSequenceHolder.Value("Connecting to Home Wi-Fi Network…")),
+                label= StringResourceType.LocalStringResource(CharSequenceHolder.Value(" ")),
+                body= StringResourceType.LocalStringResource(CharSequenceHolder.Value("This may take 30-40 seconds.")),
                 nextButtonText= null,
                 image= LocalImageResource(R.drawable.wifi_setup_account_hubv2),
                 isConnecting=true,
                 bleConnectionLost=false
             ),
-            getFromStringCatalog = { CompositionLocal.AppStringCatalog.current.get(it) }
+            getFromStringCatalog = { previewString(it) }
         )
     }
 }
@@ -198,15 +201,23 @@ private fun WifiConnectedPreview() {
     SsTheme {
         WifiConnectingScreen(
             uiState = WifiConnectingUiState(
-                headline= StringResourceType.Resource(R.string.connected_to, "Sample Hub"),
-                label= StringResourceType.Resource(R.string.success),
+                headline= StringResourceType.LocalStringResource(CharSequenceHolder.ParametrizedResource(R.string.connected_to, "Sample Hub")),
+                label= StringResourceType.LocalStringResource(CharSequenceHolder.Resource(R.string.success)),
                 body= null,
-                nextButtonText= StringResourceType.Resource(R.string.continue_),
+                nextButtonText= StringResourceType.LocalStringResource(CharSequenceHolder.Resource(R.string.continue_)),
                 image= LocalImageResource(R.drawable.ic_check_circle),
                 isConnecting=false,
                 bleConnectionLost=false
             ),
-            getFromStringCatalog = { CompositionLocal.AppStringCatalog.current.get(it) }
+            getFromStringCatalog = { previewString(it) }
         )
     }
 }
+
+/**
+ * Preview only: resolves LocalStringResource entries directly and shows placeholder text for any
+ * other type, since no catalog provider exists here.
+ */
+@Composable
+private fun previewString(type: StringResourceType): State<CharSequence> =
+    rememberUpdatedState(if (type is StringResourceType.LocalStringResource) type.res.value else "Str")

@@ -116,7 +116,7 @@ fun WiFiPasswordInputScreen(
                     isPasswordVisible -> VisualTransformation.None
                     else -> PasswordVisualTransformation()
                 },
-                trailingIcon = { tintColor ->
+                icon = { tintColor ->
                     Icon(
                         painter = painterResource(
                             if (isPasswordVisible) ComposeUiR.drawable.ic_hide else ComposeUiR.drawable.ic_show

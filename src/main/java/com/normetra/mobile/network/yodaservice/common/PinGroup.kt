@@ -24,6 +24,11 @@ data class PinGroup(
     val customPins: List<Pair<String?, String?>?>
         get() = arrayListOf(customPin1, customPin2, customPin3, customPin4)
 
+    fun setCustomPin1(name: String?, pin: String?) { customPin1 = Pair(name, pin) }
+    fun setCustomPin2(name: String?, pin: String?) { customPin2 = Pair(name, pin) }
+    fun setCustomPin3(name: String?, pin: String?) { customPin3 = Pair(name, pin) }
+    fun setCustomPin4(name: String?, pin: String?) { customPin4 = Pair(name, pin) }
+
     fun toPinSettings(): PinSettings {
         return PinSettings.createFromSS2PinGroup(this)
     }

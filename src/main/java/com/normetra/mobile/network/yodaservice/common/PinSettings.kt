@@ -36,6 +36,14 @@ data class PinSettings(
         )
     }
 
+    /** SS3 form of toSS2PinGroup, as SS3PinSettings.toPinGroup: a slot without a pin reads as (null, null). */
+    fun toPinGroup(): PinGroup = toSS2PinGroup().apply {
+        customPin1 = customPin1?.takeIf { it != Pair("", "") } ?: Pair(null, null)
+        customPin2 = customPin2?.takeIf { it != Pair("", "") } ?: Pair(null, null)
+        customPin3 = customPin3?.takeIf { it != Pair("", "") } ?: Pair(null, null)
+        customPin4 = customPin4?.takeIf { it != Pair("", "") } ?: Pair(null, null)
+    }
+
     private fun toPair(customPin: CustomPin?): Pair<String?, String?> {
         // A CustomPin with an empty pin becomes ("", ""), dropping its name; a null pin keeps the
         // name.

@@ -1,5 +1,7 @@
 package com.normetra.mobile.network.yodaservice.common;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 
 /**
@@ -48,6 +50,24 @@ public class SS3NormalSettings {
      */
     private String wifiSSID;
     private String wifiPassword;
+
+    // Valid values for volume-related settings.
+    public static final List<Integer> ALARM_VOLUME_VALUES = Arrays.asList(0, 1, 2, 3);
+    public static final List<Integer> DOOR_CHIME_VOLUME_VALUES = Arrays.asList(0, 1, 2, 3);
+    public static final List<Integer> VOICE_PROMPT_VOLUME_VALUES = Arrays.asList(0, 1, 2, 3);
+
+    // Home delays share the range 0 to 255; away delays keep the 255 maximum with minimums of 45
+    // (exit) and 30 (entry); alarm duration runs from 30 to 480.
+    public static final Integer SS3_EXIT_DELAY_HOME_MINIMUM = 0;
+    public static final Integer SS3_EXIT_DELAY_HOME_MAXIMUM = 255;
+    public static final Integer SS3_ENTRY_DELAY_HOME_MINIMUM = SS3_EXIT_DELAY_HOME_MINIMUM;
+    public static final Integer SS3_ENTRY_DELAY_HOME_MAXIMUM = SS3_EXIT_DELAY_HOME_MAXIMUM;
+    public static final Integer SS3_EXIT_DELAY_AWAY_MINIMUM = 45;
+    public static final Integer SS3_EXIT_DELAY_AWAY_MAXIMUM = SS3_ENTRY_DELAY_HOME_MAXIMUM;
+    public static final Integer SS3_ENTRY_DELAY_AWAY_MINIMUM = 30;
+    public static final Integer SS3_ENTRY_DELAY_AWAY_MAXIMUM = SS3_EXIT_DELAY_AWAY_MAXIMUM;
+    public static final Integer SS3_ALARM_DURATION_MINIMUM = SS3_ENTRY_DELAY_AWAY_MINIMUM;
+    public static final Integer SS3_ALARM_DURATION_MAXIMUM = 480;
 
     public SS3NormalSettings(){}
 

@@ -2,6 +2,7 @@ package com.normetra.mobile.network.yodaservice.common;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.normetra.mobile.network.common.enums.SsCameraModel;
 import com.normetra.mobile.network.common.responses.MetaData;
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.network.yodaservice.enums.AlarmState;
@@ -249,6 +250,29 @@ public class SsSystem extends MetaData {
     public int getCamerasCount() {
         // Throws if cameras was set to null.
         return this.cameras.size();
+    }
+
+    @Deprecated
+    public List<SsCamera> getDoorbellCameras() {
+        return getCamerasOfModel(SsCameraModel.DOORBELL);
+    }
+
+    /** SIMPLICAM also stands for the 1080p indoor model ("SS003"). */
+    @Deprecated
+    public List<SsCamera> getIndoorCameras() {
+        return getCamerasOfModel(SsCameraModel.SIMPLICAM);
+    }
+
+    private List<SsCamera> getCamerasOfModel(SsCameraModel model) {
+        List<SsCamera> camList = new ArrayList<>();
+        if (cameras != null) {
+            for (SsCamera ssCam : cameras) {
+                if (ssCam.getModel() == model) {
+                    camList.add(ssCam);
+                }
+            }
+        }
+        return camList;
     }
 
     @Override

@@ -23,6 +23,9 @@ public class SubscriptionSupport {
     @SerializedName("professionalInstall")
     private boolean hasProfessionalInstall;
 
+    @SerializedName("futurePurchaseDiscountId")
+    private String futurePurchaseDiscountId;
+
     public SupportLevel getSupportLevel() {
         return supportLevel;
     }
@@ -45,6 +48,10 @@ public class SubscriptionSupport {
 
     public void setHasProfessionalInstall(final boolean hasProfessionalInstall) {
         this.hasProfessionalInstall = hasProfessionalInstall;
+    }
+
+    public String getFuturePurchaseDiscountId() {
+        return futurePurchaseDiscountId;
     }
 
     @Override

@@ -1,7 +1,9 @@
 package com.normetra.mobile.network.yodaservice.responses;
 
 import com.normetra.mobile.network.yodaservice.common.SS3Sensor;
+import com.normetra.mobile.network.yodaservice.enums.SensorType;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @Deprecated
@@ -60,5 +62,26 @@ public class SS3SensorsResponse {
             }
         }
         return null;
+    }
+
+    public List<SS3Sensor> getOfflineSensors() {
+        List<SS3Sensor> offlineSensors = new ArrayList<>();
+        for (SS3Sensor sensor : sensors) {
+            // Outdoor battery cameras never count as offline.
+            if (sensor.getType() == SensorType.SHIELD_BATTERY_OUTDOOR_CAMERA)
+                continue;
+            if (sensor.getFlags() != null && sensor.getFlags().getOffline())
+                offlineSensors.add(sensor);
+        }
+        return offlineSensors;
+    }
+
+    public List<SS3Sensor> getLowBatterySensors() {
+        List<SS3Sensor> lowBatterySensors = new ArrayList<>();
+        for (SS3Sensor sensor : sensors) {
+            if (sensor.getFlags() != null && sensor.getFlags().getLowBattery())
+                lowBatterySensors.add(sensor);
+        }
+        return lowBatterySensors;
     }
 }

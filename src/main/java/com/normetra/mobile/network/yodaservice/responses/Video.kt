@@ -16,6 +16,10 @@ data class Video(
     val maxPostRoll: Int
         get() = clips.maxOfOrNull { it.postRoll } ?: 0
 
+    /** Largest preRoll across all clips, 0 with no clips. */
+    val maxPreRoll: Int
+        get() = clips.maxOfOrNull { it.preRoll } ?: 0
+
     /**
      * A null uuid matches only a clip whose uuid equals null; otherwise returns the first match.
      */

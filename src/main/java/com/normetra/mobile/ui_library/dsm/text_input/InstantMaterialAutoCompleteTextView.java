@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewTreeObserver;
 
-import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import com.rengwuxian.materialedittext.MaterialAutoCompleteTextView;
 
 /**
  * Auto-complete view whose dropdown opens even with empty text, because enoughToFilter always
  * returns true.
  */
-public class InstantMaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView {
+public class InstantMaterialAutoCompleteTextView extends MaterialAutoCompleteTextView {
     public InstantMaterialAutoCompleteTextView(Context context) {
         super(context);
     }

@@ -10,7 +10,9 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.core.NavComponentBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.databinding.ActivityDeviceInstallBinding;
-import com.normetra.mobile.network.manager.add_device.YodaTestAndNameManager;
+import com.normetra.mobile.data.network.manager.add_device.YodaTestAndNameManager;
+import com.normetra.mobile.features.device_onboarding.DeviceInstallViewModel;
+import org.koin.android.compat.ViewModelCompat;
 
 public class DeviceInstallActivity extends NavComponentBaseActivity {
 
@@ -36,8 +38,12 @@ public class DeviceInstallActivity extends NavComponentBaseActivity {
         // Sets up the action bar with the navigation controller, passing the tips screen as its
         // argument.
         super.setActionBarWithNavController(R.id.mountDevicesTipsFragment);
+    }
 
-        mViewModel = new ViewModelProvider(this).get(DeviceInstallViewModel.class);
+    // Called from NavComponentBaseActivity.onCreate.
+    @Override
+    protected void initViewModels() {
+        mViewModel = ViewModelCompat.getViewModel(this, DeviceInstallViewModel.class);
         // Runs on every onCreate, including recreation, replacing the manager the shared view
         // model holds.
         mViewModel.setData(getCurrentSid(), new YodaTestAndNameManager());

@@ -46,6 +46,8 @@ import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.utility.pulseAnimation
 import com.normetra.mobile.contentful.ui.ContentfulStringProvider
+import com.normetra.mobile.compose_ui.extension.getValue
+import com.normetra.mobile.core.models.CharSequenceHolder
 import com.normetra.mobile.core.models.StringResourceType
 import com.normetra.mobile.features.wifi_scan.R
 import com.normetra.mobile.wifi_scan.data.WifiScanResult
@@ -162,9 +164,9 @@ private fun WifiScanScreen(
     ) {
         PageHeadline(
             label = label.takeIf { it.isNotEmpty() },
-            title = headLine,
-            body = body,
-            supportiveAction = if (state.ssidList.isNotEmpty()) {
+            headline = headLine,
+            supportingText = body,
+            link = if (state.ssidList.isNotEmpty()) {
                 {
                     Link(
                         text = linkText.toString(),
@@ -266,7 +268,7 @@ internal fun WifiScanScreenScaffold(
 
     Scaffold(
         topBar = {
-            PageTemplateLayoutToolbar(showCloseButton = true, closeButtonOnClick = onClose)
+            PageTemplateLayoutToolbar(hasCloseIcon = true, onCloseIconClick = onClose)
         },
     ) { paddingValues ->
         WifiScanScreen(
@@ -383,13 +385,13 @@ private fun NotSeeingYourNetworkBottomSheetContent(
     BottomPanelContent(
         title = stringResource(R.string.not_seeing_your_network_title),
         body = content,
-        primaryAction = {
+        primaryButton = {
             Button(
                 text = stringResource(R.string.not_seeing_your_network_primary),
                 onClick = onPrimaryActionClicked,
             )
         },
-        secondaryAction = troubleshootUrl?.let {
+        secondaryButton = troubleshootUrl?.let {
             {
                 Button(
                     text = stringResource(R.string.not_seeing_your_network_secondary),
@@ -414,13 +416,13 @@ private fun FamiliarWifiBottomSheetContent(
     BottomPanelContent(
         title = stringResource(R.string.familiar_network_sheet_title, deviceName, wifiScanResult.ssid),
         body = stringResource(R.string.familiar_network_sheet_body),
-        primaryAction = {
+        primaryButton = {
             Button(
                 text = stringResource(R.string.familiar_network_sheet_primary),
                 onClick = onContinue,
             )
         },
-        secondaryAction = {
+        secondaryButton = {
             Button(
                 text = stringResource(R.string.familiar_network_sheet_secondary),
                 onClick = onSkip,
@@ -448,9 +450,7 @@ private fun WifiList(
             // One row per scan result in list order; duplicate SSIDs produce duplicate rows.
             items.forEach {
                 RowComponent(
-                    leadingContent = { },
-                    headlineContent = { RowTitle(text = it.ssid) },
-                    trailingContent = { },
+                    title = { RowTitle(title = it.ssid) },
                     onClick = { onWifiClicked(it) },
                 )
             }
@@ -471,8 +471,8 @@ private fun ImageContainer(modifier: Modifier = Modifier) {
             .size(iconSize)
             .align(Alignment.Center)
             .pulseAnimation(
-                outerCircleColor = SsTheme.colors.shapeWhiteFixed,
-                circleSize = iconSize,
+                backGroundColor = SsTheme.colors.shapeWhiteFixed,
+                backgroundSize = iconSize,
             )
         AsyncImage(
             model = com.normetra.mobile.compose_ui.R.drawable.ic_wifi,
@@ -493,22 +493,22 @@ private fun WifiScanScreenPreview() {
     SsTheme {
         WifiScanScreen(
             state = WifiScanUiState(
-                headLine = StringResourceType.Literal("Connect to your network"),
-                label = StringResourceType.Literal("step 3 of 4"),
-                body = StringResourceType.Literal("Connect your Acme Keypad to your network"),
+                deviceName = "Acme Keypad",
+                headLine = StringResourceType.LocalStringResource(CharSequenceHolder.Value("Connect to your network")),
+                label = StringResourceType.LocalStringResource(CharSequenceHolder.Value("step 3 of 4")),
+                body = StringResourceType.LocalStringResource(CharSequenceHolder.Value("Connect your Acme Keypad to your network")),
                 ssidList = listOf(
-                    WifiScanResult(ssid = "network1", bssid = "network1", isTrusted = false),
-                    WifiScanResult(ssid = "network2", bssid = "network2", isTrusted = false),
+                    WifiScanResult(ssid = "network1"),
+                    WifiScanResult(ssid = "network2"),
                 ),
-                linkText = StringResourceType.Literal("Choose another network"),
+                linkText = StringResourceType.LocalStringResource(CharSequenceHolder.Value("Choose another network")),
             ),
             getString = { stringType ->
                 rememberUpdatedState(
                     when (stringType) {
-                        is StringResourceType.FromResources ->
-                            stringResource(stringType.resourceId, stringType.formatArgs).trim()
-                        is StringResourceType.Literal -> stringType.value
-                        is StringResourceType.FromContentful -> "Contentful: ${stringType.key}"
+                        is StringResourceType.ContentfulString -> stringResource(stringType.id).trim()
+                        is StringResourceType.LocalStringResource -> stringType.res.getValue()
+                        is StringResourceType.ContentfulStringId -> "Contentful: ${stringType.id}"
                     },
                 )
             },
@@ -525,23 +525,23 @@ private fun WifiScanScreenWithSkipPreview() {
     SsTheme {
         WifiScanScreen(
             state = WifiScanUiState(
-                headLine = StringResourceType.Literal("Connect to your network"),
-                label = StringResourceType.Literal("step 3 of 4"),
-                body = StringResourceType.Literal("Connect your Acme Keypad to your network"),
+                deviceName = "Acme Keypad",
+                headLine = StringResourceType.LocalStringResource(CharSequenceHolder.Value("Connect to your network")),
+                label = StringResourceType.LocalStringResource(CharSequenceHolder.Value("step 3 of 4")),
+                body = StringResourceType.LocalStringResource(CharSequenceHolder.Value("Connect your Acme Keypad to your network")),
                 showSkip = true,
                 ssidList = listOf(
-                    WifiScanResult(ssid = "network1", bssid = "network1", isTrusted = false),
-                    WifiScanResult(ssid = "network2", bssid = "network2", isTrusted = false),
+                    WifiScanResult(ssid = "network1"),
+                    WifiScanResult(ssid = "network2"),
                 ),
-                linkText = StringResourceType.Literal("Choose another network"),
+                linkText = StringResourceType.LocalStringResource(CharSequenceHolder.Value("Choose another network")),
             ),
             getString = { stringType ->
                 rememberUpdatedState(
                     when (stringType) {
-                        is StringResourceType.FromResources ->
-                            stringResource(stringType.resourceId, stringType.formatArgs).trim()
-                        is StringResourceType.Literal -> stringType.value
-                        is StringResourceType.FromContentful -> "Contentful: ${stringType.key}"
+                        is StringResourceType.ContentfulString -> stringResource(stringType.id).trim()
+                        is StringResourceType.LocalStringResource -> stringType.res.getValue()
+                        is StringResourceType.ContentfulStringId -> "Contentful: ${stringType.id}"
                     },
                 )
             },
@@ -558,22 +558,22 @@ private fun WifiListScreenWPreview() {
     SsTheme {
         WifiScanScreen(
             state = WifiScanUiState(
-                headLine = StringResourceType.Literal("Connect to your network"),
-                label = StringResourceType.Literal("step 3 of 4"),
-                body = StringResourceType.Literal("Connect your Acme Keypad to your network"),
-                linkText = StringResourceType.Literal("Choose another network"),
+                deviceName = "Acme Keypad",
+                headLine = StringResourceType.LocalStringResource(CharSequenceHolder.Value("Connect to your network")),
+                label = StringResourceType.LocalStringResource(CharSequenceHolder.Value("step 3 of 4")),
+                body = StringResourceType.LocalStringResource(CharSequenceHolder.Value("Connect your Acme Keypad to your network")),
+                linkText = StringResourceType.LocalStringResource(CharSequenceHolder.Value("Choose another network")),
                 ssidList = listOf(
-                    WifiScanResult(ssid = "network1", bssid = "network1", isTrusted = false),
-                    WifiScanResult(ssid = "network2", bssid = "network2", isTrusted = false),
+                    WifiScanResult(ssid = "network1"),
+                    WifiScanResult(ssid = "network2"),
                 ),
             ),
             getString = { stringType ->
                 rememberUpdatedState(
                     when (stringType) {
-                        is StringResourceType.FromResources ->
-                            stringResource(stringType.resourceId, stringType.formatArgs).trim()
-                        is StringResourceType.Literal -> stringType.value
-                        is StringResourceType.FromContentful -> "Contentful: ${stringType.key}"
+                        is StringResourceType.ContentfulString -> stringResource(stringType.id).trim()
+                        is StringResourceType.LocalStringResource -> stringType.res.getValue()
+                        is StringResourceType.ContentfulStringId -> "Contentful: ${stringType.id}"
                     },
                 )
             },

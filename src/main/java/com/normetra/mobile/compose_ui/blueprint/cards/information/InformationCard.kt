@@ -36,7 +36,7 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.TitleMediumText
 
 /**
- * Card with an optional pill, title, image, tip and bulleted list. The action row is shown,
+ * Card with an optional pill, title, image, tip, bulleted list and footer. The action row is shown,
  * and the card is clickable and elevated, only when both [actionText] and [onClick] are set.
  */
 
@@ -53,7 +53,8 @@ fun InformationCard(
     bulletedList: List<String>? = null,
     actionText: String? = null,
     @DrawableRes buttonIconId: Int? = null,
-    onClick: (() -> Unit)? = null
+    onClick: (() -> Unit)? = null,
+    footer: (@Composable () -> Unit)? = null
 ) {
     val hasAction = actionText != null && onClick != null
     // Drives the top padding of the tip and the spacer before the bullets. tipIcon and tipText are
@@ -137,6 +138,9 @@ fun InformationCard(
                     com.normetra.mobile.compose_ui.blueprint.lists.BulletedText(text = item)
                 }
             }
+
+            // The footer ends the card's content, above the action row.
+            footer?.invoke()
 
             if (hasAction) {
                 Row(

@@ -41,5 +41,22 @@ public enum CameraConnectionStrength {
         public static CameraConnectionStrength fromSamsaraRSSI(int rssi) {
             return CameraConnectionStrength.fromSamsaraRSSI(rssi);
         }
+
+        // The bounds that fromRSSI and fromSamsaraRSSI compare against (good, then fair).
+        public static int getGoodSignalStrengthMinValue() {
+            return -50;
+        }
+
+        public static int getFairSignalStrengthMinValue() {
+            return -70;
+        }
+
+        public static int getGoodSignalStrengthMinValueSamsara() {
+            return -60;
+        }
+
+        public static int getFairSignalStrengthMinValueSamsara() {
+            return -85;
+        }
     }
 }

@@ -45,7 +45,14 @@ public class AppHubCameraManager implements CameraManager {
 
     @Override
     public void removeCamera(String cameraUuid, RemoveCameraListener listener) {
-        mRestClient.deleteCamera(cameraUuid).enqueue(new Callback<Void>() {
+        Call<Void> request;
+        try {
+            request = mRestClient.deleteCamera(cameraUuid); // declared @Throws(IOException) by the service
+        } catch (java.io.IOException e) {
+            listener.onRemoveCameraFailure(null);
+            return;
+        }
+        request.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 // Delete has no body, so only the status decides the outcome.

@@ -22,7 +22,14 @@ public class AppHubCameraSettingsSaveManager implements CameraSettingsSaveManage
 	@Override
 	public void saveCameraSettings(String systemId, CameraSettings cameraSettings, SaveListener listener) {
 
-		mRestClient.postCameraSettings(systemId, cameraSettings).enqueue(new Callback<CameraSettings>() {
+		Call<CameraSettings> request;
+		try {
+			request = mRestClient.postCameraSettings(systemId, cameraSettings); // declared @Throws(IOException) by the service
+		} catch (java.io.IOException e) {
+			listener.onSaveFail();
+			return;
+		}
+		request.enqueue(new Callback<CameraSettings>() {
 			@Override
 			@EverythingIsNonNull
 			public void onResponse(Call<CameraSettings> call, Response<CameraSettings> response) {

@@ -26,13 +26,12 @@ import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.ButtonGroup
 import com.normetra.mobile.compose_ui.blueprint.headers.PageHeadline
 import com.normetra.mobile.compose_ui.blueprint.loading_indicators.IllustrationLoadingSpinner
-import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplate
+import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutScaffold
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
 import com.normetra.mobile.compose_ui.extension.value
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.ThemePreviews
 import com.normetra.mobile.core.models.CharSequenceHolder
-import com.normetra.mobile.core.models.PlatformCharSequenceHolder
 import com.normetra.mobile.feature.camera_ble_onboarding.R
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -120,7 +119,7 @@ private fun OnboardingChimeUpdateScreen(
         horizontalAlignment = Alignment.Start,
     ) {
         PageHeadline(
-            titleAnnotationContent = label.value,
+            label = label.value,
             headline = uiState.headline.value,
             supportingText = uiState.supportingText?.value,
         )
@@ -181,17 +180,18 @@ private fun PreviewOnboardingChimeLoadingScreen() {
     // Previews rely on UiState defaults. This one leaves isLoading at its default and renders the
     // loading branch; the error preview sets it to false.
     SsTheme {
-        PageTemplate(topContent = { PageTemplateLayoutToolbar(onCloseIconClick = {}) }) {
+        PageTemplateLayoutScaffold(modifier = Modifier, topBar = { PageTemplateLayoutToolbar(onCloseIconClick = {}) }) {
             OnboardingChimeUpdateScreen(
                 uiState = UiState(
-                    headline = PlatformCharSequenceHolder.fromIds(
+                    headline = CharSequenceHolder.Resource(
                         com.normetra.mobile.feature.camera_ble_onboarding.R.string.chime_update_loading_title,
                     ),
-                    supportingText = PlatformCharSequenceHolder.fromIds(
+                    supportingText = CharSequenceHolder.Resource(
                         com.normetra.mobile.feature.camera_ble_onboarding.R.string.camera_connect_wifi_connecting,
                     ),
+                    image = null,
                 ),
-                label = PlatformCharSequenceHolder.fromIds(
+                label = CharSequenceHolder.Resource(
                     com.normetra.mobile.feature.camera_ble_onboarding.R.string.camera_chime_subscription_title,
                 ),
                 onRetry = {},
@@ -205,18 +205,19 @@ private fun PreviewOnboardingChimeLoadingScreen() {
 @Composable
 private fun PreviewOnboardingChimeUpdateErrorScreen() {
     SsTheme {
-        PageTemplate(topContent = { PageTemplateLayoutToolbar(onCloseIconClick = {}) }) {
+        PageTemplateLayoutScaffold(modifier = Modifier, topBar = { PageTemplateLayoutToolbar(onCloseIconClick = {}) }) {
             OnboardingChimeUpdateScreen(
                 uiState = UiState(
                     isLoading = false,
-                    headline = PlatformCharSequenceHolder.fromIds(
+                    headline = CharSequenceHolder.Resource(
                         com.normetra.mobile.feature.camera_ble_onboarding.R.string.camera_update_generic_error_head,
                     ),
-                    supportingText = PlatformCharSequenceHolder.fromIds(
+                    supportingText = CharSequenceHolder.Resource(
                         com.normetra.mobile.feature.camera_ble_onboarding.R.string.camera_update_generic_error_description,
                     ),
+                    image = null,
                 ),
-                label = PlatformCharSequenceHolder.fromIds(
+                label = CharSequenceHolder.Resource(
                     com.normetra.mobile.feature.camera_ble_onboarding.R.string.camera_chime_subscription_title,
                 ),
                 onRetry = {},

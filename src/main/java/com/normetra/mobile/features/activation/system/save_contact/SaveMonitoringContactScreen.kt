@@ -37,9 +37,12 @@ import com.normetra.mobile.compose_ui.extension.getValue
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.theme.BodyLargeText
 import com.normetra.mobile.compose_ui.utility.charSequenceResource
+import com.normetra.mobile.core.models.CharSequenceHolder
+import com.normetra.mobile.network.yodaservice.enums.SsCountry
 import com.normetra.mobile.utils.AddContactInfo
 import com.normetra.mobile.utils.ClipboardUtils
 import com.normetra.mobile.utils.Utility
+import com.normetra.mobile.utils.Vars
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
@@ -301,7 +304,11 @@ private fun onClickNotNow(onContinue: () -> Unit) {
 private fun PreviewSaveMonitoringContactScreenUS() {
     SsTheme {
         SaveMonitoringContactScreenContent(
-            uiState = UsUiState(),
+            uiState = UsUiState(
+                country = SsCountry.US,
+                monitoringServicePhoneNumber = Vars.MONITORING_SERVICE_PHONE_NUMBER,
+                headlineText = CharSequenceHolder.Value("Save Monitoring to Contacts"),
+            ),
             onCopyClicked = { "" },
             onSaveContactsClicked = {},
             onNotNowClicked = { }
@@ -314,7 +321,11 @@ private fun PreviewSaveMonitoringContactScreenUS() {
 private fun PreviewSaveMonitoringContactScreenUK() {
     SsTheme {
         SaveMonitoringContactScreenContent(
-            uiState = UkUiState(),
+            uiState = UkUiState(
+                country = SsCountry.GB,
+                monitoringServicePhoneNumber = "01632 960 123",
+                headlineText = CharSequenceHolder.Value("Add the Monitoring Centre to your contacts"),
+            ),
             onCopyClicked = { "" },
             onSaveContactsClicked = {},
             onNotNowClicked = { }

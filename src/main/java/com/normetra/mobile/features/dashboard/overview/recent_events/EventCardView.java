@@ -421,7 +421,7 @@ public class EventCardView extends FrameLayout {
                                        int width) {
         String videoTag = clip.getUuid();
         // Requests a preview of 15 from the start of the recording, scaled to the frame width.
-        String urlSsl = ClipExtKt.getMjpegPreviewUrl(clip, width, startRecording, 15L);
+        String urlSsl = ClipExtKt.getMjpegPreviewUrl(clip, org.koin.java.KoinJavaComponent.<com.normetra.mobile.data.repositories.EnvironmentRepository>get(com.normetra.mobile.data.repositories.EnvironmentRepository.class).getApiEnvironment(), width, startRecording, 15L);
 
         // A clip without a URL still yields a failed future, which the caller can hold and cancel
         // like the rest; it produces no placeholder.

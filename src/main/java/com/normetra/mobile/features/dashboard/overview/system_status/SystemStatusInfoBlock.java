@@ -28,7 +28,7 @@ import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.utils.DevicesUtility;
 import com.normetra.mobile.utils.TimeUtility;
 import com.normetra.mobile.utils.Vars;
-import com.normetra.mobile.utils.feature_flags.SettingsAccessUtility;
+import com.normetra.mobile.utils.SettingsAccessUtility;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -103,7 +103,7 @@ private fun PairedDevicesScreenContainer(
     Scaffold(
         topBar = {
             PageTemplateLayoutToolbar(
-                hasToolbar = true,
+                hasCloseIcon = true,
                 hasNavigationIcon = true,
                 onNavigationIconClick = onBackPressed,
                 onCloseIconClick = onClosePressed,
@@ -174,14 +174,14 @@ private fun PairedDevicesScreen(
     })
     Column(modifier = modifier) {
         PageHeadline(
-            label = if (hasUnnamedDevices) {
+            headline = if (hasUnnamedDevices) {
                 stringResource(R.string.bs_troubleshooting_paired_devices_unnamed_headline)
             } else if (hasFullyNamedDevices) {
                 stringResource(R.string.bs_troubleshooting_paired_devices_renamable_headline)
             } else {""}
             ,
-            instructions = stringResource(R.string.bs_troubleshooting_paired_devices_supporting_text),
-            supportingLabel = stringResource(R.string.troubleshooting),
+            supportingText = stringResource(R.string.bs_troubleshooting_paired_devices_supporting_text),
+            label = stringResource(R.string.troubleshooting),
         )
         // Unnamed devices take priority: when both lists are non-empty only the unnamed ones are
         // listed, matching the headline choice above.
@@ -193,9 +193,9 @@ private fun PairedDevicesScreen(
         HorizontalDivider(color = SsTheme.colors.borderLow)
         ColumnWithDividers(
             divider = {},
-            rows = {
+            content = {
                 sensorsToShow.forEach { sensor ->
-                    val sensorRes = getSS3FullNameResource(sensor.type.toSs(), false)
+                    val sensorRes = sensor.type.toSs().getSS3FullNameResource(false)
                     // Keyed on every captured value so a click never reaches a stale callback or a
                     // stale sensor after recomposition.
                     val onClick = remember(
@@ -234,8 +234,7 @@ private fun PairedDevicesScreen(
                                 }
                             )
                         },
-                        subtitleContent = {},
-                        label = sensor.serial,
+                        description = sensor.serial,
                         onClick = onClick,
                     )
                 }

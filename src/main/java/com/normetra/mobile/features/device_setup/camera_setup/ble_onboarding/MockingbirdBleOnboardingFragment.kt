@@ -43,6 +43,9 @@ import com.normetra.mobile.feature.camera_ble_onboarding.CameraConfiguration
 import com.normetra.mobile.feature.camera_ble_onboarding.cameraBleOnboardingNavGraph
 import com.normetra.mobile.feature.choose_name.ChooseNameRepository
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallViewModel
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.MOCKINGBIRD_CHECK_LIGHT_ID
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.MOCKINGBIRD_LIGHT_TROUBLESHOOTING_ID
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.mockingbird.BLE_CAMERA_NAME_MAX_LENGTH
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.mockingbird.BLE_CAMERA_PASSWORD_RANGE
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.mockingbird.BLE_CAMERA_SSID_RANGE
 import com.normetra.mobile.features.wifi_input.WiFiInputRepository
@@ -72,7 +75,7 @@ class MockingbirdBleOnboardingFragment : NavComponentBaseFragment() {
                     // camera type.
                     val model = requireNotNull(viewModel.model).toPb()
                     val modelName = model.toSensorType().getSS3Name(false)
-                    val originSource = model.analyticsTypeParamValue
+                    val originSource = requireNotNull(viewModel.model).analyticsTypeParamValue
                     val navController = rememberNavController()
                     // The scope factory is remembered against the model, its name, the origin
                     // source, the fragment and the view, so recomposition reuses the same Koin
@@ -88,47 +91,46 @@ class MockingbirdBleOnboardingFragment : NavComponentBaseFragment() {
                             // Each scope id is fixed, so every visit to this screen uses the same
                             // ids for the onboarding flow and for its permission, Wi-Fi and name
                             // sub-flows.
-                            createCameraBleOnboardingScope(
-                                koin = it,
-                                scopeId = "Camera-Install-Camera-Ble-Onboarding",
-                                permissionScopeId = "Camera-Install-Camera-Onboarding-Ble-Permission",
-                                wifiScopeId = "Camera-Install-Camera-Onboarding-WiFi-Input",
-                                chooseNameScopeId = "Camera-Install-Camera-Onboarding-Choose-Name",
-                                cameraBleOnboardingSource = CameraBleOnboardingSource(
-                                    cameraModel = model,
-                                    deviceName = modelName,
-                                    wifiName = viewModel.wifiName,
-                                    locationServicesContentId = ContentfulId("5wAM90EnFfIogehnlQiXPF"),
-                                    openGeofenceContentId = ContentfulId("fm3q7KoBnGXoeFu5Fou7q"),
+                            it.createCameraBleOnboardingScope(
+                                scopeID = "Camera-Install-Camera-Ble-Onboarding",
+                                blePermissionScopeID = "Camera-Install-Camera-Onboarding-Ble-Permission",
+                                wiFiInputScopeID = "Camera-Install-Camera-Onboarding-WiFi-Input",
+                                chooseNameScopeID = "Camera-Install-Camera-Onboarding-Choose-Name",
+                                source = CameraBleOnboardingSource(
+                                    model = model,
+                                    label = modelName,
+                                    baseStationWiFiName = viewModel.wifiName,
+                                    checkLightRootContentfulId = ContentfulId(MOCKINGBIRD_CHECK_LIGHT_ID),
+                                    lightTroubleshootingRootContentfulId = ContentfulId(MOCKINGBIRD_LIGHT_TROUBLESHOOTING_ID),
                                     usageType = CameraBleOnboardingUsageType.Onboarding(originSource),
-                                    isWiFiProvisioningSupported = viewModel.isWiFiProvisioningSupported && viewModel.isBSConnectedToWiFi,
+                                    baseStationSupportsWiFiProvisioning = viewModel.isWiFiProvisioningSupported && viewModel.isBSConnectedToWiFi,
                                     cameraConfiguration = CameraConfiguration(
-                                        doorbellChimeType = viewModel.getDoorbellChimeType(),
+                                        chimeType = viewModel.getDoorbellChimeType(),
                                     )
                                 ),
                                 bluetoothPermissionSource = BluetoothPermissionSource(
                                     activity = requireActivity(),
                                     usageType = BluetoothPermissionUsageType.CameraInstall(
-                                        originSource = originSource,
+                                        type = originSource,
                                     ),
-                                    deviceName = CharSequenceHolder.Resource(resId = modelName),
+                                    label = CharSequenceHolder.Resource(resId = modelName),
                                 ),
                                 wiFiInputSource = WiFiInputSource(
                                     usageType = WiFiInputUsageType.CameraBleOnboarding(
                                         type = originSource,
                                     ),
                                     label = CharSequenceHolder.Resource(modelName),
-                                    navigateToWiFiSettingPage = true,
+                                    is5GHzSupported = false,
                                     nameRange = BLE_CAMERA_SSID_RANGE,
                                     passwordRange = BLE_CAMERA_PASSWORD_RANGE,
                                 ),
                                 chooseNameSource = ChooseNameSource(
                                     usageType = ChooseNameUsageType.CameraBleOnboarding(type = originSource),
-                                    popularDeviceNames = model.toSensorType().getPopularNames(context).toList(),
-                                    otherDeviceNames = model.toSensorType().getOtherNames(context).toList(),
-                                    popularOptionStartIndex = 13,
-                                    deviceName = CharSequenceHolder.Resource(resId = modelName),
-                                    optionalTitleLabel = CharSequenceHolder.Resource(R.string.camera_ble_onboarding_choose_name_headline),
+                                    popularNames = model.toSensorType().getPopularNames(context).toList(),
+                                    otherNames = model.toSensorType().getOtherNames(context).toList(),
+                                    maxNameLength = BLE_CAMERA_NAME_MAX_LENGTH,
+                                    label = CharSequenceHolder.Resource(resId = modelName),
+                                    body = CharSequenceHolder.Resource(R.string.camera_ble_onboarding_choose_name_headline),
                                 )
                             )
                         }
@@ -163,7 +165,7 @@ class MockingbirdBleOnboardingFragment : NavComponentBaseFragment() {
                                         this@MockingbirdBleOnboardingFragment.navController.navigate(R.id.action_to_chooseModelFragment)
                                     },
                                     onFinish = {
-                                        viewModel.currentSetupCamera = it
+                                        viewModel.setCurrentSetupCamera(it)
                                         this@MockingbirdBleOnboardingFragment.navController.navigate(R.id.action_mockingbirdBleOnboardingFragment_to_cameraFirmwareUpdateFragment)
                                     }
                                 )

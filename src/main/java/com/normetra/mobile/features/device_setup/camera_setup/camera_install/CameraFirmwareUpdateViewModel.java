@@ -124,7 +124,7 @@ public class CameraFirmwareUpdateViewModel extends ViewModel {
     private SsCamera getMatchingCamera(String encryptedCameraSerial, @NonNull List<SsCamera> installedCameras) {
         for (SsCamera ssCamera : installedCameras) {
             // Case-insensitive match; the first camera in list order wins if several match.
-            if (ssCamera.getCameraSerial().equalsIgnoreCase(encryptedCameraSerial)) {
+            if (com.normetra.mobile.data.models.extensions.SsCameraExtKt.getCameraSerial(ssCamera).equalsIgnoreCase(encryptedCameraSerial)) {
                 return ssCamera;
             }
         }

@@ -869,7 +869,7 @@ public class CameraInstallActivity extends NavComponentBaseActivity implements A
         // The three base station cases hand off to base station setup and finish, yet the graph is
         // still set below on the closing activity.
         switch (flowStartScreen) {
-            case LAUNCH:
+            case CHOOSE_MODEL:
                 navGraph.setStartDestination(R.id.chooseModelFragment);
                 break;
             case CONFIRM_LOCATION:
@@ -881,35 +881,35 @@ public class CameraInstallActivity extends NavComponentBaseActivity implements A
             case NEW_LOCATION:
                 navGraph.setStartDestination(R.id.newLocationFragment);
                 break;
-            case EXISTING_WIFI:
+            case SELECT_WIFI:
                 navGraph.setStartDestination(R.id.selectWifiFragment);
                 break;
-            case CHOOSE_NAME:
+            case CHOOSE_CAMERA_NAME:
                 navGraph.setStartDestination(R.id.chooseCameraNameFragment);
                 break;
-            case CAMERA_POWER:
+            case PLUG_IN_CAMERA:
                 navGraph.setStartDestination(R.id.plugInFragment);
                 break;
-            case RESET_CAMERA:
+            case RESET_INSTRUCTIONS:
                 navGraph.setStartDestination(R.id.resetInstructionsFragment);
                 break;
             case CHECK_VERSION:
                 navGraph.setStartDestination(R.id.checkVersionFragment);
                 break;
-            case BLUETOOTH_SETUP_MODE:
+            case PRESS_HOLD:
                 navGraph.setStartDestination(R.id.pressAndHoldFragment);
                 break;
-            case BASE_STATION_UPGRADE:
+            case BASE_STATION_SETUP_RESUME_SETUP:
                 Analytics.logEvent(AnalyticsEvent.BS_Setup_Reroute_From_Camera_Setup);
                 startActivity(BaseStationSetupActivity.createAndResume(this, OTAInstallAnalyticsSource.Setup.INSTANCE));
                 finish();
                 break;
-            case BS_WIFI_SCAN_SETUP:
+            case BASE_STATION_SETUP:
                 Analytics.logEvent(AnalyticsEvent.BS_Setup_Reroute_From_Camera_Setup);
                 startActivity(BaseStationSetupActivity.create(this, OTAInstallAnalyticsSource.Setup.INSTANCE));
                 finish();
                 break;
-            case BS_WIFI_SKIP_LOCATION_SETUP:
+            case BASE_STATION_SETUP_NEW_PROPERTY:
                 Analytics.logEvent(AnalyticsEvent.BS_Setup_Reroute_From_Camera_Setup);
                 startActivity(BaseStationSetupActivity.createAndSkipLocationSelection(this, OTAInstallAnalyticsSource.Setup.INSTANCE));
                 finish();

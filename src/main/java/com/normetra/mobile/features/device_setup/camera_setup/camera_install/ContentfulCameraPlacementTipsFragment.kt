@@ -42,7 +42,7 @@ class ContentfulCameraPlacementTipsFragment : NavComponentBaseFragment() {
     private val contentfulHost: ContentfulHost by lazy {
         ContentfulHostFragment(
             this,
-            entryTitleContext = { cameraModel().getCameraModelName() },
+            label = { cameraModel().getCameraModelName() },
             onNextScreen = { onContinueClicked(it, null) },
             onFinish = { source ->
                 onContinueClicked(

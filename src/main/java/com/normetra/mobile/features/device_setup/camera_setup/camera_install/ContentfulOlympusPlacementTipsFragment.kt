@@ -87,9 +87,9 @@ class ContentfulOlympusPlacementTipsFragment : NavComponentBaseFragment() {
                             }
                         ) {
                             contentfulNavGraph(
-                                parentNavController = navController,
-                                false,
-                                onNextClick = { _ ->
+                                navController = navController,
+                                popBackStack = false,
+                                onContinue = { _ ->
                                     navigateToPrepareToTestConnection()
                                 },
                                 onCloseClicked = { clickCloseAction() },

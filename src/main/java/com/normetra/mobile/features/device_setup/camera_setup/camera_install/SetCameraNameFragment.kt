@@ -72,7 +72,7 @@ class SetCameraNameFragment : BaseCustomNameFragment() {
             val nextScreen = viewModel.getNextScreenToNavigateTo(
                 CameraInstallScreen.SET_CAMERA_NAME,
                 CameraInstallViewModel.ActionType.PRIMARY
-            )
+            ) ?: return
             navigateForward(nextScreen)
         }
     }

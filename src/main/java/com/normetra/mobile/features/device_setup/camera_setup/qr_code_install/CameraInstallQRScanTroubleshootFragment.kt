@@ -63,7 +63,7 @@ class CameraInstallQRScanTroubleshootFragment : NavComponentBaseFragment() {
                 R.drawable.quick_blink_white_camera_detailed
             }
         ) as AnimationDrawable?
-        pageTemplateLayout.initMainIcon(drawable)
+        drawable?.let { pageTemplateLayout.initMainIcon(it) }
         // The animation is started and stopped by the view lifecycle through this observer, so it
         // only runs while the screen is visible. The observer belongs to the view lifecycle, so it
         // ends with the view.
@@ -72,13 +72,17 @@ class CameraInstallQRScanTroubleshootFragment : NavComponentBaseFragment() {
         pageTemplateLayout.initPrimaryActionButton(
             R.string.button_text_yes,
             SsButtonStyle.PRIMARY,
-            actionButtonsOrientation = ActionButtons.ActionButtonsOrientation.VERTICAL
+            0,
+            false,
+            ActionButtons.ActionButtonsOrientation.VERTICAL
         )
 
         pageTemplateLayout.initSecondaryActionButton(
             R.string.button_text_no,
             SsButtonStyle.SECONDARY,
-            actionButtonsOrientation = ActionButtons.ActionButtonsOrientation.VERTICAL
+            0,
+            false,
+            ActionButtons.ActionButtonsOrientation.VERTICAL
         )
 
         pageTemplateLayout.setActionButtonClickListeners(

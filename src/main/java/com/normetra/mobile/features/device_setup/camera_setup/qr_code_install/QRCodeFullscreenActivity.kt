@@ -102,8 +102,8 @@ class QRCodeFullscreenActivity :
         updateSpeedTestModuleStartDestination()
         navController.addOnDestinationChangedListener(
             DestinationViewColorUpdateListener(
-                container = binding.root,
-                colorResId = com.normetra.mobile.compose_ui.R.color.bgPage,
+                view = binding.root,
+                defaultColor = com.normetra.mobile.compose_ui.R.color.bgPage,
             )
         )
 
@@ -136,6 +136,9 @@ class QRCodeFullscreenActivity :
                             navigateToOdmonCameraLimit(event.uuid)
                             mInstallViewModel.onQRUiEventHandled(event)
                         }
+
+                        // The connected screen handles and clears the other events.
+                        else -> Unit
                     }
                 }
         }

@@ -274,12 +274,11 @@ private fun EnterTemperatureBottomPanel(
                     Column {
                         TextInput(
                             modifier = Modifier.fillMaxWidth(),
-                            value = value.value,
+                            text = value.value,
                             onValueChange = { value.value = it },
-                            maxLength = 3,
-                            isError = true,
-                            showError = validationMessage != null,
-                            errorText = validationMessage,
+                            maxCharacterCount = 3,
+                            isError = validationMessage != null,
+                            helperText = validationMessage,
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
                         )
                     }

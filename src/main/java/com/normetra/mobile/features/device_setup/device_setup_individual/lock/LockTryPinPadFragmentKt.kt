@@ -16,9 +16,10 @@ import com.normetra.mobile.R
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.Button
 import com.normetra.mobile.compose_ui.blueprint.buttons_links.link.Link
-import com.normetra.mobile.compose_ui.blueprint.text.SsTextAppearance
-import com.normetra.mobile.compose_ui.blueprint.text.Text
-import com.normetra.mobile.compose_ui.dsm.image.DsmImage
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import com.normetra.mobile.compose_ui.theme.BodyMediumText
+import com.normetra.mobile.compose_ui.theme.HeadlineMediumText
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayout
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.data.repositories.AnalyticsRepository
@@ -46,24 +47,23 @@ fun LockTryPinPadScreen(
     PageTemplateLayout(
         modifier = Modifier.background(SsTheme.colors.bgPage),
         topSection = {
-            Text(
+            HeadlineMediumText(
                 text = stringResource(id = R.string.lock_try_pin_pad_heading),
-                appearance = SsTextAppearance.H3,
+                modifier = Modifier.padding(vertical = 16.dp),
                 color = SsTheme.colors.textPrimary,
                 textAlign = TextAlign.Center,
-                vPad = 16.dp
             )
         },
         content = {
-            DsmImage(
+            Image(
+                painter = painterResource(R.drawable.ic_lock_lock_pin_pad),
+                contentDescription = null,
                 modifier = Modifier.padding(horizontal = 48.dp),
-                imageResId = R.drawable.ic_lock_lock_pin_pad
             )
 
-            Text(
+            BodyMediumText(
                 text = stringResource(id = R.string.lock_try_pin_pad_description),
-                modifier = Modifier.padding(top = SsTheme.spacing.regular),
-                appearance = SsTextAppearance.Paragraph,
+                modifier = Modifier.padding(top = SsTheme.spacing.m),
                 color = SsTheme.colors.textPrimary,
                 textAlign = TextAlign.Center
             )

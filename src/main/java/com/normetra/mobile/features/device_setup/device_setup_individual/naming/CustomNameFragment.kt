@@ -87,6 +87,8 @@ class CustomNameFragment : BaseCustomNameFragment() {
                             }
                             viewModel.onUiEventHandled(event)
                         }
+                        // The activity shows the pairing dialog.
+                        else -> Unit
                     }
                 }
             }
@@ -114,7 +116,7 @@ class CustomNameFragment : BaseCustomNameFragment() {
     }
 
     private fun onSaveDeviceNameComplete() {
-        val newDest = viewModel.customNameNextDestination
+        val newDest = viewModel.getCustomNameNextDestination()
         val argsToPass = bundleOf(
                 "screen_id" to newDest.screenId,
                 "sensorType" to newDest.sensorType?.toSs(),
@@ -130,7 +132,6 @@ class CustomNameFragment : BaseCustomNameFragment() {
     /**
      * Names are limited to 13 characters here.
      */
-    override val maxNameLength: Int
-        get() = 13
+    override fun getMaxNameLength(): Int = 13
 
 }

@@ -51,9 +51,9 @@ fun KeypadLockCalibrationBringCloseScreen(
                 body = stringResource(R.string.keypad_lock_calibration_bring_close_step1_text)
             )
             BulletListItem(
-                index = 2,
-                text = stringResource(R.string.keypad_lock_calibration_bring_close_step2_text),
-                description = stringResource(R.string.keypad_lock_calibration_bring_close_step2_description)
+                number = 2,
+                title = stringResource(R.string.keypad_lock_calibration_bring_close_step2_text),
+                body = stringResource(R.string.keypad_lock_calibration_bring_close_step2_description)
             )
             Spacer(modifier = Modifier.weight(1f))
             BodyLargeText(

@@ -41,14 +41,13 @@ fun KeypadLockCalibrationCalibratingScreen(
             MainIcon(mainIcon)
             Spacer(modifier = Modifier.padding(vertical = 16.dp))
             BulletListItem(
-                index = 1,
-                text = step1Text,
-                description = step1Description
+                number = 1,
+                title = step1Text,
+                body = step1Description
             )
         }
-        // isVertical stacks the buttons; with only a primary button it just fixes the layout if a
-        // secondary one is added.
-        actionButtons(isVertical = true) {
+        // The buttons are anchored to the bottom, as on the other calibration steps.
+        actionButtons(anchorToBottom = true) {
             primaryActionButton(text = continueText) {
                 onContinueClicked()
             }

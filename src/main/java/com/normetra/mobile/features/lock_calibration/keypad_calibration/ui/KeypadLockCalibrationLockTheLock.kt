@@ -37,9 +37,9 @@ fun KeypadLockCalibrationLockTheLockScreen(onContinueClicked: () -> Unit) {
             Spacer(modifier = Modifier.padding(vertical = 16.dp))
             // The bullet shows position 1 because this screen has a single step.
             BulletListItem(
-                text = stepText,
-                iconPos = 1,
-                description = stepDescription
+                title = stepText,
+                number = 1,
+                body = stepDescription
             )
         }
         // The true flag passed to actionButtons is the same one the start screen passes.

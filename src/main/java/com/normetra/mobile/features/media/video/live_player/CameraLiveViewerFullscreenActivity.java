@@ -678,7 +678,7 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity {
             } else if (!intent.hasExtra(getString(R.string.EXTRA_EVENT_CID)) && !intent.hasExtra(getString(R.string.EXTRA_TIMESTAMP))) {
                 isWidgetLaunch = true;
             }
-            final SsCamera camera = MetaData.fromJson(intent.getStringExtra(getString(R.string.EXTRA_CAMERA)), SsCamera.class);
+            final SsCamera camera = (SsCamera) MetaData.fromJson(intent.getStringExtra(getString(R.string.EXTRA_CAMERA)), SsCamera.class);
             Timber.d("Camera Uuid received: %s", camera.getUuid());
             cameraList.add(camera);
         } else if (!mDevicesRepository.getCameras().isEmpty()) {
@@ -754,6 +754,7 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity {
                     "",
                     "",
                     pushNotificationEventTimestamp,
+                    "",
                     "",
                     pushNotificationEventCid,
                     "",

@@ -12,7 +12,10 @@ import android.view.SurfaceView;
 import com.normetra.mobile.R;
 import com.normetra.mobile.cache.FileCache;
 import com.normetra.mobile.data.models.extensions.ClipExtKt;
+import com.normetra.mobile.data.repositories.EnvironmentRepository;
 import com.normetra.mobile.network.yodaservice.responses.Clip;
+
+import org.koin.java.KoinJavaComponent;
 
 import timber.log.Timber;
 
@@ -98,7 +101,8 @@ public class MJPGPlayerSurface extends SurfaceView{
             Long start = clipStartTS == -1 ? null : clipStartTS;
             // clip duration, padded by 2 seconds
             Long end = start == null || clipEndTS == -1? null : clipEndTS - clipStartTS+2;
-            this.url = ClipExtKt.getMjpegPreviewUrl(clip, width, start, end);
+            EnvironmentRepository environmentRepository = KoinJavaComponent.get(EnvironmentRepository.class);
+            this.url = ClipExtKt.getMjpegPreviewUrl(clip, environmentRepository.getApiEnvironment(), width, start, end);
         }
 
         this.initWithCache = fromCache;

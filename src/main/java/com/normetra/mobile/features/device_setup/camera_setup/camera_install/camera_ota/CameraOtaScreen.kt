@@ -140,7 +140,7 @@ private fun CameraFirmwareUpdateContent(
                 label = label,
                 headline = headline,
                 supportingText = body,
-                preBodyContent = { DeterminateProgressBar(modifier = Modifier.fillMaxWidth(), progress = progress) }
+                progress = { DeterminateProgressBar(modifier = Modifier.fillMaxWidth(), progress = progress) }
             )
             bodyContent.CameraFirmwareUpdateBody()
         }
@@ -183,7 +183,7 @@ private fun isDoorbellCamera(uiState: UiState) = uiState.cameraModel?.isDoorbell
 @Composable
 private fun CameraOtaBodyContent.CameraFirmwareUpdateBody() = when (this) {
     is CameraOtaBodyContent.ContentfulCarouselContent -> ContentfulCarousel(
-        data = data,
+        contentfulCarousel = data,
         modifier = Modifier
             .fillMaxWidth()
             .padding(SsTheme.spacing.m)
@@ -256,8 +256,6 @@ private fun OlympusFirmwareUpdateTip() {
         modifier = modifier,
         title = tipsTitle,
         pillText = tipsLabel,
-        leadingContent = {},
-        trailingContent = {},
         tipText = tipsBody
     )
 }

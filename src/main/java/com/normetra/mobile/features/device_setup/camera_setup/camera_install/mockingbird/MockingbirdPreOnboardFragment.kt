@@ -84,21 +84,20 @@ class MockingbirdPreOnboardFragment : NavComponentBaseFragment() {
                         ) {
                             contentfulNavGraph(
                                 navController = navController,
-                                isBaseSLTheme = false,
-                                onInputChanged = { fieldKey, inputValue ->
+                                onOutput = { fieldKey, inputValue ->
                                     if (viewModel.isChimeTypeKey(fieldKey)) {
                                         // Only the chime type field feeds the view model; other
                                         // field changes are ignored here.
-                                        viewModel.onChimeTypeSelected(chimeTypeInput = inputValue)
+                                        viewModel.onChimeTypeSelected(chimeType = inputValue)
                                     }
                                 },
-                                onNavigate = { _ ->
+                                onContinue = { _ ->
                                     this@MockingbirdPreOnboardFragment.navController.navigate(resId = R.id.action_mockingbirdPreOnboardFragment_to_mockingbirdBleOnboardingFragment)
                                 },
-                                onPrimaryButtonClicked = { screenName ->
+                                onCloseClicked = { screenName ->
                                     onCloseClicked(screenName = screenName)
                                 },
-                                onSecondaryButtonClicked = {
+                                onBackClicked = {
                                     onBackPressClick()
                                 },
                             )

@@ -19,6 +19,7 @@ import com.normetra.mobile.R
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateBuilder
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.utility.ImageResource
+import com.normetra.mobile.compose_ui.utility.LocalImageResource
 
 import org.koin.compose.viewmodel.koinViewModel
 
@@ -100,6 +101,9 @@ internal fun OdmonEnrollCameraLimitContent(
         }
     }
 }
+
+/** The preview's camera bubble: the indoor camera's own bubble image. */
+private val OlympusDisarmedMainIcon: ImageResource = LocalImageResource(R.drawable.il_bubble_device_olympus)
 
 @Preview(showSystemUi = true)
 @Composable

@@ -55,7 +55,7 @@ fun PrepareToTestConnectionScreen(
             // it.
             MainIcon(id = mainIcon)
         }
-        actionButtons(hasAdaptiveWidth = true) {
+        actionButtons {
             primaryActionButton(
                 text = primaryButtonText,
                 onClick = onBeginTestClick,

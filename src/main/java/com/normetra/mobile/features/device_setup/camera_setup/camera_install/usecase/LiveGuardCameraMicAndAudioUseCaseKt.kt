@@ -1,3 +1,5 @@
+@file:JvmName("LiveGuardCameraMicAndAudioUseCaseKt")
+
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install.usecase
 
 import com.normetra.mobile.di.KOIN_COROUTINE_SCOPE

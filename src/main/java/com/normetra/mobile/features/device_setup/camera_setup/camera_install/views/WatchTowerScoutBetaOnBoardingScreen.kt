@@ -21,7 +21,7 @@ class WatchTowerScoutBetaOnBoardingScreen(context: Context) {
 
         with(screen.video) {
             setLabelVisibility(false)
-            setThumbnail(thumbnailRes = R.drawable.il_watchtower_video_thumbnail)
+            setThumbnail(thumbnail = R.drawable.il_watchtower_video_thumbnail)
 
             // Logs the analytics event before launching the player, so each tap is counted even if
             // the launch fails.
@@ -31,7 +31,7 @@ class WatchTowerScoutBetaOnBoardingScreen(context: Context) {
                 context.startActivity(
                     InstructionsVideoPlayerActivity.create(
                         context = context,
-                        videoUrl = "https://video.homesecurity.example/mobile/live_guard_protection_onboarding.mp4"
+                        videoUri = "https://video.homesecurity.example/mobile/live_guard_protection_onboarding.mp4"
                     )
                 )
 

@@ -41,7 +41,7 @@ class WatchTowerScoutBetaOnBoardingFragment : NavComponentBaseFragment() {
                     else -> throw IllegalStateException()
                 }
             }
-        }.pageTemplate
+        }.getPageTemplate()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {

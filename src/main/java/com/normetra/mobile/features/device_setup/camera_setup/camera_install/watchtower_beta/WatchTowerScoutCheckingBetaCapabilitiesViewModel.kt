@@ -28,7 +28,7 @@ class WatchTowerScoutCheckingBetaCapabilitiesViewModel(
             try {
                 // A response without completed beta setup is an error with no constraints, so the
                 // screen shows the dialog.
-                _uiState.value = repository.setupLiveGuardProtectionFeature().let { watchTowerStatus ->
+                _uiState.value = repository.setupLiveGuardProtectionFeature(true).let { watchTowerStatus ->
                     if (watchTowerStatus.isBetaSetupComplete()) {
                         WatchtowerScoutBetaUiState.Success
                     } else {

@@ -53,7 +53,7 @@ class WatchtowerBetaTermsAndServiceFragment : NavComponentBaseFragment() {
             )
             setChecked(false)
             addSsOnCheckedChangeListener(object : SsOnCheckedChangeListener {
-                override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) =
+                override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) =
                     enablePrimaryButton(isChecked)
             })
             setEnabled(false)
@@ -127,7 +127,7 @@ class WatchtowerBetaTermsAndServiceFragment : NavComponentBaseFragment() {
     }
 
     private fun secondaryButtonOnClick(v: View) {
-        navController.logWatchtowerOnBoardingExit()
+        logWatchtowerOnBoardingExit(navController)
         val options = NavOptions.Builder()
             .setPopEnterAnim(R.anim.slide_in_left)
             .setPopExitAnim(R.anim.slide_out_right)

@@ -217,7 +217,7 @@ class LockUpdateViewModel(
 
     fun setBootVersion(version: String) {
         _doorLockState.value?.doorLockResponse?.let {
-            it.bootVersion = version
+            it.setBootVersion(version)
             // The result of copy() is discarded; the update is visible only because the response
             // object held in the state is mutated in place, so StateFlow observers are not
             // notified.
@@ -227,7 +227,7 @@ class LockUpdateViewModel(
 
     fun setFirmwareVersion(version: String) {
         _doorLockState.value?.doorLockResponse?.let {
-            it.firmwareVersion = version
+            it.setFirmwareVersion(version)
             // As with setBootVersion, the copy is discarded and only the in-place mutation of the
             // shared response takes effect; no new state is emitted.
             _doorLockState.value?.copy(doorLockResponse = it)

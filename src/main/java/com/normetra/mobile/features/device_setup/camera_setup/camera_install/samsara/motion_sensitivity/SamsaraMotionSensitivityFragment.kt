@@ -90,7 +90,7 @@ class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
             // Only the checked transition is forwarded; the matching uncheck of the other option
             // is ignored so one tap yields one view model call.
             addSsOnCheckedChangeListener(object : SsOnCheckedChangeListener {
-                override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 
                     if (isChecked) {
                         Timber.d("People Only Selected")
@@ -105,7 +105,7 @@ class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
                 null
             )
             addSsOnCheckedChangeListener(object : SsOnCheckedChangeListener {
-                override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                     if (isChecked) {
                         Timber.d("All Motion Selected")
                         viewModel.onAllMotionSelected()
@@ -130,7 +130,7 @@ class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
      */
     private val allMotionDialog
         get() = EducationDialogFragment
-            .builder
+            .getBuilder()
             .setDialogView(requireContext()) {
                 EducationDialogParams(
                     image = R.drawable.il_scout_all_motion_warning_dialog,

@@ -116,7 +116,7 @@ public abstract class SamsaraSuccessSummaryFragment extends NavComponentBaseFrag
         mBinding.liveViewButton.setOnClickListener(view -> {
             int index = mViewModel.getCameraIndex();
             // Assumes the host activity is an SSSimpleBaseActivity; the cast fails otherwise.
-            Intent intent = CameraLiveViewerFullscreenActivity.createWithIndex((SSSimpleBaseActivity) requireActivity(), index);
+            Intent intent = CameraLiveViewerFullscreenActivity.createWithIndex((SSSimpleBaseActivity) requireActivity(), null, index);
             startActivity(intent);
         });
     }

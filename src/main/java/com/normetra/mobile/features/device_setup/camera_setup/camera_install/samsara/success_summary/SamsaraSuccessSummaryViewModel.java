@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.BaseModuleViewModel;
 import com.normetra.mobile.data.repositories.DevicesRepository;
+import com.normetra.mobile.data.repositories.DevicesRepositoryExtKt;
 
 /**
  * Supplies the text, illustration and exit signals for one camera type's success screen; setData
@@ -53,7 +54,7 @@ public abstract class SamsaraSuccessSummaryViewModel extends BaseModuleViewModel
 
     private boolean canAddMoreCameras() {
         // At most ten cameras: with ten or more listed, the add button is hidden.
-        return mDevicesRepository.getCameraUuidList().size() < 10;
+        return DevicesRepositoryExtKt.getCameraUuidList(mDevicesRepository).size() < 10;
     }
 
     public boolean shouldHideAddMoreCamerasBtn() {
@@ -63,10 +64,10 @@ public abstract class SamsaraSuccessSummaryViewModel extends BaseModuleViewModel
 
     public String getCameraName() {
         // The uuid must match a camera in the repository, or the chained calls fail.
-        return mDevicesRepository.getCameraByUuid(mUuid).getCameraSettings().getCameraName();
+        return DevicesRepositoryExtKt.getCameraByUuid(mDevicesRepository, mUuid).getCameraSettings().getCameraName();
     }
 
     public int getCameraIndex() {
-        return mDevicesRepository.getCameraIndex(mUuid);
+        return DevicesRepositoryExtKt.getCameraIndex(mDevicesRepository, mUuid);
     }
 }

@@ -18,12 +18,11 @@ import com.normetra.mobile.utils.ui.UiUtils
  * texts, icon and help panel, and leaves the rest of the flow to the base fragment.
  */
 class OlympusConfirmSetupModeFragment : SamsaraConfirmSetupModeFragment() {
-    override val viewModelClass: Class<out SamsaraConfirmSetupModeViewModel>
-        get() = OlympusConfirmSetupModeViewModel::class.java
+    override fun getViewModelClass(): Class<out SamsaraConfirmSetupModeViewModel> =
+        OlympusConfirmSetupModeViewModel::class.java
 
-    override val viewResources: TemplateResources
-        get() =
-            TemplateResources.TemplateResourcesBuilder<Any>()
+    override fun getViewResources(): TemplateResources =
+            TemplateResources.TemplateResourcesBuilder()
                 .setLabelText(getText(R.string.olympus_camera_singular))
                 .setHeadlineText(getText(R.string.is_the_light_flashing_white))
                 .setBodyText(getText(R.string.camera_install_flashing_light_body))
@@ -46,8 +45,7 @@ class OlympusConfirmSetupModeFragment : SamsaraConfirmSetupModeFragment() {
                     displayHelpPanel()
                 }.build()
 
-    override val helpPanelView: View?
-        get() {
+    override fun getHelpPanelView(): View? {
             // The body strings and listIconRes are matched by index, so both lists must keep the
             // same length and order. Here there are four entries each.
             val bodyText: List<Int> =

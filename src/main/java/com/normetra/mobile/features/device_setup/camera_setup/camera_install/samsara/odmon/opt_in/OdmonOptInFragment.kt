@@ -233,13 +233,12 @@ class OdmonOptInFragment : NavComponentBaseFragment() {
         viewModel.familiarFaceLaunched()
 
         val profileResourceOverrides = ProfileResourceOverrides(
-            returnToAppText = R.string.outdoor_monitoring_camera_setup_familiar_face_return_text
+            onboardingProfileCreatedIndicator = R.string.outdoor_monitoring_camera_setup_familiar_face_return_text
         )
 
         familiarFaceLauncher.launch(
             ProfileDetailsInput.CreateOnboardingProfile(
-                isWelcomeScreenEnabled = false,
-                profileResourceOverrides = profileResourceOverrides,
+                resourceOverrides = profileResourceOverrides,
                 source = OutdoorMonitoringAnalytics.Source.Setup,
             )
         )

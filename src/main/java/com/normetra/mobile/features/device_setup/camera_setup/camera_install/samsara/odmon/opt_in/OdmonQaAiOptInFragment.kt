@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.compose.currentKoinScope
 import org.koin.compose.getKoin
-import org.koin.compose.scope.OnKoinScope
+import org.koin.compose.scope.KoinScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -76,21 +76,18 @@ class OdmonQaAiOptInFragment : NavComponentBaseFragment() {
                 SsTheme {
                     // getOrCreateScope reuses the scope registered under SCOPE_ID if one exists,
                     // so the QA AI toggle state survives recomposition and view recreation.
-                    OnKoinScope(
-                        scope =
-                            getKoin().getOrCreateScope(
-                                SCOPE_ID,
-                                QA_AI_TOGGLES_SCOPE,
-                            ),
+                    KoinScope(
+                        SCOPE_ID,
+                        QA_AI_TOGGLES_SCOPE,
                     ) {
                         val currentScope = currentKoinScope()
                         AiQaOptInRootScreen(
-                            cameraModel = viewModel.getCameraModel(),
-                            onButtonClick = ::onNextScreen,
-                            onInternalLinkUsed = {
+                            cameraModelDeferred = viewModel.cameraModel,
+                            onNextScreen = ::onNextScreen,
+                            onOpenLink = {
                                 Utility.openUrlInBrowser(it.toString(), requireActivity())
                             },
-                            currentScope
+                            scope = currentScope
                         )
                     }
                 }
@@ -130,7 +127,6 @@ class OdmonQaAiOptInFragment : NavComponentBaseFragment() {
         val source = OutdoorMonitoringAnalytics.Source.Setup
         val input =
             ProfileDetailsInput.CreateOnboardingProfile(
-                isPrimary = false,
                 resourceOverrides = resourceOverides,
                 source = source
             )
@@ -179,10 +175,10 @@ private fun AiQaOptInRootScreen(
         LoadingDialog()
     } else {
         AiQaOptInScreen(
-            onOpenAiQaPrivacyPolicy = onOpenLink,
-            onOpenAiQaLearnMore = onOpenLink,
-            onSkip = onNextScreen,
-            onDismiss = onNextScreen,
+            showPrivacyLink = onOpenLink,
+            onVideoTermsClicked = onOpenLink,
+            onSkipped = onNextScreen,
+            onSaved = onNextScreen,
             viewModel = koinViewModel(
                 parameters = { parametersOf(AiQaOptInUsageType.Onboarding) }
             ),

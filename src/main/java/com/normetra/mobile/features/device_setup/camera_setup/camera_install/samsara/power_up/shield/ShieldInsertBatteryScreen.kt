@@ -44,7 +44,7 @@ fun ShieldInsertBatteryScreen(modifier: Modifier = Modifier, onClick: () -> Unit
         ) {
             PageHeadline(
                 headline = stringResource(id = R.string.camera_install_insert_battery_headline),
-                text = stringResource(id = R.string.shield_camera_singular),
+                supportingText = stringResource(id = R.string.shield_camera_singular),
             )
             Column(
                 modifier = modifier

@@ -11,6 +11,6 @@ class ScoutBetaSuccessSummaryViewModel : ScoutSuccessSummaryViewModel() {
     /**
      * Both values are string resource ids, not text; callers must resolve them.
      */
-    override val headlineText: Int get() = R.string.add_camera_success_headline_fmt_beta
-    override val labelText: Int get() = R.string.add_camera_success_label_fmt_beta
+    override fun getHeadlineText(): Int = R.string.add_camera_success_headline_fmt_beta
+    override fun getLabelText(): Int = R.string.add_camera_success_label_fmt_beta
 }
