@@ -286,7 +286,7 @@ fun networkModule(): Module = module {
             createMonitoringRestClient(
                 okHttpClient = get(),
                 authTokenProvider = get(),
-                url = getProperty<HttpUrl>(APP_HUB_SERVICE_URL).newBuilder("monitoring")!!.build(),
+                url = getProperty<HttpUrl>(APP_HUB_SERVICE_URL).newBuilder("monitoring/")!!.build(),
                 userAgent = getPropertyOrNull(USER_AGENT),
                 logTag = getPropertyOrNull(NETWORK_LOGGING_TAG)
             )
