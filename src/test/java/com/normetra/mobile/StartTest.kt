@@ -1,0 +1,122 @@
+package com.normetra.mobile
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.google.firebase.FirebaseApp
+import com.normetra.mobile.core.App
+import com.normetra.mobile.features.dashboard.DashboardActivity
+import com.normetra.mobile.features.login.auth0.LoginLandingActivity
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The app's start in its host (Robolectric), the README's start command: `mvn -q test -Dtest=StartTest`.
+ * It creates core.App, starts the launcher DashboardActivity, follows the activities that it starts
+ * (signed out: the sign-in landing), prints the texts of each screen and writes target/start.png
+ * (launcher) and target/start-<Activity>.png (each screen it follows); then checks that it reached the landing.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTest.StartApplication::class, sdk = [35])
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+
+    /**
+     * core.App as a device starts it: there FirebaseInitProvider (a library manifest's provider,
+     * not merged here) creates the default FirebaseApp before Application.onCreate, from the
+     * placeholder values in res/values/firebase_options.xml; androidx.startup's provider initialises
+     * WorkManager the same way. HostKeyStore stands in for the device's AndroidKeyStore.
+     */
+    class StartApplication : App() {
+        override fun onCreate() {
+            HostKeyStore.install()
+            FirebaseApp.initializeApp(this)
+            // as androidx.startup's InitializationProvider does on a device
+            WorkManager.initialize(this, Configuration.Builder().build())
+            super.onCreate()
+        }
+    }
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val launcher = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        show(launcher, File("target/start.png"))
+
+        // Follows what the launcher started, at most a few hops (signed out: the sign-in landing).
+        var landing: Activity? = null
+        var next: Intent? = shadowOf(app).nextStartedActivity
+        var hops = 0
+        while (next != null && hops < 3) {
+            val className = next.component?.className ?: break
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(className) as Class<out Activity>
+            val activity = Robolectric.buildActivity(type, next).setup().get()
+            show(activity, File("target/start-${type.simpleName}.png"))
+            landing = activity
+            next = shadowOf(app).nextStartedActivity
+            hops++
+        }
+
+        // Signed out, the start ends on the sign-in landing.
+        assertTrue("the start reaches the sign-in landing, not $landing", landing is LoginLandingActivity)
+    }
+
+    private fun show(activity: Activity, png: File) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val bmp = capture(activity, png)
+        println("== ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""}")
+        texts(activity).forEach { println("   $it") }
+        println("   screenshot: ${png.path} (${bmp.width}x${bmp.height})")
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    /** Texts of shown TextViews and of Compose Text nodes, in tree order. */
+    private fun texts(activity: Activity): List<String> {
+        val all = views(activity.window.decorView)
+        val viewTexts = all.filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
+        val composeTexts = all.filterIsInstance<ViewRootForTest>()
+            .flatMap { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { n -> n.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList() }
+        return viewTexts + composeTexts
+    }
+
+    /** Draws the window's root view into a bitmap and writes it as PNG. */
+    private fun capture(activity: Activity, file: File): Bitmap {
+        val root = activity.window.decorView
+        if (root.isLayoutRequested) {
+            root.measure(
+                View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY),
+            )
+            root.layout(root.left, root.top, root.right, root.bottom)
+        }
+        val bmp = Bitmap.createBitmap(maxOf(root.width, 1), maxOf(root.height, 1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return bmp
+    }
+}
