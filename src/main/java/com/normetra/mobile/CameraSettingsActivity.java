@@ -53,7 +53,7 @@ import com.normetra.mobile.views.camera_settings_screens.camera_install.CameraIn
 import com.normetra.mobile.CameraTroubleshootActivity;
 import com.normetra.mobile.views.camera_settings_screens.camera_troubleshoot.TroubleshootOption;
 import com.normetra.mobile.views.camera_settings_screens.camera_troubleshoot.TroubleshootSource;
-import com.normetra.mobile.views.camera_settings_screens.settings_speed_test.CameraSettingsSpeedTestActivity;
+import com.normetra.mobile.features.settings_speed_test.CameraSettingsSpeedTestActivity;
 import com.normetra.mobile.features.dashboard.DashboardActivity;
 
 import java.util.Collections;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import com.normetra.mobile.interfaces.EventClipItemClickListener;
 import com.normetra.mobile.models.Clip;
 import com.normetra.mobile.models.DisplayLevel;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.TimelineItem;
 import com.normetra.mobile.models.enums.TimelineRowType;
 import com.normetra.mobile.utils.TimeUtility;

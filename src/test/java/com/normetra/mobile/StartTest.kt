@@ -1,6 +1,8 @@
 package com.normetra.mobile
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -33,7 +35,8 @@ import org.robolectric.annotation.GraphicsMode
  * The app's start in its host (Robolectric), the README's start command: `mvn -q test -Dtest=StartTest`.
  * It creates core.App, starts the launcher DashboardActivity, follows the activities that it starts
  * (signed out: the sign-in landing), prints the texts of each screen and writes target/start.png
- * (launcher) and target/start-<Activity>.png (each screen it follows); then checks that it reached the landing.
+ * (launcher) and target/start-<Activity>.png (each screen it follows); then checks that it reached the landing
+ * and that the landing shows its get-started page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
@@ -44,11 +47,16 @@ class StartTest {
      * core.App as a device starts it: there FirebaseInitProvider (a library manifest's provider,
      * not merged here) creates the default FirebaseApp before Application.onCreate, from the
      * placeholder values in res/values/firebase_options.xml; androidx.startup's provider initialises
-     * WorkManager the same way. HostKeyStore stands in for the device's AndroidKeyStore.
+     * WorkManager the same way; Firebase Sessions binds its own service. HostKeyStore stands in for the device's AndroidKeyStore.
      */
     class StartApplication : App() {
         override fun onCreate() {
             HostKeyStore.install()
+            // as a device binds Firebase Sessions' SessionLifecycleService (Robolectric hands a null binder otherwise)
+            val sessions = ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.setupService(Class.forName(sessions.className) as Class<Service>)
+            shadowOf(this).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent().setComponent(sessions)))
             FirebaseApp.initializeApp(this)
             // as androidx.startup's InitializationProvider does on a device
             WorkManager.initialize(this, Configuration.Builder().build())
@@ -77,8 +85,13 @@ class StartTest {
             hops++
         }
 
-        // Signed out, the start ends on the sign-in landing.
+        // Signed out, the start ends on the sign-in landing, its get-started page with the sign-in choices.
         assertTrue("the start reaches the sign-in landing, not $landing", landing is LoginLandingActivity)
+        val page = landing!!
+        val shown = texts(page)
+        assertTrue("the landing shows its get-started page: $shown", page.findViewById<View>(R.id.signin_button)?.isShown == true)
+        assertTrue(page.findViewById<View>(R.id.create_account_button)?.isShown == true)
+        assertTrue(shown.contains(page.getString(R.string.view_open_source_licenses)))
     }
 
     private fun show(activity: Activity, png: File) {

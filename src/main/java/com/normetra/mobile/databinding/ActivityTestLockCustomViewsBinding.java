@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateView;
+import com.normetra.mobile.views.doorlock.LockStateView;
 
 /**
  * Holds typed references to the views in the activity_test_lock_custom_views layout, looked up

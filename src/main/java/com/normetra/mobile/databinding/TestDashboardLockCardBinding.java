@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
-import com.normetra.mobile.ui_library.custom.door_locks.lock_state.LockStateView;
+import com.normetra.mobile.views.doorlock.LockStateView;
 
 /**
  * Same view set as DashboardLockCardBinding but bound to R.layout.test_dashboard_lock_card; every

@@ -1,6 +1,6 @@
 package com.normetra.mobile.models;
 
-import com.normetra.mobile.data.model.SsLocation;
+import com.normetra.mobile.network.yodaservice.common.SsLocation;
 import com.normetra.mobile.models.enums.ResidenceType;
 
 /**

@@ -10,7 +10,7 @@ import com.crashlytics.android.Crashlytics;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.data.retrofit.TLSSocketFactory;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.utils.Utility;
 
 import io.socket.client.IO;

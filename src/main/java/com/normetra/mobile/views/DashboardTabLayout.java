@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normetra.mobile.R;
-import com.normetra.mobile.views.dashboard.CustomViewPager;
+import com.normetra.mobile.features.dashboard.CustomViewPager;
 
 /**
  * The dashboard tabs are restyled only when the pager yields exactly three tabs: status, cameras

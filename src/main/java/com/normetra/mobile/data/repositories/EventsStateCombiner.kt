@@ -1,6 +1,6 @@
 package com.normetra.mobile.data.repositories
 
-import com.normetra.mobile.network.common.Event
+import com.normetra.mobile.services.socketlink.Event
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf

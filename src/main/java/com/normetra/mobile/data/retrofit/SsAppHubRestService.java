@@ -15,10 +15,10 @@ import com.normetra.mobile.models.network.responses.BaseStationWifiSsids;
 import com.normetra.mobile.models.network.responses.CameraSetupResponse;
 import com.normetra.mobile.models.network.responses.CreateLocationResponse;
 import com.normetra.mobile.models.network.responses.HippoOfferEligibilityResponse;
-import com.normetra.mobile.models.network.responses.OperationsResponse;
+import com.normetra.mobile.network.apphubservice.responses.OperationsResponse;
 import com.normetra.mobile.models.network.responses.ReminderResponse;
 import com.normetra.mobile.models.network.responses.ReminderResponseWrapper;
-import com.normetra.mobile.models.network.responses.SupportedAppInfoResponse;
+import com.normetra.mobile.network.apphubservice.responses.SupportedAppInfoResponse;
 import com.normetra.mobile.models.network.responses.UpsellResponse;
 import com.normetra.mobile.models.network.responses.WebRTCLiveViewResponse;
 

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.normetra.mobile.models.Clip;
 import com.normetra.mobile.models.DisplayLevel;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.EventType;
 import com.normetra.mobile.models.Video;
 import com.normetra.mobile.network.manager.events.EventsManager;

@@ -10,7 +10,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.data.retrofit.TLSSocketFactory;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.network.RefreshToken;
 import com.normetra.mobile.utils.ExponentialBackOff;
 import com.normetra.mobile.utils.TokensManagement;

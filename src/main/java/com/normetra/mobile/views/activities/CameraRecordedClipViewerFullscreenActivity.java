@@ -43,7 +43,7 @@ import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.interfaces.RecordedEventListClickedlistener;
 import com.normetra.mobile.models.Clip;
 import com.normetra.mobile.models.DisplayLevel;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.enums.ParentActivityType;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.models.repositories.SsEventsRepository;

@@ -12,7 +12,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.SSSettingsBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.data.model.SsLocation;
+import com.normetra.mobile.network.yodaservice.common.SsLocation;
 import com.normetra.mobile.utils.FeedbackUtility;
 import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.utils.UrlUtils;

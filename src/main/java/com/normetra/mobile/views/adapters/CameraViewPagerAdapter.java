@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.asksira.loopingviewpager.LoopingPagerAdapter;
 import com.normetra.mobile.R;
-import com.normetra.mobile.models.CameraViewPagerItem;
+import com.normetra.mobile.data.models.local.CameraViewPagerItem;
 
 import java.util.List;
 

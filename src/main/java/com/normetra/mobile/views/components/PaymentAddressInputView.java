@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.errors.NoSelectionMadeException;
-import com.normetra.mobile.models.PaymentAddress;
+import com.normetra.mobile.network.yodaservice.common.PaymentAddress;
 import com.normetra.mobile.utils.UiUtils;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.data.model.SsLocation;
+import com.normetra.mobile.network.yodaservice.common.SsLocation;
 import com.normetra.mobile.network.yodaservice.common.SsUser;
 
 import java.util.List;

@@ -29,7 +29,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.data_structure.LoopingQueue;
 import com.normetra.mobile.mjpg.MJPGReader;
 import com.normetra.mobile.models.Clip;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.EventType;
 import com.normetra.mobile.models.enums.RecordingType;
 import com.normetra.mobile.utils.TimeUtility;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.normetra.mobile.interfaces.EventClipItemClickListener;
 import com.normetra.mobile.models.Clip;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.network.RefreshToken;
 import com.normetra.mobile.utils.TimeUtility;
 import com.normetra.mobile.utils.TokensManagement;

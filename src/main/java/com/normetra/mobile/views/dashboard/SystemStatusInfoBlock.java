@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.normetra.mobile.R;
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.EventType;
 import com.normetra.mobile.models.SS3Sensor;
 import com.normetra.mobile.models.enums.AlarmState;

@@ -35,7 +35,7 @@ import com.normetra.mobile.ui_library.dsm.text_input.InstantMaterialAutoComplete
 import com.normetra.mobile.utils.ui.ComponentUtility;
 import com.normetra.mobile.utils.ui.UiUtils;
 import com.normetra.mobile.views.SwitchWithLabel;
-import com.normetra.mobile.views.activities.SS2DeviceSettingsActivity;
+import com.normetra.mobile.features.settings.devices.SS2DeviceSettingsActivity;
 
 /**
  * Settings screen for adding one sensor; it stays hidden until setContentAndShow is given a

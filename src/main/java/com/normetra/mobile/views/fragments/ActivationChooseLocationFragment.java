@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.controllers.ActivationController;
-import com.normetra.mobile.data.model.SsLocation;
+import com.normetra.mobile.network.yodaservice.common.SsLocation;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.models.MonitoredAddress;
 import com.normetra.mobile.ui_library.custom.ButtonWithLoading;

@@ -15,7 +15,7 @@ import com.crashlytics.android.Crashlytics;
 import com.normetra.mobile.R;
 import com.normetra.mobile.controllers.ActivationController;
 import com.normetra.mobile.errors.NoSelectionMadeException;
-import com.normetra.mobile.models.PaymentAddress;
+import com.normetra.mobile.network.yodaservice.common.PaymentAddress;
 import com.normetra.mobile.models.PaymentProfile;
 import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
 import com.normetra.mobile.views.components.CreditCardInputView;

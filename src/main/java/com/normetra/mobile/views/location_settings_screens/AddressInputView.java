@@ -17,7 +17,7 @@ import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.models.Address;
 import com.normetra.mobile.models.MonitoredAddress;
-import com.normetra.mobile.models.PaymentAddress;
+import com.normetra.mobile.network.yodaservice.common.PaymentAddress;
 import com.normetra.mobile.models.enums.ResidenceType;
 import com.normetra.mobile.models.network.responses.ZipResponse;
 import com.normetra.mobile.ui_library.dsm.text_input.SsDropdownInputView;

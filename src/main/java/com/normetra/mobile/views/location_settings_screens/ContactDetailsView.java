@@ -23,7 +23,7 @@ import com.rengwuxian.materialedittext.validation.METValidator;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.network.yodaservice.common.SsContact;
-import com.normetra.mobile.data.model.SsLocation;
+import com.normetra.mobile.network.yodaservice.common.SsLocation;
 import com.normetra.mobile.ui_library.dsm.SectionViewGroup;
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent;
 import com.normetra.mobile.utils.PhoneTextWatcher;

@@ -9,9 +9,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.data.model.SsLocation;
+import com.normetra.mobile.network.yodaservice.common.SsLocation;
 import com.normetra.mobile.models.MonitoredAddress;
-import com.normetra.mobile.models.PaymentAddress;
+import com.normetra.mobile.network.yodaservice.common.PaymentAddress;
 import com.normetra.mobile.models.Zone;
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent;
 import com.normetra.mobile.utils.RegionUtility;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.data.model.SsSubscription;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.utils.UiUtils;
 import com.normetra.mobile.ui_library.custom.HelpDialogView;
 import com.normetra.mobile.features.dashboard.overview.system_status.SystemStatusInfoBlock;

@@ -181,6 +181,9 @@ class UpdateAutomationsViewModel(
                 // Takes the conflict path instead of OnSaveFailed; that path sets saveState to
                 // false and raises OnScheduleConflict itself.
                 identifyAndResolveScheduleConflicts(hour, days, minute)
+            } catch (e: ScheduleConflictError) {
+                // what AutomationsRepositoryImpl throws when the backend refuses the schedule
+                identifyAndResolveScheduleConflicts(e.hour, e.days, e.minute)
             } catch (e: Exception) {
                 saveState.value = false
                 uiEvents.update { it + UpdateAutomationsUiEvent.OnSaveFailed }

@@ -2,7 +2,7 @@ package com.normetra.mobile.models.network.requests;
 
 import com.normetra.mobile.models.network.responses.AdminSettingsResponse;
 import com.normetra.mobile.models.network.responses.GeneralSettings;
-import com.normetra.mobile.models.network.responses.PinSettingsResponse;
+import com.normetra.mobile.network.yodaservice.responses.PinSettingsResponse;
 import com.normetra.mobile.models.network.responses.SS2Sensor;
 
 import java.util.List;

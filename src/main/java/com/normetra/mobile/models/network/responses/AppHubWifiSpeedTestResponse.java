@@ -1,7 +1,7 @@
 package com.normetra.mobile.models.network.responses;
 
 import com.google.gson.annotations.SerializedName;
-import com.normetra.mobile.models.WifiSpeedTestMetrics;
+import com.normetra.mobile.network.apphubservice.responses.WifiSpeedTestMetrics;
 import com.normetra.mobile.models.enums.SetupStatus;
 import com.normetra.mobile.network.manager.camera_speed_test.WifiSpeedTestResponseError;
 

@@ -8,7 +8,7 @@ import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.models.enums.CameraSpeedTestType;
 import com.normetra.mobile.models.enums.SetupStatus;
 import com.normetra.mobile.models.network.responses.AppHubWifiSpeedTestResponse;
-import com.normetra.mobile.models.network.responses.OperationsResponse;
+import com.normetra.mobile.network.apphubservice.responses.OperationsResponse;
 import com.normetra.mobile.utils.Utility;
 
 import retrofit2.Call;

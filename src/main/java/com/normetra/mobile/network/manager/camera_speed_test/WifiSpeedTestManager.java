@@ -1,6 +1,6 @@
 package com.normetra.mobile.network.manager.camera_speed_test;
 
-import com.normetra.mobile.models.WifiSpeedTestMetrics;
+import com.normetra.mobile.network.apphubservice.responses.WifiSpeedTestMetrics;
 
 public interface WifiSpeedTestManager {
 

@@ -1,6 +1,6 @@
 package com.normetra.mobile.network.manager.events;
 
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 
 import java.util.List;
 

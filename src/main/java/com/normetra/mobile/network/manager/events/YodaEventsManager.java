@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.EventType;
 
 import java.util.ArrayList;

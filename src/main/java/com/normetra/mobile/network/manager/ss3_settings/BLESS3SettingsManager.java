@@ -3,7 +3,7 @@ package com.normetra.mobile.network.manager.ss3_settings;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.normetra.mobile.models.BaseStationWiFiSettings;
+import com.normetra.mobile.data.models.local.BaseStationWiFiSettings;
 import com.normetra.mobile.models.SS3NormalSettings;
 import com.normetra.mobile.models.SS3SystemSettings;
 import com.normetra.mobile.models.enums.SettingsType;

@@ -3,7 +3,7 @@ package com.normetra.mobile.network.manager.system_wifi_check;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.data.retrofit.SsAppHubRestService;
 import com.normetra.mobile.models.network.responses.AserBsConnectionStatusResponse;
-import com.normetra.mobile.models.network.responses.OperationsResponse;
+import com.normetra.mobile.network.apphubservice.responses.OperationsResponse;
 import com.normetra.mobile.utils.Utility;
 
 import retrofit2.Call;

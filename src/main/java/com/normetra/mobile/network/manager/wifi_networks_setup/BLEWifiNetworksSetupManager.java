@@ -3,7 +3,7 @@ package com.normetra.mobile.network.manager.wifi_networks_setup;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.normetra.mobile.models.network.responses.WifiSsidInfo;
+import com.normetra.mobile.network.apphubservice.responses.WifiSsidInfo;
 import com.normetra.mobile.utils.basestation.BaseStationCommunicationUtility;
 import com.normetra.mobile.utils.basestation.SimpleBSCommunicationListener;
 

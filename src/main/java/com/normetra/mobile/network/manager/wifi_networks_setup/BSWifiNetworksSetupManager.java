@@ -6,7 +6,7 @@ import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.data.retrofit.SsAppHubRestService;
 import com.normetra.mobile.models.enums.SetupStatus;
 import com.normetra.mobile.models.network.responses.BaseStationWifiSsids;
-import com.normetra.mobile.models.network.responses.OperationsResponse;
+import com.normetra.mobile.network.apphubservice.responses.OperationsResponse;
 import com.normetra.mobile.utils.Utility;
 
 import retrofit2.Call;

@@ -1,6 +1,6 @@
 package com.normetra.mobile.network.manager.wifi_networks_setup;
 
-import com.normetra.mobile.models.network.responses.WifiSsidInfo;
+import com.normetra.mobile.network.apphubservice.responses.WifiSsidInfo;
 
 import java.util.List;
 

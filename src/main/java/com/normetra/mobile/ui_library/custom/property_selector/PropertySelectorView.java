@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.data.model.SsLocation;
+import com.normetra.mobile.network.yodaservice.common.SsLocation;
 import com.normetra.mobile.data.model.SsSubscription;
 import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.ui_library.dsm.SectionViewGroup;

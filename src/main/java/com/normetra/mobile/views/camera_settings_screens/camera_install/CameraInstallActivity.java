@@ -24,7 +24,7 @@ import com.normetra.mobile.core.NavComponentBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.CameraSettings;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.SS3Sensor;
 import com.normetra.mobile.models.enums.SensorType;
 import com.normetra.mobile.models.enums.SerialVersion;

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.CameraSettings;
-import com.normetra.mobile.models.WifiSpeedTestMetrics;
+import com.normetra.mobile.network.apphubservice.responses.WifiSpeedTestMetrics;
 import com.normetra.mobile.models.enums.CameraConnectionStrength;
 import com.normetra.mobile.models.enums.SsCameraResolution;
 import com.normetra.mobile.network.manager.camera_settings.CameraSettingsSaveManager;

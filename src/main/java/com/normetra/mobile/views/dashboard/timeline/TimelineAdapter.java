@@ -16,7 +16,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.interfaces.EventClipItemClickListener;
 import com.normetra.mobile.models.Clip;
 import com.normetra.mobile.models.DisplayLevel;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.TimelineItem;
 import com.normetra.mobile.models.enums.AlarmState;
 import com.normetra.mobile.models.enums.TimelineRowType;

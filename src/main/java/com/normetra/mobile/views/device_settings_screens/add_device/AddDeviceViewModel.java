@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.android.gms.common.util.CollectionUtils;
 import com.normetra.mobile.R;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.EventType;
 import com.normetra.mobile.models.SS3Sensor;
 import com.normetra.mobile.models.SS3SensorFailure;

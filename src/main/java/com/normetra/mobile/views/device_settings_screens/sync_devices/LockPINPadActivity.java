@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSFlowTemplateBaseActivity;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.EventType;
 import com.normetra.mobile.models.enums.DoorLockCommand;
 import com.normetra.mobile.models.enums.SensorType;

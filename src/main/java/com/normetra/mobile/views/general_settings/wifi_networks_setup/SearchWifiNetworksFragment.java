@@ -30,7 +30,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.network.common.responses.SsCamera;
-import com.normetra.mobile.models.network.responses.WifiSsidInfo;
+import com.normetra.mobile.network.apphubservice.responses.WifiSsidInfo;
 import com.normetra.mobile.models.repositories.SsUserRepository;
 import com.normetra.mobile.ui_library.dsm.BottomPanelContentView;
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;

@@ -13,7 +13,7 @@ import com.normetra.mobile.models.SS3NormalSettings;
 import com.normetra.mobile.models.SS3SystemSettings;
 import com.normetra.mobile.models.enums.SettingsType;
 import com.normetra.mobile.models.network.responses.SS3SettingsResponse;
-import com.normetra.mobile.models.network.responses.WifiSsidInfo;
+import com.normetra.mobile.network.apphubservice.responses.WifiSsidInfo;
 import com.normetra.mobile.models.repositories.UserRepository;
 import com.normetra.mobile.network.manager.ss3_settings.SS3SettingsInterface;
 import com.normetra.mobile.network.manager.system_wifi_check.SystemWifiCheckFailReason;

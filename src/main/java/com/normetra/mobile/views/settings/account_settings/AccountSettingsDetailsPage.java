@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.databinding.AccountSettingsDetailsPageBinding;
-import com.normetra.mobile.models.network.responses.LoginInfoResponse;
+import com.normetra.mobile.network.yodaservice.responses.LoginInfoResponse;
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent;
 
 /**

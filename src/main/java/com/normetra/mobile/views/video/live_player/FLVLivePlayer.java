@@ -32,7 +32,7 @@ import com.normetra.mobile.utils.CameraFeatureUtility;
 import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ui.UiUtils;
-import com.normetra.mobile.views.camera_settings_screens.settings_speed_test.CameraSettingsSpeedTestActivity;
+import com.normetra.mobile.features.settings_speed_test.CameraSettingsSpeedTestActivity;
 import com.normetra.mobile.views.video.common.VideoErrorOverlay;
 import com.normetra.mobile.views.video.flv_player.FLVPlayerView;
 

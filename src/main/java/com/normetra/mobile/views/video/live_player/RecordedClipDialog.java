@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.models.Clip;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.network.manager.recording.download.DownloadRecordedVideoManager;
 import com.normetra.mobile.network.manager.recording.share.ShareRecordedVideoManager;
 import com.normetra.mobile.ui_library.dsm.BottomPanelContentView;

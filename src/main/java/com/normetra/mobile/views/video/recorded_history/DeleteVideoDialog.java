@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.models.DisplayLevel;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.ui_library.dsm.BottomPanelContentView;
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.ui_library.enums.SsButtonStyle;

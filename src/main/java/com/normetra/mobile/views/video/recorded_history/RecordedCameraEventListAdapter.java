@@ -25,7 +25,7 @@ import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.interfaces.RecordedEventListClickedlistener;
 import com.normetra.mobile.mjpg.MJPGReader;
 import com.normetra.mobile.models.Clip;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.enums.ParentActivityType;
 import com.normetra.mobile.models.enums.RecordingType;
 import com.normetra.mobile.utils.UrlUtils;

@@ -20,7 +20,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.Clip;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.EventType;
 import com.normetra.mobile.models.enums.ParentActivityType;
 import com.normetra.mobile.models.repositories.SsEventsRepository;

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.normetra.mobile.core.App;
 import com.normetra.mobile.models.Clip;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.utils.TimeUtility;
 
 import java.util.Comparator;

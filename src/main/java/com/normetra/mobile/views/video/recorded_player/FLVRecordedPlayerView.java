@@ -11,7 +11,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.Clip;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.utils.TimeUtility;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ui.UiUtils;

@@ -23,7 +23,7 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.models.CameraSettings;
 import com.normetra.mobile.models.Clip;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.network.manager.recording.HLSRecordingStreamManager;
 import com.normetra.mobile.network.manager.recording.RecordingStreamManager;
 import com.normetra.mobile.utils.TimeUtility;

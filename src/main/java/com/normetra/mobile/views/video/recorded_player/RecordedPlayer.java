@@ -1,7 +1,7 @@
 package com.normetra.mobile.views.video.recorded_player;
 
 import com.normetra.mobile.network.common.responses.SsCamera;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 
 /**
  * Shared contract for the FLV and KVS recorded players; setListener must be called before any

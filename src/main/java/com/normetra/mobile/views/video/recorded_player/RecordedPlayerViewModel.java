@@ -11,7 +11,7 @@ import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.data.retrofit.SsAppHubRestService;
 import com.normetra.mobile.models.Clip;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.RecordingLinks;
 import com.normetra.mobile.models.enums.RecordingType;
 import com.normetra.mobile.models.repositories.SsEventsRepository;

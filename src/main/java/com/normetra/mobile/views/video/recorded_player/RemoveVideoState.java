@@ -1,7 +1,7 @@
 package com.normetra.mobile.views.video.recorded_player;
 
 import com.normetra.mobile.models.Clip;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 
 /**
  * Sealed set of states for clip removal: only the nested classes can extend it because the

@@ -18,7 +18,7 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.models.Clip;
-import com.normetra.mobile.models.Event;
+import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.models.enums.RecordingType;
 import com.normetra.mobile.services.DownloadService;
 import com.normetra.mobile.utils.UrlUtils;
