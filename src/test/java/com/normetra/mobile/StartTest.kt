@@ -7,6 +7,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.os.Process
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -47,19 +48,24 @@ class StartTest {
      * core.App as a device starts it: there FirebaseInitProvider (a library manifest's provider,
      * not merged here) creates the default FirebaseApp before Application.onCreate, from the
      * placeholder values in res/values/firebase_options.xml; androidx.startup's provider initialises
-     * WorkManager the same way; Firebase Sessions binds its own service. HostKeyStore stands in for the device's AndroidKeyStore.
+     * WorkManager the same way; Firebase Sessions binds its own service; Retrofit calls back on the main thread. HostKeyStore stands in for the device's AndroidKeyStore.
      */
     class StartApplication : App() {
         override fun onCreate() {
             HostKeyStore.install()
+            // as on a device, Retrofit takes its Android platform, which calls back on the main thread
+            val vm = System.getProperty("java.vm.name")
+            System.setProperty("java.vm.name", "Dalvik")
+            Class.forName("retrofit2.Platform")
+            System.setProperty("java.vm.name", vm)
             // as a device binds Firebase Sessions' SessionLifecycleService (Robolectric hands a null binder otherwise)
-            val sessions = ComponentName(this, "com.google.firebase.sessions.SessionLifecycleService")
-            @Suppress("UNCHECKED_CAST")
-            val service = Robolectric.setupService(Class.forName(sessions.className) as Class<Service>)
-            shadowOf(this).setComponentNameAndServiceForBindService(sessions, service.onBind(Intent().setComponent(sessions)))
+            val sessions = Class.forName("com.google.firebase.sessions.SessionLifecycleService").asSubclass(Service::class.java)
+            val bind = Intent(this, sessions).setAction(Process.myPid().toString()).setPackage(packageName)
+            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(this, sessions),
+                Robolectric.setupService(sessions).onBind(bind))
             FirebaseApp.initializeApp(this)
             // as androidx.startup's InitializationProvider does on a device
-            WorkManager.initialize(this, Configuration.Builder().build())
+            if (!WorkManager.isInitialized()) WorkManager.initialize(this, Configuration.Builder().build())
             super.onCreate()
         }
     }

@@ -48,6 +48,7 @@ import com.normetra.mobile.features.device_setup.camera_setup.camera_install.odm
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.prepare_to_test.PrepareToTestConnectionViewModel
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.confirm_setup_mode.olympus.OlympusConfirmSetupModeViewModel
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.confirm_setup_mode.scout.ScoutConfirmSetupModeViewModel
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.confirm_setup_mode.sentry.SentryConfirmSetupModeViewModel
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.confirm_setup_mode.shield.ShieldConfirmSetupModeViewModel
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.getting_started.SamsaraInstallChecklistViewModel
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.samsara.motion_sensitivity.SamsaraMotionSensitivityViewModel
@@ -311,6 +312,14 @@ fun cameraSetupViewModelsModule(): Module = module {
     }
     viewModel {
         ScoutConfirmSetupModeViewModel(
+            get<DevicesRepository>(),
+            get<LocationDetailsRepository>(),
+            get<EventsRepository>(),
+            get<AnalyticsRepository>()
+        )
+    }
+    viewModel {
+        SentryConfirmSetupModeViewModel(
             get<DevicesRepository>(),
             get<LocationDetailsRepository>(),
             get<EventsRepository>(),

@@ -6,7 +6,9 @@ import com.normetra.mobile.contentful.ui.ContentfulStringCatalog
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.DevicesRepository
 import com.normetra.mobile.data.repositories.ProductResourceRepository
+import com.normetra.mobile.data.repositories.UserRepository
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
+import com.normetra.mobile.features.add_devices.AddDeviceViewModel
 import com.normetra.mobile.features.device_onboarding.ChooseDeviceToSetupViewModel
 import com.normetra.mobile.features.device_onboarding.DeviceInstallViewModel
 import com.normetra.mobile.features.device_onboarding.MountDevicesTipsViewModel
@@ -108,5 +110,9 @@ fun deviceOnboardingViewModelsModule(): Module =
                 get<ProductResourceRepository>(),
                 DebugFlagUtils.isMockingbirdEnabled,
             )
+        }
+
+        viewModel {
+            AddDeviceViewModel(get<UserRepository>())
         }
     }

@@ -4,13 +4,14 @@ import android.content.SharedPreferences
 import androidx.lifecycle.LiveData
 
 /**
- * LiveData over one SharedPreferences key: holds the stored value while observed and follows each
- * change of that key.
+ * LiveData over one SharedPreferences key: holds the stored value from its creation (callers read
+ * value at once) and, while observed, follows each change of that key.
  */
 abstract class PrefsLiveData<T>(
     private val prefs: SharedPreferences,
     private val key: String,
-) : LiveData<T>() {
+    initialValue: T,
+) : LiveData<T>(initialValue) {
 
     private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
         // A null key means the whole file was cleared.
@@ -29,7 +30,8 @@ abstract class PrefsLiveData<T>(
     }
 
     /** The key's string value, null while it is not set. */
-    class StringPrefsLiveData(prefs: SharedPreferences, key: String) : PrefsLiveData<String?>(prefs, key) {
+    class StringPrefsLiveData(prefs: SharedPreferences, key: String) :
+        PrefsLiveData<String?>(prefs, key, prefs.getString(key, null)) {
         override fun read(prefs: SharedPreferences, key: String): String? = prefs.getString(key, null)
     }
 }

@@ -47,6 +47,8 @@ fun SsCameraModel.toPb(): PbCameraModel {
         SsCameraModel.SCOUT_INDOOR_BATTERY -> PbCameraModel.SCOUT_INDOOR_BATTERY
         SsCameraModel.OLYMPUS -> PbCameraModel.OLYMPUS
         SsCameraModel.MOCKINGBIRD -> PbCameraModel.MOCKINGBIRD
+        // The app-hub schema has no battery doorbell model.
+        SsCameraModel.SENTRY_BATTERY_DOORBELL -> PbCameraModel.UNRECOGNIZED
     }
 }
 
@@ -128,6 +130,8 @@ fun SensorType.toPb(): PbSensorType {
         SensorType.SCOUT_INDOOR_BATTERY_CAMERA -> PbSensorType.SCOUT_INDOOR_BATTERY_CAMERA
         SensorType.DOORBELL -> PbSensorType.DOORBELL_CAMERA
         SensorType.MOCKINGBIRD -> PbSensorType.MOCKINGBIRD_CAMERA
+        // The app-hub schema has no battery doorbell type.
+        SensorType.SENTRY_BATTERY_DOORBELL -> PbSensorType.UNRECOGNIZED
         SensorType.UNKNOWN -> PbSensorType.UNKNOWN_SENSOR_TYPE
     }
 }

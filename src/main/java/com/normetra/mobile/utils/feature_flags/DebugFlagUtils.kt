@@ -1,7 +1,9 @@
 package com.normetra.mobile.utils.feature_flags
 
+import com.normetra.mobile.network.apphubservice.toPb
 import com.normetra.mobile.network.data.PbDeviceInitializationError
 import com.normetra.mobile.network.data.PbSensorType
+import com.normetra.mobile.network.yodaservice.enums.SensorType
 
 object DebugFlagUtils {
     @JvmStatic
@@ -47,6 +49,13 @@ object DebugFlagUtils {
     @JvmStatic
     fun filterSensorTypesThatCanBeOnboardedByDebugFlag(sensorTypes: Collection<PbSensorType>): Set<PbSensorType> =
         sensorTypes.filter { sensorType -> canOnboardSensor(sensorType) }.toSet()
+
+    /**
+     * The same filter for the older SensorType lists; types the app-hub schema lacks are shown.
+     */
+    @JvmStatic
+    fun filterSensorTypesByDebugFlag(sensorTypes: Collection<SensorType>): List<SensorType> =
+        sensorTypes.filter { sensorType -> canShowSensor(sensorType.toPb()) }
 
     // No per-type rules yet; every sensor type is allowed.
     private fun canShowSensor(sensorType: PbSensorType): Boolean {

@@ -13,6 +13,7 @@ import com.normetra.mobile.network.common.enums.SsCameraModel.DOORBELL
 import com.normetra.mobile.network.common.enums.SsCameraModel.MOCKINGBIRD
 import com.normetra.mobile.network.common.enums.SsCameraModel.OLYMPUS
 import com.normetra.mobile.network.common.enums.SsCameraModel.SCOUT_INDOOR_BATTERY
+import com.normetra.mobile.network.common.enums.SsCameraModel.SENTRY_BATTERY_DOORBELL
 import com.normetra.mobile.network.common.enums.SsCameraModel.SHIELD_BATTERY_OUTDOOR
 import com.normetra.mobile.network.common.enums.SsCameraModel.SIMPLICAM
 import com.normetra.mobile.network.yodaservice.enums.RecordingType
@@ -38,7 +39,7 @@ val SsCameraModel.isBluetoothOnboardingRequired: Boolean
     get() = when (this) {
         // The when is exhaustive with no else, so a new model fails to compile until it is placed
         // here.
-        DOORBELL, SIMPLICAM, SHIELD_BATTERY_OUTDOOR, SCOUT_INDOOR_BATTERY, OLYMPUS -> false
+        DOORBELL, SIMPLICAM, SHIELD_BATTERY_OUTDOOR, SCOUT_INDOOR_BATTERY, OLYMPUS, SENTRY_BATTERY_DOORBELL -> false
         MOCKINGBIRD -> true
     }
 
@@ -46,7 +47,7 @@ val SsCameraModel.isBluetoothOnboardingRequired: Boolean
 val SsCameraModel.suggestedNames: Int
     get() = when (this) {
         // MOCKINGBIRD shares the doorbell name list.
-        DOORBELL, MOCKINGBIRD -> R.array.name_list_doorbell
+        DOORBELL, MOCKINGBIRD, SENTRY_BATTERY_DOORBELL -> R.array.name_list_doorbell
         SIMPLICAM -> R.array.name_list_simplicam_commonly_used
         SHIELD_BATTERY_OUTDOOR, OLYMPUS -> R.array.name_list_outdoor_battery_camera
         SCOUT_INDOOR_BATTERY -> R.array.name_list_scout_camera
@@ -73,6 +74,7 @@ val SsCameraModel.shortButtonText: Int
         SCOUT_INDOOR_BATTERY -> R.string.scout_cam
         OLYMPUS -> R.string.olympus_camera_singular
         MOCKINGBIRD -> R.string.mockingbird_singular
+        SENTRY_BATTERY_DOORBELL -> R.string.battery_doorbell_singular
     }
 
 /**
@@ -87,6 +89,7 @@ val SsCameraModel.analyticsTypeParamValue: String
         SCOUT_INDOOR_BATTERY -> "scout"
         OLYMPUS -> "olympus"
         MOCKINGBIRD -> "mockingbird"
+        SENTRY_BATTERY_DOORBELL -> "sentry"
     }
 
 /**
@@ -118,8 +121,8 @@ val SsCameraModel.illustration: Int
         SHIELD_BATTERY_OUTDOOR -> R.drawable.il_shield_front_view
         SCOUT_INDOOR_BATTERY -> R.drawable.il_scout_front_view
         OLYMPUS -> R.drawable.il_olympus_front_view
-        // MOCKINGBIRD reuses the doorbell illustration.
-        MOCKINGBIRD -> R.drawable.il_doorbell_front_view
+        // MOCKINGBIRD and the battery doorbell reuse the doorbell illustration.
+        MOCKINGBIRD, SENTRY_BATTERY_DOORBELL -> R.drawable.il_doorbell_front_view
     }
 
 /**

@@ -44,6 +44,7 @@ class CameraTroubleshootListViewModel(
 
             // MOCKINGBIRD reuses the doorbell options layout. The when has no else branch, so a
             // new model forces a choice here.
-            SsCameraModel.MOCKINGBIRD -> R.layout.troubleshoot_options_doorbell
+            SsCameraModel.MOCKINGBIRD,
+            SsCameraModel.SENTRY_BATTERY_DOORBELL -> R.layout.troubleshoot_options_doorbell
         }
 }

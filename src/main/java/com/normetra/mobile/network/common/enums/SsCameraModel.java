@@ -31,7 +31,14 @@ public enum SsCameraModel {
     OLYMPUS,
 
     @SerializedName("mockingbird")
-    MOCKINGBIRD;
+    MOCKINGBIRD,
+
+    /**
+     * Battery doorbell, set up through the base station like the other Samsara cameras; its wire
+     * name follows the system capability key "sentry" (SystemCapabilities).
+     */
+    @SerializedName("sentry")
+    SENTRY_BATTERY_DOORBELL;
 
     /**
      * Every constant is listed in one of the two groups. A new constant with no case reaches the
@@ -42,6 +49,7 @@ public enum SsCameraModel {
             case SHIELD_BATTERY_OUTDOOR:
             case OLYMPUS:
             case SCOUT_INDOOR_BATTERY:
+            case SENTRY_BATTERY_DOORBELL:
                 return true;
 
             case DOORBELL:

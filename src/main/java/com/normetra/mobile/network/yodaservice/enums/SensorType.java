@@ -136,6 +136,12 @@ public enum SensorType {
     MOCKINGBIRD(25),
 
     /**
+     * Sentry battery doorbell. No schema here gives its wire id, so it carries an app-side id, as
+     * DOORBELL does, and no received id is read as it.
+     */
+    SENTRY_BATTERY_DOORBELL(-3),
+
+    /**
      * Unknown sensor type.
      */
     UNKNOWN(-1)
@@ -199,6 +205,7 @@ public enum SensorType {
             case OLYMPUS:
             case SCOUT_INDOOR_BATTERY_CAMERA:
             case MOCKINGBIRD:
+            case SENTRY_BATTERY_DOORBELL:
                 return true;
             case BASE_STATION:
             case ENTRY_SENSOR:

@@ -29,6 +29,7 @@ object SsCameraModelSerializer : KSerializer<SsCameraModel> {
                 SsCameraModel.SIMPLICAM -> "SS001"
                 SsCameraModel.OLYMPUS -> "olympus"
                 SsCameraModel.MOCKINGBIRD -> "mockingbird"
+                SsCameraModel.SENTRY_BATTERY_DOORBELL -> "sentry"
             },
         )
     }
@@ -42,6 +43,7 @@ object SsCameraModelSerializer : KSerializer<SsCameraModel> {
             "SS002" -> SsCameraModel.DOORBELL
             "olympus" -> SsCameraModel.OLYMPUS
             "mockingbird" -> SsCameraModel.MOCKINGBIRD
+            "sentry" -> SsCameraModel.SENTRY_BATTERY_DOORBELL
             else -> SsCameraModel.SIMPLICAM
         }
 }

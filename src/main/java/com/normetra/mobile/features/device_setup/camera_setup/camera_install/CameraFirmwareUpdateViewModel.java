@@ -140,10 +140,7 @@ public class CameraFirmwareUpdateViewModel extends ViewModel {
      */
     public void checkCamerasCurrentState() {
 
-        // Read once at call time; may be null if the sid has not been published yet.
-        final String sid = mSidLiveData.getValue();
-
-        mDevicesRepository.getCameras(sid, new DevicesRepository.CamerasAvailabilityListener() {
+        mDevicesRepository.getCameras(new DevicesRepository.CamerasAvailabilityListener() {
             @Override
             public void onCamerasListAvailable(@NonNull WrapCameras camerasWrapper) {
                 List<SsCamera> cameras = camerasWrapper.getCameras();

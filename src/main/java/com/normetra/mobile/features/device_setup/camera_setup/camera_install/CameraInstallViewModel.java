@@ -655,6 +655,11 @@ public class CameraInstallViewModel extends ViewModel {
                     screenToNavigate = CameraInstallScreen.SUMMARY;
                 }
                 break;
+            case BS_PLUGGED_IN:
+                screenToNavigate = actionType == ActionType.PRIMARY
+                        ? CameraInstallScreen.BS_DISCOVERY_MODULE
+                        : CameraInstallScreen.UPGRADE_SYSTEM;
+                break;
             case SUMMARY:
                 if (actionType == ActionType.PRIMARY) {
                     // A launch from device setup returns straight to the dashboard, skipping the

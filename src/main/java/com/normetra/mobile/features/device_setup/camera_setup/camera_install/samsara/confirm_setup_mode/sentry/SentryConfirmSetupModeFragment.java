@@ -9,6 +9,7 @@ import com.normetra.mobile.features.device_setup.camera_setup.camera_install.sam
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout;
 import com.normetra.mobile.ui_library.dsm.template.TemplateResources;
 import com.normetra.mobile.ui_library.enums.SsButtonStyle;
+import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ui.UiUtils;
 
 /**
@@ -60,5 +61,10 @@ public class SentryConfirmSetupModeFragment
   public void onPrepareOptionsMenu(Menu menu) {
     super.onPrepareOptionsMenu(menu);
     closeAction.setVisible(true);
+  }
+
+  private void onStillHavingTroubleClicked() {
+    logContactUsPressed();
+    Utility.callServiceNumber(requireActivity(), Utility.PhoneNumber.ONBOARDING_SUPPORT);
   }
 }

@@ -1,0 +1,146 @@
+package com.normetra.mobile
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import com.auth0.android.provider.AuthenticationActivity
+import com.normetra.mobile.data.repositories.DebugEnvironmentRepository
+import com.normetra.mobile.data.repositories.EnvironmentRepository
+import com.normetra.mobile.di.KOIN_COROUTINE_SCOPE
+import com.normetra.mobile.di.reloadEnvironment
+import com.normetra.mobile.features.dashboard.DashboardActivity
+import com.normetra.mobile.features.login.auth0.LoginFailureReason
+import com.normetra.mobile.features.login.auth0.LoginLandingActivity
+import com.normetra.mobile.utils.ApiEnvironment
+import com.normetra.mobile.utils.Utility
+import kotlinx.coroutines.runBlocking
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import server.StandInServer
+
+/**
+ * Sign-in through the app's own Auth0 flow against the stand-in (stubs/server), pointed at it by the debug
+ * environment's overrides: the landing's sign-in button, LoginFragment's WebAuthProvider, the browser step
+ * played by the stand-in, and its redirect handed back through the SDK's RedirectActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTest.StartApplication::class, sdk = [35])
+class SignInTest {
+    private val server = StandInServer().start(0)
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun signInReachesTheDashboardAndAWrongPasswordIsRefused() {
+        server.trustInThisJvm()
+        // the device is online
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        pointAppAtStandIn()
+        // a plain browser on the device (no Custom Tabs service), for the SDK's sign-in page
+        shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+        val browser = ComponentName("org.standin.browser", "org.standin.browser.Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http"); addDataScheme("https")
+        })
+
+        // Wrong password: the landing reports a general login failure and closes; nobody is signed in.
+        val refused = signIn(StandInServer.DEFAULT_PASSWORD + "-wrong")
+        await { refused.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).resultCode)
+        assertEquals(LoginFailureReason.GENERAL, shadowOf(refused).resultIntent
+            ?.getSerializableExtra(app.getString(R.string.EXTRA_AUTHENTICATION_USER_CANCEL)))
+        assertNull(Utility.getUserId(app))
+
+        // The stand-in's user: the dashboard starts after login, with the user's id stored.
+        val landing = signIn(StandInServer.DEFAULT_PASSWORD)
+        val dashboard = await { shadowOf(app).nextStartedActivity }
+        assertEquals(DashboardActivity::class.java.name, dashboard.component?.className)
+        assertTrue(dashboard.getBooleanExtra(app.getString(R.string.EXTRA_LAUNCH_AFTER_LOGIN), false))
+        assertEquals(server.state.userId, Utility.getUserId(app))
+        assertTrue(landing.isFinishing)
+    }
+
+    /** The debug environment's per-service overrides, then the reload that the settings screen does. */
+    private fun pointAppAtStandIn() {
+        val koin = GlobalContext.get()
+        val repo = DebugEnvironmentRepository(app, koin.get(KOIN_COROUTINE_SCOPE))
+        val base = server.baseUrl().toHttpUrl()
+        val standIn = object : ApiEnvironment by repo.apiEnvironment {
+            override val yoda = base.resolve("yoda/")!!
+            override val appHub = base.resolve("apphub/")!!
+            override val socketLink = server.socketLinkUrl()
+            override val auth0Domain = server.auth0Domain()
+            override val auth0ClientID = server.clientId
+        }
+        runBlocking { repo.write(standIn) }
+        // a debug build's Koin hands out this repository (createEnvironmentRepository)
+        koin.loadModules(listOf(module { single<EnvironmentRepository> { repo } }), allowOverride = true)
+        await { repo.apiEnvironment.auth0Domain == server.auth0Domain() }
+        koin.reloadEnvironment(repo.apiEnvironment)
+    }
+
+    /** The landing's sign-in button, the SDK's browser step and its redirect; returns the landing. */
+    private fun signIn(password: String): Activity {
+        val landing = Robolectric.buildActivity(LoginLandingActivity::class.java).setup().get()
+        await { landing.requireViewById<View>(R.id.progress_bar).visibility == View.GONE }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        tap(landing.requireViewById(R.id.signin_button))
+        val auth = await { shadowOf(app).nextStartedActivity }
+        assertEquals(AuthenticationActivity::class.java.name, auth.component?.className)
+        val authActivity = Robolectric.buildActivity(AuthenticationActivity::class.java, auth).setup()
+        val page = await { shadowOf(app).nextStartedActivity }
+        val redirect = server.browserSignIn(page.data.toString(), StandInServer.DEFAULT_EMAIL, password)
+        // The browser opens the redirect; the app's filter gives it to the SDK's RedirectActivity.
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse(redirect)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = app.packageManager.resolveActivity(view, 0)!!.activityInfo
+        Robolectric.buildActivity(Class.forName(target.name).asSubclass(Activity::class.java),
+            view.setClassName(target.packageName, target.name)).setup()
+        val back = await { shadowOf(app).nextStartedActivity }
+        authActivity.pause().stop().newIntent(back).restart().resume()
+        return landing
+    }
+
+    private fun tap(v: View) {
+        val t = SystemClock.uptimeMillis()
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    private fun <T> await(what: () -> T?): T {
+        val end = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            what()?.takeIf { it != false }?.let { return it }
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+}

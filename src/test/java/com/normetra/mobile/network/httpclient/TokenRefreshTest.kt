@@ -1,0 +1,110 @@
+package com.normetra.mobile.network.httpclient
+
+import com.auth0.android.result.Credentials
+import com.normetra.mobile.R
+import com.normetra.mobile.StartTest
+import com.normetra.mobile.auth.Auth0Manager
+import com.normetra.mobile.data.models.Env
+import com.normetra.mobile.data.repositories.EnvironmentRepository
+import com.normetra.mobile.di.reloadEnvironment
+import com.normetra.mobile.network.APP_HUB_HTTP_CLIENT
+import com.normetra.mobile.utils.ApiEnvironment
+import com.normetra.mobile.utils.PrdApiEnvironment
+import java.io.File
+import java.io.IOException
+import java.security.KeyStore
+import java.util.Base64
+import java.util.Date
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The app hub's authenticated client from the network scope (AuthInterceptor, TokenAuthenticator)
+ * with the app's Auth0TokenProvider, Auth0Manager and Auth0: the sign-in service (HTTPS only, as the
+ * Auth0 SDK wants) and the API are MockWebServers.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTest.StartApplication::class, sdk = [35])
+class TokenRefreshTest {
+
+    @Test
+    fun expiringTokenIsRefreshedThroughAuth0AndA401IsRetriedOnce() {
+        val auth = MockWebServer()
+        val cert = HeldCertificate.Builder().addSubjectAlternativeName(auth.hostName).build()
+        auth.useHttps(HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false)
+        trustInThisJvm(cert)
+        val api = MockWebServer()
+        val koin = GlobalContext.get()
+        // The environment setting points Auth0 at the mock; a fresh network scope takes it up.
+        val pointed = object : ApiEnvironment by PrdApiEnvironment {
+            override val auth0Domain = auth.url("/").toString()
+        }
+        koin.loadModules(listOf(module {
+            single<EnvironmentRepository> { object : EnvironmentRepository {
+                override val environment = Env.PRD
+                override val apiEnvironment: ApiEnvironment = pointed } }
+        }), allowOverride = true)
+        koin.reloadEnvironment(pointed)
+        val network = koin.getScope("network-scope-id")
+        val client = network.get<OkHttpClient>(APP_HUB_HTTP_CLIENT)
+        val manager = network.get<Auth0Manager>()
+        val scope = RuntimeEnvironment.getApplication().getString(R.string.EXTRA_AUTH0_SCOPE)
+        val b64 = Base64.getUrlEncoder().withoutPadding()
+        val idToken = "${b64.encodeToString("{\"alg\":\"none\"}".toByteArray())}.${b64.encodeToString("{\"sub\":\"u\"}".toByteArray())}.s"
+        fun signInWith(refreshToken: String) = manager.saveCredentials(
+            Credentials(idToken, "old", "Bearer", refreshToken, Date(System.currentTimeMillis() + 60_000), scope))
+        fun call() = client.newCall(Request.Builder().url(api.url("/v1/users")).build()).execute().use { it.code }
+
+        // The stored token expires within the five minutes Auth0Manager asks for: it is refreshed first.
+        signInWith("refresh-1")
+        auth.enqueue(MockResponse().setBody(
+            """{"access_token":"fresh","id_token":"$idToken","token_type":"Bearer","expires_in":86400,"scope":"$scope"}"""))
+        api.enqueue(MockResponse().setBody("{}"))
+        assertEquals(200, call())
+        val refresh = auth.takeRequest()
+        assertEquals("/oauth/token", refresh.path)
+        assertTrue(refresh.body.readUtf8().contains("refresh-1"))
+        assertEquals("Bearer fresh", api.takeRequest().getHeader("Authorization"))
+
+        // A 401 is retried once with the token the provider gives; a second 401 ends the call.
+        api.enqueue(MockResponse().setResponseCode(401))
+        api.enqueue(MockResponse().setResponseCode(401))
+        assertEquals(401, call())
+        assertEquals("Bearer fresh", api.takeRequest().getHeader("Authorization"))
+        assertEquals("Bearer fresh", api.takeRequest().getHeader("Authorization"))
+        assertEquals(3, api.requestCount)
+
+        // A refresh that Auth0 refuses fails the call before it reaches the API.
+        signInWith("refresh-2")
+        auth.enqueue(MockResponse().setResponseCode(403).setBody("""{"error":"invalid_grant"}"""))
+        assertThrows(IOException::class.java) { call() }
+        assertEquals(3, api.requestCount)
+        auth.shutdown()
+        api.shutdown()
+    }
+
+    /** The JVM's trust store holds the mock's certificate: Auth0's own client takes the default trust. */
+    private fun trustInThisJvm(cert: HeldCertificate) {
+        val store = KeyStore.getInstance("PKCS12").apply { load(null, null) }
+        store.setCertificateEntry("mock", cert.certificate)
+        val file = File.createTempFile("trust", ".p12").apply { deleteOnExit() }
+        file.outputStream().use { store.store(it, "trust".toCharArray()) }
+        System.setProperty("javax.net.ssl.trustStore", file.path)
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        System.setProperty("javax.net.ssl.trustStorePassword", "trust")
+    }
+}
