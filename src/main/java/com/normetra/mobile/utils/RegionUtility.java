@@ -149,6 +149,26 @@ public class RegionUtility {
     return R.string.monitoring_center;
   }
 
+  /** The helper text above the primary contacts, by country and by whether the plan has police dispatch. */
+  public static @StringRes int getRegionSpecificPrimaryContactsBlurb(SsCountry country, boolean hasPoliceDispatch) {
+    if (country == SsCountry.GB) {
+      return hasPoliceDispatch ? R.string.primary_contacts_blurb_police_uk : R.string.primary_contacts_blurb_uk;
+    }
+    return hasPoliceDispatch ? R.string.primary_contacts_blurb_police_us : R.string.primary_contacts_blurb_us;
+  }
+
+  /** The helper text above the secondary contacts, by country and by whether the plan has police dispatch. */
+  public static @StringRes int getRegionSpecificSecondaryContactsBlurb(SsCountry country, boolean hasPoliceDispatch) {
+    if (country == SsCountry.GB) {
+      return hasPoliceDispatch ? R.string.secondary_contacts_blurb_police_uk : R.string.secondary_contacts_blurb_uk;
+    }
+    return hasPoliceDispatch ? R.string.secondary_contacts_blurb_police_us : R.string.secondary_contacts_blurb_us;
+  }
+
+  public static @StringRes int getElitePlanDescription(SsCountry country) {
+    return country == SsCountry.GB ? R.string.elite_plan_description_uk : R.string.elite_plan_description_us;
+  }
+
   public static String getPrivacyPolicy() {
     return UrlUtils.Urls.FRONT_SITE_BASE_IP + "/privacy-policy";
   }

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -449,6 +450,14 @@ public class UiUtils {
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    /**
+     * Sets text on the view with the first case-insensitive match of linkText made a link in the
+     * given colour.
+     */
+    public static void addLinkedText(Context context, TextView textView, CharSequence text, CharSequence linkText, View.OnClickListener onClickLink, @ColorRes int linkColor) {
+        textView.setText(new SpannableStringBuilder(context, text).addLinkedText(textView, linkText, linkColor, onClickLink).build());
     }
 
     /**

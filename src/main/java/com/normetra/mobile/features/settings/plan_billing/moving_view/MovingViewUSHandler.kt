@@ -8,7 +8,7 @@ import com.normetra.mobile.R
 import com.normetra.mobile.analytics.Analytics
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.core.SSSimpleBaseActivity
-import com.normetra.mobile.models.repositories.SsUserRepository
+import com.normetra.mobile.data.repositories.SsUserRepository
 import com.normetra.mobile.databinding.MovingViewBinding
 import com.normetra.mobile.utils.RegionUtility
 import com.normetra.mobile.utils.SharedPrefUtils
@@ -107,7 +107,7 @@ class MovingViewUSHandler(
      */
     private fun launchAlarmsSensorsWebPage() {
         val locationSid = SharedPrefUtils.getCurrentLocationSid(context)
-        val user = SsUserRepository.getInstance().user
+        val user = SsUserRepository.instance.user
         // Throws NullPointerException if the repository has no user loaded when the link is
         // tapped.
         val url = RegionUtility.getShopSensorsCampaignUrl(user!!, locationSid)
