@@ -26,15 +26,16 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Onboarding a camera over the V4 service: the credentials go out as one command and the status
- * notifications the device sends back drive the progress to Complete.
+ * notifications the device sends back drive the progress to Complete; a payload that is not a status and a
+ * status this app does not know are passed over, and an error status ends onboarding with its code.
  */
 // Robolectric: in a plain JVM the time source looks up android.os.Build from the provided android-all jar
 // and leaves it unusable for the Robolectric tests that run after it in the same JVM
 @RunWith(RobolectricTestRunner::class)
 class OnboardingServiceV4ProtocolTest {
 
-    /** A device that answers with the given status notifications and records what is written. */
-    private class FakeCamera(private val statuses: List<String>) : Peripheral {
+    /** A device that sends the given raw status payloads and records what is written. */
+    private class FakeCamera(private val payloads: List<String>) : Peripheral {
         val written = mutableListOf<String>()
         override val scope: CoroutineScope = CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined)
         override val state: StateFlow<State> get() = throw UnsupportedOperationException()
@@ -52,13 +53,13 @@ class OnboardingServiceV4ProtocolTest {
             written += String(data)
         }
         override fun observe(characteristic: Characteristic, onSubscription: suspend () -> Unit): Flow<ByteArray> =
-            flowOf(*statuses.map { """{"onboardingStatus":"$it"}""".toByteArray() }.toTypedArray())
+            flowOf(*payloads.map { it.toByteArray() }.toTypedArray())
         override fun close() = Unit
     }
 
     @Test
     fun statusNotificationsLeadToComplete() = runBlocking {
-        val camera = FakeCamera(listOf("WifiConnected", "InternetConnected", "BackendConnected"))
+        val camera = FakeCamera(listOf("WifiConnected", "InternetConnected", "BackendConnected").map { status(it) })
         val protocol = OnboardingServiceV4Protocol(OnboardingServiceV4(camera))
 
         val progress = protocol.performOnboardingWithProgress(
@@ -78,5 +79,26 @@ class OnboardingServiceV4ProtocolTest {
             progress.drop(1),
         )
         assertTrue(camera.written.single().contains("\"ssid\":\"home\""))
+    }
+
+    private fun status(name: String) = """{"onboardingStatus":"$name"}"""
+
+    @Test
+    fun errorStatusEndsOnboardingWithItsCode() = runBlocking {
+        val camera = FakeCamera(
+            listOf(status("WifiConnected"), "not a status", status("FirmwareUpdating"),
+                status("ErrorNetworkInternetTimeout"), status("BackendConnected")),
+        )
+
+        val progress = OnboardingServiceV4Protocol(OnboardingServiceV4(camera)).performOnboardingWithProgress(
+            WifiCredentials("home", "secret", "us"),
+            Setup("sid-1", "token-1", "prod", "Front door"),
+        ).toList()
+
+        assertEquals(OnboardingProgress.WaitingForInternetConnected, progress[3])
+        val failed = progress.drop(4).single() as OnboardingProgress.Failed
+        val error = (failed.error as OnboardingError.OnboardingFailed).onboardingStatusError
+        assertEquals(OnboardingStatusError.ERROR_CODE_INTERNET_TIMEOUT, error.errorCode)
+        assertEquals("Internet timeout", error.message)
     }
 }
