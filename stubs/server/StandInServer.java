@@ -117,6 +117,11 @@ public final class StandInServer {
 
     /** Makes this JVM's default trust store hold this server's certificate (and only it), for tests. */
     public void trustInThisJvm() throws IOException, GeneralSecurityException {
+        trustInThisJvm(certificate);
+    }
+
+    /** Makes this JVM's default trust store hold the given certificate (and only it), for tests. */
+    public static void trustInThisJvm(HeldCertificate certificate) throws IOException, GeneralSecurityException {
         KeyStore store = KeyStore.getInstance("PKCS12");
         store.load(null, null);
         store.setCertificateEntry("standin", certificate.certificate());

@@ -10,9 +10,7 @@ import com.normetra.mobile.di.reloadEnvironment
 import com.normetra.mobile.network.APP_HUB_HTTP_CLIENT
 import com.normetra.mobile.utils.ApiEnvironment
 import com.normetra.mobile.utils.PrdApiEnvironment
-import java.io.File
 import java.io.IOException
-import java.security.KeyStore
 import java.util.Base64
 import java.util.Date
 import okhttp3.OkHttpClient
@@ -31,6 +29,7 @@ import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import server.StandInServer
 
 /**
  * The app hub's authenticated client from the network scope (AuthInterceptor, TokenAuthenticator)
@@ -46,7 +45,7 @@ class TokenRefreshTest {
         val auth = MockWebServer()
         val cert = HeldCertificate.Builder().addSubjectAlternativeName(auth.hostName).build()
         auth.useHttps(HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false)
-        trustInThisJvm(cert)
+        StandInServer.trustInThisJvm(cert)
         val api = MockWebServer()
         val koin = GlobalContext.get()
         // The environment setting points Auth0 at the mock; a fresh network scope takes it up.
@@ -95,16 +94,5 @@ class TokenRefreshTest {
         assertEquals(3, api.requestCount)
         auth.shutdown()
         api.shutdown()
-    }
-
-    /** The JVM's trust store holds the mock's certificate: Auth0's own client takes the default trust. */
-    private fun trustInThisJvm(cert: HeldCertificate) {
-        val store = KeyStore.getInstance("PKCS12").apply { load(null, null) }
-        store.setCertificateEntry("mock", cert.certificate)
-        val file = File.createTempFile("trust", ".p12").apply { deleteOnExit() }
-        file.outputStream().use { store.store(it, "trust".toCharArray()) }
-        System.setProperty("javax.net.ssl.trustStore", file.path)
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        System.setProperty("javax.net.ssl.trustStorePassword", "trust")
     }
 }
