@@ -313,10 +313,11 @@ final class StandInAuth {
         return m;
     }
 
+    /** Query of a redirect URI: spaces as %20, since Android's Uri does not read "+" as a space. */
     private static String encode(Map<String, String> m) {
         StringBuilder b = new StringBuilder();
         m.forEach((k, v) -> b.append(b.length() == 0 ? "" : "&").append(URLEncoder.encode(k, StandardCharsets.UTF_8))
-                .append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8)));
+                .append('=').append(URLEncoder.encode(v, StandardCharsets.UTF_8).replace("+", "%20")));
         return b.toString();
     }
 

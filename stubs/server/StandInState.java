@@ -136,7 +136,7 @@ public final class StandInState {
         system.addProperty("alarmState", alarmState);
         system.addProperty("isAlarming", "alarm".equals(alarmState));
         system.addProperty("version", 3);
-        system.addProperty("pinUnlocked", false);
+        system.addProperty("pinUnlocked", true); // the system is set up: its state shows, no PIN-unlock step
         system.addProperty("connType", "wifi");
         system.add("messages", new JsonArray());
         system.addProperty("powerOutage", false);

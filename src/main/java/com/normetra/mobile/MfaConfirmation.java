@@ -9,7 +9,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -20,9 +20,14 @@ import android.widget.TextView;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.normetra.mobile.network.RefreshToken;
+import com.normetra.mobile.analytics.Analytics;
+import com.normetra.mobile.analytics.AnalyticsEvent;
+import com.normetra.mobile.auth.Auth0Manager;
+import com.normetra.mobile.features.dashboard.DashboardActivity;
 import com.normetra.mobile.utils.AppLockPinUtility;
+import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.Utility;
+import com.normetra.mobile.utils.Vars;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -112,7 +117,7 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
         //Event_Push_Notification_Received
         Bundle pushDelayBundle = new Bundle();
         pushDelayBundle.putString("Delay_Exact", String.valueOf(notificationTimestamp - timestamp));
-        Analytics.logEvent(Analytics.AnalyticsEvent.Push_Notification_Received, pushDelayBundle);
+        Analytics.logEvent(AnalyticsEvent.Push_Notification_Received, pushDelayBundle);
 
         //If remaining seconds is < 0 set expired
         long remainingSeconds = (timestamp + timeToRespond - currentTs);
@@ -140,7 +145,7 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
         }
         mfaOpenedBundle.putString("Delay_Exact", String.valueOf(delaySecs));
         mfaOpenedBundle.putString("Delay_Bucket", bucket);
-        Analytics.logEvent(Analytics.AnalyticsEvent.Mfa_Opened, mfaOpenedBundle);
+        Analytics.logEvent(AnalyticsEvent.Mfa_Opened, mfaOpenedBundle);
 
         // Exactly 0 remaining still starts a timer, which finishes almost at once.
         if (remainingSeconds < 0) {
@@ -172,7 +177,7 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
     @Override
     protected void onStart() {
         super.onStart();
-        AppLockPinUtility.checkIfAppLocked(this.getApplicationContext());
+        AppLockPinUtility.checkIfAppLocked(this, true);
     }
 
     @Override
@@ -208,13 +213,13 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
                 redirectToDashboard(2);
                 Bundle mfaResponseNoBundle = new Bundle();
                 mfaResponseNoBundle.putString("Response", "NO");
-                Analytics.logEvent(Analytics.AnalyticsEvent.Mfa_Response, mfaResponseNoBundle);
+                Analytics.logEvent(AnalyticsEvent.Mfa_Response, mfaResponseNoBundle);
                 break;
             case R.id.mfa_confirmation_yes:
                 confirmMfa();
                 Bundle mfaResponseYesBundle = new Bundle();
                 mfaResponseYesBundle.putString("Response", "YES");
-                Analytics.logEvent(Analytics.AnalyticsEvent.Mfa_Response, mfaResponseYesBundle);
+                Analytics.logEvent(AnalyticsEvent.Mfa_Response, mfaResponseYesBundle);
                 break;
         }
     }
@@ -247,7 +252,7 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
             //Remove saved MFA info.
             Utility.removePendingMfa(this.getApplicationContext());
 
-            Intent dashboard = new Intent(this, Dashboard.class);
+            Intent dashboard = new Intent(this, DashboardActivity.class);
             // CLEAR_TASK together with NEW_TASK replaces the whole back stack with a fresh
             // dashboard.
             dashboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -261,7 +266,7 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
     public void timeExpired() {
         Bundle mfaResultBundle = new Bundle();
         mfaResultBundle.putString("Result", "TIME_EXPIRED");
-        Analytics.logEvent(Analytics.AnalyticsEvent.Mfa_Confirmation_Result, mfaResultBundle);
+        Analytics.logEvent(AnalyticsEvent.Mfa_Confirmation_Result, mfaResultBundle);
 
         mfaProgress.setVisibility(View.GONE);
         mfaConfirmationOptions.setVisibility(View.GONE);
@@ -307,7 +312,7 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
         protected Integer doInBackground(String... params) {
             try {
                 // params[0] is the account sid as a string, placed into the subscription path.
-                URL url = new URL(Vars.API_BASE_URL + "/subscriptions/"+params[0]+"/notifications/confirmDisarm");
+                URL url = new URL(UrlUtils.Urls.API_BASE_URL + "/subscriptions/"+params[0]+"/notifications/confirmDisarm");
 
                 // The instrumented connection is kept in a field on the activity rather than in a
                 // local, so the outer instance holds the latest connection.
@@ -339,13 +344,13 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
                 if (resp == HttpURLConnection.HTTP_OK) {
                     Bundle mfaResultBundle = new Bundle();
                     mfaResultBundle.putString("Result", "SUCCESS");
-                    Analytics.logEvent(Analytics.AnalyticsEvent.Mfa_Confirmation_Result, mfaResultBundle);
+                    Analytics.logEvent(AnalyticsEvent.Mfa_Confirmation_Result, mfaResultBundle);
                     redirectToDashboard(2);
                 } else if (resp == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     // On 401 the token is refreshed and the whole confirm is repeated, including
                     // the connectivity check.
-                    RefreshToken refreshTokenTask = new RefreshToken(() -> confirmMfa());
-                    refreshTokenTask.execute();
+                    // The refresh blocks until Auth0 answers, so it runs off the main thread.
+                    new Thread(() -> Auth0Manager.getInstance().refreshToken(() -> confirmMfa(), MfaConfirmation.this)).start();
                 } else if (resp == 400) { // Can't send, time expired
                     timeExpired();
                 } else {

@@ -14,7 +14,6 @@ import android.view.View
 import com.auth0.android.provider.AuthenticationActivity
 import com.normetra.mobile.data.repositories.DebugEnvironmentRepository
 import com.normetra.mobile.data.repositories.EnvironmentRepository
-import com.normetra.mobile.di.KOIN_COROUTINE_SCOPE
 import com.normetra.mobile.di.reloadEnvironment
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.login.auth0.LoginFailureReason
@@ -30,12 +29,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 
@@ -56,6 +55,8 @@ class SignInTest {
     @Test
     fun signInReachesTheDashboardAndAWrongPasswordIsRefused() {
         server.trustInThisJvm()
+        // frames come as the clock goes on (await), so endless animations leave the looper idle between them
+        ShadowChoreographer.setPaused(true)
         // the device is online
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -86,12 +87,13 @@ class SignInTest {
         assertTrue(dashboard.getBooleanExtra(app.getString(R.string.EXTRA_LAUNCH_AFTER_LOGIN), false))
         assertEquals(server.state.userId, Utility.getUserId(app))
         assertTrue(landing.isFinishing)
+
     }
 
-    /** The debug environment's per-service overrides, then the reload that the settings screen does. */
+    /** The app's API environment setting, pointed at the stand-in, then the reload that its screen leads to. */
     private fun pointAppAtStandIn() {
         val koin = GlobalContext.get()
-        val repo = DebugEnvironmentRepository(app, koin.get(KOIN_COROUTINE_SCOPE))
+        val repo = koin.get<EnvironmentRepository>() as DebugEnvironmentRepository
         val base = server.baseUrl().toHttpUrl()
         val standIn = object : ApiEnvironment by repo.apiEnvironment {
             override val yoda = base.resolve("yoda/")!!
@@ -101,8 +103,6 @@ class SignInTest {
             override val auth0ClientID = server.clientId
         }
         runBlocking { repo.write(standIn) }
-        // a debug build's Koin hands out this repository (createEnvironmentRepository)
-        koin.loadModules(listOf(module { single<EnvironmentRepository> { repo } }), allowOverride = true)
         await { repo.apiEnvironment.auth0Domain == server.auth0Domain() }
         koin.reloadEnvironment(repo.apiEnvironment)
     }
@@ -137,6 +137,7 @@ class SignInTest {
     private fun <T> await(what: () -> T?): T {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
+            SystemClock.sleep(20) // the clock goes on: delays on the main thread end
             shadowOf(Looper.getMainLooper()).idle()
             what()?.takeIf { it != false }?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }

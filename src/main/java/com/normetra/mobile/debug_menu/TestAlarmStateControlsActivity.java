@@ -15,7 +15,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.models.enums.AlarmState;
+import com.normetra.mobile.network.yodaservice.enums.AlarmState;
 import com.normetra.mobile.features.dashboard.overview.system_state_controls.AlarmStateControls;
 import com.normetra.mobile.features.dashboard.overview.system_state_controls.StateControlActions;
 
@@ -44,18 +44,18 @@ public class TestAlarmStateControlsActivity extends AppCompatActivity {
     private Handler handler = new Handler();
 
 
-    @OnCheckedChanged(R.id.enabled_switch)
+    @OnCheckedChanged(R.id.controls_enabled_switch)
     protected void setControlsEnabledSwitch(boolean enabled) {
         alarmStateControls.setEnabled(enabled);
     }
 
 
-    @OnClick(R.id.start_off_spinning)
+    @OnClick(R.id.start_processing_button)
     protected void startOffSpinning() {
         alarmStateControls.setProcessing(AlarmState.OFF);
     }
 
-    @OnClick(R.id.stop_spinning)
+    @OnClick(R.id.stop_processing_button)
     protected void stopOffSpinning() {
         alarmStateControls.reset();
     }

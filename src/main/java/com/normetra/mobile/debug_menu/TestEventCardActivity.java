@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.services.socketlink.Event;
-import com.normetra.mobile.models.EventType;
+import com.normetra.mobile.data.models.local.enums.EventType;
 import com.normetra.mobile.features.dashboard.overview.recent_events.EventCardView;
 
 import java.util.LinkedList;

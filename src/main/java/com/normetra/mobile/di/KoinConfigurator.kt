@@ -6,7 +6,7 @@ import com.normetra.mobile.contentful.contentfulModule
 import com.normetra.mobile.core.TestMode
 import com.normetra.mobile.core.navigation.navigationKoinModule
 import com.normetra.mobile.data.repositories.EnvironmentRepository
-import com.normetra.mobile.data.repositories.ReleaseEnvironmentRepository
+import com.normetra.mobile.data.repositories.DebugEnvironmentRepository
 import com.normetra.mobile.demo.DemoMode
 import com.normetra.mobile.demo.demoModule
 import com.normetra.mobile.features.automations.geofence_reminders.koin.geofencingModule
@@ -21,6 +21,9 @@ import com.normetra.mobile.features.support.supportViewModelsModule
 import com.normetra.mobile.features.system_usage_tips.systemUsageViewModelsModule
 import com.normetra.mobile.network.networkModule
 import com.normetra.mobile.utils.Utility
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.Koin
@@ -168,8 +171,10 @@ fun Application.reloadKoin() {
 }
 
 /**
- * The parameters are kept but unread; the release repository ignores context and koin.
+ * The app's own API environment setting: the hosts that the API environment screen
+ * (views.account_access.ChangeApiActivity) stores, production where none is stored. Its scope is
+ * its own, as Koin's modules are not loaded yet.
  */
 @Suppress("UNUSED_PARAMETER")
 private fun createEnvironmentRepository(context: Context, koin: Koin): EnvironmentRepository =
-    ReleaseEnvironmentRepository()
+    DebugEnvironmentRepository(context, CoroutineScope(Dispatchers.Main + SupervisorJob()))

@@ -10,7 +10,7 @@ import android.os.ResultReceiver;
 import androidx.core.content.FileProvider;
 
 import com.normetra.mobile.R;
-import com.normetra.mobile.network.manager.recording.share.ShareRecordedVideoManager;
+import com.normetra.mobile.data.network.manager.recording.share.ShareRecordedVideoManager;
 import com.normetra.mobile.utils.Utility;
 
 import java.io.BufferedInputStream;

@@ -322,6 +322,21 @@ public class SharedPrefUtils {
         editor.apply();
     }
 
+    /**
+     * Whether the camera Wi-Fi password field shows its text; hidden until the user turns it on.
+     */
+    public static boolean getCameraWiFiPasswordVisible(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("SS_USER_ACTIONS.PREFERENCES", Context.MODE_PRIVATE);
+        return prefs.getBoolean(Vars.Key.CAMERA_WIFI_PASSWORD_VISIBLE, false);
+    }
+
+    public static void storeCameraWiFiPasswordVisible(Context context, boolean visible) {
+        SharedPreferences prefs = context.getSharedPreferences("SS_USER_ACTIONS.PREFERENCES", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(Vars.Key.CAMERA_WIFI_PASSWORD_VISIBLE, visible);
+        editor.apply();
+    }
+
     public static void storeLockSlowResponseDialogShown(Context context) {
         // The key is scoped to the current location in the same way as the favorite lock,
         // including a "null" prefix when no location is set.

@@ -186,6 +186,18 @@ public class UrlUtils
         public static String FRONT_SITE_BASE_IP = "https://vendor.example";
         public static String WEBAPP_BASE_IP = APIEnvironmentUtility.PROD_WEBAPP;
         public static String MFA_BASE_IP = APIEnvironmentUtility.PROD_MFA;
+        // Backend hosts in use, as the API environment screen (views.account_access.ChangeApiActivity)
+        // shows and sets them; the URLs are the hosts with the version path.
+        public static String API_BASE_IP = APIEnvironmentUtility.PROD_YODA;
+        public static String API_BASE_URL = API_BASE_IP + "/" + API_VERSION_STRING;
+        public static String SOCKETLINK_BASE_IP = APIEnvironmentUtility.PROD_SOCKETLINK;
+        public static String APP_HUB_API_BASE_IP = APIEnvironmentUtility.PROD_APP_HUB;
+        public static String APP_HUB_API_BASE_URL = APP_HUB_API_BASE_IP + "/" + API_VERSION_STRING;
+        public static String MEDIATOR_API_BASE_IP = APIEnvironmentUtility.PROD_MEDIATOR;
+        public static String MEDIATOR_API_BASE_URL = MEDIATOR_API_BASE_IP + "/" + API_VERSION_STRING;
+        public static String MEDIA_BASE_IP = APIEnvironmentUtility.PROD_TEP;
+        public static String MEDIA_BASE_URL = MEDIA_BASE_IP + "/" + MEDIA_VERSION_STRING;
+        public static String SARLACC_PREFIX = APIEnvironmentUtility.PROD_PREFIX;
         public static String HELP_CENTER_IP = "https://support.vendor.example/hc/en-us";
         public static String UPGRADE_SYSTEM_BASE_URL = "https://vendor.example/allnew-customer-upgrade-50";
         public static String MOVING_SUPPORT = "https://support.vendor.example/categories/moving-support/6341bd1b5b73df4d707c93f7";

@@ -35,6 +35,7 @@ public final class Vars {
 	public static String ONBOARDING_SUPPORT_PHONE_NUMBER = "1-555-010-0004";
 	public static String DELETE_ACCOUNT_PHONE_NUMBER = "1-555-010-0002";
 	public static String MONITORING_SERVICE_PHONE_NUMBER = "1-555-010-0003";
+	public static String MONITORING_SERVICE_PHONE_NUMBER_2 = "1-555-010-0006";
 	public static String CUSTOMER_SUPPORT_PHONE_NUMBER = "1-555-010-0001";
 	public static String MOVING_CUSTOMER_SUPPORT_PHONE_NUMBER = "1-555-010-0005";
 	public static String VIP_SERVICE_PHONE_NUMBER = "1-800-555-0105";
@@ -68,9 +69,14 @@ public final class Vars {
 	 */
 	public static String VALID_SMS_PHONE_NUMBER_REGEX_UK = "[^0-9]";
 	/** Same values as PrdApiEnvironment's auth0ClientID and auth0Domain. */
-	public static final String AUTH0_CLIENT_ID = "YOUR_AUTH0_CLIENT_ID";
-	public static final String AUTH0_DOMAIN = "auth.securehome.example";
+	public static String AUTH0_CLIENT_ID = "YOUR_AUTH0_CLIENT_ID";
+	public static String AUTH0_DOMAIN = "auth.securehome.example";
 	public static String AUTH0_DATABASE_CONNECTION_NAME = "ss-users";
+	/**
+	 * Whether the MFA confirmation screen is in the foreground; it sets this itself in onResume and
+	 * onPause and redirects to the dashboard only while it is.
+	 */
+	public static boolean inForeground = false;
 	/**
 	 * Names of stored preference files. Renaming one makes values already saved under the old name
 	 * unreachable.

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
-import com.normetra.mobile.models.enums.SsCountry;
+import com.normetra.mobile.network.yodaservice.enums.SsCountry;
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent;
 import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.utils.UrlUtils;

@@ -72,8 +72,10 @@ class DashboardMainContentFragment : Fragment(), AndroidScopeComponent {
                 }
 
                 // Decorator order matters: saveable state wraps the per-entry ViewModel store, and
-                // the Koin decorator exposes this fragment's scope to entries.
-                NavDisplay(
+                // the Koin decorator exposes this fragment's scope to entries. The seeded route may
+                // land after the first composition (navigateTo runs in a coroutine, queued when this
+                // view is created from inside another one); the state list recomposes when it does.
+                if (navigator.backStack.isNotEmpty()) NavDisplay(
                     backStack = navigator.backStack,
                     onBack = {
                         if (navigator.backStack.size > 1) {

@@ -235,31 +235,10 @@ class DashboardViewModel(
         _events.update { it + DashboardUiEvent.PushNotificationHandled }
     }
 
-    @SuppressWarnings("TooGenericExceptionCaught")
+    /** The account is fetched anew and the dashboard content loaded with it (DashboardViewModelInitUser.kt). */
     fun initUser(forceUpdate: Boolean, isLaunchedFromLogin: Boolean, isNoConnectionDisplayed: Boolean): Job {
         return viewModelScope.launch {
-            if (!forceUpdate && !isNoConnectionDisplayed) {
-                initWithCachedLocation(forceUpdate)
-            }
-            try {
-                val userAccount = userAccountRepository.userAccountFlow.firstOrNull()
-                if (userAccount == null) {
-                    // A missing account still clears the loading state, with null account and
-                    // content.
-                    updateUiState(null, null)
-                } else {
-                    updateUiState(
-                        userAccount,
-                        getDashboardContent(userAccount, isLaunchedFromLogin, forceUpdate, this)
-                    )
-                }
-            } catch (ex: CancellationException) {
-                throw ex
-            } catch (ex: Exception) {
-                crashlyticsRepository.log(ex)
-                updateUiStateWithErrorMessage(ex.message.orEmpty())
-            }
-            emitRefreshDataCompletedEvent()
+            this@DashboardViewModel.initUser(this, forceUpdate, isNoConnectionDisplayed, isLaunchedFromLogin)
         }
     }
 

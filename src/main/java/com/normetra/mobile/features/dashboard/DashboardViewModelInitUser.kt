@@ -4,7 +4,7 @@ import timber.log.Timber
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun DashboardViewModel.initUser(
+internal suspend fun DashboardViewModel.initUser(
     scope: CoroutineScope,
     forceUpdate: Boolean,
     isNoConnectionDisplayed: Boolean,

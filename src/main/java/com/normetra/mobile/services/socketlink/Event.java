@@ -6,10 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.normetra.mobile.R;
+import com.normetra.mobile.core.App;
 import com.normetra.mobile.data.models.extensions.SensorTypeExtKt;
 import com.normetra.mobile.data.models.local.DisplayLevel;
 import com.normetra.mobile.data.models.local.enums.EventType;
 import com.normetra.mobile.features.outdoor_monitoring.data.ext.PcsMetadataExtKt;
+import com.normetra.mobile.network.yodaservice.YodaRestClientKt;
 import com.normetra.mobile.network.yodaservice.enums.AlarmState;
 import com.normetra.mobile.network.yodaservice.enums.EventCid;
 import com.normetra.mobile.network.yodaservice.enums.SensorType;
@@ -19,6 +21,11 @@ import com.normetra.mobile.network.yodaservice.responses.RemoteEvent;
 import com.normetra.mobile.network.yodaservice.responses.Video;
 
 import java.util.Objects;
+
+import kotlinx.serialization.SerializationException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One event of a location, as the socket link pushes it and the events endpoint lists it: the
@@ -71,6 +78,23 @@ public class Event implements Comparable<Event> {
         this.activityState = activityStateOf(eventCid);
         SensorType type = SensorType.findById(remoteEvent.getSensorType());
         this.sensorTypeName = type == SensorType.UNKNOWN ? null : SensorTypeExtKt.getSS3FullName(type, context, false);
+    }
+
+    /**
+     * An event from its socket-link JSON (as the test screens give theirs), decoded as the backend's
+     * replies are; JSON that is no event throws JSONException. The sensor type's name is read with
+     * the app's context.
+     */
+    public Event(@NonNull JSONObject json) throws JSONException {
+        this(App.getContext(), decodeRemoteEvent(json));
+    }
+
+    private static RemoteEvent decodeRemoteEvent(@NonNull JSONObject json) throws JSONException {
+        try {
+            return YodaRestClientKt.yodaJson().decodeFromString(RemoteEvent.Companion.serializer(), json.toString());
+        } catch (SerializationException e) {
+            throw new JSONException(e.getMessage());
+        }
     }
 
     public RemoteEvent getRemoteEvent() {

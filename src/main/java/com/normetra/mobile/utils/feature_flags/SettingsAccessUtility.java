@@ -91,6 +91,12 @@ public class SettingsAccessUtility {
                 Arrays.asList(RemoteControl.CONFIGURE_SETTINGS, RemoteControl.VIEW_SETTINGS));
     }
 
+    /** The same check on the subscription model that the user's subscriptions arrive in. */
+    public static boolean hasRemoteControlSettings(SsSubscription subscription) {
+        return subscription.getSubscriptionFeatures().getRemoteControl().containsAll(
+                Arrays.asList(RemoteControl.CONFIGURE_SETTINGS, RemoteControl.VIEW_SETTINGS));
+    }
+
     public static boolean hasAccessToPermitting(LocationDetails data){
         // Throws NullPointerException when the address is null, unlike hasAccessToPracticeMode,
         // which treats a null address as no access.

@@ -14,9 +14,7 @@ import butterknife.OnClick;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.utils.APIEnvironmentUtility;
-import com.normetra.mobile.utils.TokensManagement;
 import com.normetra.mobile.utils.UrlUtils;
-import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.utils.ui.UiUtils;
 import com.normetra.mobile.features.login.auth0.LoginLandingActivity;
@@ -216,20 +214,16 @@ public class ChangeApiActivity extends AppCompatActivity {
                 UrlUtils.Urls.MEDIATOR_API_BASE_IP,
                 UrlUtils.Urls.MEDIA_BASE_IP,
                 UrlUtils.Urls.WEBAPP_BASE_IP,
+                APIEnvironmentUtility.getJanusAppIp(this),
                 UrlUtils.Urls.FRONT_SITE_BASE_IP,
                 UrlUtils.Urls.SARLACC_PREFIX,
                 Vars.AUTH0_CLIENT_ID,
                 Vars.AUTH0_DOMAIN,
-                UrlUtils.Urls.MFA_BASE_IP
+                UrlUtils.Urls.MFA_BASE_IP,
+                APIEnvironmentUtility.getTelegramIp(this)
         );
-
-        // Token handling is re-initialised with the new Auth0 client and domain, so the next login
-        // uses the chosen environment.
-        TokensManagement tokensManagement = TokensManagement.getInstance();
-        tokensManagement.init(
-                Vars.AUTH0_CLIENT_ID,
-                Vars.AUTH0_DOMAIN
-        );
+        // The sign-in's Auth0 (di/AuthModuleKt) is built from the environment at each use, so it
+        // needs no re-initialisation here.
 
         // Launch the login activity.
         final Intent intent = getLoginIntent();
@@ -262,11 +256,7 @@ public class ChangeApiActivity extends AppCompatActivity {
     }
 
     private Intent getLoginIntent() {
-        // The login screen depends on which Auth0 flow is valid: LoginLandingActivity when the
-        // Auth0 flow is valid, otherwise LoginActivity.
-        if (Utility.isValidAuth0Flow()) {
-            return new Intent(this, LoginLandingActivity.class);
-        }
-        return new Intent(this, LoginActivity.class);
+        // The Auth0 landing is the sign-in; the older password LoginActivity is not built.
+        return new Intent(this, LoginLandingActivity.class);
     }
 }

@@ -15,8 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.normetra.mobile.analytics.Analytics;
+import com.normetra.mobile.analytics.AnalyticsEvent;
 import com.normetra.mobile.R;
-import com.normetra.mobile.utils.Vars;
+import com.normetra.mobile.utils.RegionUtility;
 import com.normetra.mobile.models.enums.SsCameraModel;
 import com.normetra.mobile.utils.UiUtils;
 
@@ -102,8 +103,8 @@ public class CameraInstallTroubleshootScreen extends ScrollView {
       // One shared listener serves both extender blurbs, so the event is logged and the browser
       // opened the same way from either.
       final OnClickListener openBrowserToLink = v -> {
-        Analytics.logEvent(Analytics.AnalyticsEvent.Troubleshoot_Shop_Wifi_Extender);
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Vars.getShopExtenderLink()));
+        Analytics.logEvent(AnalyticsEvent.Troubleshoot_Shop_Wifi_Extender);
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(RegionUtility.getShopWifiExtenderUrl(RegionUtility.getUserCountry())));
         getContext().startActivity(browserIntent);
       };
       UiUtils.addLinkedText(getContext(), wifiExtenderBlurb1, wifiExtenderMayHelpText, shopNow, openBrowserToLink);

@@ -1,7 +1,7 @@
 package com.normetra.mobile.views.components;
 
 import android.content.Context;
-import android.support.design.widget.TextInputEditText;
+import com.google.android.material.textfield.TextInputEditText;
 import android.text.Editable;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;

@@ -1,17 +1,17 @@
 package com.normetra.mobile.views.components;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.CardView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.cardview.widget.CardView;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.network.yodaservice.common.SsLocation;
-import com.normetra.mobile.data.model.SsSubscription;
+import com.normetra.mobile.network.yodaservice.common.SsSubscription;
 
 /**
  * Card row for one location, showing its address lines, base station type and camera count badge.
@@ -70,7 +70,7 @@ public class LocationRowCardView extends CardView {
         } else {
             baseStationImage.setVisibility(GONE);
         }
-        Integer cameraCount = location.getSystem().getCameras().size();
+        Integer cameraCount = location.getSystem().getCamerasCount();
         if (cameraCount > 0) {
             simplicamImage.setVisibility(VISIBLE);
             // The badge shows the exact count up to 9; for 10 or more it shows the

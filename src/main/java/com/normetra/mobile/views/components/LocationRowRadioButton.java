@@ -2,7 +2,7 @@ package com.normetra.mobile.views.components;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.network.yodaservice.common.SsLocation;
-import com.normetra.mobile.data.model.SsSubscription;
+import com.normetra.mobile.network.yodaservice.common.SsSubscription;
 
 /**
  * A selectable row showing one location's street lines, base station icon and camera count, backed
@@ -93,7 +93,7 @@ public class LocationRowRadioButton extends ConstraintLayout {
             baseStationImage.setVisibility(View.GONE);
         }
 
-        Integer numberOfCameras = location.getSystem().getCameras().size();
+        Integer numberOfCameras = location.getSystem().getCamerasCount();
 
         // Counts above nine show a fixed string so the badge stays one character wide, e.g. 12
         // cameras shows the greater-than-nine text.

@@ -21,9 +21,9 @@ import com.normetra.mobile.R;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
-import com.normetra.mobile.data.retrofit.NormeTraRestService;
-import com.normetra.mobile.models.CameraSettings;
-import com.normetra.mobile.models.CameraSettingsAdmin;
+import com.normetra.mobile.network.yodaservice.NormeTraRestService;
+import com.normetra.mobile.network.common.responses.CameraSettings;
+import com.normetra.mobile.network.common.responses.CameraSettingsAdmin;
 import com.normetra.mobile.utils.UiUtils;
 
 import retrofit2.Call;
@@ -242,7 +242,15 @@ public class ODConfigureDebugActivity extends SSSimpleBaseActivity {
     private void saveCameraSettings(SsCamera camera) {
         // Posts the whole settings object, so every field of it, not only the four edited here, is
         // sent back.
-        restService.postCameraSettings(camera.getUuid(), camera.getCameraSettings())
+        // Camera settings are saved through the app-hub service, which declares IOException.
+        Call<CameraSettings> request;
+        try {
+            request = NormeTraRestClient.getAppHubRestService().postCameraSettings(camera.getUuid(), camera.getCameraSettings());
+        } catch (java.io.IOException e) {
+            UiUtils.showErrorToasts(getBaseContext());
+            return;
+        }
+        request
                 .enqueue(new Callback<CameraSettings>() {
                     @Override
                     public void onResponse(Call<CameraSettings> call, Response<CameraSettings> response) {

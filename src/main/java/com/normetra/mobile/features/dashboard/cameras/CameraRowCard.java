@@ -32,6 +32,8 @@ import com.normetra.mobile.utils.KoinScopeUtilsKt;
 import com.normetra.mobile.utils.feature_flags.CameraFeatureUtility;
 import com.normetra.mobile.utils.ui.UiUtils;
 
+import java.io.IOException;
+
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.Call;
@@ -366,6 +368,7 @@ public class CameraRowCard extends CardView {
         // leaves this value changed.
         ssCamera.getCameraSettings().setPrivacyEnable(isChecked);
 
+        try { // the service declares IOException; a Retrofit call does its I/O when it runs
         KoinScopeUtilsKt.getSsAppHubRestService().postCameraSettings(ssCamera.getUuid(), ssCamera.getCameraSettings())
             .enqueue(new Callback<CameraSettings>() {
                 @Override
@@ -389,6 +392,11 @@ public class CameraRowCard extends CardView {
                     Timber.i("postCameraPrivacySetting to %b failed.", isChecked);
                 }
             });
+        } catch (IOException e) {
+            binding.cameraOnlyPrivacyControls.setChecked(!binding.cameraOnlyPrivacyControls.isChecked());
+            binding.cameraOnlyPrivacyControls.showProgress(false);
+            Timber.i("postCameraPrivacySetting to %b failed.", isChecked);
+        }
     }
 
     public interface ActionListener {

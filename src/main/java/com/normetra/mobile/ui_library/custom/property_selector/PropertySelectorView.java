@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.network.yodaservice.common.SsLocation;
-import com.normetra.mobile.data.model.SsSubscription;
+import com.normetra.mobile.network.yodaservice.common.SsSubscription;
 import com.normetra.mobile.network.yodaservice.common.SsUser;
 import com.normetra.mobile.ui_library.dsm.SectionViewGroup;
 
@@ -90,7 +90,7 @@ public class PropertySelectorView extends LinearLayout {
                 SsLocation location = subscription.getLocation();
                 // currentLocationSid must not be null or this throws; a row is active only when
                 // its sid matches exactly.
-                boolean isActive = currentLocationSid.equals(location.getSid());
+                boolean isActive = currentLocationSid.equals(subscription.getSid());
                 PropertySelectorRow row = new PropertySelectorRow(getContext());
                 row.setText(location.getLocationNameOrStreet1());
                 // Every tap closes the overlay, but tapping the current location does not report a
@@ -98,7 +98,7 @@ public class PropertySelectorView extends LinearLayout {
                 row.setOnClickListener((v) -> {
                     hide();
                     if (!isActive) {
-                        clickAction.onClickRow(location.getSid());
+                        clickAction.onClickRow(subscription.getSid());
                     }
                 });
                 if (isActive) {
