@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 
@@ -55,8 +54,6 @@ class SignInTest {
     @Test
     fun signInReachesTheDashboardAndAWrongPasswordIsRefused() {
         server.trustInThisJvm()
-        // frames come as the clock goes on (await), so endless animations leave the looper idle between them
-        ShadowChoreographer.setPaused(true)
         // the device is online
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -87,7 +84,6 @@ class SignInTest {
         assertTrue(dashboard.getBooleanExtra(app.getString(R.string.EXTRA_LAUNCH_AFTER_LOGIN), false))
         assertEquals(server.state.userId, Utility.getUserId(app))
         assertTrue(landing.isFinishing)
-
     }
 
     /** The app's API environment setting, pointed at the stand-in, then the reload that its screen leads to. */
@@ -137,7 +133,6 @@ class SignInTest {
     private fun <T> await(what: () -> T?): T {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
-            SystemClock.sleep(20) // the clock goes on: delays on the main thread end
             shadowOf(Looper.getMainLooper()).idle()
             what()?.takeIf { it != false }?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }
