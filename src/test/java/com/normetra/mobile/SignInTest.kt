@@ -11,6 +11,10 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
 import com.auth0.android.provider.AuthenticationActivity
 import com.normetra.mobile.data.repositories.DebugEnvironmentRepository
 import com.normetra.mobile.data.repositories.EnvironmentRepository
@@ -34,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 
@@ -54,6 +59,7 @@ class SignInTest {
     @Test
     fun signInReachesTheDashboardAndAWrongPasswordIsRefused() {
         server.trustInThisJvm()
+        ShadowChoreographer.setPaused(true) // the dashboard's endless animations would keep idle() busy
         // the device is online
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -84,7 +90,17 @@ class SignInTest {
         assertTrue(dashboard.getBooleanExtra(app.getString(R.string.EXTRA_LAUNCH_AFTER_LOGIN), false))
         assertEquals(server.state.userId, Utility.getUserId(app))
         assertTrue(landing.isFinishing)
+
+        // The dashboard shows the stand-in's system state (Off); Away arms the stand-in and the dashboard follows.
+        val screen = Robolectric.buildActivity(DashboardActivity::class.java, dashboard).setup().get()
+        await { isActive(screen, R.id.off_control) && !isActive(screen, R.id.away_control) }
+        screen.requireViewById<View>(R.id.away_control).requireViewById<View>(R.id.state_button).performClick()
+        await { server.state.alarmState() == "away" }
+        await { isActive(screen, R.id.away_control) && !isActive(screen, R.id.off_control) }
     }
+
+    private fun isActive(screen: Activity, control: Int) = screen.findViewById<View>(control)
+        ?.findViewById<TextView>(R.id.state_button)?.currentTextColor == screen.getColor(R.color.textPrimaryInverted)
 
     /** The app's API environment setting, pointed at the stand-in, then the reload that its screen leads to. */
     private fun pointAppAtStandIn() {
@@ -124,6 +140,15 @@ class SignInTest {
         return landing
     }
 
+    /** Robolectric draws no frames; Compose measures and places its changes in a frame's draw pass, done here. */
+    private fun drawPass() {
+        val windows = WindowManagerGlobal.getInstance()
+        windows.viewRootNames.forEach { composeRoots(windows.getRootView(it)).forEach(ViewRootForTest::measureAndLayoutForTest) }
+    }
+
+    private fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
+
     private fun tap(v: View) {
         val t = SystemClock.uptimeMillis()
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
@@ -133,7 +158,9 @@ class SignInTest {
     private fun <T> await(what: () -> T?): T {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
+            SystemClock.sleep(20) // the clock that the app's debounce delays on Main wait for
             shadowOf(Looper.getMainLooper()).idle()
+            drawPass()
             what()?.takeIf { it != false }?.let { return it }
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)

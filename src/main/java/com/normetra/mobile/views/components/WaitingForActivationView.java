@@ -2,7 +2,7 @@ package com.normetra.mobile.views.components;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;

@@ -255,18 +255,8 @@ class InteractiveAlarmExperienceRepositoryImpl(
                 )
             } else {
                 log("Location not eligible")
-                flowOf(
-                    InteractiveAlarmState.Error(
-                        null,
-                        null,
-                        null,
-                        monitoringState = null,
-                        monitoringDisposition = null,
-                        alarmDisposition = null,
-                        dispositionReason = null,
-                        errorReason = AlarmScreenErrorReason.NO_ACTION
-                    )
-                )
+                // No alarm screen for a location that can't have one: the dashboard maps any Error to it
+                flowOf(InteractiveAlarmState.Inactive)
             }
         }
         .map { state ->
