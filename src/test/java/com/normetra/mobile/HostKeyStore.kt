@@ -26,6 +26,9 @@ import okhttp3.tls.HeldCertificate
 class HostKeyStore : KeyStoreSpi() {
 
     override fun engineGetKey(alias: String, password: CharArray?): Key? = store.getKey(alias, password ?: CharArray(0))
+    // a device's key store hands out its entries without a password, as Crypto.getKey asks for them
+    override fun engineGetEntry(alias: String, protection: KeyStore.ProtectionParameter?): KeyStore.Entry? =
+        store.getEntry(alias, protection ?: KeyStore.PasswordProtection(CharArray(0)).takeIf { store.isKeyEntry(alias) })
     override fun engineGetCertificateChain(alias: String): Array<Certificate>? = store.getCertificateChain(alias)
     override fun engineGetCertificate(alias: String): Certificate? = store.getCertificate(alias)
     override fun engineGetCreationDate(alias: String): Date? = store.getCreationDate(alias)
