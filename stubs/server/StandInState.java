@@ -24,6 +24,8 @@ public final class StandInState {
 
     /** The Gson name of network.yodaservice.enums.AlarmState: off, home, away. */
     private String alarmState = "off";
+    /** The location's plan is unpaid unless a test's own call says otherwise (setPaidPlan). */
+    private boolean paidPlan;
     private long stateUpdated = now();
     private final List<JsonObject> sensors = new ArrayList<>();
     private final List<JsonObject> cameras = new ArrayList<>();
@@ -44,7 +46,7 @@ public final class StandInState {
         sensors.add(lock);
         cameras.add(JsonParser.parseString("{\"uuid\":\"cam-0001\",\"model\":\"SS001\",\"status\":\"online\","
                 + "\"subscription\":{\"enabled\":true},"
-                + "\"cameraSettings\":{\"cameraName\":\"Kitchen\",\"pictureQuality\":\"720p\"}}").getAsJsonObject());
+                + "\"cameraSettings\":{\"cameraName\":\"Kitchen\",\"pictureQuality\":\"720p\",\"nightVision\":\"auto\"}}").getAsJsonObject());
         settings = JsonParser.parseString("{\"normal\":{\"light\":true,\"doorChime\":2,\"voicePrompts\":2,"
                 + "\"alarmVolume\":3,\"exitDelayHome\":0,\"exitDelayAway\":60,\"entryDelayHome\":30,"
                 + "\"entryDelayAway\":30,\"alarmDuration\":4,\"wifiSSID\":\"home-network\"},"
@@ -73,6 +75,10 @@ public final class StandInState {
 
     public synchronized String alarmState() {
         return alarmState;
+    }
+
+    public synchronized void setPaidPlan(boolean paid) {
+        paidPlan = paid;
     }
 
     // ---- reads (JSON in the shapes of network.yodaservice.responses / apphubservice.responses) ----
@@ -130,7 +136,10 @@ public final class StandInState {
         location.addProperty("activated", "2024-01-01T00:00:00.000Z");
         location.addProperty("signature", "");
         location.addProperty("timeZone", 0);
-        location.addProperty("isPaidPlan", false);
+        location.addProperty("isPaidPlan", paidPlan);
+        location.add("address", JsonParser.parseString("{\"street1\":\"1 Main St\",\"street2\":\"\","
+                + "\"crossStreet\":\"\",\"city\":\"Springfield\",\"county\":\"\",\"state\":\"MA\","
+                + "\"zip\":\"01101\",\"country\":\"US\",\"locationOffset\":0}"));
         JsonObject system = new JsonObject();
         system.addProperty("serial", account);
         system.addProperty("alarmState", alarmState);

@@ -30,6 +30,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -50,14 +51,14 @@ import server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
 class SignInTest {
-    private val server = StandInServer().start(0)
+    internal val server = StandInServer().start(0)
     private val app = RuntimeEnvironment.getApplication()
 
     @After
     fun stop() = server.stop()
 
-    @Test
-    fun signInReachesTheDashboardAndAWrongPasswordIsRefused() {
+    @Before
+    fun device() {
         server.trustInThisJvm()
         ShadowChoreographer.setPaused(true) // the dashboard's endless animations would keep idle() busy
         // the device is online
@@ -74,7 +75,10 @@ class SignInTest {
             addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE)
             addDataScheme("http"); addDataScheme("https")
         })
+    }
 
+    @Test
+    fun signInReachesTheDashboardAndAWrongPasswordIsRefused() {
         // Wrong password: the landing reports a general login failure and closes; nobody is signed in.
         val refused = signIn(StandInServer.DEFAULT_PASSWORD + "-wrong")
         await { refused.isFinishing }
@@ -120,11 +124,13 @@ class SignInTest {
     }
 
     /** The landing's sign-in button, the SDK's browser step and its redirect; returns the landing. */
-    private fun signIn(password: String): Activity {
-        val landing = Robolectric.buildActivity(LoginLandingActivity::class.java).setup().get()
-        await { landing.requireViewById<View>(R.id.progress_bar).visibility == View.GONE }
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        tap(landing.requireViewById(R.id.signin_button))
+    internal fun signIn(password: String, reauthentication: Intent? = null): Activity {
+        val landing = Robolectric.buildActivity(LoginLandingActivity::class.java, reauthentication).setup().get()
+        if (reauthentication == null) { // a re-authentication opens the sign-in page at once
+            await { landing.requireViewById<View>(R.id.progress_bar).visibility == View.GONE }
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            tap(landing.requireViewById(R.id.signin_button))
+        }
         val auth = await { shadowOf(app).nextStartedActivity }
         assertEquals(AuthenticationActivity::class.java.name, auth.component?.className)
         val authActivity = Robolectric.buildActivity(AuthenticationActivity::class.java, auth).setup()
@@ -146,7 +152,7 @@ class SignInTest {
         windows.viewRootNames.forEach { composeRoots(windows.getRootView(it)).forEach(ViewRootForTest::measureAndLayoutForTest) }
     }
 
-    private fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
+    internal fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
 
     private fun tap(v: View) {
@@ -155,7 +161,7 @@ class SignInTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
-    private fun <T> await(what: () -> T?): T {
+    internal fun <T> await(what: () -> T?): T {
         val end = System.currentTimeMillis() + 20_000
         while (true) {
             SystemClock.sleep(20) // the clock that the app's debounce delays on Main wait for
