@@ -1,7 +1,7 @@
 package com.normetra.mobile
 
 import android.view.View
-import android.view.WindowManagerGlobal
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -72,14 +72,13 @@ class ReauthenticationTest {
 
     private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::semantics)
 
-    private fun nodes(roots: List<View>) =
-        roots.flatMap(steps::composeRoots).flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
+    private fun nodes(roots: List<ViewRootForTest>) = roots.flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
 
-    private fun shows(text: String) = nodes(WindowManagerGlobal.getInstance().let { w -> w.viewRootNames.map(w::getRootView) })
+    private fun shows(text: String) = nodes(steps.composeRoots())
         .any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     /** The clickable nodes around the screen's empty texts, in its order. */
-    private fun labels(screen: View) = nodes(listOf(screen)).filter { it.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text == "" }
+    private fun labels(screen: View) = nodes(steps.composeRoots(screen)).filter { it.config.getOrNull(SemanticsProperties.Text)?.singleOrNull()?.text == "" }
         .mapNotNull { generateSequence(it) { n -> n.parent }.firstOrNull { n -> SemanticsActions.OnClick in n.config } }.distinctBy { it.id }
 
     private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action!!.invoke()

@@ -147,10 +147,11 @@ class SignInTest {
     }
 
     /** Robolectric draws no frames; Compose measures and places its changes in a frame's draw pass, done here. */
-    private fun drawPass() {
-        val windows = WindowManagerGlobal.getInstance()
-        windows.viewRootNames.forEach { composeRoots(windows.getRootView(it)).forEach(ViewRootForTest::measureAndLayoutForTest) }
-    }
+    private fun drawPass() = composeRoots().forEach(ViewRootForTest::measureAndLayoutForTest)
+
+    /** The Compose roots of every window on screen (activities and dialogs). */
+    internal fun composeRoots(): List<ViewRootForTest> =
+        WindowManagerGlobal.getInstance().let { w -> w.viewRootNames.flatMap { composeRoots(w.getRootView(it)) } }
 
     internal fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
