@@ -53,6 +53,8 @@ public final class StandInServer {
     private final StandInAuth auth;
     private final HeldCertificate certificate;
     private final Set<WebSocket> joined = ConcurrentHashMap.newKeySet();
+    /** "METHOD /path" of each request that no handler took (answered 404), for a test to look at. */
+    public final List<String> unmatched = new java.util.concurrent.CopyOnWriteArrayList<>();
     private MockWebServer server;
 
     public StandInServer() {
@@ -96,7 +98,7 @@ public final class StandInServer {
         return server.getPort();
     }
 
-    /** https://127.0.0.1:port/ ; ApiEnvironment: yoda = base + "yoda/", appHub = base + "apphub/". */
+    /** https://127.0.0.1:port/ ; ApiEnvironment: yoda = base + "yoda/", appHub = base + "apphub/", devices = base + "devices/". */
     public String baseUrl() {
         return "https://127.0.0.1:" + port() + "/";
     }
@@ -174,24 +176,57 @@ public final class StandInServer {
             if (path.equals("/socketlink") || path.startsWith("/socketlink/")) {
                 return new MockResponse().withWebSocketUpgrade(new Link());
             }
+            MockResponse open = signedOut(method, url);
+            if (open != null) return open;
             JsonObject claims = auth.verify(StandInAuth.bearer(r.getHeader("Authorization")));
             if (claims == null) return error(401, "Unauthorized", "Missing or invalid bearer token.");
             MockResponse reply = null;
-            if (path.startsWith("/yoda/v1/")) reply = yoda(method, path.substring("/yoda/v1/".length()), url, body);
-            else if (path.startsWith("/apphub/")) reply = appHub(method, path.substring("/apphub/".length()), body);
+            Matcher sensors = match("/devices/v1/([^/]+)/([^/]+)/sensors", path); // the sensors service (SensorsApi)
+            if (sensors != null && method.equals("GET")) reply = mine(sensors.group(1), state.account)
+                    && mine(sensors.group(2), state.locationId) ? json(200, state.sensorList()) : forbidden();
+            else if (path.startsWith("/yoda/v1/")) reply = yoda(method, path.substring("/yoda/v1/".length()), url, body);
+            else if (path.startsWith("/apphub/")) reply = appHub(method, path.substring("/apphub/".length()), url, body);
+            if (reply == null) unmatched.add(method + " " + path);
             return reply != null ? reply : error(404, "NotFound", method + " " + path);
         } catch (RuntimeException e) {
             return error(400, "BadRequest", String.valueOf(e.getMessage()));
         }
     }
 
+    /** The app-hub calls that the login makes before anyone signs in (no bearer): version check, e-mail lookup. */
+    private MockResponse signedOut(String method, HttpUrl url) {
+        Matcher m;
+        if (!method.equals("GET")) return null;
+        if ((m = match("/apphub/v1/supported-apps/([^/]+)", url.encodedPath())) != null) {
+            return json(200, state.supportedApp(m.group(1)));
+        }
+        if (match("/apphub/v1/users/email/[^/]+", url.encodedPath()) != null) {
+            return json(200, state.emailExists(url.pathSegments().get(url.pathSize() - 1)));
+        }
+        return null;
+    }
+
     private MockResponse yoda(String method, String p, HttpUrl url, String body) {
         Matcher m;
+        if ((m = match("users/([^/]+)/loginInfo", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.userId) ? json(200, state.loginInfo()) : forbidden();
+        }
         if ((m = match("accounts/([^/]+)/locations", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.userId) ? json(200, state.userAccount()) : forbidden();
         }
         if ((m = match("accounts/([^/]+)/locations/alarmState", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.userId) ? json(200, state.alarmStates()) : forbidden();
+        }
+        if ((m = match("locations/([^/]+)/billing", p)) != null && method.equals("GET")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            JsonObject billing = state.billingDetails();
+            return billing != null ? json(200, billing) : error(404, "NotFound", "No billing: the plan is unpaid.");
+        }
+        if ((m = match("users/([^/]+)/paymentMethods", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.accountId) ? json(200, state.paymentProfiles()) : forbidden();
+        }
+        if ((m = match("users/([^/]+)/mfaOptIn", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.userId) ? json(200, state.mfaOptIn()) : forbidden();
         }
         if ((m = match("locations/([^/]+)/all", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.locationId) ? json(200, state.locationDetails()) : forbidden();
@@ -217,10 +252,24 @@ public final class StandInServer {
                 if (method.equals("GET")) return json(200, state.settingsResponse());
                 if (method.equals("POST")) return json(200, state.updateSettings(JsonParser.parseString(body).getAsJsonObject()));
             }
+            if (rest.equals("messages/") && method.equals("DELETE")) {
+                state.deleteMessages(JsonParser.parseString(body).getAsJsonArray());
+                return new MockResponse().setResponseCode(204);
+            }
+            if ((m = match("messages/([^/]+)", rest)) != null && method.equals("DELETE")) {
+                JsonArray one = new JsonArray();
+                one.add(m.group(1));
+                return state.deleteMessages(one) ? new MockResponse().setResponseCode(204)
+                        : error(404, "NotFound", "No such message");
+            }
             if (rest.equals("isConnected") && method.equals("GET")) {
                 JsonObject o = new JsonObject();
                 o.addProperty("isConnected", true);
                 return json(200, o);
+            }
+            if (rest.equals("testAndName") && method.equals("POST")) { // "?exit" leaves the mode
+                state.setTestAndName(!url.queryParameterNames().contains("exit"));
+                return new MockResponse().setResponseCode(200);
             }
             return null;
         }
@@ -250,11 +299,33 @@ public final class StandInServer {
             publish(event);
             return new MockResponse().setResponseCode(200);
         }
+        if ((m = match("users/(\\d+)", p)) != null && method.equals("GET")) { // ?activeOnly=false: the one location is active
+            return mine(m.group(1), state.userId) ? json(200, state.user()) : forbidden();
+        }
         return null;
     }
 
-    private MockResponse appHub(String method, String p, String body) {
+    private MockResponse appHub(String method, String p, HttpUrl url, String body) {
         Matcher m;
+        if ((m = match("v1/ss3/subscriptions/([^/]+)/(ssids|connection-status/wifi)", p)) != null && method.equals("GET")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            return json(200, m.group(2).equals("ssids") ? state.wifiSsids() : state.wifiConnectionStatus());
+        }
+        if ((m = match("v1/ss3/([^/]+)/otas", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.account)
+                    ? json(200, state.baseStationOta("true".equals(url.queryParameter("excludeAudio")))) : forbidden();
+        }
+        if ((m = match("v1/cameras/([^/]+)/status", p)) != null && method.equals("GET")) {
+            return orNotFound(state.cameraOtaState(m.group(1)));
+        }
+        if ((m = match("suspensions/v1/suspensions/([^/]+)", p)) != null && method.equals("GET")) {
+            // 404 is the service's "no suspension": the stand-in's location is never suspended.
+            return mine(m.group(1), state.locationId) ? error(404, "NotFound", "No suspension") : forbidden();
+        }
+        if ((m = match("v1/(reminders|scheduledEvents)(/.*)?", p)) != null) {
+            return reminders(method, m.group(1).equals("reminders") ? "arming_reminder" : "scheduled_event",
+                    m.group(2) == null ? "" : m.group(2), url, body);
+        }
         if ((m = match("v1/users/([^/]+)/firebaseCredentials", p)) != null && method.equals("GET")) {
             if (!mine(m.group(1), state.userId)) return forbidden();
             JsonObject o = new JsonObject();
@@ -269,6 +340,72 @@ public final class StandInServer {
         }
         if ((m = match("v1/cameras/([^/]+)/settings", p)) != null && method.equals("PATCH")) {
             return orNotFound(state.updateCameraSettings(m.group(1), JsonParser.parseString(body).getAsJsonObject()));
+        }
+        // Started operations answer 202 with the operation to follow; v1/operations/{uuid} gives its result.
+        if ((m = match("v1/cameras/([^/]+)/wifi-speed-test", p)) != null && method.equals("POST")) {
+            return accepted(state.startSpeedTest(m.group(1)));
+        }
+        if ((m = match("v1/ss3/subscriptions/([^/]+)/cameras/([^/]+)/ssids", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.locationId) ? accepted(state.startCameraScan(m.group(2))) : forbidden();
+        }
+        if ((m = match("v1/ss3/([^/]+)/ota-requests", p)) != null && method.equals("POST")) {
+            if (!mine(m.group(1), state.account)) return forbidden();
+            JsonObject reply = state.requestBaseStationOta();
+            return reply.has("_links") ? accepted(reply) : json(200, reply);
+        }
+        if ((m = match("v1/operations/([^/]+)", p)) != null && method.equals("GET")) {
+            JsonObject op = state.operation(m.group(1));
+            return op == null ? error(404, "NotFound", "No operation " + m.group(1))
+                    : json(200, op).setHeader("ETag", "\"" + m.group(1) + "\"");
+        }
+        if ((m = match("monitoring/v(1|2)/locations/([^/]+)/features", p)) != null) {
+            if (!mine(m.group(2), state.locationId)) return forbidden();
+            if (method.equals("GET")) return json(200, state.monitoringFeatures());
+            if (method.equals("POST")) return orNotFound(state.setMonitoringFeature(JsonParser.parseString(body).getAsJsonObject()));
+        }
+        if ((m = match("v1/ss3/([^/]+)/lock/([^/]+)/calibrations(/confirmations)?", p)) != null && method.equals("POST")) {
+            if (!mine(m.group(1), state.account)) return forbidden();
+            if (m.group(3) == null) return orNotFound(state.calibrateLock(m.group(2)));
+            return new MockResponse().setResponseCode(state.calibrateLock(m.group(2)) == null ? 404 : 200);
+        }
+        return null;
+    }
+
+    private static MockResponse accepted(JsonObject o) {
+        return o == null ? error(404, "NotFound", "No such device") : json(202, o);
+    }
+
+    /** v1/reminders (arming reminders) and v1/scheduledEvents (scheduled arming): ReminderResponse(Wrapper). */
+    private MockResponse reminders(String method, String type, String rest, HttpUrl url, String body) {
+        Matcher m;
+        if (rest.isEmpty() && method.equals("POST")) {
+            return json(200, state.saveReminder(type, null, JsonParser.parseString(body).getAsJsonObject()));
+        }
+        if (match("/devices/([^/]+)", rest) != null) {
+            String deviceId = url.pathSegments().get(url.pathSize() - 1); // decoded: the app's device ids hold ';', ' '
+            if (method.equals("GET")) return json(200, state.reminders(type, deviceId));
+            if (method.equals("DELETE")) {
+                state.removeReminders(type, null, deviceId);
+                return new MockResponse().setResponseCode(204);
+            }
+        }
+        if ((m = match("/locations/([^/]+)", rest)) != null) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            if (method.equals("GET")) return json(200, state.reminders(type, url.queryParameter("deviceId")));
+            if (method.equals("PUT")) {
+                JsonObject options = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("options");
+                return json(200, state.pauseReminders(type, options.get("paused").getAsBoolean()));
+            }
+        }
+        if ((m = match("/([^/]+)", rest)) != null) {
+            if (method.equals("GET")) return orNotFound(state.reminder(type, m.group(1)));
+            if (method.equals("PUT")) {
+                return orNotFound(state.saveReminder(type, m.group(1), JsonParser.parseString(body).getAsJsonObject()));
+            }
+            if (method.equals("DELETE")) {
+                return state.removeReminders(type, m.group(1), null) ? new MockResponse().setResponseCode(204)
+                        : error(404, "NotFound", "No such item");
+            }
         }
         return null;
     }
@@ -362,6 +499,7 @@ public final class StandInServer {
     private static MockResponse error(int code, String type, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
+        o.addProperty("statusCode", code); // BackendErrorSS3 reads the status from here (404 = none)
         o.addProperty("type", type);
         o.addProperty("message", message);
         return json(code, o);

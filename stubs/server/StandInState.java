@@ -1,5 +1,6 @@
 // Stand-in for the app's own backends (issue 16): the in-memory state of one user, one location with an
-// SS3 system (sensors, a lock, a camera, settings, events). Readers and writers are the request handlers in
+// SS3 system (sensors, a lock, a camera, settings, events, the Wi-Fi networks the base station sees,
+// arming reminders and scheduled arming, the billing of a paid plan). Readers and writers are the request handlers in
 // StandInServer; every reply is built from this state, every change is kept and produces an event.
 package server;
 
@@ -8,7 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -32,6 +35,27 @@ public final class StandInState {
     private final List<JsonObject> events = new ArrayList<>();
     private final JsonObject settings;
     private long nextEventId = 1;
+    /** Wi-Fi networks that the base station sees (WifiSsidInfo); its own is settings.normal.wifiSSID. */
+    private final JsonArray visibleNetworks = JsonParser.parseString("[{\"ssid\":\"home-network\",\"rssi\":-48},"
+            + "{\"ssid\":\"neighbour-5G\",\"rssi\":-71},{\"ssid\":\"guest\",\"rssi\":-80}]").getAsJsonArray();
+    /** BillingDetails of the paid plan (locations/{sid}/billing answers only while the plan is paid). */
+    private final JsonObject billing = JsonParser.parseString("{\"paymentMethodId\":\"pm-0001\",\"price\":27.99,"
+            + "\"currency\":\"USD\",\"billingPeriod\":\"Month\",\"creditCard\":{\"cardBrand\":\"Visa\","
+            + "\"lastFour\":\"4242\",\"expirationMonth\":12,\"expirationYear\":2030}}").getAsJsonObject();
+    /** BaseStationOTAResponse: the base station's firmware, up to date. */
+    private final JsonObject baseStationOta = JsonParser.parseString("{\"automaticInstallEnabled\":true,"
+            + "\"otaAvailable\":false,\"otaDownloaded\":false,\"currentVersion\":{\"basestation\":{\"version\":\"3.4.1\"},"
+            + "\"audio\":{\"version\":\"1.2.0\"},\"wifi\":{\"version\":\"2.0.3\"}}}").getAsJsonObject();
+    /** The user's sign-in verification (VerificationMode): the stand-in's Auth0 asks for no second factor. */
+    private final String verificationMode = "none";
+    /** Arming reminders and scheduled arming events (ReminderResponse), told apart by "type". */
+    private final List<JsonObject> reminders = new ArrayList<>();
+    private long nextReminderId = 1;
+    /** The base station's messages (AppMessageNotification) that the message center lists; none unless added. */
+    private final List<JsonObject> messages = new ArrayList<>();
+    private long nextMessageId = 1;
+    /** SupportedAppInfoResponse.minimumAppVersion: every app version is supported unless a test sets a higher one. */
+    private String minimumAppVersion = "0";
 
     public StandInState(String email, String password) {
         this.email = email;
@@ -45,12 +69,13 @@ public final class StandInState {
         lock.getAsJsonObject("status").addProperty("pinPadState", 0);
         sensors.add(lock);
         cameras.add(JsonParser.parseString("{\"uuid\":\"cam-0001\",\"model\":\"SS001\",\"status\":\"online\","
-                + "\"subscription\":{\"enabled\":true},"
+                + "\"subscription\":{\"enabled\":true},\"ota\":{\"updateAvailable\":false,\"status\":\"none\",\"downloadPercentage\":0},"
                 + "\"cameraSettings\":{\"cameraName\":\"Kitchen\",\"pictureQuality\":\"720p\",\"nightVision\":\"auto\"}}").getAsJsonObject());
         settings = JsonParser.parseString("{\"normal\":{\"light\":true,\"doorChime\":2,\"voicePrompts\":2,"
                 + "\"alarmVolume\":3,\"exitDelayHome\":0,\"exitDelayAway\":60,\"entryDelayHome\":30,"
                 + "\"entryDelayAway\":30,\"alarmDuration\":4,\"wifiSSID\":\"home-network\"},"
-                + "\"pins\":{\"master\":{\"pin\":\"1234\"},\"duress\":{\"pin\":\"9999\"},\"users\":[]},"
+                + "\"pins\":{\"master\":{\"pin\":\"1234\"},\"duress\":{\"pin\":\"9999\"},\"users\":[],"
+                + "\"lastUpdated\":\"" + Instant.ofEpochSecond(stateUpdated) + "\"},"
                 + "\"admin\":{}}").getAsJsonObject();
     }
 
@@ -79,6 +104,27 @@ public final class StandInState {
 
     public synchronized void setPaidPlan(boolean paid) {
         paidPlan = paid;
+    }
+
+    public synchronized void setMinimumAppVersion(String version) {
+        minimumAppVersion = version;
+    }
+
+    /** Adds a message (category: general, alarm, warning, error, sensor_error) for the message center. */
+    public synchronized JsonObject addMessage(String category, String code, String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", "msg-" + nextMessageId++);
+        o.addProperty("category", category);
+        o.addProperty("code", code);
+        o.addProperty("text", text);
+        o.addProperty("timestamp", now());
+        messages.add(o);
+        return o.deepCopy();
+    }
+
+    /** Removes the messages of these ids; false if none of them was there. */
+    public synchronized boolean deleteMessages(JsonArray ids) {
+        return messages.removeIf(msg -> ids.contains(msg.get("id")));
     }
 
     // ---- reads (JSON in the shapes of network.yodaservice.responses / apphubservice.responses) ----
@@ -120,6 +166,7 @@ public final class StandInState {
     public synchronized JsonObject locationDetails() {
         JsonObject features = JsonParser.parseString("{\"monitoredSensorsTypes\":[],\"alarmModes\":[\"Alarm\"],"
                 + "\"remoteControl\":[\"ArmDisarm\",\"LockUnlock\",\"ViewSettings\",\"ConfigureSettings\"],"
+                + "\"alertTypes\":[\"Alarm\",\"Error\",\"Activity\",\"ArmingReminder\"],\"alertChannels\":[\"Push\",\"Email\"],"
                 + "\"cellCommunicationBackup\":false,\"isProfessionallyMonitored\":false}").getAsJsonObject();
         JsonObject status = new JsonObject();
         status.addProperty("hasBaseStation", true);
@@ -147,7 +194,9 @@ public final class StandInState {
         system.addProperty("version", 3);
         system.addProperty("pinUnlocked", true); // the system is set up: its state shows, no PIN-unlock step
         system.addProperty("connType", "wifi");
-        system.add("messages", new JsonArray());
+        JsonArray shown = new JsonArray();
+        messages.forEach(msg -> shown.add(msg.deepCopy()));
+        system.add("messages", shown);
         system.addProperty("powerOutage", false);
         system.addProperty("lastSuccessfulWifiTS", stateUpdated);
         system.addProperty("isOffline", false);
@@ -236,6 +285,146 @@ public final class StandInState {
 
     private JsonObject findCamera(String uuid) {
         return cameras.stream().filter(c -> c.get("uuid").getAsString().equals(uuid)).findFirst().orElse(null);
+    }
+
+    /** CameraOtaState: v1/cameras/{uuid}/status. Null if no such camera. */
+    public synchronized JsonObject cameraOtaState(String uuid) {
+        JsonObject c = findCamera(uuid);
+        return c == null ? null : c.getAsJsonObject("ota").deepCopy();
+    }
+
+    /** WifiSsids: the networks the base station sees, found at once (status SUCCESS). */
+    public synchronized JsonObject wifiSsids() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "SUCCESS");
+        o.add("networks", visibleNetworks.deepCopy());
+        return o;
+    }
+
+    /** AserBsConnectionStatusResponse: online while the base station's network is one that it sees. */
+    public synchronized JsonObject wifiConnectionStatus() {
+        JsonElement ssid = settings.getAsJsonObject("normal").get("wifiSSID");
+        boolean seen = false;
+        for (JsonElement n : visibleNetworks) seen |= ssid != null && n.getAsJsonObject().get("ssid").equals(ssid);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", seen ? "ONLINE" : "OFFLINE");
+        if (!seen) o.addProperty("reason", "WifiAPNotFound");
+        return o;
+    }
+
+    /** BaseStationOTAResponse: v1/ss3/{serial}/otas, the audio module left out when asked. */
+    public synchronized JsonObject baseStationOta(boolean excludeAudio) {
+        JsonObject o = baseStationOta.deepCopy();
+        if (excludeAudio) o.getAsJsonObject("currentVersion").remove("audio");
+        return o;
+    }
+
+    /** BillingDetails; null (no billing) while the plan is unpaid. */
+    public synchronized JsonObject billingDetails() {
+        return paidPlan ? billing.deepCopy() : null;
+    }
+
+    /** PaymentProfile list: users/{accountId}/paymentMethods, the card that pays the plan (none while unpaid). */
+    public synchronized JsonArray paymentProfiles() {
+        JsonArray a = new JsonArray();
+        if (!paidPlan) return a;
+        JsonObject card = billing.getAsJsonObject("creditCard");
+        JsonObject p = new JsonObject();
+        p.add("paymentProfileId", billing.get("paymentMethodId"));
+        p.addProperty("paymentType", "credit");
+        p.add("ccType", card.get("cardBrand"));
+        p.add("ccNumber", card.get("lastFour"));
+        p.add("expMonth", card.get("expirationMonth"));
+        p.add("expYear", card.get("expirationYear"));
+        a.add(p);
+        return a;
+    }
+
+    /** SupportedAppInfoResponse: apphub v1/supported-apps/{applicationId} */
+    public synchronized JsonObject supportedApp(String applicationId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("applicationId", applicationId);
+        o.addProperty("minimumAppVersion", minimumAppVersion);
+        return o;
+    }
+
+    /** EmailExistsResponse: whether a user signs in with this e-mail (only the stand-in's user does). */
+    public synchronized JsonObject emailExists(String address) {
+        JsonObject o = new JsonObject();
+        o.addProperty("exists", email.equalsIgnoreCase(address));
+        o.addProperty("email", address);
+        return o;
+    }
+
+    /** LoginInfoResponse: users/{userId}/loginInfo; the user signs in with the e-mail as username. */
+    public synchronized JsonObject loginInfo() {
+        JsonObject info = new JsonObject();
+        info.addProperty("username", email);
+        info.addProperty("email", email);
+        JsonObject o = new JsonObject();
+        o.add("loginInfo", info);
+        return o;
+    }
+
+    /** MfaOptInResponse: users/{uid}/mfaOptIn */
+    public synchronized JsonObject mfaOptIn() {
+        JsonObject o = new JsonObject();
+        o.addProperty("verificationMode", verificationMode);
+        return o;
+    }
+
+    /** ReminderResponseWrapper: the reminders of this type, of one device when deviceId is given. */
+    public synchronized JsonObject reminders(String type, String deviceId) {
+        JsonArray a = new JsonArray();
+        for (JsonObject r : reminders) {
+            if (r.get("type").getAsString().equals(type)
+                    && (deviceId == null || r.has("deviceId") && r.get("deviceId").getAsString().equals(deviceId))) {
+                a.add(r.deepCopy());
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("reminders", a);
+        return o;
+    }
+
+    public synchronized JsonObject reminder(String type, String reminderId) {
+        JsonObject r = findReminder(type, reminderId);
+        return r == null ? null : r.deepCopy();
+    }
+
+    /** Stores a ReminderRequestBody as a new reminder (reminderId null) or in place of one. Null if no such one. */
+    public synchronized JsonObject saveReminder(String type, String reminderId, JsonObject body) {
+        JsonObject old = reminderId == null ? null : findReminder(type, reminderId);
+        if (reminderId != null && old == null) return null;
+        JsonObject r = body.deepCopy();
+        r.addProperty("reminderId", reminderId != null ? reminderId : "rem-" + nextReminderId++);
+        r.addProperty("type", type);
+        if (!r.has("sid")) r.addProperty("sid", Long.parseLong(locationId));
+        if (old != null) reminders.set(reminders.indexOf(old), r);
+        else reminders.add(r);
+        return r.deepCopy();
+    }
+
+    /** Removes the reminder of that id, or (deviceId given) all of that device. False if none was removed. */
+    public synchronized boolean removeReminders(String type, String reminderId, String deviceId) {
+        return reminders.removeIf(r -> r.get("type").getAsString().equals(type)
+                && (reminderId == null || r.get("reminderId").getAsString().equals(reminderId))
+                && (deviceId == null || r.has("deviceId") && r.get("deviceId").getAsString().equals(deviceId)));
+    }
+
+    /** ReminderOptionRequest on the location: pauses or resumes all reminders of this type. */
+    public synchronized JsonObject pauseReminders(String type, boolean paused) {
+        for (JsonObject r : reminders) {
+            if (!r.get("type").getAsString().equals(type)) continue;
+            if (!r.has("options") || !r.get("options").isJsonObject()) r.add("options", new JsonObject());
+            r.getAsJsonObject("options").addProperty("paused", paused);
+        }
+        return reminders(type, null);
+    }
+
+    private JsonObject findReminder(String type, String reminderId) {
+        return reminders.stream().filter(r -> r.get("type").getAsString().equals(type)
+                && r.get("reminderId").getAsString().equals(reminderId)).findFirst().orElse(null);
     }
 
     /** EventsResponse: newest first, filtered by the query the app sends */
@@ -338,6 +527,7 @@ public final class StandInState {
     public synchronized JsonObject updateSettings(JsonObject body) {
         merge(settings, body);
         stateUpdated = now();
+        if (body.has("pins")) settings.getAsJsonObject("pins").addProperty("lastUpdated", Instant.ofEpochSecond(stateUpdated).toString());
         return settingsResponse();
     }
 
@@ -381,5 +571,132 @@ public final class StandInState {
                 into.add(entry.getKey(), v.deepCopy());
             }
         }
+    }
+
+    // ---- the user, test-and-name mode, operations (speed test, camera scan, base station OTA), monitoring, lock calibration ----
+
+    /** Whether the base station is in test-and-name mode (ss3/subscriptions/{sid}/testAndName, left with ?exit). */
+    private boolean testAndName;
+    /** AppHub operations (v1/operations/{uuid}): OperationsResponse, each done by the time it is read. */
+    private final Map<String, JsonObject> operations = new HashMap<>();
+    private long nextOperationId = 1;
+    /** The camera's Wi-Fi link (WifiSpeedTestMetrics: dBm, bytes per second). */
+    private final JsonObject cameraWifi = JsonParser.parseString("{\"rssi\":-52,\"uploadSpeed\":2500000}").getAsJsonObject();
+    /** MonitoringFeature list of the location: the review and training opt-ins, offered and off. */
+    private final JsonArray monitoringFeatures = JsonParser.parseString("[{\"name\":\"OperationalQualityAssuranceReviewEligible\","
+            + "\"enabled\":false,\"availability\":{\"isAvailable\":true,\"isEditable\":true,\"isEnabledInOptInFlow\":true}},"
+            + "{\"name\":\"MachineLearningTrainingEligible\",\"enabled\":false,\"availability\":{\"isAvailable\":true,"
+            + "\"isEditable\":true,\"isEnabledInOptInFlow\":true}}]").getAsJsonArray();
+
+    /** WrapUser: users/{userId}, the user with the one location as its subscription. */
+    public synchronized JsonObject user() {
+        JsonObject address = locationDetails().getAsJsonObject("location").getAsJsonObject("address");
+        JsonObject location = address.deepCopy();
+        location.addProperty("account", account);
+        location.addProperty("locationName", "Home");
+        JsonObject sub = new JsonObject();
+        sub.addProperty("uid", Long.parseLong(userId));
+        sub.addProperty("sid", locationId);
+        sub.addProperty("activated", 1704067200L);
+        sub.addProperty("pinUnlocked", true);
+        sub.addProperty("planName", "Standard");
+        sub.addProperty("country", "US");
+        sub.add("location", location);
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", Long.parseLong(userId));
+        user.addProperty("email", email);
+        user.addProperty("country", "US");
+        JsonArray subs = new JsonArray();
+        subs.add(sub);
+        user.add("subscriptions", subs);
+        JsonObject o = new JsonObject();
+        o.add("user", user);
+        return o;
+    }
+
+    public synchronized void setTestAndName(boolean on) {
+        testAndName = on;
+    }
+
+    public synchronized boolean testAndName() {
+        return testAndName;
+    }
+
+    /** Records a finished operation with that data; returns the AppHub reply that points at it (status, _links). */
+    private JsonObject operation(String status, String operationStatus, JsonObject data) {
+        String uuid = "op-" + nextOperationId++;
+        JsonObject op = new JsonObject();
+        op.addProperty("status", operationStatus);
+        op.add("data", data);
+        operations.put(uuid, op);
+        JsonObject reply = JsonParser.parseString("{\"_links\":{\"operation\":{\"href\":\"/v1/operations/" + uuid
+                + "\",\"template\":{\"rel\":\"/v1/operations/{uuid}\",\"params\":{\"path\":{\"uuid\":\"" + uuid + "\"}}}}}}")
+                .getAsJsonObject();
+        reply.addProperty("status", status);
+        return reply;
+    }
+
+    public synchronized JsonObject operation(String uuid) {
+        JsonObject op = operations.get(uuid);
+        return op == null ? null : op.deepCopy();
+    }
+
+    /** AppHubWifiSpeedTestResponse (pending, operation to follow) of the camera's test; null if no such camera. */
+    public synchronized JsonObject startSpeedTest(String uuid) {
+        if (findCamera(uuid) == null) return null;
+        JsonObject result = new JsonObject();
+        result.addProperty("status", "COMPLETED");
+        result.add("results", cameraWifi.deepCopy());
+        return operation("PENDING", "COMPLETED", result);
+    }
+
+    /** WifiSsids (pending) of the camera's scan: it sees the networks the base station sees. Null if no such camera. */
+    public synchronized JsonObject startCameraScan(String uuid) {
+        return findCamera(uuid) == null ? null : operation("PENDING", "COMPLETED", wifiSsids());
+    }
+
+    /**
+     * BaseStationOTADownloadingResponse of an OTA request: with no update available, done at once (SUCCESS);
+     * else the download and install, followed by an operation, leave the base station up to date.
+     */
+    public synchronized JsonObject requestBaseStationOta() {
+        JsonObject o = new JsonObject();
+        if (!baseStationOta.get("otaAvailable").getAsBoolean()) {
+            o.addProperty("status", "SUCCESS");
+            return o;
+        }
+        JsonObject data = JsonParser.parseString("{\"progress\":{\"basestation\":100,\"audio\":100,\"wifi\":100}}").getAsJsonObject();
+        if (baseStationOta.has("updatedVersion")) baseStationOta.add("currentVersion", baseStationOta.remove("updatedVersion"));
+        baseStationOta.addProperty("otaAvailable", false);
+        baseStationOta.addProperty("otaDownloaded", false);
+        o = operation("PENDING", "COMPLETED", data);
+        o.add("progress", JsonParser.parseString("{\"basestation\":0,\"audio\":0,\"wifi\":0}"));
+        return o;
+    }
+
+    public synchronized JsonArray monitoringFeatures() {
+        return monitoringFeatures.deepCopy();
+    }
+
+    /** MonitoringFeaturePostBody: switches the named feature; returns it, or null if the location has no such one. */
+    public synchronized JsonObject setMonitoringFeature(JsonObject body) {
+        for (JsonElement e : monitoringFeatures) {
+            JsonObject f = e.getAsJsonObject();
+            if (!f.get("name").equals(body.get("name"))) continue;
+            f.add("enabled", body.get("enabled"));
+            return f.deepCopy();
+        }
+        return null;
+    }
+
+    /** LockCalibrationResponse: the lock of that serial turns its bolt to calibrate; null if no such lock. */
+    public synchronized JsonObject calibrateLock(String serial) {
+        JsonObject lock = findSensor(serial);
+        if (lock == null || lock.get("type").getAsInt() != 16) return null;
+        lock.getAsJsonObject("status").addProperty("calibrationErrDelta", 0);
+        lock.getAsJsonObject("status").addProperty("calibrationErrZero", 0);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", "SUCCESS");
+        return o;
     }
 }

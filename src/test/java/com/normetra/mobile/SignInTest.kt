@@ -15,13 +15,17 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.auth0.android.provider.AuthenticationActivity
 import com.normetra.mobile.data.repositories.DebugEnvironmentRepository
 import com.normetra.mobile.data.repositories.EnvironmentRepository
 import com.normetra.mobile.di.reloadEnvironment
+import com.normetra.mobile.di.reloadKoin
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.login.auth0.LoginFailureReason
 import com.normetra.mobile.features.login.auth0.LoginLandingActivity
+import com.normetra.mobile.ui_library.dsm.text_input.view.TextInputView
 import com.normetra.mobile.utils.ApiEnvironment
 import com.normetra.mobile.utils.Utility
 import kotlinx.coroutines.runBlocking
@@ -103,6 +107,23 @@ class SignInTest {
         await { isActive(screen, R.id.away_control) && !isActive(screen, R.id.off_control) }
     }
 
+    @Test
+    fun createAccountWithAKnownEmailOffersSignInAndANewOneGoesToSignUp() {
+        app.reloadKoin() // as a sign-in does: the clients that the app built at its start trust the stand-in from here on
+        for ((email, known) in listOf(StandInServer.DEFAULT_EMAIL to true, "someone.else@standin.test" to false)) {
+            // signed out: the landing's version check and the e-mail check go without a token
+            val landing = Robolectric.buildActivity(LoginLandingActivity::class.java).setup().get() as FragmentActivity
+            await { landing.requireViewById<View>(R.id.progress_bar).visibility == View.GONE }
+            landing.requireViewById<View>(R.id.create_account_button).performClick()
+            await { landing.findViewById<TextInputView>(R.id.email_text_input) }.text = email
+            while (shadowOf(app).nextStartedActivity != null) Unit
+            landing.requireViewById<View>(R.id.continue_button).performClick()
+            val nav = (landing.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+            if (known) await { nav.currentDestination?.id == R.id.emailFoundPage }
+            else assertEquals(AuthenticationActivity::class.java.name, await { shadowOf(app).nextStartedActivity }.component?.className)
+        }
+    }
+
     private fun isActive(screen: Activity, control: Int) = screen.findViewById<View>(control)
         ?.findViewById<TextView>(R.id.state_button)?.currentTextColor == screen.getColor(R.color.textPrimaryInverted)
 
@@ -114,6 +135,7 @@ class SignInTest {
         val standIn = object : ApiEnvironment by repo.apiEnvironment {
             override val yoda = base.resolve("yoda/")!!
             override val appHub = base.resolve("apphub/")!!
+            override val devices = base.resolve("devices/")!!
             override val socketLink = server.socketLinkUrl()
             override val auth0Domain = server.auth0Domain()
             override val auth0ClientID = server.clientId

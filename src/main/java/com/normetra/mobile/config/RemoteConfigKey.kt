@@ -17,7 +17,8 @@ enum class RemoteConfigKey(val key: String, val defaultValue: Any) {
     AUTOMATIOPS_REMINDER_DASHBOARD_CARD("automatiops_reminder_dashboard_card", false),
     BLE_WIFI_ASER_TIMEOUT("ble_wifi_aser_timeout", ""),
     BRAZE_ENABLED("braze_enabled", false),
-    BS_BLE_SCAN_DURATION("bs_ble_scan_duration", 0L),
+    // seconds; 0 would stop the base station scan after the 1-second floor, before a base station is found
+    BS_BLE_SCAN_DURATION("bs_ble_scan_duration", 10L),
     BS_BLE_SCAN_NON_CONNECTABLE_DELAY("bs_ble_scan_non_connectable_delay", 0.0),
     BS_BLE_SCAN_REPORT_DELAY("bs_ble_scan_report_delay", 0L),
     BS_RESET_SCREEN_KILL_SWITCH("bs_reset_screen_kill_switch", false),

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import com.normetra.mobile.config.RemoteConfigRepository
 import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.data.repositories.IdentityRepository
+import com.normetra.mobile.data.repositories.PushNotificationsRepository
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.data.repositories.scheduled_events.ScheduledEventsRepository
 import com.normetra.mobile.data.repositories.sid.SidRepository
@@ -15,6 +16,9 @@ import com.normetra.mobile.features.arming_converter.usecase.ShouldShowArmingCon
 import com.normetra.mobile.features.arming_converter.viewmodels.ArmingReminderConverterViewModel
 import com.normetra.mobile.features.settings.scheduled_arming.ScheduledArmingFeatureIsPausedUseCase
 import com.normetra.mobile.features.settings.scheduled_arming.ScheduledArmingFeatureIsPausedUseCaseImpl
+import com.normetra.mobile.features.settings.scheduled_arming.CreateScheduleViewModel
+import com.normetra.mobile.features.settings.scheduled_arming.EditScheduleViewModel
+import com.normetra.mobile.features.settings.scheduled_arming.ScheduledArmingListViewModel
 import com.normetra.mobile.features.settings.scheduled_arming.analytics.ScheduledArmingAnalytics
 import com.normetra.mobile.features.settings.scheduled_arming.analytics.ScheduledArmingAnalyticsImpl
 import com.normetra.mobile.network.yodaservice.enums.AlarmState
@@ -52,6 +56,25 @@ fun scheduledArmingViewModelModule() = module {
                 alarmState = parameters.getOrNull<AlarmState>()
                         ?: throw DefinitionParameterException("No value found for type '${AlarmState::class.getFullName()}'")
         )
+    }
+
+    viewModel {
+        ScheduledArmingListViewModel(scheduledEventsRepository = get<ScheduledEventsRepository>(),
+                                     sidRepository = get<SidRepository>(),
+                                     pushNotificationsRepository = get<PushNotificationsRepository>())
+    }
+
+    viewModel {
+        CreateScheduleViewModel(scheduledEventsRepository = get<ScheduledEventsRepository>(),
+                                sidRepository = get<SidRepository>(),
+                                identityRepository = get<IdentityRepository>(),
+                                uriWrapper = get<UriWrapper>())
+    }
+
+    viewModel {
+        EditScheduleViewModel(scheduledEventsRepository = get<ScheduledEventsRepository>(),
+                              sidRepository = get<SidRepository>(),
+                              identityRepository = get<IdentityRepository>())
     }
 
     // One shared analytics instance serves every scheduled-arming screen and use case.

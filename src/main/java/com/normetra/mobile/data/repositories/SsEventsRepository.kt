@@ -210,8 +210,8 @@ class SsEventsRepository(
 
         state =
             sidRepository.sidFlow
-                .flatMapLatest {
-                    allEvents.map { events -> EventsRepositoryState(events = events) }
+                .flatMapLatest { sid ->
+                    allEvents.map { events -> EventsRepositoryState(events = events, sid = sid) }
                 }
                 .stateIn(
                     externalScope,

@@ -2,13 +2,13 @@ package com.normetra.mobile.network.httpclient
 
 import com.normetra.mobile.network.AuthTokenProvider
 import com.normetra.mobile.network.AuthTokenResponse
-import java.io.IOException
 import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
  * Adds the bearer token from [authTokenProvider] for the request's URL, and the app's User-Agent
- * when one is given. A token that can't be had fails the call with an IOException.
+ * when one is given. A call with no token to be had (nobody signed in: the login's app-version and
+ * e-mail checks) goes without one.
  */
 class AuthInterceptor(
     private val authTokenProvider: AuthTokenProvider,
@@ -17,11 +17,9 @@ class AuthInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val token = when (val response = authTokenProvider.getAuthToken(request.url)) {
-            is AuthTokenResponse.Success -> response.token
-            is AuthTokenResponse.Failure -> throw IOException("No auth token for ${request.url.encodedPath}", response.exception)
-        }
-        val builder = request.newBuilder().header(AUTHORIZATION, "$BEARER$token")
+        val builder = request.newBuilder()
+        val response = authTokenProvider.getAuthToken(request.url)
+        if (response is AuthTokenResponse.Success) builder.header(AUTHORIZATION, "$BEARER${response.token}")
         if (userAgent != null) builder.header(USER_AGENT, userAgent)
         return chain.proceed(builder.build())
     }

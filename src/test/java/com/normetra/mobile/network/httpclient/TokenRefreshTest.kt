@@ -10,7 +10,6 @@ import com.normetra.mobile.di.reloadEnvironment
 import com.normetra.mobile.network.APP_HUB_HTTP_CLIENT
 import com.normetra.mobile.utils.ApiEnvironment
 import com.normetra.mobile.utils.PrdApiEnvironment
-import java.io.IOException
 import java.util.Base64
 import java.util.Date
 import okhttp3.OkHttpClient
@@ -20,7 +19,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,11 +86,14 @@ class TokenRefreshTest {
         assertEquals("Bearer fresh", api.takeRequest().getHeader("Authorization"))
         assertEquals(3, api.requestCount)
 
-        // A refresh that Auth0 refuses fails the call before it reaches the API.
+        // A refresh that Auth0 refuses: the call goes without a token, and the API's 401 is not retried
+        // (the authenticator's second ask is refused too).
         signInWith("refresh-2")
-        auth.enqueue(MockResponse().setResponseCode(403).setBody("""{"error":"invalid_grant"}"""))
-        assertThrows(IOException::class.java) { call() }
-        assertEquals(3, api.requestCount)
+        repeat(2) { auth.enqueue(MockResponse().setResponseCode(403).setBody("""{"error":"invalid_grant"}""")) }
+        api.enqueue(MockResponse().setResponseCode(401))
+        assertEquals(401, call())
+        assertNull(api.takeRequest().getHeader("Authorization"))
+        assertEquals(4, api.requestCount)
         auth.shutdown()
         api.shutdown()
     }

@@ -13,6 +13,7 @@ import com.normetra.mobile.databinding.ActivityDeviceInstallBinding;
 import com.normetra.mobile.data.network.manager.add_device.YodaTestAndNameManager;
 import com.normetra.mobile.features.device_onboarding.DeviceInstallViewModel;
 import org.koin.android.compat.ViewModelCompat;
+import org.koin.core.parameter.ParametersHolderKt;
 
 public class DeviceInstallActivity extends NavComponentBaseActivity {
 
@@ -43,7 +44,10 @@ public class DeviceInstallActivity extends NavComponentBaseActivity {
     // Called from NavComponentBaseActivity.onCreate.
     @Override
     protected void initViewModels() {
-        mViewModel = ViewModelCompat.getViewModel(this, DeviceInstallViewModel.class);
+        // The view model's definition takes the screen that opened the install (launchFrom).
+        String source = getIntent().getStringExtra(getString(R.string.EXTRA_SOURCE));
+        mViewModel = ViewModelCompat.getViewModel(this, DeviceInstallViewModel.class, null, null,
+                () -> ParametersHolderKt.parametersOf(source != null ? source : ""));
         // Runs on every onCreate, including recreation, replacing the manager the shared view
         // model holds.
         mViewModel.setData(getCurrentSid(), new YodaTestAndNameManager());
