@@ -376,12 +376,7 @@ public final class StandInState {
     /** ReminderResponseWrapper: the reminders of this type, of one device when deviceId is given. */
     public synchronized JsonObject reminders(String type, String deviceId) {
         JsonArray a = new JsonArray();
-        for (JsonObject r : reminders) {
-            if (r.get("type").getAsString().equals(type)
-                    && (deviceId == null || r.has("deviceId") && r.get("deviceId").getAsString().equals(deviceId))) {
-                a.add(r.deepCopy());
-            }
-        }
+        for (JsonObject r : reminders) if (isReminder(r, type, null, deviceId)) a.add(r.deepCopy());
         JsonObject o = new JsonObject();
         o.add("reminders", a);
         return o;
@@ -407,9 +402,7 @@ public final class StandInState {
 
     /** Removes the reminder of that id, or (deviceId given) all of that device. False if none was removed. */
     public synchronized boolean removeReminders(String type, String reminderId, String deviceId) {
-        return reminders.removeIf(r -> r.get("type").getAsString().equals(type)
-                && (reminderId == null || r.get("reminderId").getAsString().equals(reminderId))
-                && (deviceId == null || r.has("deviceId") && r.get("deviceId").getAsString().equals(deviceId)));
+        return reminders.removeIf(r -> isReminder(r, type, reminderId, deviceId));
     }
 
     /** ReminderOptionRequest on the location: pauses or resumes all reminders of this type. */
@@ -423,8 +416,14 @@ public final class StandInState {
     }
 
     private JsonObject findReminder(String type, String reminderId) {
-        return reminders.stream().filter(r -> r.get("type").getAsString().equals(type)
-                && r.get("reminderId").getAsString().equals(reminderId)).findFirst().orElse(null);
+        return reminders.stream().filter(r -> isReminder(r, type, reminderId, null)).findFirst().orElse(null);
+    }
+
+    /** Whether the reminder is of this type and, where given, of this id and this device. */
+    private static boolean isReminder(JsonObject r, String type, String reminderId, String deviceId) {
+        return r.get("type").getAsString().equals(type)
+                && (reminderId == null || r.get("reminderId").getAsString().equals(reminderId))
+                && (deviceId == null || r.has("deviceId") && r.get("deviceId").getAsString().equals(deviceId));
     }
 
     /** EventsResponse: newest first, filtered by the query the app sends */
