@@ -240,7 +240,7 @@ public class Utility {
     public static GetCredentialsResponse getCredentialsResponse() {
         try {
             return Auth0Manager.getInstance().getAccessToken();
-        } catch (InterruptedException e) {
+        } catch (Exception e) { // interrupted, or no network scope: Koin restarts with each change of user (sign-out)
             Timber.e("getAccessToken() Error trying to get Access Token: %s", e.getMessage());
         }
 

@@ -178,6 +178,8 @@ class ContentfulStringCatalogImpl(
             }
             .onCompletion {
                 dataStoreRef = null
+                // The store's own scope ends with the flow (Koin's scope closing), so that a new catalog may open the file.
+                countryScope?.cancel()
             }
             .mapLatest { country ->
                 dataStoreRef ?: contentfulStringDataStore(country).also {

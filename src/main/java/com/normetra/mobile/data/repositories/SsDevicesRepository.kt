@@ -568,7 +568,7 @@ class SsDevicesRepository(
             try {
                 refreshCameras()
                 yield()
-                listener.onCamerasListAvailable(WrapCameras(getCameras()))
+                listener.onCamerasListAvailable(WrapCameras(cameras))
             } catch (error: CancellationException) {
                 throw error
             } catch (generalError: Exception) {

@@ -22,6 +22,7 @@ import com.normetra.mobile.features.dashboard.overview.OverviewFragment
 import org.koin.android.scope.AndroidScopeComponent
 import org.koin.androidx.scope.fragmentScope
 import org.koin.core.scope.Scope
+import org.koin.core.scope.ScopeCallback
 
 /**
  * Hosts the dashboard's Compose navigation inside a fragment; the Koin fragment scope supplies the
@@ -55,6 +56,13 @@ class DashboardMainContentFragment : Fragment(), AndroidScopeComponent {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
         }
+
+        // Koin restarts with each change of the signed-in user (sign-out, demo mode) and closes this scope while the
+        // dashboard is still on screen; the content resolves from the scope, so it ends with it (a measure pass
+        // composes the view again, then with no content).
+        scope.registerCallback(object : ScopeCallback {
+            override fun onScopeClose(scope: Scope) = composeView.run { setContent {}; disposeComposition() }
+        })
 
         // Seed the initial route when the back stack is empty
         if (navigator.backStack.firstOrNull() == null) {

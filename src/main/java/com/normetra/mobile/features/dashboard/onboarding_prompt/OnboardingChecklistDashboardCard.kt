@@ -24,6 +24,7 @@ fun OnboardingChecklistDashboardCard(onAccept: () -> Unit, onDismiss: () -> Unit
         OnBoardingCard(
             color = BarColor.BLUE,
             icon = painterResource(R.drawable.ic_clipboard),
+            contentDescription = "",
             title = contentfulString(id = R.string.contentful_75A1WnD0VF6hO57Jvwpa1O).toString(),
             body = contentfulString(id = R.string.contentful_16NAIg2I0GbWDRx0X1y23F).toString(),
             primaryButtonText = contentfulString(id = R.string.contentful_3Soa06bFUbaZ8rktw3YS05).toString(),

@@ -1,0 +1,67 @@
+package com.normetra.mobile
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.normetra.mobile.features.dashboard.DashboardActivity
+import java.time.Duration
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import server.StandInServer
+
+/**
+ * The overview's lock card, once the dashboard's refresh has settled, unlocks and locks the stand-in's lock; the card
+ * shows each new state when the app reads the lock list again (15 s after the command, its wait for the socket link).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTest.StartApplication::class, sdk = [35])
+class OverviewLockTest {
+    private val steps = SignInTest()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun device() = steps.device()
+
+    @After
+    fun stop() = steps.stop()
+
+    @Test
+    fun theLockCardUnlocksAndLocksTheLock(): Unit = with(steps) {
+        signIn(StandInServer.DEFAULT_PASSWORD)
+        val root = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity })
+            .setup().get().window.decorView
+        for ((shown, command, next) in listOf(
+            Triple(R.string.doorlock_locked_text, "\"lockState\":2", R.string.doorlock_unlocked_text),
+            Triple(R.string.doorlock_unlocked_text, "\"lockState\":1", R.string.doorlock_locked_text),
+        )) {
+            val lock = await { textNode(root, app.getString(shown)) }
+            generateSequence(lock) { it.parent }.first { SemanticsActions.OnClick in it.config }
+                .config[SemanticsActions.OnClick].action!!.invoke()
+            await { command in server.state.locks().toString() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+            await { textNode(root, app.getString(next)) }
+        }
+    }
+
+    /** The overview's cards are Compose views inside the dashboard's Compose content: each root is searched. */
+    private fun roots(v: View): List<ViewRootForTest> = listOfNotNull(v as? ViewRootForTest) +
+        (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+
+    private fun textNode(root: View, text: String) = roots(root).onEach { it.measureAndLayoutForTest() }
+        .flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+}
