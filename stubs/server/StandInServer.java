@@ -4,6 +4,7 @@
 // from StandInState; changes (arming, lock, sensor rename, settings) are kept and pushed on the socket link.
 // HTTPS because the Auth0 SDK accepts only https domains: the certificate is made at start, trustInThisJvm()
 // lets a test's clients trust it, main() prints it for a device.
+// The content service (Contentful) is StandInContent, reached through its own CONNECT tunnel (issue 25).
 package server;
 
 import com.google.gson.JsonArray;
@@ -51,6 +52,8 @@ public final class StandInServer {
     public final StandInState state;
     public final String clientId;
     private final StandInAuth auth;
+    /** The content service (Contentful), reached through its own tunnel: see StandInContent. */
+    public final StandInContent content = new StandInContent();
     private final HeldCertificate certificate;
     private final Set<WebSocket> joined = ConcurrentHashMap.newKeySet();
     /** "METHOD /path" of each request that no handler took (answered 404), for a test to look at. */
@@ -69,6 +72,8 @@ public final class StandInServer {
                 .commonName("standin")
                 .addSubjectAlternativeName("127.0.0.1")
                 .addSubjectAlternativeName("localhost")
+                .addSubjectAlternativeName(StandInContent.HOST)
+                .addSubjectAlternativeName(StandInContent.DEFAULT_HOST)
                 .build();
     }
 
@@ -84,6 +89,7 @@ public final class StandInServer {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), port);
+        content.start(certificate, server.getDispatcher());
         return this;
     }
 
@@ -92,6 +98,7 @@ public final class StandInServer {
         joined.clear();
         if (server != null) server.shutdown();
         server = null;
+        content.stop();
     }
 
     public int port() {
@@ -175,6 +182,12 @@ public final class StandInServer {
             }
             if (path.equals("/socketlink") || path.startsWith("/socketlink/")) {
                 return new MockResponse().withWebSocketUpgrade(new Link());
+            }
+            String host = r.getHeader(r.getHeader(":authority") != null ? ":authority" : "Host");
+            if (host != null && StandInContent.HOSTS.contains(host.replaceFirst(":\\d+$", ""))) {
+                MockResponse reply = content.handle(method, url, r.getHeader("Authorization"));
+                if (reply == null) unmatched.add(method + " " + host + path);
+                return reply != null ? reply : error(404, "NotFound", method + " " + path);
             }
             MockResponse open = signedOut(method, url);
             if (open != null) return open;
@@ -527,6 +540,7 @@ public final class StandInServer {
         System.out.println("  appHub       " + s.baseUrl() + "apphub/");
         System.out.println("  socketLink   " + s.socketLinkUrl());
         System.out.println("  auth0Domain  " + s.auth0Domain() + "   auth0ClientID " + s.clientId);
+        System.out.println("  content      " + StandInContent.HOST + " through the HTTPS proxy 127.0.0.1:" + s.content.port());
         System.out.println("  user         " + s.state.email + " / " + s.state.password);
         System.out.println(s.certificatePem());
         Thread.currentThread().join();

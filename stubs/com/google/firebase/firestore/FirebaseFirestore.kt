@@ -1,14 +1,20 @@
 // Stand-in for Cloud Firestore (com.google.firebase:firebase-firestore, not served). A plain
 // stand-in with no server: each database is an in-memory document tree of this process. Writes
-// (set, with merge and FieldValue.delete) land at once, and snapshot flows re-emit on every change.
+// (set, with merge and FieldValue.delete) land at once, and snapshot flows re-emit on every change, delivered
+// as Firestore's listeners are: later, on the main thread.
 package com.google.firebase.firestore
 
+import android.os.Handler
+import android.os.Looper
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.launch
 
 class FirebaseFirestore private constructor(val app: FirebaseApp?, val databaseId: String) {
     /** document path -> fields */
@@ -134,6 +140,16 @@ abstract class FieldValue internal constructor() {
     }
 }
 
-fun DocumentReference.snapshots(): Flow<DocumentSnapshot> = firestore.version.map { snapshot() }
+fun DocumentReference.snapshots(): Flow<DocumentSnapshot> = firestore.listen { snapshot() }
 
-fun Query.snapshots(): Flow<QuerySnapshot> = firestore.version.map { snapshot() }
+fun Query.snapshots(): Flow<QuerySnapshot> = firestore.listen { snapshot() }
+
+/**
+ * As Firestore's snapshot listeners: each snapshot, the first one too, arrives later, posted to the main thread,
+ * so collectors that start listening together all receive it.
+ */
+private fun <T> FirebaseFirestore.listen(read: () -> T): Flow<T> = callbackFlow {
+    val main = Handler(Looper.getMainLooper())
+    val changes = launch(Dispatchers.Unconfined) { version.collect { main.post { trySend(read()) } } }
+    awaitClose { changes.cancel() }
+}
