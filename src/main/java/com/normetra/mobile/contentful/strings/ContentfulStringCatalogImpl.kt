@@ -278,7 +278,7 @@ class ContentfulStringCatalogImpl(
     /**
      * A missing key yields an empty string rather than null.
      */
-    private fun stringFromPrefs(prefs: Preferences, contentfulId: ContentfulStringId) =
+    internal fun stringFromPrefs(prefs: Preferences, contentfulId: ContentfulStringId) =
         prefs[contentfulId.prefsKey()] ?: ""
 
     internal fun applySubstitutions(

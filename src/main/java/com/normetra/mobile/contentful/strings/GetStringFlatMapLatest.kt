@@ -1,7 +1,7 @@
 package com.normetra.mobile.contentful.strings
 
 import androidx.datastore.preferences.core.Preferences
-import com.normetra.contentful.ContentfulId
+import com.normetra.contentful.ContentfulStringId
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 
@@ -16,7 +16,7 @@ class GetStringFlatMapLatest(
      * touching preferences again.
      */
     suspend operator fun invoke(collector: FlowCollector<CharSequence>, preferences: Preferences) {
-        val id = ContentfulId(contentfulStringId)
+        val id = ContentfulStringId(contentfulStringId)
         val str = impl.stringFromPrefs(preferences, id)
 
         // emitAll suspends until the variable flow completes, so this call keeps emitting as long

@@ -16,9 +16,9 @@ class GetStringMapCollector(
     override suspend fun emit(value: Map<String, String>) {
         downstream.emit(
             impl.applySubstitutions(
-                rawStr = rawStr,
-                variableMapping = value,
-                extraVariableMapping = extraVariableMapping
+                str = rawStr,
+                intVariableMap = value,
+                extVariableMap = extraVariableMapping
             )
         )
     }

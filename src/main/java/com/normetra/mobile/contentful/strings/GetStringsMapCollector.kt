@@ -2,7 +2,6 @@ package com.normetra.mobile.contentful.strings
 
 import androidx.datastore.preferences.core.Preferences
 
-import com.normetra.contentful.ContentfulId
 import com.normetra.contentful.ContentfulStringId
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -26,7 +25,7 @@ internal class GetStringsMapCollector(
         val result = mutableMapOf<ContentfulStringId, CharSequence>().apply {
             // Substitute values and add to map
             for (id in contentfulStringIds) {
-                val templateString = impl.stringFromPrefs(prefs, ContentfulId(id.value))
+                val templateString = impl.stringFromPrefs(prefs, id)
                 val substitutedText =
                     impl.applySubstitutions(templateString, variables, extraVariableMapping)
                 // Every requested id gets an entry, even when its stored template is absent or

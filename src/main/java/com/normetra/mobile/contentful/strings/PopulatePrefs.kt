@@ -13,7 +13,7 @@ internal fun MutablePreferences.populatePrefs(
     impl: ContentfulStringCatalogImpl
 ) {
     for (contentfulString in buildTimeStrings) {
-        val prefsKey = impl.prefsKey(contentfulString)
+        val prefsKey = with(impl) { contentfulString.prefsKey() }
         // A null text is stored as an empty string.
         this[prefsKey] = contentfulString.text ?: ""
     }

@@ -10,7 +10,7 @@ class UpdateFromNetworkFilteredFlow(
         // Each collection wraps the collector anew, so filtering state is not shared between
         // collectors.
         upstream.collect(
-            UpdateFromNetworkFilterCollector(collector)
+            UpdateFilterCollector(collector)
         )
     }
 }

@@ -9,6 +9,6 @@ internal fun MutablePreferences.updateFromNetworkPreferences(
 ) {
     // A null text is stored as an empty string, so every listed key gets a value.
     contentfulStrings.forEach { string ->
-        set(impl.run { prefsKey(string) }, string.text.orEmpty())
+        set(impl.run { string.prefsKey() }, string.text.orEmpty())
     }
 }

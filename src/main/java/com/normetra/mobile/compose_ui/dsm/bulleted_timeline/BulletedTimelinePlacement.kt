@@ -11,7 +11,7 @@ class BulletedTimelinePlacement(
     private val noMoreContentPlaceable: Placeable?,
     private val coverContentPlaceable: List<Placeable>?,
     private val minimizedRowCount: Int
-) : Placeable.PlacementScope.() -> Unit {
+) : (Placeable.PlacementScope) -> Unit {
 
     override fun invoke(thisLayout: Placeable.PlacementScope) {
         var y = 0

@@ -10,11 +10,11 @@ class BulletedTimelineRowExpandedChange(
     override fun invoke(expanded: Boolean) {
         // A single key is kept, so expanding one row replaces any other; collapsing clears it
         // whichever row was expanded.
-        nodes.currentExpandedRow = if (expanded) {
+        nodes.setCurrentExpandedRow(if (expanded) {
             ui.uniqueKey
         } else {
             null
-        }
+        })
     }
 
 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun FadeAnimation(
     modifier: Modifier = Modifier,
-    color: Color = SsTheme.colors.ssFadeOutColor,
+    color: Color = SsTheme.colors.bgSurface,
     animationType: FadeAnimationState = FadeAnimationState.ENTER,
     duration: Duration = 600.milliseconds,
     listener: ((Boolean) -> Unit)? = null,

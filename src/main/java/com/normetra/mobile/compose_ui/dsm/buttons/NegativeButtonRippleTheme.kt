@@ -1,7 +1,6 @@
 package com.normetra.mobile.compose_ui.dsm.buttons
 
 import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
@@ -11,10 +10,10 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
  * All four alphas are zero, so pressing a negative button shows no visible ripple even though a
  * color is defined.
  */
-internal object NegativeButtonRippleTheme : RippleTheme {
+internal object NegativeButtonRippleTheme {
     @Composable
-    override fun defaultColor(): Color = SsTheme.colors.ssNegativeButtonBodyPressed
+    fun defaultColor(): Color = SsTheme.colors.buttonDismissPressed
 
     @Composable
-    override fun rippleAlpha(): RippleAlpha = RippleAlpha(0f, 0f, 0f, 0f)
+    fun rippleAlpha(): RippleAlpha = RippleAlpha(0f, 0f, 0f, 0f)
 }

@@ -1,7 +1,6 @@
 package com.normetra.mobile.compose_ui.dsm.buttons
 
 import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
@@ -11,10 +10,10 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
  * Full alpha in every state makes the ripple paint the solid pressed color over the primary
  * button.
  */
-internal object PrimaryCTAButtonRippleTheme : RippleTheme {
+internal object PrimaryCTAButtonRippleTheme {
     @Composable
-    override fun defaultColor(): Color = SsTheme.colors.ssPrimaryCtaButtonBodyPressed
+    fun defaultColor(): Color = SsTheme.colors.buttonActionPressed
 
     @Composable
-    override fun rippleAlpha(): RippleAlpha = RippleAlpha(1f, 1f, 1f, 1f)
+    fun rippleAlpha(): RippleAlpha = RippleAlpha(1f, 1f, 1f, 1f)
 }

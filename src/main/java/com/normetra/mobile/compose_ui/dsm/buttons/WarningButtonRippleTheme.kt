@@ -1,24 +1,23 @@
 package com.normetra.mobile.compose_ui.dsm.buttons
 
 import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
 /**
- * A custom [RippleTheme] for the [SsButtonStyleWarning] button. The ripple only shows while pressed,
+ * The ripple colour and alphas (a RippleConfiguration's parts) for the [SsButtonStyleWarning] button. The ripple only shows while pressed,
  * fully opaque in the warning button pressed color.
  */
-private object WarningButtonRippleTheme : RippleTheme {
+private object WarningButtonRippleTheme {
 
     /**
      * The pressed ripple takes this color directly, since its alpha below is 1.
      */
     @Composable
-    override fun defaultColor(): Color {
-        return SsTheme.colors.ssWarningButtonPressed
+    fun defaultColor(): Color {
+        return SsTheme.colors.buttonAlertPressed
     }
 
     /**
@@ -26,7 +25,7 @@ private object WarningButtonRippleTheme : RippleTheme {
      * covers the button.
      */
     @Composable
-    override fun rippleAlpha(): RippleAlpha {
+    fun rippleAlpha(): RippleAlpha {
         return RippleAlpha(
             draggedAlpha = 0.0f,
             focusedAlpha = 0.0f,

@@ -9,10 +9,10 @@ internal class AlarmMonitorCollector(
 ) : FlowCollector<SocketLinkEvent.Alarm> {
 
     /**
-     * Passes each monitoring event to the repository's response check, with polls not timed out.
+     * Passes each monitoring event to the repository's response check, as one that did not come from polling.
      */
     override suspend fun emit(value: SocketLinkEvent.Alarm) {
         InteractiveAlarmExperienceRepositoryImpl.log("Monitoring event received - ${value.event}")
-        repository.checkAndSendResponse(value.event, shouldTimePollsOut = false)
+        repository.checkAndSendResponse(value.event, isFromPolling = false)
     }
 }

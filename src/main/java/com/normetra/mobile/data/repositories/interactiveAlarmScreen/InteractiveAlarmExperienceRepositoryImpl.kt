@@ -1147,7 +1147,7 @@ class InteractiveAlarmExperienceRepositoryImpl(
     }
 
     // Check if the response state is older than the last updated.
-    private suspend fun checkAndSendResponse(
+    internal suspend fun checkAndSendResponse(
         response: AlarmDetailsResponse,
         isFromPolling: Boolean
     ) {

@@ -63,12 +63,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 @Suppress("LongParameterList")
 class CameraBleConnectViewModel(
-    private val onboardingRepository: CameraBleOnboardingRepository,
+    internal val onboardingRepository: CameraBleOnboardingRepository,
     private val dataRepository: CameraBleConnectDataRepository,
     private val bleRepository: BleRepository,
     private val locationId: String,
     private val cameraAccessTokenRepository: CameraAccessTokenRepository,
-    private val analytics: CameraBleConnectAnalytics,
+    internal val analytics: CameraBleConnectAnalytics,
     private val env: Env,
     private val logFilePath: File?,
     private val identifier: String,
@@ -634,7 +634,7 @@ class CameraBleConnectViewModel(
      * A token failure, or device error code -4, counts as a backend failure and uses the backend
      * retry texts and counter.
      */
-    private fun ConnectStep.Failure.isBackendFailure(): Boolean {
+    internal fun ConnectStep.Failure.isBackendFailure(): Boolean {
         val onboardingFailure = (reason as? FailureReason.SetupFailure)?.error as? OnboardingError.OnboardingFailed
         val errorCode = onboardingFailure?.onboardingStatusError?.errorCode
         return reason is FailureReason.FetchTokenFailure ||

@@ -63,7 +63,7 @@ internal class ProgressStepCollector(
                 val failureStep = ConnectStep.Failure(failure)
 
                 // Count consecutive backend failures; any other failure resets the count.
-                if (model.isBackendFailure(failureStep)) {
+                if (with(model) { failureStep.isBackendFailure() }) {
                     // Backend failures increment the repository counter, so repeated backend
                     // failures keep raising it, e.g. three in a row give 3.
                     model.onboardingRepository.backendRetryAttempts++
