@@ -11,7 +11,7 @@ import com.normetra.mobile.compose_ui.dsm.page_template.TopSectionScope
 internal val chooseCameraModelHeadline: @Composable (TopSectionScope.() -> Unit) =
     {
         Headline(
-            headline = stringResource(R.string.what_are_you_installing),
+            text = stringResource(R.string.what_are_you_installing),
             null,
         )
     }

@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Preview with a no-op continue callback.
  */
 internal val placementScreenPreview: @Composable () -> Unit = {
-    PlacementScreen(onContinue = { })
+    PlacementScreen(onPrimaryClick = { })
 }

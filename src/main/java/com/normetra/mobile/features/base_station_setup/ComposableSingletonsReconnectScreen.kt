@@ -6,5 +6,5 @@ import androidx.compose.runtime.Composable
  * Preview with a no-op retry callback.
  */
 internal val reconnectScreenPreview: @Composable () -> Unit = {
-    ReconnectScreen(onRetry = { })
+    ReconnectScreen(onPrimaryClick = { })
 }

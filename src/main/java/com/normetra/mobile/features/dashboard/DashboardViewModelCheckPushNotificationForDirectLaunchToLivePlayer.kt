@@ -23,7 +23,7 @@ private suspend fun DashboardViewModel.checkPushNotificationForDirectLaunchToLiv
         _events.update { it + DashboardUiEvent.PushNotificationHandled }
         return
     }
-    if (pushNotificationData.eventCid == EventCid.DOORBELL_PRESS.value || pushNotificationData.eventCid == EventCid.CAMERA_MOTION_DETECTED.value) {
+    if (pushNotificationData.eventCid == EventCid.DOORBELL_PRESS.value.toLong() || pushNotificationData.eventCid == EventCid.CAMERA_MOTION_DETECTED.value.toLong()) {
         // Times are in epoch seconds, so a push stamped 1000 with 30 seconds till stale, read at
         // 1020, leaves 10 seconds and still opens live view.
         val currentTimeInSeconds = System.currentTimeMillis() / 1000

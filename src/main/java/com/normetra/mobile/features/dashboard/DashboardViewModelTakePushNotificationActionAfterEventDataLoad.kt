@@ -27,7 +27,7 @@ private suspend fun DashboardViewModel.takePushNotificationActionAfterEventDataL
     }
 
     // Update sid for the event location that push is coming from
-    val locationDetails = currentLocationDetails ?: return
+    val locationDetails = getCurrentLocationDetails() ?: return
     // The sid changes only when the push names a different location than the one currently shown.
     if (pushNotificationData.accountSid != null && locationDetails.location.locationId != pushNotificationData.accountSid) {
         sidRepository.updateSid(pushNotificationData.accountSid)
@@ -55,7 +55,7 @@ private suspend fun DashboardViewModel.takePushNotificationActionAfterEventDataL
     } else {
 
         // An alarm event opens the overview only while the location is still in alarm.
-        if (event.eventType == EventType.ALARM && currentLocationDetails.getAlarmState() == AlarmState.ALARM) {
+        if (event.eventType == EventType.ALARM && getCurrentLocationDetails().getAlarmState() == AlarmState.ALARM) {
             _events.update { it + DashboardUiEvent.SetCurrentPage(DashboardTabType.Overview) }
         } else if (notificationShouldLaunchOdmonRecording(pushNotificationData, event)) {
             _events.update { it + DashboardUiEvent.ViewTimelineEvent(event) }

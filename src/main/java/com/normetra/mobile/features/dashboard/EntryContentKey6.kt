@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.normetra.mobile.features.dashboard
 
 import androidx.navigation3.runtime.defaultContentKey

@@ -9,7 +9,7 @@ internal class EntryProviderGoBack10_2_1(receiver: Any) : kotlin.jvm.internal.Fu
         "goBack()V",
         0,
     ),
-    kotlin.jvm.functions.Function0<Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * Calls through the bound receiver, so each invocation pops back on the Navigator captured at
      * construction, not a current one.

@@ -9,7 +9,7 @@ internal class EntryProviderGoBack5_1_1(receiver: Any) : kotlin.jvm.internal.Fun
         "goBack()V",
         0,
     ),
-    kotlin.jvm.functions.Function0<Unit> {
+    kotlin.jvm.functions.Function0<Any?> {
     /**
      * Invokes goBack on the Navigator bound when this reference was created.
      */

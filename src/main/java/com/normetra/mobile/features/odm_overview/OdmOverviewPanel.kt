@@ -41,7 +41,7 @@ fun OdmOverviewPanel(onLearnMoreClicked: () -> Unit) {
 }
 
 @Composable
-private fun OdmOverviewPanelContent(
+internal fun OdmOverviewPanelContent(
     title: String,
     body: String,
     buttonText: String,

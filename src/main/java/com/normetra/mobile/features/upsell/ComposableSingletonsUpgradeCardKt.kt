@@ -13,8 +13,8 @@ internal object ComposableSingletonsUpgradeCardKt {
   internal val `lambda$220884511`: @Composable () -> Unit = {
     UpgradeCard(
       title = "Title upgrade",
-      subtitle = "This is the body of the upgrade card",
-      backgroundImage = LocalImageResource(R.drawable.il_save_offer_asset),
+      body = "This is the body of the upgrade card",
+      imageResource = LocalImageResource(R.drawable.il_save_offer_asset),
       buttonText = "BUTTON TEXT",
       onClick = {},
     )

@@ -10,6 +10,6 @@ internal class AutomationNavGraph4InitBraze(
     private val activity: ComponentActivity
 ) : () -> Unit {
     override fun invoke() {
-        automationNavGraphInitBraze(activity)
+        initAutomationBraze(activity)
     }
 }

@@ -9,6 +9,6 @@ internal class AutomationNavGraph4RefreshSystemStateWidgets(
     private val activity: ComponentActivity
 ) : () -> Unit {
     override fun invoke() {
-        automationNavGraphOnRefreshSystemStateWidgets(activity)
+        refreshSystemStateWidgets(activity)
     }
 }

@@ -11,6 +11,6 @@ internal class AutomationNavGraph5Back(
     private val activity: ComponentActivity
 ) : () -> Unit {
     override fun invoke() {
-        automationNavGraphOnBack(navController, activity)
+        popBackOrFinish(navController, activity)
     }
 }

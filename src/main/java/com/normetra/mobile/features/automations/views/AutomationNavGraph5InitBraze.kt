@@ -9,6 +9,6 @@ internal class AutomationNavGraph5InitBraze(
     private val activity: ComponentActivity
 ) : () -> Unit {
     override fun invoke() {
-        automationNavGraphInitBraze(activity)
+        initAutomationBraze(activity)
     }
 }

@@ -9,6 +9,6 @@ internal class AutomationNavGraph5LaunchWebUpgrade(
     private val activity: ComponentActivity
 ) : () -> Unit {
     override fun invoke() {
-        automationNavGraphLaunchWebUpgrade(activity)
+        startWebUpgrade(activity)
     }
 }

@@ -9,6 +9,6 @@ internal class AutomationNavGraph5RefreshSystemStateWidgets(
     private val activity: ComponentActivity
 ) : () -> Unit {
     override fun invoke() {
-        automationNavGraphOnRefreshSystemStateWidgets(activity)
+        refreshSystemStateWidgets(activity)
     }
 }

@@ -53,7 +53,7 @@ import com.normetra.mobile.features.beta_hub.common.BetaHubLoadingScreen
 import com.normetra.mobile.utils.extensions.toDayMonthYearFormat
 import org.koin.androidx.compose.koinViewModel
 
-private val outerPadding = 20.dp
+internal val outerPadding = 20.dp
 
 @Composable
 fun BetaHubOverviewScreen(

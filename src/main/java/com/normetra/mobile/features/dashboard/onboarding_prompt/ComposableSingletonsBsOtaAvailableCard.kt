@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 internal val `lambda$1511703674`: @Composable () -> Unit = {
 
     BsOtaAvailableCard(
-        downloadOta = { },
-        dismissOta = { }
+        onAccept = { },
+        onDismiss = { }
     )
 
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 internal val `lambda$573988338`: @Composable () -> Unit = {
 
     ConnectToWifiCard(
-        onConnectClicked = { }
+        onClick = { }
     )
 
 }

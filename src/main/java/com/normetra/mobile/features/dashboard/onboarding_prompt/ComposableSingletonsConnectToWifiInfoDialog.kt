@@ -30,8 +30,8 @@ internal val `lambda$-965963210`: @Composable () -> Unit = {
         // The full-size Box gives the dialog the whole available area to lay out in; both handlers
         // are no-ops.
         ConnectToWifiInfoDialog(
-            onConnectClicked = { },
-            onDismissDialog = { }
+            onConnectClick = { },
+            onDismiss = { }
         )
     }
 

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 internal val `lambda$-1229526224`: @Composable () -> Unit = {
 
     FinishSystemSetupCard(
-        onConnectClicked = { },
-        onFinishLaterClicked = { }
+        onClick = { },
+        onDismiss = { }
     )
 
 }

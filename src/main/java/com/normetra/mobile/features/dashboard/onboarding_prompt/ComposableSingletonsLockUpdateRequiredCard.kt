@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal val lockUpdateRequiredCardContent: @Composable (() -> Unit) = {
     LockUpdateRequiredCard(
-        onUpdateTap = {},
-        onDismissTap = {},
+        onClick = {},
+        onDismiss = {},
     )
 }

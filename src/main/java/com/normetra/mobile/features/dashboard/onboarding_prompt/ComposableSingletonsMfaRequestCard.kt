@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal val mfaRequestCardContent: @Composable (() -> Unit) = {
     MfaRequestCard(
-        onSetupTap = {},
-        onDismissTap = {},
+        onClick = {},
+        onDismiss = {},
     )
 }

@@ -28,7 +28,7 @@ internal val onboardingChecklistDashboardCardContent: @Composable (() -> Unit) =
         // medium spacing.
         Spacer(Modifier.padding(SsTheme.spacing.m))
         OnboardingChecklistDashboardCard(
-            onResumeTap = {},
+            onAccept = {},
             onDismiss = {},
         )
     }

@@ -59,19 +59,6 @@ fun PlanPausedCard(
 private fun LocalDateTime.formatEndDate(endDateFormat: DateTimeFormatter): String = format(endDateFormat)
 
 /**
- * Holds the per-country date pattern and string ids. The explicit getter names keep the JVM
- * accessor names fixed.
- */
-private data class PlanPausedDataFormat(
-    @get: JvmName("getEndDateFormat")
-    val endDateFormat: DateTimeFormatter,
-    @get: JvmName("getCardTitleResourceId")
-    @param: StringRes val cardTitleResourceId: Int,
-    @get: JvmName("getCardBodyResourceId")
-    @param: StringRes val cardBodyResourceId: Int,
-)
-
-/**
  * "uuuu" is the proleptic year, so unlike "yyyy" it needs no era field to format.
  */
 private val PLAN_PAUSED_DATA_FORMAT_US = PlanPausedDataFormat(

@@ -16,7 +16,7 @@ internal class TimelineEventScroller(
     override suspend fun emit(value: Event) {
         // A negative index means the event is not in the grouped list, so nothing scrolls or
         // expands.
-        val eventIndex = groupedEvents.eventIndex(value.eventId)
+        val eventIndex = eventIndex(groupedEvents, value.eventId)
         if (eventIndex >= 0) {
             // Scrolling happens before expanding, so the expanded item is the one brought into
             // view.

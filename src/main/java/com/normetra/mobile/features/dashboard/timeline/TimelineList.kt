@@ -254,7 +254,7 @@ private fun eventExpandedAnalytics(
     )
 }
 
-private fun eventIndex(
+internal fun eventIndex(
     groupedEvents: Map<LocalDate, List<Event>>,
     eventId: Long
 ): Int {

@@ -84,7 +84,7 @@ class TimelineViewModel(
     private val ratedFacesRepository: RatedFacesRepository,
     private val crashlyticsRepository: CrashlyticsRepository,
     internal val appFeatures: AppFeatures,
-    private val canShowOdmonEnrollmentPanelUseCase: CanShowOdmonEnrollmentPanelUseCase,
+    internal val canShowOdmonEnrollmentPanelUseCase: CanShowOdmonEnrollmentPanelUseCase,
     private val odmonEnrollmentRepository: OdmonEnrollmentRepository,
 ) : ViewModel() {
 

@@ -9,16 +9,12 @@ import com.normetra.contentful.ContentfulId
 internal class TroubleshootContentfulNavigation(private val navController: NavController) :
     (ContentfulId, ContentfulId) -> Unit {
     /**
-     * Passes both entry ids through unchanged, in the same order, to the shared navigation helper.
+     * Passes the values of both entry ids, in the same order, to the shared navigation helper.
      */
     override fun invoke(
         id: ContentfulId,
         replaceBatteryId: ContentfulId
     ) {
-        navigateToTroubleshootContentful(
-            navController,
-            id,
-            replaceBatteryId
-        )
+        navController.navigateToTroubleshootContentful(id.value, replaceBatteryId.value)
     }
 }

@@ -133,7 +133,7 @@ private fun getStartDestination(planAndBillingNavGraph: PlanAndBillingNavGraph?)
             ManagePaymentMethodsRoute
     }
 
-private fun onBackPressed(
+internal fun onBackPressed(
     navController: NavController,
     activity: ComponentActivity
 ) {

@@ -275,7 +275,7 @@ private fun UserProfileScreen(
  * The flag is cleared only if the sheet really ended hidden; if hide() is cancelled or interrupted
  * and the sheet is still visible, the panel stays composed.
  */
-private fun hideBottomSheet(scope: CoroutineScope, modalSheetState: SheetState, showBottomSheet: MutableState<Boolean>) {
+internal fun hideBottomSheet(scope: CoroutineScope, modalSheetState: SheetState, showBottomSheet: MutableState<Boolean>) {
     scope.launch { modalSheetState.hide() }
         .invokeOnCompletion { if (!modalSheetState.isVisible) showBottomSheet.value = false }
 }

@@ -15,8 +15,8 @@ class UserProfileScreenHideSheetAction(
     private val showBottomSheet: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {
-        userProfileScreenHideBottomSheet(
-            coroutineScope = coroutineScope,
+        hideBottomSheet(
+            scope = coroutineScope,
             modalSheetState = modalSheetState,
             showBottomSheet = showBottomSheet
         )

@@ -7,7 +7,7 @@ import com.normetra.mobile.network.common.enums.SsCameraResolution
 
 object ComposableSingletonsReduceVideoQualityScreenKt {
     internal val lambda37133218: @Composable () -> Unit = {
-        RowAction(actionIcon = ActionIcon.CHECK)
+        RowAction(icon = ActionIcon.CHECK)
     }
 
     /**

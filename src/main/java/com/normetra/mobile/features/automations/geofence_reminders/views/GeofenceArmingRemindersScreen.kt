@@ -73,7 +73,7 @@ fun GeofenceArmingRemindersRoute(onBackPressed: () -> Unit) {
 }
 
 @Composable
-private fun GeofenceArmingRemindersScreen(
+internal fun GeofenceArmingRemindersScreen(
     uiState: GeofenceArmingRemindersUiState,
     saveGeofence: (GeofenceData) -> Unit,
     handleEvent: (GeofenceArmingRemindersUiEvent) -> Unit,

@@ -23,8 +23,8 @@ object `ComposableSingletons$LGPEnabledSuccessfullyFragmentKt` {
         composableLambdaInstance(-60032580, false) @Composable { scope: CenterSectionScope ->
             scope.MainIcon(
                 modifier = Modifier,
-                iconResource = R.drawable.il_scout_lgp_enabled,
-                iconDescription = "",
+                id = R.drawable.il_scout_lgp_enabled,
+                contentDescription = "",
             )
         } as Function3<CenterSectionScope, Composer, Int, Unit>
 

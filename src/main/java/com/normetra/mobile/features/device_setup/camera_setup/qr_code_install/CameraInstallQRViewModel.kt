@@ -60,13 +60,13 @@ class CameraInstallQRViewModel(
     private val eventsRepository: EventsRepository,
     private val sidRepository: SidRepository,
     private val cameraAccessTokenRepository: CameraAccessTokenRepository,
-    private val devicesRepository: DevicesRepository,
+    internal val devicesRepository: DevicesRepository,
     private val monitoringRepository: WatchtowerMonitoringRepository,
     private val apiEnvironment: ApiEnvironment,
-    private val analytics: QRCodeAnalytics,
+    internal val analytics: QRCodeAnalytics,
     private val installedCameraRespository: InstalledCameraRespository,
     private val appFeatures: AppFeatures,
-    private val crashlyticsRepository: CrashlyticsRepository,
+    internal val crashlyticsRepository: CrashlyticsRepository,
     contentfulStringCatalog: ContentfulStringCatalog,
 ) : ViewModel() {
 
@@ -83,14 +83,14 @@ class CameraInstallQRViewModel(
                 ?: CameraInstallLaunchSource.OTHER.ordinal
         ]
     private var cameraSetupEventUuid: String? = null
-    private var pollStartTimeStamp = 0L
-    private var delayJob: Job? = null
+    internal var pollStartTimeStamp = 0L
+    internal var delayJob: Job? = null
     var newlyAddedCamera: SsCamera? = null
 
     /** The contentful id of the body text, set once the camera's outdoor monitoring state is known. */
     private val bodyTextId = MutableStateFlow<ContentfulStringId?>(null)
 
-    private val _internalState =
+    internal val _internalState =
         MutableStateFlow(
             CameraInstallQRUiState(
                 cameraName = savedStateHandle.get<String>("com.normetra.extra.camera_name") ?: "",
@@ -120,7 +120,7 @@ class CameraInstallQRViewModel(
     private val _cameraEventsStateFlow = MutableStateFlow<CameraInstallQRScanEvent?>(null)
     var cameraEventsStateFlow: StateFlow<CameraInstallQRScanEvent?> = _cameraEventsStateFlow.asStateFlow()
 
-    private val mStateFlowCollector: (CameraInstallQRScanEvent?) -> Unit = { event ->
+    internal val mStateFlowCollector: (CameraInstallQRScanEvent?) -> Unit = { event ->
         if (event is CameraInstallQRScanEvent.Setup) {
             event.cameraUuid?.let { onCameraSetupEventReceived(it) }
         }
@@ -198,7 +198,7 @@ class CameraInstallQRViewModel(
      *
      * @return Pair<String, Long> : QR Code String and ttl
      */
-    private suspend fun getCameraProvisioningToken(sid: String?): Pair<String, Long> {
+    internal suspend fun getCameraProvisioningToken(sid: String?): Pair<String, Long> {
         // The checks run in this order, so the failure reason logged is the first one missing:
         // name, then Wi-Fi name, password, and finally sid.
         val cameraName = _internalState.value.cameraName
@@ -306,7 +306,7 @@ class CameraInstallQRViewModel(
      * This calls itself every 10 s until 120 s have passed since polling started, which is about
      * 12 refreshes per chain.
      */
-    private suspend fun refreshCameras(timeElapsed: Long) {
+    internal suspend fun refreshCameras(timeElapsed: Long) {
         if (timeElapsed >= MAX_POLL_DURATION_IN_MS) {
             return
         }
@@ -328,7 +328,7 @@ class CameraInstallQRViewModel(
         refreshCameras(newTimeElapsed)
     }
 
-    private fun onNewCameraFound(camera: SsCamera) {
+    internal fun onNewCameraFound(camera: SsCamera) {
         val timeElapsed = System.currentTimeMillis() - pollStartTimeStamp
 
         // If the minimum poll duration hasn't elapsed, keep polling
@@ -404,7 +404,7 @@ class CameraInstallQRViewModel(
      * Any state that is not ongoing cancels delayJob, so neither the extended-state timer nor a
      * pending minimum-duration report fires after connecting or stopping.
      */
-    private fun setPollState(state: CameraPollingState) {
+    internal fun setPollState(state: CameraPollingState) {
         _cameraPollingState.value = state
         if (!state.ongoing()) {
             delayJob?.cancel()
@@ -448,7 +448,7 @@ class CameraInstallQRViewModel(
         }
     }
 
-    private suspend fun maxOdmonCameras(): Int? =
+    internal suspend fun maxOdmonCameras(): Int? =
         (locationDetailsRepository.currentLocationFlow.firstOrNull() ?: error("No Location"))
             .location.subscriptionFeatures.outdoorMonitoring?.maxCameras
 
@@ -456,11 +456,11 @@ class CameraInstallQRViewModel(
      * This returns true only when the camera is in the current list, has outdoorMonitoringEnabled
      * set, and outdoorMonitoringActive() returns true.
      */
-    private suspend fun isCameraEnrolledInOdmon(camera: SsCamera): Boolean = devicesRepository.camerasFlow.first()
+    internal suspend fun isCameraEnrolledInOdmon(camera: SsCamera): Boolean = devicesRepository.camerasFlow.first()
         .firstOrNull { it.uuid == camera.uuid && it.settings.admin.outdoorMonitoringEnabled }
         ?.outdoorMonitoringActive() ?: false
 
-    private suspend fun odmonEnrolledCameraCount(): Int = devicesRepository.camerasFlow.first()
+    internal suspend fun odmonEnrolledCameraCount(): Int = devicesRepository.camerasFlow.first()
         .count { it.settings.admin.outdoorMonitoringEnabled }
 
     private suspend fun reachedOdmonCameraLimit(): Boolean {

@@ -19,7 +19,7 @@ internal class ProvisioningTokenCollector(
             val token = model.getCameraProvisioningToken(value)
             model._internalState.update {
                 it.copy(
-                    qrCodeData = QRDataState.Loaded(token),
+                    cameraProvisioningToken = QRDataState.Loaded(token),
                 )
             }
         }.onFailure { throwable ->
@@ -40,7 +40,7 @@ internal class ProvisioningTokenCollector(
             // The error state is set after logging, so a failed token always ends with QR data in
             // Error.
             model._internalState.update {
-                it.copy(qrCodeData = QRDataState.Error)
+                it.copy(cameraProvisioningToken = QRDataState.Error)
             }
         }
     }

@@ -13,13 +13,13 @@ import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 internal object ComposableSingletonsCustomizeTemperatureSensorScreenKt {
   internal val alarmAboveTitle: @Composable () -> Unit = {
       RowTitle(
-          text = stringResource(id = R.string.alarm_above_text)
+          title = stringResource(id = R.string.alarm_above_text)
         )
   }
 
   internal val alarmBelowTitle: @Composable () -> Unit = {
       RowTitle(
-          text = stringResource(id = R.string.alarm_below_text)
+          title = stringResource(id = R.string.alarm_below_text)
         )
   }
 }

@@ -18,7 +18,7 @@ import com.normetra.mobile.compose_ui.dsm.page_template.TopSectionScope
  * argument.
  */
 internal val lockTryPinPadTopSection: @Composable TopSectionScope.() -> Unit = {
-    Label(text = stringResource(R.string.smart_lock_text), level = DisplayLevel.INFO)
+    Label(text = stringResource(R.string.smart_lock_text), displayLevel = DisplayLevel.INFO)
     Headline(text = stringResource(R.string.lock_try_pin_pad_headline), null)
 }
 
@@ -40,5 +40,5 @@ internal val lockTryPinPadContent: @Composable ColumnScope.() -> Unit = {
  * Preview renders the screen with no-op callbacks.
  */
 internal val lockTryPinPadPreviewContent: @Composable () -> Unit = {
-    LockTryPinPadScreen(Modifier, {}, {})
+    LockTryPinPadScreen(onFinishSetup = {}, onContact = {})
 }

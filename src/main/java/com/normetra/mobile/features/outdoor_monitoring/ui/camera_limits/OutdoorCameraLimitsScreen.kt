@@ -294,7 +294,7 @@ private fun OutdoorCameraLimitsScreenContent(
 /**
  * Clearing the value hides every dialog case in the `when` above.
  */
-private fun dismissDialog(state: MutableState<OutdoorCameraLimitUiEvent?>) {
+internal fun dismissDialog(state: MutableState<OutdoorCameraLimitUiEvent?>) {
     state.value = null
 }
 

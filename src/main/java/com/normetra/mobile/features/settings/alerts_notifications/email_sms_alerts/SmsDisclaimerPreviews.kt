@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
 @Composable
-fun SmsDisclaimerPreview() {
+private fun SmsDisclaimerPreview() {
     // Padding only, with no background, so the disclaimer shows on whatever surface it is placed
     // on.
     SmsDisclaimer(

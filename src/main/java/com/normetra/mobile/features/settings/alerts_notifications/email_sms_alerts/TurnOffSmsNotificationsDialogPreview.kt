@@ -3,10 +3,10 @@ package com.normetra.mobile.features.settings.alerts_notifications.email_sms_ale
 import androidx.compose.runtime.Composable
 
 @Composable
-fun TurnOffSmsNotificationsDialogPreview() {
+private fun TurnOffSmsNotificationsDialogPreview() {
     // Both buttons are no-ops, so the dialog stays open whichever is pressed.
     TurnOffSmsNotificationsDialog(
-        onPositiveButtonClicked = {},
-        onNegativeButtonClicked = {}
+        onTurnOff = {},
+        onCancel = {}
     )
 }

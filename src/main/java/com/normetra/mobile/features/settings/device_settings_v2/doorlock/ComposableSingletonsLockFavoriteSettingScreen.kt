@@ -12,6 +12,6 @@ import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 @Suppress("kotlin:S100") // ktlint-disable function-naming
 internal object ComposableSingletonsLockFavoriteSettingScreen {
     val `lambda-1` = @Composable {
-        RowTitle(text = stringResource(R.string.set_as_favorite))
+        RowTitle(title = stringResource(R.string.set_as_favorite))
     }
 }

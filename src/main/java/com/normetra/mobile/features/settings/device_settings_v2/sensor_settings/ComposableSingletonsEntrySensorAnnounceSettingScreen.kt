@@ -15,7 +15,7 @@ internal object ComposableSingletonsEntrySensorAnnounceSettingScreen {
     internal val lambda663673382: @Composable () -> Unit = @Composable {
         // Trailing navigation icon only; the row's tap handling is supplied by whoever places this
         // slot.
-        RowAction(trailingContent = ActionIcon.NAVIGATION)
+        RowAction(icon = ActionIcon.NAVIGATION)
     }
 
     internal val lambda1451192478: @Composable () -> Unit = @Composable {

@@ -383,7 +383,7 @@ private fun startDestination(
  * nothing to show. Example: a stack of [LocationSettings, Pins] becomes [LocationSettings], and a
  * second back press then calls `onBackPressed`.
  */
-private fun tryBack(bs: NavBackStack<NavKey>, onBackPressed: () -> Unit) {
+internal fun tryBack(bs: NavBackStack<NavKey>, onBackPressed: () -> Unit) {
     if (bs.size <= 1) onBackPressed() else bs.removeLastOrNull()
 }
 

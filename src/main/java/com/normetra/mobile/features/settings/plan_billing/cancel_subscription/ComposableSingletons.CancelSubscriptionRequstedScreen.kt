@@ -11,8 +11,8 @@ internal object `ComposableSingletons$CancelSubscriptionRequstedScreenKt` {
      */
     val `lambda$997710085`: @Composable () -> Unit = {
         CancelSubscriptionRequestedScreen(
-            onNavigateBack = { },
-            onDone = { },
+            onCloseClicked = { },
+            onDoneClicked = { },
         )
     }
 }

@@ -10,6 +10,6 @@ private fun SubscriptionHelpRowAction() {
 
     // The row action shows only a navigation icon.
     RowAction(
-        iconType = ActionIcon.NAVIGATION
+        icon = ActionIcon.NAVIGATION
     )
 }

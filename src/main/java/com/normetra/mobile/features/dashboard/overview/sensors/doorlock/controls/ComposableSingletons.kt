@@ -12,7 +12,7 @@ internal val doorLockOfflineTroubleshootDialogBulletsContent: @Composable () -> 
         // reuses it. The link carries tracking query parameters marking Android app help as its
         // source.
         DoorLockOfflineTroubleshootDialogBullets(
-            onLinkClick = {
+            onUrlClicked = {
                 uriHandler.openUri("https://support.alarmvendor.example/articles/smart-lock/smart-lock-offline/64ede8ed6ed0f81626e51c83?utm_source=android&utm_medium=App%20Help&utm_campaign=SmartLockOffline")
             }
         )

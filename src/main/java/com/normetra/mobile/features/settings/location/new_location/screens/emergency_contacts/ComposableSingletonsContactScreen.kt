@@ -42,6 +42,6 @@ internal object ComposableSingletonsContactScreen {
     }
 
     val lambda555457811: @Composable () -> Unit = {
-        DeleteContactDialog(onConfirm = {}, onDismiss = {})
+        DeleteContactDialog(onYesClick = {}, onNoClick = {})
     }
 }

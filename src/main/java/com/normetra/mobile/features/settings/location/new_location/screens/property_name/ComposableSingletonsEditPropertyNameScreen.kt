@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
  */
 internal val editPropertyNameScreenPreview: @Composable () -> Unit = {
     EditPropertyNameScreen(
-        EditPropertyUiState(name = "Home"),
+        EditPropertyUiState(propertyName = "Home"),
         {},
         {},
         {}

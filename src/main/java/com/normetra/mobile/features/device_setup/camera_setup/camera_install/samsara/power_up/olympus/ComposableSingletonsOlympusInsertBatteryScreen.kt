@@ -10,6 +10,6 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 internal val olympusInsertBatteryPreviewContent: @Composable () -> Unit = {
     OlympusInsertBatteryScreen(
         modifier = Modifier.background(SsTheme.colors.bgPage),
-        onNavigateOutOfModule = {}
+        onClick = {}
     )
 }
