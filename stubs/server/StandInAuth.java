@@ -1,6 +1,8 @@
 // Stand-in for the Auth0 tenant that the app signs in with (com.auth0.android 2.x, issue 16): the hosted
 // login page (/authorize, PKCE code flow), /oauth/token (authorization_code, refresh_token and password
-// grants), /userinfo, /.well-known/jwks.json and /v2/logout. Tokens are RS256 JWTs signed with a key made at
+// grants), /userinfo, /.well-known/jwks.json, /v2/logout and /dbconnections/change_password (the reset mail). A sign-in
+// that names its device (device_id, device) records it in the user's mobile devices; its refresh tokens work while
+// the device stays signed in. Tokens are RS256 JWTs signed with a key made at
 // start; the API side (StandInServer) accepts a bearer token only when this signer made it and it has not expired.
 package server;
 
@@ -38,6 +40,8 @@ final class StandInAuth {
     /** Codes handed to the redirect, until /oauth/token takes them once. */
     private final Map<String, Map<String, String>> codes = new ConcurrentHashMap<>();
     private final Map<String, Long> refreshTokens = new ConcurrentHashMap<>();
+    /** The device id that each refresh token was issued to, for the sign-in that named one. */
+    private final Map<String, String> refreshDevices = new ConcurrentHashMap<>();
 
     StandInAuth(StandInState state, String clientId, String uidClaim) {
         this.state = state;
@@ -70,6 +74,14 @@ final class StandInAuth {
             }
             case "GET /.well-known/jwks.json":
                 return StandInServer.json(200, jwks());
+            case "POST /dbconnections/change_password": {
+                Map<String, String> p = contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
+                        ? form(body) : json(body);
+                if (!clientId.equals(p.get("client_id"))) return error(401, "access_denied", "Unauthorized client.");
+                if (p.get("email") == null || p.get("connection") == null) return error(400, "bad.request", "Missing email or connection.");
+                state.requestPasswordReset(p.get("email"));
+                return StandInServer.html(200, "We've just sent you an email to reset your password.");
+            }
             case "GET /v2/logout": {
                 String to = query.get("returnTo");
                 return to == null ? StandInServer.html(200, "<p>Signed out.</p>") : StandInServer.redirect(to);
@@ -147,6 +159,7 @@ final class StandInAuth {
             Map<String, String> grant = new HashMap<>(f);
             grant.put("auth_time", String.valueOf(StandInState.now()));
             codes.put(code, grant);
+            if (f.get("device_id") != null) state.deviceSignedIn(clientId, f.get("device_id"), f.getOrDefault("device", ""));
             back.put("code", code);
         }
         if (f.containsKey("state")) back.put("state", f.get("state"));
@@ -165,14 +178,18 @@ final class StandInAuth {
                         || !String.valueOf(g.get("redirect_uri")).equals(p.get("redirect_uri"))) {
                     return error(403, "invalid_grant", "Failed to verify code verifier.");
                 }
-                return StandInServer.json(200, tokens(issuer, g.get("nonce"), Long.parseLong(g.get("auth_time")),
-                        g.getOrDefault("scope", "openid")));
+                return StandInServer.json(200, onDevice(g.get("device_id"), tokens(issuer, g.get("nonce"),
+                        Long.parseLong(g.get("auth_time")), g.getOrDefault("scope", "openid"))));
             }
             case "refresh_token": {
-                if (refreshTokens.get(p.getOrDefault("refresh_token", "")) == null) {
+                String refresh = p.getOrDefault("refresh_token", "");
+                String device = refreshDevices.get(refresh);
+                if (refreshTokens.get(refresh) == null || device != null && !state.isDeviceSignedIn(device)) {
                     return error(403, "invalid_grant", "Unknown or invalid refresh token.");
                 }
-                return StandInServer.json(200, tokens(issuer, null, StandInState.now(), p.getOrDefault("scope", "openid")));
+                if (device != null) state.deviceSignedIn(clientId, device, null);
+                return StandInServer.json(200, onDevice(device, tokens(issuer, null, StandInState.now(),
+                        p.getOrDefault("scope", "openid"))));
             }
             case "password":
             case "http://auth0.com/oauth/grant-type/password-realm":
@@ -215,6 +232,12 @@ final class StandInAuth {
         o.addProperty("expires_in", TOKEN_SECONDS);
         o.addProperty("scope", scope);
         return o;
+    }
+
+    /** Ties the refresh token of these tokens to the device (null: none named), so signing the device out ends it. */
+    private JsonObject onDevice(String deviceId, JsonObject tokens) {
+        if (deviceId != null) refreshDevices.put(tokens.get("refresh_token").getAsString(), deviceId);
+        return tokens;
     }
 
     private JsonObject profile() {

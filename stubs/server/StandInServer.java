@@ -1,5 +1,6 @@
 // Stand-in server for the app's own backends (issue 16): the core API (NormeTraRestService, under /yoda/v1/),
-// app-hub (SsAppHubRestService, under /apphub/), Auth0 (under /auth0/, see StandInAuth) and the socket-link
+// app-hub (SsAppHubRestService, under /apphub/), location authorizations (under /authorizations/), Auth0 (under
+// /auth0/, see StandInAuth) and the socket-link
 // websocket (/socketlink), all on one local HTTPS port, served by okhttp's MockWebServer. Replies are computed
 // from StandInState; changes (arming, lock, sensor rename, settings) are kept and pushed on the socket link.
 // HTTPS because the Auth0 SDK accepts only https domains: the certificate is made at start, trustInThisJvm()
@@ -98,7 +99,10 @@ public final class StandInServer {
         return server.getPort();
     }
 
-    /** https://127.0.0.1:port/ ; ApiEnvironment: yoda = base + "yoda/", appHub = base + "apphub/", devices = base + "devices/". */
+    /**
+     * https://127.0.0.1:port/ ; ApiEnvironment: yoda = base + "yoda/", appHub = base + "apphub/", devices = base + "devices/",
+     * locationAuthorizations = base + "authorizations/".
+     */
     public String baseUrl() {
         return "https://127.0.0.1:" + port() + "/";
     }
@@ -186,6 +190,7 @@ public final class StandInServer {
                     && mine(sensors.group(2), state.locationId) ? json(200, state.sensorList()) : forbidden();
             else if (path.startsWith("/yoda/v1/")) reply = yoda(method, path.substring("/yoda/v1/".length()), url, body);
             else if (path.startsWith("/apphub/")) reply = appHub(method, path.substring("/apphub/".length()), url, body);
+            else if (path.startsWith("/authorizations/v1/")) reply = authorizations(method, path.substring("/authorizations/v1/".length()), body);
             if (reply == null) unmatched.add(method + " " + path);
             return reply != null ? reply : error(404, "NotFound", method + " " + path);
         } catch (RuntimeException e) {
@@ -210,6 +215,38 @@ public final class StandInServer {
         Matcher m;
         if ((m = match("users/([^/]+)/loginInfo", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.userId) ? json(200, state.loginInfo()) : forbidden();
+        }
+        if ((m = match("users/([^/]+)/loginInfo", p)) != null && method.equals("POST")) {
+            if (!mine(m.group(1), state.userId)) return forbidden();
+            String refused = state.updateLoginInfo(JsonParser.parseString(body).getAsJsonObject());
+            if (refused == null) return new MockResponse().setResponseCode(200);
+            JsonObject o = new JsonObject(); // BackendErrorSS2
+            o.addProperty("errorType", refused);
+            o.addProperty("code", 400);
+            o.addProperty("message", refused);
+            return json(400, o);
+        }
+        if ((m = match("users/([^/]+)/mobileDevices", p)) != null) {
+            if (!mine(m.group(1), state.userId)) return forbidden();
+            if (method.equals("GET")) return json(200, state.mobileDevices());
+            if (method.equals("DELETE")) {
+                JsonArray ids = JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("deviceIds");
+                return state.signOutDevices(ids) ? new MockResponse().setResponseCode(200)
+                        : error(404, "NotFound", "No such device signed in");
+            }
+        }
+        if ((m = match("activation/([^/]+)/([^/]+)/location", p)) != null && method.equals("POST")) {
+            // the location settings send the location's accountId here, the profile's save the user id
+            if (!(mine(m.group(1), state.userId) || mine(m.group(1), state.accountId)) || !mine(m.group(2), state.locationId)) {
+                return forbidden();
+            }
+            state.updateLocation(JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("location"));
+            return new MockResponse().setResponseCode(200);
+        }
+        if ((m = match("locations/([^/]+)/time-zone", p)) != null && method.equals("PUT")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            state.setTimeZone(JsonParser.parseString(body).getAsJsonObject().get("timeZone").getAsInt());
+            return new MockResponse().setResponseCode(200);
         }
         if ((m = match("accounts/([^/]+)/locations", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.userId) ? json(200, state.userAccount()) : forbidden();
@@ -363,10 +400,33 @@ public final class StandInServer {
             if (method.equals("GET")) return json(200, state.monitoringFeatures());
             if (method.equals("POST")) return orNotFound(state.setMonitoringFeature(JsonParser.parseString(body).getAsJsonObject()));
         }
+        if (p.equals("monitoring/v1/locations/validations/safeword") && method.equals("POST")) {
+            return json(200, StandInState.validateSafeWord(JsonParser.parseString(body).getAsJsonObject().get("safeword").getAsString()));
+        }
+        if ((m = match("v1/ss3/([^/]+)/sensors/([^/]+)/firmware-updates", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.account) ? orNotFound(state.lockFirmware(m.group(2))) : forbidden();
+        }
         if ((m = match("v1/ss3/([^/]+)/lock/([^/]+)/calibrations(/confirmations)?", p)) != null && method.equals("POST")) {
             if (!mine(m.group(1), state.account)) return forbidden();
             if (m.group(3) == null) return orNotFound(state.calibrateLock(m.group(2)));
             return new MockResponse().setResponseCode(state.calibrateLock(m.group(2)) == null ? 404 : 200);
+        }
+        return null;
+    }
+
+    /** The location authorizations service (ApiEnvironment.locationAuthorizations, base + "authorizations/"): grants. */
+    private MockResponse authorizations(String method, String p, String body) {
+        Matcher m = match("locations/([^/]+)(/revoke)?", p);
+        if (m == null) return null;
+        if (!mine(m.group(1), state.locationId)) return forbidden();
+        JsonObject given = method.equals("POST") ? JsonParser.parseString(body).getAsJsonObject() : null;
+        if (m.group(2) != null && given != null) {
+            return state.revokeGrant(given) ? new MockResponse().setResponseCode(200) : error(404, "NotFound", "No such grant");
+        }
+        if (m.group(2) == null && method.equals("GET")) return json(200, state.grantAuthorizations());
+        if (m.group(2) == null && given != null) { // ?resend: a grant of the same e-mail and role is sent again
+            JsonObject grant = state.grant(given);
+            return grant != null ? json(200, grant) : error(409, "UserLimitReached", "The location has its most users.");
         }
         return null;
     }
@@ -525,6 +585,7 @@ public final class StandInServer {
         System.out.println("Stand-in backends at " + s.baseUrl());
         System.out.println("  yoda         " + s.baseUrl() + "yoda/");
         System.out.println("  appHub       " + s.baseUrl() + "apphub/");
+        System.out.println("  locationAuthorizations " + s.baseUrl() + "authorizations/");
         System.out.println("  socketLink   " + s.socketLinkUrl());
         System.out.println("  auth0Domain  " + s.auth0Domain() + "   auth0ClientID " + s.clientId);
         System.out.println("  user         " + s.state.email + " / " + s.state.password);

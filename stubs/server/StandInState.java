@@ -1,6 +1,7 @@
 // Stand-in for the app's own backends (issue 16): the in-memory state of one user, one location with an
 // SS3 system (sensors, a lock, a camera, settings, events, the Wi-Fi networks the base station sees,
-// arming reminders and scheduled arming, the billing of a paid plan). Readers and writers are the request handlers in
+// arming reminders and scheduled arming, the billing of a paid plan; the user's signed-in phones, the people invited
+// to the location). Readers and writers are the request handlers in
 // StandInServer; every reply is built from this state, every change is kept and produces an event.
 package server;
 
@@ -18,7 +19,8 @@ import java.util.Map;
 
 public final class StandInState {
     public final String email;
-    public final String password;
+    /** Changed by the account settings' password change (users/{id}/loginInfo). */
+    public volatile String password;
     public final String userId = "1001";
     public final String accountId = "2001";
     public final String locationId = "3001";
@@ -56,10 +58,31 @@ public final class StandInState {
     private long nextMessageId = 1;
     /** SupportedAppInfoResponse.minimumAppVersion: every app version is supported unless a test sets a higher one. */
     private String minimumAppVersion = "0";
+    /** LoginInfo.username, the forum user name: the e-mail until the user changes it. */
+    private String username;
+    /** The phones signed in to the account (LoggedInDevice), recorded at each Auth0 sign-in that names its device. */
+    private final List<JsonObject> mobileDevices = new ArrayList<>();
+    /** The e-mail addresses that a password-reset mail went to (Auth0 dbconnections/change_password). */
+    private final List<String> passwordResetMails = new ArrayList<>();
+    /** The location's settings that location settings save: name, address, dispatcher info, contacts, time zone. */
+    private String locationName = "Home";
+    private int timeZone = 0;
+    private final JsonObject address = JsonParser.parseString("{\"street1\":\"1 Main St\",\"street2\":\"\","
+            + "\"crossStreet\":\"\",\"city\":\"Springfield\",\"county\":\"\",\"state\":\"MA\","
+            + "\"zip\":\"01101\",\"country\":\"US\",\"locationOffset\":0}").getAsJsonObject();
+    /** DispatcherInfo: residenceType is ResidenceType's id (2, house). */
+    private final JsonObject dispatcherInfo = JsonParser.parseString("{\"numAdults\":0,\"numChildren\":0,\"notes\":\"\","
+            + "\"residenceType\":2,\"lStatus\":0,\"safeWord\":\"\"}").getAsJsonObject();
+    private final JsonObject contacts = JsonParser.parseString("{\"primaryContacts\":[],\"secondaryContacts\":[]}").getAsJsonObject();
+    /** GrantAuthorization list: the people invited to the location (location authorizations service). */
+    private final List<JsonObject> grants = new ArrayList<>();
+    /** UserManagementFeatures.maxUsers: how many people the owner may invite. */
+    private final long maxUsers = 5;
 
     public StandInState(String email, String password) {
         this.email = email;
         this.password = password;
+        this.username = email;
         sensors.add(sensor("0ENTRY01", "Front Door", 5));
         sensors.add(sensor("0MOTIO01", "Living Room", 4));
         sensors.add(sensor("0KEYPD01", "Keypad", 1));
@@ -70,7 +93,15 @@ public final class StandInState {
         sensors.add(lock);
         cameras.add(JsonParser.parseString("{\"uuid\":\"cam-0001\",\"model\":\"SS001\",\"status\":\"online\","
                 + "\"subscription\":{\"enabled\":true},\"ota\":{\"updateAvailable\":false,\"status\":\"none\",\"downloadPercentage\":0},"
-                + "\"cameraSettings\":{\"cameraName\":\"Kitchen\",\"pictureQuality\":\"720p\",\"nightVision\":\"auto\"}}").getAsJsonObject());
+                + "\"cameraSettings\":{\"cameraName\":\"Kitchen\",\"pictureQuality\":\"720p\",\"nightVision\":\"auto\","
+                + "\"supportedResolutions\":[\"480p\",\"720p\",\"1080p\"],\"statusLight\":\"on\",\"micEnable\":true,"
+                + "\"speakerVolume\":75,\"micSensitivity\":100,\"motionSensitivity\":50,\"pirEnable\":true,\"pirLevel\":\"medium\","
+                + "\"odLevel\":\"medium\",\"vaEnable\":true,\"notificationsEnable\":true,\"enableDoorbellNotification\":false,"
+                + "\"privacyEnable\":false,\"canRecord\":true,\"canStream\":true,\"wifiSsid\":\"home-network\","
+                + "\"shutterOff\":\"open\",\"shutterHome\":\"open\",\"shutterAway\":\"closedAlarmOnly\","
+                + "\"motion\":{\"enable\":{\"off\":false,\"home\":true,\"away\":true}},"
+                + "\"notifications\":{\"motion\":{\"off\":false,\"home\":true,\"away\":true}},"
+                + "\"doorbellChimeVolume\":\"medium\",\"doorbellChimeType\":\"NoChime\"}}").getAsJsonObject());
         settings = JsonParser.parseString("{\"normal\":{\"light\":true,\"doorChime\":2,\"voicePrompts\":2,"
                 + "\"alarmVolume\":3,\"exitDelayHome\":0,\"exitDelayAway\":60,\"entryDelayHome\":30,"
                 + "\"entryDelayAway\":30,\"alarmDuration\":4,\"wifiSSID\":\"home-network\"},"
@@ -134,7 +165,7 @@ public final class StandInState {
         JsonObject loc = new JsonObject();
         loc.addProperty("locationId", locationId);
         loc.addProperty("accountId", accountId);
-        loc.addProperty("locationName", "Home");
+        loc.addProperty("locationName", locationName);
         loc.addProperty("isActive", true);
         loc.addProperty("canArmDisarmSystem", true);
         loc.addProperty("hasBaseStation", true);
@@ -167,12 +198,14 @@ public final class StandInState {
         JsonObject features = JsonParser.parseString("{\"monitoredSensorsTypes\":[],\"alarmModes\":[\"Alarm\"],"
                 + "\"remoteControl\":[\"ArmDisarm\",\"LockUnlock\",\"ViewSettings\",\"ConfigureSettings\"],"
                 + "\"alertTypes\":[\"Alarm\",\"Error\",\"Activity\",\"ArmingReminder\"],\"alertChannels\":[\"Push\",\"Email\"],"
-                + "\"cellCommunicationBackup\":false,\"isProfessionallyMonitored\":false}").getAsJsonObject();
+                + "\"cellCommunicationBackup\":false,\"isProfessionallyMonitored\":false,"
+                + "\"userManagement\":{\"maxUsers\":" + maxUsers + ",\"permissionTemplates\":[\"MANAGER\"]},"
+                + "\"appFeatures\":{\"settingsSearch\":true}}").getAsJsonObject(); // AppFeaturesTypeAdapter: a flag per feature
         JsonObject status = new JsonObject();
         status.addProperty("hasBaseStation", true);
         status.addProperty("isActive", true);
         JsonObject location = new JsonObject();
-        location.addProperty("name", "Home");
+        location.addProperty("name", locationName);
         location.addProperty("account", account);
         location.addProperty("accountId", accountId);
         location.addProperty("locationId", locationId);
@@ -182,11 +215,11 @@ public final class StandInState {
         location.add("status", status);
         location.addProperty("activated", "2024-01-01T00:00:00.000Z");
         location.addProperty("signature", "");
-        location.addProperty("timeZone", 0);
+        location.addProperty("timeZone", timeZone);
         location.addProperty("isPaidPlan", paidPlan);
-        location.add("address", JsonParser.parseString("{\"street1\":\"1 Main St\",\"street2\":\"\","
-                + "\"crossStreet\":\"\",\"city\":\"Springfield\",\"county\":\"\",\"state\":\"MA\","
-                + "\"zip\":\"01101\",\"country\":\"US\",\"locationOffset\":0}"));
+        location.add("address", address.deepCopy());
+        location.add("dispatcherInfo", dispatcherInfo.deepCopy());
+        location.add("contacts", contacts.deepCopy());
         JsonObject system = new JsonObject();
         system.addProperty("serial", account);
         system.addProperty("alarmState", alarmState);
@@ -194,6 +227,7 @@ public final class StandInState {
         system.addProperty("version", 3);
         system.addProperty("pinUnlocked", true); // the system is set up: its state shows, no PIN-unlock step
         system.addProperty("connType", "wifi");
+        system.add("capabilities", JsonParser.parseString("{\"setWifiOverCell\":true}")); // SystemLocationCapabilities
         JsonArray shown = new JsonArray();
         messages.forEach(msg -> shown.add(msg.deepCopy()));
         system.add("messages", shown);
@@ -260,6 +294,22 @@ public final class StandInState {
             a.add(l);
         }
         return a;
+    }
+
+    /**
+     * DoorLockFirmware (apphub v1/ss3/{serial}/sensors/{lock}/firmware-updates): the lock firmware on offer, newer
+     * than the lock's 1.0.0, needing no base station or keypad update. Null if no such lock.
+     */
+    public synchronized JsonObject lockFirmware(String serial) {
+        JsonObject lock = findSensor(serial);
+        if (lock == null || lock.get("type").getAsInt() != 16) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("firmwareVersion", "1.1.0");
+        o.addProperty("bootVersion", "1.0.0");
+        o.addProperty("requiresBSUpdate", false);
+        o.addProperty("requiresKPUpdate", false);
+        o.addProperty("criticalDate", 1735689600L); // 2025-01-01: past, so the update counts as critical
+        return o;
     }
 
     /** WrapCameras / GetPbCamerasResponse */
@@ -356,14 +406,115 @@ public final class StandInState {
         return o;
     }
 
-    /** LoginInfoResponse: users/{userId}/loginInfo; the user signs in with the e-mail as username. */
+    /** LoginInfoResponse: users/{userId}/loginInfo; the user signs in with the e-mail, username is the forum name. */
     public synchronized JsonObject loginInfo() {
         JsonObject info = new JsonObject();
-        info.addProperty("username", email);
+        info.addProperty("username", username);
         info.addProperty("email", email);
         JsonObject o = new JsonObject();
         o.add("loginInfo", info);
         return o;
+    }
+
+    /**
+     * LoginInfoRequestBody posted to users/{userId}/loginInfo: a new username, or a new password given the current
+     * one. Returns the BackendErrorSS2 errorType that refuses it, null when it is saved.
+     */
+    public synchronized String updateLoginInfo(JsonObject body) {
+        String name = text(body, "username");
+        String newPassword = text(body, "newPassword");
+        if (name != null && name.trim().isEmpty() || newPassword != null && newPassword.isEmpty()) return "InvalidParameter";
+        if (newPassword != null && !password.equals(text(body, "currentPassword"))) return "CurrentPasswordWrong";
+        if (name != null) username = name.trim();
+        if (newPassword != null) password = newPassword;
+        return null;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    /** Records a sign-in of this phone (the Auth0 login's device_id and device), or its new access (name null: kept). */
+    public synchronized void deviceSignedIn(String clientId, String deviceId, String deviceName) {
+        JsonObject d = findDevice(deviceId);
+        if (d == null) {
+            d = new JsonObject();
+            d.addProperty("deviceId", deviceId);
+            mobileDevices.add(d);
+        }
+        d.addProperty("clientId", clientId);
+        d.addProperty("clientName", clientId);
+        if (deviceName != null || !d.has("deviceName")) d.addProperty("deviceName", deviceName != null ? deviceName : "");
+        d.addProperty("lastAccess", now());
+    }
+
+    /** Whether the phone of this id is still signed in (its refresh tokens work only then). */
+    public synchronized boolean isDeviceSignedIn(String deviceId) {
+        return findDevice(deviceId) != null;
+    }
+
+    private JsonObject findDevice(String deviceId) {
+        return mobileDevices.stream().filter(d -> d.get("deviceId").getAsString().equals(deviceId)).findFirst().orElse(null);
+    }
+
+    /** LoggedInDevicesResponse: users/{userId}/mobileDevices */
+    public synchronized JsonObject mobileDevices() {
+        JsonArray a = new JsonArray();
+        mobileDevices.forEach(d -> a.add(d.deepCopy()));
+        JsonObject o = new JsonObject();
+        o.add("devices", a);
+        return o;
+    }
+
+    /** DeleteLoggedInDeviceBody: signs these phones out; false if none of them was signed in. */
+    public synchronized boolean signOutDevices(JsonArray deviceIds) {
+        return mobileDevices.removeIf(d -> deviceIds.contains(d.get("deviceId")));
+    }
+
+    /** A password-reset request: the mail goes out only to the user's own address (Auth0 answers alike for any). */
+    public synchronized void requestPasswordReset(String address) {
+        if (email.equalsIgnoreCase(address)) passwordResetMails.add(address);
+    }
+
+    /** The addresses that password-reset mails went to, oldest first. */
+    public synchronized List<String> passwordResetMails() {
+        return new ArrayList<>(passwordResetMails);
+    }
+
+    /** GrantAuthorizationsResponse: the location authorizations service's locations/{sid}. */
+    public synchronized JsonObject grantAuthorizations() {
+        JsonArray a = new JsonArray();
+        grants.forEach(g -> a.add(g.deepCopy()));
+        JsonObject o = new JsonObject();
+        o.add("grantAuthorizations", a);
+        return o;
+    }
+
+    /**
+     * CreateGrantAuthorizationBody: invites a person (pending until accepted); a grant of the same e-mail and role is
+     * sent again in its place. Null when the location's user limit is reached.
+     */
+    public synchronized JsonObject grant(JsonObject body) {
+        String granteeEmail = body.get("granteeEmail").getAsString();
+        String role = body.get("role").getAsString();
+        boolean again = grants.removeIf(g -> g.get("granteeEmail").getAsString().equalsIgnoreCase(granteeEmail)
+                && g.get("role").getAsString().equals(role));
+        if (!again && grants.size() >= maxUsers) return null;
+        JsonObject g = new JsonObject();
+        g.addProperty("locationId", locationId);
+        g.add("granteeName", body.get("granteeName"));
+        g.addProperty("granteeEmail", granteeEmail);
+        g.addProperty("role", role);
+        if (body.has("expiry")) g.add("expiry", body.get("expiry"));
+        g.addProperty("status", "PendingAcceptance");
+        g.addProperty("createdAt", Instant.now().toString());
+        grants.add(g);
+        return g.deepCopy();
+    }
+
+    /** RevokeGrantAuthorizationBody: removes the grant of that e-mail and role; false if there was none. */
+    public synchronized boolean revokeGrant(JsonObject body) {
+        return grants.removeIf(g -> g.get("granteeEmail").equals(body.get("granteeEmail")) && g.get("role").equals(body.get("role")));
     }
 
     /** MfaOptInResponse: users/{uid}/mfaOptIn */
@@ -530,13 +681,61 @@ public final class StandInState {
         return settingsResponse();
     }
 
-    /** v1/cameras/{uuid}/settings (PATCH): merged into the camera's settings. Null if no such camera. */
+    /**
+     * activation/{uid}/{sid}/location: the posted location (LocationSettingsInfoRequest or MonitoredLocationRequest)
+     * becomes the location's name, address, dispatcher info, contacts and, where given, time zone.
+     */
+    public synchronized void updateLocation(JsonObject posted) {
+        if (posted.has("locationName")) locationName = posted.get("locationName").getAsString();
+        for (String key : new String[] {"street1", "street2", "city", "county", "state", "zip", "country"}) {
+            if (posted.has(key)) address.add(key, posted.get(key).deepCopy());
+        }
+        for (String key : new String[] {"numAdults", "numChildren", "notes", "residenceType", "safeWord"}) {
+            if (posted.has(key)) dispatcherInfo.add(key, posted.get(key).deepCopy());
+        }
+        for (String key : new String[] {"primaryContacts", "secondaryContacts"}) {
+            if (!posted.has(key) || !posted.get(key).isJsonArray()) continue;
+            JsonArray list = new JsonArray();
+            for (JsonElement e : posted.getAsJsonArray(key)) { // ContactPair / SsContact: name and phone
+                String name = e.getAsJsonObject().get("name").getAsString().trim();
+                JsonObject c = new JsonObject();
+                c.addProperty("name", name);
+                c.addProperty("firstName", name.contains(" ") ? name.substring(0, name.indexOf(' ')) : name);
+                c.addProperty("lastName", name.contains(" ") ? name.substring(name.indexOf(' ') + 1) : "");
+                c.add("phone", e.getAsJsonObject().get("phone"));
+                list.add(c);
+            }
+            contacts.add(key, list);
+        }
+        if (posted.has("timeZone")) timeZone = posted.get("timeZone").getAsInt();
+        stateUpdated = now();
+    }
+
+    /**
+     * SafewordValidationResponse (apphub monitoring/v1/locations/validations/safeword): a safe word that an operator
+     * could mistake for an answer on the alarm call, or shorter than 3 characters, is ambiguous.
+     */
+    public static JsonObject validateSafeWord(String word) {
+        String w = word.trim().toLowerCase(Locale.ROOT);
+        boolean ambiguous = w.length() < 3 || List.of("yes", "no", "okay", "help", "police", "fire", "cancel").contains(w);
+        JsonObject o = new JsonObject();
+        o.addProperty("valid", !ambiguous);
+        o.addProperty("reasonCode", ambiguous ? "Ambiguous" : "OK");
+        return o;
+    }
+
+    /** locations/{sid}/time-zone (TimeZoneInfoRequest) */
+    public synchronized void setTimeZone(int zone) {
+        timeZone = zone;
+    }
+
+    /** v1/cameras/{uuid}/settings (PATCH): merged into the camera's settings, which it returns. Null if no such camera. */
     public synchronized JsonObject updateCameraSettings(String uuid, JsonObject body) {
         JsonObject c = findCamera(uuid);
         if (c == null) return null;
         merge(c.getAsJsonObject("cameraSettings"), body.has("cameraSettings") && body.get("cameraSettings").isJsonObject()
                 ? body.getAsJsonObject("cameraSettings") : body);
-        return camera(c);
+        return c.getAsJsonObject("cameraSettings").deepCopy();
     }
 
     private JsonObject findSensor(String serial) {
@@ -592,7 +791,7 @@ public final class StandInState {
         JsonObject address = locationDetails().getAsJsonObject("location").getAsJsonObject("address");
         JsonObject location = address.deepCopy();
         location.addProperty("account", account);
-        location.addProperty("locationName", "Home");
+        location.addProperty("locationName", locationName);
         JsonObject sub = new JsonObject();
         sub.addProperty("uid", Long.parseLong(userId));
         sub.addProperty("sid", locationId);

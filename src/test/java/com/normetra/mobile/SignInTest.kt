@@ -136,6 +136,7 @@ class SignInTest {
             override val yoda = base.resolve("yoda/")!!
             override val appHub = base.resolve("apphub/")!!
             override val devices = base.resolve("devices/")!!
+            override val locationAuthorizations = base.resolve("authorizations/")!!
             override val socketLink = server.socketLinkUrl()
             override val auth0Domain = server.auth0Domain()
             override val auth0ClientID = server.clientId

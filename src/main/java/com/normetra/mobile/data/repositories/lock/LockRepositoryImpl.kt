@@ -139,15 +139,16 @@ class LockRepositoryImpl(
     private val lockSerialToFirmwareMap = hashMapOf<String, DoorLockFirmware>()
 
     /**
-     * Starts as an empty list and only collects sensors while someone subscribes; a null result
-     * from updateDoorLockList leaves the previous list in place.
+     * Starts as an empty list and follows the sensors from the start, so its value (and a first()
+     * read, as the lock update and its link make) is the current list; a null result from
+     * updateDoorLockList leaves the previous list in place.
      */
     private val doorLockList: StateFlow<List<SsDoorLockResponse>> =
         devicesRepository.ss3SensorsFlow
             .mapNotNull {
                 updateDoorLockList(it)
             }
-            .stateIn(externalScope, SharingStarted.WhileSubscribed(), listOf())
+            .stateIn(externalScope, SharingStarted.Eagerly, listOf())
 
     override fun getDoorLockList(): StateFlow<List<SsDoorLockResponse>> = doorLockList
 
