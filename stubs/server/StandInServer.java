@@ -182,10 +182,15 @@ public final class StandInServer {
             if (claims == null) return error(401, "Unauthorized", "Missing or invalid bearer token.");
             MockResponse reply = null;
             Matcher sensors = match("/devices/v1/([^/]+)/([^/]+)/sensors", path); // the sensors service (SensorsApi)
+            Matcher serial = match("/v1/accounts/([^/]+)/serial/([^/]+)", path); // base-station setup's serial check
             if (sensors != null && method.equals("GET")) reply = mine(sensors.group(1), state.account)
                     && mine(sensors.group(2), state.locationId) ? json(200, state.sensorList()) : forbidden();
+            else if (serial != null && method.equals("GET")) {
+                reply = mine(serial.group(1), state.accountId) ? serialOwner(serial.group(2)) : forbidden();
+            }
             else if (path.startsWith("/yoda/v1/")) reply = yoda(method, path.substring("/yoda/v1/".length()), url, body);
             else if (path.startsWith("/apphub/")) reply = appHub(method, path.substring("/apphub/".length()), url, body);
+            else if (path.startsWith("/telegram/v1/")) reply = telegram(method, path.substring("/telegram/v1/".length()), body);
             if (reply == null) unmatched.add(method + " " + path);
             return reply != null ? reply : error(404, "NotFound", method + " " + path);
         } catch (RuntimeException e) {
@@ -369,6 +374,32 @@ public final class StandInServer {
             return new MockResponse().setResponseCode(state.calibrateLock(m.group(2)) == null ? 404 : 200);
         }
         return null;
+    }
+
+    /**
+     * The alerts service (ApiEnvironment.telegram, base + "telegram/"): the location's e-mail alert recipients; its
+     * SMS recipients and push devices are none (no device registers for push here).
+     */
+    private MockResponse telegram(String method, String p, String body) {
+        Matcher m;
+        if ((m = match("registrations/subscriptions/([^/]+)/(emailDevices|smsDevices|pushDevices)", p)) != null && method.equals("GET")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            return json(200, m.group(2).equals("emailDevices") ? state.emailRecipients() : JsonParser.parseString("{\"devices\":[]}"));
+        }
+        if (p.equals("registrations/email") && method.equals("POST")) { // the new recipient's id is in Location
+            JsonObject r = state.addEmailRecipient(JsonParser.parseString(body).getAsJsonObject());
+            return r == null ? forbidden() : new MockResponse().setResponseCode(201)
+                    .setHeader("Location", baseUrl() + "telegram/v1/registrations/email/" + r.get("emailDeviceId").getAsString());
+        }
+        return null;
+    }
+
+    /** A base station's owner: 200 with the location that holds it, 204 for a serial that no location holds. */
+    private MockResponse serialOwner(String serial) {
+        if (!serial.equalsIgnoreCase(state.account)) return new MockResponse().setResponseCode(204);
+        JsonObject o = new JsonObject();
+        o.addProperty("locationId", state.locationId);
+        return json(200, o);
     }
 
     private static MockResponse accepted(JsonObject o) {

@@ -51,6 +51,8 @@ public final class StandInState {
     /** Arming reminders and scheduled arming events (ReminderResponse), told apart by "type". */
     private final List<JsonObject> reminders = new ArrayList<>();
     private long nextReminderId = 1;
+    /** E-mail alert recipients (EmailRegistration) of the location. */
+    private final List<JsonObject> emailRecipients = new ArrayList<>();
     /** The base station's messages (AppMessageNotification) that the message center lists; none unless added. */
     private final List<JsonObject> messages = new ArrayList<>();
     private long nextMessageId = 1;
@@ -424,6 +426,25 @@ public final class StandInState {
         return r.get("type").getAsString().equals(type)
                 && (reminderId == null || r.get("reminderId").getAsString().equals(reminderId))
                 && (deviceId == null || r.has("deviceId") && r.get("deviceId").getAsString().equals(deviceId));
+    }
+
+    /** EmailRegistrationsResponse: the location's e-mail alert recipients. */
+    public synchronized JsonObject emailRecipients() {
+        JsonArray a = new JsonArray();
+        emailRecipients.forEach(r -> a.add(r.deepCopy()));
+        JsonObject o = new JsonObject();
+        o.add("devices", a);
+        return o;
+    }
+
+    /** Adds an EmailRegistrationRequest of this location as an unconfirmed recipient; null if of another location. */
+    public synchronized JsonObject addEmailRecipient(JsonObject request) {
+        if (!request.get("sid").getAsString().equals(locationId)) return null;
+        JsonObject r = request.deepCopy();
+        r.addProperty("confirmed", false);
+        r.addProperty("emailDeviceId", "email-" + (emailRecipients.size() + 1));
+        emailRecipients.add(r);
+        return r.deepCopy();
     }
 
     /** EventsResponse: newest first, filtered by the query the app sends */

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -44,7 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.StandInServer
 
 /**
@@ -65,11 +62,6 @@ class SignInTest {
     fun device() {
         server.trustInThisJvm()
         ShadowChoreographer.setPaused(true) // the dashboard's endless animations would keep idle() busy
-        // the device is online
-        val cm = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        })
         pointAppAtStandIn()
         // a plain browser on the device (no Custom Tabs service), for the SDK's sign-in page
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
@@ -136,6 +128,7 @@ class SignInTest {
             override val yoda = base.resolve("yoda/")!!
             override val appHub = base.resolve("apphub/")!!
             override val devices = base.resolve("devices/")!!
+            override val telegram = base.resolve("telegram/")!!
             override val socketLink = server.socketLinkUrl()
             override val auth0Domain = server.auth0Domain()
             override val auth0ClientID = server.clientId

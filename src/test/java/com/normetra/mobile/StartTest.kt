@@ -6,6 +6,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.Process
 import android.view.View
@@ -21,6 +23,7 @@ import com.google.firebase.FirebaseApp
 import com.normetra.mobile.core.App
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.login.auth0.LoginLandingActivity
+import com.normetra.mobile.services.BluetoothLeService
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -48,7 +51,8 @@ class StartTest {
      * core.App as a device starts it: there FirebaseInitProvider (a library manifest's provider,
      * not merged here) creates the default FirebaseApp before Application.onCreate, from the
      * placeholder values in res/values/firebase_options.xml; androidx.startup's provider initialises
-     * WorkManager the same way; Firebase Sessions binds its own service; Retrofit calls back on the main thread. HostKeyStore stands in for the device's AndroidKeyStore.
+     * WorkManager the same way, in the app's default process, online; Firebase Sessions and the app's BluetoothLeService
+     * are bound with their own binders; Retrofit calls back on the main thread. HostKeyStore stands in for the device's AndroidKeyStore.
      */
     class StartApplication : App() {
         override fun onCreate() {
@@ -63,7 +67,19 @@ class StartTest {
             val bind = Intent(this, sessions).setAction(Process.myPid().toString()).setPackage(packageName)
             shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, ComponentName(this, sessions),
                 Robolectric.setupService(sessions).onBind(bind))
+            // the app's own Bluetooth service, which base-station setup and the lock update bind
+            val ble = Intent(this, BluetoothLeService::class.java)
+            shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(ble, ComponentName(this, BluetoothLeService::class.java),
+                Robolectric.setupService(BluetoothLeService::class.java).onBind(ble))
             FirebaseApp.initializeApp(this)
+            // a device runs the app in its default process, named as the package (WorkManager runs work only there)
+            applicationInfo.processName = packageName
+            // and is online: its default network reaches the Internet (Robolectric's has a transport only)
+            val cm = getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, NetworkCapabilities(cm.getNetworkCapabilities(cm.activeNetwork)).also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
             // as androidx.startup's InitializationProvider does on a device
             if (!WorkManager.isInitialized()) WorkManager.initialize(this, Configuration.Builder().build())
             super.onCreate()
