@@ -229,7 +229,9 @@ public final class StandInState {
         system.addProperty("version", 3);
         system.addProperty("pinUnlocked", true); // the system is set up: its state shows, no PIN-unlock step
         system.addProperty("connType", "wifi");
-        system.add("capabilities", JsonParser.parseString("{\"setWifiOverCell\":true}")); // SystemLocationCapabilities
+        // SystemLocationCapabilities: an SS3 base station that takes Wi-Fi over cell and the battery camera models
+        system.add("capabilities", JsonParser.parseString(
+                "{\"setWifiOverCell\":true,\"outdoorBattCamera\":true,\"shield\":true,\"scout\":true,\"olympus\":true}"));
         JsonArray shown = new JsonArray();
         messages.forEach(msg -> shown.add(msg.deepCopy()));
         system.add("messages", shown);
