@@ -1,9 +1,11 @@
 // Stand-in server for the app's own backends (issue 16): the core API (NormeTraRestService, under /yoda/v1/),
-// app-hub (SsAppHubRestService, under /apphub/), Auth0 (under /auth0/, see StandInAuth) and the socket-link
+// app-hub (SsAppHubRestService, under /apphub/), location authorizations (under /authorizations/), Auth0 (under
+// /auth0/, see StandInAuth) and the socket-link
 // websocket (/socketlink), all on one local HTTPS port, served by okhttp's MockWebServer. Replies are computed
 // from StandInState; changes (arming, lock, sensor rename, settings) are kept and pushed on the socket link.
 // HTTPS because the Auth0 SDK accepts only https domains: the certificate is made at start, trustInThisJvm()
 // lets a test's clients trust it, main() prints it for a device.
+// The content service (Contentful) is StandInContent, reached through its own CONNECT tunnel (issue 25).
 package server;
 
 import com.google.gson.JsonArray;
@@ -51,6 +53,8 @@ public final class StandInServer {
     public final StandInState state;
     public final String clientId;
     private final StandInAuth auth;
+    /** The content service (Contentful), reached through its own tunnel: see StandInContent. */
+    public final StandInContent content = new StandInContent();
     private final HeldCertificate certificate;
     private final Set<WebSocket> joined = ConcurrentHashMap.newKeySet();
     /** "METHOD /path" of each request that no handler took (answered 404), for a test to look at. */
@@ -69,6 +73,8 @@ public final class StandInServer {
                 .commonName("standin")
                 .addSubjectAlternativeName("127.0.0.1")
                 .addSubjectAlternativeName("localhost")
+                .addSubjectAlternativeName(StandInContent.HOST)
+                .addSubjectAlternativeName(StandInContent.DEFAULT_HOST)
                 .build();
     }
 
@@ -84,6 +90,7 @@ public final class StandInServer {
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), port);
+        content.start(certificate, server.getDispatcher());
         return this;
     }
 
@@ -92,13 +99,17 @@ public final class StandInServer {
         joined.clear();
         if (server != null) server.shutdown();
         server = null;
+        content.stop();
     }
 
     public int port() {
         return server.getPort();
     }
 
-    /** https://127.0.0.1:port/ ; ApiEnvironment: yoda = base + "yoda/", appHub = base + "apphub/", devices = base + "devices/". */
+    /**
+     * https://127.0.0.1:port/ ; ApiEnvironment: yoda = base + "yoda/", appHub = base + "apphub/", devices = base + "devices/",
+     * locationAuthorizations = base + "authorizations/".
+     */
     public String baseUrl() {
         return "https://127.0.0.1:" + port() + "/";
     }
@@ -176,16 +187,28 @@ public final class StandInServer {
             if (path.equals("/socketlink") || path.startsWith("/socketlink/")) {
                 return new MockResponse().withWebSocketUpgrade(new Link());
             }
+            String host = r.getHeader(r.getHeader(":authority") != null ? ":authority" : "Host");
+            if (host != null && StandInContent.HOSTS.contains(host.replaceFirst(":\\d+$", ""))) {
+                MockResponse reply = content.handle(method, url, r.getHeader("Authorization"));
+                if (reply == null) unmatched.add(method + " " + host + path);
+                return reply != null ? reply : error(404, "NotFound", method + " " + path);
+            }
             MockResponse open = signedOut(method, url);
             if (open != null) return open;
             JsonObject claims = auth.verify(StandInAuth.bearer(r.getHeader("Authorization")));
             if (claims == null) return error(401, "Unauthorized", "Missing or invalid bearer token.");
             MockResponse reply = null;
             Matcher sensors = match("/devices/v1/([^/]+)/([^/]+)/sensors", path); // the sensors service (SensorsApi)
+            Matcher serial = match("/v1/accounts/([^/]+)/serial/([^/]+)", path); // base-station setup's serial check
             if (sensors != null && method.equals("GET")) reply = mine(sensors.group(1), state.account)
                     && mine(sensors.group(2), state.locationId) ? json(200, state.sensorList()) : forbidden();
+            else if (serial != null && method.equals("GET")) {
+                reply = mine(serial.group(1), state.accountId) ? serialOwner(serial.group(2)) : forbidden();
+            }
             else if (path.startsWith("/yoda/v1/")) reply = yoda(method, path.substring("/yoda/v1/".length()), url, body);
             else if (path.startsWith("/apphub/")) reply = appHub(method, path.substring("/apphub/".length()), url, body);
+            else if (path.startsWith("/authorizations/v1/")) reply = authorizations(method, path.substring("/authorizations/v1/".length()), body);
+            else if (path.startsWith("/telegram/v1/")) reply = telegram(method, path.substring("/telegram/v1/".length()), body);
             if (reply == null) unmatched.add(method + " " + path);
             return reply != null ? reply : error(404, "NotFound", method + " " + path);
         } catch (RuntimeException e) {
@@ -210,6 +233,38 @@ public final class StandInServer {
         Matcher m;
         if ((m = match("users/([^/]+)/loginInfo", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.userId) ? json(200, state.loginInfo()) : forbidden();
+        }
+        if ((m = match("users/([^/]+)/loginInfo", p)) != null && method.equals("POST")) {
+            if (!mine(m.group(1), state.userId)) return forbidden();
+            String refused = state.updateLoginInfo(JsonParser.parseString(body).getAsJsonObject());
+            if (refused == null) return new MockResponse().setResponseCode(200);
+            JsonObject o = new JsonObject(); // BackendErrorSS2
+            o.addProperty("errorType", refused);
+            o.addProperty("code", 400);
+            o.addProperty("message", refused);
+            return json(400, o);
+        }
+        if ((m = match("users/([^/]+)/mobileDevices", p)) != null) {
+            if (!mine(m.group(1), state.userId)) return forbidden();
+            if (method.equals("GET")) return json(200, state.mobileDevices());
+            if (method.equals("DELETE")) {
+                JsonArray ids = JsonParser.parseString(body).getAsJsonObject().getAsJsonArray("deviceIds");
+                return state.signOutDevices(ids) ? new MockResponse().setResponseCode(200)
+                        : error(404, "NotFound", "No such device signed in");
+            }
+        }
+        if ((m = match("activation/([^/]+)/([^/]+)/location", p)) != null && method.equals("POST")) {
+            // the location settings send the location's accountId here, the profile's save the user id
+            if (!(mine(m.group(1), state.userId) || mine(m.group(1), state.accountId)) || !mine(m.group(2), state.locationId)) {
+                return forbidden();
+            }
+            state.updateLocation(JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("location"));
+            return new MockResponse().setResponseCode(200);
+        }
+        if ((m = match("locations/([^/]+)/time-zone", p)) != null && method.equals("PUT")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            state.setTimeZone(JsonParser.parseString(body).getAsJsonObject().get("timeZone").getAsInt());
+            return new MockResponse().setResponseCode(200);
         }
         if ((m = match("accounts/([^/]+)/locations", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.userId) ? json(200, state.userAccount()) : forbidden();
@@ -363,12 +418,61 @@ public final class StandInServer {
             if (method.equals("GET")) return json(200, state.monitoringFeatures());
             if (method.equals("POST")) return orNotFound(state.setMonitoringFeature(JsonParser.parseString(body).getAsJsonObject()));
         }
+        if (p.equals("monitoring/v1/locations/validations/safeword") && method.equals("POST")) {
+            return json(200, StandInState.validateSafeWord(JsonParser.parseString(body).getAsJsonObject().get("safeword").getAsString()));
+        }
+        if ((m = match("v1/ss3/([^/]+)/sensors/([^/]+)/firmware-updates", p)) != null && method.equals("GET")) {
+            return mine(m.group(1), state.account) ? orNotFound(state.lockFirmware(m.group(2))) : forbidden();
+        }
         if ((m = match("v1/ss3/([^/]+)/lock/([^/]+)/calibrations(/confirmations)?", p)) != null && method.equals("POST")) {
             if (!mine(m.group(1), state.account)) return forbidden();
             if (m.group(3) == null) return orNotFound(state.calibrateLock(m.group(2)));
             return new MockResponse().setResponseCode(state.calibrateLock(m.group(2)) == null ? 404 : 200);
         }
         return null;
+    }
+
+    /** The location authorizations service (ApiEnvironment.locationAuthorizations, base + "authorizations/"): grants. */
+    private MockResponse authorizations(String method, String p, String body) {
+        Matcher m = match("locations/([^/]+)(/revoke)?", p);
+        if (m == null) return null;
+        if (!mine(m.group(1), state.locationId)) return forbidden();
+        JsonObject given = method.equals("POST") ? JsonParser.parseString(body).getAsJsonObject() : null;
+        if (m.group(2) != null && given != null) {
+            return state.revokeGrant(given) ? new MockResponse().setResponseCode(200) : error(404, "NotFound", "No such grant");
+        }
+        if (m.group(2) == null && method.equals("GET")) return json(200, state.grantAuthorizations());
+        if (m.group(2) == null && given != null) { // ?resend: a grant of the same e-mail and role is sent again
+            JsonObject grant = state.grant(given);
+            return grant != null ? json(200, grant) : error(409, "UserLimitReached", "The location has its most users.");
+        }
+        return null;
+    }
+
+    /**
+     * The alerts service (ApiEnvironment.telegram, base + "telegram/"): the location's e-mail alert recipients; its
+     * SMS recipients and push devices are none (no device registers for push here).
+     */
+    private MockResponse telegram(String method, String p, String body) {
+        Matcher m;
+        if ((m = match("registrations/subscriptions/([^/]+)/(emailDevices|smsDevices|pushDevices)", p)) != null && method.equals("GET")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            return json(200, m.group(2).equals("emailDevices") ? state.emailRecipients() : JsonParser.parseString("{\"devices\":[]}"));
+        }
+        if (p.equals("registrations/email") && method.equals("POST")) { // the new recipient's id is in Location
+            JsonObject r = state.addEmailRecipient(JsonParser.parseString(body).getAsJsonObject());
+            return r == null ? forbidden() : new MockResponse().setResponseCode(201)
+                    .setHeader("Location", baseUrl() + "telegram/v1/registrations/email/" + r.get("emailDeviceId").getAsString());
+        }
+        return null;
+    }
+
+    /** A base station's owner: 200 with the location that holds it, 204 for a serial that no location holds. */
+    private MockResponse serialOwner(String serial) {
+        if (!serial.equalsIgnoreCase(state.account)) return new MockResponse().setResponseCode(204);
+        JsonObject o = new JsonObject();
+        o.addProperty("locationId", state.locationId);
+        return json(200, o);
     }
 
     private static MockResponse accepted(JsonObject o) {
@@ -525,8 +629,10 @@ public final class StandInServer {
         System.out.println("Stand-in backends at " + s.baseUrl());
         System.out.println("  yoda         " + s.baseUrl() + "yoda/");
         System.out.println("  appHub       " + s.baseUrl() + "apphub/");
+        System.out.println("  locationAuthorizations " + s.baseUrl() + "authorizations/");
         System.out.println("  socketLink   " + s.socketLinkUrl());
         System.out.println("  auth0Domain  " + s.auth0Domain() + "   auth0ClientID " + s.clientId);
+        System.out.println("  content      " + StandInContent.HOST + " through the HTTPS proxy 127.0.0.1:" + s.content.port());
         System.out.println("  user         " + s.state.email + " / " + s.state.password);
         System.out.println(s.certificatePem());
         Thread.currentThread().join();
