@@ -51,6 +51,9 @@ public final class StandInServer {
     public final StandInState state;
     public final String clientId;
     private final StandInAuth auth;
+    private final StandInMonitoring monitoring;
+    private final StandInBetaHub betaHub;
+    private final StandInPcs pcs;
     private final HeldCertificate certificate;
     private final Set<WebSocket> joined = ConcurrentHashMap.newKeySet();
     /** "METHOD /path" of each request that no handler took (answered 404), for a test to look at. */
@@ -65,6 +68,9 @@ public final class StandInServer {
         this.state = new StandInState(email, password);
         this.clientId = clientId;
         this.auth = new StandInAuth(state, clientId, uidClaim);
+        this.monitoring = new StandInMonitoring(state, this::push);
+        this.betaHub = new StandInBetaHub(state);
+        this.pcs = new StandInPcs(state);
         this.certificate = new HeldCertificate.Builder()
                 .commonName("standin")
                 .addSubjectAlternativeName("127.0.0.1")
@@ -185,7 +191,13 @@ public final class StandInServer {
             if (sensors != null && method.equals("GET")) reply = mine(sensors.group(1), state.account)
                     && mine(sensors.group(2), state.locationId) ? json(200, state.sensorList()) : forbidden();
             else if (path.startsWith("/yoda/v1/")) reply = yoda(method, path.substring("/yoda/v1/".length()), url, body);
+            else if (path.startsWith("/apphub/monitoring/v1/locations/") && path.contains("/alarms")) {
+                reply = monitoring.handle(method, path.substring("/apphub/monitoring/v1/locations/".length()), body);
+            }
             else if (path.startsWith("/apphub/")) reply = appHub(method, path.substring("/apphub/".length()), url, body);
+            else if (path.startsWith("/v1/resources/")) reply = betaHub.handle(method, path.substring("/v1/resources/".length()), body);
+            else if (path.startsWith("/pcs/v2/users/")) reply = pcs.handle(method, path.substring("/pcs/v2/users/".length()), body);
+            else if (path.startsWith("/media/clips/") && method.equals("GET")) reply = clipMedia(path.substring("/media/clips/".length()));
             if (reply == null) unmatched.add(method + " " + path);
             return reply != null ? reply : error(404, "NotFound", method + " " + path);
         } catch (RuntimeException e) {
@@ -368,7 +380,32 @@ public final class StandInServer {
             if (m.group(3) == null) return orNotFound(state.calibrateLock(m.group(2)));
             return new MockResponse().setResponseCode(state.calibrateLock(m.group(2)) == null ? 404 : 200);
         }
+        if ((m = match("v1/account/([^/]+)/canActivateSim", p)) != null && method.equals("GET")) {
+            if (!mine(m.group(1), state.account)) return forbidden();
+            JsonObject o = new JsonObject(); // BaseStationCanActivateSimResponse: the base station's cell module is no 2G one
+            o.addProperty("canActivateSim", true);
+            return json(200, o);
+        }
         return null;
+    }
+
+    /** A recorded clip's snapshot ({clipId}.jpg): a frame of the camera's plain grey picture. Null for other media. */
+    private MockResponse clipMedia(String name) {
+        Matcher m = match("(\\d+)\\.jpg", name);
+        if (m == null) return null;
+        if (!state.hasClip(Long.parseLong(m.group(1)))) return error(404, "NotFound", "No clip " + m.group(1));
+        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = frame.createGraphics();
+        g.setColor(java.awt.Color.GRAY);
+        g.fillRect(0, 0, 320, 180);
+        g.dispose();
+        okio.Buffer jpg = new okio.Buffer();
+        try {
+            javax.imageio.ImageIO.write(frame, "jpg", jpg.outputStream());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/jpeg").setBody(jpg);
     }
 
     private static MockResponse accepted(JsonObject o) {
@@ -455,6 +492,41 @@ public final class StandInServer {
         joined.forEach(s -> s.send(text));
     }
 
+    private void push(String type, JsonObject data) {
+        String text = cloudEvent(type, data);
+        joined.forEach(s -> s.send(text));
+    }
+
+    // ---- a test's own calls, as a person at the system would act ----
+
+    /** Presses the setup button of a new sensor (StandInState.pairSensor); its event goes out on the socket link. */
+    public boolean pressSensorButton(String serial, int type) {
+        JsonObject event = state.pairSensor(serial, type);
+        if (event != null) publish(event);
+        return event != null;
+    }
+
+    /** Trips the sensor while the system is armed: the alarm event, then the monitoring centre's alarm, go out. */
+    public boolean tripSensor(String serial) {
+        JsonObject event = state.tripSensor(serial);
+        if (event == null) return false;
+        publish(event);
+        monitoring.alarmFor(event);
+        return true;
+    }
+
+    /** The camera sees motion and records a clip: its event, carrying the clip, goes out on the socket link. */
+    public boolean recordClip(String cameraUuid) {
+        JsonObject event = state.recordClip(cameraUuid, baseUrl() + "media/clips/");
+        if (event != null) publish(event);
+        return event != null;
+    }
+
+    /** The monitoring centre's latest alarm (AlarmDetailsResponse), null if none. */
+    public JsonObject latestAlarm() {
+        return monitoring.latest();
+    }
+
     private static String cloudEvent(String type, JsonObject data) {
         JsonObject o = new JsonObject();
         o.addProperty("specversion", "1.0");
@@ -526,6 +598,7 @@ public final class StandInServer {
         System.out.println("  yoda         " + s.baseUrl() + "yoda/");
         System.out.println("  appHub       " + s.baseUrl() + "apphub/");
         System.out.println("  socketLink   " + s.socketLinkUrl());
+        System.out.println("  pcs          " + s.baseUrl() + "pcs/   betaHub " + s.baseUrl());
         System.out.println("  auth0Domain  " + s.auth0Domain() + "   auth0ClientID " + s.clientId);
         System.out.println("  user         " + s.state.email + " / " + s.state.password);
         System.out.println(s.certificatePem());

@@ -184,6 +184,11 @@ public final class StandInState {
         location.addProperty("signature", "");
         location.addProperty("timeZone", 0);
         location.addProperty("isPaidPlan", paidPlan);
+        // Professional monitoring (an eligible dispatcher watches the alarms) comes with the paid plan.
+        features.addProperty("isProfessionallyMonitored", paidPlan);
+        // The cameras' subscription keeps their recordings for 30 days (the timeline drops older clips).
+        features.add("cameraFeatures", JsonParser.parseString("{\"liveView\":true,\"maxCameras\":10,\"recordingStorageDays\":30}"));
+        location.addProperty("dispatcher", "rrms-internal");
         location.add("address", JsonParser.parseString("{\"street1\":\"1 Main St\",\"street2\":\"\","
                 + "\"crossStreet\":\"\",\"city\":\"Springfield\",\"county\":\"\",\"state\":\"MA\","
                 + "\"zip\":\"01101\",\"country\":\"US\",\"locationOffset\":0}"));
@@ -697,5 +702,75 @@ public final class StandInState {
         JsonObject o = new JsonObject();
         o.addProperty("status", "SUCCESS");
         return o;
+    }
+
+    // ---- a test's own calls: a new sensor's button pressed, a sensor tripped, a camera's recorded clip ----
+
+    /**
+     * A person presses the setup button of a new sensor: while test-and-name mode is on, the base station adds it
+     * unnamed (the app names it) and records its "sensor added" event (1531). Null while the mode is off or the
+     * serial is already paired.
+     */
+    public synchronized JsonObject pairSensor(String serial, int type) {
+        if (!testAndName || findSensor(serial) != null) return null;
+        sensors.add(sensor(serial, "", type));
+        stateUpdated = now();
+        return addEvent(1531, type, "", serial);
+    }
+
+    /**
+     * The sensor of that serial trips: while the system is armed (home or away) it enters alarm and records the
+     * alarm event (an entry sensor's 1134, a motion sensor's 1132, else 1110). Null if not armed or no such sensor.
+     */
+    public synchronized JsonObject tripSensor(String serial) {
+        JsonObject s = findSensor(serial);
+        if (s == null || !alarmState.equals("home") && !alarmState.equals("away")) return null;
+        alarmState = "alarm";
+        stateUpdated = now();
+        int type = s.get("type").getAsInt();
+        return addEvent(type == 5 ? 1134 : type == 4 ? 1132 : 1110, type, s.get("name").getAsString(), serial);
+    }
+
+    /**
+     * The camera of that uuid sees motion and records a clip: its motion event (1170) carries the clip as the event
+     * list's "video" reads it (keyed by camera uuid; preroll / postroll seconds, its snapshot at mediaBase + clipId
+     * + ".jpg"). Null if no such camera.
+     */
+    public synchronized JsonObject recordClip(String cameraUuid, String mediaBase) {
+        JsonObject c = findCamera(cameraUuid);
+        if (c == null) return null;
+        String name = c.getAsJsonObject("cameraSettings").get("cameraName").getAsString();
+        JsonObject e = addEvent(1170, 17, name, cameraUuid);
+        long clipId = e.get("eventId").getAsLong();
+        JsonObject clip = new JsonObject();
+        clip.addProperty("clipId", clipId);
+        clip.addProperty("preroll", 3);
+        clip.addProperty("postroll", 12);
+        clip.addProperty("cameraName", name);
+        clip.add("cameraModel", c.get("model"));
+        clip.addProperty("account", account);
+        clip.addProperty("region", "us-east-1");
+        clip.addProperty("recordingType", "KVS");
+        JsonObject links = new JsonObject();
+        JsonObject href = new JsonObject(); // the stand-in camera records no footage: its snapshot only
+        href.addProperty("href", mediaBase + clipId + ".jpg");
+        links.add("snapshot/jpg", href);
+        clip.add("_links", links);
+        JsonObject video = new JsonObject();
+        video.add(cameraUuid, clip);
+        events.get(events.size() - 1).add("video", video);
+        e.add("video", video.deepCopy());
+        return e;
+    }
+
+    /** Whether an event carries the clip of that id. */
+    public synchronized boolean hasClip(long clipId) {
+        for (JsonObject e : events) {
+            if (!e.has("video")) continue;
+            for (Map.Entry<String, JsonElement> c : e.getAsJsonObject("video").entrySet()) {
+                if (c.getValue().getAsJsonObject().get("clipId").getAsLong() == clipId) return true;
+            }
+        }
+        return false;
     }
 }

@@ -136,6 +136,8 @@ class SignInTest {
             override val yoda = base.resolve("yoda/")!!
             override val appHub = base.resolve("apphub/")!!
             override val devices = base.resolve("devices/")!!
+            override val pcs = base.resolve("pcs/")!!
+            override val betaHub = base
             override val socketLink = server.socketLinkUrl()
             override val auth0Domain = server.auth0Domain()
             override val auth0ClientID = server.clientId

@@ -70,6 +70,7 @@ import com.normetra.mobile.data.repositories.AnalyticsRepository
 import com.normetra.mobile.features.activation.camera.WebCameraSubscriptionActivity
 import com.normetra.mobile.features.activation.WebActivationActivity
 import com.normetra.mobile.features.alarm_screen.interactive_alarm.AlarmScreenLayout
+import com.normetra.mobile.features.dashboard.app_bar.AlarmScreenTopBar
 import com.normetra.mobile.features.alarm_screen.interactive_alarm.InteractiveAlarmExperienceViewModel
 import com.normetra.mobile.features.base_station_setup.BaseStationSetupActivity
 import com.normetra.mobile.features.dashboard.my_system.MySystemScreen
@@ -131,12 +132,12 @@ fun DashboardMainContentScreen(
             Modifier.interceptConsumedTaps(interceptor)
         }
 
-        // The alarm screen uses a plain Scaffold with an empty top bar, so no navigation drawer is
-        // reachable during an alarm.
+        // The alarm screen uses a plain Scaffold with the alarm's own top bar (its actions), so no
+        // navigation drawer is reachable during an alarm.
         if (uiState.overviewContent == OverviewContent.Alarm) {
             Scaffold(
                 modifier = interceptedModifier,
-                topBar = {},
+                topBar = { AlarmScreenTopBar() },
                 containerColor = SsTheme.colors.bgPageVar,
             ) { innerPadding ->
                 DashboardMainContentScreenContent(

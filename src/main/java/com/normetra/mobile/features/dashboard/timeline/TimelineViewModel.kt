@@ -110,6 +110,10 @@ class TimelineViewModel(
                 }
         }
         viewModelScope.launch {
+            // The plan's recording storage days: the events repository drops the clips of older events.
+            StorageDaysFlow(locationDetailsRepository.currentLocationFlow).collect(MaxStorageDaysCollector(this@TimelineViewModel))
+        }
+        viewModelScope.launch {
             // A location's first state with no events and no filter loads the timeline.
             EmptyUnfilteredEventsFlow(eventsRepository.state)
                 .collect(LoadDataCollector(this@TimelineViewModel))

@@ -11,7 +11,11 @@ import com.normetra.mobile.core.NavComponentBaseActivity;
 import com.normetra.mobile.core.SSSimpleBaseActivity;
 import com.normetra.mobile.databinding.ActivityDeviceInstallBinding;
 import com.normetra.mobile.data.network.manager.add_device.YodaTestAndNameManager;
+import com.normetra.mobile.features.add_devices.SensorPairedEvent;
 import com.normetra.mobile.features.device_onboarding.DeviceInstallViewModel;
+import com.normetra.mobile.features.device_setup.device_setup_individual.DeviceSetupModuleActivity;
+import com.normetra.mobile.network.apphubservice.PbConvertersKt;
+import com.normetra.mobile.network.data.PbSensorV3;
 import org.koin.android.compat.ViewModelCompat;
 import org.koin.core.parameter.ParametersHolderKt;
 
@@ -51,5 +55,25 @@ public class DeviceInstallActivity extends NavComponentBaseActivity {
         // Runs on every onCreate, including recreation, replacing the manager the shared view
         // model holds.
         mViewModel.setData(getCurrentSid(), new YodaTestAndNameManager());
+        // A paired sensor, once its full data is in, goes to its own setup (naming and the rest).
+        mViewModel.getNewSensorAddedLiveData().observe(this, event -> {
+            if (event instanceof SensorPairedEvent.FullSensorData) {
+                PbSensorV3 sensor = ((SensorPairedEvent.FullSensorData) event).getSensor();
+                startActivityForResult(DeviceSetupModuleActivity.create(this, PbConvertersKt.toSs(sensor)),
+                        DeviceSetupModuleActivity.NAME_DEVICE_MODULE_REQUEST_CODE);
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != DeviceSetupModuleActivity.NAME_DEVICE_MODULE_REQUEST_CODE) return;
+        SensorPairedEvent event = mViewModel.getNewSensorAddedLiveData().getValue();
+        if (resultCode == RESULT_OK && event instanceof SensorPairedEvent.FullSensorData) {
+            mViewModel.deviceSetupComplete(((SensorPairedEvent.FullSensorData) event).getSensor().getType());
+        } else {
+            mViewModel.deviceInstallCanceled();
+        }
     }
 }

@@ -1,0 +1,169 @@
+// Stand-in for the beta hub service (ApiEnvironment.betaHub; BetaHubRestService, whose paths start at the host's
+// root: /v1/resources/locations/{sid}/enrollments[/{programId}]): the beta programs open to the location and its
+// enrolment in each (BetaProgramSummary list, BetaProgramDetails); the app's PATCH enrols or unenrols (consenting to
+// the terms' version when it sends one), kept with its history.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Instant;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.mockwebserver.MockResponse;
+
+final class StandInBetaHub {
+    private final StandInState state;
+    /** Program (BetaProgramFullDescription) by id. */
+    private final Map<String, JsonObject> programs = new LinkedHashMap<>();
+    /** The location's enrolment (BetaProgramFullEnrollmentDetails) and terms consent by program id. */
+    private final Map<String, JsonObject> enrollments = new LinkedHashMap<>();
+    private final Map<String, JsonObject> terms = new LinkedHashMap<>();
+
+    StandInBetaHub(StandInState state) {
+        this.state = state;
+        program("beta-0001", "early_firmware", "Early firmware", "Get base station and sensor updates before everyone else.");
+        program("beta-0002", "smart_alerts", "Smart alerts", "Try new kinds of alerts from your cameras.");
+    }
+
+    private void program(String id, String name, String displayName, String description) {
+        JsonObject p = new JsonObject();
+        p.addProperty("id", id);
+        p.addProperty("name", name);
+        p.addProperty("displayName", displayName);
+        p.addProperty("description", description);
+        p.addProperty("scope", "location");
+        p.addProperty("resourceType", "location");
+        p.addProperty("isEnabled", true);
+        p.addProperty("clientType", "android,ios");
+        p.add("educationalResources", new JsonArray());
+        p.add("unenrollment", JsonParser.parseString("{\"impactUrl\":\"/v1/resources/programs/" + id + "/impact\","
+                + "\"completedUrl\":\"/v1/resources/programs/" + id + "/unenrolled\"}"));
+        programs.put(id, p);
+        JsonObject e = new JsonObject();
+        e.addProperty("completedUrl", "/v1/resources/programs/" + id + "/enrolled");
+        e.add("resources", JsonParser.parseString("[\"location\"]"));
+        e.add("history", new JsonArray());
+        enrollments.put(id, e);
+        JsonObject t = new JsonObject();
+        t.addProperty("version", "1");
+        t.addProperty("url", "/v1/resources/programs/" + id + "/terms");
+        t.addProperty("isConsented", false);
+        t.addProperty("isConsentRequired", true);
+        t.add("history", new JsonArray());
+        terms.put(id, t);
+    }
+
+    /** path: from /v1/resources/ on. Null if no call of this service. */
+    synchronized MockResponse handle(String method, String path, String body) {
+        Matcher m = Pattern.compile("locations/([^/]+)/enrollments(/([^/]+))?").matcher(path);
+        if (!m.matches()) return null;
+        if (!state.locationId.equals(m.group(1))) return StandInServer.json(403, error(403, "Not this user's location."));
+        if (m.group(3) == null) {
+            if (!method.equals("GET")) return null;
+            JsonArray a = new JsonArray();
+            programs.keySet().forEach(id -> a.add(summary(id)));
+            return StandInServer.json(200, a);
+        }
+        String id = m.group(3);
+        if (!programs.containsKey(id)) return StandInServer.json(404, error(404, "No program " + id));
+        if (method.equals("GET")) return StandInServer.json(200, details(id));
+        if (method.equals("PATCH")) {
+            enroll(id, JsonParser.parseString(body).getAsJsonObject());
+            return new MockResponse().setResponseCode(204);
+        }
+        return null;
+    }
+
+    /** BetaHubEnrollmentPatchBody: enrols (with consent to the terms' version, if sent) or unenrols. */
+    private void enroll(String id, JsonObject patch) {
+        String now = Instant.now().toString();
+        JsonObject e = enrollments.get(id);
+        boolean enrolling = patch.get("isEnrolled").getAsBoolean();
+        JsonObject record = new JsonObject();
+        record.addProperty("action", enrolling ? "enrollment" : "unenrollment");
+        record.addProperty("timestamp", now);
+        record.add("resources", e.get("resources").deepCopy());
+        if (enrolling) {
+            e.addProperty("enrollmentTimestamp", now);
+            e.addProperty("activationTimestamp", now);
+            e.remove("unenrollmentTimestamp");
+            JsonObject activation = new JsonObject();
+            activation.addProperty("timestamp", now);
+            activation.addProperty("userId", state.userId);
+            activation.add("mobileDeviceId", patch.get("mobileDeviceId"));
+            record.add("activation", activation);
+        } else {
+            e.remove("enrollmentTimestamp");
+            e.remove("activationTimestamp");
+            e.addProperty("unenrollmentTimestamp", now);
+            record.addProperty("userId", state.userId);
+            record.add("mobileDeviceId", patch.get("mobileDeviceId"));
+        }
+        e.getAsJsonArray("history").add(record);
+        if (patch.has("termsAndConditions") && patch.get("termsAndConditions").isJsonObject()) {
+            JsonObject consent = patch.getAsJsonObject("termsAndConditions");
+            JsonObject t = terms.get(id);
+            boolean consented = consent.get("isConsented").getAsBoolean();
+            t.add("version", consent.get("version"));
+            t.addProperty("isConsented", consented);
+            JsonObject h = new JsonObject();
+            h.addProperty("action", consented ? "consent" : "revoke");
+            h.addProperty("actorId", state.userId);
+            h.add("mobileDeviceId", patch.get("mobileDeviceId"));
+            h.addProperty("timestamp", now);
+            t.getAsJsonArray("history").add(h);
+        }
+    }
+
+    /** BetaProgramSummary */
+    private JsonObject summary(String id) {
+        JsonObject p = programs.get(id);
+        JsonObject program = new JsonObject();
+        for (String k : new String[]{"id", "name", "displayName", "description", "scope", "resourceType", "isEnabled", "clientType"}) {
+            program.add(k, p.get(k));
+        }
+        JsonObject e = enrollments.get(id);
+        JsonObject enrollment = new JsonObject();
+        enrollment.addProperty("isEligible", true);
+        for (String k : new String[]{"activationTimestamp", "enrollmentTimestamp", "unenrollmentTimestamp"}) {
+            if (e.has(k)) enrollment.add(k, e.get(k));
+        }
+        JsonObject t = terms.get(id);
+        JsonObject termsSummary = new JsonObject();
+        termsSummary.add("isConsentRequired", t.get("isConsentRequired"));
+        JsonArray history = t.getAsJsonArray("history");
+        if (t.get("isConsented").getAsBoolean()) {
+            termsSummary.add("consentedTimestamp", history.get(history.size() - 1).getAsJsonObject().get("timestamp"));
+        }
+        JsonObject o = new JsonObject();
+        o.add("program", program);
+        o.add("termsAndConditions", termsSummary);
+        o.add("enrollment", enrollment);
+        return o;
+    }
+
+    /** BetaProgramDetails */
+    private JsonObject details(String id) {
+        JsonObject o = new JsonObject();
+        o.add("program", programs.get(id).deepCopy());
+        JsonArray t = new JsonArray();
+        t.add(terms.get(id).deepCopy());
+        o.add("termsAndConditions", t);
+        o.add("eligibility", JsonParser.parseString("[{\"description\":\"A base station at the location\",\"isEligible\":true}]"));
+        o.addProperty("isEnrolled", enrollments.get(id).has("enrollmentTimestamp"));
+        o.add("enrollment", enrollments.get(id).deepCopy());
+        return o;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return o;
+    }
+}
