@@ -75,7 +75,10 @@ public final class StandInState {
     /** DispatcherInfo: residenceType is ResidenceType's id (2, house). */
     private final JsonObject dispatcherInfo = JsonParser.parseString("{\"numAdults\":0,\"numChildren\":0,\"notes\":\"\","
             + "\"residenceType\":2,\"lStatus\":0,\"safeWord\":\"\"}").getAsJsonObject();
-    private final JsonObject contacts = JsonParser.parseString("{\"primaryContacts\":[],\"secondaryContacts\":[]}").getAsJsonObject();
+    /** Two primary contact slots (the app reads the second's phone): the account holder and an empty one. */
+    private final JsonObject contacts = JsonParser.parseString("{\"primaryContacts\":[{\"name\":\"Pat Doe\",\"firstName\":\"Pat\","
+            + "\"lastName\":\"Doe\",\"phone\":\"4135550100\"},{\"name\":\"\",\"firstName\":\"\",\"lastName\":\"\",\"phone\":\"\"}],"
+            + "\"secondaryContacts\":[]}").getAsJsonObject();
     /** GrantAuthorization list: the people invited to the location (location authorizations service). */
     private final List<JsonObject> grants = new ArrayList<>();
     /** UserManagementFeatures.maxUsers: how many people the owner may invite. */
