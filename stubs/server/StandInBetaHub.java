@@ -40,6 +40,7 @@ final class StandInBetaHub {
         p.addProperty("resourceType", "location");
         p.addProperty("isEnabled", true);
         p.addProperty("clientType", "android,ios");
+        p.addProperty("detailsUrl", "/v1/resources/programs/" + id + "/details"); // the program's page (the app shows a URL or a content entry)
         p.add("educationalResources", new JsonArray());
         p.add("unenrollment", JsonParser.parseString("{\"impactUrl\":\"/v1/resources/programs/" + id + "/impact\","
                 + "\"completedUrl\":\"/v1/resources/programs/" + id + "/unenrolled\"}"));
@@ -50,7 +51,7 @@ final class StandInBetaHub {
         e.add("history", new JsonArray());
         enrollments.put(id, e);
         JsonObject t = new JsonObject();
-        t.addProperty("version", "1");
+        t.addProperty("version", "2024-01-01T00:00:00Z"); // the app orders terms versions as ISO-8601 instants
         t.addProperty("url", "/v1/resources/programs/" + id + "/terms");
         t.addProperty("isConsented", false);
         t.addProperty("isConsentRequired", true);
