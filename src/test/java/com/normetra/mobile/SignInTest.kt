@@ -128,6 +128,8 @@ class SignInTest {
             override val yoda = base.resolve("yoda/")!!
             override val appHub = base.resolve("apphub/")!!
             override val devices = base.resolve("devices/")!!
+            override val pcs = base.resolve("pcs/")!!
+            override val betaHub = base
             override val locationAuthorizations = base.resolve("authorizations/")!!
             override val telegram = base.resolve("telegram/")!!
             override val socketLink = server.socketLinkUrl()
