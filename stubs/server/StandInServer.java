@@ -231,6 +231,15 @@ public final class StandInServer {
 
     private MockResponse yoda(String method, String p, HttpUrl url, String body) {
         Matcher m;
+        // the locations that base-station setup created: their details and the master-PIN unlock of their base station
+        if ((m = match("locations/([^/]+)/all", p)) != null && method.equals("GET") && state.isNewLocation(m.group(1))) {
+            return json(200, state.newLocationDetails(m.group(1)));
+        }
+        if ((m = match("subscriptions/([^/]+)/pinUnlock", p)) != null && method.equals("POST")) {
+            JsonObject unlock = state.pinUnlock(m.group(1), JsonParser.parseString(body).getAsJsonObject());
+            if (unlock == null) return forbidden();
+            return json(unlock.get("success").getAsBoolean() ? 200 : 400, unlock);
+        }
         if ((m = match("users/([^/]+)/loginInfo", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.userId) ? json(200, state.loginInfo()) : forbidden();
         }
@@ -362,6 +371,19 @@ public final class StandInServer {
 
     private MockResponse appHub(String method, String p, HttpUrl url, String body) {
         Matcher m;
+        // base-station setup: a base station's Wi-Fi (by serial, or by the sid of a location that setup created) and
+        // the new location that holds it (the stand-in has no location without a base station for a given sid)
+        if ((m = match("v1/ss3/(subscriptions/)?([^/]+)/connection-status/wifi", p)) != null && method.equals("GET")
+                && (m.group(1) == null || state.isNewLocation(m.group(2)))) {
+            return orNotFound(state.baseStationWifiStatus(m.group(2), m.group(1) == null ? null : m.group(2)));
+        }
+        if (p.equals("v1/subscriptions/location") && method.equals("POST")) {
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            if (request.has("sid") && !request.get("sid").isJsonNull()) return error(404, "NotFound", "No location without a base station");
+            JsonObject created = state.createLocation(request);
+            return created != null ? json(201, created)
+                    : error(409, "BaseSerialAlreadyActive", "A location holds this base station already");
+        }
         if ((m = match("v1/ss3/subscriptions/([^/]+)/(ssids|connection-status/wifi)", p)) != null && method.equals("GET")) {
             if (!mine(m.group(1), state.locationId)) return forbidden();
             return json(200, m.group(2).equals("ssids") ? state.wifiSsids() : state.wifiConnectionStatus());
@@ -469,9 +491,10 @@ public final class StandInServer {
 
     /** A base station's owner: 200 with the location that holds it, 204 for a serial that no location holds. */
     private MockResponse serialOwner(String serial) {
-        if (!serial.equalsIgnoreCase(state.account)) return new MockResponse().setResponseCode(204);
+        String sid = state.locationOfSerial(serial);
+        if (sid == null) return new MockResponse().setResponseCode(204);
         JsonObject o = new JsonObject();
-        o.addProperty("locationId", state.locationId);
+        o.addProperty("locationId", sid);
         return json(200, o);
     }
 

@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -180,6 +181,7 @@ public final class StandInState {
         o.add("userProfile", profile);
         JsonArray locations = new JsonArray();
         locations.add(loc);
+        newLocations.forEach((sid, created) -> locations.add(newLocationSummary(sid, created)));
         o.add("locations", locations);
         return o;
     }
@@ -916,6 +918,129 @@ public final class StandInState {
         lock.getAsJsonObject("status").addProperty("calibrationErrZero", 0);
         JsonObject o = new JsonObject();
         o.addProperty("status", "SUCCESS");
+        return o;
+    }
+
+    // ---- base-station setup: base stations that no location holds yet, and the locations that setup creates ----
+
+    /**
+     * Base stations besides the location's own: serial → its Wi-Fi network ("wifiSSID", absent while it has none), the
+     * master PIN set on its keypad, whether the user unlocked it ("pinUnlocked") and, once a location holds it, "sid".
+     * A test's own call adds one (addBaseStation: plugged in, its Wi-Fi and master PIN set from its keypad).
+     */
+    private final Map<String, JsonObject> baseStations = new LinkedHashMap<>();
+    /** The locations that base-station setup created (v1/subscriptions/location): sid → name, residenceType, serial. */
+    private final Map<String, JsonObject> newLocations = new LinkedHashMap<>();
+    private long nextLocationId = Long.parseLong(locationId) + 1;
+
+    /** A base station that no location holds, joined to that Wi-Fi network (null: none), its master PIN set. */
+    public synchronized void addBaseStation(String serial, String wifiSsid, String masterPin) {
+        JsonObject b = new JsonObject();
+        if (wifiSsid != null) b.addProperty("wifiSSID", wifiSsid);
+        if (masterPin != null) b.addProperty("masterPin", masterPin);
+        b.addProperty("pinUnlocked", false);
+        baseStations.put(serial.toUpperCase(Locale.ROOT), b);
+    }
+
+    /** The sid of the location that holds the base station of this serial; null if none does. */
+    public synchronized String locationOfSerial(String serial) {
+        if (serial.equalsIgnoreCase(account)) return locationId;
+        JsonObject b = baseStations.get(serial.toUpperCase(Locale.ROOT));
+        return b != null && b.has("sid") ? b.get("sid").getAsString() : null;
+    }
+
+    public synchronized boolean isNewLocation(String sid) {
+        return newLocations.containsKey(sid);
+    }
+
+    /**
+     * CreateLocationResponse (apphub v1/subscriptions/location, CreateLocationRequestBody): a new location of the user,
+     * named and of that residence type, holding the base station of that serial. Null if a location holds it already.
+     */
+    public synchronized JsonObject createLocation(JsonObject body) {
+        String serial = body.get("serial").getAsString().toUpperCase(Locale.ROOT);
+        if (locationOfSerial(serial) != null) return null;
+        String sid = String.valueOf(nextLocationId++);
+        JsonObject created = new JsonObject();
+        created.addProperty("name", text(body, "locationName"));
+        created.add("residenceType", body.get("residenceType"));
+        created.addProperty("serial", serial);
+        newLocations.put(sid, created);
+        if (!baseStations.containsKey(serial)) addBaseStation(serial, null, null); // one that has not reached the service
+        baseStations.get(serial).addProperty("sid", sid);
+        JsonObject o = new JsonObject();
+        o.addProperty("sid", Long.parseLong(sid));
+        return o;
+    }
+
+    private JsonObject newLocationSummary(String sid, JsonObject created) {
+        JsonObject loc = new JsonObject();
+        loc.addProperty("locationId", sid);
+        loc.addProperty("accountId", accountId);
+        loc.add("locationName", created.get("name"));
+        loc.addProperty("isActive", true);
+        loc.addProperty("canArmDisarmSystem", true);
+        loc.addProperty("hasBaseStation", true);
+        loc.addProperty("isBillFail", false);
+        return loc;
+    }
+
+    /**
+     * LocationDetails of a location that setup created, in the shape of the stand-in's own: its name and base station,
+     * not activated, no address, dispatcher info or contacts given yet. Null if no such location.
+     */
+    public synchronized JsonObject newLocationDetails(String sid) {
+        JsonObject created = newLocations.get(sid);
+        if (created == null) return null;
+        String serial = created.get("serial").getAsString();
+        JsonObject b = baseStations.get(serial);
+        JsonObject o = locationDetails();
+        JsonObject location = o.getAsJsonObject("location");
+        location.add("name", created.get("name"));
+        location.addProperty("account", serial);
+        location.addProperty("locationId", sid);
+        location.addProperty("isPaidPlan", false);
+        for (String key : new String[] {"activated", "address", "dispatcherInfo", "contacts"}) location.remove(key);
+        JsonObject system = o.getAsJsonObject("system");
+        system.addProperty("serial", serial);
+        system.addProperty("alarmState", "off");
+        system.addProperty("isAlarming", false);
+        system.add("pinUnlocked", b.get("pinUnlocked"));
+        system.add("messages", new JsonArray());
+        system.addProperty("isOffline", !b.has("wifiSSID"));
+        return o;
+    }
+
+    /**
+     * AserBsConnectionStatusResponse of a base station by serial (or, sid given, of the new location's): online while
+     * it has a Wi-Fi network. Null if no such base station has reached the service.
+     */
+    public synchronized JsonObject baseStationWifiStatus(String serial, String sid) {
+        if (sid != null) serial = newLocations.containsKey(sid) ? newLocations.get(sid).get("serial").getAsString() : "";
+        if (serial.equalsIgnoreCase(account)) return wifiConnectionStatus();
+        JsonObject b = baseStations.get(serial.toUpperCase(Locale.ROOT));
+        if (b == null) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("status", b.has("wifiSSID") ? "ONLINE" : "OFFLINE");
+        if (!b.has("wifiSSID")) o.addProperty("reason", "WifiAPNotFound");
+        return o;
+    }
+
+    /**
+     * subscriptions/{sid}/pinUnlock (PinUnlockRequestBody) of a new location: its base station's master PIN unlocks it
+     * for the user. Returns the PINUnlockResponse; "success" false for a wrong PIN. Null if no such location.
+     */
+    public synchronized JsonObject pinUnlock(String sid, JsonObject body) {
+        JsonObject created = newLocations.get(sid);
+        if (created == null) return null;
+        JsonObject b = baseStations.get(created.get("serial").getAsString());
+        boolean right = b.has("masterPin") && b.get("masterPin").equals(body.get("masterPin"));
+        if (right) b.addProperty("pinUnlocked", true);
+        JsonObject o = new JsonObject();
+        o.addProperty("sid", sid);
+        o.add("account", created.get("serial"));
+        o.addProperty("success", right);
+        if (!right) o.addProperty("reason", "Incorrect Master PIN");
         return o;
     }
 }
