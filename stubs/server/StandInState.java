@@ -646,7 +646,8 @@ public final class StandInState {
         }
         alarmState = s.toLowerCase(Locale.ROOT);
         stateUpdated = now();
-        return addEvent(cid, 0, "", "");
+        return addEvent(cid, 0, "", "",
+                s.equals("OFF") ? "System disarmed" : "System armed (" + alarmState + ")");
     }
 
     /** doorlock/{sid}/{serial}/state with {"state":"lock"|"unlock"}. Null if no such lock or action. */
@@ -658,7 +659,8 @@ public final class StandInState {
         JsonObject status = lock.getAsJsonObject("status");
         status.addProperty("lockState", locking ? 1 : 2);
         status.addProperty("lastUpdated", String.valueOf(now()));
-        return addEvent(locking ? 9701 : 9700, 16, lock.get("name").getAsString(), serial);
+        return addEvent(locking ? 9701 : 9700, 16, lock.get("name").getAsString(), serial,
+                lock.get("name").getAsString() + (locking ? " locked" : " unlocked"));
     }
 
     /**
@@ -681,7 +683,7 @@ public final class StandInState {
                     s.addProperty("name", m.get("name").getAsString());
                     if (!old.equals(s.get("name").getAsString())) {
                         recorded.add(addEvent(1533, s.get("type").getAsInt(), s.get("name").getAsString(),
-                                s.get("serial").getAsString()));
+                                s.get("serial").getAsString(), "Sensor renamed to " + s.get("name").getAsString()));
                     }
                 }
                 if (m.has("setting") && m.get("setting").isJsonObject()) {
@@ -775,7 +777,8 @@ public final class StandInState {
         return sensors.stream().filter(s -> s.get("serial").getAsString().equals(serial)).findFirst().orElse(null);
     }
 
-    private JsonObject addEvent(int cid, int sensorType, String sensorName, String sensorSerial) {
+    /** An event of the location, its text (messageBody) as the timeline shows it. */
+    private JsonObject addEvent(int cid, int sensorType, String sensorName, String sensorSerial, String message) {
         JsonObject e = new JsonObject();
         e.addProperty("eventId", nextEventId++);
         e.addProperty("account", account);
@@ -785,6 +788,7 @@ public final class StandInState {
         e.addProperty("sensorSerial", sensorSerial);
         e.addProperty("eventTimestamp", now());
         e.addProperty("eventCid", cid);
+        e.addProperty("messageBody", message);
         e.addProperty("zoneCid", "0");
         events.add(e);
         return e.deepCopy();
@@ -942,7 +946,7 @@ public final class StandInState {
         if (!testAndName || findSensor(serial) != null) return null;
         sensors.add(sensor(serial, "", type));
         stateUpdated = now();
-        return addEvent(1531, type, "", serial);
+        return addEvent(1531, type, "", serial, "New sensor added");
     }
 
     /**
@@ -955,7 +959,8 @@ public final class StandInState {
         alarmState = "alarm";
         stateUpdated = now();
         int type = s.get("type").getAsInt();
-        return addEvent(type == 5 ? 1134 : type == 4 ? 1132 : 1110, type, s.get("name").getAsString(), serial);
+        return addEvent(type == 5 ? 1134 : type == 4 ? 1132 : 1110, type, s.get("name").getAsString(), serial,
+                "Alarm: " + s.get("name").getAsString());
     }
 
     /**
@@ -967,7 +972,7 @@ public final class StandInState {
         JsonObject c = findCamera(cameraUuid);
         if (c == null) return null;
         String name = c.getAsJsonObject("cameraSettings").get("cameraName").getAsString();
-        JsonObject e = addEvent(1170, 17, name, cameraUuid);
+        JsonObject e = addEvent(1170, 17, name, cameraUuid, "Motion detected by " + name);
         long clipId = e.get("eventId").getAsLong();
         JsonObject clip = new JsonObject();
         clip.addProperty("clipId", clipId);
