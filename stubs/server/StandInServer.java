@@ -167,6 +167,16 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * The camera's part, for tests: a battery camera held in setup mode pairs with the base station
+     * (StandInState.pairCamera), whose report goes out on the socket link. False if nothing paired.
+     */
+    public boolean pairCamera(int sensorType, String serial) {
+        JsonObject event = state.pairCamera(sensorType, serial);
+        if (event != null) publish(event);
+        return event != null;
+    }
+
     // ---- routing ----
 
     private MockResponse route(RecordedRequest r) {
@@ -340,6 +350,10 @@ public final class StandInServer {
         if ((m = match("subscriptions/([^/]+)/cameras", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.locationId) ? json(200, state.cameraList()) : forbidden();
         }
+        if (p.equals("cameras/provisioningToken") && method.equals("POST")) {
+            JsonObject token = state.provisioningToken(JsonParser.parseString(body).getAsJsonObject().get("sid").getAsString());
+            return token != null ? json(200, token) : forbidden();
+        }
         if ((m = match("cameras/([^/]+)", p)) != null && method.equals("GET")) {
             return orNotFound(state.camera(m.group(1)));
         }
@@ -399,6 +413,11 @@ public final class StandInServer {
         // Started operations answer 202 with the operation to follow; v1/operations/{uuid} gives its result.
         if ((m = match("v1/cameras/([^/]+)/wifi-speed-test", p)) != null && method.equals("POST")) {
             return accepted(state.startSpeedTest(m.group(1)));
+        }
+        if ((m = match("v1/ss3/subscriptions/([^/]+)/camera-setup", p)) != null && method.equals("POST")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            JsonObject reply = state.setUpCamera(JsonParser.parseString(body).getAsJsonObject());
+            return reply != null ? json(200, reply) : error(404, "NotFound", "No camera paired under that serial, or no such token");
         }
         if ((m = match("v1/ss3/subscriptions/([^/]+)/cameras/([^/]+)/ssids", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.locationId) ? accepted(state.startCameraScan(m.group(2))) : forbidden();

@@ -229,7 +229,8 @@ public final class StandInState {
         system.addProperty("version", 3);
         system.addProperty("pinUnlocked", true); // the system is set up: its state shows, no PIN-unlock step
         system.addProperty("connType", "wifi");
-        system.add("capabilities", JsonParser.parseString("{\"setWifiOverCell\":true}")); // SystemLocationCapabilities
+        // SystemLocationCapabilities: its firmware takes the battery cameras that pair with it
+        system.add("capabilities", JsonParser.parseString("{\"setWifiOverCell\":true,\"shield\":true,\"scout\":true,\"olympus\":true}"));
         JsonArray shown = new JsonArray();
         messages.forEach(msg -> shown.add(msg.deepCopy()));
         system.add("messages", shown);
@@ -839,6 +840,65 @@ public final class StandInState {
 
     public synchronized boolean testAndName() {
         return testAndName;
+    }
+
+    /** Camera provisioning tokens (cameras/provisioningToken) that were handed out, each with its location. */
+    private final Map<String, String> provisioningTokens = new HashMap<>();
+
+    /**
+     * The camera's part (a test plays it): a battery camera held in setup mode pairs while the base station is in
+     * test-and-name mode, as a sensor of its type (PbSensorType: 17 Shield, 21 Scout, 23 Olympus), and the base
+     * station reports it (1531, sensor added). Null, and nothing pairs, outside that mode.
+     */
+    public synchronized JsonObject pairCamera(int type, String serial) {
+        if (!testAndName) return null;
+        sensors.add(sensor(serial, "", type));
+        stateUpdated = now();
+        return addEvent(1531, type, "", serial);
+    }
+
+    /** CameraProvisioningTokenResponse: a token with which a camera may join this location. Null for another location. */
+    public synchronized JsonObject provisioningToken(String sid) {
+        if (!locationId.equals(sid)) return null;
+        String token = "cam-token-" + (provisioningTokens.size() + 1);
+        provisioningTokens.put(token, sid);
+        JsonObject o = new JsonObject();
+        o.addProperty("token", token);
+        o.addProperty("expiresIn", 3600);
+        return o;
+    }
+
+    /**
+     * DeviceSetupResponse of camera-setup (CameraSetupCredentialsBody): the paired camera of that serial, given a token
+     * of this location, joins the network named (without one, the base station's own); on one that the base station sees
+     * it is listed as a camera (its uuid ends with the serial, its model is its sensor type's, its settings those the
+     * location's cameras start with, under its name). A network that is not there fails (ERROR_WIFI_AP). Null if no
+     * camera paired under that serial or the token is unknown.
+     */
+    public synchronized JsonObject setUpCamera(JsonObject body) {
+        String serial = body.get("cameraSerial").getAsString();
+        JsonObject sensor = findSensor(serial);
+        String model = sensor == null ? null : Map.of(17, "SSOBCM4", 21, "scout", 23, "olympus").get(sensor.get("type").getAsInt());
+        if (model == null || !provisioningTokens.containsKey(body.get("cameraToken").getAsString())) return null;
+        JsonElement ssid = body.has("ssid") ? body.get("ssid") : settings.getAsJsonObject("normal").get("wifiSSID");
+        boolean seen = false;
+        for (JsonElement n : visibleNetworks) seen |= n.getAsJsonObject().get("ssid").equals(ssid);
+        JsonObject o = new JsonObject();
+        if (!seen) {
+            o.addProperty("setupStatus", "FAILED");
+            o.addProperty("statusReason", "INITIALIZATION_ERROR");
+            o.add("initializationErrors", JsonParser.parseString("[\"ERROR_WIFI_AP\"]"));
+            return o;
+        }
+        JsonObject camera = cameras.get(0).deepCopy();
+        camera.addProperty("uuid", "camera-" + serial.toLowerCase(Locale.ROOT));
+        camera.addProperty("model", model);
+        camera.getAsJsonObject("cameraSettings").add("cameraName", body.get("cameraName"));
+        camera.getAsJsonObject("cameraSettings").add("wifiSsid", ssid);
+        cameras.removeIf(c -> c.get("uuid").equals(camera.get("uuid")));
+        cameras.add(camera);
+        o.addProperty("setupStatus", "COMPLETED");
+        return o;
     }
 
     /** Records a finished operation with that data; returns the AppHub reply that points at it (status, _links). */
