@@ -167,16 +167,6 @@ public final class StandInServer {
         }
     }
 
-    /**
-     * The camera's part, for tests: a battery camera held in setup mode pairs with the base station
-     * (StandInState.pairCamera), whose report goes out on the socket link. False if nothing paired.
-     */
-    public boolean pairCamera(int sensorType, String serial) {
-        JsonObject event = state.pairCamera(sensorType, serial);
-        if (event != null) publish(event);
-        return event != null;
-    }
-
     // ---- routing ----
 
     private MockResponse route(RecordedRequest r) {

@@ -846,18 +846,6 @@ public final class StandInState {
     /** Camera provisioning tokens (cameras/provisioningToken) that were handed out, each with its location. */
     private final Map<String, String> provisioningTokens = new HashMap<>();
 
-    /**
-     * The camera's part (a test plays it): a battery camera held in setup mode pairs while the base station is in
-     * test-and-name mode, as a sensor of its type (PbSensorType: 17 Shield, 21 Scout, 23 Olympus), and the base
-     * station reports it (1531, sensor added). Null, and nothing pairs, outside that mode.
-     */
-    public synchronized JsonObject pairCamera(int type, String serial) {
-        if (!testAndName) return null;
-        sensors.add(sensor(serial, "", type));
-        stateUpdated = now();
-        return addEvent(1531, type, "", serial);
-    }
-
     /** CameraProvisioningTokenResponse: a token with which a camera may join this location. Null for another location. */
     public synchronized JsonObject provisioningToken(String sid) {
         if (!locationId.equals(sid)) return null;

@@ -3,6 +3,7 @@ package com.normetra.mobile
 import android.app.Activity
 import android.app.Service
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,6 +18,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import com.google.firebase.FirebaseApp
@@ -82,6 +84,9 @@ class StartTest {
             })
             // as androidx.startup's InitializationProvider does on a device
             if (!WorkManager.isInitialized()) WorkManager.initialize(this, Configuration.Builder().build())
+            // and as its ProcessLifecycleInitializer does (internal API): the process lifecycle follows the activities
+            Class.forName("androidx.lifecycle.LifecycleDispatcher").getMethod("init", Context::class.java).invoke(null, this)
+            ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process", Context::class.java).invoke(null, this)
             super.onCreate()
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 
-private suspend fun SsEventsRepository.emitSocketLinkFlow(
+internal suspend fun SsEventsRepository.emitSocketLinkFlow(
     collector: FlowCollector<SocketLinkEvent?>,
     isStarted: Boolean
 ) {

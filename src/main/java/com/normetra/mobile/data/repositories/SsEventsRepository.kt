@@ -53,12 +53,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.future.future
 import timber.log.Timber
@@ -546,9 +548,9 @@ class SsEventsRepository(
             // Close the socket only after the app has stayed in the background for a while
             .debounce { active -> if (active) kotlin.time.Duration.ZERO else SOCKET_LINK_CLOSE_TIMEOUT }
             .distinctUntilChanged()
-            .flatMapLatest { active ->
-                if (active) socketEventListener.events else emptyFlow()
-            }
+            // While started, the socket link is connected for the signed-in user (EmitSocketLinkFlow.kt)
+            .transformLatest<Boolean, SocketLinkEvent?> { active -> emitSocketLinkFlow(this, active) }
+            .filterNotNull()
     }
 
     override suspend fun findClosestEvent(cameraUuid: String, timestamp: Long): Event? {
@@ -638,21 +640,4 @@ class SsEventsRepository(
         }
     }
 
-    inner class SocketEventListenerImpl : SocketEventListener {
-        /** Events received from the socket link */
-        val events = MutableSharedFlow<SocketLinkEvent>(extraBufferCapacity = Channel.UNLIMITED)
-
-        fun onEvent(event: SocketLinkEvent) {
-            events.tryEmit(event)
-        }
-
-        override fun handleEvent(event: Event) = onEvent(SocketLinkEvent.Standard(event))
-        override fun handleHiddenEvent(event: Event) = onEvent(SocketLinkEvent.Hidden(event))
-        override fun handleCameraEvent(cameraEvent: CameraEvent) = onEvent(SocketLinkEvent.Camera(cameraEvent))
-        override fun handleAlarmEvent(alarmDetailsResponse: AlarmDetailsResponse) = onEvent(SocketLinkEvent.Alarm(alarmDetailsResponse))
-        override fun handlePcsEvent(eventTime: String, metadata: PcsMetadata) = onEvent(SocketLinkEvent.Pcs(eventTime, metadata))
-        override fun handleSocketConnect() = onEvent(SocketLinkEvent.Connect)
-        override fun handleSocketDisconnect() = onEvent(SocketLinkEvent.Disconnect)
-        override fun handleSocketReconnect() = onEvent(SocketLinkEvent.Reconnect)
-    }
 }
