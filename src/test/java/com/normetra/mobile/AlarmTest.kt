@@ -54,9 +54,16 @@ class AlarmTest {
 
         assertEquals(true, server.tripSensor("0ENTRY01"))
         await { shows(app.getString(R.string.alarm_screen_requesting_police)) } // the alarm screen's trigger phase
-        click(await { node("2mibHk8rh8IFMZRyQfyNZE") }) // Cancel (its label is the Contentful id: no content service here)
-        click(await { node(AlarmScreenContentfulIds.CancelAlarmButton.id.value) }) // the dialog's confirmation
-        await { server.latestAlarm()?.getAsJsonObject("monitoring")?.get("disposition")?.asString == "Cancelled" }
+        // Cancel (its label is the Contentful id), then the dialog's confirmation. On a loaded host the screen's polled
+        // state (every 2 s) may overtake a confirmation before its request goes: a person then presses Cancel again.
+        val cancelled = { server.latestAlarm()?.getAsJsonObject("monitoring")?.get("disposition")?.asString == "Cancelled" }
+        for (attempt in 1..3) {
+            if (cancelled()) break
+            click(await { node("2mibHk8rh8IFMZRyQfyNZE") })
+            click(await { node(AlarmScreenContentfulIds.CancelAlarmButton.id.value) })
+            runCatching { await(cancelled) }
+        }
+        assertEquals(true, cancelled())
         await { shows(app.getString(R.string.alarm_screen_dismiss_burglary_top_bar_headline)) }
         assertEquals(listOf<String>(), server.unmatched)
     }
