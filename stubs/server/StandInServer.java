@@ -624,8 +624,7 @@ public final class StandInServer {
     }
 
     private void publish(JsonObject event) {
-        String text = cloudEvent("com.normetra.event.standard", event);
-        joined.forEach(s -> s.send(text));
+        push("com.normetra.event.standard", event);
     }
 
     private void push(String type, JsonObject data) {
