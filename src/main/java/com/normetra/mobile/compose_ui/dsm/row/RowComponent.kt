@@ -223,11 +223,10 @@ private fun RowComponentContent(
         val rightDetailWidth = if (rightDetail == null) {
             0
         } else {
-            // A non-null rightDetail is expected to emit at least one node; first() throws on an
-            // empty lambda.
-            subcompose(slot++, rightDetail).first()
-                .measure(slotConstraints)
-                .width
+            // An empty rightDetail lambda emits no node and so takes no width.
+            subcompose(slot++, rightDetail).firstOrNull()
+                ?.measure(slotConstraints)
+                ?.width ?: 0
         }
 
         val (titleSlotConstraints, rightDetailSlotConstraints) =
@@ -277,9 +276,9 @@ private fun RowComponentContent(
             ?.measure(titleSlotConstraints)
 
         val valuePlaceable = rightDetail?.let {
-            val valuePlaceable = subcompose(Slots.VALUE, it).first()
+            val valuePlaceable = subcompose(Slots.VALUE, it).firstOrNull()
 
-            valuePlaceable.measure(rightDetailSlotConstraints)
+            valuePlaceable?.measure(rightDetailSlotConstraints)
         }
 
         val additionalPlaceable = if (additionalContent != null) {
