@@ -6,6 +6,7 @@
 // HTTPS because the Auth0 SDK accepts only https domains: the certificate is made at start, trustInThisJvm()
 // lets a test's clients trust it, main() prints it for a device.
 // The content service (Contentful) is StandInContent, reached through its own CONNECT tunnel (issue 25).
+// The recorded clips' media (snapshot, preview, recording) are drawn by StandInMedia and served on signed links.
 package server;
 
 import com.google.gson.JsonArray;
@@ -199,6 +200,11 @@ public final class StandInServer {
                 if (reply == null) unmatched.add(method + " " + host + path);
                 return reply != null ? reply : error(404, "NotFound", method + " " + path);
             }
+            if (path.startsWith("/media/clips/") && method.equals("GET")) { // signed links: the app's media clients send no bearer
+                MockResponse media = clipMedia(path.substring("/media/clips/".length()), url);
+                if (media == null) unmatched.add(method + " " + path);
+                return media != null ? media : error(404, "NotFound", method + " " + path);
+            }
             MockResponse open = signedOut(method, url);
             if (open != null) return open;
             JsonObject claims = auth.verify(StandInAuth.bearer(r.getHeader("Authorization")));
@@ -218,7 +224,6 @@ public final class StandInServer {
             else if (path.startsWith("/apphub/")) reply = appHub(method, path.substring("/apphub/".length()), url, body);
             else if (path.startsWith("/v1/resources/")) reply = betaHub.handle(method, path.substring("/v1/resources/".length()), body);
             else if (path.startsWith("/pcs/v2/users/")) reply = pcs.handle(method, path.substring("/pcs/v2/users/".length()), body);
-            else if (path.startsWith("/media/clips/") && method.equals("GET")) reply = clipMedia(path.substring("/media/clips/".length()));
             else if (path.startsWith("/authorizations/v1/")) reply = authorizations(method, path.substring("/authorizations/v1/".length()), body);
             else if (path.startsWith("/telegram/v1/")) reply = telegram(method, path.substring("/telegram/v1/".length()), body);
             if (reply == null) unmatched.add(method + " " + path);
@@ -352,7 +357,8 @@ public final class StandInServer {
         if ((m = match("subscriptions/([^/]+)/events", p)) != null && method.equals("GET")) {
             if (!mine(m.group(1), state.locationId)) return forbidden();
             return json(200, state.eventList(intParam(url, "numEvents"), longParam(url, "fromTimestamp"),
-                    longParam(url, "start"), longParam(url, "end")));
+                    longParam(url, "start"), longParam(url, "end"), url.queryParameter("eventCategory"),
+                    url.queryParameter("camerasToFilter")));
         }
         if ((m = match("subscriptions/([^/]+)/events/(\\d+)", p)) != null && method.equals("GET")) {
             if (!mine(m.group(1), state.locationId)) return forbidden();
@@ -387,6 +393,10 @@ public final class StandInServer {
 
     private MockResponse appHub(String method, String p, HttpUrl url, String body) {
         Matcher m;
+        if ((m = match("v1/recordings/(\\d+)", p)) != null && method.equals("DELETE")) { // a recorded clip deleted
+            return state.removeClip(Long.parseLong(m.group(1))) ? new MockResponse().setResponseCode(204)
+                    : error(404, "NotFound", "No clip " + m.group(1));
+        }
         // base-station setup: a base station's Wi-Fi (by serial, or by the sid of a location that setup created) and
         // the new location that holds it (the stand-in has no location without a base station for a given sid)
         if ((m = match("v1/ss3/(subscriptions/)?([^/]+)/connection-status/wifi", p)) != null && method.equals("GET")
@@ -481,23 +491,33 @@ public final class StandInServer {
         return null;
     }
 
-    /** A recorded clip's snapshot ({clipId}.jpg): a frame of the camera's plain grey picture. Null for other media. */
-    private MockResponse clipMedia(String name) {
-        Matcher m = match("(\\d+)\\.jpg", name);
+    /**
+     * A recorded clip's media, its link signed with the clip's token: its snapshot ({clipId}.jpg, a frame of the camera's
+     * plain grey picture), its motion-JPEG preview ({clipId}.mjpg?fps=&width=: fps frames a second from the clip's
+     * first second to its last, the first second in the X-frame-start header, each frame at the width asked for) or
+     * its recording ({clipId}.mp4, a frame a second). Null for other media.
+     */
+    private MockResponse clipMedia(String name, HttpUrl url) {
+        Matcher m = match("(\\d+)\\.(jpg|mjpg|mp4)", name);
         if (m == null) return null;
-        if (!state.hasClip(Long.parseLong(m.group(1)))) return error(404, "NotFound", "No clip " + m.group(1));
-        java.awt.image.BufferedImage frame = new java.awt.image.BufferedImage(320, 180, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = frame.createGraphics();
-        g.setColor(java.awt.Color.GRAY);
-        g.fillRect(0, 0, 320, 180);
-        g.dispose();
-        okio.Buffer jpg = new okio.Buffer();
-        try {
-            javax.imageio.ImageIO.write(frame, "jpg", jpg.outputStream());
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        long[] span = state.clipSpan(Long.parseLong(m.group(1)), url.queryParameter("token"));
+        if (span == null) return error(404, "NotFound", "No clip " + m.group(1));
+        int seconds = (int) (span[1] - span[0]);
+        if (m.group(2).equals("jpg")) {
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/jpeg")
+                    .setBody(StandInMedia.jpeg(320, java.awt.Color.GRAY));
         }
-        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/jpeg").setBody(jpg);
+        if (m.group(2).equals("mp4")) {
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "video/mp4")
+                    .setBody(StandInMedia.mp4(320, 180, seconds));
+        }
+        Integer fps = intParam(url, "fps"), width = intParam(url, "width");
+        int w = width == null ? 640 : Math.max(50, Math.min(width, 1280));
+        // as a recording read from storage, the stream starts a moment after the request (the app lays out its
+        // player meanwhile: MjpegPlayer needs its size before the first frame)
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "video/x-motion-jpeg")
+                .setHeader("X-frame-start", span[0]).setBody(StandInMedia.mjpeg(w, seconds * (fps == null ? 1 : fps) + 1))
+                .setHeadersDelay(300, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     /** The location authorizations service (ApiEnvironment.locationAuthorizations, base + "authorizations/"): grants. */

@@ -610,8 +610,13 @@ public final class StandInState {
         return r.deepCopy();
     }
 
-    /** EventsResponse: newest first, filtered by the query the app sends */
-    public synchronized JsonObject eventList(Integer numEvents, Long fromTimestamp, Long start, Long end) {
+    /**
+     * EventsResponse: newest first, filtered by the query the app sends; eventCategory and camerasToFilter are
+     * comma-separated lists (an event of a camera in camerasToFilter, one whose monitoring disposition is of a
+     * category in eventCategory).
+     */
+    public synchronized JsonObject eventList(Integer numEvents, Long fromTimestamp, Long start, Long end,
+                                             String eventCategory, String camerasToFilter) {
         JsonArray a = new JsonArray();
         int limit = numEvents == null ? 50 : numEvents;
         int matching = 0;
@@ -619,12 +624,28 @@ public final class StandInState {
             long t = events.get(i).get("eventTimestamp").getAsLong();
             if (fromTimestamp != null && t > fromTimestamp) continue; // the app pages with "events up to"
             if (start != null && t < start || end != null && t > end) continue;
+            JsonObject e = events.get(i);
+            if (eventCategory != null && !List.of(eventCategory.split(",")).contains(category(e))) continue;
+            if (camerasToFilter != null && List.of(camerasToFilter.split(",")).stream().noneMatch(uuid ->
+                    e.get("sensorSerial").getAsString().equals(uuid) || e.has("video") && e.getAsJsonObject("video").has(uuid))) continue;
             if (matching++ < limit) a.add(events.get(i).deepCopy());
         }
         JsonObject o = new JsonObject();
         o.add("events", a);
         o.addProperty("moreEvents", matching > limit);
         return o;
+    }
+
+    /** The category that the app filters an event by, from its monitoring disposition (PcsDispositionAction); null if none. */
+    private static String category(JsonObject event) {
+        JsonElement action = event.has("pcsMetadata") && event.getAsJsonObject("pcsMetadata").has("disposition")
+                ? event.getAsJsonObject("pcsMetadata").getAsJsonObject("disposition").get("action") : null;
+        if (action == null) return null;
+        switch (action.getAsString()) {
+            case "agent_handled": return "person_on_property";
+            case "canceled_rep": case "canceled_ai": return "common_event";
+            default: return null;
+        }
     }
 
     public synchronized JsonObject event(long eventId) {
@@ -1012,8 +1033,10 @@ public final class StandInState {
 
     /**
      * The camera of that uuid sees motion and records a clip: its motion event (1170) carries the clip as the event
-     * list's "video" reads it (keyed by camera uuid; preroll / postroll seconds, its snapshot at mediaBase + clipId
-     * + ".jpg"). Null if no such camera.
+     * list's "video" reads it (keyed by camera uuid; preroll / postroll seconds; its links, signed with a token of the
+     * clip as a KVS clip's are, since the app's media clients send no bearer: the snapshot at mediaBase + clipId +
+     * ".jpg", the motion-JPEG preview at ".mjpg" (URI templates, the app fills in the frame rate and width) and the
+     * MP4 recording at ".mp4", which the recorded player plays and download and share fetch). Null if no such camera.
      */
     public synchronized JsonObject recordClip(String cameraUuid, String mediaBase) {
         JsonObject c = findCamera(cameraUuid);
@@ -1030,10 +1053,15 @@ public final class StandInState {
         clip.addProperty("account", account);
         clip.addProperty("region", "us-east-1");
         clip.addProperty("recordingType", "KVS");
+        String token = Long.toHexString(random.nextLong());
+        clipTokens.put(clipId, token);
         JsonObject links = new JsonObject();
-        JsonObject href = new JsonObject(); // the stand-in camera records no footage: its snapshot only
-        href.addProperty("href", mediaBase + clipId + ".jpg");
-        links.add("snapshot/jpg", href);
+        for (String[] link : new String[][] {{"snapshot/jpg", ".jpg", "{&width}"}, {"preview/mjpg", ".mjpg", "{&fps,width}"},
+                {"download/mp4", ".mp4", ""}}) {
+            JsonObject href = new JsonObject();
+            href.addProperty("href", mediaBase + clipId + link[1] + "?token=" + token + link[2]);
+            links.add(link[0], href);
+        }
         clip.add("_links", links);
         JsonObject video = new JsonObject();
         video.add(cameraUuid, clip);
@@ -1042,12 +1070,37 @@ public final class StandInState {
         return e;
     }
 
-    /** Whether an event carries the clip of that id. */
-    public synchronized boolean hasClip(long clipId) {
+    /**
+     * The recorded span of the clip of that id, asked for with its token: its first and last second (the event's time
+     * less its preroll, plus its postroll); null if the token is not the clip's or no event carries it.
+     */
+    public synchronized long[] clipSpan(long clipId, String token) {
+        if (token == null || !token.equals(clipTokens.get(clipId))) return null;
         for (JsonObject e : events) {
             if (!e.has("video")) continue;
             for (Map.Entry<String, JsonElement> c : e.getAsJsonObject("video").entrySet()) {
-                if (c.getValue().getAsJsonObject().get("clipId").getAsLong() == clipId) return true;
+                JsonObject clip = c.getValue().getAsJsonObject();
+                if (clip.get("clipId").getAsLong() != clipId) continue;
+                long t = e.get("eventTimestamp").getAsLong();
+                return new long[] {t - clip.get("preroll").getAsLong(), t + clip.get("postroll").getAsLong()};
+            }
+        }
+        return null;
+    }
+
+    /** The tokens that sign the links of the recorded clips, by clip id. */
+    private final Map<Long, String> clipTokens = new HashMap<>();
+    private final java.util.Random random = new java.security.SecureRandom();
+
+    /** Deletes the recording of that clip id: its event no longer carries it. False if no event does. */
+    public synchronized boolean removeClip(long clipId) {
+        for (JsonObject e : events) {
+            if (!e.has("video")) continue;
+            JsonObject video = e.getAsJsonObject("video");
+            for (Map.Entry<String, JsonElement> c : video.entrySet()) {
+                if (c.getValue().getAsJsonObject().get("clipId").getAsLong() != clipId) continue;
+                video.remove(c.getKey());
+                return true;
             }
         }
         return false;

@@ -213,7 +213,11 @@ class SsEventsRepository(
         state =
             sidRepository.sidFlow
                 .flatMapLatest { sid ->
-                    allEvents.map { events -> EventsRepositoryState(events = events, sid = sid) }
+                    // While a filter is set, the state carries it and its events (the timeline shows them)
+                    filter.flatMapLatest { filter ->
+                        (if (filter != null) filteredEvents else allEvents)
+                            .map { events -> EventsRepositoryState(events = events, filter = filter, sid = sid) }
+                    }
                 }
                 .stateIn(
                     externalScope,
@@ -394,7 +398,8 @@ class SsEventsRepository(
                         localSid,
                         startTimestamp,
                         endTimestamp,
-                        eventTypes
+                        eventTypes,
+                        filter.cameras.map { it.uuid }
                     )
                     filteredEvents.value = mergeEvents(currentFiltered, response.events)
                     // An empty response is reported as the end of the filtered results.

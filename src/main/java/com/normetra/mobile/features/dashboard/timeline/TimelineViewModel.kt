@@ -62,9 +62,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.update
 import timber.log.Timber
 
@@ -93,21 +93,12 @@ class TimelineViewModel(
 
     init {
         viewModelScope.launch {
+            // The events of each repository state, with its filter and the filter chips the location allows
             eventsRepository.state
-                .combine(devicesRepository.camerasFlow.map { it.toSet() }) { state, cameras ->
-                    Pair(state, cameras)
-                }.flatMapLatest { (state, cameras) ->
-                    recentEventsFilteredFlow(state.events, state.filter?.date)
-                        .map { Triple(it, state, cameras) }
-                }.collect { (groupedEvents, repositoryState, cameras) ->
-                    _uiState.update {
-                        it.copy(
-                            events = groupedEvents,
-                            filter = repositoryState.filter ?: it.filter,
-                            cameras = cameras,
-                        )
-                    }
-                }
+                .combine(devicesRepository.camerasFlow.map { it.size }) { state, cameraSize ->
+                    Pair(state, cameraSize)
+                }.transformLatest(TimelineFlatMapLatest(this@TimelineViewModel))
+                .collect(TimelineStateCollector(this@TimelineViewModel))
         }
         viewModelScope.launch {
             // The plan's recording storage days: the events repository drops the clips of older events.
