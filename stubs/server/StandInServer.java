@@ -1,6 +1,6 @@
 // Stand-in server for the app's own backends (issue 16): the core API (NormeTraRestService, under /yoda/v1/),
-// app-hub (SsAppHubRestService, under /apphub/), location authorizations (under /authorizations/), Auth0 (under
-// /auth0/, see StandInAuth) and the socket-link
+// app-hub (SsAppHubRestService, under /apphub/), location authorizations (under /authorizations/), app communications
+// (CommunicationApi, the inbox, under /appcomm/), Auth0 (under /auth0/, see StandInAuth) and the socket-link
 // websocket (/socketlink), all on one local HTTPS port, served by okhttp's MockWebServer. Replies are computed
 // from StandInState; changes (arming, lock, sensor rename, settings) are kept and pushed on the socket link.
 // HTTPS because the Auth0 SDK accepts only https domains: the certificate is made at start, trustInThisJvm()
@@ -221,6 +221,7 @@ public final class StandInServer {
             else if (path.startsWith("/media/clips/") && method.equals("GET")) reply = clipMedia(path.substring("/media/clips/".length()));
             else if (path.startsWith("/authorizations/v1/")) reply = authorizations(method, path.substring("/authorizations/v1/".length()), body);
             else if (path.startsWith("/telegram/v1/")) reply = telegram(method, path.substring("/telegram/v1/".length()), body);
+            else if (path.startsWith("/appcomm/v1/")) reply = appComm(method, path.substring("/appcomm/v1/".length()), url);
             if (reply == null) unmatched.add(method + " " + path);
             return reply != null ? reply : error(404, "NotFound", method + " " + path);
         } catch (RuntimeException e) {
@@ -294,9 +295,7 @@ public final class StandInServer {
             return mine(m.group(1), state.userId) ? json(200, state.alarmStates()) : forbidden();
         }
         if ((m = match("locations/([^/]+)/billing", p)) != null && method.equals("GET")) {
-            if (!mine(m.group(1), state.locationId)) return forbidden();
-            JsonObject billing = state.billingDetails();
-            return billing != null ? json(200, billing) : error(404, "NotFound", "No billing: the plan is unpaid.");
+            return mine(m.group(1), state.locationId) ? json(200, state.billingDetails()) : forbidden();
         }
         if ((m = match("users/([^/]+)/paymentMethods", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.accountId) ? json(200, state.paymentProfiles()) : forbidden();
@@ -415,6 +414,11 @@ public final class StandInServer {
             // 404 is the service's "no suspension": the stand-in's location is never suspended.
             return mine(m.group(1), state.locationId) ? error(404, "NotFound", "No suspension") : forbidden();
         }
+        if ((m = match("v1/subscriptions/([^/]+)/cancellations", p)) != null && method.equals("POST")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            return state.requestCancellation(JsonParser.parseString(body).getAsJsonObject())
+                    ? new MockResponse().setResponseCode(201) : error(409, "NoPaidPlan", "The plan is unpaid: nothing to cancel");
+        }
         if ((m = match("v1/(reminders|scheduledEvents)(/.*)?", p)) != null) {
             return reminders(method, m.group(1).equals("reminders") ? "arming_reminder" : "scheduled_event",
                     m.group(2) == null ? "" : m.group(2), url, body);
@@ -460,6 +464,12 @@ public final class StandInServer {
             if (!mine(m.group(2), state.locationId)) return forbidden();
             if (method.equals("GET")) return json(200, state.monitoringFeatures());
             if (method.equals("POST")) return orNotFound(state.setMonitoringFeature(JsonParser.parseString(body).getAsJsonObject()));
+        }
+        if ((m = match("monitoring/v1/locations/([^/]+)/permits(/(police|fire))?", p)) != null) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            if (m.group(3) == null) return method.equals("GET") ? json(200, state.permits()) : null;
+            if (method.equals("DELETE")) return json(200, state.setPermit(m.group(3), null));
+            return json(200, state.setPermit(m.group(3), JsonParser.parseString(body).getAsJsonObject())); // POST, PUT
         }
         if (p.equals("monitoring/v1/locations/validations/safeword") && method.equals("POST")) {
             return json(200, StandInState.validateSafeWord(JsonParser.parseString(body).getAsJsonObject().get("safeword").getAsString()));
@@ -531,6 +541,22 @@ public final class StandInServer {
             JsonObject r = state.addEmailRecipient(JsonParser.parseString(body).getAsJsonObject());
             return r == null ? forbidden() : new MockResponse().setResponseCode(201)
                     .setHeader("Location", baseUrl() + "telegram/v1/registrations/email/" + r.get("emailDeviceId").getAsString());
+        }
+        return null;
+    }
+
+    /** App communications (CommunicationApi): the inbox's messages of the location, read and completed (dismissed). */
+    private MockResponse appComm(String method, String p, HttpUrl url) {
+        Matcher m;
+        if ((m = match("accounts/([^/]+)/locations/([^/]+)/messages", p)) != null && method.equals("GET")) {
+            if (!mine(m.group(1), state.accountId) || !mine(m.group(2), state.locationId)) return forbidden();
+            JsonObject o = new JsonObject();
+            o.add("messages", state.communications(url.queryParameter("subChannel")));
+            return json(200, o);
+        }
+        if ((m = match("messages/([^/]+)/(read|complete)", p)) != null && method.equals("POST")) {
+            return state.updateCommunication(m.group(1), m.group(2).equals("complete"))
+                    ? new MockResponse().setResponseCode(204) : error(404, "NotFound", "No message " + m.group(1));
         }
         return null;
     }

@@ -1,8 +1,8 @@
 // Stand-in for the app's own backends (issue 16): the in-memory state of one user, one location with an
 // SS3 system (sensors, a lock, a camera, settings, events, the Wi-Fi networks the base station sees,
-// arming reminders and scheduled arming, the billing of a paid plan; the user's signed-in phones, the people invited
-// to the location). Readers and writers are the request handlers in
-// StandInServer; every reply is built from this state, every change is kept and produces an event.
+// arming reminders and scheduled arming, the billing of the plan and its cancellation, the alarm permits, the inbox's
+// app communications; the user's signed-in phones, the people invited to the location). Readers and writers are the
+// request handlers in StandInServer; every reply is built from this state, every change is kept and produces an event.
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,7 +23,8 @@ public final class StandInState {
     /** Changed by the account settings' password change (users/{id}/loginInfo). */
     public volatile String password;
     public final String userId = "1001";
-    public final String accountId = "2001";
+    /** The user owns the location: the app takes an account whose id is the user's (the sign-in's uid claim) as its owner. */
+    public final String accountId = userId;
     public final String locationId = "3001";
     /** The base station's account number; events and sensor lists carry it. */
     public final String account = "00AB12CD";
@@ -143,6 +144,20 @@ public final class StandInState {
         paidPlan = paid;
     }
 
+    /** The reason (CancelSubscriptionReason) of the cancellation that the user requested for the paid plan; null if none. */
+    private String cancellationReason;
+
+    /** Records a cancellation of the paid plan (v1/subscriptions/{sid}/cancellations, CancellationRequest); false if unpaid. */
+    public synchronized boolean requestCancellation(JsonObject request) {
+        if (!paidPlan) return false;
+        cancellationReason = request.get("cancellationReason").getAsString();
+        return true;
+    }
+
+    public synchronized String cancellationReason() {
+        return cancellationReason;
+    }
+
     public synchronized void setMinimumAppVersion(String version) {
         minimumAppVersion = version;
     }
@@ -162,6 +177,63 @@ public final class StandInState {
     /** Removes the messages of these ids; false if none of them was there. */
     public synchronized boolean deleteMessages(JsonArray ids) {
         return messages.removeIf(msg -> ids.contains(msg.get("id")));
+    }
+
+    /** The app communications (Communication) of the location for its inbox; none unless a test adds one. */
+    private final List<JsonObject> communications = new ArrayList<>();
+    /** The ids of the communications that the user completed (dismissed): they leave the inbox. */
+    private final List<String> completedCommunications = new ArrayList<>();
+
+    /**
+     * Adds an unread app communication (category: INFORMATIONAL, WARNING, ERROR, ENGAGEMENT) to the location's inbox,
+     * with a primary action that closes and dismisses it. Returns its messageId.
+     */
+    public synchronized String addCommunication(String category, String heading, String body) {
+        String id = "comm-" + (communications.size() + 1);
+        JsonObject o = new JsonObject();
+        o.addProperty("messageId", id);
+        o.addProperty("messageType", "notice");
+        o.addProperty("heading", heading);
+        o.add("subChannels", JsonParser.parseString("[\"INBOX\"]"));
+        o.add("displayPriority", new JsonObject());
+        o.addProperty("bodySummary", body);
+        o.addProperty("bodyMarkdown", body);
+        o.addProperty("category", category);
+        o.add("actions", JsonParser.parseString("{\"primary\":{\"text\":\"Dismiss\",\"urlTarget\":\"CLOSE\",\"shouldDismiss\":true}}"));
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("dateArrived", java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME
+                .format(Instant.ofEpochSecond(now()).atOffset(java.time.ZoneOffset.UTC)));
+        metadata.addProperty("isReadByUser", false);
+        o.add("metadata", metadata);
+        o.addProperty("accountId", accountId);
+        o.addProperty("locationId", locationId);
+        communications.add(o);
+        return id;
+    }
+
+    /** The communications of this sub-channel (any if null) that the user has not completed. */
+    public synchronized JsonArray communications(String subChannel) {
+        JsonArray a = new JsonArray();
+        for (JsonObject c : communications) {
+            if (completedCommunications.contains(c.get("messageId").getAsString())) continue;
+            if (subChannel == null || c.getAsJsonArray("subChannels").contains(new com.google.gson.JsonPrimitive(subChannel))) a.add(c.deepCopy());
+        }
+        return a;
+    }
+
+    /** Marks the communication read, or completes it (the user dismissed it); false if no such one. */
+    public synchronized boolean updateCommunication(String id, boolean complete) {
+        for (JsonObject c : communications) {
+            if (!c.get("messageId").getAsString().equals(id)) continue;
+            if (complete) completedCommunications.add(id);
+            else c.getAsJsonObject("metadata").addProperty("isReadByUser", true);
+            return true;
+        }
+        return false;
+    }
+
+    public synchronized boolean communicationCompleted(String id) {
+        return completedCommunications.contains(id);
     }
 
     // ---- reads (JSON in the shapes of network.yodaservice.responses / apphubservice.responses) ----
@@ -237,7 +309,7 @@ public final class StandInState {
         system.addProperty("alarmState", alarmState);
         system.addProperty("isAlarming", "alarm".equals(alarmState));
         system.addProperty("version", 3);
-        system.addProperty("pinUnlocked", true); // the system is set up: its state shows, no PIN-unlock step
+        system.addProperty("pinUnlocked", pinUnlocked); // the system is set up: its state shows, no PIN-unlock step unless locked
         system.addProperty("connType", "wifi");
         // SystemLocationCapabilities: an SS3 base station that takes Wi-Fi over cell and the battery camera models
         system.add("capabilities", JsonParser.parseString(
@@ -383,9 +455,14 @@ public final class StandInState {
         return o;
     }
 
-    /** BillingDetails; null (no billing) while the plan is unpaid. */
+    /** BillingDetails: the paid plan's price and card; an unpaid plan bills nothing and has no payment method or card. */
     public synchronized JsonObject billingDetails() {
-        return paidPlan ? billing.deepCopy() : null;
+        if (paidPlan) return billing.deepCopy();
+        JsonObject o = new JsonObject();
+        o.addProperty("price", new java.math.BigDecimal("0.00"));
+        o.add("currency", billing.get("currency"));
+        o.add("billingPeriod", billing.get("billingPeriod"));
+        return o;
     }
 
     /** PaymentProfile list: users/{accountId}/paymentMethods, the card that pays the plan (none while unpaid). */
@@ -833,7 +910,7 @@ public final class StandInState {
         sub.addProperty("uid", Long.parseLong(userId));
         sub.addProperty("sid", locationId);
         sub.addProperty("activated", 1704067200L);
-        sub.addProperty("pinUnlocked", true);
+        sub.addProperty("pinUnlocked", pinUnlocked);
         sub.addProperty("planName", "Standard");
         sub.addProperty("country", "US");
         sub.add("location", location);
@@ -980,6 +1057,22 @@ public final class StandInState {
         JsonObject o = new JsonObject();
         o.addProperty("status", "SUCCESS");
         return o;
+    }
+
+    /** LocationPermitDetailsResponse: the location's alarm permits by agency, none given yet, none that the company manages. */
+    private final JsonObject permits = JsonParser.parseString("{\"police\":{\"isNormeTraManaged\":false},"
+            + "\"fire\":{\"isNormeTraManaged\":false},\"medical\":{\"isNormeTraManaged\":false},\"isLegacyData\":false}").getAsJsonObject();
+
+    public synchronized JsonObject permits() {
+        return permits.deepCopy();
+    }
+
+    /** Saves the customer's permit (PermitPostBody) for the agency (police, fire), or removes it (null); the PermitModel. */
+    public synchronized JsonObject setPermit(String agency, JsonObject body) {
+        JsonObject permit = body == null ? new JsonObject() : body.deepCopy();
+        permit.addProperty("isNormeTraManaged", false);
+        permits.add(agency, permit);
+        return permit.deepCopy();
     }
 
     // ---- a test's own calls: a new sensor's button pressed, a sensor tripped, a camera's recorded clip ----
@@ -1158,19 +1251,30 @@ public final class StandInState {
         return o;
     }
 
+    /** Whether the user has unlocked the location's own system with its master PIN (settings.pins.master). */
+    private boolean pinUnlocked = true;
+
+    /** A test's own call: the location's system waits for the user to unlock it with its master PIN. */
+    public synchronized void lockUntilPinUnlock() {
+        pinUnlocked = false;
+    }
+
     /**
-     * subscriptions/{sid}/pinUnlock (PinUnlockRequestBody) of a new location: its base station's master PIN unlocks it
-     * for the user. Returns the PINUnlockResponse; "success" false for a wrong PIN. Null if no such location.
+     * subscriptions/{sid}/pinUnlock (PinUnlockRequestBody) of the location or a new one: its base station's master PIN
+     * unlocks it for the user. Returns the PINUnlockResponse; "success" false for a wrong PIN. Null if no such location.
      */
     public synchronized JsonObject pinUnlock(String sid, JsonObject body) {
+        boolean own = locationId.equals(sid);
         JsonObject created = newLocations.get(sid);
-        if (created == null) return null;
-        JsonObject b = baseStations.get(created.get("serial").getAsString());
-        boolean right = b.has("masterPin") && b.get("masterPin").equals(body.get("masterPin"));
-        if (right) b.addProperty("pinUnlocked", true);
+        if (!own && created == null) return null;
+        JsonObject b = own ? null : baseStations.get(created.get("serial").getAsString());
+        JsonElement pin = own ? settings.getAsJsonObject("pins").getAsJsonObject("master").get("pin") : b.get("masterPin");
+        boolean right = pin != null && pin.equals(body.get("masterPin"));
+        if (right && own) pinUnlocked = true;
+        else if (right) b.addProperty("pinUnlocked", true);
         JsonObject o = new JsonObject();
         o.addProperty("sid", sid);
-        o.add("account", created.get("serial"));
+        o.add("account", own ? new com.google.gson.JsonPrimitive(account) : created.get("serial"));
         o.addProperty("success", right);
         if (!right) o.addProperty("reason", "Incorrect Master PIN");
         return o;

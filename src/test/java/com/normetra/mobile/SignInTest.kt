@@ -132,6 +132,7 @@ class SignInTest {
             override val betaHub = base
             override val locationAuthorizations = base.resolve("authorizations/")!!
             override val telegram = base.resolve("telegram/")!!
+            override val appComm = base.resolve("appcomm/")!!
             override val socketLink = server.socketLinkUrl()
             override val auth0Domain = server.auth0Domain()
             override val auth0ClientID = server.clientId

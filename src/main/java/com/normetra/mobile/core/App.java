@@ -26,6 +26,8 @@ import com.normetra.mobile.analytics.Analytics;
 import com.normetra.mobile.config.RemoteConfigRepository;
 import com.normetra.mobile.core.utils.ExcludeFromCoverage;
 import com.normetra.mobile.data.repositories.ProductResourceRepository;
+import com.normetra.mobile.data.repositories.sid.SidRepository;
+import com.normetra.mobile.data.repositories.sid.SidRepositoryImpl;
 import com.normetra.mobile.demo.DemoMode;
 import com.normetra.mobile.di.KoinConfiguratorKt;
 import com.normetra.mobile.utils.SharedPrefUtils;
@@ -93,6 +95,8 @@ public class App extends Application implements SingletonImageLoader.Factory {
                 AppRegionExtKt.monitorRegionVariables(this);
                 AlarmEventMonitorKt.monitorAlarmEvents(this);
                 ((ProductResourceRepository) KoinJavaComponent.get(ProductResourceRepository.class)).load();
+                // The location scope follows the current location's sid from here on.
+                ((SidRepositoryImpl) KoinJavaComponent.get(SidRepository.class)).load(KoinJavaComponent.getKoin());
                 if (RemoteConfigUtils.isBrazeEnabled()) {
                     AppBrazeExtKt.initBraze(this);
                 }

@@ -1,6 +1,7 @@
 package com.normetra.mobile.features.pin_unlock;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -12,6 +13,8 @@ import com.normetra.mobile.data.usecase.RefreshUserDataUseCase;
 import com.normetra.mobile.databinding.ActivityPinUnlockBinding;
 import com.normetra.mobile.features.dashboard.overview.pin_unlock.PinUnlockViewModel;
 import com.normetra.mobile.utils.ui.DialogUtils;
+import com.normetra.mobile.utils.ui.UiUtils;
+import com.normetra.mobile.views.dashboard.PINUnlockView;
 
 import org.koin.android.compat.ViewModelCompat;
 import org.koin.java.KoinJavaComponent;
@@ -40,6 +43,26 @@ public class PINUnlockActivity extends SSSettingsBaseActivity {
 
         // Any emitted value counts as completion; the observed value itself is ignored.
         pinUnlockViewModel.getPinUnlockResult().observe(this, pinUnlocked -> pinUnlockCompleted());
+
+        // The view posts the unlock of the current location; its success is the view model's result.
+        binding.pinUnlockView.setActions(new PINUnlockView.Actions() {
+            @Override
+            public void onPinUnlockSuccess() {
+                pinUnlockViewModel.onPinUnlockResult();
+            }
+
+            @Override
+            public void onPinUnlockFailure() {
+                UiUtils.showErrorToasts(PINUnlockActivity.this);
+            }
+
+            @Override
+            public void onClickHelp() {
+                startActivity(putNormeTraExtras(new Intent(PINUnlockActivity.this, PinUnlockHelpActivity.class)));
+            }
+        });
+        binding.pinUnlockView.show(getCurrentSid(), null, true);
+        binding.pinUnlockView.focusOnPINEntry();
 
         refreshDataDialog = DialogUtils.createBlockerDialog(this);
     }

@@ -28,6 +28,11 @@ class InboxViewModel(
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), InboxUiState())
 
+    init {
+        // The inbox fetches its messages each time it opens.
+        viewModelScope.launch { repository.refresh() }
+    }
+
     fun onMessageOpened(message: InboxMessageData) {
         viewModelScope.launch { repository.onMessageOpened(message) }
     }
