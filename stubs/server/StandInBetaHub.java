@@ -1,16 +1,21 @@
 // Stand-in for the beta hub service (ApiEnvironment.betaHub; BetaHubRestService, whose paths start at the host's
 // root: /v1/resources/locations/{sid}/enrollments[/{programId}]): the beta programs open to the location and its
 // enrolment in each (BetaProgramSummary list, BetaProgramDetails); the app's PATCH enrols or unenrols (consenting to
-// the terms' version when it sends one), kept with its history.
+// the terms' version when it sends one), kept with its history. Each program's terms are a one-page PDF written here
+// and served at the absolute URL that the details give (/v1/resources/programs/{id}/terms on this server).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -18,14 +23,17 @@ import okhttp3.mockwebserver.MockResponse;
 
 final class StandInBetaHub {
     private final StandInState state;
+    /** The server's base URL (https://host:port/), known once it has started: the terms' URLs are absolute. */
+    private final Supplier<String> baseUrl;
     /** Program (BetaProgramFullDescription) by id. */
     private final Map<String, JsonObject> programs = new LinkedHashMap<>();
     /** The location's enrolment (BetaProgramFullEnrollmentDetails) and terms consent by program id. */
     private final Map<String, JsonObject> enrollments = new LinkedHashMap<>();
     private final Map<String, JsonObject> terms = new LinkedHashMap<>();
 
-    StandInBetaHub(StandInState state) {
+    StandInBetaHub(StandInState state, Supplier<String> baseUrl) {
         this.state = state;
+        this.baseUrl = baseUrl;
         program("beta-0001", "early_firmware", "Early firmware", "Get base station and sensor updates before everyone else.");
         program("beta-0002", "smart_alerts", "Smart alerts", "Try new kinds of alerts from your cameras.");
     }
@@ -52,7 +60,7 @@ final class StandInBetaHub {
         enrollments.put(id, e);
         JsonObject t = new JsonObject();
         t.addProperty("version", "2024-01-01T00:00:00Z"); // the app orders terms versions as ISO-8601 instants
-        t.addProperty("url", "/v1/resources/programs/" + id + "/terms");
+        t.addProperty("url", "v1/resources/programs/" + id + "/terms"); // made absolute as the details give it
         t.addProperty("isConsented", false);
         t.addProperty("isConsentRequired", true);
         t.add("history", new JsonArray());
@@ -61,6 +69,12 @@ final class StandInBetaHub {
 
     /** path: from /v1/resources/ on. Null if no call of this service. */
     synchronized MockResponse handle(String method, String path, String body) {
+        Matcher pdf = Pattern.compile("programs/([^/]+)/terms").matcher(path);
+        if (pdf.matches() && method.equals("GET")) {
+            if (!programs.containsKey(pdf.group(1))) return StandInServer.json(404, error(404, "No program " + pdf.group(1)));
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/pdf")
+                    .setBody(new okio.Buffer().write(termsPdf(programs.get(pdf.group(1)).get("displayName").getAsString())));
+        }
         Matcher m = Pattern.compile("locations/([^/]+)/enrollments(/([^/]+))?").matcher(path);
         if (!m.matches()) return null;
         if (!state.locationId.equals(m.group(1))) return StandInServer.json(403, error(403, "Not this user's location."));
@@ -153,12 +167,38 @@ final class StandInBetaHub {
         JsonObject o = new JsonObject();
         o.add("program", programs.get(id).deepCopy());
         JsonArray t = new JsonArray();
-        t.add(terms.get(id).deepCopy());
+        JsonObject current = terms.get(id).deepCopy();
+        current.addProperty("url", baseUrl.get() + current.get("url").getAsString());
+        t.add(current);
         o.add("termsAndConditions", t);
         o.add("eligibility", JsonParser.parseString("[{\"description\":\"A base station at the location\",\"isEligible\":true}]"));
         o.addProperty("isEnrolled", enrollments.get(id).has("enrollmentTimestamp"));
         o.add("enrollment", enrollments.get(id).deepCopy());
         return o;
+    }
+
+    /** A one-page PDF (PDF 1.4, Helvetica) that reads "{program} terms and conditions", its cross-reference table counted here. */
+    static byte[] termsPdf(String program) {
+        String text = (program + " terms and conditions").replaceAll("[()\\\\]", "");
+        String content = "BT /F1 18 Tf 72 720 Td (" + text + ") Tj ET";
+        String[] objects = {
+            "<< /Type /Catalog /Pages 2 0 R >>",
+            "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+            "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+        };
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.length; i++) {
+            offsets.add(pdf.length());
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) pdf.append(String.format("%010d 00000 n \n", offset));
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     private static JsonObject error(int code, String message) {

@@ -1,6 +1,7 @@
 // Stand-in for the outdoor-monitoring people service (ApiEnvironment.pcs; SsPcsRestService, base + "pcs/"): the
 // user's familiar faces (Profile: v2/users/{uid}/people), created, listed, renamed or moved between locations
-// (PATCH) and deleted; state in memory.
+// (PATCH) and deleted; and the cameras' outdoor monitoring (PcsCamera: v2/users/{uid}/cameras/{uuid}, read and
+// enrolled or unenrolled by PATCH, kept on the camera in StandInState); state in memory.
 package server;
 
 import com.google.gson.JsonArray;
@@ -26,6 +27,12 @@ final class StandInPcs {
 
     /** path: after /pcs/v2/users/. Null if no call of this stand-in. */
     synchronized MockResponse handle(String method, String path, String body) {
+        Matcher camera = Pattern.compile("([^/]+)/cameras/([^/]+)").matcher(path);
+        if (camera.matches() && (method.equals("GET") || method.equals("PATCH"))) {
+            if (!state.userId.equals(camera.group(1))) return StandInServer.json(403, error(403, "Not this user."));
+            JsonObject c = state.pcsCamera(camera.group(2), method.equals("PATCH") ? JsonParser.parseString(body).getAsJsonObject() : null);
+            return c != null ? StandInServer.json(200, c) : StandInServer.json(404, error(404, "No camera " + camera.group(2)));
+        }
         Matcher m = Pattern.compile("([^/]+)/people(/([^/]+))?").matcher(path);
         if (!m.matches()) return null;
         if (!state.userId.equals(m.group(1))) return StandInServer.json(403, error(403, "Not this user."));

@@ -1,5 +1,6 @@
 // Stand-in server for the app's own backends (issue 16): the core API (NormeTraRestService, under /yoda/v1/),
-// app-hub (SsAppHubRestService, under /apphub/), location authorizations (under /authorizations/), Auth0 (under
+// app-hub (SsAppHubRestService, under /apphub/), location authorizations (under /authorizations/), US address
+// validation (AddressValidationRestService, under /addressvalidation/), Auth0 (under
 // /auth0/, see StandInAuth) and the socket-link
 // websocket (/socketlink), all on one local HTTPS port, served by okhttp's MockWebServer. Replies are computed
 // from StandInState; changes (arming, lock, sensor rename, settings) are kept and pushed on the socket link.
@@ -73,7 +74,7 @@ public final class StandInServer {
         this.clientId = clientId;
         this.auth = new StandInAuth(state, clientId, uidClaim);
         this.monitoring = new StandInMonitoring(state, this::push);
-        this.betaHub = new StandInBetaHub(state);
+        this.betaHub = new StandInBetaHub(state, this::baseUrl);
         this.pcs = new StandInPcs(state);
         this.certificate = new HeldCertificate.Builder()
                 .commonName("standin")
@@ -114,7 +115,7 @@ public final class StandInServer {
 
     /**
      * https://127.0.0.1:port/ ; ApiEnvironment: yoda = base + "yoda/", appHub = base + "apphub/", devices = base + "devices/",
-     * locationAuthorizations = base + "authorizations/".
+     * locationAuthorizations = base + "authorizations/", addressValidation = base + "addressvalidation/".
      */
     public String baseUrl() {
         return "https://127.0.0.1:" + port() + "/";
@@ -221,6 +222,13 @@ public final class StandInServer {
             else if (path.startsWith("/media/clips/") && method.equals("GET")) reply = clipMedia(path.substring("/media/clips/".length()));
             else if (path.startsWith("/authorizations/v1/")) reply = authorizations(method, path.substring("/authorizations/v1/".length()), body);
             else if (path.startsWith("/telegram/v1/")) reply = telegram(method, path.substring("/telegram/v1/".length()), body);
+            else if (path.equals("/addressvalidation/v1/addresses") && method.equals("POST") && "US".equals(url.queryParameter("country"))) {
+                JsonArray matches = new JsonArray(); // UsMatchesValidatedAddressResponse: one match a requested address
+                for (JsonElement a : JsonParser.parseString(body).getAsJsonArray()) matches.add(StandInState.validateUsAddress(a.getAsJsonObject()));
+                JsonObject o = new JsonObject();
+                o.add("matches", matches);
+                reply = json(200, o);
+            }
             if (reply == null) unmatched.add(method + " " + path);
             return reply != null ? reply : error(404, "NotFound", method + " " + path);
         } catch (RuntimeException e) {
@@ -459,7 +467,14 @@ public final class StandInServer {
         if ((m = match("monitoring/v(1|2)/locations/([^/]+)/features", p)) != null) {
             if (!mine(m.group(2), state.locationId)) return forbidden();
             if (method.equals("GET")) return json(200, state.monitoringFeatures());
-            if (method.equals("POST")) return orNotFound(state.setMonitoringFeature(JsonParser.parseString(body).getAsJsonObject()));
+            if (method.equals("POST")) return orNotFound(state.setMonitoringFeature(JsonParser.parseString(body).getAsJsonObject(), true));
+        }
+        if ((m = match("monitoring/v1/locations/([^/]+)/features/([^/]+)", p)) != null && method.equals("PUT")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            JsonObject put = JsonParser.parseString(body).getAsJsonObject(); // MonitoringFeaturePutBody: enabled
+            put.addProperty("name", url.pathSegments().get(url.pathSize() - 1));
+            return state.setMonitoringFeature(put, false) != null ? new MockResponse().setResponseCode(204)
+                    : error(404, "NotFound", "No such feature");
         }
         if (p.equals("monitoring/v1/locations/validations/safeword") && method.equals("POST")) {
             return json(200, StandInState.validateSafeWord(JsonParser.parseString(body).getAsJsonObject().get("safeword").getAsString()));
@@ -733,6 +748,7 @@ public final class StandInServer {
         System.out.println("  yoda         " + s.baseUrl() + "yoda/");
         System.out.println("  appHub       " + s.baseUrl() + "apphub/");
         System.out.println("  locationAuthorizations " + s.baseUrl() + "authorizations/");
+        System.out.println("  addressValidation " + s.baseUrl() + "addressvalidation/");
         System.out.println("  socketLink   " + s.socketLinkUrl());
         System.out.println("  pcs          " + s.baseUrl() + "pcs/   betaHub " + s.baseUrl());
         System.out.println("  auth0Domain  " + s.auth0Domain() + "   auth0ClientID " + s.clientId);

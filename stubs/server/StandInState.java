@@ -76,10 +76,24 @@ public final class StandInState {
     /** DispatcherInfo: residenceType is ResidenceType's id (2, house). */
     private final JsonObject dispatcherInfo = JsonParser.parseString("{\"numAdults\":0,\"numChildren\":0,\"notes\":\"\","
             + "\"residenceType\":2,\"lStatus\":0,\"safeWord\":\"\"}").getAsJsonObject();
-    /** Two primary contact slots (the app reads the second's phone): the account holder and an empty one. */
+    /**
+     * Two primary contact slots (the app reads the second's phone): the account holder and an empty one; five secondary
+     * slots, all empty (the app fills a new contact into the first empty slot of each list).
+     */
     private final JsonObject contacts = JsonParser.parseString("{\"primaryContacts\":[{\"name\":\"Pat Doe\",\"firstName\":\"Pat\","
-            + "\"lastName\":\"Doe\",\"phone\":\"4135550100\"},{\"name\":\"\",\"firstName\":\"\",\"lastName\":\"\",\"phone\":\"\"}],"
-            + "\"secondaryContacts\":[]}").getAsJsonObject();
+            + "\"lastName\":\"Doe\",\"phone\":\"4135550100\"}," + EMPTY_CONTACT + "],"
+            + "\"secondaryContacts\":[" + String.join(",", java.util.Collections.nCopies(5, EMPTY_CONTACT)) + "]}").getAsJsonObject();
+    /**
+     * SsCameraSupportedFeatures of the indoor camera (SS001): motion (pir) and its analytics, audio both ways in turn,
+     * wired, its video qualities, a privacy shutter, events that carry the system state; not paired to the base station.
+     */
+    private static final String INDOOR_CAMERA_FEATURES = "{\"pir\":true,\"videoAnalytics\":true,\"microphone\":true,"
+            + "\"speaker\":true,\"fullDuplexAudio\":false,\"wired\":true,\"battery\":false,\"networkSpeedTest\":true,"
+            + "\"resolutions\":[\"480p\",\"720p\",\"1080p\"],\"colorNightMode\":false,\"videoAnalyticsZones\":false,"
+            + "\"pairedToBasestation\":false,\"canTriggerBSAlarm\":false,\"siren\":false,\"videoFlip\":false,\"spotlight\":false,"
+            + "\"privacyShutter\":true,\"doorbell\":false,\"aspectRatio\":\"16:9\",\"cameraEventsWithSystemState\":true,"
+            + "\"outdoorMonitoring\":false}";
+    private static final String EMPTY_CONTACT = "{\"name\":\"\",\"firstName\":\"\",\"lastName\":\"\",\"phone\":\"\"}";
     /** GrantAuthorization list: the people invited to the location (location authorizations service). */
     private final List<JsonObject> grants = new ArrayList<>();
     /** UserManagementFeatures.maxUsers: how many people the owner may invite. */
@@ -99,8 +113,10 @@ public final class StandInState {
         sensors.add(lock);
         cameras.add(JsonParser.parseString("{\"uuid\":\"cam-0001\",\"model\":\"SS001\",\"status\":\"online\","
                 + "\"subscription\":{\"enabled\":true},\"ota\":{\"updateAvailable\":false,\"status\":\"none\",\"downloadPercentage\":0},"
+                + "\"supportedFeatures\":" + INDOOR_CAMERA_FEATURES + ","
                 + "\"cameraSettings\":{\"cameraName\":\"Kitchen\",\"pictureQuality\":\"720p\",\"nightVision\":\"auto\","
-                + "\"supportedResolutions\":[\"480p\",\"720p\",\"1080p\"],\"statusLight\":\"on\",\"micEnable\":true,"
+                + "\"admin\":{\"firmwareVersion\":\"3.4.2\",\"outdoorMonitoringEnabled\":false},"
+                + "\"statusLight\":\"on\",\"micEnable\":true,"
                 + "\"speakerVolume\":75,\"micSensitivity\":100,\"motionSensitivity\":50,\"pirEnable\":true,\"pirLevel\":\"medium\","
                 + "\"odLevel\":\"medium\",\"vaEnable\":true,\"notificationsEnable\":true,\"enableDoorbellNotification\":false,"
                 + "\"privacyEnable\":false,\"canRecord\":true,\"canStream\":true,\"wifiSsid\":\"home-network\","
@@ -108,9 +124,17 @@ public final class StandInState {
                 + "\"motion\":{\"enable\":{\"off\":false,\"home\":true,\"away\":true}},"
                 + "\"notifications\":{\"motion\":{\"off\":false,\"home\":true,\"away\":true}},"
                 + "\"doorbellChimeVolume\":\"medium\",\"doorbellChimeType\":\"NoChime\"}}").getAsJsonObject());
+        // An outdoor camera paired to the base station, which outdoor monitoring takes (supportedFeatures.outdoorMonitoring)
+        JsonObject outdoor = cameras.get(0).deepCopy();
+        outdoor.addProperty("uuid", "cam-0002");
+        outdoor.addProperty("model", "olympus");
+        outdoor.add("supportedFeatures", JsonParser.parseString(INDOOR_CAMERA_FEATURES.replace("\"privacyShutter\":true", "\"privacyShutter\":false")
+                .replace("\"pairedToBasestation\":false", "\"pairedToBasestation\":true").replace("\"outdoorMonitoring\":false", "\"outdoorMonitoring\":true")));
+        outdoor.getAsJsonObject("cameraSettings").addProperty("cameraName", "Backyard");
+        cameras.add(outdoor);
         settings = JsonParser.parseString("{\"normal\":{\"light\":true,\"doorChime\":2,\"voicePrompts\":2,"
                 + "\"alarmVolume\":3,\"exitDelayHome\":0,\"exitDelayAway\":60,\"entryDelayHome\":30,"
-                + "\"entryDelayAway\":30,\"alarmDuration\":4,\"wifiSSID\":\"home-network\"},"
+                + "\"entryDelayAway\":30,\"alarmDuration\":240,\"wifiSSID\":\"home-network\"},"
                 + "\"pins\":{\"master\":{\"pin\":\"1234\"},\"duress\":{\"pin\":\"9999\"},\"users\":[],"
                 + "\"lastUpdated\":\"" + Instant.ofEpochSecond(stateUpdated) + "\"},"
                 + "\"admin\":{}}").getAsJsonObject();
@@ -228,6 +252,9 @@ public final class StandInState {
         features.addProperty("isProfessionallyMonitored", paidPlan);
         // The cameras' subscription keeps their recordings for 30 days (the timeline drops older clips).
         features.add("cameraFeatures", JsonParser.parseString("{\"liveView\":true,\"maxCameras\":10,\"recordingStorageDays\":30}"));
+        // The paid plan's cameras: video verification by the monitoring centre, and outdoor monitoring overnight.
+        features.getAsJsonObject("cameraFeatures").addProperty("videoVerification", paidPlan);
+        if (paidPlan) features.add("outdoorMonitoring", JsonParser.parseString("{\"availability\":\"Overnight\",\"maxCameras\":2}"));
         location.addProperty("dispatcher", "rrms-internal");
         location.add("address", address.deepCopy());
         location.add("dispatcherInfo", dispatcherInfo.deepCopy());
@@ -239,9 +266,11 @@ public final class StandInState {
         system.addProperty("version", 3);
         system.addProperty("pinUnlocked", true); // the system is set up: its state shows, no PIN-unlock step
         system.addProperty("connType", "wifi");
-        // SystemLocationCapabilities: an SS3 base station that takes Wi-Fi over cell and the battery camera models
+        // SystemLocationCapabilities: an SS3 base station that takes Wi-Fi over cell and the battery camera models, and
+        // cameras' events that carry the system state
         system.add("capabilities", JsonParser.parseString(
-                "{\"setWifiOverCell\":true,\"outdoorBattCamera\":true,\"shield\":true,\"scout\":true,\"olympus\":true}"));
+                "{\"setWifiOverCell\":true,\"outdoorBattCamera\":true,\"shield\":true,\"scout\":true,\"olympus\":true,"
+                + "\"supportsCameraEventsWithState\":true}"));
         JsonArray shown = new JsonArray();
         messages.forEach(msg -> shown.add(msg.deepCopy()));
         system.add("messages", shown);
@@ -759,6 +788,29 @@ public final class StandInState {
         return o;
     }
 
+    /**
+     * UsValidatedAddressResponse of one ValidatedAddressRequest (address validation service, addresses?country=US): an
+     * address with all its parts (a street that starts with its house number, city, state and zip code) is confirmed as
+     * given; one lacking any of them is not found (footnote AddressNotFound), as the app reads a refusal.
+     */
+    public static JsonObject validateUsAddress(JsonObject request) {
+        String street = text(request, "street");
+        boolean complete = street != null && street.trim().matches("\\d+\\w*\\s+\\S.*");
+        for (String key : new String[] {"city", "state", "zipcode"}) complete &= text(request, key) != null && !text(request, key).trim().isEmpty();
+        JsonObject o = new JsonObject();
+        o.addProperty("isDeliverable", complete);
+        JsonObject address = new JsonObject();
+        for (String key : new String[] {"street", "city", "state", "zipcode"}) address.addProperty(key, complete ? text(request, key).trim() : "");
+        o.add("address", address);
+        JsonObject metadata = new JsonObject();
+        metadata.addProperty("residencyType", "Street");
+        o.add("metadata", metadata);
+        JsonArray footnotes = new JsonArray();
+        if (!complete) footnotes.add("AddressNotFound");
+        o.add("footnotes", footnotes);
+        return o;
+    }
+
     /** locations/{sid}/time-zone (TimeZoneInfoRequest) */
     public synchronized void setTimeZone(int zone) {
         timeZone = zone;
@@ -771,6 +823,37 @@ public final class StandInState {
         merge(c.getAsJsonObject("cameraSettings"), body.has("cameraSettings") && body.get("cameraSettings").isJsonObject()
                 ? body.getAsJsonObject("cameraSettings") : body);
         return c.getAsJsonObject("cameraSettings").deepCopy();
+    }
+
+    /**
+     * PcsCamera (pcs v2/users/{uid}/cameras/{uuid}): the camera's outdoor monitoring enrolment (its
+     * admin.outdoorMonitoringEnabled) and motion notifications. A PcsCameraRequestBody given (PATCH) enrols or unenrols
+     * it ("monitored") and sets them ("motion_notifications": off, always_on, only_while_unmonitored). Null if no such camera.
+     */
+    public synchronized JsonObject pcsCamera(String uuid, JsonObject patch) {
+        JsonObject c = findCamera(uuid);
+        if (c == null) return null;
+        JsonObject s = c.getAsJsonObject("cameraSettings");
+        if (!s.has("admin")) s.add("admin", new JsonObject());
+        if (patch != null && patch.has("monitored") && !patch.get("monitored").isJsonNull()) {
+            s.getAsJsonObject("admin").add("outdoorMonitoringEnabled", patch.get("monitored"));
+        }
+        if (patch != null && patch.has("motion_notifications") && !patch.get("motion_notifications").isJsonNull()) {
+            String n = patch.get("motion_notifications").getAsString();
+            s.addProperty("notificationsEnable", !n.equals("off"));
+            s.addProperty("motionNotificationsOnlyWhileUnmonitored", n.equals("only_while_unmonitored"));
+        }
+        boolean notifications = s.has("notificationsEnable") && s.get("notificationsEnable").getAsBoolean();
+        boolean onlyUnmonitored = s.has("motionNotificationsOnlyWhileUnmonitored") && s.get("motionNotificationsOnlyWhileUnmonitored").getAsBoolean();
+        JsonObject o = new JsonObject();
+        o.addProperty("uuid", uuid);
+        o.addProperty("user_id", Long.parseLong(userId));
+        o.addProperty("sid", locationId);
+        o.add("model", c.get("model"));
+        o.addProperty("monitored", s.getAsJsonObject("admin").has("outdoorMonitoringEnabled")
+                && s.getAsJsonObject("admin").get("outdoorMonitoringEnabled").getAsBoolean());
+        o.addProperty("motion_notifications", !notifications ? "off" : onlyUnmonitored ? "only_while_unmonitored" : "always_on");
+        return o;
     }
 
     private JsonObject findSensor(String serial) {
@@ -960,15 +1043,24 @@ public final class StandInState {
         return monitoringFeatures.deepCopy();
     }
 
-    /** MonitoringFeaturePostBody: switches the named feature; returns it, or null if the location has no such one. */
-    public synchronized JsonObject setMonitoringFeature(JsonObject body) {
+    /**
+     * MonitoringFeaturePostBody (POST, add true) or the PUT of one feature: switches the named feature; returns it. A
+     * POST adds a feature that the location does not have yet; a PUT of one it lacks returns null.
+     */
+    public synchronized JsonObject setMonitoringFeature(JsonObject body, boolean add) {
         for (JsonElement e : monitoringFeatures) {
             JsonObject f = e.getAsJsonObject();
             if (!f.get("name").equals(body.get("name"))) continue;
             f.add("enabled", body.get("enabled"));
             return f.deepCopy();
         }
-        return null;
+        if (!add) return null;
+        JsonObject f = new JsonObject();
+        f.add("name", body.get("name"));
+        f.add("enabled", body.get("enabled"));
+        f.add("availability", JsonParser.parseString("{\"isAvailable\":true,\"isEditable\":true,\"isEnabledInOptInFlow\":false}"));
+        monitoringFeatures.add(f);
+        return f.deepCopy();
     }
 
     /** LockCalibrationResponse: the lock of that serial turns its bolt to calibrate; null if no such lock. */

@@ -131,6 +131,7 @@ class SignInTest {
             override val pcs = base.resolve("pcs/")!!
             override val betaHub = base
             override val locationAuthorizations = base.resolve("authorizations/")!!
+            override val addressValidation = base.resolve("addressvalidation/")!!
             override val telegram = base.resolve("telegram/")!!
             override val socketLink = server.socketLinkUrl()
             override val auth0Domain = server.auth0Domain()
