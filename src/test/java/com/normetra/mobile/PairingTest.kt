@@ -8,13 +8,16 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.normetra.mobile.data.repositories.EventsRepository
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.device_setup.device_setup_individual.DeviceSetupModuleActivity
 import com.normetra.mobile.network.data.PbSensorType
+import com.normetra.mobile.network.yodaservice.enums.EventCid
 import com.normetra.mobile.views.device_settings_screens.device_install.DeviceInstallActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +31,8 @@ import server.StandInServer
 
 /**
  * Device install as the drawer's "Add device" starts it: test-and-name mode on, an entry sensor chosen, its setup
- * button pressed at the stand-in (its "sensor added" event comes over the socket link), then the app's setup names it.
+ * button pressed at the stand-in (its "sensor added" event comes over the socket link), then the app's setup names it,
+ * once: the rename's event opens no second naming.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
@@ -63,6 +67,12 @@ class PairingTest {
         while (!choice!!.isClickable) choice = choice.parent as View
         choice.performClick()
         await { server.state.sensorList().getAsJsonArray("sensors").any { it.asJsonObject["serial"].asString == "0ENTRY02" && it.asJsonObject["name"].asString == "Back Door" } }
+        // The rename's event (read as a pairing event too) reaches the app; it opens no second naming
+        await { GlobalContext.get().get<EventsRepository>().allEvents.value.any { it.eventCid == EventCid.SENSOR_NAMED } }
+        val settled = System.currentTimeMillis() + 1000
+        await { System.currentTimeMillis() > settled }
+        assertNull(generateSequence { shadowOf(app).nextStartedActivity }
+            .firstOrNull { it.component?.className == DeviceSetupModuleActivity::class.java.name })
         assertEquals(listOf<String>(), server.unmatched)
     }
 

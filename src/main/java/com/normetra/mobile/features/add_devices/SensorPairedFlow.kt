@@ -6,6 +6,7 @@ import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.network.data.PbSensorType
 import com.normetra.mobile.network.data.PbSensorV3
 import com.normetra.mobile.network.extensions.toSensorType
+import com.normetra.mobile.network.yodaservice.enums.EventCid
 import com.normetra.mobile.network.yodaservice.enums.SsCountry
 import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 import com.normetra.mobile.services.socketlink.SocketLinkEvent
@@ -45,8 +46,10 @@ fun sensorPairedFlow(
         .takeWhile { it.event.eventType != EventType.ACTIVITY }
         .filter {
             // Sensor types outside the region and debug-flag filtered set are dropped silently,
-            // emitting neither the initial nor the full event.
+            // emitting neither the initial nor the full event. A sensor's rename is read as a
+            // pairing event too, but pairs nothing new.
             it.event.eventType == EventType.PAIRING &&
+                it.event.eventCid != EventCid.SENSOR_NAMED &&
                 it.validSensorTypes.contains(it.event.sensorType.toSensorType())
         }
         .transform { eventWithSensorTypes ->
