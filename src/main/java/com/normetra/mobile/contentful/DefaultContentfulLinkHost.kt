@@ -23,7 +23,7 @@ open class DefaultContentfulLinkHost(
         when {
             // App links go to the in-app handler along with the current location, so they can act
             // on that location instead of leaving the app.
-            url.startsWith("https://mobileapp.company.example/") -> {
+            url.startsWith("https://mobileapp.example/") -> {
                 ExternalLinkHandler.takeExternalLinkAction(
                     activity,
                     url,

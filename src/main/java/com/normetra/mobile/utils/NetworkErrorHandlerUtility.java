@@ -18,6 +18,7 @@ import com.normetra.mobile.core.TheActivityStartDestination;
 import com.normetra.mobile.data.models.extensions.SsCountryExtKt;
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository;
 import com.normetra.mobile.features.base_station_setup.BaseStationSetupActivity;
+import com.normetra.mobile.features.settings.location.new_location.LocationSettingsSection;
 import com.normetra.mobile.network.yodaservice.enums.SsCountry;
 import com.normetra.mobile.network.yodaservice.responses.BackendErrorSS2;
 import com.normetra.mobile.network.yodaservice.responses.BackendErrorSS3;
@@ -253,14 +254,14 @@ public class NetworkErrorHandlerUtility {
             Intent intent = new Intent(context, TheActivity.class);
             intent.putExtra(
                 "startDestination",
-                new TheActivityStartDestination.LocationSettings()
+                new TheActivityStartDestination.LocationSettings("pins", LocationSettingsSection.Unspecified)
             );
             intent.putExtra(
                 "deepLink",
                 String.format(
                     Locale.US,
                     "%s%s",
-                    "https://mobileapp.homesecurity.example/",
+                    "https://mobileapp.example/",
                     "pins"
                 )
             );

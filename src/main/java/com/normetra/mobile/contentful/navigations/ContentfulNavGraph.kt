@@ -204,7 +204,7 @@ fun NavGraphBuilder.contentfulNavGraph(
     composable<ContentfulScreenRoute>(
         deepLinks = listOf(
             navDeepLink<ContentfulScreenRoute>(
-                basePath = "https://mobile.example/contentful"
+                basePath = "https://mobileapp.example/contentful"
             )
         )
     ) { backStackEntry ->

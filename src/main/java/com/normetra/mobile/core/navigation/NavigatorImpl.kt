@@ -125,7 +125,7 @@ internal class NavigatorImpl(
         // Ensure scheme and host match expected values
         if (!(
                 uri.scheme?.lowercase() == "https" &&
-                    uri.host == "mobileapp.app.example"
+                    uri.host == "mobileapp.example"
                 )
         ) {
             // Links with another scheme or host are rejected before any module sees them.

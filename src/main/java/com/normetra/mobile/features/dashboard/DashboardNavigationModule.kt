@@ -667,10 +667,10 @@ class DashboardNavigationModule(
                     navigator.goBack()
 
                     val intent = Intent(activity, TheActivity::class.java)
-                    intent.putExtra("startDestination", TheActivityStartDestination.LocationSettings())
+                    intent.putExtra("startDestination", TheActivityStartDestination.LocationSettings("primary-contacts"))
                     intent.putExtra(
                         "deepLink",
-                        "https://mobileapp.vendor.example/primary-contacts",
+                        "https://mobileapp.example/primary-contacts",
                     )
                     activity.startActivity(intent)
                 },

@@ -22,42 +22,42 @@ enum class OutdoorMonitoringChecklistItem(
         rowHeaderId = "6kwEftnco8ZDkvqpWN9KlT",
         rowBodyId = "3xGXUMNy3cNPw8ZH2kNXj9",
         priority = 1,
-        deeplink = "https://mobileapp.homesecurity.example/push-notification-settings"
+        deeplink = "https://mobileapp.example/push-notification-settings"
     ),
     ADD_TWO_PRIMARY_CONTACT(
         value = "addTwoPrimaryContact",
         rowHeaderId = "5cCJlOvUP8y3TnAxWHXynX",
         rowBodyId = "4aPEKUjNlXv3nJuyEDTpuy",
         priority = 2,
-        deeplink = "https://mobileapp.homesecurity.example/primary-contacts"
+        deeplink = "https://mobileapp.example/primary-contacts"
     ),
     SET_UP_OUTDOOR_CAMERA(
         value = "setUpOutdoorCamera",
         rowHeaderId = "52jLxCaevtPAl2oyTeMSBf",
         rowBodyId = "4B7CXE4NDsya5tsFEP1XZD",
         priority = 3,
-        deeplink = "https://mobileapp.homesecurity.example/setup-a-camera?model=olympus"
+        deeplink = "https://mobileapp.example/setup-a-camera?model=olympus"
     ),
     ENROLL_IN_OUTDOOR_PROTECTION(
         value = "enrollInOutdoorProtection",
         rowHeaderId = "TG24jcyn06gFw1rj0x6oZ",
         rowBodyId = "4uy2hg4ANOJdfX850a02i5",
         priority = 4,
-        deeplink = "https://mobileapp.homesecurity.example/odmon-enrollment-management"
+        deeplink = "https://mobileapp.example/odmon-enrollment-management"
     ),
     ARM_SYSTEM_OVERNIGHT(
         value = "armSystemOvernight",
         rowHeaderId = "2Jypqqde9slt2arnfJeocG",
         rowBodyId = "5jOIMUJGrYtKHyGHHABjqH",
         priority = 5,
-        deeplink = "https://mobileapp.homesecurity.example/overview"
+        deeplink = "https://mobileapp.example/overview"
     ),
     CUSTOMIZE_ACTIVITY_ZONES(
         value = "customizeActivityZones",
         rowHeaderId = "3f7NqsAjlfgLhn3L0ld233",
         rowBodyId = "6iEE5ASApaz9llQIMRWMoo",
         priority = 6,
-        deeplink = "https://mobileapp.homesecurity.example/camera-settings"
+        deeplink = "https://mobileapp.example/camera-settings"
     );
 
     /**

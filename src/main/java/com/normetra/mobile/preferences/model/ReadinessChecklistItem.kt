@@ -21,14 +21,14 @@ enum class ReadinessChecklistItem(
         rowHeaderId = "1rRC9KWxAS8hHYQTiFoXfD",
         rowBodyId = "kv3ocu1EFV7gn0BZgQJ3Z",
         priority = 1,
-        deepLinkUrl = "https://app.example/push-notification-settings"
+        deepLinkUrl = "https://mobileapp.example/push-notification-settings"
     ),
     ARM_SYSTEM_FOR_FIRST_TIME(
         value = "armSystemForFirstTime",
         rowHeaderId = "13Q0hqoqLrTg0nqvrz3rOz",
         rowBodyId = "15WHumfitB5k9eGA43fXSg",
         priority = 2,
-        deepLinkUrl = "https://app.example/contentful?id=144oL5kdXKyIc6cKPgpOfr"
+        deepLinkUrl = "https://mobileapp.example/contentful?id=144oL5kdXKyIc6cKPgpOfr"
     ),
     /**
      * Shares its deep link with ENABLE_PUSH_NOTIFICATIONS, so both rows open the same settings
@@ -39,35 +39,35 @@ enum class ReadinessChecklistItem(
         rowHeaderId = "4z4zPYoB5OMDjlAAAS4Ezw",
         rowBodyId = "40FF11aADraEVoLi8mbjEq",
         priority = 3,
-        deepLinkUrl = "https://app.example/push-notification-settings"
+        deepLinkUrl = "https://mobileapp.example/push-notification-settings"
     ),
     ADD_TWO_PRIMARY_CONTACT(
         value = "addTwoPrimaryContact",
         rowHeaderId = "5NEc3ExiSfDxbwi7H30WSh",
         rowBodyId = "5hwmpadwxcdNdgOK6AGIYu",
         priority = 4,
-        deepLinkUrl = "https://app.example/primary-contacts"
+        deepLinkUrl = "https://mobileapp.example/primary-contacts"
     ),
     VISIT_LEARNING_CENTER(
         value = "visitLearningCenter",
         rowHeaderId = "34g6RhZyfZEHyGR8ZJRqO6",
         rowBodyId = "1ejFE7nsepno1DeYEWG72d",
         priority = 5,
-        deepLinkUrl = "https://app.example/learning-center"
+        deepLinkUrl = "https://mobileapp.example/learning-center"
     ),
     MEMORIZE_SAFE_WORD(
         value = "memorizeSafeWord",
         rowHeaderId = "1JwMzNcje7jrUxSipmGIUC",
         rowBodyId = "7856G6JQIIKzLPXZg0uIcD",
         priority = 6,
-        deepLinkUrl = "https://app.example/safeword"
+        deepLinkUrl = "https://mobileapp.example/safeword"
     ),
     CREATE_ARMING_REMINDER(
         value = "createArmingReminder",
         rowHeaderId = "1A3zU7TG7dJm1S9HjUcQLC",
         rowBodyId = "uWIo1Br4zlgnM30bB1xIL",
         priority = 7,
-        deepLinkUrl = "https://app.example/create-arming-reminder"
+        deepLinkUrl = "https://mobileapp.example/create-arming-reminder"
     )
     ;
 

@@ -100,7 +100,7 @@ import timber.log.Timber
  */
 fun Uri.isContentfulDeepLink(): Boolean {
     return scheme == "https"
-            && authority == "mobileapp.alarmvendor.example"
+            && authority == "mobileapp.example"
             && pathSegments.firstOrNull() == "contentful"
 }
 
@@ -938,8 +938,9 @@ object ExternalLinkHandler {
     }
 
     /**
-     * With a section, location settings open at that section. Otherwise they open at the default
-     * screen. A non-null link is forwarded to TheActivity as the "deepLink" extra.
+     * With a section, location settings open at that section. Otherwise they open at the screen
+     * that the link's first path segment names (the default screen for none or another). A
+     * non-null link is forwarded to TheActivity as the "deepLink" extra.
      */
     private fun startLocationSettings(
         context: Context,
@@ -950,7 +951,7 @@ object ExternalLinkHandler {
             context,
             section?.let {
                 TheActivityStartDestination.LocationSettings(scrollToSection = it)
-            } ?: TheActivityStartDestination.LocationSettings(),
+            } ?: TheActivityStartDestination.LocationSettings(externalLink?.let { Uri.parse(it).pathSegments.firstOrNull() }),
             externalLink,
         )
     }

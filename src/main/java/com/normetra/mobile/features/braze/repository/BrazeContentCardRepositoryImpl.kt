@@ -209,13 +209,13 @@ class BrazeContentCardRepositoryImpl(
             primaryAction = BrazeAction(
                 button = domain,
                 url = this.url,
-                urlIsDeepLink = this.url?.contains("https://mobileapp.company.example/") == true,
+                urlIsDeepLink = this.url?.contains("https://mobileapp.example/") == true,
                 isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isPrimaryActionDismissible"])
             ),
             secondaryAction = BrazeAction(
                 button = this.extras["secondaryActionTitle"],
                 url = this.extras["secondaryAction"],
-                urlIsDeepLink = this.extras["secondaryAction"]?.contains("https://mobileapp.company.example/") == true,
+                urlIsDeepLink = this.extras["secondaryAction"]?.contains("https://mobileapp.example/") == true,
                 isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isSecondaryActionDismissible"])
             ),
             displayLevel = displayLevel(this.extras["severity"]),
@@ -231,13 +231,13 @@ class BrazeContentCardRepositoryImpl(
             primaryAction = BrazeAction(
                 button = domain,
                 url = this.url,
-                urlIsDeepLink = this.url?.contains("https://mobileapp.company.example/") == true,
+                urlIsDeepLink = this.url?.contains("https://mobileapp.example/") == true,
                 isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isPrimaryActionDismissible"])
             ),
             secondaryAction = BrazeAction(
                 button = this.extras["secondaryActionTitle"],
                 url = this.extras["secondaryAction"],
-                urlIsDeepLink = this.extras["secondaryAction"]?.contains("https://mobileapp.company.example/") == true,
+                urlIsDeepLink = this.extras["secondaryAction"]?.contains("https://mobileapp.example/") == true,
                 isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isSecondaryActionDismissible"])
             ),
             priority = this.extras["priority"]?.toIntOrNull(),
@@ -253,13 +253,13 @@ class BrazeContentCardRepositoryImpl(
             primaryAction = BrazeAction(
                 button = this.domain,
                 url = this.url,
-                urlIsDeepLink = this.url?.contains("https://mobileapp.company.example/") == true,
+                urlIsDeepLink = this.url?.contains("https://mobileapp.example/") == true,
                 isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isPrimaryActionDismissible"])
             ),
             secondaryAction = BrazeAction(
                 button = this.extras["secondaryActionTitle"],
                 url = this.extras["secondaryAction"],
-                urlIsDeepLink = this.extras["secondaryAction"]?.contains("https://mobileapp.company.example/") == true,
+                urlIsDeepLink = this.extras["secondaryAction"]?.contains("https://mobileapp.example/") == true,
                 isActionDismissible = java.lang.Boolean.parseBoolean(this.extras["isSecondaryActionDismissible"])
             ),
             priority = this.extras["priority"]?.toIntOrNull(),

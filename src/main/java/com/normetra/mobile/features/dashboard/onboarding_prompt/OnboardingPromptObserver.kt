@@ -270,11 +270,11 @@ private fun Fragment.onEvents(
                     val deepLinkIntent = Intent(context, TheActivity::class.java).apply {
                         putExtra(
                             "startDestination",
-                            TheActivityStartDestination.LocationSettings()
+                            TheActivityStartDestination.LocationSettings("primary-contacts")
                         )
                         putExtra(
                             "deepLink",
-                            "https://mobileapp.vendor.example/primary-contacts"
+                            "https://mobileapp.example/primary-contacts"
                         )
                     }
                     startActivity(deepLinkIntent)

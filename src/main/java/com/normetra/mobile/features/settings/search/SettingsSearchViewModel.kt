@@ -158,7 +158,7 @@ class SettingsSearchViewModel(
     }
 
     companion object {
-        private val deepLinkPrefix = "https://mobileapp.vendor.example/".toHttpUrl()
+        private val deepLinkPrefix = "https://mobileapp.example/".toHttpUrl()
         const val SUGGESTED_TERM = "suggested"
     }
 }
@@ -190,7 +190,7 @@ private fun deepLinkUrl(path: String): String {
     // newBuilder resolves the path against this base, so "permits" yields the base URL plus
     // "/permits"; it returns null for an unresolvable link, which the non-null assertion turns
     // into a crash.
-    return "https://mobileapp.vendor.example/".toHttpUrl()
+    return "https://mobileapp.example/".toHttpUrl()
         .newBuilder(path)!!
         .build()
         .toString()

@@ -374,6 +374,7 @@ private fun startDestination(
     "dispatch-notes" -> AdditionalInformationNavigationRoute
     "primary-contacts" -> EmergencyContactsNavigationRoute
     "pins" -> PinsSettingsRoute()
+    "automatic-matching" -> OutdoorMonitoringLocationSettingAutomaticMatchingRoute
     else -> LocationSettingsNavigationRoute(section)
 }
 

@@ -57,6 +57,7 @@ class LocationSettingsNavigationModule(
             "dispatch-notes" -> LocationSettingsRoute("dispatch-notes")
             "update-timezone" -> LocationSettingsRoute("update-timezone")
             "safeword" -> LocationSettingsRoute("safeword")
+            "automatic-matching" -> LocationSettingsRoute("automatic-matching")
             else -> null
         }
     }
