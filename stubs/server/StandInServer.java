@@ -552,7 +552,9 @@ public final class StandInServer {
     private MockResponse reminders(String method, String type, String rest, HttpUrl url, String body) {
         Matcher m;
         if (rest.isEmpty() && method.equals("POST")) {
-            return json(200, state.saveReminder(type, null, JsonParser.parseString(body).getAsJsonObject()));
+            JsonObject reminder = JsonParser.parseString(body).getAsJsonObject();
+            if (state.clashes(type, null, reminder)) return error(409, "Conflict", "A schedule already runs at this time.");
+            return json(200, state.saveReminder(type, null, reminder));
         }
         if (match("/devices/([^/]+)", rest) != null) {
             String deviceId = url.pathSegments().get(url.pathSize() - 1); // decoded: the app's device ids hold ';', ' '
@@ -573,7 +575,9 @@ public final class StandInServer {
         if ((m = match("/([^/]+)", rest)) != null) {
             if (method.equals("GET")) return orNotFound(state.reminder(type, m.group(1)));
             if (method.equals("PUT")) {
-                return orNotFound(state.saveReminder(type, m.group(1), JsonParser.parseString(body).getAsJsonObject()));
+                JsonObject reminder = JsonParser.parseString(body).getAsJsonObject();
+                if (state.clashes(type, m.group(1), reminder)) return error(409, "Conflict", "A schedule already runs at this time.");
+                return orNotFound(state.saveReminder(type, m.group(1), reminder));
             }
             if (method.equals("DELETE")) {
                 return state.removeReminders(type, m.group(1), null) ? new MockResponse().setResponseCode(204)

@@ -12,11 +12,14 @@ import com.google.gson.JsonParser;
 
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public final class StandInState {
     public final String email;
@@ -578,6 +581,34 @@ public final class StandInState {
             r.getAsJsonObject("options").addProperty("paused", paused);
         }
         return reminders(type, null);
+    }
+
+    /**
+     * Whether a scheduled event (ReminderRequestBody) clashes with another that the location holds: the same hour and
+     * minute of its crontab on a shared day of the week, which the backend refuses with a 409.
+     */
+    public synchronized boolean clashes(String type, String reminderId, JsonObject body) {
+        if (!type.equals("scheduled_event")) return false;
+        String[] tab = body.get("crontab").getAsString().split(" ");
+        for (JsonObject r : reminders) {
+            if (!isReminder(r, type, null, null) || r.get("reminderId").getAsString().equals(reminderId)
+                    || r.get("sid").getAsLong() != body.get("sid").getAsLong()) continue;
+            String[] held = r.get("crontab").getAsString().split(" ");
+            if (held[0].equals(tab[0]) && held[1].equals(tab[1]) && !Collections.disjoint(days(held[4]), days(tab[4]))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The days (0 = Sunday) of a crontab's day-of-week field: "*", "3", "1-5", "1,3", 7 standing for Sunday. */
+    private static Set<Integer> days(String field) {
+        Set<Integer> days = new HashSet<>();
+        for (String part : field.replace("*", "0-6").split(",")) {
+            String[] range = part.split("-");
+            for (int d = Integer.parseInt(range[0]); d <= Integer.parseInt(range[range.length - 1]); d++) days.add(d % 7);
+        }
+        return days;
     }
 
     private JsonObject findReminder(String type, String reminderId) {

@@ -91,9 +91,9 @@ class UpdateAutomationsViewModel(
         val time = cronTab?.let { RemindersUtility.getTimeFromCrontab(it) }
         @Suppress("UNCHECKED_CAST")
         UpdateAutomationsUiState(
-            automation != null && updateAutomationType is UpdateAutomationType.EditAutomation,
             values[2] as Boolean,
             values[3] as Boolean,
+            isDeleting = false,
             updateAutomationType,
             UpdateAutomationData(
                 automation?.reminderOption?.desiredState,
