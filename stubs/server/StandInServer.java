@@ -518,19 +518,42 @@ public final class StandInServer {
     }
 
     /**
-     * The alerts service (ApiEnvironment.telegram, base + "telegram/"): the location's e-mail alert recipients; its
-     * SMS recipients and push devices are none (no device registers for push here).
+     * The alerts service (ApiEnvironment.telegram, base + "telegram/"): the location's e-mail and SMS alert recipients
+     * (an SMS recipient confirmed with the code texted to its phone), and the phones that the app registers for push
+     * with their alert settings.
      */
     private MockResponse telegram(String method, String p, String body) {
         Matcher m;
         if ((m = match("registrations/subscriptions/([^/]+)/(emailDevices|smsDevices|pushDevices)", p)) != null && method.equals("GET")) {
             if (!mine(m.group(1), state.locationId)) return forbidden();
-            return json(200, m.group(2).equals("emailDevices") ? state.emailRecipients() : JsonParser.parseString("{\"devices\":[]}"));
+            return json(200, m.group(2).equals("emailDevices") ? state.emailRecipients()
+                    : m.group(2).equals("smsDevices") ? state.smsRecipients() : state.pushDevices());
         }
         if (p.equals("registrations/email") && method.equals("POST")) { // the new recipient's id is in Location
             JsonObject r = state.addEmailRecipient(JsonParser.parseString(body).getAsJsonObject());
             return r == null ? forbidden() : new MockResponse().setResponseCode(201)
                     .setHeader("Location", baseUrl() + "telegram/v1/registrations/email/" + r.get("emailDeviceId").getAsString());
+        }
+        if (p.equals("registrations/sms") && method.equals("POST")) { // as for e-mail; the body is the registration
+            JsonObject r = state.addSmsRecipient(JsonParser.parseString(body).getAsJsonObject());
+            return r == null ? forbidden() : json(201, r)
+                    .setHeader("Location", baseUrl() + "telegram/v1/registrations/sms/" + r.get("smsDeviceId").getAsString());
+        }
+        if ((m = match("registrations/sms/([^/]+)/confirmations", p)) != null && method.equals("POST")) {
+            return orNotFound(state.confirmSmsRecipient(m.group(1), JsonParser.parseString(body).getAsJsonObject()));
+        }
+        if (p.equals("registrations/pushRegistrations") && method.equals("POST")) {
+            return state.registerPushDevice(JsonParser.parseString(body).getAsJsonObject())
+                    ? new MockResponse().setResponseCode(200) : forbidden();
+        }
+        if ((m = match("registrations/pushRegistrations/([^/]+)", p)) != null && method.equals("PATCH")) {
+            return state.updatePushDevice(m.group(1), JsonParser.parseString(body).getAsJsonObject())
+                    ? new MockResponse().setResponseCode(200) : error(404, "NotFound", "No such push device");
+        }
+        if ((m = match("registrations/users/([^/]+)/pushRegistrations/devices/(.+)", p)) != null && method.equals("DELETE")) {
+            if (!mine(m.group(1), state.userId)) return forbidden();
+            return state.unregisterPushDevice(HttpUrl.get(baseUrl() + m.group(2)).pathSegments().get(0))
+                    ? new MockResponse().setResponseCode(204) : error(404, "NotFound", "No such push device");
         }
         return null;
     }
@@ -648,6 +671,20 @@ public final class StandInServer {
         publish(event);
         monitoring.alarmFor(event);
         return true;
+    }
+
+    /** The lock jams while locking (or unlocking): its lock error goes out on the socket link. */
+    public boolean jamLock(String serial, boolean locking) {
+        JsonObject event = state.jamLock(serial, locking);
+        if (event != null) publish(event);
+        return event != null;
+    }
+
+    /** The lock's batteries run low: its low-battery event goes out on the socket link. */
+    public boolean lowLockBattery(String serial) {
+        JsonObject event = state.lowLockBattery(serial);
+        if (event != null) publish(event);
+        return event != null;
     }
 
     /** The camera sees motion and records a clip: its event, carrying the clip, goes out on the socket link. */

@@ -56,6 +56,12 @@ public final class StandInState {
     private long nextReminderId = 1;
     /** E-mail alert recipients (EmailRegistration) of the location. */
     private final List<JsonObject> emailRecipients = new ArrayList<>();
+    /** SMS alert recipients (SmsRegistration) of the location, and the verification code last texted to each. */
+    private final List<JsonObject> smsRecipients = new ArrayList<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final java.util.Random codes = new java.util.Random();
+    /** The phones registered for push (PushDevice), as the app registers them (registrations/pushRegistrations). */
+    private final List<JsonObject> pushDevices = new ArrayList<>();
     /** The base station's messages (AppMessageNotification) that the message center lists; none unless added. */
     private final List<JsonObject> messages = new ArrayList<>();
     private long nextMessageId = 1;
@@ -226,6 +232,8 @@ public final class StandInState {
         location.addProperty("isPaidPlan", paidPlan);
         // Professional monitoring (an eligible dispatcher watches the alarms) comes with the paid plan.
         features.addProperty("isProfessionallyMonitored", paidPlan);
+        // and so do SMS alerts
+        if (paidPlan) features.getAsJsonArray("alertChannels").add("SMS");
         // The cameras' subscription keeps their recordings for 30 days (the timeline drops older clips).
         features.add("cameraFeatures", JsonParser.parseString("{\"liveView\":true,\"maxCameras\":10,\"recordingStorageDays\":30}"));
         location.addProperty("dispatcher", "rrms-internal");
@@ -610,6 +618,114 @@ public final class StandInState {
         return r.deepCopy();
     }
 
+    /** SmsRegistrationsResponse: the location's SMS alert recipients. */
+    public synchronized JsonObject smsRecipients() {
+        JsonArray a = new JsonArray();
+        smsRecipients.forEach(r -> a.add(r.deepCopy()));
+        JsonObject o = new JsonObject();
+        o.add("devices", a);
+        return o;
+    }
+
+    /**
+     * Adds an SmsRegistration of this location as an unconfirmed recipient and texts its phone a verification code;
+     * null if of another location.
+     */
+    public synchronized JsonObject addSmsRecipient(JsonObject request) {
+        if (!request.get("sid").getAsString().equals(locationId)) return null;
+        JsonObject r = request.deepCopy();
+        r.addProperty("confirmed", false);
+        r.addProperty("smsDeviceId", "sms-" + (smsRecipients.size() + 1));
+        smsRecipients.add(r);
+        textCode(r);
+        return r.deepCopy();
+    }
+
+    /**
+     * registrations/sms/{id}/confirmations: {"resend":true} texts a new code (true), a VerificationRequestBody confirms
+     * the recipient if its code is the one texted (VerificationResponse). Null if no such recipient.
+     */
+    public synchronized JsonObject confirmSmsRecipient(String deviceId, JsonObject body) {
+        JsonObject r = smsRecipients.stream().filter(x -> x.get("smsDeviceId").getAsString().equals(deviceId))
+                .findFirst().orElse(null);
+        if (r == null) return null;
+        JsonObject o = new JsonObject();
+        if (body.has("resend")) {
+            textCode(r);
+            o.addProperty("resent", true);
+            return o;
+        }
+        if (body.get("confirmationCode").getAsString().trim().equals(smsCodes.get(deviceId))) {
+            r.addProperty("confirmed", true);
+            smsCodes.remove(deviceId);
+        }
+        o.addProperty("confirmed", r.get("confirmed").getAsBoolean());
+        return o;
+    }
+
+    private void textCode(JsonObject recipient) {
+        smsCodes.put(recipient.get("smsDeviceId").getAsString(), String.format(Locale.ROOT, "%06d", codes.nextInt(1_000_000)));
+    }
+
+    /** The verification code last texted to that phone (its digits, as the recipient was added), for a test to read. */
+    public synchronized String smsCodeSentTo(String phoneDigits) {
+        for (JsonObject r : smsRecipients) {
+            if (r.get("phone").getAsString().replaceAll("\\D", "").endsWith(phoneDigits)) {
+                return smsCodes.get(r.get("smsDeviceId").getAsString());
+            }
+        }
+        return null;
+    }
+
+    /**
+     * registrations/pushRegistrations (PushRegistrationRequest of this user): holds the phone (by its deviceUuid) with
+     * its token, all alerts on at first; false if of another user.
+     */
+    public synchronized boolean registerPushDevice(JsonObject request) {
+        if (!request.get("uid").getAsString().equals(userId)) return false;
+        String uuid = request.get("deviceUuid").getAsString();
+        JsonObject d = pushDevices.stream().filter(x -> x.get("deviceUuid").getAsString().equals(uuid)).findFirst().orElse(null);
+        if (d == null) {
+            d = new JsonObject();
+            d.addProperty("pushDeviceId", "push-" + (pushDevices.size() + 1));
+            d.addProperty("alarm", true);
+            d.addProperty("activity", true);
+            d.addProperty("error", true);
+            pushDevices.add(d);
+        }
+        for (String key : new String[] {"uid", "deviceUuid", "deviceName", "deviceToken", "deviceType", "capabilities"}) {
+            if (request.has(key)) d.add(key, request.get(key).deepCopy());
+        }
+        d.addProperty("sid", locationId);
+        return true;
+    }
+
+    /** PushDevicesResponse: the phones registered for push, with their alert settings for this location. */
+    public synchronized JsonObject pushDevices() {
+        JsonArray a = new JsonArray();
+        pushDevices.forEach(d -> a.add(d.deepCopy()));
+        JsonObject o = new JsonObject();
+        o.add("devices", a);
+        return o;
+    }
+
+    /** PATCH registrations/pushRegistrations/{id} with a PushDevice: its alerts and capabilities; false if no such device. */
+    public synchronized boolean updatePushDevice(String pushDeviceId, JsonObject device) {
+        for (JsonObject d : pushDevices) {
+            if (!d.get("pushDeviceId").getAsString().equals(pushDeviceId)) continue;
+            for (String key : new String[] {"alarm", "activity", "error", "capabilities"}) {
+                if (device.has(key)) d.add(key, device.get(key).deepCopy());
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** The user signs the phone of that name out of push (registrations/users/{uid}/pushRegistrations/devices/{name}). */
+    public synchronized boolean unregisterPushDevice(String deviceName) {
+        return pushDevices.removeIf(d -> d.get("deviceName").getAsString().equals(deviceName));
+    }
+
     /** EventsResponse: newest first, filtered by the query the app sends */
     public synchronized JsonObject eventList(Integer numEvents, Long fromTimestamp, Long start, Long end) {
         JsonArray a = new JsonArray();
@@ -658,9 +774,33 @@ public final class StandInState {
         if (!locking && !"unlock".equals(action)) return null;
         JsonObject status = lock.getAsJsonObject("status");
         status.addProperty("lockState", locking ? 1 : 2);
+        status.addProperty("lockJamState", 0); // the bolt went through: no longer jammed
         status.addProperty("lastUpdated", String.valueOf(now()));
         return addEvent(locking ? 9701 : 9700, 16, lock.get("name").getAsString(), serial,
                 lock.get("name").getAsString() + (locking ? " locked" : " unlocked"));
+    }
+
+    /**
+     * The lock of that serial jams while locking (its status' lockJamState 1) or unlocking (2) and reports a lock error
+     * (9703). Null if no such lock.
+     */
+    public synchronized JsonObject jamLock(String serial, boolean locking) {
+        JsonObject lock = findSensor(serial);
+        if (lock == null || lock.get("type").getAsInt() != 16) return null;
+        lock.getAsJsonObject("status").addProperty("lockJamState", locking ? 1 : 2);
+        lock.getAsJsonObject("status").addProperty("lastUpdated", String.valueOf(now()));
+        stateUpdated = now();
+        return addEvent(9703, 16, lock.get("name").getAsString(), serial, lock.get("name").getAsString() + " jammed");
+    }
+
+    /** The batteries of the lock of that serial run low (its status' lockLowBattery, its low-battery flag): 1302. */
+    public synchronized JsonObject lowLockBattery(String serial) {
+        JsonObject lock = findSensor(serial);
+        if (lock == null || lock.get("type").getAsInt() != 16) return null;
+        lock.getAsJsonObject("status").addProperty("lockLowBattery", true);
+        lock.getAsJsonObject("flags").addProperty("lowBattery", true);
+        stateUpdated = now();
+        return addEvent(1302, 16, lock.get("name").getAsString(), serial, lock.get("name").getAsString() + " battery low");
     }
 
     /**
