@@ -267,6 +267,9 @@ class GeofenceRepositoryImpl(
             }
 
             Timber.tag("GeofenceLog").d("Reinitialized all geofences")
+        } catch (cause: CancellationException) {
+            // A Koin restart (sign-out, demo mode) cancels a run that still waits for the account
+            throw cause
         } catch (cause: Exception) {
             Timber.tag("GeofenceLog").e(cause, "Failed to reinitialize geofences")
             throw GeofenceException.ReinitializeFailed(cause)
