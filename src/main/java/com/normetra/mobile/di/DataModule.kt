@@ -299,6 +299,8 @@ internal fun Module.declareRepositories() {
         )
     }
     single<SidRepository> { SidRepositoryImpl(androidContext(), get(KOIN_COROUTINE_SCOPE)) }
+    // The location scope that SidRepositoryImpl.load opens for the current location: its sid is the scope's source.
+    scope(LOCATION_SCOPE) { scoped(CURRENT_LOCATION_ID) { getSource<String>()!! } }
     single<IdentityRepository> { IdentityRepositoryImpl(androidContext()) }
     single<EventsRepository> {
         SsEventsRepository(
