@@ -242,6 +242,8 @@ public final class StandInState {
         // SystemLocationCapabilities: an SS3 base station that takes Wi-Fi over cell and the battery camera models
         system.add("capabilities", JsonParser.parseString(
                 "{\"setWifiOverCell\":true,\"outdoorBattCamera\":true,\"shield\":true,\"scout\":true,\"olympus\":true}"));
+        // its locks calibrate from the app (the calibrations that this stand-in answers)
+        system.getAsJsonObject("capabilities").addProperty("supportsRemoteLockCalibration", true);
         JsonArray shown = new JsonArray();
         messages.forEach(msg -> shown.add(msg.deepCopy()));
         system.add("messages", shown);
@@ -982,7 +984,7 @@ public final class StandInState {
         return o;
     }
 
-    // ---- a test's own calls: a new sensor's button pressed, a sensor tripped, a camera's recorded clip ----
+    // ---- a test's own calls: a new sensor's button pressed, a sensor tripped, a camera's recorded clip, new base-station firmware ----
 
     /**
      * A person presses the setup button of a new sensor: while test-and-name mode is on, the base station adds it
@@ -1051,6 +1053,18 @@ public final class StandInState {
             }
         }
         return false;
+    }
+
+    /**
+     * The base station downloads new firmware of that version by itself: the app then offers to install it
+     * (otaAvailable and otaDownloaded, the version it brings as updatedVersion; an OTA request installs it).
+     */
+    public synchronized void downloadBaseStationFirmware(String version) {
+        JsonObject updated = baseStationOta.getAsJsonObject("currentVersion").deepCopy();
+        updated.getAsJsonObject("basestation").addProperty("version", version);
+        baseStationOta.add("updatedVersion", updated);
+        baseStationOta.addProperty("otaAvailable", true);
+        baseStationOta.addProperty("otaDownloaded", true);
     }
 
     // ---- base-station setup: base stations that no location holds yet, and the locations that setup creates ----
