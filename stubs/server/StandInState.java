@@ -526,6 +526,20 @@ public final class StandInState {
         return g.deepCopy();
     }
 
+    /**
+     * A test's own call for what happens to an invitation away from the app: the person invited at that e-mail accepts
+     * it ("Accepted"), or it expires unanswered ("InvitationExpired"). False if no one was invited at that e-mail.
+     */
+    public synchronized boolean setGrantStatus(String granteeEmail, String status) {
+        for (JsonObject g : grants) {
+            if (g.get("granteeEmail").getAsString().equalsIgnoreCase(granteeEmail)) {
+                g.addProperty("status", status);
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** RevokeGrantAuthorizationBody: removes the grant of that e-mail and role; false if there was none. */
     public synchronized boolean revokeGrant(JsonObject body) {
         return grants.removeIf(g -> g.get("granteeEmail").equals(body.get("granteeEmail")) && g.get("role").equals(body.get("role")));
