@@ -1,0 +1,132 @@
+package com.normetra.mobile
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
+import com.normetra.mobile.features.dashboard.DashboardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import server.StandInServer
+
+/**
+ * Settings opened by their links, with one sign-in: the base station's Wi-Fi change (a too-short password refused, a
+ * valid one changes the stand-in's network), Users (a malformed e-mail refused, the invitee listed with its empty
+ * right detail, the invitation cancelled at the stand-in) and a camera's status light turned off and saved.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTest.StartApplication::class, sdk = [35])
+class SettingsFaultsTest {
+    private val steps = SignInTest()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun device() = steps.device()
+
+    @After
+    fun stop() = steps.stop()
+
+    @Test
+    fun wifiChangeUsersAndStatusLightReachTheStandIn(): Unit = with(steps) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS) // no notification prompt
+        signIn(StandInServer.DEFAULT_PASSWORD)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
+        await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
+
+        // Base station Wi-Fi: a network picked, its name confirmed, then the password
+        open(dashboard, "bs-wifi-setup")
+        tapUntil("guest") { node(app.getString(R.string.wifi_name_input_primary_button)) != null }
+        tapUntil(app.getString(R.string.wifi_name_input_primary_button)) { node(app.getString(R.string.wifi_password_input_primary_button)) != null }
+        type(-1, "abc") // the newest field: the password
+        await { node(app.getString(R.string.wifi_password_input_text_input_error, 8, 63).substringBefore(":")) }
+        type(-1, "guest-pass-1")
+        tapUntil(app.getString(R.string.wifi_password_input_primary_button)) {
+            server.state.settingsResponse().toString().contains("\"wifiSSID\":\"guest\"")
+        }
+
+        // Users: the invitation form (after the add screen's content, which has none here)
+        open(dashboard, "system-access")
+        tapUntil(app.getString(R.string.users_add)) { node(app.getString(R.string.contentful_load_error_primary_button_label)) != null }
+        tapUntil(app.getString(R.string.contentful_load_error_primary_button_label)) { fields().size == 3 }
+        type(0, "Jamie Lee"); type(1, "jamie.lee@"); type(2, "jamie.lee@")
+        tapUntil(app.getString(R.string.add_user_button)) { node(app.getString(R.string.add_user_error_invalid_email)) != null }
+        type(1, "jamie.lee@standin.test"); type(2, "jamie.lee@standin.test")
+        tapUntil(app.getString(R.string.add_user_button)) { server.state.grantAuthorizations().toString().contains("jamie.lee@standin.test") }
+        tapUntil(app.getString(R.string.action_settings_done)) { node("jamie.lee@standin.test") != null } // listed
+        tapUntil("jamie.lee@standin.test") { node(app.getString(R.string.user_profile_button_cancel_invitation)) != null }
+        tapUntil(app.getString(R.string.user_profile_button_cancel_invitation)) {
+            nodes().count { text(it) == app.getString(R.string.user_profile_button_cancel_invitation) } > 1 // its confirmation
+        }
+        tapUntil(app.getString(R.string.user_profile_button_cancel_invitation)) {
+            !server.state.grantAuthorizations().toString().contains("jamie.lee@standin.test")
+        }
+
+        // Camera status light: off, then Save
+        val camera = open(dashboard, "camera-settings?uuid=cam-0001")
+        await { views(camera.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.camera_settings_status_light) } }
+            .let { var row = it; while (!row.isClickable) row = row.parent as View; row.performClick() }
+        await { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }.let(::click)
+        camera.requireViewById<View>(R.id.save_action).performClick()
+        await { server.state.camera("cam-0001")!!.getAsJsonObject("cameraSettings")["statusLight"].asString == "off" }
+        assertEquals(emptyList<String>(), server.unmatched)
+    }
+
+    /** The link as the system hands it to the running app; returns the screen that it opens. */
+    private fun open(dashboard: ActivityController<DashboardActivity>, path: String): Activity {
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        dashboard.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.homesecure.example/$path"))).resume()
+        val opened = steps.await { shadowOf(app).nextStartedActivity }
+        return Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened)
+            .setup().get()
+    }
+
+    /** Taps the newest node with that text until [done]: a screen's buttons drop taps until it is resumed. */
+    private fun tapUntil(label: String, done: () -> Boolean) {
+        repeat(5) {
+            click(steps.await { node(label) })
+            val end = System.currentTimeMillis() + 3000
+            steps.await { done() || System.currentTimeMillis() > end }
+            if (done()) return
+        }
+        fail("$label did not lead on")
+    }
+
+    private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::semantics)
+
+    private fun nodes() = steps.composeRoots().flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun text(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }.orEmpty()
+
+    private fun node(label: String) = nodes().lastOrNull { text(it).startsWith(label) }
+
+    private fun fields() = nodes().filter { SemanticsActions.SetText in it.config }
+
+    private fun type(field: Int, value: String) = fields().let { it[(field + it.size) % it.size] }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(value))
+
+    private fun click(n: SemanticsNode) {
+        var x: SemanticsNode? = n
+        while (x != null && SemanticsActions.OnClick !in x.config) x = x.parent
+        x!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+}
