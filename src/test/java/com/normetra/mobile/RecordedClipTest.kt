@@ -15,6 +15,7 @@ import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.dashboard.timeline.calendar.WeeklyCalendarView
 import com.normetra.mobile.features.media.video.recorded_player.CameraRecordedClipViewerActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,9 +60,8 @@ class RecordedClipTest {
         val disarmed = "System disarmed" // the stand-in event's message, which the timeline shows
         await { shows(root, disarmed) }
         assertTrue(server.recordClip("cam-0001"))
-        // The timeline holds a new clip back for its first 22 s (while it is processed).
-        val shown = System.currentTimeMillis() + 23_000
-        while (System.currentTimeMillis() < shown) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        // The timeline holds a new clip back for its first 22 s (while it is processed): the clock and the app's timers.
+        repeat(230) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
         await { card(root) }
 
         // The camera filter: the camera's events only; cleared, all again.
