@@ -46,7 +46,7 @@ class CameraNightVisionTest {
         signIn(StandInServer.DEFAULT_PASSWORD)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
         await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
-        val link = Uri.parse("https://mobileapp.example/camera-settings?uuid=cam-0001&setting=NightVision")
+        val link = Uri.parse("https://mobileapp.homesecure.example/camera-settings?uuid=cam-0001&setting=NightVision")
         dashboard.pause().newIntent(Intent(Intent.ACTION_VIEW, link)).resume() // the system hands the link to the running app
         val opened = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CameraSettingsActivity::class.java.name } }
         val screen = Robolectric.buildActivity(CameraSettingsActivity::class.java, opened).setup().get()

@@ -39,7 +39,7 @@ class ExternalLinkTest {
         signIn(StandInServer.DEFAULT_PASSWORD)
         Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
         await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.example/system-status"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.homesecure.example/system-status"))
             .addCategory(Intent.CATEGORY_BROWSABLE)
         // the device's browser takes https links too (SignInTest.device): the app's own filter is asked for
         val target = app.packageManager.resolveActivity(Intent(link).setPackage(app.packageName), 0)!!.activityInfo

@@ -51,7 +51,7 @@ class LockUpdateLinkTest {
         signIn(StandInServer.DEFAULT_PASSWORD)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
         await { GlobalContext.get().get<LockRepository>().getDoorLockList().value.isNotEmpty() } // the system's lock is known
-        val link = Uri.parse("https://mobileapp.example/doorlock-update?uuid=0LOCK001")
+        val link = Uri.parse("https://mobileapp.homesecure.example/doorlock-update?uuid=0LOCK001")
         dashboard.pause().newIntent(Intent(Intent.ACTION_VIEW, link)).resume() // the system hands the link to the running app
         val opened = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == LockUpdateActivity::class.java.name } }
         val screen = Robolectric.buildActivity(LockUpdateActivity::class.java, opened).setup().get()

@@ -49,7 +49,7 @@ class ScheduledArmingTest {
         signIn(StandInServer.DEFAULT_PASSWORD)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
         await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
-        dashboard.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.example/scheduled-arming"))).resume()
+        dashboard.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.homesecure.example/scheduled-arming"))).resume()
         val list = await { generateSequence { shadowOf(app).nextStartedActivity }
             .firstOrNull { it.getParcelableExtra("startDestination", TheActivityStartDestination::class.java) is AutomationsList } }
         val screen = Robolectric.buildActivity(TheActivity::class.java, list).setup().get()

@@ -44,11 +44,11 @@ class SettingsSearchTest {
         signIn(StandInServer.DEFAULT_PASSWORD)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
         await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
-        dashboard.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.example/settings"))).resume()
-        click(node { text(it) == app.getString(R.string.cd_search_button) })
+        dashboard.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.homesecure.example/settings"))).resume()
+        click { text(it) == app.getString(R.string.cd_search_button) }
         node { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("safe"))
         while (shadowOf(app).nextStartedActivity != null) Unit
-        click(node { text(it) == "Safe Word" })
+        click { text(it) == "Safe Word" }
         Robolectric.buildActivity(TheActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
         node { text(it) == app.getString(R.string.safe_word_title) }
         assertEquals(emptyList<String>(), server.unmatched)
@@ -63,9 +63,9 @@ class SettingsSearchTest {
         n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).joinToString()
 
     /** The design system's buttons drop clicks until their screen is resumed: the looper settles (a second) first. */
-    private fun click(n: SemanticsNode) {
+    private fun click(what: (SemanticsNode) -> Boolean) {
         val settled = System.currentTimeMillis() + 1000
         steps.await { System.currentTimeMillis() > settled }
-        generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        generateSequence(node(what)) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
