@@ -1,0 +1,111 @@
+package com.normetra.mobile
+
+import android.app.Activity
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.normetra.mobile.config.RemoteConfigKey
+import com.normetra.mobile.core.TheActivity
+import com.normetra.mobile.core.TheActivityStartDestination
+import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
+import com.normetra.mobile.features.dashboard.DashboardActivity
+import com.normetra.mobile.features.pin_unlock.PINUnlockActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import server.StandInServer
+
+/**
+ * A location that waits for its master PIN, with a message in its inbox, one sign-in: the dashboard's inbox icon
+ * opens the inbox, which shows the message; opening it marks it read and its Dismiss completes it on the stand-in.
+ * My System's Verify PIN: a wrong master PIN is refused, the right one unlocks the location.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartTest.StartApplication::class, sdk = [35])
+class PinUnlockAndInboxTest {
+    private val steps = SignInTest()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun device() = steps.device()
+
+    @After
+    fun stop() = steps.stop()
+
+    @Test
+    fun theInboxShowsAndDismissesAMessageAndTheMasterPinUnlocksTheLocation(): Unit = with(steps) {
+        server.state.lockUntilPinUnlock() // the test's own calls: the location waits for its PIN, a message arrives
+        val message = server.state.addCommunication("INFORMATIONAL", "New feature", "Try the new feature")
+        signIn(StandInServer.DEFAULT_PASSWORD)
+        Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
+        await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
+
+        // The inbox icon beside the toolbar's menu button; Remote Config (no server here) turns the app inbox on.
+        val inboxOn = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(RemoteConfigKey.USE_APP_INBOX_SS3.key to true))
+        await { inboxOn.isComplete }
+        await {
+            nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("hamburger_menu") == true }
+                ?.parent?.let { menu -> menu.parent?.children?.lastOrNull { it.id != menu.id && it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
+        }.click()
+        // The dashboard may start its push-permission page meanwhile: the inbox is the start naming its destination.
+        val inbox = await { shadowOf(app).nextStartedActivity?.takeIf {
+            it.getParcelableExtra("startDestination", TheActivityStartDestination::class.java) == TheActivityStartDestination.Inbox } }
+        Robolectric.buildActivity(TheActivity::class.java, inbox).setup()
+        tap(await { node("New feature") })
+        // The message's own action, which dismisses it (pressed again while the Button drops clicks: its page not resumed).
+        await { node("Dismiss")?.let(::tap); server.state.communicationCompleted(message) }
+        assertEquals(0, server.state.communications(null).size())
+
+        // My System's Verify PIN opens the PIN unlock; the master PIN (the stand-in's keypad: 1234) unlocks.
+        tap(await { node(app.getString(R.string.verify_pin)) })
+        val pin = Robolectric.buildActivity(PINUnlockActivity::class.java, await { shadowOf(app).nextStartedActivity
+            ?.takeIf { it.component?.className == PINUnlockActivity::class.java.name } }).setup().get()
+        val shown = ShadowDialog.getLatestDialog()
+        type(pin, "0000")
+        await { ShadowDialog.getLatestDialog()?.takeIf { it != shown && !it.isShowing } } // the unlock's blocker, gone with its answer
+        assertFalse(pin.isFinishing)
+        assertFalse(unlocked())
+        type(pin, "1234")
+        await { pin.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(pin).resultCode)
+        assertEquals(true, unlocked())
+        assertEquals(emptyList<String>(), server.unmatched)
+    }
+
+    private fun unlocked() = steps.server.state.locationDetails().getAsJsonObject("system").get("pinUnlocked").asBoolean
+
+    /** The PIN entry's text field, filled a digit at a time as a keyboard does. */
+    private fun field(pin: Activity) = steps.composeRoots(pin.window.decorView)
+        .flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }.firstOrNull { SemanticsActions.SetText in it.config }
+
+    private fun type(pin: Activity, code: String) {
+        for (n in 1..code.length) {
+            steps.await { field(pin) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code.take(n)))
+            if (n < code.length) steps.await { field(pin)?.config?.getOrNull(SemanticsProperties.EditableText)?.text?.length == n }
+        }
+    }
+
+    private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::semantics)
+
+    private fun nodes() = steps.composeRoots().flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
+
+    private fun node(text: String) = nodes().lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+
+    private fun tap(n: SemanticsNode) = generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config }.click()
+
+    private fun SemanticsNode.click() = config[SemanticsActions.OnClick].action!!.invoke()
+}
