@@ -73,6 +73,10 @@ public final class StandInContent {
             installScreen 5V39Pv7Azsqv6EH6Yw494g ODMON_OVERVIEW_NON_OWNER_FLOW
             installScreen 7fNfaJvSumt4hl6Ng8ICaW OutdoorMonitoringSetup
             installScreen 6zpnnCheD4eEkxMw2U3mLX OutdoorCameraUnpluggedLearnMore
+            installScreen 1cdqnuYUZ51ajiF14j8ne8 OlympusPlacementTipsOutdoorMonitoring
+            installScreen 3klsfXE0jtt2lHi9Zmfl70 OlympusPlacementTips
+            installScreen 1LAuM9du5gJlvkmuWBBTyk OlympusMountingInstructions
+            installScreen 3PRO1mN6MGWbZVhSsuCGfd OlympusMountingInstructionsWithPlugIn
             string example_headline headline
             string example_supporting_text supportingText
             string headline headline
