@@ -1,8 +1,9 @@
 // Stand-in for the beta hub service (ApiEnvironment.betaHub; BetaHubRestService, whose paths start at the host's
 // root: /v1/resources/locations/{sid}/enrollments[/{programId}]): the beta programs open to the location and its
 // enrolment in each (BetaProgramSummary list, BetaProgramDetails); the app's PATCH enrols or unenrols (consenting to
-// the terms' version when it sends one), kept with its history. Each program's terms are a one-page PDF written here
-// and served at the absolute URL that the details give (/v1/resources/programs/{id}/terms on this server).
+// the terms' version when it sends one), kept with its history. Each program's pages (details, enrolled, impact,
+// unenrolled: a short HTML page) and terms (a one-page PDF written here) are served at the absolute URLs that the
+// details give (/v1/resources/programs/{id}/{page} on this server, open without sign-in as a browser reads them).
 package server;
 
 import com.google.gson.JsonArray;
@@ -23,7 +24,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 final class StandInBetaHub {
     private final StandInState state;
-    /** The server's base URL (https://host:port/), known once it has started: the terms' URLs are absolute. */
+    /** The server's base URL (https://host:port/), known once it has started: the pages' URLs are absolute. */
     private final Supplier<String> baseUrl;
     /** Program (BetaProgramFullDescription) by id. */
     private final Map<String, JsonObject> programs = new LinkedHashMap<>();
@@ -48,19 +49,19 @@ final class StandInBetaHub {
         p.addProperty("resourceType", "location");
         p.addProperty("isEnabled", true);
         p.addProperty("clientType", "android,ios");
-        p.addProperty("detailsUrl", "/v1/resources/programs/" + id + "/details"); // the program's page (the app shows a URL or a content entry)
+        p.addProperty("detailsUrl", "v1/resources/programs/" + id + "/details"); // the program's page (the app shows a URL or a content entry)
         p.add("educationalResources", new JsonArray());
-        p.add("unenrollment", JsonParser.parseString("{\"impactUrl\":\"/v1/resources/programs/" + id + "/impact\","
-                + "\"completedUrl\":\"/v1/resources/programs/" + id + "/unenrolled\"}"));
+        p.add("unenrollment", JsonParser.parseString("{\"impactUrl\":\"v1/resources/programs/" + id + "/impact\","
+                + "\"completedUrl\":\"v1/resources/programs/" + id + "/unenrolled\"}"));
         programs.put(id, p);
         JsonObject e = new JsonObject();
-        e.addProperty("completedUrl", "/v1/resources/programs/" + id + "/enrolled");
+        e.addProperty("completedUrl", "v1/resources/programs/" + id + "/enrolled");
         e.add("resources", JsonParser.parseString("[\"location\"]"));
         e.add("history", new JsonArray());
         enrollments.put(id, e);
         JsonObject t = new JsonObject();
         t.addProperty("version", "2024-01-01T00:00:00Z"); // the app orders terms versions as ISO-8601 instants
-        t.addProperty("url", "v1/resources/programs/" + id + "/terms"); // made absolute as the details give it
+        t.addProperty("url", "v1/resources/programs/" + id + "/terms"); // the pages' paths are made absolute in the details
         t.addProperty("isConsented", false);
         t.addProperty("isConsentRequired", true);
         t.add("history", new JsonArray());
@@ -69,11 +70,15 @@ final class StandInBetaHub {
 
     /** path: from /v1/resources/ on. Null if no call of this service. */
     synchronized MockResponse handle(String method, String path, String body) {
-        Matcher pdf = Pattern.compile("programs/([^/]+)/terms").matcher(path);
-        if (pdf.matches() && method.equals("GET")) {
-            if (!programs.containsKey(pdf.group(1))) return StandInServer.json(404, error(404, "No program " + pdf.group(1)));
+        Matcher page = Pattern.compile("programs/([^/]+)/(details|enrolled|impact|unenrolled|terms)").matcher(path);
+        if (page.matches() && method.equals("GET")) {
+            if (!programs.containsKey(page.group(1))) return StandInServer.json(404, error(404, "No program " + page.group(1)));
+            String name = programs.get(page.group(1)).get("displayName").getAsString();
+            if (!page.group(2).equals("terms")) {
+                return StandInServer.html(200, "<html><body><h1>" + name + "</h1><p>" + page.group(2) + "</p></body></html>");
+            }
             return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/pdf")
-                    .setBody(new okio.Buffer().write(termsPdf(programs.get(pdf.group(1)).get("displayName").getAsString())));
+                    .setBody(new okio.Buffer().write(termsPdf(name)));
         }
         Matcher m = Pattern.compile("locations/([^/]+)/enrollments(/([^/]+))?").matcher(path);
         if (!m.matches()) return null;
@@ -165,16 +170,27 @@ final class StandInBetaHub {
     /** BetaProgramDetails */
     private JsonObject details(String id) {
         JsonObject o = new JsonObject();
-        o.add("program", programs.get(id).deepCopy());
+        JsonObject program = programs.get(id).deepCopy();
+        absolute(program, "detailsUrl");
+        absolute(program.getAsJsonObject("unenrollment"), "impactUrl");
+        absolute(program.getAsJsonObject("unenrollment"), "completedUrl");
+        o.add("program", program);
         JsonArray t = new JsonArray();
         JsonObject current = terms.get(id).deepCopy();
-        current.addProperty("url", baseUrl.get() + current.get("url").getAsString());
+        absolute(current, "url");
         t.add(current);
         o.add("termsAndConditions", t);
         o.add("eligibility", JsonParser.parseString("[{\"description\":\"A base station at the location\",\"isEligible\":true}]"));
         o.addProperty("isEnrolled", enrollments.get(id).has("enrollmentTimestamp"));
-        o.add("enrollment", enrollments.get(id).deepCopy());
+        JsonObject enrollment = enrollments.get(id).deepCopy();
+        absolute(enrollment, "completedUrl");
+        o.add("enrollment", enrollment);
         return o;
+    }
+
+    /** The page path under that key, as an absolute URL on this server. */
+    private void absolute(JsonObject o, String key) {
+        o.addProperty(key, baseUrl.get() + o.get(key).getAsString());
     }
 
     /** A one-page PDF (PDF 1.4, Helvetica) that reads "{program} terms and conditions", its cross-reference table counted here. */

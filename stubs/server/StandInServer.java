@@ -236,10 +236,16 @@ public final class StandInServer {
         }
     }
 
-    /** The app-hub calls that the login makes before anyone signs in (no bearer): version check, e-mail lookup. */
+    /**
+     * The app-hub calls that the login makes before anyone signs in (no bearer): version check, e-mail lookup; and the
+     * beta programs' pages, which the app's web views open.
+     */
     private MockResponse signedOut(String method, HttpUrl url) {
         Matcher m;
         if (!method.equals("GET")) return null;
+        if (url.encodedPath().startsWith("/v1/resources/programs/")) {
+            return betaHub.handle(method, url.encodedPath().substring("/v1/resources/".length()), "");
+        }
         if ((m = match("/apphub/v1/supported-apps/([^/]+)", url.encodedPath())) != null) {
             return json(200, state.supportedApp(m.group(1)));
         }
