@@ -1,7 +1,8 @@
 // Stand-in for the outdoor-monitoring people service (ApiEnvironment.pcs; SsPcsRestService, base + "pcs/"): the
 // user's familiar faces (Profile: v2/users/{uid}/people), created, listed, renamed or moved between locations
 // (PATCH) and deleted; and the cameras' outdoor monitoring (PcsCamera: v2/users/{uid}/cameras/{uuid}, read and
-// enrolled or unenrolled by PATCH, kept on the camera in StandInState); state in memory.
+// enrolled or unenrolled by PATCH, kept on the camera in StandInState) and the location's service (PcsService:
+// v2/users/{uid}/services/{sid}); state in memory.
 package server;
 
 import com.google.gson.JsonArray;
@@ -20,6 +21,8 @@ final class StandInPcs {
     private final StandInState state;
     private final List<JsonObject> people = new ArrayList<>();
     private long nextPersonId = 1;
+    /** The location's PcsService as the app last sent it (PATCH); none until then. */
+    private JsonObject locationService;
 
     StandInPcs(StandInState state) {
         this.state = state;
@@ -32,6 +35,17 @@ final class StandInPcs {
             if (!state.userId.equals(camera.group(1))) return StandInServer.json(403, error(403, "Not this user."));
             JsonObject c = state.pcsCamera(camera.group(2), method.equals("PATCH") ? JsonParser.parseString(body).getAsJsonObject() : null);
             return c != null ? StandInServer.json(200, c) : StandInServer.json(404, error(404, "No camera " + camera.group(2)));
+        }
+        Matcher service = Pattern.compile("([^/]+)/services/([^/]+)").matcher(path);
+        if (service.matches() && (method.equals("GET") || method.equals("PATCH"))) { // PcsService of the location
+            if (!state.userId.equals(service.group(1)) || !state.locationId.equals(service.group(2))) {
+                return StandInServer.json(403, error(403, "Not this user's location."));
+            }
+            if (method.equals("PATCH")) locationService = JsonParser.parseString(body).getAsJsonObject();
+            JsonObject o = locationService != null ? locationService.deepCopy() : new JsonObject();
+            o.addProperty("sid", Long.parseLong(state.locationId));
+            o.addProperty("user_id", Long.parseLong(state.userId));
+            return StandInServer.json(200, o);
         }
         Matcher m = Pattern.compile("([^/]+)/people(/([^/]+))?").matcher(path);
         if (!m.matches()) return null;
