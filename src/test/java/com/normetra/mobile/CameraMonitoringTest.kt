@@ -11,9 +11,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.normetra.mobile.features.settings.camera.CameraSettingsActivity
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
+import com.normetra.mobile.features.settings.camera.CameraSettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
