@@ -3,7 +3,9 @@
 // (API 29 framework):
 //  * takes the AARs' res/ folders that android-classpath.groovy extracted (target/aar-res/libraries.tsv) and
 //    copies them to target/aar-res-clean/<lib>/res, rewriting what aapt v1 / API 29 cannot read:
-//      - folders qualified -vNN with NN > ${android.aapt.maxApi} (29) are left out (v30+ only; the lower ones apply);
+//      - folders qualified -vNN with NN > ${android.aapt.maxApi} (29) are left out (v30+ only; the lower ones apply),
+//        except their layouts that have no base (glance-appwidget's layout-v31 / layout-v33 widget layouts): those
+//        go to the folder without the -vNN, cleaned as the others;
 //      - values-<locale> folders are left out except those in ${android.res.locales} (default: en; "*" keeps all);
 //      - <macro> (aapt2) definitions are dropped and each @macro/x reference is replaced by the macro's text;
 //      - android:X attributes, <item name="android:X">, <attr name="android:X"/> and @android:/?android: references
@@ -85,7 +87,7 @@ def badRef = { String v ->
     !known(type, m.group(2))
 }
 
-def stats = [dirsSkipped: 0, attrs: 0, items: 0, styleableAttrs: 0, macroRefs: 0]
+def stats = [dirsSkipped: 0, layoutsFolded: 0, attrs: 0, items: 0, styleableAttrs: 0, macroRefs: 0]
 def skipDir = { String dirName ->
     def parts = dirName.split('-') as List
     def v = parts.find { it ==~ /v\d+/ }
@@ -133,14 +135,22 @@ libs.each { l ->
     File src = new File(target, "aar-res/${l[0]}/res")
     File dst = new File(cleanRoot, "${l[0]}/res")
     File stamp = new File(cleanRoot, "${l[0]}/.done")
-    String opts = "maxApi=${maxApi} locales=${locales.sort()}"
+    String opts = "maxApi=${maxApi} locales=${locales.sort()} layouts-folded"
     if (stamp.exists() && stamp.text == opts && stamp.lastModified() >= new File(target, "aar-res/${l[0]}/.package").lastModified()) return
     new File(cleanRoot, l[0]).deleteDir(); dst.mkdirs()
-    src.eachDir { d ->
-        if (skipDir(d.name)) { stats.dirsSkipped++; return }
-        File od = new File(dst, d.name); od.mkdirs()
+    // lower versions first, so that of two folded layouts of one name the lower one stays
+    src.listFiles().findAll { it.isDirectory() }.sort { (it.name.find(/-v(\d+)/) { all, n -> n } ?: '0') as int }.each { d ->
+        String foldTo = null
+        if (skipDir(d.name)) {
+            String base = d.name.replaceFirst(/-v\d+/, '')
+            if (!base.startsWith('layout') || skipDir(base)) { stats.dirsSkipped++; return }
+            foldTo = base
+        }
+        File od = new File(dst, foldTo ?: d.name); od.mkdirs()
         d.eachFile { f ->
             File of = new File(od, f.name)
+            if (foldTo != null && (new File(src, "${foldTo}/${f.name}").exists() || of.exists())) return
+            if (foldTo != null) stats.layoutsFolded++
             if (!f.name.endsWith('.xml')) { of.bytes = f.bytes; return }
             String t = f.getText('UTF-8')
             if (t.contains('@macro/')) { stats.macroRefs++; t = expandMacros(t) }
