@@ -635,6 +635,7 @@ public final class StandInState {
         if (!request.get("sid").getAsString().equals(locationId)) return null;
         JsonObject r = request.deepCopy();
         r.addProperty("confirmed", false);
+        r.addProperty("isOptedOutViaSmsProvider", false); // the phone has not texted STOP
         r.addProperty("smsDeviceId", "sms-" + (smsRecipients.size() + 1));
         smsRecipients.add(r);
         textCode(r);
