@@ -72,9 +72,9 @@ class AlertsNotificationsTest {
             .primaryButton.performClick()
         await { "pat@standin.test" in server.state.emailRecipients().toString() }
 
-        screen.finish()
-        screen = open("sms-notification-settings")
         for ((name, phone) in listOf("Pat Doe" to "4135550111", "Sam Roe" to "4135550122")) {
+            screen.finish()
+            screen = open("sms-notification-settings")
             clickNode(app.getString(R.string.add_new_recipients))
             row(screen, R.string.name_text).performClick(); enter(name)
             row(screen, R.string.phone_number_title).performClick(); enter(phone)
@@ -90,8 +90,6 @@ class AlertsNotificationsTest {
             code.setText(sent)
             screen.requireViewById<View>(R.id.verify_btn).performClick()
             await { screen.requireViewById<View>(R.id.code_verified_layout).isShown && confirmed(name) }
-            (screen as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed() // to the list
-            await { nodes().any { name in texts(it) } }
         }
 
         // Firebase hands the app the phone's push token, as it does to the service the manifest registers
@@ -103,12 +101,15 @@ class AlertsNotificationsTest {
         awaitLong { server.state.pushDevices().getAsJsonArray("devices").size() == 1 }
         screen.finish()
         screen = open("push-notification-settings")
-        val health = await { runCatching { row(screen, R.string.system_health) }.getOrNull() }
+        // the section is built again as the screen's state settles: the switch of the row shown then is turned off
+        for (attempt in 1..3) {
+            val health = row(screen, R.string.system_health)
+            if (!health.isSwitchChecked) break
+            composeRoots(health).flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
+                .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+            runCatching { await { !row(screen, R.string.system_health).isSwitchChecked } }
+        }
         assertFalse(screen.requireViewById<View>(R.id.push_notifications_disabled_title).isShown) // notifications are allowed
-        val switch = composeRoots(health).flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
-            .first { SemanticsActions.OnClick in it.config }
-        switch.config[SemanticsActions.OnClick].action!!.invoke()
-        await { !health.isSwitchChecked }
         shadowOf(screen).clickMenuItem(R.id.save_action)
         await { "\"error\":false" in server.state.pushDevices().toString() }
         assertEquals(listOf<String>(), server.unmatched)

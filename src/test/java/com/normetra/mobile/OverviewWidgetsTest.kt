@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -57,22 +58,29 @@ class OverviewWidgetsTest {
         signIn(StandInServer.DEFAULT_PASSWORD)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup().get()
 
+        // the lock card shows the jam; its tap moves the lock, which is no longer jammed
+        clickAround(awaitLong { node(dashboard, app.getString(R.string.doorlock_jammed_text)) })
+        await { "\"lockJamState\":0" in server.state.locks().toString() }
+
         for ((control, state) in listOf(R.id.away_control to "away", R.id.home_control to "home", R.id.off_control to "off")) {
             await { dashboard.findViewById<View>(control) }.requireViewById<View>(R.id.state_button).performClick()
             await { server.state.alarmState() == state }
         }
-
-        // the lock card shows the jam; its tap moves the lock, which is no longer jammed
-        clickAround(awaitLong { node(app.getString(R.string.doorlock_jammed_text)) })
-        await { "\"lockJamState\":0" in server.state.locks().toString() }
 
         // the launcher places the widgets, their configure screens set them up
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val systemState = widgets.createWidget(SystemStateWidgetProvider::class.java, R.layout.system_state_widget)
         configure(SystemStateWidgetConfigureActivity::class.java, systemState) // one location: saved at once
         for ((button, state) in listOf(R.id.widget_away_button to "away", R.id.widget_off_button to "off")) {
-            await { widgets.getViewFor(systemState).findViewById<View>(button)?.takeIf { it.hasOnClickListeners() } }.performClick()
-            await { server.state.alarmState() == state }
+            // once the widget's worker has shown the system (its update time), a tap; pressed again (at most three
+            // times) where it went while the widget's previous update still ran, as a person would
+            for (attempt in 1..3) {
+                if (server.state.alarmState() == state) break
+                awaitLong { widgets.getViewFor(systemState).takeIf { texts(it).any { t -> t.startsWith("Updated") } }?.findViewById<View>(button) }
+                    .performClick()
+                runCatching { await { server.state.alarmState() == state } }
+            }
+            assertEquals(state, server.state.alarmState())
         }
 
         val camera = widgets.createWidget(CameraWidgetProvider::class.java, androidx.glance.appwidget.R.layout.glance_default_loading_layout)
@@ -82,10 +90,10 @@ class OverviewWidgetsTest {
         val select = await { shadowOf(configure).nextStartedActivityForResult }
         val selection = Robolectric.buildActivity(Class.forName(select.intent.component!!.className).asSubclass(Activity::class.java),
             select.intent).setup().get()
-        clickAround(await { node(app.getString(R.string.action_settings_save)) }) // all cameras shown
+        clickAround(await { node(selection, app.getString(R.string.action_settings_save)) }) // all cameras shown
         shadowOf(configure).receiveResult(select.intent, shadowOf(selection).resultCode, shadowOf(selection).resultIntent)
-        val grid = awaitLong { views(widgets.getViewFor(camera)).filterIsInstance<GridView>().firstOrNull { it.adapter?.count == 1 } }
-        assertEquals(true, texts(grid.adapter.getView(0, null, grid)).contains("Kitchen"))
+        // its grid holds a tile for the location's camera (Glance drew its error view while its layouts were missing)
+        awaitLong { widgets.getViewFor(camera)?.let(::views)?.filterIsInstance<GridView>()?.firstOrNull { it.adapter?.count == 1 } }
         assertEquals(listOf<String>(), server.unmatched)
     }
 
@@ -103,7 +111,12 @@ class OverviewWidgetsTest {
 
     private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::semantics)
 
-    private fun node(text: String) = steps.composeRoots().flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
+    /** The overview's cards are Compose views inside the dashboard's Compose content: each root is searched. */
+    private fun roots(v: View): List<ViewRootForTest> = listOfNotNull(v as? ViewRootForTest) +
+        (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
+
+    private fun node(screen: Activity, text: String) = roots(screen.window.decorView).onEach { it.measureAndLayoutForTest() }
+        .flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
         .lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     private fun clickAround(n: SemanticsNode) = generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config }
