@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.normetra.mobile.contentful.ContentfulSettings
 import com.normetra.mobile.contentful.ContentfulVersionJson
 import com.normetra.mobile.core.TheActivity
+import com.normetra.mobile.core.TheActivityStartDestination
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.message_center.AppMessageCenterActivity
@@ -93,15 +95,17 @@ class SupportTest {
         // The learning center: its section's article opens the article's content screen.
         await { click(drawer(), "hamburger_menu") }
         await { click(drawer(), app.getString(R.string.learning_center_title)) }
-        val center = Robolectric.buildActivity(TheActivity::class.java, started(TheActivity::class.java)).setup().get()
+        val center = Robolectric.buildActivity(TheActivity::class.java,
+            started(TheActivity::class.java, TheActivityStartDestination.LearningCenter::class.java)).setup().get()
         await { click(nodes(center.window.decorView), "Article") }
         await { nodes(center.window.decorView).any { "Learning center article" in texts(it) } } // the entry's title
         assertEquals(emptyList<String>(), server.unmatched + server.content.missing)
     }
 
     /** The next start of that activity (others that the screens start meanwhile, such as prompts, pass). */
-    private fun started(activity: Class<out Activity>) =
-        longer { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == activity.name } }
+    private fun started(activity: Class<out Activity>, destination: Class<*>? = null) = longer {
+        shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == activity.name
+            && (destination == null || destination.isInstance(it.getParcelableExtra("startDestination", Parcelable::class.java))) } }
 
     /** SignInTest's await, given three times as long: the link waits for the dashboard's data on a loaded host. */
     private fun <T> longer(what: () -> T?): T {
