@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.normetra.mobile.data.repositories.DevicesRepository
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.settings.camera.CameraSettingsActivity
@@ -52,6 +53,7 @@ class CameraMonitoringTest {
         signIn(StandInServer.DEFAULT_PASSWORD)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
         await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
+        await { GlobalContext.get().get<DevicesRepository>().cameras.size == 2 } // the links' screens need the cameras
         val open = { link: String ->
             dashboard.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.homesecure.example/$link"))).resume()
             val opened = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CameraSettingsActivity::class.java.name } }
