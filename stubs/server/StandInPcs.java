@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 
-final class StandInPcs {
+public final class StandInPcs {
     private final StandInState state;
     private final List<JsonObject> people = new ArrayList<>();
     private long nextPersonId = 1;
@@ -24,17 +24,20 @@ final class StandInPcs {
         this.state = state;
     }
 
+    /** The people (Profile), as v2/users/{uid}/people lists them. */
+    public synchronized JsonArray people() {
+        JsonArray a = new JsonArray();
+        people.forEach(p -> a.add(p.deepCopy()));
+        return a;
+    }
+
     /** path: after /pcs/v2/users/. Null if no call of this stand-in. */
     synchronized MockResponse handle(String method, String path, String body) {
         Matcher m = Pattern.compile("([^/]+)/people(/([^/]+))?").matcher(path);
         if (!m.matches()) return null;
         if (!state.userId.equals(m.group(1))) return StandInServer.json(403, error(403, "Not this user."));
         if (m.group(3) == null) {
-            if (method.equals("GET")) {
-                JsonArray a = new JsonArray();
-                people.forEach(p -> a.add(p.deepCopy()));
-                return StandInServer.json(200, a);
-            }
+            if (method.equals("GET")) return StandInServer.json(200, people());
             if (method.equals("POST")) return create(JsonParser.parseString(body).getAsJsonObject());
             return null;
         }

@@ -55,7 +55,7 @@ public final class StandInServer {
     private final StandInAuth auth;
     private final StandInMonitoring monitoring;
     private final StandInBetaHub betaHub;
-    private final StandInPcs pcs;
+    public final StandInPcs pcs;
     /** The content service (Contentful), reached through its own tunnel: see StandInContent. */
     public final StandInContent content = new StandInContent();
     private final HeldCertificate certificate;
