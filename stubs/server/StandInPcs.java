@@ -23,6 +23,8 @@ public final class StandInPcs {
     private long nextPersonId = 1;
     /** The location's PcsService as the app last sent it (PATCH); none until then. */
     private JsonObject locationService;
+    /** The user's outdoor monitoring notification settings (PcsNotificationSetting), one a location, as the app put them. */
+    private final List<JsonObject> notificationSettings = new ArrayList<>();
 
     StandInPcs(StandInState state) {
         this.state = state;
@@ -42,6 +44,20 @@ public final class StandInPcs {
             if (!state.userId.equals(camera.group(1))) return StandInServer.json(403, error(403, "Not this user."));
             JsonObject c = state.pcsCamera(camera.group(2), method.equals("PATCH") ? JsonParser.parseString(body).getAsJsonObject() : null);
             return c != null ? StandInServer.json(200, c) : StandInServer.json(404, error(404, "No camera " + camera.group(2)));
+        }
+        Matcher notifications = Pattern.compile("([^/]+)/notifications/settings").matcher(path);
+        if (notifications.matches() && (method.equals("GET") || method.equals("PUT"))) {
+            if (!state.userId.equals(notifications.group(1))) return StandInServer.json(403, error(403, "Not this user."));
+            if (method.equals("GET")) {
+                JsonArray a = new JsonArray();
+                notificationSettings.forEach(n -> a.add(n.deepCopy()));
+                return StandInServer.json(200, a);
+            }
+            JsonObject put = JsonParser.parseString(body).getAsJsonObject(); // PcsNotificationSettingRequest: sid, push, email
+            put.addProperty("user_id", state.userId);
+            notificationSettings.removeIf(n -> n.get("sid").getAsString().equals(put.get("sid").getAsString()));
+            notificationSettings.add(put);
+            return StandInServer.json(200, put.deepCopy());
         }
         Matcher service = Pattern.compile("([^/]+)/services/([^/]+)").matcher(path);
         if (service.matches() && (method.equals("GET") || method.equals("PATCH"))) { // PcsService of the location

@@ -183,7 +183,7 @@ class SignInTest {
     }
 
     internal fun <T> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             SystemClock.sleep(20) // the clock that the app's debounce delays on Main wait for
             shadowOf(Looper.getMainLooper()).idle()

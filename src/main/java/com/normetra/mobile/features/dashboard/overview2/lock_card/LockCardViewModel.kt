@@ -335,7 +335,7 @@ class LockCardViewModel(
                         DoorLockAction.UNLOCK -> R.string.lock_state_unlocking
                         DoorLockAction.LOCK -> R.string.lock_state_locking
                     },
-                    arrayOf(initialSensor.identifyingName()),
+                    *arrayOf(initialSensor.identifyingName()),
                 ),
             )
             delay(10.seconds)
