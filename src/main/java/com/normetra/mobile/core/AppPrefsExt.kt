@@ -1,5 +1,3 @@
-@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
-
 package com.normetra.mobile.core
 
 import androidx.lifecycle.LiveData
