@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,8 +23,10 @@ import org.robolectric.annotation.Config
 import server.StandInServer
 
 /**
- * The overview's lock card, once the dashboard's refresh has settled, unlocks and locks the stand-in's lock; the card
- * shows each new state when the app reads the lock list again (15 s after the command, its wait for the socket link).
+ * The overview: a lock that jammed while locking at the stand-in shows on the lock card, whose tap unlocks it; the card,
+ * once the dashboard's refresh has settled, locks and unlocks the stand-in's lock and shows each new state when the app
+ * reads the lock list again (15 s after the command, its wait for the socket link); Away, Home and Off arm and disarm
+ * the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
@@ -38,22 +41,33 @@ class OverviewLockTest {
     fun stop() = steps.stop()
 
     @Test
-    fun theLockCardUnlocksAndLocksTheLock(): Unit = with(steps) {
+    fun theLockCardAndTheArmingButtonsReachTheStandIn(): Unit = with(steps) {
+        assertEquals(true, server.jamLock("0LOCK001", true))
         signIn(StandInServer.DEFAULT_PASSWORD)
-        val root = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity })
-            .setup().get().window.decorView
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity })
+            .setup().get()
+        val root = dashboard.window.decorView
+        click(await { textNode(root, app.getString(R.string.doorlock_jammed_text)) })
+        await { "\"lockJamState\":0" in server.state.locks().toString() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
         for ((shown, command, next) in listOf(
-            Triple(R.string.doorlock_locked_text, "\"lockState\":2", R.string.doorlock_unlocked_text),
             Triple(R.string.doorlock_unlocked_text, "\"lockState\":1", R.string.doorlock_locked_text),
+            Triple(R.string.doorlock_locked_text, "\"lockState\":2", R.string.doorlock_unlocked_text),
         )) {
-            val lock = await { textNode(root, app.getString(shown)) }
-            generateSequence(lock) { it.parent }.first { SemanticsActions.OnClick in it.config }
-                .config[SemanticsActions.OnClick].action!!.invoke()
+            click(await { textNode(root, app.getString(shown)) })
             await { command in server.state.locks().toString() }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
             await { textNode(root, app.getString(next)) }
         }
+        for ((control, state) in listOf(R.id.away_control to "away", R.id.home_control to "home", R.id.off_control to "off")) {
+            await { dashboard.findViewById<View>(control) }.requireViewById<View>(R.id.state_button).performClick()
+            await { server.state.alarmState() == state }
+        }
+        assertEquals(listOf<String>(), server.unmatched)
     }
+
+    private fun click(n: SemanticsNode) = generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config }
+        .config[SemanticsActions.OnClick].action!!.invoke()
 
     /** The overview's cards are Compose views inside the dashboard's Compose content: each root is searched. */
     private fun roots(v: View): List<ViewRootForTest> = listOfNotNull(v as? ViewRootForTest) +
