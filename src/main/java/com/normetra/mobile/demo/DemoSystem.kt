@@ -235,6 +235,7 @@ class DemoSystem(
         // from the state before this call.
         return SS3StateResponse(
             state = location.system?.alarmState,
+            stateUpdated = Clock.System.now().epochSeconds,
             exitDelay = previousSystem?.exitDelay,
             exitDelayRemaining = previousSystem?.exitDelayRemaining
         )
