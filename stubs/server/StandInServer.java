@@ -453,6 +453,10 @@ public final class StandInServer {
             o.addProperty("customToken", auth.firebaseToken());
             return json(200, o);
         }
+        if ((m = match("v1/users/([^/]+)/marketingProfile", p)) != null && method.equals("POST")) {
+            if (!mine(m.group(1), state.userId)) return forbidden();
+            return json(200, state.marketingProfile(JsonParser.parseString(body).getAsJsonObject()));
+        }
         if ((m = match("v1/subscriptions/([^/]+)/cameras", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.locationId) ? json(200, state.cameraList()) : forbidden();
         }

@@ -177,6 +177,16 @@ public final class StandInState {
         paidPlan = paid;
     }
 
+    /** The user's marketing profile (users/{id}/marketingProfile): the e-mail and country that the app gave. */
+    private JsonObject marketingProfile;
+
+    /** Keeps the e-mail and country that the app gives; answers them with the user's id in the marketing platform. */
+    public synchronized JsonObject marketingProfile(JsonObject request) {
+        marketingProfile = request.deepCopy();
+        marketingProfile.addProperty("marketingId", "marketing-" + userId); // SubspaceExternalIdResponse
+        return marketingProfile.deepCopy();
+    }
+
     /** The reason (CancelSubscriptionReason) of the cancellation that the user requested for the paid plan; null if none. */
     private String cancellationReason;
 

@@ -1,15 +1,21 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served). A plain
 // stand-in with no server: it answers the defaults that the app sets (setDefaultsAsync), converted
-// as Remote Config converts them; fetch and activate succeed without new values.
+// as Remote Config converts them; fetch and activate succeed without new values. Values activated
+// earlier take precedence, read where Remote Config keeps them (activated()).
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
+
+import org.json.JSONObject;
 
 public class FirebaseRemoteConfig {
     public static final boolean DEFAULT_VALUE_FOR_BOOLEAN = false;
@@ -59,8 +65,27 @@ public class FirebaseRemoteConfig {
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {
+        JSONObject activated = activated();
+        if (activated != null && activated.has(key)) return new Value(activated.optString(key), VALUE_SOURCE_REMOTE);
         String value = defaults.get(key);
         return value == null ? new Value(null, VALUE_SOURCE_STATIC) : new Value(value, VALUE_SOURCE_DEFAULT);
+    }
+
+    /**
+     * The values of the last activation, where Remote Config keeps them: the configs of the default app's
+     * frc_{app id}_firebase_activate.json in the app's files (a device holds those of an earlier fetch). With no server
+     * here only a test writes them; null without that file (or without a default app).
+     */
+    private static JSONObject activated() {
+        try {
+            FirebaseApp app = FirebaseApp.getInstance();
+            File file = new File(app.getApplicationContext().getFilesDir(),
+                    "frc_" + app.getOptions().getApplicationId() + "_firebase_activate.json");
+            if (!file.exists()) return null;
+            return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).optJSONObject("configs_key");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public boolean getBoolean(String key) {

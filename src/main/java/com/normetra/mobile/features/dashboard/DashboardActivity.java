@@ -422,6 +422,7 @@ public class DashboardActivity extends SSSimpleBaseActivity
             && data != null
             && Intent.ACTION_VIEW.equals(action)
             && (data.contains("https://mobileapp.homesecure.example/")
+                || data.contains("https://mobileapp.example/")
                 || data.contains("https://homesecure.example/sn/"))) {
             ExternalLinkHandler.processExternalLinkAction(this, intent);
         }
