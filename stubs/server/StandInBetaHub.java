@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 
-final class StandInBetaHub {
+public final class StandInBetaHub {
     private final StandInState state;
     /** The server's base URL (https://host:port/), known once it has started: the pages' URLs are absolute. */
     private final Supplier<String> baseUrl;
@@ -66,6 +66,11 @@ final class StandInBetaHub {
         t.addProperty("isConsentRequired", true);
         t.add("history", new JsonArray());
         terms.put(id, t);
+    }
+
+    /** The location's enrolment in that program (BetaProgramDetails: isEnrolled, the enrolment's history, the terms' consent), for a test to read. */
+    public synchronized JsonObject program(String id) {
+        return details(id);
     }
 
     /** path: from /v1/resources/ on. Null if no call of this service. */

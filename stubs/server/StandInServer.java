@@ -56,7 +56,7 @@ public final class StandInServer {
     public final String clientId;
     private final StandInAuth auth;
     private final StandInMonitoring monitoring;
-    private final StandInBetaHub betaHub;
+    public final StandInBetaHub betaHub;
     public final StandInPcs pcs;
     /** The content service (Contentful), reached through its own tunnel: see StandInContent. */
     public final StandInContent content = new StandInContent();

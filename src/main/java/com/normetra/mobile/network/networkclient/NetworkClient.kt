@@ -175,6 +175,7 @@ class NetworkClient(
                 },
                 dst = dst,
             )
+            emit(FileDownloadState.Completed)
         }.flowOn(Dispatchers.IO)
 
     @Throws(DownloadFileException::class, IOException::class)
