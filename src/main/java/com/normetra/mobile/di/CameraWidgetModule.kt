@@ -10,7 +10,7 @@ val cameraWidgetModule = module {
         CameraWidgetSelectionViewModel(
             get<DevicesRepository>(),
             params.get(),
-            params.get()
+            params[1]
         )
     }
 }
