@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
@@ -138,14 +137,11 @@ class AccountTest {
         return true
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
-
-    private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun texts(v: View) = steps.views(v).filterIsInstance<TextView>().map { it.text.toString() }
 
     /** Clicks the view that holds a shown text like this, or its clickable parent. */
     private fun clickView(a: Activity, text: (String) -> Boolean): Boolean {
-        val v = views(a.window.decorView).firstOrNull { it is TextView && it.isShown && text(it.text.toString()) } ?: return false
+        val v = steps.views(a.window.decorView).firstOrNull { it is TextView && it.isShown && text(it.text.toString()) } ?: return false
         return generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 }

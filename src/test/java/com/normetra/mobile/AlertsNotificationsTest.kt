@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -133,10 +132,8 @@ class AlertsNotificationsTest {
 
     private fun confirmed(name: String) = Regex("\"name\":\"$name\"[^}]*\"confirmed\":true").containsMatchIn(steps.server.state.smsRecipients().toString())
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
     private fun row(screen: Activity, title: Int): RowComponent = steps.await {
-        views(screen.window.decorView).filterIsInstance<RowComponent>().firstOrNull { it.titleTextView?.text?.toString() == app.getString(title) }
+        steps.views(screen.window.decorView).filterIsInstance<RowComponent>().firstOrNull { it.titleTextView?.text?.toString() == app.getString(title) }
     }
 
     /** The row's dialog: its text typed, then OK. */

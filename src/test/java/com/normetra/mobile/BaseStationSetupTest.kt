@@ -1,7 +1,6 @@
 package com.normetra.mobile
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -94,12 +93,9 @@ class BaseStationSetupTest {
     }
 
     private fun clickView(a: FragmentActivity, text: String): Boolean {
-        val v = views(a.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return false
+        val v = steps.views(a.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return false
         return generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
 
     private fun type(nodes: List<SemanticsNode>, text: String): Boolean =
         nodes.firstOrNull { SemanticsActions.SetText in it.config }?.config?.get(SemanticsActions.SetText)?.action?.invoke(AnnotatedString(text)) ?: false

@@ -12,7 +12,6 @@ import android.os.ParcelFileDescriptor
 import android.os.Parcelable
 import android.provider.Settings
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -120,7 +119,7 @@ class BetaHubTest {
     }
 
     /** The device's web view: a page that a web view was given is loaded from the stand-in, and its client told. */
-    private fun loadPages() = views(hub.window.decorView).filterIsInstance<WebView>().forEach { web ->
+    private fun loadPages() = steps.views(hub.window.decorView).filterIsInstance<WebView>().forEach { web ->
         val url = shadowOf(web).lastLoadedUrl ?: return@forEach
         if (pages[web] == url) return@forEach
         OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { check(it.isSuccessful) { "$url: ${it.code}" } }
@@ -137,9 +136,6 @@ class BetaHubTest {
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 
     private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
 
     /** A device's PDF renderer (native pdfium, which Robolectric lacks): the page count that the file declares, or 1. */
     @Implements(PdfRenderer::class)

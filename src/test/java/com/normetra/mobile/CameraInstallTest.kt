@@ -3,7 +3,6 @@ package com.normetra.mobile
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
@@ -84,10 +83,10 @@ class CameraInstallTest {
             fun roots() = listOfNotNull(install.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment?.view) +
                 WindowManagerGlobal.getInstance().let { w -> w.viewRootNames.map { w.getRootView(it) } }.filter { (it.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION }
             fun press(text: String) = roots().reversed().any { r ->
-                views(r).firstOrNull { it.isShown && it is TextView && it.text.toString() == text }?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull(View::isClickable)?.performClick() } == true ||
+                steps.views(r).firstOrNull { it.isShown && it is TextView && it.text.toString() == text }?.let { generateSequence(it) { v -> v.parent as? View }.firstOrNull(View::isClickable)?.performClick() } == true ||
                     composeRoots(r).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
                         ?.let { n -> generateSequence(n) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }?.config?.get(SemanticsActions.OnClick)?.action?.invoke() == true }
-            fun primary() = roots().flatMap(::views).filterIsInstance<PageTemplateLayout>().lastOrNull { it.actionButtons?.primaryButton?.isShown == true }
+            fun primary() = roots().flatMap(steps::views).filterIsInstance<PageTemplateLayout>().lastOrNull { it.actionButtons?.primaryButton?.isShown == true }
                 ?.actionButtons?.primaryButton?.performClick() == true
             val onward = listOf("Continue button text", "Lets go", "Primary action", app.getString(R.string.camera_install_prepare_to_test_primary_button_text),
                 app.getString(R.string.camera_install_choose_location_primary_button_text), "Next", "Button text next", "Got it")
@@ -117,8 +116,6 @@ class CameraInstallTest {
         }
         assertEquals(emptyList<String>(), server.unmatched + server.content.missing)
     }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 }

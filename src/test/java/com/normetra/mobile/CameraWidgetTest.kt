@@ -7,7 +7,6 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.TextView
@@ -71,11 +70,11 @@ class CameraWidgetTest {
         shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true)
 
         configure("Backyard")
-        await { widget()?.let(::views)?.filterIsInstance<GridView>()?.firstOrNull { it.adapter?.count == 1 } } // Kitchen's tile
+        await { widget()?.let(steps::views)?.filterIsInstance<GridView>()?.firstOrNull { it.adapter?.count == 1 } } // Kitchen's tile
 
         configure("Kitchen") // no camera left: the card with the location's name
-        val card = await { widget()?.takeIf { v -> texts(v).contains("Home") }?.let { v -> views(v).firstOrNull { it.hasOnClickListeners() } } }
-        val logo = views(card).filterIsInstance<ImageView>()
+        val card = await { widget()?.takeIf { v -> texts(v).contains("Home") }?.let { v -> steps.views(v).firstOrNull { it.hasOnClickListeners() } } }
+        val logo = steps.views(card).filterIsInstance<ImageView>()
             .first { it.drawable?.let { d -> shadowOf(d).createdFromResId } == R.drawable.ic_widget_normetra_logo }
         while (shadowOf(app).nextStartedActivity != null) Unit
         generateSequence(logo as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
@@ -96,7 +95,7 @@ class CameraWidgetTest {
     private fun configure(toggle: String) = with(steps) {
         val configure = Robolectric.buildActivity(CameraWidgetConfigureActivity::class.java,
             Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get()
-        await { views(configure.window.decorView).filterIsInstance<RowComponent>().lastOrNull() }.performClick()
+        await { steps.views(configure.window.decorView).filterIsInstance<RowComponent>().lastOrNull() }.performClick()
         val select = await { shadowOf(configure).nextStartedActivityForResult }
         val selection = Robolectric.buildActivity(Class.forName(select.intent.component!!.className).asSubclass(Activity::class.java),
             select.intent).setup().get()
@@ -107,10 +106,7 @@ class CameraWidgetTest {
         assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty()
-
-    private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun texts(v: View) = steps.views(v).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::semantics)
 

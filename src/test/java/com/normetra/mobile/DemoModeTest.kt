@@ -84,9 +84,6 @@ class DemoModeTest {
         assertEquals(emptyList<String>(), server.unmatched)
     }
 
-    private fun isActive(screen: android.app.Activity, control: Int) = screen.findViewById<View>(control)
-        ?.findViewById<TextView>(R.id.state_button)?.currentTextColor == screen.getColor(R.color.textPrimaryInverted)
-
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 
     private fun texts(root: View) = steps.composeRoots(root).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }

@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.normetra.mobile.data.repositories.lock.LockRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
@@ -56,13 +55,11 @@ class LockUpdateLinkTest {
         val opened = await { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == LockUpdateActivity::class.java.name } }
         val screen = Robolectric.buildActivity(LockUpdateActivity::class.java, opened).setup().get()
         await { texts(screen.window.decorView).contains(app.getString(R.string.lock_prepare_to_update_first_headline, "Front Door Lock")) }
-        val updateNow = await { views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.update_now) } }
+        val updateNow = await { steps.views(screen.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.update_now) } }
         generateSequence(updateNow) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         await { texts(screen.window.decorView).contains(app.getString(R.string.lock_update_incompatible_device_title)) }
         assertEquals(emptyList<String>(), server.unmatched)
     }
 
-    private fun views(v: View): List<View> = listOf(v) + (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty()
-
-    private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+    private fun texts(v: View) = steps.views(v).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 }

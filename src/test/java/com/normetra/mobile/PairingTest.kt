@@ -2,7 +2,6 @@ package com.normetra.mobile
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -86,9 +85,7 @@ class PairingTest {
 
     private fun click(n: SemanticsNode) = n.config[SemanticsActions.OnClick].action!!.invoke()
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
+    private fun tagged(v: View, tag: Any) = steps.views(v).firstOrNull { it.tag == tag }
 
-    private fun tagged(v: View, tag: Any) = views(v).firstOrNull { it.tag == tag }
-
-    private fun text(v: View, text: String) = views(v).firstOrNull { it is TextView && it.text.toString() == text }
+    private fun text(v: View, text: String) = steps.views(v).firstOrNull { it is TextView && it.text.toString() == text }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -82,7 +81,7 @@ class SettingsFaultsTest {
 
         // Camera status light: off, then Save
         val camera = open(dashboard, "camera-settings?uuid=cam-0001")
-        await { views(camera.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.camera_settings_status_light) } }
+        await { steps.views(camera.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.camera_settings_status_light) } }
             .let { var row = it; while (!row.isClickable) row = row.parent as View; row.performClick() }
         await { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }.let(::click)
         camera.requireViewById<View>(R.id.save_action).performClick()
@@ -127,6 +126,4 @@ class SettingsFaultsTest {
         while (x != null && SemanticsActions.OnClick !in x.config) x = x.parent
         x!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: listOf())
 }

@@ -116,7 +116,7 @@ class SignInTest {
         }
     }
 
-    private fun isActive(screen: Activity, control: Int) = screen.findViewById<View>(control)
+    internal fun isActive(screen: Activity, control: Int) = screen.findViewById<View>(control)
         ?.findViewById<TextView>(R.id.state_button)?.currentTextColor == screen.getColor(R.color.textPrimaryInverted)
 
     /** The app's API environment setting, pointed at the stand-in, then the reload that its screen leads to. */
@@ -175,6 +175,10 @@ class SignInTest {
 
     internal fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
+
+    /** A view and the views under it. */
+    internal fun views(v: View): List<View> =
+        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
 
     private fun tap(v: View) {
         val t = SystemClock.uptimeMillis()

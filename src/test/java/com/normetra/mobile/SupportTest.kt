@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Parcelable
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -128,11 +127,8 @@ class SupportTest {
         return c.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
-
     private fun clickView(a: Activity, text: String): Boolean {
-        val v = views(a.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return false
+        val v = steps.views(a.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return false
         return generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 }

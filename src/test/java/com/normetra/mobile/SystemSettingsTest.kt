@@ -3,7 +3,6 @@ package com.normetra.mobile
 import android.app.Activity
 import android.os.Parcelable
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -110,7 +109,7 @@ class SystemSettingsTest {
         val custom = app.getString(R.string.custom_name)
         await { clickView(naming, custom) || click(nodes(composeRoots(naming.window.decorView)), custom) }
         val name = { nodes(composeRoots(naming.window.decorView)).first { SemanticsActions.SetText in it.config } }
-        val next = { views(naming.window.decorView).first { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.button_text_next) }
+        val next = { steps.views(naming.window.decorView).first { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.button_text_next) }
             .let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: v } }
         await { name().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("")) }
         assertFalse(await { next() }.isEnabled)
@@ -176,11 +175,8 @@ class SystemSettingsTest {
         return c.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    private fun views(v: View): List<View> =
-        listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
-
     private fun clickView(a: Activity, text: String): Boolean {
-        val v = views(a.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return false
+        val v = steps.views(a.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } ?: return false
         return generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 }

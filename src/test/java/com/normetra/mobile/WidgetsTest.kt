@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent
 import com.normetra.mobile.widgets.locks.LockWidgetConfigureActivity
@@ -72,8 +71,8 @@ class WidgetsTest {
 
         widgets.bindAppWidgetId(2, ComponentName(app, LockWidgetProvider::class.java))
         val lock = configure(LockWidgetConfigureActivity::class.java, 2)
-        await { views(lock.window.decorView).filterIsInstance<RowComponent>().lastOrNull() }.performClick() // the location
-        await { views(lock.window.decorView).filterIsInstance<RowComponent>().firstOrNull { "Front Door Lock" in texts(it) } }
+        await { steps.views(lock.window.decorView).filterIsInstance<RowComponent>().lastOrNull() }.performClick() // the location
+        await { steps.views(lock.window.decorView).filterIsInstance<RowComponent>().firstOrNull { "Front Door Lock" in texts(it) } }
             .performClick()
         // the widget shows the lock Locked; its button unlocks it at the stand-in, then locks it again
         for ((shown, command) in listOf(R.string.doorlock_locked_text to "\"lockState\":2",
@@ -89,7 +88,5 @@ class WidgetsTest {
     private fun configure(screen: Class<out Activity>, widget: Int): Activity = Robolectric.buildActivity(screen,
         Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widget)).setup().get()
 
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(v: View) = views(v).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun texts(v: View) = steps.views(v).filterIsInstance<TextView>().map { it.text.toString() }
 }
