@@ -359,13 +359,12 @@ public final class StandInState {
         system.addProperty("version", 3);
         system.addProperty("pinUnlocked", pinUnlocked); // the system is set up: its state shows, no PIN-unlock step unless locked
         system.addProperty("connType", "wifi");
-        // SystemLocationCapabilities: an SS3 base station that takes Wi-Fi over cell and the battery camera models, and
-        // cameras' events that carry the system state
+        // SystemLocationCapabilities: an SS3 base station that takes Wi-Fi over cell and the battery camera models,
+        // cameras' events that carry the system state, and locks that calibrate from the app (the calibrations that this
+        // stand-in answers)
         system.add("capabilities", JsonParser.parseString(
                 "{\"setWifiOverCell\":true,\"outdoorBattCamera\":true,\"shield\":true,\"scout\":true,\"olympus\":true,"
-                + "\"supportsCameraEventsWithState\":true}"));
-        // its locks calibrate from the app (the calibrations that this stand-in answers)
-        system.getAsJsonObject("capabilities").addProperty("supportsRemoteLockCalibration", true);
+                + "\"supportsCameraEventsWithState\":true,\"supportsRemoteLockCalibration\":true}"));
         JsonArray shown = new JsonArray();
         messages.forEach(msg -> shown.add(msg.deepCopy()));
         system.add("messages", shown);
@@ -439,8 +438,8 @@ public final class StandInState {
      * than the lock's 1.0.0, needing no base station or keypad update. Null if no such lock.
      */
     public synchronized JsonObject lockFirmware(String serial) {
-        JsonObject lock = findSensor(serial);
-        if (lock == null || lock.get("type").getAsInt() != 16) return null;
+        JsonObject lock = findLock(serial);
+        if (lock == null) return null;
         JsonObject o = new JsonObject();
         o.addProperty("firmwareVersion", "1.1.0");
         o.addProperty("bootVersion", "1.0.0");
@@ -762,13 +761,18 @@ public final class StandInState {
                 && (deviceId == null || r.has("deviceId") && r.get("deviceId").getAsString().equals(deviceId));
     }
 
-    /** EmailRegistrationsResponse: the location's e-mail alert recipients. */
-    public synchronized JsonObject emailRecipients() {
+    /** A registrations response (e-mail, SMS, push): copies of those devices under "devices". */
+    private static JsonObject devices(List<JsonObject> devices) {
         JsonArray a = new JsonArray();
-        emailRecipients.forEach(r -> a.add(r.deepCopy()));
+        devices.forEach(d -> a.add(d.deepCopy()));
         JsonObject o = new JsonObject();
         o.add("devices", a);
         return o;
+    }
+
+    /** EmailRegistrationsResponse: the location's e-mail alert recipients. */
+    public synchronized JsonObject emailRecipients() {
+        return devices(emailRecipients);
     }
 
     /** Adds an EmailRegistrationRequest of this location as an unconfirmed recipient; null if of another location. */
@@ -783,11 +787,7 @@ public final class StandInState {
 
     /** SmsRegistrationsResponse: the location's SMS alert recipients. */
     public synchronized JsonObject smsRecipients() {
-        JsonArray a = new JsonArray();
-        smsRecipients.forEach(r -> a.add(r.deepCopy()));
-        JsonObject o = new JsonObject();
-        o.add("devices", a);
-        return o;
+        return devices(smsRecipients);
     }
 
     /**
@@ -866,11 +866,7 @@ public final class StandInState {
 
     /** PushDevicesResponse: the phones registered for push, with their alert settings for this location. */
     public synchronized JsonObject pushDevices() {
-        JsonArray a = new JsonArray();
-        pushDevices.forEach(d -> a.add(d.deepCopy()));
-        JsonObject o = new JsonObject();
-        o.add("devices", a);
-        return o;
+        return devices(pushDevices);
     }
 
     /** PATCH registrations/pushRegistrations/{id} with a PushDevice: its alerts and capabilities; false if no such device. */
@@ -953,8 +949,8 @@ public final class StandInState {
 
     /** doorlock/{sid}/{serial}/state with {"state":"lock"|"unlock"}. Null if no such lock or action. */
     public synchronized JsonObject setLockState(String serial, String action) {
-        JsonObject lock = findSensor(serial);
-        if (lock == null || lock.get("type").getAsInt() != 16) return null;
+        JsonObject lock = findLock(serial);
+        if (lock == null) return null;
         boolean locking = "lock".equals(action);
         if (!locking && !"unlock".equals(action)) return null;
         JsonObject status = lock.getAsJsonObject("status");
@@ -970,8 +966,8 @@ public final class StandInState {
      * (9703). Null if no such lock.
      */
     public synchronized JsonObject jamLock(String serial, boolean locking) {
-        JsonObject lock = findSensor(serial);
-        if (lock == null || lock.get("type").getAsInt() != 16) return null;
+        JsonObject lock = findLock(serial);
+        if (lock == null) return null;
         lock.getAsJsonObject("status").addProperty("lockJamState", locking ? 1 : 2);
         lock.getAsJsonObject("status").addProperty("lastUpdated", String.valueOf(now()));
         stateUpdated = now();
@@ -980,8 +976,8 @@ public final class StandInState {
 
     /** The batteries of the lock of that serial run low (its status' lockLowBattery, its low-battery flag): 1302. */
     public synchronized JsonObject lowLockBattery(String serial) {
-        JsonObject lock = findSensor(serial);
-        if (lock == null || lock.get("type").getAsInt() != 16) return null;
+        JsonObject lock = findLock(serial);
+        if (lock == null) return null;
         lock.getAsJsonObject("status").addProperty("lockLowBattery", true);
         lock.getAsJsonObject("flags").addProperty("lowBattery", true);
         stateUpdated = now();
@@ -1154,6 +1150,12 @@ public final class StandInState {
 
     private JsonObject findSensor(String serial) {
         return sensors.stream().filter(s -> s.get("serial").getAsString().equals(serial)).findFirst().orElse(null);
+    }
+
+    /** The lock (sensor type 16) of that serial; null if none. */
+    private JsonObject findLock(String serial) {
+        JsonObject sensor = findSensor(serial);
+        return sensor != null && sensor.get("type").getAsInt() == 16 ? sensor : null;
     }
 
     /** An event of the location, its text (messageBody) as the timeline shows it. */
@@ -1361,8 +1363,8 @@ public final class StandInState {
 
     /** LockCalibrationResponse: the lock of that serial turns its bolt to calibrate; null if no such lock. */
     public synchronized JsonObject calibrateLock(String serial) {
-        JsonObject lock = findSensor(serial);
-        if (lock == null || lock.get("type").getAsInt() != 16) return null;
+        JsonObject lock = findLock(serial);
+        if (lock == null) return null;
         lock.getAsJsonObject("status").addProperty("calibrationErrDelta", 0);
         lock.getAsJsonObject("status").addProperty("calibrationErrZero", 0);
         JsonObject o = new JsonObject();
