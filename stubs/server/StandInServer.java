@@ -496,7 +496,7 @@ public final class StandInServer {
         if ((m = match("monitoring/v1/locations/([^/]+)/features/([^/]+)", p)) != null && method.equals("PUT")) {
             if (!mine(m.group(1), state.locationId)) return forbidden();
             JsonObject put = JsonParser.parseString(body).getAsJsonObject(); // MonitoringFeaturePutBody: enabled
-            put.addProperty("name", url.pathSegments().get(url.pathSize() - 1));
+            put.addProperty("name", m.group(2));
             return state.setMonitoringFeature(put, false) != null ? new MockResponse().setResponseCode(204)
                     : error(404, "NotFound", "No such feature");
         }
