@@ -307,6 +307,9 @@ public final class StandInServer {
             state.setTimeZone(JsonParser.parseString(body).getAsJsonObject().get("timeZone").getAsInt());
             return new MockResponse().setResponseCode(200);
         }
+        if ((m = match("utility/zipInfo/([^/]+)", p)) != null && method.equals("GET")) {
+            return orNotFound(state.zipInfo(m.group(1)));
+        }
         if ((m = match("accounts/([^/]+)/locations", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.userId) ? json(200, state.userAccount()) : forbidden();
         }

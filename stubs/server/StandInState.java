@@ -1103,6 +1103,14 @@ public final class StandInState {
         return o;
     }
 
+    /** ZipInfo (utility/zipInfo/{zip}): the city, state and county of the location's address of that zip; null if none. */
+    public synchronized JsonObject zipInfo(String zip) {
+        if (!zip.equals(address.get("zip").getAsString())) return null;
+        JsonObject o = new JsonObject();
+        for (String key : new String[] {"city", "state", "county"}) o.add(key, address.get(key).deepCopy());
+        return o;
+    }
+
     /** locations/{sid}/time-zone (TimeZoneInfoRequest) */
     public synchronized void setTimeZone(int zone) {
         timeZone = zone;

@@ -68,6 +68,8 @@ class LocationSettingsTest {
         val timeZone = await { all().lastOrNull { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "" } }
         generateSequence(timeZone) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         click("Eastern Time - New York")
+        type("Springfield", "Salem"); type("01101", "01930"); type("01930", "01101") // a zip the stand-in lacks, then the location's
+        await { all().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Springfield" } } // fills its city
         type("1 Main St", "Ocean Ave")
         click(app.getString(R.string.action_settings_save))
         await { ShadowToast.getTextOfLatestToast() == app.getString(R.string.address_not_found) }

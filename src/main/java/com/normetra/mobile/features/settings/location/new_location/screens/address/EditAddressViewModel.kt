@@ -363,21 +363,19 @@ class EditAddressViewModel(
       Looks up zip info for a five-digit US zip code and emits it for auto-fill.
     */
     fun getZipInfo(zipCode: String, country: SsCountry) {
-        // The try only covers launching the coroutine; a failure inside getZipInfo in the launched
-        // block is not caught here.
-        try {
-            // Lookup is only attempted for a complete five-character US zip, e.g. "02110"; GB
-            // postcodes are never looked up.
-            if (zipCode.length == 5 && country == SsCountry.US) {
-                viewModelScope.launch {
+        // Lookup is only attempted for a complete five-character US zip, e.g. "02110"; GB
+        // postcodes are never looked up.
+        if (zipCode.length == 5 && country == SsCountry.US) {
+            viewModelScope.launch {
+                try {
                     val zipInfo = zipInfoRepository.getZipInfo(zipCode)
                     _uiState.update {
                         it.copy(uiEvents = it.uiEvents + EditAddressUiEvent.OnAutoFillZipInfo(zipInfo))
                     }
+                } catch (e: Exception) {
+                    Timber.w(e, "Unable to get zipInfo")
                 }
             }
-        } catch (e: Exception) {
-            Timber.w("Unable to get zipInfo", e)
         }
     }
 
