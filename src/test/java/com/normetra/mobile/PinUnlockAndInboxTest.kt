@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 
 /**
- * A location that waits for its master PIN, with a message in its inbox, one sign-in: the dashboard's inbox icon
- * opens the inbox, which shows the message; opening it marks it read and its Dismiss completes it on the stand-in.
+ * A location that waits for its master PIN, with two messages in its inbox, one sign-in: the dashboard's inbox icon
+ * opens the inbox, which shows them; opening one marks it read and its Dismiss completes it on the stand-in, and the
+ * list and the unread count follow.
  * My System's Verify PIN: a wrong master PIN is refused, the right one unlocks the location.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +51,7 @@ class PinUnlockAndInboxTest {
     fun theInboxShowsAndDismissesAMessageAndTheMasterPinUnlocksTheLocation(): Unit = with(steps) {
         server.state.lockUntilPinUnlock() // the test's own calls: the location waits for its PIN, a message arrives
         val message = server.state.addCommunication("INFORMATIONAL", "New feature", "Try the new feature")
+        server.state.addCommunication("WARNING", "Plan renewal", "Your plan renews soon")
         signIn(StandInServer.DEFAULT_PASSWORD)
         Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
         await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
@@ -68,7 +70,8 @@ class PinUnlockAndInboxTest {
         tap(await { node("New feature") })
         // The message's own action, which dismisses it (pressed again while the Button drops clicks: its page not resumed).
         await { node("Dismiss")?.let(::tap); server.state.communicationCompleted(message) }
-        assertEquals(0, server.state.communications(null).size())
+        assertEquals(1, server.state.communications(null).size())
+        await { node("New feature") == null && node("Plan renewal") != null && node("2") == null && node("1") != null } // list and unread count follow
 
         // My System's Verify PIN opens the PIN unlock; the master PIN (the stand-in's keypad: 1234) unlocks.
         tap(await { node(app.getString(R.string.verify_pin)) })

@@ -13,10 +13,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 
 /**
  * Fetches the app communications (inbox messages) of a location for this device and keeps the
- * latest response; the other operations go straight to the communication service.
+ * latest response as the communication service has it: a message read is read there, a message
+ * completed leaves it. The other operations go straight to the communication service.
  */
 class AppCommunicationRepositoryImpl(
     private val communicationApi: CommunicationApiContract,
@@ -48,9 +50,17 @@ class AppCommunicationRepositoryImpl(
     override suspend fun completeCommunicationByTemplate(completeCommunicationRequest: CompleteCommunicationRequest) =
         communicationApi.completeCommunicationByTemplate(completeCommunicationRequest)
 
-    override suspend fun completeCommunicationById(messageId: String) =
+    override suspend fun completeCommunicationById(messageId: String) {
         communicationApi.completeCommunicationById(messageId)
+        communications.update { it?.copy(messages = it.messages.filterNot { m -> m.messageId == messageId }) }
+    }
 
-    override suspend fun markCommunicationAsRead(messageId: String) =
+    override suspend fun markCommunicationAsRead(messageId: String) {
         communicationApi.markCommunicationAsRead(messageId)
+        communications.update {
+            it?.copy(messages = it.messages.map { m ->
+                if (m.messageId == messageId) m.copy(metadata = m.metadata.copy(isReadByUser = true)) else m
+            })
+        }
+    }
 }

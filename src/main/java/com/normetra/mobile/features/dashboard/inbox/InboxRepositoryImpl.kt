@@ -236,9 +236,10 @@ class InboxRepositoryImpl(
                 val result = runCatching {
                     // The dismissed event is sent only after completion succeeds; if completion
                     // throws, the failure branch sends a dismiss-fail event with the exception
-                    // message as the reason.
-                    appCommunicationRepository.completeCommunicationById(message.messageId)
+                    // message as the reason. The message type is looked up first, as completion
+                    // drops the message from communicationsFlow.
                     val appCommunicationMessage = appCommunicationsMessageById(message.messageId)
+                    appCommunicationRepository.completeCommunicationById(message.messageId)
                     appCommunicationMessage?.let {
                         analyticsRepository.send(
                             analyticsEvent = AnalyticsEvent.AppCommunication_Dismissed,
@@ -258,8 +259,8 @@ class InboxRepositoryImpl(
                     crashlyticsRepository.log(it)
                     val errorMessage = it.message
 
-                    // The message type is looked up again because the success-path lookup may
-                    // never have run.
+                    // The message type is looked up again; the message is still held, as
+                    // completion failed.
                     val appCommunicationMessage = appCommunicationsMessageById(message.messageId)
                     appCommunicationMessage?.let {
                         analyticsRepository.send(
