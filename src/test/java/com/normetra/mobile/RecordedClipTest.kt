@@ -15,6 +15,7 @@ import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.dashboard.timeline.calendar.WeeklyCalendarView
 import com.normetra.mobile.features.media.video.recorded_player.CameraRecordedClipViewerActivity
+import com.normetra.mobile.ui_library.dsm.row_item.RowComponent
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ import server.StandInServer
 /**
  * The timeline and a camera's recorded clip: the list follows the camera filter and a day picked in the calendar; the
  * clip's expanded card plays its motion-JPEG preview, a tap opens the recorded clip viewer, whose player plays the
- * recording, and the viewer's menu deletes the clip on the stand-in.
+ * recording, and the viewer's menu (its rows titled) deletes the clip on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35], qualifiers = "h1600dp") // a tall phone: the whole list on screen
@@ -97,7 +98,9 @@ class RecordedClipTest {
         shadowOf(Looper.getMainLooper()).idle()
         click(await { node(viewer.window.decorView) { n -> SemanticsActions.OnClick in n.config &&
             nodes(n).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Kebab menu") == true } } })
-        await { menuRow(R.id.delete_row) }.performClick()
+        val menu = listOf(R.id.delete_row, R.id.download_row, R.id.share_row).map { await { menuRow(it) } }
+        assertEquals(listOf(R.string.delete_button_text, R.string.button_text_download, R.string.button_text_share).map(app::getString), menu.map { it.titleTextView.text.toString() })
+        menu[0].performClick()
         click(await { node(null, button(app.getString(R.string.remove_video_confirmed))) })
         await { server.state.eventList(1, null, null, null, null, null)["events"].asJsonArray[0].asJsonObject["video"].asJsonObject.size() == 0 }
         assertEquals(emptyList<String>(), server.unmatched)
@@ -124,7 +127,7 @@ class RecordedClipTest {
     private fun card(root: View) = node(root) { n -> SemanticsActions.OnClick in n.config && nodes(n).any { c -> texts(c).any { it.startsWith("Motion detected") } } }
 
     /** A row of the menu's window. */
-    private fun menuRow(id: Int): View? = WindowManagerGlobal.getInstance().let { w -> w.viewRootNames.firstNotNullOfOrNull { w.getRootView(it).findViewById(id) } }
+    private fun menuRow(id: Int): RowComponent? = WindowManagerGlobal.getInstance().let { w -> w.viewRootNames.firstNotNullOfOrNull { w.getRootView(it).findViewById(id) } }
 
     /** The clip's download and playback progress. */
     private fun progress(clip: SemanticsNode) = nodes(clip).mapNotNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current }
