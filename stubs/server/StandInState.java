@@ -901,7 +901,7 @@ public final class StandInState {
             if (fromTimestamp != null && t > fromTimestamp) continue; // the app pages with "events up to"
             if (start != null && t < start || end != null && t > end) continue;
             JsonObject e = events.get(i);
-            if (eventCategory != null && !List.of(eventCategory.split(",")).contains(category(e))) continue;
+            if (eventCategory != null && (category(e) == null || !List.of(eventCategory.split(",")).contains(category(e)))) continue;
             if (camerasToFilter != null && List.of(camerasToFilter.split(",")).stream().noneMatch(uuid ->
                     e.get("sensorSerial").getAsString().equals(uuid) || e.has("video") && e.getAsJsonObject("video").has(uuid))) continue;
             if (matching++ < limit) a.add(events.get(i).deepCopy());

@@ -34,7 +34,8 @@ import server.StandInServer
 /**
  * The timeline and a camera's recorded clip: the list follows the camera filter and a day picked in the calendar; the
  * clip's expanded card plays its motion-JPEG preview, a tap opens the recorded clip viewer, whose player plays the
- * recording, and the viewer's menu (its rows titled) deletes the clip on the stand-in.
+ * recording, and the viewer's menu (its rows titled) deletes the clip on the stand-in; with the paid plan the event-type filter
+ * narrows the list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35], qualifiers = "h1600dp") // a tall phone: the whole list on screen
@@ -51,6 +52,7 @@ class RecordedClipTest {
     @Test
     fun theTimelineFollowsItsDayAndCameraAndAClipPlaysAndIsDeleted(): Unit = with(steps) {
         server.state.setAlarmState("OFF") // the system disarmed at its keypad: an event of no camera
+        server.state.setPaidPlan(true) // outdoor monitoring: the timeline's event-type filter
         signIn(StandInServer.DEFAULT_PASSWORD)
         val root = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity })
             .setup().get().window.decorView
@@ -103,6 +105,12 @@ class RecordedClipTest {
         menu[0].performClick()
         click(await { node(null, button(app.getString(R.string.remove_video_confirmed))) })
         await { server.state.eventList(1, null, null, null, null, null)["events"].asJsonArray[0].asJsonObject["video"].asJsonObject.size() == 0 }
+        // The event-type filter: no event here is of a person on property.
+        root.requireViewById<View>(R.id.filter_chip_event_type).performClick()
+        listOf(R.string.event_type_filter_person_on_property, R.string.event_type_filter_apply).forEach { click(await { sheet(root, button(app.getString(it))) }) }
+        await { !shows(root, disarmed) } // cleared while it loads: the stand-in's answer, empty or refused, comes after
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
+        assertTrue(!shows(root, disarmed) && !shows(root, app.getString(R.string.load_timeline_error_title)))
         assertEquals(emptyList<String>(), server.unmatched)
     }
 
