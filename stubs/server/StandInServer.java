@@ -493,6 +493,11 @@ public final class StandInServer {
             if (method.equals("GET")) return json(200, state.monitoringFeatures());
             if (method.equals("POST")) return orNotFound(state.setMonitoringFeature(JsonParser.parseString(body).getAsJsonObject(), true));
         }
+        if ((m = match("monitoring/v1/locations/([^/]+)/monitoring", p)) != null) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            if (method.equals("GET")) return json(200, state.locationMonitoring());
+            if (method.equals("PATCH")) return json(200, state.patchLocationMonitoring(JsonParser.parseString(body).getAsJsonObject()));
+        }
         if ((m = match("monitoring/v1/locations/([^/]+)/features/([^/]+)", p)) != null && method.equals("PUT")) {
             if (!mine(m.group(1), state.locationId)) return forbidden();
             JsonObject put = JsonParser.parseString(body).getAsJsonObject(); // MonitoringFeaturePutBody: enabled

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.time.Instant;
+import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -1335,6 +1336,36 @@ public final class StandInState {
         o = operation("PENDING", "COMPLETED", data);
         o.add("progress", JsonParser.parseString("{\"basestation\":0,\"audio\":0,\"wifi\":0}"));
         return o;
+    }
+
+    /** The end of practice mode (monitoring/v1/locations/{sid}/monitoring), null while it is off. */
+    private Instant practiceModeEnd;
+
+    /**
+     * Monitoring: professional monitoring with the paid plan; practice mode on until the end that the app gave, off
+     * from then on.
+     */
+    public synchronized JsonObject locationMonitoring() {
+        if (practiceModeEnd != null && !Instant.now().isBefore(practiceModeEnd)) practiceModeEnd = null;
+        JsonObject practiceMode = new JsonObject(); // ServiceStatusSetting
+        practiceMode.addProperty("isEnabled", practiceModeEnd != null);
+        if (practiceModeEnd != null) practiceMode.addProperty("endTimestamp", practiceModeEnd.toString());
+        JsonObject status = new JsonObject();
+        status.add("professionalMonitoring", JsonParser.parseString("{\"isEnabled\":" + paidPlan + "}"));
+        status.add("practiceMode", practiceMode);
+        JsonObject o = new JsonObject();
+        o.addProperty("monitoringServiceProviderId", "standin");
+        o.add("serviceStatus", status);
+        o.add("monitoringServiceProviderStatus", new JsonObject());
+        return o;
+    }
+
+    /** PatchMonitoring: practice mode on until its endTimestamp (isEnabled true) or off; returns the Monitoring. */
+    public synchronized JsonObject patchLocationMonitoring(JsonObject patch) {
+        JsonObject practiceMode = patch.getAsJsonObject("serviceStatus").getAsJsonObject("practiceMode");
+        practiceModeEnd = practiceMode.get("isEnabled").getAsBoolean()
+                ? OffsetDateTime.parse(practiceMode.get("endTimestamp").getAsString()).toInstant() : null;
+        return locationMonitoring();
     }
 
     public synchronized JsonArray monitoringFeatures() {

@@ -2,7 +2,9 @@ package org.openapitools.client.infrastructure
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import java.time.OffsetDateTime
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.modules.SerializersModule
 
 /**
  * The shared settings of the generated API clients: the Moshi builder for error bodies (unknown
@@ -17,5 +19,8 @@ object Serializer {
     val kotlinxSerializationJson: Json = Json {
         ignoreUnknownKeys = true
         isLenient = true
+        serializersModule = SerializersModule {
+            contextual(OffsetDateTime::class, OffsetDateTimeAdapter)
+        }
     }
 }
