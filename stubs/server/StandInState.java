@@ -327,6 +327,7 @@ public final class StandInState {
         JsonObject status = new JsonObject();
         status.addProperty("hasBaseStation", true);
         status.addProperty("isActive", true);
+        status.addProperty("monitoring", paidPlan ? "Active" : "None"); // Sstatus.monitoring: professionally monitored with the paid plan
         JsonObject location = new JsonObject();
         location.addProperty("name", locationName);
         location.addProperty("account", account);
