@@ -30,7 +30,8 @@ import server.StandInServer
 /**
  * Settings opened by their links, with one sign-in: the base station's Wi-Fi change (a too-short password refused, a
  * valid one changes the stand-in's network), Users (a malformed e-mail refused, the invitee listed with its empty
- * right detail, the invitation cancelled at the stand-in) and a camera's status light turned off and saved.
+ * right detail, the invitation cancelled at the stand-in) and a camera's status light turned off and its motion
+ * sensitivity raised, each saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
@@ -86,6 +87,13 @@ class SettingsFaultsTest {
         await { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }.let(::click)
         camera.requireViewById<View>(R.id.save_action).performClick()
         await { server.state.camera("cam-0001")!!.getAsJsonObject("cameraSettings")["statusLight"].asString == "off" }
+        val motion = open(dashboard, "camera-settings?uuid=cam-0001") // motion detection: High, then Save
+        tap(motion, app.getString(R.string.camera_settings_motion_detection_title))
+        var frames = 0
+        await { ++frames > 40 } // a change made at once is not saved: the page settles first
+        tap(motion, app.resources.getStringArray(R.array.low_medium_high_labels)[2])
+        motion.requireViewById<View>(R.id.save_action).performClick()
+        await { server.state.camera("cam-0001")!!.getAsJsonObject("cameraSettings")["pirLevel"].asString == "high" }
         assertEquals(emptyList<String>(), server.unmatched)
     }
 
@@ -97,6 +105,10 @@ class SettingsFaultsTest {
         return Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened)
             .setup().get()
     }
+
+    /** Clicks the shown view of that text, or the clickable view that holds it. */
+    private fun tap(screen: Activity, text: String) = steps.await { steps.views(screen.window.decorView).lastOrNull { it is TextView && it.isShown && it.text.toString() == text } }
+        .let { var v: View = it; while (!v.isClickable) v = v.parent as View; v.performClick() }
 
     /** Taps the newest node with that text until [done]: a screen's buttons drop taps until it is resumed. */
     private fun tapUntil(label: String, done: () -> Boolean) {
