@@ -475,6 +475,10 @@ public final class StandInServer {
             JsonObject reply = state.setUpCamera(JsonParser.parseString(body).getAsJsonObject());
             return reply != null ? json(200, reply) : error(404, "NotFound", "No camera paired under that serial, or no such token");
         }
+        if ((m = match("v1/ss3/subscriptions/([^/]+)/camera-wifi", p)) != null && method.equals("POST")) {
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            return orNotFound(state.changeCameraWifi(JsonParser.parseString(body).getAsJsonObject()));
+        }
         if ((m = match("v1/ss3/subscriptions/([^/]+)/cameras/([^/]+)/ssids", p)) != null && method.equals("GET")) {
             return mine(m.group(1), state.locationId) ? accepted(state.startCameraScan(m.group(2))) : forbidden();
         }

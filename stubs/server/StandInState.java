@@ -1285,6 +1285,29 @@ public final class StandInState {
         return o;
     }
 
+    /**
+     * BatteryCameraNetworkSetupResponse of camera-wifi (BatteryCameraWifiRequestBody, whose cameraSerial the app fills
+     * with the camera's uuid): the camera joins the network named, if the base station sees it (COMPLETED); a network
+     * that is not there fails (ERROR_WIFI_AP). Null if no such camera.
+     */
+    public synchronized JsonObject changeCameraWifi(JsonObject body) {
+        JsonObject camera = findCamera(body.get("cameraSerial").getAsString());
+        if (camera == null) return null;
+        JsonElement ssid = body.get("ssid");
+        boolean seen = false;
+        for (JsonElement n : visibleNetworks) seen |= n.getAsJsonObject().get("ssid").equals(ssid);
+        JsonObject o = new JsonObject();
+        if (!seen) {
+            o.addProperty("status", "FAILED");
+            o.addProperty("reason", "InitializationError");
+            o.add("initializationErrors", JsonParser.parseString("[\"ERROR_WIFI_AP\"]"));
+            return o;
+        }
+        camera.getAsJsonObject("cameraSettings").add("wifiSsid", ssid);
+        o.addProperty("status", "COMPLETED");
+        return o;
+    }
+
     /** Records a finished operation with that data; returns the AppHub reply that points at it (status, _links). */
     private JsonObject operation(String status, String operationStatus, JsonObject data) {
         String uuid = "op-" + nextOperationId++;

@@ -30,8 +30,8 @@ import server.StandInServer
 /**
  * Settings opened by their links, with one sign-in: the base station's Wi-Fi change (a too-short password refused, a
  * valid one changes the stand-in's network), Users (a malformed e-mail refused, the invitee listed with its empty
- * right detail, the invitation cancelled at the stand-in) and a camera's status light turned off and its motion
- * sensitivity raised, each saved.
+ * right detail, the invitation cancelled at the stand-in), a camera's status light turned off and its motion sensitivity
+ * raised, each saved, and the paired outdoor camera moved to another Wi-Fi network, which its screen reports.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
@@ -94,6 +94,17 @@ class SettingsFaultsTest {
         tap(motion, app.resources.getStringArray(R.array.low_medium_high_labels)[2])
         motion.requireViewById<View>(R.id.save_action).performClick()
         await { server.state.camera("cam-0001")!!.getAsJsonObject("cameraSettings")["pirLevel"].asString == "high" }
+
+        // The paired outdoor camera's Wi-Fi: Change network, neighbour-5G, its password, Connect
+        tap(open(dashboard, "camera-settings?uuid=cam-0002"), app.getString(R.string.camera_settings_wifi_network))
+        tap(next(), app.getString(R.string.change_network_text))
+        val setup = next().also { tap(it, "neighbour-5G") }
+        await { fields().isNotEmpty() }
+        type(-1, "correct-horse-9")
+        tap(setup, app.getString(R.string.connect))
+        await { server.state.camera("cam-0002")!!.getAsJsonObject("cameraSettings")["wifiSsid"].asString == "neighbour-5G" }
+        val reported = app.getString(R.string.camera_wifi_connection_successful, "neighbour-5G")
+        await { steps.views(setup.window.decorView).any { it is TextView && it.isShown && it.text.toString() == reported } }
         assertEquals(emptyList<String>(), server.unmatched)
     }
 
@@ -105,6 +116,10 @@ class SettingsFaultsTest {
         return Robolectric.buildActivity(Class.forName(opened.component!!.className).asSubclass(Activity::class.java), opened)
             .setup().get()
     }
+
+    /** The activity that the app started last, created and resumed. */
+    private fun next(): Activity = steps.await { shadowOf(app).nextStartedActivity }
+        .let { Robolectric.buildActivity(Class.forName(it.component!!.className).asSubclass(Activity::class.java), it).setup().get() }
 
     /** Clicks the shown view of that text, or the clickable view that holds it. */
     private fun tap(screen: Activity, text: String) = steps.await { steps.views(screen.window.decorView).lastOrNull { it is TextView && it.isShown && it.text.toString() == text } }
