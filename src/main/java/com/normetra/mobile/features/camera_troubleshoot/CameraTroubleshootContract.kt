@@ -1,6 +1,5 @@
 package com.normetra.mobile.features.camera_troubleshoot
 
-import com.normetra.mobile.CameraTroubleshootActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
