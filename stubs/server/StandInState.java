@@ -1382,8 +1382,10 @@ public final class StandInState {
         JsonObject practiceMode = new JsonObject(); // ServiceStatusSetting
         practiceMode.addProperty("isEnabled", practiceModeEnd != null);
         if (practiceModeEnd != null) practiceMode.addProperty("endTimestamp", practiceModeEnd.toString());
+        JsonObject professionalMonitoring = new JsonObject();
+        professionalMonitoring.addProperty("isEnabled", paidPlan);
         JsonObject status = new JsonObject();
-        status.add("professionalMonitoring", JsonParser.parseString("{\"isEnabled\":" + paidPlan + "}"));
+        status.add("professionalMonitoring", professionalMonitoring);
         status.add("practiceMode", practiceMode);
         JsonObject o = new JsonObject();
         o.addProperty("monitoringServiceProviderId", "standin");

@@ -93,10 +93,9 @@ class CameraTroubleshootTest {
     private fun card(screen: Activity, option: TroubleshootOption) =
         steps.views(screen.window.decorView).filterIsInstance<CameraTroubleshootLightCard>().firstOrNull { it.option == option }
 
-    private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::semantics)
 
     private fun node(screen: Activity, text: String) = steps.composeRoots(screen.window.decorView)
-        .flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .flatMap { steps.semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
         .lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
     /** A link takes taps (pointer input), not a click action: a press and release at its middle. */

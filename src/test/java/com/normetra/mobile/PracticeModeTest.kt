@@ -75,11 +75,10 @@ class PracticeModeTest {
 
     private fun activityOf(c: Context?): Activity? = c as? Activity ?: (c as? ContextWrapper)?.let { activityOf(it.baseContext) }
 
-    private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::semantics)
 
     /** The semantics of the screen's windows: its own and its dialogs'. */
     private fun all() = steps.composeRoots().filter { activityOf((it as View).context) === screen }
-        .flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
+        .flatMap { steps.semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
 
     private fun node(text: String) = all().lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
 
@@ -87,7 +86,7 @@ class PracticeModeTest {
     private fun button(): SemanticsNode {
         settle()
         return steps.await { steps.composeRoots().lastOrNull { activityOf((it as View).context) === screen }
-            ?.let { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?.let { steps.semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
             ?.firstOrNull { it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }
     }
 

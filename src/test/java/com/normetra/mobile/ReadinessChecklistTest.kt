@@ -2,7 +2,6 @@ package com.normetra.mobile
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.normetra.mobile.core.TheActivity
@@ -51,5 +50,4 @@ class ReadinessChecklistTest {
         assertEquals(emptyList<String>(), server.unmatched)
     }
 
-    private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::semantics)
 }

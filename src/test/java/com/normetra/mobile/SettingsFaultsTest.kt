@@ -82,8 +82,7 @@ class SettingsFaultsTest {
 
         // Camera status light: off, then Save
         val camera = open(dashboard, "camera-settings?uuid=cam-0001")
-        await { steps.views(camera.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.camera_settings_status_light) } }
-            .let { var row = it; while (!row.isClickable) row = row.parent as View; row.performClick() }
+        tap(camera, app.getString(R.string.camera_settings_status_light))
         await { nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }.let(::click)
         camera.requireViewById<View>(R.id.save_action).performClick()
         await { server.state.camera("cam-0001")!!.getAsJsonObject("cameraSettings")["statusLight"].asString == "off" }

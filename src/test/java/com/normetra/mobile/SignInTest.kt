@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.auth0.android.provider.AuthenticationActivity
@@ -175,6 +176,9 @@ class SignInTest {
 
     internal fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
+
+    /** A semantics node and the nodes under it. */
+    internal fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::semantics)
 
     /** A view and the views under it. */
     internal fun views(v: View): List<View> =
