@@ -27,7 +27,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -398,7 +400,8 @@ public final class StandInServer {
             JsonElement action = JsonParser.parseString(body).getAsJsonObject().get("state");
             JsonObject event = state.setLockState(m.group(2), action == null ? null : action.getAsString());
             if (event == null) return error(400, "InvalidLockCommand", "No such lock or action");
-            publish(event);
+            // the lock reports on the socket link once it has turned, after the command's reply
+            CompletableFuture.delayedExecutor(500, TimeUnit.MILLISECONDS).execute(() -> publish(event));
             return new MockResponse().setResponseCode(200);
         }
         if ((m = match("users/(\\d+)", p)) != null && method.equals("GET")) { // ?activeOnly=false: the one location is active

@@ -191,7 +191,7 @@ class SignInTest {
     }
 
     internal fun <T> await(what: () -> T?): T {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 120_000 // CI's two cores take about twice as long as eight
         while (true) {
             SystemClock.sleep(20) // the clock that the app's debounce delays on Main wait for
             shadowOf(Looper.getMainLooper()).idle()
