@@ -113,7 +113,8 @@ class SignInTest {
             landing.requireViewById<View>(R.id.continue_button).performClick()
             val nav = (landing.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
             if (known) await { nav.currentDestination?.id == R.id.emailFoundPage }
-            else assertEquals(AuthenticationActivity::class.java.name, await { shadowOf(app).nextStartedActivity }.component?.className)
+            else await { shadowOf(app).nextStartedActivity }.let { auth -> assertEquals(AuthenticationActivity::class.java.name, auth.component?.className)
+                assertEquals(listOf("signup", "login", email), listOf("screen_hint", "prompt", "login_hint").map(auth.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")!!::getQueryParameter)) }
         }
     }
 
@@ -154,6 +155,7 @@ class SignInTest {
         }
         val auth = await { shadowOf(app).nextStartedActivity }
         assertEquals(AuthenticationActivity::class.java.name, auth.component?.className)
+        if (reauthentication != null) assertEquals("0", auth.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")?.getQueryParameter("max_age"))
         val authActivity = Robolectric.buildActivity(AuthenticationActivity::class.java, auth).setup()
         val page = await { shadowOf(app).nextStartedActivity }
         val redirect = server.browserSignIn(page.data.toString(), StandInServer.DEFAULT_EMAIL, password)
