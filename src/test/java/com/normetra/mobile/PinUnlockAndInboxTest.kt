@@ -59,6 +59,7 @@ class PinUnlockAndInboxTest {
         // The inbox icon beside the toolbar's menu button; Remote Config (no server here) turns the app inbox on.
         val inboxOn = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(RemoteConfigKey.USE_APP_INBOX_SS3.key to true))
         await { inboxOn.isComplete }
+        await { node("2") } // the icon's badge counts both messages before the inbox is opened
         await {
             nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("hamburger_menu") == true }
                 ?.parent?.let { menu -> menu.parent?.children?.lastOrNull { it.id != menu.id && it.config.getOrNull(SemanticsProperties.Role) == Role.Button } }

@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
@@ -46,6 +48,15 @@ class DashboardToolbarViewModel(
     fun start() {
         if (job?.isActive == true) return
         job = viewModelScope.launch {
+            // The inbox count reads the current location's communications, fetched again for each location.
+            launch {
+                locationDetailsRepository.currentLocationFlow.filterNotNull()
+                    .distinctUntilChangedBy { it.location.locationId }
+                    .collect { location ->
+                        runCatching { appCommunicationRepository.fetchCommunications(location) }
+                            .onFailure { crashlyticsRepository.log(it) }
+                    }
+            }
             combine(
                 userRepository.userAccountFlow,
                 sidRepository.sidFlow,
