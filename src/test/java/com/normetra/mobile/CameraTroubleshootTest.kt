@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import server.StandInServer
 
 /**
- * Camera troubleshooting as its callers start it: from a camera's settings, the list for its model, flashing yellow,
+ * Camera troubleshooting as its callers start it: from a camera's settings, the list for its model, its red card, flashing yellow,
  * its details' primary action, and camera settings acts on the result (camera install for the Wi-Fi change); from the
  * cameras tab, with no model, the model picker first, then that model's list, closed with nothing handed back.
  */
@@ -67,6 +67,8 @@ class CameraTroubleshootTest {
             .let { var row = it; while (!row.isClickable) row = row.parent as View; row.performClick() }
         val started = await { shadowOf(settings).nextStartedActivityForResult }
         val troubleshoot = Robolectric.buildActivity(CameraTroubleshootActivity::class.java, started.intent).setup().get()
+        await { card(troubleshoot, TroubleshootOption.QUICK_BLINK_RED) }.performClick() // the red card's details, then back to the list
+        await { views(troubleshoot.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.camera_install_troubleshoot_confirm_wifi_settings) } }.let { troubleshoot.onBackPressedDispatcher.onBackPressed() }
         await { card(troubleshoot, TroubleshootOption.FLASHING_YELLOW) }.performClick()
         await { views(troubleshoot.window.decorView).firstOrNull { it is TextView && it.isShown
             && it.text.toString() == app.getString(R.string.camera_install_troubleshoot_choose_wifi_network) } }.performClick()
