@@ -32,13 +32,13 @@ class OverviewFragmentManager(private val fragmentManager: FragmentManager) {
             fragmentManager.findFragmentByTag(TAG_WAITING_FOR_ACTIVATION)
         )
         if (shown.isEmpty()) return
-        fragmentManager.beginTransaction().apply { shown.forEach { remove(it) } }.commitAllowingStateLoss()
+        fragmentManager.beginTransaction().apply { shown.forEach { remove(it) } }.commitNowAllowingStateLoss()
     }
 
     private fun display(tag: String, create: () -> Fragment) {
         if (fragmentManager.findFragmentByTag(tag) != null) return
         fragmentManager.beginTransaction()
             .replace(R.id.overview_fragment_container, create(), tag)
-            .commitAllowingStateLoss()
+            .commitNowAllowingStateLoss()
     }
 }
