@@ -1,10 +1,6 @@
 package com.normetra.mobile
 
 import android.view.View
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,26 +40,13 @@ class OverviewPinUnlockTest {
             .setup().get()
         val entry = await { dashboard.findViewById<View>(R.id.pinEntryView) }
         val shown = ShadowDialog.getLatestDialog()
-        type(entry, "0000")
+        typePin(entry, "0000")
         await { ShadowDialog.getLatestDialog()?.takeIf { it != shown && !it.isShowing } } // the unlock's blocker, gone with its answer
-        assertFalse(unlocked())
-        type(entry, "1234")
-        await { unlocked() }
+        assertFalse(pinUnlocked())
+        typePin(entry, "1234")
+        await { pinUnlocked() }
         // The overview follows: its arming buttons, and no PIN entry left beside them.
         await { views(dashboard.window.decorView).let { v -> v.any { it.id == R.id.away_control } && v.none { it.id == R.id.pinEntryView } } }
         assertEquals(emptyList<String>(), server.unmatched)
-    }
-
-    private fun unlocked() = steps.server.state.locationDetails().getAsJsonObject("system").get("pinUnlocked").asBoolean
-
-    /** The PIN entry's text field, filled a digit at a time as a keyboard does. */
-    private fun field(entry: View) = steps.composeRoots(entry)
-        .flatMap { steps.semantics(it.semanticsOwner.unmergedRootSemanticsNode) }.firstOrNull { SemanticsActions.SetText in it.config }
-
-    private fun type(entry: View, code: String) {
-        for (n in 1..code.length) {
-            steps.await { field(entry) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code.take(n)))
-            steps.await { field(entry)?.config?.getOrNull(SemanticsProperties.EditableText)?.text?.length == n % code.length }
-        }
     }
 }

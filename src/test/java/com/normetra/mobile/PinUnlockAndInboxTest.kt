@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.normetra.mobile.config.RemoteConfigKey
 import com.normetra.mobile.core.TheActivity
@@ -79,28 +78,15 @@ class PinUnlockAndInboxTest {
         val pin = Robolectric.buildActivity(PINUnlockActivity::class.java, await { shadowOf(app).nextStartedActivity
             ?.takeIf { it.component?.className == PINUnlockActivity::class.java.name } }).setup().get()
         val shown = ShadowDialog.getLatestDialog()
-        type(pin, "0000")
+        typePin(pin.window.decorView, "0000")
         await { ShadowDialog.getLatestDialog()?.takeIf { it != shown && !it.isShowing } } // the unlock's blocker, gone with its answer
         assertFalse(pin.isFinishing)
-        assertFalse(unlocked())
-        type(pin, "1234")
+        assertFalse(pinUnlocked())
+        typePin(pin.window.decorView, "1234")
         await { pin.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(pin).resultCode)
-        assertEquals(true, unlocked())
+        assertEquals(true, pinUnlocked())
         assertEquals(emptyList<String>(), server.unmatched)
-    }
-
-    private fun unlocked() = steps.server.state.locationDetails().getAsJsonObject("system").get("pinUnlocked").asBoolean
-
-    /** The PIN entry's text field, filled a digit at a time as a keyboard does. */
-    private fun field(pin: Activity) = steps.composeRoots(pin.window.decorView)
-        .flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }.firstOrNull { SemanticsActions.SetText in it.config }
-
-    private fun type(pin: Activity, code: String) {
-        for (n in 1..code.length) {
-            steps.await { field(pin) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code.take(n)))
-            if (n < code.length) steps.await { field(pin)?.config?.getOrNull(SemanticsProperties.EditableText)?.text?.length == n }
-        }
     }
 
     private fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::semantics)

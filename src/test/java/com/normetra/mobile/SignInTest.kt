@@ -13,7 +13,11 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.auth0.android.provider.AuthenticationActivity
@@ -181,6 +185,19 @@ class SignInTest {
 
     /** A semantics node and the nodes under it. */
     internal fun semantics(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::semantics)
+
+    /** Whether the stand-in's location has been given its master PIN. */
+    internal fun pinUnlocked() = server.state.locationDetails().getAsJsonObject("system").get("pinUnlocked").asBoolean
+
+    /** A PIN entry's text field under [root], filled a digit at a time as a keyboard does. */
+    internal fun typePin(root: View, code: String) {
+        fun field() = composeRoots(root).flatMap { semantics(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .firstOrNull { SemanticsActions.SetText in it.config }
+        for (n in 1..code.length) {
+            await { field() }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code.take(n)))
+            if (n < code.length) await { field()?.config?.getOrNull(SemanticsProperties.EditableText)?.text?.length == n }
+        }
+    }
 
     /** A view and the views under it. */
     internal fun views(v: View): List<View> =
