@@ -70,8 +70,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformLatest
@@ -182,10 +184,11 @@ class SsDevicesRepository(
             .let { cameraDebugInjector.injectErrorIfConfigured(it) }
             .let { cameraDebugInjector.injectStatusIfConfigured(it) }
     }.distinctUntilChangedBy { it.hashCode() }
+        // Each collection sets [cameras] before its collector sees the list, so a collector that
+        // reads [cameras] on an emission reads that list.
+        .onEach { cameras -> _camerasStateFlow.value = cameras.map { it.toSs() } }
 
-    private val _camerasStateFlow = camerasFlow
-        .map { cameras -> cameras.map { it.toSs() } }
-        .stateIn(externalScope, SharingStarted.Eagerly, emptyList())
+    private val _camerasStateFlow = MutableStateFlow<List<SsCamera>>(emptyList())
 
     override val ss3SensorsFlow: Flow<List<PbSensorV3>> = devicesFlow.map { it.sensorsV3List }
         .distinctUntilChanged()
@@ -225,6 +228,8 @@ class SsDevicesRepository(
     internal val ss2SensorSyncMutex = Mutex()
 
     init {
+        // Keeps [cameras] current while nothing else collects the cameras
+        camerasFlow.launchIn(externalScope)
         // Apply SocketLink events of the current system to the cached devices
         externalScope.launch {
             sidRepository.sidFlow

@@ -33,15 +33,21 @@ class AppCommunicationRepositoryImpl(
     override val unreadMessagesCount: Flow<Int> =
         communicationsFlow.map { response -> response?.messages.orEmpty().count { it.metadata.isReadByUser != true } }
 
+    /** The location whose response [communications] holds; a fetch for another one drops it first. */
+    private var heldLocationId: String? = null
+
     override suspend fun fetchCommunications(locationDetails: LocationDetails): GetCommunications200Response? {
+        val locationId = locationDetails.location.locationId
+        if (locationId != heldLocationId) communications.value = null
+        heldLocationId = locationId
         val country = locationDetails.getCountry() ?: throw IllegalStateException("Location without a country")
         return communicationApi.getCommunications(
             accountId = locationDetails.location.accountId,
-            locationId = locationDetails.location.locationId,
+            locationId = locationId,
             mobileDeviceId = identityRepository.deviceId,
             country = country,
             subChannel = CommunicationApi.SubChannelGetCommunications.INBOX,
-        ).also { communications.value = it }
+        ).also { if (heldLocationId == locationId) communications.value = it }
     }
 
     override suspend fun createCommunication(createCommunicationRequest: CreateCommunicationRequest) =

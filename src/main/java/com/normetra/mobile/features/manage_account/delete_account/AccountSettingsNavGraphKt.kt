@@ -15,6 +15,7 @@ import androidx.navigation3.runtime.entryProvider
 import androidx.navigation3.runtime.rememberNavBackStack
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.compose_ui.utility.NavigationDisplay
+import com.normetra.mobile.utils.UrlUtils
 import com.normetra.mobile.utils.Utility
 
 private fun onBackClick(
@@ -77,7 +78,7 @@ private fun AccountSettingsNavigationGraph(modifier: Modifier = Modifier, onBack
       DeleteAccountScreen(modifier = Modifier.background(SsTheme.colors.bgPageVar),
         onDeleteAccount = {
           val privacyPortalEndpoint =
-            "https://privacyportal.onetrust.com/webform/YOUR_WEBFORM_ID/YOUR_FORM_ID"
+            UrlUtils.Urls.DELETE_ACCOUNT
           Utility.openUrlInBrowser(privacyPortalEndpoint, activity)
         },
         onContactUs = {
