@@ -12,11 +12,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.auth0.android.provider.AuthenticationActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.normetra.mobile.config.RemoteConfigKey
+import com.normetra.mobile.core.TheActivity
 import com.normetra.mobile.di.reloadKoin
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.login.auth0.LoginLandingActivity
 import com.normetra.mobile.features.manage_account.AccountSettingsActivity
 import com.normetra.mobile.ui_library.dsm.text_input.view.TextInputView
+import com.normetra.mobile.utils.UrlUtils
 import com.normetra.mobile.utils.Utility
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -37,7 +41,8 @@ import server.StandInServer
 
 /**
  * The account's jobs: the reset-password mail from the landing's e-mail check (signed out); then, signed in, account
- * settings from the drawer (the forum name, its current one refused, saved; another signed-in phone signed out) and
+ * settings from the drawer (the forum name, its current one refused, saved; another signed-in phone signed out; delete
+ * account's page, whose delete button opens the privacy portal's form) and
  * sign-out from the drawer (the SDK's browser logout, the landing, no user stored).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +78,9 @@ class AccountTest {
         val dashboard = shown.get()
         server.state.deviceSignedIn(server.clientId, "other-phone", "Other phone") // the user's other phone signs in
         val drawer = { nodes(dashboard.window.decorView) }
+        // Remote Config (no server here) shows account settings' delete-account row.
+        val deleteAccountOn = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(RemoteConfigKey.ENABLE_DELETE_ACCOUNT.key to true))
+        await { deleteAccountOn.isComplete }
         await { click(drawer(), "hamburger_menu") }
         await { click(drawer(), app.getString(R.string.nav_item_account_settings)) }
         val settings = Robolectric.buildActivity(AccountSettingsActivity::class.java, started(AccountSettingsActivity::class.java)).setup().get()
@@ -99,6 +107,15 @@ class AccountTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await { ShadowToast.getTextOfLatestToast() == app.getString(R.string.device_removed_successfully) }
         assertEquals(false, server.state.isDeviceSignedIn("other-phone"))
+
+        // Delete account: its page's delete button opens the privacy portal's form in the browser.
+        settings.onBackPressed() // from the signed-in phones back to the details
+        await { clickView(settings) { it == app.getString(R.string.delete_account) } }
+        val deletePage = Robolectric.buildActivity(TheActivity::class.java, started(TheActivity::class.java)).setup()
+        val form = await { click(nodes(deletePage.get().window.decorView), app.getString(R.string.delete_account_button1))
+            shadowOf(app).nextStartedActivity?.takeIf { it.action == Intent.ACTION_VIEW } }
+        assertEquals(UrlUtils.Urls.DELETE_ACCOUNT, form.dataString)
+        deletePage.pause().stop().destroy()
         settings.finish()
 
         // Sign-out: the SDK's logout opens the stand-in's /v2/logout in the browser, whose redirect comes back.

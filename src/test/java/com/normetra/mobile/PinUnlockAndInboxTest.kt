@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.JsonObject
 import com.normetra.mobile.config.RemoteConfigKey
 import com.normetra.mobile.core.TheActivity
 import com.normetra.mobile.core.TheActivityStartDestination
@@ -33,6 +34,7 @@ import server.StandInServer
  * opens the inbox, which shows them; opening one marks it read and its Dismiss completes it on the stand-in, and the
  * list and the unread count follow.
  * My System's Verify PIN: a wrong master PIN is refused, the right one unlocks the location.
+ * A second location, picked from the toolbar, shows none of the first one's messages nor its count.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
@@ -52,7 +54,7 @@ class PinUnlockAndInboxTest {
         val message = server.state.addCommunication("INFORMATIONAL", "New feature", "Try the new feature")
         server.state.addCommunication("WARNING", "Plan renewal", "Your plan renews soon")
         signIn(StandInServer.DEFAULT_PASSWORD)
-        Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
         await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
 
         // The inbox icon beside the toolbar's menu button; Remote Config (no server here) turns the app inbox on.
@@ -86,6 +88,15 @@ class PinUnlockAndInboxTest {
         await { pin.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(pin).resultCode)
         assertEquals(true, pinUnlocked())
+
+        // A second location, no address yet: the dashboard back in front lists it, the toolbar's title opens the picker,
+        // and at Lake House Home's message and count show nowhere (its fetch fails: a location without a country).
+        server.state.createLocation(JsonObject().apply { addProperty("serial", "00CD34EF"); addProperty("locationName", "Lake House") })
+        dashboard.pause().resume()
+        val title = { name: String -> nodes().first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("hamburger_menu") == true }
+            .parent!!.parent!!.let(::semantics).lastOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == name } } }
+        tap(await { node("Lake House") ?: title("Home")?.let(::tap).let { null } }) // tapped again while a refresh holds the picker
+        await { title("Lake House") != null && node("Plan renewal") == null && node("1") == null }
         assertEquals(emptyList<String>(), server.unmatched)
     }
 
