@@ -62,6 +62,7 @@ class PaidPlanTest {
         await { texts().any { it.startsWith(app.getString(R.string.credit_card_preview_format, "4242", "")) } }
 
         // Location settings (My System) -> the police permit: its screen opens in the location's scope.
+        await { node(app.getString(R.string.camera_settings_list_page_header_text)) } // My System's card of the cameras too
         val police = app.getString(PermitAgency.Police.title)
         while (shadowOf(app).nextStartedActivity != null) Unit
         tap(await { node(app.getString(R.string.location_settings)) })

@@ -67,7 +67,6 @@ class SystemSettingsTest {
         await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
         val overview = { nodes(composeRoots(dashboard.window.decorView)) }
         await { click(overview(), tag = "my_system") }
-        await { overview().any { app.getString(R.string.camera_settings_list_page_header_text) in texts(it) } } // the cameras' card
 
         // Base-station settings: the base station's own status light off, saved.
         await { click(overview(), tag = "base_station_settings") }
