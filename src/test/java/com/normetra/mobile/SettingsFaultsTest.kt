@@ -95,8 +95,9 @@ class SettingsFaultsTest {
         await { server.state.camera("cam-0001")!!.getAsJsonObject("cameraSettings")["pirLevel"].asString == "high" }
 
         // The paired outdoor camera's Wi-Fi: Change network, neighbour-5G, its password, Connect
-        tap(open(dashboard, "camera-settings?uuid=cam-0002"), app.getString(R.string.camera_settings_wifi_network))
-        tap(next(), app.getString(R.string.change_network_text))
+        val backyard = open(dashboard, "camera-settings?uuid=cam-0002")
+        tap(backyard, app.getString(R.string.camera_settings_wifi_network))
+        val wifi = next().also { tap(it, app.getString(R.string.change_network_text)) }
         val setup = next().also { tap(it, "neighbour-5G") }
         await { fields().isNotEmpty() }
         type(-1, "correct-horse-9")
@@ -104,6 +105,10 @@ class SettingsFaultsTest {
         await { server.state.camera("cam-0002")!!.getAsJsonObject("cameraSettings")["wifiSsid"].asString == "neighbour-5G" }
         val reported = app.getString(R.string.camera_wifi_connection_successful, "neighbour-5G")
         await { steps.views(setup.window.decorView).any { it is TextView && it.isShown && it.text.toString() == reported } }
+        // The result goes back to camera settings; the camera's settings opened again keep the new network
+        shadowOf(backyard).receiveResult(wifi.intent, shadowOf(setup).resultCode, shadowOf(setup).resultIntent)
+        val again = open(dashboard, "camera-settings?uuid=cam-0002")
+        await { steps.views(again.window.decorView).any { it is TextView && it.isShown && it.text.toString() == "neighbour-5G" } }
         assertEquals(emptyList<String>(), server.unmatched)
     }
 

@@ -185,10 +185,21 @@ class SsDevicesRepository(
             .let { cameraDebugInjector.injectStatusIfConfigured(it) }
     }.distinctUntilChangedBy { it.hashCode() }
         // Each collection sets [cameras] before its collector sees the list, so a collector that
-        // reads [cameras] on an emission reads that list.
-        .onEach { cameras -> _camerasStateFlow.value = cameras.map { it.toSs() } }
+        // reads [cameras] on an emission reads that list. An unchanged list keeps the held cameras
+        // and their edits.
+        .onEach { cameras ->
+            synchronized(_camerasStateFlow) {
+                if (cameras != mappedCameras) {
+                    mappedCameras = cameras
+                    _camerasStateFlow.value = cameras.map { it.toSs() }
+                }
+            }
+        }
 
     private val _camerasStateFlow = MutableStateFlow<List<SsCamera>>(emptyList())
+
+    /** The stored cameras that [cameras] was last mapped from. */
+    private var mappedCameras: List<PbCamera>? = null
 
     override val ss3SensorsFlow: Flow<List<PbSensorV3>> = devicesFlow.map { it.sensorsV3List }
         .distinctUntilChanged()
