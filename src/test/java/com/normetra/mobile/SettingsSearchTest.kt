@@ -8,8 +8,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.normetra.mobile.core.TheActivity
+import com.normetra.mobile.core.navigation.Navigator
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
+import com.normetra.mobile.features.dashboard.DashboardRoute
+import com.normetra.mobile.features.dashboard.DashboardRoutePage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -45,6 +48,11 @@ class SettingsSearchTest {
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
         await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
         dashboard.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.homesecure.example/settings"))).resume()
+        // The link selects My System and the pager scrolls there; once it rests, its settled page selects My System
+        // again, which drops any dialog above the tab: search is opened after that second selection.
+        val navigator = dashboard.get().scope.get<Navigator>()
+        val linked = await { navigator.backStack.firstOrNull { it == DashboardRoute(DashboardRoutePage.MySystem) } }
+        await { navigator.backStack.any { it == linked && it !== linked } }
         click { text(it) == app.getString(R.string.cd_search_button) }
         node { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("safe"))
         while (shadowOf(app).nextStartedActivity != null) Unit
