@@ -38,8 +38,10 @@ suspend fun collectLogs(
                 require(it.sequence.toInt() == expectedSequence) { "Received out of order message" }
                 output.write(it.payload)
                 // Progress runs from 0 to 1, for example sequence 2 of total 5 gives 2 / 4 = 0.5;
-                // a total of 1 divides by zero and sends NaN.
-                progressChannel?.send(it.sequence.toFloat() / (totalMessages - 1))
+                // a total of 1 sends 1 for its only message.
+                progressChannel?.send(
+                    if (totalMessages > 1) it.sequence.toFloat() / (totalMessages - 1) else 1f
+                )
                 expectedSequence++
             }
 
