@@ -32,6 +32,7 @@ import com.normetra.bleak.mockingbirdSupport.OnboardingProgress.WaitingForWifiCo
 import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -75,9 +76,9 @@ class OnboardingServiceV5Protocol(
         // Completes once the status collection has started, so no status message is missed
         val onboardingStatusCollector =
             CompletableDeferred<Unit>().apply {
-                // Launched in the connection scope rather than this flow's scope, so the collector
-                // can outlive a cancelled or returned onboarding flow; it ends only at the first
-                // BackendConnected or error status, or when that scope ends.
+                // Launched in the connection scope rather than this flow's scope; it ends at the
+                // first BackendConnected or non-voltage error status, when that scope ends, or when
+                // this onboarding flow completes, returns or is cancelled.
                 bleService.connectionScope.launch {
                     bleService.observeOnboardingStatus()
                         .onStart {
@@ -122,14 +123,16 @@ class OnboardingServiceV5Protocol(
                             }
                         }.filterIsInstance<OnboardingStatusMessageV5.OnboardingStatusMessage>()
                         .first {
-                            // Any error status ends collection, including a voltage error, so a
-                            // voltage failure also completes onboardingResult before the setup
-                            // command is sent.
+                            // Any error status other than a voltage status ends collection;
+                            // isError() is false for the voltage statuses, which are handled
+                            // through voltageStatusResult.
                             it.onboardingStatus == OnboardingStatusV5.BackendConnected ||
                                 it.onboardingStatus.isError()
                         }.also {
                             onboardingResult.complete(it.onboardingStatus)
                         }
+                }.also { collector ->
+                    this@channelFlow.coroutineContext[Job]?.invokeOnCompletion { collector.cancel() }
                 }
             }
 
@@ -224,8 +227,8 @@ class OnboardingServiceV5Protocol(
                 // There is no timeout here; this waits until the collector sees BackendConnected
                 // or an error status, or until the flow is cancelled.
                 val onboardingStatus = onboardingResult.await()
-                // If an error status arrived earlier, such as a voltage error that was bypassed,
-                // this returns it at once and reports Failed as soon as setup has been sent.
+                // If a non-voltage error status arrived earlier, this returns it at once and
+                // reports Failed as soon as setup has been sent.
                 if (onboardingStatus.isError()) {
                     val onboardingStatusError = onboardingStatus.toOnboardingStatusError()
                     send(Failed(OnboardingError.OnboardingFailed(onboardingStatusError)))
