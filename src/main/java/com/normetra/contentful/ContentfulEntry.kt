@@ -78,6 +78,7 @@ data class ContentfulEntry internal constructor(
             includedEntries = newIncludedEntries,
             includedAssets = newIncludedAssets,
         )
+        newLinkResolver.pruner = linkResolver?.pruner
 
         // Each remapped included entry gets the new resolver, so links followed from it resolve
         // against the remapped set and not the old one.
