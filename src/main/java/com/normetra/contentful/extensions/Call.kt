@@ -15,9 +15,9 @@ internal suspend fun Call.await(): Response {
             this,
             object : Callback {
                 override fun onResponse(call: Call, response: Response) {
-                    // The caller owns the response and must close it, including when the coroutine
-                    // was cancelled meanwhile.
-                    continuation.resume(response)
+                    // The caller owns the response and must close it; if the coroutine was
+                    // cancelled meanwhile, the response is closed here.
+                    continuation.resume(response) { _, value, _ -> value.close() }
                 }
 
                 override fun onFailure(call: Call, e: IOException) {
