@@ -45,7 +45,7 @@ import com.normetra.mobile.utils.UiUtils;
 import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ValidationUtils;
 import com.normetra.mobile.ui_library.custom.ButtonWithLoading;
-import com.normetra.mobile.views.ButtonWithLoading.ButtonState;
+import com.normetra.mobile.ui_library.custom.ButtonWithLoading.ButtonState;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
