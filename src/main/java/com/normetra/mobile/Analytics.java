@@ -535,7 +535,7 @@ public final class Analytics {
 
             public static final String
                     T_30S = "<30s",
-                    T_60S = "<60m",
+                    T_60S = "<60s",
                     T_90S = "<90s",
                     T_120S = "<120s",
                     T_150S = "<150s",

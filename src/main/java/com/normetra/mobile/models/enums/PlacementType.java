@@ -68,10 +68,10 @@ public enum PlacementType {
                 return "Thermostat";
             case PLUMBING:
                 return "Plumbing";
-            // FRONT_DOOR and PATIO both report "Front Door", so analytics cannot tell them apart.
             case FRONT_DOOR:
-            case PATIO:
                 return "Front Door";
+            case PATIO:
+                return "Patio";
             case HALLWAY:
                 return "Hallway";
             // Unreachable while every constant has a case; a new constant without a case returns

@@ -64,8 +64,9 @@ public enum PlacementType {
             case PLUMBING:
                 return "Plumbing";
             case FRONT_DOOR:
-            case PATIO:
                 return "Front Door";
+            case PATIO:
+                return "Patio";
             case HALLWAY:
                 return "Hallway";
             case CEILING:
