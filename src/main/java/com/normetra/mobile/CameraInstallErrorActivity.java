@@ -39,8 +39,10 @@ public class CameraInstallErrorActivity extends SSSimpleBaseActivity {
         String s = "this";
         if(extras != null && getIntent().hasExtra(getString(R.string.EXTRA_CAMERA_NAME))){
             String name = extras.getString(getString(R.string.EXTRA_CAMERA_NAME));
-            // Wraps the name in quotes, so a null name shows as "null".
-            s = "\"" + name + "\"";
+            // Wraps a non-null name in quotes; a null name keeps the fallback word.
+            if(name != null){
+                s = "\"" + name + "\"";
+            }
         }
 
         title.setText(getString(R.string.camera_install_error_title, s));

@@ -37,9 +37,9 @@ public class CameraInstallErrorActivity extends SSFlowTemplateBaseActivity {
         Bundle extras = getIntent().getExtras();
         String nameInTitle;
 
-        // Falls back to the word "this" in the title when no camera name extra was passed; a
-        // passed name is shown in double quotes.
-        if (extras != null && getIntent().hasExtra(getString(R.string.EXTRA_CAMERA_NAME))) {
+        // Falls back to the word "this" in the title when no camera name was passed; a passed
+        // name is shown in double quotes.
+        if (extras != null && extras.getString(getString(R.string.EXTRA_CAMERA_NAME)) != null) {
             nameInTitle = "\"" + extras.getString(getString(R.string.EXTRA_CAMERA_NAME)) + "\"";
         } else {
             nameInTitle = "this";
