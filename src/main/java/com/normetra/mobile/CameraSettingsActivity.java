@@ -190,6 +190,14 @@ public class CameraSettingsActivity extends SSSettingsBaseActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (blockerDialog != null) {
+            blockerDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initCameraSettingsPageListeners() {
         cameraSettingsListPage.setCameraSettingsListListener(new CameraSettingsListPage.CameraSettingsListListener() {
 
@@ -410,15 +418,21 @@ public class CameraSettingsActivity extends SSSettingsBaseActivity {
                 dialogInterface.dismiss();
                 // Backing out of the error, by button or by cancel, resets the local flag to the
                 // stored value so the pending change is dropped.
-                videoVerificationEnabled = getSsUser().getSubscriptionForSid(getCurrentSid()).getLocation().getCopsOptIn();
+                discardVideoVerificationChange();
             })
             .setPositiveButton(R.string.video_verification_error_positive_button_text, (dialogInterface, i) -> {
                 dialogInterface.dismiss();
                 saveVideoVerificationSettings();
             })
-            .setOnCancelListener(dialogInterface -> videoVerificationEnabled = getSsUser().getSubscriptionForSid(getCurrentSid()).getLocation().getCopsOptIn())
+            .setOnCancelListener(dialogInterface -> discardVideoVerificationChange())
             .create()
             .show();
+    }
+
+    private void discardVideoVerificationChange() {
+        videoVerificationEnabled = getSsUser().getSubscriptionForSid(getCurrentSid()).getLocation().getCopsOptIn();
+        haveSettingsChanged();
+        getCameraList();
     }
 
     private void removeCameraFromSubscription(@NonNull String cameraUuid) {
@@ -531,10 +545,13 @@ public class CameraSettingsActivity extends SSSettingsBaseActivity {
     }
 
     private void restartActivity() {
-        // The activity restarts from its own launch intent, so any camera UUID extra in it is
-        // selected again.
+        // The activity restarts from its own launch intent without the camera extras, so it
+        // reopens on the camera list.
         finish();
-        startActivity(getIntent());
+        Intent intent = getIntent();
+        intent.removeExtra(getString(R.string.EXTRA_CAMERA_UUID));
+        intent.removeExtra(getString(R.string.EXTRA_EXIT_CAMERA_SETTINGS));
+        startActivity(intent);
     }
 
     private void setCameraSettingsScreenElements(View nextScreen) {
@@ -847,9 +864,9 @@ public class CameraSettingsActivity extends SSSettingsBaseActivity {
                             cameraSettingsMotionDetectionPage.launchLivePlayback(selectedCamera);
                         }
 
-                        // Re-enables Save after haveSettingsChanged has usually disabled it, which
-                        // leaves the button active even when nothing differs from the saved state.
-                        setToolbarActionButtonEnabled(true);
+                        // Save follows haveSettingsChanged, so it stays off when nothing differs
+                        // from the saved state.
+                        setToolbarActionButtonEnabled(haveSettingsChanged());
                         blockerDialog.hide();
                     } else {
                         showNetworkErrorSnackbar(snackbarActionRetryListener);
@@ -971,6 +988,7 @@ public class CameraSettingsActivity extends SSSettingsBaseActivity {
             if (isBroadcastSurveyEvent) {
                 FeedbackUtility.sendEvent(this, analyticsEvent.name(), user, mSid);
             }
+            activityZoneItemSelected = false;
         }
     }
 
@@ -1037,11 +1055,10 @@ public class CameraSettingsActivity extends SSSettingsBaseActivity {
                 break;
 
             case STEADY_BLUE:
-                // A connection test is offered only when this screen was opened for a specific
-                // camera and its UUID extra has not yet been used.
-                if (cameraUuidIntentExtra != null) {
+                // A connection test is offered only when a camera is selected.
+                if (selectedCamera != null) {
                     startActivity(
-                            CameraSettingsSpeedTestActivity.create(this, cameraUuidIntentExtra));
+                            CameraSettingsSpeedTestActivity.create(this, selectedCamera.getUuid()));
                     logAnalytics(option, "test_connection");
                 } else {
                     logAnalytics(option, "ok");
