@@ -355,7 +355,7 @@ public class CameraSubscriptionActivity extends SSFlowTemplateBaseActivity{
     }
 
     private void showVisualVerificationFailedDialog(){
-        UiUtils.getDialogBuilder(getBaseContext())
+        UiUtils.getDialogBuilder(this)
             .setTitle(R.string.an_error_occured)
             .setMessage(R.string.visual_verification_error_message)
             .setNegativeButton(R.string.visual_verification_error_negative_button_text,
