@@ -68,6 +68,7 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
     private MFAConfirmTask mfaConfirmTask = null;
     HttpURLConnection conn;
     private CountDownTimer countDownTimer;
+    private final Handler retryHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,12 +127,12 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
         long delaySecs = currentTs - timestamp;
         //calculate "Bucket"
         String bucket = "";
-        // Each bucket takes the first range that fits, inclusive. A delay of 45 s logs "<60m", and
+        // Each bucket takes the first range that fits, inclusive. A delay of 45 s logs "<60s", and
         // a negative delay from clock skew lands in "<30s".
         if (delaySecs <= 30) {
             bucket = "<30s";
         } else if (delaySecs <= 60) {
-            bucket = "<60m";
+            bucket = "<60s";
         } else if (delaySecs <= 90) {
             bucket = "<90s";
         } else if (delaySecs <= 120) {
@@ -201,6 +202,11 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
+        }
+        retryHandler.removeCallbacksAndMessages(null);
+        if (mfaConfirmTask != null) {
+            // The confirm request itself still completes; only its result is dropped.
+            mfaConfirmTask.cancel(false);
         }
     }
 
@@ -290,7 +296,7 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
         mfaErrorText.setVisibility(View.VISIBLE);
         // Each failure schedules one more confirmMfa 3000 ms later, so repeated failures keep
         // retrying indefinitely.
-        new Handler().postDelayed(new Runnable() {
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 MfaConfirmation.this.confirmMfa();
@@ -331,9 +337,12 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
-            // Null means a network or URL failure. onPostExecute ignores it, so the progress
-            // spinner just stays up.
+            // Null means a network or URL failure. onPostExecute shows the error and retries.
             return null;
         }
 
@@ -356,6 +365,8 @@ public class MfaConfirmation extends AppCompatActivity implements View.OnClickLi
                 } else {
                     retryRequest();
                 }
+            } else {
+                retryRequest();
             }
         }
 
