@@ -252,7 +252,8 @@ public class PINPage extends FrameLayout {
         String[] placeHolders = resources.getStringArray(R.array.custom_pin_placeholder_names);
         int padding = resources.getDimensionPixelSize(R.dimen.pins_section_item_padding);
 
-        for (Pair<String, String> customPin : customPins) {
+        for (int i = 0; i < customPins.size(); i++) {
+            Pair<String, String> customPin = customPins.get(i);
             if (customPin != null) {
                 CustomPinRow customPinRow = new CustomPinRow(getContext());
                 //set the name for the row.
@@ -262,7 +263,7 @@ public class PINPage extends FrameLayout {
                     // An unnamed PIN takes the placeholder at its list position, e.g. the third
                     // entry uses the third placeholder; the placeholder array must have at least
                     // as many entries as the list.
-                    toSet = placeHolders[customPins.indexOf(customPin)];
+                    toSet = placeHolders[i];
                 } else {
                     toSet = customPin.first;
                 }
