@@ -40,7 +40,8 @@ public class ResetPassword extends AppCompatActivity implements android.view.Vie
     private final String TAG = getClass().getSimpleName();
     private ProgressDialog progressBox;
     /**
-     * Set in onCreate and never cleared here, so the checks in the task always see true.
+     * Set in onCreate and cleared in onDestroy, so the task leaves the views alone once the
+     * activity is gone.
      */
     private boolean inForeground;
 
@@ -87,6 +88,15 @@ public class ResetPassword extends AppCompatActivity implements android.view.Vie
         // The user can cancel the dialog, but the request keeps running and still updates the
         // message.
         progressBox.setCancelable(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        inForeground = false;
+        if (progressBox != null && progressBox.isShowing()) {
+            progressBox.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -225,8 +235,9 @@ public class ResetPassword extends AppCompatActivity implements android.view.Vie
             // argument.
             super.onPostExecute(null);
 
-            if (inForeground)
-                progressBox.dismiss();
+            if (!inForeground)
+                return;
+            progressBox.dismiss();
 
             if (result == 1) {
                 setResetSuccessMessage();
