@@ -85,7 +85,8 @@ class SS2StateCallback implements Callback<SS2StateResponse> {
 
     @Override
     public void onFailure(@NonNull Call<SS2StateResponse> call, @NonNull Throwable t) {
-        // gettingState is not cleared on failure, unlike in onResponse.
+        // gettingState is cleared on failure, as in onResponse.
+        dashboard.gettingState = false;
         dashboard.swipeRefreshLayout.setRefreshing(false);
         if (!dashboard.isFinishing()) {
             // Having a network points to a server-side failure, so retry is offered. Otherwise a

@@ -98,7 +98,8 @@ class SS3StateCallback implements Callback<SS3StateResponse> {
 
     @Override
     public void onFailure(@NonNull Call<SS3StateResponse> call, @NonNull Throwable t) {
-        // gettingState is not cleared on failure, unlike in onResponse.
+        // gettingState is cleared on failure, as in onResponse.
+        dashboard.gettingState = false;
         dashboard.swipeRefreshLayout.setRefreshing(false);
         if (!dashboard.isFinishing()) {
             // Having a network points to a server-side failure, so retry is offered. Otherwise a
