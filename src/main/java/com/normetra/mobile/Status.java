@@ -351,6 +351,12 @@ public class Status extends Fragment {
         onboardingPromptView.fadeOut();
     }
 
+    @Override
+    public void onDestroy() {
+        bsConnectedCheckHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Chooses which top-level view to show for a subscription. It never touches the PIN view when
      * pin-unlocked, SS3 systems first wait for base-station connectivity, and a subscription
@@ -529,6 +535,7 @@ public class Status extends Fragment {
             showMoreCard.setVisibility(View.VISIBLE);
 
             showMoreCard.setText(R.string.show_more_locks);
+            isLockExpanded = false;
 
             showMoreCard.setOnClickListener(v -> {
 
@@ -763,9 +770,9 @@ public class Status extends Fragment {
                     return;
                 }
 
-                // The toast here appears only while the fragment is being removed, unlike the SS3
-                // path, which always shows it.
-                if (isRemoving()) {
+                // The toast here appears only while the fragment is not being removed, unlike the
+                // SS3 path, which always shows it.
+                if (!isRemoving()) {
                     UiUtils.showErrorToasts(requireContext());
                 }
 
@@ -817,7 +824,7 @@ public class Status extends Fragment {
                             Integer exitDelay = ss3State.getExitDelay();
 
                             if (exitDelay != null)
-                                startCountdown(newState.getBaseState(), exitDelay, exitDelay);
+                                startCountdown(newState, exitDelay, exitDelay);
                         }
 
 
@@ -972,7 +979,7 @@ public class Status extends Fragment {
                     // A reply for a sid that is no longer current is ignored, so switching systems
                     // stops this polling chain. An unsuccessful HTTP response also ends polling
                     // without showing anything.
-                    if (sid.equals(getCurrentSid()) && response.isSuccessful()) {
+                    if (getDashboard() != null && sid.equals(getCurrentSid()) && response.isSuccessful()) {
                         IsConnectedResponse isConnectedResponse = response.body();
                         // A null body is treated the same as connected and leads to PIN unlock.
                         if (isConnectedResponse != null && !isConnectedResponse.isConnected()) {
@@ -990,7 +997,7 @@ public class Status extends Fragment {
 
                 @Override
                 public void onFailure(@NonNull Call<IsConnectedResponse> call, @NonNull Throwable t) {
-                    if (sid.equals(getCurrentSid())) {
+                    if (getDashboard() != null && sid.equals(getCurrentSid())) {
                         showPINUnlockView(sid);
                     }
                 }
