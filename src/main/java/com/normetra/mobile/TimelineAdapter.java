@@ -401,9 +401,8 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
 				{
 					long time2 = (new Date()).getTime() / 1000 - calendar.getTimeInMillis() / 1000;
 					sectionManager = (++sectionManager) % 2;
-					// Rows added before event i = i + headers + placeholders + existing rows.
-					// Example: offset 4, i 2, one gap day gives 4+2+0+0 = 6 for that header.
-					int currentSectionFirstPosition = i + headerCount + placeholderCount + offset;
+					// The section starts at the current list size, which counts only rows actually added.
+					int currentSectionFirstPosition = mItems.size();
 					headerCount++;
 					placeholderCount++;
 					// 518400 seconds = 6 days
@@ -418,9 +417,9 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
 				}
 
 				sectionManager = (++sectionManager) % 2;
-				// Skipped (NONE) events still count in i, so after one of them the first positions
-				// are ahead of the real row indexes.
-				sectionFirstPosition = i + headerCount + placeholderCount + offset;
+				// Skipped (NONE) events are not in the list, so the first position is taken from the
+				// real row count.
+				sectionFirstPosition = mItems.size();
 				headerCount++;
 				String displayString = eventDayString.equals(todayDayString) ? context.getString(R.string.timeline_header_today)
 						: time < 518400L ? getFirstWord(eventDayString).replaceAll("[^a-zA-Z]+", "") : eventDayString;
@@ -486,7 +485,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
 		for (int i = index + 1; i < mItems.size(); i++)
 		{
 			TimelineItem olderItem = mItems.get(i);
-			if (olderItem.getType() == TimelineRowType.CONTENT)
+			if (olderItem.getType() == TimelineRowType.CONTENT && olderItem.getEvent().hasVideo())
 			{
 				Event olderEvent = olderItem.getEvent();
 				long olderPostRoll = olderEvent.getTimestamp() + olderEvent.getVideo().getMaxPostRoll();

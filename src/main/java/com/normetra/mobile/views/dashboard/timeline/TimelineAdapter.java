@@ -581,7 +581,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
 
     for (int i = position + 1; i < mItems.size(); i++) {
       TimelineItem item = mItems.get(i);
-      if (item.getType() == TimelineRowType.CONTENT) {
+      if (item.getType() == TimelineRowType.CONTENT && item.getEvent().hasVideo()) {
         Event itemAfter = item.getEvent();
         long itemVideoTimeStart = itemAfter.getTimestamp() + itemAfter.getVideo().getMaxPostRoll();
         long currentEventVideoTimeStart =

@@ -703,7 +703,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
 
         for(int i=pos+1; i<mItems.size(); i++) {
             TimelineItem curItem = mItems.get(i);
-            if (curItem.getType() != TimelineRowType.CONTENT)
+            if (curItem.getType() != TimelineRowType.CONTENT || !curItem.getEvent().hasVideo())
                 continue;
 
             Event curEvent = curItem.getEvent();
