@@ -70,11 +70,11 @@ public final class Vars {
 
 	public final class Regexes {
 		/**
-		 * Ten digits with no separators: the first and fourth digits may be any character but 0 or
-		 * 1, e.g. "6175550123" matches while "1175550123" does not. The pattern has no anchors, so
+		 * Ten digits with no separators: the first and fourth digits must be 2 through 9, e.g.
+		 * "6175550123" matches while "1175550123" does not. The pattern has no anchors, so
 		 * a full match (String.matches) is needed to reject longer input.
 		 */
-		public final static String VALID_US_PHONE_NUMBER_REGEX = "[^01]{1}\\d{2}[^01]{1}\\d{6}";
+		public final static String VALID_US_PHONE_NUMBER_REGEX = "[2-9]{1}\\d{2}[2-9]{1}\\d{6}";
         /**
          * Anchored UK pattern: +44 or a leading 0 (optionally in parentheses), then one of three
          * digit groupings, with an optional "#" extension of three or four digits.
@@ -292,7 +292,7 @@ public final class Vars {
      * Same pattern as Regexes.VALID_US_PHONE_NUMBER_REGEX but mutable; the two can drift apart if
      * only one is edited.
      */
-    public static String VALID_PHONE_NUMBER_REGEX = "[^01]{1}\\d{2}[^01]{1}\\d{6}";
+    public static String VALID_PHONE_NUMBER_REGEX = "[2-9]{1}\\d{2}[2-9]{1}\\d{6}";
 
 
     public static final int SAFE_WORD_MAX_LENGTH = 32;
