@@ -1921,7 +1921,7 @@ public final class Analytics {
             public static final String HALLWAY = "Hallway";
             public static final String LAUNDRY = "Laundry";
             public static final String NO_CURTAIN = "No Curtain";
-            public static final String PATIO = "Front Door";
+            public static final String PATIO = "Patio";
             public static final String PLUMBING = "Plumbing";
             public static final String SHELF = "Shelf";
             public static final String SUMP_PUMP = "Sump Pump";
