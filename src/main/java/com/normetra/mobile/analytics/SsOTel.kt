@@ -159,8 +159,7 @@ public class SsOTel {
             }
             // Resets the current context to root, so later addEventToCurrentSpan calls do not
             // attach to a span that has ended.
-            val rootContext = Context.root().makeCurrent()
-            rootContext.close()
+            Context.root().makeCurrent()
         }
 
         private fun addChildSpan(spanName: String, instrumentationScopeName: String, spanAttributes: Attributes?) {
@@ -205,7 +204,7 @@ public class SsOTel {
 
         private fun isBoolean(bundle: Bundle, element: String): Boolean {
             return try {
-                bundle.getBoolean(element)
+                bundle.get(element) is Boolean
             } catch (exception: Exception) {
                 false
             }
