@@ -25,9 +25,12 @@ private const val STG_COLLECTOR_URL: String = "https://otel-collector-bridge.ser
 private const val QA_COLLECTOR_URL: String = "https://otel-collector-bridge.services.qa.example"
 private const val PROD_COLLECTOR_URL: String = "https://otel-collector-bridge.services.example"
 
+private var currentTracerProvider: SdkTracerProvider? = null
+
 fun setupOtel(api: ApiEnvironment) {
     // Clears any globally registered instance first, since registering a second global one would
     // fail; this lets setup run again on an environment switch.
+    currentTracerProvider?.shutdown()
     GlobalOpenTelemetry.resetForTest()
 
     val endpoint = getOtelTracesUrl(api.otelPrefix)
@@ -51,6 +54,7 @@ fun setupOtel(api: ApiEnvironment) {
         )
         .setResource(resource)
         .build()
+    currentTracerProvider = sdkTracerProvider
 
     // W3C trace context is the only propagator, so only traceparent and tracestate headers are
     // injected.
