@@ -116,10 +116,11 @@ public class Auth0Manager {
         // that stays valid for at least 45 minutes (2700 s) instead of 5 minutes (300 s), which
         // makes the manager renew sooner.
         int ttl = (int) Duration.ofMinutes(forceRefresh ? 45 : 5).getSeconds();
+        BlockingQueue<GetCredentialsResponse> responseQueue = new ArrayBlockingQueue<>(1);
         credentialsManager.getCredentials(scopes, ttl, new Callback<Credentials, CredentialsManagerException>() {
             @Override
             public void onSuccess(Credentials credentials) {
-                setResponseInQueue(credentials.getAccessToken(), null);
+                responseQueue.offer(new GetCredentialsResponse(credentials.getAccessToken(), null));
                 // The flag is reset in whenComplete on both success and failure. If it were reset
                 // only on success, one failed update would block every later update.
                 if (firebaseTokenUpdateRunning.compareAndSet(false, true)) {
@@ -137,13 +138,12 @@ public class Auth0Manager {
             public void onFailure(CredentialsManagerException error) {
                 Timber.e("onFailure: Error trying to get Access Token: %s", error.getMessage());
                 logGetCredentialsFailure(error);
-                setResponseInQueue("", error);
+                responseQueue.offer(new GetCredentialsResponse("", error));
             }
         });
-        // The queue holds one response, and each call takes exactly the one its callback puts. Two
-        // overlapping calls can each receive the other's response, and this call blocks forever if
-        // the callback never fires.
-        return mGetCredentialsResponseBlockingQueue.take();
+        // Each call has its own queue and takes exactly the response its callback puts. This call
+        // blocks forever if the callback never fires.
+        return responseQueue.take();
     }
 
     private CompletableFuture<Void> updateFirebaseToken(Credentials credentials) {
