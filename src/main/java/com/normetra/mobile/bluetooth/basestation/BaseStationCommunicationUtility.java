@@ -757,6 +757,7 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback,
                             if (mBluetoothDevice != null) {
                                 mDiscoveredBaseStationSet.remove(mBluetoothDevice);
                             }
+                            disconnectFromBaseStation();
                             handshakeFailed(
                                     "ble_disconnect",
                                     (gattStatus >= 0) ? gattStatus : null,
@@ -765,8 +766,8 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback,
                             if (mBluetoothDevice != null) {
                                 listenerDispatcher.dispatchOnBLECommsDisconnected();
                             }
+                            disconnectFromBaseStation();
                         }
-                        disconnectFromBaseStation();
                         Timber.v("GATT disconnected for "
                                 + device.getName()
                                 + "("
@@ -1160,9 +1161,9 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback,
 
         if(holdOverFragments || isCompleteMessage){
 
-            // A final fragment is added before rebuilding; with hold-over only, the new fragment
-            // belongs to the next message and is buffered below instead.
-            if(isCompleteMessage) {
+            // A final fragment is added before rebuilding; with hold-over, the new fragment
+            // belongs to the next message and is buffered or read below instead.
+            if(isCompleteMessage && !holdOverFragments) {
                 fragmentsReceived.add(fragment);
             }
 
@@ -1194,6 +1195,9 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback,
         // Non-final fragments are kept until their message completes or a new message id arrives.
         if(!isCompleteMessage){
             fragmentsReceived.add(fragment);
+        } else if(holdOverFragments) {
+            // The buffer is empty now, so this fragment is read as a message by itself.
+            read(data);
         }
 
         // unused

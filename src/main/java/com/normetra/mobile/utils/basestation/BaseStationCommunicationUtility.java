@@ -635,7 +635,7 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback 
         boolean reachedMessageEnd = fragment.totalLength == fragment.messageOffset + fragment.messageChunk.length;
 
         if (messageIdChanged || reachedMessageEnd) {
-            if (reachedMessageEnd) {
+            if (reachedMessageEnd && !messageIdChanged) {
                 fragmentsReceived.add(fragment);
             }
             readCallbackBuffer = rebuildMessage(fragmentsReceived);
@@ -664,6 +664,8 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback 
         // Store last fragment received
         if (!reachedMessageEnd) {
             fragmentsReceived.add(fragment);
+        } else if (messageIdChanged) {
+            read(message);
         }
         return null;
     }
