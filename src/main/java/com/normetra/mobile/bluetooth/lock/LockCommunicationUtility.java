@@ -370,111 +370,111 @@ public class LockCommunicationUtility implements mbedTLS.mbedTLSCallback, DFUCom
         BluetoothDataFragment fragment = BluetoothDataFragment.build(data);
 
         // A new messageId on an arriving fragment means the previous message ended without a
-        // fragment satisfying the last-chunk test, so the buffered fragments are flushed as a
+        // fragment satisfying the last-chunk test, so the buffered fragments are read as a
         // complete message before this fragment starts a new one.
         boolean nextFragment = fragmentsReceived.size() > 0 && fragmentsReceived.get(fragmentsReceived.size() - 1).messageId != fragment.messageId;
         // A fragment is the last one when its offset plus its chunk length equals the total
         // length, e.g. offset 240 with 60 bytes of a 300-byte message.
         boolean lastDataChunk = fragment.totalLength == (fragment.messageOffset + fragment.messageChunk.length);
 
-        if (nextFragment || lastDataChunk) {
-            if (lastDataChunk) {
-                fragmentsReceived.add(fragment); // Add this chunk to the master chunk list if it is last chunk of entire message.
+        byte[] message = null;
+        if (nextFragment) {
+            message = readBufferedMessage();
+        }
+        fragmentsReceived.add(fragment);
+        if (lastDataChunk) {
+            message = readBufferedMessage();
+        }
+        return message;
+    }
+
+    private byte[] readBufferedMessage() throws mbedTLSException {
+        readCallbackBuffer = rebuildMessage(fragmentsReceived);
+        // The buffer is reset here, so a fragment belonging to the next message is never
+        // merged into the one just rebuilt.
+        fragmentsReceived = new ArrayList<>();
+
+        // Before the handshake completes, the rebuilt bytes are raw TLS records that the
+        // handshake consumes through readCallback, and after it they are application data that
+        // must be decrypted.
+        if (libmbedtls.currentHandshakeStep == mbedTLS.HandshakeSteps.HANDSHAKE_COMPLETED) {
+            byte[] decrypted = new byte[readCallbackBuffer.length];
+            boolean success = libmbedtls.read(readCallbackBuffer.length, decrypted);
+            if (!success) {
+                logAnalytics(new mbedTLSException(mbedTLSException.ErrorMessage.READ, null));
+                return null;
             }
 
-            readCallbackBuffer = rebuildMessage(fragmentsReceived);
-            // The buffer is reset here, so a fragment belonging to the next message is never
-            // merged into the one just rebuilt.
-            fragmentsReceived = new ArrayList<>();
+            // The decrypted layout is a 2-byte id, a 2-byte length, a major byte and a minor
+            // byte, followed by the payload starting at offset 6.
+            short id = BluetoothDataFragment.byteArrayToShort(new byte[]{decrypted[0], decrypted[1]});
+            short len = BluetoothDataFragment.byteArrayToShort(new byte[]{decrypted[2], decrypted[3]});
+            byte major = decrypted[4];
+            byte minor = decrypted[5];
+            byte[] payload = Arrays.copyOfRange(decrypted, 6, decrypted.length);
 
-            // Before the handshake completes, the rebuilt bytes are raw TLS records that the
-            // handshake consumes through readCallback, and after it they are application data that
-            // must be decrypted.
-            if (libmbedtls.currentHandshakeStep == mbedTLS.HandshakeSteps.HANDSHAKE_COMPLETED) {
-                byte[] decrypted = new byte[readCallbackBuffer.length];
-                boolean success = libmbedtls.read(readCallbackBuffer.length, decrypted);
-                if (!success) {
-                    logAnalytics(new mbedTLSException(mbedTLSException.ErrorMessage.READ, null));
+            DoorLockMessage doorLockMessage = new DoorLockMessage(id, len, major, minor, payload);
+
+            // The message is trimmed to the length from its header, so any bytes past that
+            // length in the decrypted buffer are dropped.
+            doorLockMessage.setMessage(Arrays.copyOfRange(doorLockMessage.getMessage(), 0, doorLockMessage.getLength()));
+
+            switch(doorLockMessage.getCommandId()) {
+                case -124: { // apply progress response
+                    if (doorLockMessage.getMessage()[2] == 0x01) {
+                        Timber.v("Apply Progress: %d", doorLockMessage.getMessage()[3]);
+                        if(updateProgressListener != null)
+                            updateProgressListener.onApplyProgressChanged(doorLockMessage.getMessage()[3]);
+                    } else {
+                        // The failure is remembered here so that the later done response
+                        // reports an apply error rather than the versions.
+                        updateFailed = true;
+                        updateProgressListener.onApplyError();
+                    }
                     return null;
                 }
+                case -123: { // done response
+                    Timber.v("Done message received!!!");
 
-                // The decrypted layout is a 2-byte id, a 2-byte length, a major byte and a minor
-                // byte, followed by the payload starting at offset 6.
-                short id = BluetoothDataFragment.byteArrayToShort(new byte[]{decrypted[0], decrypted[1]});
-                short len = BluetoothDataFragment.byteArrayToShort(new byte[]{decrypted[2], decrypted[3]});
-                byte major = decrypted[4];
-                byte minor = decrypted[5];
-                byte[] payload = Arrays.copyOfRange(decrypted, 6, decrypted.length);
+                    if (updateProgressListener != null) {
+                        if(!updateFailed) {
+                            Version applicationVersion = new Version(doorLockMessage.getApplicationVersionBytes());
+                            Version bootloaderVersion = new Version(doorLockMessage.getBootloaderVersionBytes());
 
-                DoorLockMessage doorLockMessage = new DoorLockMessage(id, len, major, minor, payload);
-
-                // The message is trimmed to the length from its header, so any bytes past that
-                // length in the decrypted buffer are dropped.
-                doorLockMessage.setMessage(Arrays.copyOfRange(doorLockMessage.getMessage(), 0, doorLockMessage.getLength()));
-
-                switch(doorLockMessage.getCommandId()) {
-                    case -124: { // apply progress response
-                        if (doorLockMessage.getMessage()[2] == 0x01) {
-                            Timber.v("Apply Progress: %d", doorLockMessage.getMessage()[3]);
-                            if(updateProgressListener != null)
-                                updateProgressListener.onApplyProgressChanged(doorLockMessage.getMessage()[3]);
-                        } else {
-                            // The failure is remembered here so that the later done response
-                            // reports an apply error rather than the versions.
-                            updateFailed = true;
+                            // The bootloader version is passed first and the application
+                            // version second, which matches the parameter order of
+                            // onApplyDone.
+                            updateProgressListener.onApplyDone(bootloaderVersion, applicationVersion);
+                        }
+                        else {
                             updateProgressListener.onApplyError();
+                            // The flag is cleared only after a failure has been reported, so
+                            // the next update starts clean.
+                            updateFailed = false;
                         }
-                        return null;
                     }
-                    case -123: { // done response
-                        Timber.v("Done message received!!!");
-
-                        if (updateProgressListener != null) {
-                            if(!updateFailed) {
-                                Version applicationVersion = new Version(doorLockMessage.getApplicationVersionBytes());
-                                Version bootloaderVersion = new Version(doorLockMessage.getBootloaderVersionBytes());
-
-                                // The bootloader version is passed first and the application
-                                // version second, which matches the parameter order of
-                                // onApplyDone.
-                                updateProgressListener.onApplyDone(bootloaderVersion, applicationVersion);
-                            }
-                            else {
-                                updateProgressListener.onApplyError();
-                                // The flag is cleared only after a failure has been reported, so
-                                // the next update starts clean.
-                                updateFailed = false;
-                            }
-                        }
-                        // After the done response no DFU write callback is pending, so the next
-                        // data-available event no longer triggers onWriteCompleted.
-                        dfuResultCallback = null;
-                        return null;
-                    }
-                    default: {
-                        return doorLockMessage.getMessage();
-                    }
+                    // After the done response no DFU write callback is pending, so the next
+                    // data-available event no longer triggers onWriteCompleted.
+                    dfuResultCallback = null;
+                    return null;
                 }
-            } else {
-                // The peer certificate must be checked against this lock's serial before the
-                // handshake advances, and a mismatch stops the handshake with a connection
-                // failure.
-                if (libmbedtls.currentHandshakeStep == mbedTLS.HandshakeSteps.SERVER_KEY_EXCHANGE) {
-                    // Check the peer certificate against the lock serial before continuing the handshake.
-                    if (!libmbedtls.fixPeerCert(mBluetoothDevice.getSerial())) {
-                        updateProgressListener.onConnectionFailed();
-                        return null;
-                    }
+                default: {
+                    return doorLockMessage.getMessage();
                 }
-                libmbedtls.executeNextHandshakeStep();
             }
+        } else {
+            // The peer certificate must be checked against this lock's serial before the
+            // handshake advances, and a mismatch stops the handshake with a connection
+            // failure.
+            if (libmbedtls.currentHandshakeStep == mbedTLS.HandshakeSteps.SERVER_KEY_EXCHANGE) {
+                // Check the peer certificate against the lock serial before continuing the handshake.
+                if (!libmbedtls.fixPeerCert(mBluetoothDevice.getSerial())) {
+                    updateProgressListener.onConnectionFailed();
+                    return null;
+                }
+            }
+            libmbedtls.executeNextHandshakeStep();
         }
-
-        // The last chunk was already added above, so this check keeps it from being added twice.
-        if (! lastDataChunk) {
-            fragmentsReceived.add(fragment); // Keep collecting chunks until the message is complete.
-        }
-
         return null;
     }
 
@@ -624,9 +624,11 @@ public class LockCommunicationUtility implements mbedTLS.mbedTLSCallback, DFUCom
         public void onBatchScanResults(List<ScanResult> results) {
             super.onBatchScanResults(results);
             Timber.i("results " + results.toString() + " scanMode:" + scanMode);
-            // The counter only increments on empty batches and is never reset by a non-empty
-            // batch, so the ten empty batches need not come in a row. It is reset only when
-            // scanForLocks is called.
+            // The counter increments on empty batches and is reset by a non-empty batch, so the
+            // ten empty batches must come in a row. It is also reset when scanForLocks is called.
+            if (results.size() > 0) {
+                emptyScanResultsCount = 0;
+            }
             if (results.size() == 0 && ++emptyScanResultsCount == 10) {
                 // Stop the scan and flush pending scan results after 10 empty batches.
                 stopScan();

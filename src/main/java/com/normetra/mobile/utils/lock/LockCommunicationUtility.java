@@ -312,70 +312,74 @@ public class LockCommunicationUtility implements mbedTLS.mbedTLSCallback, DFUCom
         BluetoothDataFragment fragment = BluetoothDataFragment.build(data);
         boolean firstFragment = fragmentsReceived.size() > 0 && fragmentsReceived.get(fragmentsReceived.size() - 1).messageId != fragment.messageId;
         boolean lastFragment = fragment.totalLength == fragment.messageOffset + fragment.messageChunk.length;
-        if (firstFragment || lastFragment) {
-            if (lastFragment) fragmentsReceived.add(fragment);
-            readCallbackBuffer = rebuildMessage(fragmentsReceived);
-            fragmentsReceived = new ArrayList<>();
+        byte[] message = null;
+        if (firstFragment) message = readBufferedMessage();
+        fragmentsReceived.add(fragment);
+        if (lastFragment) message = readBufferedMessage();
+        return message;
+    }
 
-            if (libmbedtls.currentHandshakeStep == mbedTLS.HandshakeSteps.HANDSHAKE_COMPLETED) {
-                int length = readCallbackBuffer.length;
-                byte[] data1 = new byte[length];
-                if (libmbedtls.read(readCallbackBuffer.length, data1) && length >= 6) {
-                    DoorLockMessage responseMessage = new DoorLockMessage(
-                            BluetoothDataFragment.byteArrayToShort(new byte[]{data1[0], data1[1]}),
-                            BluetoothDataFragment.byteArrayToShort(new byte[]{data1[2], data1[3]}),
-                            data1[4],
-                            data1[5],
-                            Arrays.copyOfRange(data1, 6, length));
-                    // keep only the length we are suppose to.
-                    if (responseMessage.getLength() < 0 || responseMessage.getLength() > responseMessage.getMessage().length) {
-                        return null;
-                    }
-                    responseMessage.setMessage(Arrays.copyOfRange(responseMessage.getMessage(), 0, responseMessage.getLength()));
+    private byte[] readBufferedMessage() throws mbedTLSException {
+        readCallbackBuffer = rebuildMessage(fragmentsReceived);
+        fragmentsReceived = new ArrayList<>();
 
-                    switch (responseMessage.getCommandId()) {
-                        case (byte)0x84: // Apply progress
-                            if (responseMessage.getMessage().length < 4) {
-                                return null;
-                            }
-                            if (responseMessage.getMessage()[2] == 1) {
-                                byte percentage = responseMessage.getMessage()[3];
-                                Log.v(TAG, "Apply Progress: " + percentage);
-                                if (updateProgressListener != null) {
-                                    updateProgressListener.onApplyProgressChanged(percentage);
-                                }
-                            } else {
-                                updateProgressListener.onApplyError();
-                                return null;
-                            }
-                            return null;
-                        case (byte)0x85: // Apply Done
-                            Log.v(TAG, "Done message received!!!");
-
-                            if (updateProgressListener != null) {
-                                Version applicationVersion = new Version(responseMessage.getApplicationVersionBytes());
-                                Version bootloaderVersion = new Version(responseMessage.getBootloaderVersionBytes());
-                                updateProgressListener.onApplyDone(bootloaderVersion, applicationVersion);
-                            }
-                            dfuResultCallback = null;
-                            return null;
-                        default:
-                            return responseMessage.getMessage();
-                    }
-                } else {
+        if (libmbedtls.currentHandshakeStep == mbedTLS.HandshakeSteps.HANDSHAKE_COMPLETED) {
+            int length = readCallbackBuffer.length;
+            byte[] data1 = new byte[length];
+            if (libmbedtls.read(readCallbackBuffer.length, data1) && length >= 6) {
+                DoorLockMessage responseMessage = new DoorLockMessage(
+                        BluetoothDataFragment.byteArrayToShort(new byte[]{data1[0], data1[1]}),
+                        BluetoothDataFragment.byteArrayToShort(new byte[]{data1[2], data1[3]}),
+                        data1[4],
+                        data1[5],
+                        Arrays.copyOfRange(data1, 6, length));
+                // keep only the length we are suppose to.
+                if (responseMessage.getLength() < 0 || responseMessage.getLength() > responseMessage.getMessage().length) {
                     return null;
                 }
-            } else {
-                // check if we received the server cert yet
-                if (libmbedtls.currentHandshakeStep == mbedTLS.HandshakeSteps.SERVER_KEY_EXCHANGE) {
-                    if (!libmbedtls.fixPeerCert(mBluetoothDevice.getSerial())) {
-                        updateProgressListener.onConnectionFailed();
-                    }
+                responseMessage.setMessage(Arrays.copyOfRange(responseMessage.getMessage(), 0, responseMessage.getLength()));
+
+                switch (responseMessage.getCommandId()) {
+                    case (byte)0x84: // Apply progress
+                        if (responseMessage.getMessage().length < 4) {
+                            return null;
+                        }
+                        if (responseMessage.getMessage()[2] == 1) {
+                            byte percentage = responseMessage.getMessage()[3];
+                            Log.v(TAG, "Apply Progress: " + percentage);
+                            if (updateProgressListener != null) {
+                                updateProgressListener.onApplyProgressChanged(percentage);
+                            }
+                        } else {
+                            updateProgressListener.onApplyError();
+                            return null;
+                        }
+                        return null;
+                    case (byte)0x85: // Apply Done
+                        Log.v(TAG, "Done message received!!!");
+
+                        if (updateProgressListener != null) {
+                            Version applicationVersion = new Version(responseMessage.getApplicationVersionBytes());
+                            Version bootloaderVersion = new Version(responseMessage.getBootloaderVersionBytes());
+                            updateProgressListener.onApplyDone(bootloaderVersion, applicationVersion);
+                        }
+                        dfuResultCallback = null;
+                        return null;
+                    default:
+                        return responseMessage.getMessage();
                 }
-                libmbedtls.executeNextHandshakeStep();
+            } else {
+                return null;
             }
+        } else {
+            // check if we received the server cert yet
+            if (libmbedtls.currentHandshakeStep == mbedTLS.HandshakeSteps.SERVER_KEY_EXCHANGE) {
+                if (!libmbedtls.fixPeerCert(mBluetoothDevice.getSerial())) {
+                    updateProgressListener.onConnectionFailed();
+                }
+            }
+            libmbedtls.executeNextHandshakeStep();
         }
-        if (!lastFragment) fragmentsReceived.add(fragment);
         return null;
     }
 
@@ -465,6 +469,9 @@ public class LockCommunicationUtility implements mbedTLS.mbedTLSCallback, DFUCom
         public void onBatchScanResults(List<ScanResult> results) {
             super.onBatchScanResults(results);
             Log.i(TAG, "results " + results.toString() + " scanMode:" + scanMode);
+            if (results.size() > 0) {
+                emptyScanResultsCount = 0;
+            }
             if (results.size() == 0 && ++emptyScanResultsCount == 10) {
                 stopScan();
                 flushPendingScanResults();
