@@ -51,7 +51,7 @@ public class FileCache implements FileCacheInterface {
         // null.
         if (context == null)
             return;
-        cacheDir=context.getCacheDir();
+        cacheDir=new File(context.getCacheDir(), CACHE_DIR_NAME);
         if(!cacheDir.mkdirs()) {
             cacheDir.mkdirs();
         }
@@ -65,7 +65,7 @@ public class FileCache implements FileCacheInterface {
     @Override
     public void put(String key, Bitmap bitmap){
         Timber.v("put key: %s", key);
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         File f = getFile(key);
         try {
             fos = new FileOutputStream(f);
@@ -76,6 +76,14 @@ public class FileCache implements FileCacheInterface {
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+        finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -94,9 +102,9 @@ public class FileCache implements FileCacheInterface {
      * @param height the height related
      */
     public void  asyncGetLarge(String key, final int width, final int height, OnBitmapDrawableCallback callback){
-        // Width and height are passed into a constructor whose parameters are declared height
-        // first, so the task receives them swapped.
-        final DecodeFileAsyncTask asyncTask = new DecodeFileAsyncTask(key, width, height, mWeakRefContext, callback);
+        // The constructor's parameters are declared height first, so height is passed before
+        // width.
+        final DecodeFileAsyncTask asyncTask = new DecodeFileAsyncTask(key, height, width, mWeakRefContext, callback);
         asyncTask.execute();
     }
 
