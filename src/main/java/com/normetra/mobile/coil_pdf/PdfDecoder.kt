@@ -33,7 +33,7 @@ internal class PdfDecoder(
     override suspend fun decode() = runInterruptible {
         // PdfRenderer takes ownership of the descriptor and closes it on close.
         val pfd = ParcelFileDescriptor.open(source.file().toFile(), ParcelFileDescriptor.MODE_READ_ONLY)
-        PdfRenderer(pfd).use { pdfRenderer ->
+        try { PdfRenderer(pfd) } catch (e: Throwable) { pfd.close(); throw e }.use { pdfRenderer ->
             pdfRenderer.openPage(0).use { page ->
 
                 // Compute the output dimensions using the following rules:
@@ -52,10 +52,10 @@ internal class PdfDecoder(
                         dstHeight = dstHeight,
                         scale = options.scale,
                     )
-                    // Truncation with toInt can round a very small multiplier down to a zero
-                    // dimension.
-                    dstHeight = (multiplier * page.height).toInt()
-                    dstWidth = (multiplier * page.width).toInt()
+                    // Truncation with toInt can round a very small multiplier down to zero, so
+                    // each dimension is kept at least one pixel.
+                    dstHeight = (multiplier * page.height).toInt().coerceAtLeast(1)
+                    dstWidth = (multiplier * page.width).toInt().coerceAtLeast(1)
                 }
 
                 // The bitmap is created at the final size, so the page is rendered already scaled
