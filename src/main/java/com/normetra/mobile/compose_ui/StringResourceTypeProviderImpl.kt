@@ -37,9 +37,9 @@ internal class StringResourceTypeProviderImpl(
                 returnObject.value = type.res.getValue()
             }
             is StringResourceType.ContentfulStringId -> {
-                // Keyed on Unit, the collection starts once per composition and is not restarted
-                // when type changes; until the first emission the value stays an empty string.
-                LaunchedEffect(Unit) {
+                // Keyed on the id, the collection restarts whenever the id changes; until the first
+                // emission the value stays an empty string.
+                LaunchedEffect(type.id) {
                     stringCatalog
                         .getString(contentfulStringId = ContentfulStringId(type.id))
                         .collectLatest { updatedString ->
