@@ -46,7 +46,7 @@ fun AdaptiveButtonGroup(
             // up the same width.
             allButtons.map { it.measure(constraints.copy(minWidth = equalButtonWidth)) }
         } else {
-            allButtons.map { it.measure(constraints) }
+            allButtons.map { it.measure(constraints.copy(minWidth = constraints.maxWidth)) }
         }
         if (buttonsWillFitSideBySide) {
             val buttonSpacingPx = spaceBetweenButtons.roundToPx()
