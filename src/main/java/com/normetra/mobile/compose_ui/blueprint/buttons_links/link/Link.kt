@@ -192,7 +192,7 @@ fun Link(
                     onTap = {
                         if (enabled) {
                             onClick.invoke()
-                            isPressed.value = true
+                            isPressed.value = false
                         }
                     }
                 )
