@@ -49,13 +49,12 @@ fun SmallButton(
     val colors = SsTheme.colors
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
-    // Keyed only on enabled: type, hierarchy, use and colors are read inside the lambda but are
-    // not keys, so changing them on an existing call site keeps the old derived colour until
-    // enabled flips. isPressed is a State, so press changes do recompute.
-    val foregroundColor by remember(enabled) {
+    // Keyed on every plain value read inside the lambda, so changing any of them recomputes the
+    // derived colour. isPressed is a State, so press changes do recompute.
+    val foregroundColor by remember(enabled, colors, type, hierarchy, use) {
         derivedStateOf { foregroundColor(colors, type, hierarchy, use, isPressed, enabled) }
     }
-    val backgroundColor by remember(enabled) {
+    val backgroundColor by remember(enabled, colors, type, hierarchy, use) {
         derivedStateOf { backgroundColor(colors, type, hierarchy, use, isPressed, enabled) }
     }
 
