@@ -110,6 +110,7 @@ private fun CardHeaderWithoutIcon(
         RowCardContent(
             modifier = modifier
                 .fillMaxWidth()
+                .then(if (onClick != null) Modifier.clickable(onClick = onClick) else Modifier)
                 .padding(vertical = SsTheme.spacing.xxs),
             headline = headline,
             rightDetail = rightDetail
