@@ -104,10 +104,10 @@ private fun Label(
 
     BoxWithConstraints(modifier = modifier) {
         // Size the label to the widest and tallest of all labels, in pixels
-        val textWidth = remember(textMeasurer) {
+        val textWidth = remember(textMeasurer, labels, textStyle, constraints) {
             // maxOf throws on an empty list, so labels must hold at least one entry. The remember
-            // key is only textMeasurer, so a later change to labels, style or constraints does not
-            // remeasure.
+            // keys include labels, style and constraints, so a later change to any of them
+            // remeasures.
             labels.maxOf {
                 textMeasurer
                     .measure(text = it.toString(), style = textStyle, constraints = constraints)
@@ -116,7 +116,7 @@ private fun Label(
         }
         // textHeight is computed in its own pass, so the widest label and the tallest label may
         // differ; the box covers both.
-        val textHeight = remember(textMeasurer) {
+        val textHeight = remember(textMeasurer, labels, textStyle, constraints) {
             labels.maxOf {
                 textMeasurer
                     .measure(text = it.toString(), style = textStyle, constraints = constraints)
