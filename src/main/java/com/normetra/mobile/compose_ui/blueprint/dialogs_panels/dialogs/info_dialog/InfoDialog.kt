@@ -81,11 +81,11 @@ fun InfoDialogContent(
                 image()
             }
         }
-        // BottomContent receives the same modifier already applied to the outer Column, so it is
-        // applied to the inner Column as well.
+        // BottomContent receives a plain Modifier; the caller's modifier applies only to the outer
+        // Column.
         BottomContent(
             labelColor = labelColor,
-            modifier = modifier,
+            modifier = Modifier,
             label = label,
             headline = headline,
             body = body,
