@@ -93,12 +93,11 @@ private fun InputDialogContent(
                 SsTheme.shapes.medium,
             ),
     ) {
-        // The same modifier reaches both this inner Column and the outer one, so any padding, size
-        // or click handling in it is applied twice, once around the background and again inside
-        // it.
+        // The caller's modifier is applied only to the outer Column, so any padding, size or click
+        // handling in it is applied once, around the background.
         DialogContent(
             labelColor = labelColor,
-            modifier = modifier,
+            modifier = Modifier,
             label = label,
             headline = headline,
             body = body,
