@@ -86,10 +86,10 @@ fun ResponseDialogContent(
                 it()
             }
         }
-        // The same modifier given to the outer Column is passed again here, so any padding, size
-        // or background it carries applies a second time to the text block inside.
+        // The caller's modifier applies only to the outer Column, so any padding, size or
+        // background it carries is not applied again to the text block inside.
         BottomContent(
-            modifier = modifier,
+            modifier = Modifier,
             headline = headline,
             body = body,
             buttonText = buttonText,
