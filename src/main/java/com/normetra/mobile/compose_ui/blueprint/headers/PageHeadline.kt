@@ -89,7 +89,7 @@ fun PageHeadline(
         if (onClick != null) {
             HeadlineLargeText(
                 headline,
-                modifier = modifier.then(Modifier.pointerInput(onClick, pointerInputEventHandler)),
+                modifier = Modifier.pointerInput(onClick, pointerInputEventHandler),
                 onTextLayout = { layoutResult = it },
             )
         } else {
