@@ -122,7 +122,7 @@ fun SearchInputPage(
             // its last value.
             AnimatedVisibility(visible = headerVisibility.value) {
                 Box(
-                    modifier = modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     contentAlignment = Alignment.Center
                 ) {
                     header()
@@ -183,9 +183,10 @@ fun SearchInputPage(
                 // derivedStateOf limits recomposition to changes of the boolean, not every pixel
                 // of scroll.
                 derivedStateOf {
-                    // The offset is measured inside the first visible item, so it reads 0 whenever
-                    // an item edge lines up with the top, not only at the very start of the list.
-                    scrollState.firstVisibleItemScrollOffset == 0
+                    // The offset is measured inside the first visible item, so the index is also
+                    // checked to hold this only at the very start of the list.
+                    scrollState.firstVisibleItemIndex == 0 &&
+                        scrollState.firstVisibleItemScrollOffset == 0
                 }
             }
             // set the header visibility
@@ -227,7 +228,7 @@ fun SearchInputPage(
 
             if (footer != null) {
                 Box(
-                    modifier = modifier.fillMaxWidth(),
+                    modifier = Modifier.fillMaxWidth(),
                     contentAlignment = Alignment.Center
                 ) {
                     footer()
