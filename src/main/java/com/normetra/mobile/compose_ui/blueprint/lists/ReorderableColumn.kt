@@ -17,6 +17,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.graphicsLayer
@@ -37,16 +38,16 @@ fun <T> ReorderableColumn(
     onReordered: (List<T>) -> Unit,
 ) {
     // Mutable state seeded with the original list; reorders replace it with a reordered copy
-    val list = remember { mutableStateOf(originalList) }
-    // The count is read only from originalList, and rememberDragDropState keys on lazyListState
-    // alone, so a later change in size does not reach an existing DragDropState.
-    val draggableItemsNum = remember { derivedStateOf { originalList.size } }
+    val list = remember(originalList) { mutableStateOf(originalList) }
+    // The count is read only from originalList, and rememberDragDropState keys on it, so a
+    // later change in size creates a new DragDropState.
+    val draggableItemsNum = remember(originalList) { derivedStateOf { originalList.size } }
     val dragDropListState = rememberLazyListState()
     val haptic = LocalHapticFeedback.current
     val dragDropState = rememberDragDropState(
         lazyListState = dragDropListState,
         draggableItemsNum = draggableItemsNum.value,
-        onMove = remember(haptic) {
+        onMove = remember(haptic, list) {
             { fromIndex, toIndex ->
                 list.value = list.value.toMutableList().apply {
                     // Removing first and then inserting at toIndex places the item at its target
@@ -57,7 +58,7 @@ fun <T> ReorderableColumn(
                 haptic.performHapticFeedback(HapticFeedbackType.LongPress)
             }
         },
-        onDragStop = remember(onReordered) {
+        onDragStop = remember(onReordered, list) {
             { onReordered(list.value) }
         }
     )
@@ -115,12 +116,14 @@ private fun rememberDragDropState(
     onDragStop: () -> Unit = {},
     draggableItemsNum: Int,
 ): DragDropState {
-    // Keyed only on lazyListState, so onMove and onDragStop are captured once; that is why both
-    // lambdas read list through state instead of closing over its value.
-    val dragDropState = remember(lazyListState) {
+    // Keyed on lazyListState and the item count; onMove and onDragStop are read through updated
+    // state, so the latest callbacks are always invoked.
+    val currentOnMove = rememberUpdatedState(onMove)
+    val currentOnDragStop = rememberUpdatedState(onDragStop)
+    val dragDropState = remember(lazyListState, draggableItemsNum) {
         DragDropState(
-            onMove = onMove,
-            onDragStop = onDragStop,
+            onMove = { fromIndex, toIndex -> currentOnMove.value(fromIndex, toIndex) },
+            onDragStop = { currentOnDragStop.value() },
             numberOfItems = draggableItemsNum,
             state = lazyListState
         )
