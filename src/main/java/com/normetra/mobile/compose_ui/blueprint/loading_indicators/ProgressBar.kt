@@ -90,10 +90,10 @@ fun TimedDeterminateProgressBar(
     // Keyed on range and duration, so changing either restarts the stepping from the current
     // progress value, since progressState is only seeded once from the first range.start.
     LaunchedEffect(range, duration) {
-        // The loop runs in the caller-supplied scope, not in the effect's own scope, so leaving
-        // composition or restarting the effect does not cancel an earlier loop; it keeps writing
-        // progressState and still calls onComplete.
-        scope.launch {
+        // The loop runs in the caller-supplied scope and is cancelled when the effect leaves
+        // composition or restarts, so an earlier loop stops writing progressState and skips
+        // onComplete.
+        val job = scope.launch {
             // multiplying range by 1000 to avoid weirdness w/ decimal precision problems, i.e.
             // 0.99 - 0.01 can be wonky and wouldn't step to steps correctly.
             val steps = (scale * (range.endInclusive - range.start)).toInt()
@@ -107,6 +107,11 @@ fun TimedDeterminateProgressBar(
             // Runs only after every step and its delay have finished, roughly the full duration
             // after launch.
             onComplete?.invoke()
+        }
+        try {
+            job.join()
+        } finally {
+            job.cancel()
         }
     }
 
