@@ -205,7 +205,7 @@ private fun AlarmScreenTopBarContent(
     }
 
     // On overflow, first shrink the padding, then fall back to the short progress text
-    LaunchedEffect(isButtonTextOverFlowing) {
+    LaunchedEffect(isButtonTextOverFlowing, horizontalPadding) {
         // Only a change to true does anything. The first overflow drops the padding from 12.dp to
         // 4.dp. If the buttons still overflow after that, the progress text switches to the short
         // form. If overflow reports false, nothing is restored, so the padding and text stay in
@@ -214,10 +214,9 @@ private fun AlarmScreenTopBarContent(
             if (horizontalPadding == defaultHorizontalPadding) {
                 horizontalPadding = 4.dp
             } else {
-                // This branch only runs after the padding is already 4.dp. But the key is a
-                // Boolean, so the effect only restarts when the flag flips. A second true in a
-                // row, with no false between, does not re-run the effect and never reaches this
-                // fallback.
+                // This branch only runs after the padding is already 4.dp. The effect is also
+                // keyed on the padding, so it re-runs once the padding shrinks and reaches this
+                // fallback while the flag is still true.
                 progressTextSetter = progressTextShort
             }
         }
