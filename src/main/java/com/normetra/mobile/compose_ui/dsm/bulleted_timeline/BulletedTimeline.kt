@@ -387,7 +387,7 @@ internal fun BulletedTimelineLayoutCovers(ssFadeOutColor: Color) {
             // Outgoing slope effect
             val topOfCurveOffset = visibleYOffset.dp.toPx()
             drawCircle(
-                color = ColorRed,
+                color = ssFadeOutColor,
                 radius = slopeSize.toPx(),
                 center = Offset(
                     x = 0f,
@@ -556,7 +556,7 @@ internal fun BulletedTimelineLayoutContent(
             BulletedTimelineCard(
                 modifier = Modifier.padding(
                     start = 12.dp,
-                    bottom = if (isMinimized && bulletedTimelineNodes.minimizedRowCount == index) 16.dp else 0.dp
+                    bottom = if (isMinimized && bulletedTimelineNodes.minimizedRowCount - 1 == index) 16.dp else 0.dp
                 ),
                 timelineRowUiState = uiState,
                 bulletedTimelineNodes.currentExpandedRow,

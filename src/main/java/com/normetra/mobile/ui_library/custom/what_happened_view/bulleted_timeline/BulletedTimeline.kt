@@ -609,10 +609,7 @@ private fun BulletedTimelineLayoutContent(
                         modifier = Modifier.padding(
                             start = 12.dp,
                             bottom = if (isMinimized) {
-                                // This compares against index, which only reaches
-                                // minimizedRowCount - 1 while minimized, so no row shown in that
-                                // state receives this padding.
-                                if (nodes.minimizedRowCount == index) {
+                                if (nodes.minimizedRowCount - 1 == index) {
                                     16.dp
                                 } else {
                                     0.dp
