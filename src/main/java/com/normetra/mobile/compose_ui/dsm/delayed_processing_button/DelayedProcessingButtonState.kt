@@ -2,6 +2,7 @@ package com.normetra.mobile.compose_ui.dsm.delayed_processing_button
 
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -66,12 +67,14 @@ class DelayedProcessingButtonState(
     private suspend fun handleRequest() {
         _requestStatus.value = DelayedProcessingButtonRequestStatus.Loading
         try {
-            // A true result maps to Success and false to Failure; any thrown Exception below also
-            // gives Failure.
+            // A true result maps to Success and false to Failure; any other thrown Exception below
+            // also gives Failure, while cancellation propagates.
             _requestStatus.value = when (onComplete()) {
                 true -> DelayedProcessingButtonRequestStatus.Success
                 false -> DelayedProcessingButtonRequestStatus.Failure
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             _requestStatus.value = DelayedProcessingButtonRequestStatus.Failure
         }
