@@ -26,7 +26,7 @@ class DelayedProcessingButtonViewModel (
 
     fun startProgress(coroutineScope: CoroutineScope, duration: Duration? = null) {
         // A second start while already in progress is ignored, so only one counting job runs.
-        if (!progressValue.value.isInProgress) {
+        if (!progressValue.value.isInProgress && job?.isActive != true) {
             job = coroutineScope.launch {
                 _progressValue.value = _progressValue.value.copy(
                     isInProgress = true,
