@@ -13,12 +13,11 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun GifContainer(images: List<GifImage>) {
-    val imageState: MutableState<Int> = remember { mutableStateOf(0) }
+    val imageState: MutableState<Int> = remember(images) { mutableStateOf(0) }
     LaunchedEffect(images) {
         imageState.value = 0
     }
-    // Throws on an empty list, and on a shorter list until the reset effect runs after first
-    // composition.
+    // Throws on an empty list.
     val gifImage = images[imageState.value]
     val onImageFinished: () -> Unit = {
         imageState.value = if (imageState.value == images.size - 1) {
