@@ -52,7 +52,7 @@ fun RowComponent(
         modifier = modifier,
         title = title,
         rightDetail = rightDetail,
-        onClick = dropUnlessResumed { onClick?.invoke() },
+        onClick = dropUnlessResumed { onClick?.invoke() }.takeIf { onClick != null },
         enabled = enabled,
         additionalContent = getAdditionalContent(
             description = description,
@@ -293,22 +293,22 @@ private fun RowComponentContent(
             null
         }
 
-        // Height is the title row plus the additional content. A taller right detail is centred
-        // against the title and may overflow, because it is not counted here.
-        val height = (titlePlaceable?.height ?: 0) + (additionalPlaceable?.height ?: 0)
+        // Height is the taller of the title and the right detail, plus the additional content.
+        val topHeight = maxOf(titlePlaceable?.height ?: 0, valuePlaceable?.height ?: 0)
+        val height = topHeight + (additionalPlaceable?.height ?: 0)
         layout(width = constraints.maxWidth, height = height) {
-            titlePlaceable?.placeRelative(x = 0, y = 0)
+            titlePlaceable?.placeRelative(x = 0, y = topHeight / 2 - titlePlaceable.height / 2)
 
             // The detail is right-aligned and vertically centred on the title row. With no title
             // it sits at the top.
             valuePlaceable?.placeRelative(
                 x = constraints.maxWidth - valuePlaceable.width,
-                y = titlePlaceable?.centerVertically(valuePlaceable) ?: 0
+                y = topHeight / 2 - valuePlaceable.height / 2
             )
 
             additionalPlaceable?.placeRelative(
                 x = 0,
-                y = titlePlaceable?.height ?: 0
+                y = topHeight
             )
         }
     }
