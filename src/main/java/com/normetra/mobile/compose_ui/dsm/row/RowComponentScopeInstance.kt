@@ -40,7 +40,7 @@ internal object RowComponentScopeInstance : RowComponentScope {
                 )
 
                 BodySmallText(
-                    modifier = modifier,
+                    modifier = Modifier,
                     text = value
                 )
             }
