@@ -38,9 +38,9 @@ fun RowComponentSwitch(
         horizontalArrangement = Arrangement.End,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // The state is seeded from isChecked only on first composition; a later change to
-        // isChecked is ignored, because remember has no key.
-        val isCheckedState = remember { mutableStateOf(isChecked) }
+        // The state is seeded from isChecked and seeded again whenever isChecked changes,
+        // because remember is keyed on it.
+        val isCheckedState = remember(isChecked) { mutableStateOf(isChecked) }
         // Shared with the label's clickable so a tap on the text shows no ripple (indication is
         // null).
         val interactionSource = remember { MutableInteractionSource() }
