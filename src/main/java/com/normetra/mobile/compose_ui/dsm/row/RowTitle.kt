@@ -31,7 +31,6 @@ fun RowTitle(
             verticalArrangement = Arrangement.spacedBy(SsTheme.spacing.xxs),
         ) {
             TitleMediumText(
-                modifier = modifier,
                 text = title,
                 color = LocalContentColor.current
             )
