@@ -21,4 +21,4 @@ fun Modifier.clickableIf(
 fun <T> Modifier.ifNotNull(
     value: T?,
     builder: (Modifier, T) -> Modifier,
-): Modifier = value?.let { then(builder(this, it)) } ?: this
+): Modifier = value?.let { then(builder(Modifier, it)) } ?: this
