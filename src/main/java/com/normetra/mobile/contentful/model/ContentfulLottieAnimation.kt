@@ -24,7 +24,7 @@ fun ContentfulEntry.toLottieAnimation(): ContentfulLottieAnimation {
         } else {
             Int.MAX_VALUE
         },
-        autoReverse = loopMode == "AutoReverse",
+        autoReverse = loopMode == "Auto Reverse" || loopMode == "AutoReverse",
         data = getField("data") ?: "",
     )
 }
