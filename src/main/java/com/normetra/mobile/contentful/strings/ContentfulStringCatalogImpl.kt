@@ -169,11 +169,9 @@ class ContentfulStringCatalogImpl(
                 dataStoreRef = null
 
                 if (previousDataStore != null) {
-                    externalScope.launch {
-                        // Clearing the old store makes it empty, so if that country is chosen
-                        // again populateDataStore refills it from resources.
-                        withContext(ioDispatcher) { previousDataStore.edit { it.clear() } }
-                    }
+                    // Clearing the old store makes it empty, so if that country is chosen
+                    // again populateDataStore refills it from resources.
+                    withContext(ioDispatcher) { previousDataStore.edit { it.clear() } }
                 }
             }
             .onCompletion {
