@@ -1,7 +1,7 @@
 package com.normetra.mobile.contentful.strings
 
 import androidx.datastore.core.DataStore
-import androidx.datastore.preferences.PreferenceDataStoreFile
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
 import com.normetra.mobile.network.yodaservice.enums.SsCountry
@@ -19,8 +19,7 @@ internal class DataStoreForCountry(
         // must set it before the first call.
         val scope = scopeRef.element!!
         return PreferenceDataStoreFactory.create(scope = scope, produceFile = {
-            PreferenceDataStoreFile.preferencesDataStoreFile(
-                context = impl.appContext,
+            impl.appContext.preferencesDataStoreFile(
                 name = country.dbName()
             )
         }).also { dataStore ->
