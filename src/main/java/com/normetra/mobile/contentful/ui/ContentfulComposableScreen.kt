@@ -202,6 +202,7 @@ fun ContentfulComposableScreen(
 
     ContentfulHost(contentfulHost, combinedInput) {
         Scaffold(
+            modifier = modifier,
             containerColor = containerColor.value,
             topBar = {
                 ContentfulToolbar(
@@ -216,7 +217,7 @@ fun ContentfulComposableScreen(
             // false once the sheet is hidden.
             if (showBottomSheet.value) {
                 BottomPanel(
-                    modifier = modifier,
+                    modifier = Modifier,
                     sheetState = sheetState,
                     onDismissRequest = { hideBottomSheet(coroutineScope, sheetState, showBottomSheet, helpSheet) },
                 ) {
