@@ -34,9 +34,9 @@ fun ContentfulHostedHelpSheet(helpSheet: ContentfulHelpSheet, modifier: Modifier
     val helpSheetHost = koinInject<ContentfulHelpSheetHost> { parametersOf(activity) }
     val videoHost = koinInject<ContentfulVideoHost> { parametersOf(activity) }
     val linkHost = koinInject<ContentfulLinkHost> { parametersOf(activity) }
-    // The translator is remembered without a key, so it keeps the variables of the first
-    // composition; later changes to input.variables are not picked up.
-    val translator = remember { DefaultContentfulVariableTranslator(input.variables) }
+    // The translator is remembered keyed on input.variables, so it is rebuilt whenever the
+    // variables change.
+    val translator = remember(input.variables) { DefaultContentfulVariableTranslator(input.variables) }
 
     // Child content reads these hosts, the translator and the input actions through composition
     // locals instead of parameters.
