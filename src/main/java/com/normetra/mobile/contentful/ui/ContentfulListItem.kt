@@ -47,7 +47,7 @@ fun ContentfulListItem(
                     model = it.url,
                     contentDescription = null,
                     imageLoader = imageLoader,
-                    modifier = modifier,
+                    modifier = Modifier,
                     onError =
                         remember(analytics, listItem) {
                             { state: AsyncImagePainter.State.Error ->
