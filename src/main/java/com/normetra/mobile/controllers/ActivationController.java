@@ -1187,7 +1187,13 @@ public class ActivationController {
                     // The server's SID replaces the sentinel or previous SID, and later activation
                     // calls target this one.
                     setBaseStationSid(body.getSid());
-                    moveToCreateNewMonitoredLocation();
+                    // A newly chosen primary asks for a backup next; the merge re-post (no
+                    // payment id) continues as before.
+                    if (isPrimary && paymentId != null) {
+                        moveToPaymentFragment(false);
+                    } else {
+                        moveToCreateNewMonitoredLocation();
+                    }
                 } else {
                     Crashlytics.log(5, TAG, response.toString());
                     Toast.makeText(activity, R.string.call_normetra_error, Toast.LENGTH_LONG).show();
@@ -1483,11 +1489,16 @@ public class ActivationController {
                                 WrapSubscription wrapSubscription = response.body();
                                 setWrapSubscription(wrapSubscription);
                                 proceedToCompletedScreen();
+                            } else {
+                                signatureFragment.setButtonState(ButtonWithLoading.ButtonState.ENABLED);
+                                Crashlytics.log(5, TAG, response.toString());
+                                UiUtils.showErrorToasts(activity);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<WrapSubscription> call, Throwable t) {
+                            signatureFragment.setButtonState(ButtonWithLoading.ButtonState.ENABLED);
                             UiUtils.showErrorToasts(activity);
                         }
                     });
