@@ -140,6 +140,7 @@ public class App extends Application implements SingletonImageLoader.Factory {
                 getString(R.string.notification_channel_event_name),
                 NotificationManager.IMPORTANCE_DEFAULT);
         eventNotificationChannel.setDescription(getString(R.string.notification_channel_event_description));
+        appNotificationChannels.add(eventNotificationChannel);
 
         /* error channel */
         NotificationChannel errorNotificationChannel = new NotificationChannel(
@@ -147,6 +148,7 @@ public class App extends Application implements SingletonImageLoader.Factory {
                 getString(R.string.notification_channel_error_name),
                 NotificationManager.IMPORTANCE_DEFAULT);
         errorNotificationChannel.setDescription(getString(R.string.notification_channel_error_description));
+        appNotificationChannels.add(errorNotificationChannel);
 
         /* activity channel */
         NotificationChannel activityNotificationChannel = new NotificationChannel(
@@ -154,6 +156,7 @@ public class App extends Application implements SingletonImageLoader.Factory {
                 getString(R.string.notification_channel_activity_name),
                 NotificationManager.IMPORTANCE_DEFAULT);
         activityNotificationChannel.setDescription(getString(R.string.notification_channel_activity_description));
+        appNotificationChannels.add(activityNotificationChannel);
 
         // The DFU library creates its own channel directly and does not go through the list.
         DfuServiceInitiator.createDfuNotificationChannel(this);
