@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
@@ -14,9 +15,9 @@ import kotlinx.coroutines.flow.take
  * when the [LifecycleOwner]'s lifecycle state is not RESUMED.
  */
 fun LifecycleOwner.resumedScope(): CoroutineScope {
-    // Shares lifecycleScope's context, so this scope is also cancelled when the owner is
-    // destroyed; cancelling it cancels the Job it shares with lifecycleScope.
-    val scope = CoroutineScope(lifecycleScope.coroutineContext)
+    // Uses a child of lifecycleScope's Job, so this scope is also cancelled when the owner is
+    // destroyed; cancelling it leaves lifecycleScope running.
+    val scope = CoroutineScope(lifecycleScope.coroutineContext + Job(lifecycleScope.coroutineContext[Job]))
 
     with(scope) {
         launch {
