@@ -66,7 +66,7 @@ internal class NavigatorImpl(
         pendingRoute = route
         coroutineScope.launch {
             doNavigate(route)
-            pendingRoute = null
+            if (pendingRoute == route) pendingRoute = null
         }
     }
 
