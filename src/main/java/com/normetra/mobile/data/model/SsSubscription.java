@@ -146,8 +146,8 @@ public class SsSubscription extends MetaData {
     }
 
     public boolean isPinUnlocked() {
-        // Unboxes pinUnlocked, so this throws NullPointerException when "pinUnlocked" was absent.
-        return pinUnlocked;
+        // Reports false when "pinUnlocked" was absent.
+        return Boolean.TRUE.equals(pinUnlocked);
     }
 
     public void setPinUnlocked(boolean pinUnlocked) {
@@ -211,8 +211,8 @@ public class SsSubscription extends MetaData {
     }
 
     public long getBillDate() {
-        // Unboxes mBillDate, so this throws when "billDate" was absent.
-        return mBillDate;
+        // Reports 0 when "billDate" was absent.
+        return mBillDate == null ? 0L : mBillDate;
     }
 
     public void setBillDate(long billDate) {
@@ -351,6 +351,7 @@ public class SsSubscription extends MetaData {
         this.planSku = other.planSku;
         this.creditCard = other.creditCard;
         this.mBillDate = other.mBillDate;
+        this.billInterval = other.billInterval;
         this.unlockedBy = other.unlockedBy;
         this.country = other.country;
         this.price = other.price;
@@ -380,8 +381,8 @@ public class SsSubscription extends MetaData {
         boolean autoActivationNotSuccessful =  autoActivation != null &&
                 autoActivation.getStatus() != SsAutoActivation.Status.SUCCESS;
         // Evaluation stops early: isActiveAndMonitoring and location are only read once auto
-        // activation is known to have failed.
-        return autoActivationNotSuccessful && isActiveAndMonitoring() && location.getLStatus() < 0;
+        // activation is known to have failed. A negative or not-uploaded (0) status counts.
+        return autoActivationNotSuccessful && isActiveAndMonitoring() && location.getLStatus() <= 0;
     }
 
     /**
@@ -446,7 +447,7 @@ public class SsSubscription extends MetaData {
     @Override
     public int hashCode() {
         // Hashes the same fields and defaults as equals so equal objects get equal hashes;
-        // isPinUnlocked throws here when pinUnlocked is null.
+        // isPinUnlocked reports false here when pinUnlocked is null.
         return Objects
                 .hash(getUid(), getSid(), getCurrency(), getActivated(), getStatus(), getUpgradeStatus(), isPinUnlocked(),
                         getLocation(), getPlanName(), getPlanSku(), getCreditCard(), mBillDate, getUnlockedBy(),

@@ -156,11 +156,11 @@ public class SsSubscription extends MetaData {
     }
 
     /**
-     * Auto-unboxes a Boolean, so a subscription whose JSON lacked "pinUnlocked" throws here. The
-     * copy constructor, equals and hashCode all call this getter.
+     * Reports false when the JSON lacked "pinUnlocked". The copy constructor, equals and hashCode
+     * all call this getter.
      */
     public boolean isPinUnlocked() {
-        return pinUnlocked;
+        return Boolean.TRUE.equals(pinUnlocked);
     }
 
     public void setPinUnlocked(boolean pinUnlocked) {
@@ -227,10 +227,10 @@ public class SsSubscription extends MetaData {
     }
 
     /**
-     * Auto-unboxes mBillDate, so it throws when billDate was absent.
+     * Reports 0 when billDate was absent.
      */
     public long getBillDate() {
-        return mBillDate;
+        return mBillDate == null ? 0L : mBillDate;
     }
 
     public void setBillDate(long billDate) {
@@ -405,14 +405,14 @@ public class SsSubscription extends MetaData {
 
     /**
      * True when auto-activation is present but not SUCCESS, the subscription is active and
-     * monitored, and the location's L status is negative.
+     * monitored, and the location's L status is negative or not uploaded (0).
      */
     public boolean isMissingPoliceDispatch() {
         return this.autoActivation != null &&
                 this.autoActivation.getStatus() !=
                         SsAutoActivation.Status.SUCCESS &&
                 this.isActiveAndMonitoring() &&
-                this.location.getLStatus() < 0;
+                this.location.getLStatus() <= 0;
     }
 
     public SsSubscriptionDispatcher getDispatcher() {
