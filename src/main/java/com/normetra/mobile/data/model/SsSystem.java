@@ -77,7 +77,7 @@ public class SsSystem extends MetaData {
         this.exitDelayRemaining = source.exitDelayRemaining;
         this.connectivityType = source.connectivityType;
         this.lastSuccessfulWifiTS = source.lastSuccessfulWifiTS;
-        this.cameras = new ArrayList<>(source.cameras);
+        this.cameras = source.cameras == null ? null : new ArrayList<>(source.cameras);
         this.stateUpdated = source.stateUpdated;
         this.messages = new ArrayList<>(source.messages);
         this.powerOutage = source.powerOutage;

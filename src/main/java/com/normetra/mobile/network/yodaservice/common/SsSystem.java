@@ -81,8 +81,8 @@ public class SsSystem extends MetaData {
 
     /**
      * Copy constructor: cameras and messages get new lists so adding or removing items on the copy
-     * leaves the source alone, but the elements and capabilities are shared. Throws if the source
-     * lists are null.
+     * leaves the source alone, but the elements and capabilities are shared. A null cameras list
+     * stays null; a null messages list throws.
      */
     public SsSystem(SsSystem system) {
         this.serial = system.serial;
@@ -95,7 +95,7 @@ public class SsSystem extends MetaData {
         this.exitDelayRemaining = system.exitDelayRemaining;
         this.connectivityType = system.connectivityType;
         this.lastSuccessfulWifiTS = system.lastSuccessfulWifiTS;
-        this.cameras = new ArrayList<>(system.cameras);
+        this.cameras = system.cameras == null ? null : new ArrayList<>(system.cameras);
         this.stateUpdated = system.stateUpdated;
         this.messages = new ArrayList<>(system.messages);
         this.powerOutage = system.powerOutage;
