@@ -73,9 +73,9 @@ public class WrapSubscription extends MetaData {
     List<SsCamera> cameraList = new ArrayList<>();
     if (sid != null) {
       SsLocation location = getLocationForSid(sid);
-      if (location != null) {
-        // Uses the location's own camera list rather than a copy, and expects the location to have
-        // a system.
+      if (location != null && location.getSystem() != null && location.getSystem().getCameras() != null) {
+        // Uses the location's own camera list rather than a copy, when the location has
+        // a system with a camera list.
         cameraList = location.getSystem().getCameras();
       }
     }
