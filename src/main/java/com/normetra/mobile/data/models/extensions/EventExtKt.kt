@@ -41,15 +41,18 @@ fun Event.isAlarmEvent() =
             )
 
 /**
- * With video, a PIR event shows if any of the three metadata checks passes; otherwise only the
- * listed types show. Without video, doorbell presses and PIR events never show.
+ * With video, a PIR event with monitoring metadata shows if any of the three metadata checks
+ * passes; otherwise only the listed types show. Without video, doorbell presses and PIR events
+ * never show.
  */
 fun Event.canShowAsLatestEventOnDashboard() = if (hasVideo()) {
     when {
         eventType == EventType.PIR && pcsMetadata?.isCommonActivityEvent().isTrue() -> true
         eventType == EventType.PIR && pcsMetadata.isDispatched -> true
         eventType == EventType.PIR && pcsMetadata?.isPersonOnPropertyEvent().isTrue() -> true
-        else -> eventType in EVENT_TYPES_WITH_VIDEO
+        // A PIR event with monitoring metadata shows only through the checks above; a plain
+        // motion clip (no metadata) still shows like the other listed types.
+        else -> (eventType != EventType.PIR || pcsMetadata == null) && eventType in EVENT_TYPES_WITH_VIDEO
     }
 } else {
     eventType in EVENT_TYPES_WITHOUT_VIDEO
