@@ -85,10 +85,10 @@ fun LocationDetails.isMissingPoliceDispatch(): Boolean {
     val autoActivation = location.autoActivation ?: return false
 
     // Dispatch counts as missing only when auto activation has not succeeded, the location is
-    // active and monitored, and the dispatcher status is negative.
+    // active and monitored, and the dispatcher status is negative or not uploaded.
     return autoActivation.status != SsAutoActivation.Status.SUCCESS &&
             isActiveAndMonitoring() &&
-            dispatcherInfo.lStatus < 0
+            dispatcherInfo.lStatus <= LSTATUS_NOT_UPLOADED
 }
 
 fun LocationDetails.isActiveAndMonitoring(): Boolean {
