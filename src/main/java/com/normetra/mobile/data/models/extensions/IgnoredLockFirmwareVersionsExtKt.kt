@@ -5,8 +5,8 @@ package com.normetra.mobile.data.models.extensions
 import com.normetra.mobile.config.model.IgnoredLockFirmwareVersions
 
 /**
- * Returns true on the first pattern that matches. "1.2*" matches "1.2.7", and "1.2" also matches
- * "1.2.7" as a prefix. A pattern longer than the current version is skipped.
+ * Returns true on the first pattern that matches. "1.2*" matches "1.2.7", but "1.2" matches only
+ * "1.2". A pattern longer than the current version is skipped.
  */
 fun IgnoredLockFirmwareVersions.shouldIgnore(currentFirmwareVersion: String): Boolean {
     fwVersions.forEach { firmwareVersion ->
@@ -18,7 +18,7 @@ fun IgnoredLockFirmwareVersions.shouldIgnore(currentFirmwareVersion: String): Bo
                 if (char != currentFirmwareVersion[index]) return@forEach
             }
 
-            return true
+            if (firmwareVersion.length == currentFirmwareVersion.length) return true
         }
     }
 

@@ -22,9 +22,9 @@ class IgnoredLockFirmwareVersions(
                         }
                     }
                 }
-                // Without '*', an entry matches any version it prefixes, e.g. "1.2" matches
+                // Without '*', an entry matches only the same version, e.g. "1.2" does not match
                 // "1.20".
-                if (isMatch) return true
+                if (isMatch && item.length == currentFirmwareVersion.length) return true
             }
         }
         return false
