@@ -154,9 +154,9 @@ public class BatteryCameraWifiNetworkSetupManager implements BatteryCameraWifiSe
                     switch(status) {
                         case COMPLETED:
                             final BatteryCameraNetworkSetupResponse setupResponse = operationsResponse.getData();
-                            // Only an explicit FAILED setup status is an error; any other status
-                            // counts as completed.
-                            if (setupResponse.getSetupStatus() == SetupStatus.FAILED) {
+                            // Missing data or an explicit FAILED setup status is an error; any
+                            // other status counts as completed.
+                            if (setupResponse == null || setupResponse.getSetupStatus() == SetupStatus.FAILED) {
                                 mUpdateListener.onUpdateWifiNetworksFailed(getError(setupResponse));
                             } else {
                                 mUpdateListener.onUpdateWifiNetworksCompleted();
@@ -211,7 +211,8 @@ public class BatteryCameraWifiNetworkSetupManager implements BatteryCameraWifiSe
     private DeviceInitializationError getError(BatteryCameraNetworkSetupResponse response) {
         if (response == null || response.getStatusReason() == null
                 || !response.getStatusReason().equals(WifiSpeedTestResponseError.INITIALIZATION_ERROR)
-                || response.getInitializationError() == null) {
+                || response.getInitializationError() == null
+                || response.getInitializationError().isEmpty()) {
             return DeviceInitializationError.UNKNOWN_ERROR;
         }
         return response.getInitializationError().get(0);

@@ -100,11 +100,11 @@ public class BatteryCameraInstallationNetworkManager implements BatteryCameraIns
 
     /**
      * Returns only the first initialization error when the status reason is INITIALIZATION_ERROR;
-     * an empty list would throw IndexOutOfBoundsException from get(0).
+     * a missing or empty list gives UNKNOWN_ERROR.
      */
     private DeviceInitializationError getError(BatteryCameraNetworkSetupResponse response){
         if(response != null && response.getStatusReason() != null && response.getStatusReason().equals(
-                WifiSpeedTestResponseError.INITIALIZATION_ERROR) && response.getInitializationError() != null) {
+                WifiSpeedTestResponseError.INITIALIZATION_ERROR) && response.getInitializationError() != null && !response.getInitializationError().isEmpty()) {
             return response.getInitializationError().get(0);
         }
         return DeviceInitializationError.UNKNOWN_ERROR;
@@ -116,7 +116,7 @@ public class BatteryCameraInstallationNetworkManager implements BatteryCameraIns
      */
     private DeviceInitializationError getError(DeviceSetupResponse response){
         if(response != null && response.getStatusReason() != null && response.getStatusReason().equals(
-                StatusReason.INITIALIZATION_ERROR) && response.getInitializationError() != null) {
+                StatusReason.INITIALIZATION_ERROR) && response.getInitializationError() != null && !response.getInitializationError().isEmpty()) {
             return response.getInitializationError().get(0);
         }
         return DeviceInitializationError.UNKNOWN_ERROR;
