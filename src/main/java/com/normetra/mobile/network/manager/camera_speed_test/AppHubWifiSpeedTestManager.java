@@ -51,7 +51,7 @@ public class AppHubWifiSpeedTestManager implements WifiSpeedTestManager {
                     case 200: // success
                         // A result counts as success only when the status is COMPLETED and both
                         // rssi and uploadSpeed are present. Otherwise the server's reason is used,
-                        // and that reason may be null.
+                        // and a missing reason is reported as an unknown error.
                         if (response.body() != null
                                 && response.body().getStatus() == SetupStatus.COMPLETED
                                 && response.body().getResults() != null
@@ -62,7 +62,7 @@ public class AppHubWifiSpeedTestManager implements WifiSpeedTestManager {
                             logAnalytics(AnalyticsEvent.Camera_Speed_Test_Success, speedTestDuration);
 
                         } else if (response.body() != null) {
-                            listener.onSpeedTestFailed(response.body().getReason());
+                            listener.onSpeedTestFailed(reasonOrUnknown(response.body().getReason()));
                             logAnalytics(response.body().getReason(), speedTestDuration);
                         } else {
                             listener.onSpeedTestFailed(WifiSpeedTestResponseError.UNKNOWN_ERROR);
@@ -170,14 +170,14 @@ public class AppHubWifiSpeedTestManager implements WifiSpeedTestManager {
                                 logAnalytics(AnalyticsEvent.Camera_Speed_Test_Success, speedTestDuration);
 
                             } else {
-                                listener.onSpeedTestFailed(body.getReason());
+                                listener.onSpeedTestFailed(reasonOrUnknown(body.getReason()));
                                 logAnalytics(body.getReason(), speedTestDuration);
                             }
                             break;
                         default:
-                            // Other statuses report the body's reason, which may be null, and log
-                            // no analytics event.
-                            listener.onSpeedTestFailed(body.getReason());
+                            // Other statuses report the body's reason, or UNKNOWN_ERROR when it is
+                            // missing, and log no analytics event.
+                            listener.onSpeedTestFailed(reasonOrUnknown(body.getReason()));
                             break;
                     }
                 } else {
@@ -209,11 +209,20 @@ public class AppHubWifiSpeedTestManager implements WifiSpeedTestManager {
         Analytics.logEvent(event, params);
     }
 
+    /** The listener's switch needs a value, so a missing server reason is passed on as UNKNOWN_ERROR. */
+    private static WifiSpeedTestResponseError reasonOrUnknown(WifiSpeedTestResponseError reason) {
+        return reason != null ? reason : WifiSpeedTestResponseError.UNKNOWN_ERROR;
+    }
+
     /**
-     * This maps each error to its analytics event. A null error makes the switch throw
-     * NullPointerException, which can happen when a body has no reason.
+     * This maps each error to its analytics event. A null error, which can happen when a body has
+     * no reason, is logged as an unknown error.
      */
     private void logAnalytics(WifiSpeedTestResponseError error, Long speedTestDuration) {
+        if (error == null) {
+            logAnalytics(AnalyticsEvent.Camera_Speed_Test_Unknown_Error, speedTestDuration);
+            return;
+        }
         switch (error) {
             case CAMERA_NOT_FOUND:
                 logAnalytics(AnalyticsEvent.Camera_Speed_Test_Camera_Not_Found, speedTestDuration);

@@ -58,10 +58,13 @@ public class AppHubWifiSpeedTestManager implements WifiSpeedTestManager {
                                 && response.body().getResults().getRssi() != null
                                 && response.body().getResults().getUploadSpeed() != null) {
                             listener.onSpeedTestCompleted(response.body().getResults(), testRunDurationInSeconds);
+                        } else if (response.body() == null) {
+                            listener.onSpeedTestFailed(WifiSpeedTestResponseError.UNKNOWN_ERROR);
+                            logAnalytics(Camera_Speed_Test_Unknown_Error, camera, testRunDurationInSeconds);
                         } else {
-                            // Here the body is assumed non-null; a 200 with an empty body would
-                            // throw NullPointerException on getReason.
-                            listener.onSpeedTestFailed(response.body().getReason());
+                            // Here the body is non-null; a 200 with an empty body is reported
+                            // above as an unknown error, and so is a missing reason.
+                            listener.onSpeedTestFailed(reasonOrUnknown(response.body().getReason()));
                             logAnalyticsError(response.body().getReason(), camera, testRunDurationInSeconds);
                         }
                         break;
@@ -137,7 +140,7 @@ public class AppHubWifiSpeedTestManager implements WifiSpeedTestManager {
                             if (data.getResults() != null && data.getResults().getRssi() != null && data.getResults().getUploadSpeed() != null) {
                                 listener.onSpeedTestCompleted(data.getResults(), testRunDurationInSeconds);
                             } else {
-                                listener.onSpeedTestFailed(data.getReason());
+                                listener.onSpeedTestFailed(reasonOrUnknown(data.getReason()));
                                 logAnalyticsError(data.getReason(), camera, testRunDurationInSeconds);
                             }
                             break;
@@ -161,7 +164,7 @@ public class AppHubWifiSpeedTestManager implements WifiSpeedTestManager {
                         // Other statuses report the server's reason but, unlike the other failure
                         // paths, log no analytics event.
                         default:
-                            listener.onSpeedTestFailed(data.getReason());
+                            listener.onSpeedTestFailed(reasonOrUnknown(data.getReason()));
                             break;
                     }
                 } else {
@@ -206,9 +209,18 @@ public class AppHubWifiSpeedTestManager implements WifiSpeedTestManager {
         Analytics.logEvent(event, bundle);
     }
 
+    /** The listener's switch needs a value, so a missing server reason is passed on as UNKNOWN_ERROR. */
+    private static WifiSpeedTestResponseError reasonOrUnknown(WifiSpeedTestResponseError reason) {
+        return reason != null ? reason : WifiSpeedTestResponseError.UNKNOWN_ERROR;
+    }
+
     private void logAnalyticsError(WifiSpeedTestResponseError error, SsCamera ssCamera, Long durationSeconds) {
-        // Maps each error to its analytics event; a null error would throw NullPointerException
-        // from the switch, and unlisted values log nothing.
+        // Maps each error to its analytics event; a null error is logged as an unknown error,
+        // and unlisted values log nothing.
+        if (error == null) {
+            logAnalytics(Camera_Speed_Test_Unknown_Error, ssCamera, durationSeconds);
+            return;
+        }
         switch (error) {
             case CAMERA_NOT_FOUND:
                 logAnalytics(Camera_Speed_Test_Camera_Not_Found, ssCamera, durationSeconds);
