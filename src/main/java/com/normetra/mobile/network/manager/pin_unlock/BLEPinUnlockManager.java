@@ -55,12 +55,18 @@ public class BLEPinUnlockManager implements PinUnlockManager {
 
     @Override
     public void attemptPinUnlock(String locationSid, String userPin, String defaultMasterPin, Listener listener) {
+        // The pin must be numeric; parseInt throws otherwise, so the pin is parsed before the
+        // listener is stored and registered.
+        int pushedPin;
+        try {
+            pushedPin = Integer.parseInt(userPin);
+        } catch (NumberFormatException e) {
+            listener.onPinUnlockError(PinUnlockReason.UNKNOWN);
+            return;
+        }
         mPinUnlockListener = listener;
         mBaseStationCommunicationUtility.addMessageParseListener(mCommunicationListener);
 
-        // The pin must be numeric; parseInt throws otherwise, after the listener has already been
-        // registered.
-        int pushedPin = Integer.parseInt(userPin);
         mBaseStationCommunicationUtility.sendMessage(ProtobufFactory.unlockBLE(pushedPin));
 
         timeoutHandler.postDelayed(timeoutRunnable, TIMEOUT_INTERVAL);

@@ -69,11 +69,18 @@ public class BLEPinUnlockManager implements PinUnlockManager {
 
     @Override
     public void attemptPinUnlock(@NonNull String systemId, @Nullable String pin, @Nullable String masterPin, @NonNull PinUnlockManager.Listener pinUnlockListener) {
+        // Integer.valueOf throws NumberFormatException when pin is null or not numeric, so the
+        // pin is parsed before the listener is stored and registered.
+        final Integer pinValue;
+        try {
+            pinValue = Integer.valueOf(pin);
+        } catch (NumberFormatException e) {
+            pinUnlockListener.onPinUnlockError(PinUnlockReason.UNKNOWN);
+            return;
+        }
         mPinUnlockListener = pinUnlockListener;
         mBaseStationCommunicationUtility.addMessageParseListener(mCommunicationListener);
-        // Integer.valueOf throws NumberFormatException when pin is null or not numeric, so the
-        // listener is stored and registered before any message is sent.
-        mBaseStationCommunicationUtility.sendMessage(ProtobufFactory.unlockBLE(Integer.valueOf(pin)));
+        mBaseStationCommunicationUtility.sendMessage(ProtobufFactory.unlockBLE(pinValue));
         timeoutHandler.postDelayed(timeoutRunnable, TIMEOUT_INTERVAL);
     }
 
