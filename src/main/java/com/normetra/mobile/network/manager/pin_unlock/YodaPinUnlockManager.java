@@ -2,6 +2,7 @@ package com.normetra.mobile.network.manager.pin_unlock;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.models.network.requests.PinUnlockRequestBody;
 import com.normetra.mobile.models.network.responses.BackendErrorSS2;
@@ -48,17 +49,21 @@ public class YodaPinUnlockManager implements PinUnlockManager {
                         PINUnlockResponse PINUnlockResponse = gson.fromJson(errorBody, PINUnlockResponse.class);
 
                         // Handle the different response cases; the second is only tried if the first did not match
-                        if (!handleErrorTypeResponseCase(errorBodyObject, listener)
-                                && !handlePINUnlockResponseCase(PINUnlockResponse, listener)) {
-                            // Reached only when neither handler matched; the server message is
-                            // logged when present.
-                            String message = PINUnlockResponse.getMessage() != null ? PINUnlockResponse.getMessage() : "unknown";
+                        if (errorBodyObject == null || PINUnlockResponse == null
+                                || (!handleErrorTypeResponseCase(errorBodyObject, listener)
+                                && !handlePINUnlockResponseCase(PINUnlockResponse, listener))) {
+                            // Reached when the body is empty or neither handler matched; the server
+                            // message is logged when present.
+                            String message = PINUnlockResponse != null && PINUnlockResponse.getMessage() != null ? PINUnlockResponse.getMessage() : "unknown";
                             logFirebaseCrashlytics(message);
                             listener.onPinUnlockError(PinUnlockReason.UNKNOWN);
                         }
 
                     } catch (IOException iOE) {
                         logFirebaseCrashlytics("IOException: " + iOE);
+                        listener.onPinUnlockError(PinUnlockReason.UNKNOWN);
+                    } catch (JsonParseException e) {
+                        logFirebaseCrashlytics("JsonParseException: " + e);
                         listener.onPinUnlockError(PinUnlockReason.UNKNOWN);
                     }
                 }
@@ -86,7 +91,10 @@ public class YodaPinUnlockManager implements PinUnlockManager {
     private boolean handlePINUnlockResponseCase(PINUnlockResponse PINUnlockResponse, Listener listener) {
         PinUnlockReason reason = PINUnlockResponse.getReason();
         // An unrecognised reason string leaves reason null, and switching on null throws
-        // NullPointerException.
+        // NullPointerException, so that case is left to the caller.
+        if (reason == null) {
+            return false;
+        }
         switch (reason) {
             case REQUEST_ALREADY_IN_PROGRESS:
                 logFirebaseCrashlytics("request already in progress");

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.normetra.mobile.analytics.ssotel.SsOtelRepository;
 import com.normetra.mobile.network.yodaservice.NormeTraRestService;
 import com.normetra.mobile.network.yodaservice.requests.PinUnlockRequestBody;
@@ -82,16 +83,19 @@ public class YodaPinUnlockManager implements PinUnlockManager {
 
                         // The error-type check runs first so a default-PIN error is reported even
                         // when a reason is also present.
-                        if (!handleErrorTypeResponseCase(backendErrorSS2, pinUnlockListener) &&
-                                !handlePINUnlockResponseCase(pinUnlockResponse, pinUnlockListener)) {
-                            // The fallback reads pinUnlockResponse, so the body must have parsed
-                            // into an object to get here.
-                            String message = pinUnlockResponse.getMessage() != null ? pinUnlockResponse.getMessage() : "unknown";
+                        if (backendErrorSS2 == null || pinUnlockResponse == null ||
+                                (!handleErrorTypeResponseCase(backendErrorSS2, pinUnlockListener) &&
+                                !handlePINUnlockResponseCase(pinUnlockResponse, pinUnlockListener))) {
+                            // An empty body parses to null and is reported as unknown.
+                            String message = pinUnlockResponse != null && pinUnlockResponse.getMessage() != null ? pinUnlockResponse.getMessage() : "unknown";
                             logFirebaseCrashlytics(message);
                             pinUnlockListener.onPinUnlockError(PinUnlockReason.UNKNOWN);
                         }
                     } catch (IOException e) {
                         logFirebaseCrashlytics("IOException: " + e);
+                        pinUnlockListener.onPinUnlockError(PinUnlockReason.UNKNOWN);
+                    } catch (JsonParseException e) {
+                        logFirebaseCrashlytics("JsonParseException: " + e);
                         pinUnlockListener.onPinUnlockError(PinUnlockReason.UNKNOWN);
                     }
                 }
@@ -127,7 +131,11 @@ public class YodaPinUnlockManager implements PinUnlockManager {
     private boolean handlePINUnlockResponseCase(PINUnlockResponse pinUnlockResponse, PinUnlockManager.Listener pinUnlockListener) {
 
         PinUnlockReason reason = pinUnlockResponse.getReason();
-        // A switch on an enum throws NullPointerException if the body had no reason.
+        // A switch on a null enum throws NullPointerException, so a body with no reason is left to
+        // the caller.
+        if (reason == null) {
+            return false;
+        }
         switch (reason) {
             case INCORRECT_MASTER_PIN:
                 Integer remainingAttempts = pinUnlockResponse.getRemainingAttempts();
