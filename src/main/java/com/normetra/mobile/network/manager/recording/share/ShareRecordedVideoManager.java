@@ -91,6 +91,8 @@ public class ShareRecordedVideoManager {
      * download.
      */
     public void shareVideo(Event event, String clipUuid) {
+        stopSharing.set(false);
+        shareSuccessful.set(true);
         Clip clip = event.getVideo().getClipByUuid(clipUuid);
 
         //creating shared directory if it doesn't exist yet
@@ -105,6 +107,7 @@ public class ShareRecordedVideoManager {
         File existingOutputFile = new File(filePath);
         if (existingOutputFile.exists()) {
             //true if file exists
+            this.sharedFileUri = getDownloadUrl(clip, event);
             extractExistingFileStreamAndShare(existingOutputFile);
         } else {
             //if the file doesn't exist, download it from the clip url.
@@ -214,7 +217,7 @@ public class ShareRecordedVideoManager {
 
                     case 2:
                         if ((!parentActivity.isFinishing()) && cancelSharingProgressDialog != null) {
-                            cancelSharingProgressDialog.hide();
+                            cancelSharingProgressDialog.dismiss();
                         }
                         Uri uri = resultData.getParcelable("fileUri");
                         // A share the user cancelled during download must not open the chooser
@@ -232,7 +235,7 @@ public class ShareRecordedVideoManager {
     private void handleSharingProgressDialogsVisibility() {
         if (sharingServiceProgressDialog != null) sharingServiceProgressDialog.dismiss();
 
-        if (cancelSharingProgressDialog != null) cancelSharingProgressDialog.hide();
+        if (cancelSharingProgressDialog != null) cancelSharingProgressDialog.dismiss();
     }
 
     private void createAndShowSharingServiceProgressDialog() {
@@ -273,7 +276,7 @@ public class ShareRecordedVideoManager {
      */
     public void onShareCompleted() {
         if (cancelSharingProgressDialog != null) {
-            cancelSharingProgressDialog.hide();
+            cancelSharingProgressDialog.dismiss();
         }
         if (prepareFileSharingServiceIntent != null) {
             parentActivity.stopService(prepareFileSharingServiceIntent);

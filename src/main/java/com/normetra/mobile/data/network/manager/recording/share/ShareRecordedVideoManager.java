@@ -83,8 +83,8 @@ public class ShareRecordedVideoManager {
     private AlertDialog sharingServiceProgressDialog;
     private AlertDialog cancelSharingProgressDialog;
     /**
-     * Starts true and is reset to true at the end of every onShareCompleted, so a cancel only
-     * suppresses the tagging flow for the share it happened in.
+     * Starts true and is reset to true at the start of every shareVideo and at the end of every
+     * onShareCompleted, so a cancel only suppresses the tagging flow for the share it happened in.
      */
     private AtomicBoolean shareSuccessful = new AtomicBoolean(true);
 
@@ -105,6 +105,7 @@ public class ShareRecordedVideoManager {
     public void shareVideo(Event event, String clipUuid) {
         // The cached file name depends only on clip id and today's date, so sharing the same clip
         // twice on one day reuses the earlier download instead of fetching it again.
+        shareSuccessful.set(true);
         Clip clip = event.getVideo().getClipByUuid(clipUuid);
         String fileOutputName = getFileOutputName(clip);
         String videoShareDirectory = getSharedVideoRootDirectory(parentActivity);
@@ -116,9 +117,10 @@ public class ShareRecordedVideoManager {
         String mp4desPath = videoShareDirectory + fileOutputName;
 
         File mp4Des = new File(mp4desPath);
-        // A cached hit goes straight to the chooser without setting sharedFileUri, so a later
-        // shareVideoViewable uses whatever value a previous download left there, or null.
+        // A cached hit goes straight to the chooser; sharedFileUri is set first so a later
+        // shareVideoViewable uses this clip's share URL.
         if (mp4Des.exists()) {
+            this.sharedFileUri = clip.getRecordingLinks().getShareUrl();
             extractExistingFileStreamAndShare(mp4Des);
         } else {
             String downloadUrl = getDownloadUrl(clip, event);
@@ -174,10 +176,10 @@ public class ShareRecordedVideoManager {
     private void prepareSharingStart(String mp4Url, String sharedFileUri, String fileOutputName) {
         this.sharedFileUri = sharedFileUri;
         File mp4Destination = new File(getSharedVideoRootDirectory(parentActivity), fileOutputName);
-        // The callback below is registered before the progress dialog is created. If the future
-        // completes first, the callback finds that dialog still null or left over from an earlier
-        // share, and the new dialog is then shown with nothing to dismiss it.
+        // The progress dialog is created before the callback below is registered, so a future
+        // that completes early still finds this share's dialog to dismiss.
         CompletableFuture<?> future = networkClient.downloadVideoForSharingFuture(mp4Url, mp4Destination);
+        createAndShowSharingServiceProgressDialog(future);
         
         future.whenComplete(
                 (v, ex) -> {
@@ -194,8 +196,6 @@ public class ShareRecordedVideoManager {
                         Timber.e(ex, "Failed downloading or writing file");
                     }
                 });
-
-        createAndShowSharingServiceProgressDialog(future);
     }
 
     private String getFileOutputName(Clip clip) {
@@ -233,9 +233,8 @@ public class ShareRecordedVideoManager {
             sharingServiceProgressDialog.dismiss();
         }
         if (cancelSharingProgressDialog != null) {
-            // hide() keeps the cancel dialog's window so it can be shown again; dismiss() is used
-            // for the progress dialog because a new one is built for each share.
-            cancelSharingProgressDialog.hide();
+            // dismiss() is used for both dialogs because a new one is built each time.
+            cancelSharingProgressDialog.dismiss();
         }
     }
 
@@ -269,7 +268,7 @@ public class ShareRecordedVideoManager {
 
     public void onShareCompleted() {
         if (cancelSharingProgressDialog != null) {
-            cancelSharingProgressDialog.hide();
+            cancelSharingProgressDialog.dismiss();
         }
 
         // The tagging flow is offered only when the share was not cancelled and the current
@@ -398,7 +397,12 @@ public class ShareRecordedVideoManager {
             // The listener is called whether or not the save succeeds, so the caller always gets
             // exactly one completion from this path.
             networkClient.saveSharedVideoFuture(sharedFileUri, selectedTags, shareComments)
-                    .whenComplete((unitResult, exception) -> listener.onShareCompleted());
+                    .whenComplete((unitResult, exception) -> {
+                        if (exception != null) {
+                            Timber.e(exception, "Failed saving shared video");
+                        }
+                        listener.onShareCompleted();
+                    });
         } else {
             Timber.e("Share URL is null");
             listener.onShareCompleted();
