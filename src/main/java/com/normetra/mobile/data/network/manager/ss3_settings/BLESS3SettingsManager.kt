@@ -107,7 +107,7 @@ class BLESS3SettingsManager constructor(
             val normalSettings = settings.normal
             // Blank credentials go out only when the current SSID is empty; a missing normal group
             // or a non-empty SSID sends the real credentials straight away.
-            if (normalSettings != null && TextUtils.isEmpty(normalSettings.wifiSSID)) {
+            if (settings.hasNormal() && TextUtils.isEmpty(normalSettings.wifiSSID)) {
                 Timber.d("Current SSID Blank, sending blank credentials")
                 // Any earlier blank-credentials job is cancelled first, so a repeated settings
                 // reply cannot start two overlapping blank-then-real sequences.
@@ -308,8 +308,6 @@ class BLESS3SettingsManager constructor(
 
         override fun onGetSettingsReply(settings: Common.BasestationSettings) {
             timeoutJob?.cancel()
-            // This checks hasNormal(), while the callback-style listener compares settings.normal
-            // with null.
             if (settings.hasNormal() && TextUtils.isEmpty(settings.normal.wifiSSID)) {
                 Timber.d("Current SSID Blank, sending blank credentials")
                 blankCredentialsJob?.cancel()
