@@ -174,8 +174,8 @@ public class AppHubSystemWifiCheckManager implements SystemWifiCheckManager {
                 // Network call async success
                 if (response.isSuccessful() && response.body() != null && response.body().getData() != null && response.body().getData().getStatus() != null) {
                     AserBsConnectionStatusResponse data = response.body().getData();
-                    // A status other than ONLINE, FAILED or OFFLINE ends the poll without calling
-                    // the listener.
+                    // A status other than ONLINE, FAILED or OFFLINE ends the poll and reports
+                    // ERROR_RESPONSE.
                     switch (response.body().getData().getStatus()) {
                         case ONLINE:
                             listener.onSystemConnectedToWifi();
@@ -196,6 +196,7 @@ public class AppHubSystemWifiCheckManager implements SystemWifiCheckManager {
                             }
                             break;
                         default:
+                            listener.onSystemFailedToConnect(SystemWifiCheckFailReason.ERROR_RESPONSE);
                             break;
                     }
                 }
