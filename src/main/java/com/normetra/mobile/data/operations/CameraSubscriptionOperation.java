@@ -122,5 +122,6 @@ public class CameraSubscriptionOperation implements Callback<SsCameraSubscriptio
     public void onFailure(Call<SsCameraSubscriptionFailures> call, Throwable t) {
         Log.e(TAG, "onFailure", t);
         EventBus.getDefault().postSticky(new CameraSubscriptionEvent(false));
+        endEvent(false, null);
     }
 }
