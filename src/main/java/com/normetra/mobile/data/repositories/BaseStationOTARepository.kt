@@ -43,7 +43,7 @@ class BaseStationOTARepository(
                 serial,
                 excludeAudio
             )
-            baseStationOTAMutex.withLock<Unit> {
+            return baseStationOTAMutex.withLock {
                 // Serial and result are written together under the lock so a reader never pairs
                 // one serial with another serial's result.
                 baseStationSerial = serial
@@ -54,6 +54,7 @@ class BaseStationOTARepository(
                     // return the same error.
                     RemoteRepositoryResult.Error(NetworkErrorHandlerUtility.extractSS3ErrorObject(response))
                 }
+                baseStationOTAResult
             }
         }
         // Read under the lock so the returned value is never a half-finished write from another
