@@ -27,7 +27,7 @@ class CustomerAcknowledgmentRepositoryImpl(
                 ),
             )
         } else {
-            { throw IllegalStateException("Sid is null, unable to post video share acknowledgment") }
+            throw IllegalStateException("Sid is null, unable to post video share acknowledgment")
         }
     }
 
