@@ -33,7 +33,7 @@ class LivePlayerAnalyticsRepositoryImpl : AnalyticsRepositoryImpl(), LivePlayerA
         initError: DeviceInitializationError,
         screen: String,
     ) {
-        Analytics.logCameraInitializationError(camera, initError, "live_view")
+        Analytics.logCameraInitializationError(camera, initError, screen)
     }
 
     override fun sendCameraViewLiveFailedEvent(
