@@ -104,7 +104,7 @@ class RemoteConfigRepositoryImpl(
     override fun getInAppChatHoursOfOperationUS(): DateTimeWindowValues =
         RemoteConfigUtils.getInAppChatHoursOfOperationUS()
 
-    override fun getReferralButtonTitle(userCountry: SsCountry): String =
+    override fun getReferralButtonTitle(userCountry: SsCountry?): String =
         RemoteConfigUtils.getReferralButtonTitle(userCountry)
 
     override fun isAlarmDisableSurveyEnabled() =
