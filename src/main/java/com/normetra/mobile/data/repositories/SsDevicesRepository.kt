@@ -351,6 +351,7 @@ class SsDevicesRepository(
         if (!job.await() && forceUpdate) {
             // Recursion repeats only while shared runs were unforced; a new forced job then
             // returns true.
+            ss3SensorSyncMutex.withLock { if (ss3SensorSyncJob === job) ss3SensorSyncJob = null }
             refreshSs3Sensors(forceUpdate = true)
         }
     }
@@ -439,6 +440,7 @@ class SsDevicesRepository(
             ss2SensorSyncJob ?: createSs2SensorsJob(forceUpdate)
         }
         if (!job.await() && forceUpdate) {
+            ss2SensorSyncMutex.withLock { if (ss2SensorSyncJob === job) ss2SensorSyncJob = null }
             refreshSs2Sensors(forceUpdate = true)
         }
     }
@@ -480,12 +482,18 @@ class SsDevicesRepository(
 
     @Throws(IOException::class, BackendErrorSS3Exception::class)
     override suspend fun refreshCameras() {
-        return refreshCameras { sid ->
+        var refreshed = false
+        val refreshAll: suspend (String) -> Unit = { sid ->
+            refreshed = true
             val result = appHubRestClient.getPbCameras(sid)
                 .cameras
                 .let { cameraDebugInjector.injectErrorIfConfigured(it) }
                 .let { cameraDebugInjector.injectStatusIfConfigured(it) }
             devicesDataSource.replaceCameras(sid, result)
+        }
+        // A joined run that did not refresh the whole list is followed by a run of its own
+        while (!refreshed) {
+            refreshCameras(refreshAll)
         }
     }
 
@@ -509,7 +517,7 @@ class SsDevicesRepository(
         // Camera refreshes share one in-flight job, so refreshCamera may join a full
         // refreshCameras run, or the other way round, and its own lambda then never runs.
         val job = cameraSyncMutex.withLock {
-            cameraSyncJob ?: externalScope.async {
+            cameraSyncJob?.takeUnless { it.isCompleted } ?: externalScope.async {
                 val sid = getSid()
                 try {
                     refresh(sid)
