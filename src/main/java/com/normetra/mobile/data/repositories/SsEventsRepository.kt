@@ -284,8 +284,14 @@ class SsEventsRepository(
                         numberOfEvents,
                         latestTimestamp
                     )
+                if (mSid != localSid) {
+                    listener.onFetchEventsFailure()
+                    return@launch
+                }
                 allEventsReceived = !response.hasMoreEvents
-                allEvents.value = mergeEvents(currentEvents, response.events)
+                allEvents.update { latest ->
+                    mergeEvents(if (forceUpdate) latest.filter { it.timestamp > latestTimestamp } else latest, response.events)
+                }
                 listener.onFetchEventsSuccess(response.events, !response.hasMoreEvents, forceUpdate)
             } catch (e: CancellationException) {
                 throw e
@@ -378,7 +384,7 @@ class SsEventsRepository(
                 ?: date.atTime(LocalTime.MAX).atZone(zone).toEpochSecond()
         } else {
             startTimestamp = null
-            endTimestamp = null
+            endTimestamp = currentFiltered.lastOrNull()?.timestamp
         }
 
         val eventTypes = mutableListOf<String>()
@@ -402,8 +408,10 @@ class SsEventsRepository(
                         filter.cameras.map { it.uuid }
                     )
                     filteredEvents.value = mergeEvents(currentFiltered, response.events)
-                    // An empty response is reported as the end of the filtered results.
-                    listener.onFetchEventsSuccess(response.events, response.events.isEmpty(), filterChanged)
+                    // The end bound is inclusive, so a response with no event not loaded yet (or an
+                    // empty one) is reported as the end of the filtered results.
+                    val reachedEnd = response.events.all { received -> currentFiltered.any { it.eventId == received.eventId } }
+                    listener.onFetchEventsSuccess(response.events, reachedEnd, filterChanged)
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
@@ -461,9 +469,10 @@ class SsEventsRepository(
             }
 
         externalScope.launch {
-            // Waits for the current state value before looking up the event. An event that is not
+            // Looks up the event in allEvents, then in the current state value. An event that is not
             // cached yet is skipped rather than queued.
-            val event = state.first().events.firstOrNull { it.eventId == eventIdLong }
+            val event = allEvents.value.firstOrNull { it.eventId == eventIdLong }
+                ?: state.first().events.firstOrNull { it.eventId == eventIdLong }
             if (event == null) {
                 Timber.i("Can not merge PCS event, $eventId not found")
                 return@launch
