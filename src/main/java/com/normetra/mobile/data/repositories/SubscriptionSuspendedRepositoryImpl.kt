@@ -32,7 +32,7 @@ class SubscriptionSuspendedRepositoryImpl(
         // The validity check and the read take the mutex separately, so two callers can both miss
         // and both fetch; the later write wins.
         if (isCacheValid(sid)) {
-            return cache[sid]?.subscriptionSuspension
+            return mutex.withLock { cache[sid]?.subscriptionSuspension }
         }
         try {
             return appHubRestService.getSubscriptionSuspensionState(sid).also { suspensionStatus ->
