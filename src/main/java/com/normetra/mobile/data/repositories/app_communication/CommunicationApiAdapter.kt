@@ -18,8 +18,20 @@ import com.normetra.openapi.appcomm.model.GetCommunications200Response
 class CommunicationApiAdapter(
     private val communicationApi: CommunicationApi,
 ) : CommunicationApiContract {
+    /**
+     * Checked by hand like markCommunicationAsRead: the reply may be 204 with no body, which
+     * handleResponse would reject.
+     */
+    @Throws(HttpResponseException::class)
     override suspend fun completeCommunicationById(messageId: String) {
-        communicationApi.completeCommunicationById(messageId)
+        val response = communicationApi.completeCommunicationById(messageId)
+        if (!response.isSuccessful) {
+            throw HttpResponseException(
+                response.code(),
+                response.message(),
+                "Error: ${response.code()} - ${response.message()} \nBody: ${response.errorBody()}"
+            )
+        }
     }
 
     override suspend fun completeCommunicationByTemplate(completeCommunicationRequest: CompleteCommunicationRequest) {
