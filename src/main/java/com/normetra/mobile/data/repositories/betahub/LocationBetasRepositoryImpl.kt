@@ -168,9 +168,11 @@ class LocationBetasRepositoryImpl(
                 isEnrolled = true,
                 termsAndConditions = version?.let { getTermsDetails(it) }
             )
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
-            // Unlike patchEnrollmentDetails, this catch also receives CancellationException, so a
-            // cancelled enrollment returns false instead of propagating.
+            // Like patchEnrollmentDetails, cancellation is rethrown above, so only other failures
+            // return false here.
             crashlyticsRepository.log(exception)
             false
         }
