@@ -86,7 +86,13 @@ class GeofenceRepositoryImpl(
                 // by the mutex.
                 appLifecycleRepository.lifecycleStateFlow.collect { state ->
                     if (state == Lifecycle.State.CREATED) {
-                        launch { reinitializeGeofences() }
+                        launch {
+                            try {
+                                reinitializeGeofences()
+                            } catch (cause: GeofenceException.ReinitializeFailed) {
+                                Timber.tag("GeofenceLog").w(cause, "Geofence reinitialization run failed")
+                            }
+                        }
                     }
                 }
             } catch (cause: CancellationException) {
@@ -246,12 +252,14 @@ class GeofenceRepositoryImpl(
             }
 
             // Invalid fences are left out of this request. If every fence is invalid the list is
-            // empty, which the client may reject, and the store is then not updated.
-            geofencingClientMutex.withLock {
-                geofencingClient.addGeofences(
-                    buildGeofenceRequest(geofences.map { buildGeofence(it) }),
-                    geofencePendingIntent
-                ).await()
+            // empty, so no request is sent and only the store is updated.
+            if (geofences.isNotEmpty()) {
+                geofencingClientMutex.withLock {
+                    geofencingClient.addGeofences(
+                        buildGeofenceRequest(geofences.map { buildGeofence(it) }),
+                        geofencePendingIntent
+                    ).await()
+                }
             }
 
             // Store changes are applied only after registration succeeds. A failure here leaves
