@@ -1071,7 +1071,8 @@ class InteractiveAlarmExperienceRepositoryImpl(
         }
 
         // Ignore alarm if it was canceled by user
-        if (wasAlarmDismissedByUser(
+        if (response.monitoringDetails.monitoringState != AlarmMonitoringState.Complete &&
+            wasAlarmDismissedByUser(
                 locationId = response.locationSid,
                 alarmId = response.alarmId
             )
