@@ -1,5 +1,6 @@
 package com.normetra.mobile.data.repositories.interactiveAlarmScreen
 
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.ProducerScope
@@ -13,11 +14,13 @@ class InteractiveAlarmRepositoryChannelImpl(
     coroutineScope: CoroutineScope
 ) : InteractiveAlarmRepositoryChannel {
     private lateinit var producerChannel: ProducerScope<UpdateFlowLocal>
+    private val producerReady = CompletableDeferred<Unit>()
 
     private val ch = callbackFlow<UpdateFlowLocal> {
         // The producer is captured only once the shared flow starts collecting; Eagerly starts it
         // at construction.
         producerChannel = this
+        producerReady.complete(Unit)
         awaitClose { producerChannel.cancel() }
     }
 
@@ -31,7 +34,8 @@ class InteractiveAlarmRepositoryChannelImpl(
     )
 
     override suspend fun send(update: UpdateFlowLocal) {
-        // Sends made before that capture would hit an uninitialized lateinit property.
+        // Sends made before that capture wait until the producer is available.
+        producerReady.await()
         producerChannel.send(update)
     }
 }
