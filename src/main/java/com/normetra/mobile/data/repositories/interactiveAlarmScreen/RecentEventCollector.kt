@@ -17,7 +17,7 @@ class RecentEventCollector(
         val eventTime = Instant.ofEpochSecond(value.event.timestamp)
         // Passes on only events newer than the alarm trigger time minus the time offset
         val refTime = repository.alarmTriggeredTimestamp?.minusSeconds(timeOffset.inWholeSeconds)
-        // When no trigger time is set, refTime is null and isAfter throws a NullPointerException.
-        if (eventTime.isAfter(refTime)) collector.emit(value)
+        // When no trigger time is set, refTime is null and the event is not passed on.
+        if (refTime != null && eventTime.isAfter(refTime)) collector.emit(value)
     }
 }
