@@ -21,6 +21,7 @@ import com.normetra.mobile.network.yodaservice.common.Zone
 import com.normetra.mobile.services.socketlink.SocketLinkEvent
 import java.io.IOException
 import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -90,7 +91,7 @@ private fun LocationDetails.extractSecrets(): Pair<LocationDetails, LocationDeta
                 safeWord = null,
             ),
             liveOutdoorMonitoring = location.liveOutdoorMonitoring?.copy(
-                !location.liveOutdoorMonitoring!!.isAvailable,
+                false,
                 Duration.INFINITE,
             ),
         ),
@@ -193,7 +194,14 @@ class LocationDetailsRepositoryImpl(
                 // Only alarm-related event types trigger a network refresh. Other alarm events,
                 // including power outage types, are dropped here.
                 if (alarmEvent.eventType in ALARM_STATE_EVENT_TYPES) {
-                    refreshAlarmState(location)
+                    try {
+                        refreshAlarmState(location)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        Timber.w(e, "Could not refresh alarm state")
+                        crashlyticsRepository.log(e)
+                    }
                 }
             }
     }
