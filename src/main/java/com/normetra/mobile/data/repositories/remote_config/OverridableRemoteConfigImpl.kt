@@ -7,6 +7,7 @@ import com.normetra.mobile.config.MonitoringRemoteConfig
 import com.normetra.mobile.config.RemoteConfigKey
 import com.normetra.mobile.core.extensions.minifyJson
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
@@ -19,7 +20,7 @@ class OverridableRemoteConfigImpl(
 ) : OverridableRemoteConfig {
 
     // Event to trigger remote config updates when an override changes
-    private val overrideChangeFlow = MutableSharedFlow<String>()
+    private val overrideChangeFlow = MutableSharedFlow<String>(extraBufferCapacity = Channel.UNLIMITED)
 
     override val updateFlow = delegateRemoteConfig.updateFlow
 
@@ -51,7 +52,7 @@ class OverridableRemoteConfigImpl(
     }
 
     override fun getDouble(key: RemoteConfigKey): Double {
-        return getOverride<Double>(key) ?: delegateRemoteConfig.getDouble(key)
+        return (getOverride<Any>(key) as? Double) ?: delegateRemoteConfig.getDouble(key)
     }
 
     override fun getString(key: RemoteConfigKey): String {
@@ -110,12 +111,14 @@ class OverridableRemoteConfigImpl(
             // 1.5 as "1.5".
             putString(key.key, value.toString())
         }
+        overrideChangeFlow.tryEmit(key.key)
     }
 
     override fun clearOverride(remoteConfigKey: RemoteConfigKey) {
         sharedPreferences.edit {
             remove(remoteConfigKey.key)
         }
+        overrideChangeFlow.tryEmit(remoteConfigKey.key)
     }
 
     override fun clearAllOverrides() {
@@ -132,8 +135,9 @@ class OverridableRemoteConfigImpl(
     }
 
     override fun isMismatched(remoteConfigKey: RemoteConfigKey): Boolean {
+        if (!isOverridden(remoteConfigKey)) return false
         val remoteValue = getRemoteValue<Any>(remoteConfigKey)
-        val defaultValue = remoteConfigKey.defaultValue
+        val defaultValue = getOverride<Any>(remoteConfigKey)
 
         // String values might have to be compared without whitespaces
         val isEqual = if (remoteValue is String && defaultValue is String) {
