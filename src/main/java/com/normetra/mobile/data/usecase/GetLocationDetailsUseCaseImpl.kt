@@ -4,6 +4,7 @@ import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.data.repositories.sid.SidRepository
 import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 import com.normetra.mobile.network.yodaservice.responses.LocationSummary
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.firstOrNull
 
 internal class GetLocationDetailsUseCaseImpl(
@@ -32,6 +33,8 @@ internal class GetLocationDetailsUseCaseImpl(
 
                     // Re-reads the flow so the result reflects the refresh just made.
                     Result.success(locationDetailsRepository.currentLocationFlow.firstOrNull())
+                } catch (exception: CancellationException) {
+                    throw exception
                 } catch (exception: Throwable) {
                     Result.failure(exception)
                 }
