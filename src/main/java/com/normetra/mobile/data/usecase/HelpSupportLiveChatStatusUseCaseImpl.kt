@@ -34,9 +34,9 @@ class HelpSupportLiveChatStatusUseCaseImpl(
                     // Hours are judged in New York local time for all US locations, so the window
                     // is read as Eastern time.
                     SsCountry.US -> ZoneId.of("America/New_York")
-                    // The GMT zone never shifts for daylight saving, so in summer the window is
-                    // read one hour behind UK local time.
-                    SsCountry.GB -> ZoneId.of("GMT")
+                    // The London zone follows daylight saving, so the window is read in UK local
+                    // time all year.
+                    SsCountry.GB -> ZoneId.of("Europe/London")
                 }
                 // dayOfWeek.value runs 1 for Monday to 7 for Sunday.
                 val currentZonedTime = ZonedDateTime.ofInstant(now, currentTimeZone)
