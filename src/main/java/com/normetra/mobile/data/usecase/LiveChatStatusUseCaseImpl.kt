@@ -36,7 +36,7 @@ public class LiveChatStatusUseCaseImpl(
             clock.instant(),
             when (country) {
                 SsCountry.US -> ZoneId.of("America/New_York")
-                SsCountry.GB -> ZoneId.of("GMT")
+                SsCountry.GB -> ZoneId.of("Europe/London")
             },
         )
         // Loyalty hours come from the cancel loyalty phone config, not the in-app chat hours.
