@@ -43,6 +43,9 @@ class LockControlUseCaseImpl(
             LockState.UNLOCKED
         }
 
+        // Holds a failure reported by either job, to be rethrown to the caller
+        var failure: Throwable? = null
+
         // Waits for the socket to report the lock in the requested state
         val waitForSocketLinkJob = scope.launch {
             // Skips the first emission, which is the cached list from before the request, so a
@@ -52,10 +55,11 @@ class LockControlUseCaseImpl(
             ).first { lists ->
 
                 val lock = lists?.firstOrNull { it?.serial == lockSerial }
-                // A jammed report aborts the wait with an exception instead of waiting for the
+                // A jammed report ends the wait and is recorded instead of waiting for the
                 // timeout.
                 if (lock?.lockStatus?.lockJamState?.isJammed() == true) {
-                    throw LockJammedException
+                    failure = LockJammedException
+                    return@first true
                 }
                 lock?.lockStatus?.lockState == goalState
             }
@@ -68,23 +72,26 @@ class LockControlUseCaseImpl(
             waitForSocketLinkJob.cancel()
             val result = lockRepository.getLockList(sid)?.firstOrNull { it?.serial == lockSerial }
             if (result?.lockStatus?.lockJamState?.isJammed() == true) {
-                throw LockJammedException
+                failure = LockJammedException
+                return@launch
             }
             val successful = result?.lockStatus?.lockState == goalState
 
             if (!successful) {
-                throw IOException("Lock failed to update")
+                failure = IOException("Lock failed to update")
             }
         }
 
-        // Returns early only when the socket wait completed on its own; a thrown
-        // LockJammedException also ends it without cancellation, so the fallback is cancelled then
-        // too.
+        // Returns early only when the socket wait completed on its own; a jammed report
+        // also ends it without cancellation, so the fallback is cancelled then
+        // too and the jam is rethrown.
         waitForSocketLinkJob.join()
         if (!waitForSocketLinkJob.isCancelled) {
             waitAndUpdateJob.cancel()
+            failure?.let { throw it }
             return
         }
         waitAndUpdateJob.join()
+        failure?.let { throw it }
     }
 }
