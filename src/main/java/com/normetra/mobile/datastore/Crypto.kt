@@ -45,11 +45,11 @@ class Crypto(private val keystore: KeyStore, private val alias: String) {
             // doFinal.
             val ivSize = it.readInt()
             val iv = ByteArray(ivSize)
-            it.read(iv)
+            it.readFully(iv)
 
             val encryptedDataSize = it.readInt()
             val encryptedData = ByteArray(encryptedDataSize)
-            it.read(encryptedData)
+            it.readFully(encryptedData)
 
             val cipher = Cipher.getInstance(TRANSFORMATION)
             // The 128-bit tag length must match what encryption produced, or doFinal fails
