@@ -423,9 +423,9 @@ public class PageTemplateLayoutTestActivity extends SSFlowTemplateBaseActivity {
 
         if (passwordInput == null) {
             passwordInput = new SsTextInputViewGroup(this);
-            // Only the variation flag is set here, with no TYPE_CLASS_TEXT, unlike the email field
+            // The variation flag is combined with TYPE_CLASS_TEXT here, as in the email field
             // above.
-            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             passwordInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
             passwordInput.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
             passwordInput.setLabelText("Password");
