@@ -67,12 +67,19 @@ public class TestAlarmStateControlsActivity extends AppCompatActivity {
             startStopButton.setTextColor(ContextCompat.getColor(this, R.color.ss_blue_base));
             alarmStateControls.reset();
         } else {
+            // Both fields must hold integers. An empty or non-numeric field makes parseInt throw.
+            int inputElapsed;
+            int inputMax;
+            try {
+                inputElapsed = Integer.parseInt(countdownElapsedInput.getText().toString());
+                inputMax = Integer.parseInt(countdownMaxInput.getText().toString());
+            } catch (NumberFormatException e) {
+                Toast.makeText(this, "Enter whole numbers in both fields", Toast.LENGTH_SHORT).show();
+                return;
+            }
             startStopButton.setText("STOP");
             startStopButton.setTextColor(ContextCompat.getColor(this, R.color.ss_red_base));
 
-            // Both fields must hold integers. An empty or non-numeric field makes parseInt throw.
-            int inputElapsed = Integer.parseInt(countdownElapsedInput.getText().toString());
-            int inputMax = Integer.parseInt(countdownMaxInput.getText().toString());
             // The first argument is the time remaining, for example max 30 and elapsed 10 gives 20
             // left out of 30.
             alarmStateControls.startCountdown(inputMax - inputElapsed, inputMax);
