@@ -86,7 +86,7 @@ public class TestWifiSpeedTestActivity extends NavComponentBaseActivity {
                             listener.onSpeedTestFailed(error);
                         } else {
                             WifiSpeedTestMetrics metrics = new WifiSpeedTestMetrics();
-                            switch(rssi) {
+                            if (rssi != null) switch(rssi) {
                                 case STRONG:
                                     // Fixed RSSI values per strength: strong -30, moderate -60,
                                     // weak -90.
@@ -100,7 +100,7 @@ public class TestWifiSpeedTestActivity extends NavComponentBaseActivity {
                                     break;
                             }
 
-                            switch(uploadSpeed) {
+                            if (uploadSpeed != null) switch(uploadSpeed) {
                                 case STRONG:
                                     // Upload speeds are multiples of 1048576: strong is 2.5 times
                                     // (2621440), moderate 1.75 times (1835008), weak 1 times.
