@@ -143,7 +143,7 @@ internal class DemoMediaStreamRepository(
                 // extraction stops.
                 retriever.release()
                 outputStream.close()
-            }.getOrThrow()
+            }.getOrNull()
         }
     }
 
@@ -193,7 +193,7 @@ internal class DemoMediaStreamRepository(
                 // left blocked.
                 extractor.release()
                 outputStream.close()
-            }.getOrThrow()
+            }.getOrNull()
         }
     }
 
