@@ -159,7 +159,7 @@ object DemoModelBuilder {
             Uuid.random().toHexString().replace("-", "").lowercase()
         } ?: buildString {
             repeat(8) {
-                append(Random.nextInt(16).toHexString())
+                append(Random.nextInt(16).toString(16))
             }
         }
     }
