@@ -364,9 +364,9 @@ class DemoNormeTraRestService(private val system: DemoSystem, private val extern
     override suspend fun postLockState(sid: String, serial: String, bodyRequest: DoorLockStateRequestBody) {
         // Simulated response delay
         delay(2.seconds)
-        // The serial is ignored and the first lock of the location is always changed. first()
-        // throws NoSuchElementException if the location has no locks.
-        val lockResponse = system.getDoorLocks(sid).first()
+        // The lock with the given serial is changed. first throws NoSuchElementException if the
+        // location has no lock with that serial.
+        val lockResponse = system.getDoorLocks(sid).first { it.serial == serial }
         // Any action other than DoorLockAction.LOCK maps to UNLOCKED.
         system.setLockState(lockResponse, if (bodyRequest.state == DoorLockAction.LOCK) LockState.LOCKED else LockState.UNLOCKED)
     }

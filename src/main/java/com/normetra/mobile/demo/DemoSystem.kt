@@ -107,9 +107,10 @@ class DemoSystem(
     }
 
     fun setLockState(lock: SsDoorLockResponse, state: LockState) {
-        // Every lock gets the new state, not just the one passed in. Only the sensors list below
-        // is filtered by serial.
+        // Only the lock with the same serial as the one passed in gets the new state. The sensors
+        // list below is filtered by serial as well.
         doorLocks = getDoorLocks(locationId = locationId).map {
+            if (it.serial != lock.serial) return@map it
             // Java constructors: arguments in declaration order.
             SsDoorLockResponse(
                 it.userId,
