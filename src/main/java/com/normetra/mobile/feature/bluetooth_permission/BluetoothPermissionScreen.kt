@@ -161,7 +161,7 @@ private fun PermissionRequiredState(
     // visible viewport rather than the scrolled content.
     Column(
         modifier = modifier
-            .verticalFadingEdge(scrollState, 72.dp, SsTheme.colors.bgPageVar)
+            .verticalFadingEdge(scrollState, 72.dp, SsTheme.colors.bgPage)
             .verticalScroll(scrollState),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
