@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalUriHandler
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
@@ -130,13 +131,12 @@ fun NavGraphBuilder.cameraBleOnboardingNavGraph(
                 onClose = onClose,
                 onDone = remember(navController) {
                     {
-                        // Pops every LightTroubleshootingRoute entry above and including the
-                        // nearest one, returning to whatever screen opened troubleshooting without
+                        // Pops every LightTroubleshootingRoute entry from the top of the stack,
+                        // returning to whatever screen opened troubleshooting without
                         // leaving any troubleshooting page on the stack.
-                        navController.popBackStack<LightTroubleshootingRoute>(
-                            inclusive = true,
-                            saveState = false
-                        )
+                        while (navController.currentBackStackEntry?.destination?.hasRoute<LightTroubleshootingRoute>() == true) {
+                            if (!navController.popBackStack()) break
+                        }
                     }
                 }
             )
