@@ -194,9 +194,9 @@ internal fun CameraBleConnectScreen(
             onScreenNameUpdated(SCREEN_NAME_CONNECTING)
             CameraBleConnecting(uiState = uiState, modifier = modifier)
         }
-        // Invoked from composition, not from an effect, so any recomposition while at Done calls
-        // onSuccess again; callers are expected to navigate away promptly.
-        ConnectStep.Done -> onSuccess()
+        // Invoked from an effect, so onSuccess runs once when Done is entered, not on every
+        // recomposition.
+        ConnectStep.Done -> LaunchedEffect(Unit) { onSuccess() }
         is ConnectStep.Failure -> {
             // A disconnect failure keeps the connecting layout underneath; the user is told
             // through the disconnect dialog raised by the event instead of the failure page.
@@ -263,10 +263,9 @@ internal fun CameraBleConnecting(
             supportingText = supportingText,
             label = uiState.label.value,
         )
-        // The inner box reuses the caller's modifier, so any padding passed in applies twice; once
-        // to the column and again here.
+        // The inner box uses a fresh modifier, so any padding passed in applies only to the column.
         Box(
-            modifier = modifier.fillMaxSize(),
+            modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center,
         ) {
             IllustrationLoadingSpinner(running = true) {
