@@ -415,10 +415,10 @@ class CameraBleConnectViewModel(
         }
         pollingJob = viewModelScope.launch {
             analytics.onBlePollingFallback()
-            // A thrown error counts the same as an unsuccessful poll.
+            // A thrown error, other than cancellation, counts the same as an unsuccessful poll.
             val pollingSuccess = runCatching {
                 dataRepository.pollCamera(deviceData = deviceId)
-            }.getOrDefault(false)
+            }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
             if (pollingSuccess) {
                 localState.update { it.copy(currentStep = ConnectStep.Done) }
                 analytics.onWiFiConnectSuccess()
