@@ -4,9 +4,11 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.rememberScrollState
@@ -91,11 +93,16 @@ internal fun CameraBleSuccessScreen (
     uiState: UiState,
     onNext: () -> Unit
 ) {
-    Column (
+    BoxWithConstraints(
         modifier = modifier
             .fillMaxSize()
             .background(SsTheme.colors.bgPage)
-            .verticalScroll(rememberScrollState()),
+    ) {
+    Column (
+        modifier = Modifier
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState())
+            .heightIn(min = maxHeight),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -146,6 +153,7 @@ internal fun CameraBleSuccessScreen (
                 onClick = onNext
             )
         }
+    }
     }
 }
 
