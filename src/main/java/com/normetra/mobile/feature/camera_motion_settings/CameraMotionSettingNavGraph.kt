@@ -10,6 +10,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -91,7 +94,7 @@ public fun NavGraphBuilder.cameraMotionSettingNavGraph(
                             navController = navController,
                             launchCameraInstall = launchCameraInstall,
                             onExternalLink = onExternalLink,
-                            onBack = { if (navController.popBackStack().not()) onBack() },
+                            onBack = { if (navController.previousBackStackEntry == null || navController.popBackStack().not()) onBack() },
                             onClose = onClose,
                             onDone = onDone,
                         )
@@ -136,12 +139,15 @@ private fun NavGraphBuilder.cameraMotionSettingNavGraph(
 
         // Keyed on the uuid so the link fires once per uuid on this entry rather than on every
         // recomposition; a null uuid does nothing.
+        var deepLinkLaunched by rememberSaveable { mutableStateOf(false) }
         LaunchedEffect(cameraListRoute.cameraUuidToLaunch) {
+            if (deepLinkLaunched) return@LaunchedEffect
             cameraListRoute.cameraUuidToLaunch?.let { uuid ->
                 // Redirect deeplink to update camera settings
                 val deepLink = createCameraSettingDeeplinkUrl(uuid, cameraListRoute.launchSection)
                 // The list screen still composes underneath, so returning from the external link
                 // lands on the camera list.
+                deepLinkLaunched = true
                 onExternalLink(deepLink)
             }
         }
