@@ -68,8 +68,8 @@ public fun NameListScreen(
 
                 // Popular names
                 if (state.popularNames.isNotEmpty()) {
-                    // Popular names pass the caller's callback straight through, so only the
-                    // screen-level callback fires for them.
+                    // Popular names report the selection to the view model first, then to the
+                    // caller.
                     ListSection(
                         modifier = Modifier.padding(
                             start = SsTheme.spacing.m,
@@ -78,7 +78,10 @@ public fun NameListScreen(
                         ),
                         header = charSequenceResource(R.string.popular_names_section_label),
                         names = state.popularNames,
-                        onNameSelected = onNameSelected,
+                        onNameSelected = { name ->
+                            viewModel.onNameSelected(name)
+                            onNameSelected(name)
+                        },
                     )
                 }
 
