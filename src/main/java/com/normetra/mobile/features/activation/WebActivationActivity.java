@@ -225,7 +225,7 @@ public class WebActivationActivity extends SSFlowTemplateBaseActivity {
         }
         else if (surfaceView !=null && qrScannerDialog != null && qrScannerDialog.isShowing()) {
             // When the activity returns while the scanner dialog is up, the preview is restarted
-            // by re-running the permission check once the surface is recreated. The callback
+            // by re-running the permission check once the surface is (re)created. The callback
             // removes itself so it fires only once.
             SurfaceHolder.Callback cb = new SurfaceHolder.Callback() {
                 @Override
@@ -245,6 +245,10 @@ public class WebActivationActivity extends SSFlowTemplateBaseActivity {
                 }
             };
             surfaceView.getHolder().addCallback(cb);
+            // A surface that outlived the pause gets no new callback, so the check runs at once.
+            if (surfaceView.getHolder().getSurface().isValid()) {
+                cb.surfaceCreated(surfaceView.getHolder());
+            }
         }
     }
 
@@ -375,9 +379,7 @@ public class WebActivationActivity extends SSFlowTemplateBaseActivity {
 
     private void loadWebView() {
         JavaScriptInterface jsi = new JavaScriptInterface();
-        // The page starts loading before JavaScript and the bridge are enabled. The bridge name
-        // normetraWebappEvents is what the webapp calls into.
-        activationWebView.loadUrl(webViewUrl);
+        // The bridge name normetraWebappEvents is what the webapp calls into.
         activationWebView.getSettings().setJavaScriptEnabled(true);
         activationWebView.addJavascriptInterface(jsi, "normetraWebappEvents");
         activationWebView.getSettings().setDomStorageEnabled(true);
@@ -430,6 +432,7 @@ public class WebActivationActivity extends SSFlowTemplateBaseActivity {
                 }
             }
         });
+        activationWebView.loadUrl(webViewUrl);
     }
 
     private void notifyWebappQrScanningSupported() {
@@ -706,6 +709,8 @@ public class WebActivationActivity extends SSFlowTemplateBaseActivity {
             // Any earlier scanner dialog is dismissed so that only one is showing. The fields then
             // point at the new surface and scanner.
             if (qrScannerDialog != null && qrScannerDialog.isShowing()) {
+                qrScannerUtility.stopPreview();
+                qrScannerUtility.releaseResources();
                 qrScannerDialog.dismiss();
             }
             qrScannerDialog = UiUtils.getCustomViewAlertDialog(this, surfaceView);
