@@ -92,7 +92,6 @@ public class WebUpgradeActivity extends SSFlowTemplateBaseActivity {
     private void loadWebView(){
         JavaScriptInterface jsInterface = new JavaScriptInterface();
 
-        upgradeWebView.loadUrl(webViewUrl);
         upgradeWebView.getSettings().setJavaScriptEnabled(true);
         // The name must match what the web app calls; upgradePlanSuccess and webAppTokenError are
         // the only methods it can reach.
@@ -137,6 +136,7 @@ public class WebUpgradeActivity extends SSFlowTemplateBaseActivity {
                 progressBar.setVisibility(View.GONE);
             }
         });
+        upgradeWebView.loadUrl(webViewUrl);
     }
 
 

@@ -85,8 +85,6 @@ public class WebCameraSubscriptionFragment extends NavComponentBaseFragment {
    */
   private void loadWebView() {
     JavaScriptInterface jsi = new JavaScriptInterface();
-    // The page load is started before JavaScript and the bridge are configured on this view.
-    binding.webview.loadUrl(webViewUrl);
     binding.webview.getSettings().setJavaScriptEnabled(true);
     // Pages call back through this name; it must match what the web app calls.
     binding.webview.addJavascriptInterface(jsi, "normetraWebappEvents");
@@ -123,6 +121,7 @@ public class WebCameraSubscriptionFragment extends NavComponentBaseFragment {
         binding.progressBar.setVisibility(View.GONE);
       }
     });
+    binding.webview.loadUrl(webViewUrl);
   }
 
   private void exitFragment() {
@@ -149,7 +148,11 @@ public class WebCameraSubscriptionFragment extends NavComponentBaseFragment {
     @JavascriptInterface
     public void subscribeCameraSuccess(@Nullable final String status) {
       // Bridge calls arrive on a background thread; posting moves the work onto the UI thread.
-      binding.webview.post(() -> {
+      final WebviewWithPbBinding currentBinding = binding;
+      if (currentBinding == null) {
+        return;
+      }
+      currentBinding.webview.post(() -> {
         // A non-null status marks success; a null status is treated as leaving the flow.
         if (status != null) {
           viewModel.setSubscriptionCompleted(true);
