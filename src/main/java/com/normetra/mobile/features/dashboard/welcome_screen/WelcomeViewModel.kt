@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class WelcomeViewModel(
     private val userAccountRepository: UserAccountRepository,
@@ -309,9 +310,14 @@ class WelcomeViewModel(
                 "plan_sku" to capabilityPlanId,
             )
             // Runs only after a successful apply, so the location reflects the new plan before the
-            // monitoring action is emitted. A failure here is caught below and the call returns
-            // false even though the apply itself went through.
-            refreshUserDataUseCase()
+            // monitoring action is emitted. A failed refresh is only logged.
+            try {
+                refreshUserDataUseCase()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Timber.w(e, "Could not refresh user data after activation")
+            }
             return true
         } catch (e: CancellationException) {
             throw e

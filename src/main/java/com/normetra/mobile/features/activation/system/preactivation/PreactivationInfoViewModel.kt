@@ -101,7 +101,7 @@ class PreactivationInfoViewModel(
     /**
      * Applies the preactivation to the current location, then refreshes the user data so the
      * location carries the new plan before ActivationComplete is sent. Payment errors give
-     * PaymentFailed, every other failure GenericError.
+     * PaymentFailed, every other apply failure GenericError; a failed refresh is only logged.
      */
     fun onActivateClicked() {
         val state = uiState.value as? UiState.Loaded ?: return
@@ -114,7 +114,13 @@ class PreactivationInfoViewModel(
                 val sid = checkNotNull(sidRepository.sidFlow.first()) { "No location to activate" }
                 preactivationsRepository.applyPreactivation(state.preactivationId, sid)
                 analyticsRepository.send(AnalyticsEvent.Preactivation_Activation_Success, *params)
-                refreshUserDataUseCase()
+                try {
+                    refreshUserDataUseCase()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Timber.w(e, "Could not refresh user data after activation")
+                }
                 addEvent(UiEvent.ActivationComplete)
             } catch (e: CancellationException) {
                 throw e
