@@ -148,7 +148,7 @@ public class AddDeviceViewModel extends ViewModel implements BaseStationTestAndN
     }
 
     public SS3Sensor getNextDevicePendingSetup() {
-        return mBSTestAndNameHandler.getNextDevicePendingSetup();
+        return BaseStationTestAndNameHandler.getInstance().getNextDevicePendingSetup();
     }
 
     public void handleTestAndNameModeFailure(Context context, DialogInterface.OnClickListener retryClickListener,
@@ -184,11 +184,11 @@ public class AddDeviceViewModel extends ViewModel implements BaseStationTestAndN
     }
 
     public void deviceSetupComplete() {
-        mBSTestAndNameHandler.clearCurrentDevice();
+        BaseStationTestAndNameHandler.getInstance().clearCurrentDevice();
     }
 
     public void clearSensorPairedData() {
-        mBSTestAndNameHandler.clearSensorPairedData();
+        BaseStationTestAndNameHandler.getInstance().clearSensorPairedData();
     }
 
     @Override
