@@ -62,6 +62,8 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
     private Dialog mainHelpPanel;
     private Dialog havingTroubleHelpPanel;
 
+    private boolean awaitingSetupResult;
+
     /**
      * Kept in a field so onStop can remove the same instance that onStart registered. A fresh
      * lambda would never match and would stay attached.
@@ -84,6 +86,9 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        dismissMainHelpPanel();
+        dismissHavingTroubleHelpPanel();
+
         binding = null;
     }
 
@@ -94,6 +99,8 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
         // 1200 is the request code passed in navigateToInstructionsScreen. Other request codes are
         // ignored here.
         if (requestCode == 1200) {
+            awaitingSetupResult = false;
+
             // The device is marked complete for any result code, including a cancel, so it is no
             // longer the next pending device.
             viewModel.deviceSetupComplete();
@@ -103,6 +110,8 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
             if (resultCode == Activity.RESULT_CANCELED) {
                 viewModel.clearSensorPairedData();
                 abandonSetup();
+            } else if (viewModel.getNextDevicePendingSetup() != null) {
+                onNewDeviceAdded(true);
             }
         }
     }
@@ -470,7 +479,7 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
      * because its type is read without a null check.
      */
     private void onNewDeviceAdded(Boolean success) {
-        if (success) {
+        if (success && !awaitingSetupResult) {
             dismissMainHelpPanel();
             dismissHavingTroubleHelpPanel();
 
@@ -499,6 +508,7 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
     private void navigateToInstructionsScreen() {
         // Fetches the next pending device again, so it opens setup for the same device just logged
         // in onNewDeviceAdded.
+        awaitingSetupResult = true;
         startActivityForResult(DeviceSetupModuleActivity.create((SSSimpleBaseActivity) requireActivity(),
                 viewModel.getNextDevicePendingSetup()), 1200);
     }
