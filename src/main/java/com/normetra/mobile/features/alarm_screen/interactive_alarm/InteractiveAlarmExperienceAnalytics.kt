@@ -39,6 +39,7 @@ private fun Flow<AlarmStatusUi>.filterAnalytics(): Flow<AnalyticsValue> = flow {
             // A new phase logs its view without checking the cancel flag, so a cancel already set
             // on the first status of a phase is reported on the next status of that phase.
             currentPhase = status.alarmPhase
+            hasViewedCurrentPhasesCancelRequested = false
             emit(AnalyticsValue.Phase(status.alarmPhase))
         }
     }
