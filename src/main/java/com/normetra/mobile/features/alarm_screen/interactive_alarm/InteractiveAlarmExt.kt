@@ -63,7 +63,7 @@ fun AlarmCategory.getAlarmFactory(
         actionUseCase
     )
 
-    // These four categories are the same ones shouldIgnoreAlarm returns true for, so keep both
+    // These four categories are also ones shouldIgnoreAlarm always returns true for, so keep both
     // lists in step.
     AlarmCategory.Temperature -> throw IllegalStateException("Unsupported alarm type: Temperature")
     AlarmCategory.Test -> throw IllegalStateException("Unsupported alarm type: Test")
@@ -167,7 +167,7 @@ fun AlarmMonitoringDetails.isUserLogOnly(): Boolean {
 }
 
 /**
- * Categories with no alarm screen are always ignored. Outdoor categories are ignored only when
+ * Categories with no alarm screen are always ignored. Other outdoor categories are ignored only when
  * areOdmonAlarmsEnabled is false, and every other category is kept.
  */
 fun AlarmCategory.shouldIgnoreAlarm(areOdmonAlarmsEnabled: Boolean): Boolean {
@@ -176,7 +176,8 @@ fun AlarmCategory.shouldIgnoreAlarm(areOdmonAlarmsEnabled: Boolean): Boolean {
             AlarmCategory.Unknown,
             AlarmCategory.Test,
             AlarmCategory.Duress,
-            AlarmCategory.Temperature
+            AlarmCategory.Temperature,
+            AlarmCategory.OutdoorPossibleFire
         ).contains(this)
     ) {
         return true

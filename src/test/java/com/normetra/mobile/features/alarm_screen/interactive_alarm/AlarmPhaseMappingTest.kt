@@ -3,9 +3,12 @@ package com.normetra.mobile.features.alarm_screen.interactive_alarm
 import android.app.Application
 import com.normetra.mobile.features.alarm_screen.data.AlarmPhaseUi
 import com.normetra.mobile.network.apphubservice.appHubGson
+import com.normetra.mobile.network.apphubservice.enums.AlarmCategory
 import com.normetra.mobile.network.apphubservice.responses.interactivealarm.AlarmDetailsResponse
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,5 +48,12 @@ class AlarmPhaseMappingTest {
         assertThrows(TemporaryNoActionException::class.java) { phaseOf("Complete", "NoAction") }
         assertThrows(IllegalStateException::class.java) { phaseOf("Unmonitored") }
         assertThrows(IllegalStateException::class.java) { phaseOf("Complete", "Unknown", "Contacting") }
+    }
+
+    @Test
+    fun anOutdoorAlarmWithoutAScreenIsIgnoredWhenOutdoorAlarmsAreOn() {
+        // no screen factory exists for a possible outdoor fire, so it must not reach getAlarmFactory
+        assertTrue(AlarmCategory.OutdoorPossibleFire.shouldIgnoreAlarm(areOdmonAlarmsEnabled = true))
+        assertFalse(AlarmCategory.OutdoorConfirmedFire.shouldIgnoreAlarm(areOdmonAlarmsEnabled = true))
     }
 }
