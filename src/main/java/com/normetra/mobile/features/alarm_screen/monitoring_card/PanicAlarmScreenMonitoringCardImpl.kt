@@ -43,18 +43,21 @@ open class PanicAlarmScreenMonitoringCardImpl(
   }
 
   private fun getHelpPhaseTitle(): StringResourceType {
-    // WrongSafeword gets its own title, KeyPad and KeyFob throw, and every other source gets the
-    // address-based title.
+    // WrongSafeword gets its own title, and every other source, KeyPad and KeyFob included, gets
+    // the address-based title.
     return when (resources.alarmInteractionSource) {
       AlarmInteractionSource.WrongSafeword ->
         CharSequenceHolder.Resource(
           resId = R.string.panic_alarm_monitoring_card_help_via_wrong_safeword_title,
         ).toResourceType()
-      // KeyPad and KeyFob are rejected here even though the help-phase body accepts them, so a
-      // help card for these sources fails on the title.
+      // KeyPad and KeyFob get the address-based title, matching the help-phase body that accepts
+      // them.
       AlarmInteractionSource.KeyPad, AlarmInteractionSource.KeyFob -> {
-        error(
-          "Panic/Help phase monitoring card not configured for ${resources.alarmInteractionSource}",
+        StringResourceType.ContentfulStringId(
+          id = "3iweI3jrVEBYmAkXWGjIPd",
+          variables = mapOf(
+            "address" to resources.locationAddress,
+          ),
         )
       }
       else ->
@@ -214,8 +217,8 @@ open class PanicAlarmScreenMonitoringCardImpl(
 
   private fun getHelpPhaseBottomSection(): AlarmScreenMonitoringCardBottomContent? {
     return when (resources.alarmInteractionSource) {
-      // A wrong-safeword help card has no bottom section; every other source, including ones the
-      // title rejects, gets the FAQ accordion.
+      // A wrong-safeword help card has no bottom section; every other source gets the FAQ
+      // accordion.
       AlarmInteractionSource.WrongSafeword ->
         null
       else -> AlarmScreenMonitoringCardBottomContent.GeneralFAQAccordion(

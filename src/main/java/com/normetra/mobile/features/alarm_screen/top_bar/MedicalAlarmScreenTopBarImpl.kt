@@ -62,11 +62,7 @@ internal class MedicalAlarmScreenTopBarImpl(
             // A wrong safeword falls back to the trigger headline rather than a help-requested
             // message.
             AlarmInteractionSource.WrongSafeword -> triggerHeadline
-            // Key fob and keypad have no help-phase headline for medical alarms and throw if
-            // reached.
-            AlarmInteractionSource.KeyFob, AlarmInteractionSource.KeyPad -> {
-                error("Medical/${resourceProvider.alarmPhase} not configured for ${resourceProvider.alarmInteractionSource}")
-            }
+            // Every other source, key fob and keypad included, gets the generic help text.
             else -> resourceProvider.getString(R.string.alarm_screen_help_via_other_medical_top_bar_headline)
         }
     }

@@ -64,13 +64,11 @@ internal open class PanicAlarmScreenTopBarImpl(
     }
 
     /**
-     * A wrong safeword keeps the trigger headline. KeyPad and KeyFob throw here, and every other
-     * source gets the generic help text.
+     * A wrong safeword keeps the trigger headline, and every other source, KeyPad and KeyFob
+     * included, gets the generic help text.
      */
     private fun getHelpPhaseHeadline(): String = when (resourceProvider.alarmInteractionSource) {
         AlarmInteractionSource.WrongSafeword -> triggerHeadline
-        AlarmInteractionSource.KeyPad,
-        AlarmInteractionSource.KeyFob -> error("Panic/Help not configured for ${resourceProvider.alarmInteractionSource}")
         else -> resourceProvider.getString(R.string.alarm_screen_help_via_other_panic_top_bar_headline)
     }
 
