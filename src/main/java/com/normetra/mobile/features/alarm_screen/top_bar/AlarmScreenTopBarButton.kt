@@ -27,4 +27,7 @@ data class AlarmScreenTopBarButton(
             loadingBackground == button.loadingBackground &&
             dialogType == button.dialogType
     }
+
+    override fun hashCode(): Int =
+        listOf(text, isEnabled, delayedConfig, loadingBackground, dialogType).hashCode()
 }
