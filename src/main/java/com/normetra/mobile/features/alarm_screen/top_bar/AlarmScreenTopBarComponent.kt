@@ -180,9 +180,9 @@ fun AlarmScreenTopBar(
     // With a banner, the outer column takes the page color so the banner sits on a neutral strip
     // and the alarm color is applied only to the inner column.
     val backgroundModifier = if (bannerText != null) {
-        modifier.background(SsTheme.colors.bgPage)
+        Modifier.background(SsTheme.colors.bgPage)
     } else {
-        backgroundModifier(modifier, backgroundSaver.value)
+        backgroundModifier(Modifier, backgroundSaver.value)
     }
 
     Column(
@@ -201,7 +201,7 @@ fun AlarmScreenTopBar(
             Banner(description = bannerText, type = BannerType.InfoContrast)
         }
         Column(
-            modifier = backgroundModifier(modifier, backgroundSaver.value)
+            modifier = backgroundModifier(Modifier, backgroundSaver.value)
                 .fillMaxWidth()
                 .wrapContentHeight(),
             verticalArrangement = Arrangement.Center,
