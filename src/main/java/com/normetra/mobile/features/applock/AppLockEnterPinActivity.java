@@ -56,6 +56,8 @@ public class AppLockEnterPinActivity extends AppCompatActivity {
      */
     private int failedAttempts;
 
+    private static final String KEY_FAILED_ATTEMPTS = "failedAttempts";
+
     /**
      * The button tag carries the digit, so each digit button must have its digit set as its tag.
      */
@@ -131,8 +133,10 @@ public class AppLockEnterPinActivity extends AppCompatActivity {
         // prompt immediately.
         checkBiometricAvailability();
 
-        // The attempt count lives only in this instance, so a new instance starts again at zero.
-        failedAttempts = 0;
+        // The attempt count is restored from saved state when this screen is recreated.
+        failedAttempts = savedInstanceState != null
+                ? savedInstanceState.getInt(KEY_FAILED_ATTEMPTS, 0)
+                : 0;
         binding.applockButtonX.setOnClickListener(view -> backspacePin());
 
         binding.biometricIdButton.setOnClickListener(view -> biometricBtnClick());
@@ -147,6 +151,12 @@ public class AppLockEnterPinActivity extends AppCompatActivity {
         binding.applockButton7.setOnClickListener(view -> clickedButton(binding.applockButton7));
         binding.applockButton8.setOnClickListener(view -> clickedButton(binding.applockButton8));
         binding.applockButton9.setOnClickListener(view -> clickedButton(binding.applockButton9));
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_FAILED_ATTEMPTS, failedAttempts);
     }
 
     private void pinEntered(String num) {
