@@ -40,18 +40,24 @@ fun ArmingAnimationScreen(
     // to true is what triggers the reveal.
     val isVisible = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
+    val dismissed = remember { mutableStateOf(false) }
+    fun dismissOnce(result: ArmingAnimationResult = ArmingAnimationResult.Dismissed) {
+        if (dismissed.value) return
+        dismissed.value = true
+        scope.dismiss(onResult, isVisible, result)
+    }
 
     // System back ends the screen the same way the timeout does, reporting Dismissed after the
     // hide animation.
     BackHandler {
-        scope.dismiss(onResult, isVisible)
+        dismissOnce()
     }
 
     // Reveal the screen, then close it automatically once the delay has passed
     LaunchedEffect(Unit) {
         isVisible.value = true
         delay(AnimationDelays.ARMING_ANIMATION_CIRCULAR_REVEAL_CLOSE_DELAY)
-        scope.dismiss(onResult, isVisible)
+        dismissOnce()
     }
 
     SsTheme(AppThemeConfig.DARK) {
@@ -94,12 +100,12 @@ fun ArmingAnimationScreen(
                 SecuritySystemAnimationScreen(
                     systemState = systemState,
                     countDown = countDown,
-                    onTimeComplete = { scope.dismiss(onResult, isVisible) },
+                    onTimeComplete = { dismissOnce() },
                     cancelAwayAction = OneShot {
                         // OneShot wraps this handler, and dismiss already launches, so this extra
                         // launch only nests the call inside the remembered scope.
                         scope.launch {
-                            scope.dismiss(onResult, isVisible, ArmingAnimationResult.Canceled)
+                            dismissOnce(ArmingAnimationResult.Canceled)
                         }
                     }
                 )
