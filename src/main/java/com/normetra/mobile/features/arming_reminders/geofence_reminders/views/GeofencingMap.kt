@@ -2,6 +2,7 @@ package com.normetra.mobile.features.arming_reminders.geofence_reminders.views
 
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -89,9 +90,17 @@ fun GeofencingMap(
         )
     }
 
-    // Like the camera and map properties, the marker position is remembered only once, so a later
-    // change to coordinates moves the circles but leaves the marker and camera where they were.
+    // The marker and camera states are remembered once and moved below whenever coordinates
+    // change, so they follow the circles to the new location.
     val markerState = rememberMarkerState(position = coordinates)
+
+    LaunchedEffect(coordinates) {
+        cameraPositionState.position = CameraPosition(
+            coordinates,
+            MAP_ZOOM, MAP_TILT, MAP_BEARING,
+        )
+        markerState.position = coordinates
+    }
 
     GoogleMap(
         modifier = modifier,
