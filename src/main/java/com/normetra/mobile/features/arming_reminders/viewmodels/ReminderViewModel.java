@@ -102,7 +102,8 @@ public class ReminderViewModel extends ViewModel {
 
             @Override
             public void onFailure(BackendErrorSS3 error) {
-                //ignored
+                // A null value tells observers the fetch failed, as distinct from an empty list.
+                remindersListLiveData.setValue(null);
             }
 
             // Keeps only arming reminders for the current sid; the device-level fetch can return
@@ -131,7 +132,7 @@ public class ReminderViewModel extends ViewModel {
 
             @Override
             public void onFailure(BackendErrorSS3 error) {
-                //ignored
+                reminderLiveData.setValue(null);
             }
         });
 
