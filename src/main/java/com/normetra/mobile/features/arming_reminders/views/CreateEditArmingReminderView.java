@@ -93,23 +93,22 @@ public class CreateEditArmingReminderView extends ConstraintLayout {
                 binding.buttonRadioGroupSystemStates,
                 getResources().getString(R.string.off_text).toLowerCase(Locale.getDefault())
         );
-        // The upper-cased label is the tag later passed to DesiredState.valueOf, so it must match
-        // an enum constant name.
-        stateOffRadio.setTag(getResources().getString(R.string.off_text).toUpperCase(Locale.getDefault()));
+        // The enum constant name is the tag later passed to DesiredState.valueOf.
+        stateOffRadio.setTag(DesiredState.OFF.name());
 
         SsRingRadioButton stateHomeRadio = ComponentUtility.getNewRingRadioButton(
                 getContext(),
                 binding.buttonRadioGroupSystemStates,
                 getResources().getString(R.string.home_text).toLowerCase(Locale.getDefault())
         );
-        stateHomeRadio.setTag(getResources().getString(R.string.home_text).toUpperCase(Locale.getDefault()));
+        stateHomeRadio.setTag(DesiredState.HOME.name());
 
         SsRingRadioButton stateAwayRadio = ComponentUtility.getNewRingRadioButton(
                 getContext(),
                 binding.buttonRadioGroupSystemStates,
                 getResources().getString(R.string.away_text).toLowerCase(Locale.getDefault())
         );
-        stateAwayRadio.setTag(getResources().getString(R.string.away_text).toUpperCase(Locale.getDefault()));
+        stateAwayRadio.setTag(DesiredState.AWAY.name());
 
         binding.buttonRadioGroupSystemStates.addView(stateOffRadio);
         binding.buttonRadioGroupSystemStates.addView(stateHomeRadio);
