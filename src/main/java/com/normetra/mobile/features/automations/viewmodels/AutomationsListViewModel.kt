@@ -62,7 +62,7 @@ class AutomationsListViewModel(
 
         val data = AutomationListData(
             details?.location?.name.orEmpty(),
-            list.orEmpty().map(ReminderResponse::toReminderData),
+            list.orEmpty().filter { it.reminderType != null }.map(ReminderResponse::toReminderData),
             automationType
         )
 
