@@ -347,13 +347,11 @@ class UpdateAutomationsViewModel(
      * Determines if an automation's values have been edited
      */
     private fun isRecommendedScheduleEdited(desiredState: DesiredState, days: List<Boolean>, hour: Int, minute: Int): Boolean {
-        // Compares with the loaded automation data in uiState, not with input's initial values.
-        return uiState.value.automationData.run {
-            this@run.desiredState != desiredState ||
-                this@run.days != days ||
-                this@run.hour != hour ||
-                this@run.minute != minute
-        }
+        // Compares with input's initial values, which hold the recommended schedule.
+        return input.initialDesiredState != desiredState ||
+            input.initialDays != days ||
+            input.initialHour != hour ||
+            input.initialMinute != minute
     }
 
     internal fun logAutomationUpdate(
@@ -482,11 +480,11 @@ class UpdateAutomationsViewModel(
                 errorDuringSave()
             }.getOrNull()
         }
-        // The back end reported a conflict, so an empty list means the cache disagrees. This
-        // throws out of the catch block in updateAutomation, so the coroutine fails instead of
-        // showing a dialog.
+        // The back end reported a conflict, so an empty list means the cache disagrees. This is
+        // reported as a failed save instead of showing a dialog.
         if (conflictingEvents.isEmpty()) {
-            error("Conflict with another schedule reported by back end but not detected in cache")
+            errorDuringSave()
+            return
         }
         conflictState.update {
             AutomationConflictData(
@@ -518,6 +516,7 @@ class UpdateAutomationsViewModel(
             }
             uiEvents.update { it + UpdateAutomationsUiEvent.OnScheduleConflict }
         } else {
+            saveState.value = false
             uiEvents.update { it + UpdateAutomationsUiEvent.OnSaveSuccess(uiState.value.updateType, launchedFrom) }
         }
     }

@@ -7,11 +7,13 @@ import com.normetra.mobile.network.apphubservice.enums.DesiredState
 import com.normetra.mobile.network.apphubservice.enums.ReminderType
 import com.normetra.mobile.network.apphubservice.responses.ReminderOptions
 import com.normetra.mobile.network.apphubservice.responses.ReminderResponse
+import com.normetra.mobile.network.common.exceptions.ScheduledArmingConflictException
 import com.normetra.mobile.utils.buildCrontab
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +36,7 @@ private fun days(vararg selected: Int) = List(7) { it in selected }
 @Config(application = Application::class)
 class UpdateAutomationsScheduleConflictTest {
 
-    private class Automations(reminderCrontab: String) : AutomationsRepository by unused() {
+    private class Automations(reminderCrontab: String, val backEndRefuses: Boolean) : AutomationsRepository by unused() {
         val scheduled = MutableStateFlow<List<ReminderResponse>?>(emptyList())
         val reminders = MutableStateFlow<List<ReminderResponse>?>(
             listOf(ReminderResponse("r1", 7, ReminderType.ARMING, ReminderOptions(DesiredState.AWAY), reminderCrontab, "d1"))
@@ -42,12 +44,13 @@ class UpdateAutomationsScheduleConflictTest {
         override fun getScheduledEvents() = scheduled
         override fun getArmingReminders() = reminders
         override suspend fun createScheduledEvent(desiredState: DesiredState, days: List<Boolean>, hour: Int, minute: Int) {
+            if (backEndRefuses) throw ScheduledArmingConflictException()
             scheduled.value = listOf(ReminderResponse("s1", 7, ReminderType.SCHEDULED_EVENT, ReminderOptions(desiredState), buildCrontab(minute, hour, days), "d1"))
         }
     }
 
-    private fun save(data: UpdateAutomationData): Pair<Automations, List<UpdateAutomationsUiEvent>> {
-        val automations = Automations(buildCrontab(30, 22, days(1, 5)))
+    private fun save(data: UpdateAutomationData, backEndRefuses: Boolean = false): Triple<Automations, List<UpdateAutomationsUiEvent>, Boolean> {
+        val automations = Automations(buildCrontab(30, 22, days(1, 5)), backEndRefuses)
         val viewModel = UpdateAutomationsViewModel(
             automations, unused(), unused(),
             object : com.normetra.mobile.data.repositories.location.LocationDetailsRepository by unused() {
@@ -57,7 +60,7 @@ class UpdateAutomationsScheduleConflictTest {
             unused(), UpdateAutomationsInput(AutomationType.ScheduledArming),
         )
         viewModel.updateAutomation(UpdateAutomationType.CreateAutomation.CreateNewScheduledArming, data)
-        return automations to viewModel.uiEvents.value
+        return Triple(automations, viewModel.uiEvents.value, viewModel.saveState.value)
     }
 
     @Test
@@ -70,11 +73,22 @@ class UpdateAutomationsScheduleConflictTest {
     @Test
     fun otherTimeOrDaySavesAndAnIncompleteScheduleIsNotSent() {
         val saved = UpdateAutomationsUiEvent.OnSaveSuccess(UpdateAutomationType.CreateAutomation.CreateNewScheduledArming, null)
-        assertEquals(listOf(saved), save(UpdateAutomationData(DesiredState.HOME, days(5), 22, 31)).second)
+        val (_, events31, saving) = save(UpdateAutomationData(DesiredState.HOME, days(5), 22, 31))
+        assertEquals(listOf(saved), events31)
+        assertFalse(saving)
         assertEquals(listOf(saved), save(UpdateAutomationData(DesiredState.HOME, days(2, 3), 22, 30)).second)
 
         val (automations, events) = save(UpdateAutomationData(DesiredState.HOME, days(5), hour = null, minute = 30))
         assertTrue(events.isEmpty())
+        assertTrue(automations.scheduled.value!!.isEmpty())
+    }
+
+    @Test
+    fun aConflictThatOnlyTheBackEndKnowsFailsTheSave() {
+        // the clashing schedule was made on another device, so the cached list holds none
+        val (automations, events, saving) = save(UpdateAutomationData(DesiredState.HOME, days(2), 7, 0), backEndRefuses = true)
+        assertEquals(listOf(UpdateAutomationsUiEvent.OnSaveFailed), events)
+        assertFalse(saving)
         assertTrue(automations.scheduled.value!!.isEmpty())
     }
 }
