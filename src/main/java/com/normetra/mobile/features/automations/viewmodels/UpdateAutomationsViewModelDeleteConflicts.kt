@@ -1,6 +1,7 @@
 package com.normetra.mobile.features.automations.viewmodels
 
 import com.normetra.mobile.features.automations.enums.AutomationType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.update
 
 internal suspend fun UpdateAutomationsViewModel.deleteConflicts(
@@ -36,6 +37,7 @@ internal suspend fun UpdateAutomationsViewModel.deleteConflicts(
         // and the rest of the loop.
         automationsRepository.refreshAutomations()
     } catch (exception: Exception) {
+        if (exception is CancellationException) throw exception
         onDeleteFailed = true
     }
 
