@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
+import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -165,6 +166,8 @@ fun AutomationsLoadedContent(
             )
         }
     }
+
+    SnackbarHost(hostState = snackBarHostState)
 
     if (showPauseDialog.value) {
         InfoDialog(
