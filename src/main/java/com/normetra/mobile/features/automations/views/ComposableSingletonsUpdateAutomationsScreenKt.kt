@@ -53,7 +53,7 @@ internal object `ComposableSingletons$UpdateAutomationsScreenKt` {
             val uiState =
                 UpdateAutomationsUiState(
                     false,
-                    title = UpdateAutomationType.EditAutomation.EditArmingReminder(
+                    updateType = UpdateAutomationType.EditAutomation.EditArmingReminder(
                         automationId = "",
                     ),
                     automationData = UpdateAutomationData(
@@ -154,7 +154,7 @@ internal object `ComposableSingletons$UpdateAutomationsScreenKt` {
             val uiState =
                 UpdateAutomationsUiState(
                     false,
-                    title = UpdateAutomationType.EditAutomation.EditScheduledArming(
+                    updateType = UpdateAutomationType.EditAutomation.EditScheduledArming(
                         automationId = "",
                     ),
                     automationData = UpdateAutomationData(
