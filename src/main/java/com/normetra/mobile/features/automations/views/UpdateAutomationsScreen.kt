@@ -301,7 +301,20 @@ internal fun UpdateAutomationScreen(
                     if (updateType is UpdateAutomationType.EditAutomation) {
                         Button(
                             text = stringResource(R.string.action_settings_save),
-                            onClick = { onUpdateAutomation(updateType, updatedAutomationData) },
+                            onClick = {
+                                updatedAutomationData = updatedAutomationData.copy(
+                                    daysFormattedString = RemindersUtility.constructDaySchedule(
+                                        current,
+                                        buildCrontab(
+                                            updatedAutomationData.minute ?: 0,
+                                            updatedAutomationData.hour ?: 0,
+                                            updatedAutomationData.days,
+                                        ),
+                                        false,
+                                    ),
+                                )
+                                onUpdateAutomation(updateType, updatedAutomationData)
+                            },
                             hierarchy = Button.Hierarchy.Tertiary,
                             enabled = canSave(updatedAutomationData) && updatedAutomationData != automationData,
                             isCompact = true,
