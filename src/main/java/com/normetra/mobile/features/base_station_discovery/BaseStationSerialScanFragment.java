@@ -79,6 +79,9 @@ public class BaseStationSerialScanFragment extends NavComponentBaseFragment impl
         // A new scanner is built on each resume because onPause releases and nulls it.
         scannerUtility = new QRScanner(requireActivity(), binding.cameraPreviewSurface, this);
         binding.cameraPreviewSurface.getHolder().addCallback(this);
+        if (binding.cameraPreviewSurface.getHolder().getSurface().isValid()) {
+            surfaceCreated(binding.cameraPreviewSurface.getHolder());
+        }
         bsDiscoveryViewModel.onSerialCollectionStarted();
         bsDiscoveryViewModel.getAcceptInputLiveData().observe(this, acceptInputObserver);
     }
