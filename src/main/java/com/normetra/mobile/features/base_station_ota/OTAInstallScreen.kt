@@ -91,13 +91,16 @@ fun OTAInstallScreen(
   }
 
   // Map OTA state changes to the callback
-  when (val otaState = viewModel.currentOtaState) {
-    OTAState.Initializing -> onOtaStateChange("checking_status")
-    is OTAState.Downloading -> onOtaStateChange("downloading")
-    OTAState.Installing -> onOtaStateChange("installing")
-    OTAState.Completed -> onOtaStateChange("updated")
-    is OTAState.Failed -> onOtaStateChange("failed")
-    null -> { } // Do nothing
+  val otaState = viewModel.currentOtaState
+  LaunchedEffect(otaState?.let { it::class }) {
+    when (otaState) {
+      OTAState.Initializing -> onOtaStateChange("checking_status")
+      is OTAState.Downloading -> onOtaStateChange("downloading")
+      OTAState.Installing -> onOtaStateChange("installing")
+      OTAState.Completed -> onOtaStateChange("updated")
+      is OTAState.Failed -> onOtaStateChange("failed")
+      null -> { } // Do nothing
+    }
   }
 }
 
