@@ -29,20 +29,24 @@ class BaseStationOTADownloadingViewModel constructor(
 
     val uiState: LiveData<BaseStationOTAStages> = _uiState
 
+    @Volatile
+    private var lastStage = BaseStationOTAStages.INIT
+
     private val listener = object : BaseStationOTADownloadingManager.Listener {
 
         override fun onStateChange(stage: BaseStationOTAStages) {
             Timber.d("BS viewmodel - listener stage $stage")
             // Posts only when the stage differs from the current value, so observers are not
             // notified twice for the same stage.
-            if (_uiState.value != stage) {
+            if (lastStage != stage) {
+                lastStage = stage
                 _uiState.postValue(stage)
             }
-            if (_uiState.value == BaseStationOTAStages.INIT) {
+            if (stage == BaseStationOTAStages.INIT) {
                 storeBaseStationOtaInstallStarted()
             }
 
-            if (_uiState.value == BaseStationOTAStages.COMPLETED) {
+            if (stage == BaseStationOTAStages.COMPLETED) {
                 clearBaseStationOtaInstallStarted()
             }
         }
