@@ -617,8 +617,16 @@ public class BaseStationSetupActivity extends NavComponentBaseActivity implement
 
     private void onWiFiSetupCompleted() {
 
-        // Subscribe to the live data
-        mBaseStationSetupViewModel.pinUnlockedLiveData.observe(this, this::onPinUnlockWithExtendedSerialAndPINCompleted);
+        // Subscribe to the live data, replacing any earlier subscription and ignoring the result
+        // already held from a previous attempt
+        mBaseStationSetupViewModel.pinUnlockedLiveData.removeObservers(this);
+        Result previousResult = mBaseStationSetupViewModel.pinUnlockedLiveData.getValue();
+        mBaseStationSetupViewModel.pinUnlockedLiveData.observe(this, result -> {
+            if (previousResult != null && result == previousResult) {
+                return;
+            }
+            onPinUnlockWithExtendedSerialAndPINCompleted(result);
+        });
 
         // Attempt a PIN unlock with the extended serial and PIN
         mBaseStationSetupViewModel.attemptPinUnlockWithExtendedSerialAndPIN();
