@@ -23,6 +23,7 @@ import com.normetra.mobile.utils.ui.UiUtils;
  */
 public class InternetRequiredFragment extends BaseStationSetupBaseFragment {
     private FragmentPageTemplateLayoutBinding binding;
+    private Dialog mProgressDialog;
 
     /**
      * Bundle key for whether a preactivation is pending, attached to each event logged through
@@ -76,6 +77,7 @@ public class InternetRequiredFragment extends BaseStationSetupBaseFragment {
         Analytics.logEvent(AnalyticsEvent.BS_Setup_Primary_Action, getAnalyticsBundle());
 
         progressDialog.show();
+        mProgressDialog = progressDialog;
         // The callback may run after the fragment is detached, so isAdded guards the dismiss, the
         // navigation and requireContext, which would throw once detached.
         mBaseStationSetupViewModel.internetRequiredActivationClicked().whenComplete((res, error) -> {
@@ -112,6 +114,10 @@ public class InternetRequiredFragment extends BaseStationSetupBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
         binding = null;
     }
 
