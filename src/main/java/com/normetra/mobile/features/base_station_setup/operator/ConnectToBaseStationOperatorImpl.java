@@ -50,6 +50,7 @@ public class ConnectToBaseStationOperatorImpl implements ConnectToBaseStationOpe
     private final SetupUtility mSetupUtility;
 
     private final Queue<Operation> mOperationQueue = new LinkedList<>();
+    private int mRunId;
 
     private SystemSetupProperties mSetupProperties;
     private ConnectToBaseStationOperator.Listener mOperationCompleteListener;
@@ -142,9 +143,10 @@ public class ConnectToBaseStationOperatorImpl implements ConnectToBaseStationOpe
         mLongPollWifiCheckManager.stopCheck();
         mShortPollWifiCheckManager.stopCheck();
 
-        // Clearing the queue means a callback still pending from a running operation finds it
-        // empty and reports a result.
+        // Clearing the queue and advancing the run id means a callback still pending from a
+        // running operation is ignored.
         mOperationQueue.clear();
+        mRunId++;
     }
 
     private void initOperationQueue() {
@@ -183,8 +185,7 @@ public class ConnectToBaseStationOperatorImpl implements ConnectToBaseStationOpe
     }
 
     private void executeNextStepOfQueue() {
-        // This point is reached with an empty queue either when all steps are done or after
-        // stopOperations cleared it.
+        // This point is reached with an empty queue when all steps of the current run are done.
         if (mOperationQueue.isEmpty()) {
             // We have no more operations to execute.
 
@@ -199,14 +200,21 @@ public class ConnectToBaseStationOperatorImpl implements ConnectToBaseStationOpe
         } else {
             // Pull the next operation from the queue and execute it.
             Operation operation = mOperationQueue.poll();
+            final int runId = mRunId;
             operation.execute(mSetupProperties, new Operation.Listener() {
                 @Override
                 public void onOperationCompleted() {
+                    if (runId != mRunId) {
+                        return;
+                    }
                     executeNextStepOfQueue();
                 }
 
                 @Override
                 public void onOperationFailure(ConnectToBaseStationOperationResult failureResult) {
+                    if (runId != mRunId) {
+                        return;
+                    }
                     deliverConnectionOperationResult(failureResult);
                 }
             });
