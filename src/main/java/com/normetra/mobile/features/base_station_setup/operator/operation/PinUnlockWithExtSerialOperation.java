@@ -50,7 +50,7 @@ public class PinUnlockWithExtSerialOperation implements Operation {
         ) {
             Timber.d("Attempting PIN Unlock after BLE Connection");
 
-            // The span opened here is closed by endSpanWithEvent on success or by logFailure on
+            // The span opened here is closed by endSpanWithEvent on success or by endSpan on
             // the other outcomes, so each path ends it at most once.
             mSsOtelRepository.addSpan("bs_setup_pin_unlock");
 
@@ -72,6 +72,7 @@ public class PinUnlockWithExtSerialOperation implements Operation {
                             mSsOtelRepository.endSpanWithEvent("bs_setup_pin_unlock", "bs_setup_pin_unlock_success");
 
                         } else {
+                            mSsOtelRepository.endSpan("bs_setup_pin_unlock");
                             listener.onOperationFailure(new ConnectToBaseStationOperationResult.UnknownError(systemSetupProperties.getState()));
                         }
                     });
