@@ -34,6 +34,12 @@ class BetaHubActivity : NavComponentBaseActivity() {
     override fun initViewModels() {
     }
 
+    override fun onDestroy() {
+        blockerDialog?.dismiss()
+        blockerDialog = null
+        super.onDestroy()
+    }
+
     private suspend fun setUiContent() {
         betaHubViewModel.uiState.collect { fragmentContent ->
             when (fragmentContent) {
