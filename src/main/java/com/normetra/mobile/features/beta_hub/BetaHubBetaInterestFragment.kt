@@ -42,6 +42,7 @@ class BetaHubBetaInterestFragment : NavComponentBaseFragment() {
         viewModel.initUiState()
         val blockerDialog = DialogUtils.createBlockerDialog(requireContext())
         val errorDialog = createErrorDialog()
+        var failureShown = false
 
         // Registered in onCreateView, before the fragment reaches STARTED, as
         // registerForActivityResult requires; launching from the secondary button relies on this
@@ -54,6 +55,7 @@ class BetaHubBetaInterestFragment : NavComponentBaseFragment() {
         // never leaves both up.
         launchAndRepeatOnLifecycle {
             viewModel.uiState.collect {
+                if (it != BetaHubBetaInterestUiState.BetaInterestFailed) failureShown = false
                 when (it) {
                     BetaHubBetaInterestUiState.BetaEnrollLoading -> {
                         blockerDialog.show()
@@ -74,7 +76,10 @@ class BetaHubBetaInterestFragment : NavComponentBaseFragment() {
                     BetaHubBetaInterestUiState.BetaInterestFailed -> {
                         blockerDialog.dismiss()
                         initBetaInterestUiContent(pageTemplateLayout)
-                        errorDialog.show()
+                        if (!failureShown) {
+                            failureShown = true
+                            errorDialog.show()
+                        }
                     }
                 }
             }
