@@ -26,7 +26,7 @@ internal object ComposableSingletons {
                     .fillMaxSize()
                     .systemBarsPadding()
                     .background(SsTheme.colors.bgPageVar),
-                callToAction = "https://en.wikipedia.org/wiki/Hawaiian_pizza",
+                url = "https://en.wikipedia.org/wiki/Hawaiian_pizza",
                 buttons = ComposableSingletons.BetaHubWebViewKt.columnContent,
                 onError = {},
             )
