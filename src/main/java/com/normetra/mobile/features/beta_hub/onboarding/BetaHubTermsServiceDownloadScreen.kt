@@ -181,10 +181,10 @@ private fun BetaHubTermsUiDialogs(
     when (event) {
         BetaHubTermsServiceDownloadEvent.Idle -> {}
         BetaHubTermsServiceDownloadEvent.Loading -> BusyDialog()
-        // This runs as part of composition while the event is DownLoadSuccess. The callback
+        // This runs once as an effect when the event becomes DownLoadSuccess. The callback
         // dismisses the event first, so a recomposition with a stale event does not repeat the
         // toast and navigation.
-        BetaHubTermsServiceDownloadEvent.DownLoadSuccess -> onDownloadSuccess()
+        BetaHubTermsServiceDownloadEvent.DownLoadSuccess -> LaunchedEffect(event) { onDownloadSuccess() }
         BetaHubTermsServiceDownloadEvent.LoadError -> BetaHubGenericErrorDialog(
             programId = programId, programName = programName,
             screenType = BetaHubAnalyticsImpl.BetaHubScreenType.TestAgreement,
