@@ -26,6 +26,10 @@ class BetaHubTermsServiceDownloadViewModel(
 
     private lateinit var pdfRenderer: PdfRenderer
 
+    // Renderers replaced by a later load. The pages already handed to the UI may still read them
+    // until it recomposes, so they are closed with the current one in onCleared.
+    private val replacedRenderers = mutableListOf<PdfRenderer>()
+
     fun loadPdf(cacheDir: Uri, programName: String, width: Int, url: String) {
         viewModelScope.launch {
             try {
@@ -34,9 +38,11 @@ class BetaHubTermsServiceDownloadViewModel(
                         when (it) {
                             FileDownloadState.Completed -> {
                                 // The renderer is kept in a field because the lazily built pages
-                                // read from it after this block returns; it is closed only in
-                                // onCleared.
-                                pdfRenderer = pdfDownloader.file.getPdfRender()
+                                // read from it after this block returns; it and every renderer it
+                                // replaces are closed in onCleared.
+                                val renderer = pdfDownloader.file.getPdfRender()
+                                if (::pdfRenderer.isInitialized) replacedRenderers.add(pdfRenderer)
+                                pdfRenderer = renderer
                                 val listOfLoadedPages = pdfRenderer.getListOfLazyPages(width)
 
                                 _uiState.update {
@@ -120,6 +126,7 @@ class BetaHubTermsServiceDownloadViewModel(
         // The cached file is deleted when the ViewModel is cleared, so the pages can only be
         // rendered while this instance lives.
         pdfDownloader.deleteCachedPdf()
+        replacedRenderers.forEach { it.close() }
         try {
             // If no download completed, pdfRenderer was never assigned and reading it throws, so
             // the failure is swallowed here.
