@@ -69,7 +69,12 @@ fun File.getPdfRender(): PdfRenderer {
     val file = this
     val fileDescriptor =
         ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-    return PdfRenderer(fileDescriptor)
+    return try {
+        PdfRenderer(fileDescriptor)
+    } catch (e: Exception) {
+        fileDescriptor.close()
+        throw e
+    }
 }
 
 fun ContentResolver.getPdfDownloadUri(fileName: String) =
