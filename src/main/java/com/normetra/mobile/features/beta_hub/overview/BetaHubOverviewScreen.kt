@@ -285,9 +285,9 @@ private fun BetaHubRowComponent(
     var color by remember { mutableStateOf(primaryColor) }
 
     // Disabled rows render their texts in the disabled color
-    LaunchedEffect(Unit) {
-        // The effect is keyed on Unit, so the color is chosen once when the row first enters
-        // composition; a later change of isEnabled for the same row does not recolor its texts.
+    LaunchedEffect(isEnabled) {
+        // The effect is keyed on isEnabled, so the color is chosen again whenever the row's
+        // enabled state changes, and its texts are recolored to match.
         color = if (isEnabled) primaryColor else unselectedColor
     }
 
