@@ -26,8 +26,8 @@ internal fun NavGraphBuilder.brazeNavGraph(
                 if (action.urlIsDeepLink) {
                     // A deep link with a null url is dropped without any navigation.
                     action.url?.let(onOpenDeepLink)
-                } else {
-                    // A null url still builds an ACTION_VIEW intent, with no data.
+                } else if (action.url != null) {
+                    // A non-deep-link action with a null url is dropped without launching anything.
                     val intent = Intent(Intent.ACTION_VIEW, action.url?.let { Uri.parse(it) }).apply {
                         // Launch the browser in its own task
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
