@@ -126,13 +126,13 @@ private fun PromotionList(
         // A plain Column composes every card at once, which suits short lists; the whole list
         // scrolls as one block.
         for (promotion in promotions) {
-            // The button text is force-unwrapped, so a promotion whose primary action has no
-            // button throws and crashes the list; cards reaching this list must carry one.
+            // A promotion whose primary action has no button text is shown with an empty
+            // call-to-action label; the whole card stays clickable.
             PromoCard(
                 imageResource = ContentfulImageResource(value = promotion.imageUrl),
                 title = promotion.title,
                 subtitle = promotion.message,
-                ctaText = promotion.primaryAction.button!!,
+                ctaText = promotion.primaryAction.button.orEmpty(),
                 modifier = Modifier.padding(vertical = SsTheme.spacing.xs),
                 onPromoPressed = { onPromotionClick(promotion) }
             )
