@@ -12,7 +12,7 @@ import com.braze.models.cards.ShortNewsCard
 import com.braze.models.cards.TextAnnouncementCard
 import com.braze.models.outgoing.BrazeProperties
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.time.Instant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONException
 
 // Maps a level name to its DisplayLevel, ignoring case; anything unknown or null is NONE.
@@ -46,6 +47,16 @@ class BrazeContentCardRepositoryImpl(
 
     private var currentSid: String? = null
 
+    @Volatile
+    private var latestCards: List<Card>? = null
+
+    private fun publishCards(cards: List<Card>) {
+        _onboardingCards.value = cardsToBrazeContentCards(cards, FeedTypeEnum.ONBOARDING)
+        _dashboardBanners.value = cardsToBrazeContentCards(cards, FeedTypeEnum.DASHBOARD_BANNER)
+        _inboxMessages.value = cardsToBrazeContentCards(cards, FeedTypeEnum.INBOX)
+        _promotions.value = cardsToPromotionCards(cards)
+    }
+
     private val _onboardingCards = MutableStateFlow<List<BrazeContentCard>>(emptyList())
     override val onboardingCards: Flow<List<BrazeContentCard>> = _onboardingCards.asStateFlow()
 
@@ -66,13 +77,17 @@ class BrazeContentCardRepositoryImpl(
         scope.launch {
             // currentSid always holds the latest value from sidFlow. It is null until the first
             // emission, and during that time only cards without a sid pass the sid filters.
-            sidFlow.collect { currentSid = it }
+            sidFlow.collect { sid ->
+                currentSid = sid
+                latestCards?.let { publishCards(it) }
+            }
         }
         // Every update replaces all four lists at once. A card that no longer arrives disappears
         // from its list on the next update.
         scope.launch {
             contentCardUpdates()
                 .collect { cards ->
+                    latestCards = cards
                     _onboardingCards.value =
                         this@BrazeContentCardRepositoryImpl.cardsToBrazeContentCards(cards, FeedTypeEnum.ONBOARDING)
                     _dashboardBanners.value =
@@ -90,7 +105,7 @@ class BrazeContentCardRepositoryImpl(
      * flows, and then returns. The caller is resumed by the subscriber, not by
      * requestContentCardsRefresh.
      */
-    override suspend fun refresh(): Unit = suspendCoroutine { continuation ->
+    override suspend fun refresh(): Unit = suspendCancellableCoroutine { continuation ->
         val braze = this.braze
         val subscriber = object : IEventSubscriber<ContentCardsUpdatedEvent> {
             override fun trigger(feedUpdate: ContentCardsUpdatedEvent) {
@@ -98,6 +113,7 @@ class BrazeContentCardRepositoryImpl(
                 // call trigger again and resume the same continuation a second time, which would
                 // throw.
                 braze.removeSingleSubscription(this, ContentCardsUpdatedEvent::class.java)
+                latestCards = feedUpdate.allCards
                 _onboardingCards.value = cardsToBrazeContentCards(feedUpdate.allCards, FeedTypeEnum.ONBOARDING)
                 _dashboardBanners.value = cardsToBrazeContentCards(feedUpdate.allCards, FeedTypeEnum.DASHBOARD_BANNER)
                 _inboxMessages.value = cardsToBrazeContentCards(feedUpdate.allCards, FeedTypeEnum.INBOX)
@@ -108,6 +124,9 @@ class BrazeContentCardRepositoryImpl(
         // The code subscribes before it requests the refresh, so an update that arrives straight
         // after the request is still seen.
         braze.subscribeToContentCardsUpdates(subscriber)
+        continuation.invokeOnCancellation {
+            braze.removeSingleSubscription(subscriber, ContentCardsUpdatedEvent::class.java)
+        }
         braze.requestContentCardsRefresh()
     }
 
@@ -193,8 +212,8 @@ class BrazeContentCardRepositoryImpl(
             }
             .mapNotNull {
                 when (it) {
-                    is CaptionedImageCard -> it.toPromotionCard()
-                    is ShortNewsCard -> it.toPromotionCard()
+                    is CaptionedImageCard -> if (it.imageUrl.toHttpUrlOrNull() != null) it.toPromotionCard() else null
+                    is ShortNewsCard -> if (it.imageUrl.toHttpUrlOrNull() != null) it.toPromotionCard() else null
                     else -> null
                 }
             }
@@ -275,7 +294,7 @@ internal fun displayLevel(severity: String?): DisplayLevel {
         try {
             // The match ignores case, so "warning" and "WARNING" map to the same constant. An
             // unknown name maps to INFO instead of throwing.
-            DisplayLevel.valueOf(it.uppercase())
+            if (it.equals("error", ignoreCase = true)) DisplayLevel.ALERT else DisplayLevel.valueOf(it.uppercase())
         } catch (ex: IllegalArgumentException) {
             DisplayLevel.INFO
         }
