@@ -38,6 +38,8 @@ public class CameraTroubleshootLightCard extends CardView {
     @NonNull
     private TroubleshootOption mTroubleshootOption = TroubleshootOption.NO_LIGHT;
 
+    private int mDefStyleAttr;
+
     public CameraTroubleshootLightCard(Context context) {
         this(context, null);
     }
@@ -50,6 +52,7 @@ public class CameraTroubleshootLightCard extends CardView {
 
     public CameraTroubleshootLightCard(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mDefStyleAttr = defStyleAttr;
         init(context, attrs);
     }
 
@@ -63,9 +66,9 @@ public class CameraTroubleshootLightCard extends CardView {
         mIconView = findViewById(R.id.icon);
         mTextView = findViewById(R.id.text_view);
 
-        // Attributes absent from XML are left unset, so text and icon keep whatever the layout
-        // gives them.
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CameraTroubleshootLightCard, 0, 0);
+        // Attributes absent from both XML and the theme style are left unset, so text and icon
+        // keep whatever the layout gives them.
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CameraTroubleshootLightCard, mDefStyleAttr, 0);
 
         try {
             CharSequence text = typedArray.getString(R.styleable.CameraTroubleshootLightCard_text);
