@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -41,15 +42,18 @@ class ChecklistArmingStateChangeMonitor(
     private suspend fun monitor() {
         locationDetailsRepository
             .currentLocationFlow
-            .filter { details ->
-                details?.isSS3() == true && !getUserPreferences()
-                    .getArmSystemForFirstTime(details.location.locationId)
+            .filterNotNull()
+            .map { details ->
+                details.takeIf {
+                    it.isSS3() && !getUserPreferences()
+                        .getArmSystemForFirstTime(it.location.locationId)
+                }
             }
             .distinctUntilChangedBy { it?.location?.locationId }
             .flatMapLatest { details ->
-                monitorArmingStateChanges()
+                if (details == null) emptyFlow() else monitorArmingStateChanges()
                     .take(1)
-                    .map { details!!.location.locationId }
+                    .map { details.location.locationId }
             }
             .collect { locationId ->
                 getUserPreferences().setArmSystemForFirstTime(locationId)
