@@ -607,6 +607,12 @@ public class DashboardActivity extends SSSimpleBaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        networkErrorHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         updateHackServiceBinding(true);
