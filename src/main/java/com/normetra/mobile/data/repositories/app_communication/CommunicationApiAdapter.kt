@@ -10,6 +10,7 @@ import com.normetra.openapi.appcomm.api.CommunicationApi.SubChannelGetCommunicat
 import com.normetra.openapi.appcomm.model.CompleteCommunicationRequest
 import com.normetra.openapi.appcomm.model.CreateCommunicationRequest
 import com.normetra.openapi.appcomm.model.GetCommunications200Response
+import retrofit2.Response
 
 /**
  * Adapts the generated CommunicationApi to CommunicationApiContract. It converts app types such as
@@ -24,14 +25,7 @@ class CommunicationApiAdapter(
      */
     @Throws(HttpResponseException::class)
     override suspend fun completeCommunicationById(messageId: String) {
-        val response = communicationApi.completeCommunicationById(messageId)
-        if (!response.isSuccessful) {
-            throw HttpResponseException(
-                response.code(),
-                response.message(),
-                "Error: ${response.code()} - ${response.message()} \nBody: ${response.errorBody()}"
-            )
-        }
+        communicationApi.completeCommunicationById(messageId).throwUnlessSuccessful()
     }
 
     override suspend fun completeCommunicationByTemplate(completeCommunicationRequest: CompleteCommunicationRequest) {
@@ -72,15 +66,16 @@ class CommunicationApiAdapter(
      */
     @Throws(HttpResponseException::class)
     override suspend fun markCommunicationAsRead(messageId: String) {
-        val response = communicationApi.markCommunicationReadById(messageId)
-        if (!response.isSuccessful) {
+        communicationApi.markCommunicationReadById(messageId).throwUnlessSuccessful()
+    }
+
+    private fun Response<*>.throwUnlessSuccessful() {
+        if (!isSuccessful) {
             throw HttpResponseException(
-                response.code(),
-                response.message(),
-                "Error: ${response.code()} - ${response.message()} \nBody: ${response.errorBody()}"
+                code(),
+                message(),
+                "Error: ${code()} - ${message()} \nBody: ${errorBody()}"
             )
         }
     }
-
-
 }

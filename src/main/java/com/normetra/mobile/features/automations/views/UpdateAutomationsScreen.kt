@@ -280,6 +280,22 @@ internal fun UpdateAutomationScreen(
         return
     }
 
+    // Both save buttons fill in the day summary before the save is sent.
+    val saveAutomation = {
+        updatedAutomationData = updatedAutomationData.copy(
+            daysFormattedString = RemindersUtility.constructDaySchedule(
+                current,
+                buildCrontab(
+                    updatedAutomationData.minute ?: 0,
+                    updatedAutomationData.hour ?: 0,
+                    updatedAutomationData.days,
+                ),
+                false,
+            ),
+        )
+        onUpdateAutomation(updateType, updatedAutomationData)
+    }
+
     Scaffold(
         topBar = {
             val title = when (updateType) {
@@ -301,20 +317,7 @@ internal fun UpdateAutomationScreen(
                     if (updateType is UpdateAutomationType.EditAutomation) {
                         Button(
                             text = stringResource(R.string.action_settings_save),
-                            onClick = {
-                                updatedAutomationData = updatedAutomationData.copy(
-                                    daysFormattedString = RemindersUtility.constructDaySchedule(
-                                        current,
-                                        buildCrontab(
-                                            updatedAutomationData.minute ?: 0,
-                                            updatedAutomationData.hour ?: 0,
-                                            updatedAutomationData.days,
-                                        ),
-                                        false,
-                                    ),
-                                )
-                                onUpdateAutomation(updateType, updatedAutomationData)
-                            },
+                            onClick = saveAutomation,
                             hierarchy = Button.Hierarchy.Tertiary,
                             enabled = canSave(updatedAutomationData) && updatedAutomationData != automationData,
                             isCompact = true,
@@ -386,20 +389,7 @@ internal fun UpdateAutomationScreen(
                 UpdateAutomationButtonGroup(
                     updateType = updateType,
                     automationData = updatedAutomationData,
-                    onUpdateAutomation = {
-                        updatedAutomationData = updatedAutomationData.copy(
-                            daysFormattedString = RemindersUtility.constructDaySchedule(
-                                current,
-                                buildCrontab(
-                                    updatedAutomationData.minute ?: 0,
-                                    updatedAutomationData.hour ?: 0,
-                                    updatedAutomationData.days,
-                                ),
-                                false,
-                            ),
-                        )
-                        onUpdateAutomation(updateType, updatedAutomationData)
-                    },
+                    onUpdateAutomation = saveAutomation,
                     onDeleteClick = {
                         showDeleteDialog = true
                     },
