@@ -12,6 +12,7 @@ import com.normetra.bleak.mockingbirdSupport.OnboardingDeviceDataNotFoundExcepti
 import com.normetra.bleak.mockingbirdSupport.OnboardingError
 import com.normetra.bleak.mockingbirdSupport.OnboardingProgress
 import com.normetra.bleak.mockingbirdSupport.OnboardingServiceProtocol
+import com.normetra.bleak.mockingbirdSupport.runCatchingCancelable
 import com.normetra.bleak.repository.BleRepository
 import com.normetra.mobile.compose_ui.utility.ImageResource
 import com.normetra.mobile.compose_ui.utility.LocalImageResource
@@ -416,9 +417,9 @@ class CameraBleConnectViewModel(
         pollingJob = viewModelScope.launch {
             analytics.onBlePollingFallback()
             // A thrown error, other than cancellation, counts the same as an unsuccessful poll.
-            val pollingSuccess = runCatching {
+            val pollingSuccess = runCatchingCancelable {
                 dataRepository.pollCamera(deviceData = deviceId)
-            }.onFailure { if (it is CancellationException) throw it }.getOrDefault(false)
+            }.getOrDefault(false)
             if (pollingSuccess) {
                 localState.update { it.copy(currentStep = ConnectStep.Done) }
                 analytics.onWiFiConnectSuccess()

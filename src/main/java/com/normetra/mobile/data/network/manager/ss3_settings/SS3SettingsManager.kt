@@ -1,5 +1,6 @@
 package com.normetra.mobile.data.network.manager.ss3_settings
 
+import com.normetra.bleak.mockingbirdSupport.runCatchingCancelable
 import com.normetra.mobile.analytics.ssotel.SsOtelRepository
 import com.normetra.mobile.network.yodaservice.NormeTraRestService
 import com.normetra.mobile.network.yodaservice.common.SS3SystemSettings
@@ -8,7 +9,6 @@ import com.normetra.mobile.network.yodaservice.enums.SettingsType
 import com.normetra.mobile.network.yodaservice.responses.SS3SettingsResponse
 import com.normetra.mobile.network.yodaservice.responses.SS3SettingsResponseImmutable
 import java.io.IOException
-import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -77,17 +77,17 @@ class SS3SettingsManager(private val client: NormeTraRestService, private val ss
     }
 
     override suspend fun getSS3SettingsImmutable(sid: String, section: SettingsType, forceUpdate: Boolean): Result<SS3SettingsResponseImmutable> {
-        // runCatching turns HTTP and I/O exceptions into a failed Result instead of throwing;
+        // runCatchingCancelable turns HTTP and I/O exceptions into a failed Result instead of throwing;
         // coroutine cancellation is rethrown.
-        return runCatching {
+        return runCatchingCancelable {
             client.getSS3SettingsSuspend(sid, section.toString(), forceUpdate)
-        }.onFailure { if (it is CancellationException) throw it }
+        }
     }
 
     override suspend fun postSS3SettingsImmutable(sid: String, section: SettingsType, body: SS3SystemSettingsImmutable): Result<SS3SettingsResponseImmutable> {
-        return runCatching {
+        return runCatchingCancelable {
             client.postSS3SettingsStateSuspend(sid, section.toString(), body, ssOtelRepository.headerMap)
-        }.onFailure { if (it is CancellationException) throw it }
+        }
     }
 
     /**
