@@ -79,8 +79,7 @@ class ScreenWalkTest {
         press(dashboard, app.getString(R.string.dashboard_tab_status))
         val controls = listOf(R.id.away_control, R.id.home_control, R.id.off_control).map { dashboard.requireViewById<View>(it).requireViewById<View>(R.id.state_button) }
         await { controls.all { v -> Rect().let { v.getGlobalVisibleRect(it) && it.left >= 0 && it.width() == v.width } } }
-        val rest = System.currentTimeMillis() + 2000 // the pager takes a touch as a stop while it still settles
-        await { System.currentTimeMillis() > rest }
+        settle(2000) // the pager takes a touch as a stop while it still settles
         controls.forEach(::reaches)
         press(controls[0])
         await { server.state.alarmState() == "away" }
@@ -90,30 +89,30 @@ class ScreenWalkTest {
 
     private fun name(v: View) = v.resources.getResourceEntryName(v.id.takeIf { it > 0 } ?: android.R.id.content) + " " + ((v as? Button)?.text ?: "")
 
-    /** The view is shown, more than 0 px and wholly within the window. */
-    private fun placed(v: View) {
+    /** The view is shown, more than 0 px and wholly within the window; its place in the window. */
+    private fun placed(v: View): Rect {
         val r = Rect().also { v.getGlobalVisibleRect(it) }
         assertTrue("${name(v)} is shown", v.isShown)
         assertTrue("${name(v)} is more than 0 px: ${v.width}x${v.height}", v.width > 0 && v.height > 0)
         assertTrue("${name(v)} lies on the screen: $r", r.width() == v.width && r.height() == v.height && r.right <= v.rootView.width && r.bottom <= v.rootView.height)
+        return r
     }
 
-    /** The view is [placed], and a touch at its middle reaches it (nothing covers it). */
-    private fun reaches(v: View) {
-        placed(v)
-        val r = Rect().also { v.getGlobalVisibleRect(it) }
+    /** The view is [placed], and a touch at its middle reaches it (nothing covers it); its place in the window. */
+    private fun reaches(v: View): Rect {
+        val r = placed(v)
         val window = v.rootView
         var reached = false
         v.setOnTouchListener { _, e -> reached = reached || e.action == MotionEvent.ACTION_DOWN; false }
         touch(window, r.exactCenterX(), r.exactCenterY(), MotionEvent.ACTION_CANCEL)
         v.setOnTouchListener(null)
         assertTrue("a touch at the middle of ${name(v)} reaches it", reached)
+        return r
     }
 
     /** A finger's tap on a view that [reaches] accepts. */
     private fun press(v: View) {
-        reaches(v)
-        val r = Rect().also { v.getGlobalVisibleRect(it) }
+        val r = reaches(v)
         touch(v.rootView, r.exactCenterX(), r.exactCenterY(), MotionEvent.ACTION_UP)
     }
 
@@ -122,8 +121,7 @@ class ScreenWalkTest {
         val node = onScreen(screen, text)
         val clickable = generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }
         val b = clickable.boundsInWindow
-        val settled = System.currentTimeMillis() + 1000 // the design system's buttons take clicks once their screen has settled
-        steps.await { System.currentTimeMillis() > settled }
+        settle(1000) // the design system's buttons take clicks once their screen has settled
         touch(screen.window.decorView, b.center.x, b.center.y, MotionEvent.ACTION_UP)
     }
 
@@ -137,6 +135,12 @@ class ScreenWalkTest {
                     b.width > 0 && b.height > 0 && b.left >= 0 && b.top >= 0 && b.right <= root.width && b.bottom <= root.height
             }
         }
+    }
+
+    /** Lets the app run on for [millis]. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        steps.await { System.currentTimeMillis() > end }
     }
 
     private fun touch(window: View, x: Float, y: Float, end: Int) {
