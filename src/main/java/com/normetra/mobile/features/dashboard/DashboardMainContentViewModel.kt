@@ -186,7 +186,7 @@ class DashboardMainContentViewModel(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: HttpException) {
-                    return@flow
+                    break
                 } catch (e: Exception) {
                     true
                 }
@@ -305,8 +305,7 @@ class DashboardMainContentViewModel(
         // socket subscription whenever a new practice-mode status arrives.
         emitAll(
             monitoringStatusRepository.practiceModeStatus
-                .filter { it }
-                .transformLatest { emitAll(standardSocketEvents(details)) }
+                .transformLatest { if (it) emitAll(standardSocketEvents(details)) }
                 .map {
                     when (practiceAlarmIndex(it.event.eventCid)) {
                         1 -> PracticeAlarmState.CountdownStarted
