@@ -118,7 +118,11 @@ class DashboardNavigationModule(
     private suspend fun showAllowPushNotifications(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
         !PushNotificationUtility.pushNotificationsPermissionsShown(activity) &&
         ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&
-        !(getLocationDetailsUseCase().getOrNull()?.location?.subscriptionFeatures?.alertTypes).isNullOrEmpty()
+        !(
+            getLocationDetailsUseCase()
+                .onFailure { e -> if (e is CancellationException) throw e }
+                .getOrNull()?.location?.subscriptionFeatures?.alertTypes
+            ).isNullOrEmpty()
 
     /**
      * This must list exactly the routes navigateTo handles. Any other route makes navigateTo throw
@@ -530,12 +534,12 @@ class DashboardNavigationModule(
             )
             val source = it.source.toAnalyticsSource()
 
-            // This stays false unless the update action was taken. The dispose handler uses it to
+            // This stays false unless the update or cancel action was taken. The dispose handler uses it to
             // log a dismissal for any other way of leaving, such as a back press or swipe.
             var onDismissResult by remember { mutableStateOf(false) }
 
-            // This runs when the entry leaves composition. After an explicit dismiss it can log a
-            // second Onboarding_Dismissed event, because onDismiss does not set the flag.
+            // This runs when the entry leaves composition. After an explicit cancel it logs
+            // nothing more, because onCancel sets the flag.
             DisposableEffect(it) {
                 onDispose {
                     if (onDismissResult == false) {
@@ -585,6 +589,7 @@ class DashboardNavigationModule(
                     )
                 },
                 onCancel = {
+                    onDismissResult = true
                     analyticsRepository.send(
                         AnalyticsEvent.Onboarding_Dismissed,
                         "Onboarding_Name" to onboardingPrompt.analyticsCardName(),
