@@ -222,6 +222,9 @@ class DashboardNavigator(
                     /* resId = */ R.string.demo_mode_assets_cleared,
                     /* duration = */ Toast.LENGTH_SHORT
                 ).show()
+            }.onFailure {
+                if (it is CancellationException) throw it
+                Timber.e(it, "Clearing demo assets failed")
             }
         }
     }
