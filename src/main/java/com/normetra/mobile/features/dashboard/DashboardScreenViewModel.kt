@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.onSubscription
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 
@@ -50,11 +50,7 @@ class DashboardScreenViewModel(
                 .flatMapLatest { user ->
                     eventsRepository.socketLinkEvents
                         // Apply the current system state once subscribed, then react to live events
-                        .shareIn(
-                            scope = viewModelScope,
-                            started = SharingStarted.WhileSubscribed()
-                        )
-                        .onSubscription {
+                        .onStart {
                             // Runs once per new subscription, before live events arrive, so the
                             // screen reflects the stored alarm state even if no event follows. The
                             // !! calls hold because of the null filter upstream.
@@ -111,14 +107,13 @@ class DashboardScreenViewModel(
     }
 
     internal fun refreshUser() {
-        try {
-            // launch returns at once, so errors thrown by refresh surface inside the coroutine,
-            // not in this try block.
-            viewModelScope.launch {
+        // launch returns at once, so errors thrown by refresh are handled inside the coroutine.
+        viewModelScope.launch {
+            try {
                 userRepository.refresh()
+            } catch (e: CancellationException) { throw e } catch (e: Exception) {
+                Timber.d("Interactive Alarm - view model refreshed user failed, " + e.cause)
             }
-        } catch (e: CancellationException) { throw e } catch (e: Exception) {
-            Timber.d("Interactive Alarm - view model refreshed user failed, " + e.cause)
         }
     }
 
@@ -138,6 +133,8 @@ class DashboardScreenViewModel(
                     }
                 }
             }
+        } else {
+            swapToOverviewScreen()
         }
     }
 }
