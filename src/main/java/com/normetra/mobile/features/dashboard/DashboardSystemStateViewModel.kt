@@ -307,6 +307,7 @@ class DashboardSystemStateViewModel(
         // With no location or no base station serial, the result is reset to the default, which
         // hides nothing.
         if (locationDetails == null || locationDetails.baseStationSerial() == null) {
+            job?.cancel()
             _shouldRemoveSystemState.value = NoLinkToDispatchResult()
             return
         }
@@ -315,6 +316,7 @@ class DashboardSystemStateViewModel(
         // Because of this, a changed serial or country is the only thing that triggers a re-check.
         val (baseStationSerial, country) = _shouldRemoveSystemState.value
         if (baseStationSerial == locationDetails.baseStationSerial() && country == locationDetails.location.address?.country) {
+            job?.cancel()
             return
         }
 
