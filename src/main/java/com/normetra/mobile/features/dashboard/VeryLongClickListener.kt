@@ -61,6 +61,11 @@ class VeryLongClickListener private constructor(
                 }
                 true
             }
+            MotionEvent.ACTION_CANCEL -> {
+                timeoutJob?.cancel()
+                timeoutJob = null
+                true
+            }
             MotionEvent.ACTION_UP -> {
                 // Cancelling on UP stops the long-click from firing after release; a hold past the
                 // timeout has already fired it.
@@ -80,7 +85,7 @@ class VeryLongClickListener private constructor(
                         v.performClick()
                     }
                 }
-                // Cancel and move events fall to the else branch, so they never cancel the pending
+                // Move events fall to the else branch, so they never cancel the pending
                 // job.
                 true
             }
