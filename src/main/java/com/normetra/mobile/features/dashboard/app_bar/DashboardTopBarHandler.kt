@@ -74,7 +74,8 @@ class DashboardTopBarHandler(
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
         binding.dashboard.fitsSystemWindows = false
         binding.toolbar.visibility = View.GONE
-        // Sets content without making the view visible; it relies on its layout visibility.
+        // Sets content without making the view visible, so visibility is set here.
         binding.alarmTopAppBar.alarmTopBar()
+        binding.alarmTopAppBar.visibility = View.VISIBLE
     }
 }
