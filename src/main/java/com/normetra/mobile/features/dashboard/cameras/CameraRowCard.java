@@ -144,6 +144,7 @@ public class CameraRowCard extends CardView {
         // Privacy shutter switch, shown when the camera supports it
         if (!hidePrivacyControls && CameraFeatureUtility.isPrivacyShutterFeatureAvailable(installedCamera)) {
             binding.cameraOnlyPrivacyControls.setVisibility(View.VISIBLE);
+            binding.cameraOnlyPrivacyControls.setOnCheckedChangeListener(null);
             binding.cameraOnlyPrivacyControls.setChecked(installedCamera.getCameraSettings().isPrivacyEnable());
             // Clears any spinner left over from an earlier request on a reused card.
             binding.cameraOnlyPrivacyControls.showProgress(false);
@@ -185,6 +186,7 @@ public class CameraRowCard extends CardView {
 
         // Show the cached snapshot, or a placeholder color when there is none
         if (cachedBitmap == null) {
+            binding.cameraPreviewView.setImageDrawable(null);
             binding.cameraPreviewView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.ss_snapshot_placeholder));
             return;
         }
@@ -385,8 +387,12 @@ public class CameraRowCard extends CardView {
 
                 @Override
                 public void onFailure(@NotNull Call<CameraSettings> call, @NotNull Throwable t) {
-                    // Network failure reverts the switch the same way as a rejected response.
+                    // Network failure reverts the switch without posting the reverted value again.
+                    binding.cameraOnlyPrivacyControls.setOnCheckedChangeListener(null);
                     binding.cameraOnlyPrivacyControls.setChecked(!binding.cameraOnlyPrivacyControls.isChecked());
+                    binding.cameraOnlyPrivacyControls.setOnCheckedChangeListener((compoundButton, b) -> {
+                        postCameraPrivacySetting(b);
+                    });
                     binding.cameraOnlyPrivacyControls.showProgress(false);
                     UiUtils.showErrorToasts(getContext());
                     Timber.i("postCameraPrivacySetting to %b failed.", isChecked);
