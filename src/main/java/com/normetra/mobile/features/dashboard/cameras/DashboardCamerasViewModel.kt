@@ -241,7 +241,7 @@ class DashboardCamerasViewModel(
         viewModelScope.launch {
             try {
                 dashboardRepository.notifyRefreshInProgress(REFRESH_TAG)
-                // SS3 sensors are refreshed first, and only for locations without a base station.
+                // SS3 sensors are refreshed first, and only for locations with a base station.
                 // If refreshSensors throws, the camera refresh below is skipped and the whole
                 // refresh counts as failed.
                 refreshSensors()
@@ -380,7 +380,7 @@ class DashboardCamerasViewModel(
     private suspend fun refreshSensors() {
         locationDetailsRepository.currentLocationFlow
             .take(1)
-            .filter { it?.hasBaseStation() == false }
+            .filter { it?.sensorsSupported() == true }
             .collect {
                 devicesRepository.refreshSs3Sensors(forceUpdate = true)
             }
