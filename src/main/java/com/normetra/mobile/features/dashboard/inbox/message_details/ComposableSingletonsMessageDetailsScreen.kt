@@ -34,13 +34,13 @@ Box(modifier = Modifier
                 // Auto-dismissing web action paired below with a close action that stays open, so
                 // both flags appear in the sample.
                 val mockPrimary = com.normetra.mobile.features.dashboard.inbox.MessageAction.OpenWebView(
-                    label = "Primary Action",
-                    shouldAutoDismiss = true,
+                    text = "Primary Action",
+                    shouldDismiss = true,
                     url = "https://www.home-alarms.example".toHttpUrl()
                 )
                 val mockSecondary = com.normetra.mobile.features.dashboard.inbox.MessageAction.Close(
-                    label = "Secondary Action",
-                    shouldAutoDismiss = false
+                    text = "Secondary Action",
+                    shouldDismiss = false
                 )
                 // Success is the only state that renders message content, so the sample needs it
                 // rather than Loading or Error.
