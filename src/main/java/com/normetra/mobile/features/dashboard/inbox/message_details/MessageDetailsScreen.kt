@@ -12,6 +12,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -109,11 +110,12 @@ private fun MessageDetailsScreen(
             }
             is MessageDetailsUiState.Error -> {
                 val context = LocalContext.current
-                // The toast and onBackPressed run during composition, not in an effect, so they
-                // fire again on every recomposition while the state stays Error; leaving the
-                // screen is what ends the repeats.
-                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-                onBackPressed()
+                // The toast and onBackPressed run in an effect keyed on the state, so they fire
+                // once per Error state and not again on recomposition.
+                LaunchedEffect(state) {
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+                    onBackPressed()
+                }
             }
             is MessageDetailsUiState.Success -> {
                 MessagePageContent(
