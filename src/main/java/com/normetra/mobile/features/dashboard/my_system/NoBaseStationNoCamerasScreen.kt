@@ -14,8 +14,8 @@ import com.normetra.mobile.compose_ui.theme.HeadlineLargeText
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
 /**
- * Full-screen placeholder with one centered headline. The caller's modifier is applied to both the
- * box and the headline, so any size, padding or background passed in takes effect twice.
+ * Full-screen placeholder with one centered headline. The caller's modifier is applied to the box
+ * only, so any size, padding or background passed in takes effect once.
  */
 @Composable
 internal fun NoBaseStationNoCamerasScreen(
@@ -32,7 +32,7 @@ internal fun NoBaseStationNoCamerasScreen(
     ) {
         HeadlineLargeText(
             text = stringResource(id = R.string.my_system_no_bs_no_cameras_title),
-            modifier = modifier
+            modifier = Modifier
         )
     }
 }
