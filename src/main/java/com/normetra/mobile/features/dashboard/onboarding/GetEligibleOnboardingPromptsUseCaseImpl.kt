@@ -637,7 +637,7 @@ internal class GetEligibleOnboardingPromptsUseCaseImpl(
 
         val locationId = locationDetails.location.locationId
         val hasSecondContactNumber = !locationDetails.location.contacts
-            ?.primaryContacts?.get(1)
+            ?.primaryContacts?.getOrNull(1)
             ?.phone.isNullOrEmpty()
         // Only locations activated more than 30 days ago qualify.
         val eligibilityThreshold = locationDetails.activatedTimestamp() < TimeUtility.getLastXDaysInSecs(30)
