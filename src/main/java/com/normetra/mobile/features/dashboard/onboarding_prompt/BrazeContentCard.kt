@@ -41,9 +41,8 @@ fun BrazeContentCard(
     // A missing button text, or an empty one on a dismissible action, falls back to the dismiss label
     val primaryBtnText = (if (isNullOrEmpty(card.primaryAction.button) && card.primaryAction.isActionDismissible) null
         else card.primaryAction.button) ?: stringResource(id = R.string.dismiss_label)
-    // The click is dropped only when the button text is null. A null text still gets the dismiss
-    // label above, so that case shows a label whose primary callback is null.
-    val primaryBtnAction = if (card.primaryAction.button == null) null else onPrimaryClick
+    // The primary click is always kept, since the primary button always gets a label above.
+    val primaryBtnAction = onPrimaryClick
     // The secondary action gets no fallback label. A null text also sets its callback to null
     // below.
     val secondaryBtnText = card.secondaryAction.button
