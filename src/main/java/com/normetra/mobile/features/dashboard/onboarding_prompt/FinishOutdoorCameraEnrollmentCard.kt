@@ -39,14 +39,14 @@ fun FinishOutdoorCameraEnrollmentCard(
         )
     ).collectAsStateWithLifecycle(initialValue = emptyMap())
 
-    // A missing key gives null, and toString() turns that into the text "null", so the card shows
-    // "null" until the string arrives.
+    // A missing key gives null, which is shown as empty text, so the card shows
+    // no text until the string arrives.
     FinishOutdoorCameraEnrollmentCardContent(
         modifier = modifier,
-        title = stringMap[titleId].toString(),
-        body = stringMap[bodyId].toString(),
-        primaryCta = stringMap[primaryButtonId].toString(),
-        secondaryCta = stringMap[secondaryButtonId].toString(),
+        title = stringMap[titleId]?.toString().orEmpty(),
+        body = stringMap[bodyId]?.toString().orEmpty(),
+        primaryCta = stringMap[primaryButtonId]?.toString().orEmpty(),
+        secondaryCta = stringMap[secondaryButtonId]?.toString().orEmpty(),
         onAccept = onAccept,
         onDismiss = onDismiss
     )
