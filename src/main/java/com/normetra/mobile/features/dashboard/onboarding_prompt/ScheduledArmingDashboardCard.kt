@@ -29,9 +29,9 @@ fun ScheduledArmingDashboardCard(
     // The Contentful lookups in the else branch are read inside this provider, so building the
     // texts must stay within it.
     ContentfulStringProvider {
-        // Overnight outdoor monitoring shows local string resources filled with the window hours;
-        // every other case takes all four texts from Contentful.
-        val texts = if (hasOvernightODM) {
+        // Overnight outdoor monitoring with a known window shows local string resources filled with
+        // the window hours; every other case takes all four texts from Contentful.
+        val texts = if (hasOvernightODM && monitoringWindows != null) {
             ScheduledArmingDashboardCardTexts(
                 title = stringResource(id = R.string.outdoor_overnight_arming_onboarding_prompt_title),
                 body = stringResource(
