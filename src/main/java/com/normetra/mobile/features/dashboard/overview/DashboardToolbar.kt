@@ -74,15 +74,18 @@ fun DashboardToolbar(
         onMenuClick = onMenuClick,
         onPropertySelectorClick = {
             viewmodel.onPropertySelectorShown()
-            if (activity is FragmentActivity) {
+            if (activity is FragmentActivity &&
+                activity.supportFragmentManager.findFragmentByTag(TAG_PROPERTY_SELECTOR) == null
+            ) {
                 val propertySelectorFragment =
                     if (isTablet) TabletPropertySelectorFragment() else PhonePropertySelectorFragment()
-                // Each click shows a new dialog under the same tag; nothing here checks for one
-                // already showing.
+                // A new dialog is shown only when none is already present under this tag; the
+                // pending transaction runs at once so a quick second click sees it.
                 propertySelectorFragment.show(
                     activity.supportFragmentManager,
                     TAG_PROPERTY_SELECTOR
                 )
+                activity.supportFragmentManager.executePendingTransactions()
             }
         },
         onInboxClick = onInboxClick,
