@@ -339,6 +339,7 @@ public class OverviewFragment extends Fragment implements VideoVerificationDialo
 
     @Override
     public void onDestroyView() {
+        bsConnectedCheckHandler.removeCallbacksAndMessages(null);
         super.onDestroyView();
     }
 
@@ -737,9 +738,9 @@ public class OverviewFragment extends Fragment implements VideoVerificationDialo
                         activity, oldState, newAlarmState, state != null ? state : newAlarmState, currentLocationDetails
                 );
                 // Arming animations run only for outdoor-monitoring-eligible locations that are
-                // being armed. OFF and ALARM base states go straight to the survey. The line
-                // dereferences the state, so a null state fails here.
-                if (finalOutDoorMonitoringAvailabilityIsEnable && !EnumSet.of(AlarmState.OFF, AlarmState.ALARM).contains(state.getBaseState())) {
+                // being armed. OFF and ALARM base states go straight to the survey, as does a
+                // missing state.
+                if (finalOutDoorMonitoringAvailabilityIsEnable && state != null && !EnumSet.of(AlarmState.OFF, AlarmState.ALARM).contains(state.getBaseState())) {
                     OverviewFragmentExtKt.showArmingAnimations(
                             OverviewFragment.this,
                             state,
@@ -908,12 +909,13 @@ public class OverviewFragment extends Fragment implements VideoVerificationDialo
                         @NonNull Response<IsConnectedResponse> response
                 ) {
                     // Check if the user wants to see information about a location different than this one
-                    if (!locationId.equals(getCurrentSid())) {
+                    if (getView() == null || !locationId.equals(getCurrentSid())) {
                         return; // nothing to do with different locationId
                     }
 
-                    // Nothing to do if the request did not succeed
+                    // Fall back to PIN unlock if the request did not succeed
                     if (!response.isSuccessful()) {
+                        showPINUnlockFragment();
                         return;
                     }
 
@@ -937,7 +939,7 @@ public class OverviewFragment extends Fragment implements VideoVerificationDialo
                 @Override
                 public void onFailure(@NonNull Call<IsConnectedResponse> call, @NonNull Throwable t) {
                     // Check if the user wants to see information about a location different than this one
-                    if (!locationId.equals(getCurrentSid())) {
+                    if (getView() == null || !locationId.equals(getCurrentSid())) {
                         return; // nothing to do with different locationId
                     }
 
