@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -62,6 +63,7 @@ public class TestableDoorLockRowView extends LinearLayout
      */
     private final Observer<DoorLockUiState> mDoorLockObserver = this::onDoorLockUiUpdate;
     private CharSequence updateAvailableLabel;
+    private ColorStateList defaultInfoTextColors;
 
     public TestableDoorLockRowView(Context context)
     {
@@ -95,6 +97,7 @@ public class TestableDoorLockRowView extends LinearLayout
     private void init()
     {
         binding = TestDashboardLockCardBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        defaultInfoTextColors = binding.lockStateInfo.getTextColors();
         // This is cached so hideUpdateAvailable can compare it by equality with the text currently
         // shown.
         updateAvailableLabel = getContext().getString(R.string.doorlock_update_available_link_text);
@@ -151,10 +154,6 @@ public class TestableDoorLockRowView extends LinearLayout
                 if (active.isOffline()) {
                     setDoorLockOffline();
                 } else {
-                    setDoorLockState(
-                            active.getStatus(),
-                            active.getStaleCalibration()
-                    );
                     // The click listener is only installed for an online, active lock. The
                     // loading, unknown and refreshing states clear it again, so the control cannot
                     // be tapped mid-transition.
@@ -163,6 +162,10 @@ public class TestableDoorLockRowView extends LinearLayout
                             viewModel.changeDoorLockState(0);
                         }
                     });
+                    setDoorLockState(
+                            active.getStatus(),
+                            active.getStaleCalibration()
+                    );
                 }
             } else if (event instanceof DoorLockUiEvent.DoorLockLoading) {
                 DoorLockUiEvent.DoorLockLoading loading = (DoorLockUiEvent.DoorLockLoading) event;
@@ -184,7 +187,7 @@ public class TestableDoorLockRowView extends LinearLayout
                 onLockStateInfoUpdated(
                         delay.getDelayInfo().getResId(),
                         delay.getDelayInfo().getActionResId(),
-                        lockName
+                        binding.lockName.getText().toString()
                 );
             } else if (event instanceof DoorLockUiEvent.DoorLockRecalibrate) {
                 DoorLockUiEvent.DoorLockRecalibrate recalibrate = (DoorLockUiEvent.DoorLockRecalibrate) event;
@@ -222,6 +225,7 @@ public class TestableDoorLockRowView extends LinearLayout
             infoString = getContext().getString(textStringRes);
         }
         binding.lockStateInfo.setText(infoString);
+        binding.lockStateInfo.setTextColor(defaultInfoTextColors);
         // This clears any icon left by a previous state, since delay info is shown without one.
         binding.lockStateInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         showLockStateInfo(null);
@@ -376,8 +380,8 @@ public class TestableDoorLockRowView extends LinearLayout
     private void setDoorLockStaleCalibration()
     {
         binding.lockStateInfo.setText(getContext().getString(R.string.recalibration_needed_text));
-        // Text colour set here and in the low-battery and offline setters is never reset by other
-        // setters. A later state can inherit red or yellow text.
+        // Text colour set here and in the low-battery and offline setters is reset only by the
+        // delay and update-available setters. Other later states can inherit red or yellow text.
         binding.lockStateInfo.setTextColor(getContext().getColor(com.normetra.mobile.compose_ui.R.color.ss_red_base));
         binding.lockStateInfo.setCompoundDrawablesWithIntrinsicBounds(UiUtils.getCompatVectorDrawable(getContext(),
                 R.drawable.ic_poi_icon_alert_18dp), null, null, null);
@@ -438,6 +442,7 @@ public class TestableDoorLockRowView extends LinearLayout
 
     private void showUpdateAvailable(DoorLockUiState data) {
         binding.lockStateInfo.setText(updateAvailableLabel);
+        binding.lockStateInfo.setTextColor(defaultInfoTextColors);
         binding.lockStateInfo.setCompoundDrawablesWithIntrinsicBounds(UiUtils.getCompatVectorDrawable(getContext(),
                 R.drawable.ic_poi_icon_info_18dp), null, null, null);
         showLockStateInfo(v -> {
