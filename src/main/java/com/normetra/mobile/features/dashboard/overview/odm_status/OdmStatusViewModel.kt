@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -72,12 +73,8 @@ class OdmStatusViewModel(
             requireNotNull(locationDetails.location.subscriptionFeatures.outdoorMonitoring)
         // Cameras start as an empty list, so the combine below can emit before the use case
         // produces its first value.
-        val camerasFlow: StateFlow<List<OdmonEnabledCamera>> =
-            odmonCameraListUseCase().stateIn(
-                viewModelScope,
-                SharingStarted.WhileSubscribed(),
-                emptyList()
-            )
+        val camerasFlow: Flow<List<OdmonEnabledCamera>> =
+            odmonCameraListUseCase().onStart { emit(emptyList()) }
 
         // True as soon as at least one sensor has a burglary type; distinctUntilChanged stops
         // sensor list updates that keep the same answer from re-running the combine.
