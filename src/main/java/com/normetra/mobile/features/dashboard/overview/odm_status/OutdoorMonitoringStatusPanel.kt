@@ -3,6 +3,7 @@ package com.normetra.mobile.features.dashboard.overview.odm_status
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -49,10 +50,12 @@ fun OutdoorMonitoringStatusPanel(
             onClose = onClose,
             onLearnMorePressed = onLearnMorePressed,
         )
-        // These two calls run each time this branch composes, after the content has been emitted,
-        // and they use the same state snapshot the content was built from.
-        viewModel.sendAnalytics(panelInfo)
-        viewModel.markComplete(panelInfo)
+        // These two calls run once per distinct Enabled state shown, after the content has been
+        // emitted, and they use the same state snapshot the content was built from.
+        LaunchedEffect(panelInfo) {
+            viewModel.sendAnalytics(panelInfo)
+            viewModel.markComplete(panelInfo)
+        }
     } else {
         // This is invoked during composition, so callers must tolerate onClose firing on the first
         // frame before anything is shown.
