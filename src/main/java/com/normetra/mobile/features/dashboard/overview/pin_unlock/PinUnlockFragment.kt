@@ -263,6 +263,7 @@ class PinUnlockFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        pinUnlockRequestInProgressDialog.dismiss()
         // Releases the binding. Any later use of binding throws, so late callbacks must go through
         // _binding.
         _binding = null
