@@ -58,8 +58,8 @@ class PinUnlockViewModel(
 
     fun unlockLocation(masterPin: String) {
         _uiState.value = _uiState.value.copy(isLoading = true)
-        // Captured after isLoading is set, so every outcome below rebuilds from this snapshot; any
-        // state change made while the request runs is overwritten when the result arrives.
+        // Captured after isLoading is set; every outcome below rebuilds from the state current when
+        // the result arrives, so state changes made while the request runs are kept.
         val previousUiState = _uiState.value
         viewModelScope.launch {
             // Takes only the first emitted value, which may be null; unlike getBSSerialNumber,
@@ -69,7 +69,7 @@ class PinUnlockViewModel(
             if (currentLocationDetails == null) {
                 logUnlockFailure(unlockFailureReason = VALUE_UNKNOWN)
                 updateUiState(
-                    currentUiState = previousUiState,
+                    currentUiState = _uiState.value,
                     newEvent = PinUnlockUiEvent.OnPinUnlockFailed
                 )
                 // The error is logged after the failure event is queued, so the UI learns of the
@@ -85,7 +85,7 @@ class PinUnlockViewModel(
                     extSerial = null
                 )
                 handlePinUnlockResponse(
-                    previousUiState = previousUiState,
+                    previousUiState = _uiState.value,
                     pinUnlockResponse = pinUnlockResponse
                 )
             } catch (cancellation: CancellationException) {
@@ -100,20 +100,20 @@ class PinUnlockViewModel(
                     if (errorType == BackendErrorSS2.ErrorType.DEFAULT_PIN) {
                         logUnlockFailure(unlockFailureReason = VALUE_DEFAULT_PIN)
                         updateUiState(
-                            currentUiState = previousUiState,
+                            currentUiState = _uiState.value,
                             newEvent = PinUnlockUiEvent.OnDefaultPinEntered
                         )
                     } else {
                         logUnlockFailure(unlockFailureReason = VALUE_UNKNOWN)
                         updateUiState(
-                            currentUiState = previousUiState,
+                            currentUiState = _uiState.value,
                             newEvent = PinUnlockUiEvent.OnPinUnlockFailedWithBackendError(backendErrorSS2 = backendError.error)
                         )
                     }
                 } else {
                     logUnlockFailure(unlockFailureReason = VALUE_UNKNOWN)
                     updateUiState(
-                        currentUiState = previousUiState,
+                        currentUiState = _uiState.value,
                         newEvent = PinUnlockUiEvent.OnPinUnlockFailed
                     )
                 }
@@ -122,7 +122,7 @@ class PinUnlockViewModel(
                 // loading and reports a generic failure.
                 logUnlockFailure(unlockFailureReason = VALUE_UNKNOWN)
                 updateUiState(
-                    currentUiState = previousUiState,
+                    currentUiState = _uiState.value,
                     newEvent = PinUnlockUiEvent.OnPinUnlockFailed
                 )
             }
@@ -153,13 +153,13 @@ class PinUnlockViewModel(
                     )
                 }
 
-                // This reason is logged as a default PIN but raises the generic failure event,
-                // unlike the DEFAULT_PIN backend error, which raises OnDefaultPinEntered.
+                // This reason is logged as a default PIN and raises OnDefaultPinEntered,
+                // like the DEFAULT_PIN backend error.
                 PinUnlockReason.CANNOT_USE_DEFAULT_PIN -> {
                     logUnlockFailure(unlockFailureReason = VALUE_DEFAULT_PIN)
                     updateUiState(
                         currentUiState = previousUiState,
-                        newEvent = PinUnlockUiEvent.OnPinUnlockFailed
+                        newEvent = PinUnlockUiEvent.OnDefaultPinEntered
                     )
                 }
 
