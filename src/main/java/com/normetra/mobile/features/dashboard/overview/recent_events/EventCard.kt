@@ -78,7 +78,7 @@ fun EventCard(
         val clickable = uiState.actionType !is EventCardActionType.None
 
         EventCard(
-            modifier = modifier
+            modifier = Modifier
                 .graphicsLayer {
                     // Alpha is read inside the graphics layer so each animation frame redraws
                     // without recomposing.
