@@ -141,6 +141,7 @@ public class EventCardView extends FrameLayout {
         // non-null event never counts as a duplicate of it.
         if (event == null || event.getEventType() == null) {
             this.event = event;
+            animate().cancel();
             cleanUp();
             setVisibility(GONE);
             return;
@@ -347,7 +348,8 @@ public class EventCardView extends FrameLayout {
      */
     private void snapshotsAreReady(@NonNull Event event) {
         if (needToRetrySnapshot) {
-            cleanUp();
+            snapshots.clear();
+            needToRetrySnapshot = false;
             Timber.d("Retry Download Snapshots in five seconds");
             videoDelayHandler.postDelayed(() ->
                     checkWidthThenDownloadSnapshots(event), TimeUnit.SECONDS.toMillis(5));
@@ -424,15 +426,20 @@ public class EventCardView extends FrameLayout {
         String urlSsl = ClipExtKt.getMjpegPreviewUrl(clip, org.koin.java.KoinJavaComponent.<com.normetra.mobile.data.repositories.EnvironmentRepository>get(com.normetra.mobile.data.repositories.EnvironmentRepository.class).getApiEnvironment(), width, startRecording, 15L);
 
         // A clip without a URL still yields a failed future, which the caller can hold and cancel
-        // like the rest; it produces no placeholder.
+        // like the rest; it produces a placeholder.
         if (urlSsl == null) {
             CompletableFuture<Bitmap> future = new CompletableFuture<>();
             future.completeExceptionally(new Exception("Clip has no URL"));
+            addPlaceholderBitmap(clip);
             return future;
         } else {
             CompletableFuture<Bitmap> future = viewModel.downloadStream(urlSsl, expirationTime);
             future.whenComplete((bitmap, throwable) ->
             {
+                // Cancelled downloads belong to an event that is no longer shown.
+                if (future.isCancelled()) {
+                    return;
+                }
                 // A missing bitmap is handled as a failure whether or not an exception was
                 // supplied.
                 if (bitmap != null) {
