@@ -199,9 +199,9 @@ public class DoorLockRowView extends LinearLayout {
         } else {
             hideUpdateAvailable();
         }
-        // The index check is strictly greater than zero, so the container's first row and the
-        // default -1 never update the point-of-interest flag.
-        if (containerView != null && indexInContainerView > 0) {
+        // The index check excludes only the default -1, so a row without a position in the
+        // container never updates the point-of-interest flag.
+        if (containerView != null && indexInContainerView >= 0) {
             containerView.setHasInfoPOI(firmwareUpdateAvailable);
         }
     }
