@@ -164,6 +164,7 @@ public class LockUpdateActivity
         // The battery receiver is always unregistered. Bluetooth cleanup is skipped when
         // restartActivityWithNewLockUpdate has already done it.
         binding.updateStateView.unregisterBatteryStateReceiver();
+        delayHandler.removeCallbacksAndMessages(null);
 
         if (shouldCleanUpOnDestroy) {
             /*  Disconnect from BLE and unregister listeners */
@@ -1066,8 +1067,11 @@ public class LockUpdateActivity
         shouldCleanUpOnDestroy = false;
         LockCommunicationUtility.getInstance().cleanUp(this);
 
+        // Only a screen opened without a lock (the pick-a-lock list) passes the first-lock flag on;
+        // after a lock was updated here, the next one is not the first.
         startActivity(create(this, serialToUpdate,
                         getIntent().getExtras().getBoolean(getString(R.string.EXTRA_FIRST_LOCK_BEING_UPDATED))
+                                && getIntent().getStringExtra(getString(R.string.EXTRA_SERIAL)) == null
         ));
         finish();
     }
