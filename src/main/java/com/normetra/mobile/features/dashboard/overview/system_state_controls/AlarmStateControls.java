@@ -23,7 +23,7 @@ public class AlarmStateControls extends ConstraintLayout {
    * Last value passed to setEnabled, kept so reset and startCountdown can restore it after
    * setProcessing has changed each button's enabled state.
    */
-  private boolean enabled;
+  private boolean enabled = true;
 
   public AlarmStateControls(Context context) {
     super(context);
