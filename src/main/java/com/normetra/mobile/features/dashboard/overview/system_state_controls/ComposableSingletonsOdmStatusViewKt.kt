@@ -29,14 +29,14 @@ internal object `ComposableSingletons$OdmStatusViewKt` {
             horizontalAlignment = Alignment.Start
         ) {
             val state = OdmStatusUiState.Enabled(
-                resolvedState = OdmStatusChipResolvedState.On
+                odmStatusChipState = OdmStatusChipResolvedState.On
             )
             // The trailing lambda is empty, so clicking the chip in this layout has no effect.
-            OdmStatus(state = state) {}
+            OdmStatus(state) {}
             val state2 = OdmStatusUiState.Enabled(
-                resolvedState = OdmStatusChipResolvedState.Off
+                odmStatusChipState = OdmStatusChipResolvedState.Off
             )
-            OdmStatus(state = state2) {}
+            OdmStatus(state2) {}
         }
     }
 
@@ -52,9 +52,9 @@ internal object `ComposableSingletons$OdmStatusViewKt` {
             // A fixed 250dp width, unlike fillMaxWidth in the lambda above, shows how the
             // NeedsAttention chip behaves when horizontal space is tight.
             val state = OdmStatusUiState.Enabled(
-                resolvedState = OdmStatusChipResolvedState.NeedsAttention
+                odmStatusChipState = OdmStatusChipResolvedState.NeedsAttention
             )
-            OdmStatus(state = state) {}
+            OdmStatus(state) {}
         }
     }
 }
