@@ -27,7 +27,7 @@ public class SystemStateControls extends ConstraintLayout {
   /**
    * Requested enabled value, re-applied after setActive or a countdown changes the buttons.
    */
-  private boolean enabled;
+  private boolean enabled = true;
 
   public SystemStateControls(Context context) {
     super(context);
