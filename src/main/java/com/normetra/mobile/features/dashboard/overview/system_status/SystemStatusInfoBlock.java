@@ -128,6 +128,7 @@ public class SystemStatusInfoBlock extends LinearLayout {
         events.clear();
         ss3SensorsResponse = null;
         shouldRemoveSystemState = null;
+        timeHandler.removeCallbacksAndMessages(null);
 
         binding.callUsButton.setVisibility(GONE);
         binding.learnMoreButton.setVisibility(GONE);
@@ -344,13 +345,13 @@ public class SystemStatusInfoBlock extends LinearLayout {
                                 if (!accessToDeviceSettings)
                                     binding.subtitleText.setText("");
                             }
-                            // The arrow stays only when the click leads somewhere; this leaves an
-                            // earlier listener in place when it is removed.
+                            // The arrow and the listener stay only when the click leads somewhere.
                             if (clickAction != null && accessToDeviceSettings) {
                                 setOnClickListener(v -> clickAction.goToSystemStatusActivity());
                             } else {
                                 //No right arrow
                                 binding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                                setOnClickListener(null);
                             }
                         } else if (!forceUpdate) {
                             displaySalutation();
