@@ -282,13 +282,21 @@ class SystemStatusInfoViewModel(
     internal fun outdoorEmergencyEventInCutoffTime(): Flow<Event?> =
         eventsRepository.allEvents
             .distinctUntilChangedBy { events -> events.map { it.eventId } }
-            .map { events ->
-                val cutoff = clock.instant() - RECENT_OUTDOOR_ALARM_AGE
-                // In newest-first order this picks the most recent matching outdoor emergency. It
-                // yields null when none falls inside the window.
-                events.firstOrNull {
-                    it.eventCid == EventCid.ODMON_EMERGENCY &&
-                        Instant.ofEpochSecond(it.timestamp).isAfter(cutoff)
+            .flatMapLatest { events ->
+                flow {
+                    val cutoff = clock.instant() - RECENT_OUTDOOR_ALARM_AGE
+                    // In newest-first order this picks the most recent matching outdoor emergency. It
+                    // yields null when none falls inside the window, and null again once it leaves it.
+                    val event = events.firstOrNull {
+                        it.eventCid == EventCid.ODMON_EMERGENCY &&
+                            Instant.ofEpochSecond(it.timestamp).isAfter(cutoff)
+                    }
+                    emit(event)
+                    if (event != null) {
+                        val expiresAt = Instant.ofEpochSecond(event.timestamp) + RECENT_OUTDOOR_ALARM_AGE
+                        delay(Duration.between(clock.instant(), expiresAt).toMillis())
+                        emit(null)
+                    }
                 }
             }
 
