@@ -116,8 +116,11 @@ internal class OverviewRepositoryImpl(
         // Unlike the refresh loop in start, a direct call does not notify the dashboard repository
         // that a refresh is running.
         _state.update { it.copy(isRefreshing = true) }
-        doRefresh(forceUpdate, types)
-        _state.update { it.copy(isRefreshing = false) }
+        try {
+            doRefresh(forceUpdate, types)
+        } finally {
+            _state.update { it.copy(isRefreshing = false) }
+        }
     }
 
     override suspend fun setSystemState(
