@@ -15,6 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation3.runtime.NavKey
@@ -76,15 +77,23 @@ fun OverviewScreen(
     val backstack = navigator.backStack
     val dashboardRoute = backstack.lastOrNull()
     // Runs again whenever the top of the back stack changes. An alarm state request carried by an
-    // Overview dashboard route is applied to the system. Any other route, or an Overview page
-    // without a request, does nothing.
+    // Overview dashboard route is applied to the system once, not again on return or rotation.
+    // Another dashboard tab, or an Overview page without a request, clears the applied marker; any
+    // other route does nothing.
+    val appliedRequestPage = rememberSaveable { mutableStateOf<Int?>(null) }
     LaunchedEffect(dashboardRoute) {
         val page = (dashboardRoute as? DashboardRoute)?.page
 
         if (page is DashboardRoutePage.Overview) {
-            page.alarmStateRequest?.let { request ->
+            val request = page.alarmStateRequest
+            if (request == null) {
+                appliedRequestPage.value = null
+            } else if (appliedRequestPage.value != page.hashCode()) {
+                appliedRequestPage.value = page.hashCode()
                 model.setSystemState(request.alarmState, request.source)
             }
+        } else if (page != null) {
+            appliedRequestPage.value = null
         }
     }
 }
