@@ -258,13 +258,14 @@ class LockCardViewModel(
                 val currentSystem = locationDetailsRepository.currentLocationFlow.firstOrNull() ?: run {
                     Timber.w("No location")
                     // Returning early from the launch skips onSuccess and onFailure, so
-                    // pendingOperation is not reset here and the card stays in Locking or
-                    // Unlocking.
+                    // pendingOperation is reset here before returning.
+                    pendingOperation.value = null
                     return@launch
                 }
                 // Get the lock
                 val sensor = sensor() ?: run {
                     Timber.w("Lock not found")
+                    pendingOperation.value = null
                     return@launch
                 }
                 // Change the state
