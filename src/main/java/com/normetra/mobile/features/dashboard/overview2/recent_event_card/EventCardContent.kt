@@ -58,7 +58,9 @@ fun EventCardContent(
     if (imageResults.value.isEmpty()) {
         LoadingAnimation(modifier.aspectRatio("16:9".toLocalAspectRatioFloat()))
     } else {
-        CardImageSlideshow(imageResults.value, Modifier.fillMaxWidth())
+        Box(modifier) {
+            CardImageSlideshow(imageResults.value, Modifier.fillMaxWidth())
+        }
     }
 }
 
