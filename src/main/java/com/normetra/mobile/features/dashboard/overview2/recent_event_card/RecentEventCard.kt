@@ -72,7 +72,7 @@ fun RecentEventCard(
             // nothing.
             val isImageCard = uiState.actionType !is EventCardActionType.None
             EventCard(
-                modifier = modifier
+                modifier = Modifier
                     .graphicsLayer {
                         // Alpha is read inside the graphics layer, so each animation frame only
                         // redraws instead of recomposing the card.
