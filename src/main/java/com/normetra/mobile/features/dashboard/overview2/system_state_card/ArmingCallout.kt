@@ -69,17 +69,21 @@ fun ArmingCallout(
                         animationSpec = tween(delayMillis = animationDuration, durationMillis = animationDuration),
                     ),
         ) {
-            // Every action below reads `state` at tap time; because this content is only composed
-            // while `state` is not None, the view-model calls never receive None from here.
+            // Holds the last callout that was not None, so the card keeps its content while the
+            // exit animation runs after `state` has become None.
+            var shownState by remember { mutableStateOf(state) }
+            if (state != ArmingCalloutUiState.None) shownState = state
+            // Every action below reads `shownState` at tap time; it only ever holds a callout that
+            // is not None, so the view-model calls never receive None from here.
             ArmingCallout(
-                calloutState = state,
+                calloutState = shownState,
                 dismissAction = viewModel::dismissAction,
                 navigateToSettingsAction = {
-                    viewModel.customizeAction(calloutState = state)
+                    viewModel.customizeAction(calloutState = shownState)
                     onNavigateTo(GeneralSettingsRoute(GeneralSettingsSection.EntryExitDelay))
                 },
                 launchTutorialAction = { tutorialId: String ->
-                    viewModel.tutorialAction(calloutState = state)
+                    viewModel.tutorialAction(calloutState = shownState)
                     onNavigateTo(
                         ContentfulRoute(
                             screenId = ContentfulId(tutorialId),
@@ -103,11 +107,11 @@ fun ArmingCallout(
                 },
             )
 
-            // Keyed on `state`, so each distinct callout shown is reported once per appearance; a
-            // recomposition with an equal state does not report it again. Placing it inside
-            // AnimatedVisibility means None is never reported as viewed.
-            LaunchedEffect(state) {
-                viewModel.markArmingCalloutAsViewed(state = state)
+            // Keyed on `shownState`, so each distinct callout shown is reported once per appearance; a
+            // recomposition with an equal state does not report it again. Because `shownState` is
+            // never None, None is never reported as viewed.
+            LaunchedEffect(shownState) {
+                viewModel.markArmingCalloutAsViewed(state = shownState)
             }
         }
     }
