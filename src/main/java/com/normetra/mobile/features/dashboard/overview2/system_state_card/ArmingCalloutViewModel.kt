@@ -103,7 +103,7 @@ class ArmingCalloutViewModel(
     ): ArmingCalloutUiState {
         val sid = locationDetails.location.locationId
         val tutorialId = calloutTutorialId(locationDetails)
-        val showArmingCallouts = true
+        val showArmingCallouts = showArmingCallouts(locationDetails)
         // Addresses without a country are treated as US. This only affects the 12/24-hour time
         // format of the recommended schedule.
         val location = locationDetails.location.address?.country ?: SsCountry.US
