@@ -127,7 +127,7 @@ internal fun ArmingControls(
         // the 160.dp maximum.
         val buttonSize = calculateButtonSize(maxWidth)
         Row(
-            modifier = modifier,
+            modifier = Modifier,
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
