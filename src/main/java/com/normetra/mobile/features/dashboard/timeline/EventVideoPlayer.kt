@@ -33,6 +33,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.ImageBitmapConfig
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.integerResource
 import androidx.compose.ui.res.painterResource
@@ -155,7 +156,7 @@ private fun EventVideoClip(
                 }
             )
             .background(colorResource(id = ComposeUiR.color.ss_black))
-            .height(heightPx.intValue.dp),
+            .height(with(LocalDensity.current) { heightPx.intValue.toDp() }),
         contentAlignment = Alignment.TopStart
     ) {
         // Each clip state draws its own content; the progress bars below are drawn on top of all
