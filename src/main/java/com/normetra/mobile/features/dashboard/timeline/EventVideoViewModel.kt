@@ -17,6 +17,7 @@ import com.normetra.mobile.utils.ApiEnvironment
 import java.io.File
 import java.time.Duration
 import java.time.Instant
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -50,7 +51,7 @@ class EventVideoViewModel(
      */
     private val players = mutableMapOf<Long, MjpegPlayer>()
     private val clipContainersSized = MutableStateFlow(false)
-    private val filesToDeleteOnExit = mutableListOf<File>()
+    private val filesToDeleteOnExit = CopyOnWriteArrayList<File>()
     private val resumedFlow = MutableStateFlow(false)
 
     private val _uiState = MutableStateFlow(
