@@ -14,12 +14,12 @@ private const val MINIMUM_PERCENTAGE_DOWNLOADED_TO_START_PLAYBACK = 0
 internal fun playbackFlow(range: LongRange): Flow<Pair<Long, Float>> {
     // Divides by the span rather than the element count, so the last value maps to exactly 1.0.
     // For range 0..4, steps is 4 and progress runs 0, 0.25, …, 1.0.
-    val steps = (range.last - range.first).toFloat()
+    val steps = (range.last - range.first).toFloat().coerceAtLeast(1f)
 
     // Emits each position with its progress fraction, restarting from the beginning forever
     return flow {
-        // This loop never completes, so collectors must cancel it.
-        while (true) {
+        // For a non-empty range this loop never completes, so collectors must cancel it.
+        while (!range.isEmpty()) {
             range.forEachIndexed { index, value ->
                 emit(value to index / steps)
             }
