@@ -65,14 +65,15 @@ class LiveMjpegPlayerViewModel(
     }
 
     // Clears the job first so a later play does not cancel it again, then waits for the cancelled
-    // collector to finish before setting Idle, so a late frame cannot overwrite Idle.
+    // collector to finish before setting Idle, so a late frame cannot overwrite Idle. Idle is
+    // skipped if play has started a new stream in the meantime.
     fun stop() {
         job?.let {
             job = null
             it.cancel()
             viewModelScope.launch {
                 it.join()
-                _uiState.value = LiveMjpegPlayerUiState.Idle
+                if (job == null) _uiState.value = LiveMjpegPlayerUiState.Idle
             }
         }
     }
