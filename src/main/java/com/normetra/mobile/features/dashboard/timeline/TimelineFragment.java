@@ -255,12 +255,14 @@ public class TimelineFragment extends Fragment {
                 }
             });
             if (lifecycle != null) {
-                lifecycle.addObserver(new DefaultLifecycleObserver() {
+                DefaultLifecycleObserver destroyObserver = new DefaultLifecycleObserver() {
                     @Override
                     public void onDestroy(@NonNull LifecycleOwner owner) {
                         future.cancel(true);
                     }
-                });
+                };
+                lifecycle.addObserver(destroyObserver);
+                future.whenComplete((result, error) -> lifecycle.removeObserver(destroyObserver));
             }
         }
         return future;
