@@ -400,7 +400,7 @@ class TimelineViewModel(
             }
         } catch (ce: CancellationException) {
             throw ce
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             Timber.w(e)
             _uiState.update { it.copy(loadingState = LoadingState.FAILED) }
         }
