@@ -24,10 +24,10 @@ public class CalendarPresenter {
     private static final int START_DAY_MONDAY_FIRST_OF_WEEK = 2;
     private static final int START_DAY_SUNDAY_FIRST_OF_WEEK = 1;
     /**
-     * Day 29 of January in the start year is used as the Saturday anchor, so the generated range
+     * Day 28 of January in the start year is used as the Saturday anchor, so the generated range
      * starts near the end of the first month instead of on its first day.
      */
-    private static final int START_DAY_SATURDAY_FIRST_OF_WEEK = 29;
+    private static final int START_DAY_SATURDAY_FIRST_OF_WEEK = 28;
     private static final int DAYS_IN_A_WEEK = 7;
 
     private Context context;
