@@ -45,6 +45,7 @@ public class EventVideoClipRow extends ConstraintLayout {
      * until the first update, so nothing counts as downloaded before then.
      */
     private long downloadProgressTimestamp = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener pendingLayoutListener;
 
     public EventVideoClipRow(Context context) {
         super(context);
@@ -199,21 +200,29 @@ public class EventVideoClipRow extends ConstraintLayout {
 
         // The player is given the view's pixel size, so launching before layout would pass zero.
         // The listener waits for a size and removes itself so it launches only once.
+        removePendingLayoutListener();
         if (!isPreviewPlayerViewSized()) {
-            binding.previewPlayerView.getViewTreeObserver()
-                    .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            pendingLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
                             if (isPreviewPlayerViewSized()) {
                                 // remove this listener once the view has been sized
-                                binding.previewPlayerView.getViewTreeObserver()
-                                        .removeOnGlobalLayoutListener(this);
+                                removePendingLayoutListener();
                                 launchPlayer(clipStartTime, clipEndTime);
                             }
                         }
-                    });
+                    };
+            binding.previewPlayerView.getViewTreeObserver()
+                    .addOnGlobalLayoutListener(pendingLayoutListener);
         } else {
             launchPlayer(clipStartTime, clipEndTime);
+        }
+    }
+
+    private void removePendingLayoutListener() {
+        if (pendingLayoutListener != null) {
+            binding.previewPlayerView.getViewTreeObserver().removeOnGlobalLayoutListener(pendingLayoutListener);
+            pendingLayoutListener = null;
         }
     }
 
@@ -228,6 +237,7 @@ public class EventVideoClipRow extends ConstraintLayout {
     }
 
     public void stopPreview() {
+        removePendingLayoutListener();
         binding.previewPlayerView.pause();
     }
 
