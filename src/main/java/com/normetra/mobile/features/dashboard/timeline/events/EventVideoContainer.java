@@ -49,6 +49,7 @@ public class EventVideoContainer extends LinearLayout {
      */
     private volatile long thresholdTargetTimestamp;
     private int errorCount;
+    private boolean errorToastShown = false;
     private long startTimeOffset;
     private volatile boolean playbackStarted = false;
 
@@ -85,6 +86,7 @@ public class EventVideoContainer extends LinearLayout {
         // reports, so the smallest one wins.
         startTimeOffset = eventEndTime.get() - eventStartTime.get();
         errorCount = 0;
+        errorToastShown = false;
         playbackStarted = false;
         keepPlaying = false;
         previewHandler = new Handler(calledMessage -> {
@@ -159,7 +161,10 @@ public class EventVideoContainer extends LinearLayout {
             // downloaded.
             if (!playbackStarted) {
                 if (errorCount > 0) {
-                    UiUtils.showErrorToasts(getContext());
+                    if (!errorToastShown) {
+                        errorToastShown = true;
+                        UiUtils.showErrorToasts(getContext());
+                    }
 
                 } else if (isAllClipsInitialized() && goodToStartDownload) {
                     if (isFrameDownloaded(thresholdTargetTimestamp)) {
