@@ -91,6 +91,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
         if (isInitLoad) {
             Calendar c = Calendar.getInstance();
             if (lastEventDate != null) {
+                c.setTimeInMillis(lastEventDate.getTime());
                 mItems.add(new TimelineItem(TimeUtility.getDayString(lastEventDate.getTime(), mContext), TimelineRowType.HEADER, getHeaderTimestamp(c), 0));
             } else {
                 mItems.add(new TimelineItem(mContext.getString(R.string.timeline_header_today), TimelineRowType.HEADER, getHeaderTimestamp(c), 0));
@@ -548,6 +549,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
     private void fillInMissingHeaders(Context context, long eventTimestamp, Date lastEventDate) {
 
         Calendar cal = Calendar.getInstance();
+        int step = -1;
 
         // Set a date
         if (mItems.size() == 0) {
@@ -558,6 +560,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
             TimelineItem item = mItems.get(0);
             cal.setTimeInMillis(item.getTimestamp() * 1000);
             cal.add(Calendar.DAY_OF_MONTH, 1);
+            step = 1;
 
             //Correct the Header text
             item.setInfo(TimeUtility.getDayString(item.getTimestamp() * 1000, context));
@@ -578,7 +581,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
             // Add the "No Events" for that day
             mItems.add(new TimelineItem(context.getString(R.string.timeline_no_events), TimelineRowType.PLACEHOLDER, timestamp, 0));
 
-            cal.add(Calendar.DATE, -1);
+            cal.add(Calendar.DATE, step);
         }
 
         String dayString = getHeaderTextForTimestamp(context, eventTimestamp);
