@@ -47,10 +47,10 @@ internal fun Flow<EventVideoUiState>.playbackRange(): Flow<LongRange> =
 internal fun LongRange.playbackFlow(): Flow<Pair<Long, Float>> {
     // Progress is index divided by the range's span, so the last value is 1.0; for 0..4 the
     // progress runs 0, 0.25, 0.5, 0.75, 1.0.
-    val stepCount = (last - first).toFloat()
+    val stepCount = (last - first).toFloat().coerceAtLeast(1f)
     return flow {
         // Playback loops: restart from the beginning of the range after the last step.
-        while (true) {
+        while (!isEmpty()) {
             // Emits one value per point in the range, in ascending order.
             this@playbackFlow.forEachIndexed { index, it ->
                 emit(it to (index / stepCount))
@@ -120,8 +120,10 @@ class EventVideoViewModel(
     override fun onCleared() {
         // Temp files from the downloads are deleted when the ViewModel is cleared, and the list is
         // emptied afterwards.
-        filesToDeleteOnExit.forEach { it.delete() }
-        filesToDeleteOnExit.clear()
+        synchronized(filesToDeleteOnExit) {
+            filesToDeleteOnExit.forEach { it.delete() }
+            filesToDeleteOnExit.clear()
+        }
         super.onCleared()
         Timber.d("Cleared $this")
     }
@@ -203,11 +205,11 @@ class EventVideoViewModel(
                     // Only the first playback range is used; take(1) stops later range changes
                     // from restarting playback while it is already running.
                     emitAll(
-                        playbackRange(_uiState)
+                        _uiState.playbackRange()
                             .take(1)
                             .transformLatest { playbackRange ->
                                 emitAll(
-                                    playbackFlow(playbackRange)
+                                    playbackRange.playbackFlow()
                                 )
                             }
                             .buffer(0)
@@ -243,7 +245,7 @@ class EventVideoViewModel(
             // The file is removed both when the JVM exits and in onCleared, which covers whichever
             // comes first.
             tempFile.deleteOnExit()
-            filesToDeleteOnExit.add(tempFile)
+            synchronized(filesToDeleteOnExit) { filesToDeleteOnExit.add(tempFile) }
             tempFile
         }
     }
@@ -349,11 +351,11 @@ class EventVideoViewModel(
                     val frameImage = player.getBitmap(frame)?.asImageBitmap()
                     val state = if (frameImage == null) {
                         EventVideoUiClipState.FrameNotAvailable(
-                            processing = isClipProcessing(it),
-                            previousState = currentBitmap(it.state)
+                            isProcessing = isClipProcessing(it),
+                            bitmap = it.state.currentBitmap()
                         )
                     } else {
-                        EventVideoUiClipState.Frame(image = frameImage)
+                        EventVideoUiClipState.Frame(bitmap = frameImage)
                     }
                     it.id to state
                 }
@@ -365,7 +367,7 @@ class EventVideoViewModel(
         _uiState.update {
             it.copy(
                 clips = updateClipStates(it.clips, clipFrames),
-                progress = progress
+                playbackProgress = progress
             )
         }
     }
