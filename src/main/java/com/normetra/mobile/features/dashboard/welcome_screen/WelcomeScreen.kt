@@ -68,7 +68,7 @@ fun WelcomeScreen(
             },
         ) { padding ->
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .padding(padding)
                     .padding(bottom = 10.dp)
                     .fillMaxSize(),
