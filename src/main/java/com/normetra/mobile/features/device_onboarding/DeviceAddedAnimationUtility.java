@@ -43,8 +43,8 @@ public class DeviceAddedAnimationUtility {
             tvInstalledDevicesCount.getLocationOnScreen(installedDevicesCountLabelLocation);
             float destinationX = installedDevicesCountLabelLocation[0];
             // Aims at the label's vertical middle. For example, a label at y 900 with height 40
-            // and a check-mark origin at 100 gives 900 - (100 + 20) = 780.
-            float destinationY = installedDevicesCountLabelLocation[1] - (blueCheckLocation[1] + (tvInstalledDevicesCount.getHeight() / 2F));
+            // and a check-mark origin at 100 gives 900 - 100 + 20 = 820.
+            float destinationY = installedDevicesCountLabelLocation[1] - blueCheckLocation[1] + (tvInstalledDevicesCount.getHeight() / 2F);
 
             ivBlueCheckMark.animate()
                     .setDuration(ANIMATION_DURATION)
