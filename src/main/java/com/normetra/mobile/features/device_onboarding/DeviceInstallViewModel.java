@@ -584,4 +584,12 @@ public class DeviceInstallViewModel extends ViewModel {
     public void setInOTAScreen(boolean inOTAScreen) {
         mInOTAScreen = inOTAScreen;
     }
+
+    @Override
+    protected void onCleared() {
+        if (installedDevicesLiveData != null) {
+            installedDevicesLiveData.removeObserver(installedDevicesObserver);
+        }
+        super.onCleared();
+    }
 }
