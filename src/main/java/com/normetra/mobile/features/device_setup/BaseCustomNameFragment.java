@@ -62,9 +62,10 @@ public abstract class BaseCustomNameFragment extends NavComponentBaseFragment {
         pageTemplate.initHeadlineView(R.string.choose_a_name_sentence);
         pageTemplate.initBodyView(R.string.add_device_choose_name_body);
         pageTemplate.initPrimaryActionButton(R.string.button_text_next, true);
-        // Next starts disabled and is enabled only by the value-change handler, so a prefilled
-        // name leaves it disabled until the text changes.
-        pageTemplate.enablePrimaryActionButton(false);
+        // Next starts enabled only for a valid prefilled name; afterwards the value-change
+        // handler keeps it in step with the text.
+        pageTemplate.enablePrimaryActionButton(deviceName != null && !deviceName.isEmpty()
+                && ValidationUtils.validateName(deviceName, getMaxNameLength()));
         initTextInputView(pageTemplate, deviceName, isRequired);
     }
 
