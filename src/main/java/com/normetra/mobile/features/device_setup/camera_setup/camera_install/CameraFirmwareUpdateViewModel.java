@@ -66,6 +66,7 @@ public class CameraFirmwareUpdateViewModel extends ViewModel {
     @Override
     protected void onCleared() {
         mSocketLinkEventLiveData.removeObserver(mSocketLinkObserver);
+        cancelFirmwareUpdateHandler();
         super.onCleared();
     }
 
