@@ -694,9 +694,10 @@ public class CameraInstallActivity extends NavComponentBaseActivity implements A
             return true;
         }
 
-        // Once the subscription is done, closing ends the flow as cancelled with no prompt.
+        // Once the subscription is done, closing ends the flow with no prompt, as a success when
+        // the camera setup is complete.
         if (webCameraSubscriptionViewModel.isSubscriptionCompleted()) {
-            cameraInstallViewModel.finish(RESULT_CANCELED);
+            cameraInstallViewModel.finish(cameraInstallViewModel.isCameraSetupCompleted() ? RESULT_OK : RESULT_CANCELED);
         } else if ((currentDestination != null) && ((currentDestination.getId() == R.id.connectionCheckFragment)
                 || (currentDestination.getId() == R.id.chooseCameraLocationFragment))) {
             // These two screens get no prompt and no handling here; false hands the close back to
