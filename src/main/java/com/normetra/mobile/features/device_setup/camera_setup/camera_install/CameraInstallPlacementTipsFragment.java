@@ -39,6 +39,7 @@ public class CameraInstallPlacementTipsFragment extends NavComponentBaseFragment
                 // Observer is registered before exiting test-and-name mode so the switch to
                 // INACTIVE is seen, and only then does navigation happen. Tied to the view
                 // lifecycle, so it is removed when the view is destroyed.
+                viewModel.getTestAndNameState().removeObservers(getViewLifecycleOwner());
                 viewModel.getTestAndNameState().observe(getViewLifecycleOwner(), testAndNameState -> {
                     if(testAndNameState == TestAndNameState.INACTIVE) {
                         actionButtonClicked();
