@@ -84,6 +84,12 @@ public class ChooseLocationFragment extends NavComponentBaseFragment {
         closeAction.setVisible(true);
     }
 
+    @Override
+    public void onDestroyView() {
+        hideLoadingDialog();
+        super.onDestroyView();
+    }
+
     /**
      * Each base station case logs the reroute, starts BaseStationSetupActivity and finishes this
      * activity, so back will not return to camera setup.
