@@ -107,6 +107,8 @@ class ContentfulCameraPlacementTipsFragment : NavComponentBaseFragment() {
                     navController.currentBackStackEntry?.destination?.id ?: R.id.cameraInstallContentfulPlacementTipsFragment,
                     bundleOf(
                         "camera_model" to getCameraModel(),
+                        EXTRA_SOURCE to getSource(),
+                        "com.normetra.extra.camera_uuid" to getCameraUuid(),
                         EXTRA_SCREEN_ID to nextScreenId
                     ),
                     NavigationUtils.defaultNavOptions()
