@@ -65,13 +65,14 @@ public class FinishInstallationFragment extends NavComponentBaseFragment impleme
         // The user id is set on the shared view model before the onboarding span opens on the next
         // line.
         installViewModel.setSelectedCamOtelAttr(Utility.getUserId( requireContext()));
+        firstRun = true;
         installViewModel.addOnboardingSpan();
         setupScreenViews();
     }
 
     /**
      * The first onStart follows onViewCreated, which has already opened a span. Only later
-     * restarts reopen the span and resume the live viewer that onPause stopped.
+     * restarts reopen the span and resume the live viewer that onStop stopped.
      */
     private boolean firstRun = true;
 
@@ -131,12 +132,12 @@ public class FinishInstallationFragment extends NavComponentBaseFragment impleme
     @Override
     public void onPause() {
         super.onPause();
-        screen.stopLiveViewer();
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        screen.stopLiveViewer();
         installViewModel.endOnboardingSpan();
     }
 
