@@ -44,9 +44,9 @@ public class NewLocationFragment extends NavComponentBaseFragment {
             // The button stays disabled until the request answers, so repeated taps cannot post
             // duplicate subscriptions.
             screen.enablePrimaryActionButton(false);
-            // Observed with the activity as owner, so the result can arrive after this view has
+            // Observed with the view lifecycle as owner, so no result arrives after this view has
             // been destroyed.
-            viewModel.postNewSubscription(address, getResources().getStringArray(R.array.timezones)).observe(requireActivity(), this::onNewSubscriptionCreated);
+            viewModel.postNewSubscription(address, getResources().getStringArray(R.array.timezones)).observe(getViewLifecycleOwner(), this::onNewSubscriptionCreated);
         });
     }
 
