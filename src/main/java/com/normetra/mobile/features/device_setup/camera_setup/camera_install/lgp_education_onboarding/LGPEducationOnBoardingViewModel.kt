@@ -75,10 +75,10 @@ class LGPEducationOnBoardingViewModel(
         displayDialog(DialogType.Processing)
         viewModelScope.launch {
             // Failures are folded into null by runCatching, so a thrown error and a disabled
-            // result both reach the same error dialog. This also swallows cancellation.
+            // result both reach the same error dialog. Cancellation is rethrown.
             val vvSetUpResult = runCatching {
                 watchtowerMonitoringRepository.setupVisualVerificationFeature(isEnabled = true)
-            }.getOrNull()
+            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
             // LGP is only attempted after visual verification is confirmed on; if verification
             // fails, LGP setup is never called.
             if (vvSetUpResult?.visualVerificationEnabled == true) {
@@ -86,7 +86,7 @@ class LGPEducationOnBoardingViewModel(
                     watchtowerMonitoringRepository.setupLiveGuardProtectionFeature(
                         isEnabled = true
                     )
-                }.getOrNull()
+                }.onFailure { if (it is CancellationException) throw it }.getOrNull()
                 // Reaching this else means verification may already be enabled while LGP is not,
                 // so a retry should go through the LGP-only path.
                 if (lgpSetupResult?.watchtowerFeatureEnabled == true) {
