@@ -52,6 +52,10 @@ public abstract class SamsaraConfirmSetupModeFragment extends NavComponentBaseFr
         // The binding references the view tree, which is torn down here while the fragment
         // instance can survive on the back stack; dropping it avoids keeping the old views alive.
         mBinding = null;
+        if (bottomPanelDialog != null) {
+            bottomPanelDialog.dismiss();
+            bottomPanelDialog = null;
+        }
         super.onDestroyView();
     }
 
@@ -156,8 +160,11 @@ public abstract class SamsaraConfirmSetupModeFragment extends NavComponentBaseFr
         final BottomPanelContentView view =  new BottomPanelContentView(requireContext());
         view.addView(getHelpPanelView());
 
-        // Each call builds a new dialog and overwrites the field; an earlier dialog that was
-        // hidden but not dismissed is no longer reachable from here.
+        // Each call builds a new dialog and overwrites the field, so an earlier dialog is
+        // dismissed first.
+        if (bottomPanelDialog != null) {
+            bottomPanelDialog.dismiss();
+        }
         bottomPanelDialog = DialogUtils.createBottomPanelDialog(requireContext(), view);
         bottomPanelDialog.show();
     }
