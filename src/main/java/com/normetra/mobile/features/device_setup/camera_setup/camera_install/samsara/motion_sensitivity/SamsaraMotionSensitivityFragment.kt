@@ -31,6 +31,7 @@ private const val TAG_ALL_MOTION_DIALOG = "all motion dialog"
 class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
 
     private val viewModel: SamsaraMotionSensitivityViewModel by viewModel()
+    private var isApplyingSelection = false
     private val navigationViewModel: NavigationViewModel by activityViewModels()
 
     /**
@@ -71,6 +72,12 @@ class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        loadingDialog.dismiss()
+        savingDialog.dismiss()
+        super.onDestroyView()
+    }
+
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
 
@@ -92,7 +99,7 @@ class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
             addSsOnCheckedChangeListener(object : SsOnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
 
-                    if (isChecked) {
+                    if (isChecked && !isApplyingSelection) {
                         Timber.d("People Only Selected")
                         viewModel.onPeopleOnlySelected()
                     }
@@ -106,7 +113,7 @@ class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
             )
             addSsOnCheckedChangeListener(object : SsOnCheckedChangeListener {
                 override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-                    if (isChecked) {
+                    if (isChecked && !isApplyingSelection) {
                         Timber.d("All Motion Selected")
                         viewModel.onAllMotionSelected()
                     }
@@ -178,13 +185,13 @@ class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
 
     /**
      * Only the chosen option is checked here; the radio group is left to uncheck the other.
-     * Checking it can call the listener again, so the view model sees the current option reported
-     * back.
+     * Checking it here is not reported back to the view model as a new selection.
      */
     private fun handleSelectedOption(
         binding: FragmentMotionSensitivityBinding,
         option: SelectedOption,
     ) {
+        isApplyingSelection = true
         when (option) {
             SelectedOption.PEOPLE_ONLY -> {
                 binding.peopleOnlyOption.setChecked(true)
@@ -193,6 +200,7 @@ class SamsaraMotionSensitivityFragment : NavComponentBaseFragment() {
                 binding.allMotionOption.setChecked(true)
             }
         }
+        isApplyingSelection = false
     }
 
     /**
