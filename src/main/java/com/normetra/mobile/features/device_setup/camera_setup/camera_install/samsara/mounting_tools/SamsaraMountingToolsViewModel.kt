@@ -151,16 +151,18 @@ class SamsaraMountingToolsViewModel(
         // Each screen id preloads in its own child coroutine, so the screens load concurrently and
         // are all cancelled with viewModelScope.
         viewModelScope.launch {
-            try {
-                screenId.forEach {
-                    launch { contentfulService.preloadScreen(it) }
+            screenId.forEach {
+                launch {
+                    try {
+                        contentfulService.preloadScreen(it)
+                    } catch (e: CancellationException) {
+                        // Rethrown so cancellation of the scope still propagates instead of being logged
+                        // as a failure.
+                        throw e
+                    } catch (e: Exception) {
+                        Timber.w(e, "Could not preload contentful mounting instructions")
+                    }
                 }
-            } catch (e: CancellationException) {
-                // Rethrown so cancellation of the scope still propagates instead of being logged
-                // as a failure.
-                throw e
-            } catch (e: Exception) {
-                Timber.w(e, "Could not preload contentful mounting instructions")
             }
         }
     }
