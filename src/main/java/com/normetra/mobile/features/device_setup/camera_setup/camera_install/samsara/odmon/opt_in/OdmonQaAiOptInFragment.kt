@@ -37,6 +37,7 @@ import com.normetra.mobile.features.settings.monitoring.AiQaOptInAnalyticsSource
 import com.normetra.mobile.features.settings.monitoring.AiQaOptInScreen
 import com.normetra.mobile.features.settings.monitoring.AiQaOptInUsageType
 import com.normetra.mobile.network.data.PbCameraModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Deferred
 import okhttp3.HttpUrl
 import org.koin.compose.viewmodel.koinViewModel
@@ -84,6 +85,7 @@ class OdmonQaAiOptInFragment : NavComponentBaseFragment() {
                         AiQaOptInRootScreen(
                             cameraModelDeferred = viewModel.cameraModel,
                             onNextScreen = ::onNextScreen,
+                            onLoadFailed = { requireActivity().finish() },
                             onOpenLink = {
                                 Utility.openUrlInBrowser(it.toString(), requireActivity())
                             },
@@ -146,6 +148,7 @@ class OdmonQaAiOptInFragment : NavComponentBaseFragment() {
 private fun AiQaOptInRootScreen(
     cameraModelDeferred: Deferred<PbCameraModel>,
     onNextScreen: () -> Unit,
+    onLoadFailed: () -> Unit,
     onOpenLink: (HttpUrl) -> Unit,
     scope: Scope,
 ) {
@@ -164,9 +167,12 @@ private fun AiQaOptInRootScreen(
             }
             cameraModel = model
         } catch (e: Exception) {
-            // A failed load is logged and stored as the unknown model.
+            if (e is CancellationException) throw e
+            // A failed load is logged, stored as the unknown model, and setup is left: the next
+            // screen depends on the model that could not be loaded.
             Timber.e(e, "Failed to load camera model")
             cameraModel = PbCameraModel.UNKNOWN_CAMERA_MODEL
+            onLoadFailed()
         }
     }
 
