@@ -39,10 +39,10 @@ fun OlympusInsertBatteryScreen(modifier: Modifier = Modifier, onClick: () -> Uni
                 headline = stringResource(R.string.camera_install_insert_battery_headline),
                 supportingText = stringResource(R.string.olympus_camera_singular)
             )
-            // This reuses the caller's modifier rather than a fresh Modifier, so any size or
-            // padding the caller passes is applied here as well as to the outer column.
+            // This uses a fresh Modifier, so any size or padding the caller passes is applied
+            // only to the outer column.
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = SsTheme.spacing.m, vertical = 0.dp)
             ) {
