@@ -107,8 +107,8 @@ public abstract class SamsaraSuccessSummaryFragment extends NavComponentBaseFrag
         AnimationDrawable mainIconAnimationDrawable = mBinding.pageTemplateLayout.getMainIconAnimationDrawable();
         if (mainIconAnimationDrawable != null) {
             // Only animated illustrations get an observer that ties the animation to this
-            // fragment's lifecycle.
-            getLifecycle().addObserver(new LifecycledAnimationDrawable(mainIconAnimationDrawable));
+            // fragment's view lifecycle.
+            getViewLifecycleOwner().getLifecycle().addObserver(new LifecycledAnimationDrawable(mainIconAnimationDrawable));
         }
     }
 
