@@ -46,7 +46,7 @@ public class CameraInstallNewLocationScreen extends PageTemplateLayout {
         layoutParams.setMargins(defaultMargin,0,defaultMargin,0);
         locationNameField.setLayoutParams(layoutParams);
         // Capitalizes each word of the property name; the name is limited to 32 characters.
-        locationNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        locationNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         locationNameField.setLabelText(R.string.property_name);
         locationNameField.setMaxCharacterCount(32);
         locationNameField.setOnValueChange((String value) -> {
