@@ -24,6 +24,8 @@ class WatchTowerScoutCheckingBetaCapabilitiesFragment : NavComponentBaseFragment
 
     private val viewModel: WatchTowerScoutCheckingBetaCapabilitiesViewModel by viewModel()
 
+    private var errorDialog: AlertDialog? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -40,7 +42,7 @@ class WatchTowerScoutCheckingBetaCapabilitiesFragment : NavComponentBaseFragment
 
         // The dialog is built once per view, so every Error emission reuses it instead of stacking
         // new dialogs.
-        val alertDialog = getErrorDialog()
+        val alertDialog = getErrorDialog().also { errorDialog = it }
         // Collects only while the lifecycle is active, and the state flow replays its latest value
         // on restart, so a pending Error or Success is handled again.
         launchAndRepeatOnLifecycle {
@@ -79,6 +81,12 @@ class WatchTowerScoutCheckingBetaCapabilitiesFragment : NavComponentBaseFragment
         viewModel.checkAndSetWatchtowerMonitoringFlags()
 
         return pageTemplateLayout
+    }
+
+    override fun onDestroyView() {
+        errorDialog?.dismiss()
+        errorDialog = null
+        super.onDestroyView()
     }
 
     /**
