@@ -46,6 +46,7 @@ class CameraInstallQRConnectedFragment : NavComponentBaseFragment() {
     private val viewModel: CameraInstallQRViewModel by activityViewModel()
 
     private lateinit var cameraInstallLivePlayer: CameraInstallLivePlayer
+    private var isLivePlayerAddedToView = false
     private var privacyShutterTipView: ComposeView? = null
 
     private val binding get() = _binding!!
@@ -120,9 +121,9 @@ class CameraInstallQRConnectedFragment : NavComponentBaseFragment() {
         binding.pageTemplate.initHeadlineView(headlineString)
 
         // initViews can run again whenever the lifecycle restarts collection, so the player is
-        // created and added only once. Adding it again would put a second player in the center
-        // section.
-        if (!::cameraInstallLivePlayer.isInitialized) {
+        // created and added only once per view. Adding it again would put a second player in the
+        // center section.
+        if (!::cameraInstallLivePlayer.isInitialized || !isLivePlayerAddedToView) {
             cameraInstallLivePlayer = CameraInstallLivePlayer(requireContext())
             cameraInstallLivePlayer.layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -135,6 +136,7 @@ class CameraInstallQRConnectedFragment : NavComponentBaseFragment() {
             }
 
             binding.pageTemplate.addViewToCenterSection(cameraInstallLivePlayer)
+            isLivePlayerAddedToView = true
         }
 
         // The listener is replaced on every initViews call, so only the latest one receives
@@ -343,5 +345,7 @@ class CameraInstallQRConnectedFragment : NavComponentBaseFragment() {
         // The binding is released with the view, so binding must not be used after this point, for
         // example from late collection.
         _binding = null
+        isLivePlayerAddedToView = false
+        privacyShutterTipView = null
     }
 }
