@@ -148,6 +148,11 @@ class CameraInstallQRScanFailedFragment : NavComponentBaseFragment() {
         navController.navigate(R.id.action_cameraInstallQrScanFailed_to_resetInstructions)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // The binding is cleared here, so reading binding after this point throws through the
