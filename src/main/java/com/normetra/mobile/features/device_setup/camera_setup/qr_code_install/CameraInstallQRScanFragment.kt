@@ -89,10 +89,11 @@ class CameraInstallQRScanFragment : NavComponentBaseFragment() {
 	private val analytics: QRCodeAnalytics by inject()
 
 	private lateinit var qrImage: ImageView
+	private var helpSheetDialog: Dialog? = null
 
 	private val showActionButtonHandler = Handler(Looper.getMainLooper())
 	private val showActionButtonRunnable = Runnable {
-		binding.pageTemplate.setActionButtonVisibility(View.VISIBLE, View.VISIBLE)
+		_binding?.pageTemplate?.setActionButtonVisibility(View.VISIBLE, View.VISIBLE)
 	}
 
 	//	Handle the case where the user takes so long to scan the QR code that we finish the current activity
@@ -158,6 +159,8 @@ class CameraInstallQRScanFragment : NavComponentBaseFragment() {
 	override fun onDestroyView() {
 		super.onDestroyView()
 		_binding = null
+		helpSheetDialog?.dismiss()
+		helpSheetDialog = null
 		// Pending button reveals must not run once the binding is null, because binding would then
 		// throw.
 		showActionButtonHandler.removeCallbacksAndMessages(null)
@@ -371,6 +374,7 @@ class CameraInstallQRScanFragment : NavComponentBaseFragment() {
 		val composeView = ComposeView(context)
 		helpSheetView.addView(composeView)
 		val dialog: Dialog = DialogUtils.createBottomPanelDialog(context, helpSheetView)
+		helpSheetDialog = dialog
 		// Cancel and dismiss both route here, so a cancel can post the runnable twice; this only
 		// makes the buttons visible again.
 		val onDismiss: (DialogInterface) -> Unit = {
@@ -414,16 +418,14 @@ class CameraInstallQRScanFragment : NavComponentBaseFragment() {
 		// Analytics are only sent when a camera was newly added; navigation happens in either
 		// case.
 		if (viewModel.newlyAddedCamera != null) {
-			launchAndRepeatOnLifecycle {
-				viewModel.uiState.collect {
-					analytics.sendEventWithCameraParams(
-						AnalyticsEvent.Camera_Setup_Reset_Did_Not_Hear_Anything,
-						Pair(
-							viewModel.newlyAddedCamera as SsCamera,
-							viewModel.uiState.value.cameraModel
-						)
+			lifecycleScope.launch {
+				analytics.sendEventWithCameraParams(
+					AnalyticsEvent.Camera_Setup_Reset_Did_Not_Hear_Anything,
+					Pair(
+						viewModel.newlyAddedCamera as SsCamera,
+						viewModel.uiState.value.cameraModel
 					)
-				}
+				)
 			}
 		}
 		navController.navigate(R.id.action_cameraInstallQrScanFragment_to_troubleshoot)
