@@ -33,6 +33,8 @@ class CameraInstallQRScanTroubleshootFragment : NavComponentBaseFragment() {
      */
     private val viewModel: CameraInstallQRViewModel by activityViewModel()
 
+    private var animationObserver: LifecycledAnimationDrawable? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentPageTemplateLayoutBinding.inflate(inflater, container, false)
         // Every uiState emission re-runs initViews, so the page is rebuilt from the latest state
@@ -67,7 +69,9 @@ class CameraInstallQRScanTroubleshootFragment : NavComponentBaseFragment() {
         // The animation is started and stopped by the view lifecycle through this observer, so it
         // only runs while the screen is visible. The observer belongs to the view lifecycle, so it
         // ends with the view.
-        drawable?.let { viewLifecycleOwner.lifecycle.addObserver(LifecycledAnimationDrawable(it)) }
+        animationObserver?.let { viewLifecycleOwner.lifecycle.removeObserver(it) }
+        animationObserver = drawable?.let { LifecycledAnimationDrawable(it) }
+        animationObserver?.let { viewLifecycleOwner.lifecycle.addObserver(it) }
 
         pageTemplateLayout.initPrimaryActionButton(
             R.string.button_text_yes,
