@@ -36,6 +36,7 @@ import com.normetra.mobile.utils.feature_flags.CameraFeatureUtility
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -176,14 +177,16 @@ class CameraInstallQRViewModel(
 
     private fun getCameraProvisioningToken() {
         viewModelScope.launch {
-            // Every sid gets its own child coroutine, and earlier ones are not cancelled. If two
-            // requests overlap, the one that finishes last sets qrCode, even if it belongs to an
-            // older sid.
+            // Every sid gets its own child coroutine, and the one for the previous sid is
+            // cancelled, so only the latest sid can set qrCode.
+            var tokenJob: Job? = null
             sidRepository.sidFlow.collect { sid ->
                 // build a QR code for every sid that is emitted
-                launch {
+                tokenJob?.cancel()
+                tokenJob = launch {
                     try {
                         val (qrCode, qrCodeTtl) = getCameraProvisioningToken(sid)
+                        ensureActive()
                         _internalState.update { currentUiState -> currentUiState.copy(cameraProvisioningToken = QRDataState.Loaded(qrCode to qrCodeTtl)) }
                     } catch (e: CameraProvisioningTokenException) {
                         analytics.logQRGenerateFailedEvent(e.reason, errorDescription = e.message)
