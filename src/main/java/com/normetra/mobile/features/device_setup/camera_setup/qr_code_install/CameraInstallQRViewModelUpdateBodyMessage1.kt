@@ -21,9 +21,9 @@ internal class CameraInstallQRViewModelUpdateBodyMessage1(
             } else {
                 val enrolledCameras = model.odmonEnrolledCameraCount()
                 val enroll = model.isCameraEnrolledInOdmon(camera)
-                // ENROLLED needs the camera enrolled and the count not exactly at the limit; with
-                // 3 allowed and 3 enrolled, an enrolled camera still reports NOT_ENROLLED.
-                if (enroll && maxCameras - enrolledCameras != 0) {
+                // ENROLLED needs only the camera to be enrolled; with 3 allowed and 3 enrolled,
+                // an enrolled camera still reports ENROLLED.
+                if (enroll) {
                     OdmonInstallStatus.ENROLLED
                 } else {
                     OdmonInstallStatus.NOT_ENROLLED
