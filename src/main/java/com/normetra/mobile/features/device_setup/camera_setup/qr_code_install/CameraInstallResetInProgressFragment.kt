@@ -43,6 +43,7 @@ class CameraInstallResetInProgressFragment : NavComponentBaseFragment() {
      */
     private val viewModel: CameraInstallQRViewModel by activityViewModel()
     private val analytics: QRCodeAnalytics by inject()
+    private var centerSectionView: FrameLayout? = null
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
@@ -80,7 +81,9 @@ class CameraInstallResetInProgressFragment : NavComponentBaseFragment() {
         pageTemplateLayout.initBodyView(R.string.camera_install_resetting_body)
 
         // Center section for ImageView and UpdateProgressView
+        centerSectionView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         pageTemplateLayout.addViewToCenterSection(FrameLayout(activity).apply {
+            centerSectionView = this
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -193,6 +196,7 @@ class CameraInstallResetInProgressFragment : NavComponentBaseFragment() {
         super.onDestroyView()
         // Drops the binding so the fragment does not hold views after they are destroyed.
         _binding = null
+        centerSectionView = null
     }
 
     companion object {
