@@ -435,7 +435,18 @@ class DeviceInstallInstructionsFragment : NavComponentBaseFragment() {
         // Every dismissal reports back to the view model, whether it comes from the OK button or
         // any other way of closing the dialog. This presumably clears the panel from state so it
         // is not shown again.
+        // The dialog is closed with the view without reporting a dismissal, so the panel stays in
+        // state and is shown again by the next view.
+        val viewLifecycle = viewLifecycleOwner.lifecycle
+        val dialogObserver = object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                panelDialog.setOnDismissListener(null)
+                panelDialog.dismiss()
+            }
+        }
+        viewLifecycle.addObserver(dialogObserver)
         panelDialog.setOnDismissListener {
+            viewLifecycle.removeObserver(dialogObserver)
             viewModel.dismissPillInstructions()
         }
         panelDialog.show()
