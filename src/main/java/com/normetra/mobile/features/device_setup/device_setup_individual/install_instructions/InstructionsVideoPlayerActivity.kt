@@ -132,11 +132,12 @@ class InstructionsVideoPlayerActivity : AppCompatActivity() {
         }
         // The source is opened here so its uri is filled in; the !! below relies on open having
         // succeeded, and a bad resource id throws from open.
-        return RawResourceDataSource(this).apply {
-            open(DataSpec(RawResourceDataSource.buildRawResourceUri(videoRes)))
-        }.let { rawDataSource ->
+        return RawResourceDataSource(this).let { rawDataSource ->
+            rawDataSource.open(DataSpec(RawResourceDataSource.buildRawResourceUri(videoRes)))
+            val rawUri = rawDataSource.uri!!
+            rawDataSource.close()
             ProgressiveMediaSource.Factory { rawDataSource }
-                .createMediaSource(MediaItem.fromUri(rawDataSource.uri!!))
+                .createMediaSource(MediaItem.fromUri(rawUri))
         }
     }
 
