@@ -160,9 +160,13 @@ class CustomizePanicButtonViewModel(
     fun savePanicButtonSettings() {
         viewModelScope.launch {
             // The sensor is read again at save time, so the body carries its current type, serial
-            // and name; if no sensor matches the saved serial, the coroutine fails instead of
+            // and name; if no sensor matches the saved serial, an error dialog is shown instead of
             // posting.
-            val sensor = sensorFlow.firstOrNull()?.toSs() ?: error("No sensor found")
+            val sensor = sensorFlow.firstOrNull()?.toSs() ?: run {
+                logAnalytics(event = AnalyticsEvent.Device_Setup_Panic_Behavior_Error)
+                _uiEvents.update { it + PanicButtonUiEvent.DisplaySaveErrorDialog("") }
+                return@launch
+            }
             // The existing settings are carried into the copy and only the alarm is overwritten,
             // so the other settings are posted back unchanged.
             val sensorSetting = SS3SensorSetting(sensor.setting)
