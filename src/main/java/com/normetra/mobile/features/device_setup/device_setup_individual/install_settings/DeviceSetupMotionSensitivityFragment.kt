@@ -63,6 +63,7 @@ internal class DeviceSetupMotionSensitivityFragment : NavComponentBaseFragment()
             deviceSetupViewModel.uiEvents.collect { uiEvents ->
                 for (event in uiEvents) {
                     if (event is UiEvent.DisplaySaveErrorDialog) {
+                        loadingDialog.dismiss()
                         // The retry action calls onNextClicked again, which reads the current
                         // switch state and shows the saving dialog again.
                         DeviceSetupModuleUtility.handleSaveDeviceSettingsError(
