@@ -54,14 +54,21 @@ public class AppControlSetupActivity extends NavComponentBaseActivity {
         MasterPinValidationResult masterPinValidationResult = result.peek();
         switch (masterPinValidationResult) {
             case SUCCESS:
-                navController.navigate(R.id.action_masterPinModule_to_appControlCompletionFragment);
+                navigateIfActionAvailable(R.id.action_masterPinModule_to_appControlCompletionFragment);
                 break;
             case BASE_STATION_NOT_CONNECTED:
-                navController.navigate(R.id.action_masterPinModule_to_appControlBaseStationNotConnectedFragment);
+                navigateIfActionAvailable(R.id.action_masterPinModule_to_appControlBaseStationNotConnectedFragment);
                 break;
             // Other results leave navigation unchanged, so the user stays in the PIN module.
             default:
                 break;
+        }
+    }
+
+    private void navigateIfActionAvailable(int actionId) {
+        if (navController.getCurrentDestination() != null
+                && navController.getCurrentDestination().getAction(actionId) != null) {
+            navController.navigate(actionId);
         }
     }
 
