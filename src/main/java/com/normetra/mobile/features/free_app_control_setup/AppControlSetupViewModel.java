@@ -51,7 +51,9 @@ public class AppControlSetupViewModel extends ViewModel {
                 LocationDetails locationDetails = locationDetailsRepository.getCurrentLocation();
                 // An empty remote control set counts as missing data and gives UNKNOWN, not
                 // LIMITED_CONTROL.
-                if (locationDetails != null && !locationDetails.getLocation().getSubscriptionFeatures().getRemoteControl().isEmpty()) {
+                if (locationDetails != null && locationDetails.getLocation().getSubscriptionFeatures() != null
+                        && locationDetails.getLocation().getSubscriptionFeatures().getRemoteControl() != null
+                        && !locationDetails.getLocation().getSubscriptionFeatures().getRemoteControl().isEmpty()) {
                     // ARM_DISARM alone decides full versus limited; any other non-empty set is
                     // LIMITED_CONTROL.
                     if (locationDetails.getLocation().getSubscriptionFeatures().getRemoteControl().contains(RemoteControl.ARM_DISARM))
