@@ -110,15 +110,18 @@ private fun NavController.navigateToContentfulScreen(
     screenIds: List<String>,
     pruningIds: List<String>,
     builder: NavOptionsBuilder.() -> Unit = {},
-) = navigate(ModalContentfulScreenRoute(screenIds, pruningIds), builder)
+) {
+    currentPruningIds = pruningIds
+    navigate(ModalContentfulScreenRoute(screenIds, pruningIds), builder)
+}
 
 private fun NavHostController.navigateBack(
     navController: NavController,
     activity: Activity,
 ) {
-    // popBackStack returns false when the internal stack has nothing left to pop, i.e. the start
-    // screen is showing, so back leaves the learning center entirely.
-    if (!popBackStack()) {
+    // With no previous entry on the internal stack the start screen is showing, so back leaves
+    // the learning center entirely.
+    if (previousBackStackEntry == null || !popBackStack()) {
         onFinish(navController, activity)
     }
 }
