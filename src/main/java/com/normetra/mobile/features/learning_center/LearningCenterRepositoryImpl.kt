@@ -105,8 +105,7 @@ class LearningCenterRepositoryImpl(
         sectionDocs.forEach { doc ->
             val subsection = sectionsByPath[doc.path]
             val section = doc.parentSectionPath?.let { sectionsByPath[it] }
-            if (subsection != null && section != null) {
-                subsectionPaths.add(doc.path)
+            if (subsection != null && section != null && subsectionPaths.add(doc.path)) {
                 section.subsections.add(subsection)
                 section.subsections.sortBy { it.index }
             }
