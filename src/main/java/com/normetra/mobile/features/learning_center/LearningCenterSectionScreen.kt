@@ -11,6 +11,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -57,8 +58,10 @@ fun LearningCenterSectionScreen(
             SectionUiState.Error -> {
                 // The Error state draws no content: it shows a short toast and leaves the screen
                 // through onNavigateBack.
-                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-                onNavigateBack()
+                LaunchedEffect(Unit) {
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
+                    onNavigateBack()
+                }
             }
             is SectionUiState.Loaded -> {
                 LoadedState(
