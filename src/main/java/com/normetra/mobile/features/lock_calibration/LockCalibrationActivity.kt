@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.activity.addCallback
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.remember
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavHostController
@@ -81,17 +83,28 @@ class LockCalibrationActivity : ComponentActivity() {
                     }
                 )
 
-                // This runs inside setContent, so it registers again on each recomposition; the
-                // newest callback takes precedence. When canGoBack is false the press is consumed
-                // and nothing happens.
-                onBackPressedDispatcher.addCallback {
-                    if (navController.currentDestination.canGoBack()) {
-                        logAnalytics(navController)
-                        val popped = navController.popBackStack()
-                        if (!popped) {
-                            finish() // Finish the activity if no more backstack entries
+                // One callback, moved back on top at each recomposition so it stays above the
+                // NavHost's own back handling, and removed when this content leaves. When
+                // canGoBack is false the press is consumed and nothing happens.
+                val backCallback = remember(navController) {
+                    object : OnBackPressedCallback(true) {
+                        override fun handleOnBackPressed() {
+                            if (navController.currentDestination.canGoBack()) {
+                                logAnalytics(navController)
+                                val popped = navController.popBackStack()
+                                if (!popped) {
+                                    finish() // Finish the activity if no more backstack entries
+                                }
+                            }
                         }
                     }
+                }
+                SideEffect {
+                    backCallback.remove()
+                    onBackPressedDispatcher.addCallback(backCallback)
+                }
+                DisposableEffect(backCallback) {
+                    onDispose { backCallback.remove() }
                 }
             }
         }
@@ -153,8 +166,11 @@ internal fun LockCalibrationContainer(
         }
     }
 
-    // Runs on every recomposition with the same remembered listener; it is never removed here.
-    navController.addOnDestinationChangedListener(destinationChangedListener)
+    // Added while this container is composed and removed when it leaves.
+    DisposableEffect(navController, destinationChangedListener) {
+        navController.addOnDestinationChangedListener(destinationChangedListener)
+        onDispose { navController.removeOnDestinationChangedListener(destinationChangedListener) }
+    }
 
     Scaffold(
         topBar = {
