@@ -7,6 +7,7 @@ import android.os.Bundle
 
 import androidx.activity.ComponentActivity
 import androidx.activity.addCallback
+import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
@@ -60,9 +61,9 @@ class KeypadLockCalibrationActivity : ComponentActivity() {
                     onCloseClick = { showExitDialog.value = true },
                 )
 
-                // This callback is added inside composition, so it is registered again on every
-                // recomposition. Each press runs the same navigateBack check.
-                onBackPressedDispatcher.addCallback { navigateBack() }
+                // This callback is tied to composition, so it is registered once and removed when
+                // the content leaves composition. Each press runs the same navigateBack check.
+                BackHandler { navigateBack() }
 
                 KeypadLockCalibrationExitDialog(
                     showDialog = showExitDialog.value,
