@@ -73,7 +73,6 @@ private fun LockCalibrationConfirmationErrorContent(onRetryConfirmation: () -> U
                     text = stringResource(id = R.string.lock_calibration_confirmation_error_primary_button_text),
                     onClick = onRetryConfirmation
                 )
-                LockCalibrationHelpLabel(Modifier.align(Alignment.CenterHorizontally))
             }
         )
 }
