@@ -148,8 +148,9 @@ public class GetStartedFragment extends NavComponentBaseFragment {
 	}
 
 	private void onGetSupportedAppInfo(@Nullable Boolean isSupported) {
-		// This can run twice, once from the observer and once from the timeout, so it must
-		// tolerate repeated calls.
+		// This can run from the observer or from the timeout, and the first call clears the
+		// pending timeout; it must still tolerate repeated calls.
+		mHandler.removeCallbacksAndMessages(null);
 		binding.progressBar.setVisibility(View.GONE);
 
 		// Both null (timeout or no answer) and true show the sign-in buttons; only an explicit
