@@ -297,6 +297,9 @@ public class LoginFragment extends NavComponentBaseFragment {
                         new Callback<UserProfile, AuthenticationException>() {
                             @Override
                             public void onSuccess(UserProfile userProfile) {
+                                if (!isFragmentAttached()) {
+                                    return;
+                                }
                                 Object userId = userProfile.getExtraInfo().get(getString(R.string.EXTRA_AUTH0_UID_CLAIM));
                                 // The dashboard opens only when the profile has both the user id
                                 // claim and a non-empty email; otherwise the user stays here and
