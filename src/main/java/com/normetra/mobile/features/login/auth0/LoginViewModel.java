@@ -184,7 +184,7 @@ public class LoginViewModel extends ViewModel {
         if (!TextUtils.isEmpty(email)) {
             // Emails are stored in lower case so the stored value and the login hint stay the same
             // whatever case the user typed.
-            mPreferences.edit().putString("email", email.toLowerCase(Locale.getDefault())).apply();
+            mPreferences.edit().putString("email", email.toLowerCase(Locale.ROOT)).apply();
         }
     }
 
