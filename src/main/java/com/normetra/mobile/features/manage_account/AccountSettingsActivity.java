@@ -320,6 +320,11 @@ public class AccountSettingsActivity extends SSSettingsBaseActivity implements A
         Function<Void, Void> attemptToSaveUsername = unused -> {
             String proposedUsername = textInput.getText();
 
+            // A blank username is never saved, matching the disabled Save button
+            if (proposedUsername.trim().isEmpty()) {
+                return null;
+            }
+
             // Make sure the new username is not the same as the old
             if (proposedUsername.contentEquals(loginInfo.getUsername())) {
                 Analytics.logEvent(AnalyticsEvent.Username_In_Use);
