@@ -216,6 +216,7 @@ public class EnterMasterPinFragment extends NavComponentBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        blockerDialog.dismiss();
         // Cleared to drop the view references, so binding must not be used after the view is
         // destroyed.
         binding = null;
