@@ -71,6 +71,7 @@ class AndroidAudioRecorder : AudioRecorder {
                 }
             } catch (e: Exception) {
                 Timber.e(e, "get audio data failed")
+                throw e
             } finally {
                 Timber.d("Releasing audio recorded")
                 // Runs on every exit path, including cancellation, so the microphone is always
