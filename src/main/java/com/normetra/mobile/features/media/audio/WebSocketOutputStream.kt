@@ -29,4 +29,12 @@ class WebSocketOutputStream(
         // Buffered data below the threshold counts as accepted.
         return true
     }
+
+    override fun close() {
+        if (count > 0) {
+            outSocket.send(toByteArray().toByteString())
+            reset()
+        }
+        super.close()
+    }
 }
