@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import coil3.ImageLoader;
+import coil3.request.Disposable;
 import coil3.request.ImageRequest;
 import coil3.target.ImageViewTarget;
 
@@ -39,6 +40,8 @@ public class VideoErrorOverlay extends ConstraintLayout {
     private final ProductResourceRepository productResourceRepository = (ProductResourceRepository) KoinJavaComponent.get(ProductResourceRepository.class);
 
     private VideoErrorOverlayBinding binding;
+
+    private Disposable iconRequest;
 
     public VideoErrorOverlay(Context context) {
         super(context);
@@ -127,6 +130,7 @@ public class VideoErrorOverlay extends ConstraintLayout {
      */
     public void noVideoUI(final OnClickListener onClickListener, boolean showCameraIdle) {
         setHelpButtonClickListener(onClickListener);
+        cancelIconLoad();
         binding.videoErrorIcon.setImageDrawable(UiUtils.getCompatVectorDrawable(getContext(), R.drawable.ic_no_video));
         binding.videoErrorTitle.setText(getContext().getString(R.string.no_video));
         if (!showCameraIdle) {
@@ -171,7 +175,6 @@ public class VideoErrorOverlay extends ConstraintLayout {
      * message.
      */
     public void cameraConnectionDroppedUI(SsCameraModel cameraModel, final OnClickListener onClickListener) {
-        setVideoErrorIcon(cameraModel);
         Context context = getContext();
         switch (cameraModel) {
             case OLYMPUS:
@@ -183,6 +186,7 @@ public class VideoErrorOverlay extends ConstraintLayout {
                 setErrorTexts(context.getString(R.string.camera_connection_dropped), context.getString(R.string.camera_disconnected_from_internet));
                 break;
         }
+        setVideoErrorIcon(cameraModel);
         setHelpButtonClickListener(onClickListener);
     }
 
@@ -288,6 +292,7 @@ public class VideoErrorOverlay extends ConstraintLayout {
      * Always makes the message visible, even when the message is null.
      */
     private void setErrorTexts(String title, String message) {
+        cancelIconLoad();
         binding.videoErrorTitle.setText(title);
         binding.videoErrorMessage.setText(message);
         binding.videoErrorMessage.setVisibility(VISIBLE);
@@ -297,11 +302,18 @@ public class VideoErrorOverlay extends ConstraintLayout {
      * Shared by the three not-found states. The callers then set up the buttons.
      */
     private void cameraConnectionNotFoundUI(int messageResId, SsCameraModel model) {
-        setVideoErrorIcon(model);
         Context context = getContext();
         String noConnectionTitle = context.getString(R.string.camera_no_connection_title);
         String noConnectionMessage = context.getString(messageResId);
         setErrorTexts(noConnectionTitle, noConnectionMessage);
+        setVideoErrorIcon(model);
+    }
+
+    private void cancelIconLoad() {
+        if (iconRequest != null) {
+            iconRequest.dispose();
+            iconRequest = null;
+        }
     }
 
     public void agentTakeoverUI(OnClickListener helpClickListener) {
@@ -319,7 +331,7 @@ public class VideoErrorOverlay extends ConstraintLayout {
 
     /**
      * When the repository has no image for the model, the current icon is left unchanged. The load
-     * is asynchronous, so the icon may update after later calls.
+     * is asynchronous and is cancelled when another state is shown.
      */
     public void setVideoErrorIcon(SsCameraModel cameraModel) {
         ImageResource errorImage = productResourceRepository.getCameraLivePlayerErrorImage(PbConvertersKt.toPb(cameraModel));
@@ -331,7 +343,7 @@ public class VideoErrorOverlay extends ConstraintLayout {
                     .build();
             // Uses the named image loader registered under the Contentful key, not a default one.
             ImageLoader imageLoader = (ImageLoader) KoinJavaComponent.get(ImageLoader.class, ContentfulConstKt.getCONTENTFUL_IMAGE_LOADER());
-            imageLoader.enqueue(request);
+            iconRequest = imageLoader.enqueue(request);
         }
     }
 }
