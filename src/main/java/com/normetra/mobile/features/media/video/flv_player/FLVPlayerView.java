@@ -220,9 +220,12 @@ implements TextureView.SurfaceTextureListener {
         if (this.renderingThread != null) {
             this.renderingThread.stopRendering();
         }
-        // Returning false leaves release of the SurfaceTexture to this listener rather than the
-        // view.
-        return false;
+        if (this.mSurface != null) {
+            this.mSurface.release();
+            this.mSurface = null;
+        }
+        // Returning true lets the view release the SurfaceTexture.
+        return true;
     }
 
     @Override
