@@ -156,10 +156,16 @@ public class FLVRenderingThread extends Thread {
                 if (tag.getType() == FLVTagType.VIDEO_TAG_TYPE) {
                     byte[] nalu = tag.nextNalu();
 
-                    // The timeout of -1 blocks until an input buffer is free, so a negative index
-                    // here means a codec error rather than a timeout. It is reported to the UI as
-                    // message 4.
-                    int inputBufIndex = decoder.dequeueInputBuffer(-1);
+                    // Waiting for a free input buffer is retried while the download continues, so
+                    // a stop is noticed. A stop while waiting ends the loop; any other negative
+                    // index means a codec error. It is reported to the UI as message 4.
+                    int inputBufIndex = decoder.dequeueInputBuffer(TIMEOUT_US);
+                    while (inputBufIndex == MediaCodec.INFO_TRY_AGAIN_LATER && keepGoing) {
+                        inputBufIndex = decoder.dequeueInputBuffer(TIMEOUT_US);
+                    }
+                    if (inputBufIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
+                        break;
+                    }
                     if (inputBufIndex >= 0) {
                         ByteBuffer buffer = inputBuffers[inputBufIndex];
                         buffer.clear();
@@ -249,9 +255,9 @@ public class FLVRenderingThread extends Thread {
             Timber.d("SpeexDecoder stopped");
             this.speexDecoder = null;
 
-            // The audio track is released before audioRenderer is joined. Since audioTrack is
-            // assigned by the audio thread, a track created after this point would not be released
-            // here.
+            // audioRenderer is joined before the audio track is released, so a track created by
+            // the audio thread is released here.
+            audioRenderer.stop();
             if (this.audioTrack != null) {
                 this.audioTrack.flush();
                 this.audioTrack.stop();
@@ -268,7 +274,6 @@ public class FLVRenderingThread extends Thread {
                     releaseDecoder();
                 }
                 videoRenderThread = null;
-                audioRenderer.stop();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -441,7 +446,7 @@ public class FLVRenderingThread extends Thread {
 
         @Override
         public void run() {
-            setPriority(Thread.MAX_PRIORITY);
+            Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
             int count = 0;
             Timber.tag(TAG).i("started");
@@ -543,11 +548,10 @@ public class FLVRenderingThread extends Thread {
                         nowUsec = System.nanoTime() / 1000;
                     }
 
-                    // This records the time taken just before the last sleep, not the time after
-                    // it, so the next frame's target is measured from that point. If the loop
-                    // never slept, before is still 0, so the next frame is handled as a first
-                    // frame and its clock is reset.
-                    mPrevMonoUsec = before;
+                    // This records the time after the last sleep, so the next frame's target is
+                    // measured from that point. If the loop never slept, before is still 0, so the
+                    // next frame is handled as a first frame and its clock is reset.
+                    mPrevMonoUsec = before == 0 ? 0 : nowUsec;
                     previousFramePtsUs = pts;
                 }
                 decoder.releaseOutputBuffer(outputIndex, true);
