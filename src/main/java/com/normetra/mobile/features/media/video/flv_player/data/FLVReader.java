@@ -35,12 +35,15 @@ public class FLVReader {
 
     /**
      * Skips tags until the first AVC sequence header. At end of stream readTag returns null, so
-     * this throws a NullPointerException.
+     * this throws an IOException.
      */
     public void readParameters() throws IOException {
         FLVTag tag;
         do {
             tag = readTag();
+            if (tag == null) {
+                throw new IOException("End of stream before AVC sequence header");
+            }
         } while (tag.getType() != FLVTagType.VIDEO_TAG_TYPE || tag.getVideoPacketType() != AVCPacketType.SEQ_HEADER_PACKET_TYPE);
         sequenceHeader = new AVCSequenceHeader(tag.getData());
     }
@@ -67,10 +70,10 @@ public class FLVReader {
             }
         }
 
-        // An exhausted tag moves on to the next video tag, but only one tag is tried, so a
-        // sequence header or empty tag ends this call with null before the stream ends.
+        // An exhausted tag moves on to the next video tag, and tags without a NALU are skipped
+        // until one yields a NALU or the stream ends.
         byte[] ret = currentTag.nextNalu();
-        if (ret == null) {
+        while (ret == null) {
             currentTag = readTag();
             if (currentTag == null) {
                 return null;
