@@ -65,6 +65,8 @@ public class CameraLivePlayerComponentImpl extends ConstraintLayout implements C
     private long liveViewAttemptTimestamp;
     private long liveViewStartTimestamp;
     private boolean closingAnalyticsLogged = false;
+    private boolean audioMuted = false;
+    private boolean mutedForFocusLoss = false;
     @Nullable
     private String mLivePlayerLaunchActionVal;
 
@@ -159,8 +161,10 @@ public class CameraLivePlayerComponentImpl extends ConstraintLayout implements C
                 }
                 // The start timestamp goes back to 0 so logCameraViewEndedEvent can tell a stream
                 // that started from one dropped before it started. The attempt timestamp and the
-                // closing flag are left as they are here.
+                // closing flag are reset for this attempt.
+                liveViewAttemptTimestamp = System.currentTimeMillis();
                 liveViewStartTimestamp = 0L;
+                closingAnalyticsLogged = false;
                 CameraLivePlayerComponentImpl.this.livestreamId = livestreamId;
                 startWebRTCLiveViewRequestSpan();
                 analyticsLogger.onPlaybackAttempted(livestreamId);
@@ -601,6 +605,9 @@ public class CameraLivePlayerComponentImpl extends ConstraintLayout implements C
             binding.webrtcLivePlayer.muteAudio(mute);
         }
 
+        audioMuted = mute;
+        mutedForFocusLoss = false;
+
         if (listener != null) {
             listener.onPlaybackMuted(mute);
         }
@@ -663,7 +670,8 @@ public class CameraLivePlayerComponentImpl extends ConstraintLayout implements C
     @Override
     public void onAudioFocusChange(int audioFocus) {
         // Focus changes are ignored while nothing is playing. Every kind of loss, duck included,
-        // mutes audio, and a full gain unmutes it. Other focus codes do nothing.
+        // mutes audio, and a full gain unmutes it only if a focus loss muted it. Other focus codes
+        // do nothing.
         if (!isPlaying()) {
             return;
         }
@@ -673,11 +681,15 @@ public class CameraLivePlayerComponentImpl extends ConstraintLayout implements C
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
             case AudioManager.AUDIOFOCUS_LOSS:
                 Timber.w("Audio focus temporarily lost, muting");
+                boolean restoreOnGain = mutedForFocusLoss || !audioMuted;
                 muteAudio(true);
+                mutedForFocusLoss = restoreOnGain;
                 break;
             case AudioManager.AUDIOFOCUS_GAIN:
                 Timber.d("Audio focus gained, unmuting");
-                muteAudio(false);
+                if (mutedForFocusLoss) {
+                    muteAudio(false);
+                }
                 break;
         }
     }
@@ -705,7 +717,7 @@ public class CameraLivePlayerComponentImpl extends ConstraintLayout implements C
 
     private void logCameraViewEndedEvent() {
         // Only one closing event is sent per attempt. A failure, a cancel or an end sets
-        // closingAnalyticsLogged, and only the FLV onStartVideo clears it again.
+        // closingAnalyticsLogged, and only a new FLV or WebRTC attempt clears it again.
         if (closingAnalyticsLogged) {
             return;
         }
@@ -722,8 +734,8 @@ public class CameraLivePlayerComponentImpl extends ConstraintLayout implements C
             return;
         }
 
-        // Only the FLV callbacks set liveViewAttemptTimestamp, so on the WebRTC path it stays 0
-        // and nothing is logged here. An attempt that never reached onPlaybackStarted (start
+        // The FLV and WebRTC attempt callbacks set liveViewAttemptTimestamp; while it is 0
+        // nothing is logged here. An attempt that never reached onPlaybackStarted (start
         // timestamp still 0) counts as canceled; otherwise it counts as ended. Either way the flag
         // is set so a later stop or failure adds no second closing event.
         if (liveViewAttemptTimestamp != 0) {
