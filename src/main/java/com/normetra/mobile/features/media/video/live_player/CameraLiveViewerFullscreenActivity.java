@@ -346,6 +346,7 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity {
                 // through RESULT_OK instead of opening the speed test here.
                 if (SsCameraExtKt.isOutdoorCamera(mCamera) && livePlayerLaunchAction() == LivePlayerLaunchAction.CAMERA_TAB) {
                     setResult(Activity.RESULT_OK);
+                    finish();
                 } else {
                     Intent connectionCheck = CameraSettingsSpeedTestActivity.create(CameraLiveViewerFullscreenActivity.this, sid, SpeedTestSource.LIVE_VIEW);
                     startActivity(connectionCheck);
@@ -663,10 +664,11 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity {
     }
 
     private void unwrapIntent(@NonNull Intent intent) {
-        // Only cameraList is cleared here. recordStartResponses and triggeredRecordingEvents keep
-        // their old slots, so after onNewIntent those lists are longer than cameraList and their
-        // index-aligned slots no longer match the new cameras.
+        // cameraList, recordStartResponses and triggeredRecordingEvents are cleared together, so
+        // after onNewIntent the index-aligned slots match the new cameras.
         cameraList.clear();
+        recordStartResponses.clear();
+        triggeredRecordingEvents.clear();
 
         if (intent.hasExtra(getString(R.string.EXTRA_CAMERA))) {
             // Both extras together mean a push launch. Neither extra means a widget launch.
@@ -1363,6 +1365,7 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity {
         // The index is captured for the same reason as in startRecording: the stop reply must
         // finish the recording of the camera it was sent for.
         final int recordingIndex = cameraIndex;
+        final String recordingCameraUuid = mCamera.getUuid();
 
         ManualRecordStartResponse manualRecordStartResponse = recordStartResponses.get(recordingIndex);
         // With no stored start response for this camera there is no event id to stop, so nothing
@@ -1374,7 +1377,7 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity {
                 public void onResponse(@NonNull Call<RecordEventStopResponse> call, @NonNull Response<RecordEventStopResponse> response) {
                     if (response.isSuccessful()) {
                         RecordEventStopResponse recordEventStopResponse = response.body();
-                        eventsRepo.onManualRecordingStopped(eventId, mCamera.getUuid(), recordEventStopResponse.getPostRoll());
+                        eventsRepo.onManualRecordingStopped(eventId, recordingCameraUuid, recordEventStopResponse.getPostRoll());
                     } else {
                         FirebaseCrashlytics.getInstance().log("Stop Recording failed with response code " + response.code());
                     }
