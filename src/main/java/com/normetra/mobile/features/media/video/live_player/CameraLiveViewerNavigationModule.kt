@@ -7,6 +7,7 @@ import androidx.navigation3.runtime.NavKey
 import com.normetra.mobile.core.navigation.NavigationModule
 import com.normetra.mobile.core.navigation.Navigator
 import com.normetra.mobile.data.repositories.DevicesRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 /**
@@ -44,6 +45,8 @@ class CameraLiveViewerNavigationModule(
                 devicesRepository.refreshCameras()
                 val refreshedCameras = devicesRepository.camerasFlow.first()
                 refreshedCameras.indexOfFirst { it.uuid == route.cameraUuid }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Refresh failed, fall back to -1
                 -1
