@@ -257,6 +257,7 @@ public class FLVLivePlayer extends ConstraintLayout {
         // start event all share it.
         livestreamId = UUID.randomUUID().toString();
         isInErrorState = false;
+        liveViewStartTimestamp = 0L;
         if (Utility.isNetworkAvailable(getContext())) {
             Analytics.logCameraAttemptLiveViewEvent(mCamera, mLivePlayerLaunchActionVal,Utility.getNetworkRssiInfo(getContext()), livestreamId);
             liveViewAttemptTimestamp = System.currentTimeMillis();
@@ -323,6 +324,7 @@ public class FLVLivePlayer extends ConstraintLayout {
         if (newFlvImageAvailable && orientation == Configuration.ORIENTATION_PORTRAIT) {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             binding.playerView.captureVideoFrame().whenCompleteAsync((bitmap, assertionError) -> {
+                executor.shutdown();
                 if (bitmap != null) {
                     fileCache.put(cameraId, bitmap);
                     Timber.i("Successfully cached image for uuid, %s", cameraId);
