@@ -18,6 +18,7 @@ import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -149,9 +150,11 @@ internal class LiveKitConnectionManager(
     }
 
     override fun setAudioOutputStreamEnabled(enabled: Boolean) {
-        // Each call replaces the stored job without cancelling the earlier one, so stop cancels
-        // only the latest.
+        // Each call cancels the earlier job and waits for it before applying its own request, so
+        // stop cancels only the latest.
+        val previousJob = audioOutputJob
         audioOutputJob = scope.launch {
+            previousJob?.cancelAndJoin()
             room
                 .localParticipant
                 .setMicrophoneEnabled(enabled)
