@@ -78,7 +78,7 @@ internal class BitmapReader(private val src: File) {
   }
 
   private suspend fun initMappedBuffer(requiredLength: Int): ByteBuffer = withContext(Dispatchers.IO) {
-    if (mappedBuffer.capacity() >= requiredLength) {
+    if (mappedBuffer.capacity() > requiredLength) {
       return@withContext mappedBuffer
     }
 
@@ -94,7 +94,7 @@ internal class BitmapReader(private val src: File) {
           }
           // The file is still being written: map what exists, provided it covers the requested
           // frame.
-          channel.size() >= requiredLength -> {
+          channel.size() > requiredLength -> {
             Timber.d("Mapping buffer for $requiredLength")
             channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size())
           }
