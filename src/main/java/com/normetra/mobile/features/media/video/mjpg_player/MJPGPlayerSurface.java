@@ -128,7 +128,7 @@ public class MJPGPlayerSurface extends SurfaceView{
      * played. mHandler must be set by then or this throws.
      */
     public void resume(){
-        if (clip == null || clip.getRecordingLinks() == null || clip.getRecordingLinks().getMjpgPreviewUrl() == null) {
+        if (clip == null ? url == null : clip.getRecordingLinks() == null || clip.getRecordingLinks().getMjpgPreviewUrl() == null) {
             Message msg = Message.obtain();
             msg.what = MJPGHandlerMessage.VIDEO_REMOVED.ordinal();
             msg.arg1 = playerIndex;
