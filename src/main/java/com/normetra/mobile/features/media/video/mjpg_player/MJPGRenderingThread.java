@@ -386,7 +386,7 @@ public class MJPGRenderingThread extends Thread {
                 sleepTime -= 50;
 
                 try {
-                    Thread.sleep(sleepTime);
+                    Thread.sleep(Math.max(0, sleepTime));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
