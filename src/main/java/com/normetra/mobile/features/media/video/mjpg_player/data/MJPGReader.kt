@@ -65,9 +65,9 @@ class MJPGReader @JvmOverloads constructor(
     // Copies bytes up to and including the end marker; true if anything besides the marker was copied
     suspend fun copyImageBytes(dst: OutputStream): Boolean = withContext(ioDispatcher) {
         var copied = 0
-        // Starting at -1 (0xFF as a byte) would match the first marker byte, but currentByte is
-        // never -1 here, so no false match occurs.
-        var prevByte: Byte = -1
+        // Starting at -1 (0xFF as a byte) would match the first marker byte, so this starts at 0
+        // and the first byte read cannot complete a false match.
+        var prevByte: Byte = 0
         while (true) {
             ensureActive()
             val currentByte = inputStream.read()
