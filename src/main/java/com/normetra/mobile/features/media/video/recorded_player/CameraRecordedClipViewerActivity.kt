@@ -264,8 +264,9 @@ class CameraRecordedClipViewerActivity :
         detectionViewModel.setCameraUuid(uuid)
     }
 
+    @Suppress("Deprecation")
     private fun getEventsListArguments(): Bundle {
-        val shouldUseFiltered = intent.extras?.getBoolean(getString(R.string.EXTRA_USE_FILTERED_LIST))
+        val shouldUseFiltered = intent.extras?.get(getString(R.string.EXTRA_USE_FILTERED_LIST)) as? Boolean
             ?: viewModel.eventsFiltered()
 
         return bundleOf(
