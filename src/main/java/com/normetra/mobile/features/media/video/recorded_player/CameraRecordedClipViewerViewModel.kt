@@ -20,6 +20,7 @@ import java.time.Duration
 import java.time.Instant
 
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.launch
@@ -42,9 +43,11 @@ class CameraRecordedClipViewerViewModel(
                 event
             }
             // Only follow new events that carry a clip for the selected camera
-            clipUuid.combine(eventsToFollow) { uuid, event ->
-                if (event.hasVideo() && event.video.getClipByUuid(uuid) != null) uuid to event else null
-            }.filterNotNull().collect {
+            clipUuid.combine(eventsToFollow) { uuid, event -> uuid to event }
+                .distinctUntilChanged { old, new -> old.second === new.second }
+                .mapNotNull { (uuid, event) ->
+                    if (event.hasVideo() && event.video.getClipByUuid(uuid) != null) uuid to event else null
+                }.collect {
                 // Appends rather than replaces, so a new event waits in the queue until the view
                 // reports it handled. The list starts empty, so the null-safe call still appends.
                 _eventListUiEvent.value = _eventListUiEvent.value?.plus(EventListUiEvent.NewEvent(socketEvent = it.second, cameraUuid = it.first))
