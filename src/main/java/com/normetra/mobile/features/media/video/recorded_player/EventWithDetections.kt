@@ -101,10 +101,10 @@ data class EventWithDetections(
             )
         }
 
-        // A missing ptsSeconds sorts as the event time itself, and fractions are dropped, so 1.2
-        // and 1.9 tie and keep their faces, moves, tracks order.
+        // A missing ptsSeconds sorts as the event time itself, and fractions count to the
+        // millisecond, so 1.2 sorts before 1.9; equal starts keep their faces, moves, tracks order.
         return (faces + moves + tracks).sortedBy { detection ->
-            eventTimeStamp.plusSeconds(detection.trackedObject.ptsSeconds?.toLong() ?: 0L)
+            eventTimeStamp.plusMillis(((detection.trackedObject.ptsSeconds ?: 0.0f) * 1000).toLong())
         }
     }
 
