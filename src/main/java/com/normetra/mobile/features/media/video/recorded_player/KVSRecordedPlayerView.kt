@@ -69,6 +69,7 @@ class KVSRecordedPlayerView @JvmOverloads constructor(
                     startTimer()
                     mPlayerEventListener.forEach { it.onPlaybackStarted() }
                 } else {
+                    stopTimer()
                     if (mPlayer.playbackState == Player.STATE_ENDED) {
                         // STATE_ENDED with the position more than
                         // CLIP_DURATION_TIME_BUFFER_SECONDS short of clipDuration counts as a
