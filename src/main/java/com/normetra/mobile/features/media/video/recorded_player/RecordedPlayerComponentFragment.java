@@ -186,6 +186,7 @@ public class RecordedPlayerComponentFragment extends Fragment implements AudioMa
         super.onDestroyView();
         binding.kvsRecordedPlayer.releaseResources();
         binding = null;
+        mAudioController.onPlaybackStateChanged(false);
         mAudioController = null;
         Context context = getContext();
         if (context != null) {
