@@ -302,11 +302,12 @@ class FamiliarFaceFeedbackViewModel(
     private fun onYesConfirmed() {
         val lastIndex = _uiState.value.faces.lastIndex
         // On the last face Yes finishes without going through moveToNextClip, so the count event
-        // is not sent on this path; the face is still stored as shown.
+        // is sent here directly; the face is still stored as shown.
         if (uiState.value.clipIndex >= lastIndex) {
             _uiState.update {
                 it.copy(currentStep = FamiliarFacesFeedbackStep.Finished)
             }
+            sendCountEvent()
             markCurrentFaceShownOnly()
             return
         } else {
