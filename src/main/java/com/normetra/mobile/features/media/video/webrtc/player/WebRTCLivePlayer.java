@@ -126,7 +126,7 @@ public class WebRTCLivePlayer extends FrameLayout {
     private static final String OFFER_TO_RECEIVE_AUDIO = "OfferToReceiveAudio";
     private static final boolean isAudioSent = true;
     private static final long TIME_AWAITING_SDP_ANSWER_MILLI_SECONDS = 60000L;
-    static volatile WebSocket webSocket;
+    volatile WebSocket webSocket;
     Call<WebRTCLiveViewResponse> aserLiveCredentialsCall;
     private SsCamera camera;
     private WebrtcLivePlayerBinding binding;
@@ -213,6 +213,7 @@ public class WebRTCLivePlayer extends FrameLayout {
     AudioTrack remoteAudioTrack;
     private VideoTrack localVideoTrack;
     VideoSource videoSource;
+    AudioSource audioSource;
     private MediaStream mediaStream;
     AudioDeviceModule audioDeviceModule;
     DataChannel localDataChannel;
@@ -592,11 +593,11 @@ public class WebRTCLivePlayer extends FrameLayout {
         }
 
         /**
-         * Checks the shared static field, not the socket passed to the callback, so any socket is
+         * Checks this player's field, not the socket passed to the callback, so any socket is
          * considered closed once cleanup or a CONNECTED ICE state has nulled it.
          */
         private boolean isOpen() {
-            if (WebRTCLivePlayer.webSocket != null) {
+            if (WebRTCLivePlayer.this.webSocket != null) {
                 return true;
             } else {
                 Timber.d("WebSocket already (scheduled to be) closed");
@@ -763,7 +764,7 @@ public class WebRTCLivePlayer extends FrameLayout {
             localVideoTrack = peerConnectionFactory.createVideoTrack(VIDEO_TRACK_ID, videoSource);
             localVideoTrack.addSink(remoteView);
 
-            AudioSource audioSource = peerConnectionFactory.createAudioSource(new MediaConstraints());
+            audioSource = peerConnectionFactory.createAudioSource(new MediaConstraints());
             localAudioTrack = peerConnectionFactory.createAudioTrack(AUDIO_TRACK_ID, audioSource);
             // Outgoing audio starts muted; enableAudioOutputStream turns it on.
             localAudioTrack.setEnabled(false);
@@ -862,11 +863,9 @@ public class WebRTCLivePlayer extends FrameLayout {
                 setPlayerStateAndLogTracing(PlayerStates.RECEIVED_ICE_CANDIDATE);
                 Timber.v("handleWebRTCEvents : Ice Candidate received");
                 IceCandidate iceCandidate = WebRTCEvent.parseIceCandidate(message);
-                // addIceCandidate is called before the null check below, so a candidate that fails
-                // to parse reaches the peer connection as null.
-                localPeer.addIceCandidate(iceCandidate);
-
+                // A candidate that fails to parse is skipped and never reaches the peer connection.
                 if (iceCandidate != null) {
+                    localPeer.addIceCandidate(iceCandidate);
                     SsOTel.addEventToCurrentSpan("webrtc_remote_ice_candidate_received", createIceAttributesForTracing(iceCandidate.sdp));
                 }
 
@@ -1713,6 +1712,7 @@ public class WebRTCLivePlayer extends FrameLayout {
         private SurfaceViewRenderer remoteViewToCleanUp;
         private EglBase rootEglBaseToCleanUp;
         private VideoSource videoSourceToCleanUp;
+        private AudioSource audioSourceToCleanUp;
         private MediaStream mediaStreamToCleanUp;
         private AudioDeviceModule audioDeviceModuleToCleanUp;
         private WebSocket webSocketToCleanUp;
@@ -1738,6 +1738,9 @@ public class WebRTCLivePlayer extends FrameLayout {
             videoSourceToCleanUp = videoSource;
             videoSource = null;
 
+            audioSourceToCleanUp = audioSource;
+            audioSource = null;
+
             mediaStreamToCleanUp = mediaStream;
             mediaStream = null;
 
@@ -1748,7 +1751,7 @@ public class WebRTCLivePlayer extends FrameLayout {
             audioDeviceModuleToCleanUp = audioDeviceModule;
             audioDeviceModule = null;
 
-            // webSocket is static and volatile; nulling it here is what makes
+            // webSocket is volatile; nulling it here is what makes
             // WebRTCSocketListener.isOpen() return false, so messages still arriving on the old
             // socket are dropped.
             webSocketToCleanUp = webSocket;
@@ -1798,6 +1801,11 @@ public class WebRTCLivePlayer extends FrameLayout {
             if (mediaStreamToCleanUp != null) {
                 mediaStreamToCleanUp.dispose();
                 mediaStreamToCleanUp = null;
+            }
+
+            if (audioSourceToCleanUp != null) {
+                audioSourceToCleanUp.dispose();
+                audioSourceToCleanUp = null;
             }
 
             if (remoteViewToCleanUp != null) {
