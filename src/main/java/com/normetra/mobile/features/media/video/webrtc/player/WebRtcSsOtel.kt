@@ -59,9 +59,9 @@ class WebRtcSsOtel {
             Utility.getCredentialsResponse().accessToken.let { accessToken ->
                 if(accessToken.indexOf(ACCESS_TOKEN_DELIMITER) < 0) return ""
                 val accessTokenSub = accessToken.split(ACCESS_TOKEN_DELIMITER)[ACCESS_TOKEN_INDEX]
-                // Flag 0 is Base64.DEFAULT, the standard alphabet; a URL-safe payload using '-' or
-                // '_' makes decode throw IllegalArgumentException, which is not caught here.
-                val decodedAccessToken = Base64.decode(accessTokenSub, 0)
+                // Flag 0 is Base64.DEFAULT, the standard alphabet; URL-safe '-' and '_' are mapped
+                // to '+' and '/' first so both alphabets decode.
+                val decodedAccessToken = Base64.decode(accessTokenSub.replace('-', '+').replace('_', '/'), 0)
                 val decodedAccessTokenSub = String(decodedAccessToken)
 
                 return getSubFromAccessToken(decodedAccessTokenSub)
