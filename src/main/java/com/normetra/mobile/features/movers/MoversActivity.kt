@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.movers
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -66,13 +67,21 @@ class MoversActivity : AppCompatActivity() {
         when {
             url.scheme == "mailto" -> {
                 val intent = Intent(Intent.ACTION_SENDTO, url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No app handles this link; stay on the current page.
+                }
                 return true
             }
 
             url.scheme == "tel" -> {
                 val intent = Intent(Intent.ACTION_DIAL, url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No app handles this link; stay on the current page.
+                }
                 return true
             }
 
