@@ -63,9 +63,9 @@ class PcsServiceAdapter {
         KEY_UID -> uid = json.nextInt()
         KEY_SID -> sid = json.nextInt()
         KEY_PLAN_LOCATION_CACHE -> parseLocationCache(json)?.let { locationCache = it }
-        KEY_PLAN_SKU -> planSku = json.nextString()
-        KEY_PLAN_STATUS -> planStatus = json.nextString()
-        KEY_PLAN_TYPE -> planTypes = json.nextString()
+        KEY_PLAN_SKU -> if (!json.skipIfToken()) planSku = json.nextString()
+        KEY_PLAN_STATUS -> if (!json.skipIfToken()) planStatus = json.nextString()
+        KEY_PLAN_TYPE -> if (!json.skipIfToken()) planTypes = json.nextString()
         else -> json.skipValue()
       }
     }
