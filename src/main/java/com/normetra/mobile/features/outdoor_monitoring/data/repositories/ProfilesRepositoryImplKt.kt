@@ -26,10 +26,9 @@ internal fun ContentResolver.asRequestBody(uri: Uri): RequestBody = object : Req
     // without a fixed size.
     override fun contentLength(): Long = query(uri, null, null, null, null)?.use { cursor ->
         val sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE)
-        // Assumes one row with a SIZE column; an empty cursor or missing column makes getLong
-        // fail.
-        cursor.moveToFirst()
-        cursor.getLong(sizeIndex)
+        // An empty cursor, a missing SIZE column or a null size also reports an unknown length.
+        if (sizeIndex < 0 || !cursor.moveToFirst() || cursor.isNull(sizeIndex)) -1L
+        else cursor.getLong(sizeIndex)
     } ?: -1L
 
     override fun writeTo(sink: BufferedSink) {
