@@ -82,12 +82,14 @@ class RatedFacesRepositoryImpl(
         // The matchIds argument is ignored; only sid and limit reach the API.
         val result = lumenApiContract.getRatedFacesByLocation(sid, limit)
 
+        // Skip storing the result if the SID changed while the request was in flight
+        if (sidFlow.firstOrNull()?.toIntOrNull() != sid) return
+
         // Update the ratedFaces StateFlow with the result
         var oldValue: Map<String, Boolean>?
         do {
             // The compareAndSet loop just overwrites with result, so the latest completed fetch
-            // wins; a SID change that clears the map while this request is in flight can still be
-            // followed by this older-SID result being stored.
+            // for the current SID wins; results fetched for an older SID are not stored.
             oldValue = _ratedFaces.value
         } while (!_ratedFaces.compareAndSet(oldValue, result))
     }
