@@ -23,10 +23,12 @@ import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
@@ -112,6 +114,8 @@ class OutdoorCameraLimitsViewModel(
                 isSaveEnabled = state.cameraDetails.any { it.hasOutdoorEnabledChanged },
                 event = state.event,
             )
+        }.catch { e ->
+            if (e is Exception) crashlyticsRepository.log(e) else throw e
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(),
@@ -168,7 +172,7 @@ class OutdoorCameraLimitsViewModel(
             // Disabling skips all checks above. An existing entry is replaced by uuid; a new one
             // is appended, so each camera has one pending entry.
             changeStateFlow.update { cameras ->
-                if (cameras.contains(cameraDetails)) {
+                if (cameras.any { it.uuid == cameraDetails.uuid }) {
                     cameras.map {
                         if (it.uuid == cameraDetails.uuid) {
                             it.copy(
@@ -248,9 +252,11 @@ class OutdoorCameraLimitsViewModel(
                 val aiQaEvent = aiQaEvent()
                 // Updates run concurrently; each returns null on its own failure instead of
                 // throwing, so one failed camera does not cancel the others.
-                val updatedCameras = changedCameraDetails.map {
-                    async { updateOutdoorCameraEnrollment(it) }
-                }.awaitAll()
+                val updatedCameras = coroutineScope {
+                    changedCameraDetails.map {
+                        async { updateOutdoorCameraEnrollment(it) }
+                    }.awaitAll()
+                }
 
                 val updatedCamerasUuidsAndEnabled = updatedCameras.filterNotNull().map {
                     it.uuid to it.monitored
