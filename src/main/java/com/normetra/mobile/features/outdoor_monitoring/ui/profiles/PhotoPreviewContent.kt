@@ -166,6 +166,7 @@ private fun PhotoPreviewLayout(
     val isMultipleFaces = detectionBoundingBox().size > 1
     var slotIndex = 1
     SubcomposeLayout(modifier = modifier.fillMaxSize()) { constraints ->
+        slotIndex = 1
         val measureConstraints = constraints.copy(minWidth = 0, minHeight = 0)
         // Slot keys run 1, 2, 3 in a fixed order on every measure pass. Reordering or skipping a
         // subcompose call would reuse a slot for different content.
