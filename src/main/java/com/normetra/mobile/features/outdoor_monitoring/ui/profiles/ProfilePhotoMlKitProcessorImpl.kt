@@ -34,14 +34,14 @@ import timber.log.Timber
  */
 internal class ProfilePhotoMlKitProcessorImpl(
     private val appContext: Context,
-    coroutineScope: CoroutineScope,
+    private val coroutineScope: CoroutineScope,
 ) : ProfilePhotoMlKitProcessor {
 
     /**
      * Face detection requires installation of model files, which we do in the background.
      * It is started lazily, when "processPhoto" or "prepare" is called for the first time.
      */
-    private val moduleInstallDeferred = coroutineScope.async(start = CoroutineStart.LAZY) {
+    private var moduleInstallDeferred = coroutineScope.async(start = CoroutineStart.LAZY) {
         installModules()
     }
 
@@ -93,6 +93,11 @@ internal class ProfilePhotoMlKitProcessorImpl(
         } catch (isolate: CancellationException) {
             throw isolate
         } catch (error: Exception) {
+            if (moduleInstallDeferred.isCancelled) {
+                moduleInstallDeferred = coroutineScope.async(start = CoroutineStart.LAZY) {
+                    installModules()
+                }
+            }
             throw ProfilePhotoMlKitProcessorException.ModuleInstallFailed(error)
         }
 
@@ -229,7 +234,7 @@ internal class ProfilePhotoMlKitProcessorImpl(
                 ExifInterface.ORIENTATION_ROTATE_270 -> 270f
                 ExifInterface.ORIENTATION_TRANSVERSE -> -90f
                 ExifInterface.ORIENTATION_TRANSPOSE -> -270f
-                null -> null
+                null -> 0f
                 else -> 0f
             }
         }
