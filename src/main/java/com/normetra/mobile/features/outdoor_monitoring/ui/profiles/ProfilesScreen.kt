@@ -463,6 +463,12 @@ private fun ProfilesOnboardingSheetContent(
                     text = text,
                     modifier = Modifier.padding(top = SsTheme.spacing.xs),
                 )
+                Link(
+                    text = stringResource(R.string.profiles_onboarding_learn_more),
+                    modifier = Modifier.padding(vertical = SsTheme.spacing.xs),
+                    onClick = onLearnMoreClicked,
+                    size = LinkSize.Large,
+                )
             }
         },
         primaryButton = {
