@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.outdoor_monitoring.ui.profiles.navigation
 
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
@@ -51,14 +52,21 @@ fun NavGraphBuilder.onboardingProfileSubgraph(
             // A null id means there is no intro, so composing this entry navigates straight to
             // profile creation with the same event, face and photo-upload parameters.
             if (introIdRemembered == null) {
-                navController.navigate(
-                    route = ProfileOnboardingCreateProfile(
-                        eventId = introRoute.eventId,
-                        faceId = introRoute.faceId,
-                        faceImage = introRoute.faceImage,
-                        includePhotoUpload = introRoute.includePhotoUpload,
-                    ),
-                )
+                LaunchedEffect(Unit) {
+                    navController.navigate(
+                        route = ProfileOnboardingCreateProfile(
+                            eventId = introRoute.eventId,
+                            faceId = introRoute.faceId,
+                            faceImage = introRoute.faceImage,
+                            includePhotoUpload = introRoute.includePhotoUpload,
+                        ),
+                        builder = {
+                            popUpTo(navBackStackEntry.destination.id) {
+                                inclusive = true
+                            }
+                        },
+                    )
+                }
             } else {
                 // Next pushes a new intro entry for the next content screen and keeps the other
                 // route fields, so Back returns to the previous content screen.
