@@ -54,7 +54,7 @@ public class PinUnlockHelpActivity extends SSSettingsBaseActivity implements And
 
                 // After recreation the fragment manager restores the fragment by itself. Adding it
                 // again here would stack a second copy in the container.
-                if(savedInstanceState == null){
+                if(getSupportFragmentManager().findFragmentById(R.id.fragment_container_view) == null){
                    Bundle bundle = new Bundle();
                    bundle.putString("screen_id", viewModel.getPinUnlockHelpScreenId());
 
