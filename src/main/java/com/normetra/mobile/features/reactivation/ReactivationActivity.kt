@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.reactivation
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -58,13 +59,21 @@ class ReactivationActivity : AppCompatActivity() {
         when (url.scheme) {
             "mailto" -> {
                 val intent = Intent(Intent.ACTION_SENDTO, url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No mail app is installed; the link is still consumed here.
+                }
                 return true
             }
 
             "tel" -> {
                 val intent = Intent(Intent.ACTION_DIAL, url)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No dialer is installed; the link is still consumed here.
+                }
                 return true
             }
         }
