@@ -200,16 +200,14 @@ public abstract class AlertsNotificationBaseFragment extends NavComponentBaseFra
         ButtonView buttonPrimary = new ButtonView(requireContext());
         buttonPrimary.init(getString(R.string.delete_button_text), Button.Hierarchy.Primary, Button.Use.Destructive, true, false, null, (s) -> {
             showUiBlockerDialog(getString(R.string.removing_alert));
-            // The observer is tied to the activity's lifecycle, not the fragment's, so the result
-            // is still delivered if this fragment's view goes away first.
+            // The observer is tied to this fragment's view lifecycle, so the result is not
+            // delivered once the view goes away.
             viewModel
                     .removeAlert(accountUserId, getType())
-                    .observe(requireActivity(), this::onRemoveAlert);
+                    .observe(getViewLifecycleOwner(), this::onRemoveAlert);
 
-            // The blocker is dismissed and the sheet hidden right after the request is started,
-            // without waiting for the result. onRemoveAlert calls hideUiBlockerDialog again when
-            // the result arrives.
-            hideUiBlockerDialog();
+            // The sheet is hidden right after the request is started. The blocker stays until
+            // onRemoveAlert calls hideUiBlockerDialog when the result arrives.
             hideRemoveAlert();
         });
 
