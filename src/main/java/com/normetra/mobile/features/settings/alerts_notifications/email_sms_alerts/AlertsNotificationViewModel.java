@@ -72,10 +72,10 @@ public class AlertsNotificationViewModel extends ViewModel {
     public MutableLiveData<List<SmsRegistration>> getSmsNotifications(boolean isMonitoringStation) {
         // The SMS list is created and fetched once and then cached. When isMonitoringStation is
         // true, a new LiveData is made and a fetch runs every time, which detaches observers of
-        // the old instance. The refresh always passes true, whatever argument was given.
+        // the old instance. The refresh passes the given argument through.
         if (smsRegistrationMutableLiveData == null || isMonitoringStation) {
             smsRegistrationMutableLiveData = new MutableLiveData<>();
-            refreshSmsRegistrations(true);
+            refreshSmsRegistrations(isMonitoringStation);
         }
         return smsRegistrationMutableLiveData;
     }
