@@ -238,7 +238,7 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
                         // The toast is shown before the request returns. The outcome is reported
                         // separately by onResendVerificationEmail.
                         viewModel.resendCode(sid, accountUserId, getType())
-                                .observe(requireActivity(), this::onResendVerificationEmail);
+                                .observe(getViewLifecycleOwner(), this::onResendVerificationEmail);
                     });
             binding.profileSection.displayError(true);
         }
@@ -330,8 +330,8 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
         EditText editText = dialog.findViewById(R.id.dialog_edittext);
         if (editText != null) {
             editText.setText(recipientEmailRow.getValueTextView().getText());
-            // Word capitalisation is combined with the email variation flag.
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            // The text class is combined with the email variation flag.
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             
             // Apply input filters: max length 255 + email-specific chars only
             InputFilter[] emailFilters = {
@@ -428,7 +428,7 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
             return hasChanged;
         } else {
             // With no stored registration, true means the form is still at its starting state:
-            // empty name and email, indoor alarms on, and status and health off. Any edit makes it
+            // empty name and email, and indoor alarms, status and health on. Any edit makes it
             // false.
             boolean hasChanged = TextUtils.isEmpty(recipientNameRow.getValueTextView().getText().toString()) &&
                     TextUtils.isEmpty(recipientEmailRow.getValueTextView().getText().toString());
@@ -436,10 +436,10 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
                 hasChanged = hasChanged && indoorAlarmsRow.isSwitchChecked();
 
             if (systemStatusRow != null)
-                hasChanged = hasChanged && !systemStatusRow.isSwitchChecked();
+                hasChanged = hasChanged && systemStatusRow.isSwitchChecked();
 
             if (systemHealthRow != null)
-                hasChanged = hasChanged && !systemHealthRow.isSwitchChecked();
+                hasChanged = hasChanged && systemHealthRow.isSwitchChecked();
 
             return hasChanged;
         }
