@@ -167,12 +167,13 @@ fun EmailAlertsScreen(
         LoadingDialog()
     }
 
-    // Logged once when the screen is first shown
-    LaunchedEffect(Unit) {
-        // Because the effect is keyed on Unit, this check reads the state from the first
-        // composition only. If neither source has loaded yet, nothing is logged, even once data
-        // arrives later.
-        if (uiState.emailRegistrationLoaded || uiState.pcsNotificationSetting != null) {
+    // Logged once, when data from either source is first available on this screen
+    var listViewedLogged by remember { mutableStateOf(false) }
+    LaunchedEffect(uiState.emailRegistrationLoaded, uiState.pcsNotificationSetting != null) {
+        // The effect restarts when either source finishes loading, so the event is logged once
+        // data arrives even if nothing had loaded at the first composition.
+        if (!listViewedLogged && (uiState.emailRegistrationLoaded || uiState.pcsNotificationSetting != null)) {
+            listViewedLogged = true
             logEmailAlertListViewed(uiState.recipients.size)
         }
     }
