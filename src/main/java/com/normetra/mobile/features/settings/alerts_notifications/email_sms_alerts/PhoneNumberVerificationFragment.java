@@ -99,15 +99,15 @@ public class PhoneNumberVerificationFragment extends NavComponentBaseFragment {
         Editable codeInput = binding.codeEditText.getText();
         if (codeInput != null) {
             String code = codeInput.toString();
-            // The observer is tied to the activity rather than the view lifecycle, so it can
-            // outlive this view while binding is null; each tap also adds a new observer.
-            viewModel.submitCode(code, accountUserId).observe(requireActivity(), this::onSubmitCode);
+            // The observer is tied to the view lifecycle, so it is removed along with this view;
+            // each tap also adds a new observer.
+            viewModel.submitCode(code, accountUserId).observe(getViewLifecycleOwner(), this::onSubmitCode);
         }
     }
 
     private void resendCode() {
         String telegramServiceSid = SharedPrefUtils.getCurrentLocationSid(requireContext());
-        viewModel.resendCode(telegramServiceSid, accountUserId, NotificationType.SMS).observe(requireActivity(), this::onResendCode);
+        viewModel.resendCode(telegramServiceSid, accountUserId, NotificationType.SMS).observe(getViewLifecycleOwner(), this::onResendCode);
     }
 
     /**
@@ -354,7 +354,7 @@ public class PhoneNumberVerificationFragment extends NavComponentBaseFragment {
                     existedRegistration.getError(),
                     existedRegistration.getCountry(),
                     existedRegistration.isOptedOutViaSmsProvider());
-            viewModel.editSmsRegistration(uid, updatedRegistration).observe(requireActivity(), this::onAlertPost);
+            viewModel.editSmsRegistration(uid, updatedRegistration).observe(getViewLifecycleOwner(), this::onAlertPost);
             return true;
         } else {
             return false;
