@@ -62,7 +62,7 @@ public class SmsAlertDetailsFragment extends AlertsNotificationBaseFragment impl
 
     private void createNewSmsRecipient() {
         showUiBlockerDialog(getString(R.string.creating_alert));
-        viewModel.createNewSmsRegistration(getSmsRegistrationRequestBody()).observe(requireActivity(), this::onCreateAlert);
+        viewModel.createNewSmsRegistration(getSmsRegistrationRequestBody()).observe(getViewLifecycleOwner(), this::onCreateAlert);
     }
 
     /**
@@ -196,7 +196,7 @@ public class SmsAlertDetailsFragment extends AlertsNotificationBaseFragment impl
     @Override
     protected void onSaveClick() {
         super.onSaveClick();
-        viewModel.editSmsRegistration(accountUserId, getSmsRegistrationRequestBody()).observe(requireActivity(), this::onSaveComplete);
+        viewModel.editSmsRegistration(accountUserId, getSmsRegistrationRequestBody()).observe(getViewLifecycleOwner(), this::onSaveComplete);
     }
 
     private void onSaveComplete(Boolean isSaveSuccessful) {
@@ -528,15 +528,15 @@ public class SmsAlertDetailsFragment extends AlertsNotificationBaseFragment impl
                     && TextUtils.isEmpty(recipientPhoneRow.getValueTextView().getText().toString());
 
             if (indoorAlarmsRow != null) {
-                hasSettingChanged = hasSettingChanged && indoorAlarmsRow.isSwitchChecked();
+                hasSettingChanged = hasSettingChanged && !indoorAlarmsRow.isSwitchChecked();
             }
 
             if (systemStatusRow != null) {
-                hasSettingChanged = hasSettingChanged && !systemStatusRow.isSwitchChecked();
+                hasSettingChanged = hasSettingChanged && systemStatusRow.isSwitchChecked();
             }
 
             if (systemHealthRow != null) {
-                hasSettingChanged = hasSettingChanged && !systemHealthRow.isSwitchChecked();
+                hasSettingChanged = hasSettingChanged && systemHealthRow.isSwitchChecked();
             }
 
             return hasSettingChanged;
