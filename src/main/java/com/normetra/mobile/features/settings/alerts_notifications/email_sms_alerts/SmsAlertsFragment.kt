@@ -120,14 +120,16 @@ fun SmsAlertsScreen(
 
     if (isLoading) LoadingDialog()
 
-    // Keyed on Unit, so the event is sent once per entry into composition, not on every
-    // recomposition; the count is whatever recipients list is present at that moment, which may be
-    // before loading finishes.
-    LaunchedEffect(Unit) {
+    // Keyed on isLoading, so the event is sent once per entry into composition, not on every
+    // recomposition; it waits until loading finishes, so the count reflects the loaded recipients list.
+    var listViewedSent by remember { mutableStateOf(false) }
+    LaunchedEffect(isLoading) {
+        if (isLoading || listViewedSent) return@LaunchedEffect
         analyticsRepository.send(
             AnalyticsEvent.SMS_Alerts_List_Viewed,
             "Recipients_List_Count" to uiState.recipients.size,
         )
+        listViewedSent = true
     }
 
     Column(
