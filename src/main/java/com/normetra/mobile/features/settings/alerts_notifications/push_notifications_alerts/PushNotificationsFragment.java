@@ -195,10 +195,11 @@ public class PushNotificationsFragment extends NavComponentBaseFragment {
                     alertsSection.addSectionRow(outdoorAlarmRow);
                 }
 
-                // The access row is relevant when indoor alarms are on at the server or outdoor
+                // The access row is relevant when indoor alarms are on (the local value if edited,
+                // else the server value) or outdoor
                 // alarms exist, because either can sound alarms that need to break through Do Not
                 // Disturb.
-                if (pushDevice.getAlarm() || shouldShowOutdoorAlarmsRow) {
+                if ((mLocalAlarm == null ? pushDevice.getAlarm() : mLocalAlarm) || shouldShowOutdoorAlarmsRow) {
                     addNotificationAccessRow();
                 }
             }
