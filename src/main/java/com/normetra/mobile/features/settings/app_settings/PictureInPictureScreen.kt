@@ -79,9 +79,11 @@ private fun PictureInPictureScreen(
                         onChanged = onChanged,
                     )
                 } else {
-                    // This call is made during composition, so it runs again on every
-                    // recomposition of this branch while the OS setting stays off.
-                    onNavigateBack()
+                    // Run as an effect keyed on Unit, so it fires once when this branch enters
+                    // composition rather than on every recomposition.
+                    LaunchedEffect(Unit) {
+                        onNavigateBack()
+                    }
                 }
             }
             else -> {}
