@@ -461,7 +461,7 @@ public class CameraSettingsActivity extends NavComponentBaseActivity implements 
 
     /**
      * Opens either a specific section or the details screen for the camera named in the intent.
-     * Afterwards the extras bundle is cleared so that later list-state changes do not repeat the
+     * Afterwards the camera UUID extra and field are cleared so that later list-state changes do not repeat the
      * navigation; an unknown UUID is reported to Crashlytics and nothing opens.
      */
     private void handleCameraUUIDIntentExtra(String cameraUUID, boolean exitCameraSettings, boolean showExitDialog) {
@@ -492,8 +492,9 @@ public class CameraSettingsActivity extends NavComponentBaseActivity implements 
             }
 
             if (getIntent().getExtras() != null) {
-                getIntent().getExtras().clear();
+                getIntent().removeExtra(getString(R.string.EXTRA_CAMERA_UUID));
             }
+            cameraUuidIntentExtra = null;
         } else {
             FirebaseCrashlytics.getInstance().recordException(new Throwable("Couldn't launch the CameraSettingsDetails - Invalid camera UUID from Intent Extra"));
         }
