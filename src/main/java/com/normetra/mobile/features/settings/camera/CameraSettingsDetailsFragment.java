@@ -120,10 +120,9 @@ public class CameraSettingsDetailsFragment extends CameraSettingsFragment {
               String newCamName =
                   result.getData().getStringExtra("com.normetra.extra.sensor_name");
               boolean validChange = mViewModel.onSelectedCamNameChangeRequest(newCamName);
-              // A name is rejected with a toast only when the view model refuses it and the picker
-              // also did not return RESULT_OK; if either check passes, the header shows the new
-              // name whenever it is non-null.
-              if (!validChange && result.getResultCode() != Activity.RESULT_OK) {
+              // A name is rejected with a toast whenever the view model refuses it; otherwise the
+              // header shows the new name whenever it is non-null.
+              if (!validChange) {
                 Toast.makeText(
                         getContext(), mViewModel.getSelectedCamInputNameErrorMessageRes(), Toast.LENGTH_SHORT)
                     .show();
@@ -441,6 +440,7 @@ public class CameraSettingsDetailsFragment extends CameraSettingsFragment {
     // The instant trigger row is added from an observer, so it lands at the end of the behavior
     // section after the state rows, and each emission of a non-null value adds another row.
     if (mViewModel.isSelectedCamAlarmTriggerFeatureAvailable()) {
+      mViewModel.getSelectedCamInstantTrigger().removeObservers(getViewLifecycleOwner());
       mViewModel
           .getSelectedCamInstantTrigger()
           .observe(getViewLifecycleOwner(), this::onSelectedCamInstantTriggerSetting);
