@@ -24,7 +24,7 @@ public class CameraSettingsPrivacyShutterNoSystemFragment extends CameraSettings
      * Opened through UrlUtils.getFormattedCampaignUrl together with the source and campaign values
      * below, so the shop link is tagged with where it came from.
      */
-    private static final String HOME_SECURITY_SHOP_URL = "http://shop.example/home-security-shop";
+    private static final String HOME_SECURITY_SHOP_URL = "https://shop.example/home-security-shop";
     private static final String SOURCE_APP = "app";
     private static final String CAMERA_PRIVACY_SHUTTER_CAMPAIGN = "camera_privacy_shutter";
 
