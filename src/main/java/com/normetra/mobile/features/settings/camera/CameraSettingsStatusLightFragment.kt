@@ -56,6 +56,9 @@ class CameraSettingsStatusLightFragment : CameraSettingsFragment() {
         onTroubleshootActivityResult(result)
     }
 
+    // Bumped whenever the selected camera's settings are reloaded, so the switch state is re-seeded.
+    private val settingsReloadCount = mutableStateOf(0)
+
     /**
      * Whatever the installer returns, pending edits are reverted and the selected camera is
      * reloaded, so the screen shows the camera's current settings rather than stale local ones.
@@ -66,6 +69,7 @@ class CameraSettingsStatusLightFragment : CameraSettingsFragment() {
             onCameraSelected(mViewModel.selectedCamArgs)
             setMonitoringCapabilityStates()
         }
+        settingsReloadCount.value++
     }
 
     /**
@@ -109,10 +113,10 @@ class CameraSettingsStatusLightFragment : CameraSettingsFragment() {
             setContent {
                 val viewModel = this@CameraSettingsStatusLightFragment
                 SsTheme {
-                    // The switch state is seeded once from the shared view model and then updated
-                    // locally on toggle, so the switch reflects the tap immediately instead of
-                    // waiting for the view model to change.
-                    val cameraLedEnabledState = remember { mutableStateOf(viewModel.mViewModel.isSelectedCamStatusLightEnabled) }
+                    // The switch state is seeded from the shared view model, again whenever settings
+                    // are reloaded, and then updated locally on toggle, so the switch reflects the
+                    // tap immediately instead of waiting for the view model to change.
+                    val cameraLedEnabledState = remember(settingsReloadCount.value) { mutableStateOf(viewModel.mViewModel.isSelectedCamStatusLightEnabled) }
                     val uiState by cameraSettingsStatusLightViewModel.uiState.collectAsStateWithLifecycle()
 
                     val toolbarTitle = uiState.cameraStatusLightTitle.value
