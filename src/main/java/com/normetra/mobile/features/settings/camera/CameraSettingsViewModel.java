@@ -1536,8 +1536,8 @@ public class CameraSettingsViewModel extends ViewModel {
                         DeviceInitializationErrorExtKt.getErrorMessage(error)
                 );
             } else if (supportsOdmonPerformanceModeFeature(mSelectedCam) && remoteConfigRepository.getOdmPlugInRequirement().getUnpluggedOlympusCameraSettings()) {
-                return new CharSequenceHolder.Value(Objects.requireNonNull(
-                        getSelectedCamBannerStringMessage()));
+                CharSequence performanceMsg = getSelectedCamBannerStringMessage();
+                return performanceMsg != null ? new CharSequenceHolder.Value(performanceMsg) : null;
             } else if (CameraConnectionStrength.WEAK.equals(cxnStrength)) {
                 return new CharSequenceHolder.Value(Objects.requireNonNull(
                         stringMap.get(CAMERA_SETTINGS_BANNER_POOR_WIFI_DESC)));
@@ -1557,8 +1557,8 @@ public class CameraSettingsViewModel extends ViewModel {
 
     /**
      * POWER beats BATTERY. Each logs a banner-view analytics event when it is chosen, so calling
-     * this method has side effects. An empty criteria list gives null, and the caller then throws
-     * through requireNonNull.
+     * this method has side effects. An empty criteria list gives null, and the caller then shows
+     * no banner message.
      */
     private CharSequence getSelectedCamBannerStringMessage() {
         if (mSelectedCam != null && CameraFeatureUtility.isBatteryFeatureAvailable(mSelectedCam)) {
@@ -1593,8 +1593,7 @@ public class CameraSettingsViewModel extends ViewModel {
     /**
      * Sets mCameraBannerAction as a side effect for the error, weak connection and battery
      * branches. Performance-mode cameras return null and leave the previous action unchanged.
-     * Empty and low battery both use the critical battery call to action, so the later two battery
-     * branches only run when neither test matched.
+     * Critical, empty and low battery each use their own call to action.
      */
     public CharSequenceHolder getSelectedCamBannerAction() {
         if (mSelectedCam != null && CameraFeatureUtility.isBatteryFeatureAvailable(mSelectedCam)) {
@@ -1616,7 +1615,7 @@ public class CameraSettingsViewModel extends ViewModel {
                 mCameraBannerAction = CameraSettingsBannerAction.SPEED_TEST_WEAK;
                 return new CharSequenceHolder.Value(Objects.requireNonNull(
                         stringMap.get(CAMERA_SETTINGS_BANNER_POOR_WIFI_CTA)));
-            } else if (BatteryLevelUtils.isBatteryIndicatorEmpty(battery, charging) || BatteryLevelUtils.isBatteryIndicatorLow(battery, charging)) {
+            } else if (BatteryLevelUtils.isBatteryIndicatorCritical(battery, charging)) {
                 mCameraBannerAction = CameraSettingsBannerAction.SHOW_HOW_TO_CHARGE_BATTERY;
                 return new CharSequenceHolder.Value(Objects.requireNonNull(
                         stringMap.get(CAMERA_SETTINGS_BANNER_CRITICAL_BATTERY_CTA)));
