@@ -3,6 +3,8 @@ package com.normetra.mobile.features.settings.camera;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +65,7 @@ public class CamerasListSettingsFragment extends CameraSettingsFragment {
     protected AiQualityAssuranceViewModel aiQualityAssuranceViewModel;
     private FragmentCamerasListSettingsBinding mBinding;
     private boolean mScrollToCameraAccessSection;
+    private boolean mListeningToProductChanges;
     protected NavigationViewModel navigationViewModel;
 
     private final Lazy<ImageLoader> imageLoaderLazy = KoinJavaComponent.<ImageLoader>inject(ImageLoader.class, ContentfulConstKt.getCONTENTFUL_IMAGE_LOADER());
@@ -90,6 +93,7 @@ public class CamerasListSettingsFragment extends CameraSettingsFragment {
             @Override
             public void onDestroy(LifecycleOwner lifecycleOwner) {
                 CamerasListSettingsFragment.this.mBinding = null;
+                CamerasListSettingsFragment.this.mListeningToProductChanges = false;
             }
         });
         setScrollToCameraAccessSection(getArguments());
@@ -101,6 +105,7 @@ public class CamerasListSettingsFragment extends CameraSettingsFragment {
         super.onViewCreated(view, savedInstanceState);
         this.aiQualityAssuranceViewModel = ViewModelCompat.getViewModel(this, AiQualityAssuranceViewModel.class);
         this.navigationViewModel = ViewModelCompat.getViewModel(this, NavigationViewModel.class);
+        showQualityAssuranceOptInScreen();
         // The selection is cleared on every view creation, so returning from the details screen
         // starts with no camera selected.
         this.mViewModel.clearSelectedCam();
@@ -216,6 +221,7 @@ public class CamerasListSettingsFragment extends CameraSettingsFragment {
             return;
         }
         this.mBinding.cameraSubscriptionSummaryText.setText(getString(R.string.camera_subscription_summary_all));
+        this.mBinding.cameraSubscriptionSummaryText.setVisibility(0);
     }
 
     private void setVideoVerificationRow() {
@@ -349,7 +355,7 @@ public class CamerasListSettingsFragment extends CameraSettingsFragment {
         this.blockerDialog.show();
         // The completion callback may run after the view is destroyed. The blocker dialog is
         // dismissed on both branches, so a failure never leaves it stuck on screen.
-        this.mViewModel.setLiveGuardCameraMicAndAudio().whenComplete((result, error) -> {
+        this.mViewModel.setLiveGuardCameraMicAndAudio().whenComplete((result, error) -> new Handler(Looper.getMainLooper()).post(() -> {
             // A failed update completes with no result; treat it like a false result
             if (Boolean.TRUE.equals(result)) {
                 // enableVV is true only when the user came through the "enable both" dialog. In
@@ -358,14 +364,18 @@ public class CamerasListSettingsFragment extends CameraSettingsFragment {
                     this.mViewModel.onVideoVerificationClicked(true);
                 }
                 this.mViewModel.onLiveGuardProtectionClicked(true);
-                resetMonitoringCapabilitySection();
+                if (this.mBinding != null) {
+                    resetMonitoringCapabilitySection();
+                }
                 this.blockerDialog.dismiss();
                 LiveGuardProtectionSettingAnalyticsKt.logAnalyticsForMicAndAudioDialog(true);
             } else {
-                showMicAndAudioRetryOnFailureDialog(enableVV);
+                if (this.mBinding != null) {
+                    showMicAndAudioRetryOnFailureDialog(enableVV);
+                }
                 this.blockerDialog.dismiss();
             }
-        });
+        }));
     }
 
     private void showMicAndAudioRetryOnFailureDialog(final boolean enableVV) {
@@ -491,6 +501,10 @@ public class CamerasListSettingsFragment extends CameraSettingsFragment {
     }
 
     private void listenToProductChanges() {
+        if (this.mListeningToProductChanges) {
+            return;
+        }
+        this.mListeningToProductChanges = true;
         LifecycleOwnerExtKt.collectStateFlow(getViewLifecycleOwner(), Lifecycle.State.RESUMED, this.mViewModel.getProductResourceRepositoryState(), state -> {
             if (!state.isLoading()) {
                 resetMonitoringCapabilitySection();
@@ -510,7 +524,7 @@ public class CamerasListSettingsFragment extends CameraSettingsFragment {
             this.mViewModel.logCameraListUnpluggedBannerView();
             logCameraBatteryLevelAnalytics();
             // Product updates are collected only after a successful fetch, and they rebuild the
-            // section on every non-loading emission. Each Success emission adds another collector.
+            // section on every non-loading emission. Only one collector is added per view.
             listenToProductChanges();
             return;
         }
