@@ -37,12 +37,12 @@ private fun PendingSetupCameraListPreview() {
         // The page background is applied here because the list draws on whatever sits behind it.
         val modifier = Modifier.background(SsTheme.colors.bgPageVar)
         val uiState = PendingSetupCameraListUiState(
-            cameraList = listOf(
+            cameras = listOf(
                 PendingSetupCamera(
                     model = PbCameraModel.SCOUT_INDOOR_BATTERY,
-                    cameraName = CharSequenceHolder.Value("Smart Alarm Indoor Camera"),
-                    drawableRes = LocalImageResource(R.drawable.ic_camera_scout),
-                    cameraSerial = "1234567890"
+                    name = CharSequenceHolder.Value("Smart Alarm Indoor Camera"),
+                    icon = LocalImageResource(R.drawable.ic_camera_scout),
+                    serial = "1234567890"
                 )
             )
         )
