@@ -192,7 +192,7 @@ fun CameraSettings.parseCameraSettingsToPbCameraSettings(activityZones: Array<Ar
     val pbCameraSettingsBuilder = pbCameraSettings {
         // Inside the builder lambda, name resolves to the builder's own property, not to
         // CameraSettings.name.
-        name = name
+        name = this@parseCameraSettingsToPbCameraSettings.name
         nightVisionSettingsValue?.let { nightVision = it }
         statusLight = statusLightSettingsValue
         quality?.let { pictureQuality = it }
