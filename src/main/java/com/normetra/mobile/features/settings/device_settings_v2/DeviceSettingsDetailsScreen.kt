@@ -593,12 +593,11 @@ private fun MotionSensitivitySection(
             title = stringResource(id = R.string.device_settings_details_motion_sensitivity_title)
     )
     SectionViewGroup {
-        // Only the presence of instructionRes is checked; the text shown is always the fixed
-        // resource.
+        // The instruction row is shown only when instructionRes is present, using that resource.
         val instructionRes = motionSensitivityUi.instructionRes
         if (instructionRes != null) {
             RowComponent(
-                    description = stringResource(id = R.string.device_settings_details_motion_sensitivity_gen_1)
+                    description = stringResource(id = instructionRes)
             )
         }
 
@@ -772,7 +771,7 @@ private fun SupportSection(
             }
             RowComponent(
                 title = { Text(text = stringResource(id = R.string.test_mode)) },
-                rightDetail = { RowAction(text = "", icon = ActionIcon.NAVIGATION) },
+                rightDetail = { RowAction(text = "", icon = ActionIcon.EXIT_TO_URL) },
                 onClick = onSupportClick
             )
         }
@@ -784,7 +783,7 @@ private fun SupportSection(
         }
         RowComponent(
             title = { Text(text = stringResource(id = R.string.online_support)) },
-            rightDetail = { RowAction(text = "", icon = ActionIcon.NAVIGATION) },
+            rightDetail = { RowAction(text = "", icon = ActionIcon.EXIT_TO_URL) },
             onClick = onSupportClick
         )
     }
