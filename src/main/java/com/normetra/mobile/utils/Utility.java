@@ -413,9 +413,9 @@ public class Utility {
                 Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
 
-        // The email is lowercased with the default locale, so the stored form can differ by device
-        // locale for some letters. The log line prints the value as passed in.
-        editor.putString("email", email.toLowerCase(Locale.getDefault()));      // always store lower case
+        // The email is lowercased with the root locale, so the stored form is the same on every
+        // device. The log line prints the value as passed in.
+        editor.putString("email", email.toLowerCase(Locale.ROOT));      // always store lower case
         editor.apply();
 
         Timber.d("Email: %s stored in SharedPreferences", email);

@@ -105,7 +105,7 @@ public class BaseStationUpsellFragment extends BaseStationSetupBaseFragment {
         Analytics.logEvent(AnalyticsEvent.BS_Setup_Shop_BS_Clicked);
         // The store URL is tagged with a campaign value so visits can be traced to this setup
         // step.
-        Utility.openUrlInBrowser(UrlUtils.getFormattedCampaignUrl("http://store.example/home-security-shop", "app_setup_system"), requireContext());
+        Utility.openUrlInBrowser(UrlUtils.getFormattedCampaignUrl("https://store.example/home-security-shop", "app_setup_system"), requireContext());
     }
 
     @Override

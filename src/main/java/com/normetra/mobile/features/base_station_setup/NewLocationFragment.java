@@ -130,7 +130,7 @@ public class NewLocationFragment extends BaseStationSetupBaseFragment {
         params.setMargins(inputMargin, 0, inputMargin, 0);
         locationNameField.setLayoutParams(params);
 
-        locationNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        locationNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         locationNameField.setLabelText(R.string.property_name);
         locationNameField.setPlaceHolder(R.string.bs_setup_new_location_hint);
         // Property names are capped at 32 characters.

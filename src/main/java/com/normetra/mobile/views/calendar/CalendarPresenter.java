@@ -29,9 +29,9 @@ public class CalendarPresenter {
   private static final int START_DAY_SUNDAY_FIRST_OF_WEEK = Calendar.SUNDAY;
   /**
    * Not a Calendar constant: used as a day of month, so the Saturday layout starts generation on
-   * the 29th of January.
+   * the 28th of January.
    */
-  private static final int START_DAY_SATURDAY_FIRST_OF_WEEK = 29;
+  private static final int START_DAY_SATURDAY_FIRST_OF_WEEK = 28;
   private static final int START_DAY_MONDAY_FIRST_OF_WEEK = Calendar.MONDAY;
   private static final int DAYS_IN_A_WEEK = 7;
   private final CalendarView<Week, WeeklyCalendarAdapter> weeklyCalendarView;

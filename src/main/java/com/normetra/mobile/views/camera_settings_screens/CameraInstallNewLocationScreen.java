@@ -50,8 +50,7 @@ public class CameraInstallNewLocationScreen extends PageTemplateLayout {
 		final int margin = (int) getContext().getResources().getDimension(R.dimen.padding_20);
 		params.setMargins(margin, 0, margin, 0);
 		locationNameField.setLayoutParams(params);
-		// Only the cap-words flag is set, with no input class bits alongside it.
-		locationNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+		locationNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		locationNameField.setLabelText(R.string.property_name);
 		// Shows a counter against 32 characters.
 		locationNameField.setCounterMaxLength(32);

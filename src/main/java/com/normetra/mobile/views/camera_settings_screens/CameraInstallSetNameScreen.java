@@ -49,7 +49,7 @@ public class CameraInstallSetNameScreen extends PageTemplateLayout {
         params.setMargins(dimension, 0, dimension, 0);
         nameInput.setLayoutParams(params);
         nameInput.setLabelText(R.string.name_text);
-        nameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         nameInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         // The IME Next action acts like pressing Next, but only when the button is enabled.
         // Returning false lets the default IME handling still run.

@@ -44,6 +44,7 @@ public class EventVideoContainer extends LinearLayout {
     private volatile long thresholdTargetTimestamp;
     private Runnable runnable;
     private int errorCount;
+    private boolean errorToastShown = false;
     private long startTimeOffset;
     private volatile boolean keepPlaying = false;
     private volatile boolean goodToStartDownload = false;
@@ -85,6 +86,7 @@ public class EventVideoContainer extends LinearLayout {
         // keeps, will be smaller.
         startTimeOffset = eventEndTime.get() - eventStartTime.get();
         errorCount = 0;
+        errorToastShown = false;
         playbackStarted = false;
         keepPlaying = false;
 
@@ -155,7 +157,10 @@ public class EventVideoContainer extends LinearLayout {
                 // try to start playback
                 if (!playbackStarted) {
                     if (errorCount > 0) {
-                        UiUtils.showErrorToasts(getContext());
+                        if (!errorToastShown) {
+                            errorToastShown = true;
+                            UiUtils.showErrorToasts(getContext());
+                        }
                     }
                     else {
                         // The threshold is set by updateClipStartTime(), which runs only once all

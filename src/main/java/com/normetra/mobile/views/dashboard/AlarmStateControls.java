@@ -27,7 +27,7 @@ public class AlarmStateControls extends ConstraintLayout {
      * Keeps the last requested enabled state so reset and startCountdown can restore it after
      * processing disabled the buttons.
      */
-    private boolean enabled;
+    private boolean enabled = true;
 
     public AlarmStateControls(Context context) {
         super(context);

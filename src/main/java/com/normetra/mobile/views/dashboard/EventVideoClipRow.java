@@ -63,6 +63,7 @@ public class EventVideoClipRow extends FrameLayout {
     private boolean clipAvailable = false;
     private boolean videoClipInitialized = false;
     private long downloadProgressTimestamp = 0;
+    private ViewTreeObserver.OnGlobalLayoutListener pendingLayoutListener;
 
     public EventVideoClipRow(Context context) {
         super(context);
@@ -214,22 +215,28 @@ public class EventVideoClipRow extends FrameLayout {
     public void startPreview() {
         long clipStartTime = eventTimestamp - clip.getPreRoll();
         long clipEndTime = eventTimestamp + clip.getPostRoll();
+        if (pendingLayoutListener != null) {
+            mPlayer.getViewTreeObserver().removeOnGlobalLayoutListener(pendingLayoutListener);
+            pendingLayoutListener = null;
+        }
 
         if (mPlayer.getWidth() > 0) {
             launchPlayer(clipStartTime, clipEndTime);
 
         } else {
             // Wait until the player has been laid out so its width is known
-            mPlayer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            pendingLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // The listener removes itself first so the player is launched only once, even
                     // though layout passes repeat.
                     mPlayer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    pendingLayoutListener = null;
 
                     launchPlayer(clipStartTime, clipEndTime);
                 }
-            });
+            };
+            mPlayer.getViewTreeObserver().addOnGlobalLayoutListener(pendingLayoutListener);
         }
 
     }
@@ -244,6 +251,10 @@ public class EventVideoClipRow extends FrameLayout {
     }
 
     public void stopPreview() {
+        if (pendingLayoutListener != null) {
+            mPlayer.getViewTreeObserver().removeOnGlobalLayoutListener(pendingLayoutListener);
+            pendingLayoutListener = null;
+        }
         mPlayer.pause();
     }
 

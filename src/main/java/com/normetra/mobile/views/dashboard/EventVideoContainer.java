@@ -50,6 +50,7 @@ public class EventVideoContainer extends LinearLayout {
     private AtomicLong eventStartTime;
     private AtomicLong eventEndTime;
     private int errorCount;
+    private boolean errorToastShown = false;
 
     public EventVideoContainer(Context context) {
         super(context);
@@ -83,6 +84,7 @@ public class EventVideoContainer extends LinearLayout {
         startTimeOffset = eventEndTime.get() - eventStartTime.get();
 
         errorCount = 0;
+        errorToastShown = false;
         playbackStarted = false;
         keepPlaying = false;
 
@@ -157,7 +159,10 @@ public class EventVideoContainer extends LinearLayout {
             // threshold.
             if (!playbackStarted) {
                 if(errorCount > 0) {
-                    UiUtils.showErrorToasts(getContext());
+                    if (!errorToastShown) {
+                        errorToastShown = true;
+                        UiUtils.showErrorToasts(getContext());
+                    }
                 } else if (isAllClipsInitialized() && goodToStartDownload) {
                     if (isFrameDownloaded(thresholdTargetTimestamp)) {
                         startPlayback();

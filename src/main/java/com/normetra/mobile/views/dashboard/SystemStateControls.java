@@ -28,7 +28,7 @@ public class SystemStateControls extends ConstraintLayout {
      * looper of the thread that creates the view.
      */
     private Handler handler = new Handler();
-    private boolean enabled;
+    private boolean enabled = true;
 
     public SystemStateControls(Context context) {
         super(context);

@@ -112,6 +112,7 @@ public class SystemStatusInfoBlock extends LinearLayout {
         subscription = null;
         events = null;
         ss3SensorsResponse = null;
+        timeHandler.removeCallbacksAndMessages(null);
         if(startRefresh)
             startRefreshingSequence(false);
         else
@@ -371,8 +372,10 @@ public class SystemStatusInfoBlock extends LinearLayout {
                     // removed.
                     if(clickAction != null && userHasAccessToSettings)
                         setOnClickListener(v -> clickAction.goToSystemStatusActivity());
-                    else
+                    else {
                         subtitleTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                        setOnClickListener(null);
+                    }
 
                 } else if(!forceUpdate) {
                     displaySalutation();

@@ -237,9 +237,8 @@ public class DoorLockRowView extends LinearLayout implements SsDashboardLockList
     public void updateIsAvailable(DoorLockFirmware firmware) {
         this.doorLockFirmware = firmware;
         showUpdateAvailable(firmware);
-        // The row at index 0, and rows built without an index or container, never set the
-        // container's info point.
-        if(containerView != null && indexInContainerView > 0) {
+        // Rows built without an index or container never set the container's info point.
+        if(containerView != null && indexInContainerView >= 0) {
             containerView.setHasInfoPOI(true);
         }
     }

@@ -72,7 +72,7 @@ class LiveMjpegPlayerViewModel(
         // overwrite Idle.
         viewModelScope.launch {
             job.join()
-            _uiState.value = LiveMjpegPlayerUiState.Idle
+            if (this.job == null) _uiState.value = LiveMjpegPlayerUiState.Idle
         }
     }
 

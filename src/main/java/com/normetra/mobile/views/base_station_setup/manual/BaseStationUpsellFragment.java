@@ -82,6 +82,6 @@ public class BaseStationUpsellFragment extends ManualBSSetupBaseFragment {
         // interrupts what follows.
         Analytics.logEvent(AnalyticsEvent.BS_Setup_Shop_BS_Clicked);
         // The store URL gets campaign parameters tagging the visit as coming from app setup.
-        Utility.openUrlInBrowser(UrlUtils.getFormattedCampaignUrl("http://store.example/home-security-shop", "app_setup_system"), requireContext());
+        Utility.openUrlInBrowser(UrlUtils.getFormattedCampaignUrl("https://store.example/home-security-shop", "app_setup_system"), requireContext());
     }
 }

@@ -94,7 +94,7 @@ public class NewLocationFragment extends ManualBSSetupBaseFragment {
         int padding = (int) getResources().getDimension(R.dimen.padding_20);
         layoutParams.setMargins(padding, 0, padding, 0);
         locationNameField.setLayoutParams(layoutParams);
-        locationNameField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
+        locationNameField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
         locationNameField.setLabelText(R.string.property_name);
         // The counter shows 32 as the limit. This code does not stop longer input; only the
         // counter display is set.

@@ -439,6 +439,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
       Context context, long timestamp, Date nextRetentionResetDate) {
 
     Calendar c = Calendar.getInstance();
+    int step = -1;
 
     if (mItems.size() == 0) {
       if (nextRetentionResetDate != null) {
@@ -449,13 +450,14 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
       TimelineItem item = mItems.get(0);
       c.setTimeInMillis(item.getTimestamp() * 1000L);
       c.add(Calendar.DATE, 1);
+      step = 1;
       item.setInfo(TimeUtility.getDayString(item.getTimestamp() * 1000L, context));
     } else {
       c.setTimeInMillis(mItems.get(getItemCount() - 1).getTimestamp() * 1000L);
       c.add(Calendar.DATE, -1);
     }
 
-    // The walk always steps back a day, so it ends only when it reaches the event's date.
+    // The walk steps toward the event's date one day at a time, so it ends when it reaches it.
     while (!isSameDate(c.getTimeInMillis(), timestamp * 1000L)) {
       String headerDate = getHeaderTextForTimestamp(context, c.getTimeInMillis() / 1000L);
 
@@ -474,7 +476,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
               c.getTimeInMillis() / 1000L,
               0)
       );
-      c.add(Calendar.DATE, -1);
+      c.add(Calendar.DATE, step);
     }
 
     String headerDate = getHeaderTextForTimestamp(context, timestamp);

@@ -73,7 +73,7 @@ fun EventCardContent(
     if (imageResults.isEmpty()) LoadingAnimation(modifier.aspectRatio("16:9".toLocalAspectRatioFloat()))
     else CardImageSlideshow(
         imageResults = imageResults,
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
     )
 }
 

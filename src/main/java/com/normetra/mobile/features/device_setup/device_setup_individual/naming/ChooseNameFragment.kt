@@ -52,6 +52,7 @@ class ChooseNameFragment : BaseChooseNameFragment() {
                 events.forEach { event ->
                     when (event) {
                         is UiEvent.DisplaySaveErrorDialog -> {
+                            loadingDialog.dismiss()
                             DeviceSetupModuleUtility.handleSaveDeviceSettingsError(
                                 requireContext(),
                                 deviceSetupViewModel.getSS3Sensor().name,

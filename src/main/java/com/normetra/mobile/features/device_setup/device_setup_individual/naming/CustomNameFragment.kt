@@ -59,6 +59,7 @@ class CustomNameFragment : BaseCustomNameFragment() {
                 it.forEach { event ->
                     when (event) {
                         is UiEvent.DisplaySaveErrorDialog -> {
+                            loadingDialog.dismiss()
                             DeviceSetupModuleUtility.handleSaveDeviceSettingsError(
                                     requireContext(),
                                     viewModel.getSS3Sensor().name,

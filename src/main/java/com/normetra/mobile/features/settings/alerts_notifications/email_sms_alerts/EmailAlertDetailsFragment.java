@@ -101,10 +101,10 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
                 dialog.dismiss();
                 if (isCreating) {
                     showUiBlockerDialog(getString(R.string.creating_alert));
-                    // The observer is tied to the activity, not the fragment view, so the result
-                    // still arrives after this dialog is dismissed.
+                    // The observer is tied to the fragment's view lifecycle; dismissing this
+                    // dialog does not stop it.
                     emailAlertSettingViewModel.createNewEmailRegistration(getEmailRegistrationRequestBody())
-                            .observe(requireActivity(), this::onCreateAlert);
+                            .observe(getViewLifecycleOwner(), this::onCreateAlert);
                 } else {
                     navController.navigateUp();
                 }
@@ -167,7 +167,7 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
     protected void onSaveClick() {
         super.onSaveClick();
         emailAlertSettingViewModel.editEmailRegistration(accountUserId, getEmailRegistrationRequestBody())
-                .observe(requireActivity(), this::onSavingAlert);
+                .observe(getViewLifecycleOwner(), this::onSavingAlert);
     }
 
     private void onSavingAlert(boolean success) {

@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.settings.plan_billing.moving_view
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -161,7 +162,10 @@ class MovingViewUKHandler(
             Intent.ACTION_SENDTO,
             Uri.fromParts("mailto", Vars.CUSTOMER_SUPPORT_UK_EMAIL, null)
         )
-        // If no app handles mailto, startActivity throws ActivityNotFoundException.
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No app handles mailto; stay on this screen.
+        }
     }
 }

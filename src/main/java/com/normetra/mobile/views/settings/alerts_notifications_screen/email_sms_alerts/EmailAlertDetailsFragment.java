@@ -381,11 +381,11 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
             }
 
             if (generalActivityRow != null) {
-                hasChanged = hasChanged && !generalActivityRow.isSwitchChecked();
+                hasChanged = hasChanged && generalActivityRow.isSwitchChecked();
             }
 
             if (warningsRow != null) {
-                hasChanged = hasChanged && !warningsRow.isSwitchChecked();
+                hasChanged = hasChanged && warningsRow.isSwitchChecked();
             }
 
             return hasChanged;

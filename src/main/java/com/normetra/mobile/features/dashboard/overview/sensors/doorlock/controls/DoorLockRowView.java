@@ -3,6 +3,7 @@ package com.normetra.mobile.features.dashboard.overview.sensors.doorlock.control
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -58,6 +59,7 @@ public class DoorLockRowView extends LinearLayout {
     private int indexInContainerView = -1;
 
     private CharSequence updateAvailableLabel;
+    private ColorStateList defaultInfoTextColors;
     private String lockSerial;
     private DashboardLockCardBinding binding;
 
@@ -83,6 +85,7 @@ public class DoorLockRowView extends LinearLayout {
     private void init() {
         final LayoutInflater inflater = LayoutInflater.from(getContext());
         this.binding = DashboardLockCardBinding.inflate(inflater, this, true);
+        defaultInfoTextColors = binding.lockStateInfo.getTextColors();
         // Needs mContext set first, which is why the activity constructor assigns it before
         // calling init.
         viewModel = ViewModelCompat.getViewModel(mContext, OverviewViewModel.class);
@@ -134,10 +137,10 @@ public class DoorLockRowView extends LinearLayout {
                 if (updateUiEvent.isOffline()) {
                     setDoorLockOffline();
                 } else {
-                    setDoorLockState(updateUiEvent.getStatus(), updateUiEvent.getStaleCalibration());
-                    // The tap listener is set again here because the locking, unlocking, unknown
+                    // The tap listener is set first because the locking, unlocking, unknown
                     // and refreshing states clear it.
                     binding.lockStateView.setOnClickListener(v -> viewModel.changeDoorLockState(indexInContainerView));
+                    setDoorLockState(updateUiEvent.getStatus(), updateUiEvent.getStaleCalibration());
                 }
             } else if (event instanceof DoorLockUiEvent.DoorLockLoading) {
                 DoorLockUiEvent.DoorLockLoading loadingEvent = (DoorLockUiEvent.DoorLockLoading) event;
@@ -155,9 +158,7 @@ public class DoorLockRowView extends LinearLayout {
                 }
             } else if (event instanceof DoorLockUiEvent.DoorLockDelay) {
                 DoorLockUiEvent.DoorLockDelay doorLockDelay = (DoorLockUiEvent.DoorLockDelay) event;
-                // Passes the raw name, which may be empty even when the title shows the default
-                // label.
-                onLockStateInfoUpdated(doorLockDelay.getDelayInfo().getResId(), doorLockDelay.getDelayInfo().getActionResId(), sourceNameStr);
+                onLockStateInfoUpdated(doorLockDelay.getDelayInfo().getResId(), doorLockDelay.getDelayInfo().getActionResId(), binding.lockName.getText().toString());
             } else if (event instanceof DoorLockUiEvent.DoorLockRecalibrate) {
                 final DoorLockUiEvent.DoorLockRecalibrate doorLockRecalibrate = (DoorLockUiEvent.DoorLockRecalibrate) event;
                 final Context c = getContext();
@@ -187,6 +188,7 @@ public class DoorLockRowView extends LinearLayout {
             lockStateInfo = mContext.getString(resId);
         }
         binding.lockStateInfo.setText(lockStateInfo);
+        binding.lockStateInfo.setTextColor(defaultInfoTextColors);
         // Clears any icon a previous jam, warning or offline state left on the shared info line.
         binding.lockStateInfo.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         showLockStateInfo(null);
@@ -327,7 +329,7 @@ public class DoorLockRowView extends LinearLayout {
 
     private void setDoorLockStaleCalibration() {
         binding.lockStateInfo.setText(mContext.getString(R.string.recalibration_needed_text));
-        // Text colour set here is not reset by other states that only change text and icon.
+        // Text colour set here is reset only by the delay and update-available states.
         binding.lockStateInfo.setTextColor(mContext.getColor(com.normetra.mobile.compose_ui.R.color.ss_red_base));
         binding.lockStateInfo.setCompoundDrawablesWithIntrinsicBounds(UiUtils.getCompatVectorDrawable(mContext, R.drawable.ic_poi_icon_alert_18dp), null, null, null);
         showLockStateInfo(v -> viewModel.calibrateLock(indexInContainerView));
@@ -375,6 +377,7 @@ public class DoorLockRowView extends LinearLayout {
 
     private void showUpdateAvailable(final DoorLockUiState lockSource) {
         binding.lockStateInfo.setText(updateAvailableLabel);
+        binding.lockStateInfo.setTextColor(defaultInfoTextColors);
         binding.lockStateInfo.setCompoundDrawablesWithIntrinsicBounds(UiUtils.getCompatVectorDrawable(getContext(), R.drawable.ic_poi_icon_info_18dp),
                 null, null, null);
         showLockStateInfo(v -> showFirmwareUpdateAvailableDialog(lockSource));
