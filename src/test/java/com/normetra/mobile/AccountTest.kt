@@ -89,6 +89,10 @@ class AccountTest {
         await { clickView(settings) { it == app.getString(R.string.forum_username_text) } }
         val dialog = await { ShadowDialog.getLatestDialog() as? AlertDialog }
         val field = { nodes(dialog.window!!.decorView).first { SemanticsActions.SetText in it.config } }
+        // Blanks and the keyboard's Done: not sent, as the disabled Save button sends none; the dialog stays.
+        field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("   "))
+        await { field().config[SemanticsActions.OnImeAction].action!!.invoke() }
+        assertEquals(true, dialog.isShowing)
         field().config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(StandInServer.DEFAULT_EMAIL))
         await { field().config[SemanticsActions.OnImeAction].action!!.invoke() }
         val inUse = app.getString(R.string.settings_username_already_in_use)
@@ -99,6 +103,7 @@ class AccountTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await { texts(settings.window.decorView).contains("pat.doe") }
         assertEquals("pat.doe", server.state.loginInfo().getAsJsonObject("loginInfo")["username"].asString)
+        assertEquals(false, ShadowToast.showedToast(app.getString(R.string.call_normetra_error))) // the server refused none
 
         // Signed-in phones: the other one is signed out.
         await { clickView(settings) { it == app.getString(R.string.manage_devices) } }

@@ -24,6 +24,7 @@ import java.net.ProxySelector
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,6 +106,16 @@ class SystemSettingsTest {
         await { click(deviceScreen(), "Front Door") }
         await { deviceScreen().none { entries in texts(it) } && deviceScreen().any { "Front Door" in texts(it) } }
         await { click(deviceScreen(), "Front Door") } // the sensor's name row
+        // Its own name, prefilled, is saved as it is: Next is enabled before any edit.
+        val kept = Robolectric.buildActivity(DeviceSetupModuleActivity::class.java, started(DeviceSetupModuleActivity::class.java)).setup().get()
+        await { clickView(kept, app.getString(R.string.custom_name)) || click(nodes(composeRoots(kept.window.decorView)), app.getString(R.string.custom_name)) }
+        val keep = await { steps.views(kept.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == app.getString(R.string.button_text_next) } }
+        assertTrue(generateSequence(keep) { it.parent as? View }.first { it.hasOnClickListeners() }.isEnabled)
+        clickView(kept, app.getString(R.string.button_text_next))
+        await { kept.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(kept).resultCode)
+        assertEquals("Front Door", shadowOf(kept).resultIntent.getStringExtra("com.normetra.extra.sensor_name"))
+        await { click(deviceScreen(), "Front Door") } // the name row again
         val naming = Robolectric.buildActivity(DeviceSetupModuleActivity::class.java, started(DeviceSetupModuleActivity::class.java)).setup().get()
         val custom = app.getString(R.string.custom_name)
         await { clickView(naming, custom) || click(nodes(composeRoots(naming.window.decorView)), custom) }
