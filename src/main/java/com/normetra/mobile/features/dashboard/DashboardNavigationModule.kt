@@ -118,11 +118,7 @@ class DashboardNavigationModule(
     private suspend fun showAllowPushNotifications(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
         !PushNotificationUtility.pushNotificationsPermissionsShown(activity) &&
         ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED &&
-        !(
-            getLocationDetailsUseCase()
-                .onFailure { e -> if (e is CancellationException) throw e }
-                .getOrNull()?.location?.subscriptionFeatures?.alertTypes
-            ).isNullOrEmpty()
+        !(getLocationDetailsUseCase().getOrNull()?.location?.subscriptionFeatures?.alertTypes).isNullOrEmpty()
 
     /**
      * This must list exactly the routes navigateTo handles. Any other route makes navigateTo throw

@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.normetra.bleak.mockingbirdSupport.runCatchingCancelable
 import com.normetra.mobile.R
 import com.normetra.mobile.analytics.AnalyticsEvent
 import com.normetra.mobile.analytics.WidgetCountAnalyticsLogger
@@ -215,7 +216,7 @@ class DashboardNavigator(
             // shown.
             val demoAssets = activity.getKoin()
                 .getOrNull<DemoAssets>()
-            runCatching {
+            runCatchingCancelable {
                 demoAssets?.clearCache()
                 Toast.makeText(
                     /* context = */ activity,
@@ -223,7 +224,6 @@ class DashboardNavigator(
                     /* duration = */ Toast.LENGTH_SHORT
                 ).show()
             }.onFailure {
-                if (it is CancellationException) throw it
                 Timber.e(it, "Clearing demo assets failed")
             }
         }

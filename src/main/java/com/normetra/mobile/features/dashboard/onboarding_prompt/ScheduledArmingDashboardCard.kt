@@ -36,8 +36,8 @@ fun ScheduledArmingDashboardCard(
                 title = stringResource(id = R.string.outdoor_overnight_arming_onboarding_prompt_title),
                 body = stringResource(
                     id = R.string.outdoor_overnight_arming_onboarding_prompt_body,
-                    overnightHoursFormatter.format(monitoringWindows?.startTime).lowercase(Locale.getDefault()),
-                    overnightHoursFormatter.format(monitoringWindows?.endTime).lowercase(Locale.getDefault())
+                    overnightHoursFormatter.format(monitoringWindows.startTime).lowercase(Locale.getDefault()),
+                    overnightHoursFormatter.format(monitoringWindows.endTime).lowercase(Locale.getDefault())
                 ),
                 primaryButtonText = stringResource(id = R.string.outdoor_overnight_arming_onboarding_prompt_primary),
                 secondaryButtonText = stringResource(id = R.string.outdoor_overnight_arming_onboarding_prompt_secondary)

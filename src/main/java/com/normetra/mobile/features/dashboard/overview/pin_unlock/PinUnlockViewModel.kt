@@ -58,9 +58,8 @@ class PinUnlockViewModel(
 
     fun unlockLocation(masterPin: String) {
         _uiState.value = _uiState.value.copy(isLoading = true)
-        // Captured after isLoading is set; every outcome below rebuilds from the state current when
-        // the result arrives, so state changes made while the request runs are kept.
-        val previousUiState = _uiState.value
+        // Every outcome below rebuilds from the state current when the result arrives, so state
+        // changes made while the request runs are kept.
         viewModelScope.launch {
             // Takes only the first emitted value, which may be null; unlike getBSSerialNumber,
             // null is not filtered out and is treated as a failure below.

@@ -19,7 +19,6 @@ internal class CameraInstallQRViewModelUpdateBodyMessage1(
             if (maxCameras == null) {
                 OdmonInstallStatus.NONE
             } else {
-                val enrolledCameras = model.odmonEnrolledCameraCount()
                 val enroll = model.isCameraEnrolledInOdmon(camera)
                 // ENROLLED needs only the camera to be enrolled; with 3 allowed and 3 enrolled,
                 // an enrolled camera still reports ENROLLED.

@@ -2,6 +2,7 @@ package com.normetra.mobile.features.device_setup.camera_setup.camera_install.lg
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.normetra.bleak.mockingbirdSupport.runCatchingCancelable
 import com.normetra.mobile.analytics.educationScreenLGPActionEnable
 import com.normetra.mobile.analytics.educationScreenLGPViewed
 import com.normetra.mobile.analytics.educationScreenVVAndLGPActionEnable
@@ -74,19 +75,19 @@ class LGPEducationOnBoardingViewModel(
         // paths only set successState and leave dialogType as Processing.
         displayDialog(DialogType.Processing)
         viewModelScope.launch {
-            // Failures are folded into null by runCatching, so a thrown error and a disabled
+            // Failures are folded into null by runCatchingCancelable, so a thrown error and a disabled
             // result both reach the same error dialog. Cancellation is rethrown.
-            val vvSetUpResult = runCatching {
+            val vvSetUpResult = runCatchingCancelable {
                 watchtowerMonitoringRepository.setupVisualVerificationFeature(isEnabled = true)
-            }.onFailure { if (it is CancellationException) throw it }.getOrNull()
+            }.getOrNull()
             // LGP is only attempted after visual verification is confirmed on; if verification
             // fails, LGP setup is never called.
             if (vvSetUpResult?.visualVerificationEnabled == true) {
-                val lgpSetupResult = runCatching {
+                val lgpSetupResult = runCatchingCancelable {
                     watchtowerMonitoringRepository.setupLiveGuardProtectionFeature(
                         isEnabled = true
                     )
-                }.onFailure { if (it is CancellationException) throw it }.getOrNull()
+                }.getOrNull()
                 // Reaching this else means verification may already be enabled while LGP is not,
                 // so a retry should go through the LGP-only path.
                 if (lgpSetupResult?.watchtowerFeatureEnabled == true) {
