@@ -45,6 +45,9 @@ class DeviceSettingsListViewModel(
     private val events: MutableStateFlow<List<DeviceSettingsListUiEvent>> = MutableStateFlow(emptyList())
     private val refreshingStateFlow = MutableStateFlow(false)
 
+    // Timestamp of the cached data for which an automatic refresh was last started.
+    private var staleRefreshTimestamp: Any? = null
+
     // Nothing is emitted until the repository has produced non-null data. Until then subscribers
     // see the default DeviceSettingsListUiState.
     val uiState: StateFlow<DeviceSettingsListUiState> =
@@ -59,8 +62,12 @@ class DeviceSettingsListViewModel(
             // refresh that has already begun is not started a second time. The refresh it starts
             // sets refreshing to true, which makes combine emit again, and this check then skips
             // the repeat.
-            if (Duration.between(deviceSettingsData.timestamp, clock.instant()).toHours() > 24 && !refreshingStateFlow.value) {
-                // Automatic refresh from backend if the data is older than 24 hours.
+            if (Duration.between(deviceSettingsData.timestamp, clock.instant()).toHours() > 24 && !refreshingStateFlow.value &&
+                staleRefreshTimestamp != deviceSettingsData.timestamp
+            ) {
+                // Automatic refresh from backend if the data is older than 24 hours, started once
+                // per cached timestamp.
+                staleRefreshTimestamp = deviceSettingsData.timestamp
                 internalRefresh(forceUpdate = true)
             }
 
@@ -93,6 +100,7 @@ class DeviceSettingsListViewModel(
             // new subscriber arrives after all earlier ones left. A non-forced refresh failure
             // emits no error itself, so the error is raised here only when the cached flow has no
             // devices either.
+            staleRefreshTimestamp = null
             if (internalRefresh(forceUpdate = false)) return@onStart
             // The refresh failed; if there is no local data either, show an error.
             if (deviceSettingsRepository.getDeviceSettingsDataFlow().firstOrNull()?.deviceSettingsList.isNullOrEmpty()) {
