@@ -170,7 +170,9 @@ fun NavGraphBuilder.deviceSettingsNavGraph(
                         }
                     },
                     onBackPressed = {
-                        navController.popBackStack()
+                        if (!navController.popBackStack()) {
+                            activity.finish()
+                        }
                     },
                     showSnackbar = setSnackbarMessage,
                 )
