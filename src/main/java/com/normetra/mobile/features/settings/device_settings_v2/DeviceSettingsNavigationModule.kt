@@ -76,9 +76,9 @@ class DeviceSettingsNavigationModule(
             pathSegments.firstOrNull() == "device-settings" -> {
                 val serial = uri.getQueryParameter("serial")
                 // The model parameter must match a PbSensorType constant name exactly; any other
-                // value makes valueOf throw IllegalArgumentException rather than return null.
+                // value resolves to no route.
                 val deviceType = uri.getQueryParameter("model")?.let {
-                    PbSensorType.valueOf(it)
+                    runCatching { PbSensorType.valueOf(it) }.getOrNull() ?: return null
                 }
                 DeviceSettingsNavGraph(serial = serial, deviceType = deviceType)
             }
