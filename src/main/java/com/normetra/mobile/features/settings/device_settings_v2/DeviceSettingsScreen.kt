@@ -82,18 +82,24 @@ fun DeviceSettingsScreenContainer(owner: LifecycleOwner,
         owner = owner
     )
     // Separate scope for the contentful service, linked to the settings scope and closed with the lifecycle owner
-    val contentfulScopeId = KoinPlatformTools.generateId()
-    val contentfulQualifier = TypeQualifier(SSContentfulService::class)
-    val contentfulScope = getKoin().createScope(contentfulScopeId, contentfulQualifier)
+    val koin = getKoin()
+    // Keyed on owner and scope, so one contentful scope is created and linked per owner rather
+    // than on every recomposition.
+    remember(owner, scope) {
+        val contentfulScopeId = KoinPlatformTools.generateId()
+        val contentfulQualifier = TypeQualifier(SSContentfulService::class)
+        val contentfulScope = koin.createScope(contentfulScopeId, contentfulQualifier)
 
-    // Ties the contentful scope to the owner's lifecycle, because nothing else here closes it.
-    owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-        override fun onDestroy(owner: LifecycleOwner) {
-            contentfulScope.close()
-        }
-    })
-    // Linking lets lookups in the settings scope fall back to definitions in the contentful scope.
-    scope.linkTo(contentfulScope)
+        // Ties the contentful scope to the owner's lifecycle, because nothing else here closes it.
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                contentfulScope.close()
+            }
+        })
+        // Linking lets lookups in the settings scope fall back to definitions in the contentful scope.
+        scope.linkTo(contentfulScope)
+        contentfulScope
+    }
 
     // Every koinViewModel call below, and in content, resolves from the lifecycle-bound settings
     // scope rather than the root scope.
