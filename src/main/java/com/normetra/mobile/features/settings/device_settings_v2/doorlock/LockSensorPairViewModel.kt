@@ -81,6 +81,20 @@ class LockSensorPairViewModel(
         .catch {
             emit(LocalState(hasTimedOut = true))
         }
+        .onEach { localState ->
+            localState.syncEvent?.let { event ->
+                logSyncAnalytic()
+                // If the sensor has no name (empty string), the serial is shown instead.
+                _uiState.update {
+                    it.copy(
+                        events = it.events + LockSensorPairEvent.PairingSuccess(
+                            sensorName = event.sensorName.ifEmpty { event.sensorSerial },
+                            sensorType = routeData.sensorType
+                        )
+                    )
+                }
+            }
+        }
 
     /**
      * Until syncDeviceFlow first emits, combine produces nothing, so subscribers see initialState.
@@ -88,15 +102,7 @@ class LockSensorPairViewModel(
      */
     val uiState = combine(_uiState, syncDeviceFlow) { uiState, localState ->
         uiState.copy(
-            isError = localState.hasTimedOut,
-            events = localState.syncEvent?.let { event ->
-                logSyncAnalytic()
-                // If the sensor has no name (empty string), the serial is shown instead.
-                uiState.events + LockSensorPairEvent.PairingSuccess(
-                    sensorName = event.sensorName.ifEmpty { event.sensorSerial },
-                    sensorType = routeData.sensorType
-                )
-            } ?: uiState.events
+            isError = localState.hasTimedOut
         )
     }.stateIn(
         viewModelScope,
