@@ -41,6 +41,9 @@ class LockSensorUnsyncViewModel(
     private val sensorImage = productResourceRepository.getSensorPairedImage(sensorType)
 
     private val events = MutableStateFlow<List<LockSensorUnsyncEvent>>(emptyList())
+    // The sensor as shown when an unsync succeeded. Refreshed settings may then no longer list it
+    // in the lock's group, and the success still needs its name and type.
+    private var unsyncedSensor: LockSensorUnsyncState.Loaded? = null
     /**
      * Loaded needs both settings values non-null, a sensor in the list matching the lock's group
      * and the route's sensor type, and a paired image; any missing piece gives Error.
@@ -90,11 +93,13 @@ class LockSensorUnsyncViewModel(
                 events = lockEvents,
             )
         } else {
-            // The Error state carries no events, so pending unsync events are not delivered while
-            // the sensor cannot be resolved.
-            LockSensorUnsyncUiState(
-                state = LockSensorUnsyncState.Error,
-            )
+            // The Error state carries no events, so pending unsync events wait until the sensor can
+            // be resolved again. After a successful unsync the sensor shown before is kept instead,
+            // so the result is still delivered with its name and type.
+            unsyncedSensor?.let { LockSensorUnsyncUiState(state = it, events = lockEvents) }
+                ?: LockSensorUnsyncUiState(
+                    state = LockSensorUnsyncState.Error,
+                )
         }
     }.stateIn(
         scope = viewModelScope,
@@ -113,6 +118,7 @@ class LockSensorUnsyncViewModel(
         else -> CharSequenceHolder.Resource(R.string.lock_synced_headline_pin_pad)
     }
     fun onUnsyncClicked() {
+        val sensor = uiState.value.state as? LockSensorUnsyncState.Loaded
         // Unsyncing is queued before the call starts, so the UI can show progress at once.
         updateEvents(LockSensorUnsyncEvent.Unsyncing)
         viewModelScope.launch {
@@ -124,6 +130,7 @@ class LockSensorUnsyncViewModel(
                 // Reached only when unsyncDevice returns without throwing, so a failed unsync is
                 // never logged.
                 logUnsyncAnalytic()
+                unsyncedSensor = sensor
                 LockSensorUnsyncEvent.UnsyncSuccess
             } catch (e: CancellationException) {
                 throw e
