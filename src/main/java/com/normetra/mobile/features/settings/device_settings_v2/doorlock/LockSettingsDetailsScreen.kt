@@ -158,8 +158,8 @@ fun LockSettingsDetailsScreen(
         )
     }
     // A null serial is treated as "not loaded yet". The loading dialog is drawn over the content
-    // until the serial arrives, while the content hides every serial-dependent section.
-    if (uiState.lockSerial == null) {
+    // until the serial arrives or an error is shown, while the content hides every serial-dependent section.
+    if (uiState.lockSerial == null && !uiState.isError) {
         LoadingDialog(stringResource(id = R.string.settings_loading_message))
     }
 }
