@@ -72,7 +72,7 @@ internal fun SirenSettingsContent(
 ) {
     val sensorType = stringResource(ui.sensorType)
     // Local slider position; reported through onValueChanged only when the slider is selected.
-    val sliderValue = remember { mutableStateOf(ui.value) }
+    val sliderValue = remember(ui.value) { mutableStateOf(ui.value) }
 
     Column(
         modifier = modifier
