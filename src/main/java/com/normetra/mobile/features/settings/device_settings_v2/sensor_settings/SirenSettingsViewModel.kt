@@ -47,8 +47,8 @@ class SirenSettingsViewModel(
                 val settingHeader = getHeader(sirenType)
                 val nameText = sirenType.text
 
-                // Null here means the chosen sirenType's volume field is absent; that throws
-                // inside map and ends the flow instead of showing Error.
+                // Null here means the chosen sirenType's volume field is absent; that maps to
+                // Error.
                 if (sliderOption != null) {
                     val loadedState = SirenSettingsUi(
                         sensorType = sensorName,
@@ -60,7 +60,7 @@ class SirenSettingsViewModel(
                     )
                     SirenSettingsState.Loaded(loadedState)
                 } else {
-                    throw IllegalStateException("Invalid siren type")
+                    SirenSettingsState.Error
                 }
 
             } else {
