@@ -299,6 +299,7 @@ public class DeviceSettingsDetails extends ScrollView {
                     sensorRowItem.setEdited(true);
                 });
                 remoteSwitchRowItem.setOnClickListener(view -> remoteSwitchRowItem.setSwitchChecked(!remoteSwitchRowItem.isSwitchChecked()));
+                panicRowItem.setVisibility(sensor.getKeyChainEnabled() ? VISIBLE : GONE);
                 // Added before the panic row, so the state switch shows above it.
                 binding.sensorDetailsSection.addSectionRow(remoteSwitchRowItem);
             }
