@@ -115,6 +115,12 @@ public class LockEntrySensorActivity extends SSFlowTemplateBaseActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void connectedToBaseStation() {
         // May be null when scan mode was not started from this screen's dialog.
         if (loadingDialog != null) {
