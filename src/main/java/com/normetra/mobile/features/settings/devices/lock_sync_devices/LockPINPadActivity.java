@@ -88,6 +88,12 @@ public class LockPINPadActivity extends SSFlowTemplateBaseActivity implements Lo
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void connectedToBaseStation() {
         syncingStarted = true;
         // Not null-checked: only reached after startScanMode has created the dialog.
@@ -302,7 +308,7 @@ public class LockPINPadActivity extends SSFlowTemplateBaseActivity implements Lo
                 .setMessage(R.string.unable_to_sync_pinpad)
                 .setIcon(R.drawable.ic_alert_triangle_red)
                 .setPositiveButton(R.string.retry, (dialogInterface, i) -> startScanMode())
-                .setNegativeButton(R.string.button_text_cancel, (dialogInterface, i) -> finishSyncDevice())
+                .setNegativeButton(R.string.button_text_cancel, (dialogInterface, i) -> { setResultCode(RESULT_CANCELED); finishThis(); })
                 .create());
     }
 
