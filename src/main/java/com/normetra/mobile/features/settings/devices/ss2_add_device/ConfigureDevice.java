@@ -251,6 +251,7 @@ public class ConfigureDevice extends ScrollView {
                     sensor.setSetting(isChecked ? (panicRow.isSwitchChecked() ? 1 : 2) : 0);
                     changesMade = true;
                 });
+                panicRow.setVisibility(sensor.getKeyChainEnabled() ? View.VISIBLE : View.GONE);
                 remoteEnabledRow.setOnClickListener(ignore -> remoteEnabledRow.setSwitchChecked(!remoteEnabledRow.isSwitchChecked()));
                 // Add the state switch
                 binding.sensorConfigureSection.addSectionRow(remoteEnabledRow);
@@ -335,7 +336,7 @@ public class ConfigureDevice extends ScrollView {
         // Asks for the soft keyboard once the dialog is visible, since it cannot be shown before
         // the window exists.
         dialog.setOnShowListener(ignored ->
-                imm.showSoftInput((EditText) findViewById(R.id.dialog_edittext), InputMethodManager.SHOW_IMPLICIT)
+                imm.showSoftInput((EditText) dialog.findViewById(R.id.dialog_edittext), InputMethodManager.SHOW_IMPLICIT)
         );
         dialog.show();
         // Views exist only after show(), so they are looked up here and not before.
