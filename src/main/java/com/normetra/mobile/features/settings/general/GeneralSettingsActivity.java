@@ -106,7 +106,7 @@ public class GeneralSettingsActivity
             if (section != null) {
                 scrollToSection(section);
             }
-            extras.clear();
+            getIntent().removeExtra(getString(R.string.EXTRA_VIEW_SECTION));
         }
     }
 
