@@ -146,7 +146,7 @@ fun SS3BaseStationSettingsScreen(
                     goToCameraSettings = { goToCameraSettings(context, viewModel) { showUpdateCameraWifiDialog = it } },
                     onDismiss = { dismissUpdateCameraWifiDialog(viewModel) { showUpdateCameraWifiDialog = it } },
                 )
-                viewModel.logUpdateCameraWifiAnalytics("viewed")
+                LaunchedEffect(Unit) { viewModel.logUpdateCameraWifiAnalytics("viewed") }
             }
             SS3BaseStationSettingsRootScreenContent(
                 modifier = modifier,
