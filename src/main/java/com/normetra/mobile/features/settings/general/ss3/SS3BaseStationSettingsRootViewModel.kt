@@ -154,6 +154,10 @@ class SS3BaseStationSettingsRootViewModel(
         val hasCameras = cameras.isNotEmpty()
     }
 
+    private var staleRefreshRequested = false
+    private var staleRefreshTimestamp: Long? = null
+    private var lastReportedError: SS3BaseStationSettingsDataState<SS3SettingsResponseImmutable>? = null
+
     /**
      * combine emits only after all five sources have emitted once, so until then uiState stays
      * Loading.
@@ -174,12 +178,14 @@ class SS3BaseStationSettingsRootViewModel(
                 // lastUpdated is epoch seconds; inWholeHours truncates, so a refresh fires only
                 // once the age reaches 25 whole hours (24h59m still counts as 24). A null
                 // timestamp always forces a refresh.
-                if (lastUpdated == null ||
-                    (clock.now() - Instant.fromEpochSeconds(lastUpdated)).inWholeHours > 24
+                if ((lastUpdated == null ||
+                    (clock.now() - Instant.fromEpochSeconds(lastUpdated)).inWholeHours > 24) &&
+                    !(staleRefreshRequested && staleRefreshTimestamp == lastUpdated)
                 ) {
-                    // This runs inside scan, so every Success emission that is still stale
-                    // launches another forced refresh until the repository returns a newer
-                    // timestamp.
+                    // This runs inside scan, so a forced refresh is launched only once for each
+                    // stale timestamp value.
+                    staleRefreshRequested = true
+                    staleRefreshTimestamp = lastUpdated
                     viewModelScope.launch {
                         baseStationSettingsRepository.refresh(forceUpdate = true)
                     }
@@ -226,7 +232,10 @@ class SS3BaseStationSettingsRootViewModel(
                 // After a successful load, an error keeps the shown state and queues a one-shot
                 // Error event; only an error before any Loaded state yields InitialLoadFailed.
                 if (old is BaseStationSettingsRootUiState.Loaded) {
-                    _events.update { it + BaseStationSettingsRootUiEvent.Error }
+                    if (settings !== lastReportedError) {
+                        lastReportedError = settings
+                        _events.update { it + BaseStationSettingsRootUiEvent.Error }
+                    }
                     old
                 } else {
                     BaseStationSettingsRootUiState.InitialLoadFailed
