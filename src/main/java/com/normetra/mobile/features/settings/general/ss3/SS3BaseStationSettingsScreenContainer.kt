@@ -68,8 +68,8 @@ fun SS3BaseStationSettingsScreenContainer(
         BASE_STATION_SETTINGS_SCOPE,
         owner,
     )
-    // The title lookup starts with an empty map until the catalog emits, so sub-screen titles read
-    // "null" on the first frames.
+    // The title lookup starts with an empty map until the catalog emits, so sub-screen titles are
+    // empty on the first frames.
     val strings = stringsCatalog
         .getStrings(
             setOf(
@@ -221,12 +221,11 @@ private fun getToolbarTitle(
     return when (identifier) {
         BaseStationSettingsScreenIdentifier.ROOT ->
             ContextCompat.getString(context, R.string.toolbar_title_base_station_settings)
-        // A missing string yields the text "null" rather than an empty title, because toString()
-        // is called on a nullable value.
-        BaseStationSettingsScreenIdentifier.STATUS_LIGHTS_SETTING -> strings[STATUS_LIGHTS_ID].toString()
-        BaseStationSettingsScreenIdentifier.AUDIO_ALERTS_SETTING -> strings[AUDIO_ALERTS_ID].toString()
-        BaseStationSettingsScreenIdentifier.ALARM_SIREN_SETTING -> strings[ALARM_SIREN_ID].toString()
-        BaseStationSettingsScreenIdentifier.ENTRY_EXIT_DELAY_SETTING -> strings[ENTRY_EXIT_DELAY_ID].toString()
+        // A missing string yields an empty title.
+        BaseStationSettingsScreenIdentifier.STATUS_LIGHTS_SETTING -> strings[STATUS_LIGHTS_ID]?.toString().orEmpty()
+        BaseStationSettingsScreenIdentifier.AUDIO_ALERTS_SETTING -> strings[AUDIO_ALERTS_ID]?.toString().orEmpty()
+        BaseStationSettingsScreenIdentifier.ALARM_SIREN_SETTING -> strings[ALARM_SIREN_ID]?.toString().orEmpty()
+        BaseStationSettingsScreenIdentifier.ENTRY_EXIT_DELAY_SETTING -> strings[ENTRY_EXIT_DELAY_ID]?.toString().orEmpty()
     }
 }
 
