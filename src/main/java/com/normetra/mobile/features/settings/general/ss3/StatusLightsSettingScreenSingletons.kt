@@ -13,32 +13,32 @@ import com.normetra.mobile.core.models.CharSequenceHolder
 internal val statusLightsSettingLambda: @Composable () -> Unit = {
     StatusLightsSettingContent(
         modifier = Modifier.fillMaxSize(),
-        ui = StatusLightsSettingUi(
-            settings = listOf(
+        uiState = StatusLightsSettingUi(
+            statusLightSettings = listOf(
                 StatusLightSetting(
-                    type = StatusLightSettingType.BS_LIGHT,
-                    title = CharSequenceHolder.Value("Base Station Light"),
-                    description = CharSequenceHolder.Value("A ring around the device\u2019s base that gives visual cues about " +
+                    settingType = StatusLightSettingType.BS_LIGHT,
+                    headerText = CharSequenceHolder.Value("Base Station Light"),
+                    descriptionText = CharSequenceHolder.Value("A ring around the device\u2019s base that gives visual cues about " +
                             "the system\u2019s state."),
-                    statusToggle = true,
+                    value = true,
                 ),
                 StatusLightSetting(
-                    type = StatusLightSettingType.WALL_POWER_LIGHT,
-                    title = CharSequenceHolder.Value("Wall Power Light"),
-                    description = CharSequenceHolder.Value("A light on the back of the Base Station that indicates if it\u2019s " +
+                    settingType = StatusLightSettingType.WALL_POWER_LIGHT,
+                    headerText = CharSequenceHolder.Value("Wall Power Light"),
+                    descriptionText = CharSequenceHolder.Value("A light on the back of the Base Station that indicates if it\u2019s " +
                             "receiving power."),
-                    statusToggle = true,
+                    value = true,
                 ),
                 StatusLightSetting(
-                    type = StatusLightSettingType.TRBL_LIGHT,
-                    title = CharSequenceHolder.Value("Base Station Light"),
-                    description = CharSequenceHolder.Value("A ring around the device\u2019s base that gives visual cues about " +
+                    settingType = StatusLightSettingType.TRBL_LIGHT,
+                    headerText = CharSequenceHolder.Value("Base Station Light"),
+                    descriptionText = CharSequenceHolder.Value("A ring around the device\u2019s base that gives visual cues about " +
                             "the system\u2019s state."),
-                    statusToggle = true,
+                    value = true,
                 )
             ),
-            infoTitle = CharSequenceHolder.Value("View light patterns"),
+            lightPatterns = CharSequenceHolder.Value("View light patterns"),
         ),
-        onToggleChange = remember { { _, enabled -> } }
+        onValueChanged = remember { { _, enabled -> } }
     )
 }
