@@ -242,12 +242,12 @@ public class ContactDetailsView extends ScrollView {
         });
 
         // Both validators run on validate(). A number already used by any primary or secondary
-        // contact of the current location is refused, and that includes this contact's own saved
-        // number.
+        // contact of the current location is refused, except this contact's own saved number.
         dialogBinding.dialogEdittext.addValidator(new METValidator(getResources().getString(R.string.alerts_phone_duplicate_message)) {
             @Override
             public boolean isValid(@NonNull CharSequence text, boolean isEmpty) {
-                return !isContactNumberDuplicate(text.toString());
+                return RegionUtility.formatDigitsOnly(text.toString()).equals(mContact.getPhone())
+                        || !isContactNumberDuplicate(text.toString());
             }
         });
 
@@ -367,7 +367,7 @@ public class ContactDetailsView extends ScrollView {
         }else if(firstName.isEmpty() && lastName.isEmpty() && !phoneNumber.isEmpty()){
 
             mContact.setName(mContact.getName());
-            mContact.setPhone(mContact.getPhone());
+            mContact.setPhone(phoneNumber);
 
             mContactRow.initTitleTextView(R.string.primary_contact);
             // apart from name, do the same thing
