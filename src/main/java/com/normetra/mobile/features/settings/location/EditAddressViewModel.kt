@@ -165,7 +165,7 @@ class EditAddressViewModel(
                         state = if (address.state.isNullOrBlank()) zipCodeInfo.state else address.state,
                     )
                 }
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoading = false) }
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so that clearing the ViewModel still stops the
                 // coroutine instead of being logged as a lookup failure.
