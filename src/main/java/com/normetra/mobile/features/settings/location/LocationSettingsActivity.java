@@ -124,9 +124,10 @@ public class LocationSettingsActivity extends SSSettingsBaseActivity {
             if (extras.get(getString(R.string.EXTRA_LOCATION_PROFILE_PAGE)) != null)
                 autoScrollToSection(extras.getString(getString(R.string.EXTRA_LOCATION_PROFILE_PAGE)));
 
-            // The extras are cleared after reading, so the add-contact flag and scroll target act
-            // once and are not applied again from the same intent.
-            extras.clear();
+            // The two extras are removed from the intent after reading, so the add-contact flag and
+            // scroll target act once and are not applied again from the same intent.
+            getIntent().removeExtra(getString(R.string.EXTRA_ADD_SECOND_PRIMARY_CONTACT));
+            getIntent().removeExtra(getString(R.string.EXTRA_LOCATION_PROFILE_PAGE));
         }
 
         setCurrentScreen(binding.locationProfileDetailsPage);
@@ -370,9 +371,10 @@ public class LocationSettingsActivity extends SSSettingsBaseActivity {
                 hideBlocker();
 
                 if (response.isSuccessful() && response.body() != null) {
-                    // Same refresh as in saveLocationSettings: the new remote copy is a copy of
-                    // the whole local subscription, although only the location name was posted.
-                    remoteSubscription = new SsSubscription(LocationSettingsActivity.this.localSubscription); //update copy
+                    // Only the posted location name is applied to a copy of the remote
+                    // subscription; other local edits stay unsaved.
+                    remoteSubscription = new SsSubscription(remoteSubscription); //update copy
+                    remoteSubscription.getLocation().setLocationName(location.getLocationName());
                     getSsUser().setSubscriptionForSid(remoteSubscription.getSid(), remoteSubscription);
                     haveSettingsChanged(); //this disables save button
                     setResult(Activity.RESULT_OK);
