@@ -42,10 +42,11 @@ fun AdditionalInformationRoute(
 
     when {
         uiState.isErrorLoading -> {
-            // This runs during composition, so each recomposition while isErrorLoading holds can
-            // show another toast and call onBackPressed again.
-            Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-            onBackPressed()
+            // Runs once while isErrorLoading holds, not again on each recomposition.
+            LaunchedEffect(Unit) {
+                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+                onBackPressed()
+            }
         }
         uiState.isLoading -> LoadingDialog(text = stringResource(id = R.string.settings_loading_message))
         else -> {
