@@ -33,7 +33,8 @@ import kotlinx.coroutines.launch
 
 /**
  * Restore reads the same keys that save writes, so a key renamed in one place must be renamed in
- * the other. Each value is cast back to its exact type, and only "state" may come back null.
+ * the other. Each value is cast back to its exact type, and only "state" and "timeZoneEnum" may
+ * come back null.
  */
 val EditAddressDataSaver: Saver<EditAddressData, Any> = mapSaver(
     save = {
@@ -47,7 +48,8 @@ val EditAddressDataSaver: Saver<EditAddressData, Any> = mapSaver(
             "residenceType" to it.residenceType,
             "country" to it.address.country,
             "crossStreet" to it.address.crossStreet,
-            "locationOffset" to it.address.locationOffset
+            "locationOffset" to it.address.locationOffset,
+            "timeZoneEnum" to it.timeZoneEnum
         )
     },
     restore = {
@@ -62,7 +64,11 @@ val EditAddressDataSaver: Saver<EditAddressData, Any> = mapSaver(
             it["country"] as SsCountry,
             it["locationOffset"] as Int
         )
-        EditAddressData(address = address, residenceType = it["residenceType"] as ResidenceType)
+        EditAddressData(
+            address = address,
+            residenceType = it["residenceType"] as ResidenceType,
+            timeZoneEnum = it["timeZoneEnum"] as TimeZoneEnum?
+        )
     }
 )
 
