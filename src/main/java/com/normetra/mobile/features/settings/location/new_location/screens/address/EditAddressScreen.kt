@@ -77,8 +77,10 @@ fun EditAddressRoute(
         // Error is checked before loading, so a failed load leaves the screen with a long toast
         // even if the loading flag is still set.
         state.value.isErrorLoading -> {
-            Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-        onBackPressed()
+            LaunchedEffect(Unit) {
+                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+                onBackPressed()
+            }
         }
         state.value.isLoading -> {
         LoadingDialog(
@@ -296,6 +298,7 @@ internal fun EditAddressScreen(
             EditAddressUiEvent.OnSaveFailed -> showValidationV1ErrorDialog = true
             EditAddressUiEvent.OnAddressValidationSuccess -> {
                 manager.clearFocus()
+                isConfirmStep = true
                 showConfirmAddressBottomSheet = true
             }
 
