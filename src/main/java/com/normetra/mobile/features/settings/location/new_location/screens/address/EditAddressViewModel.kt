@@ -274,8 +274,8 @@ class EditAddressViewModel(
 
             _uiState.update { it.copy(isSaving = false, uiEvents = it.uiEvents + uiEvent) }
         } catch (_: Exception) {
-            // Unlike the other failure branches this leaves isSaving unchanged.
-            _uiState.update { it.copy(uiEvents = it.uiEvents + EditAddressUiEvent.OnSaveFailed) }
+            // Like the other failure branches this clears isSaving.
+            _uiState.update { it.copy(isSaving = false, uiEvents = it.uiEvents + EditAddressUiEvent.OnSaveFailed) }
         }
     }
 
@@ -408,9 +408,9 @@ class EditAddressViewModel(
             // isDigitsOnly returns true for an empty string, so clearing the field is accepted.
             SsCountry.US -> TextUtils.isDigitsOnly(zipCode)
             SsCountry.GB -> {
-                // GB input must contain exactly one whitespace character, so partial input such as
-                // "SW1" without a space is rejected.
-                zipCode.all { it.isLetterOrDigit() || it.isWhitespace() } && zipCode.count { it.isWhitespace() } == allowedSpaces
+                // GB input may contain at most one whitespace character, so partial input such as
+                // "SW1" without a space is accepted.
+                zipCode.all { it.isLetterOrDigit() || it.isWhitespace() } && zipCode.count { it.isWhitespace() } <= allowedSpaces
             }
         }
     }
