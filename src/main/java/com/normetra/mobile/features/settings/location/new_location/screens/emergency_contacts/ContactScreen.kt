@@ -65,17 +65,21 @@ fun ContactRoute(
             }
 
             uiState.isError -> {
-                // The toast and onBackPressed run during composition, so they run again on every
-                // recomposition while this branch is active.
-                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-                onBackPressed()
+                // The toast and onBackPressed run once when this branch is entered, not on every
+                // recomposition while it stays active.
+                LaunchedEffect(Unit) {
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+                    onBackPressed()
+                }
             }
 
             // Missing contact data is handled the same way as a load error: the screen shows a
             // toast and exits.
             uiState.contactData == null -> {
-                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-                onBackPressed()
+                LaunchedEffect(Unit) {
+                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+                    onBackPressed()
+                }
             }
 
             else -> {
