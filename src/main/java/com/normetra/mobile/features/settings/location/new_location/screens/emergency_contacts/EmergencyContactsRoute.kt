@@ -15,6 +15,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -84,11 +85,12 @@ fun EmergencyContactsRoute(
                 }
 
                 is EmergencyContactsUiState.Error -> {
-                    // The Error branch runs its side effects during composition, so every
-                    // recomposition while the state stays Error shows another toast and calls
-                    // onBackPressed again.
-                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-                    onBackPressed()
+                    // The Error branch runs its side effects in an effect keyed on the state, so
+                    // the toast and onBackPressed run once when the state becomes Error.
+                    LaunchedEffect(state) {
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+                        onBackPressed()
+                    }
                 }
             }
         }
