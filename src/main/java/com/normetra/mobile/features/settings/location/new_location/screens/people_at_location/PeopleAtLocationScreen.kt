@@ -49,11 +49,13 @@ fun PeopleAtLocationRoute(
     var showLeaveDialog by remember { mutableStateOf(false) }
 
     when {
-        // This branch runs during composition, so the toast and the back call repeat on every
-        // recomposition while isErrorLoading stays true.
+        // The effect starts when this branch enters composition, so the toast and the back call
+        // happen once while isErrorLoading stays true.
         uiState.isErrorLoading -> {
-            Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-            onBackPressed()
+            LaunchedEffect(Unit) {
+                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+                onBackPressed()
+            }
         }
 
         uiState.isLoading -> LoadingDialog(stringResource(R.string.settings_loading_message))
