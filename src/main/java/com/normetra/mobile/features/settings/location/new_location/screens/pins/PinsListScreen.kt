@@ -163,11 +163,14 @@ fun PinsListRoute(
                                     // is recomputed only when the server value changes, not on
                                     // every recomposition.
                                     remember(it) {
-                                        TimeUtility.getElapsedTimeString(
-                                            context,
-                                            false,
-                                            Instant.parse(it.orEmpty()).epochSeconds
-                                        )
+                                        runCatching { Instant.parse(it.orEmpty()) }.getOrNull()
+                                            ?.let { instant ->
+                                                TimeUtility.getElapsedTimeString(
+                                                    context,
+                                                    false,
+                                                    instant.epochSeconds
+                                                )
+                                            }.orEmpty()
                                     }
                                 },
                                 showLockUpdateBanner = pinSettingsData.showLockUpdateBanner,
@@ -211,9 +214,8 @@ private fun PinsScreen(
     onRefreshClicked: () -> Unit,
     onManageUsersClicked: () -> Unit
 ) {
-    // The key is the pin list only. A change to validPinsCount or maxAllowedPins with an equal
-    // list keeps the earlier result.
-    val canShowAddCustomPin = remember(customPins) {
+    // Keyed on the pin list and both limits, so a change to any of them recomputes the result.
+    val canShowAddCustomPin = remember(customPins, validPinsCount, maxAllowedPins) {
         canShowAddCustomPinButton(
             customPinCount = validPinsCount,
             maxCustomPins = maxAllowedPins
