@@ -267,7 +267,7 @@ class EditPinsViewModel(
             // edit session.
             val isNameChanged = editPinData.name != name
             it.copy(
-                editPinData = editPinData.copy(name = name, isChanged = isNameChanged)
+                editPinData = editPinData.copy(name = name, isChanged = editPinData.isChanged || isNameChanged)
             )
         }
     }
@@ -287,11 +287,20 @@ class EditPinsViewModel(
         return status
     }
 
+    private fun originalPinValue(editPinData: EditPinData): String {
+        val pinGroup = _uiState.value.pinGroup
+        return when (editPinData.type) {
+            SsPinType.MASTER_PIN -> pinGroup?.master?.pin
+            SsPinType.DURESS_PIN -> pinGroup?.duress?.pin
+            SsPinType.CUSTOM_PIN -> editPinData.index?.let { pinGroup?.customPins?.getOrNull(it)?.pin }
+        }.orEmpty()
+    }
+
     fun updatePinValue(value: String) {
         val editPinData = checkNotNull(_uiState.value.editPinData) { "PIN edit NOT in progress" }
         // Values that fail validation are dropped without feedback; the caller is expected to show
         // validatePinValue's result.
-        if (validatePinValue(editPinData.value, value) == null) {
+        if (validatePinValue(originalPinValue(editPinData), value) == null) {
             _uiState.update {
                 it.copy(editPinData = editPinData.copy(value = value, isChanged = true))
             }
@@ -416,12 +425,13 @@ class EditPinsViewModel(
         isDeleteAction: Boolean,
         pinType: SsPinType
     ) {
-        // The server's reply replaces the shown group and clears hasChanges. localChanges is not
-        // reset here.
+        // The server's reply replaces the shown group and clears hasChanges. localChanges is
+        // reset to the reply.
         _uiState.update { it.copy(pendingState = EditPinsPendingState.SAVING) }
         try {
             pinsRepository.save(locationDetails, pinGroup).also { pinGroupFromNetwork ->
                 networkPinGroup = pinGroupFromNetwork
+                localChanges = pinGroupFromNetwork
                 _uiState.update {
                     it.copy(
                         pendingState = EditPinsPendingState.LOADED,
