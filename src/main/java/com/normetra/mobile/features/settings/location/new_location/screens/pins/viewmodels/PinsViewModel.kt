@@ -68,8 +68,7 @@ class PinsViewModel(
                 // skipped. Null when the settings carry no custom pin list.
                 val pinCount = pinSettings.customPins?.count { it?.pin?.isNotEmpty() == true }
 
-                // With no current location nothing is emitted, so the state stays LOADING or
-                // REFRESHING instead of moving to LOADED or ERROR.
+                // With no current location no settings are emitted and the state moves to ERROR.
                 locationDetails?.let {
                     _uiState.update {
                         it.copy(
@@ -87,7 +86,7 @@ class PinsViewModel(
                             uiState = UiState.LOADED
                         )
                     }
-                }
+                } ?: _uiState.update { it.copy(uiState = UiState.ERROR) }
             } catch (e: Exception) {
                 // Coroutine cancellation must propagate rather than be turned into an ERROR state,
                 // otherwise leaving the screen would flash an error or keep work alive.
