@@ -42,11 +42,13 @@ fun EditPropertyNameRoute(
     var showLeaveDialog by remember { mutableStateOf(false) }
 
     when {
-        // Runs during composition, so the toast and back navigation repeat on every recomposition
-        // while isErrorLoading stays true.
+        // Runs once when isErrorLoading becomes true, not again on each recomposition while it
+        // stays true.
         uiState.isErrorLoading -> {
-            Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-            onBackPressed()
+            LaunchedEffect(Unit) {
+                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+                onBackPressed()
+            }
         }
 
         uiState.isLoading -> {
