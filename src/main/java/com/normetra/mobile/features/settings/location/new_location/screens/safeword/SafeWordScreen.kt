@@ -143,8 +143,8 @@ fun SafeWordScreen(
     // text across configuration changes.
     var savedSafeWordName by rememberSaveable { mutableStateOf(uiState.safeWord) }
     var showErrorDialog by remember { mutableStateOf(false) }
-    // This flag is set only by OnUnAllowedSafeWord and nothing here clears it. Once set,
-    // helperText and isInputError keep receiving true even after the user edits the text.
+    // This flag is set only by OnUnAllowedSafeWord and is cleared when the user edits the text.
+    // While set, helperText and isInputError receive true.
     var showUnallowedSafewordError by remember { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
 
@@ -208,7 +208,7 @@ fun SafeWordScreen(
                 helperText = helperText(savedSafeWordName, showUnallowedSafewordError)?.value,
                 maxCharacterCount = Vars.SAFE_WORD_MAX_LENGTH,
                 isError = isInputError(savedSafeWordName, showUnallowedSafewordError),
-                onValueChange = { savedSafeWordName = it },
+                onValueChange = { savedSafeWordName = it; showUnallowedSafewordError = false },
             )
         }
     }
