@@ -41,11 +41,13 @@ fun TimeZoneRoute(
     val confirmLeaveDialogVisibilityState = remember { mutableStateOf(false) }
 
     when {
-        // Shows the toast and leaves straight away; because this sits in composition, each
-        // recomposition while the flag is set repeats both.
+        // Shows the toast and leaves straight away; the effect runs once while the flag is set,
+        // so recompositions do not repeat either.
         uiState.isErrorLoading -> {
-            Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-            onBackPressed()
+            LaunchedEffect(Unit) {
+                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+                onBackPressed()
+            }
         }
 
         uiState.isLoading -> {
