@@ -57,6 +57,7 @@ class TimeZoneViewModel(
     }
 
     fun onSaveTimeZone(timeZone: Int) {
+        val previousTimeZone = _uiState.value.locationTimeZone
         _uiState.update { state -> state.copy(isSaving = true, locationTimeZone = timeZone) }
         viewModelScope.launch {
             runCatching {
@@ -74,7 +75,11 @@ class TimeZoneViewModel(
                     throw error
                 }
                 _uiState.update { state ->
-                    state.copy(isSaving = false, uiEvents = state.uiEvents + TimeZoneUiEvent.OnSaveFailed)
+                    state.copy(
+                        isSaving = false,
+                        locationTimeZone = previousTimeZone,
+                        uiEvents = state.uiEvents + TimeZoneUiEvent.OnSaveFailed
+                    )
                 }
             }
         }
