@@ -545,7 +545,8 @@ fun PermitForm(
                     )
                 },
                 onValueChange = { value ->
-                    viewModel.setPermitNumber(value)
+                    runCatching { LocalDate.parse(value, DateTimeFormatter.ofPattern("MM/dd/uuuu")) }
+                        .getOrNull()?.let { viewModel.setExpiryDate(it) }
                 },
             )
             // This invisible overlay covers the whole expiry field, so a tap anywhere on it opens
