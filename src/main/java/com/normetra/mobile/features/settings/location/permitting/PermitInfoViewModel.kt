@@ -74,8 +74,8 @@ class PermitInfoViewModel(
         ) { appliance, contentfulStrings ->
             val jurisdiction = appliance.jurisdiction
             // A null jurisdiction, missing agency rules or missing requirement leaves requirement
-            // null, and both headline and description then throw from their else branch, failing
-            // the combined flow rather than showing a blank screen.
+            // null, and both headline and description then fall back to empty text from their else
+            // branch rather than failing the combined flow.
             val permitRules = agencyRules(jurisdiction)?.permittingRules
             val requirement = permitRules?.requirement
             val agencyMonitoringInfo = when (agency) {
@@ -142,15 +142,15 @@ class PermitInfoViewModel(
         requirement: PermittingRules.Requirement?,
         contentfulStrings: Map<ContentfulStringId, CharSequence>
     ): CharSequence {
-        // Only the three listed requirements have copy; any other value, including null, throws,
-        // so a new Requirement case needs a string here and in description before it can reach
-        // this screen.
+        // Only the three listed requirements have copy; any other value, including null, yields
+        // empty text, so a new Requirement case needs a string here and in description before it
+        // shows copy on this screen.
         return when (requirement) {
             PermittingRules.Requirement.Required -> PermitInfoContentfulStrings.RequirementCardPermitRequired
             PermittingRules.Requirement.Recommended -> PermitInfoContentfulStrings.RequirementCardPermitRecommended
             PermittingRules.Requirement.RequiredAfterFalseAlarmLimit ->
                 PermitInfoContentfulStrings.RequirementCardPermitRequiredAfterAlarm
-            else -> error("No Permit Info for Requirement: $requirement")
+            else -> return ""
         }.let { resource ->
             contentfulStrings[ContentfulStringId(resource.id)] ?: ""
         }
@@ -169,7 +169,7 @@ class PermitInfoViewModel(
             PermittingRules.Requirement.Recommended -> R.string.permit_info_permit_recommended_description
             PermittingRules.Requirement.RequiredAfterFalseAlarmLimit ->
                 R.string.permit_info_permit_required_after_false_alarm_description
-            else -> error("No Permit Info for Requirement: $requirement")
+            else -> return CharSequenceHolder.Value("")
         }.let { resId ->
             CharSequenceHolder.ParametrizedResource(
                 resId,
