@@ -339,6 +339,7 @@ class PermittingFormViewModel(
                 else -> {
                     updateErrorState(currentUiState)
                     crashlyticsRepository.log(IllegalStateException("Unhandled permitOperationType: {${currentUiState.permitOperationType}}"))
+                    return
                 }
             }
 
