@@ -8,6 +8,6 @@ internal object `ComposableSingletons$LegacyQaOptInScreenKt` {
      * continue or dismiss has no effect.
      */
     internal val `lambda$1497714933`: @Composable () -> Unit = {
-        LegacyQaOptInScreen(onContinue = {  }, onDismiss = {  })
+        LegacyQaOptInScreen(updateSettings = {  }, disableSettings = {  })
     }
 }
