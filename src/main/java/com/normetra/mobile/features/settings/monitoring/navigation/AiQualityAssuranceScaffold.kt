@@ -73,7 +73,7 @@ fun AiQualityAssuranceScaffold(
       AiQaOptInScreenTopBar(
         usageType = usageType ?: AiQaOptInUsageType.Settings,
         onBack = backClick,
-        onClose = { viewModel.onClosed(); closeClick.invoke() },
+        onClose = { closeClick.invoke() },
       )
     },
   ) { paddingValues ->
