@@ -298,9 +298,8 @@ public class EditPinView extends ScrollView {
                 // isValid again.
                 if (nameValidator.isValid(editable.toString(), editable.length() == 0)) {
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
-                    // The name is stored only while valid. An invalid later edit keeps the last
-                    // valid one, but the button is then disabled.
-                    newCustomPinName = editable.toString();
+                    // The name is read from the field when the button is pressed, and the button
+                    // is enabled only while the name is valid.
                 }else{
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                 }
@@ -323,6 +322,8 @@ public class EditPinView extends ScrollView {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
             // This writes the name to the row before saving, because the row text seeds the next
             // dialog.
+            MaterialEditText editText = dialog.findViewById(R.id.dialog_edittext);
+            newCustomPinName = String.valueOf(editText.getText());
             pinNameRow.initValueTextView(newCustomPinName);
             readyToSavePins();
             dialog.dismiss();
@@ -392,14 +393,13 @@ public class EditPinView extends ScrollView {
                 editText.validateWith(forbiddenValidator);
                 editText.validateWith(uniqueValidator);
                 editText.validateWith(lengthValidator);
-                // The button is enabled only when all four checks pass, and only then is
-                // newPinValue updated.
+                // The button is enabled only when all four checks pass, and newPinValue is read
+                // from the field when it is pressed.
                 if (charValidator.isValid(editable.toString(), editable.length() == 0)
                     && forbiddenValidator.isValid(editable.toString(), editable.length() == 0)
                     && uniqueValidator.isValid(editable.toString(), editable.length() == 0)
                     && lengthValidator.isValid(editable.toString(), editable.length() == 0)) {
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
-                    newPinValue = editable.toString();
                 }else{
                     dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
                 }
@@ -420,6 +420,8 @@ public class EditPinView extends ScrollView {
 
     private void setPositiveOnClickListenerForPin(AlertDialog dialog) {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view -> {
+            MaterialEditText editText = dialog.findViewById(R.id.dialog_edittext);
+            newPinValue = String.valueOf(editText.getText());
             pinValueRow.initValueTextView(newPinValue);
             readyToSavePins();
             dialog.dismiss();
