@@ -75,8 +75,10 @@ public class PinsSettingsActivity extends SSSettingsBaseActivity
             if (locationToGoTo != null) {
                 scrollToSection(locationToGoTo);
             }
-            // The extras are cleared so the scroll target is used only once for this intent.
+            // The extra is removed from the intent so the scroll target is used only once for
+            // this intent.
             bundle.clear();
+            getIntent().removeExtra(getString(R.string.EXTRA_PINS_PAGE));
         }
     }
 
