@@ -74,6 +74,11 @@ class PinsSettingsFragment : NavComponentBaseFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        hideBusyDialog()
+        super.onDestroyView()
+    }
+
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
         saveAction.isVisible = true
