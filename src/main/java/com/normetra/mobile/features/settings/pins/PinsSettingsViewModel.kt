@@ -80,8 +80,8 @@ class PinsSettingsViewModel(
     private var networkPinGroup: PinGroup? = null
     /**
      * Edits the user has made but not saved, kept apart from the server copy so that they survive
-     * a reload: each load or refresh merges them onto the fresh network group. They are never
-     * cleared here after a save.
+     * a reload: each load or refresh merges them onto the fresh network group. They are cleared
+     * after a successful save.
      */
     private var localChanges = PinGroup(null, null, null, null, null, null, 0L)
 
@@ -160,7 +160,16 @@ class PinsSettingsViewModel(
         if (InvalidPinError.FORBIDDEN_PINS.contains(newPin)) return R.string.forbidden_pin_1234
         // The PIN's own current value is allowed, so re-entering an unchanged PIN does not fail
         // the uniqueness check. For example, with old "5678" and new "5678" the result is valid.
-        return if (oldPin != newPin && _uiState.value.pinGroup?.pinExists(newPin) == true) R.string.pin_must_be_unique else null
+        // The value the edited PIN had when its edit began is also allowed.
+        val editing = _editPinData.value
+        val group = _uiState.value.pinGroup
+        val original = when (editing?.type) {
+            MASTER_PIN -> group?.masterPin
+            DURESS_PIN -> group?.duressPin
+            CUSTOM_PIN -> editing?.index?.let { group?.customPins?.getOrNull(it)?.second }
+            null -> null
+        }
+        return if (oldPin != newPin && newPin != original && group?.pinExists(newPin) == true) R.string.pin_must_be_unique else null
     }
 
     fun updatePinValue(value: String) {
@@ -279,6 +288,7 @@ class PinsSettingsViewModel(
             // The server's result becomes the new baseline. On SS3 this is the group the server
             // sent back; on SS2 it is the group that was posted.
             networkPinGroup = updatedGroup
+            localChanges = PinGroup(null, null, null, null, null, null, 0L)
             _uiState.update {
                 it.copy(
                     pendingState = IDLE,
