@@ -288,9 +288,8 @@ public class SsPinsPresenter {
         String regex = baseStationVersion == SS3_BASE_STATION ? "^[\\x20-\\x7E]{0,16}$" : "^[\\x20-\\x7E]{0,22}$";
         boolean isNotValidName = !pinName
                 .matches(regex);
-        // This returns false only when the name is empty and also fails the pattern. An empty name
-        // always matches the {0,n} pattern, so in practice the result is always true.
-        return !(isAnEmptyString && isNotValidName);
+        // This returns false when the name is empty or fails the pattern.
+        return !(isAnEmptyString || isNotValidName);
 
     }
 
