@@ -63,6 +63,7 @@ public class DefaultCardSelectionView extends ScrollView {
     }
 
     public void initPaymentOptionsAndShow(PaymentProfileList paymentProfilesList, String primaryPaymentId) {
+        this.paymentProfilesList = paymentProfilesList;
         initPaymentOptions(paymentProfilesList, primaryPaymentId);
         setVisibility(View.VISIBLE);
     }
