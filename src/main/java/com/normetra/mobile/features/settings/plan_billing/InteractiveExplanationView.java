@@ -84,6 +84,7 @@ public class InteractiveExplanationView extends LinearLayout {
         }
 
         //Adding specific features based on subscription
+        binding.monitoringFeatureBulletList.removeAllViews();
         if (hasAlarmMonitoring) {
             addFeatureItemToList(FeatureItem.ALARM_MONITORING);
         }
