@@ -119,8 +119,8 @@ private fun PlanExplanationNavigationGraph(
             )
 
             // With no chat link the app falls back to a phone call, using the status number when
-            // given; when status is null the call goes through with an empty number.
-            LiveChatUri.Unavailable -> Utility.callServiceNumberCustom(activity, status?.numberToDisplay.orEmpty(), 125)
+            // given; when status is null the customer support number is called instead.
+            LiveChatUri.Unavailable -> if (status != null) Utility.callServiceNumberCustom(activity, status.numberToDisplay, 125) else callCustomerSupport()
         }
     }
     NavigationDisplay(
