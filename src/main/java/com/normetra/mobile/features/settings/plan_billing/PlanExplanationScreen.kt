@@ -80,10 +80,12 @@ fun PlanExplanationRoute(
             when (val s = state) {
                 is PlanExplanationUiState.Loading -> LoadingState()
                 is PlanExplanationUiState.Error -> {
-                    // This runs inside composition, not in an effect, so every recomposition while
-                    // the state stays Error shows another toast and calls onBackPressed again.
-                    Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-                    onBackPressed()
+                    // This runs in an effect, so recomposition while the state stays Error does not
+                    // show another toast or call onBackPressed again.
+                    LaunchedEffect(Unit) {
+                        Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+                        onBackPressed()
+                    }
                 }
 
                 is PlanExplanationUiState.Loaded ->
