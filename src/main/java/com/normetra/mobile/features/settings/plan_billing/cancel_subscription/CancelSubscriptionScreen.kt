@@ -111,7 +111,7 @@ internal fun CancelSubscriptionScreen(
                     onCloseIconClick = onCloseClicked,
                 )
             },
-            contentColor = SsTheme.colors.bgPageVar
+            containerColor = SsTheme.colors.bgPageVar
         ) { paddingValues ->
             CancelSubscriptionContent(
                 modifier = Modifier.padding(paddingValues),
