@@ -77,6 +77,10 @@ class EditScheduleFragment : ScheduleBaseFragment() {
                     onSharedScheduledEventChanged(it)
                 }
             }
+        } else if (scheduledArmingListViewModel.sharedScheduledEventFlow.value.reminderId == null) {
+            // Restored after the process was killed: the list view model is new and the chosen
+            // schedule is lost, so there is nothing to edit; go back to the list, which reloads.
+            navController.navigateUp()
         }
         // Collection runs only while the view is at least in the lifecycle state the extension
         // uses and restarts on return, so updates never reach a destroyed binding.
