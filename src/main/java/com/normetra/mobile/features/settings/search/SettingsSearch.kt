@@ -62,10 +62,10 @@ fun SettingsSearch(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // The same modifier is passed to both the outer column and the inner field, so any size or
-        // padding in it applies twice.
+        // The caller's modifier is applied to the outer column only, so any size or padding in it
+        // applies once.
         SettingsSearch(
-            modifier = modifier,
+            modifier = Modifier,
             searchDestinations = uiState.searchDestinations,
             onTermSelected = { searchDestination, term ->
                 onTermSelected(searchDestination, term)
@@ -144,7 +144,7 @@ private fun SettingsSearch(
         modifier = modifier
     ) {
         TextInput(
-            modifier = modifier
+            modifier = Modifier
                 .menuAnchor(ExposedDropdownMenuAnchorType.PrimaryEditable),
             text = query.value.text,
             onValueChange = { query.value = TextFieldValue(it) },
