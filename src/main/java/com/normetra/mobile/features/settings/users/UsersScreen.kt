@@ -211,7 +211,7 @@ private fun OwnerSection(
         content = {
             Section {
                 // Section row showing only the title text
-                Row(titleText?.getValue().toString(), null, null, false, null, null, null)
+                Row(titleText?.getValue()?.toString().orEmpty(), null, null, false, null, null, null)
             }
         },
     )
