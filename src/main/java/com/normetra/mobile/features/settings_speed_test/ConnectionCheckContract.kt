@@ -40,7 +40,7 @@ class ConnectionCheckContract :
                 // The older untyped lookup is deprecated from API 33, so it is kept only for lower
                 // SDKs.
                 @Suppress("DEPRECATION")
-                intent?.getSerializableExtra("picture_quality_update_key") as SsCameraResolution
+                intent?.getSerializableExtra("picture_quality_update_key") as? SsCameraResolution
             }
         } else {
             // Any non-OK result, including a cancel or back press, reports no resolution change.
