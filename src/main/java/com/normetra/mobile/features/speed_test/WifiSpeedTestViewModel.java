@@ -238,7 +238,7 @@ public class WifiSpeedTestViewModel extends ViewModel {
         // Upload speed is reported in bytes and shown in megabits, with at most two decimals and
         // no trailing zeros. For example, 1.5 becomes "1.5" and 2.0 becomes "2".
         double uploadSpeedMbits = Utility.bytesToMegabits(wifiSpeedTestMetrics.getUploadSpeed());
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("0.##");
         return df.format(uploadSpeedMbits);
     }
 
