@@ -126,7 +126,7 @@ public class HelpSupportFragment extends NavComponentBaseFragment {
             handleViewSection(viewSection);
         }
 
-        extras.clear();
+        requireActivity().getIntent().removeExtra(getString(R.string.EXTRA_VIEW_SECTION));
     }
 
     /**
@@ -370,8 +370,7 @@ public class HelpSupportFragment extends NavComponentBaseFragment {
             binding.helpSupportCancelAlarmCard.setVisibility(GONE);
         }
 
-        // Once shown, the subscription card is never hidden again by a later state that turns it
-        // off.
+        // The subscription card is shown or hidden to match each state.
         if (uiState.getShowSubscriptionCard()) {
             binding.subscriptionCardHelp.setVisibility(VISIBLE);
 
@@ -392,6 +391,8 @@ public class HelpSupportFragment extends NavComponentBaseFragment {
                         )
                 );
             });
+        } else {
+            binding.subscriptionCardHelp.setVisibility(GONE);
         }
 
         setRegionSpecificViews(uiState);
