@@ -59,6 +59,7 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
 
     private SystemStatusViewModel systemStatusViewModel;
     private SystemStatusFragmentBinding binding;
+    private boolean canAccessCameraSettings;
     /**
      * Resolved lazily from Koin under the named qualifier, so the image loader is only created
      * when the first device icon is loaded.
@@ -156,6 +157,7 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
         Context context = requireContext();
         boolean canAccessDeviceSettings = loadedState.getCanAccessDeviceSettings();
         boolean canAccessCameraSettings = loadedState.getCanAccessCameraSettings();
+        this.canAccessCameraSettings = canAccessCameraSettings;
 
         if (!loadedState.getOfflineDevices().isEmpty()) {
             // The count comes from the list size, for example three offline devices produce the
@@ -197,8 +199,8 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
             binding.poorConnectivityDevicesSection.setVisibility(View.GONE);
         }
 
-        // This section is never set visible here, and is only hidden in the loading state, so its
-        // visibility comes from the layout or an earlier state.
+        // The section is made visible here, since the loading state hides it.
+        binding.openEntrySensorSection.setVisibility(View.VISIBLE);
         if (!loadedState.getOpenEntrySensors().isEmpty()) {
             showEntrySensorOpenSection(loadedState.getOpenEntrySensors(), canAccessDeviceSettings);
             binding.entrySensorsClosed.setVisibility(View.GONE);
@@ -293,6 +295,8 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
 
             logOfflineDeviceAnalytics(offlineDevice);
         }
+
+        binding.offlineDevicesSection.setVisibility(View.VISIBLE);
     }
 
 
@@ -338,10 +342,12 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
             // Battery and connectivity rows always show the navigation arrow, and clicking does
             // nothing when the matching permission is false.
             rowComponent.initActionImage(RowComponent.ActionIcon.NAVIGATION);
-            rowComponent.setOnClickListener(view -> onDeviceRowItemSelected(emptyBatteryDevice, canAccessDeviceSettings, true));
+            rowComponent.setOnClickListener(view -> onDeviceRowItemSelected(emptyBatteryDevice, canAccessDeviceSettings, canAccessCameraSettings));
 
             logDeviceBatteryStatusAnalytics(emptyBatteryDevice, AnalyticsEvent.Device_Empty_Battery);
         }
+
+        binding.emptyBatteryDevicesSection.setVisibility(View.VISIBLE);
     }
 
 
@@ -367,10 +373,12 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
             binding.lowBatteryDevicesSection.addSectionRow(rowComponent);
 
             rowComponent.initActionImage(RowComponent.ActionIcon.NAVIGATION);
-            rowComponent.setOnClickListener(v -> onDeviceRowItemSelected(lowBatteryDevice, canAccessDeviceSettings, true));
+            rowComponent.setOnClickListener(v -> onDeviceRowItemSelected(lowBatteryDevice, canAccessDeviceSettings, canAccessCameraSettings));
 
             logDeviceBatteryStatusAnalytics(lowBatteryDevice, AnalyticsEvent.Device_Low_Battery);
         }
+
+        binding.lowBatteryDevicesSection.setVisibility(View.VISIBLE);
     }
 
 
@@ -415,14 +423,13 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
             // opens.
             rowComponent.setOnClickListener(v -> {
                 logDeviceLowConnectivityClicked(poorConnectionDevice);
-                onDeviceRowItemSelected(poorConnectionDevice, canAccessDeviceSettings, true);
+                onDeviceRowItemSelected(poorConnectionDevice, canAccessDeviceSettings, canAccessCameraSettings);
             });
 
             logPoorConnectivityDeviceAnalytics(poorConnectionDevice);
         }
 
-        // This is the only section made visible here; the others rely on their layout or earlier
-        // state for visibility.
+        // Each section with rows is made visible by its own show method.
         binding.poorConnectivityDevicesSection.setVisibility(View.VISIBLE);
     }
 
