@@ -126,7 +126,7 @@ internal class SystemStatusViewModel(
                 processOfflineAndLowBatterySensors(cameras, sensors)
             SystemStatusUiState.Loaded(
                 address = locationDetails.userAddress(),
-                baseStationPowerOutage = locationDetails.system?.powerOutage ?: true,
+                baseStationPowerOutage = locationDetails.system?.powerOutage ?: false,
                 offlineDevices = systemStatusResult.offlineDevices,
                 emptyBatteryDevices = systemStatusResult.emptyBatteryDevices,
                 lowBatteryDevices = systemStatusResult.lowBatteryDevices,
