@@ -17,6 +17,7 @@ import com.normetra.mobile.features.webview.CookieType.Token;
 import com.normetra.mobile.network.yodaservice.responses.MobileActivationConfigCookieBody;
 import com.normetra.mobile.utils.Utility;
 
+import okhttp3.HttpUrl;
 import org.jetbrains.annotations.NotNull;
 
 import java.util.concurrent.CompletableFuture;
@@ -26,7 +27,7 @@ import timber.log.Timber;
 public class WebViewUtils {
     private static final String SS_OAUTH_ACCESS_TOKEN = "ssOauthAccessToken=";
     private static final String SS_MOBILE_ACTIVATION_CONFIG = "ssMobileActivationConfig=";
-    private static final String SS_DOMAIN = "Domain: .securehome.example";
+    private static final String SS_DOMAIN = "Domain=.securehome.example";
     private static final String SECURE_FLAG = "secure";
     public static final String NORMETRA_WEBAPP_EVENTS = "normetraWebappEvents";
 
@@ -103,35 +104,44 @@ public class WebViewUtils {
             // The token cookie is written for the web app URL first, then the Janus app URL; the
             // caller's callback sees only the second write.
             cookieManager.setCookie(token.getWebApp().toString(),
-                    getTokenCookieString(),
+                    getTokenCookieString(token.getWebApp()),
                     result -> cookieManager.setCookie(
                             token.getJanusApp().toString(),
-                            getTokenCookieString(),
+                            getTokenCookieString(token.getJanusApp()),
                             callback));
         } else if (cookieType instanceof MfaToken) {
-            cookieManager.setCookie(((MfaToken) cookieType).getUrl().toString(), getTokenCookieString(), callback);
+            HttpUrl url = ((MfaToken) cookieType).getUrl();
+            cookieManager.setCookie(url.toString(), getTokenCookieString(url), callback);
         } else if (cookieType instanceof ActivationConfig) {
             ActivationConfig activationConfigCookie = (ActivationConfig) cookieType;
             // Same two-step write as the token cookie: web app URL first, then the Janus app URL.
             cookieManager.setCookie(activationConfigCookie.getWebApp().toString(),
-                    getActivationConfigCookie(),
+                    getActivationConfigCookie(activationConfigCookie.getWebApp()),
                     result -> cookieManager.setCookie(activationConfigCookie.getJanusApp().toString(),
-                            getActivationConfigCookie(),
+                            getActivationConfigCookie(activationConfigCookie.getJanusApp()),
                             callback));
         } else if (cookieType == CookieType.Clear.INSTANCE) {
             cookieManager.removeAllCookies(callback);
         }
     }
 
-    private static String getTokenCookieString() {
+    private static String getTokenCookieString(HttpUrl url) {
         // The access token is URI-encoded so characters such as ';' cannot split the cookie
         // string.
-        return SS_OAUTH_ACCESS_TOKEN + Uri.encode(Utility.getCredentialsResponse().getAccessToken()) + "; " + SS_DOMAIN + "; " + SECURE_FLAG;
+        return SS_OAUTH_ACCESS_TOKEN + Uri.encode(Utility.getCredentialsResponse().getAccessToken()) + "; " + getDomainAttribute(url) + SECURE_FLAG;
     }
 
-    private static String getActivationConfigCookie() {
+    private static String getActivationConfigCookie(HttpUrl url) {
         MobileActivationConfigCookieBody body = new MobileActivationConfigCookieBody(true);
-        return SS_MOBILE_ACTIVATION_CONFIG + new Gson().toJson(body) + "; " + SS_DOMAIN + "; " + SECURE_FLAG;
+        return SS_MOBILE_ACTIVATION_CONFIG + new Gson().toJson(body) + "; " + getDomainAttribute(url) + SECURE_FLAG;
+    }
+
+    /**
+     * The domain attribute only for a host under it: a cookie whose domain does not cover its URL's
+     * host is refused, so the staging and QA hosts and debug overrides get a host-only cookie.
+     */
+    private static String getDomainAttribute(HttpUrl url) {
+        return url.host().endsWith(".securehome.example") ? SS_DOMAIN + "; " : "";
     }
 
     private static void finishSetCookies(CookieManager cookieManager, @Nullable ValueCallback<Boolean> callback, boolean result) {
