@@ -12,6 +12,7 @@ import com.normetra.mobile.features.wifi_connect.WifiConnectAnalytics
 import com.normetra.mobile.features.wifi_connect.WifiConnectState
 import com.normetra.mobile.features.wifi_connect.WifiConnectUseCase
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -53,12 +54,15 @@ class WifiConnectViewModel(
 
     internal val uiEvents = _uiEvents.asStateFlow()
 
+    private var connectJob: Job? = null
+
     internal fun connect() {
         // reset ui state on retry
         _uiState.value = connectingState
-        // Each call launches a new collection without cancelling an earlier one, so a retry while
-        // a previous flow is still emitting leaves both writing to the same state.
-        viewModelScope.launch {
+        // Each call cancels an earlier collection before launching a new one, so only the latest
+        // flow writes to the state.
+        connectJob?.cancel()
+        connectJob = viewModelScope.launch {
             try {
                 analytics.logConnectionStarted()
 
