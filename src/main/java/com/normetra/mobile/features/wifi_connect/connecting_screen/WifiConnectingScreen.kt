@@ -67,10 +67,10 @@ fun WifiConnectingScreen(
             }
         }
     }
-    // Keyed on Unit, so connect runs once when the screen enters composition, not on every
-    // recomposition.
+    // Keyed on Unit, so connect runs when the screen enters composition, not on every
+    // recomposition; on re-entry (a rotation) a connection that has succeeded is kept, not redone.
     LaunchedEffect(Unit) {
-        viewModel.connect()
+        if (uiState.value.isConnecting) viewModel.connect()
     }
     // Remembered so the close handler keeps one identity across recompositions unless the callback
     // or view model changes; the caller's callback runs before the close is logged.
