@@ -155,12 +155,14 @@ public class SearchWifiNetworksFragment extends NavComponentBaseFragment {
         }
 
         // The animation check runs after the illustration check. With no animation, the view is
-        // hidden even when an illustration was set above.
+        // hidden unless an illustration was set above.
         if (resources.getAnimation() != null) {
             binding.pulsingAnimationView.start(resources.getAnimation());
         } else {
             binding.pulsingAnimationView.stop();
-            binding.pulsingAnimationView.setVisibility(View.GONE);
+            if (resources.getBottomIllustration() == null) {
+                binding.pulsingAnimationView.setVisibility(View.GONE);
+            }
         }
 
         initNetworkList(resources.getSsidList());
