@@ -9,7 +9,7 @@ import com.normetra.mobile.wifi_scan.data.WifiScanResult
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class BaseStationNetworkSetupWifiScanImpl(
     private val operator: WifiSetupOperator,
@@ -34,7 +34,7 @@ class BaseStationNetworkSetupWifiScanImpl(
     ): List<WifiSsidInfo> {
         // Turns the listener callbacks into one suspended result; a second resume would throw, so
         // each path resumes at most once.
-        return suspendCoroutine { cont ->
+        return suspendCancellableCoroutine { cont ->
             try {
                 operator.fetchSsidList(
                     sid,
