@@ -49,8 +49,11 @@ public class FLVReader {
         // Keep reading tags until we find the sequence header
         while(true) {
             // readTag returns null at end of stream; reaching the end before a sequence header
-            // finds any throws NullPointerException here.
+            // is found throws IOException here.
             tag = readTag();
+            if (tag == null) {
+                throw new IOException("No AVC sequence header found before end of stream");
+            }
             if (tag.getType() == FLVTagType.VIDEO_TAG_TYPE && tag.getVideoPacketType() == AVCPacketType.SEQ_HEADER_PACKET_TYPE) {
                 sequenceHeader = new AVCSequenceHeader(tag.getData());
                 break;
@@ -106,8 +109,7 @@ public class FLVReader {
                 return null;
             }
         }
-        // Can return null when the new video tag holds no NAL unit, even if the stream has more
-        // tags.
-        return currentTag.nextNalu();
+        // Read from the new video tag, moving on to later tags if it holds no NAL unit.
+        return readNalu();
     }
 }
