@@ -68,7 +68,8 @@ class MjpgExtractor  : Extractor {
     }
 
     override fun seek(position: Long, timeUs: Long) {
-        // no-op, since we do not seek or jump
+        // The seek map only seeks back to the start, so restart the synthetic timestamps there.
+        this.timeUs = timeUs
     }
 
     override fun release() {
