@@ -492,6 +492,9 @@ public class CameraSettings {
             motionSensitivity == src.motionSensitivity &&
             speakerVolume == src.speakerVolume &&
             micSensitivity == src.micSensitivity &&
+            vaZoningEnable == src.vaZoningEnable &&
+            vaZoningRows == src.vaZoningRows &&
+            vaZoningCols == src.vaZoningCols &&
             Arrays.equals(vaZoningMask, src.vaZoningMask) &&
             pirLevel == src.pirLevel &&
             odLevel == src.odLevel &&
