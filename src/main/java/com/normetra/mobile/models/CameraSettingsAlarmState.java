@@ -57,8 +57,8 @@ public class CameraSettingsAlarmState {
     }
 
     /**
-     * Requires the exact same class, not a subclass. Calls equals on this object's fields, so a
-     * null field here throws NullPointerException while a null on the other side gives false.
+     * Requires the exact same class, not a subclass. Fields are compared null-safely, so two
+     * nulls are equal while a null against a value gives false.
      * hashCode is not overridden.
      */
     @Override public boolean equals(Object obj) {
@@ -67,9 +67,9 @@ public class CameraSettingsAlarmState {
 
         CameraSettingsAlarmState cameraSettingsAlarmState = (CameraSettingsAlarmState) obj;
 
-        if (!recordOnAlarm.equals(cameraSettingsAlarmState.recordOnAlarm)) return false;
-        if (!recordOnCount.equals(cameraSettingsAlarmState.recordOnCount)) return false;
-        if (!spotlightFlashOnAlarm.equals(cameraSettingsAlarmState.spotlightFlashOnAlarm)) return false;
+        if (recordOnAlarm == null ? cameraSettingsAlarmState.recordOnAlarm != null : !recordOnAlarm.equals(cameraSettingsAlarmState.recordOnAlarm)) return false;
+        if (recordOnCount == null ? cameraSettingsAlarmState.recordOnCount != null : !recordOnCount.equals(cameraSettingsAlarmState.recordOnCount)) return false;
+        if (spotlightFlashOnAlarm == null ? cameraSettingsAlarmState.spotlightFlashOnAlarm != null : !spotlightFlashOnAlarm.equals(cameraSettingsAlarmState.spotlightFlashOnAlarm)) return false;
 
         return true;
     }
