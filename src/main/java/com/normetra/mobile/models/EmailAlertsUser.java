@@ -64,13 +64,13 @@ public class EmailAlertsUser {
 
     @Override
     public String toString() {
-        // Throws a NullPointerException when types is null, although equals and hashCode accept
+        // Prints null for types when it is null, as equals and hashCode also accept
         // null.
         return "EmailAlertsUser{" +
                 "name='" + name + '\'' +
                 ", confirmed=" + confirmed +
                 ", email='" + email + '\'' +
-                ", types=" + types.toString() +
+                ", types=" + types +
                 '}';
     }
 
