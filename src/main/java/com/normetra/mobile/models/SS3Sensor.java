@@ -54,12 +54,12 @@ public class SS3Sensor
     }
 
     /**
-     * Throws NullPointerException if name is null, and if the name is empty while serial is null.
-     * An empty name falls back to the upper-cased serial.
+     * Throws NullPointerException if the name is null or empty while serial is null.
+     * A null or empty name falls back to the upper-cased serial.
      */
     public String getIdentifyingName() {
 
-        return (!this.name.equals("")) ? this.name : this.serial.toUpperCase();
+        return (this.name != null && !this.name.equals("")) ? this.name : this.serial.toUpperCase();
     }
 
     public String getName()
@@ -204,6 +204,12 @@ public class SS3Sensor
         }
 
         return equal;
+    }
+
+    @Override
+    public int hashCode()
+    {
+        return serial != null ? serial.hashCode() : 0;
     }
 
     @Override
