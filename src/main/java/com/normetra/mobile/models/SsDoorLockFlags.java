@@ -33,8 +33,8 @@ public class SsDoorLockFlags implements Serializable {
 	 */
 	public SsDoorLockFlags(SS3SensorsFlags flags) {
 		// Copies only these two flags; a null flags argument throws NullPointerException.
-		this.offline = flags.getOffline();
-		this.lowBattery = flags.getLowBattery();
+		this.offline = Boolean.TRUE.equals(flags.getOffline());
+		this.lowBattery = Boolean.TRUE.equals(flags.getLowBattery());
 	}
 
 	/**
