@@ -300,8 +300,8 @@ public class SsDoorLockStatus implements Serializable {
 	 * @return the string
 	 */
 	public String toString() {
-		// Throws NullPointerException if lockState, lockJamState or pinPadState is null, since
-		// getValue is called on each. The Boolean and Integer fields print "null" when unset.
+		// The value of lockState, lockJamState or pinPadState prints "null" when that field is
+		// null. The Boolean and Integer fields print "null" when unset.
 		return "{" +
 				"\"lastUpdated\": " + "\"" + this.lastUpdated + "\"" +
 				", \"pinPadOffline\": " + this.pinPadOffline +
@@ -310,9 +310,9 @@ public class SsDoorLockStatus implements Serializable {
 				", \"calibrationErrDelta\": " + this.calibrationErrDelta +
 				", \"calibrationErrZero\": " + this.calibrationErrZero +
 				", \"lockLowBattery\": " + this.lockLowBattery +
-				", \"lockState\": " + this.lockState + "(" + this.lockState.getValue() + ")" +
-				", \"lockJamState\": " + this.lockJamState + "(" + this.lockJamState.getValue() + ")" +
-				", \"pinPadState\": " + this.pinPadState + "(" + this.pinPadState.getValue() + ")" +
+				", \"lockState\": " + this.lockState + "(" + (this.lockState == null ? null : this.lockState.getValue()) + ")" +
+				", \"lockJamState\": " + this.lockJamState + "(" + (this.lockJamState == null ? null : this.lockJamState.getValue()) + ")" +
+				", \"pinPadState\": " + this.pinPadState + "(" + (this.pinPadState == null ? null : this.pinPadState.getValue()) + ")" +
 				"}";
 	}
 }
