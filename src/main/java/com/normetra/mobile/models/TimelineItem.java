@@ -230,13 +230,27 @@ public class TimelineItem implements Comparable<TimelineItem>, Comparator<Timeli
 		TimelineItem otherEntry = (TimelineItem) o;
 
 		// When both rows hold events only the event ids count; otherwise timestamp and type must
-		// match. hashCode is not overridden, so hash-based collections may not treat equal rows as
-		// one.
+		// match. hashCode is kept consistent with this.
 		if ((this.getEvent() != null) && (otherEntry.getEvent() != null)) {
 			return (this.getEvent().getEventId() == otherEntry.getEvent().getEventId());
 		} else {
 			return (this.getTimestamp() == otherEntry.getTimestamp()
 					&& this.getType() == otherEntry.getType());
 		}
+	}
+
+	/**
+	 * Hash code int. Rows of type CONTENT may equal each other by event id whatever their
+	 * timestamp, so they hash on type alone.
+	 *
+	 * @return the int
+	 */
+	@Override
+	public int hashCode() {
+		int typeHash = (type == null ? 0 : type.hashCode());
+		if (type == TimelineRowType.CONTENT) {
+			return typeHash;
+		}
+		return 31 * (int) (timestamp ^ (timestamp >>> 32)) + typeHash;
 	}
 }
