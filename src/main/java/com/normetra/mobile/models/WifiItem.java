@@ -24,7 +24,7 @@ public class WifiItem {
 	 * Captures the quoted SSID and the negative signal value, e.g. "(0,\"HomeNetwork\",-46,0)"
 	 * gives "HomeNetwork" and -46.
 	 */
-	private static final Pattern SSID_PATTERN = Pattern.compile("\\(\"(.*)\"\\s*,\\s*(-\\d+)");
+	private static final Pattern SSID_PATTERN = Pattern.compile("\\(\\d+\\s*,\\s*\"(.*)\"\\s*,\\s*(-\\d+)");
 
 	private String name; // wifi ssid
 	private String bssid;
@@ -163,9 +163,9 @@ public class WifiItem {
 	public static List<WifiItem> multipleFromSingleString(String str) {
 		final List<WifiItem> list = new ArrayList<>();
 
-		// Splits on STX; pieces that are empty or do not start with a digit are skipped.
+		// Splits on STX; pieces that are empty or do not start with an opening parenthesis are skipped.
 		for (String s : str.split(Character.toString((char) 2))) {
-			if (!s.isEmpty() && Character.isDigit(s.charAt(0))) {
+			if (!s.isEmpty() && s.charAt(0) == '(') {
 				WifiItem item = fromString(s);
 				if (item != null) {
 					list.add(item);
