@@ -56,7 +56,7 @@ public class SsDoorLockAutoSetting {
      * constants cover all four pairs.
      */
     public enum OffMode {
-        UNLOCK_ALWAYS(0, 0, R.string.doorlock_autoLock_mode_do_nothing_desc), UNLOCK_FROM_HOME(0, 1, R.string.doorlock_autoLock_mode_unlock_home), UNLOCK_FROM_AWAY(1, 0, R.string.doorlock_autoLock_mode_unlock_away), DO_NOTHING(1, 1, R.string.doorlock_autoLock_mode_unlock_always);
+        UNLOCK_ALWAYS(1, 1, R.string.doorlock_autoLock_mode_unlock_always), UNLOCK_FROM_HOME(0, 1, R.string.doorlock_autoLock_mode_unlock_home), UNLOCK_FROM_AWAY(1, 0, R.string.doorlock_autoLock_mode_unlock_away), DO_NOTHING(0, 0, R.string.doorlock_autoLock_mode_do_nothing_desc);
 
         private int valueAwayToOff;
         private int valueHomeToOff;
