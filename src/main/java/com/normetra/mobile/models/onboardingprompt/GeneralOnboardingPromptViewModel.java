@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatDelegate;
@@ -111,24 +113,30 @@ public class GeneralOnboardingPromptViewModel {
                     context, "alarm_notification_disabled", true);
 
             if (PushNotificationUtility.isSystemNotificationEnabled(context)) {
-                Intent alertsIntent = new Intent(context, AlertsEditPushNotificationsActivity.class);
-                // Blocks the click handler until the push user lookup finishes.
+                // Waits for the push user lookup on a background thread, then opens the screen on
+                // the main thread.
                 Future<PushUser> futurePushUserSettings = PushNotificationUtility.retrievePushUser(SharedPrefUtils
                         .getCurrentLocationSid(context));
-                try {
-                    PushUser user = futurePushUserSettings.get();
-                    Gson gson = new Gson();
-                    // The cast means this listener only works when context is an
-                    // SSSimpleBaseActivity; any other context throws ClassCastException.
-                    alertsIntent = ((SSSimpleBaseActivity) context).putNormeTraExtras(alertsIntent);
-                    alertsIntent.putExtra(context.getString(R.string.EXTRA_PUSH_USER), gson.toJson(user));
+                new Thread(() -> {
+                    try {
+                        PushUser user = futurePushUserSettings.get();
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            Intent alertsIntent = new Intent(context, AlertsEditPushNotificationsActivity.class);
+                            Gson gson = new Gson();
+                            // The cast means this listener only works when context is an
+                            // SSSimpleBaseActivity; any other context throws ClassCastException.
+                            alertsIntent = ((SSSimpleBaseActivity) context).putNormeTraExtras(alertsIntent);
+                            alertsIntent.putExtra(context.getString(R.string.EXTRA_PUSH_USER), gson.toJson(user));
 
-                    context.startActivity(alertsIntent);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (ExecutionException e) {
-                    e.printStackTrace();
-                }
+                            context.startActivity(alertsIntent);
+                        });
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        e.printStackTrace();
+                    } catch (ExecutionException e) {
+                        e.printStackTrace();
+                    }
+                }).start();
             } else {
                 Intent intent = new Intent();
 
