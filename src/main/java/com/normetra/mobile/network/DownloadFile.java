@@ -7,8 +7,10 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.normetra.mobile.cache.FileCache;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -73,22 +75,25 @@ public class DownloadFile extends AsyncTask<String, Integer, Boolean> {
 	}
 
 	private boolean download(final String filename, final String downloadUrlString) {
+		InputStream is = null;
+		FileOutputStream fos = null;
+		File outputFile = null;
 		try {
 			URL url = new URL(downloadUrlString);
 
 			/* Open a connection to that URL. */
 			URLConnection ucon = (URLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 			Log.i(TAG, "Content-Length: " + ucon.getContentLength());
-			// The length is -1 when the server sends no Content-Length, which makes the percentage
-			// below meaningless.
+			// The length is -1 when the server sends no Content-Length, so no percentage is
+			// published then.
 			int lengthOfFile = ucon.getContentLength();
 
 			// The stream comes from a second, separate request to the same URL, not from ucon.
-			InputStream is = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
+			is = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
 
-			File outputFile = fileCache.getFile(filename);
+			outputFile = fileCache.getFile(filename);
 
-			FileOutputStream fos = new FileOutputStream(outputFile);
+			fos = new FileOutputStream(outputFile);
 
 			byte data[] = new byte[1024];
 			long total = 0;
@@ -101,16 +106,34 @@ public class DownloadFile extends AsyncTask<String, Integer, Boolean> {
 				total += count;
 				// Example: 51200 of 204800 bytes gives 25; multiplying by 100 before dividing
 				// keeps integer precision, and long avoids overflow.
-				publishProgress((int) (total * 100 / lengthOfFile));
+				if (lengthOfFile > 0) {
+					publishProgress((int) (total * 100 / lengthOfFile));
+				}
 				fos.write(data, 0, count);
 			}
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			// An exception mid-copy leaves the output stream open and a partial file in the cache.
+			// An exception mid-copy closes the output stream and removes the partial file from the cache.
+			if (fos != null) {
+				closeQuietly(fos);
+				outputFile.delete();
+			}
 			return false;
+		} finally {
+			closeQuietly(is);
 		}
 
 		return true;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException ignored) {
+		}
 	}
 }
