@@ -86,9 +86,9 @@ const val GOOGLE_MAPS_URL = "https://maps.googleapis.com"
 const val GOOGLE_MAPS_API_KEY = "YOUR_GOOGLE_MAPS_API_KEY"
 
 fun networkModule(): Module = module {
-    // This scope is created once, when the module is built, and not once per Koin scope instance.
+    // This scope is created when the module is built and replaced each time the network scope closes.
     // Cancelling it stops every coroutine the NetworkClient launched in it.
-    val networkScope = CoroutineScope(Dispatchers.IO)
+    var networkScope = CoroutineScope(Dispatchers.IO)
     // Built on the first request rather than at container start. Every client in the scope derives
     // from this one shared instance.
     single(createdAtStart = false) {
@@ -143,6 +143,7 @@ fun networkModule(): Module = module {
             // Closing the network scope is the only place that cancels networkScope, so its
             // lifetime follows the scoped NetworkClient.
             networkScope.cancel()
+            networkScope = CoroutineScope(Dispatchers.IO)
         }
 
         // getProperty throws if the URL property is missing, so every service URL must be
