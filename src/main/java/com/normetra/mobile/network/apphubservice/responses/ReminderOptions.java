@@ -64,4 +64,9 @@ public class ReminderOptions {
         return desiredState == that.desiredState &&
                 Objects.equals(paused, that.paused);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(desiredState, paused);
+    }
 }
