@@ -101,4 +101,9 @@ public class ReminderResponse {
                 Objects.equals(crontab, that.crontab) &&
                 Objects.equals(deviceType, that.deviceType);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(sid, reminderId, deviceId, reminderType, options, crontab, deviceType);
+    }
 }
