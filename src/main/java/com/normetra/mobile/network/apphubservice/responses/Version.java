@@ -32,9 +32,9 @@ public class Version implements Comparable<Version> {
         }
 
         /* Byte Array Should be of the Following Format: [patch low byte, patch high byte, minor, major] */
-        int major = (int) pVersionBytes[3];
-        // Major and minor are signed bytes, so values above 127 come out negative.
-        int minor = (int) pVersionBytes[2];
+        int major = pVersionBytes[3] & 0xFF;
+        // Major and minor are read as unsigned bytes, so values range from 0 to 255.
+        int minor = pVersionBytes[2] & 0xFF;
         int patch;
 
         // For the patch we need to parse and convert to little endian
@@ -42,9 +42,9 @@ public class Version implements Comparable<Version> {
                 .order(ByteOrder.LITTLE_ENDIAN)
                 .getShort();
 
-        // getShort is signed: bytes {0x10, 0x00} give patch 16, but a high byte of 0x80 or more
-        // gives a negative patch.
-        patch = temp;
+        // getShort is signed: bytes {0x10, 0x00} give patch 16, and masking keeps a high byte of
+        // 0x80 or more from giving a negative patch.
+        patch = temp & 0xFFFF;
 
         versionString = major + "." + minor + "." + patch;
     }
@@ -54,7 +54,7 @@ public class Version implements Comparable<Version> {
     }
 
     private String[] getVersionParts() {
-        return versionString.split("\\.");
+        return versionString.trim().split("\\.+");
     }
 
     public boolean isValid() {
