@@ -591,7 +591,7 @@ public class CameraSettings {
         if (videoFlip != null ? !videoFlip.equals(that.videoFlip) : that.videoFlip != null) return false;
         if (alarmState != null ? !alarmState.equals(that.alarmState) : that.alarmState != null) return false;
         if (!Objects.equals(motion, that.motion)) return false;
-        if (notifications != null && !notifications.equals(that.notifications)) return false;
+        if (!Objects.equals(notifications, that.notifications)) return false;
         if (!Objects.equals(motionNotificationsOnlyWhileUnmonitored, that.motionNotificationsOnlyWhileUnmonitored))
             return false;
         if (doorbellChimeType != that.doorbellChimeType) return false;
@@ -623,7 +623,7 @@ public class CameraSettings {
         result = 31 * result + (statusLight != null ? statusLight.hashCode() : 0);
         result = 31 * result + (nightVision != null ? nightVision.hashCode() : 0);
         result = 31 * result + (pictureQuality != null ? pictureQuality.hashCode() : 0);
-        result = 31 * result + (doorbellChimeVolume != null ? doorbellChimeVolume.hashCode() : 0);
+        result = 31 * result + getDoorbellChimeVolume().hashCode();
         result = 31 * result + (cameraName != null ? cameraName.hashCode() : 0);
         result = 31 * result + (spotlight != null ? spotlight.hashCode() : 0);
         result = 31 * result + (videoFlip != null ? videoFlip.hashCode() : 0);
@@ -667,8 +667,8 @@ public class CameraSettings {
         supportedResolutions = cameraSettings.getSupportedResolutions();
         // Through the getter, so a null volume becomes UNKNOWN.
         doorbellChimeVolume = cameraSettings.getDoorbellChimeVolume();
-        // Unlike the copy constructor, this keeps maxDigitalZoom as it was, because the zoom is
-        // not copied here.
+        // Through the getter, as in the copy constructor, so a null zoom is stored as the default.
+        maxDigitalZoom = cameraSettings.getMaxDigitalZoom();
         cameraName = cameraSettings.getCameraName();
         vaZoningEnable = cameraSettings.getVaZoningEnable();
         vaZoningRows = cameraSettings.getVaZoningRows();
