@@ -76,7 +76,7 @@ class PbCameraAdapter : JsonDeserializer<PbCamera>, JsonSerializer<PbCamera> {
     /**
      * Unlisted strings map to UNKNOWN_STATUS instead of throwing.
      */
-    private fun deserializeStatus(status: JsonElement) = when (status.asString) {
+    private fun deserializeStatus(status: JsonElement) = when (if (status.isJsonNull) null else status.asString) {
         KEY_STATUS_ONLINE -> PbCamera.Status.ONLINE
         KEY_STATUS_ONLINE_SENSOR -> PbCamera.Status.ONLINE_SENSOR
         KEY_STATUS_OFFLINE -> PbCamera.Status.OFFLINE
