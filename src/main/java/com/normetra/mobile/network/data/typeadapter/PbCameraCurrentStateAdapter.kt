@@ -35,8 +35,8 @@ class PbCameraCurrentStateAdapter: JsonDeserializer<PbCameraCurrentState>, JsonS
                         KEY_OTA_DOWNLOADING -> otaDownloading = value.asBoolean
                         // Both provider fields use the same provider mapping, so they share its
                         // case rules.
-                        KEY_WEBRTC_PROVIDER -> webrtcProvider = context.deserialize(value, PbCameraProvider::class.java)
-                        KEY_RECORDING_PROVIDER -> recordingProvider = context.deserialize(value, PbCameraProvider::class.java)
+                        KEY_WEBRTC_PROVIDER -> context.deserialize<PbCameraProvider?>(value, PbCameraProvider::class.java)?.let { webrtcProvider = it }
+                        KEY_RECORDING_PROVIDER -> context.deserialize<PbCameraProvider?>(value, PbCameraProvider::class.java)?.let { recordingProvider = it }
                         KEY_BATTERY_CHARGING -> batteryCharging = value.asBoolean
                     }
                 }
