@@ -43,14 +43,16 @@ internal class PbCameraStatusAdapter : JsonDeserializer<PbCameraStatus>, JsonSer
                             KEY_BATTERY_PERCENTAGE -> if ((it.value.isJsonNull).not()) {
                                 cameraStatusBuilder.batteryPercentage = it.value.asFloat
                             }
-                            // Unlike the other keys, initErrors has no null check, so a null value
-                            // goes straight to the context and then to addAllInitializationError.
-                            KEY_INIT_ERRORS -> cameraStatusBuilder.addAllInitializationError(
-                                context.deserialize(
-                                    it.value,
-                                    listOfSetupErrorsType
+                            // Like the other keys, a JSON null for initErrors leaves the list
+                            // empty.
+                            KEY_INIT_ERRORS -> if ((it.value.isJsonNull).not()) {
+                                cameraStatusBuilder.addAllInitializationError(
+                                    context.deserialize(
+                                        it.value,
+                                        listOfSetupErrorsType
+                                    )
                                 )
-                            )
+                            }
                             KEY_PERFORMANCE_MODE_ACTIVE -> if ((it.value.isJsonNull).not()) {
                                 cameraStatusBuilder.monitoredPerformanceModeActive = it.value.asBoolean
                             }
