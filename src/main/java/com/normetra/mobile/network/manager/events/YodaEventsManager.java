@@ -91,12 +91,11 @@ public class YodaEventsManager implements EventsManager {
 
             boolean moreEvents;
             if (eventJson.has("moreEvents")) {
-                // The value passed on is the negation of the server's moreEvents field, so callers
-                // receive true when the server says false.
-                moreEvents = !eventJson.getBoolean("moreEvents");
+                // The value passed on is the server's moreEvents field.
+                moreEvents = eventJson.getBoolean("moreEvents");
             } else {
-                // Without the field, one or zero events gives true and two or more give false.
-                moreEvents = eventArray.length() <= 1;
+                // Without the field, an empty page gives false and any event gives true.
+                moreEvents = eventArray.length() > 0;
             }
 
             for (int i = 0; i < eventArray.length(); i++) {
@@ -114,9 +113,8 @@ public class YodaEventsManager implements EventsManager {
             listener.onGetEventsSuccess(events, moreEvents);
         } catch (JSONException e) {
             e.printStackTrace();
-            // Malformed JSON throws from inside the network callback instead of calling
-            // onGetEventsFailure, and the message includes the sid and the full body.
-            throw new RuntimeException("Events is broken. GET events for sid(" + sid + ") has response : " + jsonString);
+            // Malformed JSON is reported to the listener as a failure.
+            listener.onGetEventsFailure();
         }
     }
 }
