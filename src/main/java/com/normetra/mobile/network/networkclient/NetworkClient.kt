@@ -11,6 +11,7 @@ import kotlin.time.Duration
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.toJavaDuration
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
@@ -95,9 +96,14 @@ class NetworkClient(
 
             val response: Response = client.newCall(request).await()
 
-            // If the coroutine was cancelled while the call ran, this throws before the body is
-            // handed out or closed here.
-            ensureActive()
+            // If the coroutine was cancelled while the call ran, the response is closed and this
+            // throws before the body is handed out.
+            try {
+                ensureActive()
+            } catch (e: CancellationException) {
+                response.close()
+                throw e
+            }
 
             when (val code: Int = response.code) {
                 HttpURLConnection.HTTP_OK ->
@@ -167,8 +173,11 @@ class NetworkClient(
 
             val response: Response = httpClient.newCall(request).await()
 
-            // The body is copied whatever the status code, so an error page is also written to
-            // dst.
+            // A non-success status fails the flow before anything is written to dst.
+            if (!response.isSuccessful) {
+                response.close()
+                throw IOException("Unexpected HTTP status ${response.code}")
+            }
             response.body!!.use(
                 progress = { contentLength: Long, totalBytesRead: Long ->
                     emit(FileDownloadState.InProgress(contentLength, totalBytesRead))
@@ -238,7 +247,9 @@ class NetworkClient(
                 .url(url)
                 .post(body.toString().toRequestBody(MEDIA_TYPE_JSON))
                 .build()
-        httpClient.newCall(request).await().close()
+        httpClient.newCall(request).await().use { response ->
+            if (!response.isSuccessful) throw IOException("Unexpected HTTP status ${response.code}")
+        }
     }
 
     // Sends each socket event into the flow; a failure closes the flow with its cause, and the
