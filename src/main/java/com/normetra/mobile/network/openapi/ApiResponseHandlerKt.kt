@@ -18,7 +18,7 @@ fun <T : Any> Response<T>.handleResponse(logException: ((Exception) -> Unit)? = 
         HttpResponseException(
             statusCode = this.code(),
             statusMessage = this.message(),
-            message = "Error: ${this.code()} - ${this.message()} \nBody: ${this.errorBody()}"
+            message = "Error: ${this.code()} - ${this.message()} \nBody: ${this.errorBody()?.string()}"
         ).run {
             logException?.invoke(this)
             throw this
