@@ -89,7 +89,7 @@ internal class LoggedCall(
             // below.
             val requestBody = request.body?.convertToString()
             val errorMessage = constructErrorMessage(
-                errorType = if (t is IOException) ErrorTypes.NO_INTERNET else ErrorTypes.PARSING,
+                errorType = if (t is IOException && !t.isJsonParseException()) ErrorTypes.NO_INTERNET else ErrorTypes.PARSING,
                 onFailureErrorMsg = t.message,
                 url = request.url,
                 httpMethod = request.method,
@@ -180,7 +180,7 @@ internal class LoggedCall(
     ): String = with(StringBuilder()) {
         // SimpleDateFormat is not thread-safe, and this shared instance may be used by callbacks
         // on different threads.
-        append(DATE_FORMAT.format(Date()))
+        append(synchronized(DATE_FORMAT) { DATE_FORMAT.format(Date()) })
         append(NEW_LINE)
         append(ERROR_TYPE).append(errorType).append(NEW_LINE)
         if (onFailureErrorMsg != null) {
