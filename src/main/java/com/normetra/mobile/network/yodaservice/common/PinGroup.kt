@@ -50,4 +50,14 @@ data class PinGroup(
         // lastUpdated is left out, so two groups differing only in timestamp compare equal.
         return duressPin == other.duressPin
     }
+
+    override fun hashCode(): Int {
+        var result = masterPin?.hashCode() ?: 0
+        result = 31 * result + (customPin1?.hashCode() ?: 0)
+        result = 31 * result + (customPin2?.hashCode() ?: 0)
+        result = 31 * result + (customPin3?.hashCode() ?: 0)
+        result = 31 * result + (customPin4?.hashCode() ?: 0)
+        result = 31 * result + (duressPin?.hashCode() ?: 0)
+        return result
+    }
 }
