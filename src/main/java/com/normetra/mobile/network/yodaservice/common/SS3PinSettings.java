@@ -61,10 +61,10 @@ public class SS3PinSettings {
 
     /**
      * An entry with an empty pin string becomes a pair of nulls, so a cleared slot reads as unset.
-     * A null pin string throws here.
+     * A null pin string does the same.
      */
     private Pair<String, String> toPair(SS3Pin pin) {
-        return (pin != null && !pin.pin.equals("")) ? new Pair<>(pin.name, pin.pin) : new Pair<>(null, null);
+        return (pin != null && pin.pin != null && !pin.pin.equals("")) ? new Pair<>(pin.name, pin.pin) : new Pair<>(null, null);
     }
 
     private static class SS3Pin {
