@@ -124,8 +124,8 @@ public class SS3Sensor implements Serializable
 
     /**
      * Two sensors with the same serial are equal regardless of type or name. Throws if this
-     * sensor's serial is null. hashCode is not overridden to match, so hash-based collections will
-     * treat equal sensors as distinct.
+     * sensor's serial is null. hashCode is derived from the serial to match, so hash-based
+     * collections treat equal sensors as the same.
      */
     @Override
     public boolean equals(Object obj) {
@@ -134,6 +134,11 @@ public class SS3Sensor implements Serializable
             return serial.equals(other.getSerial());
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return serial == null ? 0 : serial.hashCode();
     }
 
     @Override
