@@ -1,6 +1,8 @@
 package com.normetra.mobile.network.yodaservice.enums;
 
 import com.google.gson.annotations.SerializedName;
+
+import java.util.Locale;
 import com.normetra.mobile.network.apphubservice.enums.DesiredState;
 
 /**
@@ -197,7 +199,7 @@ public enum AlarmState {
         // The lowercase name is also what findByName compares against first. It can differ from
         // the Gson name, as with EXIT_DELAY, whose toString is "exit_delay" while Gson writes
         // "exitDelay".
-        return super.toString().toLowerCase();
+        return super.toString().toLowerCase(Locale.ROOT);
     }
 
     /**
