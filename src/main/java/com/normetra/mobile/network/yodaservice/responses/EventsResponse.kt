@@ -9,5 +9,5 @@ data class EventsResponse(
 ) {
     // Without an explicit flag, falls back to the size of the returned page
     fun hasMoreEvents() =
-        moreEvents ?: (events.size > 1)
+        moreEvents ?: events.isNotEmpty()
 }
