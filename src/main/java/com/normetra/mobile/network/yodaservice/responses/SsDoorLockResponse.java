@@ -139,10 +139,10 @@ public class SsDoorLockResponse implements Serializable {
 
   /**
    * Falls back to the serial when the name is blank or only whitespace, e.g. a name of "  " shows
-   * the serial; a null lockName throws here instead of falling back.
+   * the serial; a null lockName also falls back to the serial.
    */
   public String getDisplayName() {
-      if (! lockName.trim().isEmpty()) {
+      if (lockName != null && ! lockName.trim().isEmpty()) {
           return lockName;
       }
       return serial;
