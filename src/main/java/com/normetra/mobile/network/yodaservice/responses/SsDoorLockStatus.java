@@ -173,8 +173,7 @@ public class SsDoorLockStatus implements Serializable {
 
     @Override
     public String toString() {
-        // Calls getValue on all three enum states, so toString throws a NullPointerException when
-        // any of lockState, lockJamState or pinPadState is null.
+        // Calls getValue on each of the three enum states that is set; a null state prints null.
         return  "{\"lastUpdated\": \"" + lastUpdated + '\"' +
                 ", \"pinPadOffline\": "+ pinPadOffline +
                 ", \"pinPadLowBattery\": "+ pinPadLowBattery +
@@ -182,8 +181,8 @@ public class SsDoorLockStatus implements Serializable {
                 ", \"calibrationErrDelta\": "+ calibrationErrDelta +
                 ", \"calibrationErrZero\": "+ calibrationErrZero +
                 ", \"lockLowBattery\": "+ lockLowBattery +
-                ", \"lockState\": " + lockState + "("+ lockState.getValue() +
-                "), \"lockJamState\": " + lockJamState + "("+ lockJamState.getValue() +
-                "), \"pinPadState\": " + pinPadState + "(" + pinPadState.getValue() + ")}";
+                ", \"lockState\": " + lockState + "("+ (lockState == null ? null : lockState.getValue()) +
+                "), \"lockJamState\": " + lockJamState + "("+ (lockJamState == null ? null : lockJamState.getValue()) +
+                "), \"pinPadState\": " + pinPadState + "(" + (pinPadState == null ? null : pinPadState.getValue()) + ")}";
     }
 }
