@@ -186,6 +186,8 @@ public class DownloadService extends IntentService {
         Log.v(TAG, "Starting to download: " + urlToDownload);
         InputStream is = null;
         OutputStream output = null;
+        result = Activity.RESULT_CANCELED;
+        connection = null;
 
         try {
             URL url = new URL(urlToDownload);
@@ -206,8 +208,8 @@ public class DownloadService extends IntentService {
             Log.v(TAG, "responseCode: " + responseCode);
             Log.v(TAG, "responseMessage: " + responseMessage);
             Log.v(TAG, "download path: " + path);
-            // Any status other than 200 skips the write and leaves result unchanged, so the ERROR
-            // notification is shown unless result already holds RESULT_OK.
+            // Any status other than 200 skips the write and leaves result at RESULT_CANCELED, so the
+            // ERROR notification is shown.
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 updateNotification(getDownloadNotification(this, DownloadStage.IN_PROGRESS, null));
                 is = connection.getInputStream();
@@ -257,8 +259,10 @@ public class DownloadService extends IntentService {
                     e.printStackTrace();
                 }
             }
-            connection.disconnect();
-            Log.v(TAG, "url connection disconnected");
+            if (connection != null) {
+                connection.disconnect();
+                Log.v(TAG, "url connection disconnected");
+            }
         }
 
         // The scan makes the new file visible to media apps. The content uri from above, not the
