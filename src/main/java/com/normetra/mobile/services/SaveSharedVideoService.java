@@ -50,6 +50,11 @@ public class SaveSharedVideoService extends IntentService{
         // Without the clip URL extra, nothing is sent and no callback is made.
         if (intent.hasExtra(getString(R.string.EXTRA_SHARE_CLIP_URL))){
             urlToShare = intent.getStringExtra(getString(R.string.EXTRA_SHARE_CLIP_URL));
+            selectedTags = new ArrayList<>();
+            shareComments = null;
+            resultCallBack = null;
+            shareInfo = new JSONObject();
+            responseCode = -1;
             if (intent.hasExtra(getString(R.string.EXTRA_SHARE_FILE_TAGS))){
                 selectedTags = intent.getStringArrayListExtra(getString(R.string.EXTRA_SHARE_FILE_TAGS));
             }
@@ -108,7 +113,9 @@ public class SaveSharedVideoService extends IntentService{
             connection.disconnect();
             // The caller always gets RESULT_START_VIDEO with no data, whatever the outcome of the
             // POST.
-            resultCallBack.send(RESULT_START_VIDEO, null);
+            if (resultCallBack != null) {
+                resultCallBack.send(RESULT_START_VIDEO, null);
+            }
 
         }
         else{
