@@ -77,6 +77,7 @@ public class ShareVideoService extends IntentService {
             outputFileName = intent.getStringExtra(getString(R.string.EXTRA_SHARE_FILENAME));
         }
 
+        filePathUri = null;
         InputStream in = null;
         FileOutputStream out = null;
 
@@ -112,8 +113,7 @@ public class ShareVideoService extends IntentService {
 
                 outputFile = new File(ShareRecordedVideoManager.getSharedVideoRootDirectory(this.getBaseContext()), outputFileName);
                 // This File is what shareFile later checks; it stays null for non-200 responses,
-                // so no share result is sent unless a file was written in this or an earlier
-                // intent.
+                // so no share result is sent unless a file was written in this intent.
                 filePathUri = new File(outputFile.getPath());
                 Log.v(TAG, "fileExists " + filePathUri.exists());
                 Log.v(TAG, "outputFile path: " + outputFile.getPath());
@@ -140,6 +140,7 @@ public class ShareVideoService extends IntentService {
             // receiver must tolerate duplicate hide results.
             resultCallBack.send(RESULT_HIDE_PROGRESS, null);
             Log.e(TAG, "Failed downloading or writing file --> IOException ", e);
+            filePathUri = null;
         } finally {
             if (in != null) {
                 try {
@@ -159,7 +160,9 @@ public class ShareVideoService extends IntentService {
             }
             // Runs for success, non-200 and I/O failure alike, so the share step and the final
             // hide always follow the close of both streams.
-            connection.disconnect();
+            if (connection != null) {
+                connection.disconnect();
+            }
             Log.v(TAG, "url connection disconnected");
             shareFile();
             resultCallBack.send(RESULT_HIDE_PROGRESS, null);
