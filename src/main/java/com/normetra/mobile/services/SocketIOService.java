@@ -94,12 +94,12 @@ public class SocketIOService extends Service {
      * @param userId id of user to connect to (via socket.io namespace)
      */
     public void connectSocketToUser(String userId) {
-        // A null id tears the connection down but leaves loggedUserId unchanged, so a later call
-        // with that same id hits the "already open" branch and opens nothing.
+        // A null id tears the connection down and clears loggedUserId.
         if (userId == null) {
             Log.w(TAG, "Closing socket connection because attempted to connect to new " +
                     "socket with null user.");
             closeSocketConnection();
+            loggedUserId = null;
         } else if (loggedUserId == null) {
             // no user connected to yet; establish the connection
             loggedUserId = userId;
@@ -109,9 +109,12 @@ public class SocketIOService extends Service {
             closeSocketConnection();
             loggedUserId = userId;
             establishSocketConnection();
+        } else if (socket == null) {
+            // Same user, but the earlier attempt produced no socket (for example because the
+            // access token was null); try again.
+            establishSocketConnection();
         } else {
-            // Same user as before: nothing is reopened, even if the earlier attempt produced no
-            // socket (for example because the access token was null).
+            // Same user as before with an existing socket: nothing is reopened.
             Log.i(TAG, "Attempting to open an already open connection for user " +
                     loggedUserId);
         }
@@ -145,7 +148,7 @@ public class SocketIOService extends Service {
      * @param listener The listener for receiving events
      * @return true if the listener was added otherwise false
      */
-    public boolean addEventListener(EventListener listener) {
+    public synchronized boolean addEventListener(EventListener listener) {
         boolean result = listeners.add(listener);
 
         // The queue is flushed only for a listener that was newly added; re-adding an existing
@@ -177,14 +180,14 @@ public class SocketIOService extends Service {
      * @param listener the same object that was added wanted to be removed
      * @return true if the listener was removed otherwise false
      */
-    public boolean removeEventListener(EventListener listener) {
+    public synchronized boolean removeEventListener(EventListener listener) {
         return listeners.remove(listener);
     }
 
     /**
      * Removes all listeners
      */
-    public void clearAllListeners() {
+    public synchronized void clearAllListeners() {
         listeners.clear();
     }
 
@@ -291,7 +294,7 @@ public class SocketIOService extends Service {
      * These handlers run on the socket.io client's thread, not the main thread, so listeners must
      * switch threads themselves for UI work.
      */
-    private void handleSocketConnect(Object... args) {
+    private synchronized void handleSocketConnect(Object... args) {
         if (listeners.size() > 0) {
             for (EventListener listener : listeners) {
                 listener.handleSocketConnect();
@@ -299,7 +302,7 @@ public class SocketIOService extends Service {
         }
     }
 
-    private void handleSocketReconnect(Object... args) {
+    private synchronized void handleSocketReconnect(Object... args) {
         if (listeners.size() > 0) {
             for (EventListener listener : listeners) {
                 listener.handleSocketReconnect();
@@ -307,7 +310,7 @@ public class SocketIOService extends Service {
         }
     }
 
-    private void handleSocketDisconnect(Object... args) {
+    private synchronized void handleSocketDisconnect(Object... args) {
         if (listeners.size() > 0) {
             for (EventListener listener : listeners) {
                 listener.handleSocketDisconnect();
@@ -315,7 +318,7 @@ public class SocketIOService extends Service {
         }
     }
 
-    private void handleEvent(Object... args) {
+    private synchronized void handleEvent(Object... args) {
         try {
             Log.d("socketio:", "event is being handled");
             Log.d("socket", "raw event: " + args[0].toString());
@@ -342,7 +345,7 @@ public class SocketIOService extends Service {
     }
 
 
-    private void handleCameraEvent(Object... args) {
+    private synchronized void handleCameraEvent(Object... args) {
         try {
             JSONObject data = new JSONObject(args[0].toString());
             if (listeners.size() > 0) {
@@ -359,7 +362,7 @@ public class SocketIOService extends Service {
         }
     }
 
-    private void handleHiddenEvent(Object... args) {
+    private synchronized void handleHiddenEvent(Object... args) {
         try {
             JSONObject data = new JSONObject(args[0].toString());
             Event result = new Event(data);
