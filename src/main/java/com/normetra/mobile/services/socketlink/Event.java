@@ -200,7 +200,7 @@ public class Event implements Comparable<Event> {
     public int getTimelineIconResId() {
         if (activityState != null) {
             switch (activityState.simplify()) {
-                case OFF: return eventType == EventType.ALARM ? R.drawable.ic_shield_off_red : R.drawable.ic_shield_off_gray;
+                case OFF: return eventType == EventType.ALARM_CANCEL ? R.drawable.ic_shield_off_red : R.drawable.ic_shield_off_gray;
                 case HOME:
                 case AWAY: return R.drawable.ic_shield_home_blue;
                 case ALARM:
