@@ -206,9 +206,10 @@ public class SocketLinkMonitorImpl implements SocketLinkMonitor {
     void attemptToReconnect() {
         attemptToReconnect = true;
         // The retry reuses the request of the socket that just dropped. If closeSocketConnection
-        // nulls the socket before the delay runs, the retry does nothing.
+        // nulls or replaces the socket before the delay runs, the retry does nothing.
+        WebSocket dropped = socket;
         handler.postDelayed(() -> {
-            if (socket != null) {
+            if (socket != null && socket == dropped) {
                 Request request = socket.request();
                 connectSocketLink(request);
             }
@@ -321,8 +322,8 @@ public class SocketLinkMonitorImpl implements SocketLinkMonitor {
             socket.close(STATUS_CODE, null);
             Timber.i("Closing WebSocket connection for %s", loggedUserId);
             socket = null;
-            loggedUserId = null;
         }
+        loggedUserId = null;
         // The reset runs even when no socket is open, so a later connection starts with short
         // waits.
         exponentialBackOff.reset();
