@@ -94,6 +94,7 @@ public class SocketLinkService extends Service {
         if (userId == null) {
             Log.w(TAG, "Closing socket connection because attempted to connect to new socket with null user.");
             closeSocketConnection();
+            loggedUserId = null;
             return;
         }
 
@@ -239,8 +240,11 @@ public class SocketLinkService extends Service {
         if (!TokensManagement.getInstance().hasValidCredentials()) {
             if (Utility.timeToRefreshToken(this, Vars.MINIMUM_TOKEN_LIFE_REQUIRED_FOR_REFRESH)) {
 
+                OkHttpClient client = okHttpClient;
                 RefreshToken refreshToken = new RefreshToken(() -> {
-                    socket = okHttpClient.newWebSocket(request, new SocketLinkListener(this));
+                    if (client == okHttpClient) {
+                        socket = okHttpClient.newWebSocket(request, new SocketLinkListener(this));
+                    }
                 });
                 refreshToken.execute();
             } else {
@@ -333,6 +337,7 @@ public class SocketLinkService extends Service {
             Log.i(TAG, "Closing WebSocket connection for " + loggedUserId);
             socket = null;
         }
+        okHttpClient = null;
     }
 
     enum EventCategory {
