@@ -843,9 +843,9 @@ object ExternalLinkHandler {
                     TheActivityStartDestination.DeviceSettings(
                         serial = queryParams["serial"],
                         deviceType = queryParams["model"]?.let {
-                            // valueOf needs the exact enum constant name. Any other text throws,
-                            // and nothing here catches it.
-                            PbSensorType.valueOf(it)
+                            // valueOf needs the exact enum constant name. Any other text gives
+                            // no device type.
+                            runCatching { PbSensorType.valueOf(it) }.getOrNull()
                         },
                     ),
                 )
@@ -856,7 +856,7 @@ object ExternalLinkHandler {
                 context,
                 queryParams["model"]?.let {
                     // Same exact-name rule, but for the SS2 SensorType enum.
-                    SensorType.valueOf(it)
+                    runCatching { SensorType.valueOf(it) }.getOrNull()
                 },
                 queryParams["serial"],
             )
