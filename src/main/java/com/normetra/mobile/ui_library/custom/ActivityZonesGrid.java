@@ -263,8 +263,8 @@ public class ActivityZonesGrid extends View {
             case MotionEvent.ACTION_DOWN:
                 // The DOWN cell is remembered so UP counts as a click only when it lands in the
                 // same cell.
-                touchedColumn = (int) (event.getX() / zoneItemWidth);
-                touchedRow = (int) (event.getY() / zoneItemHeight);
+                touchedColumn = Math.min((int) (event.getX() / zoneItemWidth), numColumns - 1);
+                touchedRow = Math.min((int) (event.getY() / zoneItemHeight), numRows - 1);
                 performTouch();
                 break;
             case MotionEvent.ACTION_CANCEL:
