@@ -152,6 +152,12 @@ public class SsSpeakButton extends MaterialButton {
             // and vibrates, in both modes.
             case MotionEvent.ACTION_CANCEL:
                 Timber.d("Action was CANCEL");
+                speakButtonIsPressedDown = false;
+                if (mTouchType == TouchType.SINGLE_TAP && isChecked()) {
+                    // Unchecking makes the tap listener vibrate and stop the microphone.
+                    setChecked(false);
+                    return super.onTouchEvent(event);
+                }
                 vibratorService.vibrate(VibrationEffect.createOneShot(VIBRATION_DURATION, VibrationEffect.DEFAULT_AMPLITUDE));
                 mListener.stopMicrophone(mTouchType);
                 return mTouchType == TouchType.PRESS_AND_HOLD || super.onTouchEvent(event);
