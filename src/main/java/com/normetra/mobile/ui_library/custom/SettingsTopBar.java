@@ -87,10 +87,12 @@ public class SettingsTopBar extends LinearLayout {
         binding.settingsAddress1.setText(locationName);
         binding.settingsAddress2.setText(address2);
 
-        // Checks the view's text rather than the argument, so a null or empty address2 leaves the
-        // line as it was; nothing here sets it back to hidden once shown.
+        // Checks the view's text rather than the argument, so a null or empty address2 hides the
+        // line.
         if (binding.settingsAddress2.getText().length() > 0) {
             binding.settingsAddress2.setVisibility(View.VISIBLE);
+        } else {
+            binding.settingsAddress2.setVisibility(View.GONE);
         }
     }
 
