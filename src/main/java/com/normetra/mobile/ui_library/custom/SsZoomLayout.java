@@ -333,11 +333,11 @@ public class SsZoomLayout extends FrameLayout {
         if (dx < 0) {
             centerY = Math.round((parentViewRect.width() - childViewRect.width()) / 2);
             if (centerY > childViewRect.left) {
-                rectF.left = 0;
-                rectF.right = centerY - childViewRect.left;
-            } else {
-                rectF.left = centerY - childViewRect.left;
+                rectF.left = childViewRect.left - centerY;
                 rectF.right = 0;
+            } else {
+                rectF.left = 0;
+                rectF.right = childViewRect.left - centerY;
             }
         } else {
             rectF.left = childViewRect.left - parentViewRect.left;
@@ -472,9 +472,6 @@ public class SsZoomLayout extends FrameLayout {
 
             }
             boolean executed = executeTranslateBy(distanceX, distanceY, true);
-            if (executed) {
-                panDispatcher.onPan();
-            }
             return executed;
         }
 
@@ -561,6 +558,7 @@ public class SsZoomLayout extends FrameLayout {
         public boolean onDoubleTapEvent(MotionEvent event) {
             if (event.getActionMasked() == MotionEvent.ACTION_UP) {
                 adjustScaleOnDoubleClick(event.getRawX(), event.getRawY());
+                onDoubleTapEventHandled(event);
             }
             return super.onDoubleTapEvent(event);
         }
