@@ -84,9 +84,9 @@ public class ActionCardView extends FrameLayout {
     private void displayTitle(@StringRes int title) {
         if (title != 0) {
             binding.actionCardViewTitle.setText(title);
+            binding.actionCardViewTitle.setVisibility(VISIBLE);
         } else {
-            // Only hidden, never made visible again, so a later call with a real value will not
-            // show a view that was hidden before.
+            // Hidden when no title is given; a later call with a real value shows it again.
             binding.actionCardViewTitle.setVisibility(GONE);
         }
     }
@@ -94,6 +94,7 @@ public class ActionCardView extends FrameLayout {
     private void displayTitle(CharSequence title) {
         if (title != null) {
             binding.actionCardViewTitle.setText(title);
+            binding.actionCardViewTitle.setVisibility(VISIBLE);
         } else {
             binding.actionCardViewTitle.setVisibility(GONE);
         }
@@ -102,6 +103,7 @@ public class ActionCardView extends FrameLayout {
     private void displayBody(@StringRes int body) {
         if (body != 0) {
             binding.actionCardViewBody.setText(body);
+            binding.actionCardViewBody.setVisibility(VISIBLE);
         } else {
             binding.actionCardViewBody.setVisibility(GONE);
         }
@@ -110,6 +112,7 @@ public class ActionCardView extends FrameLayout {
     private void displayBody(CharSequence body) {
         if (body != null) {
             binding.actionCardViewBody.setText(body);
+            binding.actionCardViewBody.setVisibility(VISIBLE);
         } else {
             binding.actionCardViewBody.setVisibility(GONE);
         }
@@ -118,6 +121,7 @@ public class ActionCardView extends FrameLayout {
     private void displayIcon(@DrawableRes int icon) {
         if (icon != 0) {
             binding.actionCardViewIcon.setImageResource(icon);
+            binding.actionCardViewIcon.setVisibility(VISIBLE);
         } else {
             binding.actionCardViewIcon.setVisibility(GONE);
         }
