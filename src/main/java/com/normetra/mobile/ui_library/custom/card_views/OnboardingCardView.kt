@@ -54,6 +54,7 @@ open class OnboardingCardView @JvmOverloads constructor(
     fun displayMainCard() {
         binding.lastCallOnboardingView.visibility = View.GONE
         binding.loadingLayout.visibility = View.GONE
+        binding.mainOnboardingLayout.alpha = 1f
         binding.mainOnboardingLayout.visibility = View.VISIBLE
         // The card itself is set visible too, since dismissCard leaves it GONE.
         visibility = View.VISIBLE
