@@ -79,6 +79,7 @@ public class OnboardingReminderCardView extends CardView {
         binding.loadingLayout.setVisibility(GONE);
 
         // Display the primary view & make sure we are visible
+        binding.mainOnboardingLayout.setAlpha(1f);
         binding.mainOnboardingLayout.setVisibility(VISIBLE);
         setVisibility(VISIBLE);
     }
