@@ -90,9 +90,10 @@ class SsPollingProgressBar @JvmOverloads constructor(
     fun indefiniteProgressBar(
         callback: ((timeRemaining: Duration) -> Unit)? = null
     ) {
+        job?.cancel()
         val initialProgress = progress
-        // Overwrites any earlier job reference without cancelling it, so only the latest run can
-        // be stopped by cancelIndefiniteProgress.
+        // Any earlier run is cancelled above, so only the latest run is active and can be stopped
+        // by cancelIndefiniteProgress.
         job = CoroutineScope(Dispatchers.Main).launch {
             progressFlow(initialProgress).collect { count ->
                 callback?.let {
