@@ -64,6 +64,7 @@ class PhonePropertySelectorFragment : BottomSheetDialogFragment() {
                 SsTheme {
                     PropertySelectorScreen(
                         onDismiss = remember(this@PhonePropertySelectorFragment) { ::dismiss },
+                        scrollable = false,
                     )
                 }
             }
