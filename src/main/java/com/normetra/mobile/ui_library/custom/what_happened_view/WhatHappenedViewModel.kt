@@ -21,7 +21,6 @@ import com.normetra.mobile.utils.extensions.secondsToInstant
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
@@ -29,8 +28,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.Flow
@@ -75,11 +72,11 @@ class WhatHappenedViewModel(
 
     init {
         viewModelScope.launch {
-            // onEach finishes clearing and loading missed events before transformLatest starts
-            // live events for that signal, so fetched history always goes into the timeline ahead
-            // of live rows.
+            // transformLatest cancels live events for the previous signal, then finishes clearing
+            // and loading missed events before it starts live events for the new signal, so
+            // fetched history always goes into the timeline ahead of live rows.
             signalFlow
-                .onEach { signal ->
+                .transformLatest { signal ->
                     timelineNodes.clear()
                     signal?.let {
                         // Each item is prepended, so the last item in the fetched list ends up at
@@ -88,8 +85,6 @@ class WhatHappenedViewModel(
                             timelineNodes.prependItem(it)
                         }
                     }
-                }
-                .transformLatest { signal ->
                     if (signal == null) {
                         emitAll(emptyFlow())
                     } else {
@@ -110,7 +105,6 @@ class WhatHappenedViewModel(
                 .filterIsInstance<SocketLinkEvent.Standard>()
                 .filter { it.event.sid == sid }
                 .map { mapEventToRowUi(it.event, signal) }
-                .stateIn(viewModelScope, SharingStarted.Eagerly, null)
                 .let {
                     emitAll(it)
                 }
