@@ -192,9 +192,12 @@ fun BulletedTimelineLayout(
                     },
                     coverContent = {
                         BulletedTimelineLayoutCovers(
-                            background = if (expanding.value == BulletedTimelineExpansion.EXPANDING) {
-                                // The animated cover colour is used only while rows are being
-                                // revealed. In every other state the covers are fully transparent.
+                            background = if (expanding.value == BulletedTimelineExpansion.EXPANDING ||
+                                expanding.value == BulletedTimelineExpansion.EXPANDED
+                            ) {
+                                // The animated cover colour is used while rows are being revealed
+                                // and while the cover fades out. When idle the covers are fully
+                                // transparent.
                                 coverColor.value
                             } else {
                                 expandedItemCoverColor.copy(alpha = 0f)
