@@ -82,6 +82,7 @@ class ComposeBubbleShadowButton @JvmOverloads constructor(
                 setImage(LocalImageResource(iconResId))
             }
         }
+        styledAttrs.recycle()
 
         // In the event that "getDeferredLocation" is called before the ComposeView can be measured, we must
         // run it when the space is available.
