@@ -230,9 +230,9 @@ public class DeviceNameView extends ConstraintLayout {
                 }
 
                 // Don't send the save response if it hasn't changed
-                if(!newName.equals(binding.deviceName.getText().toString())) {
+                if(!newName.equals(getDeviceName().toString())) {
                     // Save the new Name on the view
-                    binding.deviceName.setText(newName);
+                    setDeviceName(newName);
 
                     if(listener != null) {
                         listener.onDeviceNameChanged(newName);
