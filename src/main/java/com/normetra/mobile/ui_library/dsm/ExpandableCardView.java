@@ -165,6 +165,11 @@ public class ExpandableCardView extends FrameLayout implements PointOfInterestIn
             // Removes the following divider
             binding.contentView.removeViewAt(index + 1);
             binding.contentView.removeView(view);
+
+            // The row now first must show even while collapsed.
+            if (binding.contentView.getChildCount() > 0) {
+                binding.contentView.getChildAt(0).setVisibility(VISIBLE);
+            }
         }
 
         // With a single row left, the toggle is hidden again.
