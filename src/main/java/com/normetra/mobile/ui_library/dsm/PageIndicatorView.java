@@ -106,6 +106,9 @@ public class PageIndicatorView extends LinearLayout {
    * @param viewPager viewPager reference
    */
   public void setViewPager(ViewPager viewPager) {
+    if (mViewpager != null) {
+      mViewpager.removeOnPageChangeListener(mPageChangeListener);
+    }
     mViewpager = viewPager;
     // With a null pager or adapter the pager is still stored, but no indicators or listener are
     // set up.
