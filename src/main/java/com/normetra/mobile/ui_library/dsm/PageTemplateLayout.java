@@ -595,6 +595,7 @@ public class PageTemplateLayout extends LinearLayout {
         bodyView = ComponentUtility.getNewTextView(getContext(), binding.topSection, style);
         bodyView.setText(str);
         bodyView.setGravity(gravity);
+        bodyView.setId(R.id.template_layout_body);
         bodyView.setPadding(bodyView.getPaddingStart(), (int) getContext().getResources().getDimension(R.dimen.padding_5), bodyView.getPaddingEnd(), bodyView.getPaddingBottom());
         addViewToTopSection(bodyView);
     }
@@ -709,6 +710,7 @@ public class PageTemplateLayout extends LinearLayout {
         if (mainIcon != null) {
             removeViewFromIllustrationFrame(mainIcon);
             mainIcon = null;
+            mainIconAnimationDrawable = null;
         }
     }
 
