@@ -100,14 +100,16 @@ public class PillRadioButtonsGroup extends HorizontalScrollView {
 
 
     /**
-     * Each call adds the same chipGroup as a child again, so this should run only once per
-     * instance; a second call goes through addView with a view that already has a parent.
+     * Sets the entries and adds the chipGroup as a child only if it has no parent yet, so later
+     * calls replace the entries without adding the chipGroup again.
      */
     private void createPillRadioButtonsGroup(List<String> mChipEntry) {
 
         setChipEntries(mChipEntry);
 
-        addView(chipGroup);
+        if (chipGroup.getParent() == null) {
+            addView(chipGroup);
+        }
     }
 
     private void createChipView(String mChipEntry) {
