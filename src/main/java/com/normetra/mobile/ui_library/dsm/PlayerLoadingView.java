@@ -153,6 +153,14 @@ public class PlayerLoadingView extends ConstraintLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getVisibility() == View.VISIBLE) {
+            restartTextListAnimation();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         stopHandler();
@@ -206,10 +214,8 @@ public class PlayerLoadingView extends ConstraintLayout {
 
     private void startHandler() {
         mIsHandlerRunning = true;
-        // The first delay passes mInterval to postDelayed, which takes milliseconds; with the
-        // default of 5 the first text shows after about 5 ms, while later items wait
-        // secondsToMilliSeconds(mInterval).
-        mHandler.postDelayed(mRunnable, mInterval);
+        // The first delay converts mInterval to milliseconds, as later items do.
+        mHandler.postDelayed(mRunnable, DataConversionUtils.secondsToMilliSeconds(mInterval));
     }
 
     private void stopHandler() {
