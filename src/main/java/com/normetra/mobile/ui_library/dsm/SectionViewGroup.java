@@ -194,9 +194,8 @@ public class SectionViewGroup extends LinearLayout {
 
     /**
      * This relies on the row, divider, row layout: a last row drops the divider before it, any
-     * other row drops the divider after it. With dividers off, the neighbour removed here is a
-     * row. A view not in the section gives index -1 and, when the section has children, removes
-     * the first child.
+     * other row drops the divider after it. A neighbour that is itself a row is kept. A view not
+     * in the section gives index -1; the first child is then removed only if it is not a row.
      */
     public void removeSectionRow(@NonNull View sectionRow) {
         rowsInSection.remove(sectionRow);
@@ -207,7 +206,8 @@ public class SectionViewGroup extends LinearLayout {
         // If removed view is last in the section
         if (indexOfView == childCount - 1) {
             // Remove the divider before the view
-            if (childCount > 1) {
+            if (childCount > 1
+                    && !rowsInSection.contains(binding.sectionContent.getChildAt(indexOfView - 1))) {
                 binding.sectionContent.removeViewAt(indexOfView - 1);
             }
 
@@ -217,7 +217,9 @@ public class SectionViewGroup extends LinearLayout {
             // If view is not last in the section
         } else {
             // Remove the divider after the view
-            binding.sectionContent.removeViewAt(indexOfView + 1);
+            if (!rowsInSection.contains(binding.sectionContent.getChildAt(indexOfView + 1))) {
+                binding.sectionContent.removeViewAt(indexOfView + 1);
+            }
             // Remove the view
             binding.sectionContent.removeView(sectionRow);
         }
