@@ -52,6 +52,7 @@ public class SsTimePicker extends TimePicker {
         // Looks up the platform's minute NumberPicker by its system id, so the picker's layout
         // must contain that view.
         NumberPicker minutePicker = (NumberPicker)findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
+        minutePicker.setDisplayedValues(null);
         minutePicker.setMinValue(0);
         // E.g. an interval of 15 gives max 3 and the labels 00, 15, 30, 45.
         minutePicker.setMaxValue(60 / minuteInterval - 1);
