@@ -113,7 +113,7 @@ public class ToggleImageView extends FrameLayout {
                 if (mToggleListener != null) {
                     // The listener receives the index before the advance, i.e. the image being
                     // left, not the one now shown.
-                    mToggleListener.onImageToggled(imageIndex);
+                    mToggleListener.onImageToggled(imageIndex % drawablesList.size());
                 }
                 // imageIndex grows without bound and is reduced by modulo only when reading; it
                 // would overflow only after about two billion clicks.
