@@ -28,10 +28,11 @@ public class DescriptionButtonsListViewAdapter extends RecyclerView.Adapter<Desc
             // The listener is read at click time, so one set after the holders were created still
             // receives clicks.
             binding.button.setOnClickListener(v -> {
-                if (mButtonClickListener != null) {
-                    // Can be NO_POSITION (-1) if the tap lands while the item is being removed or
-                    // the data is rebinding.
-                    mButtonClickListener.onButtonClick(getBindingAdapterPosition());
+                int position = getBindingAdapterPosition();
+                // Can be NO_POSITION (-1) if the tap lands while the item is being removed or
+                // the data is rebinding; such taps are ignored.
+                if (mButtonClickListener != null && position != RecyclerView.NO_POSITION) {
+                    mButtonClickListener.onButtonClick(position);
                 }
             });
         }
