@@ -229,9 +229,10 @@ public class SsPageIndicatorView extends LinearLayout {
         mViewpager = viewPager;
         mPagerSize = pagerSize;
         mWithLooping = withLooping;
-        // Index of the middle page, rounded down: size 8 gives 3 and size 5 gives 2. Computed
-        // before the null check, so the fields are set even when no dots are built.
-        mPagerCenterIndex = Math.floorDiv(pagerSize - 1, 2);
+        // Index of the middle page, rounded down and capped at the second last dot: size 8 gives 3
+        // and size 5 gives 2. Computed before the null check, so the fields are set even when no
+        // dots are built.
+        mPagerCenterIndex = Math.min(Math.floorDiv(pagerSize - 1, 2), PAGES_COUNT_THRESHOLD - 2);
 
         if (mViewpager == null || mViewpager.getAdapter() == null) {
             return;
