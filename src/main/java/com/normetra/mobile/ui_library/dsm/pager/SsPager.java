@@ -135,6 +135,10 @@ public class SsPager extends ViewPager {
      */
     public void setAutoScrollingOption(final boolean autoscroll) {
         withAutoScrolling = autoscroll;
+        if (!autoscroll) {
+            timer.cancel();
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
