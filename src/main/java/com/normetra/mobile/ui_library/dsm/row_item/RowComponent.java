@@ -143,7 +143,7 @@ public class RowComponent extends ConstraintLayout {
             }
 
             // Title Icon
-            final int iconSize = obtainStyledAttributes.getResourceId(R.styleable.RowComponent_rowTitleImageSize, ViewGroup.LayoutParams.WRAP_CONTENT);
+            final int iconSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.RowComponent_rowTitleImageSize, ViewGroup.LayoutParams.WRAP_CONTENT);
             // An image is added only for a non-zero drawable id. The size read just above applies
             // to both width and height.
             final int titleIcon = obtainStyledAttributes.getResourceId(R.styleable.RowComponent_rowTitleImage, 0);
