@@ -42,7 +42,7 @@ class SpinnerDots extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The ring is drawn in a square whose side is the shorter edge, anchored at the top-left.
+        // The ring is drawn in a square whose side is the shorter edge, centred in the view.
         // This stays 0 until the first layout.
         mDimension = Math.min(w, h);
     }
@@ -52,6 +52,7 @@ class SpinnerDots extends View {
         super.onDraw(canvas);
 
         float center = mDimension / 2.0f;
+        canvas.translate((getWidth() - mDimension) / 2.0f, (getHeight() - mDimension) / 2.0f);
         // Inset by the dot radius so the outer edge of each dot lands on the square's edge. For
         // example, a 200px side with a radius of 20 gives a ring radius of 80.
         float radius = (mDimension / 2.0f) - mDotRadius;
