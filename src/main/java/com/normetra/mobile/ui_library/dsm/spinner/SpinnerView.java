@@ -96,9 +96,9 @@ public class SpinnerView extends RelativeLayout {
                 setIcon(iconResId);
             }
 
-            // icon tint, -1 means no tint was given
+            // icon tint, applied only when the attribute is given
             int iconTint = typedArray.getColor(5, -1);
-            if (iconTint != -1) {
+            if (typedArray.hasValue(5)) {
                 setIconTint(iconTint);
             }
 
