@@ -66,8 +66,10 @@ public class SsDropdownInputView<T> extends LinearLayout {
      * This also sets a click listener on the layout that hides the keyboard and restores the list selection.
      */
     public void initDropdownOptions(@Nullable T[] values, @Nullable Integer selectedValuePosition) {
-        // A null values array reaches the adapter as it is; the bounds check below also reads
-        // values.length.
+        // A null values array is treated as an empty list of options.
+        if (values == null) {
+            values = (T[]) new Object[0];
+        }
         adapter = new DropdownMenuAdapter<>(getContext(), R.layout.dropdown_component_item, values);
         binding.textInputDropDown.setAdapter(adapter);
 
