@@ -7,7 +7,9 @@ import android.graphics.Rect;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
 import android.text.method.ScrollingMovementMethod;
+import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -130,7 +132,11 @@ public class SsTextInputViewGroup extends LinearLayout {
             binding.textInputEditText.setVerticalScrollBarEnabled(true);
             binding.textInputEditText.setMovementMethod(new ScrollingMovementMethod());
         } else {
+            TransformationMethod transformationMethod = binding.textInputEditText.getTransformationMethod();
             binding.textInputEditText.setSingleLine(true);
+            if (transformationMethod instanceof PasswordTransformationMethod) {
+                binding.textInputEditText.setTransformationMethod(transformationMethod);
+            }
         }
     }
 
