@@ -3,6 +3,8 @@ package com.normetra.mobile.ui_library.dsm.text_input.view
 import android.text.InputType.TYPE_CLASS_NUMBER
 import android.text.InputType.TYPE_CLASS_PHONE
 import android.text.InputType.TYPE_CLASS_TEXT
+import android.text.InputType.TYPE_MASK_CLASS
+import android.text.InputType.TYPE_MASK_VARIATION
 import android.text.InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
 import android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
 import android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS
@@ -17,17 +19,20 @@ import androidx.compose.ui.text.input.KeyboardType
 object KeyboardOptionsMapper {
 
     /**
-     * Matches the whole value exactly, so an input type with any extra flag or variation bits set
-     * falls through to Text.
+     * Matches the class and variation parts of the value, ignoring flag bits. Anything not
+     * matched falls through to Text.
      */
     fun mapInputTypeToKeyboardType(inputType: Int): KeyboardType {
-        return when (inputType) {
-            TYPE_CLASS_NUMBER -> KeyboardType.Number
-            TYPE_CLASS_PHONE -> KeyboardType.Phone
-            TYPE_TEXT_VARIATION_URI -> KeyboardType.Uri
-            TYPE_TEXT_VARIATION_EMAIL_ADDRESS -> KeyboardType.Email
-            TYPE_TEXT_VARIATION_PASSWORD -> KeyboardType.Password
-            TYPE_CLASS_TEXT -> KeyboardType.Text
+        val inputClass = inputType and TYPE_MASK_CLASS
+        val variation = inputType and TYPE_MASK_VARIATION
+        val isText = inputClass == TYPE_CLASS_TEXT || inputClass == 0
+        return when {
+            inputClass == TYPE_CLASS_NUMBER -> KeyboardType.Number
+            inputClass == TYPE_CLASS_PHONE -> KeyboardType.Phone
+            isText && variation == TYPE_TEXT_VARIATION_URI -> KeyboardType.Uri
+            isText && variation == TYPE_TEXT_VARIATION_EMAIL_ADDRESS -> KeyboardType.Email
+            isText && variation == TYPE_TEXT_VARIATION_PASSWORD -> KeyboardType.Password
+            inputClass == TYPE_CLASS_TEXT -> KeyboardType.Text
             else -> KeyboardType.Text
         }
     }
