@@ -198,11 +198,9 @@ class TextInputView @JvmOverloads constructor(
             PasswordVisualTransformation()
         }
         val endIcon = if (passwordVisible.value) R.drawable.ic_hide else R.drawable.ic_show
+        // Swaps in the clickable toggle icon for the new visibility state
+        setEndIconMode(endIcon, onIconClicked = { updatePasswordInputVisibility() })
         uiState.value = uiState.value.copy(
-            icon = {
-                // Swaps in the clickable toggle icon for the new visibility state
-                setEndIconMode(endIcon, onIconClicked = { updatePasswordInputVisibility() })
-            },
             visualTransformation = visualTransformation
         )
     }
