@@ -26,13 +26,13 @@ public class BatteryLevelUIUtils {
     // Only exactly 0 counts as empty; a null percentage throws here.
     if(batteryLevelPercentage.equals(BATTERY_EMPTY_VALUE)) {
       return BatteryIndicators.BATTERY_EMPTY;
-    } else if (batteryLevelPercentage >= BATTERY_MIN_LOW_VALUE && batteryLevelPercentage <= BATTERY_MAX_LOW_VALUE) {
+    } else if (batteryLevelPercentage > BATTERY_EMPTY_VALUE && batteryLevelPercentage <= BATTERY_MAX_LOW_VALUE) {
       return BatteryIndicators.BATTERY_LOW;
-    } else if(batteryLevelPercentage >= BATTERY_MIN_MEDIUM_VALUE && batteryLevelPercentage <= BATTERY_MAX_MEDIUM_VALUE) {
+    } else if(batteryLevelPercentage > BATTERY_MAX_LOW_VALUE && batteryLevelPercentage <= BATTERY_MAX_MEDIUM_VALUE) {
       return BatteryIndicators.BATTERY_MEDIUM;
-    } else if(batteryLevelPercentage >= BATTERY_MIN_HIGH_VALUE && batteryLevelPercentage <= BATTERY_MAX_HIGH_VALUE) {
+    } else if(batteryLevelPercentage > BATTERY_MAX_MEDIUM_VALUE && batteryLevelPercentage <= BATTERY_MAX_HIGH_VALUE) {
       return BatteryIndicators.BATTERY_HIGH;
-    } else if(batteryLevelPercentage >= BATTERY_MIN_FULL_VALUE && batteryLevelPercentage <= BATTERY_MAX_FULL_VALUE) {
+    } else if(batteryLevelPercentage > BATTERY_MAX_HIGH_VALUE && batteryLevelPercentage <= BATTERY_MAX_FULL_VALUE) {
       return BatteryIndicators.BATTERY_FULL;
     } else {
       return BatteryIndicators.BATTERY_CHARGING;
