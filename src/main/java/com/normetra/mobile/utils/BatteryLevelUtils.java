@@ -33,6 +33,10 @@ public class BatteryLevelUtils {
      * The battery indicator icon: the charging one while charging, else the one for the level.
      */
     public static int getBatteryLevelDrawable(Float batteryLevel, boolean isCharging) {
+        // An unknown level while not charging has no icon.
+        if (!isCharging && batteryLevel == null) {
+            return 0;
+        }
         return BatteryLevelUIUtils.getBatteryLevelDrawable(isCharging
                 ? com.normetra.mobile.models.enums.BatteryIndicators.BATTERY_CHARGING
                 : BatteryLevelUIUtils.getBatteryLevelIndicator(batteryLevel));
