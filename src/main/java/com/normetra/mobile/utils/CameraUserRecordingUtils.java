@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import timber.log.Timber;
 
@@ -48,6 +49,7 @@ public class CameraUserRecordingUtils {
     public CameraUserRecordingUtils(Context context, RecordActionsCallback recordActionsCallback) {
         this.context = context;
         this.recordActionsCallback = recordActionsCallback;
+        timerFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     /*
