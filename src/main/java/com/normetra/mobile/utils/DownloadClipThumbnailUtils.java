@@ -57,7 +57,7 @@ public class DownloadClipThumbnailUtils extends AsyncTask<String, Void, Bitmap> 
     @Override
     protected Bitmap doInBackground(String... urls) {
 
-        InputStream mjpgStream;
+        InputStream mjpgStream = null;
         MJPGReader mjpgReader;
 
         try {
@@ -65,8 +65,8 @@ public class DownloadClipThumbnailUtils extends AsyncTask<String, Void, Bitmap> 
             if(mjpgStream != null) {
                 mjpgReader = new MJPGReader(mjpgStream);
 
-                // Only the first frame of the MJPEG stream is read. When it is null the stream is
-                // returned without being closed.
+                // Only the first frame of the MJPEG stream is read. When it is null, null is
+                // returned; the stream is closed on every path.
                 Bitmap previewImageBitmap = mjpgReader.getNextImageBitmap();
                 if(previewImageBitmap == null) {
                     return null;
@@ -79,6 +79,13 @@ public class DownloadClipThumbnailUtils extends AsyncTask<String, Void, Bitmap> 
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().log("DownloadClipThumbnailUtils " + e.getMessage());
+        } finally {
+            if(mjpgStream != null) {
+                try {
+                    mjpgStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return null;
@@ -128,6 +135,7 @@ public class DownloadClipThumbnailUtils extends AsyncTask<String, Void, Bitmap> 
             // The range is half-open: a frame starting exactly at endTimestamp is rejected.
             if (xFrameStart >= endTimestamp) {
                 FirebaseCrashlytics.getInstance().log("DownloadClipThumbnailUtils - X-frame-start out of range");
+                urlConnection.disconnect();
                 throw new FileNotFoundException("X-frame-start out of range");
             } else {
                 Log.d(TAG, "xFrameStart is within video clip bounds.");
@@ -137,12 +145,15 @@ public class DownloadClipThumbnailUtils extends AsyncTask<String, Void, Bitmap> 
 
         } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
             FirebaseCrashlytics.getInstance().log("DownloadClipThumbnailUtils - 404 Not Found");
+            urlConnection.disconnect();
             throw new FileNotFoundException("404 Not Found");
         } else if (responseCode >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
             FirebaseCrashlytics.getInstance().log("DownloadClipThumbnailUtils - Internal Server Error");
+            urlConnection.disconnect();
             throw new NetworkErrorException("Internal Server Error");
         } else {
             FirebaseCrashlytics.getInstance().log("DownloadClipThumbnailUtils - GET " + urlString + " failed with status code " + responseCode);
+            urlConnection.disconnect();
             throw new Exception("GET " + urlString + " failed with status code " + responseCode);
         }
     }
