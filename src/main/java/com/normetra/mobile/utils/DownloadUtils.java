@@ -75,14 +75,18 @@ public class DownloadUtils {
 
         final DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         // Enqueueing returns right away; the file is downloaded in the background by the system.
-        downloadId = dm.enqueue(request);
+        final long enqueuedId = dm.enqueue(request);
+        downloadId = enqueuedId;
 
-        // A new receiver is registered per call and unregisters itself on the first
-        // ACTION_DOWNLOAD_COMPLETE, whichever download that broadcast is for; isSuccess then looks
+        // A new receiver is registered per call and unregisters itself on the
+        // ACTION_DOWNLOAD_COMPLETE for its own download, ignoring the others; isSuccess then looks
         // up the id from the intent.
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != enqueuedId) {
+                    return;
+                }
                 Log.v(TAG, "Downloaded Video");
                 context.unregisterReceiver(this);
                 isSuccess(context, intent, url, title, description, fileName);
@@ -163,7 +167,7 @@ public class DownloadUtils {
                         Log.v(TAG, "download succeeded: " + downloadFileLocalUri);
                         // Building the thumbnail is heavy bitmap work, so the completion
                         // notification is built off the main thread.
-                        new BigNotificationAsyncTask(new WeakReference<Context>(context), downloadFileLocalUri, fileName).execute();
+                        new BigNotificationAsyncTask(new WeakReference<Context>(context), downloadFileLocalUri, fileName, dm.getUriForDownloadedFile(downloadId)).execute();
                         break;
                 }
             }
@@ -276,12 +280,12 @@ public class DownloadUtils {
 
         private Bitmap mVideoThumbnail;
 
-        void showDownloadCompleteWithPreview(Context context, String path, String name) {
+        void showDownloadCompleteWithPreview(Context context, String path, String name, Uri videoUri) {
             // This only logs a warning; the work still runs on whatever thread called it.
             if (Looper.myLooper() == Looper.getMainLooper()) { // main thread
                 Log.e(TAG, "showDownloadCompleteWithPreview method should not be called from Main Looper because of heavy bitmap work");
             }
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, playVideoIntent(path), 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, playVideoIntent(videoUri), 0);
             final Notification.Builder builder = new Notification.Builder(context)
                     .setContentTitle("Download Complete")
                     .setContentText(name)
@@ -319,9 +323,9 @@ public class DownloadUtils {
             intent.putExtra("description", description);
             intent.putExtra("file_name", fileName);
 
-            // Request code 0 with flags 0 reuses any matching PendingIntent and keeps its old
-            // extras, so a retry may carry the parameters of an earlier failure.
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            // Request code 0 reuses any matching PendingIntent; FLAG_UPDATE_CURRENT replaces its
+            // extras so a retry carries the parameters of this failure.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             int mColor = ContextCompat.getColor(context, R.color.ss_red);
 
@@ -389,12 +393,16 @@ public class DownloadUtils {
             return whiteBgrdBitmap;
         }
 
-        private static Intent playVideoIntent(String path) {
-            Uri videoUri = Uri.parse(path);
+        /**
+         * The content uri of the download, with read access granted to the player; a file uri
+         * would throw FileUriExposedException.
+         */
+        private static Intent playVideoIntent(Uri videoUri) {
             final Intent intent = new Intent(Intent.ACTION_VIEW, videoUri);
             // setDataAndType is used because setType alone would clear the data URI; the mime type
             // is fixed to video/mp4.
             intent.setDataAndType(videoUri, mimeType);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             return intent;
         }
     }
@@ -407,11 +415,13 @@ public class DownloadUtils {
         private final WeakReference<Context> mWeakRefContext;
         private final String mFilePath;
         private final String mFileName;
+        private final Uri mFileUri;
 
-        BigNotificationAsyncTask(WeakReference<Context> weakRefContext, String filePath, String fileName) {
+        BigNotificationAsyncTask(WeakReference<Context> weakRefContext, String filePath, String fileName, Uri fileUri) {
             mWeakRefContext = weakRefContext;
             mFilePath = filePath;
             mFileName = fileName;
+            mFileUri = fileUri;
         }
 
         @Override
@@ -419,7 +429,7 @@ public class DownloadUtils {
             ManualDownloadNotifications notifications = new ManualDownloadNotifications();
             Context c = mWeakRefContext.get();
             if (c != null) {
-                notifications.showDownloadCompleteWithPreview(c, mFilePath, mFileName);
+                notifications.showDownloadCompleteWithPreview(c, mFilePath, mFileName, mFileUri);
             }
             return null;
         }
