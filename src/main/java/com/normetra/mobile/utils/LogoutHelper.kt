@@ -24,11 +24,11 @@ object LogoutHelper {
     fun unregisterPushNotificationsTask(context: Context, coroutineScope: CoroutineScope) =
         CompletableFuture<Void>().apply {
             // The future completes only after the coroutine finishes; if the scope is cancelled
-            // first, it never completes and any caller waiting on it blocks.
+            // first, it completes all the same, as the steps' own failures do, so logout goes on.
             coroutineScope.launch {
                 unregisterPushNotifications(context)
                 complete(null)
-            }
+            }.invokeOnCompletion { complete(null) }
         }
 
     suspend fun unregisterPushNotifications(context: Context) {
@@ -104,7 +104,7 @@ object LogoutHelper {
             coroutineScope.launch {
                 clearGeofences()
                 complete(null)
-            }
+            }.invokeOnCompletion { complete(null) }
         }
 
     /**
