@@ -10,6 +10,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.OTAInstallAnalyticsSource;
 import com.normetra.mobile.config.RemoteConfigRepository;
@@ -63,10 +64,10 @@ public class NetworkErrorHandlerUtility {
             if (MEDIA_TYPE_JSON_UTF_8.equals(errorBody.contentType())) {
                 return gson.fromJson(errorBodyString, BackendErrorSS2.class);
             }
-        } catch (IOException | IllegalStateException e) {
+        } catch (IOException | IllegalStateException | JsonParseException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        // Reached on a read failure and on a non-JSON content type.
+        // Reached on a read or parse failure and on a non-JSON content type.
         return BackendErrorSS2.getUnknownType();
     }
 
@@ -80,7 +81,7 @@ public class NetworkErrorHandlerUtility {
             if (MEDIA_TYPE_JSON_UTF_8.equals(errorBody.contentType())) {
                 return gson.fromJson(errorBodyString, BackendErrorSS3.class);
             }
-        } catch (IOException | IllegalStateException | NullPointerException e) {
+        } catch (IOException | IllegalStateException | NullPointerException | JsonParseException e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
