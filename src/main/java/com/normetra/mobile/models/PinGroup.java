@@ -7,6 +7,7 @@ import com.normetra.mobile.models.network.typeadapters.PinGroupAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Serialized through PinGroupAdapter, not by Gson field reflection.
@@ -112,7 +113,7 @@ public class PinGroup {
     }
 
     /**
-     * lastUpdated is left out of equals, and hashCode is not overridden.
+     * lastUpdated is left out of equals and hashCode.
      */
     @Override
     public boolean equals(final Object o) {
@@ -133,6 +134,11 @@ public class PinGroup {
             return false;
         return duressPin != null ? duressPin.equals(pinGroup.duressPin) : pinGroup.duressPin == null;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(masterPin, customPin1, customPin2, customPin3, customPin4, duressPin);
     }
 
     public boolean isMasterUnique() {

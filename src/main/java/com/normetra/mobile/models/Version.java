@@ -36,14 +36,13 @@ public class Version implements Comparable<Version> {
 
 	public Version(byte[] byteArray) {
 
-		// Any other length gives "0". Bytes are signed, so a byte above 127 prints as a negative
-		// part.
+		// Any other length gives "0". Bytes are read as unsigned, so each part is never negative.
 		if (byteArray.length != 4)  // Needs 4 8-bit bytes
 			this.versionString = BASE_VERSION;
 		else {
 			// Example: bytes {0x05, 0x01, 0x02, 0x03} give "3.2.261", because 0x0105 is 261.
-			this.versionString = (int) byteArray[3] + "." + (int) byteArray[2] + "." +
-					(int) ByteBuffer.wrap(new byte[]{byteArray[0], byteArray[1]}).order(ByteOrder.LITTLE_ENDIAN).getShort();
+			this.versionString = (byteArray[3] & 0xFF) + "." + (byteArray[2] & 0xFF) + "." +
+					(ByteBuffer.wrap(new byte[]{byteArray[0], byteArray[1]}).order(ByteOrder.LITTLE_ENDIAN).getShort() & 0xFFFF);
 		}
 	}
 
@@ -65,7 +64,7 @@ public class Version implements Comparable<Version> {
 	 */
 
 	private String[] getVersionParts() {
-		return versionString.split("\\.");
+		return versionString.trim().split("\\.+");
 	}
 
 	/**
@@ -80,8 +79,8 @@ public class Version implements Comparable<Version> {
 	 */
 
 	public boolean isValid() {
-		// The pattern also accepts "1..2" and "1.", and split then gives an empty part that
-		// Integer.parseInt rejects. Parts too large for int also fail to parse.
+		// The pattern also accepts "1..2" and "1."; split treats repeated dots as one. Parts too
+		// large for int still fail to parse.
 		return versionString != null && versionString.trim().length() > 0 && versionString.trim().matches("(\\d+\\.*)+");
 	}
 

@@ -140,6 +140,11 @@ public class ShareVideoService extends IntentService {
             // receiver must tolerate duplicate hide results.
             resultCallBack.send(RESULT_HIDE_PROGRESS, null);
             Log.e(TAG, "Failed downloading or writing file --> IOException ", e);
+            // The partial file is removed too, or a later share of the clip would find it and
+            // send it as a finished download.
+            if (filePathUri != null) {
+                filePathUri.delete();
+            }
             filePathUri = null;
         } finally {
             if (in != null) {

@@ -77,6 +77,14 @@ public class AnimatedEllipses extends android.support.v7.widget.AppCompatTextVie
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (getVisibility() == VISIBLE) {
+      start();
+    }
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
     setText("");

@@ -2,6 +2,8 @@ package com.normetra.mobile.models.enums;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Locale;
+
 public enum  AlarmState {
     @SerializedName(value="off", alternate="OFF")
     OFF,
@@ -49,7 +51,7 @@ public enum  AlarmState {
 
     @Override
     public String toString() {
-        return super.toString().toLowerCase();
+        return super.toString().toLowerCase(Locale.ROOT);
     }
 
     public String toSimplifiedString() {

@@ -106,6 +106,9 @@ public class SocketLinkService extends Service {
                 closeSocketConnection();
                 loggedUserId = userId;
                 establishSocketConnection();
+            } else if (socket == null) {
+                // Same user, but the earlier attempt opened no socket (no access token); try again.
+                establishSocketConnection();
             } else {
                 Log.i(TAG, "Attempting to open an already open connection for user " + loggedUserId);
             }
@@ -224,10 +227,11 @@ public class SocketLinkService extends Service {
 
     void attemptToReconnect() {
         attemptToReconnect = true;
+        WebSocket dropped = socket;
         handler.postDelayed(() -> {
-            // The retry reuses the last socket's request; if the connection was closed in the
-            // meantime, the socket is null and no retry happens.
-            if (socket != null) {
+            // The retry reuses the last socket's request; if the connection was closed or
+            // replaced in the meantime, no retry happens.
+            if (socket != null && socket == dropped) {
                 connectSocketLink(socket.request());
             }
         }, exponentialBackOff.getNextWaitTime()); // the delay comes from the exponential backoff

@@ -355,7 +355,7 @@ public class SsZoomLayout extends FrameLayout {
                 rectF.bottom = 0;
             } else {
                 rectF.top = 0;
-                rectF.bottom = centerX - childViewRect.top;
+                rectF.bottom = childViewRect.top - centerX;
             }
         } else {
             rectF.top = childViewRect.top - parentViewRect.top;

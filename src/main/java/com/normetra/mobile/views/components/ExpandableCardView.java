@@ -139,6 +139,8 @@ public class ExpandableCardView extends FrameLayout {
             // index 0.
             sectionContent.removeViewAt(viewIndex + 1);
             sectionContent.removeView(sectionRow);
+            // The row now first must show even while collapsed.
+            if (sectionContent.getChildCount() > 0) sectionContent.getChildAt(0).setVisibility(VISIBLE);
         }
 
         // With one child or none there is nothing to expand, so the button and divider hide.

@@ -160,6 +160,9 @@ public class PageIndicatorView extends LinearLayout {
     }
 
     public void setViewPager(ViewPager viewPager) {
+        if (mViewpager != null) {
+            mViewpager.removeOnPageChangeListener(mPageChangeListener);
+        }
         mViewpager = viewPager;
         if (mViewpager == null || mViewpager.getAdapter() == null) {
             return;

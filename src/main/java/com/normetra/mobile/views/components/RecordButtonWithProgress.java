@@ -20,6 +20,7 @@ import com.normetra.mobile.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import trikita.log.Log;
 
@@ -76,6 +77,8 @@ public class RecordButtonWithProgress extends FrameLayout {
   }
 
   private void init() {
+    // The elapsed time is a duration, so it is formatted in UTC, not the local zone.
+    timerFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     inflate(getContext(), R.layout.record_button_with_progress, this);
     if (isInEditMode()) {
       return;

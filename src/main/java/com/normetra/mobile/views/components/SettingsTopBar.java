@@ -80,10 +80,11 @@ public class SettingsTopBar extends LinearLayout {
             address1.setVisibility(VISIBLE);
             address1.setText(subscription.getLocation().getLocationNameOrStreet1());
             address2.setText(subscription.getLocation().getBlankOrStreet2());
-            // The second address line is shown only when non-empty; it is never hidden again here,
-            // so an earlier line stays visible.
+            // The second address line is shown only when non-empty, and hidden otherwise.
             if (address2.getText().length() > 0) {
                 address2.setVisibility(VISIBLE);
+            } else {
+                address2.setVisibility(GONE);
             }
         }
     }

@@ -74,7 +74,7 @@ class CommunicationApiAdapter(
             throw HttpResponseException(
                 code(),
                 message(),
-                "Error: ${code()} - ${message()} \nBody: ${errorBody()}"
+                "Error: ${code()} - ${message()} \nBody: ${errorBody()?.string()}"
             )
         }
     }

@@ -154,12 +154,25 @@ public class TimelineItem implements Comparable<TimelineItem>, Comparator<Timeli
         TimelineItem otherItem = (TimelineItem) object;
 
         // Rows with an event are equal when their events are equal; the others match on timestamp
-        // and type. hashCode is not overridden to match.
+        // and type. hashCode is kept consistent with this.
         if (event != null) {
             return event.equals(otherItem.event);
         } else {
             return getTimestamp() == otherItem.getTimestamp() && getType() == otherItem.getType();
         }
+    }
+
+    /**
+     * Rows of type CONTENT may equal each other by their events whatever their timestamp, so they
+     * hash on type alone.
+     */
+    @Override
+    public int hashCode() {
+        int typeHash = type == null ? 0 : type.hashCode();
+        if (type == TimelineRowType.CONTENT) {
+            return typeHash;
+        }
+        return 31 * Long.hashCode(timestamp) + typeHash;
     }
 
 }

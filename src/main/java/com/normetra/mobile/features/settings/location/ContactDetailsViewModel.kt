@@ -115,10 +115,13 @@ class ContactDetailsViewModel(
 
     /**
      * Compares against the stored location lists, not unsaved edits, and ignores empty phone
-     * slots; the contact's own saved number also counts as a duplicate.
+     * slots; the contact's own saved number is not a duplicate.
      */
     fun isContactNumberDuplicate(enteredPhoneNumber: String): Boolean {
         val unformattedNumber = RegionUtility.formatDigitsOnly(enteredPhoneNumber)
+        if (unformattedNumber == originalContact.phone) {
+            return false
+        }
         val primaryContacts =
             location.primaryContacts.map { it.phone }.filter { it.isNotEmpty() }
         if (primaryContacts.contains(unformattedNumber)) {

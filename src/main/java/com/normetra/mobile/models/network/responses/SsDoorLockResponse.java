@@ -91,9 +91,9 @@ public class SsDoorLockResponse implements Serializable {
     }
 
     /**
-     * Falls back to the serial when the name is blank after trimming; a null name throws.
+     * Falls back to the serial when the name is null or blank after trimming.
      */
-    public String getDisplayName() {return !lockName.trim().isEmpty() ? lockName : serial;}
+    public String getDisplayName() {return lockName != null && !lockName.trim().isEmpty() ? lockName : serial;}
 
     public SsDoorLockFlags getLockFlags() {
         // Never returns null; with no flags it returns a fresh default object each call, and that

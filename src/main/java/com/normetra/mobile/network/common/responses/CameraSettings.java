@@ -565,6 +565,9 @@ public class CameraSettings {
         if (motionSensitivity != that.motionSensitivity) return false;
         if (speakerVolume != that.speakerVolume) return false;
         if (micSensitivity != that.micSensitivity) return false;
+        if (vaZoningEnable != that.vaZoningEnable) return false;
+        if (vaZoningRows != that.vaZoningRows) return false;
+        if (vaZoningCols != that.vaZoningCols) return false;
         // Compares the mask contents element by element, not the array references.
         if (!Arrays.equals(vaZoningMask, that.vaZoningMask)) return false;
         if (pirLevel != that.pirLevel) return false;

@@ -171,10 +171,10 @@ public class WifiSpeedTestViewModel extends ViewModel {
     }
 
     public String getUploadSpeedStringValue() {
-        // DecimalFormat "#.##" keeps at most two decimals and drops trailing zeros, so 1.5 shows
-        // as "1.5" and 2.0 as "2".
+        // DecimalFormat "0.##" keeps at most two decimals and drops trailing zeros, so 1.5 shows
+        // as "1.5", 2.0 as "2" and 0.5 as "0.5".
         double uploadSpeedMegabytes = Utility.bytesToMegabits(wifiSpeedTestMetrics.getUploadSpeed());
-        return new DecimalFormat("#.##").format(uploadSpeedMegabytes);
+        return new DecimalFormat("0.##").format(uploadSpeedMegabytes);
     }
 
     @Nullable

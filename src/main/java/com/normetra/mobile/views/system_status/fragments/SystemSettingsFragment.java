@@ -179,6 +179,7 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
             devicesStatus.setText(devicesStatusText);
             devicesStatus.setTextColor(ContextCompat.getColor(getContext(), R.color.ss_red_base));
             showOfflineDevicesSection();
+            offlineDevicesSection.setVisibility(View.VISIBLE);
         } else {
             devicesStatus.setText(R.string.devices_online);
             devicesStatus.setTextColor(ContextCompat.getColor(getContext(), R.color.ss_blue_base));
@@ -189,6 +190,7 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
             batteryStatus.setText(batteryStatusText);
             batteryStatus.setTextColor(ContextCompat.getColor(getContext(), R.color.ss_yellow_base));
             showLowBatterySection();
+            lowBatteryDevicesSection.setVisibility(View.VISIBLE);
         } else {
             batteryStatus.setText(R.string.good_battery);
             batteryStatus.setTextColor(ContextCompat.getColor(getContext(), R.color.ss_blue_base));
@@ -196,6 +198,7 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
         }
         if (sensorStatusModel.getOpenEntrySensors().size() > 0) {
             showEntrySensorOpenSection();
+            openEntrySensorsSection.setVisibility(View.VISIBLE);
             // The "all closed" text and the open sensor rows are never visible at the same time.
             entrySensorClosed.setVisibility(View.GONE);
         } else {
@@ -376,8 +379,8 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
         statusLoadingIndicator.setVisibility(View.VISIBLE);
         statusView.setVisibility(View.GONE);
         divider.setVisibility(View.GONE);
-        // The sections are hidden here; only setDevicesInfo shows them again, so a failed fetch
-        // leaves them hidden.
+        // The sections are hidden here; setDevicesInfo shows those that have rows, so a failed
+        // fetch leaves them hidden.
         entrySensorClosed.setVisibility(View.GONE);
         offlineDevicesSection.setVisibility(View.GONE);
         lowBatteryDevicesSection.setVisibility(View.GONE);

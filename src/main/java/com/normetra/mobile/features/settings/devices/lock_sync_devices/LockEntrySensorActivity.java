@@ -255,7 +255,7 @@ public class LockEntrySensorActivity extends SSFlowTemplateBaseActivity implemen
                 .setMessage(R.string.unable_to_sync_entry_sensor)
                 .setIcon(R.drawable.ic_alert_triangle_red)
                 .setPositiveButton(R.string.retry, (dialogInterface, i) -> startScanMode())
-                .setNegativeButton(R.string.button_text_cancel, (dialogInterface, i) -> finishSyncDevice())
+                .setNegativeButton(R.string.button_text_cancel, (dialogInterface, i) -> { setResultCode(RESULT_CANCELED); finishThis(); })
                 .create());
     }
 

@@ -37,14 +37,14 @@ public class FLVReader {
     }
 
     /**
-     * Skips tags until a video sequence header; end of stream makes readTag return null and this
-     * loop throw NullPointerException.
+     * Skips tags until a video sequence header; end of stream before one throws an IOException.
      */
     public void readParameters() throws IOException {
         FLVTag tag;
 
         do {
             tag = readTag();
+            if (tag == null) throw new IOException("End of stream before AVC sequence header");
         }
         while (tag.getType() != FLVTagType.VIDEO_TAG_TYPE
                 || tag.getVideoPacketType() != AVCPacketType.SEQ_HEADER_PACKET_TYPE);
@@ -82,6 +82,7 @@ public class FLVReader {
         }
         while (currentTag.getType() != FLVTagType.VIDEO_TAG_TYPE);
 
-        return currentTag.nextNalu();
+        // A video tag without a NAL unit (a sequence header) moves on to later tags.
+        return readNalu();
     }
 }

@@ -47,9 +47,10 @@ class EditPropertyNameViewModel(
     }
 
     fun onSavePropertyName(propertyName: String) {
+        val previousPropertyName = _uiState.value.propertyName
         updateState {
-            // The typed name is shown at once, before the save finishes, and stays even if the
-            // save fails.
+            // The typed name is shown at once, before the save finishes; a failed save restores
+            // the saved name.
             copy(isSaving = true, propertyName = propertyName)
         }
         // Success is reported only after the refresh also succeeds; a failed refresh sets isErrorLoading
@@ -62,7 +63,11 @@ class EditPropertyNameViewModel(
                 refreshLocationDetailsData()
             }, {
                 updateState {
-                    copy(isSaving = false, uiEvents = uiEvents + EditPropertyNameUiEvent.OnSaveFailed)
+                    copy(
+                        isSaving = false,
+                        propertyName = previousPropertyName,
+                        uiEvents = uiEvents + EditPropertyNameUiEvent.OnSaveFailed
+                    )
                 }
             })
         }

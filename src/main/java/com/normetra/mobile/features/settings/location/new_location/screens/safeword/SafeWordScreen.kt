@@ -52,11 +52,12 @@ fun SafeWordRoute(
     var safeWordNameToUpdate by rememberSaveable { mutableStateOf("") }
 
     when {
-        // This branch runs during composition, so the toast and onBackPressed fire again on any
-        // recomposition while isErrorLoading stays true.
+        // Runs once while isErrorLoading holds, not again on each recomposition.
         uiState.isErrorLoading -> {
-            Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-            onBackPressed()
+            LaunchedEffect(Unit) {
+                Toast.makeText(context, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
+                onBackPressed()
+            }
         }
         uiState.isLoading -> LoadingDialog(text = stringResource(R.string.settings_loading_message))
         else -> {
