@@ -3,7 +3,9 @@ package com.normetra.mobile
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.text.InputType
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
@@ -41,8 +43,8 @@ import server.StandInServer
 
 /**
  * The account's jobs: the reset-password mail from the landing's e-mail check (signed out); then, signed in, account
- * settings from the drawer (the forum name, its current one refused, saved; another signed-in phone signed out; delete
- * account's page, whose delete button opens the privacy portal's form) and
+ * settings from the drawer (the forum name, its current one refused, saved; the password fields' keyboard; another
+ * signed-in phone signed out; delete account's page, whose delete button opens the privacy portal's form) and
  * sign-out from the drawer (the SDK's browser logout, the landing, no user stored).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +106,17 @@ class AccountTest {
         await { texts(settings.window.decorView).contains("pat.doe") }
         assertEquals("pat.doe", server.state.loginInfo().getAsJsonObject("loginInfo")["username"].asString)
         assertEquals(false, ShadowToast.showedToast(app.getString(R.string.call_normetra_error))) // the server refused none
+
+        // The password dialog's fields ask the keyboard for a password, not for text it suggests and learns.
+        await { clickView(settings) { it == app.getString(R.string.password_text) } }
+        val passwordDialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it !== dialog } }
+        val current = await { views(passwordDialog.window!!.decorView).filterIsInstance<TextInputView>().firstOrNull() }
+        await { current.requestTextInputFocus() }
+        val keyboard = EditorInfo()
+        await { composeRoots(current).single().view.onCreateInputConnection(keyboard) }
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD,
+            keyboard.inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION))
+        passwordDialog.dismiss()
 
         // Signed-in phones: the other one is signed out.
         await { clickView(settings) { it == app.getString(R.string.manage_devices) } }

@@ -2,6 +2,9 @@ package com.normetra.mobile
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Parcelable
+import com.normetra.mobile.core.TheActivity
+import com.normetra.mobile.core.TheActivityStartDestination
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.system_status.SystemStatusActivity
@@ -20,7 +23,7 @@ import server.StandInServer
 
 /**
  * A link from outside (a browser, a mail) resolves through the manifest's intent filters to the dashboard, which, with
- * the user signed in, opens the link's screen: system status.
+ * the user signed in, opens the link's screen: system status, device settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
@@ -35,7 +38,7 @@ class ExternalLinkTest {
     fun stop() = steps.stop()
 
     @Test
-    fun aSystemStatusLinkOpensSystemStatus(): Unit = with(steps) {
+    fun linksOpenSystemStatusAndDeviceSettings(): Unit = with(steps) {
         signIn(StandInServer.DEFAULT_PASSWORD)
         Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
         await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
@@ -48,6 +51,14 @@ class ExternalLinkTest {
         Robolectric.buildActivity(DashboardActivity::class.java, link.setClassName(app, target.name)).setup()
         await { generateSequence { shadowOf(app).nextStartedActivity }
             .firstOrNull { it.component?.className == SystemStatusActivity::class.java.name } }
+
+        // Device settings: "entry" is no sensor type's constant name (ENTRY_SENSOR is), so the navigator gives no
+        // route and the link table opens the screen.
+        val settingsLink = Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.example/device-settings?serial=0ENTRY01&model=entry"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+        Robolectric.buildActivity(DashboardActivity::class.java, settingsLink.setClassName(app, target.name)).setup()
+        await { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == TheActivity::class.java.name
+            && it.getParcelableExtra("startDestination", Parcelable::class.java) is TheActivityStartDestination.DeviceSettings } }
         Unit
     }
 }

@@ -1,5 +1,6 @@
 package com.normetra.mobile.network.httpclient
 
+import android.os.Looper
 import com.auth0.android.result.Credentials
 import com.normetra.mobile.R
 import com.normetra.mobile.StartTest
@@ -8,6 +9,7 @@ import com.normetra.mobile.data.models.Env
 import com.normetra.mobile.data.repositories.EnvironmentRepository
 import com.normetra.mobile.di.reloadEnvironment
 import com.normetra.mobile.network.APP_HUB_HTTP_CLIENT
+import com.normetra.mobile.network.networkclient.NetworkClient
 import com.normetra.mobile.utils.ApiEnvironment
 import com.normetra.mobile.utils.PrdApiEnvironment
 import java.util.Base64
@@ -27,13 +29,14 @@ import org.koin.core.context.GlobalContext
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StandInServer
 
 /**
  * The app hub's authenticated client from the network scope (AuthInterceptor, TokenAuthenticator)
  * with the app's Auth0TokenProvider, Auth0Manager and Auth0: the sign-in service (HTTPS only, as the
- * Auth0 SDK wants) and the API are MockWebServers.
+ * Auth0 SDK wants) and the API are MockWebServers. A reloaded network scope's client works on a live scope.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
@@ -95,6 +98,22 @@ class TokenRefreshTest {
         assertNull(api.takeRequest().getHeader("Authorization"))
         assertEquals(4, api.requestCount)
         auth.shutdown()
+        api.shutdown()
+    }
+
+    @Test
+    fun aReloadedNetworkScopeStillSavesASharedClip() {
+        val api = MockWebServer()
+        val koin = GlobalContext.get()
+        koin.getScope("network-scope-id").get<NetworkClient>() // built in the scope the app started with
+        koin.reloadEnvironment(koin.get<EnvironmentRepository>().apiEnvironment) // closes that scope, as the API environment screen does
+        api.enqueue(MockResponse().setBody("{}"))
+        val saved = koin.getScope("network-scope-id").get<NetworkClient>()
+            .saveSharedVideoFuture(api.url("/share").toString(), listOf("FUNNY"), null)
+        val end = System.currentTimeMillis() + 20_000
+        while (!saved.isDone && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        saved.get() // on the closed scope's cancelled job it fails at once and nothing is posted
+        assertEquals(1, api.requestCount)
         api.shutdown()
     }
 }

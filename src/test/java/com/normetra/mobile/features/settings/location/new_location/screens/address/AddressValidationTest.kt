@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +34,7 @@ private inline fun <reified T : Any> unused(): T =
 
 /**
  * Editing the location's address: the validation service's answer refuses an unknown address and a
- * PO box, and a normalised address is offered to the user before it is saved.
+ * PO box, and a normalised address is offered to the user before it is saved. A postcode is taken as it is typed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -82,5 +83,13 @@ class AddressValidationTest {
             entered.copy(street1 = "1 MAIN ST", city = "SPRINGFIELD", zip = "01101-1234"),
             corrected.editAddressData.suggestedAddress,
         )
+    }
+
+    @Test
+    fun gbPostcodeIsTakenAsItIsTyped() {
+        val viewModel = EditAddressViewModel(unused(), unused(), unused(), unused(), unused(), unused(), unused(), unused())
+        assertTrue(viewModel.verifyZipInput("S", SsCountry.GB))
+        assertTrue(viewModel.verifyZipInput("SW1", SsCountry.GB))
+        assertFalse(viewModel.verifyZipInput("S  1", SsCountry.GB))
     }
 }

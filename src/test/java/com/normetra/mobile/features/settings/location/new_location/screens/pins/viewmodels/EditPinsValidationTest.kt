@@ -24,7 +24,7 @@ private inline fun <reified T : Any> unused(): T =
 
 /**
  * A PIN of the location's PIN settings is four digits, not the forbidden 1234 and used by no other
- * PIN of the group; a value that breaks a rule is not taken into the edit.
+ * PIN of the group (its own saved value aside); a value that breaks a rule is not taken into the edit.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -59,6 +59,10 @@ class EditPinsValidationTest {
 
         viewModel.editPin(SsPinType.CUSTOM_PIN, 0)
         viewModel.updatePinValue("9999")
+        assertEquals("4321", viewModel.uiState.value.editPinData!!.value)
+        viewModel.updatePinValue("2468")
+        // typed back to the PIN's own saved value: no duplicate of another PIN
+        viewModel.updatePinValue("4321")
         assertEquals("4321", viewModel.uiState.value.editPinData!!.value)
         viewModel.updatePinValue("2468")
         viewModel.editPinDone()
