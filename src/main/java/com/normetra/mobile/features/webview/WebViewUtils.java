@@ -27,7 +27,8 @@ import timber.log.Timber;
 public class WebViewUtils {
     private static final String SS_OAUTH_ACCESS_TOKEN = "ssOauthAccessToken=";
     private static final String SS_MOBILE_ACTIVATION_CONFIG = "ssMobileActivationConfig=";
-    private static final String SS_DOMAIN = "Domain=.securehome.example";
+    private static final String SS_COOKIE_DOMAIN = ".securehome.example";
+    private static final String SS_DOMAIN = "Domain=" + SS_COOKIE_DOMAIN;
     private static final String SECURE_FLAG = "secure";
     public static final String NORMETRA_WEBAPP_EVENTS = "normetraWebappEvents";
 
@@ -141,7 +142,7 @@ public class WebViewUtils {
      * host is refused, so the staging and QA hosts and debug overrides get a host-only cookie.
      */
     private static String getDomainAttribute(HttpUrl url) {
-        return url.host().endsWith(".securehome.example") ? SS_DOMAIN + "; " : "";
+        return url.host().endsWith(SS_COOKIE_DOMAIN) ? SS_DOMAIN + "; " : "";
     }
 
     private static void finishSetCookies(CookieManager cookieManager, @Nullable ValueCallback<Boolean> callback, boolean result) {

@@ -14,6 +14,7 @@ import com.normetra.mobile.utils.sensor_limit_provider.DeviceLimitProvider
 import com.normetra.mobile.utils.ui.StringResource
 import java.time.Clock
 import java.time.Duration
+import java.time.Instant
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,7 +47,7 @@ class DeviceSettingsListViewModel(
     private val refreshingStateFlow = MutableStateFlow(false)
 
     // Timestamp of the cached data for which an automatic refresh was last started.
-    private var staleRefreshTimestamp: Any? = null
+    private var staleRefreshTimestamp: Instant? = null
 
     // Nothing is emitted until the repository has produced non-null data. Until then subscribers
     // see the default DeviceSettingsListUiState.

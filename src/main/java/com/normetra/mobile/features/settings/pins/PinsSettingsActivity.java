@@ -77,7 +77,6 @@ public class PinsSettingsActivity extends SSSettingsBaseActivity
             }
             // The extra is removed from the intent so the scroll target is used only once for
             // this intent.
-            bundle.clear();
             getIntent().removeExtra(getString(R.string.EXTRA_PINS_PAGE));
         }
     }

@@ -59,7 +59,6 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
 
     private SystemStatusViewModel systemStatusViewModel;
     private SystemStatusFragmentBinding binding;
-    private boolean canAccessCameraSettings;
     /**
      * Resolved lazily from Koin under the named qualifier, so the image loader is only created
      * when the first device icon is loaded.
@@ -157,7 +156,6 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
         Context context = requireContext();
         boolean canAccessDeviceSettings = loadedState.getCanAccessDeviceSettings();
         boolean canAccessCameraSettings = loadedState.getCanAccessCameraSettings();
-        this.canAccessCameraSettings = canAccessCameraSettings;
 
         if (!loadedState.getOfflineDevices().isEmpty()) {
             // The count comes from the list size, for example three offline devices produce the
@@ -175,7 +173,7 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
         }
 
         if (!loadedState.getEmptyBatteryDevices().isEmpty()) {
-            showEmptyBatterySection(loadedState.getEmptyBatteryDevices(), canAccessDeviceSettings);
+            showEmptyBatterySection(loadedState.getEmptyBatteryDevices(), canAccessCameraSettings, canAccessDeviceSettings);
         } else {
             binding.emptyBatteryDevicesSection.setVisibility(View.GONE);
         }
@@ -185,7 +183,7 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
             binding.batteryStatus.setText(getString(R.string.low_battery_number, lowBatteryCount));
             binding.batteryStatus.setTextColor(ContextCompat.getColor(context, com.normetra.mobile.compose_ui.R.color.ss_yellow_base));
 
-            showLowBatterySection(loadedState.getLowBatteryDevices(), canAccessDeviceSettings);
+            showLowBatterySection(loadedState.getLowBatteryDevices(), canAccessCameraSettings, canAccessDeviceSettings);
         } else {
             binding.batteryStatus.setText(R.string.good_battery);
             binding.batteryStatus.setTextColor(ContextCompat.getColor(context, com.normetra.mobile.compose_ui.R.color.ss_blue_base));
@@ -194,7 +192,7 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
         }
 
         if (!loadedState.getPoorConnectionDevices().isEmpty()) {
-            showPoorConnectivitySection(loadedState.getPoorConnectionDevices(), canAccessDeviceSettings);
+            showPoorConnectivitySection(loadedState.getPoorConnectionDevices(), canAccessCameraSettings, canAccessDeviceSettings);
         } else {
             binding.poorConnectivityDevicesSection.setVisibility(View.GONE);
         }
@@ -319,7 +317,7 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
 
 
 
-    private void showEmptyBatterySection(List<SystemStatusDevice> emptyBatteryList, boolean canAccessDeviceSettings) {
+    private void showEmptyBatterySection(List<SystemStatusDevice> emptyBatteryList, boolean canAccessCameraSettings, boolean canAccessDeviceSettings) {
         RowComponent rowComponent;
         Context context = requireContext();
         int spacingL = context.getResources().getDimensionPixelSize(com.normetra.mobile.compose_ui.R.dimen.spacing_l);
@@ -352,7 +350,7 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
 
 
 
-    private void showLowBatterySection(List<SystemStatusDevice> lowBatteryList, boolean canAccessDeviceSettings) {
+    private void showLowBatterySection(List<SystemStatusDevice> lowBatteryList, boolean canAccessCameraSettings, boolean canAccessDeviceSettings) {
         RowComponent rowComponent;
         Context context = requireContext();
         int spacingL = context.getResources().getDimensionPixelSize(com.normetra.mobile.compose_ui.R.dimen.spacing_l);
@@ -398,7 +396,7 @@ public class SystemSettingsFragment extends NavComponentBaseFragment {
 
 
 
-    private void showPoorConnectivitySection(List<SystemStatusDevice> poorConnectivityList, boolean canAccessDeviceSettings) {
+    private void showPoorConnectivitySection(List<SystemStatusDevice> poorConnectivityList, boolean canAccessCameraSettings, boolean canAccessDeviceSettings) {
         RowComponent rowComponent;
         Context context = requireContext();
         int spacingL = context.getResources().getDimensionPixelSize(com.normetra.mobile.compose_ui.R.dimen.spacing_l);
