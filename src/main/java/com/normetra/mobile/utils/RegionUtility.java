@@ -427,7 +427,7 @@ public class RegionUtility {
     if (locale.equals(Locale.US)) {
       return res.getString(R.string.fahrenheit_value, fahrenheitTemperature);
     } else {
-      String celciusVal = res.getString(R.string.celsius_value, fahrenheitTemperature);
+      String celciusVal = res.getString(R.string.celsius_value, convertFahrenheitToCelcius(fahrenheitTemperature));
       return celciusVal;
     }
   }
@@ -519,16 +519,16 @@ public class RegionUtility {
     // carry over.
     String localFormattedNumber = editableString.toString().replaceAll("[\\D]", "");
 
-    if (localFormattedNumber.length() == 3 || localFormattedNumber.length() == 7) {
-      localFormattedNumber += "-";
-    }
-
     if (localFormattedNumber.length() > 3) {
       localFormattedNumber = localFormattedNumber.substring(0, 3) + "-" + localFormattedNumber.substring(3);
     }
 
     if (localFormattedNumber.length() > 7) {
       localFormattedNumber = localFormattedNumber.substring(0, 7) + "-" + localFormattedNumber.substring(7);
+    }
+
+    if (localFormattedNumber.length() == 3 || localFormattedNumber.length() == 7) {
+      localFormattedNumber += "-";
     }
 
     // The cursor lies past the rebuilt text, which happens when hyphens were removed. The whole
@@ -579,7 +579,7 @@ public class RegionUtility {
     if (cursorPos < stringLength) {
       String inputText = editableString.toString();
       int charsFromLeft = 6;
-      if (editableString.length() > charsFromLeft && !inputText.matches("\\s\\d{6}$")) {
+      if (editableString.length() > charsFromLeft && !Pattern.compile("\\s\\d{6}$").matcher(inputText).find()) {
         //pull out digits only
         String formattedNumber = formatDigitsOnly(inputText);
         StringBuilder formattedNumberBuilder = new StringBuilder(formattedNumber);
