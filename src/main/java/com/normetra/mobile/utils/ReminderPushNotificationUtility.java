@@ -141,12 +141,12 @@ public class ReminderPushNotificationUtility {
         actionIntent.putExtra(context.getString(R.string.EXTRA_IS_EXPANDED_INTERACTION), Boolean.toString(true));
         actionIntent.putExtra(context.getString(R.string.EXTRA_IS_LOCATION_REMINDER), Boolean.toString(true));
 
-        // The body uses notificationId as its request code and the button uses notificationId + 1.
+        // The body uses notificationId as its request code and the button uses -notificationId.
         // If these were equal, the two PendingIntents would match and share one set of extras.
         PendingIntent bodyPendingIntent = PendingIntent.getActivity(context, notificationId, bodyIntent, PendingIntentUtilsKt.getFlags(true, PendingIntent.FLAG_UPDATE_CURRENT));
-        // notificationId + 1 for one system can equal the body request code of the next system ID,
-        // so those PendingIntents can overwrite each other's extras.
-        PendingIntent actionPendingIntent = PendingIntent.getActivity(context, notificationId + 1, actionIntent, PendingIntentUtilsKt.getFlags(true, PendingIntent.FLAG_UPDATE_CURRENT));
+        // Negating keeps the button request codes apart from the body request codes of other
+        // systems, so those PendingIntents do not overwrite each other's extras.
+        PendingIntent actionPendingIntent = PendingIntent.getActivity(context, -notificationId, actionIntent, PendingIntentUtilsKt.getFlags(true, PendingIntent.FLAG_UPDATE_CURRENT));
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, context.getString(R.string.notification_channel_reminder_id))
                 .setSmallIcon(R.drawable.ic_normetra_logo_notification)
@@ -210,10 +210,10 @@ public class ReminderPushNotificationUtility {
         homeActionIntent.putExtra(context.getString(R.string.EXTRA_IS_EXPANDED_INTERACTION), Boolean.toString(true));
         homeActionIntent.putExtra(context.getString(R.string.EXTRA_IS_LOCATION_REMINDER), Boolean.toString(true));
 
-        // Request codes are notificationId, +1 and +2. The away body and the away button share an
-        // action, so only their request codes separate them.
+        // Request codes are notificationId, -notificationId and notificationId + 2. The away body and
+        // the away button share an action, so only their request codes separate them.
         PendingIntent awayBodyPendingIntent = PendingIntent.getActivity(context, notificationId, awayBodyIntent, PendingIntentUtilsKt.getFlags(true, PendingIntent.FLAG_UPDATE_CURRENT));
-        PendingIntent awayActionPendingIntent = PendingIntent.getActivity(context, notificationId + 1, awayActionIntent, PendingIntentUtilsKt.getFlags(true, PendingIntent.FLAG_UPDATE_CURRENT));
+        PendingIntent awayActionPendingIntent = PendingIntent.getActivity(context, -notificationId, awayActionIntent, PendingIntentUtilsKt.getFlags(true, PendingIntent.FLAG_UPDATE_CURRENT));
         PendingIntent homeActionPendingIntent = PendingIntent.getActivity(context, notificationId + 2, homeActionIntent, PendingIntentUtilsKt.getFlags(true, PendingIntent.FLAG_UPDATE_CURRENT));
 
         // Unlike arrival, the big-text style sets no expanded title, so the content title is used.
