@@ -306,15 +306,14 @@ public class TimeUtility {
         Calendar calendar = Calendar.getInstance();
 
         calendar.setTime(firstDate);
-        // HOUR is the 12-hour field, so AM/PM is kept. Two times on the same date but on opposite
-        // sides of noon stay 12 h apart and truncate to 0 days.
-        calendar.set(Calendar.HOUR, 0);
+        // HOUR_OF_DAY is the 24-hour field, so both dates truncate to midnight of their own day.
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         firstDate = calendar.getTime();
 
         calendar.setTime(secondDate);
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         secondDate = calendar.getTime();
