@@ -245,6 +245,9 @@ public class TokensManagement {
             if (!isConnected) {
                 logAuth0LogoutFailure("Internet_Not_Available");
             }
+            if (onOperationCompletedListener != null) {
+                onOperationCompletedListener.onCompleted();
+            }
         }
     }
 
