@@ -17,7 +17,8 @@ public class WebViewUtils {
 
     private static final String SS_OAUTH_ACCESS_TOKEN = "ssOauthAccessToken=";
     private static final String SS_MOBILE_ACTIVATION_CONFIG = "ssMobileActivationConfig=";
-    private static final String SS_DOMAIN = "Domain: .vendor.example";
+    private static final String SS_COOKIE_DOMAIN = ".securehome.example";
+    private static final String SS_DOMAIN = "Domain=" + SS_COOKIE_DOMAIN;
     private static final String SECURE_FLAG = "secure";
 
     public static final String NORMETRA_WEBAPP_EVENTS = "normetraWebappEvents";
@@ -74,32 +75,41 @@ public class WebViewUtils {
                                   final ValueCallback<Boolean> callback) {
         switch (type) {
             case ACTIVATION_CONFIG:
-                cookieManager.setCookie(UrlUtils.Urls.WEBAPP_BASE_IP, getActivationConfigCookie(), callback);
+                cookieManager.setCookie(UrlUtils.Urls.WEBAPP_BASE_IP, getActivationConfigCookie(UrlUtils.Urls.WEBAPP_BASE_IP), callback);
                 break;
             case TOKEN:
-                cookieManager.setCookie(UrlUtils.Urls.WEBAPP_BASE_IP, getTokenCookieString(), callback);
+                cookieManager.setCookie(UrlUtils.Urls.WEBAPP_BASE_IP, getTokenCookieString(UrlUtils.Urls.WEBAPP_BASE_IP), callback);
                 break;
             case TOKEN_MFA:
-                cookieManager.setCookie(UrlUtils.Urls.MFA_BASE_IP, getTokenCookieString(), callback);
+                cookieManager.setCookie(UrlUtils.Urls.MFA_BASE_IP, getTokenCookieString(UrlUtils.Urls.MFA_BASE_IP), callback);
                 break;
             default:
                 break;
         }
     }
 
-    private static String getTokenCookieString() {
+    private static String getTokenCookieString(String url) {
         // The token is URL-encoded because cookie values cannot hold raw separators.
         // getAccessToken may block for a credentials lookup.
-        final String tmp = SS_OAUTH_ACCESS_TOKEN + Uri.encode(Utility.getAccessToken()) + "; " + SS_DOMAIN + "; "
+        final String tmp = SS_OAUTH_ACCESS_TOKEN + Uri.encode(Utility.getAccessToken()) + "; " + getDomainAttribute(url)
                 + SECURE_FLAG;
         return tmp;
     }
 
-    private static String getActivationConfigCookie() {
+    private static String getActivationConfigCookie(String url) {
         final MobileActivationConfigCookieBody cookieBody = new MobileActivationConfigCookieBody(true);
         final String json = new Gson().toJson(cookieBody);
-        final String tmp = SS_MOBILE_ACTIVATION_CONFIG + json + "; " + SS_DOMAIN + "; " + SECURE_FLAG;
+        final String tmp = SS_MOBILE_ACTIVATION_CONFIG + json + "; " + getDomainAttribute(url) + SECURE_FLAG;
         return tmp;
+    }
+
+    /**
+     * A cookie whose domain does not cover its URL's host is refused, so other hosts (staging, QA,
+     * debug overrides) get a host-only cookie.
+     */
+    private static String getDomainAttribute(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.endsWith(SS_COOKIE_DOMAIN) ? SS_DOMAIN + "; " : "";
     }
 
 }
