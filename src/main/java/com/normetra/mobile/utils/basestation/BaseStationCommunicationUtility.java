@@ -338,6 +338,8 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback 
                             Log.v(TAG, "Certificate posted successfully");
                             CertificateUtility.getInstance().storeCertificates(newBaseStation, response.body().getSubCA(), response.body().getDevice(), finalPreferences);
                             resultHandler.onSuccess(response.body());
+                        } else {
+                            resultHandler.onFailure(new Exception("Certificate request failed with status " + response.code()));
                         }
                     }
 
@@ -369,7 +371,8 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback 
 
             @Override
             public void onFailure(Exception e) {
-
+                Log.d(TAG, e.toString());
+                handshakeFailed();
             }
         });
     }
@@ -399,6 +402,9 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback 
             Log.d(TAG, e.toString());
             if (e.getErrorMessage() == mbedTLSException.ErrorMessage.HANDSHAKE_STEP) {
                 /* A handshake step failed */
+                handshakeFailed();
+            } else {
+                /* The TLS setup failed */
                 handshakeFailed();
             }
         }
@@ -489,6 +495,7 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback 
                         Log.v(TAG, "GATT connected for " + device.getName() + "(" + device.getAddress() + ")");
                         break;
                     case "com.normetra.bluetooth.le.ACTION_GATT_DISCONNECTED":
+                        isConnecting = false;
                         listenerDispatcher.dispatchOnBLECommsDisconnected();
                         Log.v(TAG, "GATT disconnected for " + device.getName() + "(" + device.getAddress());
                         break;
