@@ -11,7 +11,7 @@ import com.normetra.mobile.core.utils.ExcludeFromCoverage
 @ExcludeFromCoverage
 fun ComponentActivity.initBraze(eventName: String) {
     // Tracks whether this activity currently holds the in-app message manager registration, so
-    // onStart only unregisters what onResume registered.
+    // onPause and onStart only unregister what onResume registered.
     var registered = false
 
     val brazeInAppMessageManager = BrazeInAppMessageManager.getInstance()
@@ -26,6 +26,10 @@ fun ComponentActivity.initBraze(eventName: String) {
 
         override fun onPause(owner: LifecycleOwner) {
             super.onPause(owner)
+            if (registered) {
+                brazeInAppMessageManager.unregisterInAppMessageManager(this@initBraze)
+                registered = false
+            }
         }
 
         override fun onStop(owner: LifecycleOwner) {
@@ -34,8 +38,8 @@ fun ComponentActivity.initBraze(eventName: String) {
 
         override fun onStart(owner: LifecycleOwner) {
             super.onStart(owner)
-            // Runs on every return from the background; the registration from the last onResume is
-            // dropped here and taken again in onResume below.
+            // Runs on every return from the background; any registration still held from the last
+            // onResume is dropped here and taken again in onResume below.
             if (registered) {
                 brazeInAppMessageManager.unregisterInAppMessageManager(this@initBraze)
                 registered = false
