@@ -10,6 +10,7 @@ import java.io.IOException
 
 import kotlin.Throws
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 @Throws(IOException::class)
@@ -25,9 +26,8 @@ suspend fun DevicesRepository.getSs3Sensors(sid: String, forceUpdate: Boolean) =
                 }
 
                 override fun onSensorListUnAvailable(response: BackendErrorSS3?) {
-                    // The throw happens inside the callback, not in the suspended coroutine, so
-                    // the caller is never resumed here.
-                    throw (IOException(response?.message))
+                    // Resumes the suspended coroutine with the error so the caller receives it.
+                    cont.resumeWithException(IOException(response?.message))
                 }
             },
         )
@@ -41,9 +41,8 @@ suspend fun DevicesRepository.getSs2Sensors(sid: String, cached: Boolean) = susp
         }
 
         override fun onSensorListUnAvailable(response: BackendErrorSS2?) {
-            // The throw goes to the callback's caller, and the suspended caller is never resumed
-            // on this path.
-            throw (IOException(response?.message))
+            // Resumes the suspended caller with the error on this path.
+            it.resumeWithException(IOException(response?.message))
         }
 
     }
