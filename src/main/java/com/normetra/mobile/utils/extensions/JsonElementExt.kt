@@ -43,7 +43,7 @@ private val sensitiveKeys = setOf(
  * Recursively redacts sensitive information from the information contained in the current
  * [JsonElement] instance.
  *
- * Sensitive keys found within JSON primitive values are replaced with a redacted value.
+ * Values found under sensitive keys, of any JSON type, are replaced with a redacted value.
  */
 public fun JsonElement.redact() {
     when {
@@ -51,14 +51,15 @@ public fun JsonElement.redact() {
             val obj = asJsonObject
             obj.entrySet().forEach { entry ->
                 when {
+                    sensitiveKeys.contains(entry.key) -> obj.add(entry.key, MASK)
                     entry.value.isJsonObject -> entry.value.redact()
                     entry.value.isJsonArray -> entry.value.asJsonArray.forEach { it.redact() }
                     entry.value.isJsonPrimitive -> {
                         // Matching is by exact, case-sensitive key name, at any nesting depth.
                         if (sensitiveKeys.contains(entry.key)) {
                             // Replacing the value of an existing key while iterating entrySet does
-                            // not change the key set, so the loop continues; primitives only, so
-                            // nested objects under a sensitive key are still walked.
+                            // not change the key set, so the loop continues; objects and arrays
+                            // under a sensitive key are masked whole by the first branch.
                             obj.add(entry.key, MASK)
                         }
                     }
