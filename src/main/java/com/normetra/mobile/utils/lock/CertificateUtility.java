@@ -272,9 +272,9 @@ public class CertificateUtility {
     }
 
     public String buildPemCert(byte[] certificateBytes) {
-        String cert = Base64.encodeToString(certificateBytes, Base64.DEFAULT);
-        // Base64.DEFAULT already inserts line breaks every 76 characters, so this re-wraps that
-        // output, and those newlines count toward the 64-character lines.
+        String cert = Base64.encodeToString(certificateBytes, Base64.NO_WRAP);
+        // Base64.NO_WRAP gives one unbroken line, so the loop below splits it into 64-character
+        // lines.
         boolean isTermination = cert.length() % 64 == 0;
         String pemCert = "-----BEGIN CERTIFICATE-----\n";
 
