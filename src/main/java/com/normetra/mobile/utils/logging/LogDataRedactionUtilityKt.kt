@@ -12,7 +12,7 @@ fun redactLog(logLine: String): String {
     var result = logLine
     Field_Key_To_Mask_List.forEach {
         // Replace as determined by the regex and specify the mask
-        result = result.replace(Regex("(?<=\"${it}\":)(.*?)(?=[,}])"), MASK)
+        result = result.replace(Regex("(?<=\"${it}\":)(\\s*\"(?:[^\"\\\\]|\\\\.)*\"\\s*|.*?)(?=[,}])"), MASK)
     }
     return result
 }
