@@ -19,7 +19,7 @@ class TimberFileLogger(context: Context) : Timber.DebugTree() {
                 // Opens in append mode and closes after each line, so every call adds to the day's
                 // file and leaves no handle open.
                 BufferedWriter(FileWriter(cacheFile, true)).use { bufferedWriter ->
-                    bufferedWriter.append(TimeUtility.getDateString("YY-MM-dd HH:mm:ss:SS"))
+                    bufferedWriter.append(TimeUtility.getDateString("yy-MM-dd HH:mm:ss:SS"))
                     bufferedWriter.append(" ")
                     bufferedWriter.append(tag)
                     bufferedWriter.append(": ")
