@@ -334,7 +334,7 @@ public class DialogUtils {
                 Editable newEditable = editText.getText();
                 // The listener is called only when there is text to submit, but the dialog is
                 // dismissed either way.
-                if (newEditable != null) {
+                if (newEditable != null && newEditable.length() > 0) {
                     listener.onInputSubmitted(newEditable.toString());
                 }
 
