@@ -58,6 +58,7 @@ public class UiUtils {
             for (View v : viewsToDim) {
                 v.setAlpha(alpha);
                 v.setClickable(isEnabled);
+                v.setEnabled(isEnabled);
             }
         }
     }
@@ -482,7 +483,13 @@ public class UiUtils {
     public static void hideKeyboard(Context context) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // Check if no view has focus:
-        View currentFocusedView = ((Activity) context).getCurrentFocus();
+        Activity activity = null;
+        for (Context c = context; activity == null && c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
+            if (c instanceof Activity) {
+                activity = (Activity) c;
+            }
+        }
+        View currentFocusedView = activity != null ? activity.getCurrentFocus() : null;
         if (currentFocusedView != null) {
             IBinder windowToken = currentFocusedView.getWindowToken();
             if (windowToken != null && inputMethodManager != null) {
