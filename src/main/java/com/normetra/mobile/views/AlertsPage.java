@@ -106,8 +106,8 @@ public class AlertsPage extends LinearLayout {
     }
 
     /**
-     * The loading view is shown here and only hidden after the sections are built, so it stays
-     * visible if either the carriers or alert users request fails.
+     * The loading view is shown here and hidden once the sections are built or the alert users
+     * request fails.
      */
     public void show(String sid, SsUser ssUser, AlarmState alarmState) {
         setVisibility(VISIBLE);
@@ -115,8 +115,8 @@ public class AlertsPage extends LinearLayout {
         currentSid = sid;
         this.alarmState = alarmState;
         this.mSsUser = ssUser;
-        // Carriers are fetched first because getAlertsUsers is only started from their success
-        // callback; sections need the map at construction.
+        // Carriers are fetched first because getAlertsUsers is only started from their
+        // callbacks; sections need the map at construction.
         getSmsCarriers();
         getPushUsers();
 
@@ -176,12 +176,14 @@ public class AlertsPage extends LinearLayout {
                     initAlertsViewSections();
                 } else {
                     Log.e(TAG, "Get Alerts Users failed. Response is not successful");
+                    alertsLoadingView.setVisibility(GONE);
                 }
             }
 
             @Override
             public void onFailure(Call<AlertsUsers> call, Throwable throwable) {
                 Log.e(TAG, "onFailure: Get Alerts Users failedthrowable: " + throwable);
+                alertsLoadingView.setVisibility(GONE);
             }
         });
     }
@@ -225,12 +227,14 @@ public class AlertsPage extends LinearLayout {
                     getAlertsUsers();
                 } else {
                     Log.e(TAG, "Get Sms Carriers failed. Response is not successful");
+                    getAlertsUsers();
                 }
             }
 
             @Override
             public void onFailure(Call<Map<String, String>> call, Throwable throwable) {
                 Log.e(TAG, "onFailure: Get Sms Carriers failedthrowable: " + throwable);
+                getAlertsUsers();
             }
         });
     }
