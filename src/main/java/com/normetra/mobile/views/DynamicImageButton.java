@@ -37,7 +37,8 @@ public class DynamicImageButton extends AppCompatImageButton {
         // SRC_ATOP tints only the opaque pixels of the drawable.
         getDrawable().setColorFilter(mTintedColor, PorterDuff.Mode.SRC_ATOP);
         break;
-      // ACTION_CANCEL is not handled, so a cancelled touch can leave the tint on.
+      // A cancelled touch clears the tint as well.
+      case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
         getDrawable().setColorFilter(null);
         break;
