@@ -169,7 +169,7 @@ public class PIRSettingsGroup extends LinearLayout {
     @OnItemSelected(R.id.pir_coefficient_spinner)
     protected void onItemSelectedPirValue(int position) {
         // Skips selections made before initialization, such as the adapter's first selection.
-        if ( subscription != null) {
+        if ( subscription != null && getCameraSettings(uuid) != null) {
             getCameraSettings(uuid).getAdmin().setPirFilterCoefficient( (Integer) pirCoefficientSpinner.getItemAtPosition(position) );
         }
     }
