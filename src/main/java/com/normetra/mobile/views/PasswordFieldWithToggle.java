@@ -87,6 +87,9 @@ public class PasswordFieldWithToggle extends LinearLayout {
 
   private void applyAttributes(TypedArray a) {
     try {
+      if (isInEditMode()) {
+        return;
+      }
       // Set the hint text
       CharSequence hint = a.getText(0);
       if (hint != null) {
