@@ -124,7 +124,7 @@ public class SupportPage extends ScrollView {
         }
         // The "do not sell my info" button is hidden only for GB users. Every other country keeps
         // it visible.
-        if (RegionUtility.getUserCountry(parentActivity.getSsUser()) == SsCountry.GB) {
+        if (!isInEditMode() && RegionUtility.getUserCountry(parentActivity.getSsUser()) == SsCountry.GB) {
             donotSellMyInfo.setVisibility(GONE);
         }
     }
