@@ -39,6 +39,8 @@ public class CheckEmailView extends LinearLayout {
 
   private OnCheckCompleteListener onCheckCompleteListener;
 
+  private boolean checkInProgress;
+
   public CheckEmailView(Context context) {
     super(context);
     init();
@@ -75,6 +77,10 @@ public class CheckEmailView extends LinearLayout {
       setOrientation(LinearLayout.VERTICAL);
 
       showErrorUI(null);
+    }
+
+    if (isInEditMode()) {
+      return;
     }
 
     // Only the IME "next" action starts the check; returning false for other actions leaves them
@@ -139,12 +145,18 @@ public class CheckEmailView extends LinearLayout {
   }
 
   private void checkEmailExists() {
+    if (checkInProgress) {
+      return;
+    }
     final String email = emailInput.getText().toString();
     // An invalid address never reaches the network; only the error is shown.
     if(ValidationUtils.validateEmail(email)) {
+      checkInProgress = true;
+      nextButton.setButtonState(ButtonWithLoading.ButtonState.DISABLED);
       NormeTraRestClient.getService().getUserExists(email).enqueue(new Callback<UserExistsResponse>() {
         @Override
         public void onResponse(Call<UserExistsResponse> call, Response<UserExistsResponse> response) {
+          checkInProgress = false;
           if(response.isSuccessful()) {
             final UserExistsResponse checkUserResponse = response.body();
 
@@ -171,6 +183,7 @@ public class CheckEmailView extends LinearLayout {
 
         @Override
         public void onFailure(Call<UserExistsResponse> call, Throwable t) {
+          checkInProgress = false;
           nextButton.setButtonState(ButtonWithLoading.ButtonState.ENABLED);
           showErrorUI(getResources().getString(R.string.login_error_network));
         }
