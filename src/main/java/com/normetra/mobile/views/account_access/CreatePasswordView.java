@@ -160,6 +160,7 @@ public class CreatePasswordView extends LinearLayout {
     public void showNetworkError() {
         choosePasswordInput.setError(" ");
         confirmPasswordInput.setError(getContext().getString(R.string.login_error_network));
+        errorVisible = true;
         createAccountButton.setButtonState(ButtonWithLoading.ButtonState.ENABLED);
     }
 
