@@ -226,11 +226,13 @@ public class LogInExistingAccountView extends LinearLayout {
                                     JSONObject jObjError = new JSONObject(response.errorBody().string());
 
                                     if (jObjError.getString("error").equals("invalid_grant")) {
-                                        // If "error" has any other value, or the error body is
-                                        // null, no message is set and the button stays in its
-                                        // current state.
+                                        // If "error" has any other value, the generic login
+                                        // failure is shown; if the error body is null, no message
+                                        // is set and the button stays in its current state.
                                         CredentialsErrorType errorType = CredentialsErrorType.valueOf(jObjError.getString("error_description"));
                                         setLoginErrorMessage(errorType);
+                                    } else {
+                                        setLoginErrorMessage(CredentialsErrorType.LOGIN_FAILED);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
