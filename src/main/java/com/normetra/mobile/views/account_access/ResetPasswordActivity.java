@@ -49,6 +49,8 @@ public class ResetPasswordActivity extends SSFlowTemplateBaseActivity {
 
     private NormeTraRestService mRestService;
 
+    private boolean mResetInFlight;
+
     /**
      * The extra key comes from a string resource, so readers must look it up with the same
      * resource id, as onCreate and resetSuccess do.
@@ -117,6 +119,9 @@ public class ResetPasswordActivity extends SSFlowTemplateBaseActivity {
      * Invalid input never reaches the network. Only the error is shown.
      */
     private void checkEmailAndSend() {
+        if (mResetInFlight) {
+            return;
+        }
         String email = emailInput.getText().toString();
 
         if (ValidationUtils.validateEmail(email)) {
@@ -136,10 +141,12 @@ public class ResetPasswordActivity extends SSFlowTemplateBaseActivity {
     }
 
     private void resetPassword(String emailAddress) {
+        mResetInFlight = true;
         Call<Void> call = mRestService.resetPassword(emailAddress);
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
+                mResetInFlight = false;
                 // The button is re-enabled before branching, so every status code leaves it
                 // clickable.
                 ResetPasswordActivity.this.resetButton.setButtonState(ButtonWithLoading.ButtonState.ENABLED);
@@ -159,6 +166,7 @@ public class ResetPasswordActivity extends SSFlowTemplateBaseActivity {
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 // Transport failures show a toast rather than an inline field error.
+                mResetInFlight = false;
                 UiUtils.showErrorToasts(ResetPasswordActivity.this);
                 ResetPasswordActivity.this.resetButton.setButtonState(ButtonWithLoading.ButtonState.ENABLED);
             }
