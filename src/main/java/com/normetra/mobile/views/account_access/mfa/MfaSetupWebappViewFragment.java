@@ -109,6 +109,7 @@ public class MfaSetupWebappViewFragment extends NavComponentBaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         binding = null;
     }
 
