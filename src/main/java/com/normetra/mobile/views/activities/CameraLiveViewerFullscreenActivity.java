@@ -1258,6 +1258,11 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + Utility.getAccessToken());
 
+            if (mAudioSocket != null)
+            {
+                mAudioSocket.close();
+            }
+
             mAudioSocket = new WebSocketClient(uri, new Draft_6455(), headers, SOCKET_TIMEOUT_LENGTH)
             {
                 @Override
@@ -1266,13 +1271,16 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity
                     Log.i("WebSocket", "Opened");
 
                     // In case the Speak button was released before the WebSocket was opened.
-                    if (speakButton.isSpeakButtonIsPressedDown())
+                    synchronized (CameraLiveViewerFullscreenActivity.this)
                     {
-                        startSendingAudio();
-                    }
-                    else
-                    {
-                        stopSendingAudio();
+                        if (speakButton.isSpeakButtonIsPressedDown())
+                        {
+                            startSendingAudio();
+                        }
+                        else
+                        {
+                            stopSendingAudio();
+                        }
                     }
                 }
 
@@ -1308,7 +1316,7 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity
         }
     }
 
-    private void startSendingAudio()
+    private synchronized void startSendingAudio()
     {
         Log.d(TAG, "start sending audio");
 
@@ -1324,10 +1332,15 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity
                     mAudioRunnable.stopRecordingAndClose();
                     mAudioRunnable = null;
 
-                    // Looper.prepare() throws if this thread already has a looper; the retry is
-                    // posted so the old runnable is fully closed before a new one starts.
-                    Looper.prepare();
-                    new Handler().post(this::startSendingAudio);
+                    // The retry is posted to the main looper so the old runnable is fully closed
+                    // before a new one starts.
+                    new Handler(Looper.getMainLooper()).post(() ->
+                    {
+                        if (speakButton.isSpeakButtonIsPressedDown())
+                        {
+                            startSendingAudio();
+                        }
+                    });
                 }
                 else
                 {
@@ -1349,7 +1362,7 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity
         }
     }
 
-    private void stopSendingAudio()
+    private synchronized void stopSendingAudio()
     {
         Log.d(TAG, "stopping audio");
 
@@ -1357,6 +1370,11 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity
         {
             mAudioRunnable.stopRecordingAndClose();
             mAudioRunnable = null;
+        }
+
+        if (mAudioSocket != null)
+        {
+            mAudioSocket.close();
         }
     }
 
@@ -1401,7 +1419,7 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity
             {
                 // Playback is restarted after the permission prompt, which may have interrupted
                 // it.
-                if (livePlayerComponent.isPlaying())
+                if (!livePlayerComponent.isPlaying())
                 {
                     livePlayerComponent.startVideo();
                 }
