@@ -572,9 +572,9 @@ public class CameraRecordedClipViewerFullscreenActivity extends SSSettingsBaseAc
     // Populate the bottom bar
     if (event.getPlayerIconResId() != 0) {
       eventIcon.setImageResource(event.getPlayerIconResId());
+      eventIcon.setVisibility(View.VISIBLE);
     } else {
-      // The icon is hidden but never shown again in this method. A later event with an icon sets
-      // the image while visibility stays GONE.
+      // The icon is hidden when the event has none. A later event with an icon shows it again.
       eventIcon.setVisibility(View.GONE);
     }
 
