@@ -372,11 +372,11 @@ public class LocationSettingsActivity extends SSSettingsBaseActivity {
                     public void onResponse(@NonNull Call<SubscriptionResponse> call, @NonNull Response<SubscriptionResponse> response) {
                         hideBlocker();
                         if (response.isSuccessful() && response.body() != null) {
-                            // The server's returned subscription becomes the remote state. The
-                            // local copy is replaced by a copy of itself, so it may still differ
-                            // from the remote one and leave Save enabled.
-                            remoteSubscription = response.body().getSubscription();
-                            localSubscription = new SsSubscription(localSubscription);
+                            // Only the posted name is applied to a copy of the remote state. The
+                            // local copy stays the object the profile page edits, so later edits
+                            // are still seen and Save turns off again.
+                            remoteSubscription = new SsSubscription(remoteSubscription);
+                            remoteSubscription.getLocation().setLocationName(ssLocation.getLocationName());
                             getSsUser().setSubscriptionForSid(remoteSubscription.getSid(), remoteSubscription);
                             haveSettingsChanged();
 
