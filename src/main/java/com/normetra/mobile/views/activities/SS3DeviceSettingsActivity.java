@@ -163,11 +163,13 @@ public class SS3DeviceSettingsActivity extends DeviceSettingsBaseActivity {
     @Override
     void saveDeviceSettings(boolean goToSettingsRoot, boolean triggeredFromExitButton) {
         // Returns to the device list only for a root save from a sub-screen that was not started
-        // by the exit button. Every other case finishes the activity.
+        // by the exit button. Every other case finishes the activity once the save succeeds.
+        final boolean finishOnSuccess;
         if ((getCurrentScreen() != settingsListView) && goToSettingsRoot && !triggeredFromExitButton) {
             showDeviceList();
+            finishOnSuccess = false;
         } else {
-            finish();
+            finishOnSuccess = true;
         }
 
         showUiBlockerDialog(getString(R.string.settings_send_to_base_title),
@@ -217,6 +219,8 @@ public class SS3DeviceSettingsActivity extends DeviceSettingsBaseActivity {
                     // failure share this branch.
                     if (!sensorFailures.isEmpty()) {
                         showSensorFailuresDialog(sensorFailures, goToSettingsRoot, triggeredFromExitButton);
+                    } else if (finishOnSuccess) {
+                        finish();
                     } else {
                         UiUtils.showSnackbar(SS3DeviceSettingsActivity.this, settingsListView, R.string.general_settings_save_success, null, null, -1);
                     }
