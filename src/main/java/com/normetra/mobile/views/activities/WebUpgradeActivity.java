@@ -1,5 +1,6 @@
 package com.normetra.mobile.views.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,6 +105,7 @@ public class WebUpgradeActivity extends SSFlowTemplateBaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // mailto and tel links are handed to the mail and dialer apps, because the WebView
                 // cannot open them itself.
+                try {
                 if (url.startsWith("mailto:")) {
                     WebUpgradeActivity.this.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
                 }
@@ -116,6 +118,9 @@ public class WebUpgradeActivity extends SSFlowTemplateBaseActivity {
                 }
                 else {
                     WebUpgradeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(WebUpgradeActivity.this, "No app found to open this link", Toast.LENGTH_SHORT).show();
                 }
                 // Returning true in every branch means the WebView never follows a link by itself;
                 // each case is routed above.
