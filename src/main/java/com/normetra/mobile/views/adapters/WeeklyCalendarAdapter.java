@@ -114,7 +114,7 @@ public class WeeklyCalendarAdapter extends RecyclerView.Adapter<WeeklyCalendarAd
                 }
 
                 // Mark today's date.
-                currentDayButton.setActivated(todayDate == currentDate);
+                currentDayButton.setActivated(TimeUtility.isDateToday(todayCal, currentDate));
             }
         }
     }
