@@ -83,6 +83,9 @@ public class LandingFragment extends NavComponentBaseFragment {
      * content. UNKNOWN returns early, so the spinner is left showing while the app navigates away.
      */
     private void initView(AppControlState state) {
+        if (getView() == null) {
+            return;
+        }
         switch (state) {
             case FULL_CONTROL:
                 screen.initHeadlineView(R.string.app_full_control_setup_landing_headline);
