@@ -131,9 +131,9 @@ public class AppLockEnterPinActivity extends AppCompatActivity {
 
     String testPin = pinEntryView.getText().toString();
 
-    // Only four wrong PINs are ever checked: after the fourth failure (failedAttempts == 4), the
+    // Up to TIMES_ALLOWED_TO_FAIL wrong PINs are checked: after that many failures, the
     // next complete entry logs out without comparing it to the stored PIN.
-    if (failedAttempts < TIMES_ALLOWED_TO_FAIL - 1) {
+    if (failedAttempts < TIMES_ALLOWED_TO_FAIL) {
       // Check if it's correct here
       String storedPin = AppLockPinUtility.getPin(getApplicationContext());
       try {
