@@ -136,9 +136,10 @@ public class BaseStationSerialEntryFragment extends NavComponentBaseFragment {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Only checks the text, not acceptInput, so typing during a pending request can
-                // re-enable the button.
-                screen.enablePrimaryActionButton(editable.toString().trim().length() > 0);
+                // Checks both the text and acceptInput, so typing during a pending request keeps
+                // the button disabled.
+                screen.enablePrimaryActionButton(editable.toString().trim().length() > 0
+                        && !Boolean.FALSE.equals(viewModel.getAcceptInputLiveData().getValue()));
                 // Clears any invalid-code error as soon as the text is edited.
                 serialInputView.setError(null);
             }
