@@ -93,6 +93,10 @@ public class BaseStationSerialScanFragment extends NavComponentBaseFragment impl
         // A fresh scanner is made on every resume because onPause releases and nulls it.
         scannerUtility = new QRScannerUtility(requireActivity(), cameraPreviewSurface, this);
         cameraPreviewSurface.getHolder().addCallback(this);
+        // A surface that stayed alive across the pause fires no new callbacks, so start it here.
+        if (cameraPreviewSurface.getHolder().getSurface().isValid()) {
+            surfaceCreated(cameraPreviewSurface.getHolder());
+        }
 
         bsDiscoveryViewModel.onSerialCollectionStarted();
         bsDiscoveryViewModel.getAcceptInputLiveData().observe(this, acceptInputObserver);
