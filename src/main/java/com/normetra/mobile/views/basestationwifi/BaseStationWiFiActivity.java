@@ -274,10 +274,14 @@ public class BaseStationWiFiActivity extends SSFlowTemplateBaseActivity implemen
                 .setView(R.layout.password_input_dialog_view)
                 .setPositiveButton("Save", (dialog, which) -> {
                     String masterPIN = ((SsTextInputViewGroup) ((Dialog) dialog).findViewById(R.id.text_input_view_group_password)).getText().toString();
-                    // A non-numeric entry, or an empty one, makes parseInt throw inside the click
-                    // handler. No check is made here, and the 4-digit limit exists only in the
-                    // message text.
-                    int code = Integer.parseInt(masterPIN);
+                    // A non-numeric entry, or an empty one, is ignored and nothing is sent. The
+                    // 4-digit limit exists only in the message text.
+                    int code;
+                    try {
+                        code = Integer.parseInt(masterPIN);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     Ble.BluetoothMessageToBasestation message = ProtobufFactory.setMasterPin(code);
 
