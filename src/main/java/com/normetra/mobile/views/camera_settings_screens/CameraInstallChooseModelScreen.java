@@ -42,7 +42,7 @@ public class CameraInstallChooseModelScreen extends PageTemplateLayout {
     private void init() {
         initHeadlineView(R.string.what_are_you_installing, SsTextStyle.HEADLINE_ONE, Gravity.START, 0);
 
-        GridLayout gridLayout = new GridLayout(getContext(), null, R.style.ssBubbleGridLayoutStyle);
+        GridLayout gridLayout = new GridLayout(getContext(), null, 0, R.style.ssBubbleGridLayoutStyle);
         // Three columns, so with the flag on all three models fill a single row.
         gridLayout.setColumnCount(3);
         List<SsCameraModel> cameraModelList = new ArrayList<>();
