@@ -165,15 +165,15 @@ public class CameraSettingsDetailsPage extends ScrollView {
                 cameraNameView.setDeviceIcon(R.drawable.ic_device_name_outdoor_battery);
                 cameraNameView.setSuggestedNames(getResources().getStringArray(R.array.name_list_outdoor_battery_camera));
 
-                 // With no camera status the battery value and banner are left untouched, so a
-                 // banner shown for a previous camera stays as it was.
+                 // The banner is hidden first; with no camera status the battery value is left
+                 // untouched.
+                 lowCameraAlertBanner.setVisibility(GONE);
                  if(camera.getCameraStatus() !=null){
                      BatteryIndicators batteryIndicator = BatteryLevelUIUtils.getBatteryLevelIndicator(camera.getCameraStatus().getBatteryPercentage());
                      cameraNameView.setBatteryValue(batteryIndicator);
 
 
-                     // The banner is only made visible here, never hidden, for battery cameras
-                     // whose level is not low.
+                     // The banner is made visible again here only when the level is low.
                      if (batteryIndicator == BatteryIndicators.BATTERY_LOW) {
                          lowCameraAlertBanner.initBanner(DisplayLevel.ALERT,
                                  getContext().getString(R.string.camera_battery_low_please_charge),
