@@ -36,6 +36,9 @@ public class CheckVersionFragment extends NavComponentBaseFragment {
      */
     private Observer<Boolean> userDataRefreshedObserver = b -> checkVersionRequirements();
 
+    private MutableLiveData<CameraInstallViewModel.CheckVersionResult> checkVersionResultLiveData;
+    private final Observer<CameraInstallViewModel.CheckVersionResult> checkVersionResultObserver = this::onCheckVersionResultReceived;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -85,9 +88,9 @@ public class CheckVersionFragment extends NavComponentBaseFragment {
         if (resultLiveData.getValue() != null) {
             onCheckVersionResultReceived(resultLiveData.getValue());
         } else {
-            // This lambda is not stored, so onPause cannot remove it; only the operation is
-            // cancelled there.
-            resultLiveData.observe(requireActivity(), (Observer<CameraInstallViewModel.CheckVersionResult>) this::onCheckVersionResultReceived);
+            // The observer is stored, so onPause removes it and cancels the operation.
+            checkVersionResultLiveData = resultLiveData;
+            resultLiveData.observe(requireActivity(), checkVersionResultObserver);
         }
     }
 
@@ -97,6 +100,9 @@ public class CheckVersionFragment extends NavComponentBaseFragment {
         final CameraInstallViewModel viewModel = new ViewModelProvider(requireActivity()).get(CameraInstallViewModel.class);
         // Stops a pending refresh from starting a check while paused.
         viewModel.refreshUserData().removeObserver(userDataRefreshedObserver);
+        if (checkVersionResultLiveData != null) {
+            checkVersionResultLiveData.removeObserver(checkVersionResultObserver);
+        }
         viewModel.cancelCheckVersionOperations();
     }
 
