@@ -42,7 +42,7 @@ public class NewLocationFragment extends NavComponentBaseFragment {
 
             // The timezone resource list goes to the view model together with the typed name.
             viewModel.postNewSubscription(newLocationName, getResources().getStringArray(R.array.timezones))
-                    .observe(requireActivity(), this::onNewSubscriptionCreated);
+                    .observe(getViewLifecycleOwner(), this::onNewSubscriptionCreated);
         });
     }
 
