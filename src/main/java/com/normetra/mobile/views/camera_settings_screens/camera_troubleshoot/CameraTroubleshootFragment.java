@@ -21,6 +21,7 @@ import androidx.navigation.Navigation;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.google.android.material.button.MaterialButton;
 import com.normetra.mobile.R;
@@ -44,13 +45,24 @@ public class CameraTroubleshootFragment extends NavComponentBaseFragment {
 
     private NavController navController;
 
+    private Unbinder unbinder;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings_info_page, container, false);
         setHasOptionsMenu(true);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
