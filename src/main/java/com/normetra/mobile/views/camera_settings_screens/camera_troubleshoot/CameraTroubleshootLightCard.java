@@ -45,19 +45,19 @@ public class CameraTroubleshootLightCard extends CardView {
         LayoutInflater.from(context).inflate(R.layout.camera_troubleshoot_light_card, this, true);
         mTextView = findViewById(R.id.text_view);
 
-        // Styleable indices: 1 = icon, 2 = option, 3 = text
+        // Styleable indices: 0 = icon, 1 = option, 2 = text
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CameraTroubleshootLightCard, 0, 0);
         try {
-            String text = a.getString(3);
+            String text = a.getString(2);
             if (text != null) {
                 setText(text);
             }
-            Drawable icon = a.getDrawable(1);
+            Drawable icon = a.getDrawable(0);
             if (icon != null) {
                 setIcon(icon);
             }
             // A missing option attribute reads as 0, which maps to NO_LIGHT.
-            setOption(optionFromAttr(a.getInt(2, 0)));
+            setOption(optionFromAttr(a.getInt(1, 0)));
         } finally {
             // TypedArray must be recycled even if reading an attribute throws.
             a.recycle();
