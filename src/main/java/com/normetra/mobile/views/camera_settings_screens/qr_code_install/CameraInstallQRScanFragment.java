@@ -320,6 +320,7 @@ public class CameraInstallQRScanFragment  extends NavComponentBaseFragment {
         }
 
         //Fail and close the screen once the code expires
+        finishHandler.removeCallbacks(finishRunnable);
         finishHandler.postDelayed(finishRunnable, tokenExpiration*1000);
 
         Log.i(TAG, "generating qr code ... ");
