@@ -186,6 +186,9 @@ public class CameraInstallQRScanViewModel extends ViewModel {
             new UserRepository.Listener() {
                 @Override
                 public void onUserAvailable(SsUser user) {
+                    // A response for a run that has since been stopped is ignored.
+                    if (!cameraPollingState.getValue().ongoing()) return;
+
                     // Taken when the response arrives, so the time spent on the network counts
                     // toward the limit.
                     long pollDuration = System.currentTimeMillis() - pollStartTimeStamp;
@@ -217,6 +220,8 @@ public class CameraInstallQRScanViewModel extends ViewModel {
                 // A single failed user update ends the whole run; there is no retry.
                 @Override
                 public void onUserUnavailable() {
+                    if (!cameraPollingState.getValue().ongoing()) return;
+
                     // Set state to FAILURE
                     setPollState(CameraPollingState.FAILURE);
                 }
