@@ -83,9 +83,9 @@ public class CameraInstallQRSearchFragment extends NavComponentBaseFragment {
         init();
         // Returning to this screen does not restart the timers while a run is still ongoing.
         cameraInstallQRScanViewModel.startPollingForCameras();
-        // Observing with the activity as owner keeps the observer active after this fragment's
-        // view is destroyed, and each new view adds another observer.
-        cameraInstallQRScanViewModel.getCameraPollingState().observe(activity, cameraPollingState ->
+        // Observing with the view lifecycle owner removes the observer when this fragment's
+        // view is destroyed, so each new view has a single observer.
+        cameraInstallQRScanViewModel.getCameraPollingState().observe(getViewLifecycleOwner(), cameraPollingState ->
             onCameraPollingStateChanged(cameraPollingState)
         );
     }
