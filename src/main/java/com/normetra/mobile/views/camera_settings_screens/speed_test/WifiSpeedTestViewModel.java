@@ -255,8 +255,9 @@ public class WifiSpeedTestViewModel extends ViewModel {
 
         final String cameraUuid = camera.getUuid();
         final CameraSettings cameraSettings = camera.getCameraSettings();
+        final SsCameraResolution previousResolution = cameraSettings.getPictureQuality();
         // The camera's settings object itself is changed before the save is confirmed, so a failed
-        // save leaves the new quality on the in-memory camera.
+        // save restores the previous quality on the in-memory camera.
         cameraSettings.setPictureQuality(selectedResolution);
 
         cameraSettingsSaveManager.saveCameraSettings(cameraUuid,
@@ -274,6 +275,7 @@ public class WifiSpeedTestViewModel extends ViewModel {
 
                     @Override
                     public void onSaveFail() {
+                        cameraSettings.setPictureQuality(previousResolution);
                         saveLiveData.setValue(false);
                     }
                 });
