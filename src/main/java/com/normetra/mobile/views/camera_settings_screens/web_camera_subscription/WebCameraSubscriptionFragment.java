@@ -153,8 +153,8 @@ public class WebCameraSubscriptionFragment extends NavComponentBaseFragment {
                     WebCameraSubscriptionViewModel viewModel = new ViewModelProvider(requireActivity()).get(WebCameraSubscriptionViewModel.class);
                     viewModel.setSubscriptionCompleted(true);
                     // Each success call starts a new fetch and adds one more observer bound to the
-                    // activity's lifecycle.
-                    viewModel.getLatestSubscription().observe(requireActivity(), (ssSubscription) -> onLatestSubscriptionReceived(ssSubscription));
+                    // fragment view's lifecycle.
+                    viewModel.getLatestSubscription().observe(getViewLifecycleOwner(), (ssSubscription) -> onLatestSubscriptionReceived(ssSubscription));
                 } else {
                     exitFragment();
                 }
@@ -163,11 +163,13 @@ public class WebCameraSubscriptionFragment extends NavComponentBaseFragment {
 
         @JavascriptInterface
         public void subscribeCameraFailure(String errorCause) {
-            // Skipped once the fragment is detached, since requireActivity would throw.
-            if (getActivity() != null) {
-                Toast.makeText(requireActivity(), R.string.generic_error_message, Toast.LENGTH_SHORT).show();
-                requireActivity().finish();
-            }
+            subscriptionWebView.post(() -> {
+                // Skipped once the fragment is detached, since requireActivity would throw.
+                if (getActivity() != null) {
+                    Toast.makeText(requireActivity(), R.string.generic_error_message, Toast.LENGTH_SHORT).show();
+                    requireActivity().finish();
+                }
+            });
         }
     }
 }
