@@ -42,8 +42,8 @@ public class CameraLiveViewer extends FrameLayout {
 
     private long getLiveViewStartTime;
     /**
-     * Set only by the delayed task started on playback and cleared once a frame is cached, so a
-     * stop within the first 2000 ms never overwrites the cache.
+     * Set only by the delayed task started on playback and cleared when playback starts or once a
+     * frame is cached, so a stop within the first 2000 ms never overwrites the cache.
      */
     private boolean newFlvImageAvailable = false;
 
@@ -185,6 +185,7 @@ public class CameraLiveViewer extends FrameLayout {
         isPlaying = true;
         // Arms frame caching 2000 ms after the first frame, for example playback started at t=0
         // can be cached by a stop at t=2500 but not at t=1500.
+        newFlvImageAvailable = false;
         mHandler.postDelayed(() -> newFlvImageAvailable = true, CACHE_DELAY_MS);
         loadingSpinner.setVisibility(View.INVISIBLE);
         placeholderImageView.setVisibility(View.GONE);
