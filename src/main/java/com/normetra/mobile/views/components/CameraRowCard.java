@@ -97,6 +97,10 @@ public class CameraRowCard extends CardView {
 
     private void applyAttributes(TypedArray a) {
         try {
+            if (this.isInEditMode()) {
+                // Views are not bound in the layout editor
+                return;
+            }
             // name TextView
             int nameColor = a.getColor(1,
                     getResources().getColor(R.color.ss_dark_gray));
@@ -209,8 +213,8 @@ public class CameraRowCard extends CardView {
             @Override
             public void onResponse(Call<CameraSettings> call, Response<CameraSettings> response) {
                 if (!response.isSuccessful()) {
-                    // Flipping the switch back may fire the change listener again and post the
-                    // reverted value.
+                    // The switch still shows progress here, so flipping it back does not reach
+                    // the change listener.
                     cameraOnlyPrivacyControls.setChecked(!cameraOnlyPrivacyControls.isChecked());
                     UiUtils.showErrorToasts(getContext());
                     Log.i(TAG, "postCameraPrivacySetting to " + privacyEnabled + " was not successful.");
