@@ -83,9 +83,9 @@ public class EnterWiFiNetworkView extends LinearLayout implements ShowAndHide {
         }
 
         InputMethodManager mgr = (InputMethodManager) this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (mgr != null) {
+        if (mgr != null && network != null) {
             // Forces the soft keyboard open so the network field is ready for typing when shown.
-            mgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            mgr.showSoftInput(network, InputMethodManager.SHOW_FORCED);
         }
     }
 
