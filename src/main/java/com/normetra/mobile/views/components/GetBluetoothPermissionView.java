@@ -134,6 +134,9 @@ public class GetBluetoothPermissionView extends LinearLayout implements ShowAndH
         if (activity != null) {
             // Each step handles one missing requirement, in order: permission, then Bluetooth on,
             // then next screen. The flow reruns on the next tap.
+            if (locationServicesSubscription != null && !locationServicesSubscription.isUnsubscribed()) {
+                locationServicesSubscription.unsubscribe();
+            }
             locationServicesSubscription = LocationServicesOkObservable.createInstance(activity)
                     .subscribe(locationServicesOk -> {
                         if (locationServicesOk) {
