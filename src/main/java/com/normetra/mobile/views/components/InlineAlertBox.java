@@ -68,7 +68,9 @@ public class InlineAlertBox extends CardView {
         try {
             // index 0: dismissible
             boolean dismissibleAttr = a.getBoolean(0, false);
-            closeButton.setVisibility(dismissibleAttr ? VISIBLE : GONE);
+            if (!this.isInEditMode()) {
+                closeButton.setVisibility(dismissibleAttr ? VISIBLE : GONE);
+            }
         } finally {
             a.recycle();
         }
