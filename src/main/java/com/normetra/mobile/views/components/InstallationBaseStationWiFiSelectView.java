@@ -182,9 +182,11 @@ public class InstallationBaseStationWiFiSelectView extends LinearLayout implemen
                 Drawable arrow = ContextCompat.getDrawable(getContext(), R.drawable.arrow_right_gray);
                 holder.getImageView().setImageDrawable(arrow);
                 // Without a listener the "other" row keeps no click handler of its own. A recycled
-                // holder can still hold the handler from an earlier network row, though.
+                // holder's handler from an earlier network row is cleared.
                 if (otherNetworkClickListener != null)
                     holder.getInflatedView().setOnClickListener(otherNetworkClickListener);
+                else
+                    holder.getInflatedView().setOnClickListener(null);
             }
         }
 
