@@ -71,11 +71,11 @@ public class InstallationEnterWiFiPassword extends LinearLayout implements ShowA
     @Override
     public void show() {
         setVisibility(VISIBLE);
-        // Focus is requested before the soft keyboard is toggled, so the keyboard opens on the
+        // Focus is requested before the soft keyboard is shown, so the keyboard opens on the
         // password field.
         passwordInput.requestFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.showSoftInput(passwordInput, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
