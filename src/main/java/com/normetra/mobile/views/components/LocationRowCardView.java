@@ -30,15 +30,17 @@ public class LocationRowCardView extends CardView {
     }
 
     /**
-     * Only the one-argument constructor calls init. Built through this constructor, for example
-     * from XML, every field stays null and initWithSubscription throws.
+     * Every constructor calls init, so the card can also be built through this constructor,
+     * for example from XML.
      */
     public LocationRowCardView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(context);
     }
 
     public LocationRowCardView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context c) {
