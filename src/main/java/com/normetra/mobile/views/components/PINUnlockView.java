@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.normetra.mobile.R;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.models.network.requests.PinUnlockRequestBody;
@@ -150,7 +151,13 @@ public class PINUnlockView extends LinearLayout {
 
                     // If the error body could not be read, body stays null and Gson returns null,
                     // so the code falls through to the toast branch.
-                    BackendErrorSS2 ss2Error = gson.fromJson(body, BackendErrorSS2.class);
+                    BackendErrorSS2 ss2Error = null;
+                    try {
+                        ss2Error = gson.fromJson(body, BackendErrorSS2.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                        body = null;
+                    }
                     if (ss2Error != null && ss2Error.getErrorType() != null) {
                         if (BackendErrorSS2.ErrorType.DEFAULT_PIN.equals(ss2Error.getErrorType())) {
                             showLocationPinUnlockTryAgain(true);
@@ -186,6 +193,9 @@ public class PINUnlockView extends LinearLayout {
                                 if (networkErrorDialog != null) {
                                     UiUtils.showAndStyleDialog(networkErrorDialog);
                                 }
+                            } else {
+                                pinEntryView.clearText();
+                                UiUtils.showErrorToasts(getContext());
                             }
                         } else {
                             // The error body could not be read, show the unknown error toast.
