@@ -89,10 +89,10 @@ public class PaymentAddressInputView extends LinearLayout {
             cityLayout.setHintEnabled(false);
 
             clearAllFields();
-        }
 
-        // Runs outside the edit-mode check, so spinner setup needs bound views too.
-        initSpinners();
+            // Runs inside the edit-mode check, since spinner setup needs bound views too.
+            initSpinners();
+        }
     }
 
     public void setTitleText(@StringRes int stringRes) {
@@ -132,10 +132,10 @@ public class PaymentAddressInputView extends LinearLayout {
 
     /**
      * Adds a placeholder at the front of the given list, changing the caller's list; an empty list
-     * leaves the spinner as it was.
+     * empties the spinner and leaves its visibility as it was.
      */
     public void populateAddressSpinner(List<PaymentAddress> savedAddresses) {
-        addresses.clear();
+        savedAddressAdapter.clear();
         if (!savedAddresses.isEmpty()) {
             savedAddresses.add(0, new ChooseAddressPlaceholder());
             savedAddressAdapter.addAll(savedAddresses);
