@@ -235,8 +235,7 @@ public class SensorRowItem extends LinearLayout {
             sensorName.setTextColor(toDelete ? COLOR_SS_MEDIUM_GRAY : COLOR_SS_DARK_GRAY);
 
             // The state text follows a fixed priority: added, then edited, then error, then low
-            // battery, then live status. Typeface and color are set in every branch except the
-            // live-status one.
+            // battery, then live status. Typeface and color are set in every branch.
             if (added) {
                 sensorState.setText(R.string.added_text);
                 sensorState.setTextColor(COLOR_SS_DARK_GRAY);
@@ -255,6 +254,8 @@ public class SensorRowItem extends LinearLayout {
                 sensorState.setTextColor(COLOR_SS_YELLOW_DARK);
                 sensorState.setTypeface(null, Typeface.BOLD);
             } else {
+                sensorState.setTextColor(COLOR_SS_MEDIUM_GRAY);
+                sensorState.setTypeface(null, Typeface.NORMAL);
                 switch (ss2Sensor.getType()) {
                     case ENTRY_SENSOR:
                         String entryStatus = ss2Sensor.getEntryStatus();
@@ -352,7 +353,7 @@ public class SensorRowItem extends LinearLayout {
                 if(ss3Sensor.getStatus() != null) {
                     if (ss3Sensor.getType() == SensorType.ENTRY_SENSOR) {
                         state += state.length() > 0 ? resources.getString(R.string.comma_separator) : "";
-                        state += ss3Sensor.getStatus().getTriggered() ? resources.getString(R.string.setting_open) : resources.getString(R.string.setting_closed);
+                        state += Boolean.TRUE.equals(ss3Sensor.getStatus().getTriggered()) ? resources.getString(R.string.setting_open) : resources.getString(R.string.setting_closed);
                     }
 
                     if (ss3Sensor.getType() == SensorType.LOCK) {
@@ -378,15 +379,15 @@ public class SensorRowItem extends LinearLayout {
                 }
                 else{
                     // An open entry sensor gets the darker gray so it stands out from closed ones.
-                    if(ss3Sensor.getType() == SensorType.ENTRY_SENSOR && ss3Sensor.getStatus() != null && ss3Sensor.getStatus().getTriggered()) {
+                    if(ss3Sensor.getType() == SensorType.ENTRY_SENSOR && ss3Sensor.getStatus() != null && Boolean.TRUE.equals(ss3Sensor.getStatus().getTriggered())) {
                         sensorState.setTextColor(COLOR_SS_DARK_GRAY);
                     }
                     else{
                         sensorState.setTextColor(COLOR_SS_MEDIUM_GRAY);
                     }
                 }
-                // Here getTriggered is null-checked before unboxing, but the color check above
-                // unboxes it without that check.
+                // Here, as in the color check above, getTriggered is null-checked before
+                // unboxing.
                 if((ss3Sensor.getType() == SensorType.ENTRY_SENSOR && ss3Sensor.getStatus() != null && ss3Sensor.getStatus().getTriggered() != null && ss3Sensor.getStatus().getTriggered())
                         || lowBattery || inError){
                     sensorState.setTypeface(null, Typeface.BOLD);
