@@ -61,8 +61,9 @@ public class ActivationOnboardingCardView extends FrameLayout {
         if(actionText != null){
             actionTextView.setText(actionText);
             actionTextView.setOnClickListener(activationOnboardingPromptViewModel.getActionOnClickListener());
-            // Text action wins over the icon. Nothing here sets either view back to VISIBLE, so a
-            // view hidden by an earlier call stays hidden when the card is reused.
+            // Text action wins over the icon. The shown view is set back to VISIBLE, since an
+            // earlier call may have hidden it when the card is reused.
+            actionTextView.setVisibility(VISIBLE);
             actionImageView.setVisibility(GONE);
         }else{
             // A null action text means the icon branch runs even if the icon is null. In that case
@@ -70,6 +71,7 @@ public class ActivationOnboardingCardView extends FrameLayout {
             Drawable actionIcon = activationOnboardingPromptViewModel.getActionIcon();
             actionImageView.setImageDrawable(actionIcon);
             actionImageView.setOnClickListener(activationOnboardingPromptViewModel.getActionOnClickListener());
+            actionImageView.setVisibility(VISIBLE);
             actionTextView.setVisibility(GONE);
         }
         blueMeterImageView.setImageDrawable(activationOnboardingPromptViewModel.getBlueMeterImage());
