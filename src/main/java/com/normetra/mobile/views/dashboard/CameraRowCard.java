@@ -68,6 +68,7 @@ public class CameraRowCard extends CardView {
 
     private static final String TAG = "Cameras";
     private SsCamera ssCamera;
+    private boolean revertingPrivacy;
 
     public CameraRowCard(Context context) {
         super(context);
@@ -107,6 +108,9 @@ public class CameraRowCard extends CardView {
      */
     private void applyAttributes(TypedArray attrs) {
         try {
+            if (isInEditMode()) {
+                return;
+            }
             int cameraNameColor = attrs.getColor(1, getResources().getColor(R.color.ss_dark_gray));
             cameraNameView.setTextColor(cameraNameColor);
             int cameraStatusColor = attrs.getColor(2, getResources().getColor(R.color.ss_light_gray));
@@ -139,8 +143,11 @@ public class CameraRowCard extends CardView {
             cameraOnlyPrivacyControls.setChecked(ssCamera.getCameraSettings().isPrivacyEnable());
             cameraOnlyPrivacyControls.showProgress(false);
             // The listener is set after setChecked, so the initial state does not trigger a post.
-            cameraOnlyPrivacyControls.setOnCheckedChangeListener((buttonView, isChecked)
-                    -> postCameraPrivacySetting(isChecked));
+            cameraOnlyPrivacyControls.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (!revertingPrivacy) {
+                    postCameraPrivacySetting(isChecked);
+                }
+            });
         }
     }
 
@@ -247,7 +254,7 @@ public class CameraRowCard extends CardView {
                         if (!response.isSuccessful()) {
                             // Flips the current state rather than restoring isChecked; this undoes
                             // exactly one user toggle.
-                            cameraOnlyPrivacyControls.setChecked(!cameraOnlyPrivacyControls.isChecked());
+                            revertPrivacySwitch();
                             UiUtils.showErrorToasts(getContext());
 
                             Log.i(TAG, "postCameraPrivacySetting to " + isChecked + " was not successful.");
@@ -257,13 +264,22 @@ public class CameraRowCard extends CardView {
 
                     @Override
                     public void onFailure(@NonNull Call<CameraSettings> call, @NonNull Throwable e) {
-                        cameraOnlyPrivacyControls.setChecked(!cameraOnlyPrivacyControls.isChecked());
+                        revertPrivacySwitch();
                         cameraOnlyPrivacyControls.showProgress(false);
                         UiUtils.showErrorToasts(getContext());
 
                         Log.i(TAG, "postCameraPrivacySetting to " + isChecked + " failed.");
                     }
                 });
+    }
+
+    private void revertPrivacySwitch() {
+        revertingPrivacy = true;
+        try {
+            cameraOnlyPrivacyControls.setChecked(!cameraOnlyPrivacyControls.isChecked());
+        } finally {
+            revertingPrivacy = false;
+        }
     }
 
     /**
