@@ -38,6 +38,7 @@ import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.views.video.common.VideoLoadingView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -164,6 +165,7 @@ public class EventCardView extends FrameLayout {
     // identical event is not skipped by the equality check below.
     if (event == null || event.getEventType() == null) {
       this.event = event;
+      animate().cancel();
       cleanUp();
       setVisibility(View.GONE);
       return;
@@ -335,9 +337,11 @@ public class EventCardView extends FrameLayout {
   private void snapshotsAreReady(Event event) {
     if (needToRetrySnapshot) {
       cleanUp();
+      timeHandler.post(updateEventTimeRunnable);
       Log.d(TAG, "Retry Download Snapshots in five seconds");
       videoDelayHandler.postDelayed(() -> {
         downloadSnapshots(event);
+        videoFrame.requestLayout();
       }, TimeUnit.SECONDS.toMillis(5));
     } else {
 
@@ -414,19 +418,27 @@ public class EventCardView extends FrameLayout {
 
     @Override
     protected Bitmap doInBackground(String... strings) {
+      InputStream inputStream = null;
       try {
-        InputStream inputStream = downloadMjpgStream(url);
+        inputStream = downloadMjpgStream(url);
         if (inputStream != null) {
           MJPGReader mjpgReader = new MJPGReader(inputStream);
           Bitmap bitmap;
           // Only the first frame is needed. The stream is closed once it has been read.
           if ((bitmap = mjpgReader.getNextImageBitmap()) != null) {
-            inputStream.close();
             return bitmap;
           }
         }
       } catch (Exception e) {
         e.printStackTrace();
+      } finally {
+        if (inputStream != null) {
+          try {
+            inputStream.close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
+        }
       }
       return null;
     }
@@ -514,16 +526,19 @@ public class EventCardView extends FrameLayout {
           // A frame starting at or after the clip's end lies outside this event, so it is reported
           // as not found and the caller uses a placeholder.
           if (xFrameStart >= endTimestamp) {
+            urlConnection.disconnect();
             throw new FileNotFoundException("X-frame-start out of range");
           } else {
             Log.d(TAG, "xFrameStart is within video clip bounds.");
           }
           return urlConnection.getInputStream();
         case 404:
+          urlConnection.disconnect();
           throw new FileNotFoundException("404 Not Found");
         default:
           // Any 5xx response maps to NetworkErrorException. Other non-200, non-404 codes raise a
           // generic Exception.
+          urlConnection.disconnect();
           if (responseCode >= 500) {
             throw new NetworkErrorException("Internal Server Error");
           } else {
