@@ -51,20 +51,23 @@ public class GeneralOnboardingCardView extends FrameLayout {
         Drawable bodyIcon = generalOnboardingPromptViewModel.getBodyIcon();
         if(bodyIcon != null){
             bodyImageView.setImageDrawable(bodyIcon);
+            bodyImageView.setVisibility(VISIBLE);
         }else{
             // A missing body icon hides its view entirely instead of leaving an empty slot. As
-            // with the action views, a view hidden once is never shown again here.
+            // with the action views, the view is shown again for a later prompt that has one.
             bodyImageView.setVisibility(GONE);
         }
         String actionText = generalOnboardingPromptViewModel.getActionText();
         if(actionText != null){
             actionTextView.setText(actionText);
+            actionTextView.setVisibility(VISIBLE);
             // Text action has priority. Unlike the activation card, the click goes to the whole
             // card, not to the action view.
             actionImageView.setVisibility(GONE);
         }else{
             Drawable actionIcon = generalOnboardingPromptViewModel.getActionIcon();
             actionImageView.setImageDrawable(actionIcon);
+            actionImageView.setVisibility(VISIBLE);
             actionTextView.setVisibility(GONE);
         }
         // The listener is replaced on every display, so only the latest prompt's click handler is
