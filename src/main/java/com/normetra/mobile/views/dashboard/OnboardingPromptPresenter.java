@@ -234,9 +234,10 @@ public class OnboardingPromptPresenter {
 
     private boolean timeToShowSecondPrimaryContactPrompt(SsSubscription subscription) {
         String sid = subscription.getSid();
-        // Index 1 is the second primary contact, so the list must hold at least two entries or get
-        // throws IndexOutOfBoundsException.
-        String primaryPhoneNumber = subscription.getLocation().getPrimaryContacts().get(1).getPhone();
+        // Index 1 is the second primary contact; a list with fewer than two entries counts as a
+        // missing second phone.
+        String primaryPhoneNumber = subscription.getLocation().getPrimaryContacts().size() > 1
+                ? subscription.getLocation().getPrimaryContacts().get(1).getPhone() : null;
         boolean isSecondPrimaryPhoneMissing = primaryPhoneNumber == null || primaryPhoneNumber.isEmpty();
         // Compares activation against the boundary from getLastXDaysInSecs(30): the subscription
         // qualifies only when it was activated before that boundary.
