@@ -148,6 +148,7 @@ public class PreActivationLandingPage extends FrameLayout {
             getContext().startActivity(i);
         };
 
+        pageBodyView.setVisibility(View.VISIBLE);
         UiUtils.addLinkedText(
                 getContext(),
                 pageBodyView,
