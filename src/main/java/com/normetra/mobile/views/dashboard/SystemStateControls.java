@@ -60,6 +60,7 @@ public class SystemStateControls extends ConstraintLayout {
                 public void onClick() {
                     // Processing is shown only when a listener exists to act on the click.
                     if (actions != null) {
+                        handler.removeCallbacksAndMessages(null);
                         setProcessing(AlarmState.OFF);
                         actions.onClickAlarmState(AlarmState.OFF);
                     }
@@ -74,6 +75,7 @@ public class SystemStateControls extends ConstraintLayout {
                 @Override
                 public void onClick() {
                     if (actions != null) {
+                        handler.removeCallbacksAndMessages(null);
                         setProcessing(AlarmState.HOME);
                         actions.onClickAlarmState(AlarmState.HOME);
                     }
@@ -90,6 +92,7 @@ public class SystemStateControls extends ConstraintLayout {
                 @Override
                 public void onClick() {
                     if (actions != null) {
+                        handler.removeCallbacksAndMessages(null);
                         setProcessing(AlarmState.AWAY);
                         actions.onClickAlarmState(AlarmState.AWAY);
                     }
