@@ -142,6 +142,8 @@ public class SystemStatusInfoBlock extends LinearLayout {
         // While forceUpdate is set, the block does not redraw until the sensors response has
         // arrived, and it does not fall back to the salutation.
         this.forceUpdate = forceUpdate;
+        // The alarm title timer would otherwise keep overwriting the date below.
+        timeHandler.removeCallbacksAndMessages(null);
 
         final long smallDelay = TimeUnit.SECONDS.toMillis(3);
 
@@ -266,9 +268,10 @@ public class SystemStatusInfoBlock extends LinearLayout {
                     // Update subtitle
                     subtitleTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_right_gray, 0); // add arrow
 
-                    // Unlike the other branches, this one does not check clickAction for null
+                    // Like the other branches, this one checks clickAction for null
                     // before the listener uses it.
-                    setOnClickListener(v -> clickAction.isAlarming(alarmEvent));
+                    if(clickAction != null)
+                        setOnClickListener(v -> clickAction.isAlarming(alarmEvent));
                 }
             } else {
                 /* There's no alarm */
