@@ -312,6 +312,12 @@ public class OverviewFragment extends Fragment {
         eventCardView.cleanUp();
     }
 
+    @Override
+    public void onDestroyView() {
+        bsConnectedCheckHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void launchWebActivationActivity() {
         startActivity(
                 WebActivationActivity.createWithSource((SSSimpleBaseActivity) getActivity(), "NoSystem")
@@ -866,7 +872,7 @@ public class OverviewFragment extends Fragment {
                                     if (exitDelay != null) {
                                         // Countdown states start a timer from the full exit delay.
                                         // Nothing changes if the delay is missing.
-                                        startCountdown(requestedState.getBaseState(), exitDelay, exitDelay);
+                                        startCountdown(requestedState, exitDelay, exitDelay);
                                     }
                                 }
                                 // Clears both info sources and starts the refreshing animation,
@@ -994,7 +1000,7 @@ public class OverviewFragment extends Fragment {
                             // switching systems while a check is in flight does not show the wrong
                             // PIN view. Unsuccessful HTTP replies are also dropped, and no retry
                             // is scheduled for them.
-                            if (sid.equals(getCurrentSid()) && response.isSuccessful()) {
+                            if (getView() != null && sid.equals(getCurrentSid()) && response.isSuccessful()) {
                                 IsConnectedResponse body = response.body();
                                 // A missing body is treated the same as connected, so the user is
                                 // not left waiting forever.
