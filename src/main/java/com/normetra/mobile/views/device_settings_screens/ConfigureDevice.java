@@ -169,7 +169,7 @@ public class ConfigureDevice extends ScrollView {
             AlertDialog dialog = parentActivity.getEditDialog(R.string.name_text, R.layout.autocomplete_input_dialog_view);
             // Asking for the keyboard in the show listener means it is requested only once the
             // dialog window is up.
-            dialog.setOnShowListener(dialogInterface -> imm.showSoftInput(findViewById(R.id.dialog_autocomplete_edittext), InputMethodManager.SHOW_IMPLICIT));
+            dialog.setOnShowListener(dialogInterface -> imm.showSoftInput(dialog.findViewById(R.id.dialog_autocomplete_edittext), InputMethodManager.SHOW_IMPLICIT));
             dialog.show();
 
             // The dialog's views exist only after show(), so the lookups must stay after that
@@ -283,6 +283,7 @@ public class ConfigureDevice extends ScrollView {
                 });
 
                 stateRow.setOnClickListener(view -> stateRow.setSwitchChecked(!stateRow.isSwitchChecked()));
+                panicRow.setVisibility(sensor.getKeyChainEnabled() ? VISIBLE : GONE);
 
                 // The state row is added before the panic row, so it appears above it.
                 sensorConfigureSection.addSectionRow(stateRow);
@@ -382,7 +383,7 @@ public class ConfigureDevice extends ScrollView {
         Resources res = getResources();
 
         AlertDialog dialog = parentActivity.getEditDialog(R.string.serial_text, R.string.serial_input_message_text, R.layout.text_input_dialog_view);
-        dialog.setOnShowListener(dialogInterface -> imm.showSoftInput(findViewById(R.id.dialog_edittext), InputMethodManager.SHOW_IMPLICIT));
+        dialog.setOnShowListener(dialogInterface -> imm.showSoftInput(dialog.findViewById(R.id.dialog_edittext), InputMethodManager.SHOW_IMPLICIT));
         dialog.show();
 
         MaterialEditText serialInput = dialog.findViewById(R.id.dialog_edittext);
