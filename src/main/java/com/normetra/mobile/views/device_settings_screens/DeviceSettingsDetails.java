@@ -414,8 +414,9 @@ public class DeviceSettingsDetails extends ScrollView {
                 // State
                 final RowComponent stateRow = new RowComponent(parentActivity);
                 stateRow.initTitleTextView(R.string.state_text);
-                // Panic visibility is updated only when this switch changes, so on first show the
-                // panic row stays visible even when the keychain starts disabled.
+                // Panic visibility starts from the stored keychain state and follows this switch
+                // when it changes.
+                panicRow.setVisibility(sensor.getKeyChainEnabled() ? View.VISIBLE : View.GONE);
                 stateRow.initSwitch(SwitchWithLabel.SwitchType.ENABLED_DISABLED, sensor.getKeyChainEnabled(),
                         () -> {
                             // Panic is only shown while the keychain is enabled
@@ -963,10 +964,10 @@ public class DeviceSettingsDetails extends ScrollView {
             final int tripMaxTemp = getLocalizedTemperature(127, locale);
 
             // Set text for heat
-            helperHeat.setText(resources.getString(R.string.freeze_temp_setting_instruction, tripMinTemp, tripMaxTemp));
+            helperHeat.setText(resources.getString(R.string.heat_temp_setting_instruction, tripMinTemp, tripMaxTemp));
 
             // Set text for freeze
-            helperFreeze.setText(resources.getString(R.string.heat_temp_setting_instruction, tripMinTemp, tripMaxTemp));
+            helperFreeze.setText(resources.getString(R.string.freeze_temp_setting_instruction, tripMinTemp, tripMaxTemp));
 
             // Below
             final RowComponent lowTempRow = new RowComponent(parentActivity);
