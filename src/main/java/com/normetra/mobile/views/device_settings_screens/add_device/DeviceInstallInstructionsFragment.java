@@ -116,6 +116,9 @@ public class DeviceInstallInstructionsFragment extends NavComponentBaseFragment 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mPillInstructionsPanel != null && mPillInstructionsPanel.isShowing()) {
+            mPillInstructionsPanel.dismiss();
+        }
         // The binding is cleared so it does not hold the destroyed view hierarchy. The screen and
         // mToggleImageView fields still point to those views until onCreateView sets them again.
         mBinding = null;
@@ -181,8 +184,8 @@ public class DeviceInstallInstructionsFragment extends NavComponentBaseFragment 
         DescriptionButtonsListView descriptionButtonsListView = new DescriptionButtonsListView(requireContext());
         descriptionButtonsListView.setDescription(pillInstructionModel.getPillInstructionsDescriptionRes());
         descriptionButtonsListView.setButtonsModelsList(DataConversionUtils.instructionTipListToDescriptionButtonViewModelList(pillInstructionModel.getInstructionsTips()));
-        // Pill instructions and the foot note both check this count: more than one tracked view
-        // means numbered step rows were added, so these views are indented to the
+        // Pill instructions check this count and the foot note checks for step rows: more than one
+        // tracked view here means numbered step rows were added, so these views are indented to the
         // pill-instructions start padding to line up with the step text. With a single plain step
         // they use the standard 20 padding on both sides.
         if (mInstructionsStepsViews.size() > 1) {
@@ -212,7 +215,7 @@ public class DeviceInstallInstructionsFragment extends NavComponentBaseFragment 
         // placement changes.
         TextView footNote = ComponentUtility.getNewTextView(requireContext(), screen.getTopSection(), SsTextStyle.BODY_THREE);
         footNote.setText(message);
-        if (mInstructionsStepsViews.size() > 1) {
+        if (!mInstructionsStepsViews.isEmpty() && mInstructionsStepsViews.get(0) instanceof LabelDescriptionRowView) {
             footNote.setPadding(requireContext().getResources().getDimensionPixelSize(R.dimen.pill_instructions_padding_start),
                     padding10, padding20, 0);
         }
