@@ -50,6 +50,7 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
 
     private Dialog mainHelpPanel;
     private Dialog havingTroubleHelpPanel;
+    private ProgressDialog loadingDialog;
 
     private AddDeviceViewModel viewModel;
 
@@ -414,10 +415,22 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
         viewModel.getNewSensorAddedLiveData().removeObserver(newDeviceAddedObserver);
     }
 
+    @Override
+    public void onDestroyView() {
+        dismissMainHelpPanel();
+        dismissHavingTroubleHelpPanel();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initiateTestAndNameMode() {
         // The loading dialog stays up until the request reports back, and it is dismissed before
         // the result is handled.
         ProgressDialog dialog = viewModel.displayLoadingDialog(requireContext());
+        loadingDialog = dialog;
         viewModel.initiateTestAndNameMode()
                 .observe(this, (success) -> {
                     dialog.dismiss();
