@@ -63,8 +63,9 @@ public class ChooseDeviceToSetupFragment extends NavComponentBaseFragment implem
     }
 
     private void initiateTestAndNameMode() {
-        // The field keeps only the latest dialog; an older one still showing is no longer
-        // reachable for dismissal.
+        // The field keeps only the latest dialog, so an older one still showing is dismissed
+        // before it is replaced.
+        dismissDialog();
         loadingDialog = displayLoadingDialog(requireContext());
         // Each call makes a new LiveData that receives a single value, so earlier observers never
         // fire again.
@@ -83,6 +84,7 @@ public class ChooseDeviceToSetupFragment extends NavComponentBaseFragment implem
 
     @Override
     protected boolean onBackPressClick() {
+        dismissDialog();
         loadingDialog = displayLoadingDialog(requireContext());
         mViewModel.onBackPressClick(this);
 
@@ -93,6 +95,7 @@ public class ChooseDeviceToSetupFragment extends NavComponentBaseFragment implem
 
     @Override
     protected void onCloseClick() {
+        dismissDialog();
         loadingDialog = displayLoadingDialog(requireContext());
         mViewModel.onCloseClick(this);
     }
