@@ -122,6 +122,12 @@ public class LockEntrySensorActivity extends SSFlowTemplateBaseActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void handleEvent(Event event) {
         // Events with a negative id are ignored. Only entry sensor events for the current location
         // count, and any such event cancels the pending timeout.
@@ -205,7 +211,11 @@ public class LockEntrySensorActivity extends SSFlowTemplateBaseActivity implemen
     public void dismissConnectingToBSDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            finishSyncDevice();
+            if (entrySensorSynced || !TextUtils.isEmpty(entrySensorName)) {
+                finishSyncDevice();
+            } else {
+                finishThis();
+            }
         }
     }
 
