@@ -360,7 +360,7 @@ public class LockPINPadActivity extends SSFlowTemplateBaseActivity implements Lo
                 .setTitle(R.string.request_failed_text)
                 .setMessage(R.string.remove_pinpad_failed_desc)
                 .setIcon(R.drawable.error_triangle_red_medium)
-                .setPositiveButton(R.string.retry, (dialog1, which) -> presenter.unsyncEntrySensor())
+                .setPositiveButton(R.string.retry, (dialog1, which) -> startUnsyncingProcess())
                 .setNegativeButton(R.string.button_text_later, (dialogInterface, i) -> finishThis())
                 .create();
         showDialog(dialog);
