@@ -196,7 +196,7 @@ class LockSyncDevicePresenter {
      * Check if sensor still exist in the BS refreshed data response.
      */
     private void handleBSRefreshedData(List<SS3Sensor> sensorsList, String serialNumber) {
-        // If no sensor has the serial, no callback fires at all and the caller is left waiting.
+        // If no sensor has the serial, the sensor is reported as already removed.
         for (SS3Sensor sensor : sensorsList) {
             if (sensor.getSerial().equals(serialNumber)) { // sensor is still found in the ss3sensors response
                 // Group id 0 means the sensor is in no group, so there is nothing to unassociate.
@@ -206,8 +206,9 @@ class LockSyncDevicePresenter {
                     unsyncEntrySensor();
                 }
                 // Only the first sensor with a matching serial is acted on.
-                break;
+                return;
             }
         }
+        view.sensorAlreadyRemoved();
     }
 }
