@@ -139,7 +139,9 @@ public class LockStateView extends FrameLayout {
             }
         });
         // A new view starts in the unknown state until the caller reports a real one.
-        setUnknown();
+        if (!isInEditMode()) {
+            setUnknown();
+        }
     }
 
     public void setRefreshing() {
