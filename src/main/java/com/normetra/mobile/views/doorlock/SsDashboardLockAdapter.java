@@ -59,8 +59,8 @@ public class SsDashboardLockAdapter extends RecyclerView.Adapter<SsDashboardLock
 
     private void setDoorStatus(SsDashboardLockViewHolder holder, int position){
 
-        // Only UNLOCKED and LOCKED change the card; any other state, or no match, leaves the icons
-        // and texts as the reused holder last had them.
+        // UNLOCKED and LOCKED each have their own look; any other state, or no match, shows both
+        // icons in gray with both primary texts.
         SsDoorLockStatus.LockStateValues lockStateValue = SsDoorLockStatus.LockStateValues.findByValue(lockModels.get(position).getLockStatus().getLockState());
 
         // Unlocked shows the highlighted unlock icon and both alternate texts; locked shows the
@@ -86,6 +86,18 @@ public class SsDashboardLockAdapter extends RecyclerView.Adapter<SsDashboardLock
 
             //Lock locked
             holder.lockIcon.setImageDrawable( UiUtils.getCompatVectorDrawable( context, R.drawable.ic_lock_locked_blue ) );
+            holder.lockedText.setVisibility( View.VISIBLE );
+            holder.lockedTextChange.setVisibility( View.GONE );
+
+        } else {
+
+            //Lock unlocked
+            holder.unlockIcon.setImageDrawable( UiUtils.getCompatVectorDrawable( context, R.drawable.ic_lock_unlocked_basic_gray ) );
+            holder.unlockedText.setVisibility( View.VISIBLE );
+            holder.unlockedTextChange.setVisibility( View.GONE );
+
+            //Lock locked
+            holder.lockIcon.setImageDrawable( UiUtils.getCompatVectorDrawable( context, R.drawable.ic_lock_locked_basic_gray ) );
             holder.lockedText.setVisibility( View.VISIBLE );
             holder.lockedTextChange.setVisibility( View.GONE );
 
