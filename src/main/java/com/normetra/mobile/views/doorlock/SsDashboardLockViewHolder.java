@@ -35,9 +35,8 @@ public class SsDashboardLockViewHolder extends RecyclerView.ViewHolder {
         lockIcon = lockCard.findViewById( R.id.lock_button );
         rightArrow = lockCard.findViewById( R.id.right_arrow );
 
-        // Runs right after lookup; the rectangles come from the current layout, which may not have
-        // been measured yet.
-        expandClickArea();
+        // Runs after each layout pass, so the rectangles come from the measured layout.
+        itemView.addOnLayoutChangeListener( ( v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ) -> expandClickArea() );
     }
 
     /**
@@ -48,7 +47,9 @@ public class SsDashboardLockViewHolder extends RecyclerView.ViewHolder {
         Rect bounds1 = new Rect();
         Rect bounds2 = new Rect();
 
-        itemView.getHitRect( bounds );
+        // The delegate's bounds are in itemView's own coordinates, so the card's drawing rect
+        // (top 0) is used, not its hit rect in the RecyclerView.
+        itemView.getDrawingRect( bounds );
         unlockIcon.getHitRect( bounds1 );
 
         // Only the vertical bounds change, to match the card; the horizontal edges stay those of
