@@ -132,9 +132,15 @@ public class FLVRenderingThread extends Thread {
                 } else if (tag.getType() == FLVTagType.VIDEO_TAG_TYPE) {
                     // Video frame, add encoded NALU to the MediaCodec input queue.
                     byte[] nal = tag.nextNalu();
-                    // Blocks with no timeout until an input buffer is free, so a negative index is
-                    // not expected here.
-                    int inputIndex = decoder.dequeueInputBuffer(-1);
+                    // Waits for a free input buffer until one is free or keepGoing is cleared, so a
+                    // negative index is not expected here otherwise.
+                    int inputIndex = decoder.dequeueInputBuffer(TIMEOUT_US);
+                    while (inputIndex < 0 && keepGoing) {
+                        inputIndex = decoder.dequeueInputBuffer(TIMEOUT_US);
+                    }
+                    if (inputIndex < 0) {
+                        break;
+                    }
                     if (inputIndex >= 0) {
                         ByteBuffer inputBuffer = inputBuffers[inputIndex];
                         inputBuffer.clear();
@@ -204,6 +210,7 @@ public class FLVRenderingThread extends Thread {
             } else {
                 Log.e(TAG, "Download of " + url + " failed: " + e);
                 e.printStackTrace();
+                uiHandler.sendEmptyMessage(5);
             }
         } finally {
             if (videoSteram != null) {
@@ -222,6 +229,7 @@ public class FLVRenderingThread extends Thread {
             downloadDone = true;
             Log.d(TAG, "SpeexDecoder stopped");
             speexDecoder = null;
+            audioRenderThread.stop();
 
             if(audioTrack != null) {
                 audioTrack.flush();
@@ -239,7 +247,6 @@ public class FLVRenderingThread extends Thread {
                     releaseDecoder();
                 }
                 videoRenderThread = null;
-                audioRenderThread.stop();
             }catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -377,7 +384,7 @@ public class FLVRenderingThread extends Thread {
                 // Manage frame rate. To keep things simple we use System.nanoTime to track
                 // timestamps and manage sleeping in the rendering thread.
                 long ptsUsec = info.presentationTimeUs;
-                // A zero baseline marks the first frame or a frame that followed no sleep. Its PTS
+                // A zero baseline marks the first frame. Its PTS
                 // is taken as the reference and it is not delayed.
                 if (mPrevMonoUsec == 0) {
                     // First frame.
@@ -412,10 +419,8 @@ public class FLVRenderingThread extends Thread {
                         }
                         nowUsec = System.nanoTime() / 1000;
                     }
-                    // Becomes the next frame's baseline for pacing. If the loop never slept this
-                    // stays 0, so the next frame is treated as a first frame again and shown
-                    // without waiting.
-                    mPrevMonoUsec = lastSleepStartUsec;
+                    // The due time becomes the next frame's baseline for pacing.
+                    mPrevMonoUsec = desiredUsec;
                     previousFramePtsUs = ptsUsec;
                 }
 
