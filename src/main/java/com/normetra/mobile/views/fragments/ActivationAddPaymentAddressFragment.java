@@ -120,14 +120,15 @@ public class ActivationAddPaymentAddressFragment extends ActivationAbstractBaseF
                 res_id = R.drawable.credit_master;
                 description = res.getString(R.string.mastercard_logo);
                 break;
-            // An unknown card type hides the logo entirely. Nothing here makes it visible again
-            // for a later known type.
+            // An unknown card type hides the logo entirely. A later known type makes it visible
+            // again.
             default:
                 cardLogo.setVisibility(View.GONE);
                 return;
         }
         cardLogo.setImageResource(res_id);
         cardLogo.setContentDescription(description);
+        cardLogo.setVisibility(View.VISIBLE);
     }
 
     /**
