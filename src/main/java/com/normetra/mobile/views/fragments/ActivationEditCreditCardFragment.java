@@ -101,12 +101,13 @@ public class ActivationEditCreditCardFragment extends ActivationAbstractBaseFrag
       // The original card type is passed in so the new input is checked against it; only the
       // expiry, CVV and address are copied back.
       PaymentProfile newProfile = creditCardInputView.createPaymentProfile(originalProfile.getCcType());
+      PaymentAddress newAddress = paymentAddressInputView.createAddress();
       originalProfile.setExpMonth(newProfile.getExpMonth());
       originalProfile.setExpYear(newProfile.getExpYear());
       originalProfile.setCvv(newProfile.getCvv());
-      // The changes are made on the controller's own profile object, so a failure part way through
-      // can leave some fields already changed on it.
-      originalProfile.setAddress(paymentAddressInputView.createAddress());
+      // The changes are made on the controller's own profile object, so all input is validated
+      // before any field on it is changed.
+      originalProfile.setAddress(newAddress);
 
       getController().updatePaymentProfile(originalProfile, primary);
     } catch (IllegalArgumentException e) {
