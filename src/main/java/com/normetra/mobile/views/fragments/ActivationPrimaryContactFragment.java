@@ -56,6 +56,7 @@ public class ActivationPrimaryContactFragment extends ActivationAbstractBaseFrag
             .inflate(R.layout.view_activation_primary_contact, container,
                 false);
     unbinder = ButterKnife.bind(this, parent);
+    contactEntryViews.clear();
     // The first row is always added without a divider, so the saved count starts at 1 and the loop
     // below adds only the extra rows.
     addContactInputView(false);
