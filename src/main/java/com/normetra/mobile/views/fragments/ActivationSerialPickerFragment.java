@@ -93,7 +93,11 @@ public class ActivationSerialPickerFragment extends ActivationAbstractBaseFragme
     public void populateSuggestions(@NonNull List<BaseStation> baseStationList)
     {
         baseStationListAdapter.setItems(baseStationList);
-        listView.setItemChecked(0, true);
+        listView.clearChoices();
+        if (!baseStationList.isEmpty())
+        {
+            listView.setItemChecked(0, true);
+        }
         button.setEnabled(true);
     }
 
