@@ -74,7 +74,8 @@ public class EnterNetworkNameFragment extends NavComponentBaseFragment{
         networkNameInput.setOnEditorActionListener((v, actionId, event) -> {
             // The keyboard Next key triggers the primary button, so it follows the same enabled
             // state and click path.
-            if(actionId == EditorInfo.IME_ACTION_NEXT && screen.getActionButtons() != null && screen.getActionButtons().getPrimaryButton() != null) {
+            if(actionId == EditorInfo.IME_ACTION_NEXT && screen.getActionButtons() != null && screen.getActionButtons().getPrimaryButton() != null
+                    && screen.getActionButtons().getPrimaryButton().isEnabled()) {
                 screen.getActionButtons().getPrimaryButton().callOnClick();
                 return true;
             }
