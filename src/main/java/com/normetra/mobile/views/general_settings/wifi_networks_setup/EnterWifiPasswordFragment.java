@@ -89,7 +89,7 @@ public class EnterWifiPasswordFragment extends NavComponentBaseFragment {
                 horizontalPadding, networkPasswordInput.getPaddingTop(),
                 horizontalPadding, networkPasswordInput.getPaddingBottom());
 
-        networkPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        networkPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         networkPasswordInput.setEndIconMode(TextInputLayout.END_ICON_PASSWORD_TOGGLE);
         networkPasswordInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         // Pressing the keyboard's next action acts like tapping Connect. The null checks cover a
