@@ -140,6 +140,7 @@ public class SearchWifiNetworksFragment extends NavComponentBaseFragment {
         // Turns part of the description text into a link that opens the "not seen your network"
         // panel.
         handleSelectNetworkDescClick(screenContent.getBodyView(), getString(R.string.select_network_description));
+        wifiNetworksSection.clearSection();
         for (WifiSsidInfo wifiSsidInfo : baseStationWifiSsids) {
             String ssid = wifiSsidInfo.getSsid();
             Integer rssi = wifiSsidInfo.getRssi();
@@ -330,6 +331,9 @@ public class SearchWifiNetworksFragment extends NavComponentBaseFragment {
      */
     private void startSearchingForWifi() {
         displaySearchForWifiView();
+        if (baseStationWifiSsidsLiveData != null) {
+            baseStationWifiSsidsLiveData.removeObserver(getBaseStationWifiSsidsObserver);
+        }
         baseStationWifiSsidsLiveData = wifiNetworksSetupViewModel.getBaseStationWifiSsids();
         // The LiveData is observed with the activity as owner, so onStop must remove the observer
         // by hand. Otherwise it would outlive this fragment's view.
