@@ -67,9 +67,9 @@ public class AddressInputView extends LinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.address_input_view, this);
-        // The cast means this view can only be hosted directly by an SSSimpleBaseActivity. Any
-        // other Context throws ClassCastException before any binding happens.
-        parentActivity = (SSSimpleBaseActivity) getContext();
+        // Outside the layout editor, the cast means this view can only be hosted directly by an
+        // SSSimpleBaseActivity. Any other Context throws ClassCastException before any binding happens.
+        if (!this.isInEditMode()) parentActivity = (SSSimpleBaseActivity) getContext();
         // In the layout editor there is no activity or user, so binding and all country-driven
         // setup are skipped.
         if(!this.isInEditMode()) {
