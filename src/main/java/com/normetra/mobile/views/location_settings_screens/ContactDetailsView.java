@@ -80,7 +80,7 @@ public class ContactDetailsView extends ScrollView {
         // visible.
         final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         AlertDialog dialog = UiUtils.getEditDialog(getContext(), R.string.first_name_title, 0, R.layout.text_input_dialog_view);
-        dialog.setOnShowListener(dialog1 -> imm.showSoftInput(((MaterialEditText) ContactDetailsView.this.findViewById(R.id.dialog_edittext)), 1));
+        dialog.setOnShowListener(dialog1 -> imm.showSoftInput(((MaterialEditText) dialog.findViewById(R.id.dialog_edittext)), 1));
         dialog.show();
 
         MaterialEditText editText = dialog.findViewById(R.id.dialog_edittext);
@@ -144,7 +144,7 @@ public class ContactDetailsView extends ScrollView {
 
         final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         AlertDialog dialog = UiUtils.getEditDialog(getContext(), R.string.last_name_title, 0, R.layout.text_input_dialog_view);
-        dialog.setOnShowListener(dialog1 -> imm.showSoftInput(((MaterialEditText) ContactDetailsView.this.findViewById(R.id.dialog_edittext)), 1));
+        dialog.setOnShowListener(dialog1 -> imm.showSoftInput(((MaterialEditText) dialog.findViewById(R.id.dialog_edittext)), 1));
         dialog.show();
 
         MaterialEditText editText = dialog.findViewById(R.id.dialog_edittext);
@@ -197,7 +197,7 @@ public class ContactDetailsView extends ScrollView {
 
         final InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         AlertDialog dialog = UiUtils.getEditDialog(getContext(), R.string.phone_number_title, 0, R.layout.text_input_dialog_view);
-        dialog.setOnShowListener(dialog1 -> imm.showSoftInput(((MaterialEditText) ContactDetailsView.this.findViewById(R.id.dialog_edittext)), 1));
+        dialog.setOnShowListener(dialog1 -> imm.showSoftInput(((MaterialEditText) dialog.findViewById(R.id.dialog_edittext)), 1));
         dialog.show();
 
         MaterialEditText editText = dialog.findViewById(R.id.dialog_edittext);
@@ -235,12 +235,13 @@ public class ContactDetailsView extends ScrollView {
                         parentActivity.getSsUser().getCountry());
             }
         });
-        // Both validators must pass; a number already used by any primary or secondary contact at
-        // this location is refused.
+        // Both validators must pass; a number already used by any other primary or secondary
+        // contact at this location is refused.
         editText.addValidator(new METValidator(getResources().getString(R.string.alerts_phone_duplicate_message)) {
             @Override
             public boolean isValid(@NonNull CharSequence text, boolean isEmpty) {
-                return !isContactNumberDuplicate(text.toString());
+                return RegionUtility.formatDigitsOnly(text.toString()).equals(mContact.getPhone())
+                        || !isContactNumberDuplicate(text.toString());
             }
         });
 
