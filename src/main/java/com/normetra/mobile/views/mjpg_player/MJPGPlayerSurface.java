@@ -138,6 +138,9 @@ public class MJPGPlayerSurface extends SurfaceView {
                 bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.mjpeg_placeholder);
             } else {
                 bitmap = new FileCache(context).get(uuid);
+                if (bitmap == null) {
+                    bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.mjpeg_placeholder);
+                }
             }
 
     		// Uses height from the last measure pass, which is still zero if the view has not been
