@@ -168,7 +168,11 @@ public class NewDeviceLoginActivity extends AppCompatActivity implements NewDevi
                     // which is the index of the tapped label, which matches listPackageName
                     // because both lists are filled together.
                     Intent launchIntent = packageManager.getLaunchIntentForPackage(listPackageName.get(which));
-                    startActivity(launchIntent);
+                    if (launchIntent != null) {
+                        startActivity(launchIntent);
+                    } else {
+                        UiUtils.showErrorToasts(this);
+                    }
                     dialog.dismiss();
                 });
 
