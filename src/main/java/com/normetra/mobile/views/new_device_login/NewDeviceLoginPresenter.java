@@ -234,8 +234,7 @@ public class NewDeviceLoginPresenter {
             return;
         }
 
-        // A parsed error body without an error key leads to no call here. Polling stops without
-        // the view being notified.
+        // A parsed error body without an error key is reported to the view as a failure.
         if (jObjError.has(ERROR_KEY)) {
             String errorMessage;
             try {
@@ -254,6 +253,9 @@ public class NewDeviceLoginPresenter {
                 Log.e(TAG, "handleMfaChallengeTokenErrorResponse: not valid Error Code or Error Message");
                 deviceVerificationFailed(defaultErrorMessage, "MFA_Challenge_Get_Token_Fail");
             }
+        } else {
+            Log.e(TAG, "handleMfaChallengeTokenErrorResponse: error body has no error key");
+            deviceVerificationFailed(defaultErrorMessage, "MFA_Challenge_Get_Token_Fail");
         }
     }
 
