@@ -223,7 +223,7 @@ public class EditPinView extends ScrollView implements SsCustomPinsListener
     AlertDialog changePinDialog = UiUtils.getEditDialog(getContext(),
         R.string.custom_pin_name_label, 0, R.layout.text_input_dialog_view);
 
-    changePinDialog.setOnShowListener(dialogInterface -> imm.showSoftInput(findViewById(R.id.dialog_edittext),
+    changePinDialog.setOnShowListener(dialogInterface -> imm.showSoftInput(changePinDialog.findViewById(R.id.dialog_edittext),
         InputMethodManager.SHOW_IMPLICIT));
     // The dialog must be shown before getButton and findViewById return its views, so setup
     // follows show().
@@ -317,7 +317,7 @@ public class EditPinView extends ScrollView implements SsCustomPinsListener
     AlertDialog changePinDialog = UiUtils.getEditDialog(getContext(),
         title, 0, R.layout.text_input_dialog_view);
 
-    changePinDialog.setOnShowListener(dialogInterface -> imm.showSoftInput(findViewById(R.id.dialog_edittext),
+    changePinDialog.setOnShowListener(dialogInterface -> imm.showSoftInput(changePinDialog.findViewById(R.id.dialog_edittext),
         InputMethodManager.SHOW_IMPLICIT));
     changePinDialog.show();
     changePinDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
