@@ -67,9 +67,9 @@ public class AlertTypeSelectionFragment extends NavComponentBaseFragment {
 
         navController = Navigation.findNavController(view);
         viewModel = new ViewModelProvider(requireActivity()).get(AlertsNotificationViewModel.class);
-        // Observes with the activity as owner, not the view lifecycle, so the observer outlives
-        // this fragment's view and a later callback can touch views that have been unbound.
-        viewModel.getAlertsUser(SharedPrefUtils.getCurrentLocationSid(requireContext()), true).observe(requireActivity(), this::setUnverifiedRecipients);
+        // Observes with the view lifecycle as owner, so the observer is removed when this
+        // fragment's view is destroyed.
+        viewModel.getAlertsUser(SharedPrefUtils.getCurrentLocationSid(requireContext()), true).observe(getViewLifecycleOwner(), this::setUnverifiedRecipients);
         // Reads the subscription the activity set on the shared view model; this must run after
         // the activity has done that.
         setSystemAlertsVisibility();
