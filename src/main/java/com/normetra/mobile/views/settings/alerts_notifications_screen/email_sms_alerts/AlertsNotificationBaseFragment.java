@@ -82,9 +82,9 @@ public abstract class AlertsNotificationBaseFragment extends NavComponentBaseFra
         viewModel = new ViewModelProvider(requireActivity()).get(AlertsNotificationViewModel.class);
         if (getContext() != null) {
             // With refresh false, a cached LiveData is reused and no new request is sent; the
-            // observer is tied to the activity lifecycle, not the fragment view.
+            // observer is tied to the fragment view lifecycle.
             viewModel.getAlertsUser(SharedPrefUtils.getCurrentLocationSid(requireContext()), false)
-                    .observe(requireActivity(),
+                    .observe(getViewLifecycleOwner(),
                             this::onGetAlertUsers);
         }
 
@@ -224,7 +224,7 @@ public abstract class AlertsNotificationBaseFragment extends NavComponentBaseFra
                     showUiBlockerDialog(getString(R.string.removing_alert));
                     // The blocker dialog stays up until onRemoveAlert hides it on either outcome.
                     viewModel.removeAlert(SharedPrefUtils.getCurrentLocationSid(requireContext()),
-                            accountUserId).observe(requireActivity(), this::onRemoveAlert);
+                            accountUserId).observe(getViewLifecycleOwner(), this::onRemoveAlert);
                 })
                 .setNegativeButton(R.string.text_no, null)
                 .create());
