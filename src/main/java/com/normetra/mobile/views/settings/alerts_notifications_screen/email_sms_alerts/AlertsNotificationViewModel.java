@@ -161,18 +161,22 @@ public class AlertsNotificationViewModel extends ViewModel {
         getSmsCarriersCall.enqueue(new Callback<Map<String, String>>() {
             @Override
             public void onResponse(Call<Map<String, String>> call, Response<Map<String, String>> response) {
-                // On failure nothing is posted, so observers keep waiting and the cached LiveData
-                // is never retried.
+                // On failure null is posted and the cached LiveData is dropped, so the next
+                // getSmsCarriers call requests again.
                 if (response.isSuccessful() && response.code() == 200) {
                     smsCarriers.setValue(response.body());
                 } else {
                     FirebaseCrashlytics.getInstance().log("Get Sms Carriers failed. Response is not successful");
+                    smsCarriers.setValue(null);
+                    smsCarriers = null;
                 }
             }
 
             @Override
             public void onFailure(Call<Map<String, String>> call, Throwable t) {
                 FirebaseCrashlytics.getInstance().recordException(t);
+                smsCarriers.setValue(null);
+                smsCarriers = null;
             }
         });
     }
@@ -254,9 +258,9 @@ public class AlertsNotificationViewModel extends ViewModel {
 
     boolean hasEmailAddressChanged(AlertsUsers alertsUsers, String email, String accountUserId) {
         boolean isChanged = false;
-        // This guard checks the SMS map, not the email map, before reading the email bundle for
+        // This guard checks the email map before reading the email bundle for
         // accountUserId.
-        if (alertsUsers != null && alertsUsers.getAlertsUserContent().getSmsAlertsUsers() != null) {
+        if (alertsUsers != null && alertsUsers.getAlertsUserContent().getEmailAlertsUsers() != null) {
 
             if (alertsUsers.getAlertsUserBundle(accountUserId).getEmailAlertsUser().getEmail()
                     .compareToIgnoreCase(email) != 0)
