@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -282,11 +283,8 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
         MaterialEditText editText = alertDialog.findViewById(R.id.dialog_edittext);
         if (editText != null) {
             editText.setText(recipientEmailRow.getValueTextView().getText());
-            // 8224 is TYPE_CLASS_TEXT (1) + TYPE_TEXT_VARIATION_EMAIL_ADDRESS (32) +
-            // TYPE_TEXT_FLAG_NO_SUGGESTIONS (8192... no: 8192 is FLAG_CAP_SENTENCES is 16384).
-            // 8224 = 8192 + 32, the email-address variation plus the 8192 text flag; the class
-            // bits are 0.
-            editText.setInputType(8224);
+            // Text class with the email-address variation, so the email keyboard is used.
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             editText.setMaxCharacters(255);
             // The hard length filter matches the 255-character counter, so input cannot grow past
             // what the counter shows.
@@ -353,7 +351,8 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
     @Override
     protected boolean hasSettingChanged() {
         boolean hasChanged;
-        if (!TextUtils.isEmpty(accountUserId)) {
+        if (!TextUtils.isEmpty(accountUserId) &&
+                alertsUsers.getAlertsUserBundle(accountUserId).getEmailAlertsUser() != null) {
             EmailAlertsUser emailAlertsUser = alertsUsers.getAlertsUserBundle(accountUserId).getEmailAlertsUser();
             // Plain equals is used here, so a difference in case alone counts as a change.
             hasChanged = emailAlertsUser.getName().equals(recipientNameRow.getValueTextView().getText().toString());
