@@ -63,9 +63,9 @@ public class EmailAlertsFragment extends Fragment {
         viewModel = new ViewModelProvider(requireActivity()).get(AlertsNotificationViewModel.class);
 
         // Passing true here forces a fresh load, while the detail screen reads with false. The
-        // observer is tied to the activity's lifecycle, not to this view.
+        // observer is tied to this view's lifecycle.
         viewModel.getAlertsUser(SharedPrefUtils.getCurrentLocationSid(requireContext()), true)
-                .observe(requireActivity(), this::setupRecipientsList);
+                .observe(getViewLifecycleOwner(), this::setupRecipientsList);
     }
 
     private void setupRecipientsList(AlertsUsers alertsUsers) {
