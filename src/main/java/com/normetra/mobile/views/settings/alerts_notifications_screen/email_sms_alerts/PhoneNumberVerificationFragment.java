@@ -89,17 +89,17 @@ public class PhoneNumberVerificationFragment extends NavComponentBaseFragment {
         // A null editable sends nothing; the button is also kept disabled while the field is blank
         // or whitespace.
         if (code != null) {
-            // The observer is tied to the activity, not this view, so a result can arrive after
-            // the fragment's views are gone.
+            // The observer is tied to this view, so no result arrives after the fragment's views
+            // are gone.
             viewModel.submitCode(code.toString(),SharedPrefUtils.getCurrentLocationSid(requireContext()),
-                    accountUserId).observe(requireActivity(), this::onSubmitCode);
+                    accountUserId).observe(getViewLifecycleOwner(), this::onSubmitCode);
         }
     }
 
     @OnClick(R.id.resend_code_btn)
     protected void resendCode() {
         viewModel.resendCode(SharedPrefUtils.getCurrentLocationSid(requireContext()),accountUserId,
-                "sms").observe(requireActivity(),this::onResendCode);
+                "sms").observe(getViewLifecycleOwner(),this::onResendCode);
     }
 
     /**
@@ -254,7 +254,10 @@ public class PhoneNumberVerificationFragment extends NavComponentBaseFragment {
         recipientPhoneCarrier = new RowComponent(getContext());
         recipientPhoneCarrier.initTitleTextView(R.string.alerts_phone_carrier_label);
         recipientPhoneCarrier.initActionImage(RowComponent.ActionIcon.DROP_DOWN);
-        recipientPhoneCarrier.setOnClickListener(view ->
+        recipientPhoneCarrier.setOnClickListener(view -> {
+            if (viewModel.getSmsCarriers().getValue() == null) {
+                return;
+            }
                 UiUtils.displayListViewDialog(
                         getContext(),
                         getString(R.string.phone_carriers),
@@ -267,10 +270,11 @@ public class PhoneNumberVerificationFragment extends NavComponentBaseFragment {
                                 // reads the carrier from this row.
                                 recipientPhoneCarrier.initValueTextView(carrierName);
                                 viewModel.postAlert(getAlertsUserPost(), SharedPrefUtils.getCurrentLocationSid(requireContext()))
-                                        .observe(requireActivity(), carrierAlertUserPost -> onAlertPost(carrierAlertUserPost));
+                                        .observe(getViewLifecycleOwner(), carrierAlertUserPost -> onAlertPost(carrierAlertUserPost));
                             }
                         }
-                ));
+                );
+        });
 
         profileSection.addSectionRow(recipientPhoneCarrier);
     }
@@ -332,7 +336,7 @@ public class PhoneNumberVerificationFragment extends NavComponentBaseFragment {
                         // number from this row.
                         recipientPhoneRow.initValueTextView(phoneNumber);
                         viewModel.postAlert(getAlertsUserPost(), SharedPrefUtils.getCurrentLocationSid(requireContext()))
-                                .observe(requireActivity(), postAlertUserType -> onAlertPost(postAlertUserType));
+                                .observe(getViewLifecycleOwner(), postAlertUserType -> onAlertPost(postAlertUserType));
                     } else {
                         Toast.makeText(getContext(), getString(R.string.generic_error_message), Toast.LENGTH_LONG).show();
                     }
