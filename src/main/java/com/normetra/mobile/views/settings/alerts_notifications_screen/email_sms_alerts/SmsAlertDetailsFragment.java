@@ -81,7 +81,7 @@ public class SmsAlertDetailsFragment extends AlertsNotificationBaseFragment {
         super.onSaveClick();
         String locationSid = SharedPrefUtils.getCurrentLocationSid(requireContext());
         viewModel.postAlert(getAlertsUserPost(), locationSid)
-                .observe(requireActivity(), this::onSavingAlert);
+                .observe(getViewLifecycleOwner(), this::onSavingAlert);
     }
 
     /**
@@ -290,7 +290,9 @@ public class SmsAlertDetailsFragment extends AlertsNotificationBaseFragment {
         // Despite the name, the edit branch returns true when the fields EQUAL the saved
         // recipient. The new-recipient branch returns true when the fields still hold the
         // defaults: empty name and phone, alarm on, activity and warnings off.
-        if(!TextUtils.isEmpty(accountUserId)) {
+        if(!TextUtils.isEmpty(accountUserId)
+                && alertsUsers.getAlertsUserBundle(accountUserId) != null
+                && alertsUsers.getAlertsUserBundle(accountUserId).getSmsAlertsUser() != null) {
             SmsAlertsUser smsAlertsUser = alertsUsers
                     .getAlertsUserBundle(accountUserId).getSmsAlertsUser();
             // The saved phone is formatted the same way as the displayed value, so a plain string
