@@ -17,6 +17,7 @@ import androidx.navigation.Navigation;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
@@ -36,6 +37,8 @@ public class SmsAlertsFragment extends Fragment {
 
     private NavController navController;
 
+    private Unbinder unbinder;
+
     @BindView(R.id.recipients_list_section)
     protected SectionViewGroup recipientsListSection;
 
@@ -48,9 +51,18 @@ public class SmsAlertsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sms_alerts, container, false);
 
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -60,10 +72,10 @@ public class SmsAlertsFragment extends Fragment {
         navController = Navigation.findNavController(view);
 
         viewModel = new ViewModelProvider(requireActivity()).get(AlertsNotificationViewModel.class);
-        // Forces a refresh (true). The observer is tied to the activity, not to the view, so it
-        // can outlive this view.
+        // Forces a refresh (true). The observer is tied to the view, so it is removed along with
+        // this view.
         viewModel.getAlertsUser(SharedPrefUtils.getCurrentLocationSid(requireContext()), true)
-                .observe(requireActivity(), this::setupRecipientsList);
+                .observe(getViewLifecycleOwner(), this::setupRecipientsList);
         // Starts loading the carriers early, because the detail screen reads them as an
         // already-loaded value.
         viewModel.getSmsCarriers();
