@@ -20,6 +20,7 @@ import androidx.navigation.Navigation;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
@@ -54,13 +55,20 @@ public class PushNotificationsFragment extends NavComponentBaseFragment {
     private AlertTypes temporaryAlertTypes;
     private PushNotificationsViewModel viewModel;
     private PushUser pushUser;
+    private Unbinder unbinder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_push_notifications, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     @Override
@@ -81,9 +89,9 @@ public class PushNotificationsFragment extends NavComponentBaseFragment {
             // Rows must exist before the push user arrives, because the toggle setup only checks
             // rows that were created.
             setupSystemAlertsSection();
-            // The observer is tied to the activity's lifecycle, not the fragment view's, so it can
-            // still fire after this view is gone.
-            viewModel.getPushUser(SharedPrefUtils.getCurrentLocationSid(requireContext()), getContext()).observe(requireActivity(), pushUser -> setupSystemAlertsToggles(pushUser));
+            // The observer is tied to the fragment view's lifecycle, so it stops when this view is
+            // gone.
+            viewModel.getPushUser(SharedPrefUtils.getCurrentLocationSid(requireContext()), getContext()).observe(getViewLifecycleOwner(), pushUser -> setupSystemAlertsToggles(pushUser));
         }
 
         Analytics.logEvent(AnalyticsEvent.Push_Notifications_Viewed);
@@ -167,6 +175,9 @@ public class PushNotificationsFragment extends NavComponentBaseFragment {
     }
 
     private void handleSwitchClick(RowComponent clickedSwitch) {
+        if (pushUser == null || localAlertTypes == null) {
+            return;
+        }
         // Rows are matched by reference to decide which flag to update.
         if (clickedSwitch == alarmTriggeredRow) {
             localAlertTypes.setAlarm(clickedSwitch.isSwitchChecked());
@@ -191,9 +202,16 @@ public class PushNotificationsFragment extends NavComponentBaseFragment {
     @Override
     protected void onSaveClick() {
         // The edited types are written into the push user before posting, so after a successful
-        // save they equal localAlertTypes and no unsaved change is reported.
-        pushUser.setTypes(localAlertTypes);
-        viewModel.savePushAlerts(pushUser, getContext()).observe(requireActivity(), pushUser -> onSavePushAlerts(pushUser));
+        // save they equal localAlertTypes and no unsaved change is reported. A failed save puts
+        // the loaded types back, so the edits still count as unsaved.
+        AlertTypes loadedTypes = pushUser.getTypes();
+        pushUser.setTypes(new AlertTypes(localAlertTypes));
+        viewModel.savePushAlerts(pushUser, getContext()).observe(getViewLifecycleOwner(), updatedPushUser -> {
+            if (updatedPushUser == null) {
+                pushUser.setTypes(loadedTypes);
+            }
+            onSavePushAlerts(updatedPushUser);
+        });
     }
 
     @Override
