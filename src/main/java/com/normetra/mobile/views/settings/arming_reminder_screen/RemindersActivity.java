@@ -69,7 +69,10 @@ public class RemindersActivity extends NavComponentBaseActivity {
         reminderViewModel = new ViewModelProvider(this).get(ReminderViewModel.class);
         reminderViewModel.setData(getCurrentSid(), Utility.getDeviceId(this), new ArmingRemindersNetworkManager());
 
-        unwrapIntent(getIntent());
+        // The launching intent is handled only once; on recreation the nav back stack is restored.
+        if (savedInstanceState == null) {
+            unwrapIntent(getIntent());
+        }
     }
 
     @Override
