@@ -281,10 +281,12 @@ public class TestSystemStatusInfoBlockActivity extends SSSimpleBaseActivity {
     @Override
     protected void onDestroy() {
         // Restore the subscription values the test switches may have changed
-        subscription.getLocation().getSystem().setVersion(systemVersion);
-        subscription.getFeatures().setOnline(isOnline);
-        subscription.getLocation().getSystem().setOffline(isOffline);
-        subscription.getLocation().getSystem().setPowerOutage(powerOutage);
+        if (subscription.hasBaseStation()) {
+            subscription.getLocation().getSystem().setVersion(systemVersion);
+            subscription.getFeatures().setOnline(isOnline);
+            subscription.getLocation().getSystem().setOffline(isOffline);
+            subscription.getLocation().getSystem().setPowerOutage(powerOutage);
+        }
         super.onDestroy();
     }
 
