@@ -117,14 +117,14 @@ public class InteractiveTextureView extends TextureView {
      * resets the video matrix so that it is scaled like it was just recreated
      */
     public void resetScale() {
-        // Rebuilds the matrix at the minimum scale with no translation. saveScale goes back to 1
-        // even when minScale is larger.
+        // Rebuilds the matrix at the minimum scale with no translation. saveScale goes back to
+        // minScale so it matches the matrix.
         matrix = new Matrix();
         // adjust transform to adjust for TextureView properties
         matrix.postScale(minScale, minScale);
         matrix.postTranslate(0, 0);
         // reset distances
-        saveScale = 1f;
+        saveScale = minScale;
         setTransform(matrix);
         invalidate();
     }
