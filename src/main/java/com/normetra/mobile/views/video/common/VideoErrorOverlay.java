@@ -72,7 +72,7 @@ public class VideoErrorOverlay extends ConstraintLayout {
             // index 0 holds the error title attribute
             String title = typedArray.getString(0);
 
-            if (title != null) {
+            if (title != null && !isInEditMode()) {
                 setErrorTitle(title);
             }
         } finally {
@@ -120,8 +120,8 @@ public class VideoErrorOverlay extends ConstraintLayout {
      * @param listener help button listener
      */
     public void noVideoUI(OnClickListener listener, boolean hideErrorMessage) {
-        // The help button is set up before the texts. When the message is hidden, whatever message
-        // was shown before stays unchanged.
+        // The help button is set up before the texts. When the message is hidden, the message view
+        // is hidden as well.
         setHelpButtonClickListener(listener);
         Drawable cameraOffIconDrawable = UiUtils.getCompatVectorDrawable(getContext(), R.drawable.ic_no_video);
         errorIconView.setImageDrawable(cameraOffIconDrawable);
@@ -130,6 +130,8 @@ public class VideoErrorOverlay extends ConstraintLayout {
         if (!hideErrorMessage) {
             errorMessage.setText(getContext().getString(R.string.no_video_message));
             errorMessage.setVisibility(View.VISIBLE);
+        } else {
+            errorMessage.setVisibility(View.GONE);
         }
     }
 
