@@ -130,8 +130,9 @@ public class FLVPlayerView extends InteractiveTextureView implements TextureView
     }
 
     public void muteAudio() {
-        if (renderingThread != null) {
-            renderingThread.mute();
+        FLVRenderingThread thread = renderingThread;
+        if (thread != null) {
+            thread.mute();
         }
     }
 
@@ -165,8 +166,9 @@ public class FLVPlayerView extends InteractiveTextureView implements TextureView
      * Stop receiving / rendering video
      */
     public void pause() {
-        if (renderingThread != null) {
-            renderingThread.stopRendering();
+        FLVRenderingThread thread = renderingThread;
+        if (thread != null) {
+            thread.stopRendering();
         }
         System.gc();
     }
@@ -208,12 +210,17 @@ public class FLVPlayerView extends InteractiveTextureView implements TextureView
     }
 
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (renderingThread != null) {
-            renderingThread.stopRendering();
+        FLVRenderingThread thread = renderingThread;
+        if (thread != null) {
+            thread.stopRendering();
+        }
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
         }
 
-        // Returning false leaves the SurfaceTexture unreleased by the view.
-        return false;
+        // Returning true lets the view release the SurfaceTexture.
+        return true;
     }
 
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
@@ -253,13 +260,15 @@ public class FLVPlayerView extends InteractiveTextureView implements TextureView
                     }
                 } else {
                     // Setting the interrupt flag on timeout makes the check below skip the
-                    // capture, so no callback is invoked at all.
+                    // capture and report an error instead.
                     interrupt();
                     break;
                 }
             }
             if (!isInterrupted()) {
                 FLVPlayerView.processCapturedImage(FLVPlayerView.this.getBitmap(), callback);
+            } else {
+                callback.onBitmapError("FLVPlayerView surface not available");
             }
         }
     }
