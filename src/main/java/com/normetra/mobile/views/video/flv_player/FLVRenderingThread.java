@@ -197,7 +197,14 @@ public class FLVRenderingThread extends Thread {
 
                     // Queue the video frame to the H.264/AVC decoder
 
-                    int inputBufIndex = decoder.dequeueInputBuffer(-1);
+                    int inputBufIndex = decoder.dequeueInputBuffer(TIMEOUT_US);
+                    while (inputBufIndex == MediaCodec.INFO_TRY_AGAIN_LATER && keepRendering) {
+                        inputBufIndex = decoder.dequeueInputBuffer(TIMEOUT_US);
+                    }
+                    if (inputBufIndex == MediaCodec.INFO_TRY_AGAIN_LATER) {
+                        // Rendering has stopped, so no input buffer will be freed.
+                        break;
+                    }
 
                     if (inputBufIndex >= 0) {
                         ByteBuffer inputBuffer = inputBuffers[inputBufIndex];
@@ -293,6 +300,8 @@ public class FLVRenderingThread extends Thread {
             if (speexDecoder != null) {
                 speexDecoder = null;
             }
+            // Waits for the audio setup thread to finish.
+            audioThread.stop();
             if (audioTrack != null) {
                 audioTrack.flush();
                 audioTrack.stop();
@@ -310,9 +319,6 @@ public class FLVRenderingThread extends Thread {
                     releaseDecoder();
                 }
                 videoRenderThread = null;
-
-                // Waits for the audio setup thread to finish.
-                audioThread.stop();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
