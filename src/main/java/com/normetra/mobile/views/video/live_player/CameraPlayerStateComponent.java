@@ -68,6 +68,9 @@ public class CameraPlayerStateComponent extends LinearLayout {
      */
     private void applyAttributes(TypedArray typedArray) {
         try {
+            if (isInEditMode()) {
+                return;
+            }
             boolean isLive = typedArray.getBoolean(0, false);
             setState(
                     isLive ? CameraPlayStateTextView.State.LIVE
