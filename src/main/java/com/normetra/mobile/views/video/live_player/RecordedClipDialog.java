@@ -182,12 +182,10 @@ public class RecordedClipDialog {
     }
 
     /**
-     * Formats the millis as a Date with pattern "s", which yields only the seconds field (0 to 59)
-     * in the default time zone, not total seconds. For example, 75000 ms gives "15", not "75".
+     * Converts the millis to total whole seconds. For example, 75000 ms gives "75".
      */
     private String getElapsedTimeInSecs(int elapsedTimeMillis) {
-        SimpleDateFormat formatter = new SimpleDateFormat("s", Locale.US);
-        return formatter.format(new Date(elapsedTimeMillis));
+        return String.valueOf(elapsedTimeMillis / 1000);
     }
 
     private void downloadClipThumbnail(long eventStartTimeUnix, long clipDateUnixInMillis, String cameraName, Clip clip) {
