@@ -270,6 +270,7 @@ public class RecordedEventList extends LinearLayout {
 
         if (recordedVideoEvents.size() > 0) {
             recordedCameraEventListAdapter.addAll(itemsToAppend(recordedVideoEvents, camera.getUuid()));
+            populateView();
         } else {
             // A page with no usable events fetches again straight away, and continues until one
             // yields items or paging stops.
