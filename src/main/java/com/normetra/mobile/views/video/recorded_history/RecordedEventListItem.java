@@ -187,4 +187,9 @@ public class RecordedEventListItem implements Comparable<RecordedEventListItem>,
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return clipId != null ? clipId.hashCode() : 0;
+    }
 }
