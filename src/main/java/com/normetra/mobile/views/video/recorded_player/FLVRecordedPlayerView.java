@@ -94,6 +94,7 @@ public class FLVRecordedPlayerView extends FLVPlayerView implements RecordedPlay
                     break;
                 case 2:
                     Log.d("FLV-Live-Message", "received VIDEO_UNAUTHORIZED message");
+                    stopTimer();
                     pause();
                     // Playback is paused first, then restarted through playVideo once the token
                     // has been refreshed, resuming from the saved playhead.
