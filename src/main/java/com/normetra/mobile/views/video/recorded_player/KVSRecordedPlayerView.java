@@ -56,6 +56,7 @@ public class KVSRecordedPlayerView extends ConstraintLayout implements RecordedP
     private Runnable timeTickRunnable;
     private int scrubJumpTimeMS;
     private long clipDurationMs;
+    private int mUrlRequestId;
 
     @BindView(R.id.kvs_texture_view) protected InteractiveTextureView mInteractiveTextureView;
 
@@ -90,6 +91,7 @@ public class KVSRecordedPlayerView extends ConstraintLayout implements RecordedP
                     startTimer();
                     mPlayerEventListener.onPlaybackStarted();
                 } else if (mPlayer.getPlaybackState() == Player.STATE_ENDED) {
+                    stopTimer();
                     // ending before the clip's full duration counts as an interrupted video
                     if (isFullTimeElapsed()) {
                         mPlayerEventListener.onEndOfVideoReached();
@@ -97,6 +99,7 @@ public class KVSRecordedPlayerView extends ConstraintLayout implements RecordedP
                         handleVideoInterruptedError();
                     }
                 } else {
+                    stopTimer();
                     mPlayerEventListener.onPlaybackStopped();
                 }
             }
@@ -145,15 +148,22 @@ public class KVSRecordedPlayerView extends ConstraintLayout implements RecordedP
 
     private void getRecordingFileUrl() {
         final HLSRecordingStreamManager streamManager = new HLSRecordingStreamManager();
+        final int requestId = ++mUrlRequestId;
         streamManager.getStreamingSessionURL(mClip.getRecordingLinks().getHlsPlaybackUrl(),
                 new RecordingStreamManager.Listener() {
                     @Override
                     public void onSuccess(String url) {
+                        if (requestId != mUrlRequestId) {
+                            return;
+                        }
                         initPlayerForEvent(url);
                     }
 
                     @Override
                     public void onFailure(String failureReason) {
+                        if (requestId != mUrlRequestId) {
+                            return;
+                        }
                         // No video
                         if (failureReason.equals("File_Not_Found_Exception")) {
                             mPlayerEventListener.onNoVideoError(failureReason);
@@ -239,6 +249,8 @@ public class KVSRecordedPlayerView extends ConstraintLayout implements RecordedP
      * The player cannot be used after release; call this only once the view is done with.
      */
     public void releaseResources() {
+        mUrlRequestId++;
+        stopTimer();
         mPlayer.stop();
         mPlayer.release();
     }
