@@ -345,8 +345,11 @@ public class RecordedPlayerComponentFragment extends Fragment {
         playControlsButton.setChecked(true);
 
         // Load time is from START to ACTIVE. For example, 1,000 and 3,400 ms give 2,400 ms.
-        long videoLoadTimeMs = System.currentTimeMillis() - getVideoStartTime;
-        Analytics.logPerformanceEvent(AnalyticsEvent.Camera_View_Recording, videoLoadTimeMs);
+        if (getVideoStartTime > 0) {
+            long videoLoadTimeMs = System.currentTimeMillis() - getVideoStartTime;
+            Analytics.logPerformanceEvent(AnalyticsEvent.Camera_View_Recording, videoLoadTimeMs);
+            getVideoStartTime = 0;
+        }
     }
 
     private void onPlaybackStopped() {
