@@ -143,6 +143,7 @@ public class WebRTCLivePlayer extends FrameLayout {
     //media objects
     private MediaStream mediaStream;
     private VideoSource videoSource;
+    private AudioSource audioSource;
     private AudioTrack localAudioTrack;
     private AudioTrack remoteAudioTrack;
     private DataChannel localDataChannel;
@@ -220,6 +221,7 @@ public class WebRTCLivePlayer extends FrameLayout {
     }
 
     public void play() {
+        startLivePlayTimeMs = System.currentTimeMillis();
         startLoadingAnimation();
         getCredentialsFromAppHub();
         hideVideoPlayOverlay();
@@ -277,8 +279,6 @@ public class WebRTCLivePlayer extends FrameLayout {
 
 
     private void closeConnections() {
-        // This clears the process-wide default handler, not a handler tied to this view.
-        Thread.setDefaultUncaughtExceptionHandler(null);
         stopLoadingAnimation();
         cleanUpResources();
     }
@@ -335,6 +335,9 @@ public class WebRTCLivePlayer extends FrameLayout {
         aserLiveCredentialsCall.enqueue(new Callback<WebRTCLiveViewResponse>() {
             @Override
             public void onResponse(Call<WebRTCLiveViewResponse> call, Response<WebRTCLiveViewResponse> response) {
+                // The timestamp is taken when the response arrives.
+                timeToGetAppHubResponse = System.currentTimeMillis();
+                Analytics.logPerformanceEvent(AnalyticsEvent.WebRtcAppHubResponse, timeToGetAppHubResponse - startLivePlayTimeMs);
                 if (response.isSuccessful()) {
 
                     WebRTCLiveViewResponse webRTCLiveViewResponse = response.body();
@@ -356,14 +359,11 @@ public class WebRTCLivePlayer extends FrameLayout {
 
             @Override
             public void onFailure(Call<WebRTCLiveViewResponse> call, Throwable t) {
+                if (call.isCanceled()) return;
                 Log.d(TAG, "getCredentialsFromAppHub: no response but failed " + t.getMessage());
                 showUnableToStreamOverlay("ASER_Live_View_Failed");
             }
         });
-        // This timestamp is taken right after enqueue, not when the response arrives, so the
-        // logged figure measures the time from play start until the request was queued.
-        timeToGetAppHubResponse = System.currentTimeMillis();
-        Analytics.logPerformanceEvent(AnalyticsEvent.WebRtcAppHubResponse, timeToGetAppHubResponse - startLivePlayTimeMs);
     }
 
     private void createIceServersList() {
@@ -398,13 +398,11 @@ public class WebRTCLivePlayer extends FrameLayout {
         try {
             Log.d(TAG, "making Peer Connection Factory");
             rootEglBase = EglBase.create();
-            // The factory thread and the signaling connection start together. Factory creation
-            // races with the socket opening, and createSdpOffer relies on peerConnectionFactory
-            // being ready by the time onOpen fires.
+            // The factory thread starts the signaling connection once peerConnectionFactory is
+            // set, so createSdpOffer finds it ready by the time onOpen fires.
             createPeerConnectionFactoryThread createConnectionFactoryThread = new createPeerConnectionFactoryThread();
             setCurrentState(PlayerStates.MAKE_PEER_CONNECTION);
             createConnectionFactoryThread.start();
-            initSignalingClientConnection();
         } catch (Exception e) {
             Log.d(TAG, "Make Peer connection factory exception : " + e.toString());
         }
@@ -903,6 +901,10 @@ public class WebRTCLivePlayer extends FrameLayout {
      *  Thread that creates the PeerConnectionFactory and the local tracks.
      */
     private class createPeerConnectionFactoryThread extends Thread {
+        // Set on the main thread when the thread is made; a stop clears rootEglBase and a new play
+        // replaces it, so a mismatch means this session has ended.
+        private final EglBase sessionEglBase = rootEglBase;
+
         @Override
         public void run() {
             try {
@@ -937,13 +939,18 @@ public class WebRTCLivePlayer extends FrameLayout {
                 if (isAudioSent) {
                     // creating local audio source and local audio track
                     MediaConstraints audioConstraints = new MediaConstraints();
-                    AudioSource audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
+                    audioSource = peerConnectionFactory.createAudioSource(audioConstraints);
                     localAudioTrack = peerConnectionFactory.createAudioTrack(AUDIO_TRACK_ID, audioSource);
                     // Outgoing audio starts muted and is turned on only through
                     // enableAudioOutputStream.
                     localAudioTrack.setEnabled(false);
                 }
                 localVideoTrack.setEnabled(true);
+                mHandler.post(() -> {
+                    if (rootEglBase == sessionEglBase) {
+                        initSignalingClientConnection();
+                    }
+                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1033,8 +1040,9 @@ public class WebRTCLivePlayer extends FrameLayout {
         @Override
         public void onFailure(WebSocket socket, Throwable t, @Nullable okhttp3.Response response) {
             Log.d(TAG, "initSignalingClientConnection: Websocket failed. " + t.getMessage());
-            // This callback runs on the socket thread while the method it calls changes views.
-            showUnableToStreamOverlay("Socket_Listener_On_Failure");
+            // This callback runs on the socket thread, so the view changes are posted to the
+            // view's thread.
+            post(() -> showUnableToStreamOverlay("Socket_Listener_On_Failure"));
         }
     }
 
@@ -1108,6 +1116,8 @@ public class WebRTCLivePlayer extends FrameLayout {
         private AudioTrack localAudioTrackToCleanUp = localAudioTrack;
         private AudioTrack remoteAudioTrackToCleanUp = remoteAudioTrack;
         private VideoTrack localVideoTrackToCleanup = localVideoTrack;
+        private AudioSource audioSourceToCleanUp = audioSource;
+        private PeerConnectionFactory peerConnectionFactoryToCleanUp = peerConnectionFactory;
 
 
         @Override
@@ -1128,6 +1138,8 @@ public class WebRTCLivePlayer extends FrameLayout {
             localVideoTrack = null;
             client = null;
             localPeer = null;
+            audioSource = null;
+            peerConnectionFactory = null;
             // Removing the pending answer and stuck-stream checks here stops a timeout from an
             // earlier session from raising an error on the next one.
             delayHandler.removeCallbacksAndMessages(null);
@@ -1185,6 +1197,14 @@ public class WebRTCLivePlayer extends FrameLayout {
                 localVideoTrackToCleanup.dispose();
                 localVideoTrackToCleanup = null;
             }
+            if (audioSourceToCleanUp != null) {
+                audioSourceToCleanUp.dispose();
+                audioSourceToCleanUp = null;
+            }
+            if (peerConnectionFactoryToCleanUp != null) {
+                peerConnectionFactoryToCleanUp.dispose();
+                peerConnectionFactoryToCleanUp = null;
+            }
 
             return null;
         }
@@ -1194,7 +1214,7 @@ public class WebRTCLivePlayer extends FrameLayout {
             super.onPostExecute(aVoid);
             // onPostExecute runs after the task has finished, so this cancel has nothing left to
             // interrupt.
-            destroyCleanUpTask();
+            if (cleanUpTask == this) destroyCleanUpTask();
         }
     }
 
