@@ -104,7 +104,7 @@ public class CameraWidgetConfigureActivity extends BaseWidgetConfigureActivity {
         // The widget id goes back to the host in the result; without RESULT_OK the host may treat
         // the widget as not added.
         Intent resultValue = new Intent();
-        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, mAppWidgetId);
+        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
         setResult(RESULT_OK, resultValue);
 
         // finish() only schedules the close, so the update call below still runs.
