@@ -165,7 +165,7 @@ class CameraWidgetWorker(
 
         /**
          * Enqueues the CameraWidgetWorker as unique work. An existing request with the same unique name
-         * is replaced when a refresh for all widgets is requested, otherwise it is kept.
+         * is replaced when a refresh for all widgets is requested, otherwise the new request runs after it.
          *
          * @param context The context used to enqueue the work request.
          * @param refreshCameras Whether to force a fresh fetch of the camera data.
@@ -186,12 +186,12 @@ class CameraWidgetWorker(
                 .build()
 
             // Only a forced refresh of every widget replaces queued work; a targeted or non-forced
-            // request is dropped with KEEP while one is pending, so it cannot cancel a broader
-            // refresh already queued.
+            // request is appended after the pending one, so it cannot cancel a broader refresh
+            // already queued and is still carried out.
             val policy = if (refreshCameras && targetGlanceId == null) {
                 ExistingWorkPolicy.REPLACE
             } else {
-                ExistingWorkPolicy.KEEP
+                ExistingWorkPolicy.APPEND_OR_REPLACE
             }
 
             WorkManager.getInstance(context)
