@@ -314,8 +314,8 @@ fun CameraThumbnail(camera: CameraUiModel, itemSize: DpSize) {
         val image = bitmap?.let { ImageProvider(it) } ?: ImageProvider(camera.placeholder)
         // A real thumbnail is cropped to fill the cell edge to edge. A placeholder is fitted with
         // a small inset so the whole drawable stays visible.
-        val contentScale = if (camera.hasThumb) ContentScale.Crop else ContentScale.Fit
-        val padding = if (camera.hasThumb) 0.dp else SsGlanceTheme.spacing.xxs
+        val contentScale = if (bitmap != null) ContentScale.Crop else ContentScale.Fit
+        val padding = if (bitmap != null) 0.dp else SsGlanceTheme.spacing.xxs
         Image(image, contentDescription = null, contentScale = contentScale, modifier = GlanceModifier.padding(padding))
     }
 }
