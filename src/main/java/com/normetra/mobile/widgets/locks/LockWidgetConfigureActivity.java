@@ -129,7 +129,7 @@ public class LockWidgetConfigureActivity extends BaseWidgetConfigureActivity {
                 this, mAppWidgetId, sid, locationName, lockname, serial, lockState, lockJammedState);
 
         Intent resultValue = new Intent();
-        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, mAppWidgetId);
+        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mAppWidgetId);
 
         setResult(RESULT_OK, resultValue);
         // Every lock widget is refreshed, not only this one, so the new widget picks up its saved
