@@ -38,8 +38,8 @@ class ChangeLockStateWorker(appContext: Context, params: WorkerParameters) : Cor
     companion object {
         const val ACTION_KEY = "action"
         /**
-         * Held in the companion rather than read back from input data, so doWork only sees a value
-         * when enqueueToWorkManager ran in the same process; otherwise reading it throws.
+         * Last action passed to enqueueToWorkManager in this process; doWork reads its action from
+         * the work's input data.
          */
         lateinit var lockAction: DoorLockAction
         fun enqueueToWorkManager(context: Context, action: DoorLockAction, appWidgetId: Int) {
@@ -93,6 +93,9 @@ class ChangeLockStateWorker(appContext: Context, params: WorkerParameters) : Cor
         val service: NormeTraRestService = getKoin().getScope("network-scope-id")
             .get(NormeTraRestService::class, null, null)
         val views: RemoteViews
+        val lockAction = DoorLockAction.valueOf(
+            inputData.getString(ACTION_KEY) ?: return@withContext Result.failure()
+        )
         try {
             val body = DoorLockStateRequestBody(lockAction)
             views = initRemoteViewsForActiveState(context, widgetID, manager)
