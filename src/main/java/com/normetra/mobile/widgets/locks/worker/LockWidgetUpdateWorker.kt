@@ -123,11 +123,12 @@ class LockWidgetUpdateWorker(
         // Themed so that color and string lookups resolve against the app theme.
         val themedContext = ContextThemeWrapper(applicationContext, R.style.AppTheme)
 
+        view.setViewVisibility(R.id.lock_widget_button, View.VISIBLE)
         when {
             isLockOffline -> {
                 // The offline branch pushes the views here and again at the end of the method; the
-                // image is only made invisible, and the button's visibility is not restored by the
-                // other branches.
+                // image is only made invisible, and the button is made visible again before each
+                // state is drawn.
                 displayNotConnected(themedContext, view).also {
                     manager.updateAppWidget(widgetID, view)
                 }
