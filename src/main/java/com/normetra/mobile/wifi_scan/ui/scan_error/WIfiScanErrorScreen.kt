@@ -110,8 +110,8 @@ internal fun WIfiScanErrorScreen(
 @Composable
 private fun WifiListScreenWPreview() {
     SsTheme {
-        // This calls the view-model overload, so rendering the preview resolves
-        // WifiScanErrorViewModel through Koin.
-        WifiScanErrorScreen()
+        // This calls the stateless overload, so rendering the preview needs no view model
+        // from Koin.
+        WIfiScanErrorScreen(label = null)
     }
 }
