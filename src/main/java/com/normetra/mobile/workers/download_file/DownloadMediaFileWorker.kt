@@ -99,9 +99,9 @@ class DownloadMediaFileWorker(
         )
 
     /**
-     * The insert runs at construction, so a MediaStore Downloads row exists even when the download
-     * later fails; the non-null assertion makes the worker fail to construct if the insert returns
-     * null.
+     * The insert runs at construction, and doWork removes the MediaStore Downloads row again when
+     * the download does not succeed; the non-null assertion makes the worker fail to construct if
+     * the insert returns null.
      */
     private val fileUri: Uri = ContentValues().run {
         put(MediaStore.MediaColumns.TITLE, fileName)
@@ -130,8 +130,8 @@ class DownloadMediaFileWorker(
 
             Timber.v("Starting to download: %s", url)
 
-            // Any response other than Success throws ClassCastException, which the IOException
-            // handler does not catch, so the worker fails without the error notification.
+            // downloadStream returns Success or throws an IOException (HttpResponseException,
+            // FileNotFoundException), which the handler below turns into the error notification.
             inputStream = (getRepository().downloadStream(
                 url = url,
                 requestTimestamp = 0
@@ -179,6 +179,9 @@ class DownloadMediaFileWorker(
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
+            }
+            if (!success) {
+                resolver.delete(fileUri, null, null)
             }
         }
 
