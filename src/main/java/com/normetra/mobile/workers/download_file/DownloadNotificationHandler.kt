@@ -72,10 +72,10 @@ class DownloadNotificationHandler(
         intent.putExtra("url", url)
         intent.putExtra("camera_name", cameraName)
         intent.putExtra("video_timestamp", videoTimestamp)
-        // FLAG_CANCEL_CURRENT discards any earlier pending intent with request code 0, so the
-        // retry always carries this call's extras rather than stale ones.
+        // FLAG_CANCEL_CURRENT discards any earlier pending intent with this download's request code,
+        // so the retry always carries this call's extras rather than stale ones.
         val pendingIntent =
-            PendingIntent.getBroadcast(context, 0, intent, getFlags(true, PendingIntent.FLAG_CANCEL_CURRENT))
+            PendingIntent.getBroadcast(context, id, intent, getFlags(true, PendingIntent.FLAG_CANCEL_CURRENT))
 
         builder.setSubText(context.getString(R.string.download_notification_subtext))
             .setContentTitle(context.getString(R.string.download_notification_title_failed))
