@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -52,8 +53,10 @@ fun ReferralTalkableScreen(
                 is TalkableUiState.Error -> {
                     // On error the screen shows a toast and then leaves through the same back
                     // callback as the toolbar.
-                    context.longToast(R.string.generic_error_message)
-                    onBackPressed()
+                    LaunchedEffect(uiState) {
+                        context.longToast(R.string.generic_error_message)
+                        onBackPressed()
+                    }
                 }
                 is TalkableUiState.Success -> TalkableFragmentContainer(uiState.offerCode)
             }
