@@ -3,6 +3,7 @@ package com.normetra.mobile;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
@@ -150,11 +151,14 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
 			long timeToLive = item.getTimestamp() + 22 - timeNow;
 			long timeExpired = item.getTimestamp() + TimeUnit.DAYS.toSeconds(storageDays);
 
+			// One pending refresh per item; it looks the item up again, as rows may have moved.
+			eventHandler.removeCallbacksAndMessages(item);
 			if (timeToLive > 0)
 			{
-				// The delayed refresh captures the row position, so inserting rows before it makes
-				// it refresh whatever row then sits at that index.
-				eventHandler.postDelayed(() -> notifyItemChanged(position), timeToLive * 1000);
+				eventHandler.postAtTime(() -> {
+					int currentPosition = mItems.indexOf(item);
+					if (currentPosition >= 0) notifyItemChanged(currentPosition);
+				}, item, SystemClock.uptimeMillis() + timeToLive * 1000);
 			}
 
 			// No expand click when there is no video, when it is still inside the 22 s window, or

@@ -79,6 +79,7 @@ public class UiUtils {
         for (View v : views) {
             v.setAlpha(alpha);
             v.setClickable(enable);
+            v.setEnabled(enable);
         }
 
     }
@@ -713,7 +714,13 @@ public class UiUtils {
      */
     public static void hideKeyboard(final Context context) {
         final InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        final View currentFocus = ((Activity) context).getCurrentFocus();
+        Activity activity = null;
+        for (Context c = context; activity == null && c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
+            if (c instanceof Activity) {
+                activity = (Activity) c;
+            }
+        }
+        final View currentFocus = activity != null ? activity.getCurrentFocus() : null;
         if (currentFocus != null) {
             final IBinder windowToken = currentFocus.getWindowToken();
             if (windowToken != null && manager != null) {

@@ -553,17 +553,16 @@ public class Utility {
      */
     public static void moveFile(File source, File destination) {
         try {
-            InputStream in = new FileInputStream(source);
-            OutputStream out = new FileOutputStream(destination);
+            try (InputStream in = new FileInputStream(source);
+                 OutputStream out = new FileOutputStream(destination)) {
 
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
+                out.flush();
             }
-            in.close();
-            out.flush();
-            out.close();
 
             // The source is deleted only after the copy completes without an exception. Any
             // failure is logged and swallowed, so the caller gets no signal.

@@ -967,9 +967,7 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback,
 
             logAnalytics(e);
 
-            if (e.getErrorMessage() == mbedTLSException.ErrorMessage.HANDSHAKE_STEP){
-                handshakeFailed("handshake_setup_fail", e.getErrorCode(), libmbedtls.currentHandshakeStep);
-            }
+            handshakeFailed("handshake_setup_fail", e.getErrorCode(), libmbedtls.currentHandshakeStep);
         }
     }
 

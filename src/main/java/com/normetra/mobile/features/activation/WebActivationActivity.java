@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.activation;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.Manifest;
 import android.content.Intent;
@@ -390,14 +391,19 @@ public class WebActivationActivity extends SSFlowTemplateBaseActivity {
             // itself; in-app pages are loaded with an explicit loadUrl.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("mailto:")) {
-                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
-                } else if (url.startsWith("tel:")){
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-                } else if (!url.contains(UrlUtils.Urls.WEBAPP_BASE_IP)) {
-                    Utility.openUrlInBrowser(url, WebActivationActivity.this);
-                } else {
-                    view.loadUrl(url);
+                try {
+                    if (url.startsWith("mailto:")) {
+                        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                    } else if (url.startsWith("tel:")){
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    } else if (!url.contains(UrlUtils.Urls.WEBAPP_BASE_IP)) {
+                        Utility.openUrlInBrowser(url, WebActivationActivity.this);
+                    } else {
+                        view.loadUrl(url);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // No app handles this link on the device.
+                    UiUtils.showErrorToasts(WebActivationActivity.this);
                 }
 
                 return true;

@@ -61,6 +61,7 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
 
     private Dialog mainHelpPanel;
     private Dialog havingTroubleHelpPanel;
+    private AlertDialog loadingDialog;
 
     private boolean awaitingSetupResult;
 
@@ -88,6 +89,10 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
 
         dismissMainHelpPanel();
         dismissHavingTroubleHelpPanel();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
 
         binding = null;
     }
@@ -452,6 +457,7 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
      */
     private void initiateTestAndNameMode() {
         AlertDialog dialog = DialogUtils.createConnectingToBsDialog(requireContext());
+        loadingDialog = dialog;
         dialog.show();
 
         viewModel.initiateTestAndNameMode()

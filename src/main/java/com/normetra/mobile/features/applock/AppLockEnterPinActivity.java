@@ -181,9 +181,9 @@ public class AppLockEnterPinActivity extends AppCompatActivity {
 
         String inputToCheck = binding.applockEnterPinPinEntry.getText().toString();
 
-        // With the default limit of 5, four wrong PINs are checked and counted; the fifth
+        // With the default limit of 5, five wrong PINs are checked and counted; the next
         // submission logs out without checking the entered digits.
-        if (failedAttempts < (TIMES_ALLOWED_TO_FAIL - 1)) {
+        if (failedAttempts < TIMES_ALLOWED_TO_FAIL) {
             // getPin may return null when no PIN is stored for the current user.
             String pinFromStorage = AppLockPinUtility.getPin(
                 getApplicationContext()

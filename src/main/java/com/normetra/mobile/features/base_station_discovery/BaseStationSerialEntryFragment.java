@@ -106,7 +106,8 @@ public class BaseStationSerialEntryFragment extends NavComponentBaseFragment {
             return Unit.INSTANCE;
         });
         serialInputView.setOnValueChange((value) -> {
-            binding.pageTemplate.enablePrimaryActionButton(!value.trim().isEmpty());
+            binding.pageTemplate.enablePrimaryActionButton(!value.trim().isEmpty()
+                    && !Boolean.FALSE.equals(viewModel.getAcceptInputLiveData().getValue()));
             serialInputView.setError(null);
             // Writes the value back into the view so getText returns the current input on submit.
             serialInputView.setText(value);

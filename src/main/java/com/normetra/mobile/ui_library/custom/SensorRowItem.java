@@ -241,6 +241,8 @@ public class SensorRowItem extends LinearLayout {
                 binding.sensorStateText.setTypeface(null, Typeface.BOLD);
 
             } else {
+                binding.sensorStateText.setTextColor(TEXT_SECONDARY_COLOR);
+                binding.sensorStateText.setTypeface(null, Typeface.NORMAL);
                 switch (ss2Sensor.getType()) {
                     case ENTRY_SENSOR:
                         String entryStatus = ss2Sensor.getEntryStatus();

@@ -376,6 +376,7 @@ public class LockCommunicationUtility implements mbedTLS.mbedTLSCallback, DFUCom
             if (libmbedtls.currentHandshakeStep == mbedTLS.HandshakeSteps.SERVER_KEY_EXCHANGE) {
                 if (!libmbedtls.fixPeerCert(mBluetoothDevice.getSerial())) {
                     updateProgressListener.onConnectionFailed();
+                    return null;
                 }
             }
             libmbedtls.executeNextHandshakeStep();
@@ -597,6 +598,8 @@ public class LockCommunicationUtility implements mbedTLS.mbedTLSCallback, DFUCom
                             CertificateUtility.getInstance().storeCertificates(lock, response.body().getSubCACert(), response.body().getLockCert(), finalPreferences);
 
                             listener.onSuccess(response.body());
+                        } else {
+                            listener.onFailure(new Exception("Certificate request failed with code " + response.code()));
                         }
                     }
 

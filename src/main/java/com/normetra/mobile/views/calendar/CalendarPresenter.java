@@ -81,7 +81,7 @@ public class CalendarPresenter {
         daysOfTheWeek = context.getResources().getStringArray(R.array.calendar_labels_sunday_first);
         dayOffset = START_DAY_SUNDAY_FIRST_OF_WEEK;
     }
-    // Calendar.set is lenient, so a day of 1 (Sunday's constant), 2 (Monday's) or 29 lands on a
+    // Calendar.set is lenient, so a day of 1 (Sunday's constant), 2 (Monday's) or 28 lands on a
     // date that begins a week in the locale; every generated week then starts on the first day of
     // week.
     calendar.set(START_YEAR, START_MONTH, dayOffset, 0, 0, 0);

@@ -97,10 +97,10 @@ public class AddressInputView extends LinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.address_input_view, this);
-        // The hosting context must be an SSSimpleBaseActivity, or this cast throws; it is done
-        // before the edit-mode check, so previews need one too.
-        parentActivity = (SSSimpleBaseActivity) getContext();
+        // Outside the layout editor the hosting context must be an SSSimpleBaseActivity, or this
+        // cast throws.
         if (!isInEditMode()) {
+            parentActivity = (SSSimpleBaseActivity) getContext();
             ButterKnife.bind(this);
             setOrientation(VERTICAL);
 

@@ -62,7 +62,7 @@ public class VideoErrorOverlay extends ConstraintLayout {
             // Index 0 is the first attribute in the VideoErrorOverlay styleable; a missing
             // attribute leaves the layout's own text.
             String message = a.getString(0);
-            if (message != null) {
+            if (message != null && !isInEditMode()) {
                 setMessageText(message);
             }
         } finally {

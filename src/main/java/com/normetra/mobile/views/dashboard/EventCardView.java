@@ -217,6 +217,7 @@ public class EventCardView extends FrameLayout {
         videoDelayHandler.postDelayed(() -> {
           nearLiveSnapshot = true;
           downloadSnapshots(event);
+          videoFrame.requestLayout();
         }, millis);
       } else {
         downloadSnapshots(event);

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import com.google.android.material.button.MaterialButton;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.normetra.mobile.R;
 import com.normetra.mobile.data.retrofit.NormeTraRestClient;
 import com.normetra.mobile.network.yodaservice.requests.PinUnlockRequestBody;
@@ -174,7 +175,14 @@ public class PINUnlockView extends LinearLayout {
 
                     // Tries the SS2 error shape first. A body without an SS2 error type is then
                     // parsed as an SS3 response.
-                    BackendErrorSS2 backendErrorSS2 = gson.fromJson(errorBodyStr, BackendErrorSS2.class);
+                    BackendErrorSS2 backendErrorSS2 = null;
+                    try {
+                        backendErrorSS2 = gson.fromJson(errorBodyStr, BackendErrorSS2.class);
+                    } catch (JsonSyntaxException e) {
+                        // A body that is not JSON, such as an HTML error page, is handled as unreadable.
+                        e.printStackTrace();
+                        errorBodyStr = null;
+                    }
 
                     // SS2 error
                     if (backendErrorSS2 != null && backendErrorSS2.getErrorType() != null) {
@@ -205,6 +213,9 @@ public class PINUnlockView extends LinearLayout {
                                 if (errorDialog != null) {
                                     UiUtils.showAndStyleDialog(errorDialog);
                                 }
+                            } else {
+                                pinEntryView.clearText();
+                                UiUtils.showErrorToasts(getContext());
                             }
                         } else {
                             // An unparseable SS3 body falls back to a generic error toast.

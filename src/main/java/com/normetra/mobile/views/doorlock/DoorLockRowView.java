@@ -78,7 +78,7 @@ public class DoorLockRowView extends LinearLayout implements SsDashboardLockList
 
     /**
      * i is the row's position in containerView. updateIsAvailable only marks the container's info
-     * point when this index is greater than 0.
+     * point when this index is set (0 or more).
      */
     public DoorLockRowView(SSSimpleBaseActivity context, PointOfInterestInterface containerView, int i, SsDoorLockResponse doorLock) {
         super(context);

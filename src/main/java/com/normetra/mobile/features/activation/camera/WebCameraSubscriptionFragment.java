@@ -1,6 +1,7 @@
 package com.normetra.mobile.features.activation.camera;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -94,14 +95,19 @@ public class WebCameraSubscriptionFragment extends NavComponentBaseFragment {
       @Override
       public boolean shouldOverrideUrlLoading(final WebView view, String url) {
         // mailto and tel links go to the mail and dialer apps instead of loading in the view.
-        if (url.startsWith("mailto:")) {
-          startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
-        } else if (url.startsWith("tel:")) {
-          startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-        } else if (EnvironmentRepositoryExtKt.isInternalUrl(environmentRepository, url)) {
-          view.loadUrl(url);
-        } else {
-          Utility.openUrlInBrowser(url, requireContext());
+        try {
+          if (url.startsWith("mailto:")) {
+            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+          } else if (url.startsWith("tel:")) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+          } else if (EnvironmentRepositoryExtKt.isInternalUrl(environmentRepository, url)) {
+            view.loadUrl(url);
+          } else {
+            Utility.openUrlInBrowser(url, requireContext());
+          }
+        } catch (ActivityNotFoundException e) {
+          // No app handles this link on the device.
+          UiUtils.showErrorToasts(getContext());
         }
         // Always true, so the WebView never handles a navigation on its own.
         return true;
@@ -167,11 +173,18 @@ public class WebCameraSubscriptionFragment extends NavComponentBaseFragment {
      */
     @JavascriptInterface
     public void subscribeCameraFailure(@Nullable final String status) {
-      // Skipped once the fragment has been detached, because requireActivity would throw then.
-      if (getActivity() != null) {
-        Toast.makeText(requireActivity(), R.string.generic_error_message, Toast.LENGTH_SHORT).show();
-        requireActivity().finish();
+      // Bridge calls arrive on a background thread; posting moves the work onto the UI thread.
+      final WebviewWithPbBinding currentBinding = binding;
+      if (currentBinding == null) {
+        return;
       }
+      currentBinding.webview.post(() -> {
+        // Skipped once the fragment has been detached, because requireActivity would throw then.
+        if (getActivity() != null) {
+          Toast.makeText(requireActivity(), R.string.generic_error_message, Toast.LENGTH_SHORT).show();
+          requireActivity().finish();
+        }
+      });
     }
   }
 

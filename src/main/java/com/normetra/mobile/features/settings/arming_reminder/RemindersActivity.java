@@ -44,8 +44,11 @@ public class RemindersActivity extends NavComponentBaseActivity {
         setContentView(binding.getRoot());
         setActionBarWithNavController();
         // The launch intent is read only after setup, because unwrapIntent needs
-        // reminderViewModel, which initViewModels sets.
-        unwrapIntent(getIntent());
+        // reminderViewModel, which initViewModels sets. It is handled only once; on recreation
+        // the nav back stack is restored.
+        if (savedInstanceState == null) {
+            unwrapIntent(getIntent());
+        }
     }
 
     @Override

@@ -109,16 +109,19 @@ public class EditAddressView extends ScrollView {
     public boolean isEdited(){
         MonitoredAddress address = binding.addressInput.getMonitoredAddress();
 
-        // Every string getter except state must be non-null. State is compared only when the
-        // location has one, so a null saved state never counts as edited. Residence type is
-        // compared by reference.
-        return !mLocation.getStreet1().equals(address.getStreet1())
-                || !mLocation.getStreet2().equals(address.getStreet2())
-                || !mLocation.getZip().equals(address.getZip())
-                || !mLocation.getCity().equals(address.getCity())
-                || !mLocation.getCounty().equals(address.getCounty())
-                || mLocation.getState() != null && !mLocation.getState().equals(address.getState())
+        // Fields are compared null-safely; an unset stored field equals an empty form field.
+        // Residence type is compared by reference.
+        return !fieldsEqual(mLocation.getStreet1(), address.getStreet1())
+                || !fieldsEqual(mLocation.getStreet2(), address.getStreet2())
+                || !fieldsEqual(mLocation.getZip(), address.getZip())
+                || !fieldsEqual(mLocation.getCity(), address.getCity())
+                || !fieldsEqual(mLocation.getCounty(), address.getCounty())
+                || !fieldsEqual(mLocation.getState(), address.getState())
                 || mLocation.getResidenceType() != address.getResidenceType();
+    }
+
+    private static boolean fieldsEqual(String stored, String entered) {
+        return (stored == null ? "" : stored).equals(entered == null ? "" : entered);
     }
 
 }

@@ -92,7 +92,8 @@ public class EnterNetworkNameFragment extends NavComponentBaseFragment {
         // template that has no action buttons.
         binding.networkNameInput.setOnKeyboardActionClicked(() -> {
             if (binding.content.getActionButtons() != null &&
-                    binding.content.getActionButtons().getPrimaryButton() != null) {
+                    binding.content.getActionButtons().getPrimaryButton() != null &&
+                    binding.content.getActionButtons().getPrimaryButton().isEnabled()) {
                 binding.content.getActionButtons().getPrimaryButton().callOnClick();
             }
             return Unit.INSTANCE;

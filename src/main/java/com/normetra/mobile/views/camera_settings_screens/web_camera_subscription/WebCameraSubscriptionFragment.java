@@ -1,6 +1,7 @@
 package com.normetra.mobile.views.camera_settings_screens.web_camera_subscription;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -88,14 +89,19 @@ public class WebCameraSubscriptionFragment extends NavComponentBaseFragment {
         subscriptionWebView.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("mailto:")) {
-                    Intent openEmailClientIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    startActivity(openEmailClientIntent);
-                } else if (url.startsWith("tel:")) {
-                    Intent openPhoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    startActivity(openPhoneIntent);
-                } else {
-                    view.loadUrl(url);
+                try {
+                    if (url.startsWith("mailto:")) {
+                        Intent openEmailClientIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
+                        startActivity(openEmailClientIntent);
+                    } else if (url.startsWith("tel:")) {
+                        Intent openPhoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+                        startActivity(openPhoneIntent);
+                    } else {
+                        view.loadUrl(url);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // No app handles this link on the device.
+                    UiUtils.showErrorToasts(getContext());
                 }
                 // Returning true for every URL keeps all navigation in this WebView or hands it to
                 // an email or dialer app, never to an outside browser.

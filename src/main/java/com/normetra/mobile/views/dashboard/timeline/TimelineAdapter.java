@@ -3,6 +3,7 @@ package com.normetra.mobile.views.dashboard.timeline;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -220,8 +221,14 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
 
       // Until then the row is rebound once the wait elapses, so it switches to the clickable video
       // state without a refresh.
+      eventHandler.removeCallbacksAndMessages(item);
       if (fromNowUntilOverlayReady > 0L) {
-        eventHandler.postDelayed(() -> notifyItemChanged(position), fromNowUntilOverlayReady * 1000L);
+        eventHandler.postAtTime(() -> {
+          int currentPosition = indexOf(item);
+          if (currentPosition >= 0) {
+            notifyItemChanged(currentPosition);
+          }
+        }, item, SystemClock.uptimeMillis() + fromNowUntilOverlayReady * 1000L);
       }
 
       // Video is offered only once ready and while within storageDays of the event, e.g. 30 days

@@ -192,7 +192,11 @@ public class LockPINPadActivity extends SSFlowTemplateBaseActivity implements Lo
         // arrives with no dialog showing and so leaves the not-synced dialog in place.
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
-            finishSyncDevice();
+            if (pinPadSynced) {
+                finishSyncDevice();
+            } else {
+                finishThis();
+            }
         }
     }
 

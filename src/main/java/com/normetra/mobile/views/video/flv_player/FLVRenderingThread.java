@@ -281,6 +281,7 @@ public class FLVRenderingThread extends Thread {
             } else {
                 Log.e(TAG, "Download of " + url + " failed: " + e);
                 e.printStackTrace();
+                uiHandler.sendEmptyMessage(5);
             }
         } finally {
             if (networkIn != null) {
@@ -522,8 +523,8 @@ public class FLVRenderingThread extends Thread {
                         nowUsec = System.nanoTime() / 1000;
                     }
 
-                    // Stays zero when no sleep was needed, which restarts timing on the next frame.
-                    mPrevMonoUsec = lastSleepStartUsec;
+                    // The due time becomes the next frame's baseline for pacing.
+                    mPrevMonoUsec = desiredUsec;
                     previousFramePtsUs = newSleepTime;
                 }
 

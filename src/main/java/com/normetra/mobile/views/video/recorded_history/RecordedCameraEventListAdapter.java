@@ -36,6 +36,7 @@ import com.normetra.mobile.views.activities.CameraRecordedClipViewerFullscreenAc
 import com.normetra.mobile.views.viewholders.RecordedCameraEventViewHolder;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -468,6 +469,7 @@ public class RecordedCameraEventListAdapter extends RecyclerView.Adapter<Recorde
         @Override
         protected Bitmap doInBackground(String... strings) {
             Bitmap mbackgroundImage = null;
+            InputStream stream = null;
             try {
                 // task holds the most recently started download, which is shared by every row, not
                 // necessarily this instance.
@@ -475,7 +477,7 @@ public class RecordedCameraEventListAdapter extends RecyclerView.Adapter<Recorde
                     task.cancel(true);
                 }
                 if (task != null && !task.isCancelled()) {
-                    InputStream stream = downloadMjpgStream(url);
+                    stream = downloadMjpgStream(url);
 
                     if (stream != null) {
                         MJPGReader mjpgReader = new MJPGReader(stream);
@@ -500,6 +502,14 @@ public class RecordedCameraEventListAdapter extends RecyclerView.Adapter<Recorde
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             if (mbackgroundImage == null) {
@@ -556,6 +566,7 @@ public class RecordedCameraEventListAdapter extends RecyclerView.Adapter<Recorde
                 // A frame starting at or after the clip end is reported as FileNotFoundException,
                 // so it takes the placeholder path rather than showing another clip's frame.
                 if (xFrameStart >= endTimestamp) {
+                    conn.disconnect();
                     throw new FileNotFoundException("X-frame-start out of range");
                 }
 
@@ -564,10 +575,13 @@ public class RecordedCameraEventListAdapter extends RecyclerView.Adapter<Recorde
             } else if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
                 // 404 also goes to the placeholder path. 5xx and other statuses reach the generic
                 // catch, where a placeholder is returned but never cached.
+                conn.disconnect();
                 throw new FileNotFoundException("404 Not Found");
             } else if (responseCode >= 500) {
+                conn.disconnect();
                 throw new NetworkErrorException("Internal Server Error");
             }
+            conn.disconnect();
             throw new Exception("GET " + fetchUrl + " failed with status code " + responseCode);
         }
     }

@@ -56,6 +56,7 @@ public class SystemStateControls extends ConstraintLayout {
       @Override
       public void onClick() {
         if (actions != null) {
+          handler.removeCallbacksAndMessages(null);
           setProcessing(AlarmState.OFF);
           actions.onClickAlarmState(AlarmState.OFF);
         }
@@ -70,6 +71,7 @@ public class SystemStateControls extends ConstraintLayout {
       @Override
       public void onClick() {
         if (actions != null) {
+          handler.removeCallbacksAndMessages(null);
           setProcessing(AlarmState.HOME);
           actions.onClickAlarmState(AlarmState.HOME);
         }
@@ -86,6 +88,7 @@ public class SystemStateControls extends ConstraintLayout {
       @Override
       public void onClick() {
         if (actions != null) {
+          handler.removeCallbacksAndMessages(null);
           setProcessing(AlarmState.AWAY);
           actions.onClickAlarmState(AlarmState.AWAY);
         }

@@ -258,9 +258,7 @@ public class SystemStatusInfoBlock extends LinearLayout {
                     if (alarmEvent != null) {
                         binding.subtitleText.setText(R.string.see_what_happened);
                         binding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_right_gray, 0);
-                        // This branch does not check clickAction for null before setting the
-                        // listener.
-                        setOnClickListener(v -> clickAction.isAlarming(alarmEvent));
+                        if (clickAction != null) setOnClickListener(v -> clickAction.isAlarming(alarmEvent));
                     }
                 } else {
                     final boolean shouldDisplayNoPoliceDispatch = subscription.isMissingPoliceDispatch();

@@ -95,9 +95,9 @@ public class WeeklyCalendarAdapter extends RecyclerView.Adapter<WeeklyCalendarAd
             } else {
                 dayValueButton.setSelected(false);
             }
-            // This compares references, so the today marker depends on the model reusing the same
-            // Date instance.
-            dayValueButton.setActivated(todayDate == date);
+            // Each day is checked against today, so a stale todayDate from before midnight does
+            // not mark yesterday.
+            dayValueButton.setActivated(TimeUtility.isDateToday(endOfDayCalendar, date));
         }
     }
 

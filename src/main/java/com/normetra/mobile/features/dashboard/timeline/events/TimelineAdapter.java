@@ -3,6 +3,7 @@ package com.normetra.mobile.features.dashboard.timeline.events;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,12 +185,15 @@ public class TimelineAdapter extends RecyclerView.Adapter<TimelineEventViewHolde
             // storage period, which is timestamp + storageDays * 86400.
             long storageLimitInSec = item.getTimestamp() + TimeUnit.DAYS.toSeconds(storageDays);
 
+            // One pending rebind per item; it looks the item up again, as rows may have moved.
+            eventHandler.removeCallbacksAndMessages(item);
             if (timeLimitInSec > 0) {
-                // The captured position can point at another item by the time this runs if the
-                // list changes in between. The callback only asks the row at that index to rebind.
-                eventHandler.postDelayed(() -> {
-                    notifyItemChanged(position);
-                }, timeLimitInSec * 1000);
+                eventHandler.postAtTime(() -> {
+                    int currentPosition = indexOf(item);
+                    if (currentPosition >= 0) {
+                        notifyItemChanged(currentPosition);
+                    }
+                }, item, SystemClock.uptimeMillis() + timeLimitInSec * 1000);
             }
 
             // Without usable video the row gets no click handler and no expand icon, which also

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import androidx.navigation.NavOptions;
 
 import com.normetra.mobile.R;
@@ -35,6 +36,8 @@ public class CheckVersionFragment extends NavComponentBaseFragment {
     */
    private boolean refreshLocationBeforeCheckingVersion = false;
    private long checkStartTimeStamp;
+   private MutableLiveData<CameraInstallViewModel.CheckVersionResult> checkVersionResultLiveData;
+   private final Observer<CameraInstallViewModel.CheckVersionResult> checkVersionResultObserver = this::onCheckVersionResultReceived;
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,9 +94,9 @@ public class CheckVersionFragment extends NavComponentBaseFragment {
       if (result.getValue() != null) {
          this.onCheckVersionResultReceived(result.getValue());
       } else {
-         // Observed with the activity as lifecycle owner, not the view, so this observer outlives
-         // the fragment's view.
-         result.observe(this.requireActivity(), this::onCheckVersionResultReceived);
+         // The observer is stored, so onPause removes it; onResume checks again.
+         this.checkVersionResultLiveData = result;
+         result.observe(this.requireActivity(), this.checkVersionResultObserver);
       }
    }
 
@@ -101,6 +104,9 @@ public class CheckVersionFragment extends NavComponentBaseFragment {
    public void onPause() {
       super.onPause();
       // Pending checks stop on pause; onResume starts them again.
+      if (this.checkVersionResultLiveData != null) {
+         this.checkVersionResultLiveData.removeObserver(this.checkVersionResultObserver);
+      }
       this.mViewModel.cancelCheckVersionOperations();
    }
 

@@ -75,8 +75,8 @@ class CameraInstallQRSearchFragment : NavComponentBaseFragment() {
 
         // launchAndRepeatOnLifecycle restarts collection each time the lifecycle comes back, so
         // the current state can be delivered again. CONNECTED and SPEED_TEST would then repeat
-        // their side effects.
-        launchAndRepeatOnLifecycle {
+        // their side effects. Bound to the view, so a recreated view has a single collector.
+        viewLifecycleOwner.launchAndRepeatOnLifecycle {
             cameraInstallQRViewModel.cameraPollingState.collect { state ->
                 onCameraPollingStateChanged(state)
             }

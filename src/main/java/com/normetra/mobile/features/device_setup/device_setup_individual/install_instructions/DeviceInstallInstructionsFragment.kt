@@ -457,9 +457,9 @@ class DeviceInstallInstructionsFragment : NavComponentBaseFragment() {
 
         val footNoteTextView = ComponentUtility.getNewTextView(safeContext, parent, SsTextStyle.BODY_THREE).apply {
             setText(footNote)
-            // This uses the same indent rule as the pill instructions: an indented start only when
-            // earlier rows exist in the container.
-            if (parent.childCount > 1) {
+            // Indented only when numbered step rows come first; a single plain step plus the pill
+            // instructions also makes two children but keeps the standard padding.
+            if (parent.childCount > 0 && parent.getChildAt(0) is LabelDescriptionRowView) {
                 setPadding(
                     safeContext.resources.getDimensionPixelSize(R.dimen.pill_instructions_padding_start),
                     padding10,

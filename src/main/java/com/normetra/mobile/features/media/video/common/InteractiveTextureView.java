@@ -114,14 +114,13 @@ public class InteractiveTextureView extends TextureView {
 
     /**
      * Double tap calls this. It replaces the matrix rather than editing it, so any pan offset is
-     * dropped. saveScale goes back to 1 even when minScale is larger, so the next pinch starts its
-     * clamping from 1.
+     * dropped. saveScale goes back to minScale so it matches the matrix.
      */
     public void resetScale() {
         matrix = new Matrix();
         matrix.postScale(minScale, minScale);
         matrix.postTranslate(0f, 0f);
-        saveScale = 1f;
+        saveScale = minScale;
         this.setTransform(matrix);
         this.invalidate();
     }

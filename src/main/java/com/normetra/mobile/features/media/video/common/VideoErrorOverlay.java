@@ -125,8 +125,7 @@ public class VideoErrorOverlay extends ConstraintLayout {
     }
 
     /**
-     * When showCameraIdle is true the message text and visibility are left as a previous state set
-     * them.
+     * When showCameraIdle is true the message view is hidden.
      */
     public void noVideoUI(final OnClickListener onClickListener, boolean showCameraIdle) {
         setHelpButtonClickListener(onClickListener);
@@ -136,6 +135,8 @@ public class VideoErrorOverlay extends ConstraintLayout {
         if (!showCameraIdle) {
             binding.videoErrorMessage.setText(getContext().getString(R.string.no_video_message));
             binding.videoErrorMessage.setVisibility(VISIBLE);
+        } else {
+            binding.videoErrorMessage.setVisibility(GONE);
         }
     }
 

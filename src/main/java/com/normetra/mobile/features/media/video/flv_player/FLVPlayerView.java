@@ -120,13 +120,15 @@ implements TextureView.SurfaceTextureListener {
     }
 
     public boolean isPlaying() {
-        return this.renderingThread != null && this.renderingThread.isPlaying();
+        FLVRenderingThread thread = this.renderingThread;
+        return thread != null && thread.isPlaying();
     }
 
     public void muteAudio(boolean isMuted) {
         this.mIsMuted = isMuted;
-        if (this.renderingThread != null) {
-            this.renderingThread.mute(this.mIsMuted);
+        FLVRenderingThread thread = this.renderingThread;
+        if (thread != null) {
+            thread.mute(this.mIsMuted);
         }
     }
 
@@ -181,8 +183,9 @@ implements TextureView.SurfaceTextureListener {
     }
 
     public void pause() {
-        if (this.renderingThread != null) {
-            this.renderingThread.stopRendering();
+        FLVRenderingThread thread = this.renderingThread;
+        if (thread != null) {
+            thread.stopRendering();
         }
         System.gc();
     }
@@ -217,8 +220,9 @@ implements TextureView.SurfaceTextureListener {
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        if (this.renderingThread != null) {
-            this.renderingThread.stopRendering();
+        FLVRenderingThread thread = this.renderingThread;
+        if (thread != null) {
+            thread.stopRendering();
         }
         if (this.mSurface != null) {
             this.mSurface.release();

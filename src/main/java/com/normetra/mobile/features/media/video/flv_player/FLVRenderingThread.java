@@ -237,6 +237,7 @@ public class FLVRenderingThread extends Thread {
         } catch (Exception e) {
             Timber.e(e, "Download of %s failed", url);
             e.printStackTrace();
+            uiHandler.sendEmptyMessage(5);
         } finally {
             if (in != null) {
                 Timber.d("Input Stream closed");

@@ -115,6 +115,8 @@ public class MJPGPlayerSurface extends SurfaceView{
                 bit = BitmapFactory.decodeResource(context.getResources(), R.drawable.il_placeholder_mjpeg_player);
             }else {
                 bit = new FileCache(context).get(uuid);
+                if (bit == null)
+                    bit = BitmapFactory.decodeResource(context.getResources(), R.drawable.il_placeholder_mjpeg_player);
             }
 
             // Drawing happens off the UI thread; if the surface does not exist yet nothing is

@@ -142,8 +142,13 @@ public class RecordedEventListItem implements Comparable<RecordedEventListItem>,
         }
 
         RecordedEventListItem recordedItem = (RecordedEventListItem) obj;
-        // Throws if this item's clip id is null. hashCode is not overridden to match.
+        // Throws if this item's clip id is null.
         return clipId.equals(recordedItem.getClipId());
+    }
+
+    @Override
+    public int hashCode() {
+        return clipId != null ? clipId.hashCode() : 0;
     }
 
     /**

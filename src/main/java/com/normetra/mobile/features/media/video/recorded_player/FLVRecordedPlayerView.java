@@ -79,6 +79,7 @@ public class FLVRecordedPlayerView extends FLVPlayerView implements RecordedPlay
                     break;
                 case 2:
                     Timber.tag("FLV-Live-Message").d("received VIDEO_UNAUTHORIZED message");
+                    stopTimer();
                     pause();
                     // Retries playback once the token refresh completes. The cast assumes the view
                     // sits inside an SSSimpleBaseActivity.

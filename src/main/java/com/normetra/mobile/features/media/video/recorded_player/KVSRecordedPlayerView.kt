@@ -275,9 +275,12 @@ class KVSRecordedPlayerView @JvmOverloads constructor(
     private fun initPlayerForPcsEvent(videoPath: String, playWhenReady: Boolean) {
         // Without a lifecycle owner (for example when the view is not attached) the clip is never
         // prepared. That case is only logged, and listeners get no callback.
+        val event = mEvent
         findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             try {
                 val file = pcsVideoTransformer.transformFile(context, videoPath)
+                // Another clip was loaded while the file was prepared; it must not be replaced.
+                if (event !== mEvent) return@launch
                 val mediaItem = MediaItem.Builder()
                     .setMimeType(MimeTypes.VIDEO_MP4)
                     .setUri(Uri.fromFile(file))

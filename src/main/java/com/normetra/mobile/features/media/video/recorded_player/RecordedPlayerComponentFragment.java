@@ -367,7 +367,11 @@ public class RecordedPlayerComponentFragment extends Fragment implements AudioMa
     private void onPlaybackActive() {
         binding.videoLoading.setVisibility(View.INVISIBLE);
         binding.playControlButton.setChecked(true);
-        logCameraViewRecordingEvent();
+        // Logged once per START; a view recreated without START, or a re-buffer, logs nothing.
+        if (getVideoStartTime > 0) {
+            logCameraViewRecordingEvent();
+            getVideoStartTime = 0;
+        }
     }
 
     /**

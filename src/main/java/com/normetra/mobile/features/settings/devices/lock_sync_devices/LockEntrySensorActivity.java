@@ -175,7 +175,11 @@ public class LockEntrySensorActivity extends SSFlowTemplateBaseActivity implemen
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             // a showing loadingDialog means we are still waiting on the off state request
-            finishSyncDevice();
+            if (entrySensorSynced || !TextUtils.isEmpty(entrySensorName)) {
+                finishSyncDevice();
+            } else {
+                finishThis();
+            }
         }
     }
 

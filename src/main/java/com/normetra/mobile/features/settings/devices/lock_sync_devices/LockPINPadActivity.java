@@ -145,7 +145,11 @@ public class LockPINPadActivity extends SSFlowTemplateBaseActivity implements Lo
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             // a showing loadingDialog means we are still waiting on the off state request
-            finishSyncDevice();
+            if (pinPadSynced) {
+                finishSyncDevice();
+            } else {
+                finishThis();
+            }
         }
     }
 

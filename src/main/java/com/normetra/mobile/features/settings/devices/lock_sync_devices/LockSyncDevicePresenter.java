@@ -183,8 +183,8 @@ class LockSyncDevicePresenter {
     }
 
     /**
-     * Only the first sensor whose serial matches is acted on. If no serial matches, no listener
-     * callback runs at all, so the view gets neither success nor failure. A device group ID of 0
+     * Only the first sensor whose serial matches is acted on. If no serial matches, the sensor is
+     * reported as already removed. A device group ID of 0
      * is treated as already removed, and any other value triggers the UNASSOCIATE command.
      */
     private void handleBSRefreshedData(List<SS3Sensor> sensors, String sensorSN) {
@@ -197,9 +197,10 @@ class LockSyncDevicePresenter {
                 } else {
                     unsyncEntrySensor();
                 }
-                break;
+                return;
             }
         }
+        view.sensorAlreadyRemoved();
     }
 
 

@@ -96,7 +96,7 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
                     showUiBlockerDialog(getString(R.string.creating_alert));
                     viewModel.postAlert(getAlertsUserPost(),
                             SharedPrefUtils.getCurrentLocationSid(requireContext())).observe(
-                            requireActivity(), this::onCreateAlert);
+                            getViewLifecycleOwner(), this::onCreateAlert);
                 } else {
                     navController.navigateUp();
                 }
@@ -152,7 +152,7 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
     protected void onSaveClick() {
         super.onSaveClick();
         viewModel.postAlert(getAlertsUserPost(), SharedPrefUtils.getCurrentLocationSid(requireContext())).
-                observe(requireActivity(), this::onSavingAlert);
+                observe(getViewLifecycleOwner(), this::onSavingAlert);
     }
 
     /**
@@ -227,7 +227,7 @@ public class EmailAlertDetailsFragment extends AlertsNotificationBaseFragment {
                     getString(R.string.resend_link),
                     view -> {
                         Toast.makeText(getContext(), getString(R.string.alerts_verify_resend_code_click_message), Toast.LENGTH_SHORT).show();
-                        viewModel.resendCode(sid, accountUserId, "email").observe(requireActivity(), this::onResendVerificationEmail);
+                        viewModel.resendCode(sid, accountUserId, "email").observe(getViewLifecycleOwner(), this::onResendVerificationEmail);
                     });
             profileSection.displayError(true);
         }

@@ -15,6 +15,7 @@ import androidx.navigation.Navigation;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.normetra.mobile.R;
 import com.normetra.mobile.analytics.Analytics;
@@ -38,6 +39,7 @@ public class EmailAlertsFragment extends Fragment {
     protected Group noRecipientAlertGroup;
     private NavController navController;
     private AlertsNotificationViewModel viewModel;
+    private Unbinder unbinder;
 
 
     @OnClick(R.id.add_new_recipients_button)
@@ -48,8 +50,17 @@ public class EmailAlertsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_email_alerts, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override

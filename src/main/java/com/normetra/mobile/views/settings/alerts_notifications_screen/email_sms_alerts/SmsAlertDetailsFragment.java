@@ -380,7 +380,7 @@ public class SmsAlertDetailsFragment extends AlertsNotificationBaseFragment {
         showUiBlockerDialog(getString(R.string.creating_alert));
         String locationSid = SharedPrefUtils.getCurrentLocationSid(requireContext());
         viewModel.postAlert(getAlertsUserPost(), locationSid)
-                .observe(requireActivity(), this::onCreateAlert);
+                .observe(getViewLifecycleOwner(), this::onCreateAlert);
     }
 
     private void onCreateAlert(String accountUserId) {

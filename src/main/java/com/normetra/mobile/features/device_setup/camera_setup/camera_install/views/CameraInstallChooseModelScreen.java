@@ -59,7 +59,7 @@ public class CameraInstallChooseModelScreen extends PageTemplateLayout {
      * grid, so calling it twice shows two grids.
      */
     public void setCameraModels(List<SsCameraModel> claimed) {
-        GridLayout gridLayout = new GridLayout(getContext(), null, R.style.ssBubbleGridLayoutStyle);
+        GridLayout gridLayout = new GridLayout(getContext(), null, 0, R.style.ssBubbleGridLayoutStyle);
         gridLayout.setColumnCount(3);
 
         for (final SsCameraModel claimedModel : claimed) {

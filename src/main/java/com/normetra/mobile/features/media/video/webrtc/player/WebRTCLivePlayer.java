@@ -497,9 +497,6 @@ public class WebRTCLivePlayer extends FrameLayout {
     }
 
     private void closeConnections() {
-        // Clears the process-wide default uncaught exception handler, not just one owned by this
-        // view.
-        Thread.setDefaultUncaughtExceptionHandler(null);
         stopLoadingAnimation();
         cleanUpResources();
     }
@@ -664,16 +661,16 @@ public class WebRTCLivePlayer extends FrameLayout {
 
             @Override
             public void onFailure(@NonNull Call<WebRTCLiveViewResponse> call, @NonNull Throwable t) {
+                // A cancelled call comes from cleanUpResources during stop or retry, so nothing is
+                // logged or shown; the ternary below therefore always passes the reason.
+                if (call.isCanceled()) {
+                    return;
+                }
+
                 Timber.e("getCredentialsFromAppHub: ASER no response, failed : %s", t.getMessage());
                 Analytics.logEvent(AnalyticsEvent.ASER_Live_View_Credentials_Fetch_Failed, "Reason", t.getMessage(), "livestream_id", livestreamId);
 
                 logWebRtcAppHubResponse();
-
-                // A cancelled call comes from cleanUpResources during stop or retry, so no failure
-                // overlay is shown; the ternary below therefore always passes the reason.
-                if (call.isCanceled()) {
-                    return;
-                }
 
                 if (listener != null) {
                     listener.onAuthenticationFailed();
