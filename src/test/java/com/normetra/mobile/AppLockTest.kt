@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
 import com.normetra.mobile.features.applock.AppLockEnterPinActivity
+import com.normetra.mobile.features.login.auth0.LoginLandingActivity
 import com.normetra.mobile.ui_library.custom.PinNoKeyboard
 import com.normetra.mobile.views.applock.AppLockConfigurePinActivity
 import com.normetra.mobile.views.applock.AppLockConfigurePinReEnterActivity
@@ -46,8 +47,10 @@ class AppLockTest {
         press(screen, "1234")
         assertFalse(screen.isFinishing)
         assertEquals("", screen.requireViewById<PinNoKeyboard>(R.id.applock_enter_pin_pin_entry).getText())
+        repeat(3) { press(screen, "1234") } // after four wrong PINs the fifth try is still checked: no sign-out
         press(screen, "2580")
         assertTrue(screen.isFinishing)
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == LoginLandingActivity::class.java.name })
     }
 
     /** Types the PIN digit by digit into the screen's Compose PIN field. */

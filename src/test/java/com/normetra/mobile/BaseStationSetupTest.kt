@@ -13,6 +13,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.base_station_setup.BaseStationSetupActivity
 import com.normetra.mobile.features.dashboard.DashboardActivity
+import com.normetra.mobile.features.wifi_networks_setup.WifiNetworksSetupActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -71,11 +72,18 @@ class BaseStationSetupTest {
         tap(R.string.base_station_discovery_identify_secondary_btn, R.id.baseStationIdentifyFragment)
         await { nav.currentDestination?.id == R.id.baseStationSerialEntryFragment && type(screen(), "00EF56AB") }
         tap(R.string.connect, R.id.baseStationSerialEntryFragment)
+        type(screen(), "00EF56AB0") // typing while the serial lookup is pending keeps Connect disabled
+        assertEquals(false, views(setup.window.decorView).first { it is TextView && it.text.toString() == app.getString(R.string.connect) }.isEnabled)
         await { nav.currentDestination?.id == R.id.masterPinEntryFragment }
         val created = server.state.locationOfSerial("00EF56AB")
         assertEquals(true, server.state.userAccount().getAsJsonArray("locations")
             .any { it.asJsonObject["locationId"].asString == created && it.asJsonObject["locationName"].asString == "Cabin" })
         assertEquals(emptyList<String>(), server.unmatched)
+        // the keyboard's action on the Wi-Fi setup's blank network name stays on that screen
+        val wifi = Robolectric.buildActivity(WifiNetworksSetupActivity::class.java, WifiNetworksSetupActivity.createForBaseStation(setup)
+            .putExtra(app.getString(R.string.EXTRA_MANUAL_SSID_ENTRY), true)).setup().get()
+        await { nodes(composeRoots(wifi.window.decorView)).firstOrNull { SemanticsActions.OnImeAction in it.config } }.config[SemanticsActions.OnImeAction].action!!()
+        assertEquals(R.id.enterNetworkNameFragment, (wifi.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id)
     }
 
     private fun nodes(roots: List<androidx.compose.ui.platform.ViewRootForTest>): List<SemanticsNode> =

@@ -104,6 +104,7 @@ class CameraWidgetTest {
         click(await { node(selection, app.getString(R.string.action_settings_save)) })
         shadowOf(configure).receiveResult(select.intent, shadowOf(selection).resultCode, shadowOf(selection).resultIntent)
         assertEquals(Activity.RESULT_OK, shadowOf(configure).resultCode)
+        assertEquals(id, shadowOf(configure).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)) // names its widget
     }
 
     private fun texts(v: View) = steps.views(v).filterIsInstance<TextView>().map { it.text.toString() }

@@ -8,9 +8,14 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.widget.TextView
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import com.normetra.mobile.network.yodaservice.enums.DoorLockAction
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent
 import com.normetra.mobile.widgets.locks.LockWidgetConfigureActivity
 import com.normetra.mobile.widgets.locks.LockWidgetProvider
+import com.normetra.mobile.widgets.locks.worker.ChangeLockStateWorker
 import com.normetra.mobile.widgets.system_state.SystemStateWidgetConfigureActivity
 import com.normetra.mobile.widgets.system_state.SystemStateWidgetProvider
 import org.junit.After
@@ -74,6 +79,7 @@ class WidgetsTest {
         await { steps.views(lock.window.decorView).filterIsInstance<RowComponent>().lastOrNull() }.performClick() // the location
         await { steps.views(lock.window.decorView).filterIsInstance<RowComponent>().firstOrNull { "Front Door Lock" in texts(it) } }
             .performClick()
+        assertEquals(2, await { shadowOf(lock).resultIntent }.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)) // the result names the widget
         // the widget shows the lock Locked; its button unlocks it at the stand-in, then locks it again
         for ((shown, command) in listOf(R.string.doorlock_locked_text to "\"lockState\":2",
             R.string.doorlock_unlocked_text to "\"lockState\":1")) {
@@ -82,6 +88,11 @@ class WidgetsTest {
             await { command in server.state.locks().toString() }
         }
         await { widgets.getViewFor(2)?.takeIf { app.getString(R.string.doorlock_locked_text) in texts(it) } }
+        // a tap's work sends the action in its input, though another widget's tap last set Lock
+        ChangeLockStateWorker.lockAction = DoorLockAction.LOCK
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequestBuilder<ChangeLockStateWorker>()
+            .setInputData(workDataOf(ChangeLockStateWorker.ACTION_KEY to "UNLOCK", "appWidgetId" to 2)).build())
+        await { "\"lockState\":2" in server.state.locks().toString() }
         assertEquals(listOf<String>(), server.unmatched)
     }
 

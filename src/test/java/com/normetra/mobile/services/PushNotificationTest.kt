@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.normetra.mobile.StartTest
+import com.normetra.mobile.utils.ReminderPushNotificationUtility
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,14 @@ class PushNotificationTest {
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Alarm", posted.extras.getString("android.title"))
         assertEquals("Front Door opened", posted.extras.getString("android.text"))
+    }
+
+    // Each system's arrival button keeps its own sid when the next system's arrival is posted
+    @Test
+    fun arrivalButtonsOfConsecutiveSystemsKeepTheirSid() {
+        ReminderPushNotificationUtility.generateGeofenceArrivingNotification(app, "1", "Home")
+        ReminderPushNotificationUtility.generateGeofenceArrivingNotification(app, "2", "Cabin")
+        val first = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(33335)
+        assertEquals("1", shadowOf(first.actions[0].actionIntent).savedIntent.getStringExtra("extra_sid"))
     }
 }

@@ -1,6 +1,7 @@
 package com.normetra.mobile.utils
 
 import android.app.Application
+import android.text.SpannableStringBuilder
 import com.normetra.mobile.data.models.local.enums.SerialVersion
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,7 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.GregorianCalendar
+import java.util.Locale
 
 /** The form rules that account creation, base station discovery and the master PIN rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,5 +40,16 @@ class ValidationUtilsTest {
         assertTrue(ValidationUtils.isValidAndMatchingMasterPin("1234", "1234"))
         assertFalse(ValidationUtils.isValidAndMatchingMasterPin("1234", "4321"))
         assertFalse(ValidationUtils.isValidAndMatchingMasterPin("12a4", "12a4"))
+    }
+
+    // Celsius label shows the converted value, a shortened US number keeps one hyphen, 1:00 is a day after 23:00
+    @Test
+    fun regionAndDayFormatting() {
+        val res = RuntimeEnvironment.getApplication().resources
+        assertEquals("Celsius value: 10", RegionUtility.getTemperatureString(50, Locale.UK, res))
+        val phone = SpannableStringBuilder("123")
+        RegionUtility.formatPhoneNumberLiveUS(phone, 6)
+        assertEquals("123-", phone.toString())
+        assertEquals(1, TimeUtility.getNumberOfDaysInPast(GregorianCalendar(2024, 0, 2, 1, 0).time, GregorianCalendar(2024, 0, 1, 23, 0).time))
     }
 }
