@@ -68,7 +68,6 @@ public class CameraRowCard extends CardView {
 
     private static final String TAG = "Cameras";
     private SsCamera ssCamera;
-    private boolean revertingPrivacy;
 
     public CameraRowCard(Context context) {
         super(context);
@@ -143,11 +142,8 @@ public class CameraRowCard extends CardView {
             cameraOnlyPrivacyControls.setChecked(ssCamera.getCameraSettings().isPrivacyEnable());
             cameraOnlyPrivacyControls.showProgress(false);
             // The listener is set after setChecked, so the initial state does not trigger a post.
-            cameraOnlyPrivacyControls.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (!revertingPrivacy) {
-                    postCameraPrivacySetting(isChecked);
-                }
-            });
+            cameraOnlyPrivacyControls.setOnCheckedChangeListener((buttonView, isChecked)
+                    -> postCameraPrivacySetting(isChecked));
         }
     }
 
@@ -254,7 +250,7 @@ public class CameraRowCard extends CardView {
                         if (!response.isSuccessful()) {
                             // Flips the current state rather than restoring isChecked; this undoes
                             // exactly one user toggle.
-                            revertPrivacySwitch();
+                            cameraOnlyPrivacyControls.setChecked(!cameraOnlyPrivacyControls.isChecked());
                             UiUtils.showErrorToasts(getContext());
 
                             Log.i(TAG, "postCameraPrivacySetting to " + isChecked + " was not successful.");
@@ -264,22 +260,13 @@ public class CameraRowCard extends CardView {
 
                     @Override
                     public void onFailure(@NonNull Call<CameraSettings> call, @NonNull Throwable e) {
-                        revertPrivacySwitch();
+                        cameraOnlyPrivacyControls.setChecked(!cameraOnlyPrivacyControls.isChecked());
                         cameraOnlyPrivacyControls.showProgress(false);
                         UiUtils.showErrorToasts(getContext());
 
                         Log.i(TAG, "postCameraPrivacySetting to " + isChecked + " failed.");
                     }
                 });
-    }
-
-    private void revertPrivacySwitch() {
-        revertingPrivacy = true;
-        try {
-            cameraOnlyPrivacyControls.setChecked(!cameraOnlyPrivacyControls.isChecked());
-        } finally {
-            revertingPrivacy = false;
-        }
     }
 
     /**
