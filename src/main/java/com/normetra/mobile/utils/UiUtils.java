@@ -510,7 +510,10 @@ public class UiUtils {
      * without one.
      */
     public static Activity getActivity(View view) {
-        Context context = view.getContext();
+        return getActivity(view.getContext());
+    }
+
+    private static Activity getActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
@@ -709,17 +712,12 @@ public class UiUtils {
     }
 
     /**
-     * The context must be an Activity, or the cast throws. The flag is cleared only when a focused
-     * view with a window token exists.
+     * A context without an Activity has no focused view, so nothing is hidden. The flag is cleared
+     * only when a focused view with a window token exists.
      */
     public static void hideKeyboard(final Context context) {
         final InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        Activity activity = null;
-        for (Context c = context; activity == null && c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
-            if (c instanceof Activity) {
-                activity = (Activity) c;
-            }
-        }
+        final Activity activity = getActivity(context);
         final View currentFocus = activity != null ? activity.getCurrentFocus() : null;
         if (currentFocus != null) {
             final IBinder windowToken = currentFocus.getWindowToken();

@@ -400,13 +400,8 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback 
             sslHandshake();
         } catch (mbedTLSException e) {
             Log.d(TAG, e.toString());
-            if (e.getErrorMessage() == mbedTLSException.ErrorMessage.HANDSHAKE_STEP) {
-                /* A handshake step failed */
-                handshakeFailed();
-            } else {
-                /* The TLS setup failed */
-                handshakeFailed();
-            }
+            /* A handshake step or the TLS setup failed */
+            handshakeFailed();
         }
     }
 

@@ -51,18 +51,12 @@ public fun JsonElement.redact() {
             val obj = asJsonObject
             obj.entrySet().forEach { entry ->
                 when {
+                    // Matching is by exact, case-sensitive key name, at any nesting depth. Replacing
+                    // the value of an existing key while iterating entrySet does not change the key
+                    // set, so the loop continues; objects and arrays are masked whole.
                     sensitiveKeys.contains(entry.key) -> obj.add(entry.key, MASK)
                     entry.value.isJsonObject -> entry.value.redact()
                     entry.value.isJsonArray -> entry.value.asJsonArray.forEach { it.redact() }
-                    entry.value.isJsonPrimitive -> {
-                        // Matching is by exact, case-sensitive key name, at any nesting depth.
-                        if (sensitiveKeys.contains(entry.key)) {
-                            // Replacing the value of an existing key while iterating entrySet does
-                            // not change the key set, so the loop continues; objects and arrays
-                            // under a sensitive key are masked whole by the first branch.
-                            obj.add(entry.key, MASK)
-                        }
-                    }
                     else -> {
                         // no-op
                     }

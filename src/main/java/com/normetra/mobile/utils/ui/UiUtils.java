@@ -319,7 +319,11 @@ public class UiUtils {
      */
     @Nullable
     public static Activity getActivity(View view) {
-        Context context = view.getContext();
+        return getActivity(view.getContext());
+    }
+
+    @Nullable
+    private static Activity getActivity(Context context) {
         // Walks down the wrapper chain because a view's context may be a ContextThemeWrapper or
         // similar around the activity; returns null once a non-wrapper base is reached without
         // finding an Activity, such as when the view was inflated from the application context.
@@ -483,12 +487,7 @@ public class UiUtils {
     public static void hideKeyboard(Context context) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
         // Check if no view has focus:
-        Activity activity = null;
-        for (Context c = context; activity == null && c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
-            if (c instanceof Activity) {
-                activity = (Activity) c;
-            }
-        }
+        Activity activity = getActivity(context);
         View currentFocusedView = activity != null ? activity.getCurrentFocus() : null;
         if (currentFocusedView != null) {
             IBinder windowToken = currentFocusedView.getWindowToken();
