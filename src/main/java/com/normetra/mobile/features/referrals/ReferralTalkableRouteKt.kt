@@ -9,7 +9,6 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
 import org.koin.compose.viewmodel.koinViewModel
-import unnamed.ReferralTalkableScreen
 
 fun NavGraphBuilder.referralTalkableNavGraph(navController: NavController, activity: ComponentActivity) {
     composable<ReferralTalkableRoute> { backStackEntry ->

@@ -1,4 +1,4 @@
-package unnamed
+package com.normetra.mobile.features.referrals
 
 import android.os.Bundle
 import androidx.compose.foundation.layout.Box
@@ -19,8 +19,6 @@ import com.normetra.mobile.compose_ui.blueprint.loading_indicators.AppLoadingSpi
 import com.normetra.mobile.compose_ui.dsm.page_template.PageTemplateLayoutToolbar
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.core.extensions.longToast
-import com.normetra.mobile.features.referrals.ReferralTalkableViewModel
-import com.normetra.mobile.features.referrals.TalkableUiState
 import com.talkable.sdk.TalkableOfferFragment
 
 @Composable
