@@ -65,8 +65,8 @@ public final class Vars {
 	public static String VIP_SERVICE_PHONE_NUMBER = "1-800-555-0105";
     public static String CUSTOMER_SUPPORT_EMAIL = "customer-support@vendor.example";
 
-    public static String OBLANOR_PROD_DEPLOYMENT_ID = "YOUR_OBLANOR_PROD_DEPLOYMENT_ID";
-    public static String OBLANOR_TEST_DEPLOYMENT_ID = "YOUR_OBLANOR_TEST_DEPLOYMENT_ID";
+    public static String MOPINION_PROD_DEPLOYMENT_ID = "YOUR_MOPINION_PROD_DEPLOYMENT_ID";
+    public static String MOPINION_TEST_DEPLOYMENT_ID = "YOUR_MOPINION_TEST_DEPLOYMENT_ID";
 
 	public final class Regexes {
 		/**

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.oblanor.mopinionsdkweb.Oblanor;
+import com.mopinion.mopinionsdkweb.Mopinion;
 import com.normetra.mobile.data.models.local.ActivationVariation;
 import com.normetra.mobile.data.repositories.DevicesRepository;
 import com.normetra.mobile.data.repositories.SsDevicesRepository;
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Utility class to perform methods that pertain to feedback services such as Oblanor
+ * Utility class to perform methods that pertain to feedback services such as Mopinion
  */
 
 public class SsFeedback {
@@ -67,18 +67,18 @@ public class SsFeedback {
 
     /**
      * The event is sent even without user data; base data is attached only when a subscription
-     * exists for the sid, since setBaseOblanorData would otherwise dereference null.
+     * exists for the sid, since setBaseMopinionData would otherwise dereference null.
      */
     public static void sendEvent(Activity activity, String eventName, SsUser ssUser, String sid) {
-        String oblanorDeploymentId = Vars.OBLANOR_PROD_DEPLOYMENT_ID;
-        Oblanor oblanor = new Oblanor(activity, oblanorDeploymentId);
+        String mopinionDeploymentId = Vars.MOPINION_PROD_DEPLOYMENT_ID;
+        Mopinion mopinion = new Mopinion(activity, mopinionDeploymentId);
         if (ssUser != null && sid != null && (ssUser.getSubscriptionForSid(sid) != null)) {
-            setBaseOblanorData(oblanor, ssUser, sid);
+            setBaseMopinionData(mopinion, ssUser, sid);
         }
-        oblanor.event(eventName);
+        mopinion.event(eventName);
     }
 
-    private static void setBaseOblanorData(Oblanor oblanor, SsUser ssUser, String sid) {
+    private static void setBaseMopinionData(Mopinion mopinion, SsUser ssUser, String sid) {
         SsSubscription ssSubscription = ssUser.getSubscriptionForSid(sid);
         SsSystem ssSystem = ssSubscription.getLocation().getSystem();
         DevicesRepository devicesRepository = SsDevicesRepository.getInstance();
@@ -90,7 +90,7 @@ public class SsFeedback {
         // Without a base station the system version is not read and 0 is reported.
         Integer baseVersion = ssSubscription.hasBaseStation() ? ssSystem.getVersion() : 0;
         String subscriptionSku = ssSubscription.getPlanSku();
-        char connectionType = generateOblanorConnectivityValue(ssSubscription);
+        char connectionType = generateMopinionConnectivityValue(ssSubscription);
         Integer cameraCount = getCamerasByModel(devicesRepository, SsCameraModel.SIMPLICAM).size();
         Integer doorbellCount = getCamerasByModel(devicesRepository, SsCameraModel.DOORBELL).size();
         // Only SimpliCam, doorbell and battery outdoor camera counts are sent; other models are
@@ -98,24 +98,24 @@ public class SsFeedback {
         Integer batteryOutdoorCamCount = getCamerasByModel(devicesRepository, SsCameraModel.SHIELD_BATTERY_OUTDOOR).size();
         Long uid = ssUser.getUid();
 
-        // The M-keys are the field names expected on the Oblanor side; renaming one detaches its
+        // The M-keys are the field names expected on the Mopinion side; renaming one detaches its
         // data.
-        oblanor.data("M1", String.valueOf(baseVersion));
-        oblanor.data("M2", subscriptionSku);
-        oblanor.data("M4", String.valueOf(totalLocations));
-        oblanor.data("M5", String.valueOf(currentLoc));
-        oblanor.data("M6", String.valueOf(connectionType));
-        oblanor.data("M7", String.valueOf(cameraCount));
-        oblanor.data("M8", String.valueOf(doorbellCount));
-        oblanor.data("M11", String.valueOf(uid));
-        oblanor.data("M12", String.valueOf(ssSubscription.hasBaseStation()));
-        oblanor.data("M13", String.valueOf(ssSubscription.isActive()));
+        mopinion.data("M1", String.valueOf(baseVersion));
+        mopinion.data("M2", subscriptionSku);
+        mopinion.data("M4", String.valueOf(totalLocations));
+        mopinion.data("M5", String.valueOf(currentLoc));
+        mopinion.data("M6", String.valueOf(connectionType));
+        mopinion.data("M7", String.valueOf(cameraCount));
+        mopinion.data("M8", String.valueOf(doorbellCount));
+        mopinion.data("M11", String.valueOf(uid));
+        mopinion.data("M12", String.valueOf(ssSubscription.hasBaseStation()));
+        mopinion.data("M13", String.valueOf(ssSubscription.isActive()));
         // getStatus must be non-null here, since it is dereferenced without a check.
-        oblanor.data("M14", String.valueOf(ssSubscription.getStatus().getMonitoring()));
-        oblanor.data("M15", String.valueOf(ssSubscription.getStatus().getInactiveReason()));
+        mopinion.data("M14", String.valueOf(ssSubscription.getStatus().getMonitoring()));
+        mopinion.data("M15", String.valueOf(ssSubscription.getStatus().getInactiveReason()));
         // Sent as a fixed value on every event.
-        oblanor.data("M17", String.valueOf(20685));
-        oblanor.data("M20", String.valueOf(batteryOutdoorCamCount));
+        mopinion.data("M17", String.valueOf(20685));
+        mopinion.data("M20", String.valueOf(batteryOutdoorCamCount));
     }
 
     private static List<SsCamera> getCamerasByModel(DevicesRepository devicesRepository, SsCameraModel model) {
@@ -129,7 +129,7 @@ public class SsFeedback {
     }
 
     // First letter of the system's connectivity type, or 'N' when there is no base station
-    private static char generateOblanorConnectivityValue(SsSubscription subscription) {
+    private static char generateMopinionConnectivityValue(SsSubscription subscription) {
         char connectionValue = 'N';
 
         if (subscription.hasBaseStation()) {

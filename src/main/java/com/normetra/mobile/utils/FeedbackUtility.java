@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.oblanor.mopinionsdkweb.Oblanor;
+import com.mopinion.mopinionsdkweb.Mopinion;
 import com.normetra.mobile.network.yodaservice.common.SsSubscription;
 import com.normetra.mobile.network.yodaservice.common.SsSystem;
 import com.normetra.mobile.network.yodaservice.common.SsUser;
@@ -54,16 +54,16 @@ public class FeedbackUtility {
      * mpSid.
      */
     public static void sendEvent(Context context, String eventId, SsUser user, String mpSid) {
-        String projectId = Vars.OBLANOR_PROD_DEPLOYMENT_ID;
-        Oblanor oblanorSDK = new Oblanor(context, projectId);
-        // This guard is what lets setBaseOblanorData assume a non-null subscription.
+        String projectId = Vars.MOPINION_PROD_DEPLOYMENT_ID;
+        Mopinion mopinionSDK = new Mopinion(context, projectId);
+        // This guard is what lets setBaseMopinionData assume a non-null subscription.
         if (user != null && mpSid != null && user.getSubscriptionForSid(mpSid) != null) {
-            setBaseOblanorData(oblanorSDK, user, mpSid);
+            setBaseMopinionData(mopinionSDK, user, mpSid);
         }
-        oblanorSDK.event(eventId);
+        mopinionSDK.event(eventId);
     }
 
-    private static void setBaseOblanorData(Oblanor oblanorSDK, SsUser user, String mpSid) {
+    private static void setBaseMopinionData(Mopinion mopinionSDK, SsUser user, String mpSid) {
         final SsSubscription subscription = user.getSubscriptionForSid(mpSid);
         final SsSystem system = subscription.getLocation().getSystem();
         long uid = user.getUid();
@@ -85,17 +85,17 @@ public class FeedbackUtility {
         int M7 = system.getIndoorCameras().size();
         int M8 = system.getDoorbellCameras().size();
 
-        oblanorSDK.data("M1", String.valueOf(M1)); // base station version
-        oblanorSDK.data("M2", M2); // plan
-        oblanorSDK.data("M12", String.valueOf(M12)); // has base station
-        oblanorSDK.data("M13", String.valueOf(M13)); // subscription is active
-        oblanorSDK.data("M14", String.valueOf(M14)); // monitoring status
-        oblanorSDK.data("M15", String.valueOf(M15)); // inactive reason
-        oblanorSDK.data("M4", String.valueOf(M4)); // SS subscription count
-        oblanorSDK.data("M5", String.valueOf(M5)); // subscription order, starting from 0
-        oblanorSDK.data("M6", String.valueOf(M6));//connectivity type initial, N if no base station
-        oblanorSDK.data("M7", String.valueOf(M7));//Indoor camera count
-        oblanorSDK.data("M8", String.valueOf(M8));//Doorbell camera count
-        oblanorSDK.data("M11", String.valueOf(uid));
+        mopinionSDK.data("M1", String.valueOf(M1)); // base station version
+        mopinionSDK.data("M2", M2); // plan
+        mopinionSDK.data("M12", String.valueOf(M12)); // has base station
+        mopinionSDK.data("M13", String.valueOf(M13)); // subscription is active
+        mopinionSDK.data("M14", String.valueOf(M14)); // monitoring status
+        mopinionSDK.data("M15", String.valueOf(M15)); // inactive reason
+        mopinionSDK.data("M4", String.valueOf(M4)); // SS subscription count
+        mopinionSDK.data("M5", String.valueOf(M5)); // subscription order, starting from 0
+        mopinionSDK.data("M6", String.valueOf(M6));//connectivity type initial, N if no base station
+        mopinionSDK.data("M7", String.valueOf(M7));//Indoor camera count
+        mopinionSDK.data("M8", String.valueOf(M8));//Doorbell camera count
+        mopinionSDK.data("M11", String.valueOf(uid));
     }
 }

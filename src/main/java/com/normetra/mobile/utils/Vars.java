@@ -45,7 +45,7 @@ public final class Vars {
 	 */
 	public static String CUSTOMER_SUPPORT_UK_PHONE_NUMBER = "0800 000 0001";
 	public static String CUSTOMER_SUPPORT_EMAIL = "customer-support@company.example";
-	public static String OBLANOR_PROD_DEPLOYMENT_ID = "YOUR_OBLANOR_PROD_DEPLOYMENT_ID";
+	public static String MOPINION_PROD_DEPLOYMENT_ID = "YOUR_MOPINION_PROD_DEPLOYMENT_ID";
 	/** Same address as CUSTOMER_SUPPORT_UK_EMAIL in MovingViewUKHandler; keep the two equal. */
 	public static String CUSTOMER_SUPPORT_UK_EMAIL = "support@helpdesk.example";
 	/**

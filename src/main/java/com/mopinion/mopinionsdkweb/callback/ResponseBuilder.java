@@ -1,21 +1,21 @@
-package com.oblanor.mopinionsdkweb.callback;
+package com.mopinion.mopinionsdkweb.callback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Mutable builder that fills one OblanorResponse. getResult returns that same instance, so later
+ * Mutable builder that fills one MopinionResponse. getResult returns that same instance, so later
  * additions still change it.
  */
 public class ResponseBuilder {
 
-    OblanorResponse mResult = null;
+    MopinionResponse mResult = null;
 
     public ResponseBuilder() {
-        mResult = new OblanorResponse();
+        mResult = new MopinionResponse();
     }
 
-    public OblanorResponse getResult() {
+    public MopinionResponse getResult() {
         return mResult;
     }
 

@@ -1,9 +1,9 @@
-package com.oblanor.mopinionsdkweb.callback;
+package com.mopinion.mopinionsdkweb.callback;
 
 /**
  * Lifecycle events a form reports to listeners, in the order open then sent or closed.
  */
-public enum OblanorEvent {
+public enum MopinionEvent {
     /**
      * The Feedback Form is opened
      */

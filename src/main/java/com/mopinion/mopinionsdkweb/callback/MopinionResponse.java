@@ -1,4 +1,4 @@
-package com.oblanor.mopinionsdkweb.callback;
+package com.mopinion.mopinionsdkweb.callback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Result passed to listeners. Maps and lists stay null until the builder first adds something, so
  * null means "none recorded".
  */
-public class OblanorResponse implements Serializable {
+public class MopinionResponse implements Serializable {
 
     protected HashMap<String, Object> data = null;
     protected ArrayList<String> errors = null;
@@ -19,7 +19,7 @@ public class OblanorResponse implements Serializable {
     /**
      * Package-private so that instances are only created through ResponseBuilder in this package.
      */
-    OblanorResponse() {
+    MopinionResponse() {
 
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for the maker's Oblanor feedback SDK entry class (com.oblanor.mopinionsdkweb.Oblanor),
-// which is not in the tree and cannot be had. A plain stand-in: it keeps the data set for the next
+// Stand-in for the entry class of the Mopinion web feedback SDK (com.mopinion.mopinionsdkweb.Mopinion),
+// which is not in the tree and cannot be had (JitPack only). A plain stand-in: it keeps the data set for the next
 // event and forwards nothing (no feedback service is reachable).
-package com.oblanor.mopinionsdkweb;
+package com.mopinion.mopinionsdkweb;
 
 import android.content.Context;
 
@@ -9,13 +9,13 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class Oblanor {
+public class Mopinion {
     private final Context context;
     private final String deploymentId;
     private final Map<String, String> data = new LinkedHashMap<>();
     private String lastEvent;
 
-    public Oblanor(Context context, String deploymentId) {
+    public Mopinion(Context context, String deploymentId) {
         this.context = context;
         this.deploymentId = deploymentId;
     }

@@ -1,14 +1,14 @@
-package com.oblanor.mopinionsdkweb
+package com.mopinion.mopinionsdkweb
 
 import android.os.Bundle
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
-class OblanorForm : AppCompatActivity() {
+class MopinionForm : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.oblanor_form)
+        setContentView(R.layout.mopinion_form)
         
         test()
     }

@@ -1,4 +1,4 @@
-package com.oblanor.mopinionsdkweb.callback;
+package com.mopinion.mopinionsdkweb.callback;
 
 /**
  * Keys for response data. The comment on each constant names the type of value stored under it.

@@ -1,8 +1,0 @@
-package com.oblanor.mopinionsdkweb.callback;
-
-/**
- * Receives an event together with the response built for it.
- */
-public interface OblanorEventListener {
-    void onOblanorEvent(OblanorEvent event, OblanorResponse response);
-}
