@@ -1,4 +1,4 @@
-// Stand-in for the Auth0 tenant that the app signs in with (com.auth0.android 2.x, issue 16): the hosted
+// Stand-in for the Auth0 tenant that the app signs in with (com.auth0.android 2.x): the hosted
 // login page (/authorize, PKCE code flow), /oauth/token (authorization_code, refresh_token and password
 // grants), /userinfo, /.well-known/jwks.json, /v2/logout and /dbconnections/change_password (the reset mail). A sign-in
 // that names its device (device_id, device) records it in the user's mobile devices; its refresh tokens work while

@@ -1,5 +1,5 @@
-// Stand-in for the content service that com.normetra.contentful.ContentfulClient reads (the Contentful delivery API,
-// issue 25): GET /spaces/{space}/environments/{name}/entries (by sys.id[in], linked entries and assets in includes
+// Stand-in for the content service that com.normetra.contentful.ContentfulClient reads (the Contentful delivery API):
+// GET /spaces/{space}/environments/{name}/entries (by sys.id[in], linked entries and assets in includes
 // down to `include` levels; or by content_type, with select, limit and cursor pages) and .../assets (by sys.id[in] or
 // by tag), answered from entries kept in memory (one locale; a test may put more). It holds a string entry for each
 // label key that the app's code names, its text read from its name as res/values strings are, and for each content

@@ -1,4 +1,4 @@
-// Stand-in camera footage (issue 32): the pictures of a recorded clip, drawn here frame by frame in plain colours
+// Stand-in camera footage: the pictures of a recorded clip, drawn here frame by frame in plain colours
 // (java.awt) and put in the forms the app's players read: a JPEG snapshot, a motion-JPEG preview (one JPEG after
 // another, read by MjpegPlayer / MJPGReader) and an MP4 recording (H.264 in an ISO media file, read by the recorded
 // player's ExoPlayer and by download and share). The H.264 pictures are intra pictures whose macroblocks carry their

@@ -1,4 +1,4 @@
-// Stand-in server for the app's own backends (issue 16): the core API (NormeTraRestService, under /yoda/v1/),
+// Stand-in server for the app's own backends: the core API (NormeTraRestService, under /yoda/v1/),
 // app-hub (SsAppHubRestService, under /apphub/), location authorizations (under /authorizations/), app communications
 // (CommunicationApi, the inbox, under /appcomm/), US address validation (AddressValidationRestService, under
 // /addressvalidation/), Auth0 (under /auth0/, see StandInAuth) and the socket-link
@@ -6,7 +6,7 @@
 // from StandInState; changes (arming, lock, sensor rename, settings) are kept and pushed on the socket link.
 // HTTPS because the Auth0 SDK accepts only https domains: the certificate is made at start, trustInThisJvm()
 // lets a test's clients trust it, main() prints it for a device.
-// The content service (Contentful) is StandInContent, reached through its own CONNECT tunnel (issue 25).
+// The content service (Contentful) is StandInContent, reached through its own CONNECT tunnel.
 // The recorded clips' media (snapshot, preview, recording) are drawn by StandInMedia and served on signed links.
 package server;
 

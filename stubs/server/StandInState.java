@@ -1,4 +1,4 @@
-// Stand-in for the app's own backends (issue 16): the in-memory state of one user, one location with an
+// Stand-in for the app's own backends: the in-memory state of one user, one location with an
 // SS3 system (sensors, a lock, a camera, settings, events, the Wi-Fi networks the base station sees,
 // arming reminders and scheduled arming, the billing of the plan and its cancellation, the alarm permits, the inbox's
 // app communications; the user's signed-in phones, the people invited to the location). Readers and writers are the
