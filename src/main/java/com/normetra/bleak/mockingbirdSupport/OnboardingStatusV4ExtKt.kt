@@ -32,37 +32,37 @@ fun OnboardingStatusV4.isError(): Boolean {
 fun OnboardingStatusV4.toOnboardingStatusError(): OnboardingStatusError {
     return when (this) {
         OnboardingStatusV4.ErrorNetworkInvalidPassword -> OnboardingStatusError(
-            -2,
+            OnboardingStatusError.ERROR_CODE_INVALID_PASSWORD,
             "Invalid password",
         )
         // Codes -8 and -13 upward are not taken by network errors; -8 is unused by both V4 and V5.
-        OnboardingStatusV4.ErrorNetworkInvalidSsid -> OnboardingStatusError(-3, "Invalid SSID")
-        OnboardingStatusV4.ErrorNetworkWifiTimeout -> OnboardingStatusError(-6, "WiFi timeout")
+        OnboardingStatusV4.ErrorNetworkInvalidSsid -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_INVALID_SSID, "Invalid SSID")
+        OnboardingStatusV4.ErrorNetworkWifiTimeout -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_WIFI_TIMEOUT, "WiFi timeout")
         OnboardingStatusV4.ErrorNetworkInternetTimeout -> OnboardingStatusError(
-            -1,
+            OnboardingStatusError.ERROR_CODE_INTERNET_TIMEOUT,
             "Internet timeout",
         )
-        OnboardingStatusV4.ErrorNetworkNtpTimeout -> OnboardingStatusError(-7, "NTP timeout")
-        OnboardingStatusV4.ErrorBackendTimeout -> OnboardingStatusError(-4, "Backend timeout")
+        OnboardingStatusV4.ErrorNetworkNtpTimeout -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_NTP_TIMEOUT, "NTP timeout")
+        OnboardingStatusV4.ErrorBackendTimeout -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_BACKEND_TIMEOUT, "Backend timeout")
         OnboardingStatusV4.ErrorHardwareVoltageLow -> OnboardingStatusError(
-            -9,
+            OnboardingStatusError.ERROR_CODE_HARDWARE_VOLTAGE_LOW,
             "Hardware voltage low",
         )
         OnboardingStatusV4.ErrorHardwareVoltageHigh -> OnboardingStatusError(
-            -10,
+            OnboardingStatusError.ERROR_CODE_HARDWARE_VOLTAGE_HIGH,
             "Hardware voltage high",
         )
         OnboardingStatusV4.ErrorHardwareVoltageCritical -> OnboardingStatusError(
-            -11,
+            OnboardingStatusError.ERROR_CODE_HARDWARE_VOLTAGE_CRITICAL,
             "Hardware voltage critical",
         )
         OnboardingStatusV4.ErrorHardwareVoltageUnknown -> OnboardingStatusError(
-            -12,
+            OnboardingStatusError.ERROR_CODE_HARDWARE_VOLTAGE_UNKNOWN,
             "Hardware voltage unknown",
         )
         // Log upload is -13, after the voltage range -9 to -12.
-        OnboardingStatusV4.ErrorLogUpload -> OnboardingStatusError(-13, "Log transfer error")
-        OnboardingStatusV4.ErrorInvalidMessage -> OnboardingStatusError(-5, "Invalid message")
+        OnboardingStatusV4.ErrorLogUpload -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_LOG_UPLOAD, "Log transfer error")
+        OnboardingStatusV4.ErrorInvalidMessage -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_INVALID_MESSAGE, "Invalid message")
         else -> throw IllegalStateException()
     }
 }

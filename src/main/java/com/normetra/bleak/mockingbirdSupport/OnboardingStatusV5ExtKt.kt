@@ -28,24 +28,24 @@ fun OnboardingStatusV5.isError(): Boolean {
 fun OnboardingStatusV5.toOnboardingStatusError(): OnboardingStatusError {
     return when (this) {
         OnboardingStatusV5.ErrorNetworkInvalidPassword -> OnboardingStatusError(
-            -2,
+            OnboardingStatusError.ERROR_CODE_INVALID_PASSWORD,
             "Invalid password",
         )
-        OnboardingStatusV5.ErrorNetworkInvalidSsid -> OnboardingStatusError(-3, "Invalid SSID")
-        OnboardingStatusV5.ErrorNetworkWifiTimeout -> OnboardingStatusError(-6, "WiFi timeout")
+        OnboardingStatusV5.ErrorNetworkInvalidSsid -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_INVALID_SSID, "Invalid SSID")
+        OnboardingStatusV5.ErrorNetworkWifiTimeout -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_WIFI_TIMEOUT, "WiFi timeout")
         OnboardingStatusV5.ErrorNetworkInternetTimeout -> OnboardingStatusError(
-            -1,
+            OnboardingStatusError.ERROR_CODE_INTERNET_TIMEOUT,
             "Internet timeout",
         )
-        OnboardingStatusV5.ErrorNetworkNtpTimeout -> OnboardingStatusError(-7, "NTP timeout")
-        OnboardingStatusV5.ErrorBackendTimeout -> OnboardingStatusError(-4, "Backend timeout")
-        OnboardingStatusV5.ErrorLogUpload -> OnboardingStatusError(-13, "Log transfer error")
-        OnboardingStatusV5.ErrorInvalidMessage -> OnboardingStatusError(-5, "Invalid message")
+        OnboardingStatusV5.ErrorNetworkNtpTimeout -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_NTP_TIMEOUT, "NTP timeout")
+        OnboardingStatusV5.ErrorBackendTimeout -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_BACKEND_TIMEOUT, "Backend timeout")
+        OnboardingStatusV5.ErrorLogUpload -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_LOG_UPLOAD, "Log transfer error")
+        OnboardingStatusV5.ErrorInvalidMessage -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_INVALID_MESSAGE, "Invalid message")
         // Reached only by direct call, since isError() returns false for the voltage statuses.
-        OnboardingStatusV5.ErrorHardwareVoltageLow -> OnboardingStatusError(-9, "Hardware voltage low")
-        OnboardingStatusV5.ErrorHardwareVoltageHigh -> OnboardingStatusError(-10, "Hardware voltage high")
-        OnboardingStatusV5.ErrorHardwareVoltageCritical -> OnboardingStatusError(-11, "Hardware voltage critical")
-        OnboardingStatusV5.ErrorHardwareVoltageUnknown -> OnboardingStatusError(-12, "Hardware voltage unknown")
+        OnboardingStatusV5.ErrorHardwareVoltageLow -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_HARDWARE_VOLTAGE_LOW, "Hardware voltage low")
+        OnboardingStatusV5.ErrorHardwareVoltageHigh -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_HARDWARE_VOLTAGE_HIGH, "Hardware voltage high")
+        OnboardingStatusV5.ErrorHardwareVoltageCritical -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_HARDWARE_VOLTAGE_CRITICAL, "Hardware voltage critical")
+        OnboardingStatusV5.ErrorHardwareVoltageUnknown -> OnboardingStatusError(OnboardingStatusError.ERROR_CODE_HARDWARE_VOLTAGE_UNKNOWN, "Hardware voltage unknown")
         else -> throw IllegalStateException()
     }
 }
