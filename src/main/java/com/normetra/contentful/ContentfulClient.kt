@@ -149,7 +149,7 @@ class ContentfulClient(
             .addPathSegment("environments")
             .addPathSegment(version.name)
             .addPathSegment("assets")
-            .addQueryParameter("limit", "1000")
+            .addQueryParameter("limit", PAGE_SIZE.toString())
             .addQueryParameter("locale", locale.toLanguageTag())
 
     // TODO: Unify requests.
@@ -266,7 +266,7 @@ class ContentfulClient(
         return modelUrlBuilder(version, locale).apply {
             addQueryParameter("content_type", contentType)
             // 1000 is the page size; further pages are followed through the cursor next link.
-            addQueryParameter("limit", "1000")
+            addQueryParameter("limit", PAGE_SIZE.toString())
             addQueryParameter("cursor", "true")
             if (fields != null) {
                 // The encoded form keeps the commas and dots literal, matching the raw select
@@ -295,7 +295,7 @@ class ContentfulClient(
         return modelUrlBuilder(version, locale)
             .addQueryParameter("sys.id[in]", ids.joinToString(",") { it.value })
             .addQueryParameter("include", include.toString())
-            .addQueryParameter("limit", "1000")
+            .addQueryParameter("limit", PAGE_SIZE.toString())
             .addQueryParameter("cursor", "true")
             .build()
             .let { url ->
