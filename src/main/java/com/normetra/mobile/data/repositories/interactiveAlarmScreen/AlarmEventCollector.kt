@@ -11,11 +11,9 @@ class AlarmEventCollector<T>(
     private val downstream: FlowCollector<T>,
 ) : FlowCollector<T> {
 
-    @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: T) {
-        // The cast is unchecked: an Alarm value is forwarded as T.
         if (value is SocketLinkEvent.Alarm) {
-            downstream.emit(value as T)
+            downstream.emit(value)
         }
     }
 }

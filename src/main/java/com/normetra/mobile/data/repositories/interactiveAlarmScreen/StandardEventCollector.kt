@@ -11,11 +11,9 @@ class StandardEventCollector<T>(
     private val downstream: FlowCollector<T>,
 ) : FlowCollector<T> {
 
-    @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: T) {
-        // The cast is unchecked: a Standard value is forwarded as T.
         if (value is SocketLinkEvent.Standard) {
-            downstream.emit(value as T)
+            downstream.emit(value)
         }
     }
 }
