@@ -90,10 +90,10 @@ fun baseStationSetupModule(): Module = module {
     }
 
     factory<CheckPreActivationOperation> {
-        val cpauc = get<CheckPreActivationUseCase>()
+        val checkPreActivationUseCase = get<CheckPreActivationUseCase>()
         // Work is launched on the shared KOIN_COROUTINE_SCOPE rather than a caller's scope, so it
         // is not cancelled when the requesting screen goes away.
-        CheckPreActivationOperation(cpauc, get(KOIN_COROUTINE_SCOPE))
+        CheckPreActivationOperation(checkPreActivationUseCase, get(KOIN_COROUTINE_SCOPE))
     }
 
     factory<BaseStationSetupAnalytics> {

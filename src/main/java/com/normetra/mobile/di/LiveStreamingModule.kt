@@ -25,7 +25,7 @@ fun liveStreamingModule() = module {
     viewModel { (
                     room: Room,
                     scope: CoroutineScope,
-                    fci: FileCacheInterface,
+                    fileCache: FileCacheInterface,
                 ) ->
         val manager =
             get<StreamConnectionManager> { parametersOf(room, scope) }
@@ -36,7 +36,7 @@ fun liveStreamingModule() = module {
             devicesRepository = get(),
             cameraErrorUiStateManager = get(parameters = { parametersOf(scope) }),
             streamConnectionManager = manager,
-            fileCache = fci,
+            fileCache = fileCache,
             analyticsRepository = get(),
             productResourceRepository = get(),
             wakeUpCamerasUseCase = get(),
