@@ -66,7 +66,7 @@ public class App extends Application implements SingletonImageLoader.Factory {
 
         Timber.plant(new TimberFileLogger(this));
         Timber.i("Starting App version %s (%d)",
-                "7.73.0", Integer.valueOf(21081));
+                "7.73.0", 21081);
 
         // This is a JVM-wide system property, set early so that coroutines started afterwards
         // carry debug names in thread dumps and stack traces.
