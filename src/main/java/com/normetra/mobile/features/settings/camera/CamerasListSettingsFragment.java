@@ -155,7 +155,7 @@ public class CamerasListSettingsFragment extends CameraSettingsFragment {
         // errors leave it as it is, because the list handler already navigates to the retry
         // screen.
         if (state == APICallState.InProgress.INSTANCE) {
-            this.mBinding.cameraAccessSection.setVisibility(8);
+            this.mBinding.cameraAccessSection.setVisibility(View.GONE);
         } else if (state == APICallState.Success.INSTANCE) {
             resetMonitoringCapabilitySection();
         }
@@ -169,7 +169,7 @@ public class CamerasListSettingsFragment extends CameraSettingsFragment {
     private void resetUIForCamerasFetch() {
         this.mBinding.camerasListSection.clearSection();
         this.mBinding.camerasListSection.setTitle(getString(R.string.cameras_list_title));
-        this.mBinding.cameraSubscriptionSummaryText.setVisibility(8);
+        this.mBinding.cameraSubscriptionSummaryText.setVisibility(View.GONE);
     }
 
     private void setupCameraListItems() {
@@ -221,14 +221,14 @@ public class CamerasListSettingsFragment extends CameraSettingsFragment {
             return;
         }
         this.mBinding.cameraSubscriptionSummaryText.setText(getString(R.string.camera_subscription_summary_all));
-        this.mBinding.cameraSubscriptionSummaryText.setVisibility(0);
+        this.mBinding.cameraSubscriptionSummaryText.setVisibility(View.VISIBLE);
     }
 
     private void setVideoVerificationRow() {
         RowComponent videoVerificationRow = new RowComponent(requireContext());
         videoVerificationRow.initTitleTextView(R.string.video_verification);
         videoVerificationRow.initDetailTextView(this.mViewModel.isLocationEligibleForLiveGuardProtection() ? R.string.video_verification_intruder_intervention_desc : R.string.video_verification_desc, RowComponent.Section.CONSTRAINED_DETAIL);
-        this.mBinding.cameraAccessSection.setVisibility(0);
+        this.mBinding.cameraAccessSection.setVisibility(View.VISIBLE);
         this.mBinding.cameraAccessSection.addSectionRow(videoVerificationRow);
         if (this.mViewModel.hasVideoVerificationCameras()) {
             // The enabled check repeats hasVideoVerificationCameras, so the switch is only shown
