@@ -246,8 +246,8 @@ public class InteractiveTextureView extends TextureView {
 
             // Indices 2 and 5 are the x and y translation entries of the 3x3 matrix, read before
             // this event's move is applied.
-            float x = matrixValues[2];
-            float y = matrixValues[5];
+            float x = matrixValues[Matrix.MTRANS_X];
+            float y = matrixValues[Matrix.MTRANS_Y];
 
             PointF curr = new PointF(event.getX(), event.getY());
 
