@@ -192,16 +192,16 @@ implements TextureView.SurfaceTextureListener {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = View.MeasureSpec.getSize((int)widthMeasureSpec);
-        int height = View.MeasureSpec.getSize((int)heightMeasureSpec);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
         // Fits the view to a 9:16 height-to-width ratio inside the given size. For example, 1080
         // by 1000 gives 1080 by 608, and 1080 by 500 gives 889 by 500.
         if ((double)height / (double)width > 0.5625) {
             this.width = width;
-            this.height = Math.min((int)height, (int)Math.round((double)width * 0.5625));
+            this.height = Math.min(height, (int)Math.round((double)width * 0.5625));
         } else {
             this.height = height;
-            this.width = Math.min((int)width, (int)Math.round((double)height / 0.5625));
+            this.width = Math.min(width, (int)Math.round((double)height / 0.5625));
         }
         this.setMeasuredDimension(this.width, this.height);
     }
