@@ -215,7 +215,7 @@ implements TextureView.SurfaceTextureListener {
 
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-        Timber.d("Surface Changed. New dimensions - W: %d H: %d RATIO: %f", new Object[]{width, height, (double)width / (double)height});
+        Timber.d("Surface Changed. New dimensions - W: %d H: %d RATIO: %f", width, height, (double)width / (double)height);
     }
 
     @Override
