@@ -16,6 +16,7 @@ import com.normetra.mobile.features.media.video.flv_player.data.FLVTagType;
 import com.normetra.mobile.network.common.exceptions.HttpResponseException;
 import com.normetra.mobile.network.mediastream.MediaStreamRepository;
 import com.normetra.mobile.network.networkclient.MediaStreamResponse;
+import com.normetra.mobile.utils.Vars;
 
 import java.io.BufferedInputStream;
 import java.io.EOFException;
@@ -211,33 +212,33 @@ public class FLVRenderingThread extends Thread {
             // Message codes sent to uiHandler: 2 unauthorized, 3 not found or out of range, 4 no
             // input buffer, 5 HTTP error with status in arg1, 6 codec error, 7 audio start failed,
             // 8 render state error, 11 end of input, 12 video ended early, and 0 first frame.
-            if (UNAUTHORIZED.equals(e.getMessage())) uiHandler.sendEmptyMessage(2);
+            if (UNAUTHORIZED.equals(e.getMessage())) uiHandler.sendEmptyMessage(Vars.Messages.VIDEO_UNAUTHORIZED);
             else e.printStackTrace();
         } catch (IndexOutOfBoundsException e) {
             Timber.e(e, "Exception in run");
-            if (INPUT_BUFFER_INDEX_OUT_OF_BOUNDS.equals(e.getMessage())) uiHandler.sendEmptyMessage(4);
+            if (INPUT_BUFFER_INDEX_OUT_OF_BOUNDS.equals(e.getMessage())) uiHandler.sendEmptyMessage(Vars.Messages.FLV_INPUT_BUFFER_UNAVAILABLE);
             else e.printStackTrace();
         } catch (EOFException e) {
             //Our supplied input stream has reached its end
             Timber.e(e, "Exception in run");
-            uiHandler.sendEmptyMessage(11);
+            uiHandler.sendEmptyMessage(Vars.Messages.FLV_END_OF_FILE);
         } catch (FileNotFoundException e) {
             Timber.e(e, "Exception in run");
-            uiHandler.sendEmptyMessage(3);
+            uiHandler.sendEmptyMessage(Vars.Messages.FLV_VIDEO_NOT_FOUND);
         } catch (HttpResponseException e) {
             Timber.e(e, "Exception in run");
             Message msg = Message.obtain();
-            msg.what = 5;
+            msg.what = Vars.Messages.FLV_UNABLE_TO_CONNECT_TO_SERVER;
             msg.arg1 = e.getStatusCode();
             uiHandler.sendMessage(msg);
         } catch (MediaCodec.CodecException e) {
             Timber.e(e, "Exception in run");
             Timber.e("MediaCodec CodecException found");
-            uiHandler.sendEmptyMessage(6);
+            uiHandler.sendEmptyMessage(Vars.Messages.FLV_MEDIA_CODEC_EXCEPTION);
         } catch (Exception e) {
             Timber.e(e, "Download of %s failed", url);
             e.printStackTrace();
-            uiHandler.sendEmptyMessage(5);
+            uiHandler.sendEmptyMessage(Vars.Messages.FLV_UNABLE_TO_CONNECT_TO_SERVER);
         } finally {
             if (in != null) {
                 Timber.d("Input Stream closed");
@@ -419,7 +420,7 @@ public class FLVRenderingThread extends Thread {
                 audioTrack.play();
             } catch (Exception e) {
                 e.printStackTrace();
-                uiHandler.sendEmptyMessage(7);
+                uiHandler.sendEmptyMessage(Vars.Messages.FLV_AUDIO_ERROR);
             }
         }
 
@@ -485,7 +486,7 @@ public class FLVRenderingThread extends Thread {
                 // is cleared on the first report.
                 if (!keepGoing && keepRendering) {
                     Timber.tag("VideoRenderThread").e("thinking that FLV ended early");
-                    uiHandler.sendEmptyMessage(12);
+                    uiHandler.sendEmptyMessage(Vars.Messages.FLV_DOWNLOAD_CONNECTION_LOST);
                     // Checking keepRendering here should prevent us sending the same msg twice
                     keepRendering = false;
                 }
@@ -503,7 +504,7 @@ public class FLVRenderingThread extends Thread {
                 if (count == 0) {
                     Timber.tag("VideoRenderThread").i("Frame 0 is being rendered");
                     Message msg = Message.obtain();
-                    msg.what = 0;
+                    msg.what = Vars.Messages.VIDEO_START;
                     msg.arg1 = (int) flvStartDelay;
                     uiHandler.sendMessage(msg);
                 }
@@ -565,7 +566,7 @@ public class FLVRenderingThread extends Thread {
         } catch (IllegalStateException e) {
             e.printStackTrace();
             Timber.tag("VideoRenderThread").e("Illegal state exception in renderVideoFrame");
-            uiHandler.sendEmptyMessage(8);
+            uiHandler.sendEmptyMessage(Vars.Messages.FLV_SURFACE_ILLEGAL_STATE_EXCEPTION);
             stopRendering();
         }
         return count;

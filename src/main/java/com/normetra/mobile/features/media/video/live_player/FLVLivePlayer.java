@@ -28,6 +28,7 @@ import com.normetra.mobile.network.common.enums.SsCameraResolution;
 import com.normetra.mobile.network.common.responses.SsCamera;
 import com.normetra.mobile.utils.UrlUtils;
 import com.normetra.mobile.utils.Utility;
+import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.utils.feature_flags.CameraFeatureUtility;
 import com.normetra.mobile.utils.ui.DialogUtils;
 import com.normetra.mobile.utils.ui.UiUtils;
@@ -121,48 +122,48 @@ public class FLVLivePlayer extends ConstraintLayout {
             // ignored. Returning false lets the message be handled in the default way as well.
             binding.playerView.setUIHandler(new Handler(message -> {
                 switch (message.what) {
-                    case 0:
+                    case Vars.Messages.VIDEO_START:
                         Timber.tag(LIVE_MESSAGE_TAG).d("received VIDEO_START message");
                         livePlaybackStarted();
                         break;
-                    case 2:
+                    case Vars.Messages.VIDEO_UNAUTHORIZED:
                         Timber.tag(LIVE_MESSAGE_TAG).d("received VIDEO_UNAUTHORIZED message");
                         // An unauthorized stream shows the plain play overlay rather than the
                         // error overlay.
                         stopVideo(false);
                         break;
-                    case 3:
+                    case Vars.Messages.FLV_VIDEO_NOT_FOUND:
                         Timber.tag(LIVE_MESSAGE_TAG).d("received FLV_VIDEO_NOT_FOUND message");
                         cameraIsDisconnected(Analytics.getFLVFailureReasonForMessageCode(message.what));
                         break;
-                    case 11:
+                    case Vars.Messages.FLV_END_OF_FILE:
                         Timber.tag(LIVE_MESSAGE_TAG).d("received FLV_END_OF_FILE message");
                         cameraConnectionDropped(Analytics.getFLVFailureReasonForMessageCode(message.what));
                         break;
-                    case 4:
+                    case Vars.Messages.FLV_INPUT_BUFFER_UNAVAILABLE:
                         Timber.tag(LIVE_MESSAGE_TAG).d("received FLV_INPUT_BUFFER_UNAVAILABLE message");
                         unableToStreamVideo(Analytics.getFLVFailureReasonForMessageCode(message.what));
                         break;
-                    case 5:
+                    case Vars.Messages.FLV_UNABLE_TO_CONNECT_TO_SERVER:
                         Timber.tag(LIVE_MESSAGE_TAG).d("received FLV_UNABLE_TO_CONNECT_TO_SERVER message");
                         int arg = message.arg1;
                         // The server-connect failure reason gets arg1 from the message appended,
                         // e.g. reason "X" with arg1 7 gives "X7".
                         unableToStreamVideo(Analytics.getFLVFailureReasonForMessageCode(message.what) + arg);
                         break;
-                    case 7:
+                    case Vars.Messages.FLV_AUDIO_ERROR:
                         Timber.tag(LIVE_MESSAGE_TAG).d("received FLV_AUDIO_ERROR message");
                         DialogUtils.createAudioErrorDialog(getContext()).show();
                         break;
-                    case 12:
+                    case Vars.Messages.FLV_DOWNLOAD_CONNECTION_LOST:
                         Timber.tag(LIVE_MESSAGE_TAG).d("received FLV_DOWNLOAD_CONNECTION_LOST message");
                         cameraConnectionDropped(Analytics.getFLVFailureReasonForMessageCode(message.what));
                         break;
-                    case 6:
+                    case Vars.Messages.FLV_MEDIA_CODEC_EXCEPTION:
                         Timber.tag(LIVE_MESSAGE_TAG).d("received FLV_MEDIA_CODEC_EXCEPTION message");
                         unableToStreamVideo(Analytics.getFLVFailureReasonForMessageCode(message.what));
                         break;
-                    case 8:
+                    case Vars.Messages.FLV_SURFACE_ILLEGAL_STATE_EXCEPTION:
                         Timber.tag(LIVE_MESSAGE_TAG).d("received FLV_SURFACE_ILLEGAL_STATE_EXCEPTION message");
                         unableToStreamVideo(Analytics.getFLVFailureReasonForMessageCode(message.what));
                         break;

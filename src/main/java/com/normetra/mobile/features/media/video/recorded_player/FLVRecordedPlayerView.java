@@ -17,6 +17,7 @@ import com.normetra.mobile.network.yodaservice.responses.Clip;
 import com.normetra.mobile.services.socketlink.Event;
 import com.normetra.mobile.utils.TimeUtility;
 import com.normetra.mobile.utils.Utility;
+import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.utils.ui.DialogUtils;
 
 import java.io.File;
@@ -64,7 +65,7 @@ public class FLVRecordedPlayerView extends FLVPlayerView implements RecordedPlay
         // Returning false lets any further handling of each message still run.
         setUIHandler(new Handler(Looper.getMainLooper(), msg -> {
             switch (msg.what) {
-                case 0:
+                case Vars.Messages.VIDEO_START:
                     Timber.tag("FLV-Clip-Message").d("received VIDEO_START message");
 
                     Timber.d("Time Jump: %s", msg.arg1);
@@ -77,7 +78,7 @@ public class FLVRecordedPlayerView extends FLVPlayerView implements RecordedPlay
                     startTimer();
                     mPlayerEventListener.forEach(PlayerEventListener::onPlaybackStarted);
                     break;
-                case 2:
+                case Vars.Messages.VIDEO_UNAUTHORIZED:
                     Timber.tag("FLV-Live-Message").d("received VIDEO_UNAUTHORIZED message");
                     stopTimer();
                     pause();
@@ -85,26 +86,26 @@ public class FLVRecordedPlayerView extends FLVPlayerView implements RecordedPlay
                     // sits inside an SSSimpleBaseActivity.
                     Auth0Manager.getInstance().refreshToken(this::playVideo, (SSSimpleBaseActivity) getContext());
                     break;
-                case 11:
+                case Vars.Messages.FLV_END_OF_FILE:
                     Timber.tag("FLV-Clip-Message").d("received FLV_END_OF_FILE message");
                     handleVideoInterruptedError(msg.what);
                     break;
-                case 3:
+                case Vars.Messages.FLV_VIDEO_NOT_FOUND:
                     Timber.tag("FLV-Clip-Message").d("received FLV_VIDEO_NOT_FOUND message");
                     handleVideoInterruptedError(msg.what);
                     break;
-                case 12:
+                case Vars.Messages.FLV_DOWNLOAD_CONNECTION_LOST:
                     Timber.tag("FLV-Clip-Message").d("received FLV_DOWNLOAD_CONNECTION_LOST message");
                     handleVideoInterruptedError(msg.what);
                     break;
-                case 4:
+                case Vars.Messages.FLV_INPUT_BUFFER_UNAVAILABLE:
                     Timber.tag("FLV-Live-Message").d("received FLV_INPUT_BUFFER_UNAVAILABLE message");
                     mPlayerEventListener.forEach(
                             flvPlayerEventListener ->
                                     flvPlayerEventListener.onUnableToStreamVideoError(Analytics.getFLVFailureReasonForMessageCode(msg.what))
                     );
                     break;
-                case 5:
+                case Vars.Messages.FLV_UNABLE_TO_CONNECT_TO_SERVER:
                     Timber.tag("FLV-Live-Message").d("received FLV_UNABLE_TO_CONNECT_TO_SERVER message");
                     // The message code and arg1 are summed to select the failure reason text.
                     final String failureReason = Analytics.getFLVFailureReasonForMessageCode(msg.what + msg.arg1);
@@ -113,18 +114,18 @@ public class FLVRecordedPlayerView extends FLVPlayerView implements RecordedPlay
                                     flvPlayerEventListener.onUnableToStreamVideoError(failureReason)
                     );
                     break;
-                case 6:
+                case Vars.Messages.FLV_MEDIA_CODEC_EXCEPTION:
                     Timber.tag("FLV-Live-Message").d("received FLV_MEDIA_CODEC_EXCEPTION message");
                     mPlayerEventListener.forEach(
                             flvPlayerEventListener ->
                                     flvPlayerEventListener.onUnableToStreamVideoError(Analytics.getFLVFailureReasonForMessageCode(msg.what))
                     );
                     break;
-                case 7:
+                case Vars.Messages.FLV_AUDIO_ERROR:
                     Timber.tag("FLV-Live-Message").d("received FLV_AUDIO_ERROR message");
                     DialogUtils.createAudioErrorDialog(getContext()).show();
                     break;
-                case 8:
+                case Vars.Messages.FLV_SURFACE_ILLEGAL_STATE_EXCEPTION:
                     Timber.tag("FLV-Live-Message").d("received FLV_SURFACE_ILLEGAL_STATE_EXCEPTION message");
                     mPlayerEventListener.forEach(
                             flvPlayerEventListener ->
