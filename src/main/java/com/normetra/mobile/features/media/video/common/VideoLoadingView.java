@@ -44,7 +44,7 @@ extends AppCompatImageView {
         // init has run would fail on start when visibility is VISIBLE (0).
         AnimationDrawable animationDrawable = this.loadingAnimationDrawable;
         // Zero is View.VISIBLE; any other value stops a running animation before the view hides.
-        if (visibility == 0) {
+        if (visibility == VISIBLE) {
             animationDrawable.start();
         } else if (animationDrawable != null && animationDrawable.isRunning()) {
             this.loadingAnimationDrawable.stop();
