@@ -70,7 +70,7 @@ public class AccountSettingsActivity extends SSSettingsBaseActivity implements A
     // Close settings when the account was deleted
     private final ActivityResultLauncher<Void> deleteAccountLauncher = registerForActivityResult(new DeleteAccountResultContract(), result -> {
         // Only a result of 1 closes settings; any other result leaves the user here.
-        if (result == 1) {
+        if (result == DeleteAccountResultContract.CLOSED) {
             finish();
         }
     });

@@ -88,7 +88,7 @@ private fun AccountSettingsNavigationGraph(modifier: Modifier = Modifier, onBack
           tryBack(backstack, onBack)
         },
         onClose = {
-          activity.setResult(1)
+          activity.setResult(DeleteAccountResultContract.CLOSED)
           tryBack(backstack, onBack)
         })
     }
