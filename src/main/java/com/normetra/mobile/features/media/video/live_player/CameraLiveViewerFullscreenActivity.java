@@ -59,6 +59,7 @@ import com.normetra.mobile.data.models.local.enums.EventType;
 import com.normetra.mobile.data.models.local.enums.LivePlayerLaunchAction;
 import com.normetra.mobile.data.models.local.enums.ParentActivityType;
 import com.normetra.mobile.data.models.notifications.PushNotificationData;
+import com.normetra.mobile.data.network.manager.recording.share.ShareRecordedVideoManager;
 import com.normetra.mobile.data.repositories.DevicesRepository;
 import com.normetra.mobile.data.repositories.EventsRepository;
 import com.normetra.mobile.data.repositories.SsDevicesRepository;
@@ -1512,7 +1513,7 @@ public class CameraLiveViewerFullscreenActivity extends SSSettingsBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // result of the share started from the recorded clip dialog
-        if (requestCode == 1) {
+        if (requestCode == ShareRecordedVideoManager.SHARE_REQUEST) {
             recordedClipDialog.onShareCompleted();
         }
     }

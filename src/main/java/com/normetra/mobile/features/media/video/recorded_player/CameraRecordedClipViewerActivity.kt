@@ -143,10 +143,9 @@ class CameraRecordedClipViewerActivity :
         recordedPlayerViewModel.onOrientationChanged(newConfig.orientation)
     }
 
-    @Suppress("MagicNumber")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1) { // Share action completed
+        if (requestCode == ShareRecordedVideoManager.SHARE_REQUEST) { // Share action completed
             Analytics.logEvent(AnalyticsEvent.Video_Share_Success)
             shareRecordedVideoManager.onShareCompleted()
         }
