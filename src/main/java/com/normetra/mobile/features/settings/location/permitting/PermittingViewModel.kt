@@ -239,9 +239,9 @@ class PermittingViewModel(
 
                 // Review text goes in the validity slot, not the warning slot.
                 permitRequiresReview(permit) -> {
-                    val text2 =
+                    val text =
                         contentfulStrings[PermitContentfulStrings.ReviewRequired.id]
-                    null to CharSequenceHolder.Value(text2 ?: "")
+                    null to CharSequenceHolder.Value(text ?: "")
                 }
 
                 permit.isEternal.isTrue() -> {
