@@ -695,23 +695,23 @@ public class WebRTCLivePlayer extends FrameLayout {
         Timber.v("createIceServersList: Add ice servers to the peer connection");
         if (iceServers != null) {
             for (IceServerResponse server : iceServers) {
-                List<String> temp = server.getUrls();
+                List<String> urls = server.getUrls();
 
                 // Entries with no URLs are skipped instead of failing the whole list.
-                if (temp == null) {
+                if (urls == null) {
                     continue;
                 }
 
                 // A server counts as STUN when any of its URLs contains "stun"; STUN entries get
                 // no credentials and are added only when the remote config enables them, while all
                 // others are added with username and credential.
-                if (temp.toString().contains(STUN_KEYWORD)) {
+                if (urls.toString().contains(STUN_KEYWORD)) {
                     if (RemoteConfigUtils.areStunServersEnabled()) {
-                        PeerConnection.IceServer iceServer = PeerConnection.IceServer.builder(temp).createIceServer();
+                        PeerConnection.IceServer iceServer = PeerConnection.IceServer.builder(urls).createIceServer();
                         peerIceServers.add(iceServer);
                     }
                 } else {
-                    PeerConnection.IceServer iceServer = PeerConnection.IceServer.builder(temp)
+                    PeerConnection.IceServer iceServer = PeerConnection.IceServer.builder(urls)
                             .setUsername(server.getUsername())
                             .setPassword(server.getCredential()).createIceServer();
                     peerIceServers.add(iceServer);
