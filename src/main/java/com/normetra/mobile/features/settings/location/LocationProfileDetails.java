@@ -71,9 +71,9 @@ public class LocationProfileDetails extends ScrollView {
         binding.buttonAddSecondaryContact.setOnClickListener(v -> addSecondaryContact());
 
         // The cast assumes this view is always inflated with an Activity context.
-        Activity temp = (Activity) getContext();
-        if (temp instanceof LocationSettingsActivity) {
-            parentActivity = (LocationSettingsActivity) temp;
+        Activity activity = (Activity) getContext();
+        if (activity instanceof LocationSettingsActivity) {
+            parentActivity = (LocationSettingsActivity) activity;
         }
 
         Resources res = parentActivity.getResources();
