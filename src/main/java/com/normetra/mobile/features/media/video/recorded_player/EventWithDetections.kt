@@ -58,11 +58,11 @@ data class EventWithDetections(
             }
         }
         return result?.let {
-            val dr = it.first
+            val timeRange = it.first
             val trackedObject = it.second
             // Equal start and end pairs share one map key, so this index can be lower than the
             // detection's position in detections.
-            val index = timeRangeMap.keys.indexOf(dr)
+            val index = timeRangeMap.keys.indexOf(timeRange)
 
             index to trackedObject
         }
