@@ -180,8 +180,8 @@ public class DeviceSettingsDetails extends ScrollView {
             filters[1] = (source, start, end, dest, dstart, dend) -> {
                 for (int i = start; i < end; i++) {
                     // reject symbol characters and surrogates (e.g. emoji)
-                    int type1 = Character.getType(source.charAt(i));
-                    if (type1 == Character.OTHER_SYMBOL || type1 == Character.SURROGATE) {
+                    int charType = Character.getType(source.charAt(i));
+                    if (charType == Character.OTHER_SYMBOL || charType == Character.SURROGATE) {
                         return "";
                     }
                 }
