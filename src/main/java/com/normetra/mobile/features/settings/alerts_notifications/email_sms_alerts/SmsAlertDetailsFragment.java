@@ -476,8 +476,8 @@ public class SmsAlertDetailsFragment extends AlertsNotificationBaseFragment impl
                 // The positive listener is replaced after show() so a failed validation keeps the
                 // dialog open instead of closing it automatically.
                 editTextDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(view1 -> {
-                    Editable editText1 = editText.getText();
-                    String inputText = editText1 != null ? editText1.toString() : null;
+                    Editable enteredText = editText.getText();
+                    String inputText = enteredText != null ? enteredText.toString() : null;
                     validatePhoneNumberInput(layout, inputText, editTextDialog);
                 });
             }
