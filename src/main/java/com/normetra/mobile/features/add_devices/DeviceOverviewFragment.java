@@ -101,9 +101,8 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1200 is the request code passed in navigateToInstructionsScreen. Other request codes are
-        // ignored here.
-        if (requestCode == 1200) {
+        // Other request codes are ignored here.
+        if (requestCode == DeviceSetupModuleActivity.NAME_DEVICE_MODULE_REQUEST_CODE) {
             awaitingSetupResult = false;
 
             // The device is marked complete for any result code, including a cancel, so it is no
@@ -496,7 +495,7 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
                     SensorTypeExtKt.getAnalyticsTypeParamValue(device.getType()));
 
             // Non-lock devices go to the setup activity. The outcome returns through
-            // onActivityResult with code 1200.
+            // onActivityResult with NAME_DEVICE_MODULE_REQUEST_CODE.
             if (!device.getType().equals(SensorType.LOCK)) {
                 navigateToInstructionsScreen();
             } else {
@@ -516,7 +515,7 @@ public class DeviceOverviewFragment extends NavComponentBaseFragment {
         // in onNewDeviceAdded.
         awaitingSetupResult = true;
         startActivityForResult(DeviceSetupModuleActivity.create((SSSimpleBaseActivity) requireActivity(),
-                viewModel.getNextDevicePendingSetup()), 1200);
+                viewModel.getNextDevicePendingSetup()), DeviceSetupModuleActivity.NAME_DEVICE_MODULE_REQUEST_CODE);
     }
 
     /**

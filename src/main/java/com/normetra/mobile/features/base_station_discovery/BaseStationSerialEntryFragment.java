@@ -36,6 +36,7 @@ import com.normetra.mobile.ui_library.dsm.text_input.view.TextInputView;
 import com.normetra.mobile.ui_library.enums.SsButtonStyle;
 import com.normetra.mobile.ui_library.utils.ComponentUtility;
 import com.normetra.mobile.utils.DeviceMenuIntentUtilityKt;
+import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.utils.ui.UiUtils;
 
 import kotlin.Unit;
@@ -229,8 +230,7 @@ public class BaseStationSerialEntryFragment extends NavComponentBaseFragment {
 
     private void onScanQRClicked() {
         final String[] permissions = new String[]{Manifest.permission.CAMERA}; //Only request camera permission
-        // 131 must match the request code checked in onRequestPermissionsResult.
-        requestPermissions(permissions, 131);
+        requestPermissions(permissions, Vars.PERMISSION_ACCESS_CAMERA);
     }
 
     private void displayCameraPermissionNeededDialog() {
@@ -245,8 +245,7 @@ public class BaseStationSerialEntryFragment extends NavComponentBaseFragment {
 
     private void launchPermissionMenu() {
         Intent appPermissionsIntent = DeviceMenuIntentUtilityKt.getAppPermissionsManagerIntent(requireContext());
-        // 3126 must match the code checked in onActivityResult.
-        startActivityForResult(appPermissionsIntent, 3126);
+        startActivityForResult(appPermissionsIntent, Vars.REQUEST_ACCESS_CAMERA);
     }
 
     private void navigateToQRScanFragment() {
@@ -257,7 +256,7 @@ public class BaseStationSerialEntryFragment extends NavComponentBaseFragment {
     public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (requestCode == 131) {
+        if (requestCode == Vars.PERMISSION_ACCESS_CAMERA) {
             //grantResults array with length 1 since only camera permission asked
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 navigateToQRScanFragment();
@@ -279,7 +278,7 @@ public class BaseStationSerialEntryFragment extends NavComponentBaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 3126) {
+        if(requestCode == Vars.REQUEST_ACCESS_CAMERA) {
             // Settings gives no result data, so permission is checked again directly; if still
             // denied nothing happens.
             if(ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED){

@@ -48,8 +48,7 @@ public class SaveMonitoringContactActivity extends SSFlowTemplateBaseActivity {
         // Results can arrive before onResume, so the flag is set here to let the automatic skip
         // below go through.
         nextEnabled = true;
-        // 3 is the request code used when adding the monitoring center contact
-        if (requestCode == 3) {
+        if (requestCode == Vars.MY_PERMISSIONS_REQUEST_READ_WRITE_MON_NUMBER_ACTIVATION) {
             // Leaves only when the contact is now present; if the user backed out without saving,
             // the screen stays put.
             boolean alreadyExist = Utility.contactAlreadyExist(this, getString(R.string.normetra_monitoring_center));
@@ -85,7 +84,7 @@ public class SaveMonitoringContactActivity extends SSFlowTemplateBaseActivity {
     private void onClickSaveMonitoringNumber() {
         // This request code must match the one checked in onActivityResult, or the saved contact
         // is never detected.
-        Utility.addMonitoringCenterNumber(this, getSsUser().getCountry(), 3);
+        Utility.addMonitoringCenterNumber(this, getSsUser().getCountry(), Vars.MY_PERMISSIONS_REQUEST_READ_WRITE_MON_NUMBER_ACTIVATION);
     }
 
     // Permissions Callback

@@ -20,6 +20,7 @@ import com.normetra.mobile.core.NavComponentBaseFragment;
 import com.normetra.mobile.data.models.local.WifiItem;
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.views.CameraInstallSelectWifiScreen;
 import com.normetra.mobile.utils.DeviceMenuIntentUtilityKt;
+import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.utils.ui.UiUtils;
 
 import org.koin.android.compat.SharedViewModelCompat;
@@ -75,32 +76,32 @@ public class SelectWifiFragment extends NavComponentBaseFragment {
 
             @Override
             public void onClickEnableWifi() {
-                // Request code 3125 marks a return from wifi settings; onActivityResult reloads
+                // REQUEST_ENABLE_WIFI marks a return from wifi settings; onActivityResult reloads
                 // the screen for it.
-                startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), 3125);
+                startActivityForResult(new Intent(Settings.ACTION_WIFI_SETTINGS), Vars.REQUEST_ENABLE_WIFI);
             }
 
             @Override
             public void onClickEnableLocationService() {
-                // Location services and app permissions share code 3124, so the same reload
+                // Location services and app permissions share REQUEST_LOCATION_SERVICES, so the same reload
                 // handles both.
-                startActivityForResult(DeviceMenuIntentUtilityKt.getLocationServicesManagerIntent(), 3124);
+                startActivityForResult(DeviceMenuIntentUtilityKt.getLocationServicesManagerIntent(), Vars.REQUEST_LOCATION_SERVICES);
             }
 
             @Override
             public void onClickAllowLocationPermission() {
                 Analytics.logEvent(AnalyticsEvent.Camera_Setup_Allow_Loc_Access, analyticsParams);
-                startActivityForResult(DeviceMenuIntentUtilityKt.getAppPermissionsManagerIntent(requireContext()), 3124);
+                startActivityForResult(DeviceMenuIntentUtilityKt.getAppPermissionsManagerIntent(requireContext()), Vars.REQUEST_LOCATION_SERVICES);
             }
 
             @Override
             public void onLocationPermissionRequestNeeded() {
-                // Code 124 is checked in onRequestPermissionsResult; the result there also accepts
-                // 130.
+                // This code is checked in onRequestPermissionsResult; the result there also accepts
+                // PERMISSION_ACCESS_FINE_LOCATION.
                 requestPermissions(new String[]{
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION},
-                        124);
+                        Vars.PERMISSION_ACCESS_COURSE_LOCATION);
             }
         });
     }
@@ -145,7 +146,7 @@ public class SelectWifiFragment extends NavComponentBaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // An empty result array, as when the request is interrupted, leaves the screen unchanged.
-        if ((requestCode == 124 || requestCode == 130)
+        if ((requestCode == Vars.PERMISSION_ACCESS_COURSE_LOCATION || requestCode == Vars.PERMISSION_ACCESS_FINE_LOCATION)
                 && grantResults.length > 0) {
             boolean allHavePermissions = true;
 
@@ -170,7 +171,7 @@ public class SelectWifiFragment extends NavComponentBaseFragment {
 
         // The screen reloads whatever the resultCode, because the user may have changed settings
         // without a success result.
-        if ((requestCode == 3124 || requestCode == 3125)) {
+        if ((requestCode == Vars.REQUEST_LOCATION_SERVICES || requestCode == Vars.REQUEST_ENABLE_WIFI)) {
             screen.initScreens();
         }
     }

@@ -49,6 +49,7 @@ import com.normetra.mobile.network.yodaservice.responses.SsDoorLockResponse;
 import com.normetra.mobile.ui_library.utils.ComponentUtility;
 import com.normetra.mobile.utils.KoinScopeUtilsKt;
 import com.normetra.mobile.utils.Utility;
+import com.normetra.mobile.utils.Vars;
 import com.normetra.mobile.utils.feature_flags.DebugFlagUtils;
 import com.normetra.mobile.utils.feature_flags.RemoteConfigUtils;
 import com.normetra.mobile.utils.ui.DialogUtils;
@@ -506,10 +507,10 @@ public class LockUpdateActivity
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Request code 133 is the permission request, and only the first grant result decides the
-        // outcome. A grant runs all the checks again, because location and Bluetooth services may
+        // PERMISSION_BLUETOOTH_SCANNING_CONNECTING is the permission request, and only the first
+        // grant result decides the outcome. A grant runs all the checks again, because location and Bluetooth services may
         // still be off.
-        if (requestCode == 133) {
+        if (requestCode == Vars.PERMISSION_BLUETOOTH_SCANNING_CONNECTING) {
             // Request for the permissions needed by the update.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // Permission has been granted.
                 checkForRequirements();
@@ -525,9 +526,9 @@ public class LockUpdateActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Returning from any of these settings or permission screens runs the checks again instead
         // of assuming the user changed anything.
-        if ((requestCode == 3124) ||
-            (requestCode == 3127) ||
-            (requestCode == 133) ||
+        if ((requestCode == Vars.REQUEST_LOCATION_SERVICES) ||
+            (requestCode == Vars.REQUEST_BLUETOOTH_SERVICES) ||
+            (requestCode == Vars.PERMISSION_BLUETOOTH_SCANNING_CONNECTING) ||
             (requestCode == REQUEST_SOFTWARE_UPDATE)) {
             checkForRequirements();
         } else {
