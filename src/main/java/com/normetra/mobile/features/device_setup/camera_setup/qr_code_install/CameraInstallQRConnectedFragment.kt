@@ -321,8 +321,7 @@ class CameraInstallQRConnectedFragment : NavComponentBaseFragment() {
 
     private fun onAddAnotherCameraClicked() {
         viewModel.logEventWithCameraParams(AnalyticsEvent.Camera_Setup_Add_Another_Camera)
-        // result code signalling that another camera should be added
-        activity?.setResult(5)
+        activity?.setResult(QRCodeFullscreenActivity.RESULT_CODE_ADD_ANOTHER_CAMERA)
         activity?.finish()
     }
 

@@ -436,8 +436,7 @@ class CameraInstallQRScanFragment : NavComponentBaseFragment() {
 		if (isAdded) {
 			Toast.makeText(requireContext(), "Failed to get QR Code", Toast.LENGTH_SHORT).show()
 			Toast.makeText(requireContext(), "Try Again Later", Toast.LENGTH_SHORT).show()
-			// Result code 4 is what the calling activity receives when the QR flow fails.
-			activity?.setResult(4)
+			activity?.setResult(QRCodeFullscreenActivity.RESULT_CODE_FAILURE)
 			activity?.finish()
 		}
 	}

@@ -167,9 +167,9 @@ class CameraInstallResetInProgressFragment : NavComponentBaseFragment() {
             getCameraAnalyticsParams()
         )
 
-        // Ends the whole activity with result code 3. The caller reads this code to decide what
-        // happens next.
-        activity?.setResult(3)
+        // Ends the whole activity with RESULT_CODE_CAMERA_RESET. The caller reads this code to decide
+        // what happens next.
+        activity?.setResult(QRCodeFullscreenActivity.RESULT_CODE_CAMERA_RESET)
         activity?.finish()
     }
 
