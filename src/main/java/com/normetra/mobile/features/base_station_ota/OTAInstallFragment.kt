@@ -32,7 +32,7 @@ class OTAInstallFragment : NavComponentBaseFragment() {
     // A missing or absent source argument falls back to Setup, so analytics always get a source.
     val source =
       (
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
           arguments?.getParcelable(
             getString(R.string.EXTRA_SOURCE),
             OTAInstallAnalyticsSource::class.java

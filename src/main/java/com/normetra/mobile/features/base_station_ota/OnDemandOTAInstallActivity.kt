@@ -32,7 +32,7 @@ class OnDemandOTAInstallActivity : ComponentActivity() {
 
         // API 33 added the typed getParcelableExtra and deprecated the untyped one. A missing
         // extra or a null intent falls back to Unknown.
-        val otaInstallSource = if (Build.VERSION.SDK_INT >= 33) {
+        val otaInstallSource = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent?.getParcelableExtra(SOURCE_KEY, OTAInstallAnalyticsSource::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -274,7 +274,7 @@ public class LockUpdateView extends FrameLayout {
         binding.updateTitle.setText(R.string.lock_update_title_permission_required);
 
         // android 12 has new permission on bluetooth
-        int subtitle = Build.VERSION.SDK_INT >= 31
+        int subtitle = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                 ? R.string.lock_update_bluetooth_permission_required_desc
                 : R.string.lock_update_location_permission_required_desc;
 
