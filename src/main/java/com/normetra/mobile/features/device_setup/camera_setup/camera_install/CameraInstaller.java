@@ -1,5 +1,6 @@
 package com.normetra.mobile.features.device_setup.camera_setup.camera_install;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -40,9 +41,8 @@ public class CameraInstaller extends ActivityResultContract<CameraInstallArgumen
 
    @Override
    public CameraInstallResults parseResult(int resultCode, Intent intent) {
-      // With no intent, the result has no model and counts as cancelled when resultCode is 0,
-      // which is Activity.RESULT_CANCELED. A returned intent without a "results" extra yields
-      // null.
-      return intent != null ? (CameraInstallResults) intent.getParcelableExtra("results") : new CameraInstallResults(null, resultCode == 0);
+      // With no intent, the result has no model and counts as cancelled when resultCode is
+      // RESULT_CANCELED. A returned intent without a "results" extra yields null.
+      return intent != null ? (CameraInstallResults) intent.getParcelableExtra("results") : new CameraInstallResults(null, resultCode == Activity.RESULT_CANCELED);
    }
 }

@@ -2,10 +2,12 @@ package com.normetra.mobile.features.device_setup.camera_setup.camera_install.vi
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
@@ -61,11 +63,9 @@ public class CameraInstallWifiPasswordScreen extends PageTemplateLayout {
         lp.setMargins(margin, 0, margin, 0);
         passwordInput.setLayoutParams(lp);
         passwordInput.setLabelText(R.string.password_text);
-        // 128 is InputType's TYPE_TEXT_VARIATION_PASSWORD value, so the entered text is masked.
-        passwordInput.setInputType(128);
-        // 5 is EditorInfo's IME_ACTION_NEXT value. Pressing that keyboard action triggers the
-        // primary button, the same as tapping Next.
-        passwordInput.setImeAction(5);
+        passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // Pressing the Next keyboard action triggers the primary button, the same as tapping Next.
+        passwordInput.setImeAction(EditorInfo.IME_ACTION_NEXT);
         passwordInput.updateFieldInputType(true);
         passwordInput.setOnKeyboardActionClicked(() -> {
             if (getActionButtons() != null && getActionButtons().getPrimaryButton() != null) {
