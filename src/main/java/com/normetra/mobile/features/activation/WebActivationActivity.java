@@ -551,8 +551,8 @@ public class WebActivationActivity extends SSFlowTemplateBaseActivity {
         // "<variation>_Complete", for example "B_Complete". This happens only if the webapp sent
         // variationName earlier.
         if (testVariationName != null) {
-            ActivationVariation obj = new ActivationVariation(testVariationName, System.currentTimeMillis() / 1000);
-            FeedbackUtility.storeActivationVariationForFeedback(this, activationSid, obj);
+            ActivationVariation variation = new ActivationVariation(testVariationName, System.currentTimeMillis() / 1000);
+            FeedbackUtility.storeActivationVariationForFeedback(this, activationSid, variation);
             String variationActivationComplete = testVariationName + "_Complete";
 
             if (mRemoteConfigs.getBoolean("a_b_test_complete")) {

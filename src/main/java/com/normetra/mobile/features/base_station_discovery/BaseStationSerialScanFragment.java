@@ -154,9 +154,9 @@ public class BaseStationSerialScanFragment extends NavComponentBaseFragment impl
     }
 
     @Override
-    public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int format, int width, int height) {
         // the surface layout has changed
-        if (i1 > 0) {
+        if (width > 0) {
             binding.cameraPreviewSurface.getHolder().removeCallback(this);
             scannerUtility.startPreview();
             updateHelperText(false);

@@ -129,7 +129,7 @@ public class EnterMasterPinFragment extends NavComponentBaseFragment {
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int i1, int count) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // User entered digit #4 (start == 3 even though it is the 4th char)
                 if (start == 3 && charSequence.length() == 4) {
                     onPinEntered(charSequence.toString());

@@ -8,7 +8,7 @@ import com.normetra.mobile.core.navigation.Navigator
  */
 internal class NavigatorNavigateTo(private val navigator: Navigator) : (NavKey) -> Unit {
 
-    override fun invoke(p1: NavKey) {
-        navigator.navigateTo(p1)
+    override fun invoke(route: NavKey) {
+        navigator.navigateTo(route)
     }
 }

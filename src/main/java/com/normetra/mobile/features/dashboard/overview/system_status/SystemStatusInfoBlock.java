@@ -310,10 +310,10 @@ public class SystemStatusInfoBlock extends LinearLayout {
                             int lowBatteryDevices = ss3SensorsResponse.getLowBatterySensors().size();
                             // Camera count comes from the shared repository, not from the sensors
                             // response; a null list counts as zero offline cameras.
-                            List<SsCamera> sd = SsDevicesRepository.getInstance().getCameras();
+                            List<SsCamera> cameras = SsDevicesRepository.getInstance().getCameras();
                             int numOfflineCameras = 0;
-                            if (sd != null) {
-                                for (SsCamera ssCam : sd) {
+                            if (cameras != null) {
+                                for (SsCamera ssCam : cameras) {
                                     if (ssCam.getStatus().equals(SsCameraStatus.OFFLINE)) {
                                         numOfflineCameras += 1;
                                     }
