@@ -31,33 +31,33 @@ class CameraTroubleshootContract :
                 cameraUuid = input.cameraUuid,
                 ssDevicesRepository = KoinJavaComponent.get(DevicesRepository::class.java)
             )
-        val parameterBundle = Intent(context, CameraTroubleshootActivity::class.java)
-        parameterBundle.putCameraInstallExtras(
+        val intent = Intent(context, CameraTroubleshootActivity::class.java)
+        intent.putCameraInstallExtras(
             context,
             input.cameraName,
             input.wifiName,
             null,
             input.cameraModel
         )
-        parameterBundle.putExtra(
+        intent.putExtra(
             context.getString(R.string.EXTRA_CAMERA_TROUBLESHOOT_SOURCE),
             input.source
         )
         // The uuid extra is omitted, not stored as null, when no uuid is given.
         input.cameraUuid?.apply {
-            parameterBundle.putExtra(context.getString(R.string.EXTRA_CAMERA_UUID), this)
+            intent.putExtra(context.getString(R.string.EXTRA_CAMERA_UUID), this)
         }
 
         // Button text resources are only passed for non-GENERIC sources, so the converter is built
         // but unused for GENERIC.
         if (input.source != TroubleshootSource.GENERIC) {
-            parameterBundle.putExtra(
+            intent.putExtra(
                 context.getString(R.string.EXTRA_CAMERA_TROUBLESHOOT_BUTTON_TEXT_RES),
                 parameterConverter.initButtonStringResMap()
             )
         }
 
-        return parameterBundle
+        return intent
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): CameraTroubleshootResult {
