@@ -52,10 +52,10 @@ fun KebabMenuBottomPanel(
             if (camera.isBatterySupported == false) {
                 PowerStatus.Powered
             } else {
-                (camera.status as DashboardCameraStatus.Online).batteryLevel?.let {
+                camera.status.batteryLevel?.let {
                     PowerStatus.Battery(
                         batteryValue = it.toInt(),
-                        isCharging = (camera.status as DashboardCameraStatus.Online).batteryIsCharging,
+                        isCharging = camera.status.batteryIsCharging,
                     )
                 }
             }
