@@ -188,8 +188,8 @@ class CameraInstallQRScanFragment : NavComponentBaseFragment() {
 
 			RowComponent(activity).apply {
 				initUnlabeledSeekbarUI(
-					100,
-					100,
+					MAX_BRIGHTNESS_VALUE,
+					MAX_BRIGHTNESS_VALUE,
 					null,
 					R.drawable.ic_daytime_sun,
 					null,
