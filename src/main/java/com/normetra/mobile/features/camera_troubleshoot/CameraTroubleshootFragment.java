@@ -183,12 +183,12 @@ public class CameraTroubleshootFragment extends NavComponentBaseFragment {
 
     private void initScoutPulsingAmberCard(final OnOffAnimatorImage imageView) {
         final OnOffAnimatorImage onOffAnimatorImage = imageView.setOffDrawable(R.drawable.ic_scout_light_off)
-                .setFadeOffDuration(1500)
+                .setFadeOffDuration(CameraTroubleshootConstantsKt.SCOUT_PULSING_AMBER_FADE_OFF_DURATION)
                 .setOffDuration(0)
-                .setFadeOffUntilAlpha(.25f)
+                .setFadeOffUntilAlpha(CameraTroubleshootConstantsKt.SCOUT_PULSING_AMBER_FADE_OFF_ALPHA)
 
                 .setOnDrawable(R.drawable.ic_scout_light_amber)
-                .setFadeOnDuration(1500)
+                .setFadeOnDuration(CameraTroubleshootConstantsKt.SCOUT_PULSING_AMBER_FADE_ON_DURATION)
                 .setOnDuration(0);
 
         getViewLifecycleOwner().getLifecycle().addObserver(new DefaultLifecycleObserver() {
