@@ -47,9 +47,9 @@ public class LockUpdateView extends FrameLayout {
     private BatteryStateReceiver batteryStateReceiver = new BatteryStateReceiver() {
         @Override
         public void onBatteryUpdate(int batteryLevel, boolean isCharging) {
-            // The threshold of 30 percent matches the value passed into the low battery hint
-            // strings. A charging phone is accepted at any level.
-            if (!isCharging && batteryLevel < 30) {
+            // The threshold matches the value passed into the low battery hint strings. A charging
+            // phone is accepted at any level.
+            if (!isCharging && batteryLevel < Vars.MINIMUM_PHONE_BATTERY_REQUIRED_FOR_LOCK_UPDATE) {
                 showLowBatteryUI(batteryLevel);
             } else {
                 showBatteryLevelSufficientUI();
@@ -225,7 +225,7 @@ public class LockUpdateView extends FrameLayout {
         binding.hintText.setText(
                 context.getString(
                         R.string.lock_update_low_battery_hint,
-                        30)
+                        Vars.MINIMUM_PHONE_BATTERY_REQUIRED_FOR_LOCK_UPDATE)
         );
         binding.hintText.setVisibility(View.VISIBLE);
 
@@ -256,7 +256,7 @@ public class LockUpdateView extends FrameLayout {
         binding.hintText.setText(
                 context.getString(
                         R.string.lock_update_low_battery_hint,
-                        30)
+                        Vars.MINIMUM_PHONE_BATTERY_REQUIRED_FOR_LOCK_UPDATE)
         );
 
         binding.hintText.setVisibility(View.VISIBLE);
