@@ -1066,12 +1066,12 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback,
     }
 
     @Override
-    public void logDebug(String paramString1, int paramInt, String paramString2) {
-        Timber.tag("mbedTLS").d(paramString2);
+    public void logDebug(String file, int line, String message) {
+        Timber.tag("mbedTLS").d(message);
     }
 
     @Override
-    public void logDateValue(int paramInt, boolean paramBoolean) {
+    public void logDateValue(int serverDate, boolean workaroundUsed) {
     }
 
     private boolean getMessageFragments(byte[] data){
