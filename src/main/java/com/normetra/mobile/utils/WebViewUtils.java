@@ -91,16 +91,14 @@ public class WebViewUtils {
     private static String getTokenCookieString(String url) {
         // The token is URL-encoded because cookie values cannot hold raw separators.
         // getAccessToken may block for a credentials lookup.
-        final String tmp = SS_OAUTH_ACCESS_TOKEN + Uri.encode(Utility.getAccessToken()) + "; " + getDomainAttribute(url)
+        return SS_OAUTH_ACCESS_TOKEN + Uri.encode(Utility.getAccessToken()) + "; " + getDomainAttribute(url)
                 + SECURE_FLAG;
-        return tmp;
     }
 
     private static String getActivationConfigCookie(String url) {
         final MobileActivationConfigCookieBody cookieBody = new MobileActivationConfigCookieBody(true);
         final String json = new Gson().toJson(cookieBody);
-        final String tmp = SS_MOBILE_ACTIVATION_CONFIG + json + "; " + getDomainAttribute(url) + SECURE_FLAG;
-        return tmp;
+        return SS_MOBILE_ACTIVATION_CONFIG + json + "; " + getDomainAttribute(url) + SECURE_FLAG;
     }
 
     /**
