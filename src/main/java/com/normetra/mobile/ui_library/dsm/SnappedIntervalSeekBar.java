@@ -151,10 +151,10 @@ public class SnappedIntervalSeekBar extends ConstraintLayout {
             textView.setText(labelText);
             textView.setTypeface(null, currentProgress == i ? Typeface.BOLD : Typeface.NORMAL);
 
-            int temp = i;
+            int labelProgress = i;
             // Tapping a label moves the thumb, which runs onProgressChanged and so updates the
             // bold label and notifies listeners.
-            textView.setOnClickListener(view -> binding.snappingSeekBar.setProgress(temp));
+            textView.setOnClickListener(view -> binding.snappingSeekBar.setProgress(labelProgress));
 
             textViewLabels.add(textView);
 
