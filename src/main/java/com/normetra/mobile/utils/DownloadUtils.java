@@ -236,24 +236,24 @@ public class DownloadUtils {
                                 break;
                             }
                         case DownloadManager.STATUS_PAUSED:
-                            int reasonIndex2 = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
-                            String reason2 = "";
+                            int pauseReasonIndex = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+                            String pauseReason = "";
                             {
-                                switch (reasonIndex2) {
+                                switch (pauseReasonIndex) {
                                     case DownloadManager.PAUSED_QUEUED_FOR_WIFI:
-                                        reason2 = "PAUSED_QUEUED_FOR_WIFI";
+                                        pauseReason = "PAUSED_QUEUED_FOR_WIFI";
                                         break;
                                     case DownloadManager.PAUSED_WAITING_FOR_NETWORK:
-                                        reason2 = "PAUSED_WAITING_FOR_NETWORK";
+                                        pauseReason = "PAUSED_WAITING_FOR_NETWORK";
                                         break;
                                     case DownloadManager.PAUSED_WAITING_TO_RETRY:
-                                        reason2 = "PAUSED_WAITING_TO_RETRY";
+                                        pauseReason = "PAUSED_WAITING_TO_RETRY";
                                         break;
                                     case DownloadManager.PAUSED_UNKNOWN:
-                                        reason2 = "PAUSED_UNKNOWN";
+                                        pauseReason = "PAUSED_UNKNOWN";
                                         break;
                                 }
-                                Log.e(TAG, "download paused because " + reason2);
+                                Log.e(TAG, "download paused because " + pauseReason);
                                 // Ends the STATUS_PAUSED case.
                                 break;
                             }
