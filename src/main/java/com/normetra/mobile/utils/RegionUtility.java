@@ -427,8 +427,7 @@ public class RegionUtility {
     if (locale.equals(Locale.US)) {
       return res.getString(R.string.fahrenheit_value, fahrenheitTemperature);
     } else {
-      String celciusVal = res.getString(R.string.celsius_value, convertFahrenheitToCelcius(fahrenheitTemperature));
-      return celciusVal;
+      return res.getString(R.string.celsius_value, convertFahrenheitToCelcius(fahrenheitTemperature));
     }
   }
 

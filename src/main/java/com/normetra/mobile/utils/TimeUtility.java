@@ -170,8 +170,7 @@ public class TimeUtility {
         int flags
                 = DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_NOON_MIDNIGHT | DateUtils.FORMAT_SHOW_DATE;
 
-        String dateTimeFormatted = DateUtils.formatDateTime(context, timestampSeconds, flags);
-        return dateTimeFormatted;
+        return DateUtils.formatDateTime(context, timestampSeconds, flags);
     }
 
     public static long getLastXDaysInSecs(int numberOfDaysDifference) {

@@ -62,8 +62,7 @@ public class CustomPinEntryRow extends LinearLayout {
     public Pair<String, String> getPair() {
         String name = nameLayout.getEditText().getText().toString().trim();
         String pin = valueLayout.getEditText().getText().toString().trim();
-        Pair<String, String> pair = new Pair<String, String>(name, pin);
-        return pair;
+        return new Pair<String, String>(name, pin);
     }
 
     public void setFields(Pair<String, String> pair) {
