@@ -99,7 +99,7 @@ public class LockCommunicationUtility implements mbedTLS.mbedTLSCallback, DFUCom
 
         void onApplyError();
 
-        void onApplyDone(Version version, Version version2);
+        void onApplyDone(Version bootloaderVersion, Version applicationVersion);
 
         void onConnectionFailed();
 
