@@ -157,11 +157,11 @@ public class Utility {
 
         ArrayList<ContentValues> phoneData = new ArrayList<>();
         for(String phoneNumber : monitoringCenterPhoneNumbers) {
-            ContentValues phone1 = new ContentValues();
-            phone1.put(ContactsContract.CommonDataKinds.Phone.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-            phone1.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneNumber);
-            phone1.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
-            phoneData.add(phone1);
+            ContentValues phoneValues = new ContentValues();
+            phoneValues.put(ContactsContract.CommonDataKinds.Phone.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+            phoneValues.put(ContactsContract.CommonDataKinds.Phone.NUMBER, phoneNumber);
+            phoneValues.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
+            phoneData.add(phoneValues);
         }
 
         addContactIntent.putExtra(ContactsContract.Intents.Insert.NAME, contactName);
