@@ -85,7 +85,7 @@ public class LockCommunicationUtility implements mbedTLS.mbedTLSCallback, DFUCom
     }
 
     public interface UpdateProgressListener {
-        void onUploadProgressChanged(int i);
+        void onUploadProgressChanged(int progress);
 
         void onUploadCompleted();
 
@@ -93,9 +93,9 @@ public class LockCommunicationUtility implements mbedTLS.mbedTLSCallback, DFUCom
 
         void onUploadError();
 
-        void onUploadDeviceDisconnected(int i);
+        void onUploadDeviceDisconnected(int progress);
 
-        void onApplyProgressChanged(int i);
+        void onApplyProgressChanged(int progress);
 
         void onApplyError();
 
