@@ -34,7 +34,7 @@ abstract class TagPayloadReader {
         return parseHeader(data) && parsePayload(data, timeUs);
     }
 
-    protected abstract boolean parseHeader(ParsableByteArray parsableByteArray) throws ParserException;
+    protected abstract boolean parseHeader(ParsableByteArray data) throws ParserException;
 
-    protected abstract boolean parsePayload(ParsableByteArray parsableByteArray, long j) throws ParserException;
+    protected abstract boolean parsePayload(ParsableByteArray data, long timeUs) throws ParserException;
 }
