@@ -172,7 +172,7 @@ public class CameraUserRecordingUtils {
             this.mRecordingState = recordingState;
             countDownTimer = new android.os.CountDownTimer((maxSeconds - elapsedTime) * 1000, tickInterval) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     if (!isDisplayed()) {
                         return;
                     }
@@ -180,7 +180,7 @@ public class CameraUserRecordingUtils {
                     // Elapsed is total minus remaining, e.g. 60 s max with 15000 ms left gives
                     // 45000 ms. It updates only while this camera is displayed, so getElapsedTime
                     // can be stale.
-                    CameraCountDownTimer.this.elapsedTime = (int) ((maxSeconds * 1000) - l);
+                    CameraCountDownTimer.this.elapsedTime = (int) ((maxSeconds * 1000) - millisUntilFinished);
                     String timerCurrentString = timerFormat.format(new Date(CameraCountDownTimer.this.elapsedTime));
                     if (mRecordingState == RecordingState.MANUAL && manualRecordingTextView != null) {
                         manualRecordingTextView.setText(context.getString(R.string.camera_recording_time_format_text, timerCurrentString, timerMaxString));
