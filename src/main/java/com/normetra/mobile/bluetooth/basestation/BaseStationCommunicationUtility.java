@@ -1273,9 +1273,9 @@ public class BaseStationCommunicationUtility implements mbedTLS.mbedTLSCallback,
         }
     }
 
-    private byte[] shortToBigEndianBytes(final short l) {
-        int left = (l >>> 8) & 0xff;
-        int right = (l & 0xff);
+    private byte[] shortToBigEndianBytes(final short value) {
+        int left = (value >>> 8) & 0xff;
+        int right = (value & 0xff);
         byte[] response = new byte[2];
         response[0] =  (byte)left;
         response[1] =  (byte)right;
