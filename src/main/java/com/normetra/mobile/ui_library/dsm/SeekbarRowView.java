@@ -152,12 +152,12 @@ public class SeekbarRowView extends ConstraintLayout {
         binding.unlabeledSeekbar.setVisibility(View.VISIBLE);
     }
 
-    public void setSeekbarProgress(int i) {
+    public void setSeekbarProgress(int progress) {
         // Routes to whichever seekbar the latest init call made visible.
         if(binding.snappedIntervalSeekbar.getVisibility() == VISIBLE) {
-            binding.snappedIntervalSeekbar.setProgress(i);
+            binding.snappedIntervalSeekbar.setProgress(progress);
         } else {
-            binding.unlabeledSeekbar.setProgress(i);
+            binding.unlabeledSeekbar.setProgress(progress);
         }
     }
 
