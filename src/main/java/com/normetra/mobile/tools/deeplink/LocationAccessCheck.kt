@@ -8,6 +8,6 @@ import com.normetra.mobile.utils.feature_flags.SettingsAccessUtility
  * predicate is expected.
  */
 internal object LocationAccessCheck : Function1<LocationDetails, Boolean> {
-    override fun invoke(p1: LocationDetails): Boolean =
-        SettingsAccessUtility.hasAccessToLocationInformation(p1)
+    override fun invoke(locationDetails: LocationDetails): Boolean =
+        SettingsAccessUtility.hasAccessToLocationInformation(locationDetails)
 }

@@ -8,6 +8,6 @@ import com.normetra.mobile.utils.feature_flags.SettingsAccessUtility
  * LocationDetails predicate is expected.
  */
 internal object TimeZoneAccessCheck : Function1<LocationDetails, Boolean> {
-    override fun invoke(p1: LocationDetails): Boolean =
-        SettingsAccessUtility.hasAccessToTimeZone(p1)
+    override fun invoke(locationDetails: LocationDetails): Boolean =
+        SettingsAccessUtility.hasAccessToTimeZone(locationDetails)
 }
