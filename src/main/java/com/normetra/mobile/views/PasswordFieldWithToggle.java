@@ -91,12 +91,12 @@ public class PasswordFieldWithToggle extends LinearLayout {
         return;
       }
       // Set the hint text
-      CharSequence hint = a.getText(0);
+      CharSequence hint = a.getText(R.styleable.PasswordFieldWithToggle_passwordHint);
       if (hint != null) {
         passwordInput.setHint(hint);
       }
       // Set ime options
-      int imeOptions = a.getInt(1, 0);
+      int imeOptions = a.getInt(R.styleable.PasswordFieldWithToggle_passwordImeOptions, 0);
       setImeOptions(imeOptions);
     } finally {
       a.recycle();

@@ -140,28 +140,28 @@ public class SavePopup extends FrameLayout{
         try {
             int showSavePopup = View.VISIBLE;
             // Attribute index 0 set to true hides the save option text; by default it shows.
-            if (a.getBoolean(0, false)) { showSavePopup = View.GONE; }
+            if (a.getBoolean(R.styleable.SavePopup_savePopupHide, false)) { showSavePopup = View.GONE; }
             TextView saveOptionTextView = saveView.findViewById(R.id.textView_save_option);
             saveOptionTextView.setVisibility(showSavePopup);
 
             // Indices follow the order of the SavePopup styleable entries; a null text keeps the
             // layout's text.
-            CharSequence saveOptionSeq = a.getText(4);
+            CharSequence saveOptionSeq = a.getText(R.styleable.SavePopup_savePopupTextSaveOption);
             if (saveOptionSeq != null) { saveOptionTextView.setText(saveOptionSeq); }
 
-            CharSequence savingSeq = a.getText(2);
+            CharSequence savingSeq = a.getText(R.styleable.SavePopup_savePopupSavingText);
             if (savingSeq != null) {
                 TextView savingTextView = savingView.findViewById(R.id.textView_saving);
                 savingTextView.setText(savingSeq);
             }
 
-            CharSequence savedSeq = a.getText(1);
+            CharSequence savedSeq = a.getText(R.styleable.SavePopup_savePopupSavedText);
             if (savedSeq != null) {
                 TextView savedTextView = savedView.findViewById(R.id.text_view_saved);
                 savedTextView.setText(savedSeq);
             }
 
-            CharSequence saveSeq = a.getText(3);
+            CharSequence saveSeq = a.getText(R.styleable.SavePopup_savePopupTextSave);
             if (saveSeq != null) {
                 saveButton.setText(saveSeq);
             }

@@ -145,7 +145,7 @@ public class SwitchWithLabel extends LinearLayout {
         // value.
         try {
             // index 0 of the SwitchWithLabel styleable holds the switch type
-            setSwitchType(SwitchType.findByValue(attributes.getInt(0, SwitchType.ON_OFF.getValue())));
+            setSwitchType(SwitchType.findByValue(attributes.getInt(R.styleable.SwitchWithLabel_switchType, SwitchType.ON_OFF.getValue())));
         }
         finally {
             attributes.recycle();

@@ -47,18 +47,18 @@ public class DecorativeChip extends FrameLayout {
 
             // A missing text attribute passes null, which sets empty text.
             setText(
-                a.getString(1)
+                a.getString(R.styleable.DecorativeChip_decorativeChipText)
             );
 
             setTextColor(
-                    a.getColor(2,
+                    a.getColor(R.styleable.DecorativeChip_decorativeChipTextColor,
                         ContextCompat.getColor(getContext(),R.color.ss_white))
             );
 
             // The background color is applied last; it relies on the background that init
             // installed.
             setChipBackgroundColor(
-                    a.getColor(0,
+                    a.getColor(R.styleable.DecorativeChip_decorativeChipBgColor,
                             ContextCompat.getColor(getContext(),R.color.ss_blue_base))
             );
         } finally {

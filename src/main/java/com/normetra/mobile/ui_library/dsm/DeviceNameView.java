@@ -64,16 +64,16 @@ public class DeviceNameView extends ConstraintLayout {
         try {
             // A missing length attribute gives 0. The dialog's LengthFilter then accepts no
             // characters unless setDeviceNameLength is called.
-            setDeviceNameLength(a.getInt(3, 0));
+            setDeviceNameLength(a.getInt(R.styleable.DeviceNameView_deviceNameLength, 0));
 
-            setAllowEmptyName(a.getBoolean(0, false));
+            setAllowEmptyName(a.getBoolean(R.styleable.DeviceNameView_allowEmptyName, false));
 
-            String deviceNameText = a.getString(1);
+            String deviceNameText = a.getString(R.styleable.DeviceNameView_deviceName);
 
-            int deviceIconDrawable = a.getResourceId(2, 0);
+            int deviceIconDrawable = a.getResourceId(R.styleable.DeviceNameView_deviceNameIcon, 0);
 
             CharSequence[] suggestedItems =
-                    a.getTextArray(4);
+                    a.getTextArray(R.styleable.DeviceNameView_suggestedNames);
 
             if (!TextUtils.isEmpty(deviceNameText)) {
                 setDeviceName(deviceNameText);

@@ -49,8 +49,8 @@ public class NumberedTextView extends ConstraintLayout {
         // null array.
         if (typedArray != null) {
             try {
-                int bodyTextRes = typedArray.getResourceId(0, 0);
-                String bodyText = typedArray.getString(0);
+                int bodyTextRes = typedArray.getResourceId(R.styleable.NumberedTextView_numberedBodyText, 0);
+                String bodyText = typedArray.getString(R.styleable.NumberedTextView_numberedBodyText);
 
                 // Resource id wins over a literal string, the same rule the other views follow.
                 if (bodyTextRes != 0) {
@@ -59,8 +59,8 @@ public class NumberedTextView extends ConstraintLayout {
                     setBodyText(bodyText);
                 }
 
-                int numberTextRes = typedArray.getResourceId(1, 0);
-                String numberText = typedArray.getString(1);
+                int numberTextRes = typedArray.getResourceId(R.styleable.NumberedTextView_numberedNumberText, 0);
+                String numberText = typedArray.getString(R.styleable.NumberedTextView_numberedNumberText);
 
                 if (numberTextRes != 0) {
                     setNumberText(numberTextRes);

@@ -67,7 +67,7 @@ public class InlineAlertBox extends CardView {
     private void applyAttributes(TypedArray a) {
         try {
             // index 0: dismissible
-            boolean dismissibleAttr = a.getBoolean(0, false);
+            boolean dismissibleAttr = a.getBoolean(R.styleable.InlineAlertBox_dismissible, false);
             if (!this.isInEditMode()) {
                 closeButton.setVisibility(dismissibleAttr ? VISIBLE : GONE);
             }

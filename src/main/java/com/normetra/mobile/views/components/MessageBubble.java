@@ -163,22 +163,22 @@ public class MessageBubble extends FrameLayout {
         if (arr != null) {
             try {
                 //Set Message Bubble Text
-                String text = arr.getString(3);
+                String text = arr.getString(R.styleable.MessageBubble_text);
                 if (text != null) {
                     setText(text);
                 }
 
                 //Set Message Bubble Tail Position
-                int tailPosId = arr.getInt(2, -1);
+                int tailPosId = arr.getInt(R.styleable.MessageBubble_tailPosition, -1);
                 if (tailPosId != -1 && TailPosition.getById(tailPosId) != null) {
                     setTailPosition(TailPosition.getById(tailPosId));
                 }
 
                 //Set Message Bubble Tail Margin
-                int marginVal = arr.getInt(0, 0);
+                int marginVal = arr.getInt(R.styleable.MessageBubble_tailMargin, 0);
 
                 //Set Message Bubble Tail Margin Alignment
-                int marginAlignId = arr.getInt(1, -1);
+                int marginAlignId = arr.getInt(R.styleable.MessageBubble_tailMarginAlignment, -1);
 
 
                 // A margin of 0 or an unknown alignment leaves the layout's own tail constraints

@@ -148,10 +148,10 @@ public class PageIndicatorView extends LinearLayout {
      */
     private void applyAttributes(TypedArray typedArray) {
         // Indices into R.styleable.PageIndicatorView
-        mIndicatorWidth = typedArray.getDimensionPixelSize(3, -1);
-        mIndicatorHeight = typedArray.getDimensionPixelSize(0, -1);
-        mIndicatorMarginInside = typedArray.getDimensionPixelSize(1, -1);
-        mIndicatorMarginOutside = typedArray.getDimensionPixelSize(2, -1);
+        mIndicatorWidth = typedArray.getDimensionPixelSize(R.styleable.PageIndicatorView_indicatorWidth, -1);
+        mIndicatorHeight = typedArray.getDimensionPixelSize(R.styleable.PageIndicatorView_indicatorHeight, -1);
+        mIndicatorMarginInside = typedArray.getDimensionPixelSize(R.styleable.PageIndicatorView_indicatorMarginInside, -1);
+        mIndicatorMarginOutside = typedArray.getDimensionPixelSize(R.styleable.PageIndicatorView_indicatorMarginOutside, -1);
         typedArray.recycle();
     }
 

@@ -113,15 +113,15 @@ public class SettingsInfoRowItem extends LinearLayout {
     private void applyAttributes(TypedArray attributes) {
         // The array is recycled in finally so it is released even if applying a value throws.
         try {
-            CharSequence title = attributes.getText(1);
+            CharSequence title = attributes.getText(R.styleable.SettingsInfoRowItem_infoRowTitle);
             if (title != null) titleView.setText(title);
 
-            CharSequence value = attributes.getText(3);
+            CharSequence value = attributes.getText(R.styleable.SettingsInfoRowItem_infoRowValue);
             if (value != null) valueView.setText(value);
 
             // A missing type attribute reads as -1 and leaves the row with no type, so viewType
             // stays null.
-            int typeId = attributes.getInt(2, -1);
+            int typeId = attributes.getInt(R.styleable.SettingsInfoRowItem_infoRowType, -1);
             if (typeId != -1 && Type.getById(typeId) != null) {
                 initViewsForType(Type.getById(typeId));
             }

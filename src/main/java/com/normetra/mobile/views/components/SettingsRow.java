@@ -64,7 +64,7 @@ public abstract class SettingsRow extends RelativeLayout {
     protected void applyAttributes(TypedArray attributes) {
         try {
             // Index 0 of the SettingsRow styleable is the setting name.
-            CharSequence settingsName = attributes.getText(0);
+            CharSequence settingsName = attributes.getText(R.styleable.SettingsRow_settingName);
 
             if (settingsName != null) {
                 setSettingsName(settingsName);

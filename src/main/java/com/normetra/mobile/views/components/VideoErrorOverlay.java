@@ -61,7 +61,7 @@ public class VideoErrorOverlay extends ConstraintLayout {
         try {
             // Index 0 is the first attribute in the VideoErrorOverlay styleable; a missing
             // attribute leaves the layout's own text.
-            String message = a.getString(0);
+            String message = a.getString(R.styleable.VideoErrorOverlay_messageText);
             if (message != null && !isInEditMode()) {
                 setMessageText(message);
             }

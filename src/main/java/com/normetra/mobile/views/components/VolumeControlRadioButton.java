@@ -60,7 +60,7 @@ public class VolumeControlRadioButton extends AppCompatRadioButton {
         try {
             // -1 marks "attribute absent"; a value with no matching VolumeSetting is ignored too,
             // so the button keeps no setting.
-            int volumeSettingValue = a.getInt(0, -1);
+            int volumeSettingValue = a.getInt(R.styleable.VolumeControlRadioButton_volumeSetting, -1);
             if (volumeSettingValue != -1 && VolumeSetting.findByValue(volumeSettingValue) != null) {
                 setVolumeSetting(VolumeSetting.findByValue(volumeSettingValue));
             }

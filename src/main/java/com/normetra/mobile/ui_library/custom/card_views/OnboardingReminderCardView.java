@@ -168,7 +168,7 @@ public class OnboardingReminderCardView extends CardView {
         // throws.
         try {
             int imageResourceId =
-                    typedArray.getResourceId(1, 0);
+                    typedArray.getResourceId(R.styleable.OnboardingReminderCardView_reminderImage, 0);
 
             // Only set the image if a valid resource id is set
             if (imageResourceId != 0) {
@@ -178,10 +178,10 @@ public class OnboardingReminderCardView extends CardView {
             }
 
             int titleResourceId =
-                    typedArray.getResourceId(6, 0);
+                    typedArray.getResourceId(R.styleable.OnboardingReminderCardView_reminderTitleText, 0);
 
             String titleString =
-                    typedArray.getString(6);
+                    typedArray.getString(R.styleable.OnboardingReminderCardView_reminderTitleText);
 
             // If title resource id isn't valid then check for plain string text
             if(titleResourceId != 0) {
@@ -193,10 +193,10 @@ public class OnboardingReminderCardView extends CardView {
             }
 
             int bodyResourceId =
-                    typedArray.getResourceId(0, 0);
+                    typedArray.getResourceId(R.styleable.OnboardingReminderCardView_reminderBodyText, 0);
 
             String bodyString =
-                    typedArray.getString(0);
+                    typedArray.getString(R.styleable.OnboardingReminderCardView_reminderBodyText);
 
             if(bodyResourceId != 0) {
                 setBody(bodyResourceId);
@@ -205,10 +205,10 @@ public class OnboardingReminderCardView extends CardView {
             }
 
             int primaryTextResourceId =
-                typedArray.getResourceId(4, 0);
+                typedArray.getResourceId(R.styleable.OnboardingReminderCardView_reminderPrimaryButtonText, 0);
 
             String primaryButtonText =
-                typedArray.getString(4);
+                typedArray.getString(R.styleable.OnboardingReminderCardView_reminderPrimaryButtonText);
 
             if(primaryTextResourceId != 0) {
                 setPrimaryButtonText(primaryTextResourceId);
@@ -217,10 +217,10 @@ public class OnboardingReminderCardView extends CardView {
             }
 
             int secondaryTextResourceId =
-                typedArray.getResourceId(5, 0);
+                typedArray.getResourceId(R.styleable.OnboardingReminderCardView_reminderSecondaryButtonText, 0);
 
             String secondaryButtonText =
-                typedArray.getString(5);
+                typedArray.getString(R.styleable.OnboardingReminderCardView_reminderSecondaryButtonText);
 
             if(secondaryTextResourceId != 0) {
                 setSecondaryButtonText(secondaryTextResourceId);
@@ -230,10 +230,10 @@ public class OnboardingReminderCardView extends CardView {
 
 
             int lastCallBodyResourceId =
-                    typedArray.getResourceId(2, 0);
+                    typedArray.getResourceId(R.styleable.OnboardingReminderCardView_reminderLastCallBodyText, 0);
 
             String lastCallBodyTextString =
-                    typedArray.getString(2);
+                    typedArray.getString(R.styleable.OnboardingReminderCardView_reminderLastCallBodyText);
 
             if(lastCallBodyResourceId != 0) {
                 setLastCallBodyText(lastCallBodyResourceId);
@@ -243,10 +243,10 @@ public class OnboardingReminderCardView extends CardView {
 
 
             int lastCallButtonTextResourceId =
-                    typedArray.getResourceId(3, 0);
+                    typedArray.getResourceId(R.styleable.OnboardingReminderCardView_reminderLastCallTitleText, 0);
 
             String lastCallButtonText =
-                    typedArray.getString(3);
+                    typedArray.getString(R.styleable.OnboardingReminderCardView_reminderLastCallTitleText);
 
             if(lastCallButtonTextResourceId != 0) {
                 setLastCallButtonText(lastCallButtonTextResourceId);

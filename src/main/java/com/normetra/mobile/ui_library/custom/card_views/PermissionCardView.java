@@ -49,11 +49,11 @@ public class PermissionCardView extends CardView {
     private void applyAttributes(@NonNull TypedArray a) {
         try {
             initView(
-                    a.getResourceId(3, 0),
-                    a.getResourceId(4, 0),
-                    a.getResourceId(1, 0),
-                    a.getResourceId(0, 0),
-                    a.getResourceId(2, 0)
+                    a.getResourceId(R.styleable.PermissionCardView_permissionCardTitleActivated, 0),
+                    a.getResourceId(R.styleable.PermissionCardView_permissionCardTitleNotActivated, 0),
+                    a.getResourceId(R.styleable.PermissionCardView_permissionCardIcon, 0),
+                    a.getResourceId(R.styleable.PermissionCardView_permissionCardBody, 0),
+                    a.getResourceId(R.styleable.PermissionCardView_permissionCardPrimaryButton, 0)
             );
         } finally {
             a.recycle();

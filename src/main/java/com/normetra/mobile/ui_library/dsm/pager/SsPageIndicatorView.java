@@ -125,11 +125,11 @@ public class SsPageIndicatorView extends LinearLayout {
     private void applyAttributes(TypedArray typedArray) {
         // The numeric indexes are positions in R.styleable.SsPageIndicatorView, so they must
         // follow the order of that styleable's attributes.
-        mIndicatorWidth = typedArray.getDimensionPixelSize(3, -1);
-        mIndicatorHeight = typedArray.getDimensionPixelSize(0, -1);
+        mIndicatorWidth = typedArray.getDimensionPixelSize(R.styleable.SsPageIndicatorView_indicatorWidth, -1);
+        mIndicatorHeight = typedArray.getDimensionPixelSize(R.styleable.SsPageIndicatorView_indicatorHeight, -1);
 
-        mIndicatorMarginInside = typedArray.getDimensionPixelSize(1, -1);
-        mIndicatorMarginOutside = typedArray.getDimensionPixelSize(2, -1);
+        mIndicatorMarginInside = typedArray.getDimensionPixelSize(R.styleable.SsPageIndicatorView_indicatorMarginInside, -1);
+        mIndicatorMarginOutside = typedArray.getDimensionPixelSize(R.styleable.SsPageIndicatorView_indicatorMarginOutside, -1);
 
         typedArray.recycle();
     }

@@ -60,23 +60,23 @@ public class SpinnerView extends RelativeLayout {
         try {
             // DOTS
             // dot color
-            setDotColor(typedArray.getColor(1, context.getColor(R.color.ss_selected)));
+            setDotColor(typedArray.getColor(R.styleable.SpinnerView_spinnerDotColor, context.getColor(R.color.ss_selected)));
 
             // dot radius
-            setDotRadius(typedArray.getDimensionPixelSize(2, DEFAULT_DOT_RADIUS));
+            setDotRadius(typedArray.getDimensionPixelSize(R.styleable.SpinnerView_spinnerDotRadius, DEFAULT_DOT_RADIUS));
 
             // number of dots
-            setNumberOfDots(typedArray.getInt(6, DEFAULT_DOT_COUNT));
+            setNumberOfDots(typedArray.getInt(R.styleable.SpinnerView_spinnerNumberOfDots, DEFAULT_DOT_COUNT));
 
             // animation duration
-            setAnimationDuration(typedArray.getInt(0, DEFAULT_ANIMATION_DURATION));
+            setAnimationDuration(typedArray.getInt(R.styleable.SpinnerView_spinnerAnimationDuration, DEFAULT_ANIMATION_DURATION));
 
             // ICON
             // instantiate the imageview
             mImageView = new ImageView(context);
 
             // look for dimensions
-            int iconDimension = typedArray.getDimensionPixelSize(4, 0);
+            int iconDimension = typedArray.getDimensionPixelSize(R.styleable.SpinnerView_spinnerIconDimension, 0);
             LayoutParams layoutParams;
 
             // apply icon size if you got one
@@ -91,14 +91,14 @@ public class SpinnerView extends RelativeLayout {
             addView(mImageView, layoutParams);
 
             // set icon image
-            int iconResId = typedArray.getResourceId(3, 0);
+            int iconResId = typedArray.getResourceId(R.styleable.SpinnerView_spinnerIcon, 0);
             if (iconResId != 0) {
                 setIcon(iconResId);
             }
 
             // icon tint, applied only when the attribute is given
-            int iconTint = typedArray.getColor(5, -1);
-            if (typedArray.hasValue(5)) {
+            int iconTint = typedArray.getColor(R.styleable.SpinnerView_spinnerIconTint, -1);
+            if (typedArray.hasValue(R.styleable.SpinnerView_spinnerIconTint)) {
                 setIconTint(iconTint);
             }
 

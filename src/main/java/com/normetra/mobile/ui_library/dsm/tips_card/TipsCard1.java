@@ -61,11 +61,11 @@ public class TipsCard1 extends CardView {
         try {
             // Attributes go through the public setters, so an absent attribute hides the chip and
             // the body group the same way null does at runtime.
-            setChipLabel(typedArray.getString(2));
-            setTitle(typedArray.getString(4));
-            setImage(typedArray.getDrawable(3));
-            setBodyIcon(typedArray.getDrawable(0));
-            setBodyText(typedArray.getString(1));
+            setChipLabel(typedArray.getString(R.styleable.TipsCard1_tipsChipLabel));
+            setTitle(typedArray.getString(R.styleable.TipsCard1_tipsTitle));
+            setImage(typedArray.getDrawable(R.styleable.TipsCard1_tipsImage));
+            setBodyIcon(typedArray.getDrawable(R.styleable.TipsCard1_tipsBodyIcon));
+            setBodyText(typedArray.getString(R.styleable.TipsCard1_tipsBodyText));
         } finally {
             typedArray.recycle();
         }

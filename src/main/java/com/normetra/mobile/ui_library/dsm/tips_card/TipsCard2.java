@@ -50,7 +50,7 @@ public class TipsCard2 extends CardView {
         try {
             // The chip is the only attribute read here. Body content is added only through
             // addContent.
-            setChipLabel(typedArray.getString(1));
+            setChipLabel(typedArray.getString(R.styleable.TipsCard2_tipsChipLabel));
         } finally {
             typedArray.recycle();
         }

@@ -55,12 +55,12 @@ public class TipsCard3 extends CardView {
                 attrs, R.styleable.TipsCard3, defStyleAttr, 0);
 
         try {
-            setImage(typedArray.getDrawable(3));
-            setTitle(typedArray.getString(4));
-            setChipLabel(typedArray.getString(2));
+            setImage(typedArray.getDrawable(R.styleable.TipsCard3_tipsImage));
+            setTitle(typedArray.getString(R.styleable.TipsCard3_tipsTitle));
+            setChipLabel(typedArray.getString(R.styleable.TipsCard3_tipsChipLabel));
             // An absent body attribute leaves whatever text the inflated layout already holds.
-            setBodyText(typedArray.getString(0));
-            setButtonText(typedArray.getString(1));
+            setBodyText(typedArray.getString(R.styleable.TipsCard3_tipsBodyText));
+            setButtonText(typedArray.getString(R.styleable.TipsCard3_tipsButtonText));
         } finally {
             typedArray.recycle();
         }

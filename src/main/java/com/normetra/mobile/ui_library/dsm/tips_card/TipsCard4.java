@@ -47,9 +47,9 @@ public class TipsCard4 extends CardView {
                 attrs, R.styleable.TipsCard4, defStyleAttr, 0);
 
         try {
-            setTitle(typedArray.getString(2));
-            setBodyText(typedArray.getString(0));
-            setButtonText(typedArray.getString(1));
+            setTitle(typedArray.getString(R.styleable.TipsCard4_tipsTitle));
+            setBodyText(typedArray.getString(R.styleable.TipsCard4_tipsBodyText));
+            setButtonText(typedArray.getString(R.styleable.TipsCard4_tipsButtonText));
         } finally {
             typedArray.recycle();
         }
