@@ -316,12 +316,12 @@ public class DownloadUtils {
             notificationManager.cancel(NOTIFICATION_ID_START_DOWNLOAD_ID);
 
             Intent intent = new Intent(context, NoUiRouterActivity.class);
-            // Action 0 and these extras are what NoUiRouterActivity reads to retry the download.
-            intent.putExtra("action", 0);
-            intent.putExtra("url", url);
-            intent.putExtra("title", title);
-            intent.putExtra("description", description);
-            intent.putExtra("file_name", fileName);
+            // The download action and these extras are what NoUiRouterActivity reads to retry the download.
+            intent.putExtra(NoUiRouterActivity.KEY_ROUTER_ACTION, NoUiRouterActivity.ACTION_DOWNLOAD_FILE);
+            intent.putExtra(NoUiRouterActivity.KEY_DOWNLOAD_URL, url);
+            intent.putExtra(NoUiRouterActivity.KEY_DOWNLOAD_TITLE, title);
+            intent.putExtra(NoUiRouterActivity.KEY_DOWNLOAD_DESCRIPTION, description);
+            intent.putExtra(NoUiRouterActivity.KEY_DOWNLOAD_FILENAME, fileName);
 
             // Request code 0 reuses any matching PendingIntent; FLAG_UPDATE_CURRENT replaces its
             // extras so a retry carries the parameters of this failure.

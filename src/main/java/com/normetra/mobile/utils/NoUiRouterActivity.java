@@ -54,8 +54,8 @@ public class NoUiRouterActivity extends AppCompatActivity {
         switch (action) {
             case ACTION_DOWNLOAD_FILE:
                 NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                // Dismisses the notification posted under id 3317 before the download is queued.
-                notificationManager.cancel(3317);
+                // Dismisses the download error notification before the download is queued.
+                notificationManager.cancel(DownloadUtils.NOTIFICATION_ID_DOWNLOAD_ERROR);
                 String downloadUrl = intent.getStringExtra(KEY_DOWNLOAD_URL);
                 String downloadTitle = intent.getStringExtra(KEY_DOWNLOAD_TITLE);
                 String downloadDescription = intent.getStringExtra(KEY_DOWNLOAD_DESCRIPTION);
