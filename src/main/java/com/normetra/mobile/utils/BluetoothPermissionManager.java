@@ -121,12 +121,12 @@ public class BluetoothPermissionManager implements BluetoothPermissionManagerInt
 
   public void launchLocationServicesManager(){
     Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-    mActivity.startActivityForResult(intent, 3124);
+    mActivity.startActivityForResult(intent, Vars.REQUEST_LOCATION_SERVICES);
   }
 
   public void requestBluetoothService(){
     Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-    mActivity.startActivityForResult(intent, 3127);
+    mActivity.startActivityForResult(intent, Vars.REQUEST_BLUETOOTH_SERVICES);
   }
 
 }
