@@ -124,7 +124,7 @@ public class NetworkErrorHandlerUtility {
                 builder.setMessage(R.string.no_active_subscription_description);
                 // The Contact button ignores clickListener; only the negative or OK button passes
                 // it through.
-                builder.setPositiveButton(R.string.contact_button_label, (DialogInterface.OnClickListener) (dialog1, which) -> Utility.contactNormeTra(context));
+                builder.setPositiveButton(R.string.contact_button_label, (dialog1, which) -> Utility.contactNormeTra(context));
                 builder.setNegativeButton(R.string.ok, clickListener);
                 break;
             case NO_REMOTE_MANAGEMENT:
@@ -132,7 +132,7 @@ public class NetworkErrorHandlerUtility {
             case INVALID_ACCOUNT:
                 builder.setTitle(R.string.no_interactive_plan_title);
                 builder.setMessage(R.string.no_interactive_plan_description);
-                builder.setPositiveButton(R.string.contact_button_label, (DialogInterface.OnClickListener) (dialog1, which) -> Utility.contactNormeTra(context));
+                builder.setPositiveButton(R.string.contact_button_label, (dialog1, which) -> Utility.contactNormeTra(context));
                 builder.setNegativeButton(R.string.ok, clickListener);
                 break;
             case WRONG_BASE_STATION_VERSION:
