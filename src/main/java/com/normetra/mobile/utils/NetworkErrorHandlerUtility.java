@@ -124,7 +124,7 @@ public class NetworkErrorHandlerUtility {
                 builder.setMessage(R.string.no_active_subscription_description);
                 // The Contact button ignores clickListener; only the negative or OK button passes
                 // it through.
-                builder.setPositiveButton(R.string.contact_button_label, (dialog1, which) -> Utility.contactNormeTra(context));
+                builder.setPositiveButton(R.string.contact_button_label, (dialogInterface, which) -> Utility.contactNormeTra(context));
                 builder.setNegativeButton(R.string.ok, clickListener);
                 break;
             case NO_REMOTE_MANAGEMENT:
@@ -132,7 +132,7 @@ public class NetworkErrorHandlerUtility {
             case INVALID_ACCOUNT:
                 builder.setTitle(R.string.no_interactive_plan_title);
                 builder.setMessage(R.string.no_interactive_plan_description);
-                builder.setPositiveButton(R.string.contact_button_label, (dialog1, which) -> Utility.contactNormeTra(context));
+                builder.setPositiveButton(R.string.contact_button_label, (dialogInterface, which) -> Utility.contactNormeTra(context));
                 builder.setNegativeButton(R.string.ok, clickListener);
                 break;
             case WRONG_BASE_STATION_VERSION:
@@ -140,7 +140,7 @@ public class NetworkErrorHandlerUtility {
             case REMOTE_ACCOUNT_MISMATCH:
                 builder.setTitle(R.string.problem_with_base_station_title);
                 builder.setMessage(R.string.problem_with_base_station_description);
-                builder.setPositiveButton(R.string.contact_button_label, (dialog12, which) -> Utility.contactNormeTra(context));
+                builder.setPositiveButton(R.string.contact_button_label, (dialogInterface, which) -> Utility.contactNormeTra(context));
                 builder.setNegativeButton(R.string.button_text_cancel, clickListener);
                 break;
             case REMOTE_ACTION_TIMEOUT:
@@ -187,21 +187,21 @@ public class NetworkErrorHandlerUtility {
             case SUBSCRIPTION_LOCKED:
                 builder.setTitle(R.string.no_active_subscription_title);
                 builder.setMessage(R.string.no_active_subscription_description);
-                builder.setPositiveButton(R.string.contact_button_label, (dialog1, which) -> Utility.contactNormeTra(context));
+                builder.setPositiveButton(R.string.contact_button_label, (dialogInterface, which) -> Utility.contactNormeTra(context));
                 builder.setNegativeButton(R.string.ok, clickListener);
                 break;
             case NO_REMOTE_MANAGEMENT:
             case ACCOUNT_NOT_AUTHORIZED:
                 builder.setTitle(R.string.no_interactive_plan_title);
                 builder.setMessage(R.string.no_interactive_plan_description);
-                builder.setPositiveButton(R.string.contact_button_label, (dialog1, which) -> Utility.contactNormeTra(context));
+                builder.setPositiveButton(R.string.contact_button_label, (dialogInterface, which) -> Utility.contactNormeTra(context));
                 builder.setNegativeButton(R.string.ok, clickListener);
                 break;
             case WRONG_BASE_STATION_VERSION:
             case REMOTE_ACCOUNT_MISMATCH:
                 builder.setTitle(R.string.problem_with_base_station_title);
                 builder.setMessage(R.string.problem_with_base_station_description);
-                builder.setPositiveButton(R.string.contact_button_label, (dialog12, which) -> Utility.contactNormeTra(context));
+                builder.setPositiveButton(R.string.contact_button_label, (dialogInterface, which) -> Utility.contactNormeTra(context));
                 builder.setNegativeButton(R.string.button_text_cancel, clickListener);
                 break;
             case REMOTE_ACTION_TIMEOUT:
@@ -218,7 +218,7 @@ public class NetworkErrorHandlerUtility {
                 builder.setIcon(com.normetra.mobile.compose_ui.R.drawable.ic_alert);
                 builder.setTitle(R.string.base_station_already_active_title);
                 builder.setMessage(R.string.something_went_wrong);
-                builder.setPositiveButton(R.string.contact_button_label, (dialog12, which) -> Utility.contactNormeTra(context));
+                builder.setPositiveButton(R.string.contact_button_label, (dialogInterface, which) -> Utility.contactNormeTra(context));
                 builder.setNegativeButton(R.string.ok, clickListener);
                 break;
             case MASTER_PIN_IS_DEFAULT:
@@ -226,7 +226,7 @@ public class NetworkErrorHandlerUtility {
                 builder.setMessage(R.string.master_pin_default_dialog_message);
                 // Set up now starts the PIN flow and does not call clickListener; only Maybe later
                 // does.
-                builder.setPositiveButton(R.string.set_up_now, (dialog12, which) -> launchPinsSetup(context));
+                builder.setPositiveButton(R.string.set_up_now, (dialogInterface, which) -> launchPinsSetup(context));
                 builder.setNegativeButton(R.string.maybe_later, clickListener);
                 break;
             default:
