@@ -2,7 +2,6 @@ package com.normetra.mobile.utils;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.normetra.mobile.core.TheActivity;
@@ -36,7 +35,7 @@ public class ReferralUtility {
         // the onboarding acknowledgement is not stored.
         if (!Talkable.isInitialized()) {
             Dialog webViewNotInstalledDialog = DialogUtils.createWebViewNotInstalledDialog(
-                activity, (DialogInterface.OnClickListener) (dialog, which) -> GooglePlayUtilsKt.openGooglePlay(activity, "com.google.android.webview")
+                activity, (dialog, which) -> GooglePlayUtilsKt.openGooglePlay(activity, "com.google.android.webview")
             );
             webViewNotInstalledDialog.show();
             return;
