@@ -8,7 +8,7 @@ public class DebugLogTree extends Timber.DebugTree {
 
     @Override
     protected boolean isLoggable(String tag, int priority) {
-        // Priority 80 is never logged by this tree
-        return priority != 80;
+        // File-only lines (priority 80) are never logged by this tree
+        return priority != TimberFileLogger.LOG_FILE_ONLY;
     }
 }
