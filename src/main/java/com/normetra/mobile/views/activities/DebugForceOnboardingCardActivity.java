@@ -112,29 +112,29 @@ public class DebugForceOnboardingCardActivity extends AppCompatActivity {
 
         forceFinishCameraSetupButton.setOnCheckedChangeListener((buttonView, isChecked) -> DebugForceOnboardingCardActivity.setForceFinishCameraSetup(isChecked));
 
-        forceDashboardSurveyButton.setOnCheckedChangeListener((compoundButton, b) -> DebugForceOnboardingCardActivity.setForceSurvey(b));
+        forceDashboardSurveyButton.setOnCheckedChangeListener((compoundButton, isChecked) -> DebugForceOnboardingCardActivity.setForceSurvey(isChecked));
 
-        forceConnectWifiButton.setOnCheckedChangeListener((compoundButton, b) -> DebugForceOnboardingCardActivity.setForceConnectWifi(b));
+        forceConnectWifiButton.setOnCheckedChangeListener((compoundButton, isChecked) -> DebugForceOnboardingCardActivity.setForceConnectWifi(isChecked));
 
-        forceAlarmNotificationsButton.setOnCheckedChangeListener((compoundButton, b) -> DebugForceOnboardingCardActivity.setForceAlarmNotificationsDisabled(b));
+        forceAlarmNotificationsButton.setOnCheckedChangeListener((compoundButton, isChecked) -> DebugForceOnboardingCardActivity.setForceAlarmNotificationsDisabled(isChecked));
 
-        forceReferralsButton.setOnCheckedChangeListener((compoundButton, b) -> DebugForceOnboardingCardActivity.setForceReferrals(b));
+        forceReferralsButton.setOnCheckedChangeListener((compoundButton, isChecked) -> DebugForceOnboardingCardActivity.setForceReferrals(isChecked));
 
-        forceVideoVerificationButton.setOnCheckedChangeListener((compoundButton, b) -> DebugForceOnboardingCardActivity.setForceVideoVerification(b));
+        forceVideoVerificationButton.setOnCheckedChangeListener((compoundButton, isChecked) -> DebugForceOnboardingCardActivity.setForceVideoVerification(isChecked));
 
-        forceSecondaryPrimaryButton.setOnCheckedChangeListener((compoundButton, b) -> DebugForceOnboardingCardActivity.setForceSecondPrimary(b));
+        forceSecondaryPrimaryButton.setOnCheckedChangeListener((compoundButton, isChecked) -> DebugForceOnboardingCardActivity.setForceSecondPrimary(isChecked));
 
-        forceHippoOfferButton.setOnCheckedChangeListener((compoundButton, b) -> DebugForceOnboardingCardActivity.setForceHippoOffer(b));
+        forceHippoOfferButton.setOnCheckedChangeListener((compoundButton, isChecked) -> DebugForceOnboardingCardActivity.setForceHippoOffer(isChecked));
 
-        forceWidgetButton.setOnCheckedChangeListener((compoundButton, b) -> DebugForceOnboardingCardActivity.setForceWidget(b));
+        forceWidgetButton.setOnCheckedChangeListener((compoundButton, isChecked) -> DebugForceOnboardingCardActivity.setForceWidget(isChecked));
 
-        forceArmingRemindersButton.setOnCheckedChangeListener((compoundButton, b) -> DebugForceOnboardingCardActivity.setForceArmingReminders(b));
+        forceArmingRemindersButton.setOnCheckedChangeListener((compoundButton, isChecked) -> DebugForceOnboardingCardActivity.setForceArmingReminders(isChecked));
 
-        forceMfaSetUpButton.setOnCheckedChangeListener((compoundButton, b) -> DebugForceOnboardingCardActivity.setForceMfaSetUpRequest(b));
+        forceMfaSetUpButton.setOnCheckedChangeListener((compoundButton, isChecked) -> DebugForceOnboardingCardActivity.setForceMfaSetUpRequest(isChecked));
 
         // Only a check of "None" clears anything. The matching uncheck is ignored by
         // clearAllFlags.
-        forceNoneButton.setOnCheckedChangeListener((compoundButton, b) -> clearAllFlags(b));
+        forceNoneButton.setOnCheckedChangeListener((compoundButton, isChecked) -> clearAllFlags(isChecked));
     }
 
     /**
