@@ -70,8 +70,8 @@ fun ThumbsUpDownSurvey(
     // Titles longer than 45 characters are cut to their first 45 characters with no ellipsis. Both
     // layouts also limit the title to two lines with an ellipsis.
     val t =
-        if (title.length > 45) {
-            title.subSequence(0, 45)
+        if (title.length > TITLE_MAX_LENGTH) {
+            title.subSequence(0, TITLE_MAX_LENGTH)
         } else {
             title
         }
@@ -163,7 +163,7 @@ private fun VerticalSurveyContent(
     ) {
         BodyMediumBoldText(
             text = title,
-            maxLines = 2,
+            maxLines = TITLE_MAX_LINES,
             overflow = TextOverflow.Ellipsis,
         )
         ButtonGroupInline {
@@ -203,7 +203,7 @@ private fun HorizontalSurveyContent(
         BodyMediumBoldText(
             modifier = Modifier.weight(1f).padding(end = SsTheme.spacing.s),
             text = title,
-            maxLines = 2,
+            maxLines = TITLE_MAX_LINES,
             overflow = TextOverflow.Ellipsis,
         )
         Row(
