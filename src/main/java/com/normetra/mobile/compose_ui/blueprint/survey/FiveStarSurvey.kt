@@ -50,9 +50,9 @@ fun FiveStarSurvey(
 ) {
     // 0 until a star is tapped; the survey stays submitted while it is in the composition.
     val rating = remember { mutableIntStateOf(0) }
-    val postF = postFeedback ?: stringResource(R.string.thank_you_for_your_feedback)
+    val postFeedbackText = postFeedback ?: stringResource(R.string.thank_you_for_your_feedback)
     val bg = backgroundColor.takeOrElse { SsTheme.colors.bgSurface }
-    val t = if (title.length > TITLE_MAX_LENGTH) title.subSequence(0, TITLE_MAX_LENGTH) else title
+    val truncatedTitle = if (title.length > TITLE_MAX_LENGTH) title.subSequence(0, TITLE_MAX_LENGTH) else title
 
     Box(
         modifier = modifier
@@ -67,14 +67,14 @@ fun FiveStarSurvey(
             transitionSpec = { fadeIn(tween(300)).togetherWith(fadeOut(tween(300))) }
         ) { submitted ->
             if (submitted) {
-                TitleLargeText(text = postF)
+                TitleLargeText(text = postFeedbackText)
             } else {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(SsTheme.spacing.s),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    BodyMediumBoldText(text = t, maxLines = TITLE_MAX_LINES, overflow = TextOverflow.Ellipsis)
+                    BodyMediumBoldText(text = truncatedTitle, maxLines = TITLE_MAX_LINES, overflow = TextOverflow.Ellipsis)
                     Row(horizontalArrangement = Arrangement.spacedBy(SsTheme.spacing.xxs)) {
                         for (star in 1..5) {
                             IconButton(onClick = {

@@ -63,13 +63,13 @@ fun ThumbsUpDownSurvey(
     val density = LocalDensity.current
 
     // A null postFeedback falls back to the shared thank-you string.
-    val postF = postFeedback ?: stringResource(R.string.thank_you_for_your_feedback)
+    val postFeedbackText = postFeedback ?: stringResource(R.string.thank_you_for_your_feedback)
     // An unspecified color, which is the default, is replaced with the theme's surface color.
     val bg = backgroundColor.takeOrElse { SsTheme.colors.bgSurface }
 
     // Titles longer than 45 characters are cut to their first 45 characters with no ellipsis. Both
     // layouts also limit the title to two lines with an ellipsis.
-    val t =
+    val truncatedTitle =
         if (title.length > TITLE_MAX_LENGTH) {
             title.subSequence(0, TITLE_MAX_LENGTH)
         } else {
@@ -118,7 +118,7 @@ fun ThumbsUpDownSurvey(
                         modifier = Modifier.fillMaxWidth().height(surveyHeight.value),
                         contentAlignment = Alignment.Center
                     ) {
-                        TitleLargeText(text = postF)
+                        TitleLargeText(text = postFeedbackText)
                     }
                 }
                 false -> {
@@ -128,7 +128,7 @@ fun ThumbsUpDownSurvey(
                         ThumbsUpDownLayout.Vertical ->
                             VerticalSurveyContent(
                                 modifier = contentModifier,
-                                title = t,
+                                title = truncatedTitle,
                                 onClick = {
                                     isSubmitted.value = true
                                     onClick(it)
@@ -137,7 +137,7 @@ fun ThumbsUpDownSurvey(
                         ThumbsUpDownLayout.Horizontal ->
                             HorizontalSurveyContent(
                                 modifier = contentModifier,
-                                title = t,
+                                title = truncatedTitle,
                                 onClick = {
                                     isSubmitted.value = true
                                     onClick(it)
