@@ -831,19 +831,19 @@ public class Utility {
         int permissionCode = 0;
         switch (fromWhere) {
             case CUSTOMER_SUPPORT:
-                permissionCode = 125;
+                permissionCode = Vars.PERMISSION_CALL_PHONE_CUSTOMER_SUPPORT;
                 phoneNumber = Vars.CUSTOMER_SUPPORT_PHONE_NUMBER;
                 break;
             case CUSTOMER_SUPPORT_UK:
-                permissionCode = 125;
+                permissionCode = Vars.PERMISSION_CALL_PHONE_CUSTOMER_SUPPORT;
                 phoneNumber = Vars.CUSTOMER_SUPPORT_UK_PHONE_NUMBER;
                 break;
             case COPS_MONITORING:
-                permissionCode = 126;
+                permissionCode = Vars.PERMISSION_CALL_PHONE_COPS_MONITORING;
                 phoneNumber = Vars.MONITORING_SERVICE_PHONE_NUMBER;
                 break;
             case ONBOARDING_SUPPORT:
-                permissionCode = 132;
+                permissionCode = Vars.PERMISSION_CALL_PHONE_ONBOARDING_SUPPORT;
                 phoneNumber = Vars.ONBOARDING_SUPPORT_PHONE_NUMBER;
                 break;
             case ACTIVATE_2G_SUPPORT:
@@ -851,7 +851,7 @@ public class Utility {
                 phoneNumber = "555-555-0199";
                 break;
             case DELETE_ACCOUNT:
-                permissionCode = 135;
+                permissionCode = Vars.PERMISSION_CALL_PHONE_DELETE_ACCOUNT;
                 phoneNumber = Vars.DELETE_ACCOUNT_PHONE_NUMBER;
                 break;
             case MOVING_CUSTOMER_SUPPORT:
@@ -945,22 +945,22 @@ public class Utility {
         String phoneNumber = numberToCall;
 
         if(equalPhoneNumbers(numberToCall, Vars.CUSTOMER_SUPPORT_PHONE_NUMBER)) {
-            permissionCode = 125;
+            permissionCode = Vars.PERMISSION_CALL_PHONE_CUSTOMER_SUPPORT;
             phoneNumber = Vars.CUSTOMER_SUPPORT_PHONE_NUMBER;
         } else if (equalPhoneNumbers(numberToCall, Vars.CUSTOMER_SUPPORT_UK_PHONE_NUMBER)) {
-            permissionCode = 125;
+            permissionCode = Vars.PERMISSION_CALL_PHONE_CUSTOMER_SUPPORT;
             phoneNumber = Vars.CUSTOMER_SUPPORT_UK_PHONE_NUMBER;
         } else if (equalPhoneNumbers(numberToCall, Vars.MONITORING_SERVICE_PHONE_NUMBER)) {
-            permissionCode = 126;
+            permissionCode = Vars.PERMISSION_CALL_PHONE_COPS_MONITORING;
             phoneNumber = Vars.MONITORING_SERVICE_PHONE_NUMBER;
         } else if (equalPhoneNumbers(numberToCall, Vars.ONBOARDING_SUPPORT_PHONE_NUMBER)) {
-            permissionCode = 132;
+            permissionCode = Vars.PERMISSION_CALL_PHONE_ONBOARDING_SUPPORT;
             phoneNumber = Vars.ONBOARDING_SUPPORT_PHONE_NUMBER;
         } else if (equalPhoneNumbers(numberToCall, "555-555-0199")) {
             permissionCode = 132;
             phoneNumber = "555-555-0199";
         } else if (equalPhoneNumbers(numberToCall, Vars.DELETE_ACCOUNT_PHONE_NUMBER)) {
-            permissionCode = 135;
+            permissionCode = Vars.PERMISSION_CALL_PHONE_DELETE_ACCOUNT;
             phoneNumber = Vars.DELETE_ACCOUNT_PHONE_NUMBER;
         }
 
