@@ -108,7 +108,7 @@ public class BluetoothPermissionManager implements BluetoothPermissionManagerInt
   public void requestLocationPermission(){
     // The code 130 is also used for the app settings screen, so results from both come back with
     // the same code.
-    mActivity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 130);
+    mActivity.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, Vars.PERMISSION_ACCESS_FINE_LOCATION);
   }
 
   public void launchAppPermissionsManager(){
