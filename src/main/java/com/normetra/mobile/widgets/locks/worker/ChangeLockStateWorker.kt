@@ -26,6 +26,7 @@ import com.normetra.mobile.network.yodaservice.enums.DoorLockAction
 import com.normetra.mobile.network.yodaservice.enums.LockState
 import com.normetra.mobile.network.yodaservice.requests.DoorLockStateRequestBody
 import com.normetra.mobile.utils.SharedPrefUtils
+import com.normetra.mobile.utils.Vars
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -84,7 +85,7 @@ class ChangeLockStateWorker(appContext: Context, params: WorkerParameters) : Cor
             .build()
         // Fixed notification ID, so all instances of this worker share one foreground
         // notification.
-        return ForegroundInfo(12345, notification)
+        return ForegroundInfo(Vars.LOCK_WIDGET_FOREGROUND_NOTIFICATION_ID, notification)
     }
 
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {

@@ -30,6 +30,7 @@ import com.normetra.mobile.network.yodaservice.enums.LockState
 import com.normetra.mobile.network.yodaservice.responses.SsDoorLockStatus
 import com.normetra.mobile.utils.SharedPrefUtils
 import com.normetra.mobile.utils.Utility
+import com.normetra.mobile.utils.Vars
 import com.normetra.mobile.utils.getFlags
 import com.normetra.mobile.widgets.utils.AppLockWidgetReceiver
 import org.koin.core.component.KoinComponent
@@ -105,7 +106,7 @@ class LockWidgetUpdateWorker(
      * work as a foreground service and needs this notification.
      */
     override suspend fun getForegroundInfo() = ForegroundInfo(
-        12345,
+        Vars.LOCK_WIDGET_FOREGROUND_NOTIFICATION_ID,
         NotificationCompat.Builder(
             applicationContext,
             applicationContext.getString(R.string.notification_channel_widget_id)

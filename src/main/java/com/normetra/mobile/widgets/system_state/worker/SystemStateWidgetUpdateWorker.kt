@@ -54,6 +54,7 @@ import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 import com.normetra.mobile.utils.SharedPrefUtils
 import com.normetra.mobile.utils.TimeUtility
 import com.normetra.mobile.utils.Utility
+import com.normetra.mobile.utils.Vars
 import com.normetra.mobile.utils.arming.RemindersUtility
 import com.normetra.mobile.utils.arming.nextReminderWithinHours
 import com.normetra.mobile.utils.arming.usecases.CheckNextAutomationSyncDelayUseCase
@@ -258,7 +259,7 @@ class SystemStateWidgetUpdateWorker(
         // This is a fixed notification id, so every widget worker reuses the same foreground
         // notification.
         return ForegroundInfo(
-            12345,
+            Vars.SYSTEM_STATE_WIDGET_FOREGROUND_NOTIFICATION_ID,
             notification
         )
     }
