@@ -82,7 +82,7 @@ public class PlayerLoadingView extends ConstraintLayout {
             // non-zero resource id takes priority.
             final int intervalResId =
                     attributes.getResourceId(R.styleable.PlayerLoadingView_interval, 0);
-            final int interval = attributes.getInt(R.styleable.PlayerLoadingView_interval, 5);
+            final int interval = attributes.getInt(R.styleable.PlayerLoadingView_interval, DEFAULT_INTERVAL);
 
             if (intervalResId != 0) {
                 setIntervalRes(intervalResId);
