@@ -51,7 +51,7 @@ public class SsTimePicker extends TimePicker {
 
         // Looks up the platform's minute NumberPicker by its system id, so the picker's layout
         // must contain that view.
-        NumberPicker minutePicker = (NumberPicker)findViewById(Resources.getSystem().getIdentifier("minute", "id", "android"));
+        NumberPicker minutePicker = (NumberPicker)findViewById(Resources.getSystem().getIdentifier(MINUTE_FIELD_NAME, "id", IDENTIFIER_PACKAGE));
         minutePicker.setDisplayedValues(null);
         minutePicker.setMinValue(0);
         // E.g. an interval of 15 gives max 3 and the labels 00, 15, 30, 45.
