@@ -851,8 +851,8 @@ public class LockUpdateActivity
     }
 
     @Override
-    public void onUploadDeviceDisconnected(int reason) {
-        Timber.v("Upload Package: Disconnected at %d", reason);
+    public void onUploadDeviceDisconnected(int progress) {
+        Timber.v("Upload Package: Disconnected at %d", progress);
     }
 
     @Override
