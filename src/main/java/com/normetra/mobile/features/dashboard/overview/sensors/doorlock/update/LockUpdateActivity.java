@@ -508,8 +508,8 @@ public class LockUpdateActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // PERMISSION_BLUETOOTH_SCANNING_CONNECTING is the permission request, and only the first
-        // grant result decides the outcome. A grant runs all the checks again, because location and Bluetooth services may
-        // still be off.
+        // grant result decides the outcome. A grant runs all the checks again, because location
+        // and Bluetooth services may still be off.
         if (requestCode == Vars.PERMISSION_BLUETOOTH_SCANNING_CONNECTING) {
             // Request for the permissions needed by the update.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // Permission has been granted.
