@@ -75,8 +75,8 @@ public class DiskLruImageCache {
         try (OutputStream out = new BufferedOutputStream(editor.newOutputStream(0), IO_BUFFER_SIZE)){
             ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, arrayOutputStream);
-            // The stored bytes are the encrypted JPEG, so anything reading the cache folder
-            // directly sees ciphertext; reading back must use the same IV preference key.
+            // The stored bytes are the IV and the encrypted JPEG, so anything reading the cache
+            // folder directly sees ciphertext.
             byte[] encryptedRecord = mCrypto.encryptByteArray(arrayOutputStream.toByteArray(), SharedPrefUtils.getAESIv(mContext, "recorded_video_thumbnails_aes_iv"));
             out.write(encryptedRecord);
         } catch (final IOException e) {

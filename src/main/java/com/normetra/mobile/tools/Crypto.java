@@ -15,6 +15,7 @@ import java.security.GeneralSecurityException;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -32,6 +33,7 @@ import timber.log.Timber;
 public class Crypto {
     private static final String ANDROID_KEY_STORE = "AndroidKeyStore";
     private static final String TRANSFORMATION = "AES/GCM/NoPadding";
+    private static final int IV_LENGTH = 12;
 
     private KeyStore keyStore;
     private String KEY_ALIAS;
@@ -89,8 +91,8 @@ public class Crypto {
 
     private void generateAndStoreIV() {
         new SecureRandom().nextBytes(iv);
-        // The IV is stored Base64-encoded under a fixed preference key, so it can be passed back
-        // as strIv to encryptByteArray and decryptByteArray.
+        // The IV is stored Base64-encoded under a fixed preference key; encryptByteArray and
+        // decryptByteArray take it as strIv but use the IV carried with each message instead.
         SharedPrefUtils.storeAESIv("recorded_video_thumbnails_aes_iv" , Base64.encodeToString(iv, Base64.DEFAULT));
     }
 
@@ -148,18 +150,20 @@ public class Crypto {
      * Encrypt a byte array
      *
      * @param content byte[] to encrypt
-     * @param strIv   The Base64 encoded IV to encrypt with
-     * @return The encrypted byte[]
+     * @param strIv   Not used: every call takes a fresh IV, which is written ahead of the
+     *                ciphertext for decryptByteArray to read back
+     * @return The IV followed by the encrypted byte[]
      */
     public byte[] encryptByteArray(byte[] content, String strIv) {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            byte[] ivBytes = Base64.decode(strIv, Base64.DEFAULT);
+            cipher.init(Cipher.ENCRYPT_MODE, getSecretKey());
+            byte[] ivBytes = cipher.getIV();
 
-            GCMParameterSpec spec = new GCMParameterSpec(128, ivBytes);
-            cipher.init(Cipher.ENCRYPT_MODE, getSecretKey(), spec);
-
-            return cipher.doFinal(content);
+            byte[] encrypted = cipher.doFinal(content);
+            byte[] record = Arrays.copyOf(ivBytes, ivBytes.length + encrypted.length);
+            System.arraycopy(encrypted, 0, record, ivBytes.length, encrypted.length);
+            return record;
 
         }
         catch (GeneralSecurityException e) {
@@ -172,21 +176,23 @@ public class Crypto {
     /**
      * Decrypt an InputStream
      *
-     * @param inputStream InputStream to decrypt
-     * @param strIv       The Base64 encoded IV used when encrypting
+     * @param inputStream InputStream to decrypt, the IV followed by the ciphertext as
+     *                    encryptByteArray writes them
+     * @param strIv       Not used: the IV is read from the start of the stream
      * @return InputStream that has been decrypted
      */
     public InputStream decryptByteArray(InputStream inputStream, String strIv) {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 
-            byte[] ivBytes = Base64.decode(strIv, Base64.DEFAULT);
-
-            GCMParameterSpec spec = new GCMParameterSpec(128, ivBytes);
-            cipher.init(Cipher.DECRYPT_MODE, getSecretKey(), spec);
             // The whole stream is read into memory before decrypting, because GCM verifies the tag
             // only at the end.
-            byte[] bytes = cipher.doFinal(toByteArray(inputStream));
+            byte[] record = toByteArray(inputStream);
+            int ivLength = Math.min(IV_LENGTH, record.length);
+
+            GCMParameterSpec spec = new GCMParameterSpec(128, record, 0, ivLength);
+            cipher.init(Cipher.DECRYPT_MODE, getSecretKey(), spec);
+            byte[] bytes = cipher.doFinal(record, ivLength, record.length - ivLength);
 
             return new ByteArrayInputStream(bytes);
         }
@@ -220,8 +226,8 @@ public class Crypto {
             Timber.e(e, "toByteArray");
         }
 
-        // A read error yields an empty array, which then fails GCM decryption because the tag is
-        // missing.
+        // A read error yields an empty array, which then fails GCM decryption because the IV and
+        // tag are missing.
         return new byte[0];
 
     }
@@ -242,7 +248,7 @@ public class Crypto {
     }
 
     public String getIv() {
-        // Flag 0 is Base64.DEFAULT, which matches the decoding in encryptByteArray.
+        // Flag 0 is Base64.DEFAULT.
         return Base64.encodeToString(iv, 0);
     }
 
