@@ -17,6 +17,7 @@ import java.security.GeneralSecurityException;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -30,6 +31,7 @@ import javax.crypto.spec.GCMParameterSpec;
 public class CryptoUtil {
     private static final String TRANSFORMATION = "AES/GCM/NoPadding";
     private static final String ANDROID_KEY_STORE = "AndroidKeyStore";
+    private static final int IV_LENGTH = 12;
 
     private final String TAG = getClass().getName();
     private Context mContext;
@@ -122,31 +124,41 @@ public class CryptoUtil {
     }
 
     /**
-     * Encrypts a ByteArray using AES/GCM with a given initialization vector
+     * Encrypts a ByteArray using AES/GCM with a fresh initialization vector for every call
      * @param plainArray to be encrypted
-     * @param base64IV used to initialize AES encryptor
-     * @return encrypted ByteArray
+     * @param base64IV not used; the fresh IV is written ahead of the ciphertext, where
+     *                 decryptByteArray reads it back
+     * @return the IV followed by the encrypted ByteArray
      */
     public byte[] encryptByteArray(byte[] plainArray, String base64IV) {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            GCMParameterSpec spec = new GCMParameterSpec(128, Base64.decode(base64IV, Base64.DEFAULT));
-            cipher.init(Cipher.ENCRYPT_MODE, getSecretKey(), spec);
-            return cipher.doFinal(plainArray);
+            cipher.init(Cipher.ENCRYPT_MODE, getSecretKey());
+            byte[] ivBytes = cipher.getIV();
+            byte[] encrypted = cipher.doFinal(plainArray);
+            byte[] output = Arrays.copyOf(ivBytes, ivBytes.length + encrypted.length);
+            System.arraycopy(encrypted, 0, output, ivBytes.length, encrypted.length);
+            return output;
         } catch (GeneralSecurityException e) {
             Log.e(TAG, "encryptByteArray: ", e);
         }
         return new byte[0];
     }
 
+    /**
+     * The IV is read from the start of inCrypt, where encryptByteArray wrote it; base64IV is not
+     * used.
+     */
     public InputStream decryptByteArray(InputStream inCrypt, String base64IV) {
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.DECRYPT_MODE, getSecretKey(), new GCMParameterSpec(128, Base64.decode(base64IV, Base64.DEFAULT)));
             // The whole stream is read into memory before decrypting, because GCM only checks the
             // tag once doFinal has all the data. A read error yields an empty array, which then
-            // fails the tag check.
-            byte[] output = cipher.doFinal(toByteArray(inCrypt));
+            // fails the IV or tag check.
+            byte[] input = toByteArray(inCrypt);
+            int ivLength = Math.min(IV_LENGTH, input.length);
+            cipher.init(Cipher.DECRYPT_MODE, getSecretKey(), new GCMParameterSpec(128, input, 0, ivLength));
+            byte[] output = cipher.doFinal(input, ivLength, input.length - ivLength);
             return new ByteArrayInputStream(output);
         } catch (GeneralSecurityException e) {
             Log.e(TAG, "decryptByteArray: ", e);
