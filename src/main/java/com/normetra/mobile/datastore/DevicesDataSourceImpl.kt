@@ -51,8 +51,8 @@ class DevicesDataSourceImpl(
     }
 
     /**
-     * Only the first camera with a matching uuid is replaced. An unknown uuid returns the current
-     * data unchanged, so DataStore skips the write.
+     * Only the first camera with a matching uuid is replaced. A camera with an unknown uuid is
+     * added at the end.
      */
     override suspend fun updateCamera(sid: String, camera: PbCamera) {
         dataStoreForSid(sid).updateData {
@@ -62,8 +62,9 @@ class DevicesDataSourceImpl(
                     setCameras(cameraIdx, camera)
                 }.build()
             } else {
-                Timber.w("Could not find camera $sid/${camera.uuid} to update")
-                it
+                it.toBuilder().apply {
+                    addCameras(camera)
+                }.build()
             }
         }
     }
