@@ -49,16 +49,19 @@ internal class PcsServiceDataSourceImpl(
         }
 
     override suspend fun update(sid: Int, json: String?) {
-        val service = PbPcsService.newBuilder()
-            .setSid(sid)
-            .setJson(json)
-            .build()
+        val service = json?.let {
+            PbPcsService.newBuilder()
+                .setSid(sid)
+                .setJson(it)
+                .build()
+        }
         // Runs as one atomic read-modify-write, so concurrent updates for different sids don't
         // overwrite each other.
         dataStore.updateData {
             val pcsServiceWrapper = PcsServiceWrapper.newBuilder()
-            // Keeps at most one entry per sid; the updated entry moves to the end of the list.
-            val newPcsServices = it.servicesList.filter { it.sid != sid } + service
+            // Keeps at most one entry per sid; the updated entry moves to the end of the list, and
+            // a null json removes it.
+            val newPcsServices = it.servicesList.filter { it.sid != sid } + listOfNotNull(service)
 
             pcsServiceWrapper.addAllServices(newPcsServices).build()
         }
