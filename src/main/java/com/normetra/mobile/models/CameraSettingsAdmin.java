@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Gson model of a camera's admin settings, one field per JSON key named in the annotations. Fields
@@ -268,55 +269,54 @@ public class CameraSettingsAdmin {
     }
 
     /**
-     * Compares field by field and returns false at the first difference. Every boxed field on this
-     * object is dereferenced, so a null field here throws NullPointerException; a null on the
-     * other object just yields false. rssi is never compared, and hashCode is not overridden to
-     * match.
+     * Compares field by field and returns false at the first difference. Fields are compared
+     * null-safely, so a null field equals only a null field. rssi is never compared, and hashCode
+     * is not overridden to match.
      */
     @Override public boolean equals(Object obj) {
         if(!(obj instanceof CameraSettingsAdmin)) return false;
         CameraSettingsAdmin compareCam = (CameraSettingsAdmin)obj;
-        if (!odEventObjectMask.equals(compareCam.odEventObjectMask)) return false;
-        if (!logQDepth.equals(compareCam.logQDepth)) return false;
-        if (!logLevel.equals(compareCam.logLevel)) return false;
+        if (!Objects.equals(odEventObjectMask, compareCam.odEventObjectMask)) return false;
+        if (!Objects.equals(logQDepth, compareCam.logQDepth)) return false;
+        if (!Objects.equals(logLevel, compareCam.logLevel)) return false;
         // Uses != on Boolean references rather than equals, so it compares object identity, not
         // the wrapped value.
         if (logEnabled != compareCam.logEnabled) return false;
-        if (!pirFilterCoefficient.equals(compareCam.pirFilterCoefficient)) return false;
-        if (!pirHysteresisLow.equals(compareCam.pirHysteresisLow)) return false;
-        if (!pirHysteresisHigh.equals(compareCam.pirHysteresisHigh)) return false;
-        if (!lastLogin.equals(compareCam.lastLogin)) return false;
-        if (!camAgentVersion.equals(compareCam.camAgentVersion)) return false;
-        if (!netConfigVersion.equals(compareCam.netConfigVersion)) return false;
-        if (!firmwareVersion.equals(compareCam.firmwareVersion)) return false;
-        if (!fps.equals(compareCam.fps)) return false;
-        if (!idr.equals(compareCam.idr)) return false;
-        if (!gopLength.equals(compareCam.gopLength)) return false;
-        if (!kframe.equals(compareCam.kframe)) return false;
-        if (!longPress.equals(compareCam.longPress)) return false;
-        if (!bitRate.equals(compareCam.bitRate)) return false;
-        if (!audioDirection.equals(compareCam.audioDirection)) return false;
-        if (!audioThreshold.equals(compareCam.audioThreshold)) return false;
-        if (!audioSensitivity.equals(compareCam.audioSensitivity)) return false;
-        if (!audioSampleFormat.equals(compareCam.audioSampleFormat)) return false;
-        if (!audioChunkBytes.equals(compareCam.audioChunkBytes)) return false;
-        if (!audioSampleRate.equals(compareCam.audioSampleRate)) return false;
-        if (!audioChannelNum.equals(compareCam.audioChannelNum)) return false;
-        if (!audioDetectionEnabled.equals(compareCam.audioDetectionEnabled)) return false;
-        if (!levelChangeDelayOne.equals(compareCam.levelChangeDelayOne)) return false;
-        if (!levelChangeDelayZero.equals(compareCam.levelChangeDelayZero)) return false;
-        if (!motionThresholdOne.equals(compareCam.motionThresholdOne)) return false;
-        if (!motionThresholdZero.equals(compareCam.motionThresholdZero)) return false;
-        if (!motionDetectionEnabled.equals(compareCam.motionDetectionEnabled)) return false;
-        if (!lux.equals(compareCam.lux)) return false;
-        if (!statusLEDState.equals(compareCam.statusLEDState)) return false;
-        if (!pirSens.equals(compareCam.pirSens)) return false;
-        if (!IRLED.equals(compareCam.IRLED)) return false;
-        if (!odObjectMinHeightPercent.equals(compareCam.odObjectMinHeightPercent)) return false;
-        if (!odObjectMinWidthPercent.equals(compareCam.odObjectMinWidthPercent)) return false;
-        if (!odClassificationConfidenceThreshold.equals(compareCam.odClassificationConfidenceThreshold)) return false;
-        if (!odEnableVideoAnalyticsWhileStreaming.equals(compareCam.odEnableVideoAnalyticsWhileStreaming)) return false;
-        if (!macAddress.equals(compareCam.macAddress)) return false;
+        if (!Objects.equals(pirFilterCoefficient, compareCam.pirFilterCoefficient)) return false;
+        if (!Objects.equals(pirHysteresisLow, compareCam.pirHysteresisLow)) return false;
+        if (!Objects.equals(pirHysteresisHigh, compareCam.pirHysteresisHigh)) return false;
+        if (!Objects.equals(lastLogin, compareCam.lastLogin)) return false;
+        if (!Objects.equals(camAgentVersion, compareCam.camAgentVersion)) return false;
+        if (!Objects.equals(netConfigVersion, compareCam.netConfigVersion)) return false;
+        if (!Objects.equals(firmwareVersion, compareCam.firmwareVersion)) return false;
+        if (!Objects.equals(fps, compareCam.fps)) return false;
+        if (!Objects.equals(idr, compareCam.idr)) return false;
+        if (!Objects.equals(gopLength, compareCam.gopLength)) return false;
+        if (!Objects.equals(kframe, compareCam.kframe)) return false;
+        if (!Objects.equals(longPress, compareCam.longPress)) return false;
+        if (!Objects.equals(bitRate, compareCam.bitRate)) return false;
+        if (!Objects.equals(audioDirection, compareCam.audioDirection)) return false;
+        if (!Objects.equals(audioThreshold, compareCam.audioThreshold)) return false;
+        if (!Objects.equals(audioSensitivity, compareCam.audioSensitivity)) return false;
+        if (!Objects.equals(audioSampleFormat, compareCam.audioSampleFormat)) return false;
+        if (!Objects.equals(audioChunkBytes, compareCam.audioChunkBytes)) return false;
+        if (!Objects.equals(audioSampleRate, compareCam.audioSampleRate)) return false;
+        if (!Objects.equals(audioChannelNum, compareCam.audioChannelNum)) return false;
+        if (!Objects.equals(audioDetectionEnabled, compareCam.audioDetectionEnabled)) return false;
+        if (!Objects.equals(levelChangeDelayOne, compareCam.levelChangeDelayOne)) return false;
+        if (!Objects.equals(levelChangeDelayZero, compareCam.levelChangeDelayZero)) return false;
+        if (!Objects.equals(motionThresholdOne, compareCam.motionThresholdOne)) return false;
+        if (!Objects.equals(motionThresholdZero, compareCam.motionThresholdZero)) return false;
+        if (!Objects.equals(motionDetectionEnabled, compareCam.motionDetectionEnabled)) return false;
+        if (!Objects.equals(lux, compareCam.lux)) return false;
+        if (!Objects.equals(statusLEDState, compareCam.statusLEDState)) return false;
+        if (!Objects.equals(pirSens, compareCam.pirSens)) return false;
+        if (!Objects.equals(IRLED, compareCam.IRLED)) return false;
+        if (!Objects.equals(odObjectMinHeightPercent, compareCam.odObjectMinHeightPercent)) return false;
+        if (!Objects.equals(odObjectMinWidthPercent, compareCam.odObjectMinWidthPercent)) return false;
+        if (!Objects.equals(odClassificationConfidenceThreshold, compareCam.odClassificationConfidenceThreshold)) return false;
+        if (!Objects.equals(odEnableVideoAnalyticsWhileStreaming, compareCam.odEnableVideoAnalyticsWhileStreaming)) return false;
+        if (!Objects.equals(macAddress, compareCam.macAddress)) return false;
         return true;
     }
 }
