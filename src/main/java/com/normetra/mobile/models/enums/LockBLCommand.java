@@ -39,6 +39,7 @@ public enum LockBLCommand {
         for (int i = 0; i < steps.size(); i++) {
             LockUpdateStep step = steps.get(i);
             if (step == currentStep) break;
+            if (step == LockUpdateStep.DOWNLOAD_BL || step == LockUpdateStep.DOWNLOAD_FW) previousPoints += 2;
             previousPoints += step.getWeight();
         }
         return previousPoints;

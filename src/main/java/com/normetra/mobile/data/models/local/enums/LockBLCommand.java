@@ -53,6 +53,9 @@ public enum LockBLCommand {
             if (currentIteratedStep == currentStep) {
                 break;
             }
+            if (currentIteratedStep == LockUpdateStep.DOWNLOAD_BL || currentIteratedStep == LockUpdateStep.DOWNLOAD_FW) {
+                sum += 2; // the 2 getTotalPoints adds for each file downloaded
+            }
             sum += currentIteratedStep.getWeight();
         }
 
