@@ -20,7 +20,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.normetra.mobile.compose_ui.R
+import com.normetra.mobile.compose_ui.blueprint.row.ActionIcon
 import com.normetra.mobile.compose_ui.dsm.SectionViewGroup
+import com.normetra.mobile.compose_ui.dsm.row.RowAction
 import com.normetra.mobile.compose_ui.dsm.row.RowComponent
 import com.normetra.mobile.compose_ui.dsm.row.RowTitle
 import com.normetra.mobile.compose_ui.theme.BodyLargeText
@@ -101,7 +103,7 @@ internal fun ReduceVideoQualityContent(
                         RowTitle(title = resolution.toString())
                     },
                     rightDetail = if (index == selectedIndex.intValue) {
-                        {}
+                        { RowAction(icon = ActionIcon.CHECK) }
                     } else {
                         null
                     },
