@@ -1,7 +1,9 @@
 package com.normetra.mobile.features.beta_hub.onboarding
 
+import android.Manifest
 import android.app.Activity
 import android.net.Uri
+import android.os.Build
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -209,7 +211,7 @@ private fun BetaHubTermsUiDialogs(
 @Composable
 private fun BetaHubDownloadButton(downloadPdf: () -> Unit) {
     val context = LocalContext.current
-    rememberLauncherForActivityResult(
+    val launcher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestPermission(),
     ) { isGranted: Boolean ->
         if (isGranted) {
@@ -219,7 +221,14 @@ private fun BetaHubDownloadButton(downloadPdf: () -> Unit) {
         }
     }
 
-    Button(contentfulString(R.string.contentful_6LSGeXUmzkDqJf9Di5Qjvt), onClick = { downloadPdf() })
+    // Saving to Downloads needs the write permission only below Android 10.
+    Button(contentfulString(R.string.contentful_6LSGeXUmzkDqJf9Di5Qjvt), onClick = {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            launcher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        } else {
+            downloadPdf()
+        }
+    })
 }
 
 @Composable
