@@ -92,11 +92,12 @@ private fun ContentfulImage(
             // Awaiting an already finished job returns its stored result, so later laps through
             // the list do not wait on the network.
             val result = iterator.next().await()
-            // Failed loads are skipped without a delay, so the next frame is tried straight away.
+            // A failed load keeps the previous frame for its interval, so a list whose loads all
+            // fail still waits between frames instead of spinning.
             if (result is SuccessResult) {
                 currentImage = result.image
-                delay(animationInterval)
             }
+            delay(animationInterval)
         }
     }
 
