@@ -27,6 +27,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -188,6 +189,7 @@ fun DropdownInput(
     // collector and drop presses in flight.
     var isFocused by remember { mutableStateOf(false) }
     val interactionSource = remember { MutableInteractionSource() }
+    val currentOnClick by rememberUpdatedState(onClick)
 
     Column(
         modifier = modifier,
@@ -200,12 +202,13 @@ fun DropdownInput(
         }
 
         // Keyed on the remembered source, so the collector starts once and lives until this input
-        // leaves composition. Only Release fires onClick: a press that ends in Cancel (finger
-        // dragged off or scrolled away) is ignored, and one tap gives exactly one call.
+        // leaves composition, calling the latest onClick. Only Release fires onClick: a press that
+        // ends in Cancel (finger dragged off or scrolled away) is ignored, and one tap gives exactly
+        // one call.
         LaunchedEffect(interactionSource) {
             interactionSource.interactions.collect {
                 if (it is PressInteraction.Release) {
-                    onClick()
+                    currentOnClick()
                 }
             }
         }
