@@ -95,8 +95,8 @@ object SectionViewGroupScopeInstance : ListCardSectionScope {
     }
 
     /**
-     * String overload with a hasError flag; it has no error
-     * message, so support text is never set here.
+     * String overload with a hasError flag; it has no separate error message, so on error the body
+     * is shown as the error text in place of the description.
      */
     @Composable
     override fun Row(
@@ -132,7 +132,8 @@ object SectionViewGroupScopeInstance : ListCardSectionScope {
             } else {
                 null
             },
-            description = body,
+            description = body.takeUnless { hasError },
+            errorMessage = body.takeIf { hasError },
             onClick = onClick,
         )
     }
