@@ -1,5 +1,6 @@
 package com.normetra.mobile
 
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -11,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.normetra.mobile.core.TheActivity
 import com.normetra.mobile.core.TheActivityStartDestination
+import com.normetra.mobile.core.TheActivityStartDestination.AutomationNotifications
 import com.normetra.mobile.core.TheActivityStartDestination.AutomationsList
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
@@ -70,6 +72,22 @@ class ScheduledArmingTest {
         node(app.resources.getQuantityString(R.plurals.schedule_conflict, 1))
         assertEquals(1, held().size())
         assertEquals(emptyList<String>(), server.unmatched)
+    }
+
+    /** The navigator's list links with notifications off: only the reminders list asks for them first. */
+    @Test
+    fun onlyTheRemindersListLinkAsksForNotifications(): Unit = with(steps) {
+        signIn(StandInServer.DEFAULT_PASSWORD)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
+        await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        for ((path, asks) in listOf("scheduled-arming" to false, "arming-reminders" to true)) {
+            dashboard.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.example/$path"))).resume()
+            val start = await { generateSequence { shadowOf(app).nextStartedActivity }
+                .map { it.getParcelableExtra("startDestination", TheActivityStartDestination::class.java) }
+                .firstOrNull { it is AutomationNotifications || it is AutomationsList } }
+            assertEquals(path, asks, start is AutomationNotifications)
+        }
     }
 
     /** The editor: a state, days, the time picker's hour, then its save button. */

@@ -119,7 +119,7 @@ class AutomationsNavigationModule(
                 // The when is exhaustive over the two automation types, so adding a type will
                 // require a new branch here.
                 when (route.automationType) {
-                    AutomationType.ArmingReminder -> {
+                    AutomationType.ScheduledArming -> {
                         if (SettingsAccessUtility.hasAccessToScheduledArming(locationDetails)) {
                             Intent(activity, TheActivity::class.java).apply {
                                 val listDestination =
@@ -132,7 +132,7 @@ class AutomationsNavigationModule(
                         }
                     }
 
-                    AutomationType.ScheduledArming -> {
+                    AutomationType.ArmingReminder -> {
                         if (SettingsAccessUtility.hasAccessToArmingReminders(locationDetails)) {
                             Intent(activity, TheActivity::class.java).apply {
                                 // Same split as for notification entry points: a disabled
