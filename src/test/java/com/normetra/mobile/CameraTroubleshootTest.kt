@@ -13,8 +13,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.normetra.mobile.data.repositories.DevicesRepository
 import com.normetra.mobile.features.camera_troubleshoot.CameraTroubleshootActivity
+import com.normetra.mobile.features.camera_troubleshoot.CameraTroubleshootContract
 import com.normetra.mobile.features.camera_troubleshoot.CameraTroubleshootLightCard
 import com.normetra.mobile.features.camera_troubleshoot.TroubleshootOption
+import com.normetra.mobile.features.camera_troubleshoot.TroubleshootSource
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallActivity
 import com.normetra.mobile.features.settings.camera.CameraSettingsActivity
@@ -72,6 +74,9 @@ class CameraTroubleshootTest {
         await { card(troubleshoot, TroubleshootOption.FLASHING_YELLOW) }.performClick()
         await { views(troubleshoot.window.decorView).firstOrNull { it is TextView && it.isShown
             && it.text.toString() == app.getString(R.string.camera_install_troubleshoot_choose_wifi_network) } }.performClick()
+        // a contract made again, as when camera settings is recreated meanwhile: the source and the chosen action
+        CameraTroubleshootContract().parseResult(shadowOf(troubleshoot).resultCode, shadowOf(troubleshoot).resultIntent).let {
+            assertEquals(TroubleshootSource.SETTINGS to shadowOf(troubleshoot).resultIntent.getSerializableExtra("troubleshoot-action"), it.source to it.action) }
         shadowOf(settings).receiveResult(started.intent, shadowOf(troubleshoot).resultCode, shadowOf(troubleshoot).resultIntent)
         assertEquals(CameraInstallActivity::class.java.name, await { shadowOf(settings).nextStartedActivityForResult }.intent.component?.className)
 

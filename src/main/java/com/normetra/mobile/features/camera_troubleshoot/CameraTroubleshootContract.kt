@@ -16,8 +16,9 @@ class CameraTroubleshootContract :
     ActivityResultContract<CameraTroubleshootArguments, CameraTroubleshootResult>() {
 
     /**
-     * Set in createIntent and read in parseResult, so one instance must launch before it parses;
-     * before any launch it reports GENERIC.
+     * Set in createIntent and replaced by the source that a result carries, so a contract made
+     * again when its caller is recreated still reads the launched source; before any launch, a
+     * result without a source (a cancelled one) reports GENERIC.
      */
     private var launchedSource: TroubleshootSource = TroubleshootSource.GENERIC
 
@@ -70,6 +71,7 @@ class CameraTroubleshootContract :
             resultOption =
                 intent.getSerializableExtra("selected-option") as TroubleshootOption?
             resultAction = intent.getSerializableExtra("troubleshoot-action") as TroubleshootAction
+            (intent.getSerializableExtra("troubleshoot-source") as TroubleshootSource?)?.let { launchedSource = it }
             resultAction = manageAction(option = resultOption, action = resultAction)
             resultCameraUuid = intent.getStringExtra("troubleshooted-camera-uuid")
         }

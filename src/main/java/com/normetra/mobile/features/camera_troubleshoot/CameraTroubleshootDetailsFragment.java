@@ -342,10 +342,11 @@ public class CameraTroubleshootDetailsFragment extends NavComponentBaseFragment 
     private void sendResult(final TroubleshootAction troubleshootAction) {
         final Activity activity = requireActivity();
         final Intent intent = new Intent();
-        // The result carries the option, the chosen action and, when the camera can be found, its
-        // UUID; the UUID extra is simply absent otherwise.
+        // The result carries the option, the chosen action, the source it was launched from and,
+        // when the camera can be found, its UUID; the UUID extra is simply absent otherwise.
         intent.putExtra("selected-option", sharedViewModel.getSelectedOption());
         intent.putExtra("troubleshoot-action", troubleshootAction);
+        intent.putExtra("troubleshoot-source", sharedViewModel.getTroubleshootSource());
 
         final SsCamera camera = sharedViewModel.getCameraByUUID();
         if (camera != null) {
