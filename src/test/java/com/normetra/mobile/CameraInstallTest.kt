@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
@@ -19,6 +20,7 @@ import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallActivity
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallArguments
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstaller
+import com.normetra.mobile.features.device_setup.camera_setup.camera_install.ExitCameraOtaDialog
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -115,6 +117,17 @@ class CameraInstallTest {
             start = CameraInstaller().createIntent(app, CameraInstallArguments(false)) // as the link makes it
         }
         assertEquals(emptyList<String>(), server.unmatched + server.content.missing)
+    }
+
+    /** The firmware step's exit dialog, open when its screen is recreated (a rotation), comes back with its label. */
+    @Test
+    fun theFirmwareExitDialogComesBackWithItsLabel() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        ExitCameraOtaDialog(R.string.scout_camera_singular).show(screen.get().supportFragmentManager, "ExitCameraOtaDialog")
+        steps.await { screen.get().supportFragmentManager.findFragmentByTag("ExitCameraOtaDialog") }
+        screen.recreate()
+        assertEquals(R.string.scout_camera_singular,
+            (steps.await { screen.get().supportFragmentManager.findFragmentByTag("ExitCameraOtaDialog") } as ExitCameraOtaDialog).label)
     }
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)

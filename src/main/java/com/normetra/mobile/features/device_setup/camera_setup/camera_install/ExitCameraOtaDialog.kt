@@ -16,9 +16,18 @@ import com.normetra.mobile.compose_ui.blueprint.dialogs_panels.dialogs.info_dial
 import com.normetra.mobile.compose_ui.theme.SsTheme
 
 /**
- * label is a string resource ID resolved at composition time, not literal text.
+ * label is a string resource ID resolved at composition time, not literal text. It is kept in the
+ * arguments, so the dialog that the fragment manager rebuilds with the no-argument constructor
+ * keeps it.
  */
-class ExitCameraOtaDialog(val label: Int) : DialogFragment() {
+class ExitCameraOtaDialog() : DialogFragment() {
+
+    constructor(label: Int) : this() {
+        arguments = Bundle().apply { putInt(ARG_LABEL, label) }
+    }
+
+    val label: Int
+        get() = requireArguments().getInt(ARG_LABEL)
 
     fun interface Result {
         fun onExitCameraSetupConfirmed()
@@ -55,6 +64,10 @@ class ExitCameraOtaDialog(val label: Int) : DialogFragment() {
         (activity as? Result)?.onExitCameraSetupConfirmed()
 
         dismiss()
+    }
+
+    private companion object {
+        const val ARG_LABEL = "label"
     }
 }
 
