@@ -81,6 +81,7 @@ class WatchtowerBetaTermsAndServiceFragment : NavComponentBaseFragment() {
                     WatchtowerScoutBetaUiState.Success -> {
                         logWatchtowerBetaAgreementAccepted()
                         setTermsAndServiceDialog.dismiss()
+                        termsServiceViewModel.onUiStateHandled()
                         navigateToNextScreen()
                     }
 
@@ -107,7 +108,10 @@ class WatchtowerBetaTermsAndServiceFragment : NavComponentBaseFragment() {
             .setView(messageContentView)
 
         val dialog = builder.create()
-        messageContentView.setActionButtonClickListeners({ dialog.dismiss() }, null)
+        messageContentView.setActionButtonClickListeners({
+            dialog.dismiss()
+            termsServiceViewModel.onUiStateHandled()
+        }, null)
 
         return dialog
     }

@@ -37,4 +37,12 @@ class WatchtowerBetaTermsAndServiceViewModel(private val repository: WatchtowerM
             }
         }
     }
+
+    /**
+     * Called once the screen has acted on Success or Error, so that a view made again (on return
+     * or rotation) does not act on it a second time.
+     */
+    fun onUiStateHandled() {
+        _uiState.value = WatchtowerScoutBetaUiState.Idle
+    }
 }
