@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 
 /**
@@ -119,6 +120,19 @@ class SignInTest {
             if (known) await { nav.currentDestination?.id == R.id.emailFoundPage }
             else await { shadowOf(app).nextStartedActivity }.let { auth -> assertEquals(AuthenticationActivity::class.java.name, auth.component?.className)
                 assertEquals(listOf("signup", "login", email), listOf("screen_hint", "prompt", "login_hint").map(auth.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")!!::getQueryParameter)) }
+        }
+    }
+
+    @Test
+    fun theLandingComparesTheInstalledVersionWithTheServerMinimum() {
+        app.reloadKoin() // as a sign-in does: the clients that the app built at its start trust the stand-in from here on
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "7.80.0" // an update
+        for ((minimum, supported) in listOf("7.80" to true, "7.80.1" to false, null to true)) {
+            server.state.setMinimumAppVersion(minimum)
+            val landing = Robolectric.buildActivity(LoginLandingActivity::class.java).setup().get()
+            await { landing.requireViewById<View>(R.id.progress_bar).visibility == View.GONE }
+            assertEquals("minimum $minimum", !supported, ShadowDialog.getLatestDialog()?.isShowing == true)
+            ShadowDialog.getLatestDialog()?.dismiss()
         }
     }
 

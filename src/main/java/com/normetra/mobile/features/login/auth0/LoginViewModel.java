@@ -38,10 +38,16 @@ public class LoginViewModel extends ViewModel {
     private Call<SupportedAppInfoResponse> supportedAppInfoCall;
     private AuthenticationAPIClient apiClient;
     private String userProvidedEmail;
+    private final String appVersion;
 
+    /**
+     * appVersion is the installed app's version name, which the version check compares with the
+     * server minimum.
+     */
     public LoginViewModel(SsAppHubRestService appHubClient, SharedPreferences mPreferences,
-                          UserAccountRepository userAccountRepository, Auth0 auth) {
+                          UserAccountRepository userAccountRepository, Auth0 auth, String appVersion) {
         this.appHubClient = appHubClient;
+        this.appVersion = appVersion;
         this.mPreferences = mPreferences;
         this.userAccountRepository = userAccountRepository;
         apiClient = new AuthenticationAPIClient(auth);
@@ -62,11 +68,12 @@ public class LoginViewModel extends ViewModel {
                                            Response<SupportedAppInfoResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
                             SupportedAppInfoResponse appInfo = response.body();
-                            // The fixed version here is compared with the server minimum, for
+                            // The installed version is compared with the server minimum, for
                             // example "7.73.0" against "7.80" gives 73 < 80, so this version is
-                            // unsupported.
-                            isAppVersionSupported.setValue(
-                                    compareVersions("7.73.0", appInfo.getMinimumAppVersion()) >= 0);
+                            // unsupported. An answer without a minimum is unusable, so null.
+                            String minimumAppVersion = appInfo.getMinimumAppVersion();
+                            isAppVersionSupported.setValue(minimumAppVersion == null ? null
+                                    : compareVersions(appVersion, minimumAppVersion) >= 0);
                         } else {
                             isAppVersionSupported.setValue(null);
                             FirebaseCrashlytics.getInstance()
