@@ -14,6 +14,7 @@ import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -54,6 +55,8 @@ class SettingsFaultsTest {
 
         // Base station Wi-Fi: a network picked, its name confirmed, then the password
         open(dashboard, "bs-wifi-setup")
+        steps.await { node("guest") } // the scan: its label (in capitals) names the setting, not the device
+        assertTrue(nodes().any { text(it).equals(app.getString(R.string.base_station_wifi), ignoreCase = true) })
         tapUntil("guest") { node(app.getString(R.string.wifi_name_input_primary_button)) != null }
         tapUntil(app.getString(R.string.wifi_name_input_primary_button)) { node(app.getString(R.string.wifi_password_input_primary_button)) != null }
         type(-1, "abc") // the newest field: the password

@@ -100,12 +100,12 @@ fun NavGraphBuilder.baseStationNetworkChangeNavGraph(
                     ),
                     scanSource = WifiScanSource(
                         usage = WifiScanUsage.BaseStationWifiSetupOverNetwork,
-                        deviceName = label.toString(),
+                        deviceName = deviceName.toString(),
                         showSkip = graph.showWifiScanSkipButton,
                         showManualEntryAfter = graph.showManualEntryAfter,
                         showFamiliarContentSheet = true,
                         is5GSupported = graph.is5GSupported,
-                        label = deviceName.toString(),
+                        label = label.toString(),
                         troubleshootUrl = graph.troubleshootUrl
                     ),
                     connectSource = WiFiConnectSource(
