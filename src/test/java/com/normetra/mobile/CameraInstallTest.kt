@@ -2,6 +2,7 @@ package com.normetra.mobile
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
@@ -119,15 +120,16 @@ class CameraInstallTest {
         assertEquals(emptyList<String>(), server.unmatched + server.content.missing)
     }
 
-    /** The firmware step's exit dialog, open when its screen is recreated (a rotation), comes back with its label. */
+    /** The firmware step's exit dialog, open when its screen is recreated (a rotation or after the process ends), comes back with its label. */
     @Test
     fun theFirmwareExitDialogComesBackWithItsLabel() {
         val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         ExitCameraOtaDialog(R.string.scout_camera_singular).show(screen.get().supportFragmentManager, "ExitCameraOtaDialog")
         steps.await { screen.get().supportFragmentManager.findFragmentByTag("ExitCameraOtaDialog") }
-        screen.recreate()
+        val saved = Bundle().also { screen.saveInstanceState(it) }
+        val again = Robolectric.buildActivity(FragmentActivity::class.java).setup(saved).get()
         assertEquals(R.string.scout_camera_singular,
-            (steps.await { screen.get().supportFragmentManager.findFragmentByTag("ExitCameraOtaDialog") } as ExitCameraOtaDialog).label)
+            (steps.await { again.supportFragmentManager.findFragmentByTag("ExitCameraOtaDialog") } as ExitCameraOtaDialog).label)
     }
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)

@@ -32,7 +32,8 @@ import server.StandInServer
 /**
  * Scheduled arming from its link: a schedule added (Home, Monday and Wednesday, 12:00) is held by the stand-in; its
  * row opens the editor with its values, and a new state and time are saved to the stand-in; another schedule at that
- * time on a shared day is refused by the stand-in (409) and the app shows its conflict dialog.
+ * time on a shared day is refused by the stand-in (409) and the app shows its conflict dialog. With notifications off,
+ * the navigator's reminders list link asks for them first and its scheduled-arming link does not.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
@@ -71,15 +72,8 @@ class ScheduledArmingTest {
         fill(screen, R.string.home_title, listOf("M"), 13, add)
         node(app.resources.getQuantityString(R.plurals.schedule_conflict, 1))
         assertEquals(1, held().size())
-        assertEquals(emptyList<String>(), server.unmatched)
-    }
 
-    /** The navigator's list links with notifications off: only the reminders list asks for them first. */
-    @Test
-    fun onlyTheRemindersListLinkAsksForNotifications(): Unit = with(steps) {
-        signIn(StandInServer.DEFAULT_PASSWORD)
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, await { shadowOf(app).nextStartedActivity }).setup()
-        await { GlobalContext.get().get<LocationDetailsRepository>().currentLocation }
+        // The navigator's list links with notifications off: only the reminders list asks for them first.
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         for ((path, asks) in listOf("scheduled-arming" to false, "arming-reminders" to true)) {
             dashboard.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://mobileapp.example/$path"))).resume()
@@ -88,6 +82,7 @@ class ScheduledArmingTest {
                 .firstOrNull { it is AutomationNotifications || it is AutomationsList } }
             assertEquals(path, asks, start is AutomationNotifications)
         }
+        assertEquals(emptyList<String>(), server.unmatched)
     }
 
     /** The editor: a state, days, the time picker's hour, then its save button. */
