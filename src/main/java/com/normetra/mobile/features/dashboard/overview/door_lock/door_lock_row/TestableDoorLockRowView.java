@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelStoreOwner;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -43,6 +44,8 @@ import com.normetra.mobile.utils.Utility;
 import com.normetra.mobile.utils.ui.DialogUtils;
 import com.normetra.mobile.utils.ui.SpannableStringBuilder;
 import com.normetra.mobile.utils.ui.UiUtils;
+
+import org.koin.android.compat.ViewModelCompat;
 
 import timber.log.Timber;
 
@@ -98,6 +101,11 @@ public class TestableDoorLockRowView extends LinearLayout
     {
         binding = TestDashboardLockCardBinding.inflate(LayoutInflater.from(getContext()), this, true);
         defaultInfoTextColors = binding.lockStateInfo.getTextColors();
+        // The hosting activity's view model, as DoorLockRowView takes it. A context that is no
+        // ViewModelStoreOwner leaves it null, and the row's actions then do nothing.
+        if (getContext() instanceof ViewModelStoreOwner) {
+            viewModel = ViewModelCompat.getViewModel((ViewModelStoreOwner) getContext(), OverviewViewModel.class);
+        }
         // This is cached so hideUpdateAvailable can compare it by equality with the text currently
         // shown.
         updateAvailableLabel = getContext().getString(R.string.doorlock_update_available_link_text);
