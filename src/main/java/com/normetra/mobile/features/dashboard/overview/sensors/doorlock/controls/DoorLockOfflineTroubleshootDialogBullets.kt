@@ -26,11 +26,8 @@ fun DialogBullets(context: Context): ComposeView {
         setViewCompositionStrategy(
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
-        setContent {
-            // The link click does nothing in this entry point, since the callback passed here is
-            // empty.
-            DoorLockOfflineTroubleshootDialogBullets(onUrlClicked = {})
-        }
+        // The themed bullets whose link opens the smart lock offline help article.
+        setContent(doorLockOfflineTroubleshootDialogBulletsContent)
     }
 }
 
