@@ -9,8 +9,8 @@ import com.normetra.mobile.network.yodaservice.enums.RemoteControl
 import com.normetra.mobile.network.yodaservice.responses.LocationDetails
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 class LockCardProvider(
@@ -30,14 +30,13 @@ class LockCardProvider(
         val locksFlow = devicesRepository.ss3SensorsFlow
             .map { devices -> devices.filter { it.type == PbSensorType.LOCK } }
 
-        // When lock/unlock control is lost, the previous lock subscription is cancelled and no
-        // further list is emitted, so downstream keeps its last card list rather than receiving an
-        // empty one.
+        // When lock/unlock control is lost, the previous lock subscription is cancelled and an
+        // empty list is emitted, so the lock cards go and the combined card list still emits.
         return hasSmartLockFlow.flatMapLatest {
             if (it) {
                 locksFlow
             } else {
-                emptyFlow()
+                flowOf(emptyList())
             }
         }.map { locks ->
             locks.map { LockOverviewCard(it.serial) }
