@@ -266,7 +266,9 @@ public class CamerasFragment extends Fragment {
         Analytics.logEvent(AnalyticsEvent.No_Camera_Page_Shown);
         binding.noCamerasPage.show();
         binding.errorPage.hide();
-        showMainUI();
+        // Only the (empty) list is shown with the empty page, ready for pending-setup cards; the
+        // camera container stays hidden.
+        binding.simplicamsList.setVisibility(View.VISIBLE);
       }
 
     }
