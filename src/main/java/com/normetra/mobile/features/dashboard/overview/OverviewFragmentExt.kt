@@ -32,12 +32,17 @@ fun OverviewFragment.showArmingAnimations(
     )
 
     val eventBus = navigator.resultEventBus
+    // Drop any stale result channel once, before navigating, so only a fresh result is delivered;
+    // a result sent while the overview is stopped waits in the channel until it starts again.
+    eventBus.channelMap.remove(ArmingAnimationResult::class.toString())?.close()
+    var delivered = false
     // The collector is registered before navigating so the result cannot arrive before anyone
-    // listens.
+    // listens. Once the result is delivered, later starts no longer listen, so they cannot take the
+    // result of a later animation.
     launchAndRepeatOnLifecycle {
-        // Drop any stale result channel so only a fresh result is delivered
-        eventBus.channelMap.remove(ArmingAnimationResult::class.toString())?.close()
+        if (delivered) return@launchAndRepeatOnLifecycle
         eventBus.getResultFlow<ArmingAnimationResult>().take(1).collect { result ->
+            delivered = true
             eventBus.channelMap.remove(ArmingAnimationResult::class.toString())?.close()
             onResult.invoke(result)
         }
