@@ -1,5 +1,6 @@
 package com.normetra.mobile
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -10,12 +11,19 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.normetra.mobile.data.network.manager.ss3_settings.BLESS3SettingsManager
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.base_station_setup.BaseStationSetupActivity
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.wifi_networks_setup.WifiNetworksSetupActivity
+import com.normetra.mobile.network.yodaservice.enums.SettingsType
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,6 +92,15 @@ class BaseStationSetupTest {
             .putExtra(app.getString(R.string.EXTRA_MANUAL_SSID_ENTRY), true)).setup().get()
         await { nodes(composeRoots(wifi.window.decorView)).firstOrNull { SemanticsActions.OnImeAction in it.config } }.config[SemanticsActions.OnImeAction].action!!()
         assertEquals(R.id.enterNetworkNameFragment, (wifi.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aSettingsReadOverBleThatGetsNoAnswerFailsAtItsTimeout() {
+        val koin = GlobalContext.get()
+        val manager = BLESS3SettingsManager(koin.get(), koin.get(), koin.get(), CoroutineScope(Dispatchers.Main))
+        val read = CoroutineScope(Dispatchers.Main).async { manager.getSS3SettingsImmutable("1", SettingsType.NORMAL, true) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50)) // no base station answers
+        assertTrue(read.isCompleted && read.getCompleted().isFailure)
     }
 
     private fun nodes(roots: List<androidx.compose.ui.platform.ViewRootForTest>): List<SemanticsNode> =

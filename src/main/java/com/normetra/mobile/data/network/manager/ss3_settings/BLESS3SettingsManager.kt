@@ -19,6 +19,7 @@ import com.normetra.mobile.network.yodaservice.enums.SettingsType
 import com.normetra.mobile.network.yodaservice.responses.SS3SettingsResponse
 import com.normetra.mobile.network.yodaservice.responses.SS3SettingsResponseImmutable
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -52,6 +53,9 @@ class BLESS3SettingsManager constructor(
 
     @VisibleForTesting
     internal var wifiSettings: BaseStationWiFiSettings? = null
+
+    // Set by the suspend calls: on timeout it detaches their listener and resumes their caller.
+    private var immutableTimeout: (() -> Unit)? = null
 
     private val postCommunicationListener = object : SimpleBSCommunicationListener() {
         override fun onConnectedNetworkParsed(network: BaseStationWiFiSettings) {
@@ -173,9 +177,14 @@ class BLESS3SettingsManager constructor(
 
             val listener = createGetSettingsImmutableListener(continuation)
 
-            // Cancelling the caller stops the timeout and detaches the listener. On timeout,
-            // onTimeout only sees the callback-style listeners, so this continuation stays
-            // suspended until it is cancelled.
+            // Cancelling the caller stops the timeout and detaches the listener. On timeout the
+            // listener is detached and the caller gets a failure, as a callback fetch does.
+            immutableTimeout = {
+                baseStationCommunicationUtility.removeMessageParseListener(listener)
+                if (continuation.isActive) {
+                    continuation.resumeWith(Result.success(Result.failure(TimeoutException())))
+                }
+            }
             continuation.invokeOnCancellation {
                 timeoutJob?.cancel()
                 baseStationCommunicationUtility.removeMessageParseListener(listener)
@@ -229,6 +238,13 @@ class BLESS3SettingsManager constructor(
             blankCredentialsJob?.cancel()
             baseStationCommunicationUtility.removeMessageParseListener(listener)
             wifiSettings = null
+        }
+        // On timeout the caller gets the empty response that a callback post gets.
+        immutableTimeout = {
+            baseStationCommunicationUtility.removeMessageParseListener(listener)
+            if (continuation.isActive) {
+                continuation.resumeWith(Result.success(Result.success(generateSS3SettingsResponseImmutable(null))))
+            }
         }
         baseStationCommunicationUtility.addMessageParseListener(listener)
         Timber.d("Fetching BS FW Version over BLE")
@@ -456,6 +472,7 @@ class BLESS3SettingsManager constructor(
         // A post that times out is reported as a success carrying an empty SSID and password,
         // because generateSS3SettingsResponse(null) maps both fields to "".
         postConnectToNetworkListener?.onPostSS3SettingsSuccess(generateSS3SettingsResponse(null))
+        immutableTimeout?.invoke()
     }
 
     override fun cancel() {
