@@ -4,19 +4,27 @@ import android.os.Looper
 import android.view.View
 import android.view.WindowManagerGlobal
 import android.widget.CompoundButton
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.config.RemoteConfigKey
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
+import com.normetra.mobile.features.dashboard.timeline.TimelineList
 import com.normetra.mobile.features.dashboard.timeline.calendar.WeeklyCalendarView
 import com.normetra.mobile.features.media.video.recorded_player.CameraRecordedClipViewerActivity
+import com.normetra.mobile.network.yodaservice.responses.RemoteEvent
+import com.normetra.mobile.services.socketlink.Event
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -112,6 +120,27 @@ class RecordedClipTest {
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
         assertTrue(!shows(root, disarmed) && !shows(root, app.getString(R.string.load_timeline_error_title)))
         assertEquals(emptyList<String>(), server.unmatched)
+    }
+
+    @Test
+    fun aFullyLoadedTimelineOfTwoDaysEndsWithOneHistoryCard(): Unit = with(steps) {
+        val today = LocalDate.now()
+        val days = listOf(today, today.minusDays(1)).associateWith { day ->
+            listOf(Event(app, RemoteEvent(eventId = day.toEpochDay(), timestamp = day.atStartOfDay(ZoneId.systemDefault()).toEpochSecond(),
+                messageBody = "Event of $day")))
+        }
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        screen.setContent {
+            SsTheme {
+                TimelineList(groupedEvents = days, allEventsLoaded = true, onLoadMore = {}, onClipClick = { _, _ -> },
+                    onClipUnavailableClick = {}, onExpandedEvent = { _, _ -> }, upsellCameraRecordings = false,
+                    onTryRecordingsClicked = {}, localEvents = emptyList())
+            }
+        }
+        await { shows(screen.window.decorView, "Event of ${today.minusDays(1)}") }
+        val history = app.getString(R.string.timeline_history_title)
+        assertEquals(1, composeRoots(screen.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .count { texts(it).contains(history) })
     }
 
     private fun click(n: SemanticsNode) = n.config[SemanticsActions.OnClick].action!!.invoke()

@@ -184,9 +184,8 @@ fun TimelineList(
                     )
                 }
             }
-            // The history card is emitted inside the per-date loop, so when allEventsLoaded is
-            // true it appears after every date group, not only the last one.
-            if (allEventsLoaded) {
+            // Once allEventsLoaded is true the history card follows the last date group only.
+            if (allEventsLoaded && date == groupedEvents.keys.last()) {
                 item {
                     TimelineCard(
                         eventType = TimelineCardType.Blank,
@@ -268,9 +267,8 @@ internal fun eventIndex(
             return startPosition + index + 1
         }
         // Each date group takes one sticky header plus its cards, and an empty group takes a
-        // header plus the single "no events" card, so it counts as 2. The trailing history card
-        // added when allEventsLoaded is not counted, so this stays in line with the list only
-        // while that card follows the last group.
+        // header plus the single "no events" card, so it counts as 2. The history card added when
+        // allEventsLoaded follows the last group, so it moves no event's index.
         startPosition += if (events.isNotEmpty()) events.size + 1 else 2
     }
     return -1
