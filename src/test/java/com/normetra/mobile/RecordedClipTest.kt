@@ -1,5 +1,6 @@
 package com.normetra.mobile
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.WindowManagerGlobal
@@ -11,22 +12,37 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.unit.IntSize
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.config.RemoteConfigKey
+import com.normetra.mobile.data.repositories.EnvironmentRepository
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.dashboard.timeline.TimelineList
 import com.normetra.mobile.features.dashboard.timeline.calendar.WeeklyCalendarView
+import com.normetra.mobile.features.media.video.mjpg_player.MjpegPlayer
 import com.normetra.mobile.features.media.video.recorded_player.CameraRecordedClipViewerActivity
+import com.normetra.mobile.network.mediastream.MediaStreamRepository
+import com.normetra.mobile.network.networkclient.MediaStreamResponse
+import com.normetra.mobile.network.yodaservice.enums.RecordingType
+import com.normetra.mobile.network.yodaservice.responses.Clip
 import com.normetra.mobile.network.yodaservice.responses.RemoteEvent
 import com.normetra.mobile.services.socketlink.Event
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent
+import java.io.File
+import java.io.FileNotFoundException
 import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -143,6 +159,13 @@ class RecordedClipTest {
             .count { texts(it).contains(history) })
     }
 
+    @Test
+    fun aClipPreviewNotFoundOrRemovedEndsTheWaitForItsFrames() {
+        val missing = streams { throw FileNotFoundException() }
+        assertNull(frameAfterDownload(missing, RecordingType.TEP, 5)) // not found
+        assertNull(frameAfterDownload(missing, RecordingType.KVS, 5)) // no preview link: removed
+    }
+
     private fun click(n: SemanticsNode) = n.config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
@@ -168,4 +191,19 @@ class RecordedClipTest {
 
     /** The clip's download and playback progress. */
     private fun progress(clip: SemanticsNode) = nodes(clip).mapNotNull { it.config.getOrNull(SemanticsProperties.ProgressBarRangeInfo)?.current }
+
+    /** A media repository that answers every stream with [answer]. */
+    private fun streams(answer: () -> MediaStreamResponse.Success) = object : MediaStreamRepository {
+        override suspend fun downloadStream(url: String, requestTimestamp: Long) = answer()
+        override suspend fun downloadBitmap(url: String, endTimestamp: Long, requestTimestamp: Long): Bitmap = throw FileNotFoundException(url)
+        override suspend fun sendRecordedAudio(cameraUuid: String) = Unit
+    }
+
+    /** The frame asked of a clip from 0 to 10 before its download starts, answered once the download has ended. */
+    private fun frameAfterDownload(repository: MediaStreamRepository, type: RecordingType, frame: Long): Bitmap? = runBlocking {
+        val player = MjpegPlayer(repository, GlobalContext.get().get<EnvironmentRepository>().apiEnvironment).apply { dstSize = IntSize(640, 360) }
+        val asked = async(start = CoroutineStart.UNDISPATCHED) { player.getBitmap(frame) }
+        player.downloadClip(Clip("cam-0001", 1, 0, 10, "Kitchen", recordingType = type), 0, 10, File.createTempFile("clip", ".mjpg").apply { deleteOnExit() }).collect()
+        withTimeout(5_000) { asked.await() }
+    }
 }

@@ -46,6 +46,8 @@ class MjpegPlayer(
         clipEndTime: Long,
         dstFile: File
     ): Flow<MjpegDownloadEvent> {
+        // getBitmapReader needs this file, so it has to be set before any event arrives.
+        this.dstFile = dstFile
         val url =
             clip.getMjpegPreviewUrl(
                 apiEnvironment,
@@ -54,8 +56,7 @@ class MjpegPlayer(
                 duration = clipEndTime - clipStartTime
             )
                 ?: return flowOf(MjpegDownloadEvent.VideoRemovedError)
-        // getBitmapReader needs this file, so it has to be set before any Update event arrives.
-        this.dstFile = dstFile
+                    .onEach { lastDownloadedFrame.value = clipEndTime }
         return repository.downloadFlow(
             url,
             clipStartTime,
@@ -71,7 +72,8 @@ class MjpegPlayer(
                 }
                 is MjpegDownloadEvent.Completed,
                 is MjpegDownloadEvent.EndOfFileError,
-                is MjpegDownloadEvent.IOError -> {
+                is MjpegDownloadEvent.IOError,
+                is MjpegDownloadEvent.VideoNotFoundError -> {
                     // Setting this to the clip end releases every waitForFrame caller, even after
                     // an error, so none of them waits forever.
                     lastDownloadedFrame.value = clipEndTime
