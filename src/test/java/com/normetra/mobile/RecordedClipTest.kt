@@ -30,6 +30,7 @@ import com.normetra.mobile.network.yodaservice.responses.Clip
 import com.normetra.mobile.network.yodaservice.responses.RemoteEvent
 import com.normetra.mobile.services.socketlink.Event
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent
+import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileNotFoundException
 import java.time.Duration
@@ -164,6 +165,13 @@ class RecordedClipTest {
         val missing = streams { throw FileNotFoundException() }
         assertNull(frameAfterDownload(missing, RecordingType.TEP, 5)) // not found
         assertNull(frameAfterDownload(missing, RecordingType.KVS, 5)) // no preview link: removed
+    }
+
+    @Test
+    fun aClipThatEndsBeforeItsEventAnswersTheFramesPastItsEnd() {
+        // frames 0 to 10, each a byte and the JPEG end marker; a longer clip of the event plays on to 15
+        val frames = ByteArray(33) { byteArrayOf(0, -1, -39)[it % 3] }
+        assertNull(frameAfterDownload(streams { MediaStreamResponse.Success(ByteArrayInputStream(frames), 0) }, RecordingType.TEP, 15))
     }
 
     private fun click(n: SemanticsNode) = n.config[SemanticsActions.OnClick].action!!.invoke()

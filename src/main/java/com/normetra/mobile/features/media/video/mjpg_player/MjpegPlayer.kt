@@ -56,7 +56,7 @@ class MjpegPlayer(
                 duration = clipEndTime - clipStartTime
             )
                 ?: return flowOf(MjpegDownloadEvent.VideoRemovedError)
-                    .onEach { lastDownloadedFrame.value = clipEndTime }
+                    .onEach { lastDownloadedFrame.value = Long.MAX_VALUE }
         return repository.downloadFlow(
             url,
             clipStartTime,
@@ -74,9 +74,9 @@ class MjpegPlayer(
                 is MjpegDownloadEvent.EndOfFileError,
                 is MjpegDownloadEvent.IOError,
                 is MjpegDownloadEvent.VideoNotFoundError -> {
-                    // Setting this to the clip end releases every waitForFrame caller, even after
-                    // an error, so none of them waits forever.
-                    lastDownloadedFrame.value = clipEndTime
+                    // No frame follows, so every waitForFrame caller is released, even after an
+                    // error or for a frame past the clip end, and none of them waits forever.
+                    lastDownloadedFrame.value = Long.MAX_VALUE
                 }
                 else -> Unit
             }
@@ -84,7 +84,7 @@ class MjpegPlayer(
     }
 
     suspend fun getBitmap(frame: Long): Bitmap? {
-        // Suspends until the download has reported a frame key at or above this one.
+        // Suspends until the download has reported a frame key at or above this one, or has ended.
         waitForFrame(frame)
         val bitmapReader = getBitmapReader()
         val byteRange = frameMap[frame]
