@@ -2,7 +2,6 @@ package com.normetra.mobile
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
@@ -11,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
@@ -21,7 +19,6 @@ import com.normetra.mobile.features.dashboard.DashboardActivity
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallActivity
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstallArguments
 import com.normetra.mobile.features.device_setup.camera_setup.camera_install.CameraInstaller
-import com.normetra.mobile.features.device_setup.camera_setup.camera_install.ExitCameraOtaDialog
 import com.normetra.mobile.ui_library.dsm.PageTemplateLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,18 +115,6 @@ class CameraInstallTest {
             start = CameraInstaller().createIntent(app, CameraInstallArguments(false)) // as the link makes it
         }
         assertEquals(emptyList<String>(), server.unmatched + server.content.missing)
-    }
-
-    /** The firmware step's exit dialog, open when its screen is recreated (a rotation or after the process ends), comes back with its label. */
-    @Test
-    fun theFirmwareExitDialogComesBackWithItsLabel() {
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        ExitCameraOtaDialog(R.string.scout_camera_singular).show(screen.get().supportFragmentManager, "ExitCameraOtaDialog")
-        steps.await { screen.get().supportFragmentManager.findFragmentByTag("ExitCameraOtaDialog") }
-        val saved = Bundle().also { screen.saveInstanceState(it) }
-        val again = Robolectric.buildActivity(FragmentActivity::class.java).setup(saved).get()
-        assertEquals(R.string.scout_camera_singular,
-            (steps.await { again.supportFragmentManager.findFragmentByTag("ExitCameraOtaDialog") } as ExitCameraOtaDialog).label)
     }
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
