@@ -1,26 +1,22 @@
 package com.normetra.mobile.compose_ui.blueprint.inputs
 
 import android.app.Application
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.settle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The dropdown field that reports taps instead of opening a menu. */
@@ -52,19 +48,6 @@ class DropdownInputTest {
 
         assertEquals(listOf("Spain"), opened)
     }
-
-    /** Runs the screen's effects and frames (Robolectric draws none itself); its Compose root. */
-    private fun settle(v: View): ViewRootForTest {
-        repeat(10) {
-            SystemClock.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            composeRoots(v).forEach(ViewRootForTest::measureAndLayoutForTest)
-        }
-        return composeRoots(v).single()
-    }
-
-    private fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 }

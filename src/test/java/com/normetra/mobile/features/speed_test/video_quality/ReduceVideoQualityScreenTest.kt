@@ -1,24 +1,19 @@
 package com.normetra.mobile.features.speed_test.video_quality
 
 import android.app.Application
-import android.os.Looper
-import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.network.common.enums.SsCameraResolution
+import com.normetra.mobile.settle
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The resolutions that a camera offers, the one it uses marked with the check. */
@@ -42,19 +37,6 @@ class ReduceVideoQualityScreenTest {
         assertTrue(nodes(root.semanticsOwner.unmergedRootSemanticsNode)
             .any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Action icon") })
     }
-
-    /** Runs the screen's effects and frames (Robolectric draws none itself); its Compose root. */
-    private fun settle(v: View): ViewRootForTest {
-        repeat(10) {
-            SystemClock.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            composeRoots(v).forEach(ViewRootForTest::measureAndLayoutForTest)
-        }
-        return composeRoots(v).single()
-    }
-
-    private fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 }

@@ -1,26 +1,21 @@
 package com.normetra.mobile.compose_ui.blueprint.cards.list_card
 
 import android.app.Application
-import android.os.Looper
-import android.os.SystemClock
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.settle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A list card's rows. */
@@ -46,19 +41,6 @@ class SectionViewGroupScopeInstanceTest {
         body.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
         assertEquals(errorColour, layout.single().layoutInput.style.color)
     }
-
-    /** Runs the screen's effects and frames (Robolectric draws none itself); its Compose root. */
-    private fun settle(v: View): ViewRootForTest {
-        repeat(10) {
-            SystemClock.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            composeRoots(v).forEach(ViewRootForTest::measureAndLayoutForTest)
-        }
-        return composeRoots(v).single()
-    }
-
-    private fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
 
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 }
