@@ -325,9 +325,8 @@ public class RecordedCameraEventListAdapter extends RecyclerView.Adapter<Recorde
                 playPosition = -1;
                 clipId = null;
             }
-            // The row is removed from the sorted list first and then announced to RecyclerView.
+            // The sorted list's onRemoved callback announces the removal to RecyclerView.
             recordedEvents.removeItemAt(index);
-            notifyItemRemoved(index);
         }
         return item;
     }
@@ -423,7 +422,7 @@ public class RecordedCameraEventListAdapter extends RecyclerView.Adapter<Recorde
 
         @Override
         public void onRemoved(int position, int count) {
-            notifyItemRangeChanged(position, count);
+            notifyItemRangeRemoved(position, count);
         }
 
         @Override
