@@ -470,12 +470,12 @@ public class RecordedCameraEventListAdapter extends RecyclerView.Adapter<Recorde
             Bitmap mbackgroundImage = null;
             InputStream stream = null;
             try {
-                // task holds the most recently started download, which is shared by every row, not
-                // necessarily this instance.
-                if (task.getStatus() == Status.FINISHED) {
-                    task.cancel(true);
+                // Each download checks itself, not the shared task field: that field holds the most
+                // recently started download and may not be assigned yet when this runs.
+                if (getStatus() == Status.FINISHED) {
+                    cancel(true);
                 }
-                if (task != null && !task.isCancelled()) {
+                if (!isCancelled()) {
                     stream = downloadMjpgStream(url);
 
                     if (stream != null) {
@@ -526,8 +526,8 @@ public class RecordedCameraEventListAdapter extends RecyclerView.Adapter<Recorde
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
-            // Skipped when the shared task was cancelled, such as after destroyAsyncTask.
-            if (!task.isCancelled() && bitmap != null) {
+            // Skipped when this task was cancelled, such as by destroyAsyncTask.
+            if (!isCancelled() && bitmap != null) {
                 setCachedBitmapImage(holder, bitmap);
             }
         }
