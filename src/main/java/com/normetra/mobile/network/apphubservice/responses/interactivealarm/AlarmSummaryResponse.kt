@@ -40,7 +40,7 @@ data class AlarmSummaryResponse(
      * ID identifying the monitoring specialist who received the alarm response.
      */
     @SerializedName("monitoringServiceProviderId")
-    val monitoringSpecialistProviderId: Instant,
+    val monitoringSpecialistProviderId: String,
     /**
      * Current state of the alarm.
      */
