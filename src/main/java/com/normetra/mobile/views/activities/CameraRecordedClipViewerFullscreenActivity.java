@@ -282,19 +282,21 @@ public class CameraRecordedClipViewerFullscreenActivity extends SSSettingsBaseAc
         // Disable the opposite listener first, so only one listener at a time can reset the
         // requested orientation to SENSOR.
         portraitOrientationEventListener.disable();
-        // Request the target orientation and then lock it, so that the sensor cannot rotate the
-        // screen straight back while the device is still held the old way. The landscape listener
-        // enabled below releases this lock once the device is physically turned.
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        // Lock first and then request the target orientation: a lock set after the request would
+        // pin the orientation the screen still has and replace the request. The fixed target
+        // request keeps the sensor from rotating the screen straight back while the device is
+        // still held the old way. The landscape listener enabled below hands orientation back to
+        // the sensor once the device is physically turned.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         landscapeOrientationEventListener.enable();
         break;
       case Configuration.ORIENTATION_LANDSCAPE:
         landscapeOrientationEventListener.disable();
-        // Same sequence as the portrait case above, in the other direction: force portrait, lock
-        // it, and let the portrait listener release the lock.
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        // Same sequence as the portrait case above, in the other direction: lock, force portrait,
+        // and let the portrait listener hand orientation back to the sensor.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         portraitOrientationEventListener.enable();
         break;
     }
@@ -325,7 +327,7 @@ public class CameraRecordedClipViewerFullscreenActivity extends SSSettingsBaseAc
       @Override
       public void onOrientationChanged(int orientation) {
         // The value is ORIENTATION_UNKNOWN (-1) while the device lies flat. That value matches
-        // neither band, so the lock stays in place and the listener stays enabled.
+        // neither band, so the fixed request stays in place and the listener stays enabled.
         if (isOrientationPortrait(orientation)) {
           setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
           disable();
