@@ -179,12 +179,14 @@ public class ConnectedCamerasActivity extends SSFlowTemplateBaseActivity {
         updateWrapUser(new Callback<WrapUser>() {
             @Override
             public void onResponse(Call<WrapUser> call, Response<WrapUser> response) {
-                // An unsuccessful response returns early, so the spinner stays and the not-listed
-                // message (with its refresh link) stays hidden.
+                // The not-listed message shows whatever the outcome. An unsuccessful response is
+                // reported as in onFailure: the spinner row stays and the message's refresh link
+                // is the way to retry.
+                cameraNotListedMessage.setVisibility(View.VISIBLE);
                 if (!response.isSuccessful()) {
+                    UiUtils.showErrorToasts(getBaseContext());
                     return;
                 }
-                cameraNotListedMessage.setVisibility(View.VISIBLE);
                 // store the refreshed user and list its cameras for the current location
                 final WrapUser wrapUser = response.body();
                 // A null body also leaves the spinner in place, though the not-listed message is
