@@ -95,6 +95,9 @@ public class NewDeviceLoginPresenter {
             @Override
             public void onResponse(Call<MFAChallengeResponse> call, Response<MFAChallengeResponse> response) {
                 if (response.isSuccessful()){
+                    // The resent challenge brings a new out-of-band code, which the polls send
+                    // from now on.
+                    oobCode = response.body().getOobCode();
                     Toast.makeText(context,context.getString(R.string.email_resent), Toast.LENGTH_SHORT).show();
                     mfaChallengeGetToken();
                 }
@@ -117,8 +120,8 @@ public class NewDeviceLoginPresenter {
      */
     void mfaChallengeGetToken() {
         String basicAuth = Utility.getCredentials(false);
-        // Each poll sends the oobCode given at construction. A resent challenge does not replace
-        // it.
+        // Each poll sends the oobCode given at construction, or the one of the latest resent
+        // challenge.
         MFAAuthTokenRequestBody mfaAuthTokenRequestBody = new MFAAuthTokenRequestBody(GRANT_TYPE, basicAuth, mfaToken, oobCode);
 
         mfaChallengeGetTokenCall = restClient.mfaChallengeGetToken(mfaAuthTokenRequestBody);
