@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -68,8 +70,9 @@ public class ExternalLinkHandlerUtility {
                     public void onFailure(Exception e) {
                         Log.w(TAG, "getDynamicLink:onFailure", e.getMessage());
                         // This runs on a pool thread without a Looper, where Toast.makeText throws
-                        // on Android.
-                        Toast.makeText(context, R.string.unable_to_load_the_requested_link, Toast.LENGTH_LONG).show();
+                        // on Android, so the toast is posted to the main thread.
+                        new Handler(Looper.getMainLooper()).post(() ->
+                                Toast.makeText(context, R.string.unable_to_load_the_requested_link, Toast.LENGTH_LONG).show());
                     }
                 });
     }
