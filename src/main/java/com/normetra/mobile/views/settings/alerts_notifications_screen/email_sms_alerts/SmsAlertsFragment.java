@@ -132,7 +132,7 @@ public class SmsAlertsFragment extends Fragment {
         return bundle;
     }
 
-    @OnClick(R.id.add_new_recipient_button)
+    @OnClick(R.id.add_new_recipients_button)
     protected void addNewSmsRecipient() {
         // No id is passed, so the detail screen opens in new-recipient mode.
         navController.navigate(R.id.action_smsAlertsFragment_to_smsAlertDetailsFragment);
