@@ -51,8 +51,9 @@ internal class PreactivationJsonAdapter(moshi: Moshi) : JsonAdapter<Preactivatio
     var billingInfo: BillingInfo? = null
     var monitoringLocation: PreactMonitoringLocation? = null
     var validationStatus: ValidationStatus? = null
-    // All bits start set; bit 6 (0x40) stands for validationStatus, and clearing it marks that key
-    // as present so its own value is used instead of the constructor default.
+    // All bits start set; a bit stands for the constructor parameter at its index (bit 2 for
+    // capabilityPlanDetails, bit 6 for validationStatus), and clearing it marks that key as present
+    // so its own value is used instead of the constructor default.
     var mask0 = -1
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -70,7 +71,10 @@ internal class PreactivationJsonAdapter(moshi: Moshi) : JsonAdapter<Preactivatio
                                         "capabilityPlanId", reader)
           }
         }
-        2 -> capabilityPlanDetails = nullableCapabilityPlanDetailsAdapter.fromJson(reader)
+        2 -> {
+          capabilityPlanDetails = nullableCapabilityPlanDetailsAdapter.fromJson(reader)
+          mask0 = mask0 and 0xfffffffb.toInt()
+        }
         3 -> {
           accountId = stringAdapter.fromJson(reader)
           if (accountId == null) {
@@ -104,9 +108,9 @@ internal class PreactivationJsonAdapter(moshi: Moshi) : JsonAdapter<Preactivatio
       }
     }
     reader.endObject()
-    // 0xffffffbf means bit 6 was cleared, so every parameter with a default was supplied and the
-    // plain constructor can be called.
-    if (mask0 == 0xffffffbf.toInt()) {
+    // 0xffffffbb means bits 2 and 6 were cleared, so every parameter with a default was supplied
+    // and the plain constructor can be called.
+    if (mask0 == 0xffffffbb.toInt()) {
         return Preactivation(
         preactivationId = preactivationId ?: throw Util.missingProperty("preactivationId",
                 "preactivationId", reader),
