@@ -37,7 +37,8 @@ internal class OnboardingCardPreferencesImpl(
     }
 
     override fun reset(cardKey: UserPreferenceType.OnboardingCard) {
-        // Overwrites stored state with the card's default rather than removing it.
-        userPreferences.setValue(cardKey, cardKey.defaultValue, locationId)
+        // Overwrites stored state with a fresh card's counters rather than removing it; an empty
+        // map would read as never stored and bring the legacy values back.
+        userPreferences.setValue(cardKey, OnboardingCardState(userPreference = cardKey).toMap(), locationId)
     }
 }
