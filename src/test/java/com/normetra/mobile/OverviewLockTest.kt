@@ -8,25 +8,33 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.normetra.mobile.data.repositories.lock.LockRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
+import com.normetra.mobile.network.data.PbSensorType
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import retrofit2.HttpException
 import server.StandInServer
 
 /**
  * The overview: a lock that jammed while locking at the stand-in shows on the lock card, whose tap unlocks it; the card,
  * once the dashboard's refresh has settled, locks and unlocks the stand-in's lock and shows each new state when the app
  * reads the lock list again (15 s after the command, its wait for the socket link); Away, Home and Off arm and disarm
- * the stand-in.
+ * the stand-in. A pairing command that the service refuses fails as the lock repository declares.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
@@ -64,6 +72,10 @@ class OverviewLockTest {
             await { server.state.alarmState() == state }
         }
         assertEquals(listOf<String>(), server.unmatched)
+        // A lock command the service refuses (the stand-in has no pairing command: 404) fails as declared
+        val repository = GlobalContext.get().get<LockRepository>()
+        val pairing = CoroutineScope(Dispatchers.IO).async { runCatching { repository.setPairingMode("0LOCK001", PbSensorType.ENTRY_SENSOR) } }
+        assertTrue(await { pairing.takeIf { it.isCompleted } }.getCompleted().exceptionOrNull() is HttpException)
     }
 
     private fun click(n: SemanticsNode) = generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config }

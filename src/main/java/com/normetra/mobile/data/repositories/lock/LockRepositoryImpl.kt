@@ -30,6 +30,7 @@ import com.normetra.mobile.network.yodaservice.requests.SS3SensorsPostBody
 import java.io.File
 import java.net.HttpURLConnection
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -45,6 +46,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.stateIn
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.HttpException
 import retrofit2.Response
 
 /**
@@ -302,23 +304,26 @@ class LockRepositoryImpl(
     }
 
     /**
-     * Bridges the Retrofit callback into a suspend call. Network failures never throw here; both a
-     * non-2xx response and onFailure resume with false, and callers in this class ignore the
-     * returned value.
+     * Bridges the Retrofit callback into a suspend call. A non-2xx response throws HttpException
+     * and a network failure rethrows its cause (an IOException), as the callers declare.
      */
     private suspend fun postDoorLockCommand(
         sid: String,
         lockSerial: String,
         body: DoorLockCommandRequestBody
-    ): Boolean = suspendCoroutine { continuation ->
+    ): Unit = suspendCoroutine { continuation ->
         restService.postDoorlockCommand(sid, lockSerial, body)
             .enqueue(object : Callback<Void> {
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                    continuation.resume(response.isSuccessful)
+                    if (response.isSuccessful) {
+                        continuation.resume(Unit)
+                    } else {
+                        continuation.resumeWithException(HttpException(response))
+                    }
                 }
 
                 override fun onFailure(call: Call<Void>, t: Throwable) {
-                    continuation.resume(false)
+                    continuation.resumeWithException(t)
                 }
             })
     }
