@@ -404,6 +404,10 @@ public final class StandInServer {
             CompletableFuture.delayedExecutor(500, TimeUnit.MILLISECONDS).execute(() -> publish(event));
             return new MockResponse().setResponseCode(200);
         }
+        if ((m = match("doorlock/([^/]+)/([^/]+)/command", p)) != null && method.equals("POST")) { // pairing, unsync
+            if (!mine(m.group(1), state.locationId)) return forbidden();
+            return state.hasLock(m.group(2)) ? new MockResponse().setResponseCode(200) : error(400, "InvalidLockCommand", "No such lock");
+        }
         if ((m = match("users/(\\d+)", p)) != null && method.equals("GET")) { // ?activeOnly=false: the one location is active
             return mine(m.group(1), state.userId) ? json(200, state.user()) : forbidden();
         }

@@ -1162,6 +1162,11 @@ public final class StandInState {
         return sensors.stream().filter(s -> s.get("serial").getAsString().equals(serial)).findFirst().orElse(null);
     }
 
+    /** Whether the location has a lock of that serial (doorlock/{sid}/{serial}/command). */
+    public synchronized boolean hasLock(String serial) {
+        return findLock(serial) != null;
+    }
+
     /** The lock (sensor type 16) of that serial; null if none. */
     private JsonObject findLock(String serial) {
         JsonObject sensor = findSensor(serial);

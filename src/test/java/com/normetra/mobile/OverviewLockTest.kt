@@ -34,7 +34,8 @@ import server.StandInServer
  * The overview: a lock that jammed while locking at the stand-in shows on the lock card, whose tap unlocks it; the card,
  * once the dashboard's refresh has settled, locks and unlocks the stand-in's lock and shows each new state when the app
  * reads the lock list again (15 s after the command, its wait for the socket link); Away, Home and Off arm and disarm
- * the stand-in. A pairing command that the service refuses fails as the lock repository declares.
+ * the stand-in. A pairing command reaches the stand-in's lock; one that the service refuses fails as the lock repository
+ * declares.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartTest.StartApplication::class, sdk = [35])
@@ -71,11 +72,14 @@ class OverviewLockTest {
             await { dashboard.findViewById<View>(control) }.requireViewById<View>(R.id.state_button).performClick()
             await { server.state.alarmState() == state }
         }
-        assertEquals(listOf<String>(), server.unmatched)
-        // A lock command the service refuses (the stand-in has no pairing command: 404) fails as declared
+        // A pairing command reaches the lock; one that the service refuses (no such lock) fails as declared
         val repository = GlobalContext.get().get<LockRepository>()
-        val pairing = CoroutineScope(Dispatchers.IO).async { runCatching { repository.setPairingMode("0LOCK001", PbSensorType.ENTRY_SENSOR) } }
-        assertTrue(await { pairing.takeIf { it.isCompleted } }.getCompleted().exceptionOrNull() is HttpException)
+        val pairing = CoroutineScope(Dispatchers.IO).async {
+            listOf("0LOCK001", "0LOCK404").map { runCatching { repository.setPairingMode(it, PbSensorType.ENTRY_SENSOR) } }
+        }
+        val (known, unknown) = await { pairing.takeIf { it.isCompleted } }.getCompleted()
+        assertTrue(known.isSuccess && unknown.exceptionOrNull() is HttpException)
+        assertEquals(listOf<String>(), server.unmatched)
     }
 
     private fun click(n: SemanticsNode) = generateSequence(n) { it.parent }.first { SemanticsActions.OnClick in it.config }
