@@ -76,19 +76,21 @@ public class TemplateLayoutUtils {
     }
 
     /**
-     * Buttons whose text is null are not initialised but are still hidden through
+     * Buttons with neither text nor resource id are not initialised but are still hidden through
      * setActionButtonVisibility.
      */
     private static void initActionButtons(PageTemplateLayout templateLayout, TemplateResources resources) {
-        // Only text-based buttons count here; a primary set only by resource id stays hidden.
+        // A primary text wins over a primary resource id when both are set.
         if (resources.getPrimaryButtonText() != null) {
             templateLayout.initPrimaryActionButton(resources.getPrimaryButtonText(), resources.getPrimaryButtonStyle(), resources.areActionButtonsAnchored());
+        } else if (resources.getPrimaryButtonRes() != null) {
+            templateLayout.initPrimaryActionButton(resources.getPrimaryButtonRes(), resources.getPrimaryButtonStyle(), resources.areActionButtonsAnchored());
         }
         if (resources.getSecondaryButtonText() != null) {
             templateLayout.initSecondaryActionButton(resources.getSecondaryButtonText(), resources.getSecondaryButtonStyle(), resources.areActionButtonsAnchored());
         }
         templateLayout.setActionButtonVisibility(
-                resources.getPrimaryButtonText() != null ? View.VISIBLE : View.GONE,
+                resources.getPrimaryButtonText() != null || resources.getPrimaryButtonRes() != null ? View.VISIBLE : View.GONE,
                 resources.getSecondaryButtonText() != null ? View.VISIBLE : View.GONE
         );
         // Listeners are set even for hidden buttons and may be null.

@@ -21,8 +21,8 @@ public class TemplateResources {
     private final Drawable mMainIcon;
     private final CharSequence mPrimaryButtonText;
     /**
-     * Filled only by the resource-id overloads of setPrimaryButton; TemplateLayoutUtils never
-     * reads it.
+     * Filled only by the resource-id overloads of setPrimaryButton; TemplateLayoutUtils uses it
+     * when no primary text is set.
      */
     private final Integer mPrimaryButtonRes;
     private final SsButtonStyle mPrimaryButtonStyle;
