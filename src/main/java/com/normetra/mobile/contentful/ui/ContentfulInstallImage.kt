@@ -111,12 +111,12 @@ private fun ContentfulImage(
             modifier = modifier.fillMaxWidth(),
             contentDescription = null,
             contentScale = object : ContentScale {
-                // The destination size is not used. For a 400x200 source, aspectRatio is 2,
-                // dstHeight is 200 and the factor is 200/200 = 1.
+                // Fits the width unless that overflows the height. For a 400x200 source in a
+                // 320x470 box, aspectRatio is 2, dstHeight is 160 and the factor is 160/200 = 0.8.
                 override fun computeScaleFactor(srcSizeLong: Size, dstSizeLong: Size): ScaleFactor {
                     val aspectRatio = srcSizeLong.width / srcSizeLong.height
-                    val dstHeight = srcSizeLong.width / aspectRatio
-                    val scaleFactor = minOf(srcSizeLong.height, dstHeight) / srcSizeLong.height
+                    val dstHeight = dstSizeLong.width / aspectRatio
+                    val scaleFactor = minOf(dstSizeLong.height, dstHeight) / srcSizeLong.height
                     return ScaleFactor(scaleFactor, scaleFactor)
                 }
             }
