@@ -12,9 +12,18 @@ import com.normetra.mobile.compose_ui.theme.SsTheme
 
 /**
  * Shows the disarm prompt and reports a confirmation to the hosting activity, tagged with actionId
- * so the host can tell which action asked for it.
+ * so the host can tell which action asked for it. actionId is kept in the arguments, so the dialog
+ * that the fragment manager rebuilds with the no-argument constructor keeps it.
  */
-internal class SystemDisarmDialog(private val actionId: Int) : DialogFragment() {
+internal class SystemDisarmDialog() : DialogFragment() {
+
+    constructor(actionId: Int) : this() {
+        arguments = Bundle().apply { putInt(ARG_ACTION_ID, actionId) }
+    }
+
+    private val actionId: Int
+        get() = requireArguments().getInt(ARG_ACTION_ID)
+
     /**
      * The hosting activity must implement this to receive the confirmation; any other host gets
      * nothing.
@@ -41,5 +50,9 @@ internal class SystemDisarmDialog(private val actionId: Int) : DialogFragment() 
         // Closes the dialog after the host has been notified, so the host runs while the dialog is
         // still attached.
         dismiss()
+    }
+
+    private companion object {
+        const val ARG_ACTION_ID = "actionId"
     }
 }
