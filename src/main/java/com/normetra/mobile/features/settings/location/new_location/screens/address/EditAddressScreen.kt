@@ -180,7 +180,9 @@ fun EditAddressRoute(
 /**
  * Save and restore must use the same keys. Each value is cast back to its exact type, and only
  * "state" and "timeZoneId" may come back null. The time zone is stored as its id string and rebuilt
- * through getFromTimeZoneId, while country is stored as the SsCountry value itself.
+ * through getFromTimeZoneId, while country is stored as the SsCountry value itself. The option
+ * lists are kept too, so the restored copy still equals unedited loaded data; suggestedAddress is
+ * not, as the copy keeps the default one it starts with.
  */
 private val EditAddressDataSaver: Saver<EditAddressData, Any> = mapSaver(
     save = { addressData ->
@@ -195,7 +197,10 @@ private val EditAddressDataSaver: Saver<EditAddressData, Any> = mapSaver(
             "country" to addressData.address.country,
             "crossStreet" to addressData.address.crossStreet,
             "locationOffset" to addressData.address.locationOffset,
-            "timeZoneId" to addressData.timeZoneEnum?.id
+            "timeZoneId" to addressData.timeZoneEnum?.id,
+            "states" to addressData.states,
+            "ukCounties" to addressData.ukCounties,
+            "residenceTypes" to addressData.residenceTypes
         )
     },
     restore = { map ->
@@ -213,7 +218,10 @@ private val EditAddressDataSaver: Saver<EditAddressData, Any> = mapSaver(
         EditAddressData(
             address = address,
             timeZoneEnum = TimeZoneEnum.getFromTimeZoneId(map["timeZoneId"] as String?),
-            residenceType = map["residenceType"] as ResidenceType
+            residenceType = map["residenceType"] as ResidenceType,
+            states = map["states"] as List<String>,
+            ukCounties = map["ukCounties"] as List<String>,
+            residenceTypes = map["residenceTypes"] as List<ResidenceType>
         )
     }
 )
