@@ -64,7 +64,8 @@ class BaseStationSetupTest {
         await { click(drawer(), app.getString(R.string.nav_item_install_a_new_system)) }
         val started = await { shadowOf(app).nextStartedActivity }
         assertEquals(BaseStationSetupActivity::class.java.name, started.component?.className)
-        val setup = Robolectric.buildActivity(BaseStationSetupActivity::class.java, started).setup().get() as FragmentActivity
+        val run = Robolectric.buildActivity(BaseStationSetupActivity::class.java, started).setup()
+        val setup = run.get() as FragmentActivity
         val nav = (setup.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         val screen = { nodes(composeRoots() - composeRoots(dashboard.window.decorView).toSet()) } // setup's windows, its sheets too
         fun tap(text: Int, at: Int) {
@@ -92,6 +93,18 @@ class BaseStationSetupTest {
             .putExtra(app.getString(R.string.EXTRA_MANUAL_SSID_ENTRY), true)).setup().get()
         await { nodes(composeRoots(wifi.window.decorView)).firstOrNull { SemanticsActions.OnImeAction in it.config } }.config[SemanticsActions.OnImeAction].action!!()
         assertEquals(R.id.enterNetworkNameFragment, (wifi.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController.currentDestination?.id)
+        // the base station's master PIN leads on to the welcome; the screen recreated stays there and takes no step
+        // again that it took before (the connect step after the serial, the welcome after the PIN)
+        var frames = 0
+        await { ++frames > 10 } // the PIN entry clears its field once it takes the focus
+        typePin(setup.window.decorView, "1357")
+        await { nav.currentDestination?.id == R.id.baseStationWelcomeFragment }
+        // recreated as on a change of configuration, its view models kept; Robolectric's recreate ends by giving the new
+        // window the focus, which needs a frame that the paused frames of these runs never draw
+        try { run.recreate() } catch (e: NullPointerException) { if (e.stackTrace.none { it.methodName == "windowFocusChanged" }) throw e }
+        val again = (run.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        await { again.currentDestination?.id == R.id.baseStationWelcomeFragment }
+        assertEquals(R.id.masterPinEntryFragment, again.previousBackStackEntry?.destination?.id)
     }
 
     @Test

@@ -468,6 +468,7 @@ public class BaseStationSetupActivity extends NavComponentBaseActivity implement
      * destination to tell manual entry from QR scan.
      */
     private void onSerialUpdated(String serial) {
+        if (!isAtDestination(R.id.baseStationSerialEntryFragment, R.id.baseStationSerialScanFragment)) return;
         logSerialScannedAnalytics();
         mBaseStationSetupViewModel.setSelectedSerial(serial);
         navigateToNextFragmentFromModule(R.id.base_station_discovery_nav_graph, ActionType.PRIMARY);
@@ -571,7 +572,9 @@ public class BaseStationSetupActivity extends NavComponentBaseActivity implement
     }
 
     private void onMasterPinValidationUpdated(LiveEvent<MasterPinValidationResult> masterPinValidationResultLiveEvent) {
-        // peek() is used, so the event is read without being consumed.
+        // peek() is used, so the event is read without being consumed: the PIN entry screen consumes
+        // it too.
+        if (!isAtDestination(R.id.masterPinEntryFragment)) return;
         MasterPinValidationResult result = masterPinValidationResultLiveEvent.peek();
         switch (result) {
             case SUCCESS:
@@ -599,6 +602,7 @@ public class BaseStationSetupActivity extends NavComponentBaseActivity implement
     }
 
     private void onBLEUnlockResultUpdated(BLEUnlockValidationResult bleUnlockValidationResult) {
+        if (!isAtDestination(R.id.enterMasterPinFragment)) return;
         switch (bleUnlockValidationResult) {
 
             case SUCCESS:
@@ -616,6 +620,7 @@ public class BaseStationSetupActivity extends NavComponentBaseActivity implement
     }
 
     private void onWiFiSetupCompleted() {
+        if (!isAtDestination(R.id.connectingToNetworkFragment)) return;
 
         // Subscribe to the live data, replacing any earlier subscription and ignoring the result
         // already held from a previous attempt
@@ -657,7 +662,23 @@ public class BaseStationSetupActivity extends NavComponentBaseActivity implement
     }
 
     private void onWiFiSetupSkipped() {
+        if (!isAtDestination(R.id.searchWifiNetworksFragment)) return;
         navigateToNextFragmentFromModule(R.id.wifi_networks_setup_nav_graph, ActionType.SECONDARY);
+    }
+
+    /**
+     * The view models keep their last serial, PIN and Wi-Fi results, and hand them again to the
+     * activity recreated after a rotation. A result leads on only from the screen that produced it,
+     * so one already acted on takes no step again from wherever setup has got to.
+     */
+    private boolean isAtDestination(int... destinationIds) {
+        NavDestination destination = navController.getCurrentDestination();
+        if (destination != null) {
+            for (int destinationId : destinationIds) {
+                if (destination.getId() == destinationId) return true;
+            }
+        }
+        return false;
     }
 
     private void onBLEConnectionInterrupted(boolean isBLEConnectionInterrupted) {
