@@ -3,17 +3,26 @@ package com.normetra.mobile
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.normetra.mobile.core.TheActivity
+import com.normetra.mobile.data.repositories.UserRepository
 import com.normetra.mobile.data.repositories.location.LocationDetailsRepository
 import com.normetra.mobile.features.dashboard.DashboardActivity
+import com.normetra.mobile.features.settings.location.ContactDetailsView
+import com.normetra.mobile.network.yodaservice.common.SsContact
+import com.normetra.mobile.ui_library.dsm.SectionViewGroup
+import com.normetra.mobile.ui_library.dsm.row_item.RowComponent
+import com.normetra.mobile.views.activities.TestHostActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StandInServer
 
@@ -90,6 +100,19 @@ class LocationSettingsTest {
         val secondary = await { location()["contacts"].asJsonObject["secondaryContacts"].asJsonArray[0].asJsonObject.takeIf { it["name"].asString == "Jordan Lee" } }
         assertEquals("4135550145", secondary["phone"].asString)
         assertEquals(emptyList<String>(), server.unmatched)
+
+        // a contact's page as the older location settings show it: a contact with a one-word name given a new phone
+        // is not reported as saved while it keeps its old number
+        GlobalContext.get().get<UserRepository>().refreshFuture() // the account's user, which the page reads
+        await { GlobalContext.get().get<UserRepository>().user }
+        val host = Robolectric.buildActivity(TestHostActivity::class.java).setup().get()
+        val page = ContactDetailsView(host)
+        page.setContactInfoAndShow(SsContact("Cher", "4135550100"), RowComponent(host), SectionViewGroup(host), true, false)
+        page.requireViewById<View>(R.id.phone_number_row).performClick()
+        val phone = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        phone.requireViewById<EditText>(R.id.dialog_edittext).setText("4135550177")
+        phone.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(false, page.saveContact())
     }
 
     private fun activityOf(c: Context?): Activity? = c as? Activity ?: (c as? ContextWrapper)?.let { activityOf(it.baseContext) }

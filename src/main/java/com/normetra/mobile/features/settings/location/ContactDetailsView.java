@@ -335,10 +335,14 @@ public class ContactDetailsView extends ScrollView {
     public boolean saveContact(){
 
         // The contact is overwritten only when all three fields are non-empty. Otherwise it keeps
-        // its previous values, which are still shown in the row if it was not empty.
+        // its previous values, which are still shown in the row if it was not empty; edits made
+        // here that cannot be saved that way (e.g. a new phone for a contact loaded with a one-word
+        // name) are refused rather than reported as saved.
         if (!firstName.isEmpty() && !lastName.isEmpty() && !phoneNumber.isEmpty()) {
             mContact.setName(firstName + " " + lastName);
             mContact.setPhone(phoneNumber);
+        } else if (isEdited) {
+            return false;
         }
 
         if(!mContact.isEmpty()){
