@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.normetra.mobile.network.yodaservice.enums.DoorLockAction
 import com.normetra.mobile.ui_library.dsm.row_item.RowComponent
+import com.normetra.mobile.utils.SharedPrefUtils
 import com.normetra.mobile.widgets.locks.LockWidgetConfigureActivity
 import com.normetra.mobile.widgets.locks.LockWidgetProvider
 import com.normetra.mobile.widgets.locks.worker.ChangeLockStateWorker
@@ -63,7 +64,9 @@ class WidgetsTest {
 
         // the launcher binds its id to the provider and starts the configure screen (one location: saved at once)
         widgets.bindAppWidgetId(1, ComponentName(app, SystemStateWidgetProvider::class.java))
-        configure(SystemStateWidgetConfigureActivity::class.java, 1)
+        val configured = configure(SystemStateWidgetConfigureActivity::class.java, 1)
+        await { configured.isFinishing }
+        assertEquals("Home", SharedPrefUtils.Widget.loadLocationNamePref(app, 1)) // the location's own name, saved for the widget
         // the widget shows the stand-in's Off; each button arms or disarms it, and the widget shows the new state
         for ((button, state) in listOf(R.id.widget_off_button to "off", R.id.widget_away_button to "away",
             R.id.widget_home_button to "home", R.id.widget_off_button to "off")) {

@@ -38,7 +38,7 @@ public class SystemStateWidgetConfigureActivity extends BaseWidgetConfigureActiv
                 // only one location available, so skip the picker
                 LocationSummary location = locations.get(0);
                 String locationSid = location.getLocationId();
-                String locationName = "locationName";
+                String locationName = location.getLocationName();
                 saveWidget(locationSid, locationName);
                 return;
             }
