@@ -96,6 +96,10 @@ class WidgetsTest {
         WorkManager.getInstance(app).enqueue(OneTimeWorkRequestBuilder<ChangeLockStateWorker>()
             .setInputData(workDataOf(ChangeLockStateWorker.ACTION_KEY to "UNLOCK", "appWidgetId" to 2)).build())
         await { "\"lockState\":2" in server.state.locks().toString() }
+        // with the service out of reach, a tap on Away ends in the widget's error, not in the widget left as it was
+        server.stop()
+        widgets.getViewFor(1).requireViewById<View>(R.id.widget_away_button).performClick()
+        await { widgets.getViewFor(1)?.findViewById<TextView>(R.id.widget_error_title)?.text?.toString() == app.getString(R.string.widget_generic_error) }
         assertEquals(listOf<String>(), server.unmatched)
     }
 

@@ -297,7 +297,7 @@ class SystemStateWidgetUpdateWorker(
             )
             updateAppWidget()
         } else {
-            UiUtils.showErrorToasts(applicationContext)
+            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
         }
     }
 
@@ -311,7 +311,17 @@ class SystemStateWidgetUpdateWorker(
             SharedPrefUtils.Widget.loadLocationBySidPref(applicationContext, appWidgetId)!!
         val locationDetailsRepository: LocationDetailsRepository =
             KoinJavaComponent.get(LocationDetailsRepository::class.java)
-        val locationDetails = locationDetailsRepository.getLocationDetails(locationSid)
+        // A failed fetch (also the one for a widget with no saved location) is shown in the widget
+        // by updateAppWidget instead of escaping doWork.
+        val locationDetails = try {
+            locationDetailsRepository.getLocationDetails(locationSid)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
+            updateAppWidget()
+            return
+        }
         val previousAlarmState: AlarmState =
             locationDetails.system?.alarmState ?: AlarmState.UNKNOWN
 
@@ -359,7 +369,7 @@ class SystemStateWidgetUpdateWorker(
                 )
                 manager.updateAppWidget(appWidgetId, views)
                 updateAppWidget()
-                UiUtils.showErrorToasts(applicationContext)
+                withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
             }
         }
     }
@@ -381,7 +391,7 @@ class SystemStateWidgetUpdateWorker(
     ) {
         if (!connectivityRepository.isNetworkAvailable()) {
             manager.updateAppWidget(appWidgetId, views)
-            UiUtils.showErrorToasts(applicationContext)
+            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
             updateAppWidget()
             return
         }
@@ -422,7 +432,7 @@ class SystemStateWidgetUpdateWorker(
                 errorCodeParam = (e as? BackendErrorSS3Exception)?.error?.code
             )
 
-            UiUtils.showErrorToasts(applicationContext)
+            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
             updateAppWidget()
         }
     }
@@ -435,7 +445,7 @@ class SystemStateWidgetUpdateWorker(
     ) {
         if (!connectivityRepository.isNetworkAvailable()) {
             manager.updateAppWidget(appWidgetId, views)
-            UiUtils.showErrorToasts(applicationContext)
+            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
             updateAppWidget()
             return
         }
@@ -470,7 +480,7 @@ class SystemStateWidgetUpdateWorker(
             )
 
             manager.updateAppWidget(appWidgetId, views)
-            UiUtils.showErrorToasts(applicationContext)
+            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
             updateAppWidget()
         }
     }
@@ -480,7 +490,7 @@ class SystemStateWidgetUpdateWorker(
         // When the network is unavailable, the method returns after the toast without redrawing,
         // so the previous views stay on screen.
         if (!connectivityRepository.isNetworkAvailable()) {
-            UiUtils.showErrorToasts(applicationContext)
+            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
             return
         }
 
