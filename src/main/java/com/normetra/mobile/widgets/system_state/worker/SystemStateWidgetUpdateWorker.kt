@@ -297,9 +297,13 @@ class SystemStateWidgetUpdateWorker(
             )
             updateAppWidget()
         } else {
-            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
+            showErrorToasts()
         }
     }
+
+    /** The work runs off the main thread, where a toast cannot be made on a device. */
+    private suspend fun showErrorToasts() =
+        withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
 
     private suspend fun handleSystemStateButtonClick(selectedAlarmState: AlarmState) {
         if (!connectivityRepository.isNetworkAvailable()) {
@@ -318,7 +322,7 @@ class SystemStateWidgetUpdateWorker(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
+            showErrorToasts()
             updateAppWidget()
             return
         }
@@ -369,7 +373,7 @@ class SystemStateWidgetUpdateWorker(
                 )
                 manager.updateAppWidget(appWidgetId, views)
                 updateAppWidget()
-                withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
+                showErrorToasts()
             }
         }
     }
@@ -391,7 +395,7 @@ class SystemStateWidgetUpdateWorker(
     ) {
         if (!connectivityRepository.isNetworkAvailable()) {
             manager.updateAppWidget(appWidgetId, views)
-            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
+            showErrorToasts()
             updateAppWidget()
             return
         }
@@ -432,7 +436,7 @@ class SystemStateWidgetUpdateWorker(
                 errorCodeParam = (e as? BackendErrorSS3Exception)?.error?.code
             )
 
-            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
+            showErrorToasts()
             updateAppWidget()
         }
     }
@@ -445,7 +449,7 @@ class SystemStateWidgetUpdateWorker(
     ) {
         if (!connectivityRepository.isNetworkAvailable()) {
             manager.updateAppWidget(appWidgetId, views)
-            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
+            showErrorToasts()
             updateAppWidget()
             return
         }
@@ -480,7 +484,7 @@ class SystemStateWidgetUpdateWorker(
             )
 
             manager.updateAppWidget(appWidgetId, views)
-            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
+            showErrorToasts()
             updateAppWidget()
         }
     }
@@ -490,7 +494,7 @@ class SystemStateWidgetUpdateWorker(
         // When the network is unavailable, the method returns after the toast without redrawing,
         // so the previous views stay on screen.
         if (!connectivityRepository.isNetworkAvailable()) {
-            withContext(Dispatchers.Main) { UiUtils.showErrorToasts(applicationContext) }
+            showErrorToasts()
             return
         }
 
