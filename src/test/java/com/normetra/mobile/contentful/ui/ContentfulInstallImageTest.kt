@@ -7,7 +7,6 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import coil3.ImageLoader
@@ -20,6 +19,7 @@ import com.normetra.contentful.ContentfulId
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.contentful.SSContentfulAnalytics
 import com.normetra.mobile.contentful.model.ContentfulInstallImage
+import com.normetra.mobile.nodes
 import com.normetra.mobile.settle
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Assert.assertEquals
@@ -54,12 +54,9 @@ class ContentfulInstallImageTest {
                 ContentfulInstallImage(Modifier.testTag("image"), image, analytics, loader)
             }
         }
-        settle(screen.window.decorView)
-        val box = nodes(settle(screen.window.decorView).semanticsOwner.unmergedRootSemanticsNode)
+        val box = nodes(settle(screen.window.decorView))
             .single { it.config.getOrNull(SemanticsProperties.TestTag) == "image" }
 
         assertEquals(box.size.width / 2, box.size.height - padding)
     }
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 }

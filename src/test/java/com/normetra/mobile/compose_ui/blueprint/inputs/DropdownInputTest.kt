@@ -8,9 +8,9 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.nodes
 import com.normetra.mobile.settle
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,7 +39,7 @@ class DropdownInputTest {
         country = "Spain"
         val root = settle(screen.window.decorView)
 
-        val field = nodes(root.semanticsOwner.unmergedRootSemanticsNode)
+        val field = nodes(root)
             .first { SemanticsProperties.EditableText in it.config }.boundsInRoot.center
         val t = SystemClock.uptimeMillis()
         root.view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, field.x, field.y, 0))
@@ -48,6 +48,4 @@ class DropdownInputTest {
 
         assertEquals(listOf("Spain"), opened)
     }
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 }

@@ -3,11 +3,11 @@ package com.normetra.mobile.features.speed_test.video_quality
 import android.app.Application
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.normetra.mobile.compose_ui.theme.SsTheme
 import com.normetra.mobile.network.common.enums.SsCameraResolution
+import com.normetra.mobile.nodes
 import com.normetra.mobile.settle
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,9 +34,7 @@ class ReduceVideoQualityScreenTest {
         }
         val root = settle(screen.window.decorView)
 
-        assertTrue(nodes(root.semanticsOwner.unmergedRootSemanticsNode)
+        assertTrue(nodes(root)
             .any { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Action icon") })
     }
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 }

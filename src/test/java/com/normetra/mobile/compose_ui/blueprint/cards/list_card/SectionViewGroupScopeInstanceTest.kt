@@ -5,11 +5,11 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.TextLayoutResult
 import com.normetra.mobile.compose_ui.theme.SsTheme
+import com.normetra.mobile.nodes
 import com.normetra.mobile.settle
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,12 +35,10 @@ class SectionViewGroupScopeInstanceTest {
         }
         val root = settle(screen.window.decorView)
 
-        val body = nodes(root.semanticsOwner.unmergedRootSemanticsNode)
+        val body = nodes(root)
             .single { it.config.getOrNull(SemanticsProperties.Text)?.map { t -> t.text } == listOf("Battery low") }
         val layout = mutableListOf<TextLayoutResult>()
         body.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
         assertEquals(errorColour, layout.single().layoutInput.style.color)
     }
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 }

@@ -4,13 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.normetra.mobile.R
+import com.normetra.mobile.nodes
+import com.normetra.mobile.settle
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +29,8 @@ class DialogBulletsTest {
     fun theBatteryHelpLinkOpensTheHelpArticle() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContentView(DialogBullets(activity))
-        shadowOf(Looper.getMainLooper()).idle()
-        val root = roots(activity.window.decorView).single().also { it.measureAndLayoutForTest() }
-        val link = nodes(root.semanticsOwner.unmergedRootSemanticsNode)
+        val root = settle(activity.window.decorView)
+        val link = nodes(root)
             .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(R.string.replace_lock_batteries_help) } }
         // The link takes taps (no click action in its semantics): a tap at its centre.
         val at = link.boundsInRoot.center
@@ -44,9 +42,4 @@ class DialogBulletsTest {
         assertEquals(Intent.ACTION_VIEW, opened?.action)
         assertEquals("/articles/smart-lock/smart-lock-offline/64ede8ed6ed0f81626e51c83", opened?.data?.path)
     }
-
-    private fun roots(v: View): List<ViewRootForTest> = listOfNotNull(v as? ViewRootForTest) +
-        (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { roots(g.getChildAt(it)) } }.orEmpty()
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 }

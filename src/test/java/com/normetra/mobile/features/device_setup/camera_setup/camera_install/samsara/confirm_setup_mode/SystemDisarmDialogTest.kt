@@ -3,12 +3,12 @@ package com.normetra.mobile.features.device_setup.camera_setup.camera_install.sa
 import android.os.Bundle
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import com.normetra.mobile.R
 import com.normetra.mobile.StartTest
+import com.normetra.mobile.nodes
 import com.normetra.mobile.settle
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,11 +35,9 @@ class SystemDisarmDialogTest {
         val saved = Bundle().also { screen.saveInstanceState(it) }
         val again = Robolectric.buildActivity(Host::class.java).setup(saved).get()
         val dialog = again.supportFragmentManager.findFragmentByTag("disarm") as SystemDisarmDialog
-        val text = nodes(settle(dialog.requireView()).semanticsOwner.unmergedRootSemanticsNode)
+        val text = nodes(settle(dialog.requireView()))
             .first { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == again.getString(R.string.continue_button_text) } == true }
         generateSequence(text) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(7, again.confirmed)
     }
-
-    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 }
