@@ -36,6 +36,13 @@ class EducationDialogFragment : DialogFragment() {
         onDismissCallback = callback
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The view and the dismiss callback live only in fields: a dialog recreated after a
+        // configuration change or process restore has neither, so it closes instead of showing empty.
+        if (savedInstanceState != null && view == null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return MaterialAlertDialogBuilder(requireContext()).apply {
             // If setDialogView was never called, the dialog is built with no custom view.
