@@ -66,7 +66,7 @@ internal object ComposableSingletons {
     val listLambda: @Composable () -> Unit = {
         MotionSettingCameraListScreen(
             state = MotionSettingUiState.Content(
-                cameraList = (1..5).map { index: Int ->
+                cameras = (1..5).map { index: Int ->
                     MotionSettingListCameraUi(
                         title = CharSequenceHolder.Formatted(
                             formatStringRes = R.string.motion_setting_camera_list_row_title,
