@@ -11,8 +11,8 @@ private val ukContent: @Composable () -> Unit = {
     SaveMonitoringContactScreenContent(
         uiState = UkUiState(
             country = SsCountry.GB,
-            phoneButtonText = "01632 960 123",
-            monitoringTitle = CharSequenceHolder.Value("Add the Monitoring Centre to your contacts"),
+            monitoringServicePhoneNumber = "01632 960 123",
+            headlineText = CharSequenceHolder.Value("Add the Monitoring Centre to your contacts"),
         ),
         onSaveContactsClicked = {},
         onNotNowClicked = {},
@@ -28,8 +28,8 @@ private val usContent: @Composable () -> Unit = {
     SaveMonitoringContactScreenContent(
         uiState = UsUiState(
             country = SsCountry.US,
-            phoneButtonText = Vars.MONITORING_SERVICE_PHONE_NUMBER,
-            monitoringTitle = CharSequenceHolder.Value("Save Monitoring to Contacts"),
+            monitoringServicePhoneNumber = Vars.MONITORING_SERVICE_PHONE_NUMBER,
+            headlineText = CharSequenceHolder.Value("Save Monitoring to Contacts"),
         ),
         onSaveContactsClicked = {},
         onNotNowClicked = {},
