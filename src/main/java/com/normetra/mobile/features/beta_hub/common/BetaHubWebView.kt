@@ -70,7 +70,7 @@ fun BetaHubWebViewLayoutPrev() {
 }
 
 @Composable
-private fun BetaHubWebViewLayout(
+internal fun BetaHubWebViewLayout(
     modifier: Modifier = Modifier,
     url: String,
     buttons: @Composable() (ColumnScope.() -> Unit),
