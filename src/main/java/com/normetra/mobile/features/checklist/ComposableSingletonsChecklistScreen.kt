@@ -47,7 +47,7 @@ internal object ComposableSingletonsChecklistScreen {
       false,
       completionState = ChecklistCompletionState.InProgress(completedSteps = 2,
         totalSteps = 5,
-        progress = 0.4f),
+        percentDone = 0.4f),
       checklistItems = ReadinessChecklistItem.entries.mapIndexed { _, item ->
         ChecklistItemData(
           type = item,
