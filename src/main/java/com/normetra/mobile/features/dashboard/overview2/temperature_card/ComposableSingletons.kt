@@ -6,10 +6,10 @@ import androidx.compose.runtime.Composable
 internal val temperatureSensorCardPreviewContent: @Composable () -> Unit = {
     TemperatureSensorCard(
         card = TemperatureOverviewCard(
-            title = "Living Room",
+            name = "Living Room",
             serial = "1",
-            currentTemp = 72,
-            tempRange = 30..90,
+            temperature = 72,
+            range = 30..90,
             baseStationVersion = 3,
         ),
         isEnabled = true,
