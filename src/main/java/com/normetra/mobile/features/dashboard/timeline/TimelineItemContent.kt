@@ -58,7 +58,7 @@ internal class TimelineItemContent(
         TimelineItem(
             event = event,
             expanded = expanded,
-            isUpsellMotionItem = isUpsellMotionItem,
+            isUpsellCameraRecordings = isUpsellMotionItem,
             onClick = onItemClick,
         )
         // Extra space below the last item of the list
