@@ -25,10 +25,10 @@ object `ComposableSingletons$LearningCenterCatalogScreenKt` {
             )
         )
         LoadedState(
-            state = initState,
-            onSectionClick = {},
-            onArticleClick = {},
-            onFeedbackClick = {},
+            loaded = initState,
+            onSectionSelected = {},
+            onArticleSelected = {},
+            onFeedbackClicked = {},
         )
 
     }

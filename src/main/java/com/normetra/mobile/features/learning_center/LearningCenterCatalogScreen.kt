@@ -102,7 +102,7 @@ private fun LoadingState(modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun LoadedState(
+internal fun LoadedState(
     modifier: Modifier = Modifier,
     loaded: UiState.Loaded,
     onSectionSelected: (Section) -> Unit,
