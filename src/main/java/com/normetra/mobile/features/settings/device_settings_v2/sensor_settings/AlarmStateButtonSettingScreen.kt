@@ -53,7 +53,7 @@ fun AlarmStateButtonSettingScreen(
 }
 
 @Composable
-private fun AlarmStateButtonSettingContent(
+internal fun AlarmStateButtonSettingContent(
     modifier: Modifier,
     uiState: AlarmStateButtonSettingUi,
     onValueChanged: (Boolean) -> Unit,

@@ -16,16 +16,16 @@ internal object ComposableSingletonsAlarmStateButtonSettingScreen {
     }
 
     /**
-     * Sample content with the checkbox enabled and a no-op click handler, so clicks change nothing
+     * Sample content with the toggle on and a no-op change handler, so toggling changes nothing
      * here.
      */
     internal val lambda540247409: @Composable () -> Unit = @Composable {
         AlarmStateButtonSettingContent(
             modifier = Modifier,
-            ui = AlarmStateButtonSettingUi(
-                enableCheckBox = true,
+            uiState = AlarmStateButtonSettingUi(
+                alarmStateButtonSetting = true,
             ),
-            onCheckboxClick = { },
+            onValueChanged = { },
         )
     }
 }
