@@ -14,7 +14,7 @@ import com.normetra.mobile.core.models.CharSequenceHolder
 internal val entryExitDelaySettingLambda: @Composable () -> Unit = {
     EntryExitDelaySettingContent(
         modifier = Modifier.padding(SsTheme.spacing.m),
-        ui = EntryExitDelaySettingUi(
+        uiState = EntryExitDelaySettingUi(
             homeModeTitle = CharSequenceHolder.Value("'Home' Mode"),
             awayModeTitle = CharSequenceHolder.Value("'Away' Mode"),
             entryTitle = CharSequenceHolder.Value("Entry Delays"),
