@@ -12,6 +12,6 @@ internal val temperatureSensorCardPreviewContent: @Composable () -> Unit = {
             range = 30..90,
             baseStationVersion = 3,
         ),
-        isEnabled = true,
+        clickable = true,
     ) {}
 }
