@@ -46,11 +46,11 @@ internal fun EditAddressScreen(
  * postal code is invalid for the country.
  */
 private fun EditAddressData.canSave(country: SsCountry, verifyZipError: (String, SsCountry) -> Boolean, showingTimeZone: Boolean): Boolean {
-    return !address.isNullOrBlank() &&
-            !city.isNullOrBlank() &&
-            !selectedState.isNullOrBlank() &&
-            !verifyZipError(postalCode, country) &&
-            (!showingTimeZone || !selectedTimeZone.isNullOrBlank())
+    return address.street1.isNotBlank() &&
+            address.city.isNotBlank() &&
+            !address.state.isNullOrBlank() &&
+            !verifyZipError(address.zip, country) &&
+            (!showingTimeZone || timeZoneEnum != null)
 }
 
 private fun readFlag1(state: MutableState<Boolean>): Boolean {
