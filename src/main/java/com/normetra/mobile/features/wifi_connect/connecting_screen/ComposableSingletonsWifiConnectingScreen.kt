@@ -36,9 +36,9 @@ internal object ComposableSingletonsWifiConnectingScreen {
     val onActionClick = remember { { } }
 
     WifiConnectingScreen(
-        state = wifiUiState,
-        stringResource = stringResource,
-        onActionClick = onActionClick,
+        uiState = wifiUiState,
+        getFromStringCatalog = stringResource,
+        onNext = onActionClick,
     )
 
   }
@@ -70,9 +70,9 @@ internal object ComposableSingletonsWifiConnectingScreen {
     val onActionClick = remember { { } }
 
     WifiConnectingScreen(
-        state = wifiUiState,
-        stringResource = stringResource,
-        onActionClick = onActionClick,
+        uiState = wifiUiState,
+        getFromStringCatalog = stringResource,
+        onNext = onActionClick,
     )
 
   }
