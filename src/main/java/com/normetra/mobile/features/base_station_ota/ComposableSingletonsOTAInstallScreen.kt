@@ -35,13 +35,13 @@ object `ComposableSingletons$OTAInstallScreenKt` {
     val modifier = Modifier.fillMaxSize().systemBarsPadding().navigationBarsPadding()
     ErrorState(
       modifier = modifier,
-      onRetry = {},
-      onSkip = { showSkipDialog.value = true },
+      onRetryClicked = {},
+      onSkipClicked = { showSkipDialog.value = true },
     )
     if (showSkipDialog.value) {
       // Both dismissing and confirming only hide the dialog; neither action does anything beyond
       // that here.
-      SkipDialog(onDismiss = { showSkipDialog.value = false }, onSkip = { showSkipDialog.value = false })
+      SkipDialog(onDismiss = { showSkipDialog.value = false }, onConfirm = { showSkipDialog.value = false })
     }
   }
 }

@@ -190,7 +190,7 @@ private fun LoadedState(
 }
 
 @Composable
-private fun ErrorState(
+internal fun ErrorState(
   modifier: Modifier = Modifier,
   onRetryClicked: () -> Unit,
   onSkipClicked: () -> Unit,
@@ -249,7 +249,7 @@ private fun ErrorState(
 }
 
 @Composable
-private fun SkipDialog(
+internal fun SkipDialog(
   modifier: Modifier = Modifier,
   onConfirm: () -> Unit,
   onDismiss: () -> Unit,
