@@ -68,22 +68,22 @@ class RemoteConfigRepositoryImpl(
     override fun isGreenAppleEnabled(country: SsCountry) =
         RemoteConfigUtils.isGreenAppleEnabled(country)
 
-    override fun isBaseStationOTAEnabled() =
+    override val isBaseStationOTAEnabled get() =
         RemoteConfigUtils.isBaseStationOTAEnabled()
 
-    override fun getForceMfaSetupTimestamp() =
+    override val forceMfaSetupTimestamp get() =
         RemoteConfigUtils.getForceMfaSetupTimestamp()
 
     override fun isOrangeEnabled(country: SsCountry) =
         RemoteConfigUtils.isOrangeEnabled(country)
 
-    override fun isShieldMountAvailable() =
+    override val isShieldMountAvailable get() =
         RemoteConfigUtils.isShieldMountAvailable()
 
     override fun isInAppChatEnabled(country: SsCountry) =
         RemoteConfigUtils.isInAppChatEnabled(country)
 
-    override fun isSystemStateWidgetSelfUpdatesAvailable() =
+    override val isSystemStateWidgetSelfUpdatesAvailable get() =
         RemoteConfigUtils.isSystemStateWidgetSelfUpdatesAvailable()
 
     /**
@@ -92,72 +92,72 @@ class RemoteConfigRepositoryImpl(
     override fun isSendingBlankWifiCredentials(firmwareVersion: String?) =
         RemoteConfigUtils.isSendingBlankWifiCredentials(firmwareVersion)
 
-    override fun getBleWifiAserTimeoutValues(): AserPollingTimeoutValues =
+    override val bleWifiAserTimeoutValues: AserPollingTimeoutValues get() =
         RemoteConfigUtils.getBleWifiAserTimeoutValues()
 
-    override fun isShowHowMonitoringWorksInfoEnabled() =
+    override val isShowHowMonitoringWorksInfoEnabled get() =
         RemoteConfigUtils.isShowHowMonitoringWorksInfoEnabled()
 
-    override fun isUiEventLoggingEnabled() =
+    override val isUiEventLoggingEnabled get() =
         RemoteConfigUtils.isUiEventLoggingEnabled()
 
-    override fun getInAppChatHoursOfOperationUS(): DateTimeWindowValues =
+    override val inAppChatHoursOfOperationUS: DateTimeWindowValues get() =
         RemoteConfigUtils.getInAppChatHoursOfOperationUS()
 
     override fun getReferralButtonTitle(userCountry: SsCountry?): String =
         RemoteConfigUtils.getReferralButtonTitle(userCountry)
 
-    override fun isAlarmDisableSurveyEnabled() =
+    override val isAlarmDisableSurveyEnabled get() =
         RemoteConfigUtils.isAlarmDisableSurveyEnabled()
 
-    override fun isRecentlyDisabledAlarmSurveyEnabled() =
+    override val isRecentlyDisabledAlarmSurveyEnabled get() =
         RemoteConfigUtils.isRecentlyDisabledAlarmSurveyEnabled()
 
-    override fun getRecentAlarmSurveyWindow(): RecentAlarmSurveyEligibilityWindow =
+    override val recentAlarmSurveyWindow: RecentAlarmSurveyEligibilityWindow get() =
         RemoteConfigUtils.getRecentAlarmSurveyWindow()
 
     override fun isAlarmAlertsDialogEnabled(): AlarmAlertsDialogRemoteValue =
         RemoteConfigUtils.isAlarmAlertsDialogEnabled()
 
-    override fun isAlarmAlertsEnabled() =
+    override val isAlarmAlertsEnabled get() =
         RemoteConfigUtils.isAlarmAlertsEnabled()
 
-    override fun isBrazeEnabled() =
+    override val isBrazeEnabled get() =
         RemoteConfigUtils.isBrazeEnabled()
 
-    override fun isInteractiveAlarmScreenEnabled() =
+    override val isInteractiveAlarmScreenEnabled get() =
         RemoteConfigUtils.isInteractiveAlarmScreenEnabled()
 
-    override fun isLivePlayerPipEnabled() =
+    override val isLivePlayerPipEnabled get() =
         RemoteConfigUtils.isLivePlayerPipEnabled()
 
-    override fun isLivePlayerPipSurveyEnabled() =
+    override val isLivePlayerPipSurveyEnabled get() =
         RemoteConfigUtils.isLivePlayerPipSurveyEnabled()
 
-    override fun isLoginLastAccessVisible() =
+    override val isLoginLastAccessVisible get() =
         RemoteConfigUtils.isLoginLastAccessVisible()
 
     override fun areTCPCandidatesEnabled() =
         RemoteConfigUtils.areTCPCandidatesEnabled()
 
-    override fun isEveBellBoxEnabled() =
+    override val isEveBellBoxEnabled get() =
         RemoteConfigUtils.isEveBellBoxEnabled()
 
-    override fun getIgnoredLockVersions(): IgnoredLockFirmwareVersions =
+    override val ignoredLockVersions: IgnoredLockFirmwareVersions get() =
         RemoteConfigUtils.getIgnoredLockVersions()
 
     override fun epoch2gSunsetDate(): Instant =
         RemoteConfigUtils.epoch2gSunsetDate()
 
-    override fun isPracticeModeV1Enabled() =
+    override val isPracticeModeV1Enabled get() =
         RemoteConfigUtils.isPracticeModeV1Enabled()
 
-    override fun isBetaHubRetired() =
+    override val isBetaHubRetired get() =
         RemoteConfigUtils.isBetaHubRetired()
 
-    override fun isMovingFeatureEnabled() =
+    override val isMovingFeatureEnabled get() =
         RemoteConfigUtils.isMovingFeatureEnabled()
 
-    override fun isScheduledArmingEnabled() =
+    override val isScheduledArmingEnabled get() =
         RemoteConfigUtils.isScheduledArmingEnabled()
 }
