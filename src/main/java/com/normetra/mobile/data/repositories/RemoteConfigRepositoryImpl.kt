@@ -35,7 +35,7 @@ class RemoteConfigRepositoryImpl(
      * Read-only view so only this class can emit; listeners should re-read the getters below after
      * each Unit.
      */
-    override val updateFlow: Flow<Unit> = _updateFlow.asSharedFlow()
+    override fun getUpdateFlow(): Flow<Unit> = _updateFlow.asSharedFlow()
 
     init {
         // Refetch remote config for each user and notify listeners when new values were activated
